@@ -1,0 +1,75 @@
+package com.talritix.assistant.account2;
+
+import assistant.common.internet.ResponseListener;
+
+import o.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Contract for the account security info, auth and pay-password calls.
+ */
+public interface AccountSecurity {
+
+    // region Listener
+    interface Listener {
+
+        /**
+         * These constants are implicitly public static final and take the values 1, 2 and 3.
+         * Changing them changes any int compared against them.
+         */
+        int MODE_FIRST = 1;
+        int MODE_SECOND = 2;
+        int MODE_THIRD = 3;
+
+        void onCheck(int i, int i2);
+
+        void onMessage(String str);
+
+        /**
+         * Four positional ints of the same type, so argument order is not checked by the compiler.
+         */
+        void applyPolicy(int i, int i2, int i3, int i4);
+    }
+    // endregion
+
+    // region Callback2
+    interface Callback2 {
+
+        void onStatus(int i);
+
+        void onStatusMessage(int i, String str);
+
+        void onFailure(int i, String str);
+    }
+    // endregion
+
+    // region Api
+    interface Api {
+
+        @GET("/api/Trade/Account/securityInfo")
+        g_2<String> fetchSecurityInfo(@Query("req") String req);
+
+        /**
+         * All three calls pass the request in the "req" query string, so their contents appear in
+         * the request URL.
+         */
+        @GET("/api/Trade/Account/securityAuth")
+        g_2<String> authenticateSecurity(@Query("req") String req);
+
+        @GET("/api/Trade/Account/setPayPwd")
+        g_2<String> setPayPwd(@Query("req") String req);
+    }
+    // endregion
+
+    // region ResultHandler
+    interface ResultHandler {
+
+        void handleStatus(int i, ResponseListener responseListener);
+
+        void handleStatusMessage(int i, String str, ResponseListener responseListener);
+
+        void handleFailure(int i, String str, ResponseListener responseListener);
+    }
+    // endregion
+}

@@ -1,0 +1,27 @@
+package com.talritix.assistant.api.contact;
+
+import assistant.common.internet.ResponseListener;
+
+import retrofit2.http.GET;
+import com.talritix.assistant.api.contact.Query;
+
+import o.g_2;
+
+/**
+ * 承运商列表 API 接口
+ *
+ */
+public interface CarrierListApi {
+
+    interface ResultListener {
+        void requestCarrierList(String req, ResponseListener listener);
+    }
+
+    interface Request {
+        /**
+         * This uses the Table Search path rather than Basic, with all filters inside req.
+         */
+        @GET("/api/Table/Search/carrierList")
+        g_2<String> fetchCarrierList(@Query("req") String req);
+    }
+}

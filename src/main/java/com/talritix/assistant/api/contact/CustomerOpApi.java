@@ -1,0 +1,39 @@
+package com.talritix.assistant.api.contact;
+
+import assistant.common.internet.ResponseListener;
+
+import com.google.gson.JsonObject;
+
+import retrofit2.http.GET;
+import com.talritix.assistant.api.contact.Query;
+
+import o.g_2;
+
+/**
+ * 操作客户 API 接口
+ *
+ */
+public interface CustomerOpApi {
+
+    interface Listener {
+        void onSuccess();
+
+        void onFailure(String message);
+    }
+
+    interface ResultListener {
+        void requestCustomerOp(String req, ResponseListener listener);
+    }
+
+    interface Request {
+        @GET("/api/Basic/Customer/customerOp")
+        g_2<String> submitCustomerOp(@Query("req") String req);
+    }
+
+    interface Callback {
+        /**
+         * The req and uuid are echoed back with the parsed JSON result and the server message.
+         */
+        void onOp(String req, JsonObject jsonObject, String msg, String uuid);
+    }
+}

@@ -1,0 +1,199 @@
+package com.talritix.assistant.api.impl;
+
+import assistant.common.internet.ApiClient;
+import assistant.common.internet.ResponseListener;
+import com.talritix.assistant.trade.api.BranchInfoApi;
+import com.talritix.assistant.trade.api.DriverReceiverApi;
+import com.talritix.assistant.trade.api.LoanPayFareCheckApi;
+import com.talritix.assistant.trade.api.OpTruckApi;
+import com.talritix.assistant.trade.api.PayFareBatchListApi;
+import com.talritix.assistant.trade.api.PayFareCheckApi;
+import com.talritix.assistant.trade.api.PayFareHistoryApi;
+import com.talritix.assistant.trade.api.PayModeListApi;
+import com.talritix.assistant.trade.api.PayTypeListApi;
+import com.talritix.assistant.trade.api.ReceiverListApi;
+import com.talritix.assistant.trade.api.TradeDetailApi;
+import com.talritix.assistant.trade.api.TruckInfoApi;
+import com.talritix.assistant.trade.api.TruckListApi;
+import com.talritix.assistant.trade.api.VehiclePayFareSubmitApi;
+
+/**
+ * A single object serves as the Listener of fourteen trade APIs. Overloads are told apart only by
+ * their parameter lists. For example, onResult(ResponseListener) and onResult(String,
+ * ResponseListener) reach different services.
+ */
+public class AccountApiImpl implements TruckListApi.Listener, OpTruckApi.Listener, TruckInfoApi.Listener,
+        TradeDetailApi.Listener, PayFareHistoryApi.Listener,
+        ReceiverListApi.Listener, PayModeListApi.Listener,
+        VehiclePayFareSubmitApi.Listener,
+        PayTypeListApi.Listener,
+        PayFareCheckApi.Listener,
+        PayFareBatchListApi.Listener,
+        BranchInfoApi.Listener,
+        LoanPayFareCheckApi.Listener,
+        DriverReceiverApi.Listener {
+
+    /**
+     * Every method here repeats the same chain: call the service, parse it with ApiClient, pass
+     * f() to d, then register the listener through responseCallback. Nothing is cached, so each
+     * call sends a new request.
+     */
+    @Override
+    public void onReceiverResult(String req, ResponseListener listener) {
+        ApiClient.getInstance().createService(DriverReceiverApi.Service2.class)
+                .getDriverReceiver(req)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    /**
+     * This is the no-argument onResult, which belongs to LoanPayFareCheckApi. It takes no request
+     * string, so nothing from the caller reaches checkPayFareByLoan.
+     */
+    @Override
+    public void onResult(ResponseListener listener) {
+        ApiClient.getInstance().createService(LoanPayFareCheckApi.Service2.class)
+                .checkPayFareByLoan()
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    @Override
+    public void onCheckResult(String req, ResponseListener listener) {
+        ApiClient.getInstance().createService(PayFareCheckApi.Service2.class)
+                .checkPayFare(req)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    @Override
+    public void onBatchListResult(String req, ResponseListener listener) {
+        ApiClient.getInstance().createService(PayFareBatchListApi.Service2.class)
+                .payFareBatchList(req)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    /**
+     * This is the onResult overload with a request string, which belongs to BranchInfoApi. Do not
+     * mix it up with the loan check above when changing either signature.
+     */
+    @Override
+    public void onResult(String req, ResponseListener listener) {
+        ApiClient.getInstance().createService(BranchInfoApi.Service2.class)
+                .getBranchInfo(req)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    /**
+     * Two caller values are forwarded to getPayFareInfo, and their order must match that service's
+     * parameter order.
+     */
+    @Override
+    public void onPayFareResult(String req, String extra, ResponseListener listener) {
+        ApiClient.getInstance().createService(VehiclePayFareSubmitApi.Service2.class)
+                .getPayFareInfo(req, extra)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    /**
+     * The pay type list takes no request, so getPayTypeList is called with no arguments.
+     */
+    @Override
+    public void onPayTypeResult(ResponseListener listener) {
+        ApiClient.getInstance().createService(PayTypeListApi.Service2.class)
+                .getPayTypeList()
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    @Override
+    public void onPayModeResult(String req, ResponseListener listener) {
+        ApiClient.getInstance().createService(PayModeListApi.Service2.class)
+                .getPayModeList(req)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    @Override
+    public void onReceiverListResult(String req, ResponseListener listener) {
+        ApiClient.getInstance().createService(ReceiverListApi.Service2.class)
+                .getReceiverList(req)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    @Override
+    public void onHistoryResult(String req, ResponseListener listener) {
+        ApiClient.getInstance().createService(PayFareHistoryApi.Service2.class)
+                .getPayFareHistory(req)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    @Override
+    public void onOpTruckResult(String req, ResponseListener listener) {
+        ApiClient.getInstance().createService(OpTruckApi.Service2.class)
+                .opTruck(req)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    @Override
+    public void onTradeDetailResult(String req, ResponseListener listener) {
+        ApiClient.getInstance().createService(TradeDetailApi.Service2.class)
+                .getTradeDetail(req)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    @Override
+    public void onTruckInfoResult(String req, ResponseListener listener) {
+        // The second argument is the fixed template name "app_truck_info". The caller only
+        // supplies req.
+        ApiClient.getInstance().createService(TruckInfoApi.Service2.class)
+                .getTruckInfo(req, "app_truck_info")
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    @Override
+    public void onTruckListResult(String req, ResponseListener listener) {
+        // The truck list is always requested with the fixed template "app", whatever the caller
+        // passes.
+        ApiClient.getInstance().createService(TruckListApi.Service2.class)
+                .getTruckList(req, "app")
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+}

@@ -1,0 +1,55 @@
+package com.talritix.assistant.api.impl;
+
+import assistant.common.internet.ApiClient;
+import assistant.common.internet.ResponseListener;
+
+import com.talritix.assistant.api.batch.DriverBatchApi;
+import com.talritix.assistant.api.batch.PlatInfoApi;
+import com.talritix.assistant.api.batch.TaskLocationApi;
+import com.talritix.assistant.api.batch.WhQrCodeApi;
+
+/**
+ * 通过ApiClient发送二维码、平台信息、任务位置及批次列表请求
+ */
+public class ApiRequestSender implements WhQrCodeApi.ResultListener,
+        TaskLocationApi.ResultListener, DriverBatchApi.ResultListener, PlatInfoApi.ResultListener {
+    @Override
+    public void requestQrCode(ResponseListener responseListener) {
+        ApiClient.getInstance().createService(WhQrCodeApi.Service.class)
+                .fetchQrCode()
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(responseListener));
+    }
+
+    @Override
+    public void requestPlatInfo(String token, ResponseListener responseListener) {
+        ApiClient.getInstance().createService(PlatInfoApi.Service.class)
+                .fetchPlatInfo(token)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(responseListener));
+    }
+
+    @Override
+    public void requestTaskLocation(String token, ResponseListener responseListener) {
+        ApiClient.getInstance().createService(TaskLocationApi.Service.class)
+                .fetchTaskLocation(token)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(responseListener));
+    }
+
+    @Override
+    public void requestBatchList(String token, ResponseListener responseListener) {
+        ApiClient.getInstance().createService(DriverBatchApi.Service.class)
+                .fetchBatchList(token)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(responseListener));
+    }
+}

@@ -1,0 +1,171 @@
+package com.talritix.assistant.api.impl;
+
+import com.talritix.assistant.employeefinance.AccountBillRejectContract;
+import com.talritix.assistant.employeefinance.AccountBillReviewContract;
+import com.talritix.assistant.employeefinance.AccountBillSettleContract;
+import com.talritix.assistant.employeefinance.BillPayInfoContract;
+import com.talritix.assistant.employeefinance.EmployeeAcBillContract;
+import com.talritix.assistant.employeefinance.EmployeeAcBillDetailContract;
+import com.talritix.assistant.employeefinance.EmployeeAcWaybillContract;
+import com.talritix.assistant.employeefinance.EmployeeAccountContract;
+import com.talritix.assistant.employeefinance.EmployeeAccountListContract;
+import com.talritix.assistant.employeefinance.EmployeeAccountTotalContract;
+import com.talritix.assistant.employeefinance.SettleListContract;
+
+import assistant.common.internet.ApiClient;
+import assistant.common.internet.ResponseListener;
+
+/**
+ * Each Handler2 method sends one request and hands the parsed outcome to the given listener; the
+ * methods keep no state between calls.
+ */
+public class AppRequestImpl implements
+        AccountBillRejectContract.Handler2,
+        AccountBillReviewContract.Handler2,
+        AccountBillSettleContract.Handler2,
+        EmployeeAcBillDetailContract.Handler2,
+        EmployeeAcBillContract.Handler2,
+        EmployeeAccountContract.Handler2,
+        EmployeeAccountTotalContract.Handler2,
+        EmployeeAcWaybillContract.Handler2,
+        EmployeeAccountListContract.Handler2,
+        BillPayInfoContract.Handler2,
+        SettleListContract.Handler2 {
+
+    @Override
+    public void requestEmployeeAcBill(String mobile, ResponseListener listener) {
+        // The pipeline order is the same in every method: parse the raw response, apply the two
+        // scheduling calls, then subscribe the listener callback last.
+        ApiClient.getInstance().createService(EmployeeAcBillContract.Api.class)
+                .fetchBill(mobile)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+
+    }
+
+    @Override
+    public void requestEmployeeAccountList(String manager, ResponseListener listener) {
+        // The second argument is always the literal "app", so callers cannot pick another value
+        // through this method.
+        ApiClient.getInstance().createService(EmployeeAccountListContract.Api.class)
+                .searchAccounts(manager, "app")
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+
+
+
+    }
+
+    @Override
+    public void requestSettleBill(String id, ResponseListener listener) {
+        // The id goes to the settle call unchanged, with no check for null or empty before it is
+        // sent.
+        ApiClient.getInstance().createService(AccountBillSettleContract.Api.class)
+                .settleBill(id)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    /**
+     * 请求员工账户合计
+     *
+     * @param listener 回调
+     */
+    @Override
+    public void requestEmployeeAccountTotal(String id, ResponseListener listener) {
+        // Every request here is built through the same ApiClient singleton that also supplies the
+        // parser and the callback wrapper.
+        ApiClient.getInstance().createService(EmployeeAccountTotalContract.Api.class)
+                .fetchAccountTotal(id)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    @Override
+    public void requestReviewBill(String id, ResponseListener listener) {
+        ApiClient.getInstance().createService(AccountBillReviewContract.Api.class)
+                .reviewBill(id)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    @Override
+    public void requestEmployeeAcWaybill(String id, ResponseListener listener) {
+        ApiClient.getInstance().createService(EmployeeAcWaybillContract.Api.class)
+                .searchWaybills(id)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    /**
+     * 提交账单
+     *
+     * @param listener 回调
+     */
+    @Override
+    public void requestSubmitAccount(String accountId, ResponseListener listener) {
+        ApiClient.getInstance().createService(EmployeeAccountContract.Api.class)
+                .submitAccount(accountId)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    @Override
+    public void requestRejectBill(String rejectReason, ResponseListener listener) {
+        // Only the reject reason is sent; this method takes no bill id.
+        ApiClient.getInstance().createService(AccountBillRejectContract.Api.class)
+                .rejectBill(rejectReason)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    @Override
+    public void requestBillPayInfo(String accountId, ResponseListener listener) {
+        ApiClient.getInstance().createService(BillPayInfoContract.Api.class)
+                .fetchPayInfo(accountId)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    @Override
+    public void request(String keyword, ResponseListener listener) {
+        // The keyword is sent together with the fixed value "app", as in
+        // requestEmployeeAccountList.
+        ApiClient.getInstance().createService(SettleListContract.Api.class).searchSettle(keyword, "app")
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    @Override
+    public void requestEmployeeAcBillDetail(String id, ResponseListener listener) {
+        // The id is passed through unchanged; parsing and delivery to the listener follow the same
+        // order as the other methods.
+        ApiClient.getInstance().createService(EmployeeAcBillDetailContract.Api.class)
+                .fetchBillDetail(id)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+}

@@ -1,0 +1,336 @@
+package com.talritix.assistant.api.impl;
+
+import android.text.TextUtils;
+
+import app.data.prefs.PreferenceStore;
+import assistant.common.internet.ApiClient;
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+import com.talritix.assistant.api.reimburse.AssistListApi;
+import com.talritix.assistant.api.reimburse.ApprovalApplyApi;
+import com.talritix.assistant.api.reimburse.ApprovalAuditApi;
+import com.talritix.assistant.api.reimburse.AuditLogApi;
+import com.talritix.assistant.api.reimburse.CancelAuditApi;
+import com.talritix.assistant.api.reimburse.CancelCheckApi;
+import com.talritix.assistant.api.reimburse.CheckRejectApi;
+import com.talritix.assistant.api.reimburse.CheckReviewApi;
+import com.talritix.assistant.api.reimburse.CommonSugApi;
+import com.talritix.assistant.api.reimburse.CreateExpenseApi;
+import com.talritix.assistant.api.reimburse.CustomerSugApi;
+import com.talritix.assistant.api.reimburse.DeleteExpenseApi;
+import com.talritix.assistant.api.reimburse.DriverSugApi;
+import com.talritix.assistant.api.reimburse.FeeSugApi;
+import com.talritix.assistant.api.reimburse.LinkCompanyApi;
+import com.talritix.assistant.api.reimburse.ModifyExpenseApi;
+import com.talritix.assistant.api.reimburse.OnReceiptApi;
+import com.talritix.assistant.api.reimburse.OrgSugApi;
+import com.talritix.assistant.api.reimburse.ProjectSugApi;
+import com.talritix.assistant.api.reimburse.SaveCheckApi;
+import com.talritix.assistant.api.reimburse.SettleExpenseApi;
+import com.talritix.assistant.api.reimburse.SettleListApi;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import o.p.e.AndroidSchedulers;
+import o.x.Schedulers;
+
+import java.util.ArrayList;
+
+/**
+ * One class serves every reimbursement API listener, and most methods pass the caller's body
+ * string through unchanged. All requests go through ApiClient's parse function and response
+ * callback, so errors reach the listener's onFailure.
+ */
+public class BillApi implements SettleListApi.ResultListener, OnReceiptApi.ResultListener, CreateExpenseApi.ResultListener, DeleteExpenseApi.ResultListener, CheckReviewApi.ResultListener, CheckRejectApi.ResultListener, CancelCheckApi.ResultListener, SettleExpenseApi.ResultListener, AssistListApi.ResultListener,
+        ModifyExpenseApi.ResultListener, FeeSugApi.ResultListener, ApprovalApplyApi.ResultListener, ApprovalAuditApi.ResultListener, CancelAuditApi.ResultListener, AuditLogApi.ResultListener, CommonSugApi.ResultListener, SaveCheckApi.ResultListener,OrgSugApi.ResultListener,
+        DriverSugApi.ResultListener, LinkCompanyApi.ResultListener, CustomerSugApi.ResultListener, ProjectSugApi.ResultListener{
+
+
+/**
+ * Builds the settle list query. type 1 picks the "app_check_balance" tab and every other value
+ * picks "app_balance"; fetch_mode is always "all".
+ */
+@Override
+    public void onResult(int type, String companyId, String orderNum, String expenseText, ArrayList<String> filterConditions, int pageNum, int pageSize, ResponseListener responseListener) {
+        SettleListApi.Service service = ApiClient.getInstance().createService(SettleListApi.Service.class);
+        JsonObject object = new JsonObject();
+
+        if (type == 1){
+            object.addProperty("tab", "app_check_balance");
+        } else {
+            object.addProperty("tab", "app_balance");
+
+        }
+        object.addProperty("category", "Settle");
+        object.addProperty("page_num", pageNum);
+        object.addProperty("page_size", pageSize);
+        object.addProperty("fetch_mode", "all");
+
+        // filter is always sent as an empty object. Every condition goes into query instead.
+        JsonObject filter = new JsonObject();
+
+
+        JsonObject query = new JsonObject();
+        JsonArray status = new JsonArray();
+
+
+        // type 1 sends no status filter
+        switch (type){
+            // type 0 limits results to the creator stored in preferences, and only when that value
+            // is non-empty. It then adds the caller's status filters when the list is non-null and
+            // non-empty.
+            case 0:
+                if (!TextUtils.isEmpty(PreferenceStore.getString("152e071200d0435c", "c4620a37910e4fb7", new int[0]))) {
+                    query.addProperty("create_by", PreferenceStore.getString("152e071200d0435c", "c4620a37910e4fb7", new int[0]));
+                }
+                if (filterConditions != null && filterConditions.size() > 0){
+                    for(String ss : filterConditions){
+                        status.add(ss);
+                    }
+
+                    query.add("audit_status_disp", status);
+                }
+                break;
+            // type 3 sends only the caller's status filters; an empty or null list sends no status
+            // key at all.
+            case 3:
+                if (filterConditions != null && filterConditions.size() > 0){
+                    for(String ss : filterConditions){
+                        status.add(ss);
+                    }
+
+                    query.add("audit_status_disp", status);
+                }
+                break;
+            // type 2 ignores filterConditions and always asks for audit status "1". Any other
+            // type, including 1, adds no status.
+            case 2:
+                status.add("1");
+                query.add("audit_status_disp", status);
+                break;
+        }
+
+
+        // company_id is sent as a one-item array even though only one id is accepted.
+        if (!TextUtils.isEmpty(companyId)){
+            JsonArray array = new JsonArray();
+            array.add(companyId);
+            query.add("company_id", array);
+        }
+
+        if (!TextUtils.isEmpty(orderNum)){
+            query.addProperty("order_num", orderNum);
+        }
+
+        if (!TextUtils.isEmpty(expenseText)){
+            query.addProperty("expense_text", expenseText);
+        }
+
+
+        object.add("filter", filter);
+        object.add("query", query);
+
+        // Unlike the other calls, the result is delivered on a Schedulers worker rather than the
+        // Android main thread. A listener that touches views must switch threads itself.
+        service.fetchSettleList(object.toString(),"app").m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.g()).a(Schedulers.f()).a(ApiClient.getInstance().responseCallback(responseListener));
+
+    }
+
+
+    /**
+     * bill_sort is fixed to "expense", so this receipt action only works on expense bills.
+     */
+    @Override
+    public void onReceipt(String waybillId, String type, ResponseListener responseListener) {
+        OnReceiptApi.Service service = ApiClient.getInstance().createService(OnReceiptApi.Service.class);
+        JsonObject object = new JsonObject();
+        object.addProperty("bill_sort", "expense");
+        object.addProperty("bill_id", waybillId);
+        object.addProperty("action", type);
+
+        service.fetchOnReceipt(object.toString(), "1").m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+    }
+
+    /**
+     * bill_id is wrapped in an array with one element, the same shape deleteExpense and cancel
+     * check use.
+     */
+    @Override
+    public void checkReject(String expenseId, String reason, ResponseListener responseListener) {
+        CheckRejectApi.Service service = ApiClient.getInstance().createService(CheckRejectApi.Service.class);
+        JsonObject object = new JsonObject();
+        JsonArray array = new JsonArray();
+        array.add(expenseId);
+        object.add("bill_id", array);
+        object.addProperty("remark", reason);
+
+        service.fetchCheckReject(object.toString()).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+    }
+
+    @Override
+    public void deleteExpense(String expenseId, ResponseListener responseListener) {
+        DeleteExpenseApi.Service service = ApiClient.getInstance().createService(DeleteExpenseApi.Service.class);
+        JsonObject object = new JsonObject();
+        JsonArray array = new JsonArray();
+        array.add(expenseId);
+        object.add("bill_id", array);
+
+        service.deleteExpense(object.toString()).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+    }
+
+    /**
+     * This method calls cancelAbnormalAudit, and onAbnormalCancelResult below calls
+     * cancelApprovalAudit. The method names and endpoints are crossed, so check which one a caller
+     * expects before changing either.
+     */
+    @Override
+    public void onApprovalCancelResult(String s, ResponseListener responseListener) {
+        CancelAuditApi.Service service = ApiClient.getInstance().createService(CancelAuditApi.Service.class);
+        service.cancelAbnormalAudit(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+    }
+
+    @Override
+    public void fetchOrgSug(String body, ResponseListener responseListener) {
+        OrgSugApi.Service service = ApiClient.getInstance().createService(OrgSugApi.Service.class);
+        service.fetchOrgSug(body).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+    }
+
+    @Override
+    public void fetchCommonSug(String body, ResponseListener responseListener) {
+        CommonSugApi.Service service = ApiClient.getInstance().createService(CommonSugApi.Service.class);
+        service.fetchCommonSug(body).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+    }
+
+    @Override
+    public void saveCheck(String s, ResponseListener responseListener) {
+        SaveCheckApi.Service service = ApiClient.getInstance().createService(SaveCheckApi.Service.class);
+        service.submitCheck(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+    }
+
+    @Override
+    public void modifyExpense(String s, ResponseListener responseListener) {
+        ModifyExpenseApi.Service service = ApiClient.getInstance().createService(ModifyExpenseApi.Service.class);
+        service.submitModify(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+    }
+
+    @Override
+    public void fetchFeeSug(String s, ResponseListener responseListener) {
+        FeeSugApi.Service service = ApiClient.getInstance().createService(FeeSugApi.Service.class);
+        service.fetchFeeSug(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+    }
+
+    @Override
+    public void approvalAudit(String s, ResponseListener responseListener) {
+        ApprovalAuditApi.Service service = ApiClient.getInstance().createService(ApprovalAuditApi.Service.class);
+        service.submitAudit(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+    }
+
+    @Override
+    public void approvalApply(String s, ResponseListener responseListener) {
+        ApprovalApplyApi.Service service = ApiClient.getInstance().createService(ApprovalApplyApi.Service.class);
+        service.submitApply(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+    }
+
+    @Override
+    public void fetchDriverSug(String s, ResponseListener responseListener) {
+        DriverSugApi.Service service = ApiClient.getInstance().createService(DriverSugApi.Service.class);
+        service.fetchDriverSug(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+    }
+
+    @Override
+    public void fetchLinkCompany(String s, ResponseListener responseListener) {
+        LinkCompanyApi.Service service = ApiClient.getInstance().createService(LinkCompanyApi.Service.class);
+        service.fetchInfoLink(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+    }
+
+    @Override
+    public void fetchCustomerSug(String s, ResponseListener responseListener) {
+        CustomerSugApi.Service service = ApiClient.getInstance().createService(CustomerSugApi.Service.class);
+        service.fetchSfhSug(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+    }
+
+    @Override
+    public void settleExpense(String s, ResponseListener responseListener) {
+        SettleExpenseApi.Service service = ApiClient.getInstance().createService(SettleExpenseApi.Service.class);
+        service.fetchSettleExpense(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+    }
+
+    @Override
+    public void createExpense(String s, ResponseListener responseListener) {
+        CreateExpenseApi.Service service = ApiClient.getInstance().createService(CreateExpenseApi.Service.class);
+        service.submitCreate(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+    }
+
+    @Override
+    public void checkReview(String s, ResponseListener responseListener) {
+        CheckReviewApi.Service service = ApiClient.getInstance().createService(CheckReviewApi.Service.class);
+        service.fetchCheckReview(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+    }
+
+    @Override
+    public void fetchAuditLog(String s, ResponseListener responseListener) {
+        AuditLogApi.Service service = ApiClient.getInstance().createService(AuditLogApi.Service.class);
+        service.fetchAuditLog(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+    }
+
+    @Override
+    public void onAbnormalCancelResult(String s, ResponseListener responseListener) {
+        CancelAuditApi.Service service = ApiClient.getInstance().createService(CancelAuditApi.Service.class);
+        service.cancelApprovalAudit(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+    }
+
+    /**
+     * Cancels a check for one bill; the id goes into a single-element bill_id array with the
+     * remark.
+     */
+    @Override
+    public void onResult(String billId, String remark, ResponseListener responseListener) {
+        CancelCheckApi.Service api = ApiClient.getInstance().createService(CancelCheckApi.Service.class);
+        JsonObject object = new JsonObject();
+        JsonArray array = new JsonArray();
+        array.add(billId);
+        object.add("bill_id", array);
+        object.addProperty("remark", remark);
+
+        api.cancelCheck(object.toString()).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+    }
+
+    /**
+     * company_id is sent only when non-empty. On success the request type is written into the
+     * response's errmsg so the caller can tell which list came back; failures pass straight
+     * through.
+     */
+    @Override
+    public void onResult(String input, final String type, String companyId, final ResponseListener responseListener) {
+        AssistListApi.Service service = ApiClient.getInstance().createService(AssistListApi.Service.class);
+        JsonObject object = new JsonObject();
+        object.addProperty("input", input);
+        object.addProperty("type", type);
+        if (!TextUtils.isEmpty(companyId)) {
+            object.addProperty("company_id", companyId);
+        }
+
+        service.fetchAssistList(object.toString())
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(Schedulers.f())
+                .a(AndroidSchedulers.b())
+                .a(ApiClient.getInstance().responseCallback(new ResponseListener() {
+                    @Override
+                    public void onSuccess(ApiResponse response) {
+                        response.setErrmsg(type);
+                        responseListener.onSuccess(response);
+                    }
+
+                    @Override
+                    public void onFailure(ApiResponse response) {
+                        responseListener.onFailure(response);
+                    }
+                }));
+    }
+
+    @Override
+    public void onResult(String s, ResponseListener responseListener) {
+        ProjectSugApi.Service api = ApiClient.getInstance().createService(ProjectSugApi.Service.class);
+        api.fetchProjectSug(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+
+    }
+}

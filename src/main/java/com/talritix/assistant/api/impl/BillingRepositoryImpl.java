@@ -1,0 +1,82 @@
+package com.talritix.assistant.api.impl;
+
+import assistant.common.internet.ApiClient;
+import assistant.common.internet.ResponseListener;
+import com.talritix.assistant.codelivery.AddCoDyTicketApi;
+import com.talritix.assistant.codelivery.CoDyTicketInfoApi;
+import com.talritix.assistant.codelivery.CoDyTicketListApi;
+import com.talritix.assistant.codelivery.ModifyCdFeeBatchApi;
+import com.talritix.assistant.codelivery.OrderListApi;
+import com.talritix.assistant.codelivery.PayeeSugApi;
+import com.talritix.assistant.codelivery.TicketDetailApi;
+import com.talritix.assistant.codelivery.TicketPaidCheckApi;
+import com.talritix.assistant.codelivery.TicketPaidSettleApi;
+import com.talritix.assistant.codelivery.TicketPaidSettleCheckApi;
+
+/**
+ * One class serves many co-delivery request interfaces. Each method sends a caller-built params
+ * string unchanged to its own endpoint.
+ */
+public class BillingRepositoryImpl
+  implements OrderListApi.Request, PayeeSugApi.Request, CoDyTicketInfoApi.Request, AddCoDyTicketApi.Request, CoDyTicketListApi.Request, TicketDetailApi.Request, TicketPaidCheckApi.Request, TicketPaidSettleApi.Request, TicketPaidSettleCheckApi.Request, ModifyCdFeeBatchApi.Request
+{
+  @Override
+  public void send(String params, ResponseListener listener)
+  {
+    ApiClient.getInstance().createService(ModifyCdFeeBatchApi.Api.class).request(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+  }
+  
+  @Override
+  public void requestCoDyTicketInfo(String params, ResponseListener listener)
+  {
+    ApiClient.getInstance().createService(CoDyTicketInfoApi.Api.class).request(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+  }
+  
+  @Override
+  public void requestPayeeSug(String params, ResponseListener listener)
+  {
+    ApiClient.getInstance().createService(PayeeSugApi.Api.class).request(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+  }
+  
+  @Override
+  public void requestOrderList(String params, ResponseListener listener)
+  {
+    ApiClient.getInstance().createService(OrderListApi.Api.class).request(params, "app").m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+  }
+  
+  @Override
+  public void requestTicketPaidSettleCheck(String params, ResponseListener listener)
+  {
+    ApiClient.getInstance().createService(TicketPaidSettleCheckApi.Api.class).request(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+  }
+  
+  @Override
+  public void requestTicketPaidSettle(String params, ResponseListener listener)
+  {
+    ApiClient.getInstance().createService(TicketPaidSettleApi.Api.class).request(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+  }
+  
+  @Override
+  public void requestTicketPaidCheck(String params, ResponseListener listener)
+  {
+    ApiClient.getInstance().createService(TicketPaidCheckApi.Api.class).request(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+  }
+  
+  @Override
+  public void requestTicketDetail(String params, ResponseListener listener)
+  {
+    ApiClient.getInstance().createService(TicketDetailApi.Api.class).request(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+  }
+  
+  @Override
+  public void requestCoDyTicketList(String params, ResponseListener listener)
+  {
+    ApiClient.getInstance().createService(CoDyTicketListApi.Api.class).request(params, "app").m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+  }
+  
+  @Override
+  public void requestAddCoDyTicket(String params, ResponseListener listener)
+  {
+    ApiClient.getInstance().createService(AddCoDyTicketApi.Api.class).request(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+  }
+}

@@ -1,0 +1,20 @@
+package com.talritix.assistant.api.impl;
+
+import com.talritix.assistant.api.basic.GlobalInfoApi;
+
+import assistant.common.internet.ApiClient;
+import assistant.common.internet.ResponseListener;
+
+public class ServiceRequestImpl implements GlobalInfoApi.Listener {
+    @Override
+    public void onResult(String userId, ResponseListener listener) {
+        // Unlike the other request classes, both scheduling steps here call o.x.c.c(), so changing
+        // one step does not line this up with the others.
+        ApiClient.getInstance().createService(GlobalInfoApi.Request2.class)
+                .fetchGlobalInfo(userId)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.c())
+                .a(o.x.c.c())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+}

@@ -1,0 +1,39 @@
+package com.talritix.assistant.api.impl;
+
+import assistant.common.internet.ApiClient;
+import assistant.common.internet.ResponseListener;
+import com.talritix.assistant.shipper.OrderDetailApi;
+import com.talritix.assistant.shipper.ReservationEditApi;
+import com.talritix.assistant.shipper.ReservationQueryApi;
+import o.p.e.AndroidSchedulers;
+import o.x.Schedulers;
+
+/**
+ * Shipper reservation and order APIs; each method sends the caller's string unchanged and delivers
+ * results on the Android main thread.
+ */
+public class SettingApi implements OrderDetailApi.ResponseCallback, ReservationEditApi.ResponseCallback, ReservationQueryApi.ResponseCallback {
+
+    @Override
+    public void onResponse(String input, ResponseListener responseListener) {
+        ReservationQueryApi.Api service = ApiClient.getInstance().createService(ReservationQueryApi.Api.class);
+        service.queryWaybills(input).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+    }
+
+    @Override
+    public void editReservation(String input, ResponseListener responseListener) {
+        ReservationEditApi.Api service = ApiClient.getInstance().createService(ReservationEditApi.Api.class);
+        service.editReservation(input).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+    }
+
+    /**
+     * The out number itself is the request argument; no JSON wrapper is built.
+     */
+    @Override
+    public void fetchOrderDetail(String outNumber, ResponseListener responseListener) {
+        OrderDetailApi.Api service = ApiClient.getInstance().createService(OrderDetailApi.Api.class);
+        service.queryOrderDetail(outNumber).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+
+
+    }
+}

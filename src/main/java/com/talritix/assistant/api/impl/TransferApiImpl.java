@@ -1,0 +1,105 @@
+package com.talritix.assistant.api.impl;
+
+import assistant.common.internet.ApiClient;
+import assistant.common.internet.ResponseListener;
+import com.talritix.assistant.trans.TransAcceptContract;
+import com.talritix.assistant.trans.TransCancelAcceptContract;
+import com.talritix.assistant.trans.TransCancelContract;
+import com.talritix.assistant.trans.TransContract;
+import com.talritix.assistant.trans.TransHandleContract;
+import com.talritix.assistant.trans.TransRejectContract;
+
+/**
+ * Implements six transfer contract models by forwarding each call to a Retrofit service built by
+ * ApiClient. Each method only passes the request string through and adds no state of its own.
+ * Several services are each used for a single transfer query.
+ */
+public class TransferApiImpl implements TransAcceptContract.FetchOrdersModel,
+        TransCancelAcceptContract.DispatchOrdersModel,
+        TransCancelContract.PrintOrdersModel,
+        TransHandleContract.OrderDetailModel,
+        TransRejectContract.ExportOrdersModel,
+        TransContract.LinkOrdersModel {
+
+    /**
+     * Every method here builds the same four-step chain after the service call. The parse function
+     * from ApiClient comes first, and the listener callback is attached last. The callback
+     * therefore receives the parsed response rather than the raw string.
+     */
+    @Override
+    public void queryTransferInfo(String req, final ResponseListener listener) {
+        // The model comes from the accept contract, but the request goes through the reject
+        // contract's RejectService. Changing either interface affects this call.
+        ApiClient.getInstance().createService(TransRejectContract.RejectService.class)
+                .queryTransferInfo(req)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    @Override
+    public void queryTransferSuggest(String req, final ResponseListener listener) {
+        ApiClient.getInstance().createService(TransContract.ContractService.class)
+                .queryTransferSuggest(req)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    @Override
+    public void queryVirtualAccount(String req, final ResponseListener listener) {
+        // This chain passes o.x.c.g() to d where most others pass o.x.c.f(). Keep that choice when
+        // copying the chain.
+        ApiClient.getInstance().createService(TransAcceptContract.AcceptService.class)
+                .queryVirtualAccount(req)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.g())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    @Override
+    public void queryTransferDetail(String req, final ResponseListener listener) {
+        ApiClient.getInstance().createService(TransCancelAcceptContract.CancelAcceptService.class)
+                .queryTransferDetail(req)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    @Override
+    public void queryTransferList(String req, final ResponseListener listener) {
+        // Like queryVirtualAccount, this uses o.x.c.g() rather than o.x.c.f() in the d step.
+        ApiClient.getInstance().createService(TransHandleContract.HandleService.class)
+                .queryTransferList(req)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.g())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    @Override
+    public void queryTransferByLine(String req, final ResponseListener listener) {
+        // queryTransferByLine and queryLineAccount share CancelService, so both endpoints must
+        // stay declared on that one interface.
+        ApiClient.getInstance().createService(TransCancelContract.CancelService.class)
+                .queryTransferByLine(req)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    @Override
+    public void queryLineAccount(String req, final ResponseListener listener) {
+        ApiClient.getInstance().createService(TransCancelContract.CancelService.class)
+                .queryLineAccount(req)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+}

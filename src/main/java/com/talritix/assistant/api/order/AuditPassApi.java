@@ -1,0 +1,36 @@
+package com.talritix.assistant.api.order;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+import o.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Groups the types for approving an order modification.
+ */
+public interface AuditPassApi {
+
+    interface AuditPassService {
+        @GET("/api/Order/OrderModify/auditPass")
+        g_2<String> auditPass(@Query("req") String req);
+    }
+
+    interface AuditPassListener {
+
+        void onFailure(ApiResponse apiResponse);
+
+        void onError(String message);
+    }
+
+    interface AuditPassCallback {
+
+        void onSelect(String id, String remark);
+
+    }
+
+    interface AuditPassResponder {
+
+        void onResponse(String id, String remark, ResponseListener responseListener);
+    }
+}

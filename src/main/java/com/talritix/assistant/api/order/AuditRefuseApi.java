@@ -1,0 +1,36 @@
+package com.talritix.assistant.api.order;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+import o.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Groups the types for refusing an order modification.
+ */
+public interface AuditRefuseApi {
+
+    interface AuditRefuseService {
+        @GET("/api/Order/OrderModify/auditRefuse")
+        g_2<String> auditRefuse(@Query("req") String req);
+    }
+
+    interface AuditRefuseListener {
+
+        void onError(String message);
+
+        void onFailure(ApiResponse apiResponse);
+    }
+
+    interface AuditRefuseCallback {
+
+        void onSelect(String id, String remark);
+
+    }
+
+    interface AuditRefuseResponder {
+
+        void onResponse(String id, String remark, ResponseListener responseListener);
+    }
+}

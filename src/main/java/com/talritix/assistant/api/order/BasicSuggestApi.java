@@ -1,0 +1,32 @@
+package com.talritix.assistant.api.order;
+
+import assistant.common.internet.ResponseListener;
+import o.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface BasicSuggestApi {
+
+    interface BasicSuggestService {
+        @GET("/api/Basic/Sug/sug")
+        g_2<String> sug(@Query("req") String req, @Query("raw") String raw);
+    }
+
+    interface BasicSuggestListener {
+
+        void onSuccess(Object obj);
+
+        void onFailure(String message);
+    }
+
+    interface BasicSuggestCallback {
+
+        void onError(String message);
+
+    }
+
+    interface BasicSuggestResponder {
+
+        void onResponse(String req, ResponseListener responseListener);
+    }
+}

@@ -1,0 +1,40 @@
+package com.talritix.assistant.api.order;
+
+import assistant.common.internet.ResponseListener;
+import o.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+import com.google.gson.JsonObject;
+
+/**
+ * Groups the types for consignee suggestions.
+ */
+public interface CeeSuggestApi {
+
+    interface CeeSuggestService {
+        /**
+         * The path has no leading slash, so Retrofit resolves it relative to the base URL's path.
+         */
+        @GET("api/Basic/Nsug/ceeSug")
+        g_2<String> ceeSug(@Query("req") String req);
+    }
+
+    interface CeeSuggestListener {
+
+        void onSuccess(Object obj);
+
+        void onError(String message);
+    }
+
+    interface CeeSuggestCallback {
+
+        void onSelect(JsonObject object);
+
+    }
+
+    interface CeeSuggestResponder {
+
+        void onResponse(JsonObject object, ResponseListener listener);
+    }
+}

@@ -1,0 +1,38 @@
+package com.talritix.assistant.api.order;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+import o.g_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Groups the types for building a delivery-collection bill from a scan.
+ */
+public interface CoDeliveryBillBuildingApi {
+
+    interface CoDeliveryBillBuildingService {
+        @FormUrlEncoded
+        @POST("/api/Finance/Settle/scanCoDeliveryBillBuilding")
+        g_2<String> scanCoDeliveryBillBuilding(@Field("req") String req);
+    }
+
+    interface CoDeliveryBillBuildingListener {
+
+        void onFailure(ApiResponse coDeliveryBillBuildingInput);
+
+        void onNetworkError(ApiResponse coDeliveryBillBuildingInput);
+    }
+
+    interface CoDeliveryBillBuildingCallback {
+
+        void onError(String message);
+
+    }
+
+    interface CoDeliveryBillBuildingResponder {
+
+        void onResponse(String req, ResponseListener responseListener);
+    }
+}

@@ -1,0 +1,38 @@
+package com.talritix.assistant.api.order;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+import o.g_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Groups the types for settling delivery collections.
+ */
+public interface CoDeliverySettleApi {
+
+    interface CoDeliverySettleService {
+        @FormUrlEncoded
+        @POST("/api/Finance/CoDelivery/coDeliverySettle")
+        g_2<String> coDeliverySettle(@Field("req") String req);
+    }
+
+    interface CoDeliverySettleListener {
+
+        void onFailure(ApiResponse apiResponse);
+
+        void onNetworkError(ApiResponse apiResponse);
+    }
+
+    interface CoDeliverySettleCallback {
+
+        void onError(String message);
+
+    }
+
+    interface CoDeliverySettleResponder {
+
+        void onResponse(String req, ResponseListener responseListener);
+    }
+}

@@ -1,0 +1,54 @@
+package com.talritix.assistant.api.order;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+import o.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Groups the types for creating an order.
+ */
+public interface CoOrderApi {
+
+    interface CoOrderService {
+        /**
+         * Both methods hit the same path and differ only in their query parameters.
+         */
+        @GET("/api/Order/Order/co")
+        g_2<String> coByTemplate(@Query("req") String req, @Query("tpl") String tpl);
+
+        @GET("/api/Order/Order/co")
+        g_2<String> coByReservation(@Query("reservation_num") String reservationNum, @Query("order_tp_id") String orderTpId);
+    }
+
+    interface CoOrderDetailListener {
+        void onError(String message);
+
+        void onNetworkError(ApiResponse apiResponse);
+    }
+
+    interface CoOrderListener {
+        void onError(String message);
+
+        void onFailure(ApiResponse apiResponse);
+    }
+
+    interface CoOrderCallback {
+
+        void onError(String message);
+
+        void onSelect(String orderNum, String compantID);
+
+    }
+
+    interface CoOrderResponder {
+
+        void onResponse(String type, String req, ResponseListener listener);
+
+        /**
+         * Overload keyed only by order number, used for the reservation-based path.
+         */
+        void onResponse(String orderNum, ResponseListener listener);
+    }
+}

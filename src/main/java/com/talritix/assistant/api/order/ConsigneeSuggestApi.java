@@ -1,0 +1,39 @@
+package com.talritix.assistant.api.order;
+
+import assistant.common.internet.ResponseListener;
+import o.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Groups the types for consignee suggestions from the table search.
+ */
+public interface ConsigneeSuggestApi {
+
+    interface ConsigneeSuggestService {
+        @GET("/api/Table/Suggest/consignee")
+        g_2<String> consignee(@Query("req") String req);
+    }
+
+    interface ConsigneeSuggestListener {
+
+        void onSuccess(Object obj);
+
+        void onFailure(String message);
+    }
+
+    interface ConsigneeSuggestCallback {
+
+        void onSelect(String name, String mobile, String id);
+    }
+
+    interface ConsigneeSuggestResponder {
+
+        /**
+         * The input, removal and name-search strings are combined into the request by the
+         * responder.
+         */
+        void onResponse(String inputString, String removeString, String searchForName, ResponseListener listener);
+    }
+
+}

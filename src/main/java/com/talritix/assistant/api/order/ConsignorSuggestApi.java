@@ -1,0 +1,38 @@
+package com.talritix.assistant.api.order;
+
+import assistant.common.internet.ResponseListener;
+import o.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Groups the types for consignor suggestions.
+ */
+public interface ConsignorSuggestApi {
+
+    interface ConsignorSuggestService {
+        @GET("/api/Table/Suggest/consignor")
+        g_2<String> consignor(@Query("req") String req);
+    }
+
+    interface ConsignorSuggestListener {
+
+        void onSuccess(Object obj);
+
+        void onFailure(String message);
+    }
+
+    interface ConsignorSuggestCallback {
+
+        void onSelect(String name, String compantID, String mobile);
+    }
+
+    interface ConsignorSuggestResponder {
+
+        /**
+         * The input, removal and company strings are combined into the request by the responder.
+         */
+        void onResponse(String inputString, String removeString, String companyID, ResponseListener listener);
+    }
+
+}

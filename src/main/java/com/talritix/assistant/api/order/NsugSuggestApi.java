@@ -1,0 +1,37 @@
+package com.talritix.assistant.api.order;
+
+import assistant.common.internet.ResponseListener;
+import o.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Groups the types for general name suggestions.
+ */
+public interface NsugSuggestApi {
+
+    interface NsugSuggestService {
+        @GET("/api/Basic/Nsug/sug")
+        g_2<String> sug(@Query("req") String req);
+    }
+
+    interface NsugSuggestListener {
+
+        void onSuccess(Object obj);
+
+        void onError(String message);
+    }
+
+    interface NsugSuggestCallback {
+
+        /**
+         * Receives every field of a chosen suggestion entry as a separate string.
+         */
+        void onSelect(String an_id, String an_name, String an_type, String an_contact, String an_mobile, String an_point_id, String an_point_name);
+    }
+
+    interface NsugSuggestResponder {
+
+        void onResponse(String req, ResponseListener listener);
+    }
+}

@@ -1,0 +1,36 @@
+package com.talritix.assistant.api.order;
+
+import assistant.common.internet.ResponseListener;
+import com.talritix.assistant.model.entity.waybill.CoHandleSuccess;
+import o.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Groups the types for checking whether an order already exists.
+ */
+public interface OrderExistCheckApi {
+
+    interface OrderExistCheckService {
+        @GET("/api/Order/Order/checkOrderExisted")
+        g_2<String> checkOrderExisted(@Query("req") String req);
+    }
+
+    interface OrderExistCheckListener {
+
+        void onSuccess(CoHandleSuccess coHandleSuccess);
+
+        void onFailure(String message);
+    }
+
+    interface OrderExistCheckCallback {
+
+        void onError(String message);
+
+    }
+
+    interface OrderExistCheckResponder {
+
+        void onResponse(String req, ResponseListener responseListener);
+    }
+}

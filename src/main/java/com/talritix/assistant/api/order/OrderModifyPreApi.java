@@ -1,0 +1,40 @@
+package com.talritix.assistant.api.order;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+import o.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Groups the Retrofit service, listener, callback and responder types for the order-modify
+ * precheck call.
+ */
+public interface OrderModifyPreApi {
+
+    interface OrderModifyPreService {
+        /**
+         * GET call whose whole request is serialized into the single "req" query parameter.
+         */
+        @GET("/api/Order/OrderModify/modifyPre")
+        g_2<String> modifyPre(@Query("req") String req);
+    }
+
+    interface OrderModifyPreListener {
+
+        void onFailure(ApiResponse apiResponse);
+
+        void onNetworkError(ApiResponse apiResponse);
+    }
+
+    interface OrderModifyPreCallback {
+
+        void onError(String message);
+
+    }
+
+    interface OrderModifyPreResponder {
+
+        void onResponse(String req, ResponseListener responseListener);
+    }
+}

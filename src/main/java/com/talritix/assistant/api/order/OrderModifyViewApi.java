@@ -1,0 +1,36 @@
+package com.talritix.assistant.api.order;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+import o.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Groups the types for viewing an order modification.
+ */
+public interface OrderModifyViewApi {
+
+    interface OrderModifyViewService {
+        @GET("/api/Order/OrderModify/viewOm")
+        g_2<String> viewOm(@Query("req") String req);
+    }
+
+    interface OrderModifyViewListener {
+
+        void onFailure(String message);
+
+        void onNetworkError(ApiResponse apiResponse);
+    }
+
+    interface OrderModifyViewCallback {
+
+        void onError(String message);
+
+    }
+
+    interface OrderModifyViewResponder {
+
+        void onResponse(String req, ResponseListener responseListener);
+    }
+}

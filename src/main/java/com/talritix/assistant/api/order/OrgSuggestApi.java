@@ -1,0 +1,40 @@
+package com.talritix.assistant.api.order;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+import o.g_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Groups the types for organization suggestions.
+ */
+public interface OrgSuggestApi {
+
+    interface OrgSuggestService {
+        @FormUrlEncoded
+        @POST("/api/Basic/Org/orgSug")
+        g_2<String> orgSug(@Field("req") String req, @Field("tpl ") String tpl);
+    }
+
+    interface OrgSuggestListener {
+
+        void onFailure(ApiResponse apiResponse);
+
+        void onNetworkError(ApiResponse apiResponse);
+    }
+
+    interface OrgSuggestCallback {
+
+        void onError(String message);
+
+        void onClear();
+
+    }
+
+    interface OrgSuggestResponder {
+
+        void onResponse(String req, ResponseListener responseListener);
+    }
+}

@@ -1,0 +1,36 @@
+package com.talritix.assistant.api.order;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+import o.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Groups the types for creating a settlement bill.
+ */
+public interface SettleCreateBillApi {
+    interface SettleCreateBillService {
+        @GET("/api/Finance/Settle/createBill")
+        g_2<String> createBill(@Query("req") String req);
+    }
+
+
+    interface SettleCreateBillListener {
+
+        void onFailure(ApiResponse apiResponse);
+
+        void onNetworkError(ApiResponse apiResponse);
+    }
+
+    interface SettleCreateBillCallback {
+
+        void onError(String message);
+
+    }
+
+    interface SettleCreateBillResponder {
+
+        void onResponse(String req, ResponseListener responseListener);
+    }
+}

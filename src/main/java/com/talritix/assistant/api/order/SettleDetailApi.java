@@ -1,0 +1,36 @@
+package com.talritix.assistant.api.order;
+
+import assistant.common.internet.ResponseListener;
+import com.talritix.assistant.model.entity.waybill.SettleWaybillDetailInfo;
+import o.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Groups the types for loading a settlement detail.
+ */
+public interface SettleDetailApi {
+
+    interface SettleDetailService {
+        @GET("/api/Finance/Settle/settleDetail")
+        g_2<String> settleDetail(@Query("req") String req);
+    }
+
+    interface SettleDetailListener {
+
+        void onSuccess(SettleWaybillDetailInfo settleWaybillDetailInfo);
+
+        void onFailure(String message);
+    }
+
+    interface SettleDetailCallback {
+
+        void onError(String message);
+
+    }
+
+    interface SettleDetailResponder {
+
+        void onResponse(String req, ResponseListener responseListener);
+    }
+}

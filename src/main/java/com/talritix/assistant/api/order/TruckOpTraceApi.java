@@ -1,0 +1,40 @@
+package com.talritix.assistant.api.order;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+import o.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Groups the types for fetching a truck operation trace.
+ */
+public interface TruckOpTraceApi {
+
+    interface TruckOpTraceService {
+        @GET("/api/Truck/Log/opTrace")
+        g_2<String> opTrace(@Query("req") String req);
+    }
+
+    interface TruckOpTraceListener {
+
+        void onFailure(ApiResponse apiResponse);
+
+        /**
+         * Signals the end of the request whatever its outcome.
+         */
+        void onComplete();
+
+    }
+
+    interface TruckOpTraceCallback {
+
+        void onError(String message);
+
+    }
+
+    interface TruckOpTraceResponder {
+
+        void onResponse(String req, ResponseListener responseListener);
+    }
+}

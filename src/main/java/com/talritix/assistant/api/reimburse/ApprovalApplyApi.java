@@ -1,0 +1,45 @@
+package com.talritix.assistant.api.reimburse;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+import com.talritix.assistant.model.entity.reimburse.ReimburseApplyInfo;
+import o.g_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Holds the types for submitting an approval application.
+ */
+public interface ApprovalApplyApi {
+
+    interface Service {
+        /**
+         * Because of FormUrlEncoded, the req JSON is sent in the POST body rather than the URL,
+         * which suits larger payloads.
+         */
+        @FormUrlEncoded
+        @POST("/api/Basic/Approval/apply")
+        g_2<String> submitApply(@Field("req") String requestJson);
+    }
+
+    interface Callback {
+        /**
+         * The server-side error and the network error are reported through separate methods.
+         */
+        void onApplyServerError(ApiResponse error);
+        void onApplyNetworkError(ApiResponse error);
+    }
+
+    interface Listener {
+        /**
+         * Receives the parsed application info once submission succeeds.
+         */
+        void onApplySuccess(ReimburseApplyInfo info);
+        void onApplyError(String message);
+    }
+
+    interface ResultListener {
+        void onApplyResult(String completedJson, ResponseListener listener);
+    }
+}

@@ -1,0 +1,40 @@
+package com.talritix.assistant.api.reimburse;
+
+import assistant.common.internet.ResponseListener;
+import com.talritix.assistant.model.entity.reimburse.ApprovalInfoBean;
+import o.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+import java.util.ArrayList;
+
+/**
+ * Holds the types for loading the approval audit log of an application.
+ */
+public interface AuditLogApi {
+
+    interface Service {
+        /**
+         * The JSON request is passed as the req query parameter of a GET request.
+         */
+        @GET("/api/Basic/Approval/getAuditLog")
+        g_2<String> fetchAuditLog(@Query("req") String requestJson);
+    }
+
+    interface Callback {
+        void onLogsLoaded(ArrayList<ApprovalInfoBean.AppLogBean> logList);
+        /**
+         * Failure arrives as a plain message string here, unlike the other APIs, which pass
+         * ApiResponse.
+         */
+        void onAuditLogError(String message);
+    }
+
+    interface Listener {
+        void onFailure(String errorMessage);
+    }
+
+    interface ResultListener {
+        void onAuditLogResult(String completedJson, ResponseListener listener);
+    }
+}

@@ -1,0 +1,47 @@
+package com.talritix.assistant.api.reimburse;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+import o.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Holds the types for cancelling an audit on two separate routes: approvals and abnormal orders.
+ */
+public interface CancelAuditApi {
+
+    interface Service {
+        /**
+         * This path has no leading slash, so Retrofit resolves it relative to the base URL's path
+         * instead of the host root.
+         */
+        @GET("api/Basic/Approval/cancelAudit")
+        g_2<String> cancelApprovalAudit(@Query("req") String requestJson);
+
+        /**
+         * This route is also relative. The trailing question mark is part of the literal URL, and
+         * Retrofit appends req after it.
+         */
+        @GET("api/Order/Abnormal/cancelAudit?")
+        g_2<String> cancelAbnormalAudit(@Query("req") String requestJson);
+    }
+
+    interface Callback {
+        void onCancelAuditServerError(ApiResponse error);
+        void onCancelAuditNetworkError(ApiResponse error);
+    }
+
+    interface Listener {
+        void onSuccess(String id, String name, String remark);
+        void onError(String message);
+    }
+
+    interface ResultListener {
+        /**
+         * Each cancel route has its own result method, so callers can tell which cancel completed.
+         */
+        void onApprovalCancelResult(String completedJson, ResponseListener listener);
+        void onAbnormalCancelResult(String completedJson, ResponseListener listener);
+    }
+}

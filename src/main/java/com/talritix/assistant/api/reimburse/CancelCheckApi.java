@@ -1,0 +1,38 @@
+package com.talritix.assistant.api.reimburse;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+import o.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Holds the types for cancelling a check on a receipt or expense record.
+ */
+public interface CancelCheckApi {
+
+    interface Service {
+        /**
+         * The JSON request goes in the req query parameter of a GET request.
+         */
+        @GET("/api/Finance/ReceiptExpense/cancelCheckRecExp")
+        g_2<String> cancelCheck(@Query("req") String requestJson);
+    }
+
+    interface Callback {
+        void onCancelCheckServerError(ApiResponse error);
+        void onCancelCheckNetworkError(ApiResponse error);
+    }
+
+    interface Listener {
+        void onSuccess(String id, String remark);
+    }
+
+    interface ResultListener {
+        /**
+         * The id and remark come back together with the listener, so the caller can link the
+         * result to the record.
+         */
+        void onResult(String id, String remark, ResponseListener listener);
+    }
+}

@@ -1,0 +1,42 @@
+package com.talritix.assistant.api.reimburse;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+import o.g_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Holds the types for driver suggestions.
+ */
+public interface DriverSugApi {
+
+    interface Service {
+        /**
+         * The req JSON is sent as a form field in the POST body.
+         */
+        @FormUrlEncoded
+        @POST("/api/Basic/Driver/driverSug")
+        g_2<String> fetchDriverSug(@Field("req") String requestJson);
+    }
+
+    interface Callback {
+        /**
+         * Server failures and transport failures are reported through separate methods.
+         */
+        void onDriverSugServerError(ApiResponse error);
+        void onDriverSugNetworkError(ApiResponse error);
+    }
+
+    interface Listener {
+        void onError(String message);
+    }
+
+    interface ResultListener {
+        /**
+         * Receives the completed JSON string together with the listener that will handle it.
+         */
+        void onDriverSugResult(String completedJson, ResponseListener listener);
+    }
+}

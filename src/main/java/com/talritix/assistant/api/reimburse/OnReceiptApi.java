@@ -1,0 +1,38 @@
+package com.talritix.assistant.api.reimburse;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+import o.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Holds the types for the onReceiptExpense request.
+ */
+public interface OnReceiptApi {
+
+    interface Service {
+        /**
+         * Two query parameters are sent: req and raw. Both are placed in the URL.
+         */
+        @GET("/api/Finance/ReceiptExpense/onReceiptExpense")
+        g_2<String> fetchOnReceipt(@Query("req") String req, @Query("raw") String raw);
+    }
+
+    interface Callback {
+        void onReceiptServerError(ApiResponse error);
+        void onReceiptNetworkError(ApiResponse error);
+    }
+
+    interface Listener {
+        void onSuccess(String req, String raw);
+    }
+
+    interface ResultListener {
+        /**
+         * The same req and raw values are passed back, so the caller can match the result to its
+         * request.
+         */
+        void onReceiptResult(String req, String raw, ResponseListener listener);
+    }
+}

@@ -1,0 +1,37 @@
+package com.talritix.assistant.api.reimburse;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+import o.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Holds the types for settling a receipt or expense.
+ */
+public interface SettleExpenseApi {
+
+    interface Service {
+        /**
+         * Settlement is sent as a GET request, so req is carried in the URL query string.
+         */
+        @GET("/api/Finance/ReceiptExpense/settleRecExp")
+        g_2<String> fetchSettleExpense(@Query("req") String requestJson);
+    }
+
+    interface Callback {
+        /**
+         * Server and network failures each arrive on their own method.
+         */
+        void onSettleExpenseServerError(ApiResponse error);
+        void onSettleExpenseNetworkError(ApiResponse error);
+    }
+
+    interface Listener {
+        void onError(String message);
+    }
+
+    interface ResultListener {
+        void onSettleExpenseResult(String completedJson, ResponseListener listener);
+    }
+}

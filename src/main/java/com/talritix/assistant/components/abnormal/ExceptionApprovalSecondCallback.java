@@ -1,0 +1,38 @@
+package com.talritix.assistant.components.abnormal;
+
+import assistant.common.internet.ApiResponse;
+
+import com.talritix.assistant.components.abnormal.api.UserSugApi;
+import com.talritix.assistant.components.abnormal.f1.detail.StaffInfo;
+import com.talritix.assistant.view.activity.order.data.CreateOrderSet;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/*
+ * Fills the receivables user dialog with the loaded user suggestions.
+ */
+class ExceptionApprovalSecondCallback implements UserSugApi.View2 {
+
+    final ExceptionApprovalActivity activity;
+
+    ExceptionApprovalSecondCallback(ExceptionApprovalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void showMessage(String message) {
+        // Ignored.
+    }
+
+    @Override
+    public void showResponseError(ApiResponse response) {
+        // Despite its name, this callback receives the user list: the response data is parsed as a
+        // JSON array of staff entries and stored on the activity before filling the receivables
+        // dialog.
+        activity.receivablesUsers = CreateOrderSet.mGson.fromJson(response.getData(), new TypeToken<ArrayList<StaffInfo>>(){}.getType());
+        // The dialog shares the list instance stored on the activity.
+        activity.receivablesUserDialog.setData(activity.receivablesUsers);
+    }
+
+}

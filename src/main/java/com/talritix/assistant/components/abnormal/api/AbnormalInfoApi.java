@@ -1,0 +1,45 @@
+package com.talritix.assistant.components.abnormal.api;
+
+import assistant.common.internet.ResponseListener;
+
+import com.talritix.assistant.components.abnormal.f1.detail.AbnormalDetail;
+
+import n.z.t;
+
+/**
+ * Contract for loading one abnormal record's detail; a success is parsed into AbnormalDetail.
+ */
+public interface AbnormalInfoApi {
+
+    interface Repository {
+        void submit13(String params, ResponseListener listener);
+    }
+
+    /**
+     * With no id the one-argument load asks for "add", otherwise for "view"; the two-argument load
+     * uses the op type it is given.
+     */
+    interface Presenter {
+
+        void load(String abnormalId);
+
+        void load(String abnormalId, String opType);
+    }
+
+    interface View2 {
+        void showMessage5(String message);
+
+        void showDetail(AbnormalDetail detail);
+    }
+
+    /**
+     * Sends the body as "req" and a separate "tpl" value, both as query parameters.
+     */
+    interface Service2 {
+
+        // 接口说明: 获取异动信息
+        @n.z.f_2("/api/Order/Abnormal/abnormalInfo")
+        o.g_2<String> abnormalInfo(@t("req") String str, @t("tpl") String str2);
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.talritix.assistant.components.abnormal.api;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+/**
+ * Contract for loading order information when declaring an abnormal record.
+ */
+public interface AbnormalOrderApi {
+
+    interface Repository {
+        void submit3(String params, ResponseListener listener);
+    }
+
+    interface Presenter {
+        void load(String params);
+    }
+
+    interface View2 {
+        void showError(ApiResponse response);
+
+        void showResponseError(ApiResponse responseError);
+    }
+
+    /**
+     * Form-encoded POST with the body in the "req" field.
+     */
+    interface Service2 {
+
+        // 接口说明: 异常申报获取订单信息
+        @n.z.e_2
+        @n.z.o_2("/api/Order/Abnormal/getAbnormalOrder")
+        o.g_2<String> getAbnormalOrder(@n.z.c("req") String str);
+    }
+}

@@ -1,0 +1,40 @@
+package com.talritix.assistant.components.abnormal.api;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import n.z.t;
+
+/**
+ * Contract for cancelling an approval: the presenter sends one approval id, and the view gets
+ * either an error message or the raw success response.
+ */
+public interface ApprovalCancelApi {
+
+    /**
+     * Data source; the listener receives the request's failure or success response.
+     */
+    interface Repository {
+        void submit10(String approvalId, ResponseListener listener);
+    }
+
+    interface Presenter {
+        void cancel(String approvalId);
+    }
+
+    interface View2 {
+        void showMessage3(String message);
+
+        void showResponseError3(ApiResponse responseError);
+    }
+
+    /**
+     * Sends a GET request with the whole request body as a single "req" query parameter.
+     */
+    interface Service2 {
+
+        // 取消申请
+        @n.z.f_2("api/Basic/Approval/cancelApply")
+        o.g_2<String> cancelApply(@t("req") String str);
+    }
+}

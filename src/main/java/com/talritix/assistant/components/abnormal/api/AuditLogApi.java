@@ -1,0 +1,39 @@
+package com.talritix.assistant.components.abnormal.api;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import n.z.t;
+
+/**
+ * Contract for loading the audit log of one approval; the view receives the raw success response.
+ */
+public interface AuditLogApi {
+
+    /**
+     * Data source keyed by the approval id.
+     */
+    interface Repository {
+        void submit11(String approvalId, ResponseListener listener);
+    }
+
+    interface Presenter {
+        void load(String approvalId);
+    }
+
+    interface View2 {
+        void showMessage4(String message);
+
+        void showResponseError4(ApiResponse responseError);
+    }
+
+    /**
+     * GET request with the body in the "req" query parameter.
+     */
+    interface Service2 {
+
+        // 接口说明: 获取日志
+        @n.z.f_2("/api/Basic/Approval/getAuditLog")
+        o.g_2<String> getAuditLog(@t("req") String map);
+    }
+}

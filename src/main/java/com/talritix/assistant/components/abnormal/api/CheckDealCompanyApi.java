@@ -1,0 +1,39 @@
+package com.talritix.assistant.components.abnormal.api;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import n.z.t;
+
+/**
+ * Contract for checking the handling company; the presenter passes one string through unchanged.
+ */
+public interface CheckDealCompanyApi {
+
+    /**
+     * Data source; the params string is forwarded as the request body without any change.
+     */
+    interface Repository {
+        void submit8(String params, ResponseListener listener);
+    }
+
+    interface Presenter {
+        void check(String params);
+    }
+
+    interface View2 {
+        void showMessage(String message);
+
+        void showResponseError(ApiResponse responseError);
+    }
+
+    /**
+     * GET request whose JSON body travels in the "req" query parameter.
+     */
+    interface Service2 {
+
+        // 校验处理公司
+        @n.z.f_2("/api/Order/Abnormal/checkDealCompany")
+        o.g_2<String> checkDealCompany(@t("req") String map);
+    }
+}

@@ -1,0 +1,47 @@
+package com.talritix.assistant.components.abnormal.api;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+/**
+ * Contract for cancelling or resetting an audit; the two calls go to different endpoints.
+ */
+public interface ResetAuditApi {
+
+    interface Repository {
+        void submitCancel(String id, ResponseListener listener);
+
+        void submitReset(String id, ResponseListener listener);
+    }
+
+    /**
+     * The flag decides which repository call is used; the implementing class makes that choice.
+     */
+    interface Presenter {
+        void load(String id, String flag);
+
+        void loadWithType(String id, String type, String flag);
+    }
+
+    interface View2 {
+        void showError(ApiResponse response);
+
+        void showResponseError(ApiResponse responseError);
+    }
+
+    /**
+     * Both are form-encoded POSTs; the cancel path has no leading slash and ends in "?", so it
+     * resolves differently from the reset path.
+     */
+    interface Service2 {
+        //接口说明: 异常审核-取消审核
+        @n.z.e_2
+        @n.z.o_2("api/Order/Abnormal/cancelAudit?")
+        o.g_2<String> cancelAudit(@n.z.c("req") String str);
+
+        //接口说明: 异常审核-重新审核
+        @n.z.e_2
+        @n.z.o_2("/api/Basic/Approval/resetAudit")
+        o.g_2<String> resetAudit(@n.z.c("req") String str);
+    }
+}

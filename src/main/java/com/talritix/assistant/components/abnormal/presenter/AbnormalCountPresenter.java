@@ -1,0 +1,37 @@
+package com.talritix.assistant.components.abnormal.presenter;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import com.talritix.assistant.components.abnormal.api.AbnormalOrderApi;
+import com.talritix.assistant.components.abnormal.model.AbnormalApiClient;
+
+public class AbnormalCountPresenter implements AbnormalOrderApi.Presenter {
+
+    private AbnormalOrderApi.Repository model;
+
+    private AbnormalOrderApi.View2 view;
+
+    public AbnormalCountPresenter(AbnormalOrderApi.View2 view) {
+        this.view = view;
+        this.model = new AbnormalApiClient();
+    }
+
+    @Override
+    public void load(String url) {
+        // The url argument goes unchanged to submit3.
+        model.submit3(url, new ResponseListener() {
+            @Override
+            public void onFailure(ApiResponse response) {
+                // Failure is reported through showResponseError and success through showError; the
+                // view method names are the reverse of what they do here.
+                view.showResponseError(response);
+            }
+
+            @Override
+            public void onSuccess(ApiResponse response) {
+                view.showError(response);
+            }
+        });
+    }
+}

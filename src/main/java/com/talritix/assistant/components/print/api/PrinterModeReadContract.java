@@ -1,0 +1,41 @@
+package com.talritix.assistant.components.print.api;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import n.z.o_2;
+
+/**
+ * 打印机模式查询契约
+ */
+public interface PrinterModeReadContract {
+
+    public interface PrinterModeReadView {
+        /**
+         * Receives the raw mode response.
+         */
+        void onModeLoaded(ApiResponse data);
+
+        void onModeLoadFailed(ApiResponse error);
+    }
+
+    public interface PrinterModeReader {
+        /**
+         * The body is sent as is in the "req" form field.
+         */
+        void readMode(String requestBody);
+    }
+
+    public interface PrinterModeReadRequester {
+        void requestMode(String requestBody, ResponseListener listener);
+    }
+
+    public interface PrinterModeReadService {
+        /**
+         * Form-encoded POST; the body goes in the "req" field.
+         */
+        @o_2("/api/Client/Print/getPrinterMode")
+        @n.z.e_2
+        o.g_2<String> fetchPrinterMode(@n.z.c("req") String request);
+    }
+}

@@ -1,0 +1,41 @@
+package com.talritix.assistant.components.print.api;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import n.z.o_2;
+
+/**
+ * 打印机模式保存契约
+ */
+public interface PrinterModeWriteContract {
+
+    public interface PrinterModeWriteView {
+        /**
+         * Receives the raw save response.
+         */
+        void onModeSaved(ApiResponse data);
+
+        void onModeSaveFailed(ApiResponse error);
+    }
+
+    public interface PrinterModeWriter {
+        /**
+         * The body is sent as is in the "req" form field.
+         */
+        void writeMode(String requestBody);
+    }
+
+    public interface PrinterModeWriteRequester {
+        void requestSave(String requestBody, ResponseListener listener);
+    }
+
+    public interface PrinterModeWriteService {
+        /**
+         * Form-encoded POST; the body goes in the "req" field.
+         */
+        @o_2("/api/Client/Print/setPrinterMode")
+        @n.z.e_2
+        o.g_2<String> savePrinterMode(@n.z.c("req") String request);
+    }
+}

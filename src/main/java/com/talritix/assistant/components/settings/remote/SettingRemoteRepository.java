@@ -1,0 +1,55 @@
+package com.talritix.assistant.components.settings.remote;
+
+import assistant.common.internet.ApiClient;
+import assistant.common.internet.JsonBuilder;
+import assistant.common.internet.ResponseListener;
+
+import com.talritix.assistant.components.settings.contract.GetSettingContract;
+import com.talritix.assistant.components.settings.contract.SetSettingContract;
+import com.talritix.assistant.settings.PriceSettingApi;
+
+import o.p.e.a_2;
+import o.x.c;
+
+/**
+ * One remote repository shared by the get-setting, set-setting and price-setting flows. Each
+ * request's response is parsed with parseResponseFunc before it reaches responseCallback.
+ */
+public class SettingRemoteRepository implements SetSettingContract.SetSettingRepository,
+        GetSettingContract.GetSettingRepository, PriceSettingApi.ResponseCallback {
+
+    @Override
+    public void setSetting(String req, final ResponseListener listener) {
+        ApiClient.getInstance().createService(SetSettingContract.SetSettingApi.class)
+                .setSetting(req)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(c.f())
+                .a(a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    @Override
+    public void getSetting(String req, final ResponseListener listener) {
+        ApiClient.getInstance().createService(GetSettingContract.GetSettingApi.class)
+                .getSetting(req, "1")
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(c.f())
+                .a(a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+
+    /**
+     * Queries price settings with a fixed template name. The listener is the only input.
+     */
+    @Override
+    public void onResponse(final ResponseListener listener) {
+        PriceSettingApi.Api priceSettingApi = ApiClient.getInstance().createService(PriceSettingApi.Api.class);
+        JsonBuilder param = new JsonBuilder();
+        param.put("tpl", "app_get_price_setting");
+        priceSettingApi.queryPriceSetting(param.toJsonString())
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(c.f())
+                .a(a_2.b())
+                .a(ApiClient.getInstance().responseCallback(listener));
+    }
+}

@@ -1,0 +1,30 @@
+package com.talritix.assistant.contract;
+
+import assistant.common.internet.ApiResponse;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
+
+/**
+ * Holds a service that fetches any absolute or relative URL.
+ */
+public interface ApiBaseUrlHolder {
+
+    interface UrlService {
+
+        @GET
+        o.g_2<String> getByUrl(@Url String url);
+    }
+
+    interface UrlRequestCallback {
+
+        void onUrlSuccess(ApiResponse response);
+
+        void onUrlFailure(ApiResponse response);
+    }
+
+    interface UrlCallback {
+
+        void onResult(String response);
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.talritix.assistant.contract;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+import com.talritix.assistant.model.entity.common.ImageBean;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Contract for real-name authentication of an account.
+ */
+public interface NameAuthApi {
+
+    interface NameAuthService {
+
+        /**
+         * A GET request, so the card number and image data in req go into the URL query.
+         */
+        @GET("/api/Trade/Account/nameAuth")
+        o.g_2<String> nameAuth(@Query("req") String req);
+    }
+
+    interface NameAuthRequestCallback {
+
+        void onNameAuthSuccess(ApiResponse response);
+
+        void onNameAuthFailure(ApiResponse response);
+    }
+
+    interface NameAuthPresenter {
+
+        /**
+         * The front and back images are passed as ImageBean, and the presenter turns them into
+         * req.
+         */
+        void nameAuth(String cardType, String cardNumber, ImageBean front, ImageBean back, ResponseListener listener);
+    }
+
+    interface NameAuthCallback {
+
+        void onResult(String accountStatus, String cardType, ImageBean front, ImageBean back);
+    }
+}

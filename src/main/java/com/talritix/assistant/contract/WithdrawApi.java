@@ -1,0 +1,45 @@
+package com.talritix.assistant.contract;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Contract for withdrawals from common or virtual accounts.
+ */
+public interface WithdrawApi {
+
+    interface WithdrawService {
+
+        /**
+         * Same path as CommonWithdrawService.commonWithdraw.
+         */
+        @GET("/api/Trade/Withdraw/cmmWithdraw")
+        o.g_2<String> commonWithdraw(@Query("req") String req);
+
+        @GET("/api/Trade/Withdraw/virWithdraw")
+        o.g_2<String> virtualWithdraw(@Query("req") String req);
+    }
+
+    interface WithdrawRequestCallback {
+
+        void onWithdrawSuccess(ApiResponse response);
+
+        void onWithdrawFailure(ApiResponse response);
+    }
+
+    interface WithdrawPresenter {
+
+        /**
+         * isVirtual chooses between commonWithdraw and virtualWithdraw. The password is not part
+         * of WithdrawCallback.onResult.
+         */
+        void withdraw(String reason, String source, String money, String checkCode, String password, boolean isVirtual, String uid, ResponseListener listener);
+    }
+
+    interface WithdrawCallback {
+
+        void onResult(String data, String reason, String source, String money, String checkCode, boolean isVirtual, String uid);
+    }
+}

@@ -1,0 +1,37 @@
+package com.talritix.assistant.contract;
+
+import assistant.common.internet.ResponseListener;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Contract for calculating the fee of a common withdrawal.
+ */
+public interface WithdrawFeeApi {
+
+    interface WithdrawFeeService {
+
+        @GET("/api/Trade/Withdraw/cmmCalculFee")
+        o.g_2<String> queryWithdrawFee(@Query("req") String req);
+    }
+
+    interface WithdrawFeeRequestCallback {
+
+        /**
+         * On success the fee rule and the fee are handed over as separate strings.
+         */
+        void onSuccess(String rule, String fee);
+
+        void onWithdrawFeeFailure(String failure);
+    }
+
+    interface WithdrawFeePresenter {
+
+        void queryWithdrawFee(String req, ResponseListener listener);
+    }
+
+    interface WithdrawFeeCallback {
+
+        void onResult(String response);
+    }
+}

@@ -1,0 +1,47 @@
+package com.talritix.assistant.contract;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Contract for withdrawal information, with one endpoint for common accounts and one for virtual
+ * accounts.
+ */
+public interface WithdrawInfoApi {
+
+    interface WithdrawInfoService {
+
+        /**
+         * This path has no leading slash. Retrofit resolves it relative to the base URL's path,
+         * while the "/api" paths resolve from the host root.
+         */
+        @GET("api/Trade/Withdraw/cmmWithdrawInfo")
+        o.g_2<String> queryCommonWithdrawInfo(@Query("req") String req);
+
+        @GET("/api/Trade/Withdraw/virWithdrawInfo")
+        o.g_2<String> queryVirtualWithdrawInfo(@Query("req") String req);
+    }
+
+    interface WithdrawInfoRequestCallback {
+
+        void onWithdrawInfoSuccess(ApiResponse response);
+
+        void onWithdrawInfoFailure(ApiResponse response);
+    }
+
+    interface WithdrawInfoPresenter {
+
+        /**
+         * isVirtual chooses between the two endpoints and is passed back in
+         * WithdrawInfoCallback.onResult.
+         */
+        void queryWithdrawInfo(String req, boolean isVirtual , ResponseListener listener);
+    }
+
+    interface WithdrawInfoCallback {
+
+        void onResult(String data, boolean isVirtual);
+    }
+}

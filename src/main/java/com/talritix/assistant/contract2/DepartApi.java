@@ -1,0 +1,37 @@
+package com.talritix.assistant.contract2;
+
+import assistant.common.internet.ResponseListener;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Contract for marking a truck as departed.
+ */
+public interface DepartApi {
+
+    interface Service {
+        @GET("/api/Truck/Truck/onDepart")
+        o.g_2<String> onDepart(@Query("req") String req);
+    }
+
+    interface View2 {
+
+        void showDepartSuccess();
+
+        void showDepartError(String err);
+    }
+
+    interface Listener {
+        void onDepartResult(String req, ResponseListener listener);
+    }
+
+    interface Callback2 {
+
+        /**
+         * driverIds is a single string, so several drivers must be packed into one value.
+         */
+        void requestDepart(String truckId, String driverIds, String netType, String branchId, String mapLoc, String sealNo, String remark);
+
+    }
+}

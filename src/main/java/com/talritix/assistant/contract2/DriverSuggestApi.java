@@ -1,0 +1,37 @@
+package com.talritix.assistant.contract2;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Contract for driver suggestions as the user types.
+ */
+public interface DriverSuggestApi {
+
+    interface Service {
+        @GET("/api/Basic/Driver/driverSug")
+        o.g_2<String> driverSug(@Query("req") String req);
+    }
+
+    interface View2 {
+
+        void showDriverSuggest(ApiResponse response);
+
+        void showDriverSuggestError(ApiResponse response);
+    }
+
+    interface Listener {
+        void onDriverSuggestResult(String req, ResponseListener listener);
+    }
+
+    interface Callback2 {
+
+        /**
+         * Suggestions follow the typed input for the given truck.
+         */
+        void requestDriverSuggest(String truckId, String input);
+    }
+}

@@ -1,0 +1,76 @@
+package com.talritix.assistant.contract2;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import com.talritix.assistant.model.entity.pda.BatchListInfo;
+
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+/**
+ * Contract for batch checks: spot check, platform check and reach-sign check, plus the batch list.
+ */
+public interface SpotCheckApi {
+
+    interface Service {
+        /**
+         * The check endpoints sit under /japi and take "req" as a form field.
+         */
+        @FormUrlEncoded
+        @POST("/japi/cmm-batch/batch/spotCheckValid")
+        o.g_2<String> spotCheckValid(@Field("req") String secret);
+
+        /**
+         * The batch list is a GET under /api with "req" and "tpl" as query values.
+         */
+        @GET("/api/Table/Search/batchList")
+        o.g_2<String> batchList(@Query("req") String secret, @Query("tpl") String tpl);
+
+        @FormUrlEncoded
+        @POST("/japi/cmm-batch/batch/platformValidForApp")
+        o.g_2<String> platformValidForApp(@Field("req") String secret);
+
+        @FormUrlEncoded
+        @POST("/japi/cmm-batch/batch/reachSignValidForApp")
+        o.g_2<String> reachSignValidForApp(@Field("req") String secret);
+    }
+
+    interface View2 {
+        void showSpotCheckError(ApiResponse response);
+        void showSpotCheckResult(ApiResponse response);
+        void showSpotCheckMessage(String message);
+
+        /**
+         * The batch list gets its own typed result, apart from the ApiResponse used by the checks.
+         */
+        void showBatchList(BatchListInfo batchList);
+    }
+
+    interface Callback2 {
+
+        /**
+         * Each check takes an already-built "req" string.
+         */
+        void onSpotCheck(String req);
+        void onPlatformValid(String req);
+        void onReachSignValid(String req);
+
+        void onBatchList(String req);
+
+    }
+
+    interface Listener {
+        /**
+         * One listener method per service call, matching the Service order.
+         */
+        void onSpotCheckResult(String secret, ResponseListener listener);
+        void onPlatformValidResult(String secret, ResponseListener listener);
+        void onReachSignResult(String secret, ResponseListener listener);
+
+        void onBatchListResult(String secret, ResponseListener listener);
+    }
+}

@@ -1,0 +1,37 @@
+package com.talritix.assistant.contract2;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Contract for recording a truck's arrival.
+ */
+public interface TruckArrivalApi {
+
+    interface Service {
+        @GET("/api/Truck/Truck/onArrival")
+        o.g_2<String> onArrival(@Query("req") String secret);
+    }
+
+    interface View2 {
+        void showArrival(ApiResponse response);
+        void showArrivalError(ApiResponse response);
+
+    }
+
+    interface Callback2 {
+
+        void requestArrival(String truckId,String locType, String arrivalFee);
+
+    }
+
+    interface Listener {
+        /**
+         * This listener takes the raw fields instead of a prepared "req" string.
+         */
+        void onArrivalResult(String truckId,String locType, String arrivalFee, ResponseListener listener);
+    }
+}

@@ -1,0 +1,50 @@
+package com.talritix.assistant.driver;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import com.talritix.assistant.components.location.model.entity.LocationInfo;
+
+import n.z.c;
+import n.z.e_2;
+import n.z.o_2;
+
+import o.g_2;
+
+/**
+ * Contract for scanning nearby POIs from the current location.
+ */
+public interface ScanPoiService {
+
+  interface ScanPoiResultCallback {
+
+    void requestScanPoi(String data, ResponseListener listener);
+  }
+
+  interface ScanPoiListener {
+    /**
+     * Two separate callbacks, each receiving the full ApiResponse, so callers can handle the two
+     * outcomes differently.
+     */
+    void onScanPoiError(ApiResponse apiResponse);
+
+    void onScanPoiFailure(ApiResponse apiResponse);
+  }
+
+  interface ScanPoiCallback {
+    /**
+     * The search text and the location are combined into the data string that requestScanPoi
+     * sends.
+     */
+    void onScanPoi(String serach, LocationInfo locationInfo);
+  }
+
+  interface ScanPoiApi {
+
+    /**
+     * Form-encoded POST, unlike the GET query endpoints; req is sent as a form field.
+     */
+    @e_2@o_2("/api/Driver/DrOrder/scanPoi")
+    g_2<String> scanPoi(@c("req") String req);
+  }
+}

@@ -1,0 +1,37 @@
+package com.talritix.assistant.employeefinance;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import o.g_2;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface AccountBillRejectContract {
+
+    public interface Handler {
+        void requestRejectBill(String req, ResponseListener listener);
+    }
+
+    public interface Api {
+        /**
+         * Rejection is sent as a GET even though it changes state; "req" carries the payload.
+         */
+        @GET("/api/Finance/BillOperate/accountBillReject")
+        g_2<String> rejectBill(@Query("req") String req);
+    }
+
+    public interface Callback {
+        void onError(String value);
+    }
+
+    /**
+     * Both outcomes carry the full ApiResponse so callers can read codes or messages.
+     */
+    public interface Listener {
+        void onRejectBillFailed(ApiResponse response);
+
+        void onRejectBillSucceed(ApiResponse response);
+    }
+}

@@ -1,0 +1,37 @@
+package com.talritix.assistant.employeefinance;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import o.g_2;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface AccountBillReviewContract {
+
+    public interface Handler {
+        void requestReviewBill(String req, ResponseListener listener);
+    }
+
+    public interface Api {
+        /**
+         * Review is issued by GET with the payload in the "req" query parameter.
+         */
+        @GET("/api/Finance/BillOperate/accountBillReview")
+        g_2<String> reviewBill(@Query("req") String req);
+    }
+
+    public interface Callback {
+        void onError(String value);
+    }
+
+    /**
+     * Both outcomes receive the complete ApiResponse rather than a parsed entity.
+     */
+    public interface Listener {
+        void onReviewBillFailed(ApiResponse response);
+
+        void onReviewBillSucceed(ApiResponse response);
+    }
+}

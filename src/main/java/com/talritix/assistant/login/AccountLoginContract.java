@@ -1,0 +1,40 @@
+package com.talritix.assistant.login;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+import rx.Observable;
+
+public interface AccountLoginContract {
+
+    interface AccountLoginResultCallback {
+        /**
+         * Takes the account and password as separate values. They are turned into a request string
+         * before the API call.
+         */
+        void onResult(String account, String pwd, ResponseListener callback);
+    }
+
+    interface AccountLoginApi {
+        /**
+         * The "req" value, which includes the password, is sent as a URL query parameter.
+         */
+        @GET("/api/Login/AccountLogin/login")
+        Observable<String> accountLogin(@Query("req") String reqStr);
+    }
+
+    interface AccountLoginListener {
+        void onError(ApiResponse apiResponse);
+        void onFailure(ApiResponse apiResponse);
+    }
+
+    /**
+     * Success reports the username and mobile, not a token.
+     */
+    interface AccountLoginCallback {
+        void onSuccess(String username, String mobile);
+    }
+}

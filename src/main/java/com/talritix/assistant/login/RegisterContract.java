@@ -1,0 +1,46 @@
+package com.talritix.assistant.login;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import java.util.ArrayList;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+import rx.Observable;
+
+public interface RegisterContract {
+
+    interface RegisterResultCallback {
+        /**
+         * Takes the password twice, as password and rePassword. jumpList is passed through the
+         * request.
+         */
+        void onResult(String msg, String username, String mobile, String password, String rePassword, ArrayList<String> jumpList,
+                ResponseListener callback);
+    }
+
+    interface RegisterApi {
+        /**
+         * Registration is a GET, so the serialized "req", including the passwords, travels in the
+         * URL.
+         */
+        @GET("/api/Login/AccountLogin/register")
+        Observable<String> register(@Query("req") String reqStr);
+    }
+
+    interface RegisterListener {
+        void onError(ApiResponse apiResponse);
+
+        void onFailure(ApiResponse apiResponse);
+    }
+
+    /**
+     * Success returns the identifiers issued by the server together with the jumpList that was
+     * passed in.
+     */
+    interface RegisterCallback {
+        void onSuccess(String token, String username, String mobile, String org_id, String referrer_id, ArrayList<String> jumpList);
+    }
+}

@@ -1,0 +1,7 @@
+package com.talritix.assistant.model.entity.sign;
+
+/**
+ * 描述  签单EventBus
+ */
+public class SignBusEvent {
+}

@@ -1,0 +1,42 @@
+package com.talritix.assistant.presenter;
+
+import assistant.common.internet.ApiClient;
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import com.talritix.assistant.contract.account.UrlApi;
+
+/**
+ * Fetches an arbitrary URL through the shared ApiClient and forwards the parsed response.
+ */
+public class ServicePresenter implements UrlApi.UrlCallback {
+    private UrlApi.UrlRequestCallback view;
+
+    public ServicePresenter(UrlApi.UrlRequestCallback view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onResult(String params) {
+        // The raw response is first mapped into an ApiResponse, then subscribed and observed on
+        // the schedulers given, then handed to the listener.
+        ApiClient.getInstance()
+                .createService(UrlApi.UrlService.class)
+                .getByUrl(params)
+                .m(ApiClient.getInstance().parseResponseFunc())
+                .d(o.x.c.f())
+                .a(o.p.e.a_2.b())
+                .a(ApiClient.getInstance().responseCallback(new ResponseListener() {
+                    @Override
+                    public void onFailure(ApiResponse response) {
+                        view.onFailure(response);
+                    }
+
+                    @Override
+                    public void onSuccess(ApiResponse response) {
+                        view.onSuccess(response);
+                    }
+                }));
+    }
+
+}

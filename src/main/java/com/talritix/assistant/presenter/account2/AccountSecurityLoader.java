@@ -1,0 +1,94 @@
+package com.talritix.assistant.presenter.account2;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import com.talritix.assistant.api.impl.PayPasswordApi;
+import com.talritix.assistant.account2.AccountSecurity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Runs the account security checks. Each result reaches the view as a step code: 1, 2 or 3.
+ */
+public class AccountSecurityLoader implements AccountSecurity.Callback2 {
+  private final AccountSecurity.Listener view;
+  private final AccountSecurity.ResultHandler network;
+
+  public AccountSecurityLoader(AccountSecurity.Listener view) {
+    this.view = view;
+    this.network = new PayPasswordApi();
+  }
+
+  /**
+   * A success here always reports step 1 with -1 in place of a value.
+   */
+  @Override
+  public void onFailure(int id, String requestToken) {
+    // This method calls handleStatusMessage, while onStatusMessage below calls handleFailure.
+    network.handleStatusMessage(id, requestToken, new ResponseListener() {
+      @Override
+      public void onFailure(ApiResponse resp) {
+        view.onMessage(resp.getErrmsg());
+      }
+
+      @Override
+      public void onSuccess(ApiResponse resp) {
+        view.onCheck(1, -1);
+      }
+    });
+  }
+
+  @Override
+  public void onStatusMessage(int id, String requestToken) {
+    network.handleFailure(id, requestToken, new ResponseListener() {
+      @Override
+      public void onFailure(ApiResponse resp) {
+        view.onMessage(resp.getErrmsg());
+      }
+
+      @Override
+      public void onSuccess(ApiResponse resp) {
+        try {
+          JSONObject jsAuth = new JSONObject(resp.getData());
+          // A missing "auth" field is read as 0.
+          view.onCheck(2, jsAuth.optInt("auth", 0));
+        } catch (JSONException e) {
+          e.printStackTrace();
+          view.onMessage("网络请求失败，请稍后重试");
+        }
+      }
+    });
+  }
+
+  /**
+   * Any missing field among set_pay_pwd, isAdmin and auth_status defaults to 0 before applyPolicy
+   * gets step 3.
+   */
+  @Override
+  public void onStatus(int id) {
+    network.handleStatus(id, new ResponseListener() {
+      @Override
+      public void onFailure(ApiResponse resp) {
+        view.onMessage(resp.getErrmsg());
+      }
+
+      @Override
+      public void onSuccess(ApiResponse resp) {
+        try {
+          JSONObject jsObj = new JSONObject(resp.getData());
+          int isSetPwd = jsObj.optInt("set_pay_pwd", 0);
+          int isAdmin = jsObj.optInt("isAdmin", 0);
+          int authStatus = jsObj.optInt("auth_status", 0);
+          view.applyPolicy(3, isSetPwd, isAdmin, authStatus);
+        } catch (JSONException e) {
+          e.printStackTrace();
+          // If the response data is not valid JSON, the view gets a generic retry message instead
+          // of a crash.
+          view.onMessage("网络请求失败，请稍后重试");
+        }
+      }
+    });
+  }
+}

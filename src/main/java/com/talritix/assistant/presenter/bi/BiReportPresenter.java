@@ -1,0 +1,47 @@
+package com.talritix.assistant.presenter.bi;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import com.talritix.assistant.contract.report.BiReportApi;
+import com.talritix.assistant.model.entity.report.BIReportBean;
+
+/**
+ * Routes report filter changes to ReportApi and delivers results to the view through
+ * onReportLoaded.
+ */
+public class BiReportPresenter implements BiReportApi.Presenter, ResponseListener {
+    private BiReportApi.Listener view;
+    BiReportApi.ResponseCallback api;
+
+    public BiReportPresenter(BiReportApi.Listener view){
+        this.view = view;
+        this.api = new com.talritix.assistant.api.impl.ReportApi();
+    }
+
+    @Override
+    public void onFailure(ApiResponse response) {
+        this.view.onError(response.getErrmsg());
+    }
+
+    /**
+     * On success the view receives onReportLoaded and then onFailure with the same response, in
+     * that order.
+     */
+    @Override
+    public void onSuccess(ApiResponse response) {
+        BIReportBean bean = new BIReportBean();
+        this.view.onReportLoaded(bean.fromJson(response.getData()));
+        this.view.onFailure(response);
+    }
+
+    @Override
+    public void onFilterApplied(String companyid, String s_date, String e_date, String filter, String check_date, String type) {
+        api.onFilteredResponse(companyid, s_date, e_date, filter, check_date, type, this);
+    }
+
+    @Override
+    public void onFilterChanged(String type, String category) {
+        api.onReportResponse(type, category, this);
+    }
+}

@@ -1,0 +1,41 @@
+package com.talritix.assistant.presenter.reimburse;
+
+import com.talritix.assistant.api.impl.BillApi;
+import com.talritix.assistant.api.reimburse.CancelCheckApi;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+/**
+ * Presenter that sends a cancel-check request for one apply id with an opinion.
+ */
+public class ReimburseDetailPresenter implements CancelCheckApi.Listener, ResponseListener {
+
+    private CancelCheckApi.View view;
+    CancelCheckApi.ResultListener model;
+
+    public ReimburseDetailPresenter(CancelCheckApi.View restView) {
+        view = restView;
+        model = new BillApi();
+    }
+
+    @Override
+    public void onFailure(ApiResponse response) {
+        view.onServerError(response);
+    }
+
+    /**
+     * A successful response goes to onNetworkError on the view, so that callback must handle
+     * success.
+     */
+    @Override
+    public void onSuccess(ApiResponse response) {
+        view.onNetworkError(response);
+    }
+
+    @Override
+    public void onSuccess(String apply_id, String opinion) {
+        model.onResult(apply_id, opinion, this);
+    }
+
+}

@@ -1,0 +1,42 @@
+package com.talritix.assistant.presenter.reimburse;
+
+import com.talritix.assistant.api.impl.BillApi;
+import com.talritix.assistant.api.reimburse.LinkCompanyApi;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+/**
+ * Uses a fresh anonymous listener for each link company request.
+ */
+public class ReimburseSubmitPresenter implements LinkCompanyApi.Listener {
+
+    private LinkCompanyApi.View view;
+    private LinkCompanyApi.ResultListener model;
+
+    public ReimburseSubmitPresenter(LinkCompanyApi.View restView) {
+        view = restView;
+        model = new BillApi();
+    }
+
+
+    /**
+     * onError starts the link company request for the apply id.
+     */
+    @Override
+    public void onError(String apply_id) {
+        model.requestLinkCompany(apply_id, new ResponseListener() {
+            @Override
+            public void onFailure(ApiResponse response) {
+                view.onServerError(response);
+            }
+
+            @Override
+            public void onSuccess(ApiResponse response) {
+                // Success reaches the view through onNetworkError, and failure through
+                // onServerError.
+                view.onNetworkError(response);
+            }
+        });
+    }
+}

@@ -1,0 +1,86 @@
+package com.talritix.assistant.presenter.scan;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.JsonBuilder;
+import assistant.common.internet.ResponseListener;
+
+import app.config.AppConfig;
+import app.util.CryptoUtils;
+import lib.common.core.util.WatermarkUtils;
+import assistant.common.widget.gallery.PhotoInfo;
+
+import com.talritix.assistant.api.impl.ApiRepository;
+import com.talritix.assistant.receipt.contract.TraceImgUpload;
+import com.talritix.assistant.util.AppSession;
+
+import base.core.image.BitmapUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+/**
+ * Uploads batch tracking photos, plus the form fields, as one multipart request.
+ */
+public class BatchLogUploader implements TraceImgUpload.Callback2, ResponseListener {
+  TraceImgUpload.ResultHandler network = new ApiRepository();
+  private final TraceImgUpload.Listener view;
+
+  public BatchLogUploader(TraceImgUpload.Listener view) {
+    this.view = view;
+  }
+
+  @Override
+  public void onSuccess(ApiResponse resp) {
+    view.onComplete();
+  }
+
+  @Override
+  public void onFailure(ApiResponse resp) {
+    view.onFailure(resp.getErrmsg());
+  }
+
+  @Override
+  public void onUpload(String companyId, String userId, String batchNum, String status, String remainCount,
+                       ArrayList<PhotoInfo> images, String addrCount1, String addrCount2) {
+
+    Map<String, RequestBody> mapFiles = new HashMap<>();
+    int count = 0;
+    // An image that fails to load, watermark or compress is skipped. Upload continues with the
+    // rest, and the request is sent even if no images remain.
+    for (PhotoInfo pos : images) {
+      try {
+        // Each photo is loaded at a 500 by 500 bound to limit memory use and upload size.
+        Bitmap bmPhoto = BitmapUtils.loadBitmap(AppConfig.getContext(), Uri.parse("file://" + pos.path), 500, 500);
+        if (AppSession.getInstance().getGlobalInfo().batchTrackShowWaterMark) {
+          bmPhoto = WatermarkUtils.addWatermark(bmPhoto, addrCount1, addrCount2);
+        }
+        byte[] bytes = BitmapUtils.compress(bmPhoto, 1024);
+        RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
+        // the part name carries the file name of the multipart upload
+        String key = "batch_log_img[]\"; filename=\"" + CryptoUtils.md5Hex(pos.path) + count + ".jpg";
+        mapFiles.put(key, body);
+        count++;
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+    }
+
+    // The JSON keys differ from the parameter names, e.g. userId is sent as "op_type". Keep this
+    // mapping as it stands.
+    String json = new JsonBuilder()
+        .put("b_link_id", companyId)
+        .put("op_type", userId)
+        .put("category", batchNum)
+        .put("type", status)
+        .put("order_sync", remainCount)
+        .toJsonString();
+    network.handleUpload(json, mapFiles, this);
+  }
+}

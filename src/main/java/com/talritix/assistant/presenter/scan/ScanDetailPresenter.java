@@ -1,0 +1,37 @@
+package com.talritix.assistant.presenter.scan;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+import com.talritix.assistant.api.impl.ApiRepository;
+import com.talritix.assistant.receipt.contract.ScanComplete;
+
+/**
+ * Runs the abnormal-record query by keyword and forwards both outcomes to the view unchanged.
+ */
+public class ScanDetailPresenter implements ScanComplete.Callback2 {
+
+    private ScanComplete.Listener view;
+    private ScanComplete.ResultHandler model;
+
+    public ScanDetailPresenter(ScanComplete.Listener view) {
+        this.view = view;
+        this.model = new ApiRepository();
+    }
+
+    @Override
+    public void onSuccess(String keyword) {
+        // Nothing here checks the keyword, so an empty keyword still produces a request.
+        model.postAbnormalQuery(keyword, new ResponseListener() {
+            @Override
+            public void onFailure(ApiResponse apiResponse) {
+                view.onAbnormalQueryFailed(apiResponse);
+            }
+
+            @Override
+            public void onSuccess(ApiResponse apiResponse) {
+                view.onAbnormalQuerySuccess(apiResponse);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.talritix.assistant.presenter.scan;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import com.talritix.assistant.api.impl.ApiRepository;
+import com.talritix.assistant.receipt.contract.ScanUnloadData;
+
+/**
+ * Fetches unload data for one scanned barcode.
+ */
+public class StationSuggestLoader implements ScanUnloadData.Callback2 {
+  private ScanUnloadData.Listener view;
+  private ScanUnloadData.ResultHandler network;
+
+  public StationSuggestLoader(ScanUnloadData.Listener view) {
+    this.view = view;
+    this.network = new ApiRepository();
+  }
+
+  @Override
+  public void onSuccess(String barcode) {
+    // The whole ApiResponse is passed to the view on both success and failure.
+    network.handleScanUnloadData(barcode, new ResponseListener() {
+      @Override
+      public void onFailure(ApiResponse resp) {
+        view.onUnloadDataFailure(resp);
+      }
+
+      @Override
+      public void onSuccess(ApiResponse resp) {
+        view.onUnloadDataSuccess(resp);
+      }
+    });
+  }
+}

@@ -1,0 +1,36 @@
+package com.talritix.assistant.presenter.scan;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+import com.talritix.assistant.api.impl.ApiRepository;
+import com.talritix.assistant.receipt.contract.ScanSign;
+
+/**
+ * Queries vehicle data by car number and passes the raw response to the view.
+ */
+public class VehiclePresenter implements ScanSign.Callback2 {
+
+    private ScanSign.Listener view;
+    private ScanSign.ResultHandler model;
+
+    public VehiclePresenter(ScanSign.Listener view) {
+        this.view = view;
+        this.model = new ApiRepository();
+    }
+
+    @Override
+    public void onSuccess(String carNum) {
+        // Nothing is parsed here, so the view reads the response body.
+        model.postVehicleQuery(carNum, new ResponseListener() {
+            @Override
+            public void onFailure(ApiResponse apiResponse) {
+                view.onWarning(apiResponse);
+            }
+
+            @Override
+            public void onSuccess(ApiResponse apiResponse) {
+                view.onError(apiResponse);
+            }
+        });
+    }
+}

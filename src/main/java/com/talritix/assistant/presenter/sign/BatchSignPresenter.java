@@ -1,0 +1,79 @@
+package com.talritix.assistant.presenter.sign;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import com.talritix.assistant.api.impl.OrderRequestService;
+import com.talritix.assistant.sign.SignActionApi;
+import com.talritix.assistant.model.entity.sign.SignBusEvent;
+import com.talritix.rxbus.RxBus;
+
+import java.util.ArrayList;
+
+/**
+ * Runs the batch actions. The codes 1, 2 and 3 passed to the view identify print, cancel and
+ * settle and must stay in step with the view.
+ */
+public class BatchSignPresenter implements SignActionApi.Callback2 {
+
+    private final SignActionApi.ResponseCallback model;
+    private final SignActionApi.Listener view;
+
+    public BatchSignPresenter(SignActionApi.Listener view) {
+        this.view = view;
+        this.model = new OrderRequestService();
+    }
+
+    @Override
+    public void onCancelled(ArrayList<String> signList) {
+        model.onCancelResponse(signList, new ResponseListener() {
+            @Override
+            public void onFailure(ApiResponse response) {
+                // Cancel reports code 2, both on failure and on success.
+                view.onActionResult(2, response.getErrmsg());
+            }
+
+            @Override
+            public void onSuccess(ApiResponse response) {
+                // Only success posts the refresh event; failures leave other lists untouched.
+                RxBus.getDefault().post(new SignBusEvent());
+                view.onActionSuccess(2);
+            }
+        });
+    }
+
+    @Override
+    public void onPrinted(ArrayList<String> signList) {
+        model.onPrintResponse(signList, new ResponseListener() {
+            @Override
+            public void onFailure(ApiResponse response) {
+                // Print reports code 1.
+                view.onActionResult(1, response.getErrmsg());
+            }
+
+            @Override
+            public void onSuccess(ApiResponse response) {
+                RxBus.getDefault().post(new SignBusEvent());
+                view.onActionSuccess(1);
+            }
+        });
+    }
+
+    @Override
+    public void onSettled(ArrayList<String> signList) {
+        model.onSettleResponse(signList, new ResponseListener() {
+            @Override
+            public void onFailure(ApiResponse response) {
+                // Settle reports code 3.
+                view.onActionResult(3, response.getErrmsg());
+            }
+
+            @Override
+            public void onSuccess(ApiResponse response) {
+                RxBus.getDefault().post(new SignBusEvent());
+                view.onActionSuccess(3);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,64 @@
+package com.talritix.assistant.presenter.sign;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import app.config.AppConfig;
+
+import com.talritix.assistant.api.impl.OrderRequestService;
+import com.talritix.assistant.sign.OrderListApi;
+import com.talritix.assistant.model.entity.stock.StockListResponse;
+
+import o.n_2;
+
+/**
+ * Loads one page of sign orders and derives whether a further page exists.
+ */
+public class SignListPresenter implements OrderListApi.Callback2 {
+
+	private final OrderListApi.ResponseCallback model;
+	private final OrderListApi.Listener view;
+
+	public SignListPresenter(OrderListApi.Listener view) {
+		this.view = view;
+		this.model = new OrderRequestService();
+	}
+
+	@Override
+	public void onListRequested(int pageStart, final int pageSize, Bundle extraBundle) {
+		model.onResponse(pageStart, pageSize, extraBundle, new ResponseListener() {
+			@Override
+			public void onFailure(ApiResponse response) {
+				view.onError(response.getErrmsg());
+			}
+
+			@Override
+			public void onSuccess(ApiResponse response) {
+                // Parsing reports back through callbacks; a parse error is only logged, so the
+                // view hears nothing in that case.
+                StockListResponse.obtainFromJson(response.getData(), new n_2() {
+                    @Override
+                    public void onCompleted() {
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        AppConfig.log("SignListPresenterImpl", Log.getStackTraceString(e));
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        StockListResponse o1 = (StockListResponse) o;
+                        // A full page means more items may follow
+                        o1.hasMore = pageSize <= o1.wayBillInfos.size();
+                        view.onStockListLoaded(o1);
+                    }
+                });
+			}
+		});
+	}
+}

@@ -1,0 +1,66 @@
+package com.talritix.assistant.presenter.stock;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import app.config.AppConfig;
+
+import com.talritix.assistant.api.impl.OrderRequestService;
+import com.talritix.assistant.stock.list.StockListContract;
+import com.talritix.assistant.model.entity.stock.StockListResponse;
+
+import o.n_2;
+
+/**
+ * Loads one page of stock orders and sets hasMore from how full the page is.
+ */
+public class StockListPresenter implements StockListContract.Listener {
+
+	private final StockListContract.Callback2 model;
+	private final StockListContract.View2 view;
+
+	public StockListPresenter(StockListContract.View2 view) {
+		this.view = view;
+		this.model = new OrderRequestService();
+	}
+
+	@Override
+	public void loadList(int start, final int count, Bundle extra) {
+		model.fetchStockList(start, count, extra, new ResponseListener() {
+			@Override
+			public void onFailure(ApiResponse response) {
+				view.showError(response.getErrmsg());
+			}
+
+			@Override
+			public void onSuccess(ApiResponse response) {
+				// Parse errors are only logged, so the view receives neither a list nor an error
+				// in that case.
+				StockListResponse.obtainFromJson(response.getData(), new n_2() {
+					@Override
+					public void onCompleted() {
+
+					}
+
+					@Override
+					public void onError(Throwable e) {
+                        AppConfig.log("StockListPresenterImpl", Log.getStackTraceString(e));
+					}
+
+					@Override
+					public void onNext(Object o) {
+						StockListResponse o1 = (StockListResponse) o;
+						// A full page means more items may follow
+						o1.hasMore = count <= o1.wayBillInfos.size();
+						view.showStockList(o1);
+					}
+				});
+
+
+			}
+		});
+	}
+}

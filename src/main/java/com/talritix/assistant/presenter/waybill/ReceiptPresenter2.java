@@ -1,0 +1,38 @@
+package com.talritix.assistant.presenter.waybill;
+
+import com.talritix.assistant.api.impl.OrderRequestService;
+import com.talritix.assistant.api.order.AuditPassApi.AuditPassCallback;
+import com.talritix.assistant.api.order.AuditPassApi.AuditPassListener;
+import com.talritix.assistant.api.order.AuditPassApi.AuditPassResponder;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+/**
+ * Sends an audit-pass request for one record and its basic id.
+ */
+public class ReceiptPresenter2 implements AuditPassCallback {
+    private AuditPassListener view;
+    private AuditPassResponder model = new OrderRequestService();
+
+    public ReceiptPresenter2(AuditPassListener view) {
+        this.view = view;
+    }
+
+    @Override
+    public void onError(String id, String odBasicId) {
+        // The raw success response is handed to the view; failures pass only the error message.
+        model.auditPass(id, odBasicId, new ResponseListener() {
+
+            @Override
+            public void onSuccess(ApiResponse response) {
+                view.onSuccess(response);
+            }
+
+            @Override
+            public void onFailure(ApiResponse response) {
+                view.onFailure(response.getErrmsg());
+            }
+        });
+    }
+}

@@ -1,0 +1,38 @@
+package com.talritix.assistant.receipt.contract;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import o.g_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Contract for handling co-delivery by batch.
+ */
+public interface CoHandleByBatch {
+
+    interface Callback2 {
+        void onSuccess(String str);
+    }
+
+    interface Listener {
+        void onError(ApiResponse apiResponse);
+
+        void onFailure(String message);
+    }
+
+    interface Api {
+        /**
+         * Form-encoded POST with the request in the body field "req".
+         */
+        @FormUrlEncoded
+        @POST("/api/Order/Order/coHandleByBatch")
+        g_2<String> coHandleByBatch(@Field("req") String str);
+    }
+
+    interface ResultHandler {
+        void handleCoHandleByBatch(String response, ResponseListener listener);
+    }
+}

@@ -1,0 +1,38 @@
+package com.talritix.assistant.receipt.contract;
+
+import assistant.common.internet.ResponseListener;
+import com.talritix.assistant.model.entity.pda.LineSugInfo;
+
+import java.util.ArrayList;
+
+import o.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Contract for line suggestions.
+ */
+public interface LineSuggest {
+
+    interface Callback2 {
+        void onSuccess(String str);
+    }
+
+    interface Listener {
+        void onFailure(String message);
+
+        void onLineSuggest(ArrayList<LineSugInfo> arrayList);
+    }
+
+    interface Api {
+        /**
+         * Sends a GET with "req" in the query string. The parsed list goes to onLineSuggest.
+         */
+        @GET("/api/Basic/Line/lineSug")
+        g_2<String> fetchLineSuggest(@Query("req") String str);
+    }
+
+    interface ResultHandler {
+        void handleLineSuggest(String response, ResponseListener listener);
+    }
+}

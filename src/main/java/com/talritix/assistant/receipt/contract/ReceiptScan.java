@@ -1,0 +1,38 @@
+package com.talritix.assistant.receipt.contract;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import o.g_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Contract for receipt scanning.
+ */
+public interface ReceiptScan {
+
+    interface Callback2 {
+        void onSuccess(String str, int i);
+    }
+
+    interface Listener {
+        void onWarning(ApiResponse apiResponse);
+
+        void onError(ApiResponse apiResponse);
+    }
+
+    interface Api {
+        @FormUrlEncoded
+        @POST("/japi/cmm-batch/batch/receiptScan")
+        g_2<String> receiptScan(@Field("req") String str);
+    }
+
+    interface ResultHandler {
+        /**
+         * The backOp value is passed through alongside the response.
+         */
+        void handleReceiptScan(String response, int backOp, ResponseListener listener);
+    }
+}

@@ -1,0 +1,43 @@
+package com.talritix.assistant.receipt.contract;
+
+import assistant.common.internet.ResponseListener;
+import com.talritix.assistant.model.entity.pda.BatchInfo;
+
+import java.util.ArrayList;
+
+import o.g_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Contract for the scan-side batch list.
+ */
+public interface ScanBatchList {
+
+    interface Callback2 {
+        void onQuery(String str, int i, int i2);
+    }
+
+    interface Listener {
+        void onFailure(String message);
+
+        /**
+         * The boolean accompanies each page of batches returned.
+         */
+        void onBatchList(ArrayList<BatchInfo> arrayList, boolean z);
+    }
+
+    interface Api {
+        /**
+         * Same path as BatchList, but sent here as a form POST body rather than a GET query.
+         */
+        @FormUrlEncoded
+        @POST("/api/Table/Search/batchList")
+        g_2<String> fetchScanBatchList(@Field("req") String str);
+    }
+
+    interface ResultHandler {
+        void handleScanBatchList(String response, ResponseListener listener);
+    }
+}

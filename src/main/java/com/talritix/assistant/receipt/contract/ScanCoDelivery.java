@@ -1,0 +1,38 @@
+package com.talritix.assistant.receipt.contract;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import o.g_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Contract for scanning co-delivery.
+ */
+public interface ScanCoDelivery {
+
+    interface Callback2 {
+        void onSuccess(String str);
+    }
+
+    interface Listener {
+        void onWarning(ApiResponse apiResponse);
+
+        void onError(ApiResponse apiResponse);
+    }
+
+    interface Api {
+        /**
+         * Form-encoded POST to the Table/Search path. The request goes in the body, not the URL.
+         */
+        @FormUrlEncoded
+        @POST("/api/Table/Search/scanCoDelivery")
+        g_2<String> scanCoDelivery(@Field("req") String str);
+    }
+
+    interface ResultHandler {
+        void handleScanCoDelivery(String response, ResponseListener listener);
+    }
+}

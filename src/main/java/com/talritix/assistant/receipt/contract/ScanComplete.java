@@ -1,0 +1,39 @@
+package com.talritix.assistant.receipt.contract;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import o.g_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Contract for the delivery scan-complete call.
+ */
+public interface ScanComplete {
+
+    interface Callback2 {
+        void onSuccess(String str);
+    }
+
+    interface Listener {
+        void onWarning(ApiResponse apiResponse);
+
+        void onError(ApiResponse apiResponse);
+    }
+
+    interface Api {
+        /**
+         * This is the Truck/Delivery path; ScanVehicle posts to a different Truck/Truck
+         * onScanComplete path.
+         */
+        @FormUrlEncoded
+        @POST("/api/Truck/Delivery/onScanComplete")
+        g_2<String> scanComplete(@Field("req") String str);
+    }
+
+    interface ResultHandler {
+        void handleScanComplete(String str, ResponseListener responseListener);
+    }
+}

@@ -1,0 +1,40 @@
+package com.talritix.assistant.receipt.contract;
+
+import assistant.common.internet.ResponseListener;
+import com.talritix.assistant.model.entity.waybill.ScanStockDetailItem;
+
+import java.util.ArrayList;
+
+import o.g_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Contract for the scan history detail.
+ */
+public interface ScanHistoryDetail {
+
+    interface Callback2 {
+        void onSuccess(String str);
+    }
+
+    interface Listener {
+        void onFailure(String message);
+
+        void onHistory(ArrayList<ScanStockDetailItem> arrayList);
+    }
+
+    interface Api {
+        /**
+         * Form-encoded POST. The parsed list is delivered to onHistory.
+         */
+        @FormUrlEncoded
+        @POST("/api/Order/Scan/historyDetail")
+        g_2<String> fetchScanHistory(@Field("req") String str);
+    }
+
+    interface ResultHandler {
+        void handleScanHistory(String response, ResponseListener listener);
+    }
+}

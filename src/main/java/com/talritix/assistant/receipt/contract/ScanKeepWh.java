@@ -1,0 +1,35 @@
+package com.talritix.assistant.receipt.contract;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import o.g_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Contract for the keep-in-warehouse scan.
+ */
+public interface ScanKeepWh {
+
+    interface Callback2 {
+        void onSuccess(String str);
+    }
+
+    interface Listener {
+        void onWarning(ApiResponse apiResponse);
+
+        void onError(ApiResponse apiResponse);
+    }
+
+    interface Api {
+        @FormUrlEncoded
+        @POST("/api/Truck/Truck/onScanKeepWh")
+        g_2<String> scanKeepWh(@Field("req") String req);
+    }
+
+    interface ResultHandler {
+        void handleScanKeepWh(String response, ResponseListener listener);
+    }
+}

@@ -1,0 +1,35 @@
+package com.talritix.assistant.receipt.contract;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import o.g_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Contract for the scan order info call.
+ */
+public interface ScanOrderInfo {
+
+    interface Callback2 {
+        void onSuccess(String str);
+    }
+
+    interface Listener {
+        void onWarning(ApiResponse apiResponse);
+
+        void onError(ApiResponse apiResponse);
+    }
+
+    interface Api {
+        @FormUrlEncoded
+        @POST("api/Order/Scan/scanOrderInfo")
+        g_2<String> fetchScanOrderInfo(@Field("req") String str);
+    }
+
+    interface ResultHandler {
+        void handleScanOrderInfo(String response, ResponseListener listener);
+    }
+}

@@ -1,0 +1,35 @@
+package com.talritix.assistant.receipt.contract;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import o.g_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Contract for the sign scan.
+ */
+public interface ScanSign {
+
+    interface Callback2 {
+        void onSuccess(String str);
+    }
+
+    interface Listener {
+        void onWarning(ApiResponse apiResponse);
+
+        void onError(ApiResponse apiResponse);
+    }
+
+    interface Api {
+        @FormUrlEncoded
+        @POST("/api/Order/Sign/scanSign")
+        g_2<String> scanSign(@Field("req") String request);
+    }
+
+    interface ResultHandler {
+        void handleScanSign(String response, ResponseListener listener);
+    }
+}

@@ -1,0 +1,38 @@
+package com.talritix.assistant.receipt.contract;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import o.g_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * Contract for fetching scan-unload data.
+ */
+public interface ScanUnloadData {
+
+    interface Callback2 {
+        void onSuccess(String str);
+    }
+
+    interface Listener {
+        void onWarning(ApiResponse apiResponse);
+
+        void onError(ApiResponse apiResponse);
+    }
+
+    interface Api {
+        /**
+         * Form-encoded POST: the request goes in the body field "req", not in the URL.
+         */
+        @FormUrlEncoded
+        @POST("/api/Truck/Truck/getScanUnloadData")
+        g_2<String> fetchScanUnloadData(@Field("req") String str);
+    }
+
+    interface ResultHandler {
+        void handleScanUnloadData(String response, ResponseListener listener);
+    }
+}

@@ -1,0 +1,41 @@
+package com.talritix.assistant.receipt.contract;
+
+import assistant.common.internet.ListCallback;
+import com.talritix.assistant.model.entity.pda.CarInfoModel;
+
+import java.util.ArrayList;
+
+import o.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Contract for the truck list query. Its handler takes a ListCallback, not a ResponseListener.
+ */
+public interface TruckList {
+
+    interface Callback2 {
+        void onQuery(int i, int i2, String str);
+    }
+
+    interface Listener {
+        void onFailure(String message);
+
+        /**
+         * The boolean accompanies each loaded page of trucks.
+         */
+        void onTruckList(ArrayList<CarInfoModel> arrayList, boolean z);
+    }
+
+    interface Api {
+        /**
+         * Sends two query parameters, "req" and "tpl", which are encoded separately into the URL.
+         */
+        @GET("/api/Table/Search/truckList")
+        g_2<String> fetchTruckList(@Query("req") String req, @Query("tpl") String tpl);
+    }
+
+    interface ResultHandler {
+        void handleTruckList(int i, int i2, String str, ListCallback listCallback);
+    }
+}

@@ -1,0 +1,38 @@
+package com.talritix.assistant.receipt.contract;
+
+import assistant.common.internet.ResponseListener;
+import com.talritix.assistant.model.entity.pda.TruckPayeeSugModel;
+
+import java.util.ArrayList;
+
+import o.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Contract for truck payee suggestions.
+ */
+public interface TruckPayeeSuggest {
+
+    interface Callback2 {
+        void onSuccess(String str, String str2, String str3);
+    }
+
+    interface Listener {
+        void onFailure(String message);
+
+        void onSuggestions(ArrayList<TruckPayeeSugModel> arrayList);
+    }
+
+    interface Api {
+        /**
+         * Sends a GET with the query in "req". Results are delivered to onSuggestions as a list.
+         */
+        @GET("/api/Basic/Truck/truckPayeeSug")
+        g_2<String> fetchPayeeSuggest(@Query("req") String req);
+    }
+
+    interface ResultHandler {
+        void handlePayeeSuggest(String response, ResponseListener listener);
+    }
+}

@@ -1,0 +1,24 @@
+package com.talritix.assistant.receipt.contract;
+
+import com.talritix.assistant.model.entity.waybill.WaybillInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Callback and listener only; this contract declares no Api or ResultHandler.
+ */
+public interface WaybillList {
+
+    interface Callback2 {
+        void onQuery(String str, int i, int i2);
+    }
+
+    interface Listener {
+        void onFailure(String message);
+
+        /**
+         * The boolean accompanies each page of waybills.
+         */
+        void onWaybillList(ArrayList<WaybillInfo> arrayList, boolean z);
+    }
+}

@@ -1,0 +1,34 @@
+package com.talritix.assistant.replay.callback;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+/**
+ * Contract for checking a cost before monitoring features are used.
+ */
+public interface TransMonitorBdCostContract {
+
+    public interface Api {
+        /**
+         * GET request with the JSON request in the "req" query parameter.
+         */
+        @n.z.f_2("/api/Basic/TransMonitor/checkBdCost")
+        o.g_2<String> checkBdCost(
+                @n.z.t("req") String req
+        );
+    }
+
+    public interface MonitorDetailView {
+        void onSuccess(ApiResponse response);
+
+        void onFailure(ApiResponse response);
+    }
+
+    public interface MonitorDetailModel {
+        void load(String url, ResponseListener listener);
+    }
+
+    public interface MonitorDetailContract {
+        void onResult(String url);
+    }
+}

@@ -1,0 +1,39 @@
+package com.talritix.assistant.replay.callback;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import com.talritix.assistant.model.entity.trans.monitor.TransMonitorCarList;
+
+/**
+ * Contract for looking up vehicle location info.
+ */
+public interface TransMonitorLocContract {
+
+    public interface Api {
+        @n.z.f_2("/api/Basic/TransMonitor/getLocInfo")
+        o.g_2<String> getLocInfo(
+                @n.z.t("req") String req
+        );
+    }
+
+    public interface MonitorCarListView {
+        /**
+         * type is passed back unchanged so the view knows which request the list answers.
+         */
+        void showCarList(int type, TransMonitorCarList response);
+
+        void onFailure(ApiResponse response);
+    }
+
+    public interface MonitorCarListModel {
+        void load(String url, ResponseListener listener);
+    }
+
+    public interface MonitorCarListContract {
+        /**
+         * type selects the kind of location query and comes back with the result.
+         */
+        void onResult(int type);
+    }
+}

@@ -1,0 +1,34 @@
+package com.talritix.assistant.replay.callback;
+
+import assistant.common.internet.ResponseListener;
+
+import com.talritix.assistant.model.entity.trans.monitor.TransMonitorReplayConfig;
+
+/**
+ * Contract for fetching the replay configuration of transport monitoring.
+ */
+public interface TransMonitorReplayConfigContract {
+
+    public interface Api {
+        /**
+         * Takes no parameters; the configuration is fetched as a whole.
+         */
+        @n.z.f_2("/api/Basic/TransMonitor/getReplayConfig")
+        o.g_2<String> getReplayConfig(
+        );
+    }
+
+    public interface DataCallback {
+        void onSuccess(TransMonitorReplayConfig config);
+
+        void onFailure(String msg);
+    }
+
+    public interface ReplayConfigModel {
+        void load(ResponseListener listener);
+    }
+
+    public interface ReplayConfigContract {
+        void onResult();
+    }
+}

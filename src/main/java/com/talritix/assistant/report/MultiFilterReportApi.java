@@ -1,0 +1,52 @@
+package com.talritix.assistant.report;
+
+import assistant.common.internet.ResponseListener;
+import assistant.common.internet.ApiResponse;
+
+import java.util.ArrayList;
+
+import n.z.f_2;
+import n.z.t;
+
+import o.g_2;
+
+/**
+ * 多条件过滤报表 API 抽象。
+ */
+public interface MultiFilterReportApi {
+
+    /** 请求数据，结果经 listener 返回 */
+    interface ResponseCallback {
+        /**
+         * Adds cg between fd and otp compared with FilteredReportApi; keep that order.
+         */
+        void onResponse(String wm, String wr, ArrayList<String> fd, String cg, String otp, String gtp, ResponseListener listener);
+    }
+
+    /** 界面回调 */
+    interface Listener {
+        void onMultiFilterReportFailure(ApiResponse response);
+
+        /**
+         * A timeout is reported on its own callback, separate from failures.
+         */
+        void onTimeout(ApiResponse response);
+    }
+
+    /** 界面发起的请求 */
+    interface Presenter {
+        /**
+         * Parameter order mirrors FilteredReportApi with cg inserted after fd.
+         */
+        void onFilterChanged(String co_cr, String fm, ArrayList<String> fd, String cg, String otp, String gtp);
+    }
+
+    /** 网络接口 */
+    interface Api {
+        /**
+         * Shares the report path with ReportApi and FilteredReportApi.
+         */
+        @f_2("/api/Table/Search/report")
+        g_2<String> queryReport(@t("req") String body, @t("raw") String raw);
+    }
+}

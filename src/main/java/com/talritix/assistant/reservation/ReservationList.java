@@ -1,0 +1,86 @@
+package com.talritix.assistant.reservation;
+
+import assistant.common.internet.ResponseListener;
+import assistant.common.internet.ApiResponse;
+
+import java.util.ArrayList;
+
+import o.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Contract for querying the reservation list table.
+ */
+public interface ReservationList {
+
+    interface Callback2 {
+        /**
+         * Twelve positional arguments. Several share the types String or ArrayList<String>, so a
+         * swapped argument still compiles; match call sites by position.
+         */
+        void onQuery(
+                String str,
+                String str2,
+                String str3,
+                String str4,
+                ArrayList<String> arrayList,
+                ArrayList<String> arrayList2,
+                String str5,
+                ArrayList<String> arrayList3,
+                String str6,
+                String str7,
+                int i,
+                int i2
+        );
+    }
+
+    interface Listener {
+        void onFailure(String message);
+
+        void onError(ApiResponse apiResponse);
+    }
+
+    interface Api {
+        /**
+         * Uses the shared Table/Search endpoint. The request goes in the "req" query parameter.
+         */
+        @GET("/api/Table/Search/reservationList")
+        g_2<String> fetchReservationList(@Query("req") String req);
+    }
+
+    interface ResultHandler {
+        void handleList(String response, ResponseListener listener);
+    }
+
+    /**
+     * Interface fields are implicitly public static final, but the array elements can still be
+     * reassigned by any caller. Each name is a field key; there are 24 entries.
+     */
+    String[] columnNames = new String[]{
+            "g_volume",
+            "cee_addr_info",
+            "receipt_n",
+            "co_delivery",
+            "declared_value",
+            "co_freight_f",
+            "pay_mode",
+            "trsp_mode",
+            "g_weight",
+            "remark",
+            "cor_addr_info",
+            "g_name",
+            "create_time",
+            "cor_mobile",
+            "cee_mobile",
+            "cor_addr_info_city",
+            "reservation_num",
+            "reservation_status",
+            "cee_addr_info_city",
+            "cee_name",
+            "g_num",
+            "assign",
+            "cor_name",
+            "order_num"
+    };
+}

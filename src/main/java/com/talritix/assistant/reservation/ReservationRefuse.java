@@ -1,0 +1,37 @@
+package com.talritix.assistant.reservation;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import o.g_2;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Contract for refusing a reservation. Its success callback takes two strings, unlike accept and
+ * edit.
+ */
+public interface ReservationRefuse {
+
+    interface Callback2 {
+        void onSuccess(String str, String str2);
+    }
+
+    interface Listener {
+        void onFailure(String message);
+
+        void onError(ApiResponse apiResponse);
+    }
+
+    interface Api {
+        /**
+         * Sends the refusal as a GET with the request in the "req" query parameter.
+         */
+        @GET("/api/Reservation/Reservation/refuse")
+        g_2<String> refuseReservation(@Query("req") String req);
+    }
+
+    interface ResultHandler {
+        void handleRefuse(String response, ResponseListener listener);
+    }
+}

@@ -1,0 +1,50 @@
+package com.talritix.assistant.settings;
+
+import assistant.common.internet.ResponseListener;
+import assistant.common.internet.ApiResponse;
+
+import n.z.f_2;
+import n.z.t;
+
+import o.g_2;
+
+/**
+ * 首页配置 API 抽象。
+ */
+public interface HomeConfigApi {
+
+    /** 请求数据，结果经 listener 返回 */
+    interface ResponseCallback {
+        /**
+         * No request arguments; the call depends only on the logged-in session.
+         */
+        void onResponse(ResponseListener listener);
+    }
+
+    /** 界面回调 */
+    interface Listener {
+        void onWarning(ApiResponse response);
+
+        /**
+         * Warnings and failures arrive on separate callbacks, each with the full response.
+         */
+        void onFailure(ApiResponse response);
+    }
+
+    /** 界面发起的请求 */
+    interface Presenter {
+        /**
+         * Takes no parameters, so every call makes the same request.
+         */
+        void onComplete();
+    }
+
+    /** 网络接口；仅传 raw，无 req */
+    interface Api {
+        /**
+         * Only raw is sent; adding a req parameter would change the query string.
+         */
+        @f_2("/api/Login/Account/getHomeCfg")
+        g_2<String> queryHomeConfig(@t("raw") String raw);
+    }
+}

@@ -1,0 +1,56 @@
+package com.talritix.assistant.sign;
+
+import android.os.Bundle;
+
+import assistant.common.internet.ResponseListener;
+
+import com.talritix.assistant.model.entity.stock.StockListResponse;
+
+import n.z.c;
+import n.z.e_2;
+import n.z.o_2;
+
+import o.g_2;
+
+/**
+ * 订单列表 API 抽象。
+ */
+public interface OrderListApi {
+
+    /** 请求数据，结果经 listener 返回；筛选参数从 Bundle 取 */
+    interface ResponseCallback {
+        /**
+         * Filter values come from the Bundle, so their keys must match what the implementation
+         * reads.
+         */
+        void onResponse(int offset, int limit, Bundle params, ResponseListener listener);
+    }
+
+    /** 界面回调 */
+    interface Listener {
+        void onStockListLoaded(StockListResponse data);
+
+        void onError(String msg);
+    }
+
+    /** 界面发起的请求 */
+    interface Presenter {
+        /**
+         * offset and limit page through the list; for example, offset 0 and limit 20 give the
+         * first 20 rows.
+         */
+        void onListRequested(int offset, int limit, Bundle params);
+    }
+
+    /** 网络接口；以表单 POST 提交 */
+    interface Api {
+        /**
+         * Form-encoded POST: body and tpl are form fields, not query parameters.
+         */
+        @e_2
+        @o_2("/api/Table/Search/orderList")
+        g_2<String> queryOrderList(
+                @c("req") String body,
+                @c("tpl") String tpl);
+    }
+}

@@ -1,0 +1,52 @@
+package com.talritix.assistant.sign;
+
+import assistant.common.internet.ResponseListener;
+
+import com.talritix.assistant.model.entity.sign.SignPhotoModel;
+
+import n.z.l_2;
+import n.z.o_2;
+import n.z.q;
+
+import o.g_2;
+
+import okhttp3.RequestBody;
+
+/**
+ * 签收图片 API 抽象。
+ */
+public interface SignPhotoApi {
+
+    /** 请求数据，结果经 listener 返回 */
+    interface ResponseCallback {
+        /**
+         * The photo goes as raw bytes and is wrapped into a RequestBody before upload.
+         */
+        void onResponse(String data, byte[] photo, ResponseListener listener);
+    }
+
+    /** 界面回调 */
+    interface Listener {
+        void onSignPhotoUploaded(SignPhotoModel data);
+
+        void onSignPhotoError(String msg);
+    }
+
+    /** 界面发起的请求 */
+    interface Presenter {
+        /**
+         * data becomes the req part; photo is the image content.
+         */
+        void onPhotoPrepared(String data, byte[] photo);
+    }
+
+    /** 网络接口 */
+    interface Api {
+        /** 图片部件名里带上文件名，以 sign_img.jpg 上传 */
+        @l_2
+        @o_2("/api/Order/Sign/uploadImg")
+        g_2<String> uploadSignImage(
+                @q("req") String req,
+                @q("file\"; filename=\"sign_img.jpg") RequestBody photo);
+    }
+}

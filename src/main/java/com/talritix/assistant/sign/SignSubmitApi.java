@@ -1,0 +1,49 @@
+package com.talritix.assistant.sign;
+
+import assistant.common.internet.ResponseListener;
+
+import com.talritix.assistant.model.entity.sign.SignResponseModel;
+import com.google.gson.JsonObject;
+
+import n.z.f_2;
+import n.z.t;
+
+import o.g_2;
+
+/**
+ * 提交签收 API 抽象。
+ */
+public interface SignSubmitApi {
+
+    /** 请求数据，结果经 listener 返回 */
+    interface ResponseCallback {
+        /**
+         * The booleans differ by name: at here, isReject in Presenter.
+         */
+        void onResponse(JsonObject od_id_k, JsonObject filter, boolean at, ResponseListener listener);
+    }
+
+    /** 界面回调 */
+    interface Listener {
+        void onSignSuccess(SignResponseModel data);
+
+        void onSignFailed(SignResponseModel data);
+    }
+
+    /** 界面发起的请求 */
+    interface Presenter {
+        /**
+         * form_json and filter are merged into the req body by the implementation.
+         */
+        void onSignPrepared(JsonObject form_json, JsonObject filter, boolean isReject);
+    }
+
+    /** 网络接口 */
+    interface Api {
+        /**
+         * GET to the same path SignApi posts to; the body goes in the query string.
+         */
+        @f_2("/api/Order/Sign/sign")
+        g_2<String> sign(@t("req") String body);
+    }
+}

@@ -1,0 +1,50 @@
+package com.talritix.assistant.sign;
+
+import assistant.common.internet.ResponseListener;
+
+import com.talritix.assistant.model.entity.sign.SignInfoResponseModel;
+
+import n.z.f_2;
+import n.z.t;
+
+import o.g_2;
+
+/**
+ * 单条签收 API 抽象。
+ */
+public interface SingleSignApi {
+
+    /** 请求数据，结果经 listener 返回 */
+    interface ResponseCallback {
+        /**
+         * The key is serialized into req before the call.
+         */
+        void onResponse(String req, ResponseListener listener);
+    }
+
+    /** 界面回调 */
+    interface Listener {
+        void onSignInfoLoaded(SignInfoResponseModel data);
+
+        void onSignInfoError(String msg);
+    }
+
+    /** 界面发起的请求 */
+    interface Presenter {
+        /**
+         * The key sent is od_link_id_key.
+         */
+        void onSuccess(String od_link_id_key);
+    }
+
+    /** 网络接口 */
+    interface Api {
+        /**
+         * raw is sent as well as req.
+         */
+        @f_2("/api/Order/Sign/loadSingleInfo")
+        g_2<String> querySignInfo(
+                @t("req") String body,
+                @t("raw") String raw);
+    }
+}

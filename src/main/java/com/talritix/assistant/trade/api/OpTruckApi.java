@@ -1,0 +1,31 @@
+package com.talritix.assistant.trade.api;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Contract for an operation on one truck, picked by id.
+ */
+public interface OpTruckApi {
+
+    interface Service {
+        @GET("/api/Basic/Truck/opTruck")
+        o.g_2<String> opTruck(@Query("req") String secret);
+    }
+
+    interface View2 {
+        void showOpTruck(ApiResponse response);
+        void showOpTruckError(ApiResponse response);
+    }
+
+    interface Listener {
+        void onOpTruckResult(String secret, ResponseListener listener);
+    }
+
+    interface Callback2 {
+        void requestOpTruck(String truckId);
+    }
+}

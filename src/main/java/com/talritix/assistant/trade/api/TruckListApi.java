@@ -1,0 +1,37 @@
+package com.talritix.assistant.trade.api;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+/**
+ * Contract for the searchable truck list, using the same req and tpl pair as truck info.
+ */
+public interface TruckListApi {
+
+    interface Service {
+        @GET("/api/Table/Search/truckList")
+        o.g_2<String> getTruckList(@Query("req") String secret, @Query("tpl") String tpl);
+    }
+
+    interface View2 {
+        void showTruckList(ApiResponse response);
+        void showTruckListError(ApiResponse response);
+
+    }
+
+    interface Callback2 {
+
+        /**
+         * Searches by truck code only.
+         */
+        void requestTruckList(String truckCode);
+
+    }
+
+    interface Listener {
+        void onTruckListResult(String secret, ResponseListener listener);
+    }
+}

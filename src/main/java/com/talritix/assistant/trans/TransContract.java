@@ -1,0 +1,38 @@
+package com.talritix.assistant.trans;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+import o.g_2;
+
+import org.json.JSONArray;
+
+/**
+ * Contract for transferring orders to a supplier order.
+ */
+public interface TransContract {
+
+    public interface Api {
+        @n.z.f_2("/api/Order/Trans/trans")
+        g_2<String> trans(
+                @n.z.t("req") String req
+        );
+    }
+
+    public interface LinkOrdersView {
+        void onSuccess(ApiResponse success);
+
+        void onFailure(ApiResponse error);
+    }
+
+    public interface LinkOrdersModel {
+        void load(String params, ResponseListener listener);
+    }
+
+    public interface LinkOrdersContract {
+        /**
+         * Supplier order id and waybill sit next to the array of orders being transferred.
+         */
+        void onResult(String sup_order_id, String sup_waybill, JSONArray array);
+    }
+}

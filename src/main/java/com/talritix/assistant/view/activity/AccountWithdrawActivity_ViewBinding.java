@@ -1,0 +1,71 @@
+package com.talritix.assistant.view.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.talritix.assistant.AppResources;
+import com.talritix.assistant.view.widget.SugLayout;
+
+public class AccountWithdrawActivity_ViewBinding implements Unbinder {
+  private AccountWithdrawActivity target;
+
+  @UiThread
+  public AccountWithdrawActivity_ViewBinding(AccountWithdrawActivity target) {
+    // Looks the views up from the whole window's decor view, which works because setContentLayout
+    // has already run before binding.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public AccountWithdrawActivity_ViewBinding(AccountWithdrawActivity target, View source) {
+    this.target = target;
+
+    // Every view listed here is required. If the layout lacks one of these ids, or has it with a
+    // different view type, binding throws and names the field.
+    target.ivBank = Utils.findRequiredViewAsType(source, AppResources.Id.iv_bank, "field 'ivBank'", ImageView.class);
+    target.tvBankName = Utils.findRequiredViewAsType(source, AppResources.Id.tv_bank_name, "field 'tvBankName'", TextView.class);
+    target.tvBankcardNum = Utils.findRequiredViewAsType(source, AppResources.Id.tv_bankcard_num, "field 'tvBankcardNum'", TextView.class);
+    target.tvTransBankcard = Utils.findRequiredViewAsType(source, AppResources.Id.tv_trans_bankcard, "field 'tvTransBankcard'", TextView.class);
+    target.llBankcard = Utils.findRequiredViewAsType(source, AppResources.Id.ll_bankcard, "field 'llBankcard'", LinearLayout.class);
+    target.withdrawAccount = Utils.findRequiredViewAsType(source, AppResources.Id.withdraw_account, "field 'withdrawAccount'", EditText.class);
+    target.tvWithdrawLimit = Utils.findRequiredViewAsType(source, AppResources.Id.tv_withdraw_limit, "field 'tvWithdrawLimit'", TextView.class);
+    target.tvWithdrawAmount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_withdraw_amount, "field 'tvWithdrawAmount'", TextView.class);
+    target.btnCommit = Utils.findRequiredViewAsType(source, AppResources.Id.btn_commit, "field 'btnCommit'", Button.class);
+    target.tvPayDateDesc = Utils.findRequiredViewAsType(source, AppResources.Id.tv_pay_date_desc, "field 'tvPayDateDesc'", TextView.class);
+    target.llRoute = Utils.findRequiredViewAsType(source, AppResources.Id.ll_route, "field 'llRoute'", LinearLayout.class);
+    target.mViewRoute = Utils.findRequiredViewAsType(source, AppResources.Id.view_route, "field 'mViewRoute'", SugLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AccountWithdrawActivity target = this.target;
+    // A second unbind call is rejected, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clears the view fields so that the activity stops holding its views once unbound.
+    target.ivBank = null;
+    target.tvBankName = null;
+    target.tvBankcardNum = null;
+    target.tvTransBankcard = null;
+    target.llBankcard = null;
+    target.withdrawAccount = null;
+    target.tvWithdrawLimit = null;
+    target.tvWithdrawAmount = null;
+    target.btnCommit = null;
+    target.tvPayDateDesc = null;
+    target.llRoute = null;
+    target.mViewRoute = null;
+  }
+}

@@ -1,0 +1,73 @@
+package com.talritix.assistant.view.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.talritix.assistant.AppResources;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Connects the activity's fields and the "more" click to views in the layout.
+ */
+public class BIReportActivity_ViewBinding implements Unbinder {
+  private BIReportActivity target;
+
+  private View moreFrameView;
+
+  @UiThread
+  public BIReportActivity_ViewBinding(BIReportActivity target) {
+    // Uses the whole window as the search root for the views.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public BIReportActivity_ViewBinding(final BIReportActivity target, View source) {
+    this.target = target;
+
+    target.mHeadFrame = Utils.findRequiredViewAsType(source, AppResources.Id.head_frame, "field 'mHeadFrame'", LinearLayout.class);
+    target.mTabs = Utils.findRequiredViewAsType(source, AppResources.Id.tabs, "field 'mTabs'", TabLayout.class);
+    target.mTailFrame = Utils.findRequiredViewAsType(source, AppResources.Id.tail_frame, "field 'mTailFrame'", LinearLayout.class);
+    View childView = Utils.findRequiredView(source, AppResources.Id.more_frame, "field 'mMoreFrame' and method 'clickMore'");
+    target.mMoreFrame = Utils.castView(childView, AppResources.Id.more_frame, "field 'mMoreFrame'", LinearLayout.class);
+    moreFrameView = childView;
+    // The debounced listener drops rapid repeated taps, so clickMore does not open the screen
+    // twice.
+    childView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.clickMore();
+      }
+    });
+    target.mContent = Utils.findRequiredViewAsType(source, AppResources.Id.content, "field 'mContent'", ViewPager.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, AppResources.Id.toolbar, "field 'mToolbar'", Toolbar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    BIReportActivity target = this.target;
+    // A second unbind is an error rather than a silent no-op.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mHeadFrame = null;
+    target.mTabs = null;
+    target.mTailFrame = null;
+    target.mMoreFrame = null;
+    target.mContent = null;
+    target.mToolbar = null;
+
+    // Clears the listener so the view no longer holds the activity.
+    moreFrameView.setOnClickListener(null);
+    moreFrameView = null;
+  }
+}

@@ -1,0 +1,32 @@
+package com.talritix.assistant.view.activity;
+
+import com.talritix.assistant.model.entity.common.DBStashInfo;
+
+import app.base.common.util.task.BackgroundTask2;
+
+/**
+ * Clears the vehicle-leave stash, then closes the screen.
+ */
+class ClearKeepWhOrderStashTask extends BackgroundTask2<Object, Object> {
+    final ScanVehicleLeaveOrderActivity activity;
+
+    ClearKeepWhOrderStashTask(ScanVehicleLeaveOrderActivity activity, Object obj) {
+        super(obj);
+
+        this.activity = activity;
+    }
+
+    @Override
+    public Object doInBackground(Object obj) {
+        // Must match the key SaveKeepWhOrderStashTask writes.
+        DBStashInfo.clearData("key_keep_wh_order");
+
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Object obj, Object result) {
+        activity.showTips("已清空暂存");
+        activity.finish();
+    }
+}

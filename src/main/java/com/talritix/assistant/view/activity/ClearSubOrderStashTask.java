@@ -1,0 +1,31 @@
+package com.talritix.assistant.view.activity;
+
+import com.talritix.assistant.model.entity.common.DBStashInfo;
+
+import app.base.common.util.task.BackgroundTask2;
+
+/**
+ * Clears the sub-order stash off the main thread, then tells the user on completion.
+ */
+class ClearSubOrderStashTask extends BackgroundTask2<Object, Object> {
+    final ScanSubOrderActivity activity;
+
+    ClearSubOrderStashTask(ScanSubOrderActivity activity, Object obj) {
+        super(obj);
+
+        this.activity = activity;
+    }
+
+    @Override
+    public Object doInBackground(Object obj) {
+        // Key must match the one SaveSubOrderStashTask writes.
+        DBStashInfo.clearData("key_sub_order");
+
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Object obj, Object result) {
+        activity.showTips("已清空暂存");
+    }
+}

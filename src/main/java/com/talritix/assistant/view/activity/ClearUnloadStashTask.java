@@ -1,0 +1,35 @@
+package com.talritix.assistant.view.activity;
+
+import com.talritix.assistant.model.entity.common.DBStashInfo;
+import com.talritix.assistant.model.entity.pda.LocalSaveOrder;
+
+import app.base.common.util.task.BackgroundTask2;
+
+/**
+ * Clears the unload stash and the vehicle's saved order, then closes the screen.
+ */
+class ClearUnloadStashTask extends BackgroundTask2<Object, Object> {
+    final ScanUnloadActivity activity;
+
+    ClearUnloadStashTask(ScanUnloadActivity activity, Object obj) {
+        super(obj);
+
+        this.activity = activity;
+    }
+
+    @Override
+    public Object doInBackground(Object obj) {
+        DBStashInfo.clearData("key_unload");
+
+        // Cleared by vehicleId and vehicleNo, the same pair used when saving.
+        LocalSaveOrder.clearData(activity.vehicleId, activity.vehicleNo);
+
+        return null;
+    }
+
+    @Override
+    public void onPostExecute(Object obj, Object result) {
+        activity.showTips("已清空暂存");
+        activity.finish();
+    }
+}

@@ -1,0 +1,59 @@
+package com.talritix.assistant.view.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.talritix.assistant.AppResources;
+import com.talritix.library.widget.MultiInput;
+
+public class ContactAddDriverActivity_ViewBinding implements Unbinder {
+  private ContactAddDriverActivity target;
+
+  private View confirmView;
+
+  @UiThread
+  public ContactAddDriverActivity_ViewBinding(ContactAddDriverActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public ContactAddDriverActivity_ViewBinding(final ContactAddDriverActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mMiArea1 = Utils.findRequiredViewAsType(source, AppResources.Id.mi_area1, "field 'mMiArea1'", MultiInput.class);
+    target.mMiArea2 = Utils.findRequiredViewAsType(source, AppResources.Id.mi_area2, "field 'mMiArea2'", MultiInput.class);
+    target.mLlArea2 = Utils.findRequiredViewAsType(source, AppResources.Id.ll_area2, "field 'mLlArea2'", LinearLayout.class);
+    view = Utils.findRequiredView(source, AppResources.Id.tv_btn_confirm, "method 'clickConfirm'");
+    confirmView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.clickConfirm();
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ContactAddDriverActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mMiArea1 = null;
+    target.mMiArea2 = null;
+    target.mLlArea2 = null;
+
+    confirmView.setOnClickListener(null);
+    confirmView = null;
+
+    this.target = null;
+  }
+}

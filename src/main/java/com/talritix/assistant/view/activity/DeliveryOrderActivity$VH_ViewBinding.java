@@ -1,0 +1,68 @@
+package com.talritix.assistant.view.activity;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.talritix.assistant.AppResources;
+
+/**
+ * Binds VH's fields to views in one item layout. Created by ButterKnife.bind in the VH
+ * constructor.
+ */
+public class DeliveryOrderActivity$VH_ViewBinding implements Unbinder {
+  private DeliveryOrderActivity.VH target;
+
+  @UiThread
+  public DeliveryOrderActivity$VH_ViewBinding(DeliveryOrderActivity.VH target, View source) {
+    this.target = target;
+
+    target.checkbox = Utils.findRequiredViewAsType(source, AppResources.Id.checkbox, "field 'checkbox'", CheckBox.class);
+    target.chooseCheckBox = Utils.findRequiredViewAsType(source, AppResources.Id.choose_check_box, "field 'chooseCheckBox'", LinearLayout.class);
+    target.waybill = Utils.findRequiredViewAsType(source, AppResources.Id.waybill, "field 'waybill'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, AppResources.Id.time, "field 'time'", TextView.class);
+    target.fromCity = Utils.findRequiredViewAsType(source, AppResources.Id.from_city, "field 'fromCity'", TextView.class);
+    target.toCity = Utils.findRequiredViewAsType(source, AppResources.Id.to_city, "field 'toCity'", TextView.class);
+    target.freightInfo = Utils.findRequiredViewAsType(source, AppResources.Id.freight_info, "field 'freightInfo'", TextView.class);
+    target.freight = Utils.findRequiredViewAsType(source, AppResources.Id.freight, "field 'freight'", TextView.class);
+    target.freightType = Utils.findRequiredViewAsType(source, AppResources.Id.freight_type, "field 'freightType'", TextView.class);
+    target.consignor = Utils.findRequiredViewAsType(source, AppResources.Id.consignor, "field 'consignor'", TextView.class);
+    target.consignee = Utils.findRequiredViewAsType(source, AppResources.Id.consignee, "field 'consignee'", TextView.class);
+    target.info = Utils.findRequiredViewAsType(source, AppResources.Id.info, "field 'info'", TextView.class);
+    target.llActionBar = Utils.findRequiredViewAsType(source, AppResources.Id.ll_action_bar, "field 'llActionBar'", LinearLayout.class);
+    target.tag = Utils.findRequiredViewAsType(source, AppResources.Id.tv_tag1, "field 'tag'", TextView.class);
+    target.mWaybillContent = Utils.findRequiredViewAsType(source, AppResources.Id.waybill_content, "field 'mWaybillContent'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    DeliveryOrderActivity.VH target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clears every view reference so the holder no longer keeps the item views.
+    target.checkbox = null;
+    target.chooseCheckBox = null;
+    target.waybill = null;
+    target.time = null;
+    target.fromCity = null;
+    target.toCity = null;
+    target.freightInfo = null;
+    target.freight = null;
+    target.freightType = null;
+    target.consignor = null;
+    target.consignee = null;
+    target.info = null;
+    target.llActionBar = null;
+    target.tag = null;
+    target.mWaybillContent = null;
+  }
+}

@@ -1,0 +1,28 @@
+package com.talritix.assistant.view.activity;
+
+import com.talritix.library.widget.picker.ActionSheet;
+
+/**
+ * Sets the owner group from the sheet choice.
+ */
+class OwnerGroupPickListener implements ActionSheet.ActionSheetListener {
+    final ContactAddCarrierActivity activity;
+    final String[] groups;
+
+    OwnerGroupPickListener(ContactAddCarrierActivity activity, String[] groups) {
+        this.activity = activity;
+        this.groups = groups;
+    }
+
+    @Override
+    public void onItemClick(ActionSheet actionSheet, int index) {
+        // groups and masterPid are indexed alike, so their order must match.
+        activity.mMiArea1.setItemValue("owner_group", groups[index]);
+        activity.ownerGroup = activity.carrierOptions.masterPid.get(index).key;
+    }
+
+    @Override
+    public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.talritix.assistant.view.activity;
+
+import com.talritix.assistant.AppResources;
+import com.talritix.assistant.components.common.view.popup.MessagePopup;
+import com.talritix.assistant.model.entity.common.DBStashInfo;
+import com.talritix.assistant.model.entity.pda.LocalSaveOrder;
+import com.talritix.assistant.model.entity.suborder.SubOrderItem;
+
+import framework.core.common.util.task.BackgroundTask2;
+
+import java.util.Iterator;
+
+import org.json.JSONArray;
+
+/**
+ * Saves the scanned sub-orders for signing and, in mode 1, the local order entry, then closes.
+ */
+class SaveSignTask extends BackgroundTask2<Object, Object> {
+
+    final ScanSignActivity activity;
+
+    SaveSignTask(ScanSignActivity scanSignActivity, Object param) {
+        super(param);
+        this.activity = scanSignActivity;
+    }
+
+    @Override
+    public Object doInBackground(Object param) {
+        JSONArray items = new JSONArray();
+        Iterator iterator = this.activity.subOrderItems.iterator();
+        while (iterator.hasNext()) {
+            items.put(((SubOrderItem) iterator.next()).toJSONObject());
+        }
+        DBStashInfo.saveLocalData("key_scan_sign", items.toString());
+        // The order entry is written only in mode 1; other modes store just the item list.
+        if (this.activity.orderSaveMode == 1) {
+            ScanSignActivity scanSignActivity = this.activity;
+            // The last argument is passed as an empty string.
+            LocalSaveOrder.saveLocalData(scanSignActivity.orderSaveType, scanSignActivity.orderSaveKey, scanSignActivity.orderSaveData, this.activity.orderSaveExtra, this.activity.orderSaveInfo, "");
+        }
+        return null;
+    }
+
+    @Override
+    public void onSuccess(Object param, Object result) {
+        this.activity.showTips("暂存成功");
+        MessagePopup.getInstance().prompt("暂存成功", AppResources.MessageType.error_msg);
+        this.activity.finish();
+    }
+}

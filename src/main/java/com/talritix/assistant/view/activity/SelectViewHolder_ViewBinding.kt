@@ -1,0 +1,56 @@
+package com.talritix.assistant.view.activity
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.annotation.UiThread
+import butterknife.Unbinder
+import butterknife.internal.Utils
+import com.talritix.assistant.R
+
+/**
+ * ButterKnife binding for [ReimburseRequestActivity.SelectViewHolder]; the class name is looked up by ButterKnife.
+ */
+class `ReimburseRequestActivity$SelectViewHolder_ViewBinding` @UiThread constructor(
+        target: ReimburseRequestActivity.SelectViewHolder,
+        source: View) : Unbinder {
+    private var target: ReimburseRequestActivity.SelectViewHolder? = target
+
+    /**
+     * Every lookup is required, so a layout that lacks one of these ids fails here at bind time
+     * instead of later on use.
+     */
+    init {
+
+        target.tvPayMode = Utils.findRequiredViewAsType(source,
+                R.id.tv_pay_mode, "field 'tvPayMode'", TextView::class.java)
+        target.tvMoney = Utils.findRequiredViewAsType(source,
+                R.id.tv_money, "field 'tvMoney'", TextView::class.java)
+        target.ivDelete = Utils.findRequiredViewAsType(source,
+                R.id.iv_delete, "field 'ivDelete'", ImageView::class.java)
+        target.llItem = Utils.findRequiredViewAsType(source,
+                R.id.ll_item, "field 'llItem'", LinearLayout::class.java)
+        target.splitLine = Utils.findRequiredView(source,
+                R.id.split_line, "field 'splitLine'")
+        target.splitLineLeft = Utils.findRequiredView(source,
+                R.id.split_line_margin_left, "field 'splitLineLeft'")
+    }
+
+    override fun unbind() {
+        val target = this.target
+                ?: throw IllegalStateException("Bindings already cleared.")
+
+        // Clearing the target first means a second unbind call fails with the exception above
+        // instead of running again.
+        this.target = null
+
+        // The view fields are cleared so the holder no longer keeps its views once unbound.
+        target.tvPayMode = null
+        target.tvMoney = null
+        target.ivDelete = null
+        target.llItem = null
+        target.splitLine = null
+        target.splitLineLeft = null
+    }
+}

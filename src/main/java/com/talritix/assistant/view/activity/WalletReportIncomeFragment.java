@@ -1,0 +1,9 @@
+package com.talritix.assistant.view.activity;
+
+public class WalletReportIncomeFragment extends WalletReportBaseFragment {
+    @Override
+    protected String getReportType() {
+        // Report type key used by the base wallet report.
+        return "report_income";
+    }
+}

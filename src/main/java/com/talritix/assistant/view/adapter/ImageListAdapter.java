@@ -1,0 +1,222 @@
+package com.talritix.assistant.view.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import assistant.common.internet.ImageLoader;
+
+import com.talritix.assistant.AppResources;
+import com.talritix.assistant.model.entity.common.ImageBean;
+
+import common.res.CommonResources;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Square-cell adapter showing up to five images, with an optional trailing add icon.
+ */
+public class ImageListAdapter extends BaseAdapter {
+
+    public final static int MAX_COUNT = 5;
+
+    private final Activity activity;
+    private final LayoutInflater inflater;
+    private final int imageSize;
+
+    private ArrayList<ImageBean> images = new ArrayList<>();
+
+    ImageBean addIcon = new ImageBean("addIcon", "addIcon", "addIcon");
+
+    public boolean showAddIcon = true;
+
+    private long lastClickTime = 0;
+    private Listener listener;
+
+    private boolean enabled = true;
+
+    public ImageListAdapter(Activity activity, int imageSize) {
+        this.activity = activity;
+        this.inflater = LayoutInflater.from(activity);
+
+        this.imageSize = imageSize;
+    }
+
+    public void replaceImages(Collection<ImageBean> newList) {
+        images.clear();
+        if (newList != null) {
+            images.addAll(newList);
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * With the add icon shown and fewer than five images, the position just past the last image is
+     * the add cell.
+     */
+    public ImageBean getItem(int position){
+        int count = images.size();
+        if(showAddIcon){
+            if(count < MAX_COUNT && position == count){
+                return addIcon;
+            }else{
+                return images.get(position);
+            }
+        }else{
+            return images.get(position);
+        }
+    }
+
+    public void setEnabled(boolean enabled){
+        this.enabled = enabled;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        ImageBean photoInfo = getItem(position);
+        return addIcon.equals(photoInfo) ? 1 : 0;
+    }
+
+    public void setListener(Listener listener){
+        this.listener = listener;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup container) {
+        ImageView imageView;
+
+        final ImageBean photoInfo = getItem(position);
+        View view = convertView;
+
+        if (convertView != null && convertView instanceof ImageView) {
+            imageView = (ImageView) convertView;
+        } else {
+            imageView = new ImageView(activity);
+            // Cells are square, imageSize by imageSize.
+            imageView.setLayoutParams(new AbsListView.LayoutParams(imageSize, imageSize));
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+
+            view = imageView;
+        }
+
+        imageView.setFocusableInTouchMode(false);
+        imageView.setFocusable(false);
+
+        if(addIcon.equals(photoInfo)){
+            imageView.setImageResource(CommonResources.DrawableRes.com_img_add_5);
+
+            imageView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if(!canClick()){
+                        return ;
+                    }
+                    // The add action fires only once until re-enabled
+                    if(!enabled){
+                        return;
+                    }else{
+                        // Nothing here re-enables it; only setEnabled(true) lets the add cell fire
+                        // again.
+                        enabled = false;
+                    }
+
+                    if(listener != null){
+                        listener.onAddClick();
+                    }
+                }
+            });
+        }else{
+
+            ImageLoader.getInstance(activity)
+                    .load(photoInfo.getImageUrl())
+                    .setPlaceholder(activity.getResources().getDrawable(AppResources.DrawableRes.ass_image_load_default))
+                    .centerCrop()
+                    .setErrorDrawable(activity.getResources().getDrawable(AppResources.DrawableRes.ass_image_load_default))
+                    .into(imageView);
+
+            if(listener != null){
+                imageView.setOnClickListener(v -> listener.onImageClick(position, photoInfo));
+            }
+        }
+
+        return view;
+    }
+
+    public void addImages(Collection<ImageBean> collection){
+        if(collection != null){
+            images.addAll(collection);
+        }
+
+        notifyDataSetChanged();
+    }
+
+    // Debounces clicks closer than one second apart
+    private boolean canClick(){
+        long i = System.currentTimeMillis() - lastClickTime;
+        // The timestamp is updated even on a rejected click, so repeated taps keep pushing the
+        // one-second window forward.
+        lastClickTime = System.currentTimeMillis();
+
+        if(i > 1000){
+            return true;
+        }else{
+            return false;
+        }
+    }
+
+    public void addImage(ImageBean imageBean){
+        if(imageBean != null) {
+            images.add(imageBean);
+
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        int count = images.size();
+        if(showAddIcon){
+            // At most five cells: with four images plus the add icon that makes five, and from
+            // five images up there is no add cell.
+            return count < MAX_COUNT ? count + 1 : MAX_COUNT;
+        }else{
+            return count >= MAX_COUNT ? MAX_COUNT : count;
+        }
+    }
+
+    public ArrayList<ImageBean> getImages() {
+        return images;
+    }
+
+    /**
+     * The index refers to the images list, not to the cell position, and an index out of range
+     * throws.
+     */
+    public void removeImage(int nPosition) {
+        if (null != images) {
+            images.remove(nPosition);
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public interface Listener{
+        void onAddClick();
+
+        void onImageClick(int position, ImageBean image);
+    }
+}

@@ -1,0 +1,47 @@
+package com.talritix.assistant.view.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+
+import assistant.common.view.grid.PhotoGridAdapter;
+import assistant.common.widget.gallery.PhotoInfo;
+
+import com.talritix.assistant.model.entity.common.ImageBean;
+import com.talritix.assistant.view.activity.ImagePreviewDelActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Photo grid in select mode that opens the delete-capable preview screen when an image is tapped.
+ */
+public class ImagePreviewAdapter extends PhotoGridAdapter {
+    private Activity activity;
+    private ArrayList<ImageBean> images2 = new ArrayList<>();
+
+    public ImagePreviewAdapter(Activity activity) {
+        super(activity);
+        this.activity = activity;
+    }
+
+    public void setImages(ArrayList<ImageBean> images) {
+        this.images.clear();
+        // An empty list clears the grid but leaves the previous image list in place for click
+        // handling.
+        if (images.size() > 0) {
+            for (ImageBean imageBean : images) {
+                this.images.add(new PhotoInfo(imageBean.getImageUrl(), "", 0, 0L));
+            }
+            this.images2 = images;
+        }
+        this.selectMode = true;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onImageClick(int position) {
+        super.onImageClick(position);
+        // The list handed to the preview is the same instance that was passed to setImages, not a
+        // copy.
+        ImagePreviewDelActivity.start((Context) activity, images2, position, true, 10000002);
+    }
+}

@@ -1,0 +1,137 @@
+package com.talritix.assistant.view.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Filter;
+import android.widget.Filterable;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.talritix.assistant.AppResources;
+import com.talritix.assistant.model.entity.agent.PayeeSugInfo;
+
+import java.util.ArrayList;
+import java.util.Collection;
+
+/**
+ * Suggestion adapter for an auto-complete field; each row shows a payee and an account number.
+ */
+public class PayeeSugAdapter extends BaseAdapter implements Filterable{
+
+    private ArrayList<PayeeSugInfo> items = new ArrayList<>();
+
+    private final Context context;
+    private final LayoutInflater inflater;
+    private SuggestFilter filter;
+
+    public PayeeSugAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        filter = new SuggestFilter();
+    }
+
+    /**
+     * A null collection empties the list and still notifies observers.
+     */
+    public void replaceItems(Collection<PayeeSugInfo> items) {
+        this.items.clear();
+        if (items != null) {
+            this.items.addAll(items);
+        }
+        this.notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public PayeeSugInfo getItem(int i) {
+        return items.get(i);
+    }
+
+    /**
+     * A null collection adds nothing, but observers are still notified.
+     */
+    public void addItems(Collection<PayeeSugInfo> items) {
+        if (items != null) {
+            this.items.addAll(items);
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+    static class ViewHolder {
+        @BindView(3233)
+        TextView driverName;
+
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+
+        ViewHolder holder;
+
+        PayeeSugInfo payeeSugInfo = getItem(i);
+
+        if (view == null) {
+            // Reuses the same row layout as the other suggestion adapters, so the view field keeps
+            // the name driverName.
+            view = inflater.inflate(AppResources.Layout.ass_list_item_depart_driver_info_sug, null);
+            holder = new ViewHolder(view);
+            view.setTag(holder);
+        } else {
+            holder = (ViewHolder) view.getTag();
+        }
+        // The payee and the account number are joined with a fixed run of spaces; a null field
+        // prints as "null".
+        holder.driverName.setText(payeeSugInfo.payee + "         "+payeeSugInfo.accountNum);
+
+        return view;
+    }
+
+    @Override
+    public Filter getFilter() {
+        if (filter == null) {
+            filter = new SuggestFilter();
+        }
+        return filter;
+    }
+
+    /**
+     * Does no matching: every query gives back the whole current list.
+     */
+    class SuggestFilter extends android.widget.Filter {
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            FilterResults results = new FilterResults();
+            if (items == null) items = new ArrayList<>();
+            results.values = items;
+            results.count = items.size();
+            return results;
+        }
+
+        @Override
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            // An empty result invalidates the data so that the dropdown can close.
+            if (results.count > 0) {
+                notifyDataSetChanged();
+            } else {
+                notifyDataSetInvalidated();
+            }
+        }
+    }
+}
