@@ -28,7 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.util.PrinterPrefs;
-import app.util.focus.WindowFocusDispatcher;
+import app.util.WindowFocusDispatcher;
 import app.util.permission.PermissionDispatcher;
 
 import com.talritix.library.widget.ConfirmToast;
@@ -195,7 +195,7 @@ public class BaseActivity extends AppCompatActivity implements BundleHost, AppBa
     public void initAppBar(String title, String subtitle, boolean backPressed) {
         // Falls back to a toolbar found in the layout when no action bar was set.
         if (getSupportActionBar() == null) {
-            Toolbar toolbar = findViewById(app.resources.R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             if (toolbar != null) {
                 setSupportActionBar(toolbar);
             }

@@ -14,7 +14,7 @@ import com.talritix.library.widget.ConfirmToast;
 import com.talritix.library.widget.LoadingDialog;
 import com.talritix.library.widget.SnackbarWrapper;
 
-import common.kit.app.util.permission.PermissionDispatcher;
+import app.util.permission.PermissionDispatcher;
 
 /**
  * Base fragment that keeps a per-screen Bundle across recreation and routes toast, snackbar and

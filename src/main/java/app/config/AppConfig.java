@@ -14,7 +14,7 @@ import android.text.TextUtils;
 
 import assistant.common.internet.JsonBuilder;
 
-import e.a.e.PreferenceStore;
+import app.util.PreferenceStore;
 
 import app.util.CryptoUtils;
 

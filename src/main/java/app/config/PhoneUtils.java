@@ -14,8 +14,8 @@ import com.talritix.library.widget.SnackbarWrapper;
 import com.talritix.library.widget.alert.DialogHelper;
 import com.talritix.library.widget.picker.ActionSheet;
 import app.util.PlateNumberUtils;
-import lib.common.base.util.permission.PermissionCallback;
-import lib.common.base.util.permission.PermissionDispatcher;
+import app.util.permission.PermissionCallback;
+import app.util.permission.PermissionDispatcher;
 
 import java.util.ArrayList;
 

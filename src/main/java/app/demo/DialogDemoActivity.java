@@ -13,8 +13,8 @@ import com.talritix.library.app.refresh.RefreshViewHolder;
 import com.talritix.library.widget.alert.CustomDialog;
 
 import app.util.DensityUtils;
-import platform.library.res.Colors;
-import platform.library.res.Drawables;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public class DialogDemoActivity extends BaseRecyclerRefreshActivity {
             public void onClick(View v) {
                 // Adds a leading warning icon to the title for emphasis.
                 new CustomDialog.Builder(DialogDemoActivity.this)
-                        .icon(Drawables.ass_icon_warn)
+                        .icon(R.drawable.ass_icon_warn)
                         .title("我是强调弹框")
                         .message("此换票批次有200元已经被单独发放，请核实后发放")
                         .positive("确定", new DialogInterface.OnClickListener() {
@@ -143,7 +143,7 @@ public class DialogDemoActivity extends BaseRecyclerRefreshActivity {
                 // its label.
                 tv.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
                 tv.setTextSize(14);
-                tv.setTextColor(DialogDemoActivity.this.getResources().getColor(Colors.library_text_primary));
+                tv.setTextColor(DialogDemoActivity.this.getResources().getColor(R.color.library_text_primary));
 
                 // 15dp padding on every side, converted to pixels for the screen density.
                 tv.setPadding(

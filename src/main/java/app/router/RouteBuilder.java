@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.SparseArray;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -168,147 +168,147 @@ public class RouteBuilder extends RouteInfo {
      * The put overloads write into the current extras bundle; calling them after setExtras(key,
      * null) throws.
      */
-    public RouteBuilder put(@k0 String key, boolean value) {
+    public RouteBuilder put(@Nullable String key, boolean value) {
         extras.putBoolean(key, value);
         return this;
     }
 
-    public RouteBuilder put(@k0 String key, int value) {
+    public RouteBuilder put(@Nullable String key, int value) {
         extras.putInt(key, value);
         return this;
     }
 
-    public RouteBuilder put(@k0 String key, long value) {
+    public RouteBuilder put(@Nullable String key, long value) {
         extras.putLong(key, value);
         return this;
     }
 
-    public RouteBuilder put(@k0 String key, double value) {
+    public RouteBuilder put(@Nullable String key, double value) {
         extras.putDouble(key, value);
         return this;
     }
 
-    public RouteBuilder put(@k0 String key, @k0 String value) {
+    public RouteBuilder put(@Nullable String key, @Nullable String value) {
         extras.putString(key, value);
         return this;
     }
 
-    public RouteBuilder put(@k0 String key, @k0 boolean[] value) {
+    public RouteBuilder put(@Nullable String key, @Nullable boolean[] value) {
         extras.putBooleanArray(key, value);
         return this;
     }
 
-    public RouteBuilder put(@k0 String key, @k0 int[] value) {
+    public RouteBuilder put(@Nullable String key, @Nullable int[] value) {
         extras.putIntArray(key, value);
         return this;
     }
 
-    public RouteBuilder put(@k0 String key, @k0 long[] value) {
+    public RouteBuilder put(@Nullable String key, @Nullable long[] value) {
         extras.putLongArray(key, value);
         return this;
     }
 
-    public RouteBuilder put(@k0 String key, @k0 double[] value) {
+    public RouteBuilder put(@Nullable String key, @Nullable double[] value) {
         extras.putDoubleArray(key, value);
         return this;
     }
 
-    public RouteBuilder put(@k0 String key, @k0 String[] value) {
+    public RouteBuilder put(@Nullable String key, @Nullable String[] value) {
         extras.putStringArray(key, value);
         return this;
     }
 
-    public RouteBuilder put(@k0 String key, byte value) {
+    public RouteBuilder put(@Nullable String key, byte value) {
         extras.putByte(key, value);
         return this;
     }
 
-    public RouteBuilder put(@k0 String key, char value) {
+    public RouteBuilder put(@Nullable String key, char value) {
         extras.putChar(key, value);
         return this;
     }
 
-    public RouteBuilder put(@k0 String key, short value) {
+    public RouteBuilder put(@Nullable String key, short value) {
         extras.putShort(key, value);
         return this;
     }
 
-    public RouteBuilder put(@k0 String key, float value) {
+    public RouteBuilder put(@Nullable String key, float value) {
         extras.putFloat(key, value);
         return this;
     }
 
-    public RouteBuilder put(@k0 String key, @k0 CharSequence value) {
+    public RouteBuilder put(@Nullable String key, @Nullable CharSequence value) {
         extras.putCharSequence(key, value);
         return this;
     }
 
-    public RouteBuilder put(@k0 String key, @k0 Parcelable value) {
+    public RouteBuilder put(@Nullable String key, @Nullable Parcelable value) {
         extras.putParcelable(key, value);
         return this;
     }
 
-    public RouteBuilder put(@k0 String key, @k0 Parcelable[] value) {
+    public RouteBuilder put(@Nullable String key, @Nullable Parcelable[] value) {
         extras.putParcelableArray(key, value);
         return this;
     }
 
-    public RouteBuilder put(@k0 String key, @k0 SparseArray<? extends Parcelable> value) {
+    public RouteBuilder put(@Nullable String key, @Nullable SparseArray<? extends Parcelable> value) {
         extras.putSparseParcelableArray(key, value);
         return this;
     }
 
-    public RouteBuilder put(@k0 String key, @k0 Serializable value) {
+    public RouteBuilder put(@Nullable String key, @Nullable Serializable value) {
         extras.putSerializable(key, value);
         return this;
     }
 
-    public RouteBuilder put(@k0 String key, @k0 byte[] value) {
+    public RouteBuilder put(@Nullable String key, @Nullable byte[] value) {
         extras.putByteArray(key, value);
         return this;
     }
 
-    public RouteBuilder put(@k0 String key, @k0 short[] value) {
+    public RouteBuilder put(@Nullable String key, @Nullable short[] value) {
         extras.putShortArray(key, value);
         return this;
     }
 
-    public RouteBuilder put(@k0 String key, @k0 char[] value) {
+    public RouteBuilder put(@Nullable String key, @Nullable char[] value) {
         extras.putCharArray(key, value);
         return this;
     }
 
-    public RouteBuilder put(@k0 String key, @k0 float[] value) {
+    public RouteBuilder put(@Nullable String key, @Nullable float[] value) {
         extras.putFloatArray(key, value);
         return this;
     }
 
-    public RouteBuilder put(@k0 String key, @k0 CharSequence[] value) {
+    public RouteBuilder put(@Nullable String key, @Nullable CharSequence[] value) {
         extras.putCharSequenceArray(key, value);
         return this;
     }
 
-    public RouteBuilder put(@k0 String key, @k0 Bundle value) {
+    public RouteBuilder put(@Nullable String key, @Nullable Bundle value) {
         extras.putBundle(key, value);
         return this;
     }
 
-    public RouteBuilder putParcelableList(@k0 String key, @k0 ArrayList<? extends Parcelable> value) {
+    public RouteBuilder putParcelableList(@Nullable String key, @Nullable ArrayList<? extends Parcelable> value) {
         extras.putParcelableArrayList(key, value);
         return this;
     }
 
-    public RouteBuilder putStringList(@k0 String key, @k0 ArrayList<String> value) {
+    public RouteBuilder putStringList(@Nullable String key, @Nullable ArrayList<String> value) {
         extras.putStringArrayList(key, value);
         return this;
     }
 
-    public RouteBuilder putIntegerList(@k0 String key, @k0 ArrayList<Integer> value) {
+    public RouteBuilder putIntegerList(@Nullable String key, @Nullable ArrayList<Integer> value) {
         extras.putIntegerArrayList(key, value);
         return this;
     }
 
-    public RouteBuilder putCharSequenceList(@k0 String key, @k0 ArrayList<CharSequence> value) {
+    public RouteBuilder putCharSequenceList(@Nullable String key, @Nullable ArrayList<CharSequence> value) {
         extras.putCharSequenceArrayList(key, value);
         return this;
     }

@@ -1,6 +1,6 @@
 package app.util;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Field;
@@ -29,7 +29,7 @@ public class AnnotationFieldMapper {
         private Map<String, String> keyMappings = new HashMap<>();
         private boolean useFieldNames = false;
 
-        public MappingBuilder(@j0 Class<A> clazz) {
+        public MappingBuilder(@NonNull Class<A> clazz) {
             annotationType = clazz;
         }
 

@@ -18,7 +18,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import talritix.mprint.k.PrinterConnection;
 
@@ -342,7 +342,7 @@ public class MPService extends Service {
     public MPService() {
     }
 
-    @k0
+    @Nullable
     @Override
     public IBinder onBind(Intent intent) {
         return binder;

@@ -117,7 +117,7 @@ public class MPrinter implements MPCnst {
     private SparseArray<String> mSelectWiFiAddress = new SparseArray<>();
     private Context mContext = null;
     private IMPrinterService mPrintService;
-    private d.q.b.a_2 mManager = null;
+    private androidx.localbroadcastmanager.content.LocalBroadcastManager mManager = null;
     private ConnectedDevice connecting = null;
 
     private MPrinter() {
@@ -246,7 +246,7 @@ public class MPrinter implements MPCnst {
         Context applicationContext = context.getApplicationContext();
         PrinterPrefs.init(context);
         mContext = context;
-        mManager = d.q.b.a_2.a(context);
+        mManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context);
 
         // 初始化打印服务
         PrintServiceConnection connection = new PrintServiceConnection();
@@ -1381,7 +1381,7 @@ public class MPrinter implements MPCnst {
         return PrinterUtils.saveAlias(alias, address);
     }
 
-    public d.q.b.a_2 getBroadcastManager() {
+    public androidx.localbroadcastmanager.content.LocalBroadcastManager getBroadcastManager() {
         return mManager;
     }
 

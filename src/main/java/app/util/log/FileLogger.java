@@ -2,7 +2,7 @@ package app.util.log;
 
 import android.os.Environment;
 
-import app.core.storage.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.io.File;
 import java.io.FileOutputStream;

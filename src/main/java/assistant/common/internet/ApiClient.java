@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.config.AppConfig;
 import app.util.log.Logger;
-import base.common.storage.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.io.IOException;
 import java.lang.annotation.Retention;
@@ -18,9 +18,9 @@ import java.util.concurrent.TimeUnit;
 
 import app.util.JsonUtils;
 
-import m.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
-import n.y.a.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
@@ -60,7 +60,7 @@ public class ApiClient {
      */
     private static Map<String, String> commonParams;
     private OkHttpClient httpClient = null;
-    private n.s retrofit = null;
+    private retrofit2.Retrofit retrofit = null;
 
 
     private static String TAG = "u";
@@ -105,15 +105,15 @@ public class ApiClient {
                     .cookieJar(new CookieJar() {
                         // Cookies go through CookieManager2, so they persist across process
                         // restarts.
-                        @d_2
+                        @NotNull
                         @Override
-                        public List<Cookie> loadForRequest(@d_2 HttpUrl httpUrl) {
+                        public List<Cookie> loadForRequest(@NotNull HttpUrl httpUrl) {
                             List<Cookie> cookies = CookieManager2.getInstance().getCookies(httpUrl);
                             return cookies == null ? new ArrayList<Cookie>() : cookies;
                         }
 
                         @Override
-                        public void saveFromResponse(@d_2 HttpUrl httpUrl, @d_2 List<Cookie> list) {
+                        public void saveFromResponse(@NotNull HttpUrl httpUrl, @NotNull List<Cookie> list) {
                             CookieManager2.getInstance().saveCookies(httpUrl, list);
                         }
                     })
@@ -138,7 +138,7 @@ public class ApiClient {
             initRetrofit();
         }
 
-        return retrofit.a(service);
+        return retrofit.create(service);
     }
 
     /**
@@ -154,19 +154,19 @@ public class ApiClient {
         commonParams = new HashMap<>();
         commonParams.putAll(paramsMap);
 
-        retrofit = new n.s.b()
-                .a(getBaseUrl())
-                .a(httpClient)
-                .a(n.y.b.c.create())
-                .a(a_2.create())
-                .a(n.x.a.e_2.a())
-                .a();
+        retrofit = new retrofit2.Retrofit.Builder()
+                .baseUrl(getBaseUrl())
+                .client(httpClient)
+                .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava.RxJavaCallAdapterFactory.create())
+                .build();
     }
 
-    public o.n_2<ApiResponse> responseCallback(final ResponseListener listener) {
+    public rx.Subscriber<ApiResponse> responseCallback(final ResponseListener listener) {
 
 
-        return new o.n_2<ApiResponse>() {
+        return new rx.Subscriber<ApiResponse>() {
             @Override
             public void onCompleted() {
 
@@ -196,10 +196,10 @@ public class ApiClient {
         };
     }
 
-    public o.n_2<String> jsonCallback(final ResponseListener listener) {
+    public rx.Subscriber<String> jsonCallback(final ResponseListener listener) {
 
 
-        return new o.n_2<String>() {
+        return new rx.Subscriber<String>() {
 
             @Override
             public void onCompleted() {
@@ -273,9 +273,9 @@ public class ApiClient {
         };
     }
 
-    public o.n_2<String> rawCallback(final ResponseListener listener) {
+    public rx.Subscriber<String> rawCallback(final ResponseListener listener) {
 
-        return new o.n_2<String>() {
+        return new rx.Subscriber<String>() {
             @Override
             public void onCompleted() {
 
@@ -297,11 +297,11 @@ public class ApiClient {
         };
     }
 
-    public o.s.p<String, o.g_2<ApiResponse>> parseResponseFunc() {
+    public rx.functions.Func1<String, rx.Observable<ApiResponse>> parseResponseFunc() {
 
         // Same parsing as jsonCallback, but as a stream step; parse failures are emitted as a
         // response, never as onError.
-        return json -> o.g_2.a((o.g_2.a_2<ApiResponse>) subscriber -> {
+        return json -> rx.Observable.create((rx.Observable.OnSubscribe<ApiResponse>) subscriber -> {
             ApiResponse response = new ApiResponse();
             try {
                 JSONObject obj = JsonUtils.parseObject(json);
@@ -408,7 +408,7 @@ public class ApiClient {
             return groupId;
         }
 
-        @d_2
+        @NotNull
         @Override
         public Response intercept(Chain chain) throws IOException {
 

@@ -3,9 +3,9 @@ package assistant.common.internet;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
-import base.common.storage.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -230,7 +230,7 @@ public class CookieManager2 {
 
     }
 
-    private String buildKey(@j0 String urlString) {
+    private String buildKey(@NonNull String urlString) {
         return buildKey(HttpUrl.parse(urlString));
     }
 

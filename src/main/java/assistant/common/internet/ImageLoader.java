@@ -14,12 +14,12 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import app.core.R;
-import app.core.cache.CacheManager;
+import com.talritix.assistant.R;
+import app.util.CacheManager;
 import app.config.AppConfig;
 import app.util.log.Logger;
 
-import d.d.g_2;
+import androidx.collection.LruCache;
 
 import java.io.File;
 import java.io.IOException;
@@ -62,7 +62,7 @@ public class ImageLoader {
      * Sized in bytes, not entries: each Bitmap is weighed by getByteCount(), so the total is
      * bounded by computeMemoryCacheSize.
      */
-    private g_2<String, Bitmap> memoryCache; // 内存缓存
+    private LruCache<String, Bitmap> memoryCache; // 内存缓存
     /**
      * Maps a URI string to every ImageView waiting on it, so one download can serve many views.
      * Guarded by the ImageLoader.class lock.
@@ -73,7 +73,7 @@ public class ImageLoader {
 
     private ImageLoader(Context context) {
         // The capacity passed here is a byte count, matching the per-entry weight returned by b().
-        memoryCache = new g_2<String, Bitmap>(computeMemoryCacheSize(context)) {
+        memoryCache = new LruCache<String, Bitmap>(computeMemoryCacheSize(context)) {
             @Override
             protected int b(@NonNull String key, @NonNull Bitmap value) {
                 return value.getByteCount();
@@ -431,9 +431,9 @@ public class ImageLoader {
                 // the first request's dispatch fills this view.
                 if(newRequest){
                     fetchBytes(uri.toString())
-                            .d(o.x.c.c())
-                            .a(o.p.e.a_2.b())
-                            .a(new o.n_2<byte[]>() {
+                            .subscribeOn(rx.schedulers.Schedulers.computation())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new rx.Subscriber<byte[]>() {
                                 boolean received = false;
                                 @Override
                                 public void onNext(byte[] bytes) {
@@ -459,9 +459,9 @@ public class ImageLoader {
                 }
             } else { // 其他本机文件
                 fetchBitmap(uri)
-                        .d(o.x.c.c())
-                        .a(o.p.e.a_2.b())
-                        .a(new o.n_2<Bitmap>() {
+                        .subscribeOn(rx.schedulers.Schedulers.computation())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new rx.Subscriber<Bitmap>() {
                             @Override
                             public void onNext(Bitmap bitmap) {
                                 deliver(bitmap);
@@ -482,8 +482,8 @@ public class ImageLoader {
 
         }
 
-        private o.g_2<byte[]> fetchBytes(final String uri) {
-            return o.g_2.a((o.g_2.a_2<byte[]>) subscriber -> {
+        private rx.Observable<byte[]> fetchBytes(final String uri) {
+            return rx.Observable.create((rx.Observable.OnSubscribe<byte[]>) subscriber -> {
                     if (!subscriber.isUnsubscribed()) {
 
                         // The client is built lazily and shared through a static field. Its cookie
@@ -641,8 +641,8 @@ public class ImageLoader {
         /**
          * 加载图片文件
          */
-        private o.g_2<Bitmap> fetchBitmap(final Uri uri){
-            return o.g_2.a((o.g_2.a_2<Bitmap>) subscriber -> {
+        private rx.Observable<Bitmap> fetchBitmap(final Uri uri){
+            return rx.Observable.create((rx.Observable.OnSubscribe<Bitmap>) subscriber -> {
                     if (!subscriber.isUnsubscribed()){
                         // A decode failure sends a null bitmap through onNext rather than onError;
                         // deliver shows the error drawable for both.

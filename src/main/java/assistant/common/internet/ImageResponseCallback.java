@@ -11,9 +11,9 @@ import okhttp3.Response;
 class ImageResponseCallback implements Callback {
 
     final ImageLoader.ImageRequest request;
-    final o.n_2 subscriber;
+    final rx.Subscriber subscriber;
 
-    ImageResponseCallback(ImageLoader.ImageRequest request, o.n_2 subscriber){
+    ImageResponseCallback(ImageLoader.ImageRequest request, rx.Subscriber subscriber){
         this.request = request;
         this.subscriber = subscriber;
     }

@@ -41,14 +41,14 @@ import assistant.common.widget.gallery.GalleryConfig;
 import assistant.common.widget.gallery.GalleryUtils;
 import assistant.common.widget.gallery.PhotoInfo;
 
-import app.common.base.R;
+import com.talritix.assistant.R;
 import app.config.AppConfig;
 import app.config.PhoneUtils;
 import app.util.log.Logger;
 
 import com.talritix.library.app.refresh.BaseRefreshActivity;
 import com.talritix.library.app.refresh.RefreshPanel;
-import com.talritix.library.widget.common.alert.CustomDialogBuilder;
+import com.talritix.library.widget.alert.CustomDialogBuilder;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 import app.config.AppConfig;
 
@@ -31,7 +31,7 @@ final class PayProcessor implements PayContract.PayApi, RxBus.OnEventListener {
      * Registers the WeChat app, starts a dedicated handler thread and subscribes to PayResult
      * events. Call release() to undo all three.
      */
-    PayProcessor(Activity activity, @j0 PayContract.PayCallback payCallback) {
+    PayProcessor(Activity activity, @NonNull PayContract.PayCallback payCallback) {
         this.activity = activity;
         this.payCallback = payCallback;
         wxApi = WXAPIFactory.createWXAPI(this.activity, AppConfig.getWxAppId());
@@ -43,7 +43,7 @@ final class PayProcessor implements PayContract.PayApi, RxBus.OnEventListener {
     }
 
     @Override
-    public void sendPayRequest(int payType, @j0 PayRequest payRequest) {
+    public void sendPayRequest(int payType, @NonNull PayRequest payRequest) {
         // Message 1003 carries the pay type and request in a Bundle and is handled on the handler
         // thread, not on the caller's thread.
         Message message = messageHandler.obtainMessage(1003);
@@ -122,7 +122,7 @@ final class PayProcessor implements PayContract.PayApi, RxBus.OnEventListener {
     }
 
     @Override
-    public void notifyPayResult(int payType, @j0 PayResult payResult) {
+    public void notifyPayResult(int payType, @NonNull PayResult payResult) {
         // A null callback drops the result silently.
         if (payCallback != null) {
             payCallback.onPayResult(payType, payResult);

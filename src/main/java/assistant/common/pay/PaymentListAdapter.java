@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.res.R;
+import com.talritix.assistant.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

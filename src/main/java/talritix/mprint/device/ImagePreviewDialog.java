@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
-import talritix.mprint.R;
+import com.talritix.assistant.R;
 
 public class ImagePreviewDialog extends DialogFragment {
 
@@ -26,7 +26,7 @@ public class ImagePreviewDialog extends DialogFragment {
         return this;
     }
 
-    @k0
+    @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -15,7 +15,7 @@ import android.webkit.WebView;
 
 import androidx.core.content.ContextCompat;
 
-import app.base.R;
+import com.talritix.assistant.R;
 import app.config.AppConfig;
 
 import assistant.common.internet.CookieManager2;

@@ -18,7 +18,7 @@ import assistant.common.widget.gallery.PhotoResult;
 
 import com.talritix.rxbus.RxBus;
 
-import app.R;
+import com.talritix.assistant.R;
 import app.util.NumberParser;
 
 import java.lang.ref.WeakReference;

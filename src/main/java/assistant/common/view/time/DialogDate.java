@@ -11,8 +11,8 @@ import butterknife.OnClick;
 
 import com.talritix.library.widget.PositionedDialog;
 
-import app.R;
-import app.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 
@@ -20,11 +20,11 @@ class DialogDate {
 
 	private DateSetListener listener;
 	private long selectedMillis;
-	@BindView(R2.id.pv_year)
+	@BindView(R.id.pv_year)
 	PickerView mPvYear;
-	@BindView(R2.id.pv_month)
+	@BindView(R.id.pv_month)
 	PickerView mPvMonth;
-	@BindView(R2.id.pv_day)
+	@BindView(R.id.pv_day)
 	PickerView mPvDay;
 	private int year, month, day;
 
@@ -127,7 +127,7 @@ class DialogDate {
 		return dialog;
 	}
 
-	@OnClick(R2.id.ll_save)
+	@OnClick(R.id.ll_save)
 	void confirm() {
 		if (listener != null) {
 			// month is held as an index one below the calendar month: the listener gets month + 1,
@@ -137,7 +137,7 @@ class DialogDate {
 		dialog.dismiss();
 	}
 
-	@OnClick(R2.id.ll_cancel)
+	@OnClick(R.id.ll_cancel)
 	void out() {
 		dialog.dismiss();
 	}

@@ -7,8 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import assistant.common.R;
-import assistant.common.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -67,20 +67,20 @@ public class DialogDateDate {
     public static final int TYPE_THIRTY_DAYS = 2004;
     public static final int TYPE_CUSTOM = 2005;
 
-    @BindView(R2.id.mPvYear) PickerView mPvYear;
-    @BindView(R2.id.mPvMonth) PickerView mPvMonth;
-    @BindView(R2.id.mPvDay) PickerView mPvDay;
-    @BindView(R2.id.mPvHour) PickerView mPvHour;
-    @BindView(R2.id.mPvMinute) PickerView mPvMinute;
-    @BindView(R2.id.mTvStart) TextView mTvStart;
-    @BindView(R2.id.mTvStartTitle) TextView mTvStartTitle;
-    @BindView(R2.id.mTvEnd) TextView mTvEnd;
-    @BindView(R2.id.mTvEndTitle) TextView mTvEndTitle;
+    @BindView(R.id.mPvYear) PickerView mPvYear;
+    @BindView(R.id.mPvMonth) PickerView mPvMonth;
+    @BindView(R.id.mPvDay) PickerView mPvDay;
+    @BindView(R.id.mPvHour) PickerView mPvHour;
+    @BindView(R.id.mPvMinute) PickerView mPvMinute;
+    @BindView(R.id.mTvStart) TextView mTvStart;
+    @BindView(R.id.mTvStartTitle) TextView mTvStartTitle;
+    @BindView(R.id.mTvEnd) TextView mTvEnd;
+    @BindView(R.id.mTvEndTitle) TextView mTvEndTitle;
 
-    @BindView(R2.id.mTvToday) TextView mTvToday;
-    @BindView(R2.id.mTvYesterday) TextView mTvYesterday;
-    @BindView(R2.id.mTvSevenDay) TextView mTvSevenDay;
-    @BindView(R2.id.mTvThirtyDay) TextView mTvThirtyDay;
+    @BindView(R.id.mTvToday) TextView mTvToday;
+    @BindView(R.id.mTvYesterday) TextView mTvYesterday;
+    @BindView(R.id.mTvSevenDay) TextView mTvSevenDay;
+    @BindView(R.id.mTvThirtyDay) TextView mTvThirtyDay;
 
     private DateRangeListener listener;
     private PositionedDialog dialog;
@@ -255,24 +255,24 @@ public class DialogDateDate {
 
     }
 
-    @OnClick(R2.id.mTvToday) void today() {
+    @OnClick(R.id.mTvToday) void today() {
 
         rangeType = DialogDateDate.TYPE_TODAY;
         applyRangeType();
 
     }
 
-    @OnClick(R2.id.mTvYesterday) void yesterday() {
+    @OnClick(R.id.mTvYesterday) void yesterday() {
         rangeType = DialogDateDate.TYPE_YESTERDAY;
         applyRangeType();
     }
 
-    @OnClick(R2.id.mTvSevenDay) void seven() {
+    @OnClick(R.id.mTvSevenDay) void seven() {
         rangeType = DialogDateDate.TYPE_SEVEN_DAYS;
         applyRangeType();
     }
 
-    @OnClick(R2.id.mTvThirtyDay) void thirty() {
+    @OnClick(R.id.mTvThirtyDay) void thirty() {
         rangeType = DialogDateDate.TYPE_THIRTY_DAYS;
         applyRangeType();
     }

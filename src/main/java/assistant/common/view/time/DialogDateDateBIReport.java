@@ -15,8 +15,8 @@ import butterknife.OnClick;
 import com.talritix.library.widget.ConfirmToast;
 import com.talritix.library.widget.PositionedDialog;
 
-import assistant.common.R;
-import assistant.common.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -50,42 +50,42 @@ public class DialogDateDateBIReport {
 
     }
 
-    @BindView(R2.id.pv_year)
+    @BindView(R.id.pv_year)
     PickerView mPvYear;
 
-    @BindView(R2.id.pv_month)
+    @BindView(R.id.pv_month)
     PickerView mPvMonth;
 
-    @BindView(R2.id.pv_day)
+    @BindView(R.id.pv_day)
     PickerView mPvDay;
 
     private int startYear;
     private int startMonth;
     private int startDay;
 
-    @BindView(R2.id.tv_start_title)
+    @BindView(R.id.tv_start_title)
     TextView mTvStartTitle;
 
-    @BindView(R2.id.tv_start)
+    @BindView(R.id.tv_start)
     TextView mTvStart;
 
     private int endYear;
     private int endMonth;
     private int endDay;
 
-    @BindView(R2.id.tv_end_title)
+    @BindView(R.id.tv_end_title)
     TextView mTvEndTitle;
 
-    @BindView(R2.id.tv_end)
+    @BindView(R.id.tv_end)
     TextView mTvEnd;
 
-    @BindView(R2.id.tv_today)
+    @BindView(R.id.tv_today)
     TextView mTvToday;
 
-    @BindView(R2.id.tv_seven_day)
+    @BindView(R.id.tv_seven_day)
     TextView mTvSevenDay;
 
-    @BindView(R2.id.tv_thirty_day)
+    @BindView(R.id.tv_thirty_day)
     TextView mTvThirtyDay;
 
     private PositionedDialog dialog;
@@ -442,7 +442,7 @@ public class DialogDateDateBIReport {
      * Order matters: rangeType must be set before loadRange reads it, and highlightToday sets
      * rangeUnit.
      */
-    @OnClick(R2.id.tv_today)
+    @OnClick(R.id.tv_today)
     void today() {
         rangeType = RANGE_TODAY;
         resetQuickButtons();
@@ -452,7 +452,7 @@ public class DialogDateDateBIReport {
         loadRange();
     }
 
-    @OnClick(R2.id.tv_seven_day)
+    @OnClick(R.id.tv_seven_day)
     void seven() {
         rangeType = RANGE_SEVEN_DAYS;
         resetQuickButtons();
@@ -461,7 +461,7 @@ public class DialogDateDateBIReport {
         loadRange();
     }
 
-    @OnClick(R2.id.tv_thirty_day)
+    @OnClick(R.id.tv_thirty_day)
     void thirty() {
         rangeType = RANGE_THIRTY_DAYS;
         resetQuickButtons();
@@ -470,7 +470,7 @@ public class DialogDateDateBIReport {
         loadRange();
     }
 
-    @OnClick(R2.id.tv_cancel)
+    @OnClick(R.id.tv_cancel)
     void out() {
         dialog.dismiss();
     }
@@ -479,7 +479,7 @@ public class DialogDateDateBIReport {
      * Rejects a start after the end but allows equal dates. The dialog stays open so the user can
      * correct it.
      */
-    @OnClick(R2.id.tv_confirm)
+    @OnClick(R.id.tv_confirm)
     void confirm() {
         long startTimeMillis = DateTimeUtils.toMillis(startYear, startMonth, startDay);
         long endTimeMillis = DateTimeUtils.toMillis(endYear, endMonth, endDay);
@@ -500,7 +500,7 @@ public class DialogDateDateBIReport {
     /**
      * Switching ends does not touch either date. It only moves the pickers to show the chosen end.
      */
-    @OnClick(R2.id.rl_start)
+    @OnClick(R.id.rl_start)
     void start() {
         this.selectingState = STATE_START;
 
@@ -509,7 +509,7 @@ public class DialogDateDateBIReport {
         syncPickers();
     }
 
-    @OnClick(R2.id.rl_end)
+    @OnClick(R.id.rl_end)
     void end() {
         this.selectingState = STATE_END;
 

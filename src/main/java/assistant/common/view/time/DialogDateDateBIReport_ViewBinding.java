@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import assistant.common.R;
+import com.talritix.assistant.R;
 
 /**
  * ButterKnife binding for DialogDateDateBIReport. It wires the pickers and labels and routes taps

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import assistant.common.R;
+import com.talritix.assistant.R;
 
 /**
  * Binding for DialogDateDate. Compared with the BI report binding, it adds hour and minute pickers

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import assistant.common.R;
+import com.talritix.assistant.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import assistant.common.R;
-import assistant.common.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,46 +42,46 @@ public class DialogDatetimeDatetime {
   public @interface SelectionMode {}
 
   /* 控件 */
-  @BindView(R2.id.pv_second)
+  @BindView(R.id.pv_second)
   PickerView mPvSecond;
 
-  @BindView(R2.id.pv_hour)
+  @BindView(R.id.pv_hour)
   PickerView mPvHour;
 
-  @BindView(R2.id.pv_minute)
+  @BindView(R.id.pv_minute)
   PickerView mPvMinute;
 
-  @BindView(R2.id.pv_year)
+  @BindView(R.id.pv_year)
   PickerView mPvYear;
 
-  @BindView(R2.id.pv_month)
+  @BindView(R.id.pv_month)
   PickerView mPvMonth;
 
-  @BindView(R2.id.pv_day)
+  @BindView(R.id.pv_day)
   PickerView mPvDay;
 
-  @BindView(R2.id.tv_start_title)
+  @BindView(R.id.tv_start_title)
   TextView mTvStartTitle;
 
-  @BindView(R2.id.tv_start)
+  @BindView(R.id.tv_start)
   TextView mTvStart;
 
-  @BindView(R2.id.tv_end_title)
+  @BindView(R.id.tv_end_title)
   TextView mTvEndTitle;
 
-  @BindView(R2.id.tv_end)
+  @BindView(R.id.tv_end)
   TextView mTvEnd;
 
-  @BindView(R2.id.ll_date)
+  @BindView(R.id.ll_date)
   LinearLayout mLlDate;
 
-  @BindView(R2.id.ll_time)
+  @BindView(R.id.ll_time)
   LinearLayout mLlTime;
 
-  @BindView(R2.id.tv_date)
+  @BindView(R.id.tv_date)
   TextView mTvDate;
 
-  @BindView(R2.id.tv_time)
+  @BindView(R.id.tv_time)
   TextView mTvTime;
 
 
@@ -127,7 +127,7 @@ public class DialogDatetimeDatetime {
     this.initialize();
   }
 
-  @OnClick(R2.id.tv_confirm)
+  @OnClick(R.id.tv_confirm)
   void confirm() {
     // Both ends are compared down to the second. Equal start and end times pass the check.
     if (DateTimeUtils.toMillisFull(startYear, startMonth, startDay, startHour, startMinute, startSecond) > DateTimeUtils.toMillisFull(endYear, endMonth, endDay, endHour, endMinute, endSecond)) {
@@ -146,7 +146,7 @@ public class DialogDatetimeDatetime {
     }
   }
 
-  @OnClick(R2.id.tv_date)
+  @OnClick(R.id.tv_date)
   void date() {
     // The date and time tabs switch which picker row is visible, then resync every picker to the
     // active end.
@@ -157,7 +157,7 @@ public class DialogDatetimeDatetime {
     refreshPickers();
   }
 
-  @OnClick(R2.id.rl_end)
+  @OnClick(R.id.rl_end)
   void end() {
     // The mode is set before date() runs, so refreshPickers loads the end fields into the pickers.
     currentMode = MODE_END;
@@ -168,12 +168,12 @@ public class DialogDatetimeDatetime {
     date();
   }
 
-  @OnClick(R2.id.tv_cancel)
+  @OnClick(R.id.tv_cancel)
   void out() {
     dialog.dismiss();
   }
 
-  @OnClick(R2.id.rl_start)
+  @OnClick(R.id.rl_start)
   void start() {
     // The mode is set before date() runs, so refreshPickers loads the start fields into the
     // pickers.
@@ -185,7 +185,7 @@ public class DialogDatetimeDatetime {
     date();
   }
 
-  @OnClick(R2.id.tv_time)
+  @OnClick(R.id.tv_time)
   void time() {
     mTvDate.setTextColor(context.getResources().getColor(R.color.com_color_999999));
     mTvTime.setTextColor(context.getResources().getColor(R.color.library_status_info));

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import assistant.common.R;
+import com.talritix.assistant.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

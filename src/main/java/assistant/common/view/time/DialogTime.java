@@ -14,8 +14,8 @@ import butterknife.OnClick;
 
 import com.talritix.library.widget.PositionedDialog;
 
-import app.common.R;
-import app.common.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,29 +25,29 @@ import java.util.List;
  * reports all six fields as one millisecond value.
  */
 public class DialogTime {
-    @BindView(R2.id.tv_date)
+    @BindView(R.id.tv_date)
     TextView mTvDate;
-    @BindView(R2.id.tv_time)
+    @BindView(R.id.tv_time)
     TextView mTvTime;
 
 
-    @BindView(R2.id.pv_hour)
+    @BindView(R.id.pv_hour)
     PickerView mPvHour;
-    @BindView(R2.id.pv_minute)
+    @BindView(R.id.pv_minute)
     PickerView mPvMinute;
-    @BindView(R2.id.pv_second)
+    @BindView(R.id.pv_second)
     PickerView mPvSecond;
 
-    @BindView(R2.id.pv_year)
+    @BindView(R.id.pv_year)
     PickerView mPvYear;
-    @BindView(R2.id.pv_month)
+    @BindView(R.id.pv_month)
     PickerView mPvMonth;
-    @BindView(R2.id.pv_day)
+    @BindView(R.id.pv_day)
     PickerView mPvDay;
 
-    @BindView(R2.id.ll_date)
+    @BindView(R.id.ll_date)
     LinearLayout mLlDate;
-    @BindView(R2.id.ll_time)
+    @BindView(R.id.ll_time)
     LinearLayout mLlTime;
 
     private PositionedDialog dialog;
@@ -84,17 +84,17 @@ public class DialogTime {
         initPickers();
     }
 
-    @OnClick(R2.id.tv_date)
+    @OnClick(R.id.tv_date)
     void date() {
         showDateTab();
     }
 
-    @OnClick(R2.id.tv_time)
+    @OnClick(R.id.tv_time)
     void time() {
         showTimeTab();
     }
 
-    @OnClick(R2.id.tv_cancel)
+    @OnClick(R.id.tv_cancel)
     void out() {
         dialog.dismiss();
     }
@@ -102,7 +102,7 @@ public class DialogTime {
     /**
      * With no listener, confirm only closes the dialog.
      */
-    @OnClick(R2.id.tv_confirm)
+    @OnClick(R.id.tv_confirm)
     void confirm() {
         if (listener != null) {
             listener.onSelected(DateTimeUtils.toMillisFull(year, month, day, hour, minute, second));

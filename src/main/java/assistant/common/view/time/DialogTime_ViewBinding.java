@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import app.common.R;
+import com.talritix.assistant.R;
 
 /**
  * Connects DialogTime to its layout. It fills the view fields and routes clicks on the four text

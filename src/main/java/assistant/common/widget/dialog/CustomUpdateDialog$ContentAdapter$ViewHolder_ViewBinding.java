@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import common.res.R;
+import com.talritix.assistant.R;
 
 public class CustomUpdateDialog$ContentAdapter$ViewHolder_ViewBinding implements Unbinder {
   private CustomUpdateDialog.ContentAdapter.ViewHolder target;

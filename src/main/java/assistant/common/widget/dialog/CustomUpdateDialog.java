@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import talritix.update.IUpdateDialog;
 
-import common.res.R;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import common.res.R;
+import com.talritix.assistant.R;
 
 public class CustomUpdateDialog_ViewBinding implements Unbinder {
   private CustomUpdateDialog target;

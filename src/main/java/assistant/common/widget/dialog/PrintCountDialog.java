@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.talritix.library.widget.alert.CustomDialog;
 
-import common.res.R;
+import com.talritix.assistant.R;
 
 import app.util.NumberParser;
 

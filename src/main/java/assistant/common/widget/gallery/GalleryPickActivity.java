@@ -25,10 +25,10 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
-import app.lib.core.util.permission.PermissionCallback;
-import app.lib.core.util.permission.PermissionDispatcher;
+import app.util.permission.PermissionCallback;
+import app.util.permission.PermissionDispatcher;
 
-import assistant.common.R;
+import com.talritix.assistant.R;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

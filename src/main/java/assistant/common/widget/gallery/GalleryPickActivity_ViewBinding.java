@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import assistant.common.R;
+import com.talritix.assistant.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;

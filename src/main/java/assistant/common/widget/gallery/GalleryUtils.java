@@ -5,8 +5,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import app.base.common.util.permission.PermissionCallback;
-import app.base.common.util.permission.PermissionDispatcher;
+import app.util.permission.PermissionCallback;
+import app.util.permission.PermissionDispatcher;
 
 import com.talritix.library.widget.alert.DialogHelper;
 import com.talritix.library.widget.picker.ActionSheet;

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.base.BaseActivity;
 import app.util.NumberParser;
 
-import assistant.common.R;
+import com.talritix.assistant.R;
 import assistant.common.internet.ImageLoader;
 
 import butterknife.BindView;

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
-import assistant.common.R;
+import com.talritix.assistant.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import assistant.common.R;
+import com.talritix.assistant.R;
 
 public class PhotoAdapter$ViewHolder_ViewBinding implements Unbinder {
     private PhotoAdapter.ViewHolder holder;

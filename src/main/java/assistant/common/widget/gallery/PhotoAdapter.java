@@ -13,8 +13,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import assistant.common.R;
-import assistant.common.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import assistant.common.internet.ImageLoader;
 
 import butterknife.BindView;
@@ -153,10 +153,10 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R2.id.iv_gallery_photo_image) ImageView mIvPhotoImage;
-        @BindView(R2.id.iv_checkbox) ImageView mIvCheckbox;
-        @BindView(R2.id.tv_order) TextView mTvOrder;
-        @BindView(R2.id.fl_checkbox) FrameLayout mFlCheckbox;
+        @BindView(R.id.iv_gallery_photo_image) ImageView mIvPhotoImage;
+        @BindView(R.id.iv_checkbox) ImageView mIvCheckbox;
+        @BindView(R.id.tv_order) TextView mTvOrder;
+        @BindView(R.id.fl_checkbox) FrameLayout mFlCheckbox;
 
         private ViewHolder(final View view) {
             super(view);

@@ -22,7 +22,7 @@ public interface AppShareInfoApi {
 		 * "req" must still be supplied even though the model passes no fields.
 		 */
 		@GET("/api/Login/Account/getAppShareInfo")
-		o.g_2<String> request(
+		rx.Observable<String> request(
 				@Query("req") String req);
 	}
 

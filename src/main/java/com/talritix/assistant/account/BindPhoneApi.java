@@ -22,7 +22,7 @@ public interface BindPhoneApi {
 		 * A GET, so the encrypted value is carried in the URL query through "req".
 		 */
 		@GET("/api/Basic/Index/bindPhoneV2")
-		o.g_2<String> request(
+		rx.Observable<String> request(
 				@Query("req") String req);
 	}
 

@@ -22,7 +22,7 @@ public interface BindTmsApi {
 		 * A GET with a single "req" query string that holds all three values.
 		 */
 		@GET("/api/Login/Account/bindTms")
-		o.g_2<String> request(
+		rx.Observable<String> request(
 				@Query("req") String req);
 	}
 

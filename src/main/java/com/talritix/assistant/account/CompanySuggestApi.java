@@ -27,7 +27,7 @@ public interface CompanySuggestApi {
 		 */
 		@POST("/api/Login/Account/comSug")
 		@FormUrlEncoded
-		o.g_2<String> request(@Field("req") String req);
+		rx.Observable<String> request(@Field("req") String req);
 	}
 
 	/**

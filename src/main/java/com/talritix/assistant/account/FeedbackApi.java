@@ -22,7 +22,7 @@ public interface FeedbackApi {
 		 * A GET, so the feedback text ends up in the URL query through "req".
 		 */
 		@GET("/api/Login/Account/feedback")
-		o.g_2<String> request(
+		rx.Observable<String> request(
 				@Query("req") String req);
 	}
 

@@ -24,7 +24,7 @@ public interface SaveAvatarApi {
 		 * A GET, so the image reference is carried in the URL query instead of a body.
 		 */
 		@GET("/api/Login/Account/saveAvatar")
-		o.g_2<String> request(
+		rx.Observable<String> request(
 				@Query("req") String req);
 	}
 

@@ -25,7 +25,7 @@ public interface SelectCompanyApi {
 		 */
 		@POST("/api/Login/Account/selectCom")
 		@FormUrlEncoded
-		o.g_2<String> request(@Field("req") String req);
+		rx.Observable<String> request(@Field("req") String req);
 	}
 
 	/**

@@ -24,7 +24,7 @@ public interface SelectRoleApi {
 		 * A GET, so the whole list has to be serialized into "req".
 		 */
 		@GET("/api/Login/Account/selectRole")
-		o.g_2<String> request(
+		rx.Observable<String> request(
 				@Query("req") String req);
 	}
 

@@ -24,7 +24,7 @@ public interface UnbindPhoneApi {
 		 */
 		@POST("/api/Login/Account/unbindPhone")
 		@FormUrlEncoded
-		o.g_2<String> request(@Field("req") String req);
+		rx.Observable<String> request(@Field("req") String req);
 	}
 
 	/**

@@ -24,7 +24,7 @@ public interface UnbindTmsApi {
 		 */
 		@POST("/api/Login/Account/unbindTms")
 		@FormUrlEncoded
-		o.g_2<String> request(@Field("req") String req);
+		rx.Observable<String> request(@Field("req") String req);
 	}
 
 	/**

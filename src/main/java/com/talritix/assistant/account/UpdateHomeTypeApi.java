@@ -24,7 +24,7 @@ public interface UpdateHomeTypeApi {
 		 */
 		@POST("/api/Login/Account/updateHomeType")
 		@FormUrlEncoded
-		o.g_2<String> request(@Field("req") String req);
+		rx.Observable<String> request(@Field("req") String req);
 	}
 
 	/**

@@ -22,7 +22,7 @@ public interface UploadHomeCfgApi {
 		 * A GET, so the encrypted configuration travels in the URL query through "req".
 		 */
 		@GET("/api/Login/Account/uploadHomeCfg")
-		o.g_2<String> request(
+		rx.Observable<String> request(
 				@Query("req") String req);
 	}
 

@@ -22,7 +22,7 @@ public interface UserInfoApi {
 		 * A GET with one "req" parameter, which must still be given.
 		 */
 		@GET("/api/Login/Account/getUserInfo")
-		o.g_2<String> request(
+		rx.Observable<String> request(
 				@Query("req") String req);
 	}
 

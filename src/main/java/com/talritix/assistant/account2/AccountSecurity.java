@@ -2,7 +2,7 @@ package com.talritix.assistant.account2;
 
 import assistant.common.internet.ResponseListener;
 
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -48,17 +48,17 @@ public interface AccountSecurity {
     interface Api {
 
         @GET("/api/Trade/Account/securityInfo")
-        g_2<String> fetchSecurityInfo(@Query("req") String req);
+        Observable<String> fetchSecurityInfo(@Query("req") String req);
 
         /**
          * All three calls pass the request in the "req" query string, so their contents appear in
          * the request URL.
          */
         @GET("/api/Trade/Account/securityAuth")
-        g_2<String> authenticateSecurity(@Query("req") String req);
+        Observable<String> authenticateSecurity(@Query("req") String req);
 
         @GET("/api/Trade/Account/setPayPwd")
-        g_2<String> setPayPwd(@Query("req") String req);
+        Observable<String> setPayPwd(@Query("req") String req);
     }
     // endregion
 

@@ -25,7 +25,7 @@ public interface AddCoDyTicketApi {
          * The whole ticket is serialized into the one "req" query parameter.
          */
         @GET("/api/Finance/CoDelivery/addCoDyTicket")
-        o.g_2<String> request(@Query("req") String req);
+        rx.Observable<String> request(@Query("req") String req);
     }
 
     /**

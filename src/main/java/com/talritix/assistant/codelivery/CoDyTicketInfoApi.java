@@ -27,7 +27,7 @@ public interface CoDyTicketInfoApi {
          * A GET, so all ids have to be serialized into "req".
          */
         @GET("/api/Finance/CoDelivery/getCoDyTicketInfo")
-        o.g_2<String> request(@Query("req") String req);
+        rx.Observable<String> request(@Query("req") String req);
     }
 
     /**

@@ -25,7 +25,7 @@ public interface CoDyTicketListApi {
          * Table search endpoints also need "tpl" on every call, next to "req".
          */
         @GET("/api/Table/Search/coDyTicketList")
-        o.g_2<String> request(@Query("req") String req, @Query("tpl") String tpl);
+        rx.Observable<String> request(@Query("req") String req, @Query("tpl") String tpl);
     }
 
     /**

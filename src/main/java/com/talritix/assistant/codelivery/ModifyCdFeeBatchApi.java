@@ -25,7 +25,7 @@ public interface ModifyCdFeeBatchApi {
          * A GET, so every id in the batch has to fit in the "req" query string.
          */
         @GET("/api/Finance/CoDelivery/modifyCdFeeBatch")
-        o.g_2<String> request(@Query("req") String req);
+        rx.Observable<String> request(@Query("req") String req);
     }
 
     /**

@@ -26,7 +26,7 @@ public interface OrderListApi {
          * Sends "tpl" as well as "req", like the other table search endpoints.
          */
         @GET("/api/Table/Search/orderList")
-        o.g_2<String> request(@Query("req") String req, @Query("tpl") String tpl);
+        rx.Observable<String> request(@Query("req") String req, @Query("tpl") String tpl);
     }
 
     /**

@@ -27,7 +27,7 @@ public interface PayeeSugApi {
          * A GET with one "req" parameter holding the search text.
          */
         @GET("/api/Finance/CoDelivery/payeeSug")
-        o.g_2<String> request(@Query("req") String req);
+        rx.Observable<String> request(@Query("req") String req);
     }
 
     /**

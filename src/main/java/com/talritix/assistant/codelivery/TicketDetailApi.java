@@ -25,7 +25,7 @@ public interface TicketDetailApi {
          * A GET with one "req" parameter holding the ticket key.
          */
         @GET("/api/Finance/CoDelivery/getTicketDetail")
-        o.g_2<String> request(@Query("req") String req);
+        rx.Observable<String> request(@Query("req") String req);
     }
 
     /**

@@ -25,7 +25,7 @@ public interface TicketPaidCheckApi {
          * A GET with one "req" parameter holding the tickets to check.
          */
         @GET("/api/Finance/CoDelivery/ticketPaidCheck")
-        o.g_2<String> request(@Query("req") String req);
+        rx.Observable<String> request(@Query("req") String req);
     }
 
     /**

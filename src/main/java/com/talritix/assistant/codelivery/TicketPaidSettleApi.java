@@ -23,7 +23,7 @@ public interface TicketPaidSettleApi {
          * A GET with one "req" parameter holding the settlement request.
          */
         @GET("/api/Finance/CoDelivery/ticketPaidSettle")
-        o.g_2<String> request(@Query("req") String req);
+        rx.Observable<String> request(@Query("req") String req);
     }
 
     /**

@@ -26,7 +26,7 @@ public interface TicketPaidSettleCheckApi {
          * A GET with one "req" parameter holding the tickets to check.
          */
         @GET("/api/Finance/CoDelivery/ticketPaidSettleCheck")
-        o.g_2<String> request(@Query("req") String req);
+        rx.Observable<String> request(@Query("req") String req);
     }
 
     /**

@@ -18,7 +18,7 @@ public interface AccountApi {
          * The request string is sent as the "req" query parameter of a GET request.
          */
         @GET("/api/Trade/Account/virAccount")
-        o.g_2<String> queryVirtualAccount(@Query("req") String req);
+        rx.Observable<String> queryVirtualAccount(@Query("req") String req);
     }
 
     interface AccountRequestCallback {

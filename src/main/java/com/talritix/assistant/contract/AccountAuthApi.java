@@ -17,7 +17,7 @@ public interface AccountAuthApi {
          * checkAuth takes only a listener.
          */
         @GET("/api/Trade/Account/checkAuth")
-        o.g_2<String> checkAuth(@Query("req") String req);
+        rx.Observable<String> checkAuth(@Query("req") String req);
     }
 
     interface AccountAuthRequestCallback {

@@ -13,7 +13,7 @@ public interface AccountCmmApi {
     interface AccountCmmService {
 
         @GET("/api/Trade/Account/cmmAccount4App")
-        o.g_2<String> queryAccount4App(@Query("req") String req);
+        rx.Observable<String> queryAccount4App(@Query("req") String req);
     }
 
     interface AccountCmmRequestCallback {

@@ -17,7 +17,7 @@ public interface AddBankCardApi {
          * query.
          */
         @GET("/api/Trade/BankCard/addBankCard")
-        o.g_2<String> addBankCard(@Query("req") String req);
+        rx.Observable<String> addBankCard(@Query("req") String req);
     }
 
     interface AddBankCardRequestCallback {

@@ -12,7 +12,7 @@ public interface ApiBaseUrlHolder {
     interface UrlService {
 
         @GET
-        o.g_2<String> getByUrl(@Url String url);
+        rx.Observable<String> getByUrl(@Url String url);
     }
 
     interface UrlRequestCallback {

@@ -13,7 +13,7 @@ public interface BalanceApi {
     interface BalanceService {
 
         @GET("/api/Trade/Account/cmmBalance4App")
-        o.g_2<String> queryBalance4App(@Query("req") String req);
+        rx.Observable<String> queryBalance4App(@Query("req") String req);
     }
 
     interface BalanceRequestCallback {

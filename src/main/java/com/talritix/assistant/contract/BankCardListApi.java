@@ -13,7 +13,7 @@ public interface BankCardListApi {
     interface BankCardListService {
 
         @GET("/api/Trade/BankCard/bankCardList")
-        o.g_2<String> getBankCardList(@Query("req") String req);
+        rx.Observable<String> getBankCardList(@Query("req") String req);
     }
 
     interface BankCardListRequestCallback {

@@ -13,7 +13,7 @@ public interface BankListApi {
     interface BankListService {
 
         @GET("/api/Trade/BankCard/getBankList")
-        o.g_2<String> getBankList(@Query("req") String req);
+        rx.Observable<String> getBankList(@Query("req") String req);
     }
 
     interface BankListRequestCallback {

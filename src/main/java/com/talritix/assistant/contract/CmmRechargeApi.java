@@ -26,7 +26,7 @@ public interface CmmRechargeApi {
          * parameter.
          */
         @GET("/api/Trade/Recharge/cmmRechargeApp")
-        o.g_2<String> request(@Query("req") String req);
+        rx.Observable<String> request(@Query("req") String req);
     }
 
     /**

@@ -14,7 +14,7 @@ public interface CommonTradeDetailApi {
     interface CommonTradeDetailService {
 
         @GET
-        o.g_2<String> queryTradeDetail(@Url String url, @Query("req") String req);
+        rx.Observable<String> queryTradeDetail(@Url String url, @Query("req") String req);
     }
 
     interface CommonTradeDetailRequestCallback {

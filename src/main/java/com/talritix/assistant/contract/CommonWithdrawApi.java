@@ -17,7 +17,7 @@ public interface CommonWithdrawApi {
          * contracts.
          */
         @GET("/api/Trade/Withdraw/cmmWithdraw")
-        o.g_2<String> commonWithdraw(@Query("req") String req);
+        rx.Observable<String> commonWithdraw(@Query("req") String req);
     }
 
     interface CommonWithdrawRequestCallback {

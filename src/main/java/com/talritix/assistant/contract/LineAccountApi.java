@@ -19,7 +19,7 @@ public interface LineAccountApi {
          * The request string travels as the "req" query parameter.
          */
         @GET("/api/Trade/Account/virLineAcc")
-        o.g_2<String> queryLineAccount(@Query("req") String req);
+        rx.Observable<String> queryLineAccount(@Query("req") String req);
     }
 
     interface LineAccountRequestCallback {

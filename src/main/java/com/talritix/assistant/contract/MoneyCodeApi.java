@@ -13,7 +13,7 @@ public interface MoneyCodeApi {
     interface MoneyCodeService {
 
         @GET("/api/Trade/OnlinePay/moneyCode")
-        o.g_2<String> queryMoneyCode(@Query("req") String req);
+        rx.Observable<String> queryMoneyCode(@Query("req") String req);
     }
 
     interface MoneyCodeRequestCallback {

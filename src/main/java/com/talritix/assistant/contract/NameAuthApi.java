@@ -17,7 +17,7 @@ public interface NameAuthApi {
          * A GET request, so the card number and image data in req go into the URL query.
          */
         @GET("/api/Trade/Account/nameAuth")
-        o.g_2<String> nameAuth(@Query("req") String req);
+        rx.Observable<String> nameAuth(@Query("req") String req);
     }
 
     interface NameAuthRequestCallback {

@@ -16,7 +16,7 @@ public interface PayBy3CostApi {
          * A GET request with req as a query parameter.
          */
         @GET("/api/Trade/OnlinePay/payBy3Cost")
-        o.g_2<String> payBy3Cost(@Query("req") String req);
+        rx.Observable<String> payBy3Cost(@Query("req") String req);
     }
 
     interface PayBy3CostRequestCallback {

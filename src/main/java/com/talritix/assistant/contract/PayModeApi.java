@@ -25,7 +25,7 @@ public interface PayModeApi {
          * has no fields.
          */
         @GET("/api/Trade/Recharge/getPayMode")
-        o.g_2<String> request(@Query("req") String req);
+        rx.Observable<String> request(@Query("req") String req);
     }
 
     public interface Callback {

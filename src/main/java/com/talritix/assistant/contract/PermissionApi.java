@@ -13,7 +13,7 @@ public interface PermissionApi {
     interface PermissionService {
 
         @GET("/api/Trade/Account/permission4App")
-        o.g_2<String> queryPermission4App(@Query("req") String req);
+        rx.Observable<String> queryPermission4App(@Query("req") String req);
     }
 
     interface PermissionRequestCallback {

@@ -20,7 +20,7 @@ public interface PushAliasApi {
          */
         @POST("/api/Basic/Message/unbindAlias")
         @FormUrlEncoded
-        o.g_2<String> unbindAlias(@Field("req") String req);
+        rx.Observable<String> unbindAlias(@Field("req") String req);
     }
 
     interface AliasRequestCallback {

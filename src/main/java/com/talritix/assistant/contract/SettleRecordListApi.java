@@ -28,7 +28,7 @@ public interface SettleRecordListApi {
          * on every call.
          */
         @GET("/api/Table/Search/virSettleRecordList")
-        o.g_2<String> request(@Query("req") String req, @Query("tpl") String tpl);
+        rx.Observable<String> request(@Query("req") String req, @Query("tpl") String tpl);
     }
 
     /**

@@ -24,7 +24,7 @@ public interface TradeDetailApi {
          * A GET with one "req" parameter, so the uid has to be packed into that string.
          */
         @GET("/api/Trade/Trade/tradeDetail")
-        o.g_2<String> request(@Query("req") String req);
+        rx.Observable<String> request(@Query("req") String req);
     }
 
     public interface Callback {

@@ -18,7 +18,7 @@ public interface TradeListApi {
          * GET request with "req" and "tpl" as query parameters. Both values end up in the URL.
          */
         @GET("/api/Table/Search/virAccMgtList")
-        o.g_2<String> queryVirtualAccountList(@Query("req") String req, @Query("tpl") String tpl);
+        rx.Observable<String> queryVirtualAccountList(@Query("req") String req, @Query("tpl") String tpl);
     }
 
     interface TradeListRequestCallback {

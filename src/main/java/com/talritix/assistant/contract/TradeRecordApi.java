@@ -17,7 +17,7 @@ public interface TradeRecordApi {
          * presenter puts into req and tpl.
          */
         @GET("/api/Table/Search/tradeRecordList")
-        o.g_2<String> queryTradeRecordList(@Query("req") String req, @Query("tpl") String tpl);
+        rx.Observable<String> queryTradeRecordList(@Query("req") String req, @Query("tpl") String tpl);
     }
 
     interface TradeRecordRequestCallback {

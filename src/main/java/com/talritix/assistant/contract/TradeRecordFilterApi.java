@@ -19,7 +19,7 @@ public interface TradeRecordFilterApi {
          * built by the presenter.
          */
         @GET("/api/Table/Search/tradeRecordList")
-        o.g_2<String> queryTradeRecordList(@Query("req") String req, @Query("tpl") String tpl);
+        rx.Observable<String> queryTradeRecordList(@Query("req") String req, @Query("tpl") String tpl);
     }
 
     interface TradeRecordFilterRequestCallback {

@@ -27,7 +27,7 @@ public interface TradeRecordListApi {
          * Like the other table searches, it sends "tpl" as well as "req".
          */
         @GET("/api/Table/Search/tradeRecordList")
-        o.g_2<String> request(@Query("req") String req, @Query("tpl") String tpl);
+        rx.Observable<String> request(@Query("req") String req, @Query("tpl") String tpl);
     }
 
     /**

@@ -19,7 +19,7 @@ public interface TransferApi {
          */
         @POST("/api/Trade/Transfer/virTransfer")
         @FormUrlEncoded
-        o.g_2<String> virtualTransfer(@Field("req") String req);
+        rx.Observable<String> virtualTransfer(@Field("req") String req);
     }
 
     interface TransferRequestCallback {

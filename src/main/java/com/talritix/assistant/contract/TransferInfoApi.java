@@ -13,7 +13,7 @@ public interface TransferInfoApi {
     interface TransferInfoService {
 
         @GET("/api/Trade/Transfer/virTransferInfo")
-        o.g_2<String> queryTransferInfo(@Query("req") String req);
+        rx.Observable<String> queryTransferInfo(@Query("req") String req);
     }
 
     interface TransferInfoRequestCallback {

@@ -17,7 +17,7 @@ public interface TransferSuggestApi {
          * an AccountTransInfo.
          */
         @GET("/api/Trade/Transfer/virTransferInfoSug")
-        o.g_2<String> queryTransferSuggest(@Query("req") String req);
+        rx.Observable<String> queryTransferSuggest(@Query("req") String req);
     }
 
     interface TransferSuggestRequestCallback {

@@ -27,7 +27,7 @@ public interface VirBankRechargeApi {
          * serialized.
          */
         @GET("/api/Trade/Recharge/virBankAccRechargeInfo")
-        o.g_2<String> request(@Query("req") String req);
+        rx.Observable<String> request(@Query("req") String req);
     }
 
     /**

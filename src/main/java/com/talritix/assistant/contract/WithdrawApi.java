@@ -16,10 +16,10 @@ public interface WithdrawApi {
          * Same path as CommonWithdrawService.commonWithdraw.
          */
         @GET("/api/Trade/Withdraw/cmmWithdraw")
-        o.g_2<String> commonWithdraw(@Query("req") String req);
+        rx.Observable<String> commonWithdraw(@Query("req") String req);
 
         @GET("/api/Trade/Withdraw/virWithdraw")
-        o.g_2<String> virtualWithdraw(@Query("req") String req);
+        rx.Observable<String> virtualWithdraw(@Query("req") String req);
     }
 
     interface WithdrawRequestCallback {

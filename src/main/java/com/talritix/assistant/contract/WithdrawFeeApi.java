@@ -12,7 +12,7 @@ public interface WithdrawFeeApi {
     interface WithdrawFeeService {
 
         @GET("/api/Trade/Withdraw/cmmCalculFee")
-        o.g_2<String> queryWithdrawFee(@Query("req") String req);
+        rx.Observable<String> queryWithdrawFee(@Query("req") String req);
     }
 
     interface WithdrawFeeRequestCallback {

@@ -18,10 +18,10 @@ public interface WithdrawInfoApi {
          * while the "/api" paths resolve from the host root.
          */
         @GET("api/Trade/Withdraw/cmmWithdrawInfo")
-        o.g_2<String> queryCommonWithdrawInfo(@Query("req") String req);
+        rx.Observable<String> queryCommonWithdrawInfo(@Query("req") String req);
 
         @GET("/api/Trade/Withdraw/virWithdrawInfo")
-        o.g_2<String> queryVirtualWithdrawInfo(@Query("req") String req);
+        rx.Observable<String> queryVirtualWithdrawInfo(@Query("req") String req);
     }
 
     interface WithdrawInfoRequestCallback {

@@ -17,7 +17,7 @@ public interface WithdrawInfoCmmApi {
          * resolves relative to the base URL's path.
          */
         @GET("api/Trade/Withdraw/cmmWithdrawInfo")
-        o.g_2<String> queryCommonWithdrawInfo(@Query("req") String req);
+        rx.Observable<String> queryCommonWithdrawInfo(@Query("req") String req);
     }
 
     interface WithdrawInfoCmmRequestCallback {

@@ -13,7 +13,7 @@ public interface BatchListApi {
 
     interface Service {
         @GET("/api/Table/Search/batchList")
-        o.g_2<String> batchList(@Query("req") String secret, @Query("tpl") String tpl);
+        rx.Observable<String> batchList(@Query("req") String secret, @Query("tpl") String tpl);
     }
 
     interface View2 {

@@ -16,7 +16,7 @@ public interface CancelUnloadApi {
 
     interface Service {
         @GET("/api/Truck/Truck/onCancelUnload")
-        o.g_2<String> onCancelUnload(@Query("req") String req);
+        rx.Observable<String> onCancelUnload(@Query("req") String req);
     }
 
     interface View2 {

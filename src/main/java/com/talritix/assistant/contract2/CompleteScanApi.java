@@ -16,7 +16,7 @@ public interface CompleteScanApi {
     interface Service {
         @FormUrlEncoded
         @POST("/api/Truck/Truck/onComplete")
-        o.g_2<String> onComplete(@Field("req") String req);
+        rx.Observable<String> onComplete(@Field("req") String req);
     }
 
     interface View2 {

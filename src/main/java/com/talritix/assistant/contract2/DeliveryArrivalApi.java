@@ -13,7 +13,7 @@ public interface DeliveryArrivalApi {
 
     interface Service {
         @GET("/api/Truck/Delivery/onArrival")
-        o.g_2<String> onDeliveryArrival(@Query("req") String req);
+        rx.Observable<String> onDeliveryArrival(@Query("req") String req);
     }
 
     interface View2 {

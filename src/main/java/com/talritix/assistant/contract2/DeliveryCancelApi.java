@@ -13,7 +13,7 @@ public interface DeliveryCancelApi {
 
     interface Service {
         @GET("/api/Truck/Delivery/onCancel")
-        o.g_2<String> onDeliveryCancel(@Query("req") String req);
+        rx.Observable<String> onDeliveryCancel(@Query("req") String req);
     }
 
     interface View2 {

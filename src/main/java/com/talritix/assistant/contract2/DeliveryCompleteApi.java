@@ -13,7 +13,7 @@ public interface DeliveryCompleteApi {
 
     interface Service {
         @GET("/api/Truck/Delivery/onComplete")
-        o.g_2<String> onDeliveryComplete(@Query("req") String req);
+        rx.Observable<String> onDeliveryComplete(@Query("req") String req);
     }
 
     interface View2 {

@@ -13,7 +13,7 @@ public interface DeliveryLoadingApi {
 
     interface Service {
         @GET("/api/Truck/Delivery/onLoading")
-        o.g_2<String> onDeliveryLoading(@Query("req") String req);
+        rx.Observable<String> onDeliveryLoading(@Query("req") String req);
     }
 
     interface View2 {

@@ -12,7 +12,7 @@ public interface DepartApi {
 
     interface Service {
         @GET("/api/Truck/Truck/onDepart")
-        o.g_2<String> onDepart(@Query("req") String req);
+        rx.Observable<String> onDepart(@Query("req") String req);
     }
 
     interface View2 {

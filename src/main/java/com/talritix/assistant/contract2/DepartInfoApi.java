@@ -14,7 +14,7 @@ public interface DepartInfoApi {
 
     interface Service {
         @GET("/api/Truck/Truck/getDepartInfo")
-        o.g_2<String> getDepartInfo(@Query("req") String req, @Query("raw") String raw);
+        rx.Observable<String> getDepartInfo(@Query("req") String req, @Query("raw") String raw);
     }
 
     interface View2 {

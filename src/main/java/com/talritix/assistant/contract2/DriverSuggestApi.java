@@ -13,7 +13,7 @@ public interface DriverSuggestApi {
 
     interface Service {
         @GET("/api/Basic/Driver/driverSug")
-        o.g_2<String> driverSug(@Query("req") String req);
+        rx.Observable<String> driverSug(@Query("req") String req);
     }
 
     interface View2 {

@@ -13,7 +13,7 @@ public interface HisArrivalInfoApi {
 
     interface Service {
         @GET("/api/Order/Order/getHisArrInfo")
-        o.g_2<String> getHisArrInfo(@Query("req") String req);
+        rx.Observable<String> getHisArrInfo(@Query("req") String req);
     }
 
     interface View2 {

@@ -16,7 +16,7 @@ public interface LoadingDataApi {
 
     interface Service {
         @GET("/api/Truck/Truck/onLoading")
-        o.g_2<String> getLoadingData(@Query("raw") String raw);
+        rx.Observable<String> getLoadingData(@Query("raw") String raw);
     }
 
     interface View2 {

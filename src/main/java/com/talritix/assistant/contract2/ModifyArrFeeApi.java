@@ -12,7 +12,7 @@ public interface ModifyArrFeeApi {
 
     interface Service {
         @GET("/api/Truck/Truck/modifyArrFee")
-        o.g_2<String> modifyArrFee(@Query("req") String req);
+        rx.Observable<String> modifyArrFee(@Query("req") String req);
     }
 
     interface View2 {

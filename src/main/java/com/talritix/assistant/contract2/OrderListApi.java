@@ -17,7 +17,7 @@ public interface OrderListApi {
          * Shares the orderList path with OrderListQueryApi.
          */
         @GET("/api/Table/Search/orderList")
-        o.g_2<String> orderList(@Query("req") String secret, @Query("tpl") String tpl);
+        rx.Observable<String> orderList(@Query("req") String secret, @Query("tpl") String tpl);
     }
 
     interface View2 {

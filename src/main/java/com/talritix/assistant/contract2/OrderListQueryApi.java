@@ -13,7 +13,7 @@ public interface OrderListQueryApi {
 
     interface Service {
         @GET("/api/Table/Search/orderList")
-        o.g_2<String> queryOrderList(@Query("req") String secret, @Query("tpl") String tpl);
+        rx.Observable<String> queryOrderList(@Query("req") String secret, @Query("tpl") String tpl);
     }
 
     interface View2 {

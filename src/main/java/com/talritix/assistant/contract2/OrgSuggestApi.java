@@ -13,7 +13,7 @@ public interface OrgSuggestApi {
 
     interface Service {
         @GET("/api/Basic/Org/orgSug")
-        o.g_2<String> orgSug(@Query("req") String req);
+        rx.Observable<String> orgSug(@Query("req") String req);
     }
 
     interface View2 {

@@ -15,7 +15,7 @@ public interface PickTableApi {
 
     interface Service {
         @GET("/api/Table/Search/pickTable")
-        o.g_2<String> pickTable(@Query("req") String req);
+        rx.Observable<String> pickTable(@Query("req") String req);
     }
 
     interface View2 {

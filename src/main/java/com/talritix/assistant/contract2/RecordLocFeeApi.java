@@ -16,7 +16,7 @@ public interface RecordLocFeeApi {
 
     interface Service {
         @GET("/api/Truck/Truck/recordLocFee")
-        o.g_2<String> recordLocFee(@Query("req") String req);
+        rx.Observable<String> recordLocFee(@Query("req") String req);
     }
 
     interface View2 {

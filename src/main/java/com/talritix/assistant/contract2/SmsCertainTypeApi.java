@@ -15,7 +15,7 @@ public interface SmsCertainTypeApi {
 
     interface Service {
         @GET("/api/Basic/ShortMessage/sendCertainType")
-        o.g_2<String> sendCertainType(@Query("req") String req);
+        rx.Observable<String> sendCertainType(@Query("req") String req);
     }
 
     interface View2 {

@@ -22,21 +22,21 @@ public interface SpotCheckApi {
          */
         @FormUrlEncoded
         @POST("/japi/cmm-batch/batch/spotCheckValid")
-        o.g_2<String> spotCheckValid(@Field("req") String secret);
+        rx.Observable<String> spotCheckValid(@Field("req") String secret);
 
         /**
          * The batch list is a GET under /api with "req" and "tpl" as query values.
          */
         @GET("/api/Table/Search/batchList")
-        o.g_2<String> batchList(@Query("req") String secret, @Query("tpl") String tpl);
+        rx.Observable<String> batchList(@Query("req") String secret, @Query("tpl") String tpl);
 
         @FormUrlEncoded
         @POST("/japi/cmm-batch/batch/platformValidForApp")
-        o.g_2<String> platformValidForApp(@Field("req") String secret);
+        rx.Observable<String> platformValidForApp(@Field("req") String secret);
 
         @FormUrlEncoded
         @POST("/japi/cmm-batch/batch/reachSignValidForApp")
-        o.g_2<String> reachSignValidForApp(@Field("req") String secret);
+        rx.Observable<String> reachSignValidForApp(@Field("req") String secret);
     }
 
     interface View2 {

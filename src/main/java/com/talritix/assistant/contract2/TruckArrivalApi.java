@@ -13,7 +13,7 @@ public interface TruckArrivalApi {
 
     interface Service {
         @GET("/api/Truck/Truck/onArrival")
-        o.g_2<String> onArrival(@Query("req") String secret);
+        rx.Observable<String> onArrival(@Query("req") String secret);
     }
 
     interface View2 {

@@ -17,7 +17,7 @@ public interface TruckLoadingApi {
          * Same path as LoadingDataApi, but sends req and tpl instead of raw.
          */
         @GET("/api/Truck/Truck/onLoading")
-        o.g_2<String> getTruckLoading(@Query("req") String secret, @Query("tpl") String tpl);
+        rx.Observable<String> getTruckLoading(@Query("req") String secret, @Query("tpl") String tpl);
     }
 
     interface View2 {

@@ -15,7 +15,7 @@ public interface TruckSuggestApi {
 
     interface Service {
         @GET("/api/Basic/Truck/truckSug")
-        o.g_2<String> truckSug(@Query("req") String req);
+        rx.Observable<String> truckSug(@Query("req") String req);
     }
 
     interface View2 {

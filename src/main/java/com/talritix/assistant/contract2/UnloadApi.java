@@ -16,7 +16,7 @@ public interface UnloadApi {
 
     interface Service {
         @GET("/api/Truck/Truck/onUnload")
-        o.g_2<String> onUnload(@Query("req") String req);
+        rx.Observable<String> onUnload(@Query("req") String req);
     }
 
     interface View2 {

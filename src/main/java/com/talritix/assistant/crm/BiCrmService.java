@@ -1,6 +1,6 @@
 package com.talritix.assistant.crm;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
@@ -9,10 +9,10 @@ import com.talritix.assistant.model.entity.report.BICrmInfo;
 
 import java.util.ArrayList;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * Contract for the paged BI company list.
@@ -30,9 +30,9 @@ public interface BiCrmService {
 
     /**
      * hasMore tells the list whether to ask for another page; the list itself is marked with the
-     * k0 annotation.
+     * Nullable annotation.
      */
-    void onSimpleCorInfos(@k0 ArrayList<BICrmInfo.SimpleCorInfo> simpleCorInfos, boolean hasMore);
+    void onSimpleCorInfos(@Nullable ArrayList<BICrmInfo.SimpleCorInfo> simpleCorInfos, boolean hasMore);
   }
 
   interface BiCrmCallback {
@@ -46,7 +46,7 @@ public interface BiCrmService {
 
   interface BiCrmApi {
 
-    @f_2("/api/Table/Search/corBiList")
-    g_2<String> queryBiCrmList(@t("req") String req, @t("raw") String raw);
+    @GET("/api/Table/Search/corBiList")
+    Observable<String> queryBiCrmList(@Query("req") String req, @Query("raw") String raw);
   }
 }

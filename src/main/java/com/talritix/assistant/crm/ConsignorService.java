@@ -1,16 +1,16 @@
 package com.talritix.assistant.crm;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.model.entity.crm.CorConsignorInfo;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * Contract for the paged consignor analysis of one company.
@@ -39,12 +39,12 @@ public interface ConsignorService {
     /**
      * hasMore decides whether another page should be requested.
      */
-    void onConsignorInfo(@k0 CorConsignorInfo corConsignorInfo, boolean hasMore);
+    void onConsignorInfo(@Nullable CorConsignorInfo corConsignorInfo, boolean hasMore);
   }
 
   interface ConsignorApi {
 
-    @f_2("/api/Table/Search/perCorBiAnalyse")
-    g_2<String> queryConsignorAnalyse(@t("req") String req, @t("raw") String raw);
+    @GET("/api/Table/Search/perCorBiAnalyse")
+    Observable<String> queryConsignorAnalyse(@Query("req") String req, @Query("raw") String raw);
   }
 }

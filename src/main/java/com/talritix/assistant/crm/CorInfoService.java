@@ -1,16 +1,16 @@
 package com.talritix.assistant.crm;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.model.entity.crm.CorInfo;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * Contract for loading one company's BI info: the callback starts a query, the listener receives
@@ -33,10 +33,10 @@ public interface CorInfoService {
     void onCorInfoError(ApiResponse apiResponse);
 
     /**
-     * The result is marked with the k0 annotation, so implementations should be prepared for a
+     * The result is marked with the Nullable annotation, so implementations should be prepared for a
      * missing CorInfo.
      */
-    void onCorInfo(@k0 CorInfo corInfo);
+    void onCorInfo(@Nullable CorInfo corInfo);
   }
 
   interface CorInfoApi {
@@ -44,7 +44,7 @@ public interface CorInfoService {
     /**
      * Sends both a "req" payload and a "raw" flag as query parameters.
      */
-    @f_2("/api/Table/Search/corBiInfo")
-    g_2<String> queryCorInfo(@t("req") String req, @t("raw") String raw);
+    @GET("/api/Table/Search/corBiInfo")
+    Observable<String> queryCorInfo(@Query("req") String req, @Query("raw") String raw);
   }
 }

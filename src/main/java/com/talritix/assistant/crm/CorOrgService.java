@@ -1,16 +1,16 @@
 package com.talritix.assistant.crm;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.model.entity.crm.FilterCorOrgType;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * Contract for loading the organization filter list used to narrow CRM queries.
@@ -33,9 +33,9 @@ public interface CorOrgService {
   interface CorOrgListener {
 
     /**
-     * Receives the parsed filter; the value is marked with the k0 annotation.
+     * Receives the parsed filter; the value is marked with the Nullable annotation.
      */
-    void onFilterChanged(@k0 FilterCorOrgType filterCorOrgType);
+    void onFilterChanged(@Nullable FilterCorOrgType filterCorOrgType);
 
     void onCorOrgError(ApiResponse apiResponse);
   }
@@ -45,7 +45,7 @@ public interface CorOrgService {
     /**
      * Only the "raw" flag is sent; there is no "req" payload.
      */
-    @f_2("/api/Table/Search/getCorOrgList")
-    g_2<String> queryCorOrgList(@t("raw") String raw);
+    @GET("/api/Table/Search/getCorOrgList")
+    Observable<String> queryCorOrgList(@Query("raw") String raw);
   }
 }

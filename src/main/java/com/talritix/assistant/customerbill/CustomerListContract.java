@@ -4,7 +4,7 @@ import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.model.entity.ebill.CustomerListInfo;
 
-import o.g_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -24,7 +24,7 @@ public interface CustomerListContract {
          * into the GET line.
          */
         @GET("/api/Table/Search/customerList")
-        g_2<String> search(@Query("req") String req);
+        Observable<String> search(@Query("req") String req);
     }
 
     public interface Callback {

@@ -4,7 +4,7 @@ import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.model.entity.ebill.EbillInfo;
 
-import o.g_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -20,7 +20,7 @@ public interface EbillContract {
          * Bills are queried by GET, with the whole request encoded in the "req" query parameter.
          */
         @GET("/api/Trade/Bill/queryBill")
-        g_2<String> queryBill(@Query("req") String req);
+        Observable<String> queryBill(@Query("req") String req);
     }
 
     public interface Callback {

@@ -4,7 +4,7 @@ import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.model.entity.ebill.TopCustomerListInfo;
 
-import o.g_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -20,7 +20,7 @@ public interface TopCustomerContract {
          * Sends the request as the "req" query parameter of a GET.
          */
         @GET("/api/Trade/Bill/getTopCustomer")
-        g_2<String> fetchTop(@Query("req") String req);
+        Observable<String> fetchTop(@Query("req") String req);
     }
 
     public interface Callback {

@@ -4,9 +4,9 @@ import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.model.entity.driver.BatchInfoList;
 
-import n.z.f_2;
+import retrofit2.http.GET;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * Contract for the driver's current job list.
@@ -37,7 +37,7 @@ public interface CurrentJobService {
     /**
      * This endpoint takes no query parameters.
      */
-    @f_2("/api/Driver/DrBatch/currentJob")
-    g_2<String> queryCurrentJob();
+    @GET("/api/Driver/DrBatch/currentJob")
+    Observable<String> queryCurrentJob();
   }
 }

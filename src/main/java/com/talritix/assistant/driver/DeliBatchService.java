@@ -2,10 +2,10 @@ package com.talritix.assistant.driver;
 
 import assistant.common.internet.ResponseListener;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * Contract for submitting delivery of a whole batch.
@@ -35,7 +35,7 @@ public interface DeliBatchService {
 
   interface DeliBatchApi {
 
-    @f_2("/api/Driver/DrBatch/deliBatch")
-    g_2<String> submitDeliBatch(@t("req") String req);
+    @GET("/api/Driver/DrBatch/deliBatch")
+    Observable<String> submitDeliBatch(@Query("req") String req);
   }
 }

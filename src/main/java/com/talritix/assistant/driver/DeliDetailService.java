@@ -4,10 +4,10 @@ import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.model.entity.driver.BatchInfo;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * Contract for loading the delivery detail of one batch.
@@ -38,7 +38,7 @@ public interface DeliDetailService {
 
   interface DeliDetailApi {
 
-    @f_2("/api/Driver/DrBatch/getDeliDetail")
-    g_2<String> queryDeliDetail(@t("req") String req);
+    @GET("/api/Driver/DrBatch/getDeliDetail")
+    Observable<String> queryDeliDetail(@Query("req") String req);
   }
 }

@@ -2,10 +2,10 @@ package com.talritix.assistant.driver;
 
 import assistant.common.internet.ResponseListener;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * Contract for marking a single order as delivered.
@@ -35,7 +35,7 @@ public interface DeliOrderService {
 
   interface DeliOrderApi {
 
-    @f_2("/api/Driver/DrBatch/deliOrder")
-    g_2<String> queryDeliOrder(@t("req") String req);
+    @GET("/api/Driver/DrBatch/deliOrder")
+    Observable<String> queryDeliOrder(@Query("req") String req);
   }
 }

@@ -4,10 +4,10 @@ import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.model.entity.driver.BatchInfoList;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * Contract for the driver's job history.
@@ -38,7 +38,7 @@ public interface HistoryJobService {
 
   interface HistoryJobApi {
 
-    @f_2("/api/Driver/DrBatch/historyJob")
-    g_2<String> queryHistoryJob(@t("req") String req);
+    @GET("/api/Driver/DrBatch/historyJob")
+    Observable<String> queryHistoryJob(@Query("req") String req);
   }
 }

@@ -2,10 +2,10 @@ package com.talritix.assistant.driver;
 
 import assistant.common.internet.ResponseListener;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * Contract for submitting pickup of a whole batch.
@@ -34,7 +34,7 @@ public interface PickupBatchService {
 
   interface PickupBatchApi {
 
-    @f_2("/api/Driver/DrBatch/pickupBatch")
-    g_2<String> submitPickupBatch(@t("req") String req);
+    @GET("/api/Driver/DrBatch/pickupBatch")
+    Observable<String> submitPickupBatch(@Query("req") String req);
   }
 }

@@ -4,10 +4,10 @@ import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.model.entity.driver.BatchInfo;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * Contract for loading the pickup detail of one batch.
@@ -38,7 +38,7 @@ public interface PickupDetailService {
 
   interface PickupDetailApi {
 
-    @f_2("/api/Driver/DrBatch/getPickupDetail")
-    g_2<String> queryPickupDetail(@t("req") String req);
+    @GET("/api/Driver/DrBatch/getPickupDetail")
+    Observable<String> queryPickupDetail(@Query("req") String req);
   }
 }

@@ -2,10 +2,10 @@ package com.talritix.assistant.driver;
 
 import assistant.common.internet.ResponseListener;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * Contract for marking one order as picked up.
@@ -34,7 +34,7 @@ public interface PickupOrderService {
 
   interface PickupOrderApi {
 
-    @f_2("/api/Driver/DrBatch/pickupOrder")
-    g_2<String> submitPickupOrder(@t("req") String req);
+    @GET("/api/Driver/DrBatch/pickupOrder")
+    Observable<String> submitPickupOrder(@Query("req") String req);
   }
 }

@@ -5,11 +5,11 @@ import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.components.location.model.entity.LocationInfo;
 
-import n.z.c;
-import n.z.e_2;
-import n.z.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * Contract for scanning nearby POIs from the current location.
@@ -44,7 +44,7 @@ public interface ScanPoiService {
     /**
      * Form-encoded POST, unlike the GET query endpoints; req is sent as a form field.
      */
-    @e_2@o_2("/api/Driver/DrOrder/scanPoi")
-    g_2<String> scanPoi(@c("req") String req);
+    @FormUrlEncoded@POST("/api/Driver/DrOrder/scanPoi")
+    Observable<String> scanPoi(@Field("req") String req);
   }
 }

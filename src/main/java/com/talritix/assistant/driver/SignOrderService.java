@@ -6,10 +6,10 @@ import com.talritix.assistant.model.entity.common.ImageBean;
 
 import java.util.ArrayList;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * Contract for signing off an order, with proof images.
@@ -43,7 +43,7 @@ public interface SignOrderService {
 
   interface SignOrderApi {
 
-    @f_2("/api/Driver/DrBatch/signOrder")
-    g_2<String> submitSignOrder(@t("req") String req);
+    @GET("/api/Driver/DrBatch/signOrder")
+    Observable<String> submitSignOrder(@Query("req") String req);
   }
 }

@@ -4,10 +4,10 @@ import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.model.entity.driver.BatchInfo;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * Contract for loading the trace detail of one batch.
@@ -38,7 +38,7 @@ public interface TraceDetailService {
     /**
      * The payload goes in the single "req" query parameter.
      */
-    @f_2("/api/Driver/DrBatch/getTrDetail")
-    g_2<String> queryTraceDetail(@t("req") String req);
+    @GET("/api/Driver/DrBatch/getTrDetail")
+    Observable<String> queryTraceDetail(@Query("req") String req);
   }
 }

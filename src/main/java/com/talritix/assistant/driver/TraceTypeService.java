@@ -4,9 +4,9 @@ import assistant.common.internet.ResponseListener;
 
 import java.util.ArrayList;
 
-import n.z.f_2;
+import retrofit2.http.GET;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * Contract for loading the list of trace type labels.
@@ -37,7 +37,7 @@ public interface TraceTypeService {
     /**
      * This endpoint takes no parameters.
      */
-    @f_2("/api/Driver/DrBatch/getTraceType")
-    g_2<String> queryTraceTypes();
+    @GET("/api/Driver/DrBatch/getTraceType")
+    Observable<String> queryTraceTypes();
   }
 }

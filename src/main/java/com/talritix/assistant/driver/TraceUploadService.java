@@ -6,12 +6,12 @@ import assistant.common.widget.gallery.PhotoInfo;
 import java.util.ArrayList;
 import java.util.Map;
 
-import n.z.l_2;
-import n.z.o_2;
-import n.z.q;
-import n.z.r;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
 
-import o.g_2;
+import rx.Observable;
 
 import okhttp3.RequestBody;
 
@@ -51,11 +51,11 @@ public interface TraceUploadService {
     /**
      * Multipart POST: req is sent as its own part and each map entry becomes a further part.
      */
-    @l_2
-    @o_2("/api/Driver/DrBatch/uploadTrace")
-    g_2<String> uploadTrace(
-        @q("req") String req,
-        @r Map<String, RequestBody> map
+    @Multipart
+    @POST("/api/Driver/DrBatch/uploadTrace")
+    Observable<String> uploadTrace(
+        @Part("req") String req,
+        @PartMap Map<String, RequestBody> map
     );
   }
 }

@@ -2,10 +2,10 @@ package com.talritix.assistant.driver;
 
 import assistant.common.internet.ResponseListener;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * Contract for reporting that an order could not be signed.
@@ -37,7 +37,7 @@ public interface UnsignOrderService {
 
   interface UnsignOrderApi {
 
-    @f_2("/api/Driver/DrBatch/unsignOrder")
-    g_2<String> submitUnsignOrder(@t("req") String req);
+    @GET("/api/Driver/DrBatch/unsignOrder")
+    Observable<String> submitUnsignOrder(@Query("req") String req);
   }
 }

@@ -3,7 +3,7 @@ package com.talritix.assistant.employeefinance;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import o.g_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -19,7 +19,7 @@ public interface AccountBillRejectContract {
          * Rejection is sent as a GET even though it changes state; "req" carries the payload.
          */
         @GET("/api/Finance/BillOperate/accountBillReject")
-        g_2<String> rejectBill(@Query("req") String req);
+        Observable<String> rejectBill(@Query("req") String req);
     }
 
     public interface Callback {

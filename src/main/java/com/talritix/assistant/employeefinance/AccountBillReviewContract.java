@@ -3,7 +3,7 @@ package com.talritix.assistant.employeefinance;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import o.g_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -19,7 +19,7 @@ public interface AccountBillReviewContract {
          * Review is issued by GET with the payload in the "req" query parameter.
          */
         @GET("/api/Finance/BillOperate/accountBillReview")
-        g_2<String> reviewBill(@Query("req") String req);
+        Observable<String> reviewBill(@Query("req") String req);
     }
 
     public interface Callback {

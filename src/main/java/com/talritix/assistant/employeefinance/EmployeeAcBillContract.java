@@ -6,7 +6,7 @@ import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.employee.EmployeeAccount;
 import com.talritix.assistant.model.entity.employee.EmployeePermission;
 
-import o.g_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -22,7 +22,7 @@ public interface EmployeeAcBillContract {
          * Fetched by GET with the request in "req".
          */
         @GET("/api/Table/Search/employeeAcBill")
-        g_2<String> fetchBills(@Query("req") String req);
+        Observable<String> fetchBills(@Query("req") String req);
     }
 
     public interface Callback {

@@ -8,7 +8,7 @@ import com.talritix.assistant.model.entity.employee.EmployeeACWaybillInfo;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import o.g_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -24,7 +24,7 @@ public interface EmployeeAcBillDetailContract {
          * Bill detail is fetched by GET with the payload in "req".
          */
         @GET("/api/Table/Search/employeeAcBillDetail")
-        g_2<String> fetchBillDetail(@Query("req") String req);
+        Observable<String> fetchBillDetail(@Query("req") String req);
     }
 
     public interface Callback {

@@ -9,7 +9,7 @@ import com.talritix.assistant.model.entity.employee.EmployeeACWaybillTotal;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import o.g_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -25,7 +25,7 @@ public interface EmployeeAcWaybillContract {
          * Waybill details are searched by GET with the payload in "req".
          */
         @GET("/api/Table/Search/employeeACDetailApp")
-        g_2<String> searchWaybills(@Query("req") String req);
+        Observable<String> searchWaybills(@Query("req") String req);
     }
 
     public interface Callback {

@@ -3,7 +3,7 @@ package com.talritix.assistant.employeefinance;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import o.g_2;
+import rx.Observable;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -22,7 +22,7 @@ public interface EmployeeAccountContract {
          */
         @FormUrlEncoded
         @POST("/api/Finance/EmployeeAccount/employeeAccount")
-        g_2<String> submitAccount(@Field("req") String req);
+        Observable<String> submitAccount(@Field("req") String req);
     }
 
     public interface Callback {

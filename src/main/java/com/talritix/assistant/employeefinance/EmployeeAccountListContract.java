@@ -9,7 +9,7 @@ import com.talritix.assistant.model.entity.employee.EmployeeAccountTotal;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import o.g_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -25,7 +25,7 @@ public interface EmployeeAccountListContract {
          * Besides "req", a "tpl" query parameter is sent; both are encoded into the URL.
          */
         @GET("/api/Table/Search/employeeACListApp")
-        g_2<String> searchAccounts(@Query("req") String req, @Query("tpl") String tpl);
+        Observable<String> searchAccounts(@Query("req") String req, @Query("tpl") String tpl);
     }
 
     /**

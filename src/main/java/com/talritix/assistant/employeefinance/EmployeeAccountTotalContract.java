@@ -3,7 +3,7 @@ package com.talritix.assistant.employeefinance;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import o.g_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -19,7 +19,7 @@ public interface EmployeeAccountTotalContract {
          * Totals are read by GET with the payload in "req".
          */
         @GET("/api/Finance/EmployeeAccount/employeeAccountTotal")
-        g_2<String> fetchAccountTotal(@Query("req") String req);
+        Observable<String> fetchAccountTotal(@Query("req") String req);
     }
 
     public interface Callback {

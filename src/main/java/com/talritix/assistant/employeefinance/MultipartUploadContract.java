@@ -4,7 +4,7 @@ import assistant.common.internet.ResponseListener;
 
 import java.util.Map;
 
-import o.g_2;
+import rx.Observable;
 
 import okhttp3.MultipartBody;
 
@@ -26,7 +26,7 @@ public interface MultipartUploadContract {
          * No fixed path: the full target address comes from the url argument, which Url requires.
          */
         @POST
-        g_2<String> uploadMultipart(@Url String url, @Body MultipartBody body);
+        Observable<String> uploadMultipart(@Url String url, @Body MultipartBody body);
     }
 
     public interface Callback {

@@ -9,7 +9,7 @@ import com.talritix.assistant.model.entity.employee.EmployeeAccountTotal;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import o.g_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -25,7 +25,7 @@ public interface SettleListContract {
          * Settle list search sends "req" and "tpl" as query parameters.
          */
         @GET("/api/Table/Search/SettleList")
-        g_2<String> searchSettle(@Query("req") String req, @Query("tpl") String tpl);
+        Observable<String> searchSettle(@Query("req") String req, @Query("tpl") String tpl);
     }
 
     public interface Callback {

@@ -8,10 +8,10 @@ import com.talritix.assistant.model.entity.createmove.AddMoveReq;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * Groups the callback, listener and API contracts for the move (下货) flow so view, presenter and
@@ -52,16 +52,16 @@ public interface MoveService {
    */
   interface MoveApi {
     //下货  orderList
-    @f_2("/api/Order/Move/moveOrderList")
-    g_2<String> queryMoveOrderList(@t("req") String req);
+    @GET("/api/Order/Move/moveOrderList")
+    Observable<String> queryMoveOrderList(@Query("req") String req);
 
     // 完善运货信息
-    @f_2("/api/Order/Move/onMoveBuild")
-    g_2<String> buildMove(@t("req") String req);
+    @GET("/api/Order/Move/onMoveBuild")
+    Observable<String> buildMove(@Query("req") String req);
 
     // 下货
-    @f_2("/api/order/move/addMove")
-    g_2<String> addMove(@t("req") String req);
+    @GET("/api/order/move/addMove")
+    Observable<String> addMove(@Query("req") String req);
   }
 
   interface MoveListener {

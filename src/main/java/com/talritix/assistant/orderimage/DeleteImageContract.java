@@ -3,7 +3,7 @@ package com.talritix.assistant.orderimage;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import o.g_2;
+import rx.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -22,13 +22,13 @@ public interface DeleteImageContract {
          * unlike deleteImg.
          */
         @GET("api/Order/Order/deletePicture")
-        g_2<String> deletePicture(@Query("req") String req);
+        Observable<String> deletePicture(@Query("req") String req);
 
         /**
          * Leading slash makes this path resolve from the host root, dropping any base URL path.
          */
         @GET("/api/Order/Sign/deleteImg")
-        g_2<String> deleteSignImg(@Query("req") String req);
+        Observable<String> deleteSignImg(@Query("req") String req);
     }
 
     public interface Callback {

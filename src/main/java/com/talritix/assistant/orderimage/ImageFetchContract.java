@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.BitmapCallback;
 
-import o.g_2;
+import rx.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -30,11 +30,11 @@ public interface ImageFetchContract {
          * Returns the raw body, not a String, because the payload is image bytes.
          */
         @GET("/api/Basic/Image/getImage")
-        g_2<ResponseBody> fetchImage(@Query("req") String req);
+        Observable<ResponseBody> fetchImage(@Query("req") String req);
 
         @GET
         @Streaming
-        g_2<ResponseBody> fetchImageByType(@Url String url, @Query("type") int type);
+        Observable<ResponseBody> fetchImageByType(@Url String url, @Query("type") int type);
     }
 
     public interface Callback {

@@ -4,7 +4,7 @@ import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.model.entity.common.ImageBean;
 
-import o.g_2;
+import rx.Observable;
 
 import okhttp3.RequestBody;
 
@@ -25,7 +25,7 @@ public interface ImageUploadContract {
         // The part name also carries the file name of the uploaded image.
         @Multipart
         @POST("/api/Client/Image/uploadImage")
-        g_2<String> uploadImage(@Part("req") String req, @Part("file\"; filename=\"sign_img.jpg") RequestBody file);
+        Observable<String> uploadImage(@Part("req") String req, @Part("file\"; filename=\"sign_img.jpg") RequestBody file);
     }
 
     public interface Callback {

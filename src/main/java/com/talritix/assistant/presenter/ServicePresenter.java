@@ -23,10 +23,10 @@ public class ServicePresenter implements UrlApi.UrlCallback {
         ApiClient.getInstance()
                 .createService(UrlApi.UrlService.class)
                 .getByUrl(params)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(new ResponseListener() {
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(new ResponseListener() {
                     @Override
                     public void onFailure(ApiResponse response) {
                         view.onFailure(response);

@@ -11,9 +11,9 @@ import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.components.common.media.player.MessagePopup;
-import com.talritix.assistant.components.common.media.player.ScanFeedbackPlayer;
+import com.talritix.assistant.R;
+import com.talritix.assistant.components.common.tts.MessagePopup;
+import com.talritix.assistant.components.common.tts.ScanFeedbackPlayer;
 import com.talritix.assistant.model.entity.driver.DriverCurrentJobEvent;
 import com.talritix.assistant.model.entity.event.EventNewMsg;
 import com.talritix.assistant.push.model.PushMessage;
@@ -116,7 +116,7 @@ public class PushNotifier {
             if (message.getPendingIntent() != null) {
                 builder.setContentIntent(message.getPendingIntent());
             }
-            builder.setSmallIcon(AppConfig.resolveIcon(AppResources.DrawableRes.ass_cmm))
+            builder.setSmallIcon(AppConfig.resolveIcon(R.drawable.ass_cmm))
                     .setAutoCancel(true)
                     .setWhen(System.currentTimeMillis())
                     .setContentTitle(message.getTitle())
@@ -152,11 +152,11 @@ public class PushNotifier {
                         // Sound is matched by substring, first match wins, and an unrecognised
                         // name plays nothing.
                         if(message.getSound().contains("warning_sound")){
-                            ScanFeedbackPlayer.getInstance().play(AppResources.MessageType.ass_alarm, 2);
+                            ScanFeedbackPlayer.getInstance().play(R.raw.ass_alarm, 2);
                         }else if(message.getSound().contains("common_sound")){
-                            ScanFeedbackPlayer.getInstance().play(AppResources.MessageType.ass_notification, 2);
+                            ScanFeedbackPlayer.getInstance().play(R.raw.ass_notification, 2);
                         }else if(message.getSound().contains("success_sound")){
-                            ScanFeedbackPlayer.getInstance().play(AppResources.MessageType.ass_pay_success, 2);
+                            ScanFeedbackPlayer.getInstance().play(R.raw.ass_pay_success, 2);
                         }
 
                     }
@@ -168,11 +168,11 @@ public class PushNotifier {
                     MessagePopup.getInstance().show(message.getTtsText(), message.getTitleResId());
                 } else if (!TextUtils.isEmpty(message.getSound())) {
                     if(message.getSound().contains("warning_sound")){
-                        ScanFeedbackPlayer.getInstance().play(AppResources.MessageType.ass_alarm, 2);
+                        ScanFeedbackPlayer.getInstance().play(R.raw.ass_alarm, 2);
                     }else if(message.getSound().contains("common_sound")){
-                        ScanFeedbackPlayer.getInstance().play(AppResources.MessageType.ass_notification, 2);
+                        ScanFeedbackPlayer.getInstance().play(R.raw.ass_notification, 2);
                     }else if(message.getSound().contains("success_sound")){
-                        ScanFeedbackPlayer.getInstance().play(AppResources.MessageType.ass_pay_success, 2);
+                        ScanFeedbackPlayer.getInstance().play(R.raw.ass_pay_success, 2);
                     }
 
                 }

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.talritix.assistant.components.location.service.LocationService;
 
 import app.config.AppConfig;
-import ext.app.storage.PreferenceStore;
+import app.util.PreferenceStore;
 
 /**
  * Started by the repeating alarm set in AutoResumeAlarm; restarts location tracking only while the

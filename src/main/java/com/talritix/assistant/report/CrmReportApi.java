@@ -1,16 +1,16 @@
 package com.talritix.assistant.report;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 
 import assistant.common.internet.ResponseListener;
 import assistant.common.internet.ApiResponse;
 
 import com.talritix.assistant.model.entity.report.BICrmInfo;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * CRM 客户运营分析 API 抽象。
@@ -28,9 +28,9 @@ public interface CrmReportApi {
     /** 界面回调 */
     interface Listener {
         /**
-         * data is annotated with k0, so implementations must cope with the value it allows.
+         * data is annotated with Nullable, so implementations must cope with the value it allows.
          */
-        void onCrmLoaded(@k0 BICrmInfo data);
+        void onCrmLoaded(@Nullable BICrmInfo data);
 
         void onFailure(ApiResponse response);
     }
@@ -48,7 +48,7 @@ public interface CrmReportApi {
         /**
          * Sends raw beside req, like the other report search calls.
          */
-        @f_2("/api/Table/Search/corBiAnalyse")
-        g_2<String> queryCrmAnalysis(@t("req") String body, @t("raw") String raw);
+        @GET("/api/Table/Search/corBiAnalyse")
+        Observable<String> queryCrmAnalysis(@Query("req") String body, @Query("raw") String raw);
     }
 }

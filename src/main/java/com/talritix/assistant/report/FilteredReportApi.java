@@ -5,10 +5,10 @@ import assistant.common.internet.ApiResponse;
 
 import java.util.ArrayList;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 过滤报表 API 抽象。
@@ -47,7 +47,7 @@ public interface FilteredReportApi {
         /**
          * Same path and parameters as ReportApi.Api.queryReport.
          */
-        @f_2("/api/Table/Search/report")
-        g_2<String> queryReport(@t("req") String body, @t("raw") String raw);
+        @GET("/api/Table/Search/report")
+        Observable<String> queryReport(@Query("req") String body, @Query("raw") String raw);
     }
 }

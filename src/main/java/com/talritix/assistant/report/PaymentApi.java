@@ -4,10 +4,10 @@ import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.model.entity.report.BIPaymentBean;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 付款查询 API 抽象。
@@ -45,7 +45,7 @@ public interface PaymentApi {
          * Separate list endpoint, distinct from payRecApp; the body goes in the "req" query
          * parameter.
          */
-        @f_2("/api/Table/Search/payRecListApp")
-        g_2<String> queryPayments(@t("req") String body);
+        @GET("/api/Table/Search/payRecListApp")
+        Observable<String> queryPayments(@Query("req") String body);
     }
 }

@@ -4,10 +4,10 @@ import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.model.entity.report.BIReceiptPaymentBean;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 收付款查询 API 抽象。
@@ -44,7 +44,7 @@ public interface ReceiptPaymentApi {
         /**
          * GET request whose whole filter travels in the single "req" query parameter.
          */
-        @f_2("/api/Table/Search/payRecApp")
-        g_2<String> queryReceipts(@t("req") String body);
+        @GET("/api/Table/Search/payRecApp")
+        Observable<String> queryReceipts(@Query("req") String body);
     }
 }

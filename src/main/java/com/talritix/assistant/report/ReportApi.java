@@ -5,10 +5,10 @@ import assistant.common.internet.ApiResponse;
 
 import com.talritix.assistant.model.entity.report.BIReportBean;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * BI 查询报表 API 抽象。
@@ -57,7 +57,7 @@ public interface ReportApi {
          * Both req and raw are query parameters; FilteredReportApi and MultiFilterReportApi use
          * the same path.
          */
-        @f_2("/api/Table/Search/report")
-        g_2<String> queryReport(@t("req") String body, @t("raw") String raw);
+        @GET("/api/Table/Search/report")
+        Observable<String> queryReport(@Query("req") String body, @Query("raw") String raw);
     }
 }

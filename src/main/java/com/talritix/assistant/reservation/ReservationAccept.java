@@ -3,7 +3,7 @@ package com.talritix.assistant.reservation;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -29,7 +29,7 @@ public interface ReservationAccept {
          * length limits.
          */
         @GET("/api/Reservation/Reservation/accept")
-        g_2<String> acceptReservation(@Query("req") String req);
+        Observable<String> acceptReservation(@Query("req") String req);
     }
 
     interface ResultHandler {

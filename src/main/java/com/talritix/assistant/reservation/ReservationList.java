@@ -5,7 +5,7 @@ import assistant.common.internet.ApiResponse;
 
 import java.util.ArrayList;
 
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -46,7 +46,7 @@ public interface ReservationList {
          * Uses the shared Table/Search endpoint. The request goes in the "req" query parameter.
          */
         @GET("/api/Table/Search/reservationList")
-        g_2<String> fetchReservationList(@Query("req") String req);
+        Observable<String> fetchReservationList(@Query("req") String req);
     }
 
     interface ResultHandler {

@@ -3,7 +3,7 @@ package com.talritix.assistant.reservation;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -28,7 +28,7 @@ public interface ReservationRefuse {
          * Sends the refusal as a GET with the request in the "req" query parameter.
          */
         @GET("/api/Reservation/Reservation/refuse")
-        g_2<String> refuseReservation(@Query("req") String req);
+        Observable<String> refuseReservation(@Query("req") String req);
     }
 
     interface ResultHandler {

@@ -3,10 +3,10 @@ package com.talritix.assistant.settings;
 import assistant.common.internet.ResponseListener;
 import assistant.common.internet.ApiResponse;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 首页配置 API 抽象。
@@ -44,7 +44,7 @@ public interface HomeConfigApi {
         /**
          * Only raw is sent; adding a req parameter would change the query string.
          */
-        @f_2("/api/Login/Account/getHomeCfg")
-        g_2<String> queryHomeConfig(@t("raw") String raw);
+        @GET("/api/Login/Account/getHomeCfg")
+        Observable<String> queryHomeConfig(@Query("raw") String raw);
     }
 }

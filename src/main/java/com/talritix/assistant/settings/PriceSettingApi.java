@@ -4,10 +4,10 @@ import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.model.entity.settings.PriceSetting;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 价格设置 API 抽象。
@@ -45,7 +45,7 @@ public interface PriceSettingApi {
         /**
          * Although no input is taken, the API still expects a req query parameter.
          */
-        @f_2("/api/Basic/PriceSystemV2/getPriceSetting")
-        g_2<String> queryPriceSetting(@t("req") String body);
+        @GET("/api/Basic/PriceSystemV2/getPriceSetting")
+        Observable<String> queryPriceSetting(@Query("req") String body);
     }
 }

@@ -4,10 +4,10 @@ import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.model.entity.shipper.ShipperWaybillDetailInfo;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 货主订单详情 API 抽象。
@@ -45,7 +45,7 @@ public interface OrderDetailApi {
         /**
          * The path must match the server exactly, spelling included; the key is od_link_id.
          */
-        @f_2("/api/Shipper/Reservation/orderDetial")
-        g_2<String> queryOrderDetail(@t("od_link_id") String lid);
+        @GET("/api/Shipper/Reservation/orderDetial")
+        Observable<String> queryOrderDetail(@Query("od_link_id") String lid);
     }
 }

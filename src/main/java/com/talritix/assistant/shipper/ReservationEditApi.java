@@ -4,10 +4,10 @@ import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.model.entity.shipper.ShipperOrderDetailInfo;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 修改订舱 API 抽象。
@@ -45,7 +45,7 @@ public interface ReservationEditApi {
         /**
          * The query key is reservation_id, not req, unlike most calls here.
          */
-        @f_2("/api/Shipper/Reservation/edit")
-        g_2<String> editReservation(@t("reservation_id") String lid);
+        @GET("/api/Shipper/Reservation/edit")
+        Observable<String> editReservation(@Query("reservation_id") String lid);
     }
 }

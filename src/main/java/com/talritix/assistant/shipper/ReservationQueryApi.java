@@ -5,10 +5,10 @@ import assistant.common.internet.ApiResponse;
 
 import com.talritix.assistant.model.entity.shipper.ShipperWaybillListInfo;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 货主订舱查询 API 抽象。
@@ -47,7 +47,7 @@ public interface ReservationQueryApi {
         /**
          * The whole query travels in the "req" query parameter.
          */
-        @f_2("/api/Shipper/Reservation/queryOrder")
-        g_2<String> queryWaybills(@t("req") String body);
+        @GET("/api/Shipper/Reservation/queryOrder")
+        Observable<String> queryWaybills(@Query("req") String body);
     }
 }

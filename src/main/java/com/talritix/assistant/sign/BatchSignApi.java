@@ -7,10 +7,10 @@ import com.talritix.assistant.model.entity.sign.MultiSignInfo;
 
 import java.util.List;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 批量签收 API 抽象。
@@ -45,7 +45,7 @@ public interface BatchSignApi {
         /**
          * GET request; a large id list makes the query string long.
          */
-        @f_2("/api/Order/Sign/loadBatchInfo")
-        g_2<String> loadBatchInfo(@t("req") String body);
+        @GET("/api/Order/Sign/loadBatchInfo")
+        Observable<String> loadBatchInfo(@Query("req") String body);
     }
 }

@@ -6,11 +6,11 @@ import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.model.entity.stock.StockListResponse;
 
-import n.z.c;
-import n.z.e_2;
-import n.z.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 订单列表 API 抽象。
@@ -47,10 +47,10 @@ public interface OrderListApi {
         /**
          * Form-encoded POST: body and tpl are form fields, not query parameters.
          */
-        @e_2
-        @o_2("/api/Table/Search/orderList")
-        g_2<String> queryOrderList(
-                @c("req") String body,
-                @c("tpl") String tpl);
+        @FormUrlEncoded
+        @POST("/api/Table/Search/orderList")
+        Observable<String> queryOrderList(
+                @Field("req") String body,
+                @Field("tpl") String tpl);
     }
 }

@@ -4,10 +4,10 @@ import assistant.common.internet.ResponseListener;
 
 import java.util.ArrayList;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 签收动作 API 抽象：结算、取消签收、打印提货单。
@@ -70,13 +70,13 @@ public interface SignActionApi {
         /**
          * All three actions send only the req query parameter.
          */
-        @f_2("/api/Order/Sign/settle")
-        g_2<String> settleSign(@t("req") String body);
+        @GET("/api/Order/Sign/settle")
+        Observable<String> settleSign(@Query("req") String body);
 
-        @f_2("/api/Order/Sign/cancelSign")
-        g_2<String> cancelSign(@t("req") String body);
+        @GET("/api/Order/Sign/cancelSign")
+        Observable<String> cancelSign(@Query("req") String body);
 
-        @f_2("/api/Order/Sign/printPickOrder")
-        g_2<String> printPickOrder(@t("req") String body);
+        @GET("/api/Order/Sign/printPickOrder")
+        Observable<String> printPickOrder(@Query("req") String body);
     }
 }

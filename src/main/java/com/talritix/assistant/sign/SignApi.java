@@ -4,11 +4,11 @@ import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.model.entity.sign.SignResponseModel;
 
-import n.z.c;
-import n.z.e_2;
-import n.z.o_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 提交签收 API 抽象。
@@ -46,8 +46,8 @@ public interface SignApi {
         /**
          * Form POST; SignSubmitApi hits the same path with GET.
          */
-        @e_2
-        @o_2("/api/Order/Sign/sign")
-        g_2<String> submitSign(@c("req") String body);
+        @FormUrlEncoded
+        @POST("/api/Order/Sign/sign")
+        Observable<String> submitSign(@Field("req") String body);
     }
 }

@@ -4,11 +4,11 @@ import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.model.entity.sign.SignPhotoModel;
 
-import n.z.l_2;
-import n.z.o_2;
-import n.z.q;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
-import o.g_2;
+import rx.Observable;
 
 import okhttp3.RequestBody;
 
@@ -43,10 +43,10 @@ public interface SignPhotoApi {
     /** 网络接口 */
     interface Api {
         /** 图片部件名里带上文件名，以 sign_img.jpg 上传 */
-        @l_2
-        @o_2("/api/Order/Sign/uploadImg")
-        g_2<String> uploadSignImage(
-                @q("req") String req,
-                @q("file\"; filename=\"sign_img.jpg") RequestBody photo);
+        @Multipart
+        @POST("/api/Order/Sign/uploadImg")
+        Observable<String> uploadSignImage(
+                @Part("req") String req,
+                @Part("file\"; filename=\"sign_img.jpg") RequestBody photo);
     }
 }

@@ -5,10 +5,10 @@ import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.sign.SignResponseModel;
 import com.google.gson.JsonObject;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 提交签收 API 抽象。
@@ -43,7 +43,7 @@ public interface SignSubmitApi {
         /**
          * GET to the same path SignApi posts to; the body goes in the query string.
          */
-        @f_2("/api/Order/Sign/sign")
-        g_2<String> sign(@t("req") String body);
+        @GET("/api/Order/Sign/sign")
+        Observable<String> sign(@Query("req") String body);
     }
 }

@@ -4,10 +4,10 @@ import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.model.entity.sign.SignInfoResponseModel;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 单条签收 API 抽象。
@@ -42,9 +42,9 @@ public interface SingleSignApi {
         /**
          * raw is sent as well as req.
          */
-        @f_2("/api/Order/Sign/loadSingleInfo")
-        g_2<String> querySignInfo(
-                @t("req") String body,
-                @t("raw") String raw);
+        @GET("/api/Order/Sign/loadSingleInfo")
+        Observable<String> querySignInfo(
+                @Query("req") String body,
+                @Query("raw") String raw);
     }
 }

@@ -7,9 +7,9 @@ import com.talritix.assistant.model.entity.sug.TransCarrierInfo;
 
 import java.util.Map;
 
-import n.z.f_2;
+import retrofit2.http.GET;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * Contract for carrier suggestions, returned to the view keyed by string.
@@ -20,9 +20,9 @@ public interface CarrierSugContract {
         /**
          * GET request with the JSON request in the "req" query parameter.
          */
-        @f_2("/api/Basic/Carrier/carrierSug")
-        g_2<String> loadCarrierSug(
-                @n.z.t("req") String req
+        @GET("/api/Basic/Carrier/carrierSug")
+        Observable<String> loadCarrierSug(
+                @retrofit2.http.Query("req") String req
         );
     }
 

@@ -2,10 +2,10 @@ package com.talritix.assistant.suggest;
 
 import assistant.common.internet.ResponseListener;
 
-import n.z.f_2;
-import n.z.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * Contract for member suggestions shown while a consignor name is typed.
@@ -16,9 +16,9 @@ public interface MemberSugContract {
         /**
          * GET request, so the JSON travels as the "req" query parameter.
          */
-        @f_2("/api/Table/Suggest/memberSug")
-        g_2<String> loadMemberSug(
-                @t("req") String loadmemberSug
+        @GET("/api/Table/Suggest/memberSug")
+        Observable<String> loadMemberSug(
+                @Query("req") String loadmemberSug
         );
     }
 

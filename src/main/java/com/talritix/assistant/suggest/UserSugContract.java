@@ -7,9 +7,9 @@ import com.talritix.assistant.model.entity.sug.ManagerInformation;
 
 import java.util.Map;
 
-import n.z.f_2;
+import retrofit2.http.GET;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * Contract for user suggestions inside the organisation.
@@ -20,9 +20,9 @@ public interface UserSugContract {
         /**
          * GET request with the JSON request in the "req" query parameter.
          */
-        @f_2("/api/Basic/Org/userSug")
-        g_2<String> loadUserSug(
-                @n.z.t("req") String req
+        @GET("/api/Basic/Org/userSug")
+        Observable<String> loadUserSug(
+                @retrofit2.http.Query("req") String req
         );
     }
 

@@ -3,7 +3,7 @@ package com.talritix.assistant.trans;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import o.g_2;
+import rx.Observable;
 
 import org.json.JSONArray;
 
@@ -13,9 +13,9 @@ import org.json.JSONArray;
 public interface TransCancelAcceptContract {
 
     public interface Api {
-        @n.z.f_2("/api/Order/Trans/cancelAcceptInner")
-        g_2<String> cancelAccept(
-                @n.z.t("req") String req
+        @retrofit2.http.GET("/api/Order/Trans/cancelAcceptInner")
+        Observable<String> cancelAccept(
+                @retrofit2.http.Query("req") String req
         );
     }
 

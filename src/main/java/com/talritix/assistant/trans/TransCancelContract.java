@@ -3,7 +3,7 @@ package com.talritix.assistant.trans;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import o.g_2;
+import rx.Observable;
 
 import org.json.JSONArray;
 
@@ -13,17 +13,17 @@ import org.json.JSONArray;
 public interface TransCancelContract {
 
     public interface Api {
-        @n.z.f_2("/api/Order/Trans/cancel")
-        g_2<String> cancel(
-                @n.z.t("req") String req
+        @retrofit2.http.GET("/api/Order/Trans/cancel")
+        Observable<String> cancel(
+                @retrofit2.http.Query("req") String req
         );
 
         /**
          * Inner variant, kept apart from cancel so the model can choose the endpoint.
          */
-        @n.z.f_2("/api/Order/Trans/cancelInner")
-        g_2<String> cancelInner(
-                @n.z.t("req") String req
+        @retrofit2.http.GET("/api/Order/Trans/cancelInner")
+        Observable<String> cancelInner(
+                @retrofit2.http.Query("req") String req
         );
     }
 

@@ -3,7 +3,7 @@ package com.talritix.assistant.trans;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import o.g_2;
+import rx.Observable;
 
 import org.json.JSONArray;
 
@@ -13,9 +13,9 @@ import org.json.JSONArray;
 public interface TransContract {
 
     public interface Api {
-        @n.z.f_2("/api/Order/Trans/trans")
-        g_2<String> trans(
-                @n.z.t("req") String req
+        @retrofit2.http.GET("/api/Order/Trans/trans")
+        Observable<String> trans(
+                @retrofit2.http.Query("req") String req
         );
     }
 

@@ -3,9 +3,9 @@ package com.talritix.assistant.trans;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import n.z.o_2;
+import retrofit2.http.POST;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * Contract for handling a transfer through a form-encoded POST.
@@ -16,10 +16,10 @@ public interface TransHandleContract {
         /**
          * Form-encoded, so req is sent as a form field rather than in the query string.
          */
-        @n.z.e_2
-        @o_2("/api/Order/Trans/transHandle")
-        g_2<String> transHandle(
-                @n.z.c("req") String req
+        @retrofit2.http.FormUrlEncoded
+        @POST("/api/Order/Trans/transHandle")
+        Observable<String> transHandle(
+                @retrofit2.http.Field("req") String req
         );
     }
 

@@ -15,14 +15,14 @@ import com.talritix.assistant.presenter.misc.GlobalInfoPresenter;
 import com.talritix.assistant.model.entity.common.GlobalInfo;
 import com.talritix.assistant.model.entity.user.UserInfo;
 import com.talritix.assistant.model.entity.waybill.CoSetting;
-import com.talritix.assistant.view.activity.order.data.KeyValue;
+import com.talritix.assistant.model.entity.common.KeyValue;
 
-import ext.app.storage.PreferenceStore;
+import app.util.PreferenceStore;
 import app.util.JsonUtils;
 import app.util.NumberParser;
-import lib.base.core.util.task.BackgroundJob;
-import lib.base.core.util.task.BackgroundTask;
-import lib.base.core.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
+import app.util.task.BackgroundTask;
+import app.util.task.BackgroundTask2;
 
 import org.json.JSONObject;
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import assistant.common.internet.BrowserActivity;
 import assistant.common.utility.gson.GsonUtil;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.abnormal.ExceptionListActivity;
 import com.talritix.assistant.components.web.AssBrowserActivity;
 import com.talritix.assistant.model.entity.pda.BscFeeInfoBean;
@@ -69,7 +69,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import core.app.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import app.config.AnalyticsUtils;
 import app.config.AppConfig;
@@ -287,15 +287,15 @@ public class HomeFunctionManager {
         switch (item.getKey()) {
             case PER_CO_ORDER: {
                 // 预录入运单
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_manager_pre_order;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_pre_order;
+                nav.managerIconRes = R.drawable.ass_icon_manager_pre_order;
+                nav.mainIconRes = R.drawable.ass_icon_main_pre_order;
                 nav.targetActivity = PreCreateWaybillActivity.class;
                 break;
             }
             case CO_ORDER: {
                 // 开单
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_manager_order;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_order;
+                nav.managerIconRes = R.drawable.ass_icon_manager_order;
+                nav.mainIconRes = R.drawable.ass_icon_main_order;
                 // The stored bit mask is tested against the current client type. When this
                 // client's bit is set, order creation uses the pad screen, even if a wap URL
                 // exists.
@@ -314,28 +314,28 @@ public class HomeFunctionManager {
             }
             case MY_OD_LIST: {
                 // 我的运单
-                nav.managerIconRes = AppResources.DrawableRes.ass_ic_my_od_list;
-                nav.mainIconRes = AppResources.DrawableRes.ass_ic_my_od_list_main;
+                nav.managerIconRes = R.drawable.ass_ic_my_od_list;
+                nav.mainIconRes = R.drawable.ass_ic_my_od_list_main;
                 nav.targetActivity = MyOrderListActivity.class;
                 break;
             }
             case TRUCK_UP: {
                 // 车辆发车
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_manager_start;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_start;
+                nav.managerIconRes = R.drawable.ass_icon_manager_start;
+                nav.mainIconRes = R.drawable.ass_icon_main_start;
                 nav.targetActivity = CarDepartActivity.class;
                 break;
             }
             case TRUCK_DOWN: {
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_manager_arrive;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_arrive;
+                nav.managerIconRes = R.drawable.ass_icon_manager_arrive;
+                nav.mainIconRes = R.drawable.ass_icon_main_arrive;
                 nav.targetActivity = CarManagementActivity.class;
                 break;
             }
             case BI_REPORT: {
                 // BI报表
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_manager_center;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_center;
+                nav.managerIconRes = R.drawable.ass_icon_manager_center;
+                nav.mainIconRes = R.drawable.ass_icon_main_center;
                 nav.targetActivity = BIReportActivity.class;
                 // The whole item, including its children, is passed so the report screen can build
                 // its sub-entries.
@@ -353,8 +353,8 @@ public class HomeFunctionManager {
             }
             case PROFIT_BI_R: {
                 // 利润统计
-                nav.managerIconRes = AppResources.DrawableRes.ass_profit_bi_selected;
-                nav.mainIconRes = AppResources.DrawableIds.ass_selector_bi_profit;
+                nav.managerIconRes = R.drawable.ass_profit_bi_selected;
+                nav.mainIconRes = R.drawable.ass_selector_bi_profit;
                 // 4000 makes navigate return this intent to the calling screen as its result and
                 // close that screen, instead of starting the report screen.
                 nav.requestCode = 4000;
@@ -367,8 +367,8 @@ public class HomeFunctionManager {
                 break;
             }
             case TURNOVER_BI_R: {
-                nav.managerIconRes = AppResources.DrawableRes.ass_turn_over_bi_selected;
-                nav.mainIconRes = AppResources.DrawableIds.ass_selector_bi_turn_over;
+                nav.managerIconRes = R.drawable.ass_turn_over_bi_selected;
+                nav.mainIconRes = R.drawable.ass_selector_bi_turn_over;
                 nav.requestCode = 4000;
                 extras.putSerializable("data", item);
                 if (TextUtils.equals("1", item.getPermission())) {
@@ -379,8 +379,8 @@ public class HomeFunctionManager {
                 break;
             }
             case TR_BI_R: {
-                nav.managerIconRes = AppResources.DrawableRes.ass_car_bi_selected;
-                nav.mainIconRes = AppResources.DrawableIds.ass_selector_bi_car;
+                nav.managerIconRes = R.drawable.ass_car_bi_selected;
+                nav.mainIconRes = R.drawable.ass_selector_bi_car;
                 nav.requestCode = 4000;
                 extras.putSerializable("data", item);
                 if (TextUtils.equals("1", item.getPermission())) {
@@ -391,8 +391,8 @@ public class HomeFunctionManager {
                 break;
             }
             case APP_TR_CARD: {
-                nav.managerIconRes = AppResources.DrawableRes.ass_app_tr_card_selected;
-                nav.mainIconRes = AppResources.DrawableIds.ass_selector_app_tr_card;
+                nav.managerIconRes = R.drawable.ass_app_tr_card_selected;
+                nav.mainIconRes = R.drawable.ass_selector_app_tr_card;
                 nav.requestCode = 4000;
                 extras.putSerializable("data", item);
                 if (TextUtils.equals("1", item.getPermission())) {
@@ -404,8 +404,8 @@ public class HomeFunctionManager {
             }
             case COR_BI_R: {
                 // 客户统计
-                nav.managerIconRes = AppResources.DrawableRes.ass_bi_crm;
-                nav.mainIconRes = AppResources.DrawableIds.ass_selector_bi_crm;
+                nav.managerIconRes = R.drawable.ass_bi_crm;
+                nav.mainIconRes = R.drawable.ass_selector_bi_crm;
                 nav.requestCode = 4000;
                 extras.putSerializable("data", item);
                 if (TextUtils.equals("1", item.getPermission())) {
@@ -417,8 +417,8 @@ public class HomeFunctionManager {
             }
             case RECEIPT_PAYMENT: {
                 // 收付款统计
-                nav.managerIconRes = AppResources.DrawableRes.ass_receipt_payment_selected;
-                nav.mainIconRes = AppResources.DrawableIds.ass_selector_bi_receipt_payment;
+                nav.managerIconRes = R.drawable.ass_receipt_payment_selected;
+                nav.mainIconRes = R.drawable.ass_selector_bi_receipt_payment;
                 nav.requestCode = 4000;
                 extras.putSerializable("data", item);
                 if (TextUtils.equals("1", item.getPermission())) {
@@ -430,8 +430,8 @@ public class HomeFunctionManager {
             }
             case CARGO_VOLUME: {
                 // 货量统计
-                nav.managerIconRes = AppResources.DrawableRes.ass_cargo_volume_selected;
-                nav.mainIconRes = AppResources.DrawableIds.ass_selector_bi_cargo_volume;
+                nav.managerIconRes = R.drawable.ass_cargo_volume_selected;
+                nav.mainIconRes = R.drawable.ass_selector_bi_cargo_volume;
                 // Unlike the other statistics keys, this one starts the report screen directly,
                 // with no item data and requestCode 0.
                 nav.targetActivity = BIReportActivity.class;
@@ -439,50 +439,50 @@ public class HomeFunctionManager {
             }
             case SCAN_FOR_LOAD: {
                 // 车辆装车
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_load_scan_selected;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_load_scan;
+                nav.managerIconRes = R.drawable.ass_icon_load_scan_selected;
+                nav.mainIconRes = R.drawable.ass_icon_load_scan;
                 nav.targetActivity = ScanVehicleMenuActivity.class;
                 break;
             }
             case SCAN_FOR_UNLOAD: {
                 // 卸车
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_unload_scan_selected;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_unload_scan;
+                nav.managerIconRes = R.drawable.ass_icon_unload_scan_selected;
+                nav.mainIconRes = R.drawable.ass_icon_unload_scan;
                 nav.targetActivity = ScanUnloadActivity.class;
                 break;
             }
             case SCAN_INWH: {
                 // 入库
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_manager_inwh;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_inwh;
+                nav.managerIconRes = R.drawable.ass_icon_manager_inwh;
+                nav.mainIconRes = R.drawable.ass_icon_main_inwh;
                 nav.targetActivity = ScanInStorageActivity.class;
                 break;
             }
             case VIR_ACC_MGT: {
                 // 虚拟账户管理
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_manager_account;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_account;
+                nav.managerIconRes = R.drawable.ass_icon_manager_account;
+                nav.mainIconRes = R.drawable.ass_icon_main_account;
                 nav.targetActivity = AccountManagerActivity.class;
                 break;
             }
             case VIR_ACC_DETAIL: {
                 // 虚拟账户明细
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_manager_platform;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_platform;
+                nav.managerIconRes = R.drawable.ass_icon_manager_platform;
+                nav.mainIconRes = R.drawable.ass_icon_main_platform;
                 nav.targetActivity = AccountPlatformActivity.class;
                 break;
             }
             case PRICE: {
                 // 询价
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_manager_query_price;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_query_price;
+                nav.managerIconRes = R.drawable.ass_icon_manager_query_price;
+                nav.mainIconRes = R.drawable.ass_icon_main_query_price;
                 nav.targetActivity = QueryPriceActivity.class;
                 break;
             }
             case SIGN_MGR: {
                 // 签收
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_manager_sign;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_sign;
+                nav.managerIconRes = R.drawable.ass_icon_manager_sign;
+                nav.mainIconRes = R.drawable.ass_icon_main_sign;
                 extras.putSerializable("data", item);
                 if (TextUtils.equals("1", item.getPermission())) {
                     item.setNodes(new ArrayList<>());
@@ -493,14 +493,14 @@ public class HomeFunctionManager {
             }
             case DELIVERY_MGR: {
                 // 派送
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_manager_send;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_send;
+                nav.managerIconRes = R.drawable.ass_icon_manager_send;
+                nav.mainIconRes = R.drawable.ass_icon_main_send;
                 nav.targetActivity = DeliveryManagerActivity.class;
                 break;
             }
             case TRANSFER: {
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_manager_transfer;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_transfer;
+                nav.managerIconRes = R.drawable.ass_icon_manager_transfer;
+                nav.mainIconRes = R.drawable.ass_icon_main_transfer;
                 extras.putSerializable("data", item);
                 if (TextUtils.equals("1", item.getPermission())) {
                     item.setNodes(new ArrayList<>());
@@ -511,8 +511,8 @@ public class HomeFunctionManager {
             }
             case ABNORMAL_MGR: {
                 // 异常管理
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_manager_exception;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_exception;
+                nav.managerIconRes = R.drawable.ass_icon_manager_exception;
+                nav.mainIconRes = R.drawable.ass_icon_main_exception;
                 // Type 0 with the "abnormal" tab selects which list the exception screen opens on.
                 extras.putInt("type", 0);
                 extras.putString("tab", "abnormal");
@@ -521,41 +521,41 @@ public class HomeFunctionManager {
                 break;
             }
             case EMPLOYEE_ACCOUNT: {
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_manager_hand_account;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_hand_account;
+                nav.managerIconRes = R.drawable.ass_icon_manager_hand_account;
+                nav.mainIconRes = R.drawable.ass_icon_main_hand_account;
                 nav.targetActivity = EmployeeACManagerActivity.class;
                 break;
             }
             case GET_MONEY: {
                 // 收款码
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_manager_code;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_code;
+                nav.managerIconRes = R.drawable.ass_icon_manager_code;
+                nav.mainIconRes = R.drawable.ass_icon_main_code;
                 nav.targetActivity = WalletCollectionCodeActivity.class;
                 break;
             }
             case REIMBURS: {
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_manager_payment_for_goods;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_payment_for_goods;
+                nav.managerIconRes = R.drawable.ass_icon_manager_payment_for_goods;
+                nav.mainIconRes = R.drawable.ass_icon_main_payment_for_goods;
                 nav.targetActivity = ReimburseManagementActivity.class;
                 break;
             }
             case CAR_MGR: {
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_manager_car;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_car;
+                nav.managerIconRes = R.drawable.ass_icon_manager_car;
+                nav.mainIconRes = R.drawable.ass_icon_main_car;
                 nav.targetActivity = CarListActivity.class;
                 break;
             }
             case CO_DELIVERY: {
                 // 代收货款
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_manager_collection;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_collection;
+                nav.managerIconRes = R.drawable.ass_icon_manager_collection;
+                nav.mainIconRes = R.drawable.ass_icon_main_collection;
                 nav.targetActivity = AgentCollectionManageActivity.class;
                 break;
             }
             case OD_MODIFY_MGR: {
                 // 运单改单
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_manager_change_order;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_change_order;
+                nav.managerIconRes = R.drawable.ass_icon_manager_change_order;
+                nav.mainIconRes = R.drawable.ass_icon_main_change_order;
                 nav.targetActivity = ChangeOrderManagerActivity.class;
                 extras.putSerializable("data", item);
                 if (TextUtils.equals("1", item.getPermission())) {
@@ -585,41 +585,41 @@ public class HomeFunctionManager {
             }
             case QUERY_SHIPPER: {
                 // 客户查单
-                nav.managerIconRes = AppResources.DrawableRes.ass_ic_shipper_query_waybill;
-                nav.mainIconRes = AppResources.DrawableRes.ass_ic_shipper_query_waybill_gray;
+                nav.managerIconRes = R.drawable.ass_ic_shipper_query_waybill;
+                nav.mainIconRes = R.drawable.ass_ic_shipper_query_waybill_gray;
                 nav.targetActivity = ShipperWaybillSearchActivity.class;
                 break;
             }
             case EBILL: {
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_manager_ebill;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_ebill;
+                nav.managerIconRes = R.drawable.ass_icon_manager_ebill;
+                nav.mainIconRes = R.drawable.ass_icon_main_ebill;
                 nav.targetActivity = TopCustomerLisActivity.class;
                 break;
             }
             case CREATE_MOVE: {
                 // 新建往来
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_manager_create_move;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_create_move;
+                nav.managerIconRes = R.drawable.ass_icon_manager_create_move;
+                nav.mainIconRes = R.drawable.ass_icon_main_create_move;
                 nav.targetActivity = AddTransactionActivity.class;
                 break;
             }
             case DR_CURR_JOB: {
                 // 当前任务
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_driver_current_job;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_driver_current_job;
+                nav.managerIconRes = R.drawable.ass_icon_driver_current_job;
+                nav.mainIconRes = R.drawable.ass_icon_main_driver_current_job;
                 nav.targetActivity = DriverCurrentTaskActivity.class;
                 break;
             }
             case DR_HIS_JOB: {
                 // 历史任务
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_driver_history_job;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_driver_history_job;
+                nav.managerIconRes = R.drawable.ass_icon_driver_history_job;
+                nav.mainIconRes = R.drawable.ass_icon_main_driver_history_job;
                 nav.targetActivity = DriverHistoryTaskActivity.class;
                 break;
             }
             case DR_BILL: {
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_manager_ebill;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_ebill;
+                nav.managerIconRes = R.drawable.ass_icon_manager_ebill;
+                nav.mainIconRes = R.drawable.ass_icon_main_ebill;
                 // Any key with 6000 ends up in AssBrowserActivity with the item's wap URL. An
                 // empty wap URL still opens the browser.
                 nav.requestCode = 6000;
@@ -632,8 +632,8 @@ public class HomeFunctionManager {
                 // Offline creation exists only for clients whose bit is set in the stored mask;
                 // other clients get a null target, so no entry is built for this key.
                 if (DensityUtils.hasFlag(waybillCreation, AppConfig.getClientType())) {
-                    nav.managerIconRes = AppResources.DrawableRes.ass_icon_manager_offline_create_order_2;
-                    nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_offline_create_order_2;
+                    nav.managerIconRes = R.drawable.ass_icon_manager_offline_create_order_2;
+                    nav.mainIconRes = R.drawable.ass_icon_main_offline_create_order_2;
                     nav.targetActivity = CreateWaybillForPadOfflineActivity.class;
                 } else {
                     return null;
@@ -641,106 +641,106 @@ public class HomeFunctionManager {
                 break;
             }
             case MULTI_SETTLE: {
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_manager_settle_waybill;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_settle_waybill;
+                nav.managerIconRes = R.drawable.ass_icon_manager_settle_waybill;
+                nav.mainIconRes = R.drawable.ass_icon_main_settle_waybill;
                 nav.targetActivity = SettleWaybillListActivity.class;
                 break;
             }
             case TRANS_MONITOR: {
                 // 运力监控
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_monitor;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_monitor;
+                nav.managerIconRes = R.drawable.ass_icon_monitor;
+                nav.mainIconRes = R.drawable.ass_icon_main_monitor;
                 nav.targetActivity = CapacityMonitorMoreActivity.class;
                 break;
             }
             case ALL: {
                 // 全部功能
                 nav.managerIconRes = -1;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_all;
+                nav.mainIconRes = R.drawable.ass_icon_main_all;
                 nav.targetActivity = AllFunctionActivity.class;
                 break;
             }
             case PAY_FARE: {
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_pay_fare;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_pay_fare;
+                nav.managerIconRes = R.drawable.ass_icon_pay_fare;
+                nav.mainIconRes = R.drawable.ass_icon_main_pay_fare;
                 nav.targetActivity = PayVehicleOverviewActivity.class;
                 break;
             }
             case RESERVATION_M: {
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_net_order;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_net_order;
+                nav.managerIconRes = R.drawable.ass_icon_net_order;
+                nav.mainIconRes = R.drawable.ass_icon_main_net_order;
                 nav.targetActivity = NetOrderListActivity.class;
                 break;
             }
             case CO_LIST: {
-                nav.managerIconRes = AppResources.DrawableRes.ass_ic_co_list;
-                nav.mainIconRes = AppResources.DrawableRes.ass_ic_co_list_main;
+                nav.managerIconRes = R.drawable.ass_ic_co_list;
+                nav.mainIconRes = R.drawable.ass_ic_co_list_main;
                 nav.requestCode = 6000;
                 nav.targetActivity = AssBrowserActivity.class;
                 break;
             }
             case PRE_ARRIVAL_LIST: {
                 // 预到清单
-                nav.managerIconRes = AppResources.DrawableRes.ass_ic_pre_arrival_list;
-                nav.mainIconRes = AppResources.DrawableRes.ass_ic_pre_arrival_list_main;
+                nav.managerIconRes = R.drawable.ass_ic_pre_arrival_list;
+                nav.mainIconRes = R.drawable.ass_ic_pre_arrival_list_main;
                 nav.requestCode = 6000;
                 nav.targetActivity = AssBrowserActivity.class;
                 break;
             }
             case LOAN: {
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_manager_loan;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_loan;
+                nav.managerIconRes = R.drawable.ass_icon_manager_loan;
+                nav.mainIconRes = R.drawable.ass_icon_main_loan;
                 nav.requestCode = 6000;
                 nav.targetActivity = AssBrowserActivity.class;
                 break;
             }
             case INVOICE_LOAN: {
                 // 发票贷
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_invoice_loan;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_invoice_loan_main;
+                nav.managerIconRes = R.drawable.ass_icon_invoice_loan;
+                nav.mainIconRes = R.drawable.ass_icon_invoice_loan_main;
                 nav.requestCode = 6000;
                 nav.targetActivity = AssBrowserActivity.class;
                 break;
             }
             case TAX_LOAN: {
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_tax_loan;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_tax_loan_main;
+                nav.managerIconRes = R.drawable.ass_icon_tax_loan;
+                nav.mainIconRes = R.drawable.ass_icon_tax_loan_main;
                 nav.requestCode = 6000;
                 nav.targetActivity = AssBrowserActivity.class;
                 break;
             }
             case DR_CONFIRM: {
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_dr_confirm;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_dr_confirm;
+                nav.managerIconRes = R.drawable.ass_icon_dr_confirm;
+                nav.mainIconRes = R.drawable.ass_icon_main_dr_confirm;
                 nav.requestCode = 6000;
                 nav.targetActivity = AssBrowserActivity.class;
                 break;
             }
             case DR_RT_MATCH: {
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_dr_rt_match;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_dr_rt_match_main;
+                nav.managerIconRes = R.drawable.ass_icon_dr_rt_match;
+                nav.mainIconRes = R.drawable.ass_icon_dr_rt_match_main;
                 nav.requestCode = 6000;
                 nav.targetActivity = AssBrowserActivity.class;
                 break;
             }
             case DR_USED_RECORD: {
-                nav.managerIconRes = AppResources.DrawableRes.asss_icon_dr_user_record;
-                nav.mainIconRes = AppResources.DrawableRes.asss_icon_dr_user_record_main;
+                nav.managerIconRes = R.drawable.asss_icon_dr_user_record;
+                nav.mainIconRes = R.drawable.asss_icon_dr_user_record_main;
                 nav.requestCode = 6000;
                 nav.targetActivity = AssBrowserActivity.class;
                 break;
             }
             case DR_DISPATCH: {
-                nav.managerIconRes = AppResources.DrawableRes.ass_icon_dr_order;
-                nav.mainIconRes = AppResources.DrawableRes.ass_icon_main_dr_order;
+                nav.managerIconRes = R.drawable.ass_icon_dr_order;
+                nav.mainIconRes = R.drawable.ass_icon_main_dr_order;
                 nav.requestCode = 6000;
                 nav.targetActivity = AssBrowserActivity.class;
                 break;
             }
             case OD_SUB_SCAN: {
                 // 子运单扫描
-                nav.managerIconRes = AppResources.DrawableRes.ass_selector_sub_order;
-                nav.mainIconRes = AppResources.DrawableRes.ass_sub_order;
+                nav.managerIconRes = R.drawable.ass_selector_sub_order;
+                nav.mainIconRes = R.drawable.ass_sub_order;
                 // Router paths here carry no scheme. They are used as-is by navigate, and a
                 // prefixed router on the item replaces them below.
                 nav.router = "scan/suborder";
@@ -748,15 +748,15 @@ public class HomeFunctionManager {
             }
             case SCAN_KEEPWH: {
                 // 留仓
-                nav.managerIconRes = AppResources.DrawableRes.ass_select_scan_keep_wh;
-                nav.mainIconRes = AppResources.DrawableRes.ass_scan_keep_wh;
+                nav.managerIconRes = R.drawable.ass_select_scan_keep_wh;
+                nav.mainIconRes = R.drawable.ass_scan_keep_wh;
                 nav.router = "scan/leaveOrder";
                 break;
             }
             case SCAN_SIGN: {
                 // 签收扫描
-                nav.managerIconRes = AppResources.DrawableRes.ass_select_scan_sign;
-                nav.mainIconRes = AppResources.DrawableRes.ass_scan_sign;
+                nav.managerIconRes = R.drawable.ass_select_scan_sign;
+                nav.mainIconRes = R.drawable.ass_scan_sign;
                 nav.targetActivity = ScanSignActivity.class;
                 break;
             }
@@ -769,8 +769,8 @@ public class HomeFunctionManager {
                 break;
             }
             case SCAN_RCP_RCP: {
-                nav.managerIconRes = AppResources.DrawableRes.ass_select_scan_rcp_rcp;
-                nav.mainIconRes = AppResources.DrawableRes.ass_scan_rcp_rcp;
+                nav.managerIconRes = R.drawable.ass_select_scan_rcp_rcp;
+                nav.mainIconRes = R.drawable.ass_scan_rcp_rcp;
                 // All four receipt scan keys share one screen; rcpType decides which receipt step
                 // it performs.
                 extras.putString("rcpType", "rcp_receipt");
@@ -779,32 +779,32 @@ public class HomeFunctionManager {
                 break;
             }
             case SCAN_RCP_SEND: {
-                nav.managerIconRes = AppResources.DrawableRes.ass_select_scan_rcp_send;
-                nav.mainIconRes = AppResources.DrawableRes.ass_scan_rcp_send;
+                nav.managerIconRes = R.drawable.ass_select_scan_rcp_send;
+                nav.mainIconRes = R.drawable.ass_scan_rcp_send;
                 extras.putString("rcpType", "rcp_send");
                 nav.extras = extras;
                 nav.targetActivity = ScanReceiptActivity.class;
                 break;
             }
             case SCAN_RCP_RCV: {
-                nav.managerIconRes = AppResources.DrawableRes.ass_select_scan_rcp_rcv;
-                nav.mainIconRes = AppResources.DrawableRes.ass_scan_rcp_rcv;
+                nav.managerIconRes = R.drawable.ass_select_scan_rcp_rcv;
+                nav.mainIconRes = R.drawable.ass_scan_rcp_rcv;
                 extras.putString("rcpType", "rcp_receive");
                 nav.extras = extras;
                 nav.targetActivity = ScanReceiptActivity.class;
                 break;
             }
             case SCAN_RCP_GRT: {
-                nav.managerIconRes = AppResources.DrawableRes.ass_select_scan_rcp_grt;
-                nav.mainIconRes = AppResources.DrawableRes.ass_scan_rcp_grt;
+                nav.managerIconRes = R.drawable.ass_select_scan_rcp_grt;
+                nav.mainIconRes = R.drawable.ass_scan_rcp_grt;
                 extras.putString("rcpType", "rcp_grant");
                 nav.extras = extras;
                 nav.targetActivity = ScanReceiptActivity.class;
                 break;
             }
             case BILLING_CENTER: {
-                nav.managerIconRes = AppResources.DrawableRes.ass_select_billing_center;
-                nav.mainIconRes = AppResources.DrawableRes.ass_billing_center;
+                nav.managerIconRes = R.drawable.ass_select_billing_center;
+                nav.mainIconRes = R.drawable.ass_billing_center;
                 nav.requestCode = 6000;
                 nav.targetActivity = AssBrowserActivity.class;
                 break;
@@ -875,8 +875,8 @@ public class HomeFunctionManager {
     public void showFunctionNotice(@NonNull Activity activity, NavTarget navTarget) {
         DialogHelper dialogHelper = new DialogHelper(activity);
         View layoutView = LayoutInflater.from(activity).inflate(
-                AppResources.Layout.ass_layout_function_notice, null);
-        TextView tvMessage = (TextView) layoutView.findViewById(AppResources.Id.message);
+                R.layout.ass_layout_function_notice, null);
+        TextView tvMessage = (TextView) layoutView.findViewById(R.id.message);
 
         dialogHelper.setView(layoutView);
 
@@ -912,7 +912,7 @@ public class HomeFunctionManager {
                         return;
                     }
                     tvMessage.setText(navTarget.alert);
-                    dialogHelper.setPositiveButton(activity.getString(AppResources.StringRes.ass_i_known), null)
+                    dialogHelper.setPositiveButton(activity.getString(R.string.ass_i_known), null)
                             .show();
                     break;
                 case 1:  // PERMISSION_2 - 正常使用

@@ -14,8 +14,8 @@ import com.talritix.assistant.presenter.waybill.OfflineImportPresenter;
 import com.talritix.rxbus.RxBus;
 import com.google.gson.reflect.TypeToken;
 
-import com.base.common.util.task.BackgroundCallback;
-import com.base.common.util.task.BackgroundTask;
+import app.util.task.BackgroundCallback;
+import app.util.task.BackgroundTask;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Delete;

@@ -2,7 +2,7 @@ package com.talritix.assistant.util;
 
 import android.text.TextUtils;
 
-import lib.common.storage.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -9,13 +9,13 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.view.view.WaybillCheckboxView;
 import com.talritix.library.widget.alert.DialogHelper;
 
-import lib.common.storage.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.lang.reflect.Field;
 
@@ -35,7 +35,7 @@ public class PermissionViewHelper {
     /**
      * 给WaybillCheckboxView设置管理权限配置
      */
-    public void bindCheckbox(@j0 final Activity activity, Object subData, WaybillCheckboxView cgInsurance) {
+    public void bindCheckbox(@NonNull final Activity activity, Object subData, WaybillCheckboxView cgInsurance) {
         // A null subData means no restriction, so the view is left unchanged.
         if (subData != null) {
             // 读取权限配置
@@ -55,13 +55,13 @@ public class PermissionViewHelper {
      * 绑定 管理权限配置
      *      包含TextView区域，可以点击
      */
-    public void bindCheckboxes(@j0 final Activity activity, Object subData, TextView titleView, final CheckBox checkBox, final CheckBox checkBox2) {
+    public void bindCheckboxes(@NonNull final Activity activity, Object subData, TextView titleView, final CheckBox checkBox, final CheckBox checkBox2) {
         if (subData != null) {
             // 读取权限配置
             final boolean switch_set = readBooleanField(subData, "switch_set");
             final boolean can_op = readBooleanField(subData, "can_op");
             if (!can_op) {
-                titleView.setTextColor(activity.getResources().getColor(AppResources.ColorRes.ass_text_hint));
+                titleView.setTextColor(activity.getResources().getColor(R.color.ass_text_hint));
                 checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -79,7 +79,7 @@ public class PermissionViewHelper {
                     }
                 });
             } else {
-                titleView.setTextColor(activity.getResources().getColor(AppResources.ColorRes.ass_text_primary));
+                titleView.setTextColor(activity.getResources().getColor(R.color.ass_text_primary));
                 // Clearing the listeners undoes any lock from an earlier call with can_op false,
                 // because views may be rebound.
                 checkBox.setOnCheckedChangeListener(null);
@@ -92,13 +92,13 @@ public class PermissionViewHelper {
     /**
      * 绑定 管理权限配置
      */
-    public void bindViewPermission(@j0 final Activity activity, Object subData, TextView titleView, final View view) {
+    public void bindViewPermission(@NonNull final Activity activity, Object subData, TextView titleView, final View view) {
         if (subData != null) {
             // 读取权限配置
             final boolean switch_set = readBooleanField(subData, "switch_set");
             final boolean can_op = readBooleanField(subData, "can_op");
             if (!can_op) {
-                titleView.setTextColor(activity.getResources().getColor(AppResources.ColorRes.ass_text_hint));
+                titleView.setTextColor(activity.getResources().getColor(R.color.ass_text_hint));
                 if (view instanceof CheckBox) {
                     // Checkbox
                     CheckBox myView = (CheckBox) view;
@@ -126,7 +126,7 @@ public class PermissionViewHelper {
                     });
                 }
             } else {
-                titleView.setTextColor(activity.getResources().getColor(AppResources.ColorRes.ass_text_primary));
+                titleView.setTextColor(activity.getResources().getColor(R.color.ass_text_primary));
                 if (view instanceof CheckBox) {
                     // Checkbox
                     CheckBox myView = (CheckBox) view;
@@ -166,7 +166,7 @@ public class PermissionViewHelper {
      *                    can_op 可否操作。true可以，false无法
      * @return true可以编辑，false无法编辑
      */
-    public boolean checkPermission(@j0 final Activity activity, Object subData) {
+    public boolean checkPermission(@NonNull final Activity activity, Object subData) {
         if (subData != null) {
             final boolean switch_set = readBooleanField(subData, "switch_set");
             final boolean can_op = readBooleanField(subData, "can_op");
@@ -190,19 +190,19 @@ public class PermissionViewHelper {
     }
 
 
-    private void showPermissionDialog(@j0 Activity activity, final boolean switch_set) {
+    private void showPermissionDialog(@NonNull Activity activity, final boolean switch_set) {
         String companyType = PreferenceStore.getString("152e071200d0435c", "29d2605808c27074", "", new int[0]);
         // The group-admin message is shown only when switch_set is true and the company type is
         // not "1". Otherwise the generic no-permission message is shown.
         if (!TextUtils.equals(companyType, "1") && switch_set) {
             new DialogHelper(activity)
                     .setMessage("\u6b64\u8bbe\u7f6e\u53ea\u80fd\u96c6\u56e2\u7ba1\u7406\u5458\u4fee\u6539")
-                    .setPositiveButton(activity.getString(AppResources.StringRes.ass_i_known), null)
+                    .setPositiveButton(activity.getString(R.string.ass_i_known), null)
                     .show();
         } else {
             new DialogHelper(activity)
                     .setMessage("\u60a8\u6ca1\u6709\u6743\u9650\u4fee\u6539\uff0c\u8bf7\u8054\u7cfb\u7ba1\u7406\u5458")
-                    .setPositiveButton(activity.getString(AppResources.StringRes.ass_i_known), null)
+                    .setPositiveButton(activity.getString(R.string.ass_i_known), null)
                     .show();
         }
     }

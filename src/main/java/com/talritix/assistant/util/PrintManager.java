@@ -23,14 +23,14 @@ import assistant.common.internet.ApiResponse;
 
 import app.config.AnalyticsUtils;
 import app.config.AppConfig;
-import base.common.store.PreferenceStore;
+import app.util.PreferenceStore;
 
 import talritix.mprint.MPrinter;
 import talritix.mprint.model.BtModeInfo;
 import talritix.mprint.template.PrintInterceptor;
 import talritix.mprint.template.TableMeta;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.OrderInfoApi;
 import com.talritix.assistant.components.print.SettingMultiPrinterActivity;
 import com.talritix.assistant.components.print.api.PrintInfoContract;
@@ -526,7 +526,7 @@ public final class PrintManager {
                     if ((job.printFlags & 2) == 2) {
                         result = MPrinter.getInstance().print(2, 393242, dataObj, new PrintInterceptor() {
                             @Override
-                            @androidx.annotation.j0
+                            @androidx.annotation.NonNull
                             public SparseArray<String> intercept(SparseArray<String> array) {
                                 return fillCommonFields(array, job);
                             }
@@ -539,7 +539,7 @@ public final class PrintManager {
                                 final int index = i;
                                 result = MPrinter.getInstance().print(2, 393241, dataObj, new PrintInterceptor() {
                                     @Override
-                                    @androidx.annotation.j0
+                                    @androidx.annotation.NonNull
                                     public SparseArray<String> intercept(SparseArray<String> array) {
                                         array.put(101, String.valueOf(index));
                                         array.put(5121, String.valueOf(index));
@@ -1369,7 +1369,7 @@ public final class PrintManager {
                                 AnalyticsUtils.logEvent(AppConfig.getCurrentActivity(), "print_006");
                                 result = MPrinter.getInstance().print(1, 524323, dataObj, new PrintInterceptor() {
                                     @Override
-                                    @androidx.annotation.j0
+                                    @androidx.annotation.NonNull
                                     public SparseArray<String> intercept(SparseArray<String> array) {
                                         return fillCommonFields(array, job);
                                     }
@@ -1379,7 +1379,7 @@ public final class PrintManager {
                                 AnalyticsUtils.logEvent(AppConfig.getCurrentActivity(), "print_004");
                                 result = MPrinter.getInstance().print(1, 1507355, dataObj, new PrintInterceptor() {
                                     @Override
-                                    @androidx.annotation.j0
+                                    @androidx.annotation.NonNull
                                     public SparseArray<String> intercept(SparseArray<String> array) {
                                         // applyFieldVisibility returns null only when its inputs
                                         // are null. The array passed here is never null.
@@ -1409,7 +1409,7 @@ public final class PrintManager {
                                 if (item.name.contains("提货")) {
                                     result = MPrinter.getInstance().print(1, 1507349, dataObj, new PrintInterceptor() {
                                         @Override
-                                        @androidx.annotation.j0
+                                        @androidx.annotation.NonNull
                                         public SparseArray<String> intercept(SparseArray<String> array) {
                                             array = applyTagFieldFlags(array, printConfig);
 
@@ -1434,7 +1434,7 @@ public final class PrintManager {
                                 } else {
                                     result = MPrinter.getInstance().print(1, 1507357, dataObj, new PrintInterceptor() {
                                         @Override
-                                        @androidx.annotation.j0
+                                        @androidx.annotation.NonNull
                                         public SparseArray<String> intercept(SparseArray<String> array) {
                                             array.put(1011, item.name);
                                             for (PrintSettings.PrintItem termItem : printConfig.termSheetConfig.items) {
@@ -1461,7 +1461,7 @@ public final class PrintManager {
                                 if (item.name.contains("提货")) {
                                     result = MPrinter.getInstance().print(1, 1507349, dataObj, new PrintInterceptor() {
                                         @Override
-                                        @androidx.annotation.j0
+                                        @androidx.annotation.NonNull
                                         public SparseArray<String> intercept(SparseArray<String> array) {
                                             array = applyTagFieldFlags(array, printConfig);
 
@@ -1486,7 +1486,7 @@ public final class PrintManager {
                                 } else {
                                     result = MPrinter.getInstance().print(1, 1507356, dataObj, new PrintInterceptor() {
                                         @Override
-                                        @androidx.annotation.j0
+                                        @androidx.annotation.NonNull
                                         public SparseArray<String> intercept(SparseArray<String> array) {
                                             array = applyFieldVisibility(array, printConfig);
 
@@ -1538,7 +1538,7 @@ public final class PrintManager {
                         AnalyticsUtils.logEvent(AppConfig.getCurrentActivity(), "print_006");
                         result = MPrinter.getInstance().print(1, 524323, dataObj, new PrintInterceptor() {
                             @Override
-                            @androidx.annotation.j0
+                            @androidx.annotation.NonNull
                             public SparseArray<String> intercept(SparseArray<String> array) {
                                 return fillCommonFields(array, job);
                             }
@@ -1548,7 +1548,7 @@ public final class PrintManager {
                         AnalyticsUtils.logEvent(AppConfig.getCurrentActivity(), "print_004");
                         result = MPrinter.getInstance().print(1, 1507355, dataObj, new PrintInterceptor() {
                             @Override
-                            @androidx.annotation.j0
+                            @androidx.annotation.NonNull
                             public SparseArray<String> intercept(SparseArray<String> array) {
                                 array = applyFieldVisibility(array, printConfig);
 
@@ -1562,7 +1562,7 @@ public final class PrintManager {
                         AnalyticsUtils.logEvent(AppConfig.getCurrentActivity(), "print_007");
                         result = MPrinter.getInstance().print(1, 1507357, dataObj, new PrintInterceptor() {
                             @Override
-                            @androidx.annotation.j0
+                            @androidx.annotation.NonNull
                             public SparseArray<String> intercept(SparseArray<String> array) {
                                 array.put(5081, "1");
                                 array.put(5101, "1");
@@ -1574,7 +1574,7 @@ public final class PrintManager {
                         AnalyticsUtils.logEvent(AppConfig.getCurrentActivity(), "print_005");
                         result = MPrinter.getInstance().print(1, 1507356, dataObj, new PrintInterceptor() {
                             @Override
-                            @androidx.annotation.j0
+                            @androidx.annotation.NonNull
                             public SparseArray<String> intercept(SparseArray<String> array) {
                                 array = applyFieldVisibility(array, printConfig);
 
@@ -1677,8 +1677,8 @@ public final class PrintManager {
                 public void onFailed(final ApiResponse response) {
                     new DialogHelper(AppConfig.getCurrentActivity())
                             .setMessage("网络加载失败，请重试")
-                            .setPositiveButton(AppConfig.getCurrentActivity().getString(AppResources.StringRes.ass_retry), (DialogInterface dialog, int which) -> fetchBillingAndPrint(type, orderNo, job))
-                            .setNeutralButton(AppConfig.getCurrentActivity().getString(AppResources.StringRes.ass_cancel), null).show();
+                            .setPositiveButton(AppConfig.getCurrentActivity().getString(R.string.ass_retry), (DialogInterface dialog, int which) -> fetchBillingAndPrint(type, orderNo, job))
+                            .setNeutralButton(AppConfig.getCurrentActivity().getString(R.string.ass_cancel), null).show();
                 }
             }).load(orderNo, "");
         }
@@ -1832,7 +1832,7 @@ public final class PrintManager {
                     if (TextUtils.equals(item.value, "1")) {
                         result = MPrinter.getInstance().print(4, 1507349, dataObj, new PrintInterceptor() {
                             @Override
-                            @androidx.annotation.j0
+                            @androidx.annotation.NonNull
                             public SparseArray<String> intercept(SparseArray<String> array) {
                                 array = applyTagFieldFlags(array, printConfig);
 
@@ -1876,7 +1876,7 @@ public final class PrintManager {
             AnalyticsUtils.logEvent(AppConfig.getCurrentActivity(), "print_013");
             result = MPrinter.getInstance().print(4, 1507349, dataObj, new PrintInterceptor() {
                 @Override
-                @androidx.annotation.j0
+                @androidx.annotation.NonNull
                 public SparseArray<String> intercept(SparseArray<String> array) {
                     array = applyTagFieldFlags(array, printConfig);
 
@@ -2007,7 +2007,7 @@ public final class PrintManager {
             AnalyticsUtils.logEvent(AppConfig.getCurrentActivity(), "print_016");
             result = MPrinter.getInstance().print(3, 524322, response.bInfo, new PrintInterceptor() {
                 @Override
-                @androidx.annotation.j0
+                @androidx.annotation.NonNull
                 public SparseArray<String> intercept(SparseArray<String> array) {
                     array.put(1001, getCompanyName(settings));
                     TableMeta tableMeta = new TableMeta();
@@ -2421,21 +2421,21 @@ public final class PrintManager {
         job.startSerial = 1;
         job.copies = 1;
         if (activity != null) {
-            View root = View.inflate(activity, AppResources.Layout.ass_dialog_label_print, null);
-            final EditText countEdit = root.findViewById(AppResources.Id.print_count);
-            final EditText startNoEdit = root.findViewById(AppResources.Id.start_no);
-            final EditText labelCountEdit = root.findViewById(AppResources.Id.et_label_print_count);
+            View root = View.inflate(activity, R.layout.ass_dialog_label_print, null);
+            final EditText countEdit = root.findViewById(R.id.print_count);
+            final EditText startNoEdit = root.findViewById(R.id.start_no);
+            final EditText labelCountEdit = root.findViewById(R.id.et_label_print_count);
 
-            TextView chooseCustomType = root.findViewById(AppResources.Id.type_choose_custom);
+            TextView chooseCustomType = root.findViewById(R.id.type_choose_custom);
             chooseCustomType.setTag(PRINT_MODE_TWO);
-            TextView chooseLabelType = root.findViewById(AppResources.Id.type_choose_label);
+            TextView chooseLabelType = root.findViewById(R.id.type_choose_label);
             chooseLabelType.setTag(PRINT_MODE_ONE);
-            LinearLayout chooseFrame = root.findViewById(AppResources.Id.type_choose_frame);
+            LinearLayout chooseFrame = root.findViewById(R.id.type_choose_frame);
             chooseFrame.setVisibility(isGlobal ? View.VISIBLE : View.GONE);
-            LinearLayout sumNoLayout = root.findViewById(AppResources.Id.sum_no_ly);
-            LinearLayout startNoLayout = root.findViewById(AppResources.Id.start_no_ly);
-            LinearLayout countLayout = root.findViewById(AppResources.Id.ll_print_count);
-            final TextView noticeText = root.findViewById(AppResources.Id.notice);
+            LinearLayout sumNoLayout = root.findViewById(R.id.sum_no_ly);
+            LinearLayout startNoLayout = root.findViewById(R.id.start_no_ly);
+            LinearLayout countLayout = root.findViewById(R.id.ll_print_count);
+            final TextView noticeText = root.findViewById(R.id.notice);
             countEdit.setText(String.valueOf(job.totalSerial));
             startNoEdit.setText(String.valueOf(job.startSerial));
             labelCountEdit.setText(String.valueOf(job.copies));
@@ -2519,8 +2519,8 @@ public final class PrintManager {
             noticeText.setVisibility(totalCount > 0 ? View.VISIBLE : View.GONE);
             noticeText.setText(String.format("提示：共打印%d份", totalCount));
 
-            chooseCustomType.setBackgroundResource((job.printFlags & 0x02) == 0x02 ? AppResources.DrawableRes.ass_label_choose : AppResources.DrawableRes.ass_label_unchoose);
-            chooseLabelType.setBackgroundResource((job.printFlags & 0x01) == 0x01 ? AppResources.DrawableRes.ass_label_choose : AppResources.DrawableRes.ass_label_unchoose);
+            chooseCustomType.setBackgroundResource((job.printFlags & 0x02) == 0x02 ? R.drawable.ass_label_choose : R.drawable.ass_label_unchoose);
+            chooseLabelType.setBackgroundResource((job.printFlags & 0x01) == 0x01 ? R.drawable.ass_label_choose : R.drawable.ass_label_unchoose);
             startNoLayout.setVisibility((job.printFlags & 0x01) == 0x01 ? View.VISIBLE : View.GONE);
             sumNoLayout.setVisibility((job.printFlags & 0x01) == 0x01 ? View.VISIBLE : View.GONE);
 

@@ -8,7 +8,7 @@ import assistant.common.internet.CookieManager2;
 import com.talritix.assistant.components.location.service.LocationUploader;
 import com.talritix.assistant.model.entity.pda.LocalSaveOrder;
 
-import lib.common.storage.PreferenceStore;
+import app.util.PreferenceStore;
 import app.config.AppConfig;
 
 import app.util.CryptoUtils;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import library.res.R;
+import com.talritix.assistant.R;
 
 /**
  * Full-width, wrap-height panel dialog that wraps a caller view; dismiss() is bound to the cancel

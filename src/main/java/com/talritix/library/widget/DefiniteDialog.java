@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import library.res.R;
+import com.talritix.assistant.R;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import library.res.R;
+import com.talritix.assistant.R;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;

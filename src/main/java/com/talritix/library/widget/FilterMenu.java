@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import library.res.R;
+import com.talritix.assistant.R;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

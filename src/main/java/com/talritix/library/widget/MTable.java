@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.talritix.library.app.refresh.RefreshAdapter;
 import com.talritix.library.app.refresh.RefreshViewHolder;
 
-import app.library.R;
+import com.talritix.assistant.R;
 import app.base.ListChoiceHost;
 import core.ui.list.impl.ListChoiceHelper;
 

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.talritix.library.R;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -17,9 +17,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import library.resources.R;
+import com.talritix.assistant.R;
 
-import app.util.base.feature.view.WindowFocusDispatcher;
+import app.util.WindowFocusDispatcher;
 
 import java.lang.ref.WeakReference;
 

@@ -11,7 +11,7 @@ import com.google.android.material.snackbar.Snackbar;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-import library.resources.R;
+import com.talritix.assistant.R;
 
 /**
  * Fluent wrapper around a Snackbar that forces the message text to white; each method guards

@@ -15,10 +15,10 @@ import com.talritix.manager.prefs.SettingsPrefs;
 
 import app.util.CryptoUtils;
 
-import core.common.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
-import o.g_2;
-import o.x.c;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -34,7 +34,7 @@ public class UploadErrorInfo extends BroadcastReceiver {
     interface CrashMailApi {
         @FormUrlEncoded
         @POST("/api/Client/Crash/appSendMail")
-        g_2<String> sendCrashMail(@Field("content") String content, @Query("os_type") String os_type, @Query("from") String from);
+        Observable<String> sendCrashMail(@Field("content") String content, @Query("os_type") String os_type, @Query("from") String from);
     }
 
     private String TAG = UploadErrorInfo.class.getName();
@@ -57,12 +57,12 @@ public class UploadErrorInfo extends BroadcastReceiver {
 
             // The content is "<unix seconds>_<text>" before encryption. For example, 1700000000123
             // ms gives "1700000000_" followed by the crash text.
-            g_2<String> api = crashMailApi.sendCrashMail(CryptoUtils.desEncryptDefault(System.currentTimeMillis() / 1000 + "_" + crashInfo),
+            Observable<String> api = crashMailApi.sendCrashMail(CryptoUtils.desEncryptDefault(System.currentTimeMillis() / 1000 + "_" + crashInfo),
                     "android",
                     "mobile");
 
-            api.m(ApiClient.getInstance().parseResponseFunc())
-                    .d(c.f()).a(c.c()).a(ApiClient.getInstance().responseCallback(new ResponseListener() {
+            api.flatMap(ApiClient.getInstance().parseResponseFunc())
+                    .subscribeOn(Schedulers.io()).a(Schedulers.computation()).a(ApiClient.getInstance().responseCallback(new ResponseListener() {
                 @Override
                 public void onSuccess(ApiResponse response) {
                     Log.d(TAG, String.format("%d, %s", response.getErrno(), response.getErrmsg()));

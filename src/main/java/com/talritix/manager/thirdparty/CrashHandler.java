@@ -14,7 +14,7 @@ import com.talritix.manager.AppApplication;
 import com.talritix.manager.prefs.SettingsPrefs;
 import com.talritix.manager.receiver.UploadErrorInfo;
 
-import core.common.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 import app.util.log.Logger;
 
 import java.io.PrintWriter;

@@ -3,9 +3,9 @@ package com.talritix.manager.thirdparty
 import android.text.TextUtils
 import android.util.Log
 import app.config.AnalyticsUtils
-import app.preference.PreferenceStore
+import app.util.PreferenceStore
 import app.router.Router
-import com.talritix.assistant.components.common.widget.popup.MessagePopup
+import com.talritix.assistant.components.common.tts.MessagePopup
 import com.talritix.manager.AppApplication
 import com.tencent.bugly.crashreport.CrashReport
 

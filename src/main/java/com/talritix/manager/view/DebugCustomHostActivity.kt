@@ -9,13 +9,13 @@ import android.widget.EditText
 import android.widget.TextView
 import app.config.AppConfig
 import app.config.KeyboardObserver
-import app.preference.PreferenceStore
+import app.util.PreferenceStore
 import assistant.common.internet.ApiClient
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import app.base.BaseActivity
-import com.talritix.manager.custom.R
+import com.talritix.assistant.R
 import kotlinx.android.synthetic.main.activity_custom_host.*
 
 class DebugCustomHostActivity : BaseActivity() {

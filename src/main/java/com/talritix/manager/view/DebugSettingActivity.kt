@@ -10,14 +10,14 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import com.alibaba.android.arouter.facade.annotation.Route
+import app.route.annotation.RoutePath
 import com.alibaba.android.arouter.launcher.ARouter
 import app.base.BaseActivity
-import com.talritix.manager.custom.R
-import support.lib.cache.CacheManager
-import support.lib.prefs.PreferenceStore
+import com.talritix.assistant.R
+import app.util.CacheManager
+import app.util.PreferenceStore
 
-@Route(path = "test/main")
+@RoutePath(path = "test/main")
 class DebugSettingActivity : BaseActivity() {
 
     @BindView(R.id.ll_h5_cache_size)

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.manager.custom.R;
+import com.talritix.assistant.R;
 
 /**
  * ButterKnife binding for the debug settings screen: five view fields and five click handlers.

@@ -29,7 +29,7 @@ import com.talritix.assistant.view.activity.SimpleWebActivity
 import app.base.BaseActivity
 import com.talritix.library.widget.alert.CustomDialog
 import com.talritix.manager.AppApplication
-import com.talritix.manager.custom.R
+import com.talritix.assistant.R
 import com.talritix.manager.thirdparty.ThirdPartyUtils
 
 import app.config.AppConfig

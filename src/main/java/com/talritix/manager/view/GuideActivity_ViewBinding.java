@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.manager.custom.R;
+import com.talritix.assistant.R;
 
 /**
  * ButterKnife binding for the pager and LinearLayout. There are no click handlers, so unbind only

@@ -44,14 +44,14 @@ import app.util.PlateNumberUtils
 import com.talritix.library.widget.EditCancelText
 import com.talritix.library.widget.alert.DialogHelper
 import com.talritix.manager.AppApplication
-import com.talritix.manager.custom.R
+import com.talritix.assistant.R
 import com.talritix.rxbus.RxBus
 
 import app.config.AnalyticsUtils
 import app.config.AppConfig
 import app.config.PhoneUtils
 
-import app.common.storage.PreferenceStore
+import app.util.PreferenceStore
 
 import org.json.JSONException
 import org.json.JSONObject

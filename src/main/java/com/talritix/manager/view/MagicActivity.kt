@@ -11,7 +11,7 @@ import com.talritix.assistant.view.activity.MainActivity
 import com.talritix.manager.AppApplication
 import app.config.AppConfig
 import com.talritix.manager.thirdparty.ThirdPartyUtils
-import common.app.store.PreferenceStore
+import app.util.PreferenceStore
 
 public class MagicActivity : Activity() {
 

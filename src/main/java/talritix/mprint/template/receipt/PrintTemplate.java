@@ -37,7 +37,7 @@ public abstract class PrintTemplate {
     }
 
     // 收集参数
-    @androidx.annotation.i_2
+    @androidx.annotation.CallSuper
     protected SparseArray<String> collectParams(Object val) {
         SparseArray<String> out = new PrintFieldCollector().clear().collect(val).getValues();
         resetTask();

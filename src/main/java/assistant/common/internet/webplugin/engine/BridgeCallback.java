@@ -6,8 +6,8 @@ import android.util.Log;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
-import app.common.framework.util.task.AsyncJob;
-import app.common.framework.util.task.BackgroundTask;
+import app.util.task.AsyncJob;
+import app.util.task.BackgroundTask;
 
 import java.net.URLEncoder;
 

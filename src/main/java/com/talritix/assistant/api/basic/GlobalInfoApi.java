@@ -8,7 +8,7 @@ import retrofit2.http.GET;
 
 import com.talritix.assistant.api.contact.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 获取全局配置 API 接口
@@ -22,7 +22,7 @@ public interface GlobalInfoApi {
 
     interface Request {
         @GET("/api/Basic/Index/globalInfo")
-        g_2<String> fetchGlobalInfo(@Query("req") String req);
+        Observable<String> fetchGlobalInfo(@Query("req") String req);
     }
 
     interface Callback {

@@ -8,7 +8,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 
-import o.g_2;
+import rx.Observable;
 
 import okhttp3.RequestBody;
 
@@ -36,7 +36,7 @@ public interface ImageUploadApi {
     interface Request {
         @Multipart
         @POST("/api/Basic/Image/uploadImage")
-        g_2<String> uploadImage(@Part("req") String req, @Part("file\"; filename=\"img.jpg") RequestBody file);
+        Observable<String> uploadImage(@Part("req") String req, @Part("file\"; filename=\"img.jpg") RequestBody file);
     }
 
     interface Callback {

@@ -13,7 +13,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.PartMap;
 
-import o.g_2;
+import rx.Observable;
 
 import okhttp3.RequestBody;
 
@@ -37,7 +37,7 @@ public interface ImagesUploadApi {
     interface Request {
         @Multipart
         @POST("/api/Basic/Image/uploadImages")
-        g_2<String> uploadImages(@Part("req") String req, @PartMap Map<String, RequestBody> map);
+        Observable<String> uploadImages(@Part("req") String req, @PartMap Map<String, RequestBody> map);
     }
 
     interface Callback {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import retrofit2.http.GET;
 import com.talritix.assistant.api.contact.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 短信模板 API 接口
@@ -33,7 +33,7 @@ public interface MsgTemplateApi {
          * The template query is packed into the single "req" query value.
          */
         @GET("/api/Basic/ShortMessage/showTemplate")
-        g_2<String> fetchTemplate(@Query("req") String req);
+        Observable<String> fetchTemplate(@Query("req") String req);
     }
 
     interface Callback {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import retrofit2.http.GET;
 import com.talritix.assistant.api.contact.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 检查短信 API 接口
@@ -31,7 +31,7 @@ public interface ShortMessageCheckApi {
          * the send endpoint is called.
          */
         @GET("/api/Basic/ShortMessage/checkSend")
-        g_2<String> checkSend(@Query("req") String req);
+        Observable<String> checkSend(@Query("req") String req);
     }
 
     interface Callback {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import retrofit2.http.GET;
 import com.talritix.assistant.api.contact.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 发送短信 API 接口
@@ -30,7 +30,7 @@ public interface ShortMessageSendApi {
          * All send parameters travel in the single "req" query value on a GET request.
          */
         @GET("/api/Basic/ShortMessage/send")
-        g_2<String> sendMessage(@Query("req") String req);
+        Observable<String> sendMessage(@Query("req") String req);
     }
 
     interface Callback {

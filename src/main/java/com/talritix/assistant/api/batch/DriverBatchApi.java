@@ -7,7 +7,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 司机批次
@@ -34,7 +34,7 @@ public interface DriverBatchApi {
          */
         @FormUrlEncoded
         @POST("/api/Driver/DrBatch/driverBatchList")
-        g_2<String> fetchBatchList(@Field("req") String req);
+        Observable<String> fetchBatchList(@Field("req") String req);
     }
 
     // 发起请求

@@ -7,7 +7,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 批次平台信息
@@ -33,7 +33,7 @@ public interface PlatInfoApi {
          */
         @FormUrlEncoded
         @POST("/japi/cmm-batch/batch/getPlatInfoByIds")
-        g_2<String> fetchPlatInfo(@Field("req") String req);
+        Observable<String> fetchPlatInfo(@Field("req") String req);
     }
 
     // 发起请求

@@ -7,7 +7,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 任务地址信息
@@ -33,7 +33,7 @@ public interface TaskLocationApi {
          */
         @FormUrlEncoded
         @POST("/japi/cmm-batch/batch/getTaskLocationById")
-        g_2<String> fetchTaskLocation(@Field("req") String req);
+        Observable<String> fetchTaskLocation(@Field("req") String req);
     }
 
     // 发起请求

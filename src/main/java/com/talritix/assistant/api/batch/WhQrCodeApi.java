@@ -5,7 +5,7 @@ import assistant.common.internet.ResponseListener;
 
 import retrofit2.http.GET;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 仓库二维码
@@ -33,7 +33,7 @@ public interface WhQrCodeApi {
          * It takes no parameters, so the result depends only on the session making the call.
          */
         @GET("/api/Basic/Wh/getWhQrCode")
-        g_2<String> fetchQrCode();
+        Observable<String> fetchQrCode();
     }
 
     // 发起请求

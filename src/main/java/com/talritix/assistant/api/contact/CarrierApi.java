@@ -8,7 +8,7 @@ import com.talritix.assistant.model.entity.contact.ContactEnum;
 import retrofit2.http.GET;
 import com.talritix.assistant.api.contact.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 承运商信息 API 接口
@@ -32,7 +32,7 @@ public interface CarrierApi {
          * The lookup key is packed into the single "req" query value.
          */
         @GET("/api/Basic/Carrier/carrierInfo")
-        g_2<String> fetchCarrierInfo(@Query("req") String req);
+        Observable<String> fetchCarrierInfo(@Query("req") String req);
     }
 
     interface Callback {

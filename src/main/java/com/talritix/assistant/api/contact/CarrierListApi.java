@@ -5,7 +5,7 @@ import assistant.common.internet.ResponseListener;
 import retrofit2.http.GET;
 import com.talritix.assistant.api.contact.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 承运商列表 API 接口
@@ -22,6 +22,6 @@ public interface CarrierListApi {
          * This uses the Table Search path rather than Basic, with all filters inside req.
          */
         @GET("/api/Table/Search/carrierList")
-        g_2<String> fetchCarrierList(@Query("req") String req);
+        Observable<String> fetchCarrierList(@Query("req") String req);
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import retrofit2.http.GET;
 import com.talritix.assistant.api.contact.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 操作承运商 API 接口
@@ -27,7 +27,7 @@ public interface CarrierOpApi {
 
     interface Request {
         @GET("/api/Basic/Carrier/carrierOp")
-        g_2<String> submitCarrierOp(@Query("req") String req);
+        Observable<String> submitCarrierOp(@Query("req") String req);
     }
 
     interface Callback {

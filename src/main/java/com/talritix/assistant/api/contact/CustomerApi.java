@@ -8,7 +8,7 @@ import com.talritix.assistant.model.entity.contact.ContactEnum;
 import retrofit2.http.GET;
 import com.talritix.assistant.api.contact.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 客户信息 API 接口
@@ -32,7 +32,7 @@ public interface CustomerApi {
          * The lookup key is packed into the single "req" query value.
          */
         @GET("/api/Basic/Customer/customerInfo")
-        g_2<String> fetchCustomerInfo(@Query("req") String req);
+        Observable<String> fetchCustomerInfo(@Query("req") String req);
     }
 
     interface Callback {

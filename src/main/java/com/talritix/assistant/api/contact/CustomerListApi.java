@@ -5,7 +5,7 @@ import assistant.common.internet.ResponseListener;
 import retrofit2.http.GET;
 import com.talritix.assistant.api.contact.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 客户列表 API 接口
@@ -22,6 +22,6 @@ public interface CustomerListApi {
          * This uses the Table Search path, with all filters inside req.
          */
         @GET("/api/Table/Search/customerList")
-        g_2<String> fetchCustomerList(@Query("req") String req);
+        Observable<String> fetchCustomerList(@Query("req") String req);
     }
 }

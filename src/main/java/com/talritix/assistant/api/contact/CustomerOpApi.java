@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import retrofit2.http.GET;
 import com.talritix.assistant.api.contact.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 操作客户 API 接口
@@ -27,7 +27,7 @@ public interface CustomerOpApi {
 
     interface Request {
         @GET("/api/Basic/Customer/customerOp")
-        g_2<String> submitCustomerOp(@Query("req") String req);
+        Observable<String> submitCustomerOp(@Query("req") String req);
     }
 
     interface Callback {

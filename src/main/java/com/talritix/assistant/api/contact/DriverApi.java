@@ -8,7 +8,7 @@ import com.talritix.assistant.model.entity.contact.ContactEnum;
 import retrofit2.http.GET;
 import com.talritix.assistant.api.contact.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 司机信息 API 接口
@@ -32,7 +32,7 @@ public interface DriverApi {
          * The lookup key is packed into the single "req" query value.
          */
         @GET("/api/Basic/Driver/driverInfo")
-        g_2<String> fetchDriverInfo(@Query("req") String req);
+        Observable<String> fetchDriverInfo(@Query("req") String req);
     }
 
     interface Callback {

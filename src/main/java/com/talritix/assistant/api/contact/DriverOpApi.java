@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import retrofit2.http.GET;
 import com.talritix.assistant.api.contact.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 操作司机 API 接口
@@ -27,7 +27,7 @@ public interface DriverOpApi {
 
     interface Request {
         @GET("/api/Basic/Driver/opDriver")
-        g_2<String> submitDriverOp(@Query("req") String req);
+        Observable<String> submitDriverOp(@Query("req") String req);
     }
 
     interface Callback {

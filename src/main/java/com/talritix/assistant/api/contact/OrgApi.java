@@ -8,7 +8,7 @@ import com.talritix.assistant.model.entity.contact.ContactOrg;
 import retrofit2.http.GET;
 import com.talritix.assistant.api.contact.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 机构信息 API 接口
@@ -32,7 +32,7 @@ public interface OrgApi {
          * The lookup key is packed into the single "req" query value.
          */
         @GET("/api/Basic/Org/orgInfo")
-        g_2<String> fetchOrgInfo(@Query("req") String req);
+        Observable<String> fetchOrgInfo(@Query("req") String req);
     }
 
     interface Callback {

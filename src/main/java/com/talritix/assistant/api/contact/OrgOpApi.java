@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import retrofit2.http.GET;
 import com.talritix.assistant.api.contact.Query;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * 操作机构 API 接口
@@ -27,7 +27,7 @@ public interface OrgOpApi {
 
     interface Request {
         @GET("/api/Basic/Org/orgOp")
-        g_2<String> submitOrgOp(@Query("req") String req);
+        Observable<String> submitOrgOp(@Query("req") String req);
     }
 
     interface Callback {

@@ -42,10 +42,10 @@ public class AccountApiImpl implements TruckListApi.Listener, OpTruckApi.Listene
     public void onReceiverResult(String req, ResponseListener listener) {
         ApiClient.getInstance().createService(DriverReceiverApi.Service2.class)
                 .getDriverReceiver(req)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -56,30 +56,30 @@ public class AccountApiImpl implements TruckListApi.Listener, OpTruckApi.Listene
     public void onResult(ResponseListener listener) {
         ApiClient.getInstance().createService(LoanPayFareCheckApi.Service2.class)
                 .checkPayFareByLoan()
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
     public void onCheckResult(String req, ResponseListener listener) {
         ApiClient.getInstance().createService(PayFareCheckApi.Service2.class)
                 .checkPayFare(req)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
     public void onBatchListResult(String req, ResponseListener listener) {
         ApiClient.getInstance().createService(PayFareBatchListApi.Service2.class)
                 .payFareBatchList(req)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -90,10 +90,10 @@ public class AccountApiImpl implements TruckListApi.Listener, OpTruckApi.Listene
     public void onResult(String req, ResponseListener listener) {
         ApiClient.getInstance().createService(BranchInfoApi.Service2.class)
                 .getBranchInfo(req)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -104,10 +104,10 @@ public class AccountApiImpl implements TruckListApi.Listener, OpTruckApi.Listene
     public void onPayFareResult(String req, String extra, ResponseListener listener) {
         ApiClient.getInstance().createService(VehiclePayFareSubmitApi.Service2.class)
                 .getPayFareInfo(req, extra)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -117,60 +117,60 @@ public class AccountApiImpl implements TruckListApi.Listener, OpTruckApi.Listene
     public void onPayTypeResult(ResponseListener listener) {
         ApiClient.getInstance().createService(PayTypeListApi.Service2.class)
                 .getPayTypeList()
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
     public void onPayModeResult(String req, ResponseListener listener) {
         ApiClient.getInstance().createService(PayModeListApi.Service2.class)
                 .getPayModeList(req)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
     public void onReceiverListResult(String req, ResponseListener listener) {
         ApiClient.getInstance().createService(ReceiverListApi.Service2.class)
                 .getReceiverList(req)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
     public void onHistoryResult(String req, ResponseListener listener) {
         ApiClient.getInstance().createService(PayFareHistoryApi.Service2.class)
                 .getPayFareHistory(req)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
     public void onOpTruckResult(String req, ResponseListener listener) {
         ApiClient.getInstance().createService(OpTruckApi.Service2.class)
                 .opTruck(req)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
     public void onTradeDetailResult(String req, ResponseListener listener) {
         ApiClient.getInstance().createService(TradeDetailApi.Service2.class)
                 .getTradeDetail(req)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -179,10 +179,10 @@ public class AccountApiImpl implements TruckListApi.Listener, OpTruckApi.Listene
         // supplies req.
         ApiClient.getInstance().createService(TruckInfoApi.Service2.class)
                 .getTruckInfo(req, "app_truck_info")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -191,9 +191,9 @@ public class AccountApiImpl implements TruckListApi.Listener, OpTruckApi.Listene
         // passes.
         ApiClient.getInstance().createService(TruckListApi.Service2.class)
                 .getTruckList(req, "app")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 }

@@ -74,10 +74,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import core.data.pref.PreferenceStore;
+import app.util.PreferenceStore;
 
-import reactive.android.scheduler.MainThreadScheduler;
-import reactive.scheduler.IoScheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -111,8 +111,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(ScanSign.Api.class)
                 .scanSign(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -121,8 +121,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(BatchList.Api.class)
                 .fetchBatchList(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -131,8 +131,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(ScanVehicle.Api.class)
                 .scanComplete(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -142,8 +142,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     public void postNoticeQuery(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(TruckPayeeSuggest.Api.class)
                 .fetchPayeeSuggest(json)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 
@@ -152,8 +152,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(UnloadApi.Service2.class)
                 .onUnload(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -162,8 +162,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(ReceiptOp.Api.class)
                 .receiptOp(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -172,8 +172,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(RecordLocFeeApi.Service2.class)
                 .recordLocFee(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
 
     }
@@ -183,8 +183,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(OrderListToLoading.Api.class)
                 .toLoading(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -193,8 +193,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(TruckOpTraceApi.TruckOpTraceService.class)
                 .opTrace(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -204,8 +204,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(BatchListApi.Service2.class)
                 .batchList(json, "app")
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -214,8 +214,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(SpotCheckApi.Service2.class)
                 .reachSignValidForApp(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -224,8 +224,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(ScanCoDelivery.Api.class)
                 .scanCoDelivery(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -235,8 +235,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(AcceptInner.Api.class)
                 .acceptInner(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.newThread())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.newThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -246,8 +246,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(ScanOrderInfo.Api.class)
                 .fetchScanOrderInfo(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -256,8 +256,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(TruckSuggestApi.Service2.class)
                 .truckSug(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -266,8 +266,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(ShipRouteDefaultSug.Api.class)
                 .fetchShipRouteSug(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -275,8 +275,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     public void postLoadingTemplateQuery(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(TruckLoadingApi.Service2.class)
                 .getTruckLoading(json, "app_on_loading.tpl")
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 
@@ -285,8 +285,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(BatchInwh.Api.class)
                 .batchInwh(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -325,8 +325,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
         service.fetchTruckList(jsonObject.toString(), "app")
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(new ResponseListener() {
                     @Override
                     public void onSuccess(ApiResponse response) {
@@ -374,8 +374,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(StartDispatch.Api.class)
                 .startDispatch(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
 
     }
@@ -398,8 +398,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
         service.onArrival(body.toString())
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -424,8 +424,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
         service.orgSug(jsonObject.toString())
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
 
     }
@@ -435,8 +435,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(ScanVehicle.Api.class)
                 .fetchAppScanOrderList(json, "app_olist")
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -445,8 +445,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(SmsCertainTypeApi.Service2.class)
                 .sendCertainType(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
 
     }
@@ -456,8 +456,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(OrderListApi.Service2.class)
                 .orderList(json, "app_olist")
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -466,8 +466,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(CancelUnloadApi.Service2.class)
                 .onCancelUnload(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -476,8 +476,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(SpotCheckApi.Service2.class)
                 .batchList(json, "app")
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -486,8 +486,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(ScanDirectUnload.Api.class)
                 .scanDirectUnload(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -496,8 +496,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(SpotCheckApi.Service2.class)
                 .spotCheckValid(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -506,8 +506,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(ScanKeepWh.Api.class)
                 .scanKeepWh(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -516,8 +516,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(ScanUnloadData.Api.class)
                 .fetchScanUnloadData(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -526,8 +526,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(OrderListToLoading.Api.class)
                 .fetchOrderList(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -542,8 +542,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         }
         service.fetchTruckBatchNum(body.toString())
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -558,8 +558,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
         service.onDeliveryLoading(jsonObject.toString())
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -568,8 +568,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(ScanUnload.Api.class)
                 .scanUnload(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
 
     }
@@ -579,8 +579,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(DriverSuggestApi.Service2.class)
                 .driverSug(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -589,8 +589,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(DeliveryCompleteApi.Service2.class)
                 .onDeliveryComplete(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -599,8 +599,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(OrgSuggestApi.Service2.class)
                 .orgSug(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -609,8 +609,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(DepartInfoApi.Service2.class)
                 .getDepartInfo(json, "1")
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -619,8 +619,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(CarTraceListApi.Service2.class)
                 .logList(json, "app")
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -629,8 +629,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(ScanBatchList.Api.class)
                 .fetchScanBatchList(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -639,8 +639,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(ScanComplete.Api.class)
                 .scanComplete(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -648,8 +648,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     public void postDeliveryQuery(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(CompleteScanApi.Service2.class)
                 .onComplete(json)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 
@@ -658,8 +658,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(DepartApi.Service2.class)
                 .onDepart(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
 
     }
@@ -685,8 +685,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
         service.orgSug(jsonObject.toString())
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
 
     }
@@ -696,8 +696,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(SpotCheckApi.Service2.class)
                 .platformValidForApp(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
 
     }
@@ -713,8 +713,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
         service.orgTreeList(json.toString())
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -722,8 +722,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     public void postDispatchQuery(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(LineSuggest.Api.class)
                 .fetchLineSuggest(json)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 
@@ -746,8 +746,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
             service.onCancel(jsonObject.toString())
                     .map(ApiClient.getInstance().parseResponseFunc())
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ApiClient.getInstance().responseCallback(listener));
         } catch (JSONException e) {
             e.printStackTrace();
@@ -784,8 +784,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
         service.searchScanOrders(queryJson.toString(), "app_olist")
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -802,8 +802,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
         service.onDeliveryLoading(jsonObject.toString())
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -818,8 +818,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     public void postTrailerQuery(ResponseListener listener) {
         ApiClient.getInstance().createService(HisArrivalInfoApi.Service2.class)
                 .getHisArrInfo("")
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 
@@ -853,8 +853,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
         service.fetchTrLoadingList(jsonObject.toString())
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -864,8 +864,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(ReceiptScan.Api.class)
                 .receiptScan(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -874,8 +874,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(ScanOp.Api.class)
                 .scanOp(jsonObject.toString())
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -993,8 +993,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
         service.scanUnload(json.toString())
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -1021,8 +1021,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
             service.trBatchDetail(json.toString())
                     .map(ApiClient.getInstance().parseResponseFunc())
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ApiClient.getInstance().responseCallback(listener));
 
         } catch (JSONException e) {
@@ -1043,8 +1043,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(ModifyArrFeeApi.Service2.class)
                 .modifyArrFee(jsonObject.toString())
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -1140,8 +1140,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(DeliveryBatchListApi.Service2.class)
                 .deliveryBatchList(jsonObject.toString())
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -1232,8 +1232,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         // This one is also observed on the IO scheduler, so the listener runs off the main thread.
         service.queryOrderList(jsonObject.toString(), "app_olist")
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(IoScheduler.io())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -1250,8 +1250,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
         service.onDeliveryCancel(jsonObject.toString())
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -1267,8 +1267,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
         service.onDeliveryArrival(jsonObject.toString())
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
 
     }
@@ -1321,8 +1321,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
         service.pickTable(jsonObject.toString())
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
 
     }
@@ -1332,8 +1332,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(LoadingDataApi.Service2.class)
                 .getLoadingData("1")
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -1342,8 +1342,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         ApiClient.getInstance().createService(ScanInwh.Api.class)
                 .scanInwh(json)
                 .map(ApiClient.getInstance().parseResponseFunc())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
 
 
@@ -1356,8 +1356,8 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
                                     ResponseListener listener) {
         ApiClient.getInstance().createService(TraceImgUpload.Api.class)
                 .uploadTraceImgs(json, params)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 }

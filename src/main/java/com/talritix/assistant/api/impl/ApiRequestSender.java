@@ -17,39 +17,39 @@ public class ApiRequestSender implements WhQrCodeApi.ResultListener,
     public void requestQrCode(ResponseListener responseListener) {
         ApiClient.getInstance().createService(WhQrCodeApi.Service.class)
                 .fetchQrCode()
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(responseListener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
     public void requestPlatInfo(String token, ResponseListener responseListener) {
         ApiClient.getInstance().createService(PlatInfoApi.Service.class)
                 .fetchPlatInfo(token)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(responseListener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
     public void requestTaskLocation(String token, ResponseListener responseListener) {
         ApiClient.getInstance().createService(TaskLocationApi.Service.class)
                 .fetchTaskLocation(token)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(responseListener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
     public void requestBatchList(String token, ResponseListener responseListener) {
         ApiClient.getInstance().createService(DriverBatchApi.Service.class)
                 .fetchBatchList(token)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(responseListener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 }

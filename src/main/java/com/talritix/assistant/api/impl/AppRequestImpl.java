@@ -38,10 +38,10 @@ public class AppRequestImpl implements
         // scheduling calls, then subscribe the listener callback last.
         ApiClient.getInstance().createService(EmployeeAcBillContract.Api.class)
                 .fetchBill(mobile)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
 
     }
 
@@ -51,10 +51,10 @@ public class AppRequestImpl implements
         // through this method.
         ApiClient.getInstance().createService(EmployeeAccountListContract.Api.class)
                 .searchAccounts(manager, "app")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
 
 
 
@@ -66,10 +66,10 @@ public class AppRequestImpl implements
         // sent.
         ApiClient.getInstance().createService(AccountBillSettleContract.Api.class)
                 .settleBill(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -83,30 +83,30 @@ public class AppRequestImpl implements
         // parser and the callback wrapper.
         ApiClient.getInstance().createService(EmployeeAccountTotalContract.Api.class)
                 .fetchAccountTotal(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
     public void requestReviewBill(String id, ResponseListener listener) {
         ApiClient.getInstance().createService(AccountBillReviewContract.Api.class)
                 .reviewBill(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
     public void requestEmployeeAcWaybill(String id, ResponseListener listener) {
         ApiClient.getInstance().createService(EmployeeAcWaybillContract.Api.class)
                 .searchWaybills(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -118,10 +118,10 @@ public class AppRequestImpl implements
     public void requestSubmitAccount(String accountId, ResponseListener listener) {
         ApiClient.getInstance().createService(EmployeeAccountContract.Api.class)
                 .submitAccount(accountId)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -129,20 +129,20 @@ public class AppRequestImpl implements
         // Only the reject reason is sent; this method takes no bill id.
         ApiClient.getInstance().createService(AccountBillRejectContract.Api.class)
                 .rejectBill(rejectReason)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
     public void requestBillPayInfo(String accountId, ResponseListener listener) {
         ApiClient.getInstance().createService(BillPayInfoContract.Api.class)
                 .fetchPayInfo(accountId)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -150,10 +150,10 @@ public class AppRequestImpl implements
         // The keyword is sent together with the fixed value "app", as in
         // requestEmployeeAccountList.
         ApiClient.getInstance().createService(SettleListContract.Api.class).searchSettle(keyword, "app")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -162,10 +162,10 @@ public class AppRequestImpl implements
         // order as the other methods.
         ApiClient.getInstance().createService(EmployeeAcBillDetailContract.Api.class)
                 .fetchBillDetail(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
 }

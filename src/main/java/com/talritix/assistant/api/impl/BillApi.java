@@ -2,7 +2,7 @@ package com.talritix.assistant.api.impl;
 
 import android.text.TextUtils;
 
-import app.data.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 import assistant.common.internet.ApiClient;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
@@ -30,8 +30,8 @@ import com.talritix.assistant.api.reimburse.SettleExpenseApi;
 import com.talritix.assistant.api.reimburse.SettleListApi;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import o.p.e.AndroidSchedulers;
-import o.x.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -131,7 +131,7 @@ public class BillApi implements SettleListApi.ResultListener, OnReceiptApi.Resul
 
         // Unlike the other calls, the result is delivered on a Schedulers worker rather than the
         // Android main thread. A listener that touches views must switch threads itself.
-        service.fetchSettleList(object.toString(),"app").m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.g()).a(Schedulers.f()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.fetchSettleList(object.toString(),"app").flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.newThread()).a(Schedulers.io()).a(ApiClient.getInstance().responseCallback(responseListener));
 
     }
 
@@ -147,7 +147,7 @@ public class BillApi implements SettleListApi.ResultListener, OnReceiptApi.Resul
         object.addProperty("bill_id", waybillId);
         object.addProperty("action", type);
 
-        service.fetchOnReceipt(object.toString(), "1").m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.fetchOnReceipt(object.toString(), "1").flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     /**
@@ -163,7 +163,7 @@ public class BillApi implements SettleListApi.ResultListener, OnReceiptApi.Resul
         object.add("bill_id", array);
         object.addProperty("remark", reason);
 
-        service.fetchCheckReject(object.toString()).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.fetchCheckReject(object.toString()).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
@@ -174,7 +174,7 @@ public class BillApi implements SettleListApi.ResultListener, OnReceiptApi.Resul
         array.add(expenseId);
         object.add("bill_id", array);
 
-        service.deleteExpense(object.toString()).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.deleteExpense(object.toString()).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     /**
@@ -185,97 +185,97 @@ public class BillApi implements SettleListApi.ResultListener, OnReceiptApi.Resul
     @Override
     public void onApprovalCancelResult(String s, ResponseListener responseListener) {
         CancelAuditApi.Service service = ApiClient.getInstance().createService(CancelAuditApi.Service.class);
-        service.cancelAbnormalAudit(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.cancelAbnormalAudit(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
     public void fetchOrgSug(String body, ResponseListener responseListener) {
         OrgSugApi.Service service = ApiClient.getInstance().createService(OrgSugApi.Service.class);
-        service.fetchOrgSug(body).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.fetchOrgSug(body).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
     public void fetchCommonSug(String body, ResponseListener responseListener) {
         CommonSugApi.Service service = ApiClient.getInstance().createService(CommonSugApi.Service.class);
-        service.fetchCommonSug(body).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.fetchCommonSug(body).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
     public void saveCheck(String s, ResponseListener responseListener) {
         SaveCheckApi.Service service = ApiClient.getInstance().createService(SaveCheckApi.Service.class);
-        service.submitCheck(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.submitCheck(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
     public void modifyExpense(String s, ResponseListener responseListener) {
         ModifyExpenseApi.Service service = ApiClient.getInstance().createService(ModifyExpenseApi.Service.class);
-        service.submitModify(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.submitModify(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
     public void fetchFeeSug(String s, ResponseListener responseListener) {
         FeeSugApi.Service service = ApiClient.getInstance().createService(FeeSugApi.Service.class);
-        service.fetchFeeSug(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.fetchFeeSug(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
     public void approvalAudit(String s, ResponseListener responseListener) {
         ApprovalAuditApi.Service service = ApiClient.getInstance().createService(ApprovalAuditApi.Service.class);
-        service.submitAudit(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.submitAudit(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
     public void approvalApply(String s, ResponseListener responseListener) {
         ApprovalApplyApi.Service service = ApiClient.getInstance().createService(ApprovalApplyApi.Service.class);
-        service.submitApply(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.submitApply(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
     public void fetchDriverSug(String s, ResponseListener responseListener) {
         DriverSugApi.Service service = ApiClient.getInstance().createService(DriverSugApi.Service.class);
-        service.fetchDriverSug(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.fetchDriverSug(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
     public void fetchLinkCompany(String s, ResponseListener responseListener) {
         LinkCompanyApi.Service service = ApiClient.getInstance().createService(LinkCompanyApi.Service.class);
-        service.fetchInfoLink(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.fetchInfoLink(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
     public void fetchCustomerSug(String s, ResponseListener responseListener) {
         CustomerSugApi.Service service = ApiClient.getInstance().createService(CustomerSugApi.Service.class);
-        service.fetchSfhSug(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.fetchSfhSug(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
     public void settleExpense(String s, ResponseListener responseListener) {
         SettleExpenseApi.Service service = ApiClient.getInstance().createService(SettleExpenseApi.Service.class);
-        service.fetchSettleExpense(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.fetchSettleExpense(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
     public void createExpense(String s, ResponseListener responseListener) {
         CreateExpenseApi.Service service = ApiClient.getInstance().createService(CreateExpenseApi.Service.class);
-        service.submitCreate(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.submitCreate(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
     public void checkReview(String s, ResponseListener responseListener) {
         CheckReviewApi.Service service = ApiClient.getInstance().createService(CheckReviewApi.Service.class);
-        service.fetchCheckReview(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.fetchCheckReview(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
     public void fetchAuditLog(String s, ResponseListener responseListener) {
         AuditLogApi.Service service = ApiClient.getInstance().createService(AuditLogApi.Service.class);
-        service.fetchAuditLog(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.fetchAuditLog(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
     public void onAbnormalCancelResult(String s, ResponseListener responseListener) {
         CancelAuditApi.Service service = ApiClient.getInstance().createService(CancelAuditApi.Service.class);
-        service.cancelApprovalAudit(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.cancelApprovalAudit(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     /**
@@ -291,7 +291,7 @@ public class BillApi implements SettleListApi.ResultListener, OnReceiptApi.Resul
         object.add("bill_id", array);
         object.addProperty("remark", remark);
 
-        api.cancelCheck(object.toString()).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        api.cancelCheck(object.toString()).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     /**
@@ -310,10 +310,10 @@ public class BillApi implements SettleListApi.ResultListener, OnReceiptApi.Resul
         }
 
         service.fetchAssistList(object.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(Schedulers.f())
-                .a(AndroidSchedulers.b())
-                .a(ApiClient.getInstance().responseCallback(new ResponseListener() {
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(new ResponseListener() {
                     @Override
                     public void onSuccess(ApiResponse response) {
                         response.setErrmsg(type);
@@ -330,7 +330,7 @@ public class BillApi implements SettleListApi.ResultListener, OnReceiptApi.Resul
     @Override
     public void onResult(String s, ResponseListener responseListener) {
         ProjectSugApi.Service api = ApiClient.getInstance().createService(ProjectSugApi.Service.class);
-        api.fetchProjectSug(s).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        api.fetchProjectSug(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
 
     }
 }

@@ -23,60 +23,60 @@ public class BillingRepositoryImpl
   @Override
   public void send(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(ModifyCdFeeBatchApi.Api.class).request(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(ModifyCdFeeBatchApi.Api.class).request(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestCoDyTicketInfo(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(CoDyTicketInfoApi.Api.class).request(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(CoDyTicketInfoApi.Api.class).request(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestPayeeSug(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(PayeeSugApi.Api.class).request(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(PayeeSugApi.Api.class).request(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestOrderList(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(OrderListApi.Api.class).request(params, "app").m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(OrderListApi.Api.class).request(params, "app").flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestTicketPaidSettleCheck(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(TicketPaidSettleCheckApi.Api.class).request(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(TicketPaidSettleCheckApi.Api.class).request(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestTicketPaidSettle(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(TicketPaidSettleApi.Api.class).request(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(TicketPaidSettleApi.Api.class).request(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestTicketPaidCheck(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(TicketPaidCheckApi.Api.class).request(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(TicketPaidCheckApi.Api.class).request(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestTicketDetail(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(TicketDetailApi.Api.class).request(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(TicketDetailApi.Api.class).request(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestCoDyTicketList(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(CoDyTicketListApi.Api.class).request(params, "app").m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(CoDyTicketListApi.Api.class).request(params, "app").flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestAddCoDyTicket(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(AddCoDyTicketApi.Api.class).request(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(AddCoDyTicketApi.Api.class).request(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
 }

@@ -10,16 +10,16 @@ import com.talritix.assistant.order.subhandle.OrderSubContract;
 public class ConfigApiImpl implements OrderSubContract.Model {
 
     /**
-     * Uses o.x.c.g() in the chain where every other model in this package uses o.x.c.f(). Any
+     * Uses rx.schedulers.Schedulers.newThread() in the chain where every other model in this package uses rx.schedulers.Schedulers.io(). Any
      * change to this call should keep that difference in mind.
      */
     @Override
     public void fetchConfig(String json, ResponseListener listener) {
         OrderSubContract.Api api = ApiClient.getInstance().createService(OrderSubContract.Api.class);
         api.submitSubHandle(json)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 }

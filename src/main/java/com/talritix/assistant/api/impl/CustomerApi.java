@@ -5,12 +5,12 @@ import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.api.basic.MsgTemplateApi;
 import com.talritix.assistant.api.basic.ShortMessageCheckApi;
 import com.talritix.assistant.api.basic.ShortMessageSendApi;
-import o.p.e.AndroidSchedulers;
-import o.x.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
- * SMS and template calls. These use the Schedulers.g() worker, while most other classes here use
- * Schedulers.f().
+ * SMS and template calls. These use the Schedulers.newThread() worker, while most other classes here use
+ * Schedulers.io().
  */
 public class CustomerApi implements ShortMessageSendApi.ResultListener, MsgTemplateApi.ResultListener, ShortMessageCheckApi.ResultListener{
 
@@ -18,7 +18,7 @@ public class CustomerApi implements ShortMessageSendApi.ResultListener, MsgTempl
     @Override
     public void sendMessage(String mobiles, ResponseListener responseListener) {
         ShortMessageSendApi.Request service = ApiClient.getInstance().createService(ShortMessageSendApi.Request.class);
-        service.sendMessage(mobiles).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.g()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.sendMessage(mobiles).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     /**
@@ -28,13 +28,13 @@ public class CustomerApi implements ShortMessageSendApi.ResultListener, MsgTempl
     @Override
     public void onResult(String s, final ResponseListener responseListener) {
         ShortMessageCheckApi.Request service = ApiClient.getInstance().createService(ShortMessageCheckApi.Request.class);
-        service.checkSend(s).d(Schedulers.g()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().jsonCallback(responseListener));
+        service.checkSend(s).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().jsonCallback(responseListener));
     }
 
     @Override
     public void fetchTemplate(String type, ResponseListener responseListener) {
         MsgTemplateApi.Request service = ApiClient.getInstance().createService(MsgTemplateApi.Request.class);
-        service.fetchTemplate(type).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.g()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.fetchTemplate(type).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
 
     }
 }

@@ -109,10 +109,10 @@ public class FinanceApiService implements
         // body.
         service.queryVirtualAccountList(jo.toString(),"app")
 
-                .m(ApiClient.getInstance().getTransformer())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().getTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -124,10 +124,10 @@ public class FinanceApiService implements
 
         service.getBankList(new JsonObject().toString())
 
-                .m(ApiClient.getInstance().getTransformer())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().getTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -136,10 +136,10 @@ public class FinanceApiService implements
 
         service.queryAccount4App(new JsonObject().toString())
 
-                .m(ApiClient.getInstance().getTransformer())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().getTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -148,10 +148,10 @@ public class FinanceApiService implements
 
         service.checkAuth(new JsonObject().toString())
 
-                .m(ApiClient.getInstance().getTransformer())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().getTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -160,10 +160,10 @@ public class FinanceApiService implements
 
         api.request(new JsonObject().toString())
 
-                .m(ApiClient.getInstance().getTransformer())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().getTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -172,10 +172,10 @@ public class FinanceApiService implements
 
         service.queryMoneyCode(new JsonObject().toString())
 
-                .m(ApiClient.getInstance().getTransformer())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().getTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -189,10 +189,10 @@ public class FinanceApiService implements
         jo.addProperty("user_type",user_type);
         service.queryVirtualAccount(jo.toString())
 
-                .m(ApiClient.getInstance().getTransformer())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().getTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -203,10 +203,10 @@ public class FinanceApiService implements
         TradeRecordListApi.Api service = ApiClient.getInstance().createService(TradeRecordListApi.Api.class);
 
         service.request(trade_id,"app")
-                .m(ApiClient.getInstance().getTransformer())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().getTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -218,10 +218,10 @@ public class FinanceApiService implements
 
         service.unbindAlias(alias)
 
-                .m(ApiClient.getInstance().getTransformer())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().getTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -233,10 +233,10 @@ public class FinanceApiService implements
 
         service.queryLineAccount(company)
 
-                .m(ApiClient.getInstance().getTransformer())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().getTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -250,10 +250,10 @@ public class FinanceApiService implements
         jo.addProperty("user_type",user_type);
         api.request(jo.toString())
 
-                .m(ApiClient.getInstance().getTransformer())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().getTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -265,10 +265,10 @@ public class FinanceApiService implements
 
         service.queryTransferInfo(amount)
 
-                .m(ApiClient.getInstance().getTransformer())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().getTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -306,10 +306,10 @@ public class FinanceApiService implements
         jo.add("query",jo2);
         service.queryTradeRecordList(jo.toString(),"app")
 
-                .m(ApiClient.getInstance().getTransformer())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().getTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -321,10 +321,10 @@ public class FinanceApiService implements
 
         service.virtualTransfer(amount)
 
-                .m(ApiClient.getInstance().getTransformer())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().getTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -339,10 +339,10 @@ public class FinanceApiService implements
         jo.addProperty("amount",amount);
         service.queryWithdrawFee(jo.toString())
 
-                .m(ApiClient.getInstance().getTransformer())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().getTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -354,10 +354,10 @@ public class FinanceApiService implements
 
         service.addBankCard(bankInfo)
 
-                .m(ApiClient.getInstance().getTransformer())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().getTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -369,10 +369,10 @@ public class FinanceApiService implements
 
         service.queryTransferSuggest(keyword)
 
-                .m(ApiClient.getInstance().getTransformer())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().getTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -450,10 +450,10 @@ public class FinanceApiService implements
 
         api.request(jo.toString(),"app")
 
-                .m(ApiClient.getInstance().getTransformer())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().getTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -465,10 +465,10 @@ public class FinanceApiService implements
 
         service.queryPermission4App(user_type)
 
-                .m(ApiClient.getInstance().getTransformer())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().getTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -485,17 +485,17 @@ public class FinanceApiService implements
             jo.addProperty("user_type", type);
             service.queryVirtualWithdrawInfo(jo.toString())
 
-                    .m(ApiClient.getInstance().getTransformer())
-                    .d(o.x.c.f())
-                    .a(o.p.e.a_2.b())
-                    .a(ApiClient.getInstance().responseCallback(listener));
+                    .flatMap(ApiClient.getInstance().getTransformer())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(ApiClient.getInstance().responseCallback(listener));
         }else {
             service.queryCommonWithdrawInfo(jo.toString())
 
-                    .m(ApiClient.getInstance().getTransformer())
-                    .d(o.x.c.f())
-                    .a(o.p.e.a_2.b())
-                    .a(ApiClient.getInstance().responseCallback(listener));
+                    .flatMap(ApiClient.getInstance().getTransformer())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(ApiClient.getInstance().responseCallback(listener));
         }
     }
 
@@ -521,10 +521,10 @@ public class FinanceApiService implements
             }
             service.virtualWithdraw(jo.toString())
 
-                    .m(ApiClient.getInstance().getTransformer())
-                    .d(o.x.c.f())
-                    .a(o.p.e.a_2.b())
-                    .a(ApiClient.getInstance().responseCallback(listener));
+                    .flatMap(ApiClient.getInstance().getTransformer())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(ApiClient.getInstance().responseCallback(listener));
         }else {
             jo.addProperty("card_id",card_id);
             jo.addProperty("amount",amount);
@@ -534,10 +534,10 @@ public class FinanceApiService implements
             }
             service.commonWithdraw(jo.toString())
 
-                    .m(ApiClient.getInstance().getTransformer())
-                    .d(o.x.c.f())
-                    .a(o.p.e.a_2.b())
-                    .a(ApiClient.getInstance().responseCallback(listener));
+                    .flatMap(ApiClient.getInstance().getTransformer())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(ApiClient.getInstance().responseCallback(listener));
         }
 
     }
@@ -566,10 +566,10 @@ public class FinanceApiService implements
         jo.add("back_photo",back);
         service.nameAuth(jo.toString())
 
-                .m(ApiClient.getInstance().getTransformer())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().getTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -578,10 +578,10 @@ public class FinanceApiService implements
 
         service.queryBalance4App(new JsonObject().toString())
 
-                .m(ApiClient.getInstance().getTransformer())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().getTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -599,10 +599,10 @@ public class FinanceApiService implements
         jo.addProperty("remark",remark);
         api.request(jo.toString())
 
-                .m(ApiClient.getInstance().getTransformer())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().getTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -670,10 +670,10 @@ public class FinanceApiService implements
         jo.add("query",jo2);
         service.queryTradeRecordList(jo.toString(),"app")
 
-                .m(ApiClient.getInstance().getTransformer())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().getTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -687,10 +687,10 @@ public class FinanceApiService implements
         jo.addProperty("trade_id",trade_id);
         api.request(jo.toString())
 
-                .m(ApiClient.getInstance().getTransformer())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().getTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -713,10 +713,10 @@ public class FinanceApiService implements
         jo.addProperty("remark",remark);
         service.payBy3Cost(jo.toString())
 
-                .m(ApiClient.getInstance().getTransformer())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().getTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -728,9 +728,9 @@ public class FinanceApiService implements
 
         service.queryTradeDetail(user_type,trade_id)
 
-                .m(ApiClient.getInstance().getTransformer())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().getTransformer())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 }

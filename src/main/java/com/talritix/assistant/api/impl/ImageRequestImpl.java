@@ -39,8 +39,8 @@ public class ImageRequestImpl implements ImageFetchContract.Handler2,
         // a parsed ApiResponse.
         ApiClient.getInstance().createService(ImageFetchContract.Api.class)
                 .fetchImage(mobile)
-                .d(o.x.c.g())
-                .q(new o.s.p<ResponseBody, Bitmap>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .q(new rx.functions.Func1<ResponseBody, Bitmap>() {
                     @Override
                     public Bitmap call(ResponseBody responseBody) {
                         InputStream is = responseBody.byteStream();
@@ -50,8 +50,8 @@ public class ImageRequestImpl implements ImageFetchContract.Handler2,
                                 .decodeStream(is);
                     }
                 })
-                .a(o.p.e.a_2.b())
-                .a(new o.n_2<Bitmap>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<Bitmap>() {
                     @Override
                     public void onCompleted() {
 
@@ -90,8 +90,8 @@ public class ImageRequestImpl implements ImageFetchContract.Handler2,
         // picType is sent to select the image.
         ApiClient.getInstance().createService(ImageFetchContract.Api.class)
                 .fetchImageByType(mobile, picType)
-                .d(o.x.c.g())
-                .q(new o.s.p<ResponseBody, Bitmap>() {
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .q(new rx.functions.Func1<ResponseBody, Bitmap>() {
                     @Override
                     public Bitmap call(ResponseBody responseBody) {
                         InputStream is = responseBody.byteStream();
@@ -99,8 +99,8 @@ public class ImageRequestImpl implements ImageFetchContract.Handler2,
                                 .decodeStream(is);
                     }
                 })
-                .a(o.p.e.a_2.b())
-                .a(new o.n_2<Bitmap>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<Bitmap>() {
                     @Override
                     public void onCompleted() {
 
@@ -143,10 +143,10 @@ public class ImageRequestImpl implements ImageFetchContract.Handler2,
 
         ApiClient.getInstance().createService(ImageUploadApi.Request2.class)
                 .uploadImage(jo.toString(), body)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -163,10 +163,10 @@ public class ImageRequestImpl implements ImageFetchContract.Handler2,
         RequestBody body = RequestBody.create(MediaType.parse("image/jpg"), bytes);
 
         api.uploadImage(jo.toString(), body)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -174,14 +174,14 @@ public class ImageRequestImpl implements ImageFetchContract.Handler2,
      */
     @Override
     public void onResult(String uploadType, Map<String, RequestBody> files, ResponseListener listener) {
-        // The scheduling step here calls o.x.c.g(), the same call the image fetches use, not the
-        // o.x.c.f() used by the single-image uploads.
+        // The scheduling step here calls rx.schedulers.Schedulers.newThread(), the same call the image fetches use, not the
+        // rx.schedulers.Schedulers.io() used by the single-image uploads.
         ApiClient.getInstance().createService(ImagesUploadApi.Request2.class)
                 .uploadImages(uploadType, files)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -194,10 +194,10 @@ public class ImageRequestImpl implements ImageFetchContract.Handler2,
     public void requestDeletePicture(String type, ResponseListener listener) {
         ApiClient.getInstance().createService(DeleteImageContract.Api.class)
                 .deletePicture(type)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -212,9 +212,9 @@ public class ImageRequestImpl implements ImageFetchContract.Handler2,
         // the same way as in requestDeletePicture.
         ApiClient.getInstance().createService(DeleteImageContract.Api.class)
                 .deleteSignImg(image_type)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 }

@@ -16,9 +16,9 @@ public class LogisticsRequestImpl implements LoanContactsContract.LoanContactsRe
         // as the other request classes.
         ApiClient.getInstance().createService(LoanContactsContract.LoanContactsApi.class)
                 .saveContacts(mobile)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 }

@@ -52,10 +52,10 @@ ScheduleMsgContract.Model {
         SaveMessageConfigContract.SaveMessageConfigApi api = ApiClient.getInstance().createService(SaveMessageConfigContract.SaveMessageConfigApi.class);
 
         api.saveConfig(mids)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -66,10 +66,10 @@ ScheduleMsgContract.Model {
         MessageConfigContract.MessageConfigApi api = ApiClient.getInstance().createService(MessageConfigContract.MessageConfigApi.class);
 
         api.getConfig()
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -80,10 +80,10 @@ ScheduleMsgContract.Model {
         ChatListContract.ChatListApi api = ApiClient.getInstance().createService(ChatListContract.ChatListApi.class);
 
         api.getChatList()
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -116,10 +116,10 @@ ScheduleMsgContract.Model {
             e.printStackTrace();
         }
         api.getChatDetail(jsonBody.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -130,10 +130,10 @@ ScheduleMsgContract.Model {
         MessagePointsContract.MessagePointsApi api = ApiClient.getInstance().createService(MessagePointsContract.MessagePointsApi.class);
 
         api.listPoints()
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
 
     }
 
@@ -163,10 +163,10 @@ ScheduleMsgContract.Model {
         }
 
         api.getDailyOperationReport(jsonBody.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -179,10 +179,10 @@ ScheduleMsgContract.Model {
         NoticeDetailContract.NoticeDetailApi api = ApiClient.getInstance().createService(NoticeDetailContract.NoticeDetailApi.class);
 
         api.noticeDetail(noticeId)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -210,10 +210,10 @@ ScheduleMsgContract.Model {
         }
 
         api.getRcpOrderTimeoutList(jsonBody.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -239,10 +239,10 @@ ScheduleMsgContract.Model {
         }
 
         api.getCoDyOrderTimeoutList(jsonBody.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -265,10 +265,10 @@ ScheduleMsgContract.Model {
         }
 
         api.carStartDetail(jsonBody.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -281,10 +281,10 @@ ScheduleMsgContract.Model {
         MsgConfigFetchContract.MsgConfigFetchApi api = ApiClient.getInstance().createService(MsgConfigFetchContract.MsgConfigFetchApi.class);
 
         api.getMsgConfig(msgTypeList)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -295,10 +295,10 @@ ScheduleMsgContract.Model {
         SaveMsgConfigContract.SaveMsgConfigApi api = ApiClient.getInstance().createService(SaveMsgConfigContract.SaveMsgConfigApi.class);
 
         api.saveMsgConfig(jsonBean)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -311,9 +311,9 @@ ScheduleMsgContract.Model {
         ScheduleMsgContract.ScheduleMsgApi api = ApiClient.getInstance().createService(ScheduleMsgContract.ScheduleMsgApi.class);
 
         api.getScheduleMsg("")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 }

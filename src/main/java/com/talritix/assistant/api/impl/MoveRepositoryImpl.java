@@ -65,7 +65,7 @@ public class MoveRepositoryImpl
     object.addProperty("move_type", "0");
     // The body goes out as one JSON string. Each call builds a fresh service from the singleton
     // client and parses the response before passing it to the listener.
-    ApiClient.getInstance().createService(MoveService.MoveApi.class).addMove(object.toString()).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(MoveService.MoveApi.class).addMove(object.toString()).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
@@ -77,7 +77,7 @@ public class MoveRepositoryImpl
     object.add("od_link_id", array);
     object.addProperty("type", type);
     object.addProperty("move_type", moveType);
-    ApiClient.getInstance().createService(MoveService.MoveApi.class).buildMove(object.toString()).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(MoveService.MoveApi.class).buildMove(object.toString()).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
@@ -86,6 +86,6 @@ public class MoveRepositoryImpl
     JsonObject object = new JsonObject();
     object.addProperty("order_num", orderNum);
     object.addProperty("move_type", moveType);
-    ApiClient.getInstance().createService(MoveService.MoveApi.class).queryMoveOrderList(object.toString()).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(MoveService.MoveApi.class).queryMoveOrderList(object.toString()).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
 }

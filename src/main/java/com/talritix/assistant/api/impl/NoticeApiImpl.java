@@ -20,10 +20,10 @@ public class NoticeApiImpl implements ReservationList.ResultHandler, Reservation
         ReservationRefuse.Api api = ApiClient.getInstance().createService(ReservationRefuse.Api.class);
 
         api.refuseReservation(acts)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -34,10 +34,10 @@ public class NoticeApiImpl implements ReservationList.ResultHandler, Reservation
         ReservationEdit.Api api = ApiClient.getInstance().createService(ReservationEdit.Api.class);
 
         api.editReservation(edits)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -48,10 +48,10 @@ public class NoticeApiImpl implements ReservationList.ResultHandler, Reservation
         ReservationAccept.Api api = ApiClient.getInstance().createService(ReservationAccept.Api.class);
 
         api.acceptReservation(accepts)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -62,9 +62,9 @@ public class NoticeApiImpl implements ReservationList.ResultHandler, Reservation
         ReservationList.Api api = ApiClient.getInstance().createService(ReservationList.Api.class);
 
         api.fetchReservationList(query)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 }

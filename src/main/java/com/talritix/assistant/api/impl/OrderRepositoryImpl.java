@@ -32,84 +32,84 @@ public class OrderRepositoryImpl
   {
     // Here the calls to a(...) and d(...) come in the opposite order from the other methods. Keep
     // this order unless you check how the chain applies them.
-    ApiClient.getInstance().createService(CurrentJobService.CurrentJobApi.class).queryCurrentJob().m(ApiClient.getInstance().parseResponseFunc()).a(o.p.e.a_2.b()).d(o.x.c.f()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(CurrentJobService.CurrentJobApi.class).queryCurrentJob().flatMap(ApiClient.getInstance().parseResponseFunc()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).a(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestDeliBatch(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(DeliBatchService.DeliBatchApi.class).submitDeliBatch(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(DeliBatchService.DeliBatchApi.class).submitDeliBatch(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestDeliDetail(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(DeliDetailService.DeliDetailApi.class).queryDeliDetail(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(DeliDetailService.DeliDetailApi.class).queryDeliDetail(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestDeliOrder(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(DeliOrderService.DeliOrderApi.class).queryDeliOrder(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(DeliOrderService.DeliOrderApi.class).queryDeliOrder(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestHistoryJob(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(HistoryJobService.HistoryJobApi.class).queryHistoryJob(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(HistoryJobService.HistoryJobApi.class).queryHistoryJob(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestPickupBatch(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(PickupBatchService.PickupBatchApi.class).submitPickupBatch(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(PickupBatchService.PickupBatchApi.class).submitPickupBatch(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestPickupDetail(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(PickupDetailService.PickupDetailApi.class).queryPickupDetail(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(PickupDetailService.PickupDetailApi.class).queryPickupDetail(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestPickupOrder(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(PickupOrderService.PickupOrderApi.class).submitPickupOrder(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(PickupOrderService.PickupOrderApi.class).submitPickupOrder(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestScanPoi(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(ScanPoiService.ScanPoiApi.class).scanPoi(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(ScanPoiService.ScanPoiApi.class).scanPoi(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestSignOrder(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(SignOrderService.SignOrderApi.class).submitSignOrder(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(SignOrderService.SignOrderApi.class).submitSignOrder(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestTraceDetail(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(TraceDetailService.TraceDetailApi.class).queryTraceDetail(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(TraceDetailService.TraceDetailApi.class).queryTraceDetail(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestTraceTypes(ResponseListener listener)
   {
-    ApiClient.getInstance().createService(TraceTypeService.TraceTypeApi.class).queryTraceTypes().m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(TraceTypeService.TraceTypeApi.class).queryTraceTypes().flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestUnsignOrder(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(UnsignOrderService.UnsignOrderApi.class).submitUnsignOrder(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(UnsignOrderService.UnsignOrderApi.class).submitUnsignOrder(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestUploadTrace(String params, Map<String, RequestBody> map, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(TraceUploadService.TraceUploadApi.class).uploadTrace(params, map).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(TraceUploadService.TraceUploadApi.class).uploadTrace(params, map).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.config.AppConfig;
-import base.app.storage.PreferenceStore;
+import app.util.PreferenceStore;
 import assistant.common.internet.ApiClient;
 import assistant.common.internet.JsonBuilder;
 import assistant.common.internet.ResponseListener;
@@ -163,10 +163,10 @@ public class OrderRequestService implements
     public void requestGoodsNum(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(GoodsNumApi.GoodsNumService.class)
                 .fetchGoodsNum(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // "app_org_sug.tpl" names the server template used to shape the suggestion list.
@@ -174,40 +174,40 @@ public class OrderRequestService implements
     public void requestOrgSug(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(OrgSuggestApi.OrgSuggestService.class)
                 .orgSug(id, "app_org_sug.tpl")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestPayMode(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(PayModeApi.PayModeService.class)
                 .fetchPayMode(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestWaybillListWithKeys(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(WaybillListWithKeysApi.WaybillListWithKeysService.class)
                 .orderList(id, "app")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestAddSfStateFollow(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(SfStateFollowApi.SfStateFollowService.class)
                 .addSfStateFollow(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // The fixed "mobile" argument asks for the mobile variant of this handle call.
@@ -215,40 +215,40 @@ public class OrderRequestService implements
     public void requestCoHandle(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(CoHandleApi.CoHandleService.class)
                 .fetchCoHandle(id, "mobile")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestPayOptions(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(PayOptionsApi.PayOptionsService.class)
                 .fetchPayOptions(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestPointSug(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(PointSugApi.PointSugService.class)
                 .fetchPointSug(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestCoDeliveryBillBuilding(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(CoDeliveryBillBuildingApi.CoDeliveryBillBuildingService.class)
                 .scanCoDeliveryBillBuilding(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
 
@@ -256,90 +256,90 @@ public class OrderRequestService implements
     public void requestCheckOrderExisted(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(OrderExistCheckApi.OrderExistCheckService.class)
                 .checkOrderExisted(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestArrivalList(final String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(ArrivalListApi.ArrivalListService.class)
                 .fetchArrivalList(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestModifySfStateFollow(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(SfStateFollowModifyApi.SfStateFollowModifyService.class)
                 .modifySfStateFollow(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestProductLine(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(ProductLineApi.ProductLineService.class)
                 .fetchProductLine(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestExpenseInfo(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(ExpenseInfoApi.ExpenseInfoService.class)
                 .getExpenseInfo(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestSettleList(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(SettleListApi.SettleListService.class)
                 .settleList(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestSettleBillBuilding(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(SettleBillBuildingApi.SettleBillBuildingService.class)
                 .onBillBuilding(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestArrivalHandle(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(ArrivalHandleApi.ArrivalHandleService.class)
                 .fetchArrivalHandle(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestSettleCreateBill(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(SettleCreateBillApi.SettleCreateBillService.class)
                 .createBill(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // Outer price and inner price share one service; the second argument is "1" for both.
@@ -347,20 +347,20 @@ public class OrderRequestService implements
     public void requestOrderOuterPrice(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(PriceApi.PriceService.class)
                 .fetchOrderOuterPrice(id, "1")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestNsugSuggest(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(NsugSuggestApi.NsugSuggestService.class)
                 .sug(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // Builds the search body for the table order list; which branch applies is chosen by
@@ -475,10 +475,10 @@ public class OrderRequestService implements
 
         ApiClient.getInstance().createService(TableOrderListApi.TableOrderListService.class)
                 .fetchOrderList(obj.toString(), "app_olist")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // The caller builds the whole request body; it is sent as it is.
@@ -486,10 +486,10 @@ public class OrderRequestService implements
     public void requestCorSug(JsonObject json, ResponseListener rsp) {
         ApiClient.getInstance().createService(CorSugApi.CorSugService.class)
                 .fetchCorSug(json.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // Settles the sign for a batch. Every id goes into od_link_ids in order, and an empty list
@@ -505,10 +505,10 @@ public class OrderRequestService implements
 
         ApiClient.getInstance().createService(SignActionApi.Api.class)
                 .settleSign(json.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // The template id is wrapped as order_tp_id, and "app_co.tpl" selects the order-creation
@@ -517,10 +517,10 @@ public class OrderRequestService implements
     public void requestCoByTemplate(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(CoOrderApi.CoOrderService.class)
                 .coByTemplate(new JsonBuilder().put("order_tp_id", id).toJsonString(), "app_co.tpl")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // Blank arguments are sent as empty strings so that both keys are always present. The order
@@ -536,20 +536,20 @@ public class OrderRequestService implements
 
         ApiClient.getInstance().createService(OrderInfoApi.OrderInfoService.class)
                 .fetchOrderInfo(obj.toString(), "oinfo_app")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestOfflineCheck(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(OfflineCheckApi.OfflineCheckService.class)
                 .fetchOfflineCheck(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // Deletion takes a list of basic ids on the server; this call always sends a one-element list.
@@ -562,10 +562,10 @@ public class OrderRequestService implements
 
         ApiClient.getInstance().createService(OrderDeleteApi.OrderDeleteService.class)
                 .fetchOrderDelete(obj.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // Sign info is requested for a single waybill link id.
@@ -576,120 +576,120 @@ public class OrderRequestService implements
 
         ApiClient.getInstance().createService(SingleSignApi.Api.class)
                 .querySignInfo(obj.toString(), "1")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestModifyPre(final String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(OrderModifyPreApi.OrderModifyPreService.class)
                 .modifyPre(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestOrderModify(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(OrderModifyApi.OrderModifyService.class)
                 .fetchOrderModify(id, "1")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestScanHistory(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(ScanHistoryDetail.Api.class)
                 .fetchScanHistory(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestOrderPrice(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(PriceApi.PriceService.class)
                 .fetchOrderPrice(id, "1")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestCoPreHandle(String op, ResponseListener rsp) {
         ApiClient.getInstance().createService(CoPreHandleApi.CoPreHandleService.class)
                 .coPreHandle(op)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestOrderList(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(OrderListApi.OrderListService.class)
                 .orderList(id, "app_olist")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestBasicSuggest(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(BasicSuggestApi.BasicSuggestService.class)
                 .sug(id, "1")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestArrivalDelete(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(ArrivalDeleteApi.ArrivalDeleteService.class)
                 .fetchArrivalDelete(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestDelSfStateFollow(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(SfStateFollowDeleteApi.SfStateFollowDeleteService.class)
                 .delSfStateFollow(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestSettleDetail(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(SettleDetailApi.SettleDetailService.class)
                 .settleDetail(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestTrackLogInfo(final String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(TrackLogInfoApi.TrackLogInfoService.class)
                 .getOdLogInfo(id, "1")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // "app_private_setting.tpl" selects the private-settings template.
@@ -697,50 +697,50 @@ public class OrderRequestService implements
     public void requestSetting(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(SettingApi.SettingService.class)
                 .fetchSetting(id, "app_private_setting.tpl")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestCoDeliverySettle(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(CoDeliverySettleApi.CoDeliverySettleService.class)
                 .coDeliverySettle(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestTopSearch(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(TopSearchApi.TopSearchService.class)
                 .fetchTopSearch(id, "app_olist")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestBatchInfo(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(BatchSignApi.Api.class)
                 .loadBatchInfo(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestRegions(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(RegionApi.RegionService.class)
                 .fetchRegions(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
@@ -748,30 +748,30 @@ public class OrderRequestService implements
         ApiClient.getInstance()
                 .createService(MemberSugContract.Api.class)
                 .loadMemberSug(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestSubmitSign(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(SignApi.Api.class)
                 .submitSign(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestRawSetting(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(SettingRawApi.SettingRawService.class)
                 .fetchRawSetting(id, "1")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // Only type "setting" asks the server for "def_ot". Any other type, including null, sends an
@@ -780,10 +780,10 @@ public class OrderRequestService implements
     public void requestCoByReservation(String id, String type, ResponseListener rsp) {
         ApiClient.getInstance().createService(CoOrderApi.CoOrderService.class)
                 .coByReservation(id, TextUtils.equals("setting", type) ? "def_ot" : "")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // A null or blank id is sent as "", and op "view" asks for read-only data.
@@ -795,10 +795,10 @@ public class OrderRequestService implements
 
         ApiClient.getInstance().createService(OrderModifyViewApi.OrderModifyViewService.class)
                 .viewOm(obj.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // A single waybill id is wrapped into od_link_ids. updateUrl is sent as the operation "type"
@@ -814,10 +814,10 @@ public class OrderRequestService implements
 
         ApiClient.getInstance().createService(OrderDesertedOpApi.OrderDesertedOpService.class)
                 .fetchDesertedOp(obj.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // Sign list request. The "type" extra picks the server tab, and the other extras add query,
@@ -1048,10 +1048,10 @@ public class OrderRequestService implements
 
         ApiClient.getInstance().createService(com.talritix.assistant.api.sign.OrderListApi.Api.class)
                 .queryOrderList(obj.toString(), "app_olist")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // The consignee search is wrapped in a "query" object with cor_id, search text and type.
@@ -1066,10 +1066,10 @@ public class OrderRequestService implements
         JsonObject obj = new JsonObject();
         obj.add("query", query);
         service.consignee(obj.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // modify_from is "list" only when the caller is EditOrderActivity.FROM_DETAIL. Every other
@@ -1087,20 +1087,20 @@ public class OrderRequestService implements
 
         ApiClient.getInstance().createService(OrderModifySearchApi.OrderModifySearchService.class)
                 .fetchOrderModifySearch(obj.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestCoHandleBatch(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(CoHandleBatchApi.CoHandleBatchService.class)
                 .fetchCoHandleBatch(id)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // Stock list request. It sends the app version with every call, and the type extras choose
@@ -1288,10 +1288,10 @@ public class OrderRequestService implements
         // this list shares with the other order list calls.
         ApiClient.getInstance().createService(StockListContract.Api.class)
                 .loadStockList(obj.toString(), "app_olist")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // Marks the pickup order as printed for every waybill in ids, using the same od_link_ids
@@ -1307,10 +1307,10 @@ public class OrderRequestService implements
 
         ApiClient.getInstance().createService(SignActionApi.Api.class)
                 .printPickOrder(json.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // Same null-to-empty rule as the order info lookup: id and view always reach the server as
@@ -1324,10 +1324,10 @@ public class OrderRequestService implements
 
         ApiClient.getInstance().createService(OdLogInfoApi.OdLogInfoService.class)
                 .getOdLogInfo(obj.toString(), "1")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // images maps multipart part names to bodies. The caller builds the parts, and this call only
@@ -1336,10 +1336,10 @@ public class OrderRequestService implements
     public void onImagesResponse(String id, Map<String, RequestBody> images, ResponseListener rsp) {
         ApiClient.getInstance().createService(SfStateFollowApi.SfStateFollowService.class)
                 .uploadSfStateFollowImgs(id, images)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // A blank id is sent as "" so the "ids" key is always present. op is the reviewer's opinion
@@ -1352,10 +1352,10 @@ public class OrderRequestService implements
 
         ApiClient.getInstance().createService(AuditRefuseApi.AuditRefuseService.class)
                 .auditRefuse(obj.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // The consignor search uses the same wrapper as the consignee search, keyed by start instead
@@ -1371,10 +1371,10 @@ public class OrderRequestService implements
         JsonObject obj = new JsonObject();
         obj.add("query", query);
         service.consignor(obj.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // The caller builds the whole request body; it is sent as it is.
@@ -1382,20 +1382,20 @@ public class OrderRequestService implements
     public void requestCeeSug(JsonObject json, ResponseListener rsp) {
         ApiClient.getInstance().createService(CeeSuggestApi.CeeSuggestService.class)
                 .ceeSug(json.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     @Override
     public void requestSetSetting(String id, ResponseListener rsp) {
         ApiClient.getInstance().createService(BasicSettingApi.BasicSettingService.class)
                 .setSetting(id, "1")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // Despite the name, this calls the cancelSign endpoint with the given waybill link ids.
@@ -1410,10 +1410,10 @@ public class OrderRequestService implements
 
         ApiClient.getInstance().createService(SignActionApi.Api.class)
                 .cancelSign(json.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // Signs a single waybill. info is wrapped in a one-element od_link_detail array, and source
@@ -1434,10 +1434,10 @@ public class OrderRequestService implements
 
         ApiClient.getInstance().createService(SignSubmitApi.Api.class)
                 .sign(json.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // The photo is sent as a multipart part typed image/jpg. The JSON part carries the waybill id
@@ -1453,10 +1453,10 @@ public class OrderRequestService implements
         RequestBody body = RequestBody.create(mediaType, data);
         ApiClient.getInstance().createService(SignPhotoApi.Api.class)
                 .uploadSignImage(json.toString(), body)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // slice_num is passed through as a string and is not parsed here.
@@ -1470,10 +1470,10 @@ public class OrderRequestService implements
         obj.addProperty("search", search);
         obj.addProperty("slice_num", sliceNum);
         service.pointSug(obj.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // Order-modify list. The "query" object is only added when at least one of number, companyId,
@@ -1551,10 +1551,10 @@ public class OrderRequestService implements
 
         ApiClient.getInstance().createService(OrderModifyListApi.OrderModifyListService.class)
                 .orderModifyList(obj.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // Same payload shape as the audit refusal, sent to the pass endpoint.
@@ -1566,10 +1566,10 @@ public class OrderRequestService implements
 
         ApiClient.getInstance().createService(AuditPassApi.AuditPassService.class)
                 .auditPass(obj.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(rsp));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(rsp));
     }
 
     // Place search and driving route skip parseResponseFunc and use rawCallback. Their responses
@@ -1578,17 +1578,17 @@ public class OrderRequestService implements
     public void requestPlaceText(String keywords, Map<String, String> params, ResponseListener rsp) {
         ApiClient.getInstance().createService(AmapPlaceSearchApi.AmapPlaceSearchService.class)
                 .placeText(keywords, params)
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().rawCallback(rsp));
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().rawCallback(rsp));
     }
 
     @Override
     public void requestDrivingRoute(String origin, String destination, Map<String, String> params, ResponseListener rsp) {
         ApiClient.getInstance().createService(DrivingRouteApi.DrivingRouteService.class)
                 .fetchDrivingRoute(origin, destination, params)
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().rawCallback(rsp));
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().rawCallback(rsp));
     }
 }

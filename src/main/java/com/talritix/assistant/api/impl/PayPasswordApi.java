@@ -4,8 +4,8 @@ import assistant.common.internet.ApiClient;
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.account2.AccountSecurity;
 import com.google.gson.JsonObject;
-import o.p.e.AndroidSchedulers;
-import o.x.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Request bodies are JSON strings, and user_type is always sent as a string, for example 2 becomes
@@ -23,7 +23,7 @@ public class PayPasswordApi implements AccountSecurity.ResultHandler {
         param.addProperty("user_type", userType + "");
         param.addProperty("pay_pwd", payPwd);
         param.addProperty("pay_pwd_r", payPwd);
-        service.setPayPwd(param.toString()).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.setPayPwd(param.toString()).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     /**
@@ -37,7 +37,7 @@ public class PayPasswordApi implements AccountSecurity.ResultHandler {
         param.addProperty("user_type", userType + "");
         param.addProperty("auth_mode", "old_password");
         param.addProperty("old_password", authPwd);
-        service.authenticateSecurity(param.toString()).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.authenticateSecurity(param.toString()).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     /**
@@ -48,7 +48,7 @@ public class PayPasswordApi implements AccountSecurity.ResultHandler {
         AccountSecurity.Api service = ApiClient.getInstance().createService(AccountSecurity.Api.class);
         JsonObject object = new JsonObject();
         object.addProperty("user_type", "" + userType);
-        service.fetchSecurityInfo(object.toString()).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.fetchSecurityInfo(object.toString()).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
 
     }
 }

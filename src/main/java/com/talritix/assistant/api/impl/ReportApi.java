@@ -2,7 +2,7 @@ package com.talritix.assistant.api.impl;
 
 import android.text.TextUtils;
 
-import app.data.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 import assistant.common.internet.ApiClient;
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.report.FilteredReportApi;
@@ -11,8 +11,8 @@ import com.talritix.assistant.report.PaymentApi;
 import com.talritix.assistant.report.ReceiptPaymentApi;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import o.p.e.AndroidSchedulers;
-import o.x.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class ReportApi implements MultiFilterReportApi.ResponseCallback, Filtere
         }
         object.add("query", query);
 
-        service.queryReport(object.toString(), "1").m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.queryReport(object.toString(), "1").flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     /**
@@ -114,7 +114,7 @@ public class ReportApi implements MultiFilterReportApi.ResponseCallback, Filtere
         }
         object.add("query", query);
 
-        service.queryReport(object.toString(), "1").m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.queryReport(object.toString(), "1").flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     /**
@@ -139,7 +139,7 @@ public class ReportApi implements MultiFilterReportApi.ResponseCallback, Filtere
         object.addProperty("page_size", "10000");
 
         com.talritix.assistant.report.ReportApi.Api service = ApiClient.getInstance().createService(com.talritix.assistant.report.ReportApi.Api.class);
-        service.queryReport(object.toString(), "1").m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.queryReport(object.toString(), "1").flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     /**
@@ -161,7 +161,7 @@ public class ReportApi implements MultiFilterReportApi.ResponseCallback, Filtere
         object.addProperty("page_size", "");
 
         com.talritix.assistant.report.ReportApi.Api service = ApiClient.getInstance().createService(com.talritix.assistant.report.ReportApi.Api.class);
-        service.queryReport(object.toString(), "1").m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.queryReport(object.toString(), "1").flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     /**
@@ -170,12 +170,12 @@ public class ReportApi implements MultiFilterReportApi.ResponseCallback, Filtere
     @Override
     public void onResponse(String input, ResponseListener responseListener) {
         ReceiptPaymentApi.Api service = ApiClient.getInstance().createService(ReceiptPaymentApi.Api.class);
-        service.queryReceipts(input).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.queryReceipts(input).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
     public void fetchPayments(String input, ResponseListener responseListener) {
         PaymentApi.Api service = ApiClient.getInstance().createService(PaymentApi.Api.class);
-        service.queryPayments(input).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.queryPayments(input).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 }

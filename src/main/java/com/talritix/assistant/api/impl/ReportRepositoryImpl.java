@@ -10,8 +10,8 @@ public class ReportRepositoryImpl
   @Override
   public void fetchReport(String params, ResponseListener listener)
   {
-    // Unlike the other repositories, this call uses o.x.c.g() rather than o.x.c.f() in the same
+    // Unlike the other repositories, this call uses rx.schedulers.Schedulers.newThread() rather than rx.schedulers.Schedulers.io() in the same
     // chain position, so it runs under a different scheduler choice.
-    ApiClient.getInstance().createService(UserSugContract.Api.class).loadUserSug(params).m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.g()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(UserSugContract.Api.class).loadUserSug(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.newThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
 }

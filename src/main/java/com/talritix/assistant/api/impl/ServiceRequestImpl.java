@@ -8,13 +8,13 @@ import assistant.common.internet.ResponseListener;
 public class ServiceRequestImpl implements GlobalInfoApi.Listener {
     @Override
     public void onResult(String userId, ResponseListener listener) {
-        // Unlike the other request classes, both scheduling steps here call o.x.c.c(), so changing
+        // Unlike the other request classes, both scheduling steps here call rx.schedulers.Schedulers.computation(), so changing
         // one step does not line this up with the others.
         ApiClient.getInstance().createService(GlobalInfoApi.Request2.class)
                 .fetchGlobalInfo(userId)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.c())
-                .a(o.x.c.c())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.computation())
+                .a(rx.schedulers.Schedulers.computation())
                 .a(ApiClient.getInstance().responseCallback(listener));
     }
 }

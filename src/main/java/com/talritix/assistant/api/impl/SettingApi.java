@@ -5,8 +5,8 @@ import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.shipper.OrderDetailApi;
 import com.talritix.assistant.shipper.ReservationEditApi;
 import com.talritix.assistant.shipper.ReservationQueryApi;
-import o.p.e.AndroidSchedulers;
-import o.x.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Shipper reservation and order APIs; each method sends the caller's string unchanged and delivers
@@ -17,13 +17,13 @@ public class SettingApi implements OrderDetailApi.ResponseCallback, ReservationE
     @Override
     public void onResponse(String input, ResponseListener responseListener) {
         ReservationQueryApi.Api service = ApiClient.getInstance().createService(ReservationQueryApi.Api.class);
-        service.queryWaybills(input).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.queryWaybills(input).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
     public void editReservation(String input, ResponseListener responseListener) {
         ReservationEditApi.Api service = ApiClient.getInstance().createService(ReservationEditApi.Api.class);
-        service.editReservation(input).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.editReservation(input).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     /**
@@ -32,7 +32,7 @@ public class SettingApi implements OrderDetailApi.ResponseCallback, ReservationE
     @Override
     public void fetchOrderDetail(String outNumber, ResponseListener responseListener) {
         OrderDetailApi.Api service = ApiClient.getInstance().createService(OrderDetailApi.Api.class);
-        service.queryOrderDetail(outNumber).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.f()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.queryOrderDetail(outNumber).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
 
 
     }

@@ -10,6 +10,6 @@ public class SettingRepositoryImpl
   @Override
   public void onResponse(ResponseListener listener)
   {
-    ApiClient.getInstance().createService(HomeConfigApi.Api.class).queryHomeConfig("1").m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(HomeConfigApi.Api.class).queryHomeConfig("1").flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
 }

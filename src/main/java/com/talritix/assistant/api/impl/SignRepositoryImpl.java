@@ -17,30 +17,30 @@ public class SignRepositoryImpl
   @Override
   public void onResponse(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(CrmReportApi.Api.class).queryCrmAnalysis(params, "1").m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(CrmReportApi.Api.class).queryCrmAnalysis(params, "1").flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestBiCrmList(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(BiCrmService.BiCrmApi.class).queryBiCrmList(params, "1").m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(BiCrmService.BiCrmApi.class).queryBiCrmList(params, "1").flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestConsignorAnalyse(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(ConsignorService.ConsignorApi.class).queryConsignorAnalyse(params, "1").m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(ConsignorService.ConsignorApi.class).queryConsignorAnalyse(params, "1").flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestCorInfo(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(CorInfoService.CorInfoApi.class).queryCorInfo(params, "1").m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(CorInfoService.CorInfoApi.class).queryCorInfo(params, "1").flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestCorOrgList(ResponseListener listener)
   {
-    ApiClient.getInstance().createService(CorOrgService.CorOrgApi.class).queryCorOrgList("1").m(ApiClient.getInstance().parseResponseFunc()).d(o.x.c.f()).a(o.p.e.a_2.b()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(CorOrgService.CorOrgApi.class).queryCorOrgList("1").flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
 }

@@ -3,8 +3,8 @@ package com.talritix.assistant.api.impl;
 import assistant.common.internet.ApiClient;
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.suggest.CarrierSugContract;
-import o.p.e.AndroidSchedulers;
-import o.x.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Each lookup builds a fresh service from the shared ApiClient and hands the parsed result to the
@@ -16,6 +16,6 @@ public class StatusApi implements CarrierSugContract.TransCarrierDataSource{
     @Override
     public void queryByKey(String key, ResponseListener responseListener) {
         CarrierSugContract.Api service =  ApiClient.getInstance().createService(CarrierSugContract.Api.class);
-        service.loadCarrierSug(key).m(ApiClient.getInstance().parseResponseFunc()).d(Schedulers.g()).a(AndroidSchedulers.b()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.loadCarrierSug(key).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 }

@@ -32,53 +32,53 @@ public class TransferApiImpl implements TransAcceptContract.FetchOrdersModel,
         // contract's RejectService. Changing either interface affects this call.
         ApiClient.getInstance().createService(TransRejectContract.RejectService.class)
                 .queryTransferInfo(req)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
     public void queryTransferSuggest(String req, final ResponseListener listener) {
         ApiClient.getInstance().createService(TransContract.ContractService.class)
                 .queryTransferSuggest(req)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
     public void queryVirtualAccount(String req, final ResponseListener listener) {
-        // This chain passes o.x.c.g() to d where most others pass o.x.c.f(). Keep that choice when
+        // This chain passes rx.schedulers.Schedulers.newThread() to d where most others pass rx.schedulers.Schedulers.io(). Keep that choice when
         // copying the chain.
         ApiClient.getInstance().createService(TransAcceptContract.AcceptService.class)
                 .queryVirtualAccount(req)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
     public void queryTransferDetail(String req, final ResponseListener listener) {
         ApiClient.getInstance().createService(TransCancelAcceptContract.CancelAcceptService.class)
                 .queryTransferDetail(req)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
     public void queryTransferList(String req, final ResponseListener listener) {
-        // Like queryVirtualAccount, this uses o.x.c.g() rather than o.x.c.f() in the d step.
+        // Like queryVirtualAccount, this uses rx.schedulers.Schedulers.newThread() rather than rx.schedulers.Schedulers.io() in the d step.
         ApiClient.getInstance().createService(TransHandleContract.HandleService.class)
                 .queryTransferList(req)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -87,19 +87,19 @@ public class TransferApiImpl implements TransAcceptContract.FetchOrdersModel,
         // stay declared on that one interface.
         ApiClient.getInstance().createService(TransCancelContract.CancelService.class)
                 .queryTransferByLine(req)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
     public void queryLineAccount(String req, final ResponseListener listener) {
         ApiClient.getInstance().createService(TransCancelContract.CancelService.class)
                 .queryLineAccount(req)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 }

@@ -17,9 +17,9 @@ public class UploadRequestImpl implements MultipartUploadContract.Handler2 {
         // listener through the shared response callback.
         ApiClient.getInstance().createService(MultipartUploadContract.Api.class)
                 .uploadMultipart(mobile, body)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 }

@@ -83,10 +83,10 @@ GroupCheckContract.Model {
         LogoutContract.LogoutApi api = ApiClient.getInstance().createService(LogoutContract.LogoutApi.class);
 
         api.logout()
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -107,10 +107,10 @@ GroupCheckContract.Model {
 
             LoginContract.LoginApi api = ApiClient.getInstance().createService(LoginContract.LoginApi.class);
             api.login(jsonBean.toString())
-                    .m(ApiClient.getInstance().parseResponseFunc())
-                    .d(o.x.c.f())
-                    .a(o.p.e.a_2.b())
-                    .a(ApiClient.getInstance().responseCallback(listener));
+                    .flatMap(ApiClient.getInstance().parseResponseFunc())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(ApiClient.getInstance().responseCallback(listener));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -126,10 +126,10 @@ GroupCheckContract.Model {
         SwitchAccountContract.SwitchAccountApi api = ApiClient.getInstance().createService(SwitchAccountContract.SwitchAccountApi.class);
 
         api.switchAccount(json)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -142,10 +142,10 @@ GroupCheckContract.Model {
         ModifyPasswordContract.ModifyPasswordApi api = ApiClient.getInstance().createService(ModifyPasswordContract.ModifyPasswordApi.class);
 
         api.modifyPassword(json)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -153,10 +153,10 @@ GroupCheckContract.Model {
         JumpAccountContract.JumpAccountApi api = ApiClient.getInstance().createService(JumpAccountContract.JumpAccountApi.class);
 
         api.jumpAccount(json)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -164,10 +164,10 @@ GroupCheckContract.Model {
         SwitchSelfContract.SwitchSelfApi api = ApiClient.getInstance().createService(SwitchSelfContract.SwitchSelfApi.class);
 
         api.switchSelf(json)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -175,10 +175,10 @@ GroupCheckContract.Model {
         UpdateHomeTypeApi.Api api = ApiClient.getInstance().createService(UpdateHomeTypeApi.Api.class);
 
         api.request(json)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -195,10 +195,10 @@ GroupCheckContract.Model {
         try {
             jsonBean.put("cfg", json);
             api.request(jsonBean.toString())
-                    .m(ApiClient.getInstance().parseResponseFunc())
-                    .d(o.x.c.f())
-                    .a(o.p.e.a_2.b())
-                    .a(ApiClient.getInstance().responseCallback(listener));
+                    .flatMap(ApiClient.getInstance().parseResponseFunc())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(ApiClient.getInstance().responseCallback(listener));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -215,10 +215,10 @@ GroupCheckContract.Model {
         try {
             jsonBean.put("telephone", telephone);
             api.getVerifyCode(jsonBean.toString())
-                    .m(ApiClient.getInstance().parseResponseFunc())
-                    .d(o.x.c.f())
-                    .a(o.p.e.a_2.b())
-                    .a(ApiClient.getInstance().responseCallback(listener));
+                    .flatMap(ApiClient.getInstance().parseResponseFunc())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(ApiClient.getInstance().responseCallback(listener));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -230,10 +230,10 @@ GroupCheckContract.Model {
         CompanySuggestApi.Api api = ApiClient.getInstance().createService(CompanySuggestApi.Api.class);
 
         api.request(json)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -241,10 +241,10 @@ GroupCheckContract.Model {
         PclientApplyContract.PclientApplyApi api = ApiClient.getInstance().createService(PclientApplyContract.PclientApplyApi.class);
 
         api.pclientApply(json)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -260,10 +260,10 @@ GroupCheckContract.Model {
 
             BindPhoneApi.Api api = ApiClient.getInstance().createService(BindPhoneApi.Api.class);
             api.request(jsonBean.toString())
-                    .m(ApiClient.getInstance().parseResponseFunc())
-                    .d(o.x.c.f())
-                    .a(o.p.e.a_2.b())
-                    .a(ApiClient.getInstance().responseCallback(listener));
+                    .flatMap(ApiClient.getInstance().parseResponseFunc())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(ApiClient.getInstance().responseCallback(listener));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -274,10 +274,10 @@ GroupCheckContract.Model {
         ModifyPwdCheckContract.ModifyPwdCheckApi api = ApiClient.getInstance().createService(ModifyPwdCheckContract.ModifyPwdCheckApi.class);
 
         api.modifyPwdCheck(json)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -285,10 +285,10 @@ GroupCheckContract.Model {
         SelectCompanyApi.Api api = ApiClient.getInstance().createService(SelectCompanyApi.Api.class);
 
         api.request(json)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -296,10 +296,10 @@ GroupCheckContract.Model {
         GroupCheckContract.GroupCheckApi api = ApiClient.getInstance().createService(GroupCheckContract.GroupCheckApi.class);
 
         api.checkAppGroup()
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -310,10 +310,10 @@ GroupCheckContract.Model {
         UnbindTmsApi.Api api = ApiClient.getInstance().createService(UnbindTmsApi.Api.class);
 
         api.request("")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -324,10 +324,10 @@ GroupCheckContract.Model {
         UnbindPhoneApi.Api api = ApiClient.getInstance().createService(UnbindPhoneApi.Api.class);
 
         api.request("")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
 
@@ -340,10 +340,10 @@ GroupCheckContract.Model {
 
         JSONObject jsonBean = new JSONObject();
         api.request(jsonBean.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -352,10 +352,10 @@ GroupCheckContract.Model {
 
         JSONObject jsonBean = new JSONObject();
         api.request(jsonBean.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -363,10 +363,10 @@ GroupCheckContract.Model {
         FeedbackApi.Api api = ApiClient.getInstance().createService(FeedbackApi.Api.class);
 
         api.request(json)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
 
@@ -387,10 +387,10 @@ GroupCheckContract.Model {
 
             CheckAppUpdateContract.CheckAppUpdateApi api = ApiClient.getInstance().createService(CheckAppUpdateContract.CheckAppUpdateApi.class);
             api.checkAppUpdate(jsonBean.toString())
-                    .m(ApiClient.getInstance().parseResponseFunc())
-                    .d(o.x.c.f())
-                    .a(o.p.e.a_2.b())
-                    .a(ApiClient.getInstance().responseCallback(listener));
+                    .flatMap(ApiClient.getInstance().parseResponseFunc())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(ApiClient.getInstance().responseCallback(listener));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -411,10 +411,10 @@ GroupCheckContract.Model {
 
             BindTmsApi.Api api = ApiClient.getInstance().createService(BindTmsApi.Api.class);
             api.request(jsonBean.toString())
-                    .m(ApiClient.getInstance().parseResponseFunc())
-                    .d(o.x.c.f())
-                    .a(o.p.e.a_2.b())
-                    .a(ApiClient.getInstance().responseCallback(listener));
+                    .flatMap(ApiClient.getInstance().parseResponseFunc())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(ApiClient.getInstance().responseCallback(listener));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -427,10 +427,10 @@ GroupCheckContract.Model {
                 .createService(JumpSelfContract.JumpSelfApi.class);
 
         api.jumpSelf(json)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -463,10 +463,10 @@ GroupCheckContract.Model {
 
             RegisterContract.RegisterApi api = ApiClient.getInstance().createService(RegisterContract.RegisterApi.class);
             api.register(jsonBean.toString())
-                    .m(ApiClient.getInstance().parseResponseFunc())
-                    .d(o.x.c.f())
-                    .a(o.p.e.a_2.b())
-                    .a(ApiClient.getInstance().responseCallback(listener));
+                    .flatMap(ApiClient.getInstance().parseResponseFunc())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(ApiClient.getInstance().responseCallback(listener));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -478,10 +478,10 @@ GroupCheckContract.Model {
         AccountLoginContract.AccountLoginApi api = ApiClient.getInstance().createService(AccountLoginContract.AccountLoginApi.class);
 
         api.accountLogin(json)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -489,10 +489,10 @@ GroupCheckContract.Model {
         UserSuggestionContract.UserSuggestionApi api = ApiClient.getInstance().createService(UserSuggestionContract.UserSuggestionApi.class);
 
         api.userSuggestion(json)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -503,10 +503,10 @@ GroupCheckContract.Model {
         ModifyPasswordContract.ModifyPasswordApi api = ApiClient.getInstance().createService(ModifyPasswordContract.ModifyPasswordApi.class);
 
         api.modifyPwd(json)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -524,10 +524,10 @@ GroupCheckContract.Model {
 
             SaveAvatarApi.Api api = ApiClient.getInstance().createService(SaveAvatarApi.Api.class);
             api.request(jsonBean.toString())
-                    .m(ApiClient.getInstance().parseResponseFunc())
-                    .d(o.x.c.f())
-                    .a(o.p.e.a_2.b())
-                    .a(ApiClient.getInstance().responseCallback(listener));
+                    .flatMap(ApiClient.getInstance().parseResponseFunc())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(ApiClient.getInstance().responseCallback(listener));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -553,10 +553,10 @@ GroupCheckContract.Model {
 
             SelectRoleApi.Api api = ApiClient.getInstance().createService(SelectRoleApi.Api.class);
             api.request(jsonBean.toString())
-                    .m(ApiClient.getInstance().parseResponseFunc())
-                    .d(o.x.c.f())
-                    .a(o.p.e.a_2.b())
-                    .a(ApiClient.getInstance().responseCallback(listener));
+                    .flatMap(ApiClient.getInstance().parseResponseFunc())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(ApiClient.getInstance().responseCallback(listener));
 
         } catch (JSONException e) {
             e.printStackTrace();

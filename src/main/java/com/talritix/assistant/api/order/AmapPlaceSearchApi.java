@@ -1,7 +1,7 @@
 package com.talritix.assistant.api.order;
 
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
@@ -20,7 +20,7 @@ public interface AmapPlaceSearchApi {
          * host.
          */
         @GET("https://restapi.amap.com/v3/place/text")
-        g_2<String> placeText(@Query("keywords") String keywords, @QueryMap Map<String, String> criteria);
+        Observable<String> placeText(@Query("keywords") String keywords, @QueryMap Map<String, String> criteria);
     }
 
     interface AmapPlaceSearchListener {

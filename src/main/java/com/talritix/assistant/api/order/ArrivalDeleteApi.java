@@ -18,7 +18,7 @@ public interface ArrivalDeleteApi {
          * Path starts with "/", resolved from the host root.
          */
         @GET("/api/Basic/Arrival/commonDelete")
-        o.g_2<String> fetchArrivalDelete(@Query("req") String request);
+        rx.Observable<String> fetchArrivalDelete(@Query("req") String request);
     }
 
     interface ArrivalDeleteCallback {

@@ -18,7 +18,7 @@ public interface ArrivalHandleApi {
          * Path starts with "/", resolved from the host root.
          */
         @GET("/api/Basic/Arrival/commonHandle")
-        o.g_2<String> fetchArrivalHandle(@Query("req") String request);
+        rx.Observable<String> fetchArrivalHandle(@Query("req") String request);
     }
 
     interface ArrivalHandleCallback {

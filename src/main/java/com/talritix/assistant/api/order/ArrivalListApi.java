@@ -18,7 +18,7 @@ public interface ArrivalListApi {
          * Path starts with "/", resolved from the host root.
          */
         @GET("/api/Basic/Arrival/commonList")
-        o.g_2<String> fetchArrivalList(@Query("req") String request);
+        rx.Observable<String> fetchArrivalList(@Query("req") String request);
     }
 
     interface ArrivalListCallback {

@@ -2,7 +2,7 @@ package com.talritix.assistant.api.order;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -13,7 +13,7 @@ public interface AuditRefuseApi {
 
     interface AuditRefuseService {
         @GET("/api/Order/OrderModify/auditRefuse")
-        g_2<String> auditRefuse(@Query("req") String req);
+        Observable<String> auditRefuse(@Query("req") String req);
     }
 
     interface AuditRefuseListener {

@@ -2,7 +2,7 @@ package com.talritix.assistant.api.order;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -17,7 +17,7 @@ public interface BasicSettingApi {
          * as null.
          */
         @GET("/api/Basic/Setting/setSetting")
-        g_2<String> setSetting(@Query("req") String req, @Query("raw") String raw);
+        Observable<String> setSetting(@Query("req") String req, @Query("raw") String raw);
     }
 
     interface BasicSettingListener {

@@ -1,7 +1,7 @@
 package com.talritix.assistant.api.order;
 
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -9,7 +9,7 @@ public interface BasicSuggestApi {
 
     interface BasicSuggestService {
         @GET("/api/Basic/Sug/sug")
-        g_2<String> sug(@Query("req") String req, @Query("raw") String raw);
+        Observable<String> sug(@Query("req") String req, @Query("raw") String raw);
     }
 
     interface BasicSuggestListener {

@@ -3,7 +3,7 @@ package com.talritix.assistant.api.order;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.waybill.CarBatchDetail;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -14,7 +14,7 @@ public interface BatchDetailApi {
 
     interface BatchDetailService {
         @GET("/api/Table/Search/trBatchDetail")
-        g_2<String> trBatchDetail(@Query("req") String req);
+        Observable<String> trBatchDetail(@Query("req") String req);
     }
 
     interface BatchDetailListener {

@@ -2,7 +2,7 @@ package com.talritix.assistant.api.order;
 
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.waybill.CarTraceListBean;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -16,7 +16,7 @@ public interface CarTraceListApi {
          * Log list search, shaped by the "tpl" template parameter.
          */
         @GET("/api/Table/Search/logList")
-        g_2<String> logList(@Query("req") String req, @Query("tpl") String tpl);
+        Observable<String> logList(@Query("req") String req, @Query("tpl") String tpl);
     }
 
     interface CarTraceListListener {

@@ -1,7 +1,7 @@
 package com.talritix.assistant.api.order;
 
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -17,7 +17,7 @@ public interface CeeSuggestApi {
          * The path has no leading slash, so Retrofit resolves it relative to the base URL's path.
          */
         @GET("api/Basic/Nsug/ceeSug")
-        g_2<String> ceeSug(@Query("req") String req);
+        Observable<String> ceeSug(@Query("req") String req);
     }
 
     interface CeeSuggestListener {

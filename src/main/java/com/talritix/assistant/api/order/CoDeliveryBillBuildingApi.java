@@ -2,7 +2,7 @@ package com.talritix.assistant.api.order;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -15,7 +15,7 @@ public interface CoDeliveryBillBuildingApi {
     interface CoDeliveryBillBuildingService {
         @FormUrlEncoded
         @POST("/api/Finance/Settle/scanCoDeliveryBillBuilding")
-        g_2<String> scanCoDeliveryBillBuilding(@Field("req") String req);
+        Observable<String> scanCoDeliveryBillBuilding(@Field("req") String req);
     }
 
     interface CoDeliveryBillBuildingListener {

@@ -2,7 +2,7 @@ package com.talritix.assistant.api.order;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -15,7 +15,7 @@ public interface CoDeliverySettleApi {
     interface CoDeliverySettleService {
         @FormUrlEncoded
         @POST("/api/Finance/CoDelivery/coDeliverySettle")
-        g_2<String> coDeliverySettle(@Field("req") String req);
+        Observable<String> coDeliverySettle(@Field("req") String req);
     }
 
     interface CoDeliverySettleListener {

@@ -20,7 +20,7 @@ public interface CoHandleApi {
     interface CoHandleService {
         @FormUrlEncoded
         @POST("/api/Order/Order/coHandle")
-        o.g_2<String> fetchCoHandle(@Field("req") String request,
+        rx.Observable<String> fetchCoHandle(@Field("req") String request,
                                     @Field("from") String from);
     }
 

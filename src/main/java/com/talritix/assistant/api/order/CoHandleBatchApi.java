@@ -23,7 +23,7 @@ public interface CoHandleBatchApi {
     interface CoHandleBatchService {
         @FormUrlEncoded
         @POST("/api/Order/Order/coHandleByBatch")
-        o.g_2<String> fetchCoHandleBatch(@Field("req") String request);
+        rx.Observable<String> fetchCoHandleBatch(@Field("req") String request);
     }
 
     /**

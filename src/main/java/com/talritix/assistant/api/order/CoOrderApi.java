@@ -2,7 +2,7 @@ package com.talritix.assistant.api.order;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -16,10 +16,10 @@ public interface CoOrderApi {
          * Both methods hit the same path and differ only in their query parameters.
          */
         @GET("/api/Order/Order/co")
-        g_2<String> coByTemplate(@Query("req") String req, @Query("tpl") String tpl);
+        Observable<String> coByTemplate(@Query("req") String req, @Query("tpl") String tpl);
 
         @GET("/api/Order/Order/co")
-        g_2<String> coByReservation(@Query("reservation_num") String reservationNum, @Query("order_tp_id") String orderTpId);
+        Observable<String> coByReservation(@Query("reservation_num") String reservationNum, @Query("order_tp_id") String orderTpId);
     }
 
     interface CoOrderDetailListener {

@@ -3,7 +3,7 @@ package com.talritix.assistant.api.order;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.waybill.PreWaybillSuccess;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -14,7 +14,7 @@ public interface CoPreHandleApi {
 
     interface CoPreHandleService {
         @GET("/api/Order/Order/coPreHandle")
-        g_2<String> coPreHandle(@Query("req") String req);
+        Observable<String> coPreHandle(@Query("req") String req);
     }
 
     interface CoPreHandleListener {

@@ -1,7 +1,7 @@
 package com.talritix.assistant.api.order;
 
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -12,7 +12,7 @@ public interface ConsigneeSuggestApi {
 
     interface ConsigneeSuggestService {
         @GET("/api/Table/Suggest/consignee")
-        g_2<String> consignee(@Query("req") String req);
+        Observable<String> consignee(@Query("req") String req);
     }
 
     interface ConsigneeSuggestListener {

@@ -1,7 +1,7 @@
 package com.talritix.assistant.api.order;
 
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -12,7 +12,7 @@ public interface ConsignorSuggestApi {
 
     interface ConsignorSuggestService {
         @GET("/api/Table/Suggest/consignor")
-        g_2<String> consignor(@Query("req") String req);
+        Observable<String> consignor(@Query("req") String req);
     }
 
     interface ConsignorSuggestListener {

@@ -21,7 +21,7 @@ public interface CorSugApi {
          * host root.
          */
         @GET("api/Basic/Nsug/corSug")
-        o.g_2<String> fetchCorSug(@Query("req") String request);
+        rx.Observable<String> fetchCorSug(@Query("req") String request);
     }
 
     interface CorSugCallback {

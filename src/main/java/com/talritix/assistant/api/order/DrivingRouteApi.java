@@ -20,7 +20,7 @@ public interface DrivingRouteApi {
          * extra query pair.
          */
         @GET("https://restapi.amap.com/v3/direction/driving")
-        o.g_2<String> fetchDrivingRoute(@Query("origin") String origin,
+        rx.Observable<String> fetchDrivingRoute(@Query("origin") String origin,
                                         @Query("destination") String destination,
                                         @QueryMap Map<String, String> params);
     }

@@ -2,7 +2,7 @@ package com.talritix.assistant.api.order;
 
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.waybill.WaybillSettleFinanceBean;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -15,7 +15,7 @@ public interface ExpenseInfoApi {
 
     interface ExpenseInfoService {
         @GET("/api/Finance/Settle/getExpenseInfo")
-        g_2<String> getExpenseInfo(@Query("req") String req);
+        Observable<String> getExpenseInfo(@Query("req") String req);
     }
 
     interface ExpenseInfoListener {

@@ -19,7 +19,7 @@ public interface GoodsNumApi {
          * Path starts with "/", resolved from the host root.
          */
         @GET("/api/Order/Order/getGoodsNum")
-        o.g_2<String> fetchGoodsNum(@Query("req") String request);
+        rx.Observable<String> fetchGoodsNum(@Query("req") String request);
     }
 
     interface GoodsNumCallback {

@@ -1,7 +1,7 @@
 package com.talritix.assistant.api.order;
 
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -12,7 +12,7 @@ public interface NsugSuggestApi {
 
     interface NsugSuggestService {
         @GET("/api/Basic/Nsug/sug")
-        g_2<String> sug(@Query("req") String req);
+        Observable<String> sug(@Query("req") String req);
     }
 
     interface NsugSuggestListener {

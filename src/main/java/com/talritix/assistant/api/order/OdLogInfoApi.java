@@ -2,7 +2,7 @@ package com.talritix.assistant.api.order;
 
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.waybill.ProcessRecord;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -17,7 +17,7 @@ public interface OdLogInfoApi {
          * record.
          */
         @GET("/api/Table/Search/getOdLogInfo")
-        g_2<String> getOdLogInfo(@Query("req") String req, @Query("raw") String raw);
+        Observable<String> getOdLogInfo(@Query("req") String req, @Query("raw") String raw);
     }
 
     interface OdLogInfoListener {

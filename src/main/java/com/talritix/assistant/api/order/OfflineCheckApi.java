@@ -20,7 +20,7 @@ public interface OfflineCheckApi {
          * Path starts with "/" and resolves from the host root.
          */
         @GET("/api/Order/Order/checkEnableOfflineCo")
-        o.g_2<String> fetchOfflineCheck(@Query("req") String request);
+        rx.Observable<String> fetchOfflineCheck(@Query("req") String request);
     }
 
     /**

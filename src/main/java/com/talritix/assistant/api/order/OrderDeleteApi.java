@@ -19,7 +19,7 @@ public interface OrderDeleteApi {
          * Path starts with "/" and resolves from the host root.
          */
         @GET("/api/Order/Order/orderDelete")
-        o.g_2<String> fetchOrderDelete(@Query("req") String request);
+        rx.Observable<String> fetchOrderDelete(@Query("req") String request);
     }
 
     /**

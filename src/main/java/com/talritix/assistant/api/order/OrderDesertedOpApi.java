@@ -19,7 +19,7 @@ public interface OrderDesertedOpApi {
          * Path starts with "/", resolved from the host root.
          */
         @GET("/api/Order/Order/orderDesertedOp")
-        o.g_2<String> fetchDesertedOp(@Query("req") String request);
+        rx.Observable<String> fetchDesertedOp(@Query("req") String request);
     }
 
     interface OrderDesertedOpCallback {

@@ -2,7 +2,7 @@ package com.talritix.assistant.api.order;
 
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.waybill.CoHandleSuccess;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -13,7 +13,7 @@ public interface OrderExistCheckApi {
 
     interface OrderExistCheckService {
         @GET("/api/Order/Order/checkOrderExisted")
-        g_2<String> checkOrderExisted(@Query("req") String req);
+        Observable<String> checkOrderExisted(@Query("req") String req);
     }
 
     interface OrderExistCheckListener {

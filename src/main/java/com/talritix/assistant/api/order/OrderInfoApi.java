@@ -21,7 +21,7 @@ public interface OrderInfoApi {
          * Path starts with "/", resolved from the host root of the base URL.
          */
         @GET("/api/Order/Order/oinfo")
-        o.g_2<String> fetchOrderInfo(@Query("req") String request,
+        rx.Observable<String> fetchOrderInfo(@Query("req") String request,
                                      @Query("tpl") String template);
     }
 

@@ -4,7 +4,7 @@ import com.talritix.assistant.model.entity.waybill.WaybillInfoForGoodRelateSug;
 import com.talritix.assistant.model.entity.waybill.WaybillListInfo;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -119,7 +119,7 @@ public interface OrderListApi {
          */
         @FormUrlEncoded
         @POST("/api/Table/Search/orderList")
-        g_2<String> orderList(@Field("req") String req, @Field("tpl") String tpl);
+        Observable<String> orderList(@Field("req") String req, @Field("tpl") String tpl);
     }
 
 

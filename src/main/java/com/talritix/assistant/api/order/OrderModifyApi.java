@@ -19,7 +19,7 @@ public interface OrderModifyApi {
          * Path starts with "/", so it resolves from the host root of the base URL.
          */
         @GET("/api/Order/OrderModify/orderModify")
-        o.g_2<String> fetchOrderModify(@Query("req") String request,
+        rx.Observable<String> fetchOrderModify(@Query("req") String request,
                                        @Query("raw") String rawOrStatusorb);
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.waybill.ChangeOrderListResponse;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -15,7 +15,7 @@ public interface OrderModifyListApi {
 
     interface OrderModifyListService {
         @GET("/api/Table/Search/orderModifyList")
-        g_2<String> orderModifyList(@Query("req") String req);
+        Observable<String> orderModifyList(@Query("req") String req);
     }
 
     interface OrderModifyListListener {

@@ -2,7 +2,7 @@ package com.talritix.assistant.api.order;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -17,7 +17,7 @@ public interface OrderModifyPreApi {
          * GET call whose whole request is serialized into the single "req" query parameter.
          */
         @GET("/api/Order/OrderModify/modifyPre")
-        g_2<String> modifyPre(@Query("req") String req);
+        Observable<String> modifyPre(@Query("req") String req);
     }
 
     interface OrderModifyPreListener {

@@ -19,7 +19,7 @@ public interface OrderModifySearchApi {
          * Path starts with "/", resolved from the host root.
          */
         @GET("/api/Order/OrderModify/orderModifySearch")
-        o.g_2<String> fetchOrderModifySearch(@Query("req") String request);
+        rx.Observable<String> fetchOrderModifySearch(@Query("req") String request);
     }
 
     interface OrderModifySearchCallback {

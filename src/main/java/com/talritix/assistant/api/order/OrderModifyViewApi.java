@@ -2,7 +2,7 @@ package com.talritix.assistant.api.order;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -13,7 +13,7 @@ public interface OrderModifyViewApi {
 
     interface OrderModifyViewService {
         @GET("/api/Order/OrderModify/viewOm")
-        g_2<String> viewOm(@Query("req") String req);
+        Observable<String> viewOm(@Query("req") String req);
     }
 
     interface OrderModifyViewListener {

@@ -2,7 +2,7 @@ package com.talritix.assistant.api.order;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -15,7 +15,7 @@ public interface OrgSuggestApi {
     interface OrgSuggestService {
         @FormUrlEncoded
         @POST("/api/Basic/Org/orgSug")
-        g_2<String> orgSug(@Field("req") String req, @Field("tpl ") String tpl);
+        Observable<String> orgSug(@Field("req") String req, @Field("tpl ") String tpl);
     }
 
     interface OrgSuggestListener {

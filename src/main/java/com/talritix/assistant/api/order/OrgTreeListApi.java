@@ -3,7 +3,7 @@ package com.talritix.assistant.api.order;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.waybill.ReportFilterBean;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -16,7 +16,7 @@ public interface OrgTreeListApi {
 
     interface OrgTreeListService {
         @GET("/api/Basic/Org/orgTreeList")
-        g_2<String> orgTreeList(@Query("req") String req);
+        Observable<String> orgTreeList(@Query("req") String req);
     }
 
     interface OrgTreeListListener {

@@ -19,7 +19,7 @@ public interface PayModeApi {
          * Path starts with "/", resolved from the host root.
          */
         @GET("/api/Order/Order/getPayMode")
-        o.g_2<String> fetchPayMode(@Query("req") String request);
+        rx.Observable<String> fetchPayMode(@Query("req") String request);
     }
 
     interface PayModeCallback {

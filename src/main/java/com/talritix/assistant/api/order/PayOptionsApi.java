@@ -18,7 +18,7 @@ public interface PayOptionsApi {
     interface PayOptionsService {
         @FormUrlEncoded
         @POST("/api/Trade/QrcodePay/getPayoptions")
-        o.g_2<String> fetchPayOptions(@Field("req") String request);
+        rx.Observable<String> fetchPayOptions(@Field("req") String request);
     }
 
     /**

@@ -18,7 +18,7 @@ public interface PointSugApi {
          * Resolved from the host root. The query carries the request.
          */
         @GET("/api/Basic/Nsug/pointSug")
-        o.g_2<String> fetchPointSug(@Query("req") String request);
+        rx.Observable<String> fetchPointSug(@Query("req") String request);
     }
 
     interface PointSugCallback {

@@ -1,7 +1,7 @@
 package com.talritix.assistant.api.order;
 
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -12,7 +12,7 @@ public interface PointSuggestApi {
 
     interface PointSuggestService {
         @GET("/api/Basic/Sug/pointSug")
-        g_2<String> pointSug(@Query("req") String req);
+        Observable<String> pointSug(@Query("req") String req);
     }
 
     interface PointSuggestListener {

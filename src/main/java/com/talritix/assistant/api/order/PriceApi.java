@@ -20,7 +20,7 @@ public interface PriceApi {
          * Normal price. "req" and "raw" are both URL-encoded into the query.
          */
         @GET("/api/Basic/PriceSystemV2/getOrderPrice")
-        o.g_2<String> fetchOrderPrice(@Query("req") String request,
+        rx.Observable<String> fetchOrderPrice(@Query("req") String request,
                                       @Query("raw") String raw);
 
         /**
@@ -28,7 +28,7 @@ public interface PriceApi {
          * keys change.
          */
         @GET("/api/Basic/PriceSystemV2/getOrderOuterPrice")
-        o.g_2<String> fetchOrderOuterPrice(@Query("req") String request,
+        rx.Observable<String> fetchOrderOuterPrice(@Query("req") String request,
                                            @Query("raw") String raw);
     }
 

@@ -18,7 +18,7 @@ public interface ProductLineApi {
     interface ProductLineService {
         @FormUrlEncoded
         @POST("/api/Order/Order/getProductLine")
-        o.g_2<String> fetchProductLine(@Field("req") String request);
+        rx.Observable<String> fetchProductLine(@Field("req") String request);
     }
 
     interface ProductLineCallback {

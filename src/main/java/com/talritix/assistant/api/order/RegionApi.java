@@ -19,7 +19,7 @@ public interface RegionApi {
     interface RegionService {
         @FormUrlEncoded
         @POST("/api/Basic/Amap/xzqh")
-        o.g_2<String> fetchRegions(@Field("req") String request);
+        rx.Observable<String> fetchRegions(@Field("req") String request);
     }
 
     /**

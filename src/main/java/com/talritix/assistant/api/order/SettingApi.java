@@ -16,7 +16,7 @@ public interface SettingApi {
      */
     interface SettingService {
         @GET("/api/Basic/Setting/getSetting")
-        o.g_2<String> fetchSetting(@Query("req") String request,
+        rx.Observable<String> fetchSetting(@Query("req") String request,
                                    @Query("tpl") String template);
     }
 

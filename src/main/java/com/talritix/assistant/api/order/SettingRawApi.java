@@ -19,7 +19,7 @@ public interface SettingRawApi {
          * Path starts with "/", resolved from the host root.
          */
         @GET("/api/Basic/Setting/getSetting")
-        o.g_2<String> fetchRawSetting(@Query("req") String request,
+        rx.Observable<String> fetchRawSetting(@Query("req") String request,
                                       @Query("raw") String isWaybillWithoutFreight);
     }
 

@@ -2,7 +2,7 @@ package com.talritix.assistant.api.order;
 
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.waybill.SettleWaybillConfirmInfo;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -13,7 +13,7 @@ public interface SettleBillBuildingApi {
 
     interface SettleBillBuildingService {
         @GET("/api/Finance/Settle/onBillBuilding")
-        g_2<String> onBillBuilding(@Query("req") String req);
+        Observable<String> onBillBuilding(@Query("req") String req);
     }
 
     interface SettleBillBuildingListener {

@@ -2,7 +2,7 @@ package com.talritix.assistant.api.order;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -12,7 +12,7 @@ import retrofit2.http.Query;
 public interface SettleCreateBillApi {
     interface SettleCreateBillService {
         @GET("/api/Finance/Settle/createBill")
-        g_2<String> createBill(@Query("req") String req);
+        Observable<String> createBill(@Query("req") String req);
     }
 
 

@@ -2,7 +2,7 @@ package com.talritix.assistant.api.order;
 
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.waybill.SettleWaybillDetailInfo;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -13,7 +13,7 @@ public interface SettleDetailApi {
 
     interface SettleDetailService {
         @GET("/api/Finance/Settle/settleDetail")
-        g_2<String> settleDetail(@Query("req") String req);
+        Observable<String> settleDetail(@Query("req") String req);
     }
 
     interface SettleDetailListener {

@@ -2,7 +2,7 @@ package com.talritix.assistant.api.order;
 
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.waybill.SettleWaybillHistoryInfo;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -13,7 +13,7 @@ public interface SettleListApi {
 
     interface SettleListService {
         @GET("/api/Table/Search/settleList")
-        g_2<String> settleList(@Query("req") String req);
+        Observable<String> settleList(@Query("req") String req);
     }
 
     interface SettleListListener {

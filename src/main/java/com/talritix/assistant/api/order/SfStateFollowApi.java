@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.waybill.WaybillTrackItemInfo;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -23,7 +23,7 @@ public interface SfStateFollowApi {
 
     interface SfStateFollowService {
         @GET("/api/Order/Order/addSfStateFollow")
-        g_2<String> addSfStateFollow(@Query("req") String req);
+        Observable<String> addSfStateFollow(@Query("req") String req);
 
         /**
          * Multipart upload: "req" is one part, and each map entry becomes a further part named by
@@ -31,7 +31,7 @@ public interface SfStateFollowApi {
          */
         @Multipart
         @POST("/api/Order/Order/uploadSfStateFollowImgs")
-        g_2<String> uploadSfStateFollowImgs(@Part("req") String reqBodyMap, @PartMap() Map<String, RequestBody> bodyMap);
+        Observable<String> uploadSfStateFollowImgs(@Part("req") String reqBodyMap, @PartMap() Map<String, RequestBody> bodyMap);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.talritix.assistant.api.order;
 
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.waybill.WaybillTrackItemInfo;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -13,7 +13,7 @@ public interface SfStateFollowModifyApi {
 
     interface SfStateFollowModifyService {
         @GET("/api/Order/Order/modifySfStateFollow")
-        g_2<String> modifySfStateFollow(@Query("req") String req);
+        Observable<String> modifySfStateFollow(@Query("req") String req);
     }
 
     interface SfStateFollowModifyListener {

@@ -30,7 +30,7 @@ public interface TableOrderListApi {
     interface TableOrderListService {
         @FormUrlEncoded
         @POST("/api/Table/Search/orderList")
-        o.g_2<String> fetchOrderList(@Field("req") String request,
+        rx.Observable<String> fetchOrderList(@Field("req") String request,
                                      @Field("tpl") String template);
     }
 

@@ -21,7 +21,7 @@ public interface TopSearchApi {
     interface TopSearchService {
         @FormUrlEncoded
         @POST("/api/Table/Search/topSearch")
-        o.g_2<String> fetchTopSearch(@Field("req") String request,
+        rx.Observable<String> fetchTopSearch(@Field("req") String request,
                                      @Field("tpl") String template);
     }
 

@@ -2,7 +2,7 @@ package com.talritix.assistant.api.order;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -16,7 +16,7 @@ public interface TruckCancelApi {
 
     interface TruckCancelService {
         @GET("/api/Truck/Truck/onCancel")
-        g_2<String> onCancel(@Query("req") String req);
+        Observable<String> onCancel(@Query("req") String req);
     }
 
     interface TruckCancelListener {

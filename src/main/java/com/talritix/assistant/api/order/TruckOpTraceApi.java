@@ -2,7 +2,7 @@ package com.talritix.assistant.api.order;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -13,7 +13,7 @@ public interface TruckOpTraceApi {
 
     interface TruckOpTraceService {
         @GET("/api/Truck/Log/opTrace")
-        g_2<String> opTrace(@Query("req") String req);
+        Observable<String> opTrace(@Query("req") String req);
     }
 
     interface TruckOpTraceListener {

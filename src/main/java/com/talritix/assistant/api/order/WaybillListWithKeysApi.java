@@ -4,7 +4,7 @@ import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.common.KeyValue;
 import com.talritix.assistant.model.entity.waybill.WaybillListInfo;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -20,7 +20,7 @@ public interface WaybillListWithKeysApi {
          * Same path as the order list search, but sent as GET with query parameters.
          */
         @GET("/api/Table/Search/orderList")
-        g_2<String> orderList(@Query("req") String req, @Query("tpl") String tpl);
+        Observable<String> orderList(@Query("req") String req, @Query("tpl") String tpl);
     }
 
     interface WaybillListWithKeysListener {

@@ -3,7 +3,7 @@ package com.talritix.assistant.api.reimburse;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.reimburse.ReimburseApplyInfo;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -20,7 +20,7 @@ public interface ApprovalApplyApi {
          */
         @FormUrlEncoded
         @POST("/api/Basic/Approval/apply")
-        g_2<String> submitApply(@Field("req") String requestJson);
+        Observable<String> submitApply(@Field("req") String requestJson);
     }
 
     interface Callback {

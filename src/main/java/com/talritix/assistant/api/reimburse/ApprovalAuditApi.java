@@ -3,7 +3,7 @@ package com.talritix.assistant.api.reimburse;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.common.ImageBean;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -21,7 +21,7 @@ public interface ApprovalAuditApi {
          */
         @FormUrlEncoded
         @POST("/api/Basic/Approval/audit")
-        g_2<String> submitAudit(@Field("req") String requestJson);
+        Observable<String> submitAudit(@Field("req") String requestJson);
     }
 
     interface Callback {

@@ -3,7 +3,7 @@ package com.talritix.assistant.api.reimburse;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.reimburse.ExpenseInfo;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -20,7 +20,7 @@ public interface AssistListApi {
          * sends.
          */
         @GET("/api//Accounts/Account/sugAssistList")
-        g_2<String> fetchAssistList(@Query("req") String requestJson);
+        Observable<String> fetchAssistList(@Query("req") String requestJson);
     }
 
     interface Callback {

@@ -2,7 +2,7 @@ package com.talritix.assistant.api.reimburse;
 
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.reimburse.ApprovalInfoBean;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -18,7 +18,7 @@ public interface AuditLogApi {
          * The JSON request is passed as the req query parameter of a GET request.
          */
         @GET("/api/Basic/Approval/getAuditLog")
-        g_2<String> fetchAuditLog(@Query("req") String requestJson);
+        Observable<String> fetchAuditLog(@Query("req") String requestJson);
     }
 
     interface Callback {

@@ -2,7 +2,7 @@ package com.talritix.assistant.api.reimburse;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -17,14 +17,14 @@ public interface CancelAuditApi {
          * instead of the host root.
          */
         @GET("api/Basic/Approval/cancelAudit")
-        g_2<String> cancelApprovalAudit(@Query("req") String requestJson);
+        Observable<String> cancelApprovalAudit(@Query("req") String requestJson);
 
         /**
          * This route is also relative. The trailing question mark is part of the literal URL, and
          * Retrofit appends req after it.
          */
         @GET("api/Order/Abnormal/cancelAudit?")
-        g_2<String> cancelAbnormalAudit(@Query("req") String requestJson);
+        Observable<String> cancelAbnormalAudit(@Query("req") String requestJson);
     }
 
     interface Callback {

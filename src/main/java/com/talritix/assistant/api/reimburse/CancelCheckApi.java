@@ -2,7 +2,7 @@ package com.talritix.assistant.api.reimburse;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -16,7 +16,7 @@ public interface CancelCheckApi {
          * The JSON request goes in the req query parameter of a GET request.
          */
         @GET("/api/Finance/ReceiptExpense/cancelCheckRecExp")
-        g_2<String> cancelCheck(@Query("req") String requestJson);
+        Observable<String> cancelCheck(@Query("req") String requestJson);
     }
 
     interface Callback {

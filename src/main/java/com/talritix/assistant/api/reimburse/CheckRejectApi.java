@@ -2,7 +2,7 @@ package com.talritix.assistant.api.reimburse;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -16,7 +16,7 @@ public interface CheckRejectApi {
          * The req JSON travels in the URL query string of a GET request.
          */
         @GET("/api/Finance/ReceiptExpense/checkReject")
-        g_2<String> fetchCheckReject(@Query("req") String requestJson);
+        Observable<String> fetchCheckReject(@Query("req") String requestJson);
     }
 
     interface Callback {

@@ -2,7 +2,7 @@ package com.talritix.assistant.api.reimburse;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -17,7 +17,7 @@ public interface CheckReviewApi {
          * by Retrofit.
          */
         @GET("/api/Finance/ReceiptExpense/checkReview")
-        g_2<String> fetchCheckReview(@Query("req") String requestJson);
+        Observable<String> fetchCheckReview(@Query("req") String requestJson);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.talritix.assistant.api.reimburse;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -22,7 +22,7 @@ public interface CommonSugApi {
          * The JSON request goes in the req query parameter.
          */
         @GET("/api/Table/Suggest/commonSug")
-        g_2<String> fetchCommonSug(@Query("req") String requestJson);
+        Observable<String> fetchCommonSug(@Query("req") String requestJson);
     }
 
     interface Callback {

@@ -3,7 +3,7 @@ package com.talritix.assistant.api.reimburse;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.reimburse.SfhSugBean;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -23,7 +23,7 @@ public interface CustomerSugApi {
          */
         @POST("/api/Basic/CustomerProj/sfhSug")
         @FormUrlEncoded
-        g_2<String> fetchSfhSug(@Field("req") String req);
+        Observable<String> fetchSfhSug(@Field("req") String req);
     }
 
     interface Callback {

@@ -2,7 +2,7 @@ package com.talritix.assistant.api.reimburse;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -16,7 +16,7 @@ public interface DeleteExpenseApi {
          * The delete is sent as a GET request, so req is carried in the URL query string.
          */
         @GET("/api/Finance/ReceiptExpense/deleteRecExp")
-        g_2<String> deleteExpense(@Query("req") String requestJson);
+        Observable<String> deleteExpense(@Query("req") String requestJson);
     }
 
     interface Callback {

@@ -2,7 +2,7 @@ package com.talritix.assistant.api.reimburse;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -18,7 +18,7 @@ public interface DriverSugApi {
          */
         @FormUrlEncoded
         @POST("/api/Basic/Driver/driverSug")
-        g_2<String> fetchDriverSug(@Field("req") String requestJson);
+        Observable<String> fetchDriverSug(@Field("req") String requestJson);
     }
 
     interface Callback {

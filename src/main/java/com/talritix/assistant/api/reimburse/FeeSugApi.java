@@ -3,7 +3,7 @@ package com.talritix.assistant.api.reimburse;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.reimburse.FeeTypeInfo;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -19,7 +19,7 @@ public interface FeeSugApi {
          * The JSON request goes in the req query parameter of a GET request.
          */
         @GET("/api/Basic/Fee/feeSug")
-        g_2<String> fetchFeeSug(@Query("req") String requestJson);
+        Observable<String> fetchFeeSug(@Query("req") String requestJson);
     }
 
     interface Callback {

@@ -2,7 +2,7 @@ package com.talritix.assistant.api.reimburse;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -19,7 +19,7 @@ public interface LinkCompanyApi {
          */
         @FormUrlEncoded
         @POST("api/Finance/ReceiptExpense/infoLinkCompany")
-        g_2<String> fetchInfoLink(@Field("req") String requestJson);
+        Observable<String> fetchInfoLink(@Field("req") String requestJson);
     }
 
     interface Callback {

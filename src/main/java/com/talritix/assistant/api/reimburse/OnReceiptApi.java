@@ -2,7 +2,7 @@ package com.talritix.assistant.api.reimburse;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -16,7 +16,7 @@ public interface OnReceiptApi {
          * Two query parameters are sent: req and raw. Both are placed in the URL.
          */
         @GET("/api/Finance/ReceiptExpense/onReceiptExpense")
-        g_2<String> fetchOnReceipt(@Query("req") String req, @Query("raw") String raw);
+        Observable<String> fetchOnReceipt(@Query("req") String req, @Query("raw") String raw);
     }
 
     interface Callback {

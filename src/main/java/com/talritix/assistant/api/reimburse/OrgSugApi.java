@@ -2,7 +2,7 @@ package com.talritix.assistant.api.reimburse;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -18,7 +18,7 @@ public interface OrgSugApi {
          */
         @FormUrlEncoded
         @POST("/api/Table/Suggest/orgSug")
-        g_2<String> fetchOrgSug(@Field("req") String requestJson);
+        Observable<String> fetchOrgSug(@Field("req") String requestJson);
     }
 
     interface Callback {

@@ -3,7 +3,7 @@ package com.talritix.assistant.api.reimburse;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.reimburse.ProjectSugBean;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -23,7 +23,7 @@ public interface ProjectSugApi {
          */
         @POST("/api/Basic/CustomerProject/projectSug")
         @FormUrlEncoded
-        g_2<String> fetchProjectSug(@Field("req") String req);
+        Observable<String> fetchProjectSug(@Field("req") String req);
     }
 
     interface Callback {

@@ -2,7 +2,7 @@ package com.talritix.assistant.api.reimburse;
 
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.reimburse.ReimburseFailedDetail;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -20,7 +20,7 @@ public interface SaveCheckApi {
          */
         @FormUrlEncoded
         @POST("/api/Finance/ReceiptExpense/saveCheck")
-        g_2<String> submitCheck(@Field("req") String requestJson);
+        Observable<String> submitCheck(@Field("req") String requestJson);
     }
 
     interface Callback {

@@ -2,7 +2,7 @@ package com.talritix.assistant.api.reimburse;
 
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.reimburse.ReimburseList;
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -19,7 +19,7 @@ public interface SettleListApi {
          * the URL.
          */
         @GET("/api/Table/Search/SettleList")
-        g_2<String> fetchSettleList(@Query("req") String requestJson, @Query("tpl") String tpl);
+        Observable<String> fetchSettleList(@Query("req") String requestJson, @Query("tpl") String tpl);
     }
 
     interface Callback {

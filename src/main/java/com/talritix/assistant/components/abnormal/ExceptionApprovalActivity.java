@@ -27,7 +27,7 @@ import app.base.BaseActivity;
 import app.util.NumberUtils;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.basic.ImagesUploadApi;
 import com.talritix.assistant.api.reimburse.ApprovalApplyApi;
 import com.talritix.assistant.api.reimburse.ApprovalAuditApi;
@@ -46,7 +46,7 @@ import com.talritix.assistant.components.abnormal.f1.detail.SelectOption;
 import com.talritix.assistant.components.abnormal.f1.detail.StaffInfo;
 import com.talritix.assistant.components.abnormal.presenter.AbnormalInfoPresenterImpl;
 import com.talritix.assistant.components.abnormal.presenter.SegmentSugPresenter;
-import com.talritix.assistant.components.abnormal.presenter.UserSugPresenter;
+import com.talritix.assistant.h.staff.UserSugPresenter;
 import com.talritix.assistant.model.entity.common.ImageBean;
 import com.talritix.assistant.model.entity.common.KeyValue;
 import com.talritix.assistant.presenter.misc.ImageUploadPresenter;
@@ -93,44 +93,44 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
      */
     private boolean modified = false;
 
-    @BindView(R2.id.lin_modify)
+    @BindView(R.id.lin_modify)
     LinearLayout mLlModify;
 
-    @BindView(R2.id.cott_responsibility_point)
+    @BindView(R.id.cott_responsibility_point)
     CreateOrderTextText mCottResponsibilityPoint;
-    @BindView(R2.id.cott_responsibility_line)
+    @BindView(R.id.cott_responsibility_line)
     CreateOrderTextText mCottResponsibilityLine;
-    @BindView(R2.id.cott_responsibility_type)
+    @BindView(R.id.cott_responsibility_type)
     CreateOrderTextText mCottResponsibilityType;
-    @BindView(R2.id.cott_responsibility_user)
+    @BindView(R.id.cott_responsibility_user)
     CreateOrderTextText mCottResponsibilityUser;
-    @BindView(R2.id.cott_receivables_line)
+    @BindView(R.id.cott_receivables_line)
     CreateOrderTextText mCottReceivablesLine;
-    @BindView(R2.id.cott_receivables_point)
+    @BindView(R.id.cott_receivables_point)
     CreateOrderTextText mCottReceivablesPoint;
-    @BindView(R2.id.cott_receivables_type)
+    @BindView(R.id.cott_receivables_type)
     CreateOrderTextText mCottReceivablesType;
-    @BindView(R2.id.cott_receivables_user)
+    @BindView(R.id.cott_receivables_user)
     CreateOrderTextText mCottReceivablesUser;
-    @BindView(R2.id.cote_responsibility_other)
+    @BindView(R.id.cote_responsibility_other)
     CreateOrderTextEdit mCoteResponsibilityOther;
-    @BindView(R2.id.cote_receivables_other)
+    @BindView(R.id.cote_receivables_other)
     CreateOrderTextEdit mCoteReceivablesOther;
 
-    @BindView(R2.id.cote_money)
+    @BindView(R.id.cote_money)
     CreateOrderTextEdit mCoteMoney;
 
-    @BindView(R2.id.ev_content)
+    @BindView(R.id.ev_content)
     EditText mEvContent;
 
-    @BindView(R2.id.tv_text_count)
+    @BindView(R.id.tv_text_count)
     TextView mTvTextCount;
-    @BindView(R2.id.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView mTvCancel;
-    @BindView(R2.id.tv_pass)
+    @BindView(R.id.tv_pass)
     TextView mTvPass;
 
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     /**
@@ -329,7 +329,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
 
     }
 
-    @OnClick(R2.id.cott_receivables_point)
+    @OnClick(R.id.cott_receivables_point)
     void receivablesPoint(){
         // payeeType decides where the choices come from: company options for "point", the order's
         // carriers or drivers otherwise. Other types open no picker here.
@@ -415,7 +415,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
         }
     }
 
-    @OnClick(R2.id.cott_receivables_type)
+    @OnClick(R.id.cott_receivables_type)
     void receivablesType(){
         if (null != billConfig && null != billConfig.dutyPay && billConfig.dutyPay.size() > 0){
             List<String> items = new ArrayList<>();
@@ -549,12 +549,12 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
         }
     }
 
-    @OnClick(R2.id.cott_receivables_user)
+    @OnClick(R.id.cott_receivables_user)
     void receivablesUser(){
         receivablesUserDialog.show(getFragmentManager(), "");
     }
 
-    @OnClick(R2.id.cott_responsibility_point)
+    @OnClick(R.id.cott_responsibility_point)
     void responsibilityPoint(){
         if (TextUtils.equals("point", dutyType)) {
             if (null != billConfig && null != billConfig.getDutyCompanyId()){
@@ -628,7 +628,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
         }
     }
 
-    @OnClick(R2.id.cott_responsibility_type)
+    @OnClick(R.id.cott_responsibility_type)
     void responsibilityType(){
         if (null != billConfig && null != billConfig.dutyPay && billConfig.dutyPay.size() > 0){
             List<String> items = new ArrayList<>();
@@ -751,12 +751,12 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
         }
     }
 
-    @OnClick(R2.id.cott_responsibility_user)
+    @OnClick(R.id.cott_responsibility_user)
     void responsibilityUser(){
         responsibilityUserDialog.show(getFragmentManager(), "");
     }
 
-    @OnClick(R2.id.cott_responsibility_line)
+    @OnClick(R.id.cott_responsibility_line)
     void responsibilityline(){
         // Lines exist only for companies of type "5". The tap does nothing until the line list has
         // been fetched.
@@ -787,7 +787,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
         }
     }
 
-    @OnClick(R2.id.cott_receivables_line)
+    @OnClick(R.id.cott_receivables_line)
     void receivablesLine(){
         if (null != receivablesCompany && TextUtils.equals("5", receivablesCompany.type) && receivablesLines != null){
             List<String> items = new ArrayList<>();
@@ -814,7 +814,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
         }
     }
 
-    @OnClick(R2.id.tv_pass)
+    @OnClick(R.id.tv_pass)
     void pass(){
         // The same company cannot both pay and receive. This is checked only when both sides are
         // set.
@@ -847,7 +847,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
 
     }
 
-    @OnClick(R2.id.tv_cancel)
+    @OnClick(R.id.tv_cancel)
     void cancel(){
         // In confirm mode, the left button just closes the screen without any request.
         if (TextUtils.equals(buttonType,"confirm")){

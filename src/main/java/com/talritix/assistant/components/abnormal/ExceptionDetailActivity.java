@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.abnormal.adapter.AbnormalDutyPayAdapter;
 import com.talritix.assistant.components.abnormal.api.ApprovalCancelApi;
 import com.talritix.assistant.components.abnormal.api.AbnormalInfoApi;
@@ -52,7 +52,7 @@ import com.talritix.assistant.components.common.event.Record;
 import com.talritix.assistant.api.reimburse.CancelAuditApi;
 import com.talritix.assistant.presenter.reimburse.AbnormalPresenter;
 import com.talritix.assistant.model.entity.common.ImageBean;
-import com.talritix.assistant.model.entity.loan.KeyValue;
+import com.talritix.assistant.model.entity.common.KeyValue;
 import com.talritix.assistant.model.entity.reimburse.ApprovalInfoBean;
 import com.talritix.assistant.view.view.ReimburseDetailApprovalView;
 import com.talritix.library.widget.alert.DialogHelper;
@@ -80,107 +80,107 @@ import org.json.JSONObject;
  */
 public class ExceptionDetailActivity extends BaseActivity implements AbnormalInfoApi.View2, AuditLogApi.View2, ApprovalCancelApi.View2, CancelAuditApi.Callback2, AuditTypeApi.View2, OpAbnormalApi.View2, CheckDealCompanyApi.View2 {
 
-    @BindView(R2.id.tv_auditState)
+    @BindView(R.id.tv_auditState)
     TextView tvAuditState;
-    @BindView(R2.id.ll_auditState)
+    @BindView(R.id.ll_auditState)
     LinearLayout llAuditState;
-    @BindView(R2.id.tv_auditTime)
+    @BindView(R.id.tv_auditTime)
     TextView tvAuditTime;
-    @BindView(R2.id.ll_auditTime)
+    @BindView(R.id.ll_auditTime)
     LinearLayout llAuditTime;
-    @BindView(R2.id.tv_dealTime)
+    @BindView(R.id.tv_dealTime)
     TextView tvDealTime;
-    @BindView(R2.id.ll_dealTime)
+    @BindView(R.id.ll_dealTime)
     LinearLayout llDealTime;
-    @BindView(R2.id.tv_auditDealUser)
+    @BindView(R.id.tv_auditDealUser)
     TextView tvAuditDealUser;
-    @BindView(R2.id.ll_auditDealUser)
+    @BindView(R.id.ll_auditDealUser)
     LinearLayout llAuditDealUser;
-    @BindView(R2.id.tv_dealUser)
+    @BindView(R.id.tv_dealUser)
     TextView tvDealUser;
-    @BindView(R2.id.ll_dealUser)
+    @BindView(R.id.ll_dealUser)
     LinearLayout llDealUser;
-    @BindView(R2.id.tv_auditDealCompany)
+    @BindView(R.id.tv_auditDealCompany)
     TextView tvAuditDealCompany;
-    @BindView(R2.id.ll_auditDealCompany)
+    @BindView(R.id.ll_auditDealCompany)
     LinearLayout llAuditDealCompany;
-    @BindView(R2.id.tv_dealCompany)
+    @BindView(R.id.tv_dealCompany)
     TextView tvDealCompany;
-    @BindView(R2.id.ll_dealCompany)
+    @BindView(R.id.ll_dealCompany)
     LinearLayout llDealCompany;
-    @BindView(R2.id.tv_auditRmk)
+    @BindView(R.id.tv_auditRmk)
     TextView tvAuditRmk;
-    @BindView(R2.id.ll_auditRmk)
+    @BindView(R.id.ll_auditRmk)
     LinearLayout llAuditRmk;
-    @BindView(R2.id.tv_dealRmk)
+    @BindView(R.id.tv_dealRmk)
     TextView tvDealRmk;
-    @BindView(R2.id.ll_dealRmk)
+    @BindView(R.id.ll_dealRmk)
     LinearLayout llDealRmk;
-    @BindView(R2.id.ll_audit)
+    @BindView(R.id.ll_audit)
     LinearLayout llAudit;
-    @BindView(R2.id.ll_deal)
+    @BindView(R.id.ll_deal)
     LinearLayout llDeal;
-    @BindView(R2.id.iv_icon)
+    @BindView(R.id.iv_icon)
     ImageView mIvIcon;
-    @BindView(R2.id.tv_tag)
+    @BindView(R.id.tv_tag)
     TextView mTvTag;
-    @BindView(R2.id.tv_num_title)
+    @BindView(R.id.tv_num_title)
     TextView mTvNumTitle;
-    @BindView(R2.id.tv_num_value)
+    @BindView(R.id.tv_num_value)
     TextView mTvNumValue;
-    @BindView(R2.id.tv_number)
+    @BindView(R.id.tv_number)
     TextView mTvNumber;
-    @BindView(R2.id.ll_order_num)
+    @BindView(R.id.ll_order_num)
     LinearLayout mLlOrderNum;
-    @BindView(R2.id.tv_type)
+    @BindView(R.id.tv_type)
     TextView mTvType;
-    @BindView(R2.id.ll_type)
+    @BindView(R.id.ll_type)
     LinearLayout mLlType;
-    @BindView(R2.id.tv_money)
+    @BindView(R.id.tv_money)
     TextView mTvMoney;
-    @BindView(R2.id.ll_abn_expense)
+    @BindView(R.id.ll_abn_expense)
     LinearLayout mllAbnExpense;
-    @BindView(R2.id.tv_abn_expense)
+    @BindView(R.id.tv_abn_expense)
     TextView tvAbnExpense;
-	@BindView(R2.id.tv_quantity)
+	@BindView(R.id.tv_quantity)
 	TextView tvQuantity;
-	@BindView(R2.id.ll_quantity)
+	@BindView(R.id.ll_quantity)
     LinearLayout llQuantity;
-    @BindView(R2.id.ll_money)
+    @BindView(R.id.ll_money)
     LinearLayout mLlMoney;
-    @BindView(R2.id.tv_assignPermission)
+    @BindView(R.id.tv_assignPermission)
     TextView tvAssignPermission;
-    @BindView(R2.id.ll_assignPermission)
+    @BindView(R.id.ll_assignPermission)
     LinearLayout llAssignPermission;
-    @BindView(R2.id.ahlv_dutyPay)
+    @BindView(R.id.ahlv_dutyPay)
     AutoHeightListView ahlvDutyPay;
-    @BindView(R2.id.tv_rmk)
+    @BindView(R.id.tv_rmk)
     TextView tvRmk;
-    @BindView(R2.id.ll_rm)
+    @BindView(R.id.ll_rm)
     LinearLayout llRmk;
-    @BindView(R2.id.grid_exception_imgs)
+    @BindView(R.id.grid_exception_imgs)
     AutoHeightGridView gridExceptionImgs;
-    @BindView(R2.id.grid_exception_audit_imgs)
+    @BindView(R.id.grid_exception_audit_imgs)
     AutoHeightGridView gridExceptionAuditImgs;
-    @BindView(R2.id.grid_exception_deal_imgs)
+    @BindView(R.id.grid_exception_deal_imgs)
     AutoHeightGridView gridExceptionDealImgs;
-    @BindView(R2.id.ll_bottom)
+    @BindView(R.id.ll_bottom)
     LinearLayout mLlBottom;
-    @BindView(R2.id.tv_bottom1)
+    @BindView(R.id.tv_bottom1)
     TextView mTvBottom1;
-    @BindView(R2.id.tv_bottom2)
+    @BindView(R.id.tv_bottom2)
     TextView mTvBottom2;
-    @BindView(R2.id.tv_bottom3)
+    @BindView(R.id.tv_bottom3)
     TextView mTvBottom3;
-    @BindView(R2.id.tv_bottom4)
+    @BindView(R.id.tv_bottom4)
     TextView mTvBottom4;
-    @BindView(R2.id.tv_bottom5)
+    @BindView(R.id.tv_bottom5)
     TextView mTvBottom5;
-    @BindView(R2.id.tv_bottom6)
+    @BindView(R.id.tv_bottom6)
     TextView mTvBottom6;
-    @BindView(R2.id.tv_bottom7)
+    @BindView(R.id.tv_bottom7)
     TextView mTvBottom7;
-    @BindView(R2.id.approval_view)
+    @BindView(R.id.approval_view)
     ReimburseDetailApprovalView mViewApproval;
 
     private String abnormalId;
@@ -441,7 +441,7 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
      * auditPresenter.onSuccess with the record number. In no-approval mode the same button is "回复"
      * and opens the reply screen directly.
      */
-    @OnClick(R2.id.tv_bottom3)
+    @OnClick(R.id.tv_bottom3)
     void cancelApply() {
         if (detailInfo != null && detailInfo.bmsCheck) {
             new DialogHelper(ExceptionDetailActivity.this).setMessage("确认取消")
@@ -470,7 +470,7 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
      * In approval mode this button is "回复" (reply screen). In no-approval mode it is "审核" and
      * opens the no-approval screen with false; showResponseError opens the same screen with true.
      */
-    @OnClick(R2.id.tv_bottom4)
+    @OnClick(R.id.tv_bottom4)
     void cancel() {
         if (detailInfo != null && detailInfo.bmsCheck) {
             ExceptionReplyActivity.start(this, abnormalId, companyId);
@@ -484,7 +484,7 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
      * Opens the modify screen with option_type 1. The result is picked up by the reload in
      * onResume.
      */
-    @OnClick(R2.id.tv_bottom2)
+    @OnClick(R.id.tv_bottom2)
     void modify() {
         Router.getInstance().path("abnormal/modify")
                 .with("abnormal_id", abnormalId)
@@ -496,7 +496,7 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
      * Shown only in no-approval mode as "取消审核". After confirmation it calls auditPresenter.onError
      * with the id, and only once the abnormal info is loaded.
      */
-    @OnClick(R2.id.tv_bottom6)
+    @OnClick(R.id.tv_bottom6)
     void audit() {
         new DialogHelper(ExceptionDetailActivity.this).setMessage("确认取消")
                 .setPositiveButton("确认", (dialog, which) -> {
@@ -513,7 +513,7 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
      * "审核" in approval mode or "处理" in no-approval mode. The button is disabled while the request
      * runs, and showMessage, showResponseError or showResponseError2 enable it again.
      */
-    @OnClick(R2.id.tv_bottom5)
+    @OnClick(R.id.tv_bottom5)
     void reply() {
         if (detailInfo != null && detailInfo.abnormalInfo != null && detailInfo.bmsCheck) {
             mTvBottom5.setEnabled(false);
@@ -532,7 +532,7 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
      * no-approval mode deletes this single record through operateList, using the record's category
      * as the first argument, and logs an analytics event.
      */
-    @OnClick(R2.id.tv_bottom1)
+    @OnClick(R.id.tv_bottom1)
     void cancle() {
         if (detailInfo != null && detailInfo.bmsCheck) {
             new DialogHelper(ExceptionDetailActivity.this).setMessage("确认取消")
@@ -566,7 +566,7 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
      * expected to be loaded. Passes the current mode and the record's id and number to the reset
      * screen.
      */
-    @OnClick(R2.id.tv_bottom7)
+    @OnClick(R.id.tv_bottom7)
     void reset(){
         AbnormalResetActivity.Companion companion = AbnormalResetActivity.Companion;
         boolean bmsCheck = detailInfo.bmsCheck;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.abnormal.f1.detail.AbnormalListResult;
 import com.talritix.assistant.model.entity.common.KeyValue;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
@@ -22,7 +22,7 @@ import com.talritix.library.widget.picker.ActionSheet;
 
 import app.base.BaseActivity;
 import app.util.DateUtils;
-import data.local.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 
@@ -31,15 +31,15 @@ import java.util.ArrayList;
  */
 public class ExceptionListFilterActivity extends BaseActivity {
 
-    @BindView(AppResources.Id.cote_order_number)
+    @BindView(R.id.cote_order_number)
     CreateOrderTextEdit mCoteOrderNumber;
-    @BindView(AppResources.Id.cott_point)
+    @BindView(R.id.cott_point)
     CreateOrderTextText mCottPoint;
-    @BindView(AppResources.Id.cott_status)
+    @BindView(R.id.cott_status)
     CreateOrderTextText mCottStatus;
-    @BindView(AppResources.Id.cott_time)
+    @BindView(R.id.cott_time)
     CreateOrderTextText mCottTime;
-    @BindView(AppResources.Id.cott_type)
+    @BindView(R.id.cott_type)
     CreateOrderTextText mCottType;
 
     /**
@@ -156,7 +156,7 @@ public class ExceptionListFilterActivity extends BaseActivity {
         mCoteOrderNumber.setContent("");
     }
 
-    @OnClick(AppResources.Id.tv_confirm)
+    @OnClick(R.id.tv_confirm)
     void confirm() {
         applyFilter();
 
@@ -165,7 +165,7 @@ public class ExceptionListFilterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_exception_filter);
+        setContentView(R.layout.ass_activity_exception_filter);
         ButterKnife.bind(this);
 
         // The cache must be loaded before init, because init decorates whichever filterData
@@ -175,7 +175,7 @@ public class ExceptionListFilterActivity extends BaseActivity {
 
     }
 
-    @OnClick(AppResources.Id.cott_point)
+    @OnClick(R.id.cott_point)
     void point() {
         if (filterData != null && filterData.addCompanyId != null) {
             showOptionDialog(this, filterData.addCompanyId, new ActionSheet.ActionSheetListener() {
@@ -194,12 +194,12 @@ public class ExceptionListFilterActivity extends BaseActivity {
 
     }
 
-    @OnClick(AppResources.Id.tv_reset)
+    @OnClick(R.id.tv_reset)
     void reset() {
         resetFilterDefaults();
     }
 
-    @OnClick(AppResources.Id.cott_status)
+    @OnClick(R.id.cott_status)
     void status() {
         if (filterData != null && filterData.state != null) {
             showOptionDialog(this, filterData.state, new ActionSheet.ActionSheetListener() {
@@ -218,7 +218,7 @@ public class ExceptionListFilterActivity extends BaseActivity {
 
     }
 
-    @OnClick(AppResources.Id.cott_time)
+    @OnClick(R.id.cott_time)
     void time() {
         DateRangePickerDialog.newInstance(2004, 0L, 0L).show(getFragmentManager(), new DateRangeListener() {
             @Override
@@ -237,7 +237,7 @@ public class ExceptionListFilterActivity extends BaseActivity {
         });
     }
 
-    @OnClick(AppResources.Id.cott_type)
+    @OnClick(R.id.cott_type)
     void type() {
         if (filterData != null && filterData.abnTypes != null) {
             showOptionDialog(this, filterData.abnTypes, new ActionSheet.ActionSheetListener() {

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextText;
 
@@ -48,8 +48,8 @@ public class ExceptionListFilterActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the layout has no view with this id, and the description string
     // is put into that error message.
-    view = Utils.findRequiredView(source, AppResources.Id.cott_point, "field 'mCottPoint' and method 'point'");
-    target.mCottPoint = Utils.castView(view, AppResources.Id.cott_point, "field 'mCottPoint'", CreateOrderTextText.class);
+    view = Utils.findRequiredView(source, R.id.cott_point, "field 'mCottPoint' and method 'point'");
+    target.mCottPoint = Utils.castView(view, R.id.cott_point, "field 'mCottPoint'", CreateOrderTextText.class);
     viewCottPoint = view;
     // Debouncing listeners drop a second click that arrives in quick succession, so a double tap
     // does not open two sheets or finish twice.
@@ -59,8 +59,8 @@ public class ExceptionListFilterActivity_ViewBinding implements Unbinder {
         target.point();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.cott_type, "field 'mCottType' and method 'type'");
-    target.mCottType = Utils.castView(view, AppResources.Id.cott_type, "field 'mCottType'", CreateOrderTextText.class);
+    view = Utils.findRequiredView(source, R.id.cott_type, "field 'mCottType' and method 'type'");
+    target.mCottType = Utils.castView(view, R.id.cott_type, "field 'mCottType'", CreateOrderTextText.class);
     viewCottType = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,8 +68,8 @@ public class ExceptionListFilterActivity_ViewBinding implements Unbinder {
         target.type();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.cott_status, "field 'mCottStatus' and method 'status'");
-    target.mCottStatus = Utils.castView(view, AppResources.Id.cott_status, "field 'mCottStatus'", CreateOrderTextText.class);
+    view = Utils.findRequiredView(source, R.id.cott_status, "field 'mCottStatus' and method 'status'");
+    target.mCottStatus = Utils.castView(view, R.id.cott_status, "field 'mCottStatus'", CreateOrderTextText.class);
     viewCottStatus = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,8 +77,8 @@ public class ExceptionListFilterActivity_ViewBinding implements Unbinder {
         target.status();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.cott_time, "field 'mCottTime' and method 'time'");
-    target.mCottTime = Utils.castView(view, AppResources.Id.cott_time, "field 'mCottTime'", CreateOrderTextText.class);
+    view = Utils.findRequiredView(source, R.id.cott_time, "field 'mCottTime' and method 'time'");
+    target.mCottTime = Utils.castView(view, R.id.cott_time, "field 'mCottTime'", CreateOrderTextText.class);
     viewCottTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,8 +88,8 @@ public class ExceptionListFilterActivity_ViewBinding implements Unbinder {
     });
     // The order number field only needs a reference, since it has no click handler, so it is not
     // kept for clearing a listener.
-    target.mCoteOrderNumber = Utils.findRequiredViewAsType(source, AppResources.Id.cote_order_number, "field 'mCoteOrderNumber'", CreateOrderTextEdit.class);
-    view = Utils.findRequiredView(source, AppResources.Id.tv_reset, "method 'reset'");
+    target.mCoteOrderNumber = Utils.findRequiredViewAsType(source, R.id.cote_order_number, "field 'mCoteOrderNumber'", CreateOrderTextEdit.class);
+    view = Utils.findRequiredView(source, R.id.tv_reset, "method 'reset'");
     viewTvReset = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,7 +97,7 @@ public class ExceptionListFilterActivity_ViewBinding implements Unbinder {
         target.reset();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.tv_confirm, "method 'confirm'");
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'confirm'");
     viewTvConfirm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

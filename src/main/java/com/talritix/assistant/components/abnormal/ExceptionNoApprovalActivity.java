@@ -26,8 +26,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.basic.ImagesUploadApi;
 import com.talritix.assistant.components.abnormal.api.AbnormalInfoApi;
 import com.talritix.assistant.components.abnormal.api.OpAbnormalApi;
@@ -64,7 +64,7 @@ import com.google.gson.reflect.TypeToken;
 import app.base.BaseActivity;
 import app.util.NumberUtils;
 import app.config.AnalyticsUtils;
-import core.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,57 +76,57 @@ import java.util.List;
 public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesUploadApi.Listener,
         AbnormalInfoApi.View2, OpAbnormalApi.View2{
 
-    @BindView(R2.id.coteMoney)
+    @BindView(R.id.coteMoney)
     CreateOrderTextEdit mCoteMoney;
 
-    @BindView(R2.id.cott_responsibility_point)
+    @BindView(R.id.cott_responsibility_point)
     CreateOrderTextText mCottResponsibilityPoint;
 
-    @BindView(R2.id.cott_responsibility_line)
+    @BindView(R.id.cott_responsibility_line)
     CreateOrderTextText mCottResponsibilityLine;
 
-    @BindView(R2.id.cott_responsibility_type)
+    @BindView(R.id.cott_responsibility_type)
     CreateOrderTextText mCottResponsibilityType;
 
-    @BindView(R2.id.cott_receivables_point)
+    @BindView(R.id.cott_receivables_point)
     CreateOrderTextText mCottReceivablesPoint;
 
-    @BindView(R2.id.cott_receivables_line)
+    @BindView(R.id.cott_receivables_line)
     CreateOrderTextText mCottReceivablesLine;
 
-    @BindView(R2.id.cott_receivables_type)
+    @BindView(R.id.cott_receivables_type)
     CreateOrderTextText mCottReceivablesType;
 
-    @BindView(R2.id.cote_responsibility_other)
+    @BindView(R.id.cote_responsibility_other)
     CreateOrderTextEdit mCoteResponsibilityOther;
-    @BindView(R2.id.cote_receivables_other)
+    @BindView(R.id.cote_receivables_other)
     CreateOrderTextEdit mCoteReceivablesOther;
 
-    @BindView(R2.id.cott_responsibility_user)
+    @BindView(R.id.cott_responsibility_user)
     CreateOrderTextText mCottResponsibilityUser;
 
-    @BindView(R2.id.cott_receivables_user)
+    @BindView(R.id.cott_receivables_user)
     CreateOrderTextText mCottReceivablesUser;
 
-    @BindView(R2.id.et_content)
+    @BindView(R.id.et_content)
     EditText mEvContent;
 
-    @BindView(R2.id.tv_cancel)
+    @BindView(R.id.tv_cancel)
     TextView mTvCancel;
 
-    @BindView(R2.id.tv_pass)
+    @BindView(R.id.tv_pass)
     TextView mTvPass;
 
-    @BindView(R2.id.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
 
-    @BindView(R2.id.tv_text_count)
+    @BindView(R.id.tv_text_count)
     TextView mTvTextCount;
 
-    @BindView(R2.id.ll_modify)
+    @BindView(R.id.ll_modify)
     LinearLayout mLlModify;
 
-    @BindView(R2.id.ll_for_approval)
+    @BindView(R.id.ll_for_approval)
     LinearLayout mLlForApproval;
 
     private ImageGridAdapter imageAdapter;
@@ -647,7 +647,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
      * In handle mode the left button discards edits after confirmation. In approval mode it
      * rejects at once, with state 0 and no image upload.
      */
-    @OnClick(R2.id.tv_cancel)
+    @OnClick(R.id.tv_cancel)
     void cancel() {
         if (handleMode) {
             DialogHelper dialogHelper = new DialogHelper(this);
@@ -667,7 +667,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_exception_no_approval);
+        setContentView(R.layout.ass_activity_exception_no_approval);
 
         ButterKnife.bind(this);
 
@@ -679,7 +679,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
      * Approval mode requires text only when no images are attached. With images, the upload chain
      * ends in submitAudit(1) without a text check.
      */
-    @OnClick(R2.id.tv_pass)
+    @OnClick(R.id.tv_pass)
     void pass() {
         if (handleMode) {
             submitModify();
@@ -711,7 +711,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
      * Lines can be picked only for a type "5" outlet once its lines have loaded. In any other case
      * the tap does nothing.
      */
-    @OnClick(R2.id.cott_receivables_line)
+    @OnClick(R.id.cott_receivables_line)
     void receivablesLine() {
         if (payeeCompany != null && TextUtils.equals("5", payeeCompany.type) && payeeLines != null) {
             ArrayList<String> list = new ArrayList<>();
@@ -746,7 +746,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
      * What this row picks depends on the receiving type. For point it picks an outlet, for carrier
      * a carrier id, and for driver a driver name, which is used as the payee value.
      */
-    @OnClick(R2.id.cott_receivables_point)
+    @OnClick(R.id.cott_receivables_point)
     void receivablesPoint() {
         if (TextUtils.equals("point", payeeType)) {
             if (dutyPayData != null && dutyPayData.getPayeeCompanys() != null) {
@@ -841,7 +841,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
      * Offers only the dutyPay options whose code is listed in the payee type settings. If those
      * settings are missing or empty, nothing is shown at all.
      */
-    @OnClick(R2.id.cott_receivables_type)
+    @OnClick(R.id.cott_receivables_type)
     void receivablesType() {
         if (dutyPayData != null && dutyPayData.dutyPay != null && dutyPayData.dutyPay.size() > 0) {
             List<String> names = new ArrayList<>();//设置展示名字
@@ -947,7 +947,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
         }
     }
 
-    @OnClick(R2.id.cott_receivables_user)
+    @OnClick(R.id.cott_receivables_user)
     void receivablesUser() {
         payeeUserDialog.show(getFragmentManager(), "");
     }
@@ -955,7 +955,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
     /**
      * What this row picks depends on the paying type: an outlet, a carrier id, or a driver name.
      */
-    @OnClick(R2.id.cott_responsibility_point)
+    @OnClick(R.id.cott_responsibility_point)
     void responsibilityPoint() {
         if (TextUtils.equals("point", dutyType)) {
             if (dutyPayData != null && dutyPayData.getDutyCompanyId() != null) {
@@ -1042,7 +1042,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
     /**
      * The paying counterpart of receivablesType. It is filtered by the duty type settings.
      */
-    @OnClick(R2.id.cott_responsibility_type)
+    @OnClick(R.id.cott_responsibility_type)
     void responsibilityType() {
         if (dutyPayData != null && dutyPayData.dutyPay != null && dutyPayData.dutyPay.size() > 0) {
             List<String> names = new ArrayList<>();//设置展示名字
@@ -1144,7 +1144,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
         }
     }
 
-    @OnClick(R2.id.cott_responsibility_user)
+    @OnClick(R.id.cott_responsibility_user)
     void responsibilityUser() {
         dutyUserDialog.show(getFragmentManager(), "");
     }
@@ -1152,7 +1152,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
     /**
      * The line picker for the paying side, shown only for a type "5" outlet with loaded lines.
      */
-    @OnClick(R2.id.cott_responsibility_line)
+    @OnClick(R.id.cott_responsibility_line)
     void responsibilityline() {
         if (dutyCompany != null && TextUtils.equals("5", dutyCompany.type) && dutyLines != null) {
             ArrayList<String> list = new ArrayList<>();

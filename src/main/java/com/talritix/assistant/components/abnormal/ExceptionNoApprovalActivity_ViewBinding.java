@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextText;
 
@@ -61,12 +61,12 @@ public class ExceptionNoApprovalActivity_ViewBinding implements Unbinder {
     View view;
     // Views with no click handler are bound by type only. The cast fails at bind time if the
     // layout's view type differs.
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, AppResources.Id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mLlForApproval = Utils.findRequiredViewAsType(source, AppResources.Id.ll_for_approval, "field 'mLlForApproval'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mLlForApproval = Utils.findRequiredViewAsType(source, R.id.ll_for_approval, "field 'mLlForApproval'", LinearLayout.class);
     // Each clickable picker is kept in a view field so unbind can detach its listener. Every id
     // here must exist in the layout or binding throws.
-    view = Utils.findRequiredView(source, AppResources.Id.cott_responsibility_type, "field 'mCottResponsibilityType' and method 'responsibilityType'");
-    target.mCottResponsibilityType = Utils.castView(view, AppResources.Id.cott_responsibility_type, "field 'mCottResponsibilityType'", CreateOrderTextText.class);
+    view = Utils.findRequiredView(source, R.id.cott_responsibility_type, "field 'mCottResponsibilityType' and method 'responsibilityType'");
+    target.mCottResponsibilityType = Utils.castView(view, R.id.cott_responsibility_type, "field 'mCottResponsibilityType'", CreateOrderTextText.class);
     viewCottResponsibilityType = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,8 +74,8 @@ public class ExceptionNoApprovalActivity_ViewBinding implements Unbinder {
         target.responsibilityType();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.cott_responsibility_point, "field 'mCottResponsibilityPoint' and method 'responsibilityPoint'");
-    target.mCottResponsibilityPoint = Utils.castView(view, AppResources.Id.cott_responsibility_point, "field 'mCottResponsibilityPoint'", CreateOrderTextText.class);
+    view = Utils.findRequiredView(source, R.id.cott_responsibility_point, "field 'mCottResponsibilityPoint' and method 'responsibilityPoint'");
+    target.mCottResponsibilityPoint = Utils.castView(view, R.id.cott_responsibility_point, "field 'mCottResponsibilityPoint'", CreateOrderTextText.class);
     viewCottResponsibilityPoint = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,11 +83,11 @@ public class ExceptionNoApprovalActivity_ViewBinding implements Unbinder {
         target.responsibilityPoint();
       }
     });
-    target.mCoteResponsibilityOther = Utils.findRequiredViewAsType(source, AppResources.Id.cote_responsibility_other, "field 'mCoteResponsibilityOther'", CreateOrderTextEdit.class);
+    target.mCoteResponsibilityOther = Utils.findRequiredViewAsType(source, R.id.cote_responsibility_other, "field 'mCoteResponsibilityOther'", CreateOrderTextEdit.class);
     // The handler called here is spelled responsibilityline, in lower case, and it must keep that
     // name in the activity.
-    view = Utils.findRequiredView(source, AppResources.Id.cott_responsibility_line, "field 'mCottResponsibilityLine' and method 'responsibilityline'");
-    target.mCottResponsibilityLine = Utils.castView(view, AppResources.Id.cott_responsibility_line, "field 'mCottResponsibilityLine'", CreateOrderTextText.class);
+    view = Utils.findRequiredView(source, R.id.cott_responsibility_line, "field 'mCottResponsibilityLine' and method 'responsibilityline'");
+    target.mCottResponsibilityLine = Utils.castView(view, R.id.cott_responsibility_line, "field 'mCottResponsibilityLine'", CreateOrderTextText.class);
     viewCottResponsibilityLine = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,8 +95,8 @@ public class ExceptionNoApprovalActivity_ViewBinding implements Unbinder {
         target.responsibilityline();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.cott_responsibility_user, "field 'mCottResponsibilityUser' and method 'responsibilityUser'");
-    target.mCottResponsibilityUser = Utils.castView(view, AppResources.Id.cott_responsibility_user, "field 'mCottResponsibilityUser'", CreateOrderTextText.class);
+    view = Utils.findRequiredView(source, R.id.cott_responsibility_user, "field 'mCottResponsibilityUser' and method 'responsibilityUser'");
+    target.mCottResponsibilityUser = Utils.castView(view, R.id.cott_responsibility_user, "field 'mCottResponsibilityUser'", CreateOrderTextText.class);
     viewCottResponsibilityUser = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -104,8 +104,8 @@ public class ExceptionNoApprovalActivity_ViewBinding implements Unbinder {
         target.responsibilityUser();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.cott_receivables_type, "field 'mCottReceivablesType' and method 'receivablesType'");
-    target.mCottReceivablesType = Utils.castView(view, AppResources.Id.cott_receivables_type, "field 'mCottReceivablesType'", CreateOrderTextText.class);
+    view = Utils.findRequiredView(source, R.id.cott_receivables_type, "field 'mCottReceivablesType' and method 'receivablesType'");
+    target.mCottReceivablesType = Utils.castView(view, R.id.cott_receivables_type, "field 'mCottReceivablesType'", CreateOrderTextText.class);
     viewCottReceivablesType = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,8 +113,8 @@ public class ExceptionNoApprovalActivity_ViewBinding implements Unbinder {
         target.receivablesType();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.cott_receivables_point, "field 'mCottReceivablesPoint' and method 'receivablesPoint'");
-    target.mCottReceivablesPoint = Utils.castView(view, AppResources.Id.cott_receivables_point, "field 'mCottReceivablesPoint'", CreateOrderTextText.class);
+    view = Utils.findRequiredView(source, R.id.cott_receivables_point, "field 'mCottReceivablesPoint' and method 'receivablesPoint'");
+    target.mCottReceivablesPoint = Utils.castView(view, R.id.cott_receivables_point, "field 'mCottReceivablesPoint'", CreateOrderTextText.class);
     viewCottReceivablesPoint = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,9 +122,9 @@ public class ExceptionNoApprovalActivity_ViewBinding implements Unbinder {
         target.receivablesPoint();
       }
     });
-    target.mCoteReceivablesOther = Utils.findRequiredViewAsType(source, AppResources.Id.cote_receivables_other, "field 'mCoteReceivablesOther'", CreateOrderTextEdit.class);
-    view = Utils.findRequiredView(source, AppResources.Id.cott_receivables_line, "field 'mCottReceivablesLine' and method 'receivablesLine'");
-    target.mCottReceivablesLine = Utils.castView(view, AppResources.Id.cott_receivables_line, "field 'mCottReceivablesLine'", CreateOrderTextText.class);
+    target.mCoteReceivablesOther = Utils.findRequiredViewAsType(source, R.id.cote_receivables_other, "field 'mCoteReceivablesOther'", CreateOrderTextEdit.class);
+    view = Utils.findRequiredView(source, R.id.cott_receivables_line, "field 'mCottReceivablesLine' and method 'receivablesLine'");
+    target.mCottReceivablesLine = Utils.castView(view, R.id.cott_receivables_line, "field 'mCottReceivablesLine'", CreateOrderTextText.class);
     viewCottReceivablesLine = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -132,8 +132,8 @@ public class ExceptionNoApprovalActivity_ViewBinding implements Unbinder {
         target.receivablesLine();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.cott_receivables_user, "field 'mCottReceivablesUser' and method 'receivablesUser'");
-    target.mCottReceivablesUser = Utils.castView(view, AppResources.Id.cott_receivables_user, "field 'mCottReceivablesUser'", CreateOrderTextText.class);
+    view = Utils.findRequiredView(source, R.id.cott_receivables_user, "field 'mCottReceivablesUser' and method 'receivablesUser'");
+    target.mCottReceivablesUser = Utils.castView(view, R.id.cott_receivables_user, "field 'mCottReceivablesUser'", CreateOrderTextText.class);
     viewCottReceivablesUser = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,12 +141,12 @@ public class ExceptionNoApprovalActivity_ViewBinding implements Unbinder {
         target.receivablesUser();
       }
     });
-    target.mCoteMoney = Utils.findRequiredViewAsType(source, AppResources.Id.cote_money, "field 'mCoteMoney'", CreateOrderTextEdit.class);
-    target.mLlModify = Utils.findRequiredViewAsType(source, AppResources.Id.ll_modify, "field 'mLlModify'", LinearLayout.class);
+    target.mCoteMoney = Utils.findRequiredViewAsType(source, R.id.cote_money, "field 'mCoteMoney'", CreateOrderTextEdit.class);
+    target.mLlModify = Utils.findRequiredViewAsType(source, R.id.ll_modify, "field 'mLlModify'", LinearLayout.class);
     // mTvPass and mTvCancel are both stored on the target and wired to clicks. Debouncing keeps a
     // quick double tap from sending pass or cancel twice.
-    view = Utils.findRequiredView(source, AppResources.Id.tv_pass, "field 'mTvPass' and method 'pass'");
-    target.mTvPass = Utils.castView(view, AppResources.Id.tv_pass, "field 'mTvPass'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_pass, "field 'mTvPass' and method 'pass'");
+    target.mTvPass = Utils.castView(view, R.id.tv_pass, "field 'mTvPass'", TextView.class);
     viewTvPass = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,8 +154,8 @@ public class ExceptionNoApprovalActivity_ViewBinding implements Unbinder {
         target.pass();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.tv_cancel, "field 'mTvCancel' and method 'cancel'");
-    target.mTvCancel = Utils.castView(view, AppResources.Id.tv_cancel, "field 'mTvCancel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'cancel'");
+    target.mTvCancel = Utils.castView(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
     viewTvCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -165,8 +165,8 @@ public class ExceptionNoApprovalActivity_ViewBinding implements Unbinder {
     });
     // The content input and the character counter are bound last. They are only referenced here,
     // so unbind only nulls them.
-    target.mEvContent = Utils.findRequiredViewAsType(source, AppResources.Id.ev_content, "field 'mEvContent'", EditText.class);
-    target.mTvTextCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_text_count, "field 'mTvTextCount'", TextView.class);
+    target.mEvContent = Utils.findRequiredViewAsType(source, R.id.ev_content, "field 'mEvContent'", EditText.class);
+    target.mTvTextCount = Utils.findRequiredViewAsType(source, R.id.tv_text_count, "field 'mTvTextCount'", TextView.class);
   }
 
   @Override

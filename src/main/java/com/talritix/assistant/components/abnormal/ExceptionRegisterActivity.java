@@ -29,8 +29,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.basic.ImagesUploadApi;
 import com.talritix.assistant.api.reimburse.ApprovalApplyApi;
 import com.talritix.assistant.components.abnormal.api.AbnormalInfoApi;
@@ -84,7 +84,7 @@ import com.google.gson.reflect.TypeToken;
 import app.base.BaseActivity;
 import app.util.NumberUtils;
 import app.route.annotation.RoutePath;
-import storage.local.preference.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,78 +102,78 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     public static final int MODE_MODIFY = 1;
     public static final int MODE_CREATE = 0;
 
-    @BindView(R2.id.ll_exception_register)
+    @BindView(R.id.ll_exception_register)
     LinearLayout mLlExceptionRegister;
-    @BindView(R2.id.tv_left)
+    @BindView(R.id.tv_left)
     TextView mTvLeft;
-    @BindView(R2.id.tv_right)
+    @BindView(R.id.tv_right)
     TextView mTvRight;
-    @BindView(R2.id.tv_text_count)
+    @BindView(R.id.tv_text_count)
     TextView mTvTextCount;
-    @BindView(R2.id.cot_num_type)
+    @BindView(R.id.cot_num_type)
     CreateOrderTextText mCottNumType;
 
-    @BindView(R2.id.co_cars_order)
+    @BindView(R.id.co_cars_order)
     CreateOrderTextEdit mCottOrderNumber;
-    @BindView(R2.id.cot_order)
+    @BindView(R.id.cot_order)
     CreateOrderTextText mCottOrder;
 
-    @BindView(R2.id.cot_type)
+    @BindView(R.id.cot_type)
     CreateOrderTextText mCottType;
 
-    @BindView(R2.id.ll_order)
+    @BindView(R.id.ll_order)
     LinearLayout mLlOrder;
 
 
-    @BindView(R2.id.cot_abn_expense)
+    @BindView(R.id.cot_abn_expense)
     CreateOrderTextText cottAbnExpense;
 
-    @BindView(R2.id.cote_money)
+    @BindView(R.id.cote_money)
     CreateOrderTextEdit mCoteMoney;
 
-    @BindView(R2.id.cot_responsibility_type)
+    @BindView(R.id.cot_responsibility_type)
     CreateOrderTextText mCottResponsibilityType;
-    @BindView(R2.id.cot_responsibility_point)
+    @BindView(R.id.cot_responsibility_point)
     CreateOrderTextText mCottResponsibilityPoint;
-    @BindView(R2.id.cote_responsibility_other)
+    @BindView(R.id.cote_responsibility_other)
     CreateOrderTextEdit mCoteResponsibilityOther;
-    @BindView(R2.id.cot_responsibility_line)
+    @BindView(R.id.cot_responsibility_line)
     CreateOrderTextText mCottResponsibilityLine;
-    @BindView(R2.id.cot_responsibility_user)
+    @BindView(R.id.cot_responsibility_user)
     CreateOrderTextText mCottResponsibilityUser;
 
-    @BindView(R2.id.cot_receivables_type)
+    @BindView(R.id.cot_receivables_type)
     CreateOrderTextText mCottReceivablesType;
-    @BindView(R2.id.cot_receivables_point)
+    @BindView(R.id.cot_receivables_point)
     CreateOrderTextText mCottReceivablesPoint;
-    @BindView(R2.id.cote_receivables_other)
+    @BindView(R.id.cote_receivables_other)
     CreateOrderTextEdit mCoteReceivablesOther;
-    @BindView(R2.id.cot_receivables_line)
+    @BindView(R.id.cot_receivables_line)
     CreateOrderTextText mCottReceivablesLine;
-    @BindView(R2.id.cot_receivables_user)
+    @BindView(R.id.cot_receivables_user)
     CreateOrderTextText mCottReceivablesUser;
 
 
-    @BindView(R2.id.cot_handle_point)
+    @BindView(R.id.cot_handle_point)
     CreateOrderTextText mCottHandlePoint;
-    @BindView(R2.id.cot_handle_promise)
+    @BindView(R.id.cot_handle_promise)
     CreateOrderTextText mCottHandlePromise;
     private String abnormalId;
 
 
-    @BindView(R2.id.ev_content)
+    @BindView(R.id.ev_content)
     EditText mEvContent;
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
-    @BindView(R2.id.buttom_1)
+    @BindView(R.id.buttom_1)
     FrameLayout mFlBottomOne;
-    @BindView(R2.id.buttom_2)
+    @BindView(R.id.buttom_2)
     FrameLayout mFlBottomTwo;
 
-    @BindView(R2.id.ll_for_approval)
+    @BindView(R.id.ll_for_approval)
     LinearLayout mLlForApproval;
 
-    @BindView(R2.id.btn_bottom)
+    @BindView(R.id.btn_bottom)
     TextView mBtnBottom;
 
     // 异常单类型："1" 运单，"3" 批次
@@ -1289,12 +1289,12 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         mCottResponsibilityLine.setTitleEnable(false);
     }
 
-    @OnClick(R2.id.cot_responsibility_user)
+    @OnClick(R.id.cot_responsibility_user)
     void responsibilityUser() {
         responsibilityUserDialog.show(getFragmentManager(), "");
     }
 
-    @OnClick(R2.id.cot_responsibility_type)
+    @OnClick(R.id.cot_responsibility_type)
     void responsibilityType() {
         if (optionData != null && optionData.dutyPay != null && optionData.dutyPay.size() > 0) {
             List<String> nameList = new ArrayList<>();
@@ -1442,12 +1442,12 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         }
     }
 
-    @OnClick(R2.id.cot_receivables_user)
+    @OnClick(R.id.cot_receivables_user)
     void receivablesUser() {
         receivablesUserDialog.show(getFragmentManager(), "");
     }
 
-    @OnClick(R2.id.cot_receivables_type)
+    @OnClick(R.id.cot_receivables_type)
     void receivablesType() {
         if (optionData != null && optionData.dutyPay != null && optionData.dutyPay.size() > 0) {
             List<String> nameList = new ArrayList<>();
@@ -1586,7 +1586,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         }
     }
 
-    @OnClick(R2.id.cot_receivables_point)
+    @OnClick(R.id.cot_receivables_point)
     void receivablesPoint() {
         // The point picker depends on type. "point" lists payee companies, "carrier" and "driver"
         // list entries from carrierData, and other types open nothing.
@@ -1678,7 +1678,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         }
     }
 
-    @OnClick(R2.id.cot_receivables_line)
+    @OnClick(R.id.cot_receivables_line)
     void receivablesLine() {
         // Lines are only offered for type "5" companies, after their line list has loaded.
         if (receivablesCompany != null && TextUtils.equals("5", receivablesCompany.type) && receivablesLines != null) {
@@ -1709,7 +1709,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         }
     }
 
-    @OnClick(R2.id.cot_responsibility_point)
+    @OnClick(R.id.cot_responsibility_point)
     void responsibilityPoint() {
         if (TextUtils.equals("point", responsibilityType)) {
             if (optionData != null && optionData.getDutyCompanyId() != null) {
@@ -1793,7 +1793,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         }
     }
 
-    @OnClick(R2.id.cot_responsibility_line)
+    @OnClick(R.id.cot_responsibility_line)
     void responsibilityline() {
         if (responsibilityCompany != null && TextUtils.equals("5", responsibilityCompany.type) && responsibilityLines != null) {
             List<String> nameList = new ArrayList<>();
@@ -1828,7 +1828,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
      * The upload index and collected pictures are reset on every tap, so a retry after a failure
      * starts from the first picture.
      */
-    @OnClick(R2.id.btn_bottom)
+    @OnClick(R.id.btn_bottom)
     void register() {
         //首先检查参数 然后上传数据
         imageIndex = 0;
@@ -1855,7 +1855,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         }
     }
 
-    @OnClick(R2.id.cot_type)
+    @OnClick(R.id.cot_type)
     void type() {
         // abnTypeNames exists only after detail load. A tap before that fails on null.
         ActionSheet.create(this, getFragmentManager()).setCancelText("取消").setItems(abnTypeNames.toArray(new String[0])).setCancelable(true).setListener(new ActionSheet.ActionSheetListener() {
@@ -1873,7 +1873,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         ).show();
     }
 
-    @OnClick(R2.id.cot_num_type)
+    @OnClick(R.id.cot_num_type)
     void numType() {
         List<KeyValue> canAddAbn = optionData.canAddAbn;
         if (canAddAbn == null) {
@@ -1905,7 +1905,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         ).show();
     }
 
-    @OnClick(R2.id.cot_order)
+    @OnClick(R.id.cot_order)
     void order() {
         orderDialog.show(getFragmentManager(), "");
     }
@@ -1913,7 +1913,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     /**
      * Permission options exist only after a handle point's permissions have loaded.
      */
-    @OnClick(R2.id.cot_handle_promise)
+    @OnClick(R.id.cot_handle_promise)
     void promise() {
         if (promiseOptions != null) {
             List<String> promiseNames = new ArrayList<>();
@@ -1952,7 +1952,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         }
     }
 
-    @OnClick(R2.id.cot_handle_point)
+    @OnClick(R.id.cot_handle_point)
     void point() {
         if (optionData != null && optionData.dealCompanys != null) {
             List<String> nameList = new ArrayList<>();
@@ -2118,7 +2118,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         expenseDialog.setData(numberList);
     }
 
-    @OnClick(R2.id.cot_abn_expense)
+    @OnClick(R.id.cot_abn_expense)
     void costType() {
         expenseDialog.show(getFragmentManager(), "");
     }
@@ -2846,7 +2846,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_exception_register);
+        setContentView(R.layout.ass_activity_exception_register);
 
 
         ButterKnife.bind(this);

@@ -24,7 +24,7 @@ import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.common.geo.MapHelper;
 
 import app.base.BaseActivity;
@@ -109,7 +109,7 @@ public class LocationActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The map SDK must be initialised before the layout that holds the MapView is inflated.
         SDKInitializer.initialize(getApplicationContext());
-        setContentView(AppResources.Layout.ass_activity_location);
+        setContentView(R.layout.ass_activity_location);
 
         // Missing extras default to 0,0 and empty strings, which sends showLocation down the
         // geocode path when 0,0 is not a valid location.
@@ -121,10 +121,10 @@ public class LocationActivity extends BaseActivity {
 
         initAppBar("位置信息", true);
 
-        mapView = (MapView) findViewById(AppResources.Id.map_view);
-        TextView nameText = (TextView) findViewById(AppResources.Id.name);
-        TextView addressText = (TextView) findViewById(AppResources.Id.address);
-        navButton = (ImageView) findViewById(AppResources.Id.nav);
+        mapView = (MapView) findViewById(R.id.map_view);
+        TextView nameText = (TextView) findViewById(R.id.name);
+        TextView addressText = (TextView) findViewById(R.id.address);
+        navButton = (ImageView) findViewById(R.id.nav);
 
         nameText.setText(name);
         nameText.setVisibility(TextUtils.isEmpty(name) ? View.GONE : View.VISIBLE);
@@ -205,7 +205,7 @@ public class LocationActivity extends BaseActivity {
         // The marker uses the fields, but the camera centres on the parameters; the callers pass
         // the fields, so both agree.
         LatLng point = new LatLng(this.lat, this.lng);
-        BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(AppResources.DrawableRes.com_ic_poi_locate);
+        BitmapDescriptor bitmap = BitmapDescriptorFactory.fromResource(R.drawable.com_ic_poi_locate);
         MarkerOptions option = new MarkerOptions().position(point).icon(bitmap);
         map.addOverlay(option);
         MapStatusUpdate status = MapStatusUpdateFactory.newLatLng(new LatLng(lat, lng));

@@ -20,14 +20,14 @@ import android.widget.ListView;
 import androidx.annotation.Nullable;
 
 import talritix.mprint.MPrinter;
-import talritix.mprint.device.ConnectedDevice;
+import talritix.mprint.model.ConnectedDevice;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.print.devicelist.BtDeviceAdapter;
 import com.talritix.assistant.components.print.devicelist.PrintNoticeListener;
 
 import app.base.BaseFragment;
-import app.base.core.framework.util.PermissionDispatcher;
+import app.util.permission.PermissionDispatcher;
 
 import java.util.ArrayList;
 import java.util.Set;
@@ -135,7 +135,7 @@ public class BluetoothPrinterFragment extends BaseFragment implements PrintNotic
   @Override
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
 
-    View rootView = inflater.inflate(AppResources.Layout.mp_fragment_printer_bt, container, false);
+    View rootView = inflater.inflate(R.layout.mp_fragment_printer_bt, container, false);
 
     bindViews(rootView);
 
@@ -169,9 +169,9 @@ public class BluetoothPrinterFragment extends BaseFragment implements PrintNotic
 
   private void bindViews(View rootView) {
 
-    deviceListView = (ListView) rootView.findViewById(AppResources.Id.list_view_devices);
+    deviceListView = (ListView) rootView.findViewById(R.id.list_view_devices);
 
-    reloadButton = (LinearLayout) rootView.findViewById(AppResources.Id.reload_device);
+    reloadButton = (LinearLayout) rootView.findViewById(R.id.reload_device);
     reloadButton.setOnClickListener(v -> startBluetoothScan());
 
     // printerId and connectionType must be read before the adapter is built, because both are
@@ -307,7 +307,7 @@ public class BluetoothPrinterFragment extends BaseFragment implements PrintNotic
 
     if (requestCode == REQUEST_ENABLE_BLUETOOTH) {
       if (resultCode != Activity.RESULT_OK) {
-        showTips(AppResources.StringRes.mp_request_open_bt);
+        showTips(R.string.mp_request_open_bt);
       } else {
         refreshDevices();
       }
@@ -361,7 +361,7 @@ public class BluetoothPrinterFragment extends BaseFragment implements PrintNotic
 
     // Notices are dropped when the fragment is detached or not visible.
     if (getActivity() != null && isVisible()) {
-      showTips(title, getString(AppResources.StringRes.mp_sure), listener);
+      showTips(title, getString(R.string.mp_sure), listener);
     }
   }
 

@@ -14,7 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.print.dispatch.model.PrintConfig;
 import com.talritix.assistant.util.AppSession;
 import com.talritix.library.widget.common.AutoHeightListView;
@@ -67,16 +67,16 @@ public class PrinterIntroDialog extends DialogFragment{
       dialog.setCancelable(false);
       dialog.setCanceledOnTouchOutside(false);
       View view = LayoutInflater.from(getActivity())
-        .inflate(AppResources.Layout.ass_fragment_printer_intro, null);
+        .inflate(R.layout.ass_fragment_printer_intro, null);
 
-      view.findViewById(AppResources.Id.sure).setOnClickListener(view0 -> dismiss());
-      TextView tvTitle = (TextView) view.findViewById(AppResources.Id.title);
+      view.findViewById(R.id.sure).setOnClickListener(view0 -> dismiss());
+      TextView tvTitle = (TextView) view.findViewById(R.id.title);
 
-      TextView tvTip = (TextView)view.findViewById(AppResources.Id.tv_printer_intro_tip);
+      TextView tvTip = (TextView)view.findViewById(R.id.tv_printer_intro_tip);
       // When hideCmm is set, the name in the tip becomes an empty string.
       tvTip.setText(String.format("建议购买%s推荐机型，以获取更好支持", AppSession.getInstance().getGlobalInfo().logoConfig.hideCmm ? "" : "云途通"));
-      AutoHeightListView listView  = (AutoHeightListView) view.findViewById(AppResources.Id.printer_list);
-      TextView tvNoPrinter = (TextView) view.findViewById(AppResources.Id.has_no_printer);
+      AutoHeightListView listView  = (AutoHeightListView) view.findViewById(R.id.printer_list);
+      TextView tvNoPrinter = (TextView) view.findViewById(R.id.has_no_printer);
       boolean hasPrinter = false;
 
       // The list is shown only if at least one model supports the template. Otherwise the "no
@@ -190,12 +190,12 @@ public class PrinterIntroDialog extends DialogFragment{
       if(convertView == null){
 
         convertView = LayoutInflater.from(getActivity())
-          .inflate(AppResources.Layout.ass_list_item_printer_intro, parent, false);
+          .inflate(R.layout.ass_list_item_printer_intro, parent, false);
       }
 
-      ImageView icon = (ImageView) convertView.findViewById(AppResources.Id.icon);
-      TextView title = (TextView) convertView.findViewById(AppResources.Id.title);
-      TextView printer = (TextView) convertView.findViewById(AppResources.Id.printer);
+      ImageView icon = (ImageView) convertView.findViewById(R.id.icon);
+      TextView title = (TextView) convertView.findViewById(R.id.title);
+      TextView printer = (TextView) convertView.findViewById(R.id.printer);
 
       ArrayList<String> models = new ArrayList<>();
 
@@ -210,29 +210,29 @@ public class PrinterIntroDialog extends DialogFragment{
       // position.
       if(models.isEmpty()){
 
-        convertView.findViewById(AppResources.Id.content).setVisibility(View.GONE);
+        convertView.findViewById(R.id.content).setVisibility(View.GONE);
       }else{
 
-        convertView.findViewById(AppResources.Id.content).setVisibility(View.VISIBLE);
+        convertView.findViewById(R.id.content).setVisibility(View.VISIBLE);
 
         // printerType values other than "1" to "4" leave the icon unchanged, which can be a
         // recycled image from an earlier row.
         switch (item.printerType){
 
           case "1":{
-            icon.setImageResource(AppResources.DrawableRes.ass_printer_04);
+            icon.setImageResource(R.drawable.ass_printer_04);
             break;
           }
           case "2":{
-            icon.setImageResource(AppResources.DrawableRes.ass_printer_02);
+            icon.setImageResource(R.drawable.ass_printer_02);
             break;
           }
           case "3":{
-            icon.setImageResource(AppResources.DrawableRes.ass_printer_03);
+            icon.setImageResource(R.drawable.ass_printer_03);
             break;
           }
           case "4":{
-            icon.setImageResource(AppResources.DrawableRes.ass_printer_01);
+            icon.setImageResource(R.drawable.ass_printer_01);
             break;
           }
         }
@@ -241,7 +241,7 @@ public class PrinterIntroDialog extends DialogFragment{
         printer.setText(TextUtils.join("\r\n", models));
 
         // The divider is hidden on the last row only.
-        convertView.findViewById(AppResources.Id.split).setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);
+        convertView.findViewById(R.id.split).setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);
       }
 
 

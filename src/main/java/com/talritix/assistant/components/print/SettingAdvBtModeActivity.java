@@ -22,7 +22,7 @@ import talritix.mprint.MPrinter;
 import talritix.mprint.device.ImagePreviewDialog;
 import talritix.mprint.model.ConnectedDevice;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.util.AppSession;
 
 import java.util.ArrayList;
@@ -70,29 +70,29 @@ public class SettingAdvBtModeActivity extends BaseActivity {
     private SelectionState modeSelection = new SelectionState();
 
     private void init() {
-        initAppBar(getString(AppResources.StringRes.mp_bt_printer_custom), true);
-        countStepFrame = (LinearLayout) findViewById(AppResources.Id.count_step_frame);
-        countStepText = (TextView) findViewById(AppResources.Id.count_step_text);
-        totalStepText = (TextView) findViewById(AppResources.Id.total_step_text);
-        firstStepIcon = (ImageView) findViewById(AppResources.Id.first_step);
-        secondStepIcon = (ImageView)findViewById(AppResources.Id.second_step);
+        initAppBar(getString(R.string.mp_bt_printer_custom), true);
+        countStepFrame = (LinearLayout) findViewById(R.id.count_step_frame);
+        countStepText = (TextView) findViewById(R.id.count_step_text);
+        totalStepText = (TextView) findViewById(R.id.total_step_text);
+        firstStepIcon = (ImageView) findViewById(R.id.first_step);
+        secondStepIcon = (ImageView)findViewById(R.id.second_step);
 
-        contentList = (ListView) findViewById(AppResources.Id.content_list);
+        contentList = (ListView) findViewById(R.id.content_list);
         configAdapter = new ConfigAdapter();
         modeAdapter = new ModeAdapter();
 
-        printerHeader = findViewById(AppResources.Id.printer_header);
-        printerName = (TextView) findViewById(AppResources.Id.name);
-        printerAddress = (TextView) findViewById(AppResources.Id.address);
+        printerHeader = findViewById(R.id.printer_header);
+        printerName = (TextView) findViewById(R.id.name);
+        printerAddress = (TextView) findViewById(R.id.address);
 
-        optionsLayout = (LinearLayout) findViewById(AppResources.Id.options);
-        cancelButton = (TextView) findViewById(AppResources.Id.cancel);
+        optionsLayout = (LinearLayout) findViewById(R.id.options);
+        cancelButton = (TextView) findViewById(R.id.cancel);
         cancelButton.setOnClickListener(v -> {
             showStep(STEP_FIRST);
         });
-        saveButton = (TextView) findViewById(AppResources.Id.save);
+        saveButton = (TextView) findViewById(R.id.save);
         saveButton.setOnClickListener(v -> {
-            secondStepIcon.setImageResource(AppResources.DrawableRes.mp_step_done);
+            secondStepIcon.setImageResource(R.drawable.mp_step_done);
             if (selectedPrinter != null) {
                 // A warning dialog appears only when the chosen mode is non-zero and differs from
                 // the printer's recommended mode; otherwise the mode is saved directly.
@@ -106,15 +106,15 @@ public class SettingAdvBtModeActivity extends BaseActivity {
                             isCMM ? "速达通" : "");
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                     dialogBuilder.setMessage(tips);
-                    dialogBuilder.setPositiveButton(getString(AppResources.StringRes.mp_save_config), (dialog, which) -> {
+                    dialogBuilder.setPositiveButton(getString(R.string.mp_save_config), (dialog, which) -> {
                         // Confirmed save stores the mode both by address and by name/model/alias.
                         MPrinter.getInstance().setMode(selectedPrinter.address, mode);
                         MPrinter.getInstance().setPrinterMode(selectedPrinter.name, selectedPrinter.model, selectedPrinter.alias, mode);
-                        showTips(getString(AppResources.StringRes.mp_has_save), getString(AppResources.StringRes.mp_click_back), v1 -> {
+                        showTips(getString(R.string.mp_has_save), getString(R.string.mp_click_back), v1 -> {
                             showStep(STEP_FIRST);
                         });
                     });
-                    dialogBuilder.setNegativeButton(getString(AppResources.StringRes.mp_cancel_save), (dialog, which) -> {
+                    dialogBuilder.setNegativeButton(getString(R.string.mp_cancel_save), (dialog, which) -> {
 
                     });
                     AlertDialog alert = dialogBuilder.create();
@@ -123,7 +123,7 @@ public class SettingAdvBtModeActivity extends BaseActivity {
                     // Saving with mode 0 or the recommended mode stores it only by address, not
                     // through setPrinterMode.
                     MPrinter.getInstance().setMode(selectedPrinter.address, mode);// 保存当前配置信息
-                    showTips(getString(AppResources.StringRes.mp_has_save), getString(AppResources.StringRes.mp_click_back), v1 -> {
+                    showTips(getString(R.string.mp_has_save), getString(R.string.mp_click_back), v1 -> {
                         showStep(STEP_FIRST);
                     });
                 }
@@ -152,16 +152,16 @@ public class SettingAdvBtModeActivity extends BaseActivity {
      */
     private void showStep(int step) {
         this.step = step;
-        totalStepText.setText(getString(AppResources.StringRes.mp_step_total, "2"));
+        totalStepText.setText(getString(R.string.mp_step_total, "2"));
         countStepFrame.setVisibility(View.VISIBLE);
         printerHeader.setVisibility(View.GONE);
         switch (this.step) {
             case STEP_FIRST:
                 modeSelection.clear();
                 modeSelection.setMode(0);
-                countStepText.setText(getString(AppResources.StringRes.mp_step_count, "1"));
-                firstStepIcon.setImageResource(AppResources.DrawableRes.mp_step_doing);
-                secondStepIcon.setImageResource(AppResources.DrawableRes.mp_step_undo);
+                countStepText.setText(getString(R.string.mp_step_count, "1"));
+                firstStepIcon.setImageResource(R.drawable.mp_step_doing);
+                secondStepIcon.setImageResource(R.drawable.mp_step_undo);
                 optionsLayout.setVisibility(View.GONE);
                 contentList.setAdapter(configAdapter);
                 configAdapter.notifyDataSetChanged();
@@ -170,9 +170,9 @@ public class SettingAdvBtModeActivity extends BaseActivity {
             case STEP_SECOND:
                 modeSelection.clear();
                 modeSelection.setMode(1);
-                countStepText.setText(getString(AppResources.StringRes.mp_step_count, "2"));
-                firstStepIcon.setImageResource(AppResources.DrawableRes.mp_step_done);
-                secondStepIcon.setImageResource(AppResources.DrawableRes.mp_step_doing);
+                countStepText.setText(getString(R.string.mp_step_count, "2"));
+                firstStepIcon.setImageResource(R.drawable.mp_step_done);
+                secondStepIcon.setImageResource(R.drawable.mp_step_doing);
                 optionsLayout.setVisibility(View.VISIBLE);
 
                 // Assumes selectedPrinter is non-null here; every caller sets it before entering
@@ -196,7 +196,7 @@ public class SettingAdvBtModeActivity extends BaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.mp_activity_setting_adv_bt_mode);
+        setContentView(R.layout.mp_activity_setting_adv_bt_mode);
         init();
     }
 
@@ -241,7 +241,7 @@ public class SettingAdvBtModeActivity extends BaseActivity {
         public View getView(int position, View convertView, ViewGroup parent) {
             ConfigViewHolder holder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(SettingAdvBtModeActivity.this).inflate(AppResources.Layout.mp_list_item_printer_mode_config, null);
+                convertView = LayoutInflater.from(SettingAdvBtModeActivity.this).inflate(R.layout.mp_list_item_printer_mode_config, null);
                 holder = new ConfigViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -279,8 +279,8 @@ public class SettingAdvBtModeActivity extends BaseActivity {
             if (printers.size() == 0) {
                 countStepFrame.setVisibility(View.GONE);
                 AlertDialog.Builder builder = new AlertDialog.Builder(SettingAdvBtModeActivity.this);
-                builder.setMessage(AppResources.StringRes.mp_adv_bt_mode_no_printer);
-                builder.setPositiveButton(AppResources.StringRes.mp_return_connect,
+                builder.setMessage(R.string.mp_adv_bt_mode_no_printer);
+                builder.setPositiveButton(R.string.mp_return_connect,
                         (dialogInterface, i) -> finish());
                 AlertDialog dialog = builder.create();
                 dialog.show();
@@ -295,10 +295,10 @@ public class SettingAdvBtModeActivity extends BaseActivity {
             TextView configView;
 
             ConfigViewHolder(View itemView) {
-                titleView = (TextView) itemView.findViewById(AppResources.Id.title);
-                nameView = (TextView) itemView.findViewById(AppResources.Id.name);
-                addressView = (TextView) itemView.findViewById(AppResources.Id.address);
-                configView = (TextView) itemView.findViewById(AppResources.Id.config);
+                titleView = (TextView) itemView.findViewById(R.id.title);
+                nameView = (TextView) itemView.findViewById(R.id.name);
+                addressView = (TextView) itemView.findViewById(R.id.address);
+                configView = (TextView) itemView.findViewById(R.id.config);
             }
         }
     }
@@ -329,7 +329,7 @@ public class SettingAdvBtModeActivity extends BaseActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             ModeViewHolder holder;
             if (convertView == null) {
-                convertView = LayoutInflater.from(SettingAdvBtModeActivity.this).inflate(AppResources.Layout.mp_list_item_printer_mode_show, null);
+                convertView = LayoutInflater.from(SettingAdvBtModeActivity.this).inflate(R.layout.mp_list_item_printer_mode_show, null);
                 holder = new ModeViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -374,8 +374,8 @@ public class SettingAdvBtModeActivity extends BaseActivity {
                         // A result of 0 means the test print went out; only then is the preview
                         // shown so the user can compare it with the paper.
                         if (result == 0) {
-                            View view = LayoutInflater.from(SettingAdvBtModeActivity.this).inflate(AppResources.Layout.ass_fragment_preview_image, null);
-                            ImageView image = (ImageView) view.findViewById(AppResources.Id.image);
+                            View view = LayoutInflater.from(SettingAdvBtModeActivity.this).inflate(R.layout.ass_fragment_preview_image, null);
+                            ImageView image = (ImageView) view.findViewById(R.id.image);
                             image.setImageDrawable(MPrinter.getInstance().preview(action, null, null));
                             AlertDialog.Builder imageDialog = new AlertDialog.Builder(SettingAdvBtModeActivity.this);
                             imageDialog.setView(view);
@@ -496,11 +496,11 @@ public class SettingAdvBtModeActivity extends BaseActivity {
             CheckBox checkBox;
 
             ModeViewHolder(View itemView) {
-                titleView = (TextView) itemView.findViewById(AppResources.Id.title);
-                nameView = (TextView) itemView.findViewById(AppResources.Id.name);
-                testButton = (LinearLayout) itemView.findViewById(AppResources.Id.test);
-                infoView = (TextView) itemView.findViewById(AppResources.Id.info);
-                checkBox = (CheckBox) itemView.findViewById(AppResources.Id.checkbox);
+                titleView = (TextView) itemView.findViewById(R.id.title);
+                nameView = (TextView) itemView.findViewById(R.id.name);
+                testButton = (LinearLayout) itemView.findViewById(R.id.test);
+                infoView = (TextView) itemView.findViewById(R.id.info);
+                checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
             }
         }
     }

@@ -11,8 +11,8 @@ import app.base.BaseActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.util.AppSession;
 
 /**
@@ -20,7 +20,7 @@ import com.talritix.assistant.util.AppSession;
  */
 public class SettingAdvancedActivity extends BaseActivity {
 
-    @BindView(R2.id.tv_setting_advanced_hint)
+    @BindView(R.id.tv_setting_advanced_hint)
     TextView mTvSettingAdvancedHint;
 
     public static void launch(Activity activity) {
@@ -31,13 +31,13 @@ public class SettingAdvancedActivity extends BaseActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.mp_activity_setting_advanced);
+        setContentView(R.layout.mp_activity_setting_advanced);
         ButterKnife.bind(this);
-        initAppBar(getString(AppResources.StringRes.mp_printer_advanced_setting), true);
+        initAppBar(getString(R.string.mp_printer_advanced_setting), true);
         // The company name appears in the hint only when hideCmm is false.
         boolean isCMM = !AppSession.getInstance().getGlobalInfo().logoConfig.hideCmm;
         mTvSettingAdvancedHint.setText(String.format("自定义工作模式功能可以快速匹配非官方指定打印机，建议在%s工作人员指导下进行。", isCMM? "速达通":""));
-        View customMode = findViewById(AppResources.Id.bt_printer_custom_mode);
+        View customMode = findViewById(R.id.bt_printer_custom_mode);
         customMode.setOnClickListener(v -> {
             // Uses the one-argument launch, so the mode screen opens in from-settings mode and
             // starts at printer selection.

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the hint TextView of SettingAdvancedActivity by view id.
@@ -28,7 +28,7 @@ public class SettingAdvancedActivity_ViewBinding implements Unbinder {
     public SettingAdvancedActivity_ViewBinding(SettingAdvancedActivity target, View source) {
         this.target = target;
 
-        target.mTvSettingAdvancedHint = Utils.findRequiredViewAsType(source, AppResources.Id.tv_setting_advanced_hint, "field 'mTvSettingAdvancedHint'", TextView.class);
+        target.mTvSettingAdvancedHint = Utils.findRequiredViewAsType(source, R.id.tv_setting_advanced_hint, "field 'mTvSettingAdvancedHint'", TextView.class);
     }
 
     @CallSuper

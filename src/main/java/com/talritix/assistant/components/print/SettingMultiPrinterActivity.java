@@ -16,12 +16,12 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.base.BaseActivity;
-import app.framework.common.util.permission.PermissionCallback;
-import app.framework.common.util.permission.PermissionDispatcher;
+import app.util.permission.PermissionCallback;
+import app.util.permission.PermissionDispatcher;
 
 import talritix.mprint.MPrinter;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.util.AppSession;
 
 /*
@@ -113,7 +113,7 @@ public class SettingMultiPrinterActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.mp_activity_setting_multi_printer);
+        setContentView(R.layout.mp_activity_setting_multi_printer);
         init();
         // The print settings refresh runs after init(), so the names shown by the first showStep
         // come from MPrinter before this refresh.
@@ -125,15 +125,15 @@ public class SettingMultiPrinterActivity extends BaseActivity {
      */
     private void init() {
         // 标题栏
-        initAppBar(getString(AppResources.StringRes.mp_printer_setting), true);
+        initAppBar(getString(R.string.mp_printer_setting), true);
 
         // 打印机设置布局
-        printerSettingLayout = findViewById(AppResources.Id.mp_printer_setting);
+        printerSettingLayout = findViewById(R.id.mp_printer_setting);
 
         // 断开所有连接的打印机
-        findViewById(AppResources.Id.mp_disconnect_all_printer).setOnClickListener(view ->
+        findViewById(R.id.mp_disconnect_all_printer).setOnClickListener(view ->
                 showTips(
-                        getString(AppResources.StringRes.mp_re_disconnect_all_printer), getString(AppResources.StringRes.mp_sure),
+                        getString(R.string.mp_re_disconnect_all_printer), getString(R.string.mp_sure),
                         view1 -> {
                             MPrinter.getInstance().closeAll();
                             // The main page is redrawn 50 ms after closeAll(), so the four printer
@@ -143,8 +143,8 @@ public class SettingMultiPrinterActivity extends BaseActivity {
                 ));
 
         // 运单打印
-        LinearLayout waybillPrintLayout = findViewById(AppResources.Id.mp_waybill_print);
-        waybillPrinterNameText = findViewById(AppResources.Id.mp_waybill_printer_name);
+        LinearLayout waybillPrintLayout = findViewById(R.id.mp_waybill_print);
+        waybillPrinterNameText = findViewById(R.id.mp_waybill_printer_name);
         waybillPrintLayout.setOnClickListener(v -> {
             // showStep first runs setPrintType with the previous printerType, then this call
             // overrides it with 1. The layout swap in showStep is posted for 50 ms later, so it
@@ -154,44 +154,44 @@ public class SettingMultiPrinterActivity extends BaseActivity {
         });
 
         // 标签打印
-        labelPrintLayout = findViewById(AppResources.Id.mp_label_print);
-        labelPrinterNameText = findViewById(AppResources.Id.mp_label_printer_name);
+        labelPrintLayout = findViewById(R.id.mp_label_print);
+        labelPrinterNameText = findViewById(R.id.mp_label_printer_name);
         labelPrintLayout.setOnClickListener(v -> {
             showStep(STEP_PRINTER);
             setPrintType(2);
         });
 
         // 装货清单打印
-        loadListPrintLayout = findViewById(AppResources.Id.mp_load_list_print);
-        loadListPrinterNameText = findViewById(AppResources.Id.mp_load_list_printer_name);
+        loadListPrintLayout = findViewById(R.id.mp_load_list_print);
+        loadListPrinterNameText = findViewById(R.id.mp_load_list_printer_name);
         loadListPrintLayout.setOnClickListener(v -> {
             showStep(STEP_PRINTER);
             setPrintType(3);
         });
 
         // 交货单小票打印
-        deliveryPrintLayout = findViewById(AppResources.Id.mp_delivery_print);
-        deliveryPrinterNameText = findViewById(AppResources.Id.mp_delivery_printer_name);
+        deliveryPrintLayout = findViewById(R.id.mp_delivery_print);
+        deliveryPrinterNameText = findViewById(R.id.mp_delivery_printer_name);
         deliveryPrintLayout.setOnClickListener(v -> {
             showStep(STEP_PRINTER);
             setPrintType(4);
         });
 
         // rename蓝牙打印机
-        renameBtPrinterLayout = findViewById(AppResources.Id.mp_rename_bt_printer);
+        renameBtPrinterLayout = findViewById(R.id.mp_rename_bt_printer);
         // Renaming is its own activity; returning here does not redraw the printer names until
         // showStep(STEP_MAIN) runs again.
         renameBtPrinterLayout.setOnClickListener(v -> SettingBTRenameActivity.Companion.launch(this));
 
         // 选择打印机布局
-        printerChooseLayout = findViewById(AppResources.Id.mp_printer_choose);
+        printerChooseLayout = findViewById(R.id.mp_printer_choose);
 
         // 打印机选择
-        printerTypeGroup = findViewById(AppResources.Id.choose_box);
-        bluetoothRadio = findViewById(AppResources.Id.checkbox_bt);
-        lanRadio = findViewById(AppResources.Id.checkbox_lan);
-        wifiRadio = findViewById(AppResources.Id.checkbox_wifi);
-        usbRadio = findViewById(AppResources.Id.checkbox_usb);
+        printerTypeGroup = findViewById(R.id.choose_box);
+        bluetoothRadio = findViewById(R.id.checkbox_bt);
+        lanRadio = findViewById(R.id.checkbox_lan);
+        wifiRadio = findViewById(R.id.checkbox_wifi);
+        usbRadio = findViewById(R.id.checkbox_usb);
         printerTypeGroup.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == bluetoothRadio.getId()) {
                 // The Bluetooth fragment is shown whatever the permission outcome. Permissions are
@@ -204,21 +204,21 @@ public class SettingMultiPrinterActivity extends BaseActivity {
                 // commitAllowingStateLoss lets a radio change commit even after the activity state
                 // was saved. Such a transaction may be lost if the activity is restored.
                 getFragmentManager().beginTransaction()
-                        .replace(AppResources.Id.device_connect_content, lanFragment)
+                        .replace(R.id.device_connect_content, lanFragment)
                         .commitAllowingStateLoss();
             } else if (checkedId == wifiRadio.getId()) {
                 // 显示wifi打印机选择
                 wifiFragment = new WifiPrinterFragment()
                         .withPrinter(printerType);
                 getFragmentManager().beginTransaction()
-                        .replace(AppResources.Id.device_connect_content, wifiFragment)
+                        .replace(R.id.device_connect_content, wifiFragment)
                         .commitAllowingStateLoss();
             } else if (checkedId == usbRadio.getId()) {
                 // 显示usb打印机选择
                 usbFragment = new PrinterUsbFragment()
                         .withPrinter(printerType);
                 getFragmentManager().beginTransaction()
-                        .replace(AppResources.Id.device_connect_content, usbFragment)
+                        .replace(R.id.device_connect_content, usbFragment)
                         .commitAllowingStateLoss();
             }
         });
@@ -244,12 +244,12 @@ public class SettingMultiPrinterActivity extends BaseActivity {
         switch (currentStep) {
             case STEP_MAIN:
                 // 显示设置主页面
-                initAppBar(getString(AppResources.StringRes.mp_printer_setting), true);
+                initAppBar(getString(R.string.mp_printer_setting), true);
                 printerSettingLayout.setVisibility(View.VISIBLE);
                 printerChooseLayout.setVisibility(View.GONE);
                 // 可返回主页面时显示高级菜单
                 if (returnToMainPage) {
-                    showMenu(AppResources.Menu.mp_menu_advanced_setting);
+                    showMenu(R.menu.mp_menu_advanced_setting);
                 } else {
                     showMenu(null);
                 }
@@ -285,7 +285,7 @@ public class SettingMultiPrinterActivity extends BaseActivity {
         switch (printerType) {
             case 1:
                 // 运单
-                initAppBar(getString(AppResources.StringRes.mp_print_waybill), true);
+                initAppBar(getString(R.string.mp_print_waybill), true);
                 // Only the waybill (1) and delivery (4) slots offer USB; label and load list hide
                 // that radio.
                 usbRadio.setVisibility(View.VISIBLE);
@@ -293,13 +293,13 @@ public class SettingMultiPrinterActivity extends BaseActivity {
                 break;
             case 2:
                 // 标签
-                initAppBar(getString(AppResources.StringRes.mp_print_label), true);
+                initAppBar(getString(R.string.mp_print_label), true);
                 usbRadio.setVisibility(View.GONE);
                 selectRadioForType(printType, 1);
                 break;
             case 3:
                 // 装货清单
-                initAppBar(getString(AppResources.StringRes.mp_print_load_list), true);
+                initAppBar(getString(R.string.mp_print_load_list), true);
                 usbRadio.setVisibility(View.GONE);
                 // The load list slot falls back to Wi-Fi (4); every other slot falls back to
                 // Bluetooth (1).
@@ -307,7 +307,7 @@ public class SettingMultiPrinterActivity extends BaseActivity {
                 break;
             case 4:
                 // 交货单
-                initAppBar(getString(AppResources.StringRes.mp_print_delivery), true);
+                initAppBar(getString(R.string.mp_print_delivery), true);
                 usbRadio.setVisibility(View.VISIBLE);
                 selectRadioForType(printType, 1);
                 break;
@@ -322,7 +322,7 @@ public class SettingMultiPrinterActivity extends BaseActivity {
         btFragment = new BluetoothPrinterFragment()
                 .withArguments(printerType, 2);
         getFragmentManager().beginTransaction()
-                .replace(AppResources.Id.device_connect_content, btFragment)
+                .replace(R.id.device_connect_content, btFragment)
                 .commitAllowingStateLoss();
     }
 
@@ -419,7 +419,7 @@ public class SettingMultiPrinterActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // The base handler still runs after the advanced page is launched, because the result of
         // super is returned.
-        if (item.getItemId() == AppResources.Id.item_advance) {
+        if (item.getItemId() == R.id.item_advance) {
             //高级设置
             SettingAdvancedActivity.launch(this);
         }

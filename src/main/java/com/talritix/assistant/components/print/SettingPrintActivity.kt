@@ -34,12 +34,12 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 
 import app.config.AnalyticsUtils
-import app.prefs.PreferenceStore
+import app.util.PreferenceStore
 import app.route.annotation.RoutePath
 import app.util.NumberParser
 
 import com.talritix.assistant.R
-import com.talritix.assistant.R2
+import com.talritix.assistant.R
 import com.talritix.assistant.components.print.fontsize.FontSizeHelper
 import com.talritix.assistant.components.print.impl.PrintSettingPresenter
 import com.talritix.assistant.components.print.impl.TplPresenter
@@ -110,71 +110,71 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
 
     private var mCrtPage = PAGE_MAIN
 
-    @BindView(R2.id.ll_page_main) lateinit var llPageMain: LinearLayout
-    @BindView(R2.id.ll_page_waybill_tpl) lateinit var llPageWaybillTpl: LinearLayout
-    @BindView(R2.id.ll_page_waybill_type_list) lateinit var llPageWaybillTypeList: LinearLayout
-    @BindView(R2.id.ll_page_field) lateinit var llPageField: LinearLayout
-    @BindView(R2.id.ll_page_label_tpl) lateinit var llPageLabelTpl: LinearLayout
-    @BindView(R2.id.ll_page_delivery_tpl) lateinit var llPageDeliveryTpl: LinearLayout
-    @BindView(R2.id.ll_page_delivery_field) lateinit var llPageDeliveryField: LinearLayout
-    @BindView(R2.id.ll_page_pick_type_list) lateinit var llPagePickTypeList: LinearLayout
-    @BindView(R2.id.ll_page_load_list_tpl) lateinit var llPageLoadListTpl: LinearLayout
-    @BindView(R2.id.ll_page_load_list_field) lateinit var llPageLoadListField: LinearLayout
-    @BindView(R2.id.ll_page_term_sheet) lateinit var llPageTermSheet: LinearLayout
-    @BindView(R2.id.ll_page_company_name) lateinit var llPageCompanyName: LinearLayout
-    @BindView(R2.id.ll_page_barcode) lateinit var llPageBarcode: LinearLayout
-    @BindView(R2.id.ll_page_split_time) lateinit var llPageSplitTime: LinearLayout
+    @BindView(R.id.ll_page_main) lateinit var llPageMain: LinearLayout
+    @BindView(R.id.ll_page_waybill_tpl) lateinit var llPageWaybillTpl: LinearLayout
+    @BindView(R.id.ll_page_waybill_type_list) lateinit var llPageWaybillTypeList: LinearLayout
+    @BindView(R.id.ll_page_field) lateinit var llPageField: LinearLayout
+    @BindView(R.id.ll_page_label_tpl) lateinit var llPageLabelTpl: LinearLayout
+    @BindView(R.id.ll_page_delivery_tpl) lateinit var llPageDeliveryTpl: LinearLayout
+    @BindView(R.id.ll_page_delivery_field) lateinit var llPageDeliveryField: LinearLayout
+    @BindView(R.id.ll_page_pick_type_list) lateinit var llPagePickTypeList: LinearLayout
+    @BindView(R.id.ll_page_load_list_tpl) lateinit var llPageLoadListTpl: LinearLayout
+    @BindView(R.id.ll_page_load_list_field) lateinit var llPageLoadListField: LinearLayout
+    @BindView(R.id.ll_page_term_sheet) lateinit var llPageTermSheet: LinearLayout
+    @BindView(R.id.ll_page_company_name) lateinit var llPageCompanyName: LinearLayout
+    @BindView(R.id.ll_page_barcode) lateinit var llPageBarcode: LinearLayout
+    @BindView(R.id.ll_page_split_time) lateinit var llPageSplitTime: LinearLayout
 
-    @BindView(R2.id.setting_waybill_tpl_fragment) lateinit var llSettingWaybillTplFragment: LinearLayout
-    @BindView(R2.id.tv_setting_waybill_tpl) lateinit var tvSettingWaybillTpl: TextView
-    @BindView(R2.id.setting_waybill_type_list_fragment) lateinit var llSettingWaybillTypeListFragment: LinearLayout
-    @BindView(R2.id.tv_setting_waybill_type_list) lateinit var tvSettingWaybillTypeList: TextView
-    @BindView(R2.id.setting_label_tpl_fragment) lateinit var llSettingLabelTplFragment: LinearLayout
-    @BindView(R2.id.tv_setting_label_tpl) lateinit var tvSettingLabelTpl: TextView
-    @BindView(R2.id.setting_pick_type_list_fragment) lateinit var llSettingPickTypeListFragment: LinearLayout
-    @BindView(R2.id.tv_setting_pick_type_list) lateinit var tvSettingPickTypeList: TextView
-    @BindView(R2.id.setting_delivery_tpl_fragment) lateinit var llSettingDeliveryTplFragment: LinearLayout
-    @BindView(R2.id.tv_setting_delivery_tpl) lateinit var tvSettingDeliveryTpl: TextView
-    @BindView(R2.id.setting_load_list_tpl_fragment) lateinit var llSettingLoadListTplFragment: LinearLayout
-    @BindView(R2.id.tv_setting_load_list_tpl) lateinit var tvSettingLoadListTpl: TextView
-    @BindView(R2.id.setting_company_name_fragment) lateinit var llSettingCompanyNameFragment: LinearLayout
-    @BindView(R2.id.setting_termsheet_fragment) lateinit var llSettingTermsheetFragment: LinearLayout
-    @BindView(R2.id.setting_barcode_fragment) lateinit var llSettingBarcodeFragment: LinearLayout
-    @BindView(R2.id.setting_print_split_time_fragment) lateinit var llSettingPrintSplitTimeFragment: LinearLayout
+    @BindView(R.id.setting_waybill_tpl_fragment) lateinit var llSettingWaybillTplFragment: LinearLayout
+    @BindView(R.id.tv_setting_waybill_tpl) lateinit var tvSettingWaybillTpl: TextView
+    @BindView(R.id.setting_waybill_type_list_fragment) lateinit var llSettingWaybillTypeListFragment: LinearLayout
+    @BindView(R.id.tv_setting_waybill_type_list) lateinit var tvSettingWaybillTypeList: TextView
+    @BindView(R.id.setting_label_tpl_fragment) lateinit var llSettingLabelTplFragment: LinearLayout
+    @BindView(R.id.tv_setting_label_tpl) lateinit var tvSettingLabelTpl: TextView
+    @BindView(R.id.setting_pick_type_list_fragment) lateinit var llSettingPickTypeListFragment: LinearLayout
+    @BindView(R.id.tv_setting_pick_type_list) lateinit var tvSettingPickTypeList: TextView
+    @BindView(R.id.setting_delivery_tpl_fragment) lateinit var llSettingDeliveryTplFragment: LinearLayout
+    @BindView(R.id.tv_setting_delivery_tpl) lateinit var tvSettingDeliveryTpl: TextView
+    @BindView(R.id.setting_load_list_tpl_fragment) lateinit var llSettingLoadListTplFragment: LinearLayout
+    @BindView(R.id.tv_setting_load_list_tpl) lateinit var tvSettingLoadListTpl: TextView
+    @BindView(R.id.setting_company_name_fragment) lateinit var llSettingCompanyNameFragment: LinearLayout
+    @BindView(R.id.setting_termsheet_fragment) lateinit var llSettingTermsheetFragment: LinearLayout
+    @BindView(R.id.setting_barcode_fragment) lateinit var llSettingBarcodeFragment: LinearLayout
+    @BindView(R.id.setting_print_split_time_fragment) lateinit var llSettingPrintSplitTimeFragment: LinearLayout
 
-    @BindView(R2.id.sw_pointAddressSwitch) lateinit var mSwPointAddressSwitch: Switch
+    @BindView(R.id.sw_pointAddressSwitch) lateinit var mSwPointAddressSwitch: Switch
 
-    @BindView(R2.id.lv_waybill_tpl) lateinit var lvWaybillTpl: ListView
-    @BindView(R2.id.tv_waybill_tpl_info) lateinit var tvWaybillTplInfo: TextView
-    @BindView(R2.id.lv_waybill_type_list) lateinit var lvWaybillTypeList: ListView
-    @BindView(R2.id.order_print_list_effect_text) lateinit var tvOrderPrintListEffectText: TextView
-    @BindView(R2.id.lv_waybill_field) lateinit var lvWaybillField: ListView
-    @BindView(R2.id.lv_label_tpl) lateinit var lvLabelTpl: ListView
-    @BindView(R2.id.tv_label_tpl_info) lateinit var tvLabelTplInfo: TextView
-    @BindView(R2.id.lv_delivery_field) lateinit var lvDeliveryField: ListView
-    @BindView(R2.id.lv_pick_type_list) lateinit var lvPickTypeList: ListView
-    @BindView(R2.id.lv_delivery_tpl) lateinit var lvDeliveryTpl: ListView
-    @BindView(R2.id.tv_delivery_tpl_info) lateinit var tvDeliveryTplInfo: TextView
-    @BindView(R2.id.lv_load_list_tpl) lateinit var lvLoadListTpl: ListView
-    @BindView(R2.id.tv_load_list_tpl_info) lateinit var tvLoadListTplInfo: TextView
-    @BindView(R2.id.tv_company_name) lateinit var tvCompanyName: EditCancelText
-    @BindView(R2.id.lv_term_sheet) lateinit var lvTermSheet: ListView
-    @BindView(R2.id.et_term_sheet) lateinit var etTermSheet: EditText
-    @BindView(R2.id.btn_term_sheet) lateinit var btnTermSheet: Button
-    @BindView(R2.id.lv_load_list_field) lateinit var lvLoadListField: ListView
-    @BindView(R2.id.lv_barcode) lateinit var lvBarcode: ListView
+    @BindView(R.id.lv_waybill_tpl) lateinit var lvWaybillTpl: ListView
+    @BindView(R.id.tv_waybill_tpl_info) lateinit var tvWaybillTplInfo: TextView
+    @BindView(R.id.lv_waybill_type_list) lateinit var lvWaybillTypeList: ListView
+    @BindView(R.id.order_print_list_effect_text) lateinit var tvOrderPrintListEffectText: TextView
+    @BindView(R.id.lv_waybill_field) lateinit var lvWaybillField: ListView
+    @BindView(R.id.lv_label_tpl) lateinit var lvLabelTpl: ListView
+    @BindView(R.id.tv_label_tpl_info) lateinit var tvLabelTplInfo: TextView
+    @BindView(R.id.lv_delivery_field) lateinit var lvDeliveryField: ListView
+    @BindView(R.id.lv_pick_type_list) lateinit var lvPickTypeList: ListView
+    @BindView(R.id.lv_delivery_tpl) lateinit var lvDeliveryTpl: ListView
+    @BindView(R.id.tv_delivery_tpl_info) lateinit var tvDeliveryTplInfo: TextView
+    @BindView(R.id.lv_load_list_tpl) lateinit var lvLoadListTpl: ListView
+    @BindView(R.id.tv_load_list_tpl_info) lateinit var tvLoadListTplInfo: TextView
+    @BindView(R.id.tv_company_name) lateinit var tvCompanyName: EditCancelText
+    @BindView(R.id.lv_term_sheet) lateinit var lvTermSheet: ListView
+    @BindView(R.id.et_term_sheet) lateinit var etTermSheet: EditText
+    @BindView(R.id.btn_term_sheet) lateinit var btnTermSheet: Button
+    @BindView(R.id.lv_load_list_field) lateinit var lvLoadListField: ListView
+    @BindView(R.id.lv_barcode) lateinit var lvBarcode: ListView
 
-    @BindView(R2.id.ll_page_label_tpl_express) lateinit var mLlPageLabelTplExpress: LinearLayout
-    @BindView(R2.id.btn_label_tpl_express_save) lateinit var mBtnLabelTplExpressSave: Button
-    @BindView(R2.id.et_label_tpl_express_bottom_remark) lateinit var mEtLabelTplExpressBottomRemark: EditText
+    @BindView(R.id.ll_page_label_tpl_express) lateinit var mLlPageLabelTplExpress: LinearLayout
+    @BindView(R.id.btn_label_tpl_express_save) lateinit var mBtnLabelTplExpressSave: Button
+    @BindView(R.id.et_label_tpl_express_bottom_remark) lateinit var mEtLabelTplExpressBottomRemark: EditText
 
-    @BindView(R2.id.ll_page_label_tpl_common) lateinit var mLlPageLabelTplCommon: LinearLayout
-    @BindView(R2.id.rg_arr) lateinit var mRGArr: RadioGroup
+    @BindView(R.id.ll_page_label_tpl_common) lateinit var mLlPageLabelTplCommon: LinearLayout
+    @BindView(R.id.rg_arr) lateinit var mRGArr: RadioGroup
 
-    @BindView(R2.id.sw_split_time) lateinit var mSwSplitTime: Switch
-    @BindView(R2.id.ll_split_time_frame) lateinit var mLLSplitTimeFrame: LinearLayout
-    @BindView(R2.id.et_split_time) lateinit var mEtSplitTime: EditText
-    @BindView(R2.id.btn_split_time_save) lateinit var mBtnSplitTimeSave: Button
+    @BindView(R.id.sw_split_time) lateinit var mSwSplitTime: Switch
+    @BindView(R.id.ll_split_time_frame) lateinit var mLLSplitTimeFrame: LinearLayout
+    @BindView(R.id.et_split_time) lateinit var mEtSplitTime: EditText
+    @BindView(R.id.btn_split_time_save) lateinit var mBtnSplitTimeSave: Button
 
     private var mLAWaybillTpl: ListAdapter? = null
     private var mLALabelTpl: ListAdapter? = null
@@ -189,7 +189,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
     private var mLADeliveryField: ListAdapter? = null
     private var mLALoadListField: ListAdapter? = null
 
-    @BindView(R2.id.save) lateinit var btnSave: Button
+    @BindView(R.id.save) lateinit var btnSave: Button
 
     /**
      * This is true only after the waybill template "1" field page is opened, and it adds the
@@ -342,18 +342,18 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
     }
 
     @OnClick(
-            R2.id.setting_waybill_tpl_fragment,
-            R2.id.setting_label_tpl_fragment,
-            R2.id.setting_delivery_tpl_fragment,
-            R2.id.setting_load_list_tpl_fragment,
-            R2.id.setting_waybill_type_list_fragment,
-            R2.id.setting_pick_type_list_fragment,
-            R2.id.setting_company_name_fragment,
-            R2.id.setting_termsheet_fragment,
-            R2.id.setting_barcode_fragment,
-            R2.id.setting_print_split_time_fragment,
+            R.id.setting_waybill_tpl_fragment,
+            R.id.setting_label_tpl_fragment,
+            R.id.setting_delivery_tpl_fragment,
+            R.id.setting_load_list_tpl_fragment,
+            R.id.setting_waybill_type_list_fragment,
+            R.id.setting_pick_type_list_fragment,
+            R.id.setting_company_name_fragment,
+            R.id.setting_termsheet_fragment,
+            R.id.setting_barcode_fragment,
+            R.id.setting_print_split_time_fragment,
 
-            R2.id.save)
+            R.id.save)
     internal fun clickPage(view: View) {
         when (view.id) {
             R.id.setting_waybill_tpl_fragment -> {

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.EditCancelText;
 
 /**
@@ -164,8 +164,8 @@ public final class SettingPrintActivity_ViewBinding implements Unbinder {
         View view;
         // The description string only feeds the exception message, naming both the field and the
         // click method so a missing id points at both.
-        view = Utils.findRequiredView(source, AppResources.Id.setting_waybill_tpl_fragment, "field 'llSettingWaybillTplFragment' and method 'clickPage$assistant_release'");
-        target.llSettingWaybillTplFragment = Utils.castView(view, AppResources.Id.setting_waybill_tpl_fragment, "field 'llSettingWaybillTplFragment'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.setting_waybill_tpl_fragment, "field 'llSettingWaybillTplFragment' and method 'clickPage$assistant_release'");
+        target.llSettingWaybillTplFragment = Utils.castView(view, R.id.setting_waybill_tpl_fragment, "field 'llSettingWaybillTplFragment'", LinearLayout.class);
         waybillTplClickView = view;
         // DebouncingOnClickListener drops a click that arrives while another debounced click is
         // still pending, which guards against double taps across all of these buttons.
@@ -178,8 +178,8 @@ public final class SettingPrintActivity_ViewBinding implements Unbinder {
                 target.clickPage$assistant_release(v);
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.setting_label_tpl_fragment, "field 'llSettingLabelTplFragment' and method 'clickPage$assistant_release'");
-        target.llSettingLabelTplFragment = Utils.castView(view, AppResources.Id.setting_label_tpl_fragment, "field 'llSettingLabelTplFragment'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.setting_label_tpl_fragment, "field 'llSettingLabelTplFragment' and method 'clickPage$assistant_release'");
+        target.llSettingLabelTplFragment = Utils.castView(view, R.id.setting_label_tpl_fragment, "field 'llSettingLabelTplFragment'", LinearLayout.class);
         labelTplClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -187,8 +187,8 @@ public final class SettingPrintActivity_ViewBinding implements Unbinder {
                 target.clickPage$assistant_release(v);
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.setting_delivery_tpl_fragment, "field 'llSettingDeliveryTplFragment' and method 'clickPage$assistant_release'");
-        target.llSettingDeliveryTplFragment = Utils.castView(view, AppResources.Id.setting_delivery_tpl_fragment, "field 'llSettingDeliveryTplFragment'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.setting_delivery_tpl_fragment, "field 'llSettingDeliveryTplFragment' and method 'clickPage$assistant_release'");
+        target.llSettingDeliveryTplFragment = Utils.castView(view, R.id.setting_delivery_tpl_fragment, "field 'llSettingDeliveryTplFragment'", LinearLayout.class);
         deliveryTplClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -196,8 +196,8 @@ public final class SettingPrintActivity_ViewBinding implements Unbinder {
                 target.clickPage$assistant_release(v);
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.setting_load_list_tpl_fragment, "field 'llSettingLoadListTplFragment' and method 'clickPage$assistant_release'");
-        target.llSettingLoadListTplFragment = Utils.castView(view, AppResources.Id.setting_load_list_tpl_fragment, "field 'llSettingLoadListTplFragment'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.setting_load_list_tpl_fragment, "field 'llSettingLoadListTplFragment' and method 'clickPage$assistant_release'");
+        target.llSettingLoadListTplFragment = Utils.castView(view, R.id.setting_load_list_tpl_fragment, "field 'llSettingLoadListTplFragment'", LinearLayout.class);
         loadListTplClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -205,8 +205,8 @@ public final class SettingPrintActivity_ViewBinding implements Unbinder {
                 target.clickPage$assistant_release(v);
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.setting_waybill_type_list_fragment, "field 'llSettingWaybillTypeListFragment' and method 'clickPage$assistant_release'");
-        target.llSettingWaybillTypeListFragment = Utils.castView(view, AppResources.Id.setting_waybill_type_list_fragment, "field 'llSettingWaybillTypeListFragment'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.setting_waybill_type_list_fragment, "field 'llSettingWaybillTypeListFragment' and method 'clickPage$assistant_release'");
+        target.llSettingWaybillTypeListFragment = Utils.castView(view, R.id.setting_waybill_type_list_fragment, "field 'llSettingWaybillTypeListFragment'", LinearLayout.class);
         waybillTypeListClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -214,8 +214,8 @@ public final class SettingPrintActivity_ViewBinding implements Unbinder {
                 target.clickPage$assistant_release(v);
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.setting_pick_type_list_fragment, "field 'llSettingPickTypeListFragment' and method 'clickPage$assistant_release'");
-        target.llSettingPickTypeListFragment = Utils.castView(view, AppResources.Id.setting_pick_type_list_fragment, "field 'llSettingPickTypeListFragment'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.setting_pick_type_list_fragment, "field 'llSettingPickTypeListFragment' and method 'clickPage$assistant_release'");
+        target.llSettingPickTypeListFragment = Utils.castView(view, R.id.setting_pick_type_list_fragment, "field 'llSettingPickTypeListFragment'", LinearLayout.class);
         pickTypeListClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -223,8 +223,8 @@ public final class SettingPrintActivity_ViewBinding implements Unbinder {
                 target.clickPage$assistant_release(v);
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.setting_company_name_fragment, "field 'llSettingCompanyNameFragment' and method 'clickPage$assistant_release'");
-        target.llSettingCompanyNameFragment = Utils.castView(view, AppResources.Id.setting_company_name_fragment, "field 'llSettingCompanyNameFragment'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.setting_company_name_fragment, "field 'llSettingCompanyNameFragment' and method 'clickPage$assistant_release'");
+        target.llSettingCompanyNameFragment = Utils.castView(view, R.id.setting_company_name_fragment, "field 'llSettingCompanyNameFragment'", LinearLayout.class);
         companyNameClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -232,8 +232,8 @@ public final class SettingPrintActivity_ViewBinding implements Unbinder {
                 target.clickPage$assistant_release(v);
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.setting_termsheet_fragment, "field 'llSettingTermsheetFragment' and method 'clickPage$assistant_release'");
-        target.llSettingTermsheetFragment = Utils.castView(view, AppResources.Id.setting_termsheet_fragment, "field 'llSettingTermsheetFragment'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.setting_termsheet_fragment, "field 'llSettingTermsheetFragment' and method 'clickPage$assistant_release'");
+        target.llSettingTermsheetFragment = Utils.castView(view, R.id.setting_termsheet_fragment, "field 'llSettingTermsheetFragment'", LinearLayout.class);
         termsheetClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -241,8 +241,8 @@ public final class SettingPrintActivity_ViewBinding implements Unbinder {
                 target.clickPage$assistant_release(v);
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.setting_barcode_fragment, "field 'llSettingBarcodeFragment' and method 'clickPage$assistant_release'");
-        target.llSettingBarcodeFragment = Utils.castView(view, AppResources.Id.setting_barcode_fragment, "field 'llSettingBarcodeFragment'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.setting_barcode_fragment, "field 'llSettingBarcodeFragment' and method 'clickPage$assistant_release'");
+        target.llSettingBarcodeFragment = Utils.castView(view, R.id.setting_barcode_fragment, "field 'llSettingBarcodeFragment'", LinearLayout.class);
         barcodeClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -250,8 +250,8 @@ public final class SettingPrintActivity_ViewBinding implements Unbinder {
                 target.clickPage$assistant_release(v);
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.setting_print_split_time_fragment, "field 'llSettingPrintSplitTimeFragment' and method 'clickPage$assistant_release'");
-        target.llSettingPrintSplitTimeFragment = Utils.castView(view, AppResources.Id.setting_print_split_time_fragment, "field 'llSettingPrintSplitTimeFragment'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.setting_print_split_time_fragment, "field 'llSettingPrintSplitTimeFragment' and method 'clickPage$assistant_release'");
+        target.llSettingPrintSplitTimeFragment = Utils.castView(view, R.id.setting_print_split_time_fragment, "field 'llSettingPrintSplitTimeFragment'", LinearLayout.class);
         printSplitTimeClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -261,8 +261,8 @@ public final class SettingPrintActivity_ViewBinding implements Unbinder {
         });
         // The save button shares the page handler rather than having its own method, so saving is
         // also dispatched by view id inside clickPage$assistant_release.
-        view = Utils.findRequiredView(source, AppResources.Id.save, "field 'btnSave' and method 'clickPage$assistant_release'");
-        target.btnSave = Utils.castView(view, AppResources.Id.save, "field 'btnSave'", Button.class);
+        view = Utils.findRequiredView(source, R.id.save, "field 'btnSave' and method 'clickPage$assistant_release'");
+        target.btnSave = Utils.castView(view, R.id.save, "field 'btnSave'", Button.class);
         saveClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -273,66 +273,66 @@ public final class SettingPrintActivity_ViewBinding implements Unbinder {
 
         // The views from here on are bound without listeners. Any click handling they need is set
         // up by the activity itself.
-        target.llPageMain = Utils.findRequiredViewAsType(source, AppResources.Id.page_main, "field 'llPageMain'", LinearLayout.class);
-        target.tvSettingWaybillTpl = Utils.findRequiredViewAsType(source, AppResources.Id.setting_waybill_tpl_text, "field 'tvSettingWaybillTpl'", TextView.class);
-        target.tvSettingLabelTpl = Utils.findRequiredViewAsType(source, AppResources.Id.setting_label_tpl_text, "field 'tvSettingLabelTpl'", TextView.class);
-        target.tvSettingDeliveryTpl = Utils.findRequiredViewAsType(source, AppResources.Id.setting_delivery_tpl_text, "field 'tvSettingDeliveryTpl'", TextView.class);
-        target.tvSettingLoadListTpl = Utils.findRequiredViewAsType(source, AppResources.Id.setting_load_list_tpl_text, "field 'tvSettingLoadListTpl'", TextView.class);
-        target.tvSettingWaybillTypeList = Utils.findRequiredViewAsType(source, AppResources.Id.setting_waybill_type_list_text, "field 'tvSettingWaybillTypeList'", TextView.class);
-        target.tvSettingPickTypeList = Utils.findRequiredViewAsType(source, AppResources.Id.setting_pick_type_list_text, "field 'tvSettingPickTypeList'", TextView.class);
-        target.llPageWaybillTpl = Utils.findRequiredViewAsType(source, AppResources.Id.page_waybill_tpl, "field 'llPageWaybillTpl'", LinearLayout.class);
-        target.lvWaybillTpl = Utils.findRequiredViewAsType(source, AppResources.Id.waybill_tpl_list_view, "field 'lvWaybillTpl'", ListView.class);
-        target.tvWaybillTplInfo = Utils.findRequiredViewAsType(source, AppResources.Id.waybill_tpl_text, "field 'tvWaybillTplInfo'", TextView.class);
-        target.llPageWaybillTypeList = Utils.findRequiredViewAsType(source, AppResources.Id.page_waybill_type_list, "field 'llPageWaybillTypeList'", LinearLayout.class);
-        target.lvWaybillTypeList = Utils.findRequiredViewAsType(source, AppResources.Id.waybill_type_list_view, "field 'lvWaybillTypeList'", ListView.class);
-        target.llPageField = Utils.findRequiredViewAsType(source, AppResources.Id.page_waybill_field, "field 'llPageField'", LinearLayout.class);
-        target.lvWaybillField = Utils.findRequiredViewAsType(source, AppResources.Id.waybill_field_list_view, "field 'lvWaybillField'", ListView.class);
-        target.tvOrderPrintListEffectText = Utils.findRequiredViewAsType(source, AppResources.Id.order_print_list_effect_text, "field 'tvOrderPrintListEffectText'", TextView.class);
-        target.llPageLabelTpl = Utils.findRequiredViewAsType(source, AppResources.Id.page_label_tpl, "field 'llPageLabelTpl'", LinearLayout.class);
-        target.lvLabelTpl = Utils.findRequiredViewAsType(source, AppResources.Id.label_tpl_list_view, "field 'lvLabelTpl'", ListView.class);
-        target.tvLabelTplInfo = Utils.findRequiredViewAsType(source, AppResources.Id.label_tpl_text, "field 'tvLabelTplInfo'", TextView.class);
-        target.llPageDeliveryTpl = Utils.findRequiredViewAsType(source, AppResources.Id.page_delivery_tpl, "field 'llPageDeliveryTpl'", LinearLayout.class);
-        target.lvDeliveryTpl = Utils.findRequiredViewAsType(source, AppResources.Id.delivery_tpl_list_view, "field 'lvDeliveryTpl'", ListView.class);
-        target.tvDeliveryTplInfo = Utils.findRequiredViewAsType(source, AppResources.Id.delivery_tpl_text, "field 'tvDeliveryTplInfo'", TextView.class);
-        target.llPagePickTypeList = Utils.findRequiredViewAsType(source, AppResources.Id.page_pick_type_list, "field 'llPagePickTypeList'", LinearLayout.class);
-        target.lvPickTypeList = Utils.findRequiredViewAsType(source, AppResources.Id.pick_type_list_view, "field 'lvPickTypeList'", ListView.class);
-        target.llPageDeliveryField = Utils.findRequiredViewAsType(source, AppResources.Id.page_delivery_field, "field 'llPageDeliveryField'", LinearLayout.class);
-        target.lvDeliveryField = Utils.findRequiredViewAsType(source, AppResources.Id.delivery_field_list_view, "field 'lvDeliveryField'", ListView.class);
-        target.llPageLoadListTpl = Utils.findRequiredViewAsType(source, AppResources.Id.page_load_list_tpl, "field 'llPageLoadListTpl'", LinearLayout.class);
-        target.lvLoadListTpl = Utils.findRequiredViewAsType(source, AppResources.Id.load_list_tpl_list_view, "field 'lvLoadListTpl'", ListView.class);
-        target.tvLoadListTplInfo = Utils.findRequiredViewAsType(source, AppResources.Id.load_list_tpl_text, "field 'tvLoadListTplInfo'", TextView.class);
-        target.llPageLoadListField = Utils.findRequiredViewAsType(source, AppResources.Id.page_load_list_field, "field 'llPageLoadListField'", LinearLayout.class);
-        target.lvLoadListField = Utils.findRequiredViewAsType(source, AppResources.Id.load_list_field_list_view, "field 'lvLoadListField'", ListView.class);
-        target.llPageTermSheet = Utils.findRequiredViewAsType(source, AppResources.Id.page_termsheet, "field 'llPageTermSheet'", LinearLayout.class);
+        target.llPageMain = Utils.findRequiredViewAsType(source, R.id.page_main, "field 'llPageMain'", LinearLayout.class);
+        target.tvSettingWaybillTpl = Utils.findRequiredViewAsType(source, R.id.setting_waybill_tpl_text, "field 'tvSettingWaybillTpl'", TextView.class);
+        target.tvSettingLabelTpl = Utils.findRequiredViewAsType(source, R.id.setting_label_tpl_text, "field 'tvSettingLabelTpl'", TextView.class);
+        target.tvSettingDeliveryTpl = Utils.findRequiredViewAsType(source, R.id.setting_delivery_tpl_text, "field 'tvSettingDeliveryTpl'", TextView.class);
+        target.tvSettingLoadListTpl = Utils.findRequiredViewAsType(source, R.id.setting_load_list_tpl_text, "field 'tvSettingLoadListTpl'", TextView.class);
+        target.tvSettingWaybillTypeList = Utils.findRequiredViewAsType(source, R.id.setting_waybill_type_list_text, "field 'tvSettingWaybillTypeList'", TextView.class);
+        target.tvSettingPickTypeList = Utils.findRequiredViewAsType(source, R.id.setting_pick_type_list_text, "field 'tvSettingPickTypeList'", TextView.class);
+        target.llPageWaybillTpl = Utils.findRequiredViewAsType(source, R.id.page_waybill_tpl, "field 'llPageWaybillTpl'", LinearLayout.class);
+        target.lvWaybillTpl = Utils.findRequiredViewAsType(source, R.id.waybill_tpl_list_view, "field 'lvWaybillTpl'", ListView.class);
+        target.tvWaybillTplInfo = Utils.findRequiredViewAsType(source, R.id.waybill_tpl_text, "field 'tvWaybillTplInfo'", TextView.class);
+        target.llPageWaybillTypeList = Utils.findRequiredViewAsType(source, R.id.page_waybill_type_list, "field 'llPageWaybillTypeList'", LinearLayout.class);
+        target.lvWaybillTypeList = Utils.findRequiredViewAsType(source, R.id.waybill_type_list_view, "field 'lvWaybillTypeList'", ListView.class);
+        target.llPageField = Utils.findRequiredViewAsType(source, R.id.page_waybill_field, "field 'llPageField'", LinearLayout.class);
+        target.lvWaybillField = Utils.findRequiredViewAsType(source, R.id.waybill_field_list_view, "field 'lvWaybillField'", ListView.class);
+        target.tvOrderPrintListEffectText = Utils.findRequiredViewAsType(source, R.id.order_print_list_effect_text, "field 'tvOrderPrintListEffectText'", TextView.class);
+        target.llPageLabelTpl = Utils.findRequiredViewAsType(source, R.id.page_label_tpl, "field 'llPageLabelTpl'", LinearLayout.class);
+        target.lvLabelTpl = Utils.findRequiredViewAsType(source, R.id.label_tpl_list_view, "field 'lvLabelTpl'", ListView.class);
+        target.tvLabelTplInfo = Utils.findRequiredViewAsType(source, R.id.label_tpl_text, "field 'tvLabelTplInfo'", TextView.class);
+        target.llPageDeliveryTpl = Utils.findRequiredViewAsType(source, R.id.page_delivery_tpl, "field 'llPageDeliveryTpl'", LinearLayout.class);
+        target.lvDeliveryTpl = Utils.findRequiredViewAsType(source, R.id.delivery_tpl_list_view, "field 'lvDeliveryTpl'", ListView.class);
+        target.tvDeliveryTplInfo = Utils.findRequiredViewAsType(source, R.id.delivery_tpl_text, "field 'tvDeliveryTplInfo'", TextView.class);
+        target.llPagePickTypeList = Utils.findRequiredViewAsType(source, R.id.page_pick_type_list, "field 'llPagePickTypeList'", LinearLayout.class);
+        target.lvPickTypeList = Utils.findRequiredViewAsType(source, R.id.pick_type_list_view, "field 'lvPickTypeList'", ListView.class);
+        target.llPageDeliveryField = Utils.findRequiredViewAsType(source, R.id.page_delivery_field, "field 'llPageDeliveryField'", LinearLayout.class);
+        target.lvDeliveryField = Utils.findRequiredViewAsType(source, R.id.delivery_field_list_view, "field 'lvDeliveryField'", ListView.class);
+        target.llPageLoadListTpl = Utils.findRequiredViewAsType(source, R.id.page_load_list_tpl, "field 'llPageLoadListTpl'", LinearLayout.class);
+        target.lvLoadListTpl = Utils.findRequiredViewAsType(source, R.id.load_list_tpl_list_view, "field 'lvLoadListTpl'", ListView.class);
+        target.tvLoadListTplInfo = Utils.findRequiredViewAsType(source, R.id.load_list_tpl_text, "field 'tvLoadListTplInfo'", TextView.class);
+        target.llPageLoadListField = Utils.findRequiredViewAsType(source, R.id.page_load_list_field, "field 'llPageLoadListField'", LinearLayout.class);
+        target.lvLoadListField = Utils.findRequiredViewAsType(source, R.id.load_list_field_list_view, "field 'lvLoadListField'", ListView.class);
+        target.llPageTermSheet = Utils.findRequiredViewAsType(source, R.id.page_termsheet, "field 'llPageTermSheet'", LinearLayout.class);
         // This is cast as EditText, so the layout may use EditText or any subclass of it at this
         // id.
-        target.etTermSheet = Utils.findRequiredViewAsType(source, AppResources.Id.term_sheet, "field 'etTermSheet'", EditText.class);
-        target.lvTermSheet = Utils.findRequiredViewAsType(source, AppResources.Id.term_sheet_list_view, "field 'lvTermSheet'", ListView.class);
+        target.etTermSheet = Utils.findRequiredViewAsType(source, R.id.term_sheet, "field 'etTermSheet'", EditText.class);
+        target.lvTermSheet = Utils.findRequiredViewAsType(source, R.id.term_sheet_list_view, "field 'lvTermSheet'", ListView.class);
         // btnTermSheet, mBtnSplitTimeSave and mBtnLabelTplExpressSave get no listener from this
         // binding, unlike btnSave.
-        target.btnTermSheet = Utils.findRequiredViewAsType(source, AppResources.Id.save_term_sheet, "field 'btnTermSheet'", Button.class);
-        target.llPageCompanyName = Utils.findRequiredViewAsType(source, AppResources.Id.page_company_name, "field 'llPageCompanyName'", LinearLayout.class);
+        target.btnTermSheet = Utils.findRequiredViewAsType(source, R.id.save_term_sheet, "field 'btnTermSheet'", Button.class);
+        target.llPageCompanyName = Utils.findRequiredViewAsType(source, R.id.page_company_name, "field 'llPageCompanyName'", LinearLayout.class);
         // The layout must place an EditCancelText at this id, because a plain TextView would fail
         // the type check even though the field name starts with tv.
-        target.tvCompanyName = Utils.findRequiredViewAsType(source, AppResources.Id.company_name, "field 'tvCompanyName'", EditCancelText.class);
-        target.llPageBarcode = Utils.findRequiredViewAsType(source, AppResources.Id.page_barcode, "field 'llPageBarcode'", LinearLayout.class);
-        target.lvBarcode = Utils.findRequiredViewAsType(source, AppResources.Id.barcode_list_view, "field 'lvBarcode'", ListView.class);
-        target.llPageSplitTime = Utils.findRequiredViewAsType(source, AppResources.Id.page_split_time, "field 'llPageSplitTime'", LinearLayout.class);
+        target.tvCompanyName = Utils.findRequiredViewAsType(source, R.id.company_name, "field 'tvCompanyName'", EditCancelText.class);
+        target.llPageBarcode = Utils.findRequiredViewAsType(source, R.id.page_barcode, "field 'llPageBarcode'", LinearLayout.class);
+        target.lvBarcode = Utils.findRequiredViewAsType(source, R.id.barcode_list_view, "field 'lvBarcode'", ListView.class);
+        target.llPageSplitTime = Utils.findRequiredViewAsType(source, R.id.page_split_time, "field 'llPageSplitTime'", LinearLayout.class);
         // Switch is the framework widget. A compat switch in the layout would pass only if it
         // extends android.widget.Switch.
-        target.mSwSplitTime = Utils.findRequiredViewAsType(source, AppResources.Id.split_time_switch, "field 'mSwSplitTime'", Switch.class);
-        target.mLLSplitTimeFrame = Utils.findRequiredViewAsType(source, AppResources.Id.split_time_setting_frame, "field 'mLLSplitTimeFrame'", LinearLayout.class);
-        target.mEtSplitTime = Utils.findRequiredViewAsType(source, AppResources.Id.split_time_setting, "field 'mEtSplitTime'", EditText.class);
-        target.mBtnSplitTimeSave = Utils.findRequiredViewAsType(source, AppResources.Id.split_time_save, "field 'mBtnSplitTimeSave'", Button.class);
-        target.mLlPageLabelTplCommon = Utils.findRequiredViewAsType(source, AppResources.Id.page_label_tpl_common, "field 'mLlPageLabelTplCommon'", LinearLayout.class);
+        target.mSwSplitTime = Utils.findRequiredViewAsType(source, R.id.split_time_switch, "field 'mSwSplitTime'", Switch.class);
+        target.mLLSplitTimeFrame = Utils.findRequiredViewAsType(source, R.id.split_time_setting_frame, "field 'mLLSplitTimeFrame'", LinearLayout.class);
+        target.mEtSplitTime = Utils.findRequiredViewAsType(source, R.id.split_time_setting, "field 'mEtSplitTime'", EditText.class);
+        target.mBtnSplitTimeSave = Utils.findRequiredViewAsType(source, R.id.split_time_save, "field 'mBtnSplitTimeSave'", Button.class);
+        target.mLlPageLabelTplCommon = Utils.findRequiredViewAsType(source, R.id.page_label_tpl_common, "field 'mLlPageLabelTplCommon'", LinearLayout.class);
         // The field is a RadioGroup, so the layout element at this id must be one or a subclass of
         // one.
-        target.mRGArr = Utils.findRequiredViewAsType(source, AppResources.Id.arr, "field 'mRGArr'", RadioGroup.class);
-        target.mLlPageLabelTplExpress = Utils.findRequiredViewAsType(source, AppResources.Id.page_label_tpl_express, "field 'mLlPageLabelTplExpress'", LinearLayout.class);
-        target.mEtLabelTplExpressBottomRemark = Utils.findRequiredViewAsType(source, AppResources.Id.ass_setting_bottom_remark_input, "field 'mEtLabelTplExpressBottomRemark'", EditText.class);
-        target.mBtnLabelTplExpressSave = Utils.findRequiredViewAsType(source, AppResources.Id.label_tpl_express_save, "field 'mBtnLabelTplExpressSave'", Button.class);
+        target.mRGArr = Utils.findRequiredViewAsType(source, R.id.arr, "field 'mRGArr'", RadioGroup.class);
+        target.mLlPageLabelTplExpress = Utils.findRequiredViewAsType(source, R.id.page_label_tpl_express, "field 'mLlPageLabelTplExpress'", LinearLayout.class);
+        target.mEtLabelTplExpressBottomRemark = Utils.findRequiredViewAsType(source, R.id.ass_setting_bottom_remark_input, "field 'mEtLabelTplExpressBottomRemark'", EditText.class);
+        target.mBtnLabelTplExpressSave = Utils.findRequiredViewAsType(source, R.id.label_tpl_express_save, "field 'mBtnLabelTplExpressSave'", Button.class);
         // This is the last required lookup. If it throws, the views bound before it stay assigned
         // on the activity, but no unbind is possible because the constructor never returned.
-        target.mSwPointAddressSwitch = Utils.findRequiredViewAsType(source, AppResources.Id.point_address_switch, "field 'mSwPointAddressSwitch'", Switch.class);
+        target.mSwPointAddressSwitch = Utils.findRequiredViewAsType(source, R.id.point_address_switch, "field 'mSwPointAddressSwitch'", Switch.class);
     }
 }

@@ -12,8 +12,8 @@ import assistant.common.internet.ApiResponse;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.settings.adapter.FieldSettingAdapter;
 import com.talritix.assistant.components.settings.contract.FieldSettingsContract;
 import com.talritix.assistant.components.settings.presenter.FieldSettingsPresenterImpl;
@@ -39,15 +39,15 @@ public class ScanFieldListSettingActivity extends BaseActivity implements FieldS
     private String pageType = "";
 
 
-    @BindView(R2.id.lv_msg_set)
+    @BindView(R.id.lv_msg_set)
     ListView lvMsgSet;
-    @BindView(R2.id.tv_edit_save)
+    @BindView(R.id.tv_edit_save)
     TextView tvSave;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_scanfiled_setting);
+        setContentView(R.layout.ass_activity_scanfiled_setting);
         ButterKnife.bind(this);
 
         initAppBar("列表字段设置", true);

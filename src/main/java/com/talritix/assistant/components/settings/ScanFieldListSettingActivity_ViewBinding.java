@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 public class ScanFieldListSettingActivity_ViewBinding implements Unbinder {
   private ScanFieldListSettingActivity target;
@@ -27,8 +27,8 @@ public class ScanFieldListSettingActivity_ViewBinding implements Unbinder {
 
     // findRequiredViewAsType fails if the view is missing or of another type, naming the field in
     // the message.
-    target.lvMsgSet = Utils.findRequiredViewAsType(source, AppResources.Id.lv_msg_set, "field 'lvMsgSet'", ListView.class);
-    target.tvSave = Utils.findRequiredViewAsType(source, AppResources.Id.tv_edit_save, "field 'tvSave'", TextView.class);
+    target.lvMsgSet = Utils.findRequiredViewAsType(source, R.id.lv_msg_set, "field 'lvMsgSet'", ListView.class);
+    target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_edit_save, "field 'tvSave'", TextView.class);
   }
 
   @Override

@@ -3,10 +3,10 @@ package com.talritix.assistant.order.subhandle;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import n.z.e_2;
-import n.z.o_2;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * Contract for submitting sub-handling of orders in one form-encoded request.
@@ -14,10 +14,10 @@ import o.g_2;
 public interface OrderSubContract {
 
     public interface Api {
-        @e_2
-        @o_2("/api/Order/OrderSub/coSubHandle")
-        g_2<String> submitSubHandle(
-                @n.z.c("req") String req
+        @FormUrlEncoded
+        @POST("/api/Order/OrderSub/coSubHandle")
+        Observable<String> submitSubHandle(
+                @retrofit2.http.Field("req") String req
         );
     }
 

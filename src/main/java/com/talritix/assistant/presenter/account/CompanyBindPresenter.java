@@ -9,7 +9,7 @@ import com.talritix.assistant.model.entity.user.RxBusEvenBindTelephone;
 import com.talritix.rxbus.RxBus;
 import com.google.gson.JsonObject;
 
-import core.common.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 /**
  * Binds the account to the chosen company and keeps a local copy of what was sent once the server

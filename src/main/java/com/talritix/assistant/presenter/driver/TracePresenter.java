@@ -13,10 +13,10 @@ import com.talritix.assistant.util.AppSession;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import core.common.image.BitmapUtils;
+import e.a.image.BitmapUtils;
 import app.config.AppConfig;
 import app.util.CryptoUtils;
-import app.base.support.util.WatermarkUtils;
+import app.util.WaterMarkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class TracePresenter implements TraceUploadService.TraceUploadCallback {
                 Bitmap bitmap = BitmapUtils.decodeSampledBitmap(AppConfig.getContext(), uri, 1280, 1280);
                 // The watermark uses the datetime and location passed in with the upload.
                 if (AppSession.getInstance().getGlobalInfo().batchTrackShowWaterMark){
-                    bitmap = WatermarkUtils.addWatermark(bitmap, datetime, location);
+                    bitmap = WaterMarkUtils.addWatermark(bitmap, datetime, location);
                 }
 
                 byte[] bytes = BitmapUtils.compressBitmap(bitmap, 1024);

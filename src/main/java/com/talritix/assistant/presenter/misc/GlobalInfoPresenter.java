@@ -9,7 +9,7 @@ import com.talritix.assistant.util.AppSession;
 import com.talritix.assistant.model.entity.common.GlobalInfo;
 import com.google.gson.JsonObject;
 
-import core.support.storage.PreferenceStore;
+import app.util.PreferenceStore;
 
 /**
  * Requests the global info with the top search config included, caches the raw reply, and reports

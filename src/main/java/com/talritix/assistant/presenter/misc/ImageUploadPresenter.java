@@ -25,7 +25,7 @@ import okhttp3.RequestBody;
 
 import org.json.JSONObject;
 
-import core.support.image.BitmapUtils;
+import e.a.image.BitmapUtils;
 
 /**
  * Compresses local photos to JPEG and uploads them as multipart parts, then returns the image list

@@ -9,14 +9,14 @@ import assistant.common.internet.ResponseListener;
 
 import app.config.AppConfig;
 import app.util.CryptoUtils;
-import lib.common.core.util.WatermarkUtils;
+import app.util.WaterMarkUtils;
 import assistant.common.widget.gallery.PhotoInfo;
 
 import com.talritix.assistant.api.impl.ApiRepository;
 import com.talritix.assistant.receipt.contract.TraceImgUpload;
 import com.talritix.assistant.util.AppSession;
 
-import base.core.image.BitmapUtils;
+import e.a.image.BitmapUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class BatchLogUploader implements TraceImgUpload.Callback2, ResponseListe
         // Each photo is loaded at a 500 by 500 bound to limit memory use and upload size.
         Bitmap bmPhoto = BitmapUtils.loadBitmap(AppConfig.getContext(), Uri.parse("file://" + pos.path), 500, 500);
         if (AppSession.getInstance().getGlobalInfo().batchTrackShowWaterMark) {
-          bmPhoto = WatermarkUtils.addWatermark(bmPhoto, addrCount1, addrCount2);
+          bmPhoto = WaterMarkUtils.addWatermark(bmPhoto, addrCount1, addrCount2);
         }
         byte[] bytes = BitmapUtils.compress(bmPhoto, 1024);
         RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), bytes);

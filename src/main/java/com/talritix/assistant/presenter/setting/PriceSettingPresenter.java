@@ -9,7 +9,7 @@ import com.talritix.assistant.components.settings.remote.SettingRemoteRepository
 import com.talritix.assistant.settings.PriceSettingApi;
 import com.talritix.assistant.model.entity.settings.PriceSetting;
 
-import storage.common.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 /**
  * Supplies the price setting from the preference cache, or fetches it once and caches the raw

@@ -12,7 +12,7 @@ import com.talritix.assistant.api.impl.OrderRequestService;
 import com.talritix.assistant.sign.OrderListApi;
 import com.talritix.assistant.model.entity.stock.StockListResponse;
 
-import o.n_2;
+import rx.Subscriber;
 
 /**
  * Loads one page of sign orders and derives whether a further page exists.
@@ -39,7 +39,7 @@ public class SignListPresenter implements OrderListApi.Callback2 {
 			public void onSuccess(ApiResponse response) {
                 // Parsing reports back through callbacks; a parse error is only logged, so the
                 // view hears nothing in that case.
-                StockListResponse.obtainFromJson(response.getData(), new n_2() {
+                StockListResponse.obtainFromJson(response.getData(), new Subscriber() {
                     @Override
                     public void onCompleted() {
 

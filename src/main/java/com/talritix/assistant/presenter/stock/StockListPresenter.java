@@ -12,7 +12,7 @@ import com.talritix.assistant.api.impl.OrderRequestService;
 import com.talritix.assistant.stock.list.StockListContract;
 import com.talritix.assistant.model.entity.stock.StockListResponse;
 
-import o.n_2;
+import rx.Subscriber;
 
 /**
  * Loads one page of stock orders and sets hasMore from how full the page is.
@@ -39,7 +39,7 @@ public class StockListPresenter implements StockListContract.Listener {
 			public void onSuccess(ApiResponse response) {
 				// Parse errors are only logged, so the view receives neither a list nor an error
 				// in that case.
-				StockListResponse.obtainFromJson(response.getData(), new n_2() {
+				StockListResponse.obtainFromJson(response.getData(), new Subscriber() {
 					@Override
 					public void onCompleted() {
 

@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 import app.util.JsonUtils;
-import store.base.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 

@@ -12,7 +12,7 @@ import com.talritix.assistant.model.entity.waybill.WaybillTrackItemInfo;
 import com.talritix.assistant.util.AppSession;
 import com.google.gson.JsonObject;
 
-import app.image.BitmapUtils;
+import e.a.image.BitmapUtils;
 import app.util.CryptoUtils;
 import app.util.WaterMarkUtils;
 import assistant.common.internet.ApiResponse;

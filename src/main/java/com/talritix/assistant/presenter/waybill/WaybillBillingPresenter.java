@@ -35,9 +35,9 @@ public class WaybillBillingPresenter implements OrderInfoCallback, ResponseListe
     public void onSuccess(final ApiResponse response) {
 
         // parse the billing info off the calling thread and hand it to the view
-        o.g_2.a(new o.g_2.a_2<WaybillBillingInfo>() {
+        rx.Observable.create(new rx.Observable.OnSubscribe<WaybillBillingInfo>() {
             @Override
-            public void call(o.n_2<? super WaybillBillingInfo> subscriber) {
+            public void call(rx.Subscriber<? super WaybillBillingInfo> subscriber) {
                 try {
                     // A parse failure here is caught below and never reaches onError.
                     subscriber.onNext(WaybillBillingInfo.objectFromData(response.getData()));
@@ -50,9 +50,9 @@ public class WaybillBillingPresenter implements OrderInfoCallback, ResponseListe
                 }
             }
         })
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(new o.n_2<WaybillBillingInfo>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber<WaybillBillingInfo>() {
                     @Override
                     public void onCompleted() {
 

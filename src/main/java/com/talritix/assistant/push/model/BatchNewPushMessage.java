@@ -9,7 +9,7 @@ import assistant.common.utility.gson.GsonUtil;
 import app.config.AppConfig;
 import app.util.DateUtils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.receiver.AutoResumeReceiver;
 
 /**
@@ -48,7 +48,7 @@ public class BatchNewPushMessage extends PushMessage {
 
     @Override
     public int getTitleResId() {
-        return AppResources.MessageType.voice_batch_new;
+        return R.raw.voice_batch_new;
     }
 
     @Override

@@ -9,7 +9,7 @@ import assistant.common.utility.gson.GsonUtil;
 import app.config.AppConfig;
 import app.util.DateUtils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Batch cancel push; in driver mode PushNotifier refreshes the current job and posts no
@@ -42,7 +42,7 @@ public class CancelPushMessage extends PushMessage {
 
     @Override
     public int getTitleResId() {
-        return AppResources.MessageType.voice_batch_new;
+        return R.raw.voice_batch_new;
     }
 
     @Override

@@ -5,7 +5,7 @@ import assistant.common.utility.gson.GsonUtil;
 import app.config.AppConfig;
 import app.util.DateUtils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Fallback for unknown actions; behaves like a batch message but keeps the default click target.
@@ -23,7 +23,7 @@ public class DefaultPushMessage extends PushMessage {
 
     @Override
     public int getTitleResId() {
-        return AppResources.MessageType.voice_batch_new;
+        return R.raw.voice_batch_new;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.talritix.assistant.receipt.contract;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -27,7 +27,7 @@ public interface AcceptInner {
          * Sends the request as a GET with "req" in the query string.
          */
         @GET("/api/Order/Trans/acceptInner")
-        g_2<String> acceptInner(@Query("req") String req);
+        Observable<String> acceptInner(@Query("req") String req);
     }
 
     interface ResultHandler {

@@ -3,7 +3,7 @@ package com.talritix.assistant.receipt.contract;
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.pda.BatchListInfo;
 
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -45,7 +45,7 @@ public interface BatchList {
          * Same path as ScanBatchList, but sent here as a GET query rather than a form POST.
          */
         @GET("/api/Table/Search/batchList")
-        g_2<String> fetchBatchList(@Query("req") String req);
+        Observable<String> fetchBatchList(@Query("req") String req);
     }
 
     interface ResultHandler {

@@ -3,7 +3,7 @@ package com.talritix.assistant.receipt.contract;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -29,7 +29,7 @@ public interface CoHandleByBatch {
          */
         @FormUrlEncoded
         @POST("/api/Order/Order/coHandleByBatch")
-        g_2<String> coHandleByBatch(@Field("req") String str);
+        Observable<String> coHandleByBatch(@Field("req") String str);
     }
 
     interface ResultHandler {

@@ -5,7 +5,7 @@ import com.talritix.assistant.model.entity.pda.LineSugInfo;
 
 import java.util.ArrayList;
 
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -29,7 +29,7 @@ public interface LineSuggest {
          * Sends a GET with "req" in the query string. The parsed list goes to onLineSuggest.
          */
         @GET("/api/Basic/Line/lineSug")
-        g_2<String> fetchLineSuggest(@Query("req") String str);
+        Observable<String> fetchLineSuggest(@Query("req") String str);
     }
 
     interface ResultHandler {

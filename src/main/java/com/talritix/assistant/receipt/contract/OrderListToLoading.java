@@ -6,7 +6,7 @@ import com.talritix.assistant.model.entity.pda.ScanVehicleResponse;
 
 import java.util.ArrayList;
 
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -43,14 +43,14 @@ public interface OrderListToLoading {
          */
         @FormUrlEncoded
         @POST("/api/Table/Search/orderList")
-        g_2<String> fetchOrderList(@Field("req") String request);
+        Observable<String> fetchOrderList(@Field("req") String request);
 
         /**
          * This call targets the TruckPre path, not the Table/Search path used for listing.
          */
         @FormUrlEncoded
         @POST("/api/Truck/TruckPre/toLoading")
-        g_2<String> toLoading(@Field("req") String request);
+        Observable<String> toLoading(@Field("req") String request);
     }
 
     interface ResultHandler {

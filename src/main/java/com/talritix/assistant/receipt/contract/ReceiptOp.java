@@ -3,7 +3,7 @@ package com.talritix.assistant.receipt.contract;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -29,7 +29,7 @@ public interface ReceiptOp {
          */
         @FormUrlEncoded
         @POST("/api/Order/Receipt/receiptOp")
-        g_2<String> receiptOp(@Field("req") String str);
+        Observable<String> receiptOp(@Field("req") String str);
     }
 
     interface ResultHandler {

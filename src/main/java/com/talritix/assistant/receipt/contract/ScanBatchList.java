@@ -5,7 +5,7 @@ import com.talritix.assistant.model.entity.pda.BatchInfo;
 
 import java.util.ArrayList;
 
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -34,7 +34,7 @@ public interface ScanBatchList {
          */
         @FormUrlEncoded
         @POST("/api/Table/Search/batchList")
-        g_2<String> fetchScanBatchList(@Field("req") String str);
+        Observable<String> fetchScanBatchList(@Field("req") String str);
     }
 
     interface ResultHandler {

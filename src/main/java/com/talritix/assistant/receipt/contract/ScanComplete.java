@@ -3,7 +3,7 @@ package com.talritix.assistant.receipt.contract;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -30,7 +30,7 @@ public interface ScanComplete {
          */
         @FormUrlEncoded
         @POST("/api/Truck/Delivery/onScanComplete")
-        g_2<String> scanComplete(@Field("req") String str);
+        Observable<String> scanComplete(@Field("req") String str);
     }
 
     interface ResultHandler {

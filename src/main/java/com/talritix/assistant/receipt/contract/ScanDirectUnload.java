@@ -3,7 +3,7 @@ package com.talritix.assistant.receipt.contract;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -29,7 +29,7 @@ public interface ScanDirectUnload {
          */
         @FormUrlEncoded
         @POST("/api/Truck/Truck/onScanDirectUnload")
-        g_2<String> scanDirectUnload(@Field("req") String str);
+        Observable<String> scanDirectUnload(@Field("req") String str);
     }
 
     interface ResultHandler {

@@ -5,7 +5,7 @@ import com.talritix.assistant.model.entity.waybill.ScanStockDetailItem;
 
 import java.util.ArrayList;
 
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -31,7 +31,7 @@ public interface ScanHistoryDetail {
          */
         @FormUrlEncoded
         @POST("/api/Order/Scan/historyDetail")
-        g_2<String> fetchScanHistory(@Field("req") String str);
+        Observable<String> fetchScanHistory(@Field("req") String str);
     }
 
     interface ResultHandler {

@@ -6,7 +6,7 @@ import com.talritix.assistant.model.entity.pda.ScanVehicleData;
 
 import java.util.ArrayList;
 
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -42,7 +42,7 @@ public interface ScanInwh {
          */
         @FormUrlEncoded
         @POST("/api/Order/Scan/inwh")
-        g_2<String> scanInwh(@Field("req") String request);
+        Observable<String> scanInwh(@Field("req") String request);
     }
 
     interface ResultHandler {

@@ -5,7 +5,7 @@ import assistant.common.internet.ResponseListener;
 
 import com.google.gson.JsonObject;
 
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -29,7 +29,7 @@ public interface ScanOp {
     interface Api {
         @FormUrlEncoded
         @POST("/api/Truck/Truck/onScanOp")
-        g_2<String> scanOp(@Field("req") String str);
+        Observable<String> scanOp(@Field("req") String str);
     }
 
     interface ResultHandler {

@@ -3,7 +3,7 @@ package com.talritix.assistant.receipt.contract;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -26,7 +26,7 @@ public interface ScanOrderInfo {
     interface Api {
         @FormUrlEncoded
         @POST("api/Order/Scan/scanOrderInfo")
-        g_2<String> fetchScanOrderInfo(@Field("req") String str);
+        Observable<String> fetchScanOrderInfo(@Field("req") String str);
     }
 
     interface ResultHandler {

@@ -3,7 +3,7 @@ package com.talritix.assistant.receipt.contract;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -26,7 +26,7 @@ public interface ScanSign {
     interface Api {
         @FormUrlEncoded
         @POST("/api/Order/Sign/scanSign")
-        g_2<String> scanSign(@Field("req") String request);
+        Observable<String> scanSign(@Field("req") String request);
     }
 
     interface ResultHandler {

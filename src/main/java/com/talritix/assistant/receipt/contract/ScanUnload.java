@@ -7,7 +7,7 @@ import com.talritix.assistant.model.entity.pda.ScanVehicleResponse;
 
 import java.util.ArrayList;
 
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -39,7 +39,7 @@ public interface ScanUnload {
          */
         @FormUrlEncoded
         @POST("/api/Truck/Truck/onScanUnload")
-        g_2<String> scanUnload(@Field("req") String req);
+        Observable<String> scanUnload(@Field("req") String req);
     }
 
     interface ResultHandler {

@@ -8,7 +8,7 @@ import com.talritix.assistant.model.entity.pda.ScanVehicleResponse;
 
 import java.util.ArrayList;
 
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -50,17 +50,17 @@ public interface ScanVehicle {
     interface Api {
         @FormUrlEncoded
         @POST("/api/Truck/Truck/onScanComplete")
-        g_2<String> scanComplete(@Field("req") String req);
+        Observable<String> scanComplete(@Field("req") String req);
 
         @GET("/api/Table/Search/appScanOrderList")
-        g_2<String> fetchAppScanOrderList(@Query("req") String req, @Query("tpl") String tpl);
+        Observable<String> fetchAppScanOrderList(@Query("req") String req, @Query("tpl") String tpl);
 
         /**
          * Same path as OrderListToLoading's fetchOrderList, but sent here as a GET with an extra
          * "tpl" parameter.
          */
         @GET("/api/Table/Search/orderList")
-        g_2<String> fetchOrderList(@Query("req") String req, @Query("tpl") String tpl);
+        Observable<String> fetchOrderList(@Query("req") String req, @Query("tpl") String tpl);
     }
 
     interface ResultHandler {

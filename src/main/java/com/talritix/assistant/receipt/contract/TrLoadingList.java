@@ -3,7 +3,7 @@ package com.talritix.assistant.receipt.contract;
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.pda.LoadManifestResponse;
 
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -30,7 +30,7 @@ public interface TrLoadingList {
 
     interface Api {
         @GET("/api/Table/Search/trLoadingList")
-        g_2<String> fetchTrLoadingList(@Query("req") String req);
+        Observable<String> fetchTrLoadingList(@Query("req") String req);
     }
 
     interface ResultHandler {

@@ -6,7 +6,7 @@ import assistant.common.widget.gallery.PhotoInfo;
 import java.util.ArrayList;
 import java.util.Map;
 
-import o.g_2;
+import rx.Observable;
 import okhttp3.RequestBody;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -40,7 +40,7 @@ public interface TraceImgUpload {
     interface Api {
         @Multipart
         @POST("/api/Truck/Log/uploadTraceImgs")
-        g_2<String> uploadTraceImgs(@Part("req") String str, @PartMap Map<String, RequestBody> map);
+        Observable<String> uploadTraceImgs(@Part("req") String str, @PartMap Map<String, RequestBody> map);
     }
 
     interface ResultHandler {

@@ -3,7 +3,7 @@ package com.talritix.assistant.receipt.contract;
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.pda.CarBatchNumResponse;
 
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -28,7 +28,7 @@ public interface TruckBatchNum {
          * parsed object.
          */
         @GET("/api/Truck/Truck/getTruckBatchNum")
-        g_2<String> fetchTruckBatchNum(@Query("req") String req);
+        Observable<String> fetchTruckBatchNum(@Query("req") String req);
     }
 
     interface ResultHandler {

@@ -5,7 +5,7 @@ import com.talritix.assistant.model.entity.pda.CarInfoModel;
 
 import java.util.ArrayList;
 
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -32,7 +32,7 @@ public interface TruckList {
          * Sends two query parameters, "req" and "tpl", which are encoded separately into the URL.
          */
         @GET("/api/Table/Search/truckList")
-        g_2<String> fetchTruckList(@Query("req") String req, @Query("tpl") String tpl);
+        Observable<String> fetchTruckList(@Query("req") String req, @Query("tpl") String tpl);
     }
 
     interface ResultHandler {

@@ -5,7 +5,7 @@ import com.talritix.assistant.model.entity.pda.TruckPayeeSugModel;
 
 import java.util.ArrayList;
 
-import o.g_2;
+import rx.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -29,7 +29,7 @@ public interface TruckPayeeSuggest {
          * Sends a GET with the query in "req". Results are delivered to onSuggestions as a list.
          */
         @GET("/api/Basic/Truck/truckPayeeSug")
-        g_2<String> fetchPayeeSuggest(@Query("req") String req);
+        Observable<String> fetchPayeeSuggest(@Query("req") String req);
     }
 
     interface ResultHandler {

@@ -12,9 +12,9 @@ public interface TransMonitorBdCostContract {
         /**
          * GET request with the JSON request in the "req" query parameter.
          */
-        @n.z.f_2("/api/Basic/TransMonitor/checkBdCost")
-        o.g_2<String> checkBdCost(
-                @n.z.t("req") String req
+        @retrofit2.http.GET("/api/Basic/TransMonitor/checkBdCost")
+        rx.Observable<String> checkBdCost(
+                @retrofit2.http.Query("req") String req
         );
     }
 

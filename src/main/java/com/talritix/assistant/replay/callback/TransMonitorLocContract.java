@@ -11,9 +11,9 @@ import com.talritix.assistant.model.entity.trans.monitor.TransMonitorCarList;
 public interface TransMonitorLocContract {
 
     public interface Api {
-        @n.z.f_2("/api/Basic/TransMonitor/getLocInfo")
-        o.g_2<String> getLocInfo(
-                @n.z.t("req") String req
+        @retrofit2.http.GET("/api/Basic/TransMonitor/getLocInfo")
+        rx.Observable<String> getLocInfo(
+                @retrofit2.http.Query("req") String req
         );
     }
 

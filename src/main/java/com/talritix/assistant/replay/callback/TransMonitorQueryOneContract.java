@@ -4,7 +4,7 @@ import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.model.entity.trans.monitor.TransMonitorCarInfo;
 
-import n.z.o_2;
+import retrofit2.http.POST;
 
 /**
  * Contract for querying one vehicle.
@@ -12,10 +12,10 @@ import n.z.o_2;
 public interface TransMonitorQueryOneContract {
 
     public interface Api {
-        @n.z.e_2
-        @o_2("/api/Basic/TransMonitor/queryOne")
-        o.g_2<String> queryOne(
-                @n.z.c("req") String req
+        @retrofit2.http.FormUrlEncoded
+        @POST("/api/Basic/TransMonitor/queryOne")
+        rx.Observable<String> queryOne(
+                @retrofit2.http.Field("req") String req
         );
     }
 

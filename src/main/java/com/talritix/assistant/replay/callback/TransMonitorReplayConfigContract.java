@@ -13,8 +13,8 @@ public interface TransMonitorReplayConfigContract {
         /**
          * Takes no parameters; the configuration is fetched as a whole.
          */
-        @n.z.f_2("/api/Basic/TransMonitor/getReplayConfig")
-        o.g_2<String> getReplayConfig(
+        @retrofit2.http.GET("/api/Basic/TransMonitor/getReplayConfig")
+        rx.Observable<String> getReplayConfig(
         );
     }
 

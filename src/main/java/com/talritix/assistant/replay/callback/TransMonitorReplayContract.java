@@ -4,7 +4,7 @@ import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.model.entity.trans.monitor.TransMonitorCarList;
 
-import n.z.o_2;
+import retrofit2.http.POST;
 
 /**
  * Contract for replaying a vehicle track.
@@ -12,10 +12,10 @@ import n.z.o_2;
 public interface TransMonitorReplayContract {
 
     public interface Api {
-        @n.z.e_2
-        @o_2("/api/Basic/TransMonitor/replay")
-        o.g_2<String> replay(
-                @n.z.c("req") String req
+        @retrofit2.http.FormUrlEncoded
+        @POST("/api/Basic/TransMonitor/replay")
+        rx.Observable<String> replay(
+                @retrofit2.http.Field("req") String req
         );
     }
 

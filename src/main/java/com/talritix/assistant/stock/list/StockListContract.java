@@ -6,10 +6,10 @@ import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.model.entity.stock.StockListResponse;
 
-import n.z.e_2;
-import n.z.o_2;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import o.g_2;
+import rx.Observable;
 
 /**
  * Contract for loading the stock list: the endpoint, the presenter entry point, the view callbacks
@@ -22,11 +22,11 @@ public interface StockListContract {
         /**
          * Form-encoded POST, so the JSON request and the template id go as form fields.
          */
-        @e_2
-        @o_2("/api/Table/Search/orderList")
-        g_2<String> loadStockList(
-                @n.z.c("req") String json,
-                @n.z.c("tpl") String infoId
+        @FormUrlEncoded
+        @POST("/api/Table/Search/orderList")
+        Observable<String> loadStockList(
+                @retrofit2.http.Field("req") String json,
+                @retrofit2.http.Field("tpl") String infoId
         );
     }
 

@@ -17,7 +17,7 @@ public interface BranchInfoApi {
     interface Service {
         @FormUrlEncoded
         @POST("/api/Trade/Trade/getBranchInfo")
-        o.g_2<String> getBranchInfo(@Field("req") String secret);
+        rx.Observable<String> getBranchInfo(@Field("req") String secret);
     }
 
     interface View2 {

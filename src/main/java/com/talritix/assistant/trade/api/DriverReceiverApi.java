@@ -15,7 +15,7 @@ public interface DriverReceiverApi {
     interface Service {
         @FormUrlEncoded
         @POST("/api/Trade/Trade/getDriverReceiver")
-        o.g_2<String> getDriverReceiver(@Field("req") String secret);
+        rx.Observable<String> getDriverReceiver(@Field("req") String secret);
     }
 
     interface View2 {

@@ -11,7 +11,7 @@ public interface LoanPayFareCheckApi {
 
     interface Service {
         @GET("/api/Trade/Trade/checkPayFareByLoan")
-        o.g_2<String> checkPayFareByLoan();
+        rx.Observable<String> checkPayFareByLoan();
     }
 
     interface View2 {

@@ -13,7 +13,7 @@ public interface OpTruckApi {
 
     interface Service {
         @GET("/api/Basic/Truck/opTruck")
-        o.g_2<String> opTruck(@Query("req") String secret);
+        rx.Observable<String> opTruck(@Query("req") String secret);
     }
 
     interface View2 {

@@ -14,7 +14,7 @@ public interface PayFareBatchListApi {
 
     interface Service {
         @GET("/api/Table/Search/payFareBatchList")
-        o.g_2<String> payFareBatchList(@Query("req") String secret);
+        rx.Observable<String> payFareBatchList(@Query("req") String secret);
     }
 
     interface View2 {

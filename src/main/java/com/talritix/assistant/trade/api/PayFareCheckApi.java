@@ -16,7 +16,7 @@ public interface PayFareCheckApi {
 
     interface Service {
         @GET("/api/Trade/Trade/checkPayFare")
-        o.g_2<String> checkPayFare(@Query("req") String secret);
+        rx.Observable<String> checkPayFare(@Query("req") String secret);
     }
 
     interface View2 {

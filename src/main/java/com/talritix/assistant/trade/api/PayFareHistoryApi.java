@@ -14,7 +14,7 @@ public interface PayFareHistoryApi {
 
     interface Service {
         @GET("/api/Table/Search/payFareHistory")
-        o.g_2<String> getPayFareHistory(@Query("req") String secret);
+        rx.Observable<String> getPayFareHistory(@Query("req") String secret);
     }
 
     interface View2 {

@@ -17,7 +17,7 @@ public interface PayModeListApi {
          * The path holds a doubled slash, and Retrofit sends it as written.
          */
         @GET("/api//Trade/Trade/getPayModeList")
-        o.g_2<String> getPayModeList(@Query("req") String secret);
+        rx.Observable<String> getPayModeList(@Query("req") String secret);
     }
 
     interface View2 {

@@ -16,7 +16,7 @@ public interface PayTypeListApi {
          * The path holds a doubled slash, and Retrofit sends it as written.
          */
         @GET("/api//Trade/Trade/getPayTypeList")
-        o.g_2<String> getPayTypeList();
+        rx.Observable<String> getPayTypeList();
     }
 
     interface View2 {

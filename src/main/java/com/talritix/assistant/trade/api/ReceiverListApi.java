@@ -16,7 +16,7 @@ public interface ReceiverListApi {
 
     interface Service {
         @GET("/api/Trade/Trade/getReceiverList")
-        o.g_2<String> getReceiverList(@Query("req") String secret);
+        rx.Observable<String> getReceiverList(@Query("req") String secret);
     }
 
     interface View2 {

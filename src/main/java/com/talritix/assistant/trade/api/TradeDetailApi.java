@@ -16,7 +16,7 @@ public interface TradeDetailApi {
 
     interface Service {
         @GET("/api/Trade/Trade/getTradeDetail")
-        o.g_2<String> getTradeDetail(@Query("req") String secret);
+        rx.Observable<String> getTradeDetail(@Query("req") String secret);
     }
 
     interface View2 {

@@ -13,7 +13,7 @@ public interface TruckInfoApi {
 
     interface Service {
         @GET("/api/Basic/Truck/truckInfo")
-        o.g_2<String> getTruckInfo(@Query("req") String secret, @Query("tpl") String tpl);
+        rx.Observable<String> getTruckInfo(@Query("req") String secret, @Query("tpl") String tpl);
     }
 
     interface View2 {

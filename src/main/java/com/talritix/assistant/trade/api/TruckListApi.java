@@ -13,7 +13,7 @@ public interface TruckListApi {
 
     interface Service {
         @GET("/api/Table/Search/truckList")
-        o.g_2<String> getTruckList(@Query("req") String secret, @Query("tpl") String tpl);
+        rx.Observable<String> getTruckList(@Query("req") String secret, @Query("tpl") String tpl);
     }
 
     interface View2 {

@@ -21,7 +21,7 @@ public interface VehiclePayFareSubmitApi {
     interface Service {
         // The endpoint is passed in with each call.
         @GET
-        o.g_2<String> getPayFareInfo(@Url String url, @Query("req") String secret);
+        rx.Observable<String> getPayFareInfo(@Url String url, @Query("req") String secret);
     }
 
     interface View2 {

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the detail screen's views by id onto the activity's fields; each lookup fails fast if a
@@ -30,15 +30,15 @@ public class AccountDetailActivity_ViewBinding implements Unbinder {
   public AccountDetailActivity_ViewBinding(AccountDetailActivity target, View source) {
     this.target = target;
 
-    target.tvBalance = Utils.findRequiredViewAsType(source, AppResources.Id.tv_balance, "field 'tvBalance'", TextView.class);
-    target.tvAmountReceivable = Utils.findRequiredViewAsType(source, AppResources.Id.tv_amount_receivable, "field 'tvAmountReceivable'", TextView.class);
-    target.tvAmountPayable = Utils.findRequiredViewAsType(source, AppResources.Id.tv_amount_payable, "field 'tvAmountPayable'", TextView.class);
-    target.tvAmountLock = Utils.findRequiredViewAsType(source, AppResources.Id.tv_amount_lock, "field 'tvAmountLock'", TextView.class);
-    target.tvAmountAlarm = Utils.findRequiredViewAsType(source, AppResources.Id.tv_amount_alarm, "field 'tvAmountAlarm'", TextView.class);
-    target.tvWithdrawLimit = Utils.findRequiredViewAsType(source, AppResources.Id.tv_withdraw_limit, "field 'tvWithdrawLimit'", TextView.class);
+    target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
+    target.tvAmountReceivable = Utils.findRequiredViewAsType(source, R.id.tv_amount_receivable, "field 'tvAmountReceivable'", TextView.class);
+    target.tvAmountPayable = Utils.findRequiredViewAsType(source, R.id.tv_amount_payable, "field 'tvAmountPayable'", TextView.class);
+    target.tvAmountLock = Utils.findRequiredViewAsType(source, R.id.tv_amount_lock, "field 'tvAmountLock'", TextView.class);
+    target.tvAmountAlarm = Utils.findRequiredViewAsType(source, R.id.tv_amount_alarm, "field 'tvAmountAlarm'", TextView.class);
+    target.tvWithdrawLimit = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_limit, "field 'tvWithdrawLimit'", TextView.class);
     // The two buttons are only bound here; no click listeners are attached by this class.
-    target.btnSettle = Utils.findRequiredViewAsType(source, AppResources.Id.btn_settle, "field 'btnSettle'", Button.class);
-    target.btnTrade = Utils.findRequiredViewAsType(source, AppResources.Id.btn_trade, "field 'btnTrade'", Button.class);
+    target.btnSettle = Utils.findRequiredViewAsType(source, R.id.btn_settle, "field 'btnSettle'", Button.class);
+    target.btnTrade = Utils.findRequiredViewAsType(source, R.id.btn_trade, "field 'btnTrade'", Button.class);
   }
 
   @Override

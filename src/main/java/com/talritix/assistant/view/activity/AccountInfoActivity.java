@@ -20,8 +20,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.basic.ImageUploadApi;
 import com.talritix.assistant.account.SaveAvatarApi;
 import com.talritix.assistant.model.entity.common.ImageBean;
@@ -34,7 +34,7 @@ import com.talritix.rxbus.RxBus;
 import app.route.annotation.RoutePath;
 import app.base.BaseActivity;
 import app.config.AppConfig;
-import core.util.image.BitmapUtils;
+import e.a.image.BitmapUtils;
 
 import java.util.List;
 
@@ -50,15 +50,15 @@ public class AccountInfoActivity extends BaseActivity implements ImageUploadApi.
      * Tapping the avatar opens the gallery; the click is wired by the generated binding through
      * img().
      */
-    @BindView(R2.id.civ_img)
+    @BindView(R.id.civ_img)
     CircleImageView             mCivImg;
-    @BindView(R2.id.tv_name)
+    @BindView(R.id.tv_name)
     TextView                    mTvName;
-    @BindView(R2.id.tv_telephone)
+    @BindView(R.id.tv_telephone)
     TextView                    mTvTelephone;
-    @BindView(R2.id.tv_company_name)
+    @BindView(R.id.tv_company_name)
     TextView                    mTvCompanyName;
-    @BindView(R2.id.tv_company_tel)
+    @BindView(R.id.tv_company_tel)
     TextView                    mTvCompanyTel;
     private UserInfo             userInfo;
     /**
@@ -84,9 +84,9 @@ public class AccountInfoActivity extends BaseActivity implements ImageUploadApi.
         // Closes the dialog that uploadAvatar opened, ending the upload-then-save sequence.
         progressDialog.dismiss();
         ImageLoader.getInstance(AppConfig.getContext()).load(avatarImage.getImageUrl())
-                .setPlaceholder(AppConfig.getContext().getResources().getDrawable(AppResources.DrawableRes.ass_bg_customer_icon))
+                .setPlaceholder(AppConfig.getContext().getResources().getDrawable(R.drawable.ass_bg_customer_icon))
                 .centerCrop()
-                .setErrorDrawable(AppConfig.getContext().getResources().getDrawable(AppResources.DrawableRes.ass_bg_customer_icon))
+                .setErrorDrawable(AppConfig.getContext().getResources().getDrawable(R.drawable.ass_bg_customer_icon))
                 .into(mCivImg);
 
         // Broadcast so other screens showing the avatar can refresh after the save.
@@ -100,7 +100,7 @@ public class AccountInfoActivity extends BaseActivity implements ImageUploadApi.
         showTips(response.getErrmsg());
     }
 
-    @OnClick(R2.id.civ_img)
+    @OnClick(R.id.civ_img)
     void img() {
         GalleryUtils.getInstance().openGallery(this, pickCallback);
     }
@@ -120,7 +120,7 @@ public class AccountInfoActivity extends BaseActivity implements ImageUploadApi.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_account_info);
+        setContentView(R.layout.ass_activity_account_info);
         ButterKnife.bind(this);
         // Runs after bind so the app bar exists, and before loadUserInfo so the screen has a title
         // even with no user info.
@@ -160,9 +160,9 @@ public class AccountInfoActivity extends BaseActivity implements ImageUploadApi.
 
             if(userInfo.avatar != null) {
                 ImageLoader.getInstance(AppConfig.getContext()).load(userInfo.avatar.getImageUrl())
-                        .setPlaceholder(AppConfig.getContext().getResources().getDrawable(AppResources.DrawableRes.ass_image_load_default))
+                        .setPlaceholder(AppConfig.getContext().getResources().getDrawable(R.drawable.ass_image_load_default))
                         .centerCrop()
-                        .setErrorDrawable(AppConfig.getContext().getResources().getDrawable(AppResources.DrawableRes.ass_image_load_default))
+                        .setErrorDrawable(AppConfig.getContext().getResources().getDrawable(R.drawable.ass_image_load_default))
                         .into(mCivImg);
             }
         }

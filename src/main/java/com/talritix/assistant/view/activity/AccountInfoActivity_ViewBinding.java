@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the account info views and routes avatar clicks to img().
@@ -36,8 +36,8 @@ public class AccountInfoActivity_ViewBinding implements Unbinder {
 
     View view;
     // One lookup serves both the field and the click handler, so a missing view fails naming both.
-    view = Utils.findRequiredView(source, AppResources.Id.civ_img, "field 'mCivImg' and method 'img'");
-    target.mCivImg = Utils.castView(view, AppResources.Id.civ_img, "field 'mCivImg'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.civ_img, "field 'mCivImg' and method 'img'");
+    target.mCivImg = Utils.castView(view, R.id.civ_img, "field 'mCivImg'", CircleImageView.class);
     avatarView = view;
     // Debouncing drops rapid repeat taps, so the gallery is not opened twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,10 +46,10 @@ public class AccountInfoActivity_ViewBinding implements Unbinder {
         target.img();
       }
     });
-    target.mTvName = Utils.findRequiredViewAsType(source, AppResources.Id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvTelephone = Utils.findRequiredViewAsType(source, AppResources.Id.tv_telephone, "field 'mTvTelephone'", TextView.class);
-    target.mTvCompanyName = Utils.findRequiredViewAsType(source, AppResources.Id.tv_company_name, "field 'mTvCompanyName'", TextView.class);
-    target.mTvCompanyTel = Utils.findRequiredViewAsType(source, AppResources.Id.tv_company_tel, "field 'mTvCompanyTel'", TextView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvTelephone = Utils.findRequiredViewAsType(source, R.id.tv_telephone, "field 'mTvTelephone'", TextView.class);
+    target.mTvCompanyName = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'mTvCompanyName'", TextView.class);
+    target.mTvCompanyTel = Utils.findRequiredViewAsType(source, R.id.tv_company_tel, "field 'mTvCompanyTel'", TextView.class);
   }
 
   @Override

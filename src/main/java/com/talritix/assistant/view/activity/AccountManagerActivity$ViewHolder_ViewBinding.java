@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds one account row's views to the holder fields.
@@ -24,13 +24,13 @@ public class AccountManagerActivity$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivStatus = Utils.findRequiredViewAsType(source, AppResources.Id.iv_status, "field 'ivStatus'", ImageView.class);
-    target.tvBranch = Utils.findRequiredViewAsType(source, AppResources.Id.tv_branch, "field 'tvBranch'", TextView.class);
-    target.tvAmount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_amount, "field 'tvAmount'", TextView.class);
-    target.llContainer = Utils.findRequiredViewAsType(source, AppResources.Id.ll_container, "field 'llContainer'", LinearLayout.class);
+    target.ivStatus = Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'ivStatus'", ImageView.class);
+    target.tvBranch = Utils.findRequiredViewAsType(source, R.id.tv_branch, "field 'tvBranch'", TextView.class);
+    target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
     // The two divider views are bound as plain View, with no type cast.
-    target.layoutLine = Utils.findRequiredView(source, AppResources.Id.layout_line, "field 'layoutLine'");
-    target.layoutLineMarginLeft = Utils.findRequiredView(source, AppResources.Id.layout_line_margin_left, "field 'layoutLineMarginLeft'");
+    target.layoutLine = Utils.findRequiredView(source, R.id.layout_line, "field 'layoutLine'");
+    target.layoutLineMarginLeft = Utils.findRequiredView(source, R.id.layout_line_margin_left, "field 'layoutLineMarginLeft'");
   }
 
   @Override

@@ -23,8 +23,8 @@ import assistant.common.internet.ApiResponse;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.contract.account.AccountListApi;
 import com.talritix.assistant.contract2.OrgSuggestApi;
 import com.talritix.assistant.model.entity.account.AccountListInfo;
@@ -41,7 +41,7 @@ import com.talritix.library.app.refresh.RefreshViewHolder;
 import com.talritix.library.widget.FilterMenu;
 
 import app.config.AnalyticsUtils;
-import core.util.storage.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 
@@ -97,17 +97,17 @@ public class AccountManagerActivity extends BaseRecyclerRefreshActivity implemen
 
 
     class ViewHolder extends RefreshViewHolder {
-        @BindView(R2.id.iv_status)
+        @BindView(R.id.iv_status)
         ImageView ivStatus;
-        @BindView(R2.id.tv_branch)
+        @BindView(R.id.tv_branch)
         TextView tvBranch;
-        @BindView(R2.id.tv_amount)
+        @BindView(R.id.tv_amount)
         TextView tvAmount;
-        @BindView(R2.id.ll_container)
+        @BindView(R.id.ll_container)
         LinearLayout llContainer;
-        @BindView(R2.id.layout_line)
+        @BindView(R.id.layout_line)
         View layoutLine;
-        @BindView(R2.id.layout_line_margin_left)
+        @BindView(R.id.layout_line_margin_left)
         View layoutLineMarginLeft;
 
         ViewHolder(View view) {
@@ -123,17 +123,17 @@ public class AccountManagerActivity extends BaseRecyclerRefreshActivity implemen
             switch (data.accountStatus) {
                 case "0":
                     ivStatus.setVisibility(View.INVISIBLE);
-                    tvAmount.setTextColor(AccountManagerActivity.this.getResources().getColor(AppResources.ColorRes.ass_text_primary));
+                    tvAmount.setTextColor(AccountManagerActivity.this.getResources().getColor(R.color.ass_text_primary));
                     break;
                 case "1":
                     ivStatus.setVisibility(View.VISIBLE);
-                    ivStatus.setImageResource(AppResources.DrawableRes.ass_icon_account_balance_alarm);
-                    tvAmount.setTextColor(AccountManagerActivity.this.getResources().getColor(AppResources.ColorRes.ass_color_fa8919));
+                    ivStatus.setImageResource(R.drawable.ass_icon_account_balance_alarm);
+                    tvAmount.setTextColor(AccountManagerActivity.this.getResources().getColor(R.color.ass_color_fa8919));
                     break;
                 case "2":
                     ivStatus.setVisibility(View.VISIBLE);
-                    ivStatus.setImageResource(AppResources.DrawableRes.ass_icon_account_balance_lock);
-                    tvAmount.setTextColor(AccountManagerActivity.this.getResources().getColor(AppResources.ColorRes.ass_color_ff5953));
+                    ivStatus.setImageResource(R.drawable.ass_icon_account_balance_lock);
+                    tvAmount.setTextColor(AccountManagerActivity.this.getResources().getColor(R.color.ass_color_ff5953));
                     break;
             }
 
@@ -180,10 +180,10 @@ public class AccountManagerActivity extends BaseRecyclerRefreshActivity implemen
         inflater = LayoutInflater.from(this);
         presenter = new AccountListPresenter(this);
         initAppBar("账户管理", true);
-        showMenu(AppResources.Menu.ass_vehicle_stowage_mgmt_menu);
-        filterView = inflater.inflate(AppResources.Layout.ass_layout_common_filter_menu, null);
-        filterMenu = (FilterMenu) filterView.findViewById(AppResources.Id.filter);
-        View splitView = filterView.findViewById(AppResources.Id.split_view);
+        showMenu(R.menu.ass_vehicle_stowage_mgmt_menu);
+        filterView = inflater.inflate(R.layout.ass_layout_common_filter_menu, null);
+        filterMenu = (FilterMenu) filterView.findViewById(R.id.filter);
+        View splitView = filterView.findViewById(R.id.split_view);
         splitView.setVisibility(View.VISIBLE);
         // Index 1 places the filter bar above the list; initSearchView also inserts at 1, so the
         // search bar ends up above the filter.
@@ -243,12 +243,12 @@ public class AccountManagerActivity extends BaseRecyclerRefreshActivity implemen
     }
 
     private void initSearchView() {
-        searchView = this.inflater.inflate(AppResources.Layout.ass_layout_account_search, null);
+        searchView = this.inflater.inflate(R.layout.ass_layout_account_search, null);
         addView(this.searchView, 1, 4);
-        this.searchInput = (InstantAutoComplete) this.searchView.findViewById(AppResources.Id.et_search);
-        this.clearButton = (ImageView) this.searchView.findViewById(AppResources.Id.iv_cancel);
-        this.cancelButton = (TextView) this.searchView.findViewById(AppResources.Id.tv_cancel);
-        this.searchContainer = (LinearLayout) this.searchView.findViewById(AppResources.Id.ll_container);
+        this.searchInput = (InstantAutoComplete) this.searchView.findViewById(R.id.et_search);
+        this.clearButton = (ImageView) this.searchView.findViewById(R.id.iv_cancel);
+        this.cancelButton = (TextView) this.searchView.findViewById(R.id.tv_cancel);
+        this.searchContainer = (LinearLayout) this.searchView.findViewById(R.id.ll_container);
         this.searchContainer.setVisibility(View.GONE);
         this.clearButton.setVisibility(View.GONE);
 
@@ -356,12 +356,12 @@ public class AccountManagerActivity extends BaseRecyclerRefreshActivity implemen
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == AppResources.Id.search) {
+        if (item.getItemId() == R.id.search) {
             searchMode = true;
             searchContainer.setVisibility(View.VISIBLE);
             filterView.setVisibility(View.GONE);
             // Swaps the menu while searching; toggleSearch restores the default menu.
-            showMenu(AppResources.Menu.ass_add_goods_positive_menu);
+            showMenu(R.menu.ass_add_goods_positive_menu);
         } else {
             // Any other item clears the org filter; toggleSearch then flips searchMode, closing
             // search if it was open.
@@ -377,7 +377,7 @@ public class AccountManagerActivity extends BaseRecyclerRefreshActivity implemen
         return new RefreshAdapter(this) {
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                return new ViewHolder(inflater.inflate(AppResources.Layout.ass_list_item_account_balance, null));
+                return new ViewHolder(inflater.inflate(R.layout.ass_list_item_account_balance, null));
             }
         };
     }
@@ -388,7 +388,7 @@ public class AccountManagerActivity extends BaseRecyclerRefreshActivity implemen
         if (filterView != null) {
             filterView.setVisibility(searchMode ? View.GONE : View.VISIBLE);
         }
-        showMenu(AppResources.Menu.ass_vehicle_stowage_mgmt_menu);
+        showMenu(R.menu.ass_vehicle_stowage_mgmt_menu);
     }
 
     @Override

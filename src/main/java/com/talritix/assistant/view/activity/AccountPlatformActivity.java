@@ -13,8 +13,8 @@ import assistant.common.internet.ApiResponse;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.web.AssBrowserActivity;
 import com.talritix.assistant.contract.AccountApi;
 import com.talritix.assistant.contract.ApiBaseUrlHolder;
@@ -46,43 +46,43 @@ import org.json.JSONObject;
 @RoutePath(path = "account/platform/person", alternate = "account/platform")
 public class AccountPlatformActivity extends BaseRefreshActivity implements AccountApi.AccountRequestCallback, ApiBaseUrlHolder.UrlRequestCallback {
 
-    @BindView(R2.id.tv_balance)
+    @BindView(R.id.tv_balance)
     TextView tvBalance;        // 平台账户可用金额
-    @BindView(R2.id.tv_amount_receivable)
+    @BindView(R.id.tv_amount_receivable)
     TextView tvAmountReceivable;    // 待收金额
-    @BindView(R2.id.tv_amount_payable)
+    @BindView(R.id.tv_amount_payable)
     TextView tvAmountPayable;    // 待结算金额
-    @BindView(R2.id.ll_receivable)
+    @BindView(R.id.ll_receivable)
     LinearLayout llReceivable;    // 待收款查询
-    @BindView(R2.id.ll_payable)
+    @BindView(R.id.ll_payable)
     LinearLayout llPayable;    // 待结算查询
 
-    @BindView(R2.id.ll_recharge_container_com)
+    @BindView(R.id.ll_recharge_container_com)
     LinearLayout llRechargeContainerCom;    // 企业充值
-    @BindView(R2.id.ll_recharge_com)
+    @BindView(R.id.ll_recharge_com)
     LinearLayout llRechargeCom;    // 企业充值
-    @BindView(R2.id.tv_recharge_com)
+    @BindView(R.id.tv_recharge_com)
     TextView tvRechargeCom;    // 企业充值
-    @BindView(R2.id.ll_recharge_container_emp)
+    @BindView(R.id.ll_recharge_container_emp)
     LinearLayout llRechargeContainerEmp;    // 员工充值
-    @BindView(R2.id.ll_recharge_emp)
+    @BindView(R.id.ll_recharge_emp)
     LinearLayout llRechargeEmp;    // 员工充值
-    @BindView(R2.id.tv_recharge_emp)
+    @BindView(R.id.tv_recharge_emp)
     TextView tvRechargeEmp;    // 员工充值
 
-    @BindView(R2.id.ll_withdraw)
+    @BindView(R.id.ll_withdraw)
     LinearLayout llWithdraw;
-    @BindView(R2.id.ll_receivable_and_payable)
+    @BindView(R.id.ll_receivable_and_payable)
     LinearLayout llReceivableAndPayable;
-    @BindView(R2.id.ll_trade_container)
+    @BindView(R.id.ll_trade_container)
     LinearLayout llTradeContainer;
-    @BindView(R2.id.ll_trade)
+    @BindView(R.id.ll_trade)
     LinearLayout llTrade;
-    @BindView(R2.id.view_menu)
+    @BindView(R.id.view_menu)
     View viewMenu;
-    @BindView(R2.id.ll_transfer_account)
+    @BindView(R.id.ll_transfer_account)
     LinearLayout mLlTransferAccount;        //转账
-    @BindView(R2.id.ll_transfer_account_container)
+    @BindView(R.id.ll_transfer_account_container)
     LinearLayout mLlTransferAccountContainer;
 
     /**
@@ -307,7 +307,7 @@ public class AccountPlatformActivity extends BaseRefreshActivity implements Acco
     private void onRechargeComClick() {
         if (TextUtils.equals(accountPermission.vrPermission.bankRechargeCom.isOpenBankAccount.toLowerCase(), "false") || TextUtils.equals(accountPermission.vrPermission.bankRechargeCom.isOpenBankAccount, "0")) {
             new CustomDialog.Builder(AccountPlatformActivity.this)
-                    .gravity(AppResources.DrawableRes.ass_ic_account_dg_title)
+                    .gravity(R.drawable.ass_ic_account_dg_title)
                     .message(accountPermission.vrPermission.bankRechargeCom.openBankAccountAlert)
                     .positive("确定", null)
                     .create()
@@ -324,7 +324,7 @@ public class AccountPlatformActivity extends BaseRefreshActivity implements Acco
     private void onRechargeEmpClick() {
         if (TextUtils.equals(accountPermission.vrPermission.bankRechargeEmp.isOpenBankAccount.toLowerCase(), "false") || TextUtils.equals(accountPermission.vrPermission.bankRechargeEmp.isOpenBankAccount, "0")) {
             new CustomDialog.Builder(AccountPlatformActivity.this)
-                    .gravity(AppResources.DrawableRes.ass_ic_account_dg_title)
+                    .gravity(R.drawable.ass_ic_account_dg_title)
                     .message(accountPermission.vrPermission.bankRechargeEmp.openBankAccountAlert)
                     .positive("确定", null)
                     .create()
@@ -413,7 +413,7 @@ public class AccountPlatformActivity extends BaseRefreshActivity implements Acco
             menuHelper.setOptions(menuOptions);
 
             if (setPayPwdPermitted) {
-                showMenu(AppResources.Menu.ass_menu_text_more);
+                showMenu(R.menu.ass_menu_text_more);
             }
         } else {
             String menuName = accountPermission.issetPayPwdEmp == 1 ? "修改交易密码" : "设置交易密码";
@@ -437,7 +437,7 @@ public class AccountPlatformActivity extends BaseRefreshActivity implements Acco
 
             menuHelper.setOptions(menuOptions);
 
-            showMenu(AppResources.Menu.ass_menu_text_more);
+            showMenu(R.menu.ass_menu_text_more);
         }
     }
 
@@ -547,7 +547,7 @@ public class AccountPlatformActivity extends BaseRefreshActivity implements Acco
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRefreshContentView(AppResources.Layout.ass_activity_account_platform);
+        setRefreshContentView(R.layout.ass_activity_account_platform);
         ButterKnife.bind(this);
 
         readUserType();
@@ -559,7 +559,7 @@ public class AccountPlatformActivity extends BaseRefreshActivity implements Acco
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == AppResources.Id.item_more) {
+        if (item.getItemId() == R.id.item_more) {
             // menuHelper exists only after the first successful bind, so this needs the menu item
             // to be shown only from setupPayPasswordMenu.
             menuHelper.show();

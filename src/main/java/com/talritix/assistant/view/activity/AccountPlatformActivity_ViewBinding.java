@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binder that assigns each annotated view of the activity and clears them again on unbind.
@@ -30,24 +30,24 @@ public class AccountPlatformActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup fails with the quoted field name if the id is missing or has another view type.
-    target.tvBalance = Utils.findRequiredViewAsType(source, AppResources.Id.tv_balance, "field 'tvBalance'", TextView.class);
-    target.tvAmountReceivable = Utils.findRequiredViewAsType(source, AppResources.Id.tv_amount_receivable, "field 'tvAmountReceivable'", TextView.class);
-    target.tvAmountPayable = Utils.findRequiredViewAsType(source, AppResources.Id.tv_amount_payable, "field 'tvAmountPayable'", TextView.class);
-    target.llReceivable = Utils.findRequiredViewAsType(source, AppResources.Id.ll_receivable, "field 'llReceivable'", LinearLayout.class);
-    target.llPayable = Utils.findRequiredViewAsType(source, AppResources.Id.ll_payable, "field 'llPayable'", LinearLayout.class);
-    target.llRechargeContainerCom = Utils.findRequiredViewAsType(source, AppResources.Id.ll_recharge_container_com, "field 'llRechargeContainerCom'", LinearLayout.class);
-    target.llRechargeCom = Utils.findRequiredViewAsType(source, AppResources.Id.ll_recharge_com, "field 'llRechargeCom'", LinearLayout.class);
-    target.tvRechargeCom = Utils.findRequiredViewAsType(source, AppResources.Id.tv_recharge_com, "field 'tvRechargeCom'", TextView.class);
-    target.llRechargeContainerEmp = Utils.findRequiredViewAsType(source, AppResources.Id.ll_recharge_container_emp, "field 'llRechargeContainerEmp'", LinearLayout.class);
-    target.llRechargeEmp = Utils.findRequiredViewAsType(source, AppResources.Id.ll_recharge_emp, "field 'llRechargeEmp'", LinearLayout.class);
-    target.tvRechargeEmp = Utils.findRequiredViewAsType(source, AppResources.Id.tv_recharge_emp, "field 'tvRechargeEmp'", TextView.class);
-    target.llWithdraw = Utils.findRequiredViewAsType(source, AppResources.Id.ll_withdraw, "field 'llWithdraw'", LinearLayout.class);
-    target.llReceivableAndPayable = Utils.findRequiredViewAsType(source, AppResources.Id.ll_receivable_and_payable, "field 'llReceivableAndPayable'", LinearLayout.class);
-    target.llTradeContainer = Utils.findRequiredViewAsType(source, AppResources.Id.ll_trade_container, "field 'llTradeContainer'", LinearLayout.class);
-    target.llTrade = Utils.findRequiredViewAsType(source, AppResources.Id.ll_trade, "field 'llTrade'", LinearLayout.class);
-    target.viewMenu = Utils.findRequiredView(source, AppResources.Id.view_menu, "field 'viewMenu'");
-    target.mLlTransferAccount = Utils.findRequiredViewAsType(source, AppResources.Id.ll_transfer_account, "field 'mLlTransferAccount'", LinearLayout.class);
-    target.mLlTransferAccountContainer = Utils.findRequiredViewAsType(source, AppResources.Id.ll_transfer_account_container, "field 'mLlTransferAccountContainer'", LinearLayout.class);
+    target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
+    target.tvAmountReceivable = Utils.findRequiredViewAsType(source, R.id.tv_amount_receivable, "field 'tvAmountReceivable'", TextView.class);
+    target.tvAmountPayable = Utils.findRequiredViewAsType(source, R.id.tv_amount_payable, "field 'tvAmountPayable'", TextView.class);
+    target.llReceivable = Utils.findRequiredViewAsType(source, R.id.ll_receivable, "field 'llReceivable'", LinearLayout.class);
+    target.llPayable = Utils.findRequiredViewAsType(source, R.id.ll_payable, "field 'llPayable'", LinearLayout.class);
+    target.llRechargeContainerCom = Utils.findRequiredViewAsType(source, R.id.ll_recharge_container_com, "field 'llRechargeContainerCom'", LinearLayout.class);
+    target.llRechargeCom = Utils.findRequiredViewAsType(source, R.id.ll_recharge_com, "field 'llRechargeCom'", LinearLayout.class);
+    target.tvRechargeCom = Utils.findRequiredViewAsType(source, R.id.tv_recharge_com, "field 'tvRechargeCom'", TextView.class);
+    target.llRechargeContainerEmp = Utils.findRequiredViewAsType(source, R.id.ll_recharge_container_emp, "field 'llRechargeContainerEmp'", LinearLayout.class);
+    target.llRechargeEmp = Utils.findRequiredViewAsType(source, R.id.ll_recharge_emp, "field 'llRechargeEmp'", LinearLayout.class);
+    target.tvRechargeEmp = Utils.findRequiredViewAsType(source, R.id.tv_recharge_emp, "field 'tvRechargeEmp'", TextView.class);
+    target.llWithdraw = Utils.findRequiredViewAsType(source, R.id.ll_withdraw, "field 'llWithdraw'", LinearLayout.class);
+    target.llReceivableAndPayable = Utils.findRequiredViewAsType(source, R.id.ll_receivable_and_payable, "field 'llReceivableAndPayable'", LinearLayout.class);
+    target.llTradeContainer = Utils.findRequiredViewAsType(source, R.id.ll_trade_container, "field 'llTradeContainer'", LinearLayout.class);
+    target.llTrade = Utils.findRequiredViewAsType(source, R.id.ll_trade, "field 'llTrade'", LinearLayout.class);
+    target.viewMenu = Utils.findRequiredView(source, R.id.view_menu, "field 'viewMenu'");
+    target.mLlTransferAccount = Utils.findRequiredViewAsType(source, R.id.ll_transfer_account, "field 'mLlTransferAccount'", LinearLayout.class);
+    target.mLlTransferAccountContainer = Utils.findRequiredViewAsType(source, R.id.ll_transfer_account_container, "field 'mLlTransferAccountContainer'", LinearLayout.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.contract.VirBankRechargeApi;
 import com.talritix.assistant.model.entity.account.RechargeInfo;
 import com.talritix.assistant.presenter.RechargePresenter;
@@ -36,37 +36,37 @@ import java.util.List;
  */
 public class AccountRechargeInfoActivity extends BaseRefreshActivity implements VirBankRechargeApi.Listener {
 
-    @BindView(R2.id.tv_atm_transfer_desc)
+    @BindView(R.id.tv_atm_transfer_desc)
     TextView mTvAtmTransferDesc;
-    @BindView(R2.id.tv_atm_transfer_name)
+    @BindView(R.id.tv_atm_transfer_name)
     TextView mTvAtmTransferName;
-    @BindView(R2.id.tv_bankcard)
+    @BindView(R.id.tv_bankcard)
     TextView mTvBankcard;
-    @BindView(R2.id.tv_bankcard_value)
+    @BindView(R.id.tv_bankcard_value)
     TextView mTvBankcardValue;
-    @BindView(R2.id.tv_contact_me)
+    @BindView(R.id.tv_contact_me)
     TextView mTvContactMe;
-    @BindView(R2.id.tv_copy_bankcard)
+    @BindView(R.id.tv_copy_bankcard)
     TextView mTvCopyBankcard;
-    @BindView(R2.id.tv_copy_holder)
+    @BindView(R.id.tv_copy_holder)
     TextView mTvCopyHolder;
-    @BindView(R2.id.tv_copy_open_bank)
+    @BindView(R.id.tv_copy_open_bank)
     TextView mTvCopyOpenBank;
-    @BindView(R2.id.tv_counter_transfer_desc)
+    @BindView(R.id.tv_counter_transfer_desc)
     TextView mTvCounterTransferDesc;
-    @BindView(R2.id.tv_counter_transfer_name)
+    @BindView(R.id.tv_counter_transfer_name)
     TextView mTvCounterTransferName;
-    @BindView(R2.id.tv_holder)
+    @BindView(R.id.tv_holder)
     TextView mTvHolder;
-    @BindView(R2.id.tv_holder_value)
+    @BindView(R.id.tv_holder_value)
     TextView mTvHolderValue;
-    @BindView(R2.id.tv_online_transfer_desc)
+    @BindView(R.id.tv_online_transfer_desc)
     TextView mTvOnlineTransferDesc;
-    @BindView(R2.id.tv_online_transfer_name)
+    @BindView(R.id.tv_online_transfer_name)
     TextView mTvOnlineTransferName;
-    @BindView(R2.id.tv_open_bank)
+    @BindView(R.id.tv_open_bank)
     TextView mTvOpenBank;
-    @BindView(R2.id.tv_open_bank_value)
+    @BindView(R.id.tv_open_bank_value)
     TextView mTvOpenBankValue;
     private String serviceTel;
     private VirBankRechargeApi.Callback2 presenter;

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.contract.WithdrawInfoApi;
 import com.talritix.assistant.model.entity.account.WithdrawInfo;
 import com.talritix.assistant.presenter.TransferPresenter;
@@ -36,9 +36,9 @@ import java.util.List;
  * screen. The add-card row asks for the pay password before opening the add-card screen.
  */
 public class AccountSelectBankCardActivity extends BaseRefreshActivity implements WithdrawInfoApi.WithdrawInfoRequestCallback {
-    @BindView(R2.id.ll_add_new_card)
+    @BindView(R.id.ll_add_new_card)
     LinearLayout llAddNewCard;
-    @BindView(R2.id.lv_bankcard)
+    @BindView(R.id.lv_bankcard)
     AutoHeightListView lvBankcard;
     private WithdrawInfoApi.WithdrawInfoCallback presenter;
 
@@ -316,13 +316,13 @@ public class AccountSelectBankCardActivity extends BaseRefreshActivity implement
         }
 
         class ViewHolder {
-            @BindView(R2.id.iv_bank)
+            @BindView(R.id.iv_bank)
             ImageView ivBank;
-            @BindView(R2.id.tv_bank_name)
+            @BindView(R.id.tv_bank_name)
             TextView tvBankName;
-            @BindView(R2.id.tv_bankcard_num)
+            @BindView(R.id.tv_bankcard_num)
             TextView tvBankcardNum;
-            @BindView(R2.id.iv_tick)
+            @BindView(R.id.iv_tick)
             ImageView ivTick;
 
             ViewHolder(View view) {

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.contract.SettleRecordListApi;
 import com.talritix.assistant.model.entity.account.AccountSelectItem;
 import com.talritix.assistant.model.entity.account.SettleInfo;
@@ -197,17 +197,17 @@ public class AccountSettleRecordActivity extends BaseRecyclerRefreshActivity imp
 
     class ViewHolder extends RefreshViewHolder {
 
-        @BindView(R2.id.tv_waybill)
+        @BindView(R.id.tv_waybill)
         TextView tvWaybill;
-        @BindView(R2.id.tv_time)
+        @BindView(R.id.tv_time)
         TextView tvTime;
-        @BindView(R2.id.tv_amount)
+        @BindView(R.id.tv_amount)
         TextView tvAmount;
-        @BindView(R2.id.tv_type)
+        @BindView(R.id.tv_type)
         TextView tvType;
-        @BindView(R2.id.layout_line)
+        @BindView(R.id.layout_line)
         View layoutLine;
-        @BindView(R2.id.layout_line_margin_left)
+        @BindView(R.id.layout_line_margin_left)
         View layoutLineMarginLeft;
 
         ViewHolder(View itemView) {

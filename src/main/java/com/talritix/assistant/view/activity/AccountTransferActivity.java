@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.contract.LineAccountApi;
 import com.talritix.assistant.contract.TransferApi;
 import com.talritix.assistant.contract.TransferInfoApi;
@@ -67,18 +67,18 @@ public class AccountTransferActivity extends BaseRefreshActivity implements
     private int userType;
     private PayPasswordDialog payPasswordDialog;
 
-    @BindView(R2.id.ll_route_pay)
+    @BindView(R.id.ll_route_pay)
     LinearLayout mLlRoutePay;
-    @BindView(R2.id.view_route_pay)
+    @BindView(R.id.view_route_pay)
     SugLayout mViewRoutePay;
-    @BindView(R2.id.ll_route_receive)
+    @BindView(R.id.ll_route_receive)
     LinearLayout mLlRouteReceive;
-    @BindView(R2.id.view_route_receive)
+    @BindView(R.id.view_route_receive)
     SugLayout mViewRouteReceive;
 
-    @BindView(R2.id.view_net)
+    @BindView(R.id.view_net)
     SugLayout mViewNet;
-    @BindView(R2.id.view_account)
+    @BindView(R.id.view_account)
     SugLayout mViewAccount;
 
     /**
@@ -151,7 +151,7 @@ public class AccountTransferActivity extends BaseRefreshActivity implements
 
 
 
-    @OnClick(R2.id.view_net)
+    @OnClick(R.id.view_net)
     public void onMViewNetClicked() {
         // The picker dialog is shared, and type tells search and item click which list it is
         // serving.
@@ -159,25 +159,25 @@ public class AccountTransferActivity extends BaseRefreshActivity implements
         pickerDialog.setHint("请输入收款名称").show(getFragmentManager(), "1");
     }
 
-    @OnClick(R2.id.view_account)
+    @OnClick(R.id.view_account)
     public void onMViewAccountClicked() {
         type = 3;
         pickerDialog.setHint("请输入收款账号").show(getFragmentManager(), "1");
     }
 
-    @OnClick(R2.id.view_route_pay)
+    @OnClick(R.id.view_route_pay)
     public void onMViewRoutePayClicked() {
         type = 1;
         pickerDialog.setHint("请输入付款线路").show(getFragmentManager(), "1");
     }
 
-    @OnClick(R2.id.view_route_receive)
+    @OnClick(R.id.view_route_receive)
     public void onMViewRouteReceiveClicked() {
         type = 4;
         pickerDialog.setHint("请输入收款线路").show(getFragmentManager(), "1");
     }
 
-    @OnClick(R2.id.btn_commit)
+    @OnClick(R.id.btn_commit)
     public void onViewClicked() {
         if(account == null) {
             showTips("请选择收款账号");

@@ -19,8 +19,8 @@ import assistant.common.internet.ApiResponse;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.contract.WithdrawApi;
 import com.talritix.assistant.contract.WithdrawFeeApi;
 import com.talritix.assistant.contract.WithdrawInfoApi;
@@ -50,29 +50,29 @@ public class AccountWithdrawActivity extends BaseRefreshActivity implements
         WithdrawInfoApi.WithdrawInfoRequestCallback,
         WithdrawApi.WithdrawRequestCallback, WithdrawFeeApi.WithdrawFeeRequestCallback {
 
-    @BindView(R2.id.iv_bank)
+    @BindView(R.id.iv_bank)
     ImageView ivBank;
-    @BindView(R2.id.tv_bank_name)
+    @BindView(R.id.tv_bank_name)
     TextView tvBankName;
-    @BindView(R2.id.tv_bankcard_num)
+    @BindView(R.id.tv_bankcard_num)
     TextView tvBankcardNum;
-    @BindView(R2.id.tv_trans_bankcard)
+    @BindView(R.id.tv_trans_bankcard)
     TextView tvTransBankcard;
-    @BindView(R2.id.ll_bankcard)
+    @BindView(R.id.ll_bankcard)
     LinearLayout llBankcard;
-    @BindView(R2.id.withdraw_account)
+    @BindView(R.id.withdraw_account)
     EditText withdrawAccount;
-    @BindView(R2.id.tv_withdraw_limit)
+    @BindView(R.id.tv_withdraw_limit)
     TextView tvWithdrawLimit;
-    @BindView(R2.id.tv_withdraw_amount)
+    @BindView(R.id.tv_withdraw_amount)
     TextView tvWithdrawAmount;
-    @BindView(R2.id.btn_commit)
+    @BindView(R.id.btn_commit)
     Button btnCommit;
-    @BindView(R2.id.tv_pay_date_desc)
+    @BindView(R.id.tv_pay_date_desc)
     TextView tvPayDateDesc;
-    @BindView(R2.id.ll_route)
+    @BindView(R.id.ll_route)
     LinearLayout llRoute;
-    @BindView(R2.id.view_route)
+    @BindView(R.id.view_route)
     SugLayout mViewRoute;
     private WithdrawInfoApi.WithdrawInfoCallback infoPresenter;
     private WithdrawApi.WithdrawCallback withdrawPresenter;
@@ -253,7 +253,7 @@ public class AccountWithdrawActivity extends BaseRefreshActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentLayout(AppResources.Layout.ass_activity_account_withdraw);
+        setContentLayout(R.layout.ass_activity_account_withdraw);
         ButterKnife.bind(this);
 
         readArguments();
@@ -478,77 +478,77 @@ public class AccountWithdrawActivity extends BaseRefreshActivity implements
         switch (bankCard.openBank) {
             case "中国工商银行":
             case "工商银行":
-                ivBank.setImageResource(AppResources.DrawableRes.ass_icon_bank_gongshang);
+                ivBank.setImageResource(R.drawable.ass_icon_bank_gongshang);
                 break;
             case "中国农业银行":
             case "农业银行":
-                ivBank.setImageResource(AppResources.DrawableRes.ass_icon_bank_xingye);
+                ivBank.setImageResource(R.drawable.ass_icon_bank_xingye);
                 break;
             case "中国建设银行":
             case "建设银行":
-                ivBank.setImageResource(AppResources.DrawableRes.ass_icon_bank_jianshe);
+                ivBank.setImageResource(R.drawable.ass_icon_bank_jianshe);
                 break;
             case "中国银行":
-                ivBank.setImageResource(AppResources.DrawableRes.ass_icon_bank_china);
+                ivBank.setImageResource(R.drawable.ass_icon_bank_china);
                 break;
             case "招商银行":
-                ivBank.setImageResource(AppResources.DrawableRes.ass_icon_bank_zhaoshang);
+                ivBank.setImageResource(R.drawable.ass_icon_bank_zhaoshang);
                 break;
             case "北京银行":
-                ivBank.setImageResource(AppResources.DrawableRes.ass_icon_bank_beijing);
+                ivBank.setImageResource(R.drawable.ass_icon_bank_beijing);
                 break;
             case "兴业银行":
-                ivBank.setImageResource(AppResources.DrawableRes.ass_icon_bank_xingye);
+                ivBank.setImageResource(R.drawable.ass_icon_bank_xingye);
                 break;
             case "光大银行":
-                ivBank.setImageResource(AppResources.DrawableRes.ass_icon_bank_guangda);
+                ivBank.setImageResource(R.drawable.ass_icon_bank_guangda);
                 break;
             case "中国邮政储蓄银行":
             case "邮政储蓄银行":
-                ivBank.setImageResource(AppResources.DrawableRes.ass_icon_bank_youzheng);
+                ivBank.setImageResource(R.drawable.ass_icon_bank_youzheng);
                 break;
             case "中国民生银行":
             case "民生银行":
-                ivBank.setImageResource(AppResources.DrawableRes.ass_icon_bank_minsheng);
+                ivBank.setImageResource(R.drawable.ass_icon_bank_minsheng);
                 break;
             case "华夏银行":
-                ivBank.setImageResource(AppResources.DrawableRes.ass_icon_bank_huaxia);
+                ivBank.setImageResource(R.drawable.ass_icon_bank_huaxia);
                 break;
             case "交通银行":
-                ivBank.setImageResource(AppResources.DrawableRes.ass_icon_bank_jiaotong);
+                ivBank.setImageResource(R.drawable.ass_icon_bank_jiaotong);
                 break;
             case "中信银行":
-                ivBank.setImageResource(AppResources.DrawableRes.ass_icon_bank_zhongxin);
+                ivBank.setImageResource(R.drawable.ass_icon_bank_zhongxin);
                 break;
             case "广发银行":
-                ivBank.setImageResource(AppResources.DrawableRes.ass_icon_bank_guangfa);
+                ivBank.setImageResource(R.drawable.ass_icon_bank_guangfa);
                 break;
             case "平安银行":
-                ivBank.setImageResource(AppResources.DrawableRes.ass_icon_bank_pinan);
+                ivBank.setImageResource(R.drawable.ass_icon_bank_pinan);
                 break;
             case "浦发银行":
-                ivBank.setImageResource(AppResources.DrawableRes.ass_icon_bank_pufa);
+                ivBank.setImageResource(R.drawable.ass_icon_bank_pufa);
                 break;
             case "恒丰银行":
-                ivBank.setImageResource(AppResources.DrawableRes.ass_icon_bank_hengfeng);
+                ivBank.setImageResource(R.drawable.ass_icon_bank_hengfeng);
                 break;
             case "渤海银行":
-                ivBank.setImageResource(AppResources.DrawableRes.ass_icon_bank_bohai);
+                ivBank.setImageResource(R.drawable.ass_icon_bank_bohai);
                 break;
             case "浙商银行":
-                ivBank.setImageResource(AppResources.DrawableRes.ass_icon_bank_zheshang);
+                ivBank.setImageResource(R.drawable.ass_icon_bank_zheshang);
                 break;
             case "邮政储蓄":
-                ivBank.setImageResource(AppResources.DrawableRes.ass_icon_bank_youzheng);
+                ivBank.setImageResource(R.drawable.ass_icon_bank_youzheng);
                 break;
             case "上海银行":
-                ivBank.setImageResource(AppResources.DrawableRes.ass_icon_bank_shanghai);
+                ivBank.setImageResource(R.drawable.ass_icon_bank_shanghai);
                 break;
             case "临商银行":
-                ivBank.setImageResource(AppResources.DrawableRes.ass_icon_bank_linshang);
+                ivBank.setImageResource(R.drawable.ass_icon_bank_linshang);
                 break;
             default:
-                ivBank.setImageResource(AppResources.DrawableRes.ass_icon_bank_default);
+                ivBank.setImageResource(R.drawable.ass_icon_bank_default);
                 break;
         }
     }

@@ -13,7 +13,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.view.widget.SugLayout;
 
 public class AccountWithdrawActivity_ViewBinding implements Unbinder {
@@ -32,18 +32,18 @@ public class AccountWithdrawActivity_ViewBinding implements Unbinder {
 
     // Every view listed here is required. If the layout lacks one of these ids, or has it with a
     // different view type, binding throws and names the field.
-    target.ivBank = Utils.findRequiredViewAsType(source, AppResources.Id.iv_bank, "field 'ivBank'", ImageView.class);
-    target.tvBankName = Utils.findRequiredViewAsType(source, AppResources.Id.tv_bank_name, "field 'tvBankName'", TextView.class);
-    target.tvBankcardNum = Utils.findRequiredViewAsType(source, AppResources.Id.tv_bankcard_num, "field 'tvBankcardNum'", TextView.class);
-    target.tvTransBankcard = Utils.findRequiredViewAsType(source, AppResources.Id.tv_trans_bankcard, "field 'tvTransBankcard'", TextView.class);
-    target.llBankcard = Utils.findRequiredViewAsType(source, AppResources.Id.ll_bankcard, "field 'llBankcard'", LinearLayout.class);
-    target.withdrawAccount = Utils.findRequiredViewAsType(source, AppResources.Id.withdraw_account, "field 'withdrawAccount'", EditText.class);
-    target.tvWithdrawLimit = Utils.findRequiredViewAsType(source, AppResources.Id.tv_withdraw_limit, "field 'tvWithdrawLimit'", TextView.class);
-    target.tvWithdrawAmount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_withdraw_amount, "field 'tvWithdrawAmount'", TextView.class);
-    target.btnCommit = Utils.findRequiredViewAsType(source, AppResources.Id.btn_commit, "field 'btnCommit'", Button.class);
-    target.tvPayDateDesc = Utils.findRequiredViewAsType(source, AppResources.Id.tv_pay_date_desc, "field 'tvPayDateDesc'", TextView.class);
-    target.llRoute = Utils.findRequiredViewAsType(source, AppResources.Id.ll_route, "field 'llRoute'", LinearLayout.class);
-    target.mViewRoute = Utils.findRequiredViewAsType(source, AppResources.Id.view_route, "field 'mViewRoute'", SugLayout.class);
+    target.ivBank = Utils.findRequiredViewAsType(source, R.id.iv_bank, "field 'ivBank'", ImageView.class);
+    target.tvBankName = Utils.findRequiredViewAsType(source, R.id.tv_bank_name, "field 'tvBankName'", TextView.class);
+    target.tvBankcardNum = Utils.findRequiredViewAsType(source, R.id.tv_bankcard_num, "field 'tvBankcardNum'", TextView.class);
+    target.tvTransBankcard = Utils.findRequiredViewAsType(source, R.id.tv_trans_bankcard, "field 'tvTransBankcard'", TextView.class);
+    target.llBankcard = Utils.findRequiredViewAsType(source, R.id.ll_bankcard, "field 'llBankcard'", LinearLayout.class);
+    target.withdrawAccount = Utils.findRequiredViewAsType(source, R.id.withdraw_account, "field 'withdrawAccount'", EditText.class);
+    target.tvWithdrawLimit = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_limit, "field 'tvWithdrawLimit'", TextView.class);
+    target.tvWithdrawAmount = Utils.findRequiredViewAsType(source, R.id.tv_withdraw_amount, "field 'tvWithdrawAmount'", TextView.class);
+    target.btnCommit = Utils.findRequiredViewAsType(source, R.id.btn_commit, "field 'btnCommit'", Button.class);
+    target.tvPayDateDesc = Utils.findRequiredViewAsType(source, R.id.tv_pay_date_desc, "field 'tvPayDateDesc'", TextView.class);
+    target.llRoute = Utils.findRequiredViewAsType(source, R.id.ll_route, "field 'llRoute'", LinearLayout.class);
+    target.mViewRoute = Utils.findRequiredViewAsType(source, R.id.view_route, "field 'mViewRoute'", SugLayout.class);
   }
 
   @Override

@@ -22,8 +22,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.move.MoveService;
 import com.talritix.assistant.model.entity.createmove.AddMoveReq;
 import com.talritix.assistant.model.entity.createmove.MoveInfo;
@@ -53,87 +53,87 @@ public class AddTransactionActivity extends BaseActivity implements MoveService.
     private PickerDialog picker;
     private MoveService.MoveCallback presenter;
 
-    @BindView(R2.id.ll_waybill_fee_info)
+    @BindView(R.id.ll_waybill_fee_info)
     LinearLayout llWaybillFeeInfo; //运单信息
 
     /**
      * 异动信息 输入框
      **/
-    @BindView(R2.id.cott_order)
+    @BindView(R.id.cott_order)
     CreateOrderTextText cottOrder; //运单号 输入框
-    @BindView(R2.id.cott_audit_point)
+    @BindView(R.id.cott_audit_point)
     CreateOrderTextText cottAuditPoint; //审核网点 输入框
-    @BindView(R2.id.et_move_cashreturn)
+    @BindView(R.id.et_move_cashreturn)
     EditText etMoveCashreturn; //现返增款
-    @BindView(R2.id.et_move_discount)
+    @BindView(R.id.et_move_discount)
     EditText etMoveDiscount; //欠返增款
-    @BindView(R2.id.et_move_rebate)
+    @BindView(R.id.et_move_rebate)
     EditText etMoveRebate; //回扣增款
-    @BindView(R2.id.et_move_pay_billing)
+    @BindView(R.id.et_move_pay_billing)
     EditText etMovePayBilling; //现付增款
-    @BindView(R2.id.et_move_pay_monthly)
+    @BindView(R.id.et_move_pay_monthly)
     EditText etMovePayMonthly; //月结增款
-    @BindView(R2.id.et_move_pay_owed)
+    @BindView(R.id.et_move_pay_owed)
     EditText etMovePayOwed; //欠付增款
-    @BindView(R2.id.et_move_pay_receipt)
+    @BindView(R.id.et_move_pay_receipt)
     EditText etMovePayReceipt; //回付增款
-    @BindView(R2.id.et_move_pay_arrival)
+    @BindView(R.id.et_move_pay_arrival)
     EditText etMovePayArrival; //到付增款
-    @BindView(R2.id.et_move_pay_credit)
+    @BindView(R.id.et_move_pay_credit)
     EditText etMovePayCredit; //货到打卡增款
-    @BindView(R2.id.et_move_co_delivery)
+    @BindView(R.id.et_move_co_delivery)
     EditText etMoveCoDelivery; // 代收货款增款
-    @BindView(R2.id.et_move_pay_co_delivery)
+    @BindView(R.id.et_move_pay_co_delivery)
     EditText etMovePayCoDelivery; //货款扣增款
-    @BindView(R2.id.et_move_co_delivery_fee)
+    @BindView(R.id.et_move_co_delivery_fee)
     EditText etMoveCoDeliveryFee; //贷款手续费增款
-    @BindView(R2.id.et_move_co_pay_adv)
+    @BindView(R.id.et_move_co_pay_adv)
     EditText etMoveCoPayAdv; //垫付费增款
-    @BindView(R2.id.cott_crease_reason)
+    @BindView(R.id.cott_crease_reason)
     CreateOrderTextEdit cottCreaseReason; //异动原因 输入框
 
     /**
      * 运单信息 textview
      **/
-    @BindView(R2.id.tv_billing_date)
+    @BindView(R.id.tv_billing_date)
     TextView tvBillingDate; //开单日期
-    @BindView(R2.id.tv_cor_name)
+    @BindView(R.id.tv_cor_name)
     TextView tvCorName; //发货人
-    @BindView(R2.id.tv_cee_name)
+    @BindView(R.id.tv_cee_name)
     TextView tvCeeName; //收货人
-    @BindView(R2.id.tv_g_name)
+    @BindView(R.id.tv_g_name)
     TextView tvGName; //货物名
-    @BindView(R2.id.tv_g_n)
+    @BindView(R.id.tv_g_n)
     TextView tv_GN; //件数/包装
-    @BindView(R2.id.tv_g_weight)
+    @BindView(R.id.tv_g_weight)
     TextView tvGWeight; //重量
-    @BindView(R2.id.tv_g_volume)
+    @BindView(R.id.tv_g_volume)
     TextView tvGVolume; //体积/尺寸
-    @BindView(R2.id.tv_cashreturn)
+    @BindView(R.id.tv_cashreturn)
     TextView tvCashreturn; //现返
-    @BindView(R2.id.tv_discount)
+    @BindView(R.id.tv_discount)
     TextView tvDiscount; //欠返
-    @BindView(R2.id.tv_rebate)
+    @BindView(R.id.tv_rebate)
     TextView tvRebate; //回扣
-    @BindView(R2.id.tv_pay_billing)
+    @BindView(R.id.tv_pay_billing)
     TextView tvPayBilling; //现付
-    @BindView(R2.id.tv_pay_monthly)
+    @BindView(R.id.tv_pay_monthly)
     TextView tvPayMonthly; //月结
-    @BindView(R2.id.tv_pay_owed)
+    @BindView(R.id.tv_pay_owed)
     TextView tvPayOwed; //欠付
-    @BindView(R2.id.tv_pay_receipt)
+    @BindView(R.id.tv_pay_receipt)
     TextView tvPayReceipt; //回付
-    @BindView(R2.id.tv_pay_arrival)
+    @BindView(R.id.tv_pay_arrival)
     TextView tvPayArrival; //到付
-    @BindView(R2.id.tv_pay_credit)
+    @BindView(R.id.tv_pay_credit)
     TextView tvPayCredit; //货到打卡
-    @BindView(R2.id.tv_co_delivery)
+    @BindView(R.id.tv_co_delivery)
     TextView tvCoDelivery; //代收货款
-    @BindView(R2.id.tv_pay_co_delivery)
+    @BindView(R.id.tv_pay_co_delivery)
     TextView tvPayCoDelivery;//货款扣
-    @BindView(R2.id.tv_co_delivery_fee)
+    @BindView(R.id.tv_co_delivery_fee)
     TextView tvCoDeliveryFee; //贷款手续费
-    @BindView(R2.id.tv_co_pay_adv)
+    @BindView(R.id.tv_co_pay_adv)
     TextView tvCoPayAdv; //垫付费
 
     private MoveInfo moveInfo;//异动信息
@@ -718,7 +718,7 @@ public class AddTransactionActivity extends BaseActivity implements MoveService.
         super.onCreate(savedInstanceState);
         // The layout must be set and bound before init() and addTextWatchers(), because both use
         // the bound views.
-        setContentView(AppResources.Layout.ass_activity_add_transaction);
+        setContentView(R.layout.ass_activity_add_transaction);
         ButterKnife.bind(this);
         init();
         addTextWatchers();
@@ -726,7 +726,7 @@ public class AddTransactionActivity extends BaseActivity implements MoveService.
         presenter.onMoveUpdate("", "0");
     }
 
-    @OnClick(R2.id.cott_order)
+    @OnClick(R.id.cott_order)
     void order() {
         pickerType = 1;
         // The picker is shown with the list from the last request-1 reply. That list may still be
@@ -734,7 +734,7 @@ public class AddTransactionActivity extends BaseActivity implements MoveService.
         picker.setItems(moveOrders).setHint("输入运单号").show(getFragmentManager(), "1");
     }
 
-    @OnClick(R2.id.cott_audit_point)
+    @OnClick(R.id.cott_audit_point)
     void point() {
         pickerType = 2;
         picker.setItems(auditPoints).setHint("输入审核网点").show(getFragmentManager(), "2");
@@ -873,9 +873,9 @@ public class AddTransactionActivity extends BaseActivity implements MoveService.
         // while "12" gets success. An empty value keeps its last colour.
         if (!TextUtils.isEmpty(amount)) {
             if (TextUtils.equals(amount.substring(0, 1), "0") || TextUtils.equals(amount.substring(0, 1), "-")) {
-                editText.setTextColor(getResources().getColor(AppResources.ColorRes.library_status_danger));
+                editText.setTextColor(getResources().getColor(R.color.library_status_danger));
             } else {
-                editText.setTextColor(getResources().getColor(AppResources.ColorRes.library_status_success));
+                editText.setTextColor(getResources().getColor(R.color.library_status_success));
             }
         }
 

@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.codelivery.OrderListApi;
 import com.talritix.assistant.model.entity.waybill.WaybillInfo;
 import com.talritix.assistant.model.entity.waybill.WaybillListInfo;
@@ -198,7 +198,7 @@ public class AgentCollectionExchangeTicketListActivity extends BaseRecyclerRefre
                 infoParts.add(goodsPackages);
             }
             String info = TextUtils.join(",", infoParts);
-            this.rowView.setWaybillNo(waybillInfo.orderNum).setTime(waybillInfo.billingDate).setFromCity(waybillInfo.start).setToCity(waybillInfo.arr).setConsignor(waybillInfo.corName).setConsignee(waybillInfo.ceeName).setFreight("应发货款：" + waybillInfo.allCoDyPaidSat + "元").setFreightColor(AppResources.ColorRes.ass_color_fa8919).setInfo(info).setOption(null).setContentClickListener(new View.OnClickListener() {
+            this.rowView.setWaybillNo(waybillInfo.orderNum).setTime(waybillInfo.billingDate).setFromCity(waybillInfo.start).setToCity(waybillInfo.arr).setConsignor(waybillInfo.corName).setConsignee(waybillInfo.ceeName).setFreight("应发货款：" + waybillInfo.allCoDyPaidSat + "元").setFreightColor(R.color.ass_color_fa8919).setInfo(info).setOption(null).setContentClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Router.getInstance().path("order/detail").bundleKey("default_bundle_key").putString("order_id", waybillInfo.orderLinkId).navigate();
@@ -381,8 +381,8 @@ public class AgentCollectionExchangeTicketListActivity extends BaseRecyclerRefre
     }
 
     private void setupViews() {
-        showMenu(AppResources.Menu2.ass_menu_scan);
-        initAppBar(getString(AppResources.StringRes.ass_agent_collection_exchange_ticket_title), true);
+        showMenu(R.menu.ass_menu_scan);
+        initAppBar(getString(R.string.ass_agent_collection_exchange_ticket_title), true);
         this.searchPanel = new SearchPanelView(this, 1);
         this.searchPanel.setOnShowPanelClickListener(new View.OnClickListener() {
             @Override
@@ -395,8 +395,8 @@ public class AgentCollectionExchangeTicketListActivity extends BaseRecyclerRefre
         // tvNumber) live in it.
         addView(this.searchPanel, 1, 4);
         this.searchPanel.setHint("高级筛选");
-        this.bottomView = LayoutInflater.from(this).inflate(AppResources.Layout.ass_layout_agent_collection_exchange_ticket_bottom, (ViewGroup) null);
-        this.selectView = this.bottomView.findViewById(AppResources.Id.rl_select);
+        this.bottomView = LayoutInflater.from(this).inflate(R.layout.ass_layout_agent_collection_exchange_ticket_bottom, (ViewGroup) null);
+        this.selectView = this.bottomView.findViewById(R.id.rl_select);
         addView(this.bottomView, 3, 4);
         ButterKnife.bind(this);
         this.selectPopup = new PopwindowSelectAgentCollectionExchange(this, new PopwindowSelectAgentCollectionExchange.SelectListener() {
@@ -514,13 +514,13 @@ public class AgentCollectionExchangeTicketListActivity extends BaseRecyclerRefre
                 showTips("请选择运单");
             }
         } else {
-            new DialogHelper(this).setMessage("无代收换票权限，请联系管理员开通").setPositiveButton(getString(AppResources.StringRes.ass_i_known), null).show();
+            new DialogHelper(this).setMessage("无代收换票权限，请联系管理员开通").setPositiveButton(getString(R.string.ass_i_known), null).show();
         }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == AppResources.Id.item_scan) {
+        if (menuItem.getItemId() == R.id.item_scan) {
             AgentCollectionScanExchangeActivity.start(this, 1003);
         }
         return super.onOptionsItemSelected(menuItem);
@@ -552,7 +552,7 @@ public class AgentCollectionExchangeTicketListActivity extends BaseRecyclerRefre
      */
     private Animator createFlyAnimator(PointF startPoint) {
         final ImageView imageView = new ImageView(this);
-        imageView.setImageResource(AppResources.DrawableIds.ass_ic_waybill_add_normal);
+        imageView.setImageResource(R.drawable.ass_ic_waybill_add_normal);
         imageView.setLayoutParams(new ViewGroup.LayoutParams(50, 50));
         final ViewGroup parent = (ViewGroup) recyclerView.getParent();
         parent.addView(imageView);

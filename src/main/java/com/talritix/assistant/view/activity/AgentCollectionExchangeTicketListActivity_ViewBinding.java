@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the bottom bar's views and click handlers onto the activity.
@@ -86,13 +86,13 @@ public class AgentCollectionExchangeTicketListActivity_ViewBinding implements Un
     @UiThread
     public AgentCollectionExchangeTicketListActivity_ViewBinding(AgentCollectionExchangeTicketListActivity activity, View view) {
         this.target = activity;
-        activity.llBottom = Utils.findRequiredViewAsType(view, AppResources.Id.ll_bottom, "field 'llBottom'", LinearLayout.class);
-        activity.tvNumber = Utils.findRequiredViewAsType(view, AppResources.Id.tv_number, "field 'tvNumber'", TextView.class);
-        activity.tvMoney = Utils.findRequiredViewAsType(view, AppResources.Id.tv_money, "field 'tvMoney'", TextView.class);
-        View requiredSelectView = Utils.findRequiredView(view, AppResources.Id.rl_select, "method 'select'");
+        activity.llBottom = Utils.findRequiredViewAsType(view, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+        activity.tvNumber = Utils.findRequiredViewAsType(view, R.id.tv_number, "field 'tvNumber'", TextView.class);
+        activity.tvMoney = Utils.findRequiredViewAsType(view, R.id.tv_money, "field 'tvMoney'", TextView.class);
+        View requiredSelectView = Utils.findRequiredView(view, R.id.rl_select, "method 'select'");
         this.selectView = requiredSelectView;
         requiredSelectView.setOnClickListener(new SelectClickListener(activity));
-        View requiredConfirmView = Utils.findRequiredView(view, AppResources.Id.tv_confirm, "method 'confirm'");
+        View requiredConfirmView = Utils.findRequiredView(view, R.id.tv_confirm, "method 'confirm'");
         this.confirmView = requiredConfirmView;
         requiredConfirmView.setOnClickListener(new ConfirmClickListener(activity));
     }

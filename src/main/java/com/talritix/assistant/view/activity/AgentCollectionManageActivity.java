@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.util.AppSession;
 import com.talritix.library.widget.alert.DialogHelper;
 
@@ -46,7 +46,7 @@ public class AgentCollectionManageActivity extends BaseActivity {
     }
 
     private void init() {
-        initAppBar(getString(AppResources.StringRes.ass_agent_collection_manage_title), true);
+        initAppBar(getString(R.string.ass_agent_collection_manage_title), true);
         // 0 is View.VISIBLE and 8 is View.GONE. The payment-goods block is hidden without the
         // co_delivery_scan permission.
         this.mLlPaymentGoodsManage.setVisibility(AppSession.getInstance().hasPermission("co_delivery_scan") ? 0 : 8);
@@ -61,7 +61,7 @@ public class AgentCollectionManageActivity extends BaseActivity {
             AgentCollectionExchangeTicketHistoryActivity.start(this);
             return;
         }
-        new DialogHelper(this).setMessage("无查看换票批次权限，请联系管理员开通").setPositiveButton(getString(AppResources.StringRes.ass_i_known), null).show();
+        new DialogHelper(this).setMessage("无查看换票批次权限，请联系管理员开通").setPositiveButton(getString(R.string.ass_i_known), null).show();
     }
 
     @OnClick({3967})
@@ -71,7 +71,7 @@ public class AgentCollectionManageActivity extends BaseActivity {
             AgentCollectionExchangeTicketListActivity.start(this);
             return;
         }
-        new DialogHelper(this).setMessage("无查看换票运单权限，请联系管理员开通").setPositiveButton(getString(AppResources.StringRes.ass_i_known), null).show();
+        new DialogHelper(this).setMessage("无查看换票运单权限，请联系管理员开通").setPositiveButton(getString(R.string.ass_i_known), null).show();
     }
 
     @OnClick({3986})
@@ -82,7 +82,7 @@ public class AgentCollectionManageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(AppResources.Layout.ass_activity_agent_collection_manage);
+        setContentView(R.layout.ass_activity_agent_collection_manage);
         // Binding must follow setContentView, or the required views are not found.
         ButterKnife.bind(this);
         init();

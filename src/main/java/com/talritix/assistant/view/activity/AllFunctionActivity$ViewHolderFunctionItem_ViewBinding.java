@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the item holder's views and routes taps on rl_item to item(). Every lookup is required, so
@@ -30,12 +30,12 @@ public class AllFunctionActivity$ViewHolderFunctionItem_ViewBinding implements U
       final AllFunctionActivity.ViewHolderFunctionItem target, View source) {
     this.target = target;
 
-    target.mIvIcon = Utils.findRequiredViewAsType(source, AppResources.Id.iv_icon, "field 'mIvIcon'", ImageView.class);
-    target.mIvStatus = Utils.findRequiredViewAsType(source, AppResources.Id.iv_status, "field 'mIvStatus'", ImageView.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, AppResources.Id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mUrvUnreadMessage = Utils.findRequiredViewAsType(source, AppResources.Id.unread_message, "field 'mUrvUnreadMessage'", UnReadView.class);
-    View view = Utils.findRequiredView(source, AppResources.Id.rl_item, "field 'mRlItem' and method 'item'");
-    target.mRlItem = Utils.castView(view, AppResources.Id.rl_item, "field 'mRlItem'", RelativeLayout.class);
+    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
+    target.mIvStatus = Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'mIvStatus'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mUrvUnreadMessage = Utils.findRequiredViewAsType(source, R.id.unread_message, "field 'mUrvUnreadMessage'", UnReadView.class);
+    View view = Utils.findRequiredView(source, R.id.rl_item, "field 'mRlItem' and method 'item'");
+    target.mRlItem = Utils.castView(view, R.id.rl_item, "field 'mRlItem'", RelativeLayout.class);
     clickView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so item() is not called twice for a
     // double tap.

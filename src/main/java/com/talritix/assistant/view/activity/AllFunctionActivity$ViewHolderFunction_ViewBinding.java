@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.common.GridLayoutRecyclerView;
 
 /**
@@ -25,9 +25,9 @@ public class AllFunctionActivity$ViewHolderFunction_ViewBinding implements Unbin
       View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.findRequiredViewAsType(source, AppResources.Id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mGlrvFunction = Utils.findRequiredViewAsType(source, AppResources.Id.glrv_function, "field 'mGlrvFunction'", GridLayoutRecyclerView.class);
-    target.mLlFunction = Utils.findRequiredViewAsType(source, AppResources.Id.ll_function, "field 'mLlFunction'", LinearLayout.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mGlrvFunction = Utils.findRequiredViewAsType(source, R.id.glrv_function, "field 'mGlrvFunction'", GridLayoutRecyclerView.class);
+    target.mLlFunction = Utils.findRequiredViewAsType(source, R.id.ll_function, "field 'mLlFunction'", LinearLayout.class);
   }
 
   @Override

@@ -25,12 +25,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.config.AnalyticsUtils;
-import app.base.store.PreferenceStore;
+import app.util.PreferenceStore;
 import app.util.DensityUtils;
 import app.util.JsonUtils;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.account.UpdateHomeTypeApi;
 import com.talritix.assistant.account.UploadHomeCfgApi;
 import com.talritix.assistant.settings.HomeConfigApi;
@@ -62,13 +62,13 @@ import org.json.JSONObject;
  */
 public class AllFunctionActivity extends BaseRefreshActivity implements UploadHomeCfgApi.Listener, HomeConfigApi.Listener, UpdateHomeTypeApi.Listener {
 
-    @BindView(R2.id.ll_title)
+    @BindView(R.id.ll_title)
     LinearLayout mLlTitle;
-    @BindView(R2.id.iv_title)
+    @BindView(R.id.iv_title)
     ImageView mIvTitle;
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R2.id.llrv)
+    @BindView(R.id.llrv)
     LinearLayoutRecyclerView mLlRev;
 
     /**
@@ -246,18 +246,18 @@ public class AllFunctionActivity extends BaseRefreshActivity implements UploadHo
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setTheme(AppResources.Style.AssTheme_NoActionBar);
+        setTheme(R.style.AssTheme_NoActionBar);
         super.onCreate(savedInstanceState);
         // The 1 and 4 arguments are passed on to the base class unchanged.
-        addToolbarLayout(AppResources.Layout.ass_activity_all_function_toobar, 1, 4);
-        setContentLayout(AppResources.Layout.ass_activity_all_function);
+        addToolbarLayout(R.layout.ass_activity_all_function_toobar, 1, 4);
+        setContentLayout(R.layout.ass_activity_all_function);
         ButterKnife.bind(this);
 
         initAppBar("", true);
 
-        showMenu(AppResources.Menu2.ass_menu_all_function);
+        showMenu(R.menu.ass_menu_all_function);
 
-        adapter = new BaseListAdapter<FunctionItem>(new ArrayList<>(), AppResources.Layout.ass_list_item_all_function) {
+        adapter = new BaseListAdapter<FunctionItem>(new ArrayList<>(), R.layout.ass_list_item_all_function) {
             @Override
             public BaseViewHolder<FunctionItem> createViewHolder(ViewGroup parent, View view, int viewType) {
                 return new ViewHolderFunction(view);
@@ -265,7 +265,7 @@ public class AllFunctionActivity extends BaseRefreshActivity implements UploadHo
         };
 
         mLlRev.setAdapter(adapter);
-        mLlRev.addDividerDecoration(AppResources.ColorRes.com_transparent, DensityUtils.dpToPx(this, 5.0F));
+        mLlRev.addDividerDecoration(R.color.com_transparent, DensityUtils.dpToPx(this, 5.0F));
 
         tipDialog = new DialogHelper(this);
         tipDialog.setTitle("温馨提示");
@@ -290,7 +290,7 @@ public class AllFunctionActivity extends BaseRefreshActivity implements UploadHo
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == AppResources.Id.menu_edit) {
+        if (item.getItemId() == R.id.menu_edit) {
             // Leaving edit mode triggers the save, but editMode is reset only in onSuccess(). If
             // the home group is empty, the toggle is undone and edit mode stays on.
             editMode = !editMode;
@@ -326,14 +326,14 @@ public class AllFunctionActivity extends BaseRefreshActivity implements UploadHo
     private TextView allFunctionView;
     private TextView myFunctionView;
 
-    @OnClick(R2.id.ll_title)
+    @OnClick(R.id.ll_title)
     void title() {
         mIvTitle.setSelected(true);
         // The popup is built lazily once and then reused on later taps.
         if (popupWindow == null) {
-            View contentView = LayoutInflater.from(this).inflate(AppResources.Layout.ass_layout_popup_all_function, null);
-            allFunctionView = contentView.findViewById(AppResources.Id.item_all_function);
-            myFunctionView = contentView.findViewById(AppResources.Id.item_my_function);
+            View contentView = LayoutInflater.from(this).inflate(R.layout.ass_layout_popup_all_function, null);
+            allFunctionView = contentView.findViewById(R.id.item_all_function);
+            myFunctionView = contentView.findViewById(R.id.item_my_function);
             allFunctionView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -402,11 +402,11 @@ public class AllFunctionActivity extends BaseRefreshActivity implements UploadHo
      */
     class ViewHolderFunction extends BaseViewHolder<FunctionItem> {
 
-        @BindView(R2.id.tv_title)
+        @BindView(R.id.tv_title)
         TextView mTvTitle;
-        @BindView(R2.id.glrv_function)
+        @BindView(R.id.glrv_function)
         GridLayoutRecyclerView mGlrvFunction;
-        @BindView(R2.id.ll_function)
+        @BindView(R.id.ll_function)
         LinearLayout mLlFunction;
 
         BaseListAdapter itemAdapter;
@@ -415,7 +415,7 @@ public class AllFunctionActivity extends BaseRefreshActivity implements UploadHo
             super(itemView);
             ButterKnife.bind(this, itemView);
 
-            itemAdapter = new BaseListAdapter<FunctionItem>(new ArrayList<>(), AppResources.Layout.ass_list_item_all_function_item) {
+            itemAdapter = new BaseListAdapter<FunctionItem>(new ArrayList<>(), R.layout.ass_list_item_all_function_item) {
                 @Override
                 public BaseViewHolder<FunctionItem> createViewHolder(ViewGroup parent, View view, int viewType) {
                     return new ViewHolderFunctionItem(view);
@@ -441,15 +441,15 @@ public class AllFunctionActivity extends BaseRefreshActivity implements UploadHo
 
     class ViewHolderFunctionItem extends BaseViewHolder<FunctionItem> {
 
-        @BindView(R2.id.iv_icon)
+        @BindView(R.id.iv_icon)
         ImageView mIvIcon;
-        @BindView(R2.id.iv_status)
+        @BindView(R.id.iv_status)
         ImageView mIvStatus;
-        @BindView(R2.id.tv_title)
+        @BindView(R.id.tv_title)
         TextView mTvTitle;
-        @BindView(R2.id.unread_message)
+        @BindView(R.id.unread_message)
         UnReadView mUrvUnreadMessage;
-        @BindView(R2.id.rl_item)
+        @BindView(R.id.rl_item)
         RelativeLayout mRlItem;
 
         private FunctionItem functionItem;
@@ -458,7 +458,7 @@ public class AllFunctionActivity extends BaseRefreshActivity implements UploadHo
         ViewHolderFunctionItem(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            mUrvUnreadMessage.setBadgeSizeRes(AppResources.Dimen.ass_text_min_size);
+            mUrvUnreadMessage.setBadgeSizeRes(R.dimen.ass_text_min_size);
         }
 
         @Override
@@ -478,24 +478,24 @@ public class AllFunctionActivity extends BaseRefreshActivity implements UploadHo
             }
 
             if (TextUtils.equals("2", item.getPermission())) {
-                mTvTitle.setTextColor(getResources().getColor(AppResources.ColorRes.com_text_primary));
+                mTvTitle.setTextColor(getResources().getColor(R.color.com_text_primary));
             } else {
-                mTvTitle.setTextColor(getResources().getColor(AppResources.ColorRes.com_color_999999));
+                mTvTitle.setTextColor(getResources().getColor(R.color.com_color_999999));
             }
 
             if (editMode) {
-                mRlItem.setBackgroundResource(AppResources.DrawableIds.ass_label_rounded_corner4_press);
+                mRlItem.setBackgroundResource(R.drawable.ass_label_rounded_corner4_press);
                 mIvStatus.setVisibility(View.VISIBLE);
                 // Status icon: a node flagged as home shows "reduce", a node also present in the
                 // home group shows "selected", and any other node shows "add". The icon is shown
                 // only for permission "2".
                 if (item.getHome()) {
-                    mIvStatus.setImageResource(AppResources.DrawableRes.ass_icon_main_reduce);
+                    mIvStatus.setImageResource(R.drawable.ass_icon_main_reduce);
                 }
                 else if (getHomeNodes().contains(item)) {
-                    mIvStatus.setImageResource(AppResources.DrawableRes.ass_icon_main_selected);
+                    mIvStatus.setImageResource(R.drawable.ass_icon_main_selected);
                 } else {
-                    mIvStatus.setImageResource(AppResources.DrawableRes.ass_icon_main_add);
+                    mIvStatus.setImageResource(R.drawable.ass_icon_main_add);
                 }
 
                 if (TextUtils.equals("2", item.getPermission())) {
@@ -507,13 +507,13 @@ public class AllFunctionActivity extends BaseRefreshActivity implements UploadHo
                 // -1 is passed while editing in place of the real unread count.
                 mUrvUnreadMessage.setUnRead(-1);
             } else {
-                mRlItem.setBackgroundResource(AppResources.DrawableIds.selector_all_function);
+                mRlItem.setBackgroundResource(R.drawable.selector_all_function);
                 mIvStatus.setVisibility(View.GONE);
                 mUrvUnreadMessage.setUnRead(item.getUnReadCount());
             }
         }
 
-        @OnClick(R2.id.rl_item)
+        @OnClick(R.id.rl_item)
         void item() {
             if (editMode) {
                 // A node flagged as home is removed from the home group. A permitted node that is

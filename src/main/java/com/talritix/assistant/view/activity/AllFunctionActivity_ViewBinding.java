@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.common.LinearLayoutRecyclerView;
 
 public class AllFunctionActivity_ViewBinding implements Unbinder {
@@ -32,8 +32,8 @@ public class AllFunctionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The title bar is both a field and the tap target that opens the home-type popup.
-    View view = Utils.findRequiredView(source, AppResources.Id.ll_title, "field 'mLlTitle' and method 'title'");
-    target.mLlTitle = Utils.castView(view, AppResources.Id.ll_title, "field 'mLlTitle'", LinearLayout.class);
+    View view = Utils.findRequiredView(source, R.id.ll_title, "field 'mLlTitle' and method 'title'");
+    target.mLlTitle = Utils.castView(view, R.id.ll_title, "field 'mLlTitle'", LinearLayout.class);
     clickView = view;
     // The debounced listener keeps a quick double tap from calling title() twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -42,9 +42,9 @@ public class AllFunctionActivity_ViewBinding implements Unbinder {
         target.title();
       }
     });
-    target.mIvTitle = Utils.findRequiredViewAsType(source, AppResources.Id.iv_title, "field 'mIvTitle'", ImageView.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, AppResources.Id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mLlRev = Utils.findRequiredViewAsType(source, AppResources.Id.llrv, "field 'mLlRev'", LinearLayoutRecyclerView.class);
+    target.mIvTitle = Utils.findRequiredViewAsType(source, R.id.iv_title, "field 'mIvTitle'", ImageView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mLlRev = Utils.findRequiredViewAsType(source, R.id.llrv, "field 'mLlRev'", LinearLayoutRecyclerView.class);
   }
 
   @Override

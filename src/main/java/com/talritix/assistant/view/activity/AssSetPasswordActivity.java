@@ -21,8 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.web.AssBrowserActivity;
 import com.talritix.assistant.h.staff.StaffListPresenter;
 import com.talritix.assistant.h.staff.StaffSearchPresenter;
@@ -37,7 +37,7 @@ import com.talritix.rxbus.RxBus;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import common.data.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 
@@ -46,33 +46,33 @@ import org.json.JSONObject;
 
 public class AssSetPasswordActivity extends BaseActivity implements GroupCheckContract.GroupCheckListener, RegisterContract.RegisterListener {
 
-    @BindView(R2.id.ect_password)
+    @BindView(R.id.ect_password)
     EditCancelText mEctPassword;
-    @BindView(R2.id.show_new_password)
+    @BindView(R.id.show_new_password)
     ImageView ivShowNewPassword;
-    @BindView(R2.id.ect_repassword)
+    @BindView(R.id.ect_repassword)
     EditCancelText mEctRepassword;
-    @BindView(R2.id.show_check_password)
+    @BindView(R.id.show_check_password)
     ImageView ivShowCheckPassword;
     private RegisterContract.RegisterCallback presenter;
 
     private String telephone;
     private String verifyCode;
-    @BindView(R2.id.iv_company)
+    @BindView(R.id.iv_company)
     ImageView mIvCompany;
-    @BindView(R2.id.iv_driver)
+    @BindView(R.id.iv_driver)
     ImageView mIvDriver;
-    @BindView(R2.id.iv_recv)
+    @BindView(R.id.iv_recv)
     ImageView mIvRecv;
-    @BindView(R2.id.iv_send)
+    @BindView(R.id.iv_send)
     ImageView mIvSend;
-    @BindView(R2.id.ll_company)
+    @BindView(R.id.ll_company)
     LinearLayout mLLCompany;
-    @BindView(R2.id.ll_driver)
+    @BindView(R.id.ll_driver)
     LinearLayout mLLDriver;
-    @BindView(R2.id.ll_recv)
+    @BindView(R.id.ll_recv)
     LinearLayout mLLRecv;
-    @BindView(R2.id.ll_send)
+    @BindView(R.id.ll_send)
     LinearLayout mLLSend;
     private boolean newPasswordVisible = false;
     private boolean checkPasswordVisible = false;
@@ -184,7 +184,7 @@ public class AssSetPasswordActivity extends BaseActivity implements GroupCheckCo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_set_password);
+        setContentView(R.layout.ass_activity_set_password);
         ButterKnife.bind(this);
         presenter = new StaffSearchPresenter(this);
         readIntentArgs();
@@ -194,34 +194,34 @@ public class AssSetPasswordActivity extends BaseActivity implements GroupCheckCo
         staffListPresenter.checkGroup();
     }
 
-    @OnClick(R2.id.show_new_password)
+    @OnClick(R.id.show_new_password)
     void showNewPassword() {
         newPasswordVisible = !newPasswordVisible;
 
         mEctPassword.setInputType(InputType.TYPE_CLASS_TEXT | (newPasswordVisible ? 0 : InputType.TYPE_TEXT_VARIATION_PASSWORD));
 
-        ivShowNewPassword.setImageResource(newPasswordVisible ? AppResources.DrawableRes.ass_icon_eye_open : AppResources.DrawableRes.ass_icon_eye_close);
+        ivShowNewPassword.setImageResource(newPasswordVisible ? R.drawable.ass_icon_eye_open : R.drawable.ass_icon_eye_close);
         mEctPassword.setSelection(mEctPassword.getText().toString().length());
     }
 
-    @OnClick(R2.id.show_check_password)
+    @OnClick(R.id.show_check_password)
     void showCheckPassword() {
         checkPasswordVisible = !checkPasswordVisible;
 
         mEctRepassword.setInputType(InputType.TYPE_CLASS_TEXT | (checkPasswordVisible ? 0 : InputType.TYPE_TEXT_VARIATION_PASSWORD));
 
-        ivShowCheckPassword.setImageResource(checkPasswordVisible ? AppResources.DrawableRes.ass_icon_eye_open : AppResources.DrawableRes.ass_icon_eye_close);
+        ivShowCheckPassword.setImageResource(checkPasswordVisible ? R.drawable.ass_icon_eye_open : R.drawable.ass_icon_eye_close);
         mEctRepassword.setSelection(mEctRepassword.getText().toString().length());
     }
 
-    @OnClick(R2.id.ll_company)
+    @OnClick(R.id.ll_company)
     void clickCompany(){
         mIvCompany.setSelected(!mIvCompany.isSelected());
         if (mIvCompany.isSelected()) {
-            View view = View.inflate(this, AppResources.Layout.ass_dialog_phone_register, null);
+            View view = View.inflate(this, R.layout.ass_dialog_phone_register, null);
             CustomDialog dialog = new CustomDialog.Builder(this)
                     .customView(view)
-                    .gravity(AppResources.DrawableRes.ass_ic_account_dg_title)
+                    .gravity(R.drawable.ass_ic_account_dg_title)
                     .positive("继续手机号注册", null)
                     .negative("TMS账号登录", (dialog1, which) -> {
                         RxBus.getDefault().post(new RxBusEventAssLogin());
@@ -235,22 +235,22 @@ public class AssSetPasswordActivity extends BaseActivity implements GroupCheckCo
         }
     }
 
-    @OnClick(R2.id.ll_driver)
+    @OnClick(R.id.ll_driver)
     void clickDriver(){
         mIvDriver.setSelected(!mIvDriver.isSelected());
     }
 
-    @OnClick(R2.id.ll_recv)
+    @OnClick(R.id.ll_recv)
     void clickRecv(){
         mIvRecv.setSelected(!mIvRecv.isSelected());
     }
 
-    @OnClick(R2.id.ll_send)
+    @OnClick(R.id.ll_send)
     void clickSend(){
         mIvSend.setSelected(!mIvSend.isSelected());
     }
 
-    @OnClick(R2.id.ass_login)
+    @OnClick(R.id.ass_login)
     void login(){
         if(!isInputValid()){
             return;

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.EditCancelText;
 
 public class AssSetPasswordActivity_ViewBinding implements Unbinder {
@@ -41,9 +41,9 @@ public class AssSetPasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEctPassword = Utils.findRequiredViewAsType(source, AppResources.Id.ect_password, "field 'mEctPassword'", EditCancelText.class);
-    view = Utils.findRequiredView(source, AppResources.Id.show_new_password, "field 'ivShowNewPassword' and method 'showNewPassword'");
-    target.ivShowNewPassword = Utils.castView(view, AppResources.Id.show_new_password, "field 'ivShowNewPassword'", ImageView.class);
+    target.mEctPassword = Utils.findRequiredViewAsType(source, R.id.ect_password, "field 'mEctPassword'", EditCancelText.class);
+    view = Utils.findRequiredView(source, R.id.show_new_password, "field 'ivShowNewPassword' and method 'showNewPassword'");
+    target.ivShowNewPassword = Utils.castView(view, R.id.show_new_password, "field 'ivShowNewPassword'", ImageView.class);
     viewShowNewPassword = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,9 +51,9 @@ public class AssSetPasswordActivity_ViewBinding implements Unbinder {
         target.showNewPassword();
       }
     });
-    target.mEctRepassword = Utils.findRequiredViewAsType(source, AppResources.Id.ect_repassword, "field 'mEctRepassword'", EditCancelText.class);
-    view = Utils.findRequiredView(source, AppResources.Id.show_check_password, "field 'ivShowCheckPassword' and method 'showCheckPassword'");
-    target.ivShowCheckPassword = Utils.castView(view, AppResources.Id.show_check_password, "field 'ivShowCheckPassword'", ImageView.class);
+    target.mEctRepassword = Utils.findRequiredViewAsType(source, R.id.ect_repassword, "field 'mEctRepassword'", EditCancelText.class);
+    view = Utils.findRequiredView(source, R.id.show_check_password, "field 'ivShowCheckPassword' and method 'showCheckPassword'");
+    target.ivShowCheckPassword = Utils.castView(view, R.id.show_check_password, "field 'ivShowCheckPassword'", ImageView.class);
     viewShowCheckPassword = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,8 +61,8 @@ public class AssSetPasswordActivity_ViewBinding implements Unbinder {
         target.showCheckPassword();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.ll_company, "field 'mLLCompany' and method 'clickCompany'");
-    target.mLLCompany = Utils.castView(view, AppResources.Id.ll_company, "field 'mLLCompany'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_company, "field 'mLLCompany' and method 'clickCompany'");
+    target.mLLCompany = Utils.castView(view, R.id.ll_company, "field 'mLLCompany'", LinearLayout.class);
     viewCompany = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,9 +70,9 @@ public class AssSetPasswordActivity_ViewBinding implements Unbinder {
         target.clickCompany();
       }
     });
-    target.mIvCompany = Utils.findRequiredViewAsType(source, AppResources.Id.iv_company, "field 'mIvCompany'", ImageView.class);
-    view = Utils.findRequiredView(source, AppResources.Id.ll_driver, "field 'mLLDriver' and method 'clickDriver'");
-    target.mLLDriver = Utils.castView(view, AppResources.Id.ll_driver, "field 'mLLDriver'", LinearLayout.class);
+    target.mIvCompany = Utils.findRequiredViewAsType(source, R.id.iv_company, "field 'mIvCompany'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_driver, "field 'mLLDriver' and method 'clickDriver'");
+    target.mLLDriver = Utils.castView(view, R.id.ll_driver, "field 'mLLDriver'", LinearLayout.class);
     viewDriver = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,9 +80,9 @@ public class AssSetPasswordActivity_ViewBinding implements Unbinder {
         target.clickDriver();
       }
     });
-    target.mIvDriver = Utils.findRequiredViewAsType(source, AppResources.Id.iv_driver, "field 'mIvDriver'", ImageView.class);
-    view = Utils.findRequiredView(source, AppResources.Id.ll_recv, "field 'mLLRecv' and method 'clickRecv'");
-    target.mLLRecv = Utils.castView(view, AppResources.Id.ll_recv, "field 'mLLRecv'", LinearLayout.class);
+    target.mIvDriver = Utils.findRequiredViewAsType(source, R.id.iv_driver, "field 'mIvDriver'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_recv, "field 'mLLRecv' and method 'clickRecv'");
+    target.mLLRecv = Utils.castView(view, R.id.ll_recv, "field 'mLLRecv'", LinearLayout.class);
     viewRecv = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,9 +90,9 @@ public class AssSetPasswordActivity_ViewBinding implements Unbinder {
         target.clickRecv();
       }
     });
-    target.mIvRecv = Utils.findRequiredViewAsType(source, AppResources.Id.iv_recv, "field 'mIvRecv'", ImageView.class);
-    view = Utils.findRequiredView(source, AppResources.Id.ll_send, "field 'mLLSend' and method 'clickSend'");
-    target.mLLSend = Utils.castView(view, AppResources.Id.ll_send, "field 'mLLSend'", LinearLayout.class);
+    target.mIvRecv = Utils.findRequiredViewAsType(source, R.id.iv_recv, "field 'mIvRecv'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_send, "field 'mLLSend' and method 'clickSend'");
+    target.mLLSend = Utils.castView(view, R.id.ll_send, "field 'mLLSend'", LinearLayout.class);
     viewSend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,8 +100,8 @@ public class AssSetPasswordActivity_ViewBinding implements Unbinder {
         target.clickSend();
       }
     });
-    target.mIvSend = Utils.findRequiredViewAsType(source, AppResources.Id.iv_send, "field 'mIvSend'", ImageView.class);
-    view = Utils.findRequiredView(source, AppResources.Id.ass_login, "method 'login'");
+    target.mIvSend = Utils.findRequiredViewAsType(source, R.id.iv_send, "field 'mIvSend'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ass_login, "method 'login'");
     viewLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Fills the six row views from the inflated item layout. findRequiredViewAsType throws if an id is
@@ -23,12 +23,12 @@ public class BIAccountListActivity$ViewHolder_ViewBinding implements Unbinder {
   public BIAccountListActivity$ViewHolder_ViewBinding(BIAccountListActivity.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvTitle0 = Utils.findRequiredViewAsType(source, AppResources.Id.tv_title0, "field 'tvTitle0'", TextView.class);
-    target.tvTitle1 = Utils.findRequiredViewAsType(source, AppResources.Id.tv_title1, "field 'tvTitle1'", TextView.class);
-    target.tvTitle2 = Utils.findRequiredViewAsType(source, AppResources.Id.tv_title2, "field 'tvTitle2'", TextView.class);
-    target.tvTitle3 = Utils.findRequiredViewAsType(source, AppResources.Id.tv_title3, "field 'tvTitle3'", TextView.class);
-    target.tvTitle4 = Utils.findRequiredViewAsType(source, AppResources.Id.tv_title4, "field 'tvTitle4'", TextView.class);
-    target.llViewHolder = Utils.findRequiredViewAsType(source, AppResources.Id.ll_view_holder, "field 'llViewHolder'", LinearLayout.class);
+    target.tvTitle0 = Utils.findRequiredViewAsType(source, R.id.tv_title0, "field 'tvTitle0'", TextView.class);
+    target.tvTitle1 = Utils.findRequiredViewAsType(source, R.id.tv_title1, "field 'tvTitle1'", TextView.class);
+    target.tvTitle2 = Utils.findRequiredViewAsType(source, R.id.tv_title2, "field 'tvTitle2'", TextView.class);
+    target.tvTitle3 = Utils.findRequiredViewAsType(source, R.id.tv_title3, "field 'tvTitle3'", TextView.class);
+    target.tvTitle4 = Utils.findRequiredViewAsType(source, R.id.tv_title4, "field 'tvTitle4'", TextView.class);
+    target.llViewHolder = Utils.findRequiredViewAsType(source, R.id.ll_view_holder, "field 'llViewHolder'", LinearLayout.class);
   }
 
   @Override

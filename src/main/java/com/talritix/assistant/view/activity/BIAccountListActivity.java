@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.report.PaymentApi;
 import com.talritix.assistant.model.entity.report.BIPaymentBean;
 import com.talritix.assistant.model.entity.report.BIPaymentCeeCorCarrierBean;
@@ -54,12 +54,12 @@ public class BIAccountListActivity extends BaseRecyclerRefreshActivity implement
     private String fetchMode;
     private String name;
 
-    @BindView(R2.id.tv_account)
+    @BindView(R.id.tv_account)
     TextView tvAccount;
 
-    @BindView(R2.id.tv_owe_who_account_right)
+    @BindView(R.id.tv_owe_who_account_right)
     TextView tvOweWhoAccountRight;
-    @BindView(R2.id.tv_owe_who_account_left)
+    @BindView(R.id.tv_owe_who_account_left)
     TextView tvOweWhoAccountLeft;
 
     /**
@@ -76,17 +76,17 @@ public class BIAccountListActivity extends BaseRecyclerRefreshActivity implement
     // 根据传参的不同，显示不同的标题
 
     class ViewHolder extends RefreshViewHolder {
-        @BindView(R2.id.tv_title0)
+        @BindView(R.id.tv_title0)
         TextView tvTitle0;
-        @BindView(R2.id.tv_title1)
+        @BindView(R.id.tv_title1)
         TextView tvTitle1;
-        @BindView(R2.id.tv_title2)
+        @BindView(R.id.tv_title2)
         TextView tvTitle2;
-        @BindView(R2.id.tv_title3)
+        @BindView(R.id.tv_title3)
         TextView tvTitle3;
-        @BindView(R2.id.tv_title4)
+        @BindView(R.id.tv_title4)
         TextView tvTitle4;
-        @BindView(R2.id.ll_view_holder)
+        @BindView(R.id.ll_view_holder)
         LinearLayout llViewHolder;
 
         ViewHolder(View itemView) {
@@ -109,14 +109,14 @@ public class BIAccountListActivity extends BaseRecyclerRefreshActivity implement
                         // Header reads total = unsettled + settled. Amounts are shown as
                         // magnitudes, with unsettled in red and settled in green.
                         tvTitle0.setText(new ColoredSpan.SpanBuilder()
-                                .append(new ColoredSpan(BIAccountListActivity.this, "对账合计" + Math.abs(bean.cu_total) + "元", AppResources.ColorRes.ass_text_primary
+                                .append(new ColoredSpan(BIAccountListActivity.this, "对账合计" + Math.abs(bean.cu_total) + "元", R.color.ass_text_primary
                                         , DensityUtils.toPx(BIAccountListActivity.this, 14)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, "=", AppResources.ColorRes.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 14)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, "未结合计", AppResources.ColorRes.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 14)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(bean.ac_settle_todo) + "元", AppResources.ColorRes.ass_status_danger, DensityUtils.toPx(BIAccountListActivity.this, 14)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, "+", AppResources.ColorRes.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 14)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, "已结合计", AppResources.ColorRes.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 14)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(bean.ac_settle_done) + "元", AppResources.ColorRes.ass_status_success, DensityUtils.toPx(BIAccountListActivity.this, 14)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, "=", R.color.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 14)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, "未结合计", R.color.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 14)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(bean.ac_settle_todo) + "元", R.color.ass_status_danger, DensityUtils.toPx(BIAccountListActivity.this, 14)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, "+", R.color.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 14)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, "已结合计", R.color.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 14)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(bean.ac_settle_done) + "元", R.color.ass_status_success, DensityUtils.toPx(BIAccountListActivity.this, 14)))
                                 .build());
 
 
@@ -125,7 +125,7 @@ public class BIAccountListActivity extends BaseRecyclerRefreshActivity implement
                         // same digits.
                         tvTitle1.setText(new ColoredSpan.SpanBuilder()
                                 .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(bean.settle_todo) + "元", bean.settle_todo > 0 ?
-                                        AppResources.ColorRes.ass_status_danger : AppResources.ColorRes.ass_status_success
+                                        R.color.ass_status_danger : R.color.ass_status_success
                                         , DensityUtils.toPx(BIAccountListActivity.this, 14)))
                                 .build());
 
@@ -138,18 +138,18 @@ public class BIAccountListActivity extends BaseRecyclerRefreshActivity implement
                         // Freight values are printed with their sign, unlike the Math.abs amounts
                         // on the other lines.
                         tvTitle3.setText(new ColoredSpan.SpanBuilder()
-                                .append(new ColoredSpan(BIAccountListActivity.this, "运费： 合计", AppResources.ColorRes.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 12)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, bean.order_fee + "元    ", AppResources.ColorRes.ass_status_success, DensityUtils.toPx(BIAccountListActivity.this, 12)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, "未结", AppResources.ColorRes.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 12)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, bean.settle_todo + "元", AppResources.ColorRes.ass_status_success, DensityUtils.toPx(BIAccountListActivity.this, 12)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, "运费： 合计", R.color.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 12)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, bean.order_fee + "元    ", R.color.ass_status_success, DensityUtils.toPx(BIAccountListActivity.this, 12)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, "未结", R.color.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 12)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, bean.settle_todo + "元", R.color.ass_status_success, DensityUtils.toPx(BIAccountListActivity.this, 12)))
                                 .build());
 
 
                         tvTitle4.setText(new ColoredSpan.SpanBuilder()
-                                .append(new ColoredSpan(BIAccountListActivity.this, "代收： 合计", AppResources.ColorRes.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 12)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(bean.agency_all) + "元    ", AppResources.ColorRes.ass_status_danger, DensityUtils.toPx(BIAccountListActivity.this, 12)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, "未结", AppResources.ColorRes.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 12)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(bean.agency_todo) + "元", AppResources.ColorRes.ass_status_danger, DensityUtils.toPx(BIAccountListActivity.this, 12)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, "代收： 合计", R.color.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 12)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(bean.agency_all) + "元    ", R.color.ass_status_danger, DensityUtils.toPx(BIAccountListActivity.this, 12)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, "未结", R.color.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 12)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(bean.agency_todo) + "元", R.color.ass_status_danger, DensityUtils.toPx(BIAccountListActivity.this, 12)))
                                 .build());
 
 
@@ -173,19 +173,19 @@ public class BIAccountListActivity extends BaseRecyclerRefreshActivity implement
                         final BIPaymentCeeCorCarrierDetailBean.DataBean bean1 = (BIPaymentCeeCorCarrierDetailBean.DataBean) object;
 
                         tvTitle0.setText(new ColoredSpan.SpanBuilder()
-                                .append(new ColoredSpan(BIAccountListActivity.this, "对账合计" + Math.abs(bean1.cu_total) + "元", AppResources.ColorRes.ass_text_primary
+                                .append(new ColoredSpan(BIAccountListActivity.this, "对账合计" + Math.abs(bean1.cu_total) + "元", R.color.ass_text_primary
                                         , DensityUtils.toPx(BIAccountListActivity.this, 14)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, "=", AppResources.ColorRes.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 14)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, "未结合计", AppResources.ColorRes.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 14)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(bean1.ac_settle_todo) + "元", AppResources.ColorRes.ass_status_danger, DensityUtils.toPx(BIAccountListActivity.this, 14)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, "+", AppResources.ColorRes.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 14)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, "已结合计", AppResources.ColorRes.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 14)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(bean1.ac_settle_done) + "元", AppResources.ColorRes.ass_status_success, DensityUtils.toPx(BIAccountListActivity.this, 14)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, "=", R.color.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 14)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, "未结合计", R.color.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 14)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(bean1.ac_settle_todo) + "元", R.color.ass_status_danger, DensityUtils.toPx(BIAccountListActivity.this, 14)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, "+", R.color.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 14)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, "已结合计", R.color.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 14)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(bean1.ac_settle_done) + "元", R.color.ass_status_success, DensityUtils.toPx(BIAccountListActivity.this, 14)))
                                 .build());
 
                         tvTitle1.setText(new ColoredSpan.SpanBuilder()
                                 .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(bean1.settle_todo) + "元", bean1.settle_todo > 0 ?
-                                        AppResources.ColorRes.ass_status_danger : AppResources.ColorRes.ass_status_success
+                                        R.color.ass_status_danger : R.color.ass_status_success
                                         , DensityUtils.toPx(BIAccountListActivity.this, 14)))
                                 .build());
 
@@ -193,18 +193,18 @@ public class BIAccountListActivity extends BaseRecyclerRefreshActivity implement
                         tvTitle2.setText("运单号：" + bean1.order_num);
 
                         tvTitle3.setText(new ColoredSpan.SpanBuilder()
-                                .append(new ColoredSpan(BIAccountListActivity.this, "运费： 合计", AppResources.ColorRes.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 12)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, bean1.order_fee + "元    ", AppResources.ColorRes.ass_status_success, DensityUtils.toPx(BIAccountListActivity.this, 12)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, "未结", AppResources.ColorRes.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 12)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, bean1.settle_todo + "元", AppResources.ColorRes.ass_status_success, DensityUtils.toPx(BIAccountListActivity.this, 12)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, "运费： 合计", R.color.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 12)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, bean1.order_fee + "元    ", R.color.ass_status_success, DensityUtils.toPx(BIAccountListActivity.this, 12)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, "未结", R.color.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 12)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, bean1.settle_todo + "元", R.color.ass_status_success, DensityUtils.toPx(BIAccountListActivity.this, 12)))
                                 .build());
 
 
                         tvTitle4.setText(new ColoredSpan.SpanBuilder()
-                                .append(new ColoredSpan(BIAccountListActivity.this, "代收： 合计", AppResources.ColorRes.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 12)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(bean1.agency_all) + "元    ", AppResources.ColorRes.ass_status_danger, DensityUtils.toPx(BIAccountListActivity.this, 12)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, "未结", AppResources.ColorRes.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 12)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(bean1.agency_todo) + "元", AppResources.ColorRes.ass_status_danger, DensityUtils.toPx(BIAccountListActivity.this, 12)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, "代收： 合计", R.color.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 12)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(bean1.agency_all) + "元    ", R.color.ass_status_danger, DensityUtils.toPx(BIAccountListActivity.this, 12)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, "未结", R.color.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 12)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(bean1.agency_todo) + "元", R.color.ass_status_danger, DensityUtils.toPx(BIAccountListActivity.this, 12)))
                                 .build());
 
 
@@ -263,17 +263,17 @@ public class BIAccountListActivity extends BaseRecyclerRefreshActivity implement
                 // The header must be added before ButterKnife.bind, because tvAccount and the two
                 // owe-who views live in that layout and the required-view lookup would fail
                 // without it.
-                addTopView(AppResources.Layout.ass_layout_bi_payment_top, 1);
+                addTopView(R.layout.ass_layout_bi_payment_top, 1);
                 ButterKnife.bind(this);
                 break;
             case "consignee":
                 initAppBar("收货人账", true);
-                addTopView(AppResources.Layout.ass_layout_bi_payment_top, 1);
+                addTopView(R.layout.ass_layout_bi_payment_top, 1);
                 ButterKnife.bind(this);
                 break;
             case "partner":
                 initAppBar("承运商账", true);
-                addTopView(AppResources.Layout.ass_layout_bi_payment_top, 1);
+                addTopView(R.layout.ass_layout_bi_payment_top, 1);
                 ButterKnife.bind(this);
                 break;
             // Detail types add no header and skip binding, so the three summary views stay null.
@@ -300,7 +300,7 @@ public class BIAccountListActivity extends BaseRecyclerRefreshActivity implement
 
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                return new ViewHolder(LayoutInflater.from(BIAccountListActivity.this).inflate(AppResources.Layout.ass_list_item_bi_payment, null));
+                return new ViewHolder(LayoutInflater.from(BIAccountListActivity.this).inflate(R.layout.ass_list_item_bi_payment, null));
             }
         };
     }

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Fills the three header amount views. They live in the layout added by addTopView, so binding
@@ -28,9 +28,9 @@ public class BIAccountListActivity_ViewBinding implements Unbinder {
   public BIAccountListActivity_ViewBinding(BIAccountListActivity target, View source) {
     this.target = target;
 
-    target.tvAccount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_account, "field 'tvAccount'", TextView.class);
-    target.tvOweWhoAccountLeft = Utils.findRequiredViewAsType(source, AppResources.Id.tv_owe_who_account_left, "field 'tvOweWhoAccountLeft'", TextView.class);
-    target.tvOweWhoAccountRight = Utils.findRequiredViewAsType(source, AppResources.Id.tv_owe_who_account_right, "field 'tvOweWhoAccountRight'", TextView.class);
+    target.tvAccount = Utils.findRequiredViewAsType(source, R.id.tv_account, "field 'tvAccount'", TextView.class);
+    target.tvOweWhoAccountLeft = Utils.findRequiredViewAsType(source, R.id.tv_owe_who_account_left, "field 'tvOweWhoAccountLeft'", TextView.class);
+    target.tvOweWhoAccountRight = Utils.findRequiredViewAsType(source, R.id.tv_owe_who_account_right, "field 'tvOweWhoAccountRight'", TextView.class);
   }
 
   @Override

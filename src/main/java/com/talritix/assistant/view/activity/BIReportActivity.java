@@ -23,8 +23,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.settings.FunctionItem;
 import com.talritix.assistant.util.HomeFunctionManager;
 import com.talritix.library.widget.TabFragmentPagerAdapter;
@@ -46,17 +46,17 @@ import java.util.List;
 @RoutePath(path = "report/index")
 public class BIReportActivity extends BaseActivity {
 
-    @BindView(R2.id.head_frame)
+    @BindView(R.id.head_frame)
     LinearLayout mHeadFrame;
-    @BindView(R2.id.tabs)
+    @BindView(R.id.tabs)
     TabLayout mTabs;
-    @BindView(R2.id.tail_frame)
+    @BindView(R.id.tail_frame)
     LinearLayout mTailFrame;
-    @BindView(R2.id.more_frame)
+    @BindView(R.id.more_frame)
     LinearLayout mMoreFrame;
-    @BindView(R2.id.content)
+    @BindView(R.id.content)
     ViewPager mContent;
-    @BindView(R2.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
     private ArrayList<FunctionItem> functionItems = new ArrayList<>();
@@ -86,7 +86,7 @@ public class BIReportActivity extends BaseActivity {
     }
 
     private void init() {
-        this.setTheme(AppResources.Style.AssThemeBlack);
+        this.setTheme(R.style.AssThemeBlack);
 
         initAppBar("智能报表库", true);
 
@@ -99,7 +99,7 @@ public class BIReportActivity extends BaseActivity {
         });
 
         //设置头部左侧返回按钮图标
-        mToolbar.setNavigationIcon(AppResources.DrawableRes.address_back_alpha);
+        mToolbar.setNavigationIcon(R.drawable.address_back_alpha);
 
         //设置头部和右侧背景色
         int[] colors = {0x3342454F, 0xFF42454F};  //分别为渐变开始颜色和结束颜色
@@ -229,7 +229,7 @@ public class BIReportActivity extends BaseActivity {
 
             View tabView;
             if (tab.getCustomView() == null) {
-                tabView = LayoutInflater.from(this).inflate(AppResources.Layout.ass_list_item_bi_report, null);
+                tabView = LayoutInflater.from(this).inflate(R.layout.ass_list_item_bi_report, null);
                 // Newly inflated tabs are selected as they are created, so the last one ends up
                 // selected until selectPageByKey runs.
                 tab.setCustomView(tabView).select();
@@ -238,11 +238,11 @@ public class BIReportActivity extends BaseActivity {
             }
 
             if (tabView != null) {
-                ImageView ivIco = (ImageView) tabView.findViewById(AppResources.Id.iv_icon);
+                ImageView ivIco = (ImageView) tabView.findViewById(R.id.iv_icon);
                 ivIco.setImageResource(item.mainIconRes);
 
 
-                TextView tvTitle = (TextView) tabView.findViewById(AppResources.Id.tv_title);
+                TextView tvTitle = (TextView) tabView.findViewById(R.id.tv_title);
                 tvTitle.setText(item.desc);
 
                 // The tab index is stored on the view so the shared click handler knows which page
@@ -263,7 +263,7 @@ public class BIReportActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R2.id.more_frame)
+    @OnClick(R.id.more_frame)
     void clickMore() {
         AllBIReportActivity.startForResult(BIReportActivity.this, functionItems, 4000);
     }
@@ -416,7 +416,7 @@ public class BIReportActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.Layout.ass_activity_bi_report);
+        setContentView(R.layout.ass_activity_bi_report);
         ButterKnife.bind(this);
         init();
     }

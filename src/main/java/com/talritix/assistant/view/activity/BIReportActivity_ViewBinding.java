@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -33,11 +33,11 @@ public class BIReportActivity_ViewBinding implements Unbinder {
   public BIReportActivity_ViewBinding(final BIReportActivity target, View source) {
     this.target = target;
 
-    target.mHeadFrame = Utils.findRequiredViewAsType(source, AppResources.Id.head_frame, "field 'mHeadFrame'", LinearLayout.class);
-    target.mTabs = Utils.findRequiredViewAsType(source, AppResources.Id.tabs, "field 'mTabs'", TabLayout.class);
-    target.mTailFrame = Utils.findRequiredViewAsType(source, AppResources.Id.tail_frame, "field 'mTailFrame'", LinearLayout.class);
-    View childView = Utils.findRequiredView(source, AppResources.Id.more_frame, "field 'mMoreFrame' and method 'clickMore'");
-    target.mMoreFrame = Utils.castView(childView, AppResources.Id.more_frame, "field 'mMoreFrame'", LinearLayout.class);
+    target.mHeadFrame = Utils.findRequiredViewAsType(source, R.id.head_frame, "field 'mHeadFrame'", LinearLayout.class);
+    target.mTabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'mTabs'", TabLayout.class);
+    target.mTailFrame = Utils.findRequiredViewAsType(source, R.id.tail_frame, "field 'mTailFrame'", LinearLayout.class);
+    View childView = Utils.findRequiredView(source, R.id.more_frame, "field 'mMoreFrame' and method 'clickMore'");
+    target.mMoreFrame = Utils.castView(childView, R.id.more_frame, "field 'mMoreFrame'", LinearLayout.class);
     moreFrameView = childView;
     // The debounced listener drops rapid repeated taps, so clickMore does not open the screen
     // twice.
@@ -47,8 +47,8 @@ public class BIReportActivity_ViewBinding implements Unbinder {
         target.clickMore();
       }
     });
-    target.mContent = Utils.findRequiredViewAsType(source, AppResources.Id.content, "field 'mContent'", ViewPager.class);
-    target.mToolbar = Utils.findRequiredViewAsType(source, AppResources.Id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContent'", ViewPager.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

@@ -16,8 +16,8 @@ import assistant.common.utility.gson.GsonUtil;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.report.ReportApi;
 import com.talritix.assistant.model.entity.report.BIReportBean;
 import com.talritix.assistant.model.entity.report.BIReportCardBean;
@@ -28,7 +28,7 @@ import com.talritix.library.widget.common.AutoHeightListView;
 
 import app.util.NumberParser;
 import app.util.NumberUtils;
-import lib.common.storage.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,58 +42,58 @@ import org.json.JSONObject;
  */
 public class BIReportCardFragment extends BaseRefreshFragment implements ReportApi.Listener {
 
-    @BindView(R2.id.tv_switch)
+    @BindView(R.id.tv_switch)
     TextView tvSwitch;
-    @BindView(R2.id.tv_b_count)
+    @BindView(R.id.tv_b_count)
     TextView tvBCount;
-    @BindView(R2.id.tv_b_n)
+    @BindView(R.id.tv_b_n)
     TextView tvBN;
-    @BindView(R2.id.tv_b_weight)
+    @BindView(R.id.tv_b_weight)
     TextView tvBWeight;
-    @BindView(R2.id.tv_b_volume)
+    @BindView(R.id.tv_b_volume)
     TextView tvBVolume;
-    @BindView(R2.id.tv_b_tr_trans_f_total)
+    @BindView(R.id.tv_b_tr_trans_f_total)
     TextView tvBTrTransFTotal;
-    @BindView(R2.id.tv_m_b_count)
+    @BindView(R.id.tv_m_b_count)
     TextView tvMBCount;
-    @BindView(R2.id.tv_m_b_n)
+    @BindView(R.id.tv_m_b_n)
     TextView tvMBN;
-    @BindView(R2.id.tv_m_b_weight)
+    @BindView(R.id.tv_m_b_weight)
     TextView tvMBWeight;
-    @BindView(R2.id.tv_m_b_volume)
+    @BindView(R.id.tv_m_b_volume)
     TextView tvMBVolume;
-    @BindView(R2.id.tv_m_b_tr_trans_f_total)
+    @BindView(R.id.tv_m_b_tr_trans_f_total)
     TextView tvMBTrTransFTotal;
-    @BindView(R2.id.lv_company)
+    @BindView(R.id.lv_company)
     AutoHeightListView mLvCompany;
-    @BindView(R2.id.tv_o_order_num)
+    @BindView(R.id.tv_o_order_num)
     TextView tvOrderNum;
-    @BindView(R2.id.tv_o_n)
+    @BindView(R.id.tv_o_n)
     TextView tvON;
-    @BindView(R2.id.tv_o_weight)
+    @BindView(R.id.tv_o_weight)
     TextView tvOWeight;
-    @BindView(R2.id.tv_o_volume)
+    @BindView(R.id.tv_o_volume)
     TextView tvOVolume;
-    @BindView(R2.id.tv_o_actual_price)
+    @BindView(R.id.tv_o_actual_price)
     TextView tvOActualPrice;
-    @BindView(R2.id.tv_o_total_price)
+    @BindView(R.id.tv_o_total_price)
     TextView tvOTotalPrice;
-    @BindView(R2.id.tv_m_o_order_num)
+    @BindView(R.id.tv_m_o_order_num)
     TextView tvMOrderNum;
-    @BindView(R2.id.tv_m_o_n)
+    @BindView(R.id.tv_m_o_n)
     TextView tvMON;
-    @BindView(R2.id.tv_m_o_weight)
+    @BindView(R.id.tv_m_o_weight)
     TextView tvMOWeight;
-    @BindView(R2.id.tv_m_o_volume)
+    @BindView(R.id.tv_m_o_volume)
     TextView tvMOVolume;
-    @BindView(R2.id.tv_m_o_actual_price)
+    @BindView(R.id.tv_m_o_actual_price)
     TextView tvMOActualPrice;
-    @BindView(R2.id.tv_m_o_total_price)
+    @BindView(R.id.tv_m_o_total_price)
     TextView tvMOTotalPrice;
 
-    @BindView(R2.id.space_card_line)
+    @BindView(R.id.space_card_line)
     View spaceCardLine;
-    @BindView(R2.id.ll_card_right)
+    @BindView(R.id.ll_card_right)
     LinearLayout llCardRight;
 
     private String queryId = "";
@@ -234,7 +234,7 @@ public class BIReportCardFragment extends BaseRefreshFragment implements ReportA
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = super.onCreateView(layoutInflater, viewGroup, bundle);
 
-        setContentLayout(AppResources.Layout.ass_fragment_bi_report_card);
+        setContentLayout(R.layout.ass_fragment_bi_report_card);
         ButterKnife.bind(this, view);
 
         initViews();

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.common.AutoHeightListView;
 
 /**
@@ -28,34 +28,34 @@ public class BIReportCardFragment_ViewBinding implements Unbinder {
   public BIReportCardFragment_ViewBinding(BIReportCardFragment target, View source) {
     this.target = target;
 
-    target.tvSwitch = Utils.findRequiredViewAsType(source, AppResources.Id.tv_bi_card_switch, "field 'tvSwitch'", TextView.class);
-    target.mLvCompany = Utils.findRequiredViewAsType(source, AppResources.Id.lv_company, "field 'mLvCompany'", AutoHeightListView.class);
+    target.tvSwitch = Utils.findRequiredViewAsType(source, R.id.tv_bi_card_switch, "field 'tvSwitch'", TextView.class);
+    target.mLvCompany = Utils.findRequiredViewAsType(source, R.id.lv_company, "field 'mLvCompany'", AutoHeightListView.class);
     // spaceCardLine is typed as a plain View, so any widget class may carry this id in the layout.
     // All the other fields are cast to a concrete type and fail if the layout's type changes.
-    target.spaceCardLine = Utils.findRequiredView(source, AppResources.Id.space_card_line, "field 'spaceCardLine'");
-    target.llCardRight = Utils.findRequiredViewAsType(source, AppResources.Id.ll_report_card_right, "field 'llCardRight'", LinearLayout.class);
-    target.tvBCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_report_card_b_count, "field 'tvBCount'", TextView.class);
-    target.tvBN = Utils.findRequiredViewAsType(source, AppResources.Id.tv_report_card_b_n, "field 'tvBN'", TextView.class);
-    target.tvBWeight = Utils.findRequiredViewAsType(source, AppResources.Id.tv_report_card_b_weight, "field 'tvBWeight'", TextView.class);
-    target.tvBVolume = Utils.findRequiredViewAsType(source, AppResources.Id.tv_report_card_b_volume, "field 'tvBVolume'", TextView.class);
-    target.tvBTrTransFTotal = Utils.findRequiredViewAsType(source, AppResources.Id.tv_report_card_b_tr_trans_f_total, "field 'tvBTrTransFTotal'", TextView.class);
-    target.tvMBCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_report_card_m_b_count, "field 'tvMBCount'", TextView.class);
-    target.tvMBN = Utils.findRequiredViewAsType(source, AppResources.Id.tv_report_card_m_b_n, "field 'tvMBN'", TextView.class);
-    target.tvMBWeight = Utils.findRequiredViewAsType(source, AppResources.Id.tv_report_card_m_b_weight, "field 'tvMBWeight'", TextView.class);
-    target.tvMBVolume = Utils.findRequiredViewAsType(source, AppResources.Id.tv_report_card_m_b_volume, "field 'tvMBVolume'", TextView.class);
-    target.tvMBTrTransFTotal = Utils.findRequiredViewAsType(source, AppResources.Id.tv_report_card_m_b_tr_trans_f_total, "field 'tvMBTrTransFTotal'", TextView.class);
-    target.tvOrderNum = Utils.findRequiredViewAsType(source, AppResources.Id.tv_report_card_order_num, "field 'tvOrderNum'", TextView.class);
-    target.tvON = Utils.findRequiredViewAsType(source, AppResources.Id.tv_report_card_o_n, "field 'tvON'", TextView.class);
-    target.tvOWeight = Utils.findRequiredViewAsType(source, AppResources.Id.tv_report_card_o_weight, "field 'tvOWeight'", TextView.class);
-    target.tvOVolume = Utils.findRequiredViewAsType(source, AppResources.Id.tv_report_card_o_volume, "field 'tvOVolume'", TextView.class);
-    target.tvOActualPrice = Utils.findRequiredViewAsType(source, AppResources.Id.tv_report_card_o_actual_price, "field 'tvOActualPrice'", TextView.class);
-    target.tvOTotalPrice = Utils.findRequiredViewAsType(source, AppResources.Id.tv_report_card_o_total_price, "field 'tvOTotalPrice'", TextView.class);
-    target.tvMOrderNum = Utils.findRequiredViewAsType(source, AppResources.Id.tv_report_card_m_order_num, "field 'tvMOrderNum'", TextView.class);
-    target.tvMON = Utils.findRequiredViewAsType(source, AppResources.Id.tv_report_card_m_o_n, "field 'tvMON'", TextView.class);
-    target.tvMOWeight = Utils.findRequiredViewAsType(source, AppResources.Id.tv_report_card_m_o_weight, "field 'tvMOWeight'", TextView.class);
-    target.tvMOVolume = Utils.findRequiredViewAsType(source, AppResources.Id.tv_report_card_m_o_volume, "field 'tvMOVolume'", TextView.class);
-    target.tvMOActualPrice = Utils.findRequiredViewAsType(source, AppResources.Id.tv_report_card_m_o_actual_price, "field 'tvMOActualPrice'", TextView.class);
-    target.tvMOTotalPrice = Utils.findRequiredViewAsType(source, AppResources.Id.tv_report_card_m_o_total_price, "field 'tvMOTotalPrice'", TextView.class);
+    target.spaceCardLine = Utils.findRequiredView(source, R.id.space_card_line, "field 'spaceCardLine'");
+    target.llCardRight = Utils.findRequiredViewAsType(source, R.id.ll_report_card_right, "field 'llCardRight'", LinearLayout.class);
+    target.tvBCount = Utils.findRequiredViewAsType(source, R.id.tv_report_card_b_count, "field 'tvBCount'", TextView.class);
+    target.tvBN = Utils.findRequiredViewAsType(source, R.id.tv_report_card_b_n, "field 'tvBN'", TextView.class);
+    target.tvBWeight = Utils.findRequiredViewAsType(source, R.id.tv_report_card_b_weight, "field 'tvBWeight'", TextView.class);
+    target.tvBVolume = Utils.findRequiredViewAsType(source, R.id.tv_report_card_b_volume, "field 'tvBVolume'", TextView.class);
+    target.tvBTrTransFTotal = Utils.findRequiredViewAsType(source, R.id.tv_report_card_b_tr_trans_f_total, "field 'tvBTrTransFTotal'", TextView.class);
+    target.tvMBCount = Utils.findRequiredViewAsType(source, R.id.tv_report_card_m_b_count, "field 'tvMBCount'", TextView.class);
+    target.tvMBN = Utils.findRequiredViewAsType(source, R.id.tv_report_card_m_b_n, "field 'tvMBN'", TextView.class);
+    target.tvMBWeight = Utils.findRequiredViewAsType(source, R.id.tv_report_card_m_b_weight, "field 'tvMBWeight'", TextView.class);
+    target.tvMBVolume = Utils.findRequiredViewAsType(source, R.id.tv_report_card_m_b_volume, "field 'tvMBVolume'", TextView.class);
+    target.tvMBTrTransFTotal = Utils.findRequiredViewAsType(source, R.id.tv_report_card_m_b_tr_trans_f_total, "field 'tvMBTrTransFTotal'", TextView.class);
+    target.tvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_report_card_order_num, "field 'tvOrderNum'", TextView.class);
+    target.tvON = Utils.findRequiredViewAsType(source, R.id.tv_report_card_o_n, "field 'tvON'", TextView.class);
+    target.tvOWeight = Utils.findRequiredViewAsType(source, R.id.tv_report_card_o_weight, "field 'tvOWeight'", TextView.class);
+    target.tvOVolume = Utils.findRequiredViewAsType(source, R.id.tv_report_card_o_volume, "field 'tvOVolume'", TextView.class);
+    target.tvOActualPrice = Utils.findRequiredViewAsType(source, R.id.tv_report_card_o_actual_price, "field 'tvOActualPrice'", TextView.class);
+    target.tvOTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_report_card_o_total_price, "field 'tvOTotalPrice'", TextView.class);
+    target.tvMOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_report_card_m_order_num, "field 'tvMOrderNum'", TextView.class);
+    target.tvMON = Utils.findRequiredViewAsType(source, R.id.tv_report_card_m_o_n, "field 'tvMON'", TextView.class);
+    target.tvMOWeight = Utils.findRequiredViewAsType(source, R.id.tv_report_card_m_o_weight, "field 'tvMOWeight'", TextView.class);
+    target.tvMOVolume = Utils.findRequiredViewAsType(source, R.id.tv_report_card_m_o_volume, "field 'tvMOVolume'", TextView.class);
+    target.tvMOActualPrice = Utils.findRequiredViewAsType(source, R.id.tv_report_card_m_o_actual_price, "field 'tvMOActualPrice'", TextView.class);
+    target.tvMOTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_report_card_m_o_total_price, "field 'tvMOTotalPrice'", TextView.class);
   }
 
   /**

@@ -30,25 +30,25 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import chart.base.gesture.ZoomType;
-import chart.base.listener.LineChartOnValueSelectListener;
-import chart.base.listener.PieChartOnValueSelectListener;
+import lecho.lib.hellocharts.gesture.ZoomType;
+import lecho.lib.hellocharts.listener.LineChartOnValueSelectListener;
+import lecho.lib.hellocharts.listener.PieChartOnValueSelectListener;
 import chart.base.util.ChartColors;
 
-import talritix.mchart.model.Axis;
-import talritix.mchart.model.AxisValue;
-import talritix.mchart.model.Line;
-import talritix.mchart.model.LineChartData;
-import talritix.mchart.model.PieChartData;
-import talritix.mchart.model.PointValue;
-import talritix.mchart.model.SelectedValue;
-import talritix.mchart.model.SliceValue;
-import talritix.mchart.model.ValueShape;
-import talritix.mchart.view.LineChart;
-import talritix.mchart.view.PieChart;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PieChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.SelectedValue;
+import lecho.lib.hellocharts.model.SliceValue;
+import lecho.lib.hellocharts.model.ValueShape;
+import lecho.lib.hellocharts.view.LineChart;
+import lecho.lib.hellocharts.view.PieChart;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.report.ReportApi;
 import com.talritix.assistant.model.entity.report.BIDetailBean;
 import com.talritix.assistant.model.entity.report.BIReportBean;
@@ -61,7 +61,7 @@ import com.talritix.library.app.refresh.BaseRefreshFragment;
 import com.talritix.library.widget.common.AutoHeightListView;
 import com.talritix.library.widget.picker.ActionSheet;
 
-import common.data.store.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -76,72 +76,72 @@ import java.util.List;
 public class BIReportCommFragment extends BaseRefreshFragment implements ReportApi.Listener {
 
     private CompanyTreeAdapter mAdapter;
-    @BindView(R2.id.cardLineView)
+    @BindView(R.id.cardLineView)
     CardView mCardLineView;
-    @BindView(R2.id.fl_conetnt)
+    @BindView(R.id.fl_conetnt)
     FrameLayout mFlConetnt;
-    @BindView(R2.id.cardCircleView)
+    @BindView(R.id.cardCircleView)
     CardView mCardCircleView;
-    @BindView(R2.id.company_list_card_view)
+    @BindView(R.id.company_list_card_view)
     CardView mCompanyListCardView;
-    @BindView(R2.id.line_chart)
+    @BindView(R.id.line_chart)
     LineChart mLineChart;
-    @BindView(R2.id.tv_car_value)
+    @BindView(R.id.tv_car_value)
     TextView mCarValue;
-    @BindView(R2.id.tv_volume_value)
+    @BindView(R.id.tv_volume_value)
     TextView mVolumeValue;
-    @BindView(R2.id.tv_weight_value)
+    @BindView(R.id.tv_weight_value)
     TextView mWeightValue;
-    @BindView(R2.id.tv_freight_value)
+    @BindView(R.id.tv_freight_value)
     TextView mFreightValue;
-    @BindView(R2.id.tv_profit_value)
+    @BindView(R.id.tv_profit_value)
     TextView mProfitValue;
-    @BindView(R2.id.radarView)
+    @BindView(R.id.radarView)
     CardView mRadarView;
-    @BindView(R2.id.pie_chart)
+    @BindView(R.id.pie_chart)
     PieChart mPieChart;
-    @BindView(R2.id.tv_arrival)
+    @BindView(R.id.tv_arrival)
     TextView mPayArrival;
-    @BindView(R2.id.tv_billing)
+    @BindView(R.id.tv_billing)
     TextView mPayBilling;
-    @BindView(R2.id.tv_credit)
+    @BindView(R.id.tv_credit)
     TextView mPayCredit;
-    @BindView(R2.id.tv_receipt)
+    @BindView(R.id.tv_receipt)
     TextView mPayReceipt;
-    @BindView(R2.id.tv_monthly)
+    @BindView(R.id.tv_monthly)
     TextView mPayMonthly;
-    @BindView(R2.id.tv_co_delivery)
+    @BindView(R.id.tv_co_delivery)
     TextView mPayCoDelivery;
-    @BindView(R2.id.tv_owed)
+    @BindView(R.id.tv_owed)
     TextView mPayOwed;
-    @BindView(R2.id.lv_company)
+    @BindView(R.id.lv_company)
     AutoHeightListView mLvCompany;
-    @BindView(R2.id.tv_show_type)
+    @BindView(R.id.tv_show_type)
     TextView mShowType;
-    @BindView(R2.id.company_name)
+    @BindView(R.id.company_name)
     TextView mCompanyName;
-    @BindView(R2.id.tv_company)
+    @BindView(R.id.tv_company)
     TextView mTvCompany;
 
-    @BindView(R2.id.iv_main_profit)
+    @BindView(R.id.iv_main_profit)
     ImageView mIvMainProfit;
-    @BindView(R2.id.tv_main_profit)
+    @BindView(R.id.tv_main_profit)
     TextView mTvMainProfit;
-    @BindView(R2.id.iv_main_out)
+    @BindView(R.id.iv_main_out)
     ImageView mIvMainOut;
-    @BindView(R2.id.tv_main_out)
+    @BindView(R.id.tv_main_out)
     TextView mTvMainOut;
-    @BindView(R2.id.iv_daily_profit)
+    @BindView(R.id.iv_daily_profit)
     ImageView mIvDailyProfit;
-    @BindView(R2.id.tv_daily_profit)
+    @BindView(R.id.tv_daily_profit)
     TextView mTvDailyProfit;
-    @BindView(R2.id.iv_dailyout)
+    @BindView(R.id.iv_dailyout)
     ImageView mIvDailyout;
-    @BindView(R2.id.tv_daily_out)
+    @BindView(R.id.tv_daily_out)
     TextView mTvDailyOut;
-    @BindView(R2.id.tv_profit)
+    @BindView(R.id.tv_profit)
     TextView mTvProfit;
-    @BindView(R2.id.cardProfitView)
+    @BindView(R.id.cardProfitView)
     CardView mProfitCardView;
 
 
@@ -229,7 +229,7 @@ public class BIReportCommFragment extends BaseRefreshFragment implements ReportA
     /**
      * 日期选择
      */
-    @OnClick(R2.id.tv_show_type)
+    @OnClick(R.id.tv_show_type)
     public void showType(){
         DateRangePickerDialog dialog = DateRangePickerDialog.create(
                 2005,

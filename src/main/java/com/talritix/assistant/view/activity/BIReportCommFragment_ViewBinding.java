@@ -13,10 +13,10 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import talritix.mchart.view.LineChart;
-import talritix.mchart.view.PieChart;
+import lecho.lib.hellocharts.view.LineChart;
+import lecho.lib.hellocharts.view.PieChart;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.common.AutoHeightListView;
 
 /**
@@ -40,13 +40,13 @@ public class BIReportCommFragment_ViewBinding implements Unbinder {
   public BIReportCommFragment_ViewBinding(final BIReportCommFragment target, View source) {
     this.target = target;
 
-    target.mLvCompany = Utils.findRequiredViewAsType(source, AppResources.Id.lv_company, "field 'mLvCompany'", AutoHeightListView.class);
+    target.mLvCompany = Utils.findRequiredViewAsType(source, R.id.lv_company, "field 'mLvCompany'", AutoHeightListView.class);
     View view;
     // The id is looked up once and that single view serves both the mShowType field and the click
     // listener. The description string names both uses, so an error message points to each of
     // them.
-    view = Utils.findRequiredView(source, AppResources.Id.show_type, "field 'mShowType' and method 'showType'");
-    target.mShowType = Utils.castView(view, AppResources.Id.show_type, "field 'mShowType'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.show_type, "field 'mShowType' and method 'showType'");
+    target.mShowType = Utils.castView(view, R.id.show_type, "field 'mShowType'", TextView.class);
     showTypeView = view;
     // DebouncingOnClickListener drops clicks that arrive in quick succession, so rapid taps call
     // showType at most once per burst. The listener captures the final target parameter, not the
@@ -58,39 +58,39 @@ public class BIReportCommFragment_ViewBinding implements Unbinder {
         target.showType();
       }
     });
-    target.mCompanyName = Utils.findRequiredViewAsType(source, AppResources.Id.company_name, "field 'mCompanyName'", TextView.class);
-    target.mLineChart = Utils.findRequiredViewAsType(source, AppResources.Id.line_chart, "field 'mLineChart'", LineChart.class);
-    target.mPieChart = Utils.findRequiredViewAsType(source, AppResources.Id.pie_chart, "field 'mPieChart'", PieChart.class);
-    target.mTvCompany = Utils.findRequiredViewAsType(source, AppResources.Id.tv_company, "field 'mTvCompany'", TextView.class);
-    target.mTvMainProfit = Utils.findRequiredViewAsType(source, AppResources.Id.tv_main_profit, "field 'mTvMainProfit'", TextView.class);
-    target.mTvDailyProfit = Utils.findRequiredViewAsType(source, AppResources.Id.tv_daily_profit, "field 'mTvDailyProfit'", TextView.class);
-    target.mTvMainOut = Utils.findRequiredViewAsType(source, AppResources.Id.tv_main_out, "field 'mTvMainOut'", TextView.class);
-    target.mTvDailyOut = Utils.findRequiredViewAsType(source, AppResources.Id.tv_daily_out, "field 'mTvDailyOut'", TextView.class);
-    target.mIvMainProfit = Utils.findRequiredViewAsType(source, AppResources.Id.iv_main_profit, "field 'mIvMainProfit'", ImageView.class);
-    target.mIvDailyProfit = Utils.findRequiredViewAsType(source, AppResources.Id.iv_daily_profit, "field 'mIvDailyProfit'", ImageView.class);
-    target.mIvMainOut = Utils.findRequiredViewAsType(source, AppResources.Id.iv_main_out, "field 'mIvMainOut'", ImageView.class);
-    target.mIvDailyout = Utils.findRequiredViewAsType(source, AppResources.Id.iv_daily_out, "field 'mIvDailyout'", ImageView.class);
-    target.mTvProfit = Utils.findRequiredViewAsType(source, AppResources.Id.tv_profit, "field 'mTvProfit'", TextView.class);
-    target.mFreightValue = Utils.findRequiredViewAsType(source, AppResources.Id.freight_value, "field 'mFreightValue'", TextView.class);
-    target.mCarValue = Utils.findRequiredViewAsType(source, AppResources.Id.car_value, "field 'mCarValue'", TextView.class);
-    target.mWeightValue = Utils.findRequiredViewAsType(source, AppResources.Id.weight_value, "field 'mWeightValue'", TextView.class);
-    target.mVolumeValue = Utils.findRequiredViewAsType(source, AppResources.Id.volume_value, "field 'mVolumeValue'", TextView.class);
-    target.mProfitValue = Utils.findRequiredViewAsType(source, AppResources.Id.profit_value, "field 'mProfitValue'", TextView.class);
-    target.mRadarView = Utils.findRequiredViewAsType(source, AppResources.Id.radar_view, "field 'mRadarView'", CardView.class);
-    target.mCardLineView = Utils.findRequiredViewAsType(source, AppResources.Id.card_line_view, "field 'mCardLineView'", CardView.class);
-    target.mCardCircleView = Utils.findRequiredViewAsType(source, AppResources.Id.card_circle_view, "field 'mCardCircleView'", CardView.class);
-    target.mProfitCardView = Utils.findRequiredViewAsType(source, AppResources.Id.profit_card_view, "field 'mProfitCardView'", CardView.class);
-    target.mCompanyListCardView = Utils.findRequiredViewAsType(source, AppResources.Id.company_list_card_view, "field 'mCompanyListCardView'", CardView.class);
-    target.mPayArrival = Utils.findRequiredViewAsType(source, AppResources.Id.pay_arrival, "field 'mPayArrival'", TextView.class);
-    target.mPayBilling = Utils.findRequiredViewAsType(source, AppResources.Id.pay_billing, "field 'mPayBilling'", TextView.class);
-    target.mPayReceipt = Utils.findRequiredViewAsType(source, AppResources.Id.pay_receipt, "field 'mPayReceipt'", TextView.class);
-    target.mPayOwed = Utils.findRequiredViewAsType(source, AppResources.Id.pay_owed, "field 'mPayOwed'", TextView.class);
-    target.mPayMonthly = Utils.findRequiredViewAsType(source, AppResources.Id.pay_monthly, "field 'mPayMonthly'", TextView.class);
-    target.mPayCredit = Utils.findRequiredViewAsType(source, AppResources.Id.pay_credit, "field 'mPayCredit'", TextView.class);
-    target.mPayCoDelivery = Utils.findRequiredViewAsType(source, AppResources.Id.pay_co_delivery, "field 'mPayCoDelivery'", TextView.class);
+    target.mCompanyName = Utils.findRequiredViewAsType(source, R.id.company_name, "field 'mCompanyName'", TextView.class);
+    target.mLineChart = Utils.findRequiredViewAsType(source, R.id.line_chart, "field 'mLineChart'", LineChart.class);
+    target.mPieChart = Utils.findRequiredViewAsType(source, R.id.pie_chart, "field 'mPieChart'", PieChart.class);
+    target.mTvCompany = Utils.findRequiredViewAsType(source, R.id.tv_company, "field 'mTvCompany'", TextView.class);
+    target.mTvMainProfit = Utils.findRequiredViewAsType(source, R.id.tv_main_profit, "field 'mTvMainProfit'", TextView.class);
+    target.mTvDailyProfit = Utils.findRequiredViewAsType(source, R.id.tv_daily_profit, "field 'mTvDailyProfit'", TextView.class);
+    target.mTvMainOut = Utils.findRequiredViewAsType(source, R.id.tv_main_out, "field 'mTvMainOut'", TextView.class);
+    target.mTvDailyOut = Utils.findRequiredViewAsType(source, R.id.tv_daily_out, "field 'mTvDailyOut'", TextView.class);
+    target.mIvMainProfit = Utils.findRequiredViewAsType(source, R.id.iv_main_profit, "field 'mIvMainProfit'", ImageView.class);
+    target.mIvDailyProfit = Utils.findRequiredViewAsType(source, R.id.iv_daily_profit, "field 'mIvDailyProfit'", ImageView.class);
+    target.mIvMainOut = Utils.findRequiredViewAsType(source, R.id.iv_main_out, "field 'mIvMainOut'", ImageView.class);
+    target.mIvDailyout = Utils.findRequiredViewAsType(source, R.id.iv_daily_out, "field 'mIvDailyout'", ImageView.class);
+    target.mTvProfit = Utils.findRequiredViewAsType(source, R.id.tv_profit, "field 'mTvProfit'", TextView.class);
+    target.mFreightValue = Utils.findRequiredViewAsType(source, R.id.freight_value, "field 'mFreightValue'", TextView.class);
+    target.mCarValue = Utils.findRequiredViewAsType(source, R.id.car_value, "field 'mCarValue'", TextView.class);
+    target.mWeightValue = Utils.findRequiredViewAsType(source, R.id.weight_value, "field 'mWeightValue'", TextView.class);
+    target.mVolumeValue = Utils.findRequiredViewAsType(source, R.id.volume_value, "field 'mVolumeValue'", TextView.class);
+    target.mProfitValue = Utils.findRequiredViewAsType(source, R.id.profit_value, "field 'mProfitValue'", TextView.class);
+    target.mRadarView = Utils.findRequiredViewAsType(source, R.id.radar_view, "field 'mRadarView'", CardView.class);
+    target.mCardLineView = Utils.findRequiredViewAsType(source, R.id.card_line_view, "field 'mCardLineView'", CardView.class);
+    target.mCardCircleView = Utils.findRequiredViewAsType(source, R.id.card_circle_view, "field 'mCardCircleView'", CardView.class);
+    target.mProfitCardView = Utils.findRequiredViewAsType(source, R.id.profit_card_view, "field 'mProfitCardView'", CardView.class);
+    target.mCompanyListCardView = Utils.findRequiredViewAsType(source, R.id.company_list_card_view, "field 'mCompanyListCardView'", CardView.class);
+    target.mPayArrival = Utils.findRequiredViewAsType(source, R.id.pay_arrival, "field 'mPayArrival'", TextView.class);
+    target.mPayBilling = Utils.findRequiredViewAsType(source, R.id.pay_billing, "field 'mPayBilling'", TextView.class);
+    target.mPayReceipt = Utils.findRequiredViewAsType(source, R.id.pay_receipt, "field 'mPayReceipt'", TextView.class);
+    target.mPayOwed = Utils.findRequiredViewAsType(source, R.id.pay_owed, "field 'mPayOwed'", TextView.class);
+    target.mPayMonthly = Utils.findRequiredViewAsType(source, R.id.pay_monthly, "field 'mPayMonthly'", TextView.class);
+    target.mPayCredit = Utils.findRequiredViewAsType(source, R.id.pay_credit, "field 'mPayCredit'", TextView.class);
+    target.mPayCoDelivery = Utils.findRequiredViewAsType(source, R.id.pay_co_delivery, "field 'mPayCoDelivery'", TextView.class);
     // The field name mFlConetnt is spelled as it appears in the fragment. Renaming it on one side
     // alone breaks this assignment.
-    target.mFlConetnt = Utils.findRequiredViewAsType(source, AppResources.Id.fl_content, "field 'mFlConetnt'", FrameLayout.class);
+    target.mFlConetnt = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'mFlConetnt'", FrameLayout.class);
   }
 
   /**

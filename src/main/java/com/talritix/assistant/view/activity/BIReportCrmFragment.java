@@ -26,24 +26,24 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import chart.core.gesture.ZoomType;
-import chart.core.listener.LineChartOnValueSelectListener;
+import lecho.lib.hellocharts.gesture.ZoomType;
+import lecho.lib.hellocharts.listener.LineChartOnValueSelectListener;
 import chart.core.util.ChartUtils;
 
-import talritix.mchart.model.Axis;
-import talritix.mchart.model.AxisValue;
-import talritix.mchart.model.Line;
-import talritix.mchart.model.LineChartData;
-import talritix.mchart.model.PieChartData;
-import talritix.mchart.model.PointValue;
-import talritix.mchart.model.SelectedValue;
-import talritix.mchart.model.SliceValue;
-import talritix.mchart.model.ValueShape;
-import talritix.mchart.view.LineChart;
-import talritix.mchart.view.PieChart;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PieChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.SelectedValue;
+import lecho.lib.hellocharts.model.SliceValue;
+import lecho.lib.hellocharts.model.ValueShape;
+import lecho.lib.hellocharts.view.LineChart;
+import lecho.lib.hellocharts.view.PieChart;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.report.CrmReportApi;
 import com.talritix.assistant.model.entity.report.BICrmInfo;
 import com.talritix.assistant.presenter.bi.BiCrmInfoPresenter;
@@ -54,7 +54,7 @@ import com.talritix.library.widget.picker.ActionSheet;
 import app.util.DateUtils;
 import app.util.DensityUtils;
 import app.util.NumberParser;
-import store.local.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -67,25 +67,25 @@ import java.util.List;
  * presenter listener, so every load of the main filter arrives in onCrmLoaded or onFailure.
  */
 public class BIReportCrmFragment extends BaseRefreshFragment implements CrmReportApi.Listener {
-    @BindView(R2.id.company_name)
+    @BindView(R.id.company_name)
     TextView mTvCompanyName;
-    @BindView(R2.id.show_type)
+    @BindView(R.id.show_type)
     TextView mTvShowType;
-    @BindView(R2.id.line_chart)
+    @BindView(R.id.line_chart)
     LineChart mLineChart;
-    @BindView(R2.id.card_line_view)
+    @BindView(R.id.card_line_view)
     CardView mCardLineView;
-    @BindView(R2.id.pie_chart)
+    @BindView(R.id.pie_chart)
     PieChart mPieChart;
-    @BindView(R2.id.pie_chart_item)
+    @BindView(R.id.pie_chart_item)
     RecyclerView mPieChartItem;
-    @BindView(R2.id.card_circle_view)
+    @BindView(R.id.card_circle_view)
     CardView mCardCircleView;
-    @BindView(R2.id.cor_more)
+    @BindView(R.id.cor_more)
     TextView mTvCorMore;
-    @BindView(R2.id.cor_list)
+    @BindView(R.id.cor_list)
     RecyclerView mCorList;
-    @BindView(R2.id.cor_list_no_date)
+    @BindView(R.id.cor_list_no_date)
     TextView mCorListNoData;
     private Unbinder unbinder;
     private CrmReportApi.Callback2 presenter;
@@ -268,7 +268,7 @@ public class BIReportCrmFragment extends BaseRefreshFragment implements CrmRepor
         }
     }
 
-    @OnClick(R2.id.cor_more)
+    @OnClick(R.id.cor_more)
     void clickMoreCor() {
         CrmCorListActivity.launch(getActivity(), "");
     }
@@ -295,7 +295,7 @@ public class BIReportCrmFragment extends BaseRefreshFragment implements CrmRepor
         unbinder.unbind();
     }
 
-    @OnClick(R2.id.company_name)
+    @OnClick(R.id.company_name)
     public void showCompanyName() {
         if (crmInfo != null && crmInfo.orgList != null) {
             final ArrayList<String> names = new ArrayList<>();
@@ -325,7 +325,7 @@ public class BIReportCrmFragment extends BaseRefreshFragment implements CrmRepor
         }
     }
 
-    @OnClick(R2.id.show_type)
+    @OnClick(R.id.show_type)
     public void showType() {
         DateRangePickerDialog.create(2005, 1004, startTime, endTime)
                 .show(getFragmentManager(), new DateRangeListener() {

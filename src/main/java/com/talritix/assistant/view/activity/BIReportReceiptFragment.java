@@ -18,20 +18,20 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import chart.lib.gesture.ZoomType;
-import chart.lib.listener.LineChartOnValueSelectListener;
+import lecho.lib.hellocharts.gesture.ZoomType;
+import lecho.lib.hellocharts.listener.LineChartOnValueSelectListener;
 import chart.lib.util.ChartUtils;
 
-import talritix.mchart.model.Axis;
-import talritix.mchart.model.AxisValue;
-import talritix.mchart.model.Line;
-import talritix.mchart.model.LineChartData;
-import talritix.mchart.model.PointValue;
-import talritix.mchart.model.SelectedValue;
-import talritix.mchart.model.ValueShape;
-import talritix.mchart.view.LineChart;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.SelectedValue;
+import lecho.lib.hellocharts.model.ValueShape;
+import lecho.lib.hellocharts.view.LineChart;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.report.BICrmInfo;
 import com.talritix.assistant.model.entity.report.BIReceiptPaymentBean;
 import com.talritix.assistant.presenter.bi.BiReceiptPaymentPresenter;
@@ -43,7 +43,7 @@ import app.util.DateUtils;
 import app.util.NumberParser;
 import app.util.NumberUtils;
 
-import core.data.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -97,7 +97,7 @@ public class BIReportReceiptFragment extends BaseRefreshFragment implements Rece
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        setContentLayout(AppResources.Layout.ass_fragment_bi_report_receipt);
+        setContentLayout(R.layout.ass_fragment_bi_report_receipt);
         ButterKnife.bind(this, view);
 
         initData();
@@ -117,7 +117,7 @@ public class BIReportReceiptFragment extends BaseRefreshFragment implements Rece
         }
 
         ActionSheet.createBuilder(getActivity(), getFragmentManager())
-                .setCancelButtonTitle(getString(AppResources.StringRes.ass_cancel))
+                .setCancelButtonTitle(getString(R.string.ass_cancel))
                 .setOtherButtonTitles(names.toArray(new String[]{}))
                 .setCancelableOnTouchOutside(true)
                 .setListener(new ActionSheet.ActionSheetListener() {

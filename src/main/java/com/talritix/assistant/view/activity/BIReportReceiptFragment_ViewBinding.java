@@ -12,9 +12,9 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import talritix.mchart.view.LineChart;
+import lecho.lib.hellocharts.view.LineChart;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the fragment's views by resource id and wires the five clickable views to its handlers.
@@ -31,14 +31,14 @@ public class BIReportReceiptFragment_ViewBinding implements Unbinder {
     @UiThread
     public BIReportReceiptFragment_ViewBinding(BIReportReceiptFragment target, View source) {
         this.target = target;
-        target.receiverAccount = Utils.findRequiredViewAsType(source, AppResources.Id.receiver_account, "field 'receiverAccount'", TextView.class);
-        target.receiverAccountTitle = Utils.findRequiredViewAsType(source, AppResources.Id.receiver_account_title, "field 'receiverAccountTitle'", TextView.class);
-        target.paymentAccount = Utils.findRequiredViewAsType(source, AppResources.Id.payment_account, "field 'paymentAccount'", TextView.class);
-        target.paymentAccountTitle = Utils.findRequiredViewAsType(source, AppResources.Id.payment_account_title, "field 'paymentAccountTitle'", TextView.class);
-        target.corAcount = Utils.findRequiredViewAsType(source, AppResources.Id.cor_acount, "field 'corAcount'", TextView.class);
+        target.receiverAccount = Utils.findRequiredViewAsType(source, R.id.receiver_account, "field 'receiverAccount'", TextView.class);
+        target.receiverAccountTitle = Utils.findRequiredViewAsType(source, R.id.receiver_account_title, "field 'receiverAccountTitle'", TextView.class);
+        target.paymentAccount = Utils.findRequiredViewAsType(source, R.id.payment_account, "field 'paymentAccount'", TextView.class);
+        target.paymentAccountTitle = Utils.findRequiredViewAsType(source, R.id.payment_account_title, "field 'paymentAccountTitle'", TextView.class);
+        target.corAcount = Utils.findRequiredViewAsType(source, R.id.cor_acount, "field 'corAcount'", TextView.class);
         // Views with click handlers keep a reference here, so unbind can detach their listeners.
-        View view = Utils.findRequiredView(source, AppResources.Id.ll_cor, "field 'llCor' and method 'toCorAccount'");
-        target.llCor = Utils.castView(view, AppResources.Id.ll_cor, "field 'llCor'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.ll_cor, "field 'llCor' and method 'toCorAccount'");
+        target.llCor = Utils.castView(view, R.id.ll_cor, "field 'llCor'", LinearLayout.class);
         this.corAccountView = view;
         // The debouncing listener drops taps that arrive too close together, so one double tap
         // does not open two screens.
@@ -48,9 +48,9 @@ public class BIReportReceiptFragment_ViewBinding implements Unbinder {
                 target.toCorAccount();
             }
         });
-        target.ceeAccount = Utils.findRequiredViewAsType(source, AppResources.Id.cee_account, "field 'ceeAccount'", TextView.class);
-        view = Utils.findRequiredView(source, AppResources.Id.ll_cee, "field 'llCee' and method 'toCeeAccount'");
-        target.llCee = Utils.castView(view, AppResources.Id.ll_cee, "field 'llCee'", LinearLayout.class);
+        target.ceeAccount = Utils.findRequiredViewAsType(source, R.id.cee_account, "field 'ceeAccount'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_cee, "field 'llCee' and method 'toCeeAccount'");
+        target.llCee = Utils.castView(view, R.id.ll_cee, "field 'llCee'", LinearLayout.class);
         this.ceeAccountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,9 +58,9 @@ public class BIReportReceiptFragment_ViewBinding implements Unbinder {
                 target.toCeeAccount();
             }
         });
-        target.carrierAccount = Utils.findRequiredViewAsType(source, AppResources.Id.carrier_account, "field 'carrierAccount'", TextView.class);
-        view = Utils.findRequiredView(source, AppResources.Id.ll_carrier, "field 'llCarrier' and method 'toCarrierAccount'");
-        target.llCarrier = Utils.castView(view, AppResources.Id.ll_carrier, "field 'llCarrier'", LinearLayout.class);
+        target.carrierAccount = Utils.findRequiredViewAsType(source, R.id.carrier_account, "field 'carrierAccount'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_carrier, "field 'llCarrier' and method 'toCarrierAccount'");
+        target.llCarrier = Utils.castView(view, R.id.ll_carrier, "field 'llCarrier'", LinearLayout.class);
         this.carrierAccountView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -68,10 +68,10 @@ public class BIReportReceiptFragment_ViewBinding implements Unbinder {
                 target.toCarrierAccount();
             }
         });
-        target.paymentCardView = Utils.findRequiredViewAsType(source, AppResources.Id.payment_card_view, "field 'paymentCardView'", CardView.class);
-        target.mLineChart = Utils.findRequiredViewAsType(source, AppResources.Id.line_chart, "field 'mLineChart'", LineChart.class);
-        view = Utils.findRequiredView(source, AppResources.Id.company_name, "field 'mTvCompanyName' and method 'showCompanyName'");
-        target.mTvCompanyName = Utils.castView(view, AppResources.Id.company_name, "field 'mTvCompanyName'", TextView.class);
+        target.paymentCardView = Utils.findRequiredViewAsType(source, R.id.payment_card_view, "field 'paymentCardView'", CardView.class);
+        target.mLineChart = Utils.findRequiredViewAsType(source, R.id.line_chart, "field 'mLineChart'", LineChart.class);
+        view = Utils.findRequiredView(source, R.id.company_name, "field 'mTvCompanyName' and method 'showCompanyName'");
+        target.mTvCompanyName = Utils.castView(view, R.id.company_name, "field 'mTvCompanyName'", TextView.class);
         this.companyNameView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,8 +79,8 @@ public class BIReportReceiptFragment_ViewBinding implements Unbinder {
                 target.showCompanyName();
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.show_type, "field 'mTvShowType' and method 'showType'");
-        target.mTvShowType = Utils.castView(view, AppResources.Id.show_type, "field 'mTvShowType'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.show_type, "field 'mTvShowType' and method 'showType'");
+        target.mTvShowType = Utils.castView(view, R.id.show_type, "field 'mTvShowType'", TextView.class);
         this.showTypeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class BIReportReceiptFragment_ViewBinding implements Unbinder {
                 target.showType();
             }
         });
-        target.mCardLineView = Utils.findRequiredViewAsType(source, AppResources.Id.card_line_view, "field 'mCardLineView'", CardView.class);
+        target.mCardLineView = Utils.findRequiredViewAsType(source, R.id.card_line_view, "field 'mCardLineView'", CardView.class);
     }
 
     /**

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Finds each required view by id and throws if a view is missing from the row layout or has the
@@ -22,13 +22,13 @@ public class BIReportReceivablesFragment$RightTreeListAdapter$ViewHolder_ViewBin
   public BIReportReceivablesFragment$RightTreeListAdapter$ViewHolder_ViewBinding(BIReportReceivablesFragment.RightTreeListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvRoute = Utils.findRequiredViewAsType(source, AppResources.Id.tv_route, "field 'tvRoute'", TextView.class);
-    target.tvTotal = Utils.findRequiredViewAsType(source, AppResources.Id.tv_total, "field 'tvTotal'", TextView.class);
-    target.tvNoPayCrash = Utils.findRequiredViewAsType(source, AppResources.Id.tv_no_pay_crash, "field 'tvNoPayCrash'", TextView.class);
-    target.tvNoPayArrival = Utils.findRequiredViewAsType(source, AppResources.Id.tv_no_pay_arrival, "field 'tvNoPayArrival'", TextView.class);
-    target.tvNoPayMonth = Utils.findRequiredViewAsType(source, AppResources.Id.tv_no_pay_month, "field 'tvNoPayMonth'", TextView.class);
-    target.tvNoPayCredit = Utils.findRequiredViewAsType(source, AppResources.Id.tv_no_pay_credit, "field 'tvNoPayCredit'", TextView.class);
-    target.tvNoPayPayment = Utils.findRequiredViewAsType(source, AppResources.Id.tv_no_pay_payment, "field 'tvNoPayPayment'", TextView.class);
+    target.tvRoute = Utils.findRequiredViewAsType(source, R.id.tv_route, "field 'tvRoute'", TextView.class);
+    target.tvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'tvTotal'", TextView.class);
+    target.tvNoPayCrash = Utils.findRequiredViewAsType(source, R.id.tv_no_pay_crash, "field 'tvNoPayCrash'", TextView.class);
+    target.tvNoPayArrival = Utils.findRequiredViewAsType(source, R.id.tv_no_pay_arrival, "field 'tvNoPayArrival'", TextView.class);
+    target.tvNoPayMonth = Utils.findRequiredViewAsType(source, R.id.tv_no_pay_month, "field 'tvNoPayMonth'", TextView.class);
+    target.tvNoPayCredit = Utils.findRequiredViewAsType(source, R.id.tv_no_pay_credit, "field 'tvNoPayCredit'", TextView.class);
+    target.tvNoPayPayment = Utils.findRequiredViewAsType(source, R.id.tv_no_pay_payment, "field 'tvNoPayPayment'", TextView.class);
   }
 
   @Override

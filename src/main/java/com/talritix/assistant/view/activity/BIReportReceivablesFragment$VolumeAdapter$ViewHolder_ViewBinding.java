@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the single text view of a company list row; findRequiredViewAsType throws if the id is not
@@ -22,7 +22,7 @@ public class BIReportReceivablesFragment$VolumeAdapter$ViewHolder_ViewBinding im
   public BIReportReceivablesFragment$VolumeAdapter$ViewHolder_ViewBinding(BIReportReceivablesFragment.VolumeAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvContent = Utils.findRequiredViewAsType(source, AppResources.Id.tv_content, "field 'tvContent'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
   }
 
   @Override

@@ -26,7 +26,7 @@ import assistant.common.view.time.DateRangePickerDialog;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.report.FilteredReportApi;
 import com.talritix.assistant.api.order.OrgTreeListApi;
 import com.talritix.assistant.model.entity.report.ReceivableReportBean;
@@ -44,7 +44,7 @@ import app.config.AnalyticsUtils;
 import app.util.DateUtils;
 import app.util.NumberUtils;
 
-import platform.sdk.store.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +88,7 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        setContentLayout(AppResources.Layout.ass_fragment_bi_report_receivables);
+        setContentLayout(R.layout.ass_fragment_bi_report_receivables);
         ButterKnife.bind(this, view);
         initTableViews();
         initTimeFilter();
@@ -118,11 +118,11 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
     }
 
     private void initVolumeFilter() {
-        View view = LayoutInflater.from(getActivity()).inflate(AppResources.Layout.ass_filter_volume, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.ass_filter_volume, null);
 
         volumeFilterItem = new FilterItem2("单位", "1", view);
 
-        RecyclerView rlvList = (RecyclerView) volumeFilterItem.itemView.findViewById(AppResources.Id.rlv_list);
+        RecyclerView rlvList = (RecyclerView) volumeFilterItem.itemView.findViewById(R.id.rlv_list);
         rlvList.setHasFixedSize(true);
         rlvList.setLayoutManager(new LinearLayoutManager(getActivity()));
         rlvList.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -135,7 +135,7 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
                 // Builds the paint here, because onDraw runs only after item offsets are measured
                 // and would otherwise draw with a null paint.
                 paint = new Paint();
-                paint.setColor(getResources().getColor(AppResources.ColorRes.ass_split_line));
+                paint.setColor(getResources().getColor(R.color.ass_split_line));
                 outRect.bottom = dividerHeight;
             }
 
@@ -157,14 +157,14 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
     }
 
     private void initLatitudeFilter() {
-        View view = LayoutInflater.from(getActivity()).inflate(AppResources.Layout.ass_filter_latitude_receivables, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.ass_filter_latitude_receivables, null);
 
         final FilterItem2 item = new FilterItem2("报表纬度", "2", view);
         filterItems.add(item);
 
-        final TextView tvFinal = (TextView) view.findViewById(AppResources.Id.tv_final);
-        final TextView tvTimeShow = (TextView) view.findViewById(AppResources.Id.tv_time_show);
-        final TextView tvTimeNoShow = (TextView) view.findViewById(AppResources.Id.tv_time_no_show);
+        final TextView tvFinal = (TextView) view.findViewById(R.id.tv_final);
+        final TextView tvTimeShow = (TextView) view.findViewById(R.id.tv_time_show);
+        final TextView tvTimeNoShow = (TextView) view.findViewById(R.id.tv_time_no_show);
 
         tvFinal.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -196,13 +196,13 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
     }
 
     private void initTimeFilter() {
-        View view = LayoutInflater.from(getActivity()).inflate(AppResources.Layout.ass_filter_report_center, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.ass_filter_report_center, null);
 
         final FilterItem2 item = new FilterItem2("时间", "0", view);
 
-        final TextView tvToday = (TextView) item.itemView.findViewById(AppResources.Id.tv_today);
-        final TextView tvMonth = (TextView) item.itemView.findViewById(AppResources.Id.tv_month);
-        final TextView tvCustom = (TextView) item.itemView.findViewById(AppResources.Id.tv_custom);
+        final TextView tvToday = (TextView) item.itemView.findViewById(R.id.tv_today);
+        final TextView tvMonth = (TextView) item.itemView.findViewById(R.id.tv_month);
+        final TextView tvCustom = (TextView) item.itemView.findViewById(R.id.tv_custom);
 
         tvToday.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -272,9 +272,9 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
         reportModel = new BiSummaryPresenter(this);
 
         inflater = LayoutInflater.from(getActivity());
-        View rightTitle = inflater.inflate(AppResources.Layout.ass_view_receivable_table_right_title, null);
-        routeTitleView = rightTitle.findViewById(AppResources.Id.tv_route_title);
-        scrollTable.setTitleViews(inflater.inflate(AppResources.Layout.ass_view_receivable_table_left_title, null), rightTitle);
+        View rightTitle = inflater.inflate(R.layout.ass_view_receivable_table_right_title, null);
+        routeTitleView = rightTitle.findViewById(R.id.tv_route_title);
+        scrollTable.setTitleViews(inflater.inflate(R.layout.ass_view_receivable_table_left_title, null), rightTitle);
 
         leftAdapter = new LeftTreeListAdapter(inflater);
         rightAdapter = new RightTreeListAdapter(inflater);
@@ -453,9 +453,9 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
             final LeftViewHolder holder;
             if (v == null) {
                 holder = new LeftViewHolder();
-                v = inflater.inflate(AppResources.Layout.ass_view_receivable_table_left_content, null);
-                holder.disclosureIcon = (ImageView) v.findViewById(AppResources.Id.iv_disclosure);
-                holder.companyView = (TextView) v.findViewById(AppResources.Id.tv_company);
+                v = inflater.inflate(R.layout.ass_view_receivable_table_left_content, null);
+                holder.disclosureIcon = (ImageView) v.findViewById(R.id.iv_disclosure);
+                holder.companyView = (TextView) v.findViewById(R.id.tv_company);
 
                 v.setTag(holder);
             } else {
@@ -472,9 +472,9 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
             holder.companyView.setText(ele.name);
 
             if (ele.getLevel() == 0) {
-                v.setBackgroundColor(getResources().getColor(AppResources.ColorRes.ass_background_white));
+                v.setBackgroundColor(getResources().getColor(R.color.ass_background_white));
             } else {
-                v.setBackgroundColor(getResources().getColor(AppResources.ColorRes.ass_color_f5f5f5));
+                v.setBackgroundColor(getResources().getColor(R.color.ass_color_f5f5f5));
             }
 
             // A leaf keeps the icon INVISIBLE, not GONE, so that its name lines up with the names
@@ -482,28 +482,28 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
             if (ele.isHasChildren() && !ele.isExpanded()) {
                 //关闭
                 if (ele.getLevel() == 0) {
-                    holder.disclosureIcon.setImageResource(AppResources.DrawableRes.ass_expand_close);
+                    holder.disclosureIcon.setImageResource(R.drawable.ass_expand_close);
                     holder.disclosureIcon.setVisibility(View.VISIBLE);
                 } else {
-                    holder.disclosureIcon.setImageResource(AppResources.DrawableRes.ass_expand_close_gray);
+                    holder.disclosureIcon.setImageResource(R.drawable.ass_expand_close_gray);
                     holder.disclosureIcon.setVisibility(View.VISIBLE);
                 }
             } else if (ele.isHasChildren() && ele.isExpanded()) {
                 //展开
                 if (ele.getLevel() == 0) {
-                    holder.disclosureIcon.setImageResource(AppResources.DrawableRes.ass_expand);
+                    holder.disclosureIcon.setImageResource(R.drawable.ass_expand);
                     holder.disclosureIcon.setVisibility(View.VISIBLE);
                 } else {
-                    holder.disclosureIcon.setImageResource(AppResources.DrawableRes.ass_expand_gray);
+                    holder.disclosureIcon.setImageResource(R.drawable.ass_expand_gray);
                     holder.disclosureIcon.setVisibility(View.VISIBLE);
                 }
             } else if (!ele.isHasChildren()) {
                 //不可点击展开
                 if (ele.getLevel() == 0) {
-                    holder.disclosureIcon.setImageResource(AppResources.DrawableRes.ass_expand_close);
+                    holder.disclosureIcon.setImageResource(R.drawable.ass_expand_close);
                     holder.disclosureIcon.setVisibility(View.INVISIBLE);
                 } else {
-                    holder.disclosureIcon.setImageResource(AppResources.DrawableRes.ass_expand_close_gray);
+                    holder.disclosureIcon.setImageResource(R.drawable.ass_expand_close_gray);
                     holder.disclosureIcon.setVisibility(View.INVISIBLE);
                 }
             }
@@ -568,7 +568,7 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
         public View getView(int pos, View v, ViewGroup parent) {
             final ViewHolder holder;
             if (v == null) {
-                v = inflater.inflate(AppResources.Layout.ass_view_receivable_table_right_content, null);
+                v = inflater.inflate(R.layout.ass_view_receivable_table_right_content, null);
                 holder = new ViewHolder(v);
 
                 v.setTag(holder);
@@ -600,9 +600,9 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
             holder.tvNoPayPayment.setText(formatWanAmount(ele.payCoDelivery) + "万");
 
             if (ele.getLevel() == 0) {
-                v.setBackgroundColor(getResources().getColor(AppResources.ColorRes.ass_background_white));
+                v.setBackgroundColor(getResources().getColor(R.color.ass_background_white));
             } else {
-                v.setBackgroundColor(getResources().getColor(AppResources.ColorRes.ass_color_f5f5f5));
+                v.setBackgroundColor(getResources().getColor(R.color.ass_color_f5f5f5));
             }
 
             return v;
@@ -762,7 +762,7 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
 
         @Override
         public VolumeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout.ass_list_item_textview, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ass_list_item_textview, parent, false);
             return new ViewHolder(view);
         }
 

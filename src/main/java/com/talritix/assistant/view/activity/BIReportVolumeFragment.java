@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.report.MultiFilterReportApi;
 import com.talritix.assistant.api.order.OrgTreeListApi;
 import com.talritix.assistant.presenter.bi.BiStatementPresenter;
@@ -713,31 +713,31 @@ public class BIReportVolumeFragment extends BaseRefreshFragment implements Multi
 
         class ViewHolder {
 
-            @BindView(R2.id.tv_route)
+            @BindView(R.id.tv_route)
             TextView tvRoute;
-            @BindView(R2.id.tv_time)
+            @BindView(R.id.tv_time)
             TextView tvTime;
-            @BindView(R2.id.tv_goods_count)
+            @BindView(R.id.tv_goods_count)
             TextView tvGoodsCount;
-            @BindView(R2.id.tv_weight)
+            @BindView(R.id.tv_weight)
             TextView tvWeight;
-            @BindView(R2.id.tv_volume)
+            @BindView(R.id.tv_volume)
             TextView tvVolume;
-            @BindView(R2.id.tv_total_price)
+            @BindView(R.id.tv_total_price)
             TextView tvTotalPrice;
-            @BindView(R2.id.tv_pay_back)
+            @BindView(R.id.tv_pay_back)
             TextView tvPayBack;
-            @BindView(R2.id.tv_payment)
+            @BindView(R.id.tv_payment)
             TextView tvPayment;
-            @BindView(R2.id.tv_cash_return)
+            @BindView(R.id.tv_cash_return)
             TextView tvCashReturn;
-            @BindView(R2.id.tv_owe_fee)
+            @BindView(R.id.tv_owe_fee)
             TextView tvOweFee;
-            @BindView(R2.id.tv_month_owe)
+            @BindView(R.id.tv_month_owe)
             TextView tvMonthOwe;
-            @BindView(R2.id.tv_goods_payment)
+            @BindView(R.id.tv_goods_payment)
             TextView tvGoodsPayment;
-            @BindView(R2.id.tv_credit)
+            @BindView(R.id.tv_credit)
             TextView tvCredit;
 
             ViewHolder(View temp) {
@@ -870,7 +870,7 @@ public class BIReportVolumeFragment extends BaseRefreshFragment implements Multi
         }
 
         class ViewHolder extends RecyclerView.ViewHolder {
-            @BindView(R2.id.tv_content)
+            @BindView(R.id.tv_content)
             TextView tvContent;
 
             public ViewHolder(View itemView) {

@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.view.view.ScrollTableView;
 import com.talritix.assistant.view.widget.filter.FilterView;
 
@@ -22,8 +22,8 @@ public class BIReportVolumeFragment_ViewBinding implements Unbinder {
     @UiThread
     public BIReportVolumeFragment_ViewBinding(BIReportVolumeFragment target, View source) {
         this.target = target;
-        target.scrollTable = Utils.findRequiredViewAsType(source, AppResources.Id.scroll_table, "field 'scrollTable'", ScrollTableView.class);
-        target.fvFilter = Utils.findRequiredViewAsType(source, AppResources.Id.fv_filter, "field 'fvFilter'", FilterView.class);
+        target.scrollTable = Utils.findRequiredViewAsType(source, R.id.scroll_table, "field 'scrollTable'", ScrollTableView.class);
+        target.fvFilter = Utils.findRequiredViewAsType(source, R.id.fv_filter, "field 'fvFilter'", FilterView.class);
     }
 
     @Override

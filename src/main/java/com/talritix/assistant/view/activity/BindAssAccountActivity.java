@@ -25,7 +25,7 @@ import app.base.BaseActivity;
 import app.util.CryptoUtils;
 
 import app.config.AppConfig;
-import lib.common.storage.PreferenceStore;
+import app.util.PreferenceStore;
 
 public class BindAssAccountActivity extends BaseActivity implements BindTmsApi.Listener {
 

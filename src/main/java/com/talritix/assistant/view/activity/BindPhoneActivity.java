@@ -27,7 +27,7 @@ import com.talritix.rxbus.RxBus;
 import app.base.BaseActivity;
 import app.util.PlateNumberUtils;
 
-import lib.common.storage.PreferenceStore;
+import app.util.PreferenceStore;
 
 public class BindPhoneActivity extends BaseActivity implements BindPhoneApi.Listener, VerifyCodeContract.VerifyCodeListener {
 

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.receipt.contract.TrLoadingList;
 import com.talritix.assistant.contract2.CancelUnloadApi;
 import com.talritix.assistant.contract2.UnloadApi;
@@ -42,7 +42,7 @@ import com.talritix.library.widget.alert.DialogHelper;
 import app.config.AppConfig;
 import app.config.PhoneUtils;
 import app.router.Router;
-import core.common.view.util.ChoiceHelper;
+import app.util.ChoiceHelper;
 import core.common.view.util.SpanUtils;
 
 import java.util.ArrayList;
@@ -55,15 +55,15 @@ import java.util.Collections;
  */
 public class CarArrivalListFragment extends BaseTableRefreshFragment implements TrLoadingList.Listener, CancelUnloadApi.View2, UnloadApi.View2 {
 
-    @BindView(R2.id.tv_batch_num) TextView tvBatchNum;             // 车次号
-    @BindView(R2.id.tv_weight) TextView tvWeight;                   // 车载重量
-    @BindView(R2.id.tv_volume) TextView tvVolume;                   // 车载体积
-    @BindView(R2.id.tv_driver_number) TextView tvDriverNumber;     // 驾驶员信息
-    @BindView(R2.id.tv_select_count) TextView tvSelectCount;       // 选择数量
-    @BindView(R2.id.ck_all) CheckBox ckAll;                         // 全选
-    @BindView(R2.id.ll_bottom) LinearLayout llBottom;
-    @BindView(R2.id.tv_cancel_unload) TextView mTvCancelUnload;
-    @BindView(R2.id.tv_unload) TextView mTvUnload;
+    @BindView(R.id.tv_batch_num) TextView tvBatchNum;             // 车次号
+    @BindView(R.id.tv_weight) TextView tvWeight;                   // 车载重量
+    @BindView(R.id.tv_volume) TextView tvVolume;                   // 车载体积
+    @BindView(R.id.tv_driver_number) TextView tvDriverNumber;     // 驾驶员信息
+    @BindView(R.id.tv_select_count) TextView tvSelectCount;       // 选择数量
+    @BindView(R.id.ck_all) CheckBox ckAll;                         // 全选
+    @BindView(R.id.ll_bottom) LinearLayout llBottom;
+    @BindView(R.id.tv_cancel_unload) TextView mTvCancelUnload;
+    @BindView(R.id.tv_unload) TextView mTvUnload;
 
     private RefreshAdapter adapter2;
     // 1: 首次卸车请求, 0: 继续卸载可卸运单
@@ -502,7 +502,7 @@ public class CarArrivalListFragment extends BaseTableRefreshFragment implements 
         llBottom.setVisibility(View.GONE);
     }
 
-    @OnClick(R2.id.tv_unload)
+    @OnClick(R.id.tv_unload)
     public void onViewClicked() {
         // 卸车
         if (checkedItems.getCheckedItemCount() == 0) {
@@ -526,7 +526,7 @@ public class CarArrivalListFragment extends BaseTableRefreshFragment implements 
         }
     }
 
-    @OnClick(R2.id.tv_cancel_unload)
+    @OnClick(R.id.tv_cancel_unload)
     void cancel() {
         // 取消卸车
         if (checkedItems.getCheckedItemCount() == 0) {

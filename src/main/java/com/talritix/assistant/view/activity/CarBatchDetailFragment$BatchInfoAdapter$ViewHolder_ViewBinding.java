@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 public class CarBatchDetailFragment$BatchInfoAdapter$ViewHolder_ViewBinding implements Unbinder {
   private CarBatchDetailFragment.BatchInfoAdapter.ViewHolder target;
@@ -21,9 +21,9 @@ public class CarBatchDetailFragment$BatchInfoAdapter$ViewHolder_ViewBinding impl
 
     // findRequiredView* throws if the id is missing from the item layout, so every row layout must
     // contain these three views.
-    target.mTvTitle = Utils.findRequiredViewAsType(source, AppResources.Id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvContent = Utils.findRequiredViewAsType(source, AppResources.Id.tv_content, "field 'mTvContent'", TextView.class);
-    target.mDotLine = Utils.findRequiredView(source, AppResources.Id.dot_line, "field 'mDotLine'");
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mDotLine = Utils.findRequiredView(source, R.id.dot_line, "field 'mDotLine'");
   }
 
   @Override

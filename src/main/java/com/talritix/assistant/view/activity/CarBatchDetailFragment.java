@@ -22,8 +22,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.BatchDetailApi;
 import com.talritix.assistant.model.entity.common.KeyName;
 import com.talritix.assistant.model.entity.event.EventOnBatchDetailLoadSuccess;
@@ -59,38 +59,38 @@ public class CarBatchDetailFragment extends BaseRefreshFragment implements Batch
     RecyclerView mRvArrivePointInfos;
     @BindView(4815)
     RecyclerView mRvStartPointInfos;
-    @BindView(R2.id.rlv_point)
+    @BindView(R.id.rlv_point)
     RecyclerView mRlvPoint;
-    @BindView(R2.id.rlv_info)
+    @BindView(R.id.rlv_info)
     RecyclerView mRlvInfo;
     @BindView(2694)
     TextView mTvArrivePoint;
     @BindView(4813)
     TextView mTvStartPoint;
 
-    @BindView(R2.id.tv_batch_id)
+    @BindView(R.id.tv_batch_id)
     TextView mTvBatchId;
-    @BindView(R2.id.tv_status)
+    @BindView(R.id.tv_status)
     TextView mTvStatus;
-    @BindView(R2.id.tv_profit)
+    @BindView(R.id.tv_profit)
     TextView mTvProfit;
-    @BindView(R2.id.tv_trans_f)
+    @BindView(R.id.tv_trans_f)
     TextView mTvTransF;
-    @BindView(R2.id.tv_rt)
+    @BindView(R.id.tv_rt)
     TextView mTvRt;
-    @BindView(R2.id.tv_br)
+    @BindView(R.id.tv_br)
     TextView mTvBr;
-    @BindView(R2.id.tv_lb)
+    @BindView(R.id.tv_lb)
     TextView mTvLb;
-    @BindView(R2.id.tv_lt)
+    @BindView(R.id.tv_lt)
     TextView mTvLt;
-    @BindView(R2.id.iv_info_arrow)
+    @BindView(R.id.iv_info_arrow)
     ImageView mIvInfoArrow;
-    @BindView(R2.id.rl_info)
+    @BindView(R.id.rl_info)
     RelativeLayout mRlInfo;
-    @BindView(R2.id.rl_load)
+    @BindView(R.id.rl_load)
     RelativeLayout mRlLoad;
-    @BindView(R2.id.dot_line)
+    @BindView(R.id.dot_line)
     View mDotLine;
 
     private CarBatchDetail.BInfo batchInfo;
@@ -103,7 +103,7 @@ public class CarBatchDetailFragment extends BaseRefreshFragment implements Batch
      * the fields are looked up.
      */
     private void initView(){
-        setContentLayout(AppResources.Layout.ass_fragment_car_batch_detail);
+        setContentLayout(R.layout.ass_fragment_car_batch_detail);
         presenter = new CarBatchDetailPresenter(this);
         // The host must be a CarArriveActivity, otherwise this cast throws ClassCastException.
         // Other methods depend on it for the arrive type and batch link id.
@@ -507,7 +507,7 @@ public class CarBatchDetailFragment extends BaseRefreshFragment implements Batch
         }
     }
 
-    @OnClick(R2.id.rl_load)
+    @OnClick(R.id.rl_load)
     void load(){
         activity.showArrivalTab();
     }
@@ -547,10 +547,10 @@ public class CarBatchDetailFragment extends BaseRefreshFragment implements Batch
                 // isShown is also false when an ancestor is hidden, and in that case the tap
                 // expands the list.
                 if (mRlvInfo.isShown()) {
-                    mIvInfoArrow.setImageResource(AppResources.DrawableRes.ass_bottom);
+                    mIvInfoArrow.setImageResource(R.drawable.ass_bottom);
                     mRlvInfo.setVisibility(View.GONE);
                 } else {
-                    mIvInfoArrow.setImageResource(AppResources.DrawableRes.ass_top);
+                    mIvInfoArrow.setImageResource(R.drawable.ass_top);
                     mRlvInfo.setVisibility(View.VISIBLE);
                 }
             }
@@ -594,7 +594,7 @@ public class CarBatchDetailFragment extends BaseRefreshFragment implements Batch
 
         @Override
         public BatchInfoAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout.ass_list_item_batch_detail_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ass_list_item_batch_detail_item, parent, false);
             return new BatchInfoAdapter.ViewHolder(view);
         }
 
@@ -621,11 +621,11 @@ public class CarBatchDetailFragment extends BaseRefreshFragment implements Batch
 
         class ViewHolder extends RecyclerView.ViewHolder {
 
-            @BindView(R2.id.tv_title)
+            @BindView(R.id.tv_title)
             TextView mTvTitle;
-            @BindView(R2.id.tv_content)
+            @BindView(R.id.tv_content)
             TextView mTvContent;
-            @BindView(R2.id.dot_line)
+            @BindView(R.id.dot_line)
             View mDotLine;
 
             public ViewHolder(View itemView) {

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.pda.CarDepartFilterModel;
 
 import app.base.BaseActivity;
@@ -26,19 +26,19 @@ import app.util.DateUtils;
  */
 public class CarDepartFilterActivity extends BaseActivity {
 
-    @BindView(R2.id.et_batch_num)
+    @BindView(R.id.et_batch_num)
     EditText mEtBatchNum;
-    @BindView(R2.id.et_route)
+    @BindView(R.id.et_route)
     EditText mEtRoute;
-    @BindView(R2.id.tv_time)
+    @BindView(R.id.tv_time)
     TextView mTvTime;
-    @BindView(R2.id.et_truck_num)
+    @BindView(R.id.et_truck_num)
     EditText mEtTruckNum;
-    @BindView(R2.id.et_driver_name)
+    @BindView(R.id.et_driver_name)
     EditText mEtDriverName;
-    @BindView(R2.id.tv_left)
+    @BindView(R.id.tv_left)
     TextView mTvLeft;
-    @BindView(R2.id.tv_right)
+    @BindView(R.id.tv_right)
     TextView mTvRight;
 
     private CarDepartFilterModel filterModel;
@@ -129,7 +129,7 @@ public class CarDepartFilterActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R2.id.tv_time)
+    @OnClick(R.id.tv_time)
     void clickTime() {
         DateRangePickerDialog.newInstance(2003, DateUtils.parseMillisWithPattern("yyyy-MM-dd", filterModel.startTimeShow),
                 DateUtils.parseMillisWithPattern("yyyy-MM-dd", filterModel.endTimeShow)).show(getFragmentManager(),

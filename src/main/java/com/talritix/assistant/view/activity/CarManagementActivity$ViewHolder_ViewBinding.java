@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.StampView;
 
 /**
@@ -26,20 +26,20 @@ public class CarManagementActivity$ViewHolder_ViewBinding implements Unbinder {
 
     // findRequiredView* throws if the id is missing or the view has the wrong type. Every listed
     // id must exist in ass_list_item_car_management.
-    target.tvBatchNum = Utils.findRequiredViewAsType(source, AppResources.Id.tv_batch_num, "field 'tvBatchNum'", TextView.class);
-    target.tvStatus = Utils.findRequiredViewAsType(source, AppResources.Id.tv_status, "field 'tvStatus'", StampView.class);
-    target.tvStartAddress = Utils.findRequiredViewAsType(source, AppResources.Id.tv_start_address, "field 'tvStartAddress'", TextView.class);
-    target.tvCarInfo = Utils.findRequiredViewAsType(source, AppResources.Id.tv_car_info, "field 'tvCarInfo'", TextView.class);
-    target.tvRouteInfo = Utils.findRequiredViewAsType(source, AppResources.Id.tv_route_info, "field 'tvRouteInfo'", TextView.class);
-    target.tvBatchInfo = Utils.findRequiredViewAsType(source, AppResources.Id.tv_batch_info, "field 'tvBatchInfo'", TextView.class);
+    target.tvBatchNum = Utils.findRequiredViewAsType(source, R.id.tv_batch_num, "field 'tvBatchNum'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", StampView.class);
+    target.tvStartAddress = Utils.findRequiredViewAsType(source, R.id.tv_start_address, "field 'tvStartAddress'", TextView.class);
+    target.tvCarInfo = Utils.findRequiredViewAsType(source, R.id.tv_car_info, "field 'tvCarInfo'", TextView.class);
+    target.tvRouteInfo = Utils.findRequiredViewAsType(source, R.id.tv_route_info, "field 'tvRouteInfo'", TextView.class);
+    target.tvBatchInfo = Utils.findRequiredViewAsType(source, R.id.tv_batch_info, "field 'tvBatchInfo'", TextView.class);
     // Bound as a plain View because only its visibility is used.
-    target.vActionBarDivider = Utils.findRequiredView(source, AppResources.Id.v_action_bar_divider, "field 'vActionBarDivider'");
-    target.tvTag1 = Utils.findRequiredViewAsType(source, AppResources.Id.tv_tag1, "field 'tvTag1'", TextView.class);
-    target.tvTag3 = Utils.findRequiredViewAsType(source, AppResources.Id.tv_tag3, "field 'tvTag3'", TextView.class);
-    target.tvTag4 = Utils.findRequiredViewAsType(source, AppResources.Id.tv_tag4, "field 'tvTag4'", TextView.class);
-    target.tvTag5 = Utils.findRequiredViewAsType(source, AppResources.Id.tv_tag5, "field 'tvTag5'", TextView.class);
-    target.llActionBar = Utils.findRequiredViewAsType(source, AppResources.Id.ll_action_bar, "field 'llActionBar'", LinearLayout.class);
-    target.llItem = Utils.findRequiredViewAsType(source, AppResources.Id.ll_item, "field 'llItem'", LinearLayout.class);
+    target.vActionBarDivider = Utils.findRequiredView(source, R.id.v_action_bar_divider, "field 'vActionBarDivider'");
+    target.tvTag1 = Utils.findRequiredViewAsType(source, R.id.tv_tag1, "field 'tvTag1'", TextView.class);
+    target.tvTag3 = Utils.findRequiredViewAsType(source, R.id.tv_tag3, "field 'tvTag3'", TextView.class);
+    target.tvTag4 = Utils.findRequiredViewAsType(source, R.id.tv_tag4, "field 'tvTag4'", TextView.class);
+    target.tvTag5 = Utils.findRequiredViewAsType(source, R.id.tv_tag5, "field 'tvTag5'", TextView.class);
+    target.llActionBar = Utils.findRequiredViewAsType(source, R.id.ll_action_bar, "field 'llActionBar'", LinearLayout.class);
+    target.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
   }
 
   @Override

@@ -17,8 +17,8 @@ import assistant.common.internet.ApiResponse;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.contract2.BatchListApi;
 import com.talritix.assistant.contract2.TruckArrivalApi;
 import com.talritix.assistant.contract2.UnloadApi;
@@ -39,7 +39,7 @@ import com.talritix.library.widget.StampView;
 import com.talritix.library.widget.alert.DialogHelper;
 import com.talritix.rxbus.RxBus;
 
-import platform.common.storage.PreferenceStore;
+import app.util.PreferenceStore;
 import app.config.AnalyticsUtils;
 import app.router.Router;
 import app.route.annotation.RoutePath;
@@ -235,7 +235,7 @@ public class CarManagementActivity extends BaseRecyclerRefreshActivity implement
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == AppResources.Id.search) {
+        if (item.getItemId() == R.id.search) {
             if (filterPopup != null) {
                 // Size is set just before each show, so the popup spans the full width and fits
                 // its content.
@@ -243,7 +243,7 @@ public class CarManagementActivity extends BaseRecyclerRefreshActivity implement
                 filterPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
                 filterPopup.showAsDropDown(spacerView);
             }
-        } else if (item.getItemId() == AppResources.Id.scan) {
+        } else if (item.getItemId() == R.id.scan) {
             // Scan results come back through the ScanEvent listener, not through onActivityResult.
             Router.getInstance().route("scan/scanCode")
                     .withBundleKey("default_bundle_key")
@@ -261,7 +261,7 @@ public class CarManagementActivity extends BaseRecyclerRefreshActivity implement
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
                 // Inflated without a parent, so the root layout params from the XML are not
                 // applied.
-                return new ViewHolder(inflater.inflate(AppResources.Layout.ass_list_item_car_management, null));
+                return new ViewHolder(inflater.inflate(R.layout.ass_list_item_car_management, null));
             }
         };
     }
@@ -305,7 +305,7 @@ public class CarManagementActivity extends BaseRecyclerRefreshActivity implement
         NewBatchInfo info = NewBatchInfo.objectFromData(response.getData());
         if(TextUtils.isEmpty(title)) {
             // The scan/search menu is only offered in untitled mode.
-            showMenu(AppResources.Menu2.ass_menu_scan_search);
+            showMenu(R.menu.ass_menu_scan_search);
         }
         // Counts 20 items per page, whatever rows was. For example, count 45 with totalPages 2
         // gives 45 > 40, so more pages exist. With a null totalInfo there are never more pages.
@@ -386,31 +386,31 @@ public class CarManagementActivity extends BaseRecyclerRefreshActivity implement
      * Holders are reused by the list, so bind() must reset every view it changes conditionally.
      */
     class ViewHolder extends RefreshViewHolder {
-        @BindView(R2.id.tv_batch_num)
+        @BindView(R.id.tv_batch_num)
         TextView tvBatchNum;
-        @BindView(R2.id.tv_status)
+        @BindView(R.id.tv_status)
         StampView tvStatus;
-        @BindView(R2.id.tv_start_address)
+        @BindView(R.id.tv_start_address)
         TextView tvStartAddress;
-        @BindView(R2.id.tv_car_info)
+        @BindView(R.id.tv_car_info)
         TextView tvCarInfo;
-        @BindView(R2.id.tv_route_info)
+        @BindView(R.id.tv_route_info)
         TextView tvRouteInfo;
-        @BindView(R2.id.tv_batch_info)
+        @BindView(R.id.tv_batch_info)
         TextView tvBatchInfo;
-        @BindView(R2.id.v_action_bar_divider)
+        @BindView(R.id.v_action_bar_divider)
         View vActionBarDivider;
-        @BindView(R2.id.tv_tag1)
+        @BindView(R.id.tv_tag1)
         TextView tvTag1;
-        @BindView(R2.id.tv_tag3)
+        @BindView(R.id.tv_tag3)
         TextView tvTag3;
-        @BindView(R2.id.tv_tag4)
+        @BindView(R.id.tv_tag4)
         TextView tvTag4;
-        @BindView(R2.id.tv_tag5)
+        @BindView(R.id.tv_tag5)
         TextView tvTag5;
-        @BindView(R2.id.ll_action_bar)
+        @BindView(R.id.ll_action_bar)
         LinearLayout llActionBar;
-        @BindView(R2.id.ll_item)
+        @BindView(R.id.ll_item)
         LinearLayout llItem;
 
         ViewHolder(View itemView) {

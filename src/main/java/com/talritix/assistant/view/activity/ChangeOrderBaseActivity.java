@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.OrderModifyListApi;
 import com.talritix.assistant.model.entity.waybill.ChangeOrder;
 import com.talritix.assistant.model.entity.waybill.ChangeOrderListResponse;
@@ -161,17 +161,17 @@ public abstract class ChangeOrderBaseActivity extends BaseRecyclerRefreshActivit
 
     class ViewHolder extends RefreshViewHolder {
 
-        @BindView(R2.id.tv_waybill)
+        @BindView(R.id.tv_waybill)
         TextView tvWayBill;
-        @BindView(R2.id.tv_time)
+        @BindView(R.id.tv_time)
         TextView tvTime;
-        @BindView(R2.id.tv_reason)
+        @BindView(R.id.tv_reason)
         TextView tvReason;
-        @BindView(R2.id.tv_tag)
+        @BindView(R.id.tv_tag)
         TextView tvTag;
-        @BindView(R2.id.tv_option)
+        @BindView(R.id.tv_option)
         TextView tvOption;
-        @BindView(R2.id.tv_apply_info)
+        @BindView(R.id.tv_apply_info)
         TextView tvApplyInfo;
 
         private ChangeOrder order;
@@ -226,13 +226,13 @@ public abstract class ChangeOrderBaseActivity extends BaseRecyclerRefreshActivit
             }
         }
 
-        @OnClick(R2.id.ll_content)
+        @OnClick(R.id.ll_content)
         void item() {
             Router.getInstance().build("order/detail").bundleKey("default_bundle_key")
                     .with("order_id", order.odLinkId).navigate();
         }
 
-        @OnClick(R2.id.tv_option)
+        @OnClick(R.id.tv_option)
         void option() {
             if (TextUtils.equals(AUDIT_LIST_TYPE, getPageType())) {
                 AnalyticsUtils.logEvent(ChangeOrderBaseActivity.this, "modify_007");

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the three row text views by id; findRequiredViewAsType throws if a view is missing or of
@@ -23,9 +23,9 @@ public class ChangeOrderBaseDetailActivity$ViewHolder_ViewBinding implements Unb
       View source) {
     this.target = target;
 
-    target.tvLeft = Utils.findRequiredViewAsType(source, AppResources.Id.tv_left, "field 'tvLeft'", TextView.class);
-    target.tvMiddle = Utils.findRequiredViewAsType(source, AppResources.Id.tv_middle, "field 'tvMiddle'", TextView.class);
-    target.tvRight = Utils.findRequiredViewAsType(source, AppResources.Id.tv_right, "field 'tvRight'", TextView.class);
+    target.tvLeft = Utils.findRequiredViewAsType(source, R.id.tv_left, "field 'tvLeft'", TextView.class);
+    target.tvMiddle = Utils.findRequiredViewAsType(source, R.id.tv_middle, "field 'tvMiddle'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
   }
 
   @Override

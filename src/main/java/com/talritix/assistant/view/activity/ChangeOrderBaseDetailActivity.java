@@ -25,8 +25,8 @@ import app.config.AnalyticsUtils;
 import app.util.DateUtils;
 import app.util.NumberParser;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.AuditPassApi;
 import com.talritix.assistant.api.order.AuditRefuseApi;
 import com.talritix.assistant.api.order.OrderModifyApi;
@@ -66,118 +66,118 @@ public abstract class ChangeOrderBaseDetailActivity extends BaseActivity impleme
 
     public static final String MODE_COMMIT = "commit";
 
-    @BindView(R2.id.btn_bottom)
+    @BindView(R.id.btn_bottom)
     TextView mBtnBottom;
 
-    @BindView(R2.id.et_reason)
+    @BindView(R.id.et_reason)
     EditText mEtReason;
 
-    @BindView(R2.id.fl_one)
+    @BindView(R.id.fl_one)
     FrameLayout mFlOne;
 
-    @BindView(R2.id.fl_two)
+    @BindView(R.id.fl_two)
     FrameLayout mFlTwo;
 
-    @BindView(R2.id.ll_container)
+    @BindView(R.id.ll_container)
     LinearLayout mLlContainer;
 
-    @BindView(R2.id.ll_eighth)
+    @BindView(R.id.ll_eighth)
     LinearLayout mLlEighth;
 
-    @BindView(R2.id.ll_fifth)
+    @BindView(R.id.ll_fifth)
     LinearLayout mLlFifth;
 
-    @BindView(R2.id.ll_first)
+    @BindView(R.id.ll_first)
     LinearLayout mLlFirst;
 
-    @BindView(R2.id.ll_fourth)
+    @BindView(R.id.ll_fourth)
     LinearLayout mLlFourth;
 
-    @BindView(R2.id.ll_reason)
+    @BindView(R.id.ll_reason)
     LinearLayout mLlReason;
 
-    @BindView(R2.id.ll_second)
+    @BindView(R.id.ll_second)
     LinearLayout mLlSecond;
 
-    @BindView(R2.id.ll_seventh)
+    @BindView(R.id.ll_seventh)
     LinearLayout mLlSeventh;
 
-    @BindView(R2.id.ll_sixth)
+    @BindView(R.id.ll_sixth)
     LinearLayout mLlSixth;
 
-    @BindView(R2.id.ll_third)
+    @BindView(R.id.ll_third)
     LinearLayout mLlThird;
 
-    @BindView(R2.id.llrv_list)
+    @BindView(R.id.llrv_list)
     LinearLayoutRecyclerView mLlrvList;
 
-    @BindView(R2.id.tv_eighth)
+    @BindView(R.id.tv_eighth)
     TextView mTvEighth;
 
-    @BindView(R2.id.tv_eighth_title)
+    @BindView(R.id.tv_eighth_title)
     TextView mTvEighthTitle;
 
-    @BindView(R2.id.tv_fifth)
+    @BindView(R.id.tv_fifth)
     TextView mTvFifth;
 
-    @BindView(R2.id.tv_fifth_title)
+    @BindView(R.id.tv_fifth_title)
     TextView mTvFifthTitle;
 
-    @BindView(R2.id.tv_first)
+    @BindView(R.id.tv_first)
     TextView mTvFirst;
 
-    @BindView(R2.id.tv_first_title)
+    @BindView(R.id.tv_first_title)
     TextView mTvFirstTitle;
 
-    @BindView(R2.id.tv_fourth)
+    @BindView(R.id.tv_fourth)
     TextView mTvFourth;
 
-    @BindView(R2.id.tv_fourth_title)
+    @BindView(R.id.tv_fourth_title)
     TextView mTvFourthTitle;
 
-    @BindView(R2.id.tv_left)
+    @BindView(R.id.tv_left)
     TextView mTvLeft;
 
-    @BindView(R2.id.tv_number)
+    @BindView(R.id.tv_number)
     TextView mTvNumber;
 
-    @BindView(R2.id.tv_number_title)
+    @BindView(R.id.tv_number_title)
     TextView mTvNumberTitle;
 
-    @BindView(R2.id.tv_right)
+    @BindView(R.id.tv_right)
     TextView mTvRight;
 
-    @BindView(R2.id.tv_second)
+    @BindView(R.id.tv_second)
     TextView mTvSecond;
 
-    @BindView(R2.id.tv_second_title)
+    @BindView(R.id.tv_second_title)
     TextView mTvSecondTitle;
 
-    @BindView(R2.id.tv_seventh)
+    @BindView(R.id.tv_seventh)
     TextView mTvSeventh;
 
-    @BindView(R2.id.tv_seventh_title)
+    @BindView(R.id.tv_seventh_title)
     TextView mTvSeventhTitle;
 
-    @BindView(R2.id.tv_sixth)
+    @BindView(R.id.tv_sixth)
     TextView mTvSixth;
 
-    @BindView(R2.id.tv_sixth_title)
+    @BindView(R.id.tv_sixth_title)
     TextView mTvSixthTitle;
 
-    @BindView(R2.id.tv_third)
+    @BindView(R.id.tv_third)
     TextView mTvThird;
 
-    @BindView(R2.id.tv_third_title)
+    @BindView(R.id.tv_third_title)
     TextView mTvThirdTitle;
 
-    @BindView(R2.id.iv_status)
+    @BindView(R.id.iv_status)
     ImageView mIvStatus;
 
-    @BindView(R2.id.tv_status)
+    @BindView(R.id.tv_status)
     TextView mTvStatus;
 
-    @BindView(R2.id.v_line)
+    @BindView(R.id.v_line)
     View mVLine;
 
     private ChangeOrderDetail orderDetail = null;
@@ -201,7 +201,7 @@ public abstract class ChangeOrderBaseDetailActivity extends BaseActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_change_order_detail);
+        setContentView(R.layout.ass_activity_change_order_detail);
         ButterKnife.bind(this);
 
         // A missing or non-JSON setting string leaves reasonRequired false, so the commit reason
@@ -233,7 +233,7 @@ public abstract class ChangeOrderBaseDetailActivity extends BaseActivity impleme
         // mode fills its fields from orderDetail.
         readIntentExtras();
 
-        diffAdapter = new BaseListAdapter<ChangeOrderDetail.DiffData>(new ArrayList<ChangeOrderDetail.DiffData>(), AppResources.Layout.ass_list_item_change_order_detail) {
+        diffAdapter = new BaseListAdapter<ChangeOrderDetail.DiffData>(new ArrayList<ChangeOrderDetail.DiffData>(), R.layout.ass_list_item_change_order_detail) {
             @Override
             public BaseViewHolder<ChangeOrderDetail.DiffData> createViewHolder(ViewGroup parent, View view, int viewType) {
                 return new ViewHolder(view);
@@ -243,7 +243,7 @@ public abstract class ChangeOrderBaseDetailActivity extends BaseActivity impleme
 
         // Draws a divider of height 1 between diff rows; nested scrolling is turned off so the
         // list scrolls with the rest of the page.
-        mLlrvList.addDividerDecoration(AppResources.ColorRes.com_split_line, 1);
+        mLlrvList.addDividerDecoration(R.color.com_split_line, 1);
         mLlrvList.setNestedScrollingEnabled(false);
 
         if (TextUtils.equals(getOperateMode(), MODE_EXAMINE)) {
@@ -431,7 +431,7 @@ public abstract class ChangeOrderBaseDetailActivity extends BaseActivity impleme
         // pending and cancelled ones hide them again after detail mode showed them.
         if (TextUtils.equals("待审核", detail.base.auditSt)) {
 
-            mIvStatus.setImageResource(AppResources.DrawableRes.icon_change_order_status_examine);
+            mIvStatus.setImageResource(R.drawable.icon_change_order_status_examine);
 
             mVLine.setVisibility(View.GONE);
             mLlFifth.setVisibility(View.GONE);
@@ -441,7 +441,7 @@ public abstract class ChangeOrderBaseDetailActivity extends BaseActivity impleme
 
         } else if (TextUtils.equals("已通过", detail.base.auditSt)) {
 
-            mIvStatus.setImageResource(AppResources.DrawableRes.icon_change_order_status_pass);
+            mIvStatus.setImageResource(R.drawable.icon_change_order_status_pass);
 
             mTvFifthTitle.setText("审核网点");
             mTvFifth.setText(detail.base.auditPointName);
@@ -457,7 +457,7 @@ public abstract class ChangeOrderBaseDetailActivity extends BaseActivity impleme
 
         } else if (TextUtils.equals("已拒绝", detail.base.auditSt)) {
 
-            mIvStatus.setImageResource(AppResources.DrawableRes.icon_change_order_status_refuse);
+            mIvStatus.setImageResource(R.drawable.icon_change_order_status_refuse);
 
             mTvFifthTitle.setText("审核网点");
             mTvFifth.setText(detail.base.auditPointName);
@@ -473,7 +473,7 @@ public abstract class ChangeOrderBaseDetailActivity extends BaseActivity impleme
 
         } else if (TextUtils.equals("已取消", detail.base.auditSt)) {
 
-            mIvStatus.setImageResource(AppResources.DrawableRes.icon_change_order_status_cancel);
+            mIvStatus.setImageResource(R.drawable.icon_change_order_status_cancel);
 
             mVLine.setVisibility(View.GONE);
             mLlFifth.setVisibility(View.GONE);
@@ -503,7 +503,7 @@ public abstract class ChangeOrderBaseDetailActivity extends BaseActivity impleme
      * The bottom button submits in commit mode; in every other mode it acts the same as the pass
      * button.
      */
-    @OnClick(R2.id.btn_bottom)
+    @OnClick(R.id.btn_bottom)
     void confirm() {
         AnalyticsUtils.logEvent(this, "modify_008");
 
@@ -641,13 +641,13 @@ public abstract class ChangeOrderBaseDetailActivity extends BaseActivity impleme
      */
     class ViewHolder extends BaseViewHolder<ChangeOrderDetail.DiffData> {
 
-        @BindView(R2.id.tv_left)
+        @BindView(R.id.tv_left)
         TextView tvLeft;
 
-        @BindView(R2.id.tv_middle)
+        @BindView(R.id.tv_middle)
         TextView tvMiddle;
 
-        @BindView(R2.id.tv_right)
+        @BindView(R.id.tv_right)
         TextView tvRight;
 
         public ViewHolder(View itemView) {
@@ -690,7 +690,7 @@ public abstract class ChangeOrderBaseDetailActivity extends BaseActivity impleme
         }
     }
 
-    @OnClick(R2.id.tv_left)
+    @OnClick(R.id.tv_left)
     void pass() {
 
         // Audit opinion is always required to pass or refuse, whatever the reason_re setting says.
@@ -713,7 +713,7 @@ public abstract class ChangeOrderBaseDetailActivity extends BaseActivity impleme
         }
     }
 
-    @OnClick(R2.id.tv_right)
+    @OnClick(R.id.tv_right)
     void refuse() {
         AnalyticsUtils.logEvent(this, "modify_009");
 

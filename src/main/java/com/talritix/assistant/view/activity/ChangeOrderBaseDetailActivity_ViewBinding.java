@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.common.LinearLayoutRecyclerView;
 
 /**
@@ -44,42 +44,42 @@ public class ChangeOrderBaseDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvNumberTitle = Utils.findRequiredViewAsType(source, AppResources.Id.tv_number_title, "field 'mTvNumberTitle'", TextView.class);
-    target.mTvNumber = Utils.findRequiredViewAsType(source, AppResources.Id.tv_number, "field 'mTvNumber'", TextView.class);
-    target.mTvStatus = Utils.findRequiredViewAsType(source, AppResources.Id.tv_status, "field 'mTvStatus'", TextView.class);
-    target.mTvFirstTitle = Utils.findRequiredViewAsType(source, AppResources.Id.tv_first_title, "field 'mTvFirstTitle'", TextView.class);
-    target.mTvFirst = Utils.findRequiredViewAsType(source, AppResources.Id.tv_first, "field 'mTvFirst'", TextView.class);
-    target.mTvSecondTitle = Utils.findRequiredViewAsType(source, AppResources.Id.tv_second_title, "field 'mTvSecondTitle'", TextView.class);
-    target.mTvSecond = Utils.findRequiredViewAsType(source, AppResources.Id.tv_second, "field 'mTvSecond'", TextView.class);
-    target.mLlSecond = Utils.findRequiredViewAsType(source, AppResources.Id.ll_second, "field 'mLlSecond'", LinearLayout.class);
-    target.mTvThirdTitle = Utils.findRequiredViewAsType(source, AppResources.Id.tv_third_title, "field 'mTvThirdTitle'", TextView.class);
-    target.mTvThird = Utils.findRequiredViewAsType(source, AppResources.Id.tv_third, "field 'mTvThird'", TextView.class);
-    target.mLlThird = Utils.findRequiredViewAsType(source, AppResources.Id.ll_third, "field 'mLlThird'", LinearLayout.class);
-    target.mTvFourthTitle = Utils.findRequiredViewAsType(source, AppResources.Id.tv_fourth_title, "field 'mTvFourthTitle'", TextView.class);
-    target.mTvFourth = Utils.findRequiredViewAsType(source, AppResources.Id.tv_fourth, "field 'mTvFourth'", TextView.class);
-    target.mLlFourth = Utils.findRequiredViewAsType(source, AppResources.Id.ll_fourth, "field 'mLlFourth'", LinearLayout.class);
+    target.mTvNumberTitle = Utils.findRequiredViewAsType(source, R.id.tv_number_title, "field 'mTvNumberTitle'", TextView.class);
+    target.mTvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'mTvNumber'", TextView.class);
+    target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
+    target.mTvFirstTitle = Utils.findRequiredViewAsType(source, R.id.tv_first_title, "field 'mTvFirstTitle'", TextView.class);
+    target.mTvFirst = Utils.findRequiredViewAsType(source, R.id.tv_first, "field 'mTvFirst'", TextView.class);
+    target.mTvSecondTitle = Utils.findRequiredViewAsType(source, R.id.tv_second_title, "field 'mTvSecondTitle'", TextView.class);
+    target.mTvSecond = Utils.findRequiredViewAsType(source, R.id.tv_second, "field 'mTvSecond'", TextView.class);
+    target.mLlSecond = Utils.findRequiredViewAsType(source, R.id.ll_second, "field 'mLlSecond'", LinearLayout.class);
+    target.mTvThirdTitle = Utils.findRequiredViewAsType(source, R.id.tv_third_title, "field 'mTvThirdTitle'", TextView.class);
+    target.mTvThird = Utils.findRequiredViewAsType(source, R.id.tv_third, "field 'mTvThird'", TextView.class);
+    target.mLlThird = Utils.findRequiredViewAsType(source, R.id.ll_third, "field 'mLlThird'", LinearLayout.class);
+    target.mTvFourthTitle = Utils.findRequiredViewAsType(source, R.id.tv_fourth_title, "field 'mTvFourthTitle'", TextView.class);
+    target.mTvFourth = Utils.findRequiredViewAsType(source, R.id.tv_fourth, "field 'mTvFourth'", TextView.class);
+    target.mLlFourth = Utils.findRequiredViewAsType(source, R.id.ll_fourth, "field 'mLlFourth'", LinearLayout.class);
     // mVLine is bound as a plain View with no cast, so any view type under that id is accepted.
-    target.mVLine = Utils.findRequiredView(source, AppResources.Id.v_line, "field 'mVLine'");
-    target.mTvFifthTitle = Utils.findRequiredViewAsType(source, AppResources.Id.tv_fifth_title, "field 'mTvFifthTitle'", TextView.class);
-    target.mTvFifth = Utils.findRequiredViewAsType(source, AppResources.Id.tv_fifth, "field 'mTvFifth'", TextView.class);
-    target.mLlFifth = Utils.findRequiredViewAsType(source, AppResources.Id.ll_fifth, "field 'mLlFifth'", LinearLayout.class);
-    target.mTvSixthTitle = Utils.findRequiredViewAsType(source, AppResources.Id.tv_sixth_title, "field 'mTvSixthTitle'", TextView.class);
-    target.mTvSixth = Utils.findRequiredViewAsType(source, AppResources.Id.tv_sixth, "field 'mTvSixth'", TextView.class);
-    target.mLlSixth = Utils.findRequiredViewAsType(source, AppResources.Id.ll_sixth, "field 'mLlSixth'", LinearLayout.class);
-    target.mTvSeventhTitle = Utils.findRequiredViewAsType(source, AppResources.Id.tv_seventh_title, "field 'mTvSeventhTitle'", TextView.class);
-    target.mTvSeventh = Utils.findRequiredViewAsType(source, AppResources.Id.tv_seventh, "field 'mTvSeventh'", TextView.class);
-    target.mLlSeventh = Utils.findRequiredViewAsType(source, AppResources.Id.ll_seventh, "field 'mLlSeventh'", LinearLayout.class);
-    target.mTvEighthTitle = Utils.findRequiredViewAsType(source, AppResources.Id.tv_eighth_title, "field 'mTvEighthTitle'", TextView.class);
-    target.mTvEighth = Utils.findRequiredViewAsType(source, AppResources.Id.tv_eighth, "field 'mTvEighth'", TextView.class);
-    target.mLlEighth = Utils.findRequiredViewAsType(source, AppResources.Id.ll_eighth, "field 'mLlEighth'", LinearLayout.class);
-    target.mLlFirst = Utils.findRequiredViewAsType(source, AppResources.Id.ll_first, "field 'mLlFirst'", LinearLayout.class);
-    target.mEtReason = Utils.findRequiredViewAsType(source, AppResources.Id.et_reason, "field 'mEtReason'", EditText.class);
-    target.mLlContainer = Utils.findRequiredViewAsType(source, AppResources.Id.ll_container, "field 'mLlContainer'", LinearLayout.class);
-    target.mLlrvList = Utils.findRequiredViewAsType(source, AppResources.Id.llrv_list, "field 'mLlrvList'", LinearLayoutRecyclerView.class);
+    target.mVLine = Utils.findRequiredView(source, R.id.v_line, "field 'mVLine'");
+    target.mTvFifthTitle = Utils.findRequiredViewAsType(source, R.id.tv_fifth_title, "field 'mTvFifthTitle'", TextView.class);
+    target.mTvFifth = Utils.findRequiredViewAsType(source, R.id.tv_fifth, "field 'mTvFifth'", TextView.class);
+    target.mLlFifth = Utils.findRequiredViewAsType(source, R.id.ll_fifth, "field 'mLlFifth'", LinearLayout.class);
+    target.mTvSixthTitle = Utils.findRequiredViewAsType(source, R.id.tv_sixth_title, "field 'mTvSixthTitle'", TextView.class);
+    target.mTvSixth = Utils.findRequiredViewAsType(source, R.id.tv_sixth, "field 'mTvSixth'", TextView.class);
+    target.mLlSixth = Utils.findRequiredViewAsType(source, R.id.ll_sixth, "field 'mLlSixth'", LinearLayout.class);
+    target.mTvSeventhTitle = Utils.findRequiredViewAsType(source, R.id.tv_seventh_title, "field 'mTvSeventhTitle'", TextView.class);
+    target.mTvSeventh = Utils.findRequiredViewAsType(source, R.id.tv_seventh, "field 'mTvSeventh'", TextView.class);
+    target.mLlSeventh = Utils.findRequiredViewAsType(source, R.id.ll_seventh, "field 'mLlSeventh'", LinearLayout.class);
+    target.mTvEighthTitle = Utils.findRequiredViewAsType(source, R.id.tv_eighth_title, "field 'mTvEighthTitle'", TextView.class);
+    target.mTvEighth = Utils.findRequiredViewAsType(source, R.id.tv_eighth, "field 'mTvEighth'", TextView.class);
+    target.mLlEighth = Utils.findRequiredViewAsType(source, R.id.ll_eighth, "field 'mLlEighth'", LinearLayout.class);
+    target.mLlFirst = Utils.findRequiredViewAsType(source, R.id.ll_first, "field 'mLlFirst'", LinearLayout.class);
+    target.mEtReason = Utils.findRequiredViewAsType(source, R.id.et_reason, "field 'mEtReason'", EditText.class);
+    target.mLlContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'mLlContainer'", LinearLayout.class);
+    target.mLlrvList = Utils.findRequiredViewAsType(source, R.id.llrv_list, "field 'mLlrvList'", LinearLayoutRecyclerView.class);
     // Each clickable view is stored in its own field so unbind can detach exactly the listener it
     // attached.
-    view = Utils.findRequiredView(source, AppResources.Id.btn_bottom, "field 'mBtnBottom' and method 'confirm'");
-    target.mBtnBottom = Utils.castView(view, AppResources.Id.btn_bottom, "field 'mBtnBottom'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_bottom, "field 'mBtnBottom' and method 'confirm'");
+    target.mBtnBottom = Utils.castView(view, R.id.btn_bottom, "field 'mBtnBottom'", TextView.class);
     viewBtnBottom = view;
     // The debouncing listener drops clicks that arrive in quick succession, so a fast double tap
     // does not run confirm twice.
@@ -91,8 +91,8 @@ public class ChangeOrderBaseDetailActivity_ViewBinding implements Unbinder {
     });
     // The left and right buttons route to pass and refuse respectively; swapping the ids here
     // would swap the audit outcome.
-    view = Utils.findRequiredView(source, AppResources.Id.tv_left, "field 'mTvLeft' and method 'pass'");
-    target.mTvLeft = Utils.castView(view, AppResources.Id.tv_left, "field 'mTvLeft'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_left, "field 'mTvLeft' and method 'pass'");
+    target.mTvLeft = Utils.castView(view, R.id.tv_left, "field 'mTvLeft'", TextView.class);
     viewTvLeft = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,8 +100,8 @@ public class ChangeOrderBaseDetailActivity_ViewBinding implements Unbinder {
         target.pass();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.tv_right, "field 'mTvRight' and method 'refuse'");
-    target.mTvRight = Utils.castView(view, AppResources.Id.tv_right, "field 'mTvRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_right, "field 'mTvRight' and method 'refuse'");
+    target.mTvRight = Utils.castView(view, R.id.tv_right, "field 'mTvRight'", TextView.class);
     viewTvRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,10 +109,10 @@ public class ChangeOrderBaseDetailActivity_ViewBinding implements Unbinder {
         target.refuse();
       }
     });
-    target.mFlOne = Utils.findRequiredViewAsType(source, AppResources.Id.fl_one, "field 'mFlOne'", FrameLayout.class);
-    target.mFlTwo = Utils.findRequiredViewAsType(source, AppResources.Id.fl_two, "field 'mFlTwo'", FrameLayout.class);
-    target.mLlReason = Utils.findRequiredViewAsType(source, AppResources.Id.ll_reason, "field 'mLlReason'", LinearLayout.class);
-    target.mIvStatus = Utils.findRequiredViewAsType(source, AppResources.Id.iv_status, "field 'mIvStatus'", ImageView.class);
+    target.mFlOne = Utils.findRequiredViewAsType(source, R.id.fl_one, "field 'mFlOne'", FrameLayout.class);
+    target.mFlTwo = Utils.findRequiredViewAsType(source, R.id.fl_two, "field 'mFlTwo'", FrameLayout.class);
+    target.mLlReason = Utils.findRequiredViewAsType(source, R.id.ll_reason, "field 'mLlReason'", LinearLayout.class);
+    target.mIvStatus = Utils.findRequiredViewAsType(source, R.id.iv_status, "field 'mIvStatus'", ImageView.class);
   }
 
   @Override

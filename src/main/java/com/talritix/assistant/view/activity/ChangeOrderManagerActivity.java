@@ -9,8 +9,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.settings.FunctionItem;
 import com.talritix.assistant.util.HomeFunctionManager;
 
@@ -20,11 +20,11 @@ import app.config.AnalyticsUtils;
 
 @RoutePath(path = "order/modify/manager")
 public class ChangeOrderManagerActivity extends BaseActivity {
-    @BindView(R2.id.ll_change_order_examine)
+    @BindView(R.id.ll_change_order_examine)
     LinearLayout mLlChangeOrderExamine;
-    @BindView(R2.id.ll_change_order_apply)
+    @BindView(R.id.ll_change_order_apply)
     LinearLayout mLlChangeOrderApply;
-    @BindView(R2.id.ll_change_order_log)
+    @BindView(R.id.ll_change_order_log)
     LinearLayout mLlChangeOrderLog;
 
     private FunctionItem orderFunction;
@@ -66,7 +66,7 @@ public class ChangeOrderManagerActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R2.id.tv_change_order_apply)
+    @OnClick(R.id.tv_change_order_apply)
     void apply() {
         AnalyticsUtils.logEvent(this, "modify_001");
         // applyItem stays null if no matching node was found, and that null is passed to
@@ -74,14 +74,14 @@ public class ChangeOrderManagerActivity extends BaseActivity {
         HomeFunctionManager.getInstance().navigate(this, HomeFunctionManager.getInstance().buildNavTarget(applyItem));
     }
 
-    @OnClick(R2.id.tv_change_order_examine)
+    @OnClick(R.id.tv_change_order_examine)
     void examine() {
         AnalyticsUtils.logEvent(this, "modify_005");
         HomeFunctionManager.getInstance().navigate(this, HomeFunctionManager.getInstance().buildNavTarget(examineItem));
     }
 
 
-    @OnClick(R2.id.tv_change_order_log)
+    @OnClick(R.id.tv_change_order_log)
     void log() {
         AnalyticsUtils.logEvent(this, "modify_010");
         HomeFunctionManager.getInstance().navigate(this, HomeFunctionManager.getInstance().buildNavTarget(logItem));
@@ -90,7 +90,7 @@ public class ChangeOrderManagerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_change_order_manager);
+        setContentView(R.layout.ass_activity_change_order_manager);
         // Binding must come after setContentView, because the views are looked up from the
         // inflated layout.
         ButterKnife.bind(this);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the three manager rows and the click handlers of their labels onto the activity.
@@ -36,12 +36,12 @@ public class ChangeOrderManagerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLlChangeOrderExamine = Utils.findRequiredViewAsType(source, AppResources.Id.ll_change_order_examine, "field 'mLlChangeOrderExamine'", LinearLayout.class);
-    target.mLlChangeOrderApply = Utils.findRequiredViewAsType(source, AppResources.Id.ll_change_order_apply, "field 'mLlChangeOrderApply'", LinearLayout.class);
-    target.mLlChangeOrderLog = Utils.findRequiredViewAsType(source, AppResources.Id.ll_change_order_log, "field 'mLlChangeOrderLog'", LinearLayout.class);
+    target.mLlChangeOrderExamine = Utils.findRequiredViewAsType(source, R.id.ll_change_order_examine, "field 'mLlChangeOrderExamine'", LinearLayout.class);
+    target.mLlChangeOrderApply = Utils.findRequiredViewAsType(source, R.id.ll_change_order_apply, "field 'mLlChangeOrderApply'", LinearLayout.class);
+    target.mLlChangeOrderLog = Utils.findRequiredViewAsType(source, R.id.ll_change_order_log, "field 'mLlChangeOrderLog'", LinearLayout.class);
     // These labels are bound only for their click methods, and the activity gets no field for
     // them.
-    view = Utils.findRequiredView(source, AppResources.Id.tv_change_order_apply, "method 'apply'");
+    view = Utils.findRequiredView(source, R.id.tv_change_order_apply, "method 'apply'");
     viewApply = view;
     // The debouncing listener drops rapid repeat taps, so one tap opens one screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public class ChangeOrderManagerActivity_ViewBinding implements Unbinder {
         target.apply();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.tv_change_order_examine, "method 'examine'");
+    view = Utils.findRequiredView(source, R.id.tv_change_order_examine, "method 'examine'");
     viewExamine = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class ChangeOrderManagerActivity_ViewBinding implements Unbinder {
         target.examine();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.tv_change_order_log, "method 'log'");
+    view = Utils.findRequiredView(source, R.id.tv_change_order_log, "method 'log'");
     viewLog = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

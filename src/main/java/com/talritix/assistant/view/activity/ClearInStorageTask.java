@@ -2,7 +2,7 @@ package com.talritix.assistant.view.activity;
 
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 
-import framework.core.common.util.task.BackgroundTask2;
+import app.util.task.BackgroundTask2;
 
 /**
  * Deletes the in-storage stash off the UI thread, then closes the screen.

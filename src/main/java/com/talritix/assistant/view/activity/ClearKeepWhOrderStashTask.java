@@ -2,7 +2,7 @@ package com.talritix.assistant.view.activity;
 
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 
-import app.base.common.util.task.BackgroundTask2;
+import app.util.task.BackgroundTask2;
 
 /**
  * Clears the vehicle-leave stash, then closes the screen.

@@ -3,7 +3,7 @@ package com.talritix.assistant.view.activity;
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 import com.talritix.assistant.model.entity.pda.LocalSaveOrder;
 
-import framework.core.common.util.task.BackgroundTask2;
+import app.util.task.BackgroundTask2;
 
 /**
  * Clears both the sign stash and the locally saved order entry, then closes the screen.

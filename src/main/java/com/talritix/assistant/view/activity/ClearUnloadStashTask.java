@@ -3,7 +3,7 @@ package com.talritix.assistant.view.activity;
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 import com.talritix.assistant.model.entity.pda.LocalSaveOrder;
 
-import app.base.common.util.task.BackgroundTask2;
+import app.util.task.BackgroundTask2;
 
 /**
  * Clears the unload stash and the vehicle's saved order, then closes the screen.

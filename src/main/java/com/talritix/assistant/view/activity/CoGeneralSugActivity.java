@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +31,7 @@ import com.talritix.library.widget.common.SearchPanelView;
 import com.talritix.rxbus.RxBus;
 
 import app.base.BaseActivity;
-import common.util.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 import app.config.AnalyticsUtils;
 
 import java.util.ArrayList;
@@ -473,7 +473,7 @@ public class CoGeneralSugActivity extends BaseActivity implements NsugSuggestApi
      * sugBean may be null. All options travel in one bundle under "default_bundle_key", which
      * getBundle() is expected to read back.
      */
-    public static void launch(Activity activity, @j0 SugBean sugBean, String startPid, String showDst, String showRoute, String startInDivi, String arrOnlyRoute, String destDropHideUpperRoute, String fromType) {
+    public static void launch(Activity activity, @NonNull SugBean sugBean, String startPid, String showDst, String showRoute, String startInDivi, String arrOnlyRoute, String destDropHideUpperRoute, String fromType) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("query", sugBean);
         bundle.putString("start_pid", startPid);

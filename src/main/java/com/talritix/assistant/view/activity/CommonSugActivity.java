@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.library.app.refresh.BaseRecyclerRefreshActivity;
 import com.talritix.library.app.refresh.RefreshAdapter;
 import com.talritix.library.app.refresh.RefreshViewHolder;
@@ -256,9 +256,9 @@ public class CommonSugActivity extends BaseRecyclerRefreshActivity {
     }
 
     class ListViewHolder extends RefreshViewHolder {
-        @BindView(R2.id.city)
+        @BindView(R.id.city)
         TextView mTvTitle;
-        @BindView(R2.id.router)
+        @BindView(R.id.router)
         TextView mTvContent;
 
         public ListViewHolder(View itemView) {
@@ -281,9 +281,9 @@ public class CommonSugActivity extends BaseRecyclerRefreshActivity {
     }
 
     class GridViewHolder extends RefreshViewHolder {
-        @BindView(R2.id.tv_city)
+        @BindView(R.id.tv_city)
         TextView mTvCity;
-        @BindView(R2.id.tv_point)
+        @BindView(R.id.tv_point)
         TextView mTvPoint;
 
         public GridViewHolder(View itemView) {

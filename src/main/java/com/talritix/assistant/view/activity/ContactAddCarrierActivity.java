@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.contact.CarrierApi;
 import com.talritix.assistant.api.contact.CarrierOpApi;
 import com.talritix.assistant.contact.impl.CarrierInfoModel;
@@ -37,11 +37,11 @@ import java.util.Map;
  */
 public class ContactAddCarrierActivity extends BaseActivity implements CarrierApi.Listener, CarrierOpApi.Listener {
 
-    @BindView(R2.id.mi_area1)
+    @BindView(R.id.mi_area1)
     MultiInput mMiArea1;
-    @BindView(R2.id.mi_area2)
+    @BindView(R.id.mi_area2)
     MultiInput mMiArea2;
-    @BindView(R2.id.ll_area2)
+    @BindView(R.id.ll_area2)
     LinearLayout mLlArea2;
     private CarrierSaveModel presenter;
     ContactEnum contactEnum;
@@ -54,7 +54,7 @@ public class ContactAddCarrierActivity extends BaseActivity implements CarrierAp
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_add_contact);
+        setContentView(R.layout.ass_activity_add_contact);
         ButterKnife.bind(this);
         setupFields();
         // The progress dialog stays up until onCarrier or onError dismisses it.
@@ -82,7 +82,7 @@ public class ContactAddCarrierActivity extends BaseActivity implements CarrierAp
                     .setItems(items)
                     .setListener(new OwnerGroupPickListener(this, items))
                     .build();
-        }).setIconRes(AppResources.DrawableRes.ass_icon_arrow_down));
+        }).setIconRes(R.drawable.ass_icon_arrow_down));
 
         mMiArea1.addItem(new MultiInput.InputItem("use_group", "使用组织", "请选择", v -> {
             String[] items = new String[contactEnum.useCorpType.size()];
@@ -94,7 +94,7 @@ public class ContactAddCarrierActivity extends BaseActivity implements CarrierAp
                     .setItems(items)
                     .setListener(new UseGroupPickListener(this, items))
                     .build();
-        }).setIconRes(AppResources.DrawableRes.ass_icon_arrow_down));
+        }).setIconRes(R.drawable.ass_icon_arrow_down));
 
         mMiArea1.addItem(new MultiInput.InputItem("pay_mode", "支付方式", "请选择", v -> {
 
@@ -113,7 +113,7 @@ public class ContactAddCarrierActivity extends BaseActivity implements CarrierAp
             } else {
                 payModeDialog.show();
             }
-        }).setIconRes(AppResources.DrawableRes.ass_icon_arrow_down));
+        }).setIconRes(R.drawable.ass_icon_arrow_down));
 
         // This screen uses only the first input area.
         mLlArea2.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class ContactAddCarrierActivity extends BaseActivity implements CarrierAp
         activity.startActivity(intent);
     }
 
-    @OnClick(R2.id.tv_btn_confirm)
+    @OnClick(R.id.tv_btn_confirm)
     void clickConfirm() {
 
         // Only code and name are checked. Groups, trans type and pay mode are sent as they are. A

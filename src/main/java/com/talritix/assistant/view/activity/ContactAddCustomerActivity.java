@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.contact.CustomerApi;
 import com.talritix.assistant.api.contact.CustomerOpApi;
 import com.talritix.assistant.contact.impl.CustomerInfoModel;
@@ -36,11 +36,11 @@ import java.util.Map;
  */
 public class ContactAddCustomerActivity extends BaseActivity implements CustomerApi.Listener, CustomerOpApi.Listener {
 
-    @BindView(R2.id.mi_area1)
+    @BindView(R.id.mi_area1)
     MultiInput mMiArea1;
-    @BindView(R2.id.mi_area2)
+    @BindView(R.id.mi_area2)
     MultiInput mMiArea2;
-    @BindView(R2.id.ll_area2)
+    @BindView(R.id.ll_area2)
     LinearLayout mLlArea2;
 
     private CustomerSaveModel presenter;
@@ -57,7 +57,7 @@ public class ContactAddCustomerActivity extends BaseActivity implements Customer
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_add_contact);
+        setContentView(R.layout.ass_activity_add_contact);
         ButterKnife.bind(this);
         // The flag defaults to consignor when it is absent. It must be read before setupFields,
         // because the title and labels depend on it.
@@ -116,7 +116,7 @@ public class ContactAddCustomerActivity extends BaseActivity implements Customer
                         })
                         .build();
             }
-        }).setIconRes(AppResources.DrawableRes.ass_icon_arrow_down));
+        }).setIconRes(R.drawable.ass_icon_arrow_down));
 
         // Unlike the carrier screen, the second area is shown. The group and pay mode pickers live
         // here.
@@ -147,7 +147,7 @@ public class ContactAddCustomerActivity extends BaseActivity implements Customer
                         })
                         .build();
             }
-        }).setIconRes(AppResources.DrawableRes.ass_icon_arrow_down));
+        }).setIconRes(R.drawable.ass_icon_arrow_down));
 
         mMiArea2.addItem(new MultiInput.InputItem("use_group", "使用组织", "请选择", new MultiInput.InputItem.OnItemClickListener() {
             @Override
@@ -174,7 +174,7 @@ public class ContactAddCustomerActivity extends BaseActivity implements Customer
                         })
                         .build();
             }
-        }).setIconRes(AppResources.DrawableRes.ass_icon_arrow_down));
+        }).setIconRes(R.drawable.ass_icon_arrow_down));
 
         mMiArea2.addItem(new MultiInput.InputItem("pay_mode", "支付方式", "请选择", new MultiInput.InputItem.OnItemClickListener() {
             @Override
@@ -218,10 +218,10 @@ public class ContactAddCustomerActivity extends BaseActivity implements Customer
                     payModeDialog.show();
                 }
             }
-        }).setIconRes(AppResources.DrawableRes.ass_icon_arrow_down));
+        }).setIconRes(R.drawable.ass_icon_arrow_down));
     }
 
-    @OnClick(R2.id.tv_btn_confirm)
+    @OnClick(R.id.tv_btn_confirm)
     void clickConfirm() {
 
         // Only the first area is read from getResult. The second area's values are held in

@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.contact.DriverApi;
 import com.talritix.assistant.api.contact.DriverOpApi;
 import com.talritix.assistant.contact.impl.DriverInfoModel;
@@ -32,12 +32,12 @@ import java.util.Map;
  */
 public class ContactAddDriverActivity extends BaseActivity implements DriverApi.Listener, DriverOpApi.Listener {
 
-    @BindView(R2.id.mi_area1)
+    @BindView(R.id.mi_area1)
     MultiInput mMiArea1;
-    @BindView(R2.id.mi_area2)
+    @BindView(R.id.mi_area2)
     MultiInput mMiArea2;
 
-    @BindView(R2.id.ll_area2)
+    @BindView(R.id.ll_area2)
     LinearLayout mLlArea2;
 
     private DriverSaveModel driverPresenter;
@@ -78,7 +78,7 @@ public class ContactAddDriverActivity extends BaseActivity implements DriverApi.
                         })
                         .show();
             }
-        }).setIconRes(AppResources.DrawableRes.ass_icon_arrow_down));
+        }).setIconRes(R.drawable.ass_icon_arrow_down));
 
         mMiArea1.addItem(new MultiInput.InputItem("use_group", "使用组织", "请选择", new MultiInput.InputItem.OnItemClickListener() {
             @Override
@@ -105,7 +105,7 @@ public class ContactAddDriverActivity extends BaseActivity implements DriverApi.
                         .show();
 
             }
-        }).setIconRes(AppResources.DrawableRes.ass_icon_arrow_down));
+        }).setIconRes(R.drawable.ass_icon_arrow_down));
 
         mLlArea2.setVisibility(View.GONE);
     }
@@ -113,7 +113,7 @@ public class ContactAddDriverActivity extends BaseActivity implements DriverApi.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_add_contact);
+        setContentView(R.layout.ass_activity_add_contact);
         ButterKnife.bind(this);
 
         initViews();
@@ -142,7 +142,7 @@ public class ContactAddDriverActivity extends BaseActivity implements DriverApi.
         finish();
     }
 
-    @OnClick(R2.id.tv_btn_confirm)
+    @OnClick(R.id.tv_btn_confirm)
     void clickConfirm() {
         Map<String, String> result1 = mMiArea1.getResult();
 

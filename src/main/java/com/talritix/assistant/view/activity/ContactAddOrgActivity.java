@@ -11,8 +11,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.contact.OrgApi;
 import com.talritix.assistant.api.contact.OrgOpApi;
 import com.talritix.assistant.contact.impl.OrgSaveModel;
@@ -33,11 +33,11 @@ import java.util.Map;
  */
 public class ContactAddOrgActivity extends BaseActivity implements OrgApi.Listener, OrgOpApi.Listener {
 
-    @BindView(R2.id.mi_area1)
+    @BindView(R.id.mi_area1)
     MultiInput mMiArea1;
-    @BindView(R2.id.mi_area2)
+    @BindView(R.id.mi_area2)
     MultiInput mMiArea2;
-    @BindView(R2.id.ll_area2)
+    @BindView(R.id.ll_area2)
     LinearLayout mLlArea2;
 
     private OrgSaveModel orgPresenter;
@@ -78,7 +78,7 @@ public class ContactAddOrgActivity extends BaseActivity implements OrgApi.Listen
                         })
                         .show();
             }
-        }).setIconRes(AppResources.DrawableRes.ass_icon_arrow_down));
+        }).setIconRes(R.drawable.ass_icon_arrow_down));
 
         mMiArea1.addItem(new MultiInput.InputItem(2,
                 "name", "姓名", "填写员工姓名"));
@@ -110,7 +110,7 @@ public class ContactAddOrgActivity extends BaseActivity implements OrgApi.Listen
                         })
                         .show();
             }
-        }).setIconRes(AppResources.DrawableRes.ass_icon_arrow_down));
+        }).setIconRes(R.drawable.ass_icon_arrow_down));
 
         mMiArea1.addItem(new MultiInput.InputItem(2, "account", "登录账号", "填写登录帐号"));
 
@@ -140,7 +140,7 @@ public class ContactAddOrgActivity extends BaseActivity implements OrgApi.Listen
                         })
                         .show();
             }
-        }).setIconRes(AppResources.DrawableRes.ass_icon_arrow_down));
+        }).setIconRes(R.drawable.ass_icon_arrow_down));
 
         mLlArea2.setVisibility(View.GONE);
     }
@@ -148,7 +148,7 @@ public class ContactAddOrgActivity extends BaseActivity implements OrgApi.Listen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_add_contact);
+        setContentView(R.layout.ass_activity_add_contact);
         ButterKnife.bind(this);
 
         initViews();
@@ -165,7 +165,7 @@ public class ContactAddOrgActivity extends BaseActivity implements OrgApi.Listen
         showTips(failureReason);
     }
 
-    @OnClick(R2.id.tv_btn_confirm)
+    @OnClick(R.id.tv_btn_confirm)
     void clickConfirm() {
         Map<String, String> result1 = mMiArea1.getResult();
 

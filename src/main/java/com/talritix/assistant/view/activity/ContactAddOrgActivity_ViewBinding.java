@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.MultiInput;
 
 public class ContactAddOrgActivity_ViewBinding implements Unbinder {
@@ -28,10 +28,10 @@ public class ContactAddOrgActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mMiArea1 = Utils.findRequiredViewAsType(source, AppResources.Id.mi_area1, "field 'mMiArea1'", MultiInput.class);
-    target.mMiArea2 = Utils.findRequiredViewAsType(source, AppResources.Id.mi_area2, "field 'mMiArea2'", MultiInput.class);
-    target.mLlArea2 = Utils.findRequiredViewAsType(source, AppResources.Id.ll_area2, "field 'mLlArea2'", LinearLayout.class);
-    view = Utils.findRequiredView(source, AppResources.Id.tv_btn_confirm, "method 'clickConfirm'");
+    target.mMiArea1 = Utils.findRequiredViewAsType(source, R.id.mi_area1, "field 'mMiArea1'", MultiInput.class);
+    target.mMiArea2 = Utils.findRequiredViewAsType(source, R.id.mi_area2, "field 'mMiArea2'", MultiInput.class);
+    target.mLlArea2 = Utils.findRequiredViewAsType(source, R.id.ll_area2, "field 'mLlArea2'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_btn_confirm, "method 'clickConfirm'");
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

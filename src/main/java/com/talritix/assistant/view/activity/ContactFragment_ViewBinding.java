@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the five role rows of ContactFragment and routes each click to its handler; unbind()
@@ -36,8 +36,8 @@ public class ContactFragment_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the id is missing from the layout, so each row in this
     // constructor must exist in the inflated view.
-    view = Utils.findRequiredView(source, AppResources.Id.rl_consignor, "field 'mRlConsignor' and method 'clickCor'");
-    target.mRlConsignor = Utils.castView(view, AppResources.Id.rl_consignor, "field 'mRlConsignor'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_consignor, "field 'mRlConsignor' and method 'clickCor'");
+    target.mRlConsignor = Utils.castView(view, R.id.rl_consignor, "field 'mRlConsignor'", RelativeLayout.class);
     viewConsignor = view;
     // The debouncing listener drops a click that follows too closely on another one, so a double
     // tap opens one screen, not two.
@@ -48,8 +48,8 @@ public class ContactFragment_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, AppResources.Id.rl_consignee, "field 'mRlConsignee' and method 'clickCee'");
-    target.mRlConsignee = Utils.castView(view, AppResources.Id.rl_consignee, "field 'mRlConsignee'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_consignee, "field 'mRlConsignee' and method 'clickCee'");
+    target.mRlConsignee = Utils.castView(view, R.id.rl_consignee, "field 'mRlConsignee'", RelativeLayout.class);
     viewConsignee = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +58,8 @@ public class ContactFragment_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, AppResources.Id.rl_company, "field 'mRlCompany' and method 'clickCompany'");
-    target.mRlCompany = Utils.castView(view, AppResources.Id.rl_company, "field 'mRlCompany'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_company, "field 'mRlCompany' and method 'clickCompany'");
+    target.mRlCompany = Utils.castView(view, R.id.rl_company, "field 'mRlCompany'", RelativeLayout.class);
     viewCompany = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,8 +68,8 @@ public class ContactFragment_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, AppResources.Id.rl_employee, "field 'mRlEmployee' and method 'clickOrg'");
-    target.mRlEmployee = Utils.castView(view, AppResources.Id.rl_employee, "field 'mRlEmployee'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_employee, "field 'mRlEmployee' and method 'clickOrg'");
+    target.mRlEmployee = Utils.castView(view, R.id.rl_employee, "field 'mRlEmployee'", RelativeLayout.class);
     viewEmployee = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,8 +78,8 @@ public class ContactFragment_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.findRequiredView(source, AppResources.Id.rl_driver, "field 'mRlDriver' and method 'clickDriver'");
-    target.mRlDriver = Utils.castView(view, AppResources.Id.rl_driver, "field 'mRlDriver'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_driver, "field 'mRlDriver' and method 'clickDriver'");
+    target.mRlDriver = Utils.castView(view, R.id.rl_driver, "field 'mRlDriver'", RelativeLayout.class);
     viewDriver = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Finds the four row views by id; each lookup throws if the view is missing or of the wrong type,
@@ -23,10 +23,10 @@ public class ContactListActivity$ContactViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.mTvHead = Utils.findRequiredViewAsType(source, AppResources.Id.tv_head, "field 'mTvHead'", TextView.class);
-    target.mTvName = Utils.findRequiredViewAsType(source, AppResources.Id.tv_name, "field 'mTvName'", TextView.class);
-    target.mTvPhone = Utils.findRequiredViewAsType(source, AppResources.Id.tv_phone, "field 'mTvPhone'", TextView.class);
-    target.mVDivider = Utils.findRequiredView(source, AppResources.Id.v_divider, "field 'mVDivider'");
+    target.mTvHead = Utils.findRequiredViewAsType(source, R.id.tv_head, "field 'mTvHead'", TextView.class);
+    target.mTvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'mTvName'", TextView.class);
+    target.mTvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'mTvPhone'", TextView.class);
+    target.mVDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'mVDivider'");
   }
 
   @Override

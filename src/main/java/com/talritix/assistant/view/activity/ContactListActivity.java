@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.contact.ContactListCallbacks;
 import com.talritix.assistant.contact.impl.ContactListModel;
 import com.talritix.assistant.model.entity.contact.ContactForList;
@@ -70,16 +70,16 @@ public class ContactListActivity extends BaseRecyclerRefreshActivity implements 
     public boolean onCreateOptionsMenu(Menu menu) {
         // Without canAdd no menu is inflated, so onOptionsItemSelected never sees the add button.
         if (canAdd) {
-            getMenuInflater().inflate(AppResources.Menu2.ass_common_menu, menu);
+            getMenuInflater().inflate(R.menu.ass_common_menu, menu);
             // The icon is set on item 0, so the add action must stay first in ass_common_menu.
-            menu.getItem(0).setIcon(AppResources.DrawableRes.ass_ic_contact_add);
+            menu.getItem(0).setIcon(R.drawable.ass_ic_contact_add);
         }
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == AppResources.Id.action_btn) {
+        if (item.getItemId() == R.id.action_btn) {
             int which = getRole();
             // A role outside the five known strings maps to -1 and the add button then does
             // nothing.
@@ -121,7 +121,7 @@ public class ContactListActivity extends BaseRecyclerRefreshActivity implements 
         return new RefreshAdapter(this) {
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                View v = LayoutInflater.from(ContactListActivity.this).inflate(AppResources.Layout.ass_list_item_contact, parent, false);
+                View v = LayoutInflater.from(ContactListActivity.this).inflate(R.layout.ass_list_item_contact, parent, false);
                 // Each row gets the screen's role so a tap opens the detail screen matching this
                 // list.
                 return new ContactViewHolder(role, v);
@@ -223,13 +223,13 @@ public class ContactListActivity extends BaseRecyclerRefreshActivity implements 
             // Avatar colours cycle by position, so rows 0, 3, 6 share the first colour.
             switch (position % 3) {
                 case 0:
-                    mTvHead.setBackgroundResource(AppResources.DrawableIds.ass_bg_contact_head_fa8919);
+                    mTvHead.setBackgroundResource(R.drawable.ass_bg_contact_head_fa8919);
                     break;
                 case 1:
-                    mTvHead.setBackgroundResource(AppResources.DrawableIds.ass_bg_contact_head_15c3bc);
+                    mTvHead.setBackgroundResource(R.drawable.ass_bg_contact_head_15c3bc);
                     break;
                 case 2:
-                    mTvHead.setBackgroundResource(AppResources.DrawableIds.ass_bg_contact_head_6199f3);
+                    mTvHead.setBackgroundResource(R.drawable.ass_bg_contact_head_6199f3);
                     break;
             }
 

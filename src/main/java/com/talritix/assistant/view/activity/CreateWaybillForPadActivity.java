@@ -40,7 +40,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.CoHandleApi;
 import com.talritix.assistant.api.order.CoOrderApi;
 import com.talritix.assistant.api.order.ConsigneeSuggestApi;
@@ -88,7 +88,7 @@ import app.config.AnalyticsUtils;
 import lib.common.base.util.ParseUtils;
 import app.util.NumberUtils;
 
-import app.base.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -104,96 +104,96 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
     ConsignorSuggestApi.ConsignorSuggestListener, ConsigneeSuggestApi.ConsigneeSuggestListener,
     CoHandleApi.CoHandleFailureListener, OrderInfoApi.OrderInfoFailureListener, OrderExistCheckApi.OrderExistCheckListener {
 
-    @BindView(R2.id.waybill_no) EditText waybillNo;
-    @BindView(R2.id.billing_date) TextView billingDate;
-    @BindView(R2.id.start_station) EditText mEtStartStation;                        //发站
-    @BindView(R2.id.end_station) EditText endStation;                               //到站
-    @BindView(R2.id.arr_point) EditText arrPoint;                                   //目的网点
-    @BindView(R2.id.consignor_name) InstantAutoComplete consignorName;
-    @BindView(R2.id.consignor_phone) InstantAutoComplete consignorPhone;
-    @BindView(R2.id.consignor_address) InstantAutoComplete consignorAddress;
-    @BindView(R2.id.consignee_name) InstantAutoComplete consigneeName;
-    @BindView(R2.id.consignee_phone) InstantAutoComplete consigneePhone;
-    @BindView(R2.id.consignee_address) InstantAutoComplete consigneeAddress;
+    @BindView(R.id.waybill_no) EditText waybillNo;
+    @BindView(R.id.billing_date) TextView billingDate;
+    @BindView(R.id.start_station) EditText mEtStartStation;                        //发站
+    @BindView(R.id.end_station) EditText endStation;                               //到站
+    @BindView(R.id.arr_point) EditText arrPoint;                                   //目的网点
+    @BindView(R.id.consignor_name) InstantAutoComplete consignorName;
+    @BindView(R.id.consignor_phone) InstantAutoComplete consignorPhone;
+    @BindView(R.id.consignor_address) InstantAutoComplete consignorAddress;
+    @BindView(R.id.consignee_name) InstantAutoComplete consigneeName;
+    @BindView(R.id.consignee_phone) InstantAutoComplete consigneePhone;
+    @BindView(R.id.consignee_address) InstantAutoComplete consigneeAddress;
 
-    @BindView(R2.id.goods_name) InstantAutoComplete goodsName;
-    @BindView(R2.id.goods_package) InstantAutoComplete goodsPackage;
-    @BindView(R2.id.goods_size) CreateWaybillItemViewForPad goodsSize;
-    @BindView(R2.id.goods_weight) CreateWaybillItemViewForPad goodsWeight;
-    @BindView(R2.id.goods_price) CreateWaybillItemViewForPad goodsPrice;
-    @BindView(R2.id.goods_num) CreateWaybillItemViewForPad goodsNum;
-    @BindView(R2.id.goods_name_1) InstantAutoComplete goodsName1;
-    @BindView(R2.id.goods_package_1) InstantAutoComplete goodsPackage1;
-    @BindView(R2.id.goods_size_1) CreateWaybillItemViewForPad goodsSize1;
-    @BindView(R2.id.goods_price_1) CreateWaybillItemViewForPad goodsPrice1;
-    @BindView(R2.id.goods_weight_1) CreateWaybillItemViewForPad goodsWeight1;
-    @BindView(R2.id.goods_num_1) CreateWaybillItemViewForPad goodsNum1;
-    @BindView(R2.id.goods_name_2) InstantAutoComplete goodsName2;
-    @BindView(R2.id.goods_package_2) InstantAutoComplete goodsPackage2;
-    @BindView(R2.id.goods_size_2) CreateWaybillItemViewForPad goodsSize2;
-    @BindView(R2.id.goods_price_2) CreateWaybillItemViewForPad goodsPrice2;
-    @BindView(R2.id.goods_weight_2) CreateWaybillItemViewForPad goodsWeight2;
-    @BindView(R2.id.goods_num_2) CreateWaybillItemViewForPad goodsNum2;
+    @BindView(R.id.goods_name) InstantAutoComplete goodsName;
+    @BindView(R.id.goods_package) InstantAutoComplete goodsPackage;
+    @BindView(R.id.goods_size) CreateWaybillItemViewForPad goodsSize;
+    @BindView(R.id.goods_weight) CreateWaybillItemViewForPad goodsWeight;
+    @BindView(R.id.goods_price) CreateWaybillItemViewForPad goodsPrice;
+    @BindView(R.id.goods_num) CreateWaybillItemViewForPad goodsNum;
+    @BindView(R.id.goods_name_1) InstantAutoComplete goodsName1;
+    @BindView(R.id.goods_package_1) InstantAutoComplete goodsPackage1;
+    @BindView(R.id.goods_size_1) CreateWaybillItemViewForPad goodsSize1;
+    @BindView(R.id.goods_price_1) CreateWaybillItemViewForPad goodsPrice1;
+    @BindView(R.id.goods_weight_1) CreateWaybillItemViewForPad goodsWeight1;
+    @BindView(R.id.goods_num_1) CreateWaybillItemViewForPad goodsNum1;
+    @BindView(R.id.goods_name_2) InstantAutoComplete goodsName2;
+    @BindView(R.id.goods_package_2) InstantAutoComplete goodsPackage2;
+    @BindView(R.id.goods_size_2) CreateWaybillItemViewForPad goodsSize2;
+    @BindView(R.id.goods_price_2) CreateWaybillItemViewForPad goodsPrice2;
+    @BindView(R.id.goods_weight_2) CreateWaybillItemViewForPad goodsWeight2;
+    @BindView(R.id.goods_num_2) CreateWaybillItemViewForPad goodsNum2;
 
-    @BindView(R2.id.ll_goods_info_1) LinearLayout mLLGoodsInfo1;
-    @BindView(R2.id.ll_goods_info_2) LinearLayout mLLGoodsInfo2;
+    @BindView(R.id.ll_goods_info_1) LinearLayout mLLGoodsInfo1;
+    @BindView(R.id.ll_goods_info_2) LinearLayout mLLGoodsInfo2;
 
-    @BindView(R2.id.ass_create_waybill_required_order_num) TextView mTvOrderNumTitle;
-    @BindView(R2.id.ass_create_waybill_required_billing_date) TextView mTvBillDateTitle;
-    @BindView(R2.id.ass_create_waybill_required_start_station) TextView mTvStartTitle;
-    @BindView(R2.id.ass_create_waybill_required_end_station) TextView mTvArrTitle;
-    @BindView(R2.id.ass_create_waybill_required_arr_point) TextView mTvArrPointTitle;
-    @BindView(R2.id.ass_create_waybill_required_receiver) TextView mTvCeeNameTitle;                //收货人
-    @BindView(R2.id.ass_create_waybill_required_receiver_phone) TextView mTvCeeMobileTitle;       //收货电话
-    @BindView(R2.id.ass_create_waybill_required_receiver_address) TextView mTvCeeAddrInfoTitle;    //收货地址
-    @BindView(R2.id.ass_create_waybill_required_consignor) TextView mTvCorNameTitle;               //发货人
-    @BindView(R2.id.ass_create_waybill_required_consignor_phone) TextView mTvCorMobileTitle;      //发货人电话
-    @BindView(R2.id.ass_create_waybill_required_consignor_address) TextView mTvCorAddrInfoTitle;  //发货人地址
+    @BindView(R.id.ass_create_waybill_required_order_num) TextView mTvOrderNumTitle;
+    @BindView(R.id.ass_create_waybill_required_billing_date) TextView mTvBillDateTitle;
+    @BindView(R.id.ass_create_waybill_required_start_station) TextView mTvStartTitle;
+    @BindView(R.id.ass_create_waybill_required_end_station) TextView mTvArrTitle;
+    @BindView(R.id.ass_create_waybill_required_arr_point) TextView mTvArrPointTitle;
+    @BindView(R.id.ass_create_waybill_required_receiver) TextView mTvCeeNameTitle;                //收货人
+    @BindView(R.id.ass_create_waybill_required_receiver_phone) TextView mTvCeeMobileTitle;       //收货电话
+    @BindView(R.id.ass_create_waybill_required_receiver_address) TextView mTvCeeAddrInfoTitle;    //收货地址
+    @BindView(R.id.ass_create_waybill_required_consignor) TextView mTvCorNameTitle;               //发货人
+    @BindView(R.id.ass_create_waybill_required_consignor_phone) TextView mTvCorMobileTitle;      //发货人电话
+    @BindView(R.id.ass_create_waybill_required_consignor_address) TextView mTvCorAddrInfoTitle;  //发货人地址
 
-    @BindView(R2.id.ass_create_waybill_required_product_name) TextView mTvNameTitle;               //货物名称
-    @BindView(R2.id.ass_create_waybill_required_goods_num) TextView mTvGoodsNumTitle;              //货号
-    @BindView(R2.id.ass_create_waybill_required_num) TextView mTvNumTitle;                         //件数
-    @BindView(R2.id.ass_create_waybill_required_package) TextView mTvPkgTitle;                     //包装
-    @BindView(R2.id.ass_create_waybill_required_weight) TextView mTvWeightTitle;                   //重量
-    @BindView(R2.id.ass_create_waybill_required_volume) TextView mTvVolumeTitle;                   //体积
-    @BindView(R2.id.ass_create_waybill_required_unit_p) TextView mTvUnitPTitle;                    //单价
-    @BindView(R2.id.ass_create_waybill_required_cashreturn) TextView mTvCashreturnTitle;           //现返
-    @BindView(R2.id.ass_create_waybill_required_discount) TextView mTvDiscountTitle;               //欠返
-    @BindView(R2.id.ass_create_waybill_required_delivery) TextView mTvDeliveryTitle;               //提货方式
-    @BindView(R2.id.ass_create_waybill_required_co_delivery) TextView mTvCoDeliveryTitle;          //代收货款
-    @BindView(R2.id.ass_create_waybill_required_remark) TextView mTvRemarkTitle;           //备注
-    @BindView(R2.id.ass_create_waybill_required_receipt_info) TextView mTvReceiptInfoTitle;           //回单
+    @BindView(R.id.ass_create_waybill_required_product_name) TextView mTvNameTitle;               //货物名称
+    @BindView(R.id.ass_create_waybill_required_goods_num) TextView mTvGoodsNumTitle;              //货号
+    @BindView(R.id.ass_create_waybill_required_num) TextView mTvNumTitle;                         //件数
+    @BindView(R.id.ass_create_waybill_required_package) TextView mTvPkgTitle;                     //包装
+    @BindView(R.id.ass_create_waybill_required_weight) TextView mTvWeightTitle;                   //重量
+    @BindView(R.id.ass_create_waybill_required_volume) TextView mTvVolumeTitle;                   //体积
+    @BindView(R.id.ass_create_waybill_required_unit_p) TextView mTvUnitPTitle;                    //单价
+    @BindView(R.id.ass_create_waybill_required_cashreturn) TextView mTvCashreturnTitle;           //现返
+    @BindView(R.id.ass_create_waybill_required_discount) TextView mTvDiscountTitle;               //欠返
+    @BindView(R.id.ass_create_waybill_required_delivery) TextView mTvDeliveryTitle;               //提货方式
+    @BindView(R.id.ass_create_waybill_required_co_delivery) TextView mTvCoDeliveryTitle;          //代收货款
+    @BindView(R.id.ass_create_waybill_required_remark) TextView mTvRemarkTitle;           //备注
+    @BindView(R.id.ass_create_waybill_required_receipt_info) TextView mTvReceiptInfoTitle;           //回单
 
-    @BindView(R2.id.pay_method) RadioGroup payMethod;
-    @BindView(R2.id.pay_billing) RadioButton payBilling;
-    @BindView(R2.id.pay_monthly) RadioButton payMonthly;
-    @BindView(R2.id.pay_arrival) RadioButton payArrival;
-    @BindView(R2.id.pay_owed) RadioButton payOwed;
-    @BindView(R2.id.pay_co_delivery) RadioButton payCoDelivery;
-    @BindView(R2.id.pay_receipt) RadioButton payReceipt;
-    @BindView(R2.id.pay_multi) RadioButton payMulti;
-    @BindView(R2.id.pay_method_value) LinearLayout payMethodValue;
-    @BindView(R2.id.goods_info_add) ImageView mIvGoodsInfoAdd;
-    @BindView(R2.id.pay_now_value) CreateWaybillItemViewForPad payNowValue;             //现付
-    @BindView(R2.id.pay_monthly_statement_value) CreateWaybillItemViewForPad monthlyStatementValue;             //月结
-    @BindView(R2.id.pay_arrival_value) CreateWaybillItemViewForPad payArrivalValue;             //到付
-    @BindView(R2.id.pay_owed_value) CreateWaybillItemViewForPad payUndoValue;             //欠付
-    @BindView(R2.id.pay_back_value) CreateWaybillItemViewForPad payBackValue;             //回付
-    @BindView(R2.id.pay_co_delivery_value) CreateWaybillItemViewForPad payCoDeliveryValue;             //货款扣
+    @BindView(R.id.pay_method) RadioGroup payMethod;
+    @BindView(R.id.pay_billing) RadioButton payBilling;
+    @BindView(R.id.pay_monthly) RadioButton payMonthly;
+    @BindView(R.id.pay_arrival) RadioButton payArrival;
+    @BindView(R.id.pay_owed) RadioButton payOwed;
+    @BindView(R.id.pay_co_delivery) RadioButton payCoDelivery;
+    @BindView(R.id.pay_receipt) RadioButton payReceipt;
+    @BindView(R.id.pay_multi) RadioButton payMulti;
+    @BindView(R.id.pay_method_value) LinearLayout payMethodValue;
+    @BindView(R.id.goods_info_add) ImageView mIvGoodsInfoAdd;
+    @BindView(R.id.pay_now_value) CreateWaybillItemViewForPad payNowValue;             //现付
+    @BindView(R.id.pay_monthly_statement_value) CreateWaybillItemViewForPad monthlyStatementValue;             //月结
+    @BindView(R.id.pay_arrival_value) CreateWaybillItemViewForPad payArrivalValue;             //到付
+    @BindView(R.id.pay_owed_value) CreateWaybillItemViewForPad payUndoValue;             //欠付
+    @BindView(R.id.pay_back_value) CreateWaybillItemViewForPad payBackValue;             //回付
+    @BindView(R.id.pay_co_delivery_value) CreateWaybillItemViewForPad payCoDeliveryValue;             //货款扣
 
-    @BindView(R2.id.delivery_mode) CreateWaybillItemViewForPad deliveryMode;              //提货方式
-    @BindView(R2.id.freight_back_now) CreateWaybillItemViewForPad freightBackNow;         //现返
-    @BindView(R2.id.freight_back_after) CreateWaybillItemViewForPad freightBackAfter;     //欠返
-    @BindView(R2.id.freight_collection) CreateWaybillItemViewForPad freightCollection;    //代收
+    @BindView(R.id.delivery_mode) CreateWaybillItemViewForPad deliveryMode;              //提货方式
+    @BindView(R.id.freight_back_now) CreateWaybillItemViewForPad freightBackNow;         //现返
+    @BindView(R.id.freight_back_after) CreateWaybillItemViewForPad freightBackAfter;     //欠返
+    @BindView(R.id.freight_collection) CreateWaybillItemViewForPad freightCollection;    //代收
 
-    @BindView(R2.id.receipt) CreateWaybillItemViewForPad receipt;                         //回单
+    @BindView(R.id.receipt) CreateWaybillItemViewForPad receipt;                         //回单
 
-    @BindView(R2.id.remark) InstantAutoComplete remark;
-    @BindView(R2.id.print_waybill) CheckBox printWaybill;
-    @BindView(R2.id.print_label) CheckBox printLabel;
-    @BindView(R2.id.save) TextView save;
-    @BindView(R2.id.et_goods_number) EditText mEtGoodsNumber;                   //货号编辑框
-    @BindView(R2.id.rv_fee) RecyclerView mFeeRecycerView;
+    @BindView(R.id.remark) InstantAutoComplete remark;
+    @BindView(R.id.print_waybill) CheckBox printWaybill;
+    @BindView(R.id.print_label) CheckBox printLabel;
+    @BindView(R.id.save) TextView save;
+    @BindView(R.id.et_goods_number) EditText mEtGoodsNumber;                   //货号编辑框
+    @BindView(R.id.rv_fee) RecyclerView mFeeRecycerView;
 
     protected CoSetting coSetting;
     protected CoSetting.CoSettingBean.Co1Bean.CoBean coRules;
@@ -319,7 +319,7 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
         return super.onOptionsItemSelected(item);
     }
 
-    @OnClick(R2.id.save)
+    @OnClick(R.id.save)
     public void waybillSave() {
         AnalyticsUtils.logEvent(this, "co_020");
         // Settings have not loaded yet, so a tap on save starts a new load instead of validating
@@ -850,7 +850,7 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
         }
     }
 
-    @OnClick(R2.id.goods_info_add)
+    @OnClick(R.id.goods_info_add)
     void goodsAdd() {
         if (mLLGoodsInfo1.isShown()) {
             if (mLLGoodsInfo2.isShown()) {
@@ -866,7 +866,7 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
         }
     }
 
-    @OnClick(R2.id.billing_date)
+    @OnClick(R.id.billing_date)
     void billingDate() {
         // The picked time is shown as "yyyy-MM-dd HH:mm:ss", and that text is sent as billing_date
         // as it stands.

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.view.view.CreateWaybillItemViewForPad;
 import com.talritix.assistant.view.view.InstantAutoComplete;
 
@@ -67,25 +67,25 @@ public class CreateWaybillForPadActivity_ViewBinding implements Unbinder {
 
     // Reused as scratch for the three views that get both a field and a click listener.
     View view;
-    target.endStation = Utils.findRequiredViewAsType(source, AppResources.id.end_station, "field 'endStation'", EditText.class);
-    target.arrPoint = Utils.findRequiredViewAsType(source, AppResources.id.arr_point, "field 'arrPoint'", EditText.class);
-    target.consigneeName = Utils.findRequiredViewAsType(source, AppResources.id.consignee_name, "field 'consigneeName'", InstantAutoComplete.class);
-    target.consigneePhone = Utils.findRequiredViewAsType(source, AppResources.id.consignee_phone, "field 'consigneePhone'", InstantAutoComplete.class);
-    target.consigneeAddress = Utils.findRequiredViewAsType(source, AppResources.id.consignee_address, "field 'consigneeAddress'", InstantAutoComplete.class);
-    target.consignorName = Utils.findRequiredViewAsType(source, AppResources.id.consignor_name, "field 'consignorName'", InstantAutoComplete.class);
-    target.consignorPhone = Utils.findRequiredViewAsType(source, AppResources.id.consignor_phone, "field 'consignorPhone'", InstantAutoComplete.class);
-    target.consignorAddress = Utils.findRequiredViewAsType(source, AppResources.id.consignor_address, "field 'consignorAddress'", InstantAutoComplete.class);
-    target.goodsName = Utils.findRequiredViewAsType(source, AppResources.id.goods_name, "field 'goodsName'", InstantAutoComplete.class);
-    target.goodsNum = Utils.findRequiredViewAsType(source, AppResources.id.goods_num, "field 'goodsNum'", CreateWaybillItemViewForPad.class);
-    target.goodsPackage = Utils.findRequiredViewAsType(source, AppResources.id.goods_package, "field 'goodsPackage'", InstantAutoComplete.class);
-    target.goodsWeight = Utils.findRequiredViewAsType(source, AppResources.id.goods_weight, "field 'goodsWeight'", CreateWaybillItemViewForPad.class);
-    target.goodsSize = Utils.findRequiredViewAsType(source, AppResources.id.goods_size, "field 'goodsSize'", CreateWaybillItemViewForPad.class);
-    target.goodsPrice = Utils.findRequiredViewAsType(source, AppResources.id.goods_price, "field 'goodsPrice'", CreateWaybillItemViewForPad.class);
+    target.endStation = Utils.findRequiredViewAsType(source, R.id.end_station, "field 'endStation'", EditText.class);
+    target.arrPoint = Utils.findRequiredViewAsType(source, R.id.arr_point, "field 'arrPoint'", EditText.class);
+    target.consigneeName = Utils.findRequiredViewAsType(source, R.id.consignee_name, "field 'consigneeName'", InstantAutoComplete.class);
+    target.consigneePhone = Utils.findRequiredViewAsType(source, R.id.consignee_phone, "field 'consigneePhone'", InstantAutoComplete.class);
+    target.consigneeAddress = Utils.findRequiredViewAsType(source, R.id.consignee_address, "field 'consigneeAddress'", InstantAutoComplete.class);
+    target.consignorName = Utils.findRequiredViewAsType(source, R.id.consignor_name, "field 'consignorName'", InstantAutoComplete.class);
+    target.consignorPhone = Utils.findRequiredViewAsType(source, R.id.consignor_phone, "field 'consignorPhone'", InstantAutoComplete.class);
+    target.consignorAddress = Utils.findRequiredViewAsType(source, R.id.consignor_address, "field 'consignorAddress'", InstantAutoComplete.class);
+    target.goodsName = Utils.findRequiredViewAsType(source, R.id.goods_name, "field 'goodsName'", InstantAutoComplete.class);
+    target.goodsNum = Utils.findRequiredViewAsType(source, R.id.goods_num, "field 'goodsNum'", CreateWaybillItemViewForPad.class);
+    target.goodsPackage = Utils.findRequiredViewAsType(source, R.id.goods_package, "field 'goodsPackage'", InstantAutoComplete.class);
+    target.goodsWeight = Utils.findRequiredViewAsType(source, R.id.goods_weight, "field 'goodsWeight'", CreateWaybillItemViewForPad.class);
+    target.goodsSize = Utils.findRequiredViewAsType(source, R.id.goods_size, "field 'goodsSize'", CreateWaybillItemViewForPad.class);
+    target.goodsPrice = Utils.findRequiredViewAsType(source, R.id.goods_price, "field 'goodsPrice'", CreateWaybillItemViewForPad.class);
     // This view is looked up untyped first so the same instance serves the field cast and the
     // listener; the description names both the field and the method so a missing id reports both
     // uses.
-    view = Utils.findRequiredView(source, AppResources.id.iv_goods_info_add, "field 'mIvGoodsInfoAdd' and method 'goodsAdd'");
-    target.mIvGoodsInfoAdd = Utils.castView(view, AppResources.id.iv_goods_info_add, "field 'mIvGoodsInfoAdd'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_goods_info_add, "field 'mIvGoodsInfoAdd' and method 'goodsAdd'");
+    target.mIvGoodsInfoAdd = Utils.castView(view, R.id.iv_goods_info_add, "field 'mIvGoodsInfoAdd'", ImageView.class);
     goodsInfoAddView = view;
     // The debouncing listener drops clicks that arrive in quick succession, so a double tap calls
     // goodsAdd once rather than adding two goods rows.
@@ -95,47 +95,47 @@ public class CreateWaybillForPadActivity_ViewBinding implements Unbinder {
         target.goodsAdd();
       }
     });
-    target.mLLGoodsInfo1 = Utils.findRequiredViewAsType(source, AppResources.id.ll_goods_info_1, "field 'mLLGoodsInfo1'", LinearLayout.class);
-    target.goodsName1 = Utils.findRequiredViewAsType(source, AppResources.id.goods_name_1, "field 'goodsName1'", InstantAutoComplete.class);
-    target.goodsNum1 = Utils.findRequiredViewAsType(source, AppResources.id.goods_num_1, "field 'goodsNum1'", CreateWaybillItemViewForPad.class);
-    target.goodsPackage1 = Utils.findRequiredViewAsType(source, AppResources.id.goods_package_1, "field 'goodsPackage1'", InstantAutoComplete.class);
-    target.goodsWeight1 = Utils.findRequiredViewAsType(source, AppResources.id.goods_weight_1, "field 'goodsWeight1'", CreateWaybillItemViewForPad.class);
-    target.goodsSize1 = Utils.findRequiredViewAsType(source, AppResources.id.goods_size_1, "field 'goodsSize1'", CreateWaybillItemViewForPad.class);
-    target.goodsPrice1 = Utils.findRequiredViewAsType(source, AppResources.id.goods_price_1, "field 'goodsPrice1'", CreateWaybillItemViewForPad.class);
-    target.mLLGoodsInfo2 = Utils.findRequiredViewAsType(source, AppResources.id.ll_goods_info_2, "field 'mLLGoodsInfo2'", LinearLayout.class);
-    target.goodsName2 = Utils.findRequiredViewAsType(source, AppResources.id.goods_name_2, "field 'goodsName2'", InstantAutoComplete.class);
-    target.goodsNum2 = Utils.findRequiredViewAsType(source, AppResources.id.goods_num_2, "field 'goodsNum2'", CreateWaybillItemViewForPad.class);
-    target.goodsPackage2 = Utils.findRequiredViewAsType(source, AppResources.id.goods_package_2, "field 'goodsPackage2'", InstantAutoComplete.class);
-    target.goodsWeight2 = Utils.findRequiredViewAsType(source, AppResources.id.goods_weight_2, "field 'goodsWeight2'", CreateWaybillItemViewForPad.class);
-    target.goodsSize2 = Utils.findRequiredViewAsType(source, AppResources.id.goods_size_2, "field 'goodsSize2'", CreateWaybillItemViewForPad.class);
-    target.goodsPrice2 = Utils.findRequiredViewAsType(source, AppResources.id.goods_price_2, "field 'goodsPrice2'", CreateWaybillItemViewForPad.class);
-    target.payMethod = Utils.findRequiredViewAsType(source, AppResources.id.pay_method, "field 'payMethod'", RadioGroup.class);
-    target.payArrivalValue = Utils.findRequiredViewAsType(source, AppResources.id.pay_arrival_value, "field 'payArrivalValue'", CreateWaybillItemViewForPad.class);
-    target.payNowValue = Utils.findRequiredViewAsType(source, AppResources.id.pay_now_value, "field 'payNowValue'", CreateWaybillItemViewForPad.class);
-    target.payBackValue = Utils.findRequiredViewAsType(source, AppResources.id.pay_back_value, "field 'payBackValue'", CreateWaybillItemViewForPad.class);
-    target.monthlyStatementValue = Utils.findRequiredViewAsType(source, AppResources.id.monthly_statement_value, "field 'monthlyStatementValue'", CreateWaybillItemViewForPad.class);
-    target.payUndoValue = Utils.findRequiredViewAsType(source, AppResources.id.pay_undo_value, "field 'payUndoValue'", CreateWaybillItemViewForPad.class);
-    target.payCoDeliveryValue = Utils.findRequiredViewAsType(source, AppResources.id.pay_co_delivery_value, "field 'payCoDeliveryValue'", CreateWaybillItemViewForPad.class);
-    target.payMethodValue = Utils.findRequiredViewAsType(source, AppResources.id.pay_method_value, "field 'payMethodValue'", LinearLayout.class);
-    target.freightBackNow = Utils.findRequiredViewAsType(source, AppResources.id.freight_back_now, "field 'freightBackNow'", CreateWaybillItemViewForPad.class);
-    target.freightBackAfter = Utils.findRequiredViewAsType(source, AppResources.id.freight_back_after, "field 'freightBackAfter'", CreateWaybillItemViewForPad.class);
-    target.deliveryMode = Utils.findRequiredViewAsType(source, AppResources.id.delivery_mode, "field 'deliveryMode'", CreateWaybillItemViewForPad.class);
-    target.freightCollection = Utils.findRequiredViewAsType(source, AppResources.id.freight_collection, "field 'freightCollection'", CreateWaybillItemViewForPad.class);
-    target.receipt = Utils.findRequiredViewAsType(source, AppResources.id.receipt, "field 'receipt'", CreateWaybillItemViewForPad.class);
-    target.remark = Utils.findRequiredViewAsType(source, AppResources.id.remark, "field 'remark'", InstantAutoComplete.class);
-    target.printWaybill = Utils.findRequiredViewAsType(source, AppResources.id.print_waybill, "field 'printWaybill'", CheckBox.class);
-    target.printLabel = Utils.findRequiredViewAsType(source, AppResources.id.print_label, "field 'printLabel'", CheckBox.class);
-    target.payBilling = Utils.findRequiredViewAsType(source, AppResources.id.pay_billing, "field 'payBilling'", RadioButton.class);
-    target.payArrival = Utils.findRequiredViewAsType(source, AppResources.id.pay_arrival, "field 'payArrival'", RadioButton.class);
-    target.payMonthly = Utils.findRequiredViewAsType(source, AppResources.id.pay_monthly, "field 'payMonthly'", RadioButton.class);
-    target.payReceipt = Utils.findRequiredViewAsType(source, AppResources.id.pay_receipt, "field 'payReceipt'", RadioButton.class);
-    target.payOwed = Utils.findRequiredViewAsType(source, AppResources.id.pay_owed, "field 'payOwed'", RadioButton.class);
-    target.payCoDelivery = Utils.findRequiredViewAsType(source, AppResources.id.pay_co_delivery, "field 'payCoDelivery'", RadioButton.class);
-    target.payMulti = Utils.findRequiredViewAsType(source, AppResources.id.pay_multi, "field 'payMulti'", RadioButton.class);
+    target.mLLGoodsInfo1 = Utils.findRequiredViewAsType(source, R.id.ll_goods_info_1, "field 'mLLGoodsInfo1'", LinearLayout.class);
+    target.goodsName1 = Utils.findRequiredViewAsType(source, R.id.goods_name_1, "field 'goodsName1'", InstantAutoComplete.class);
+    target.goodsNum1 = Utils.findRequiredViewAsType(source, R.id.goods_num_1, "field 'goodsNum1'", CreateWaybillItemViewForPad.class);
+    target.goodsPackage1 = Utils.findRequiredViewAsType(source, R.id.goods_package_1, "field 'goodsPackage1'", InstantAutoComplete.class);
+    target.goodsWeight1 = Utils.findRequiredViewAsType(source, R.id.goods_weight_1, "field 'goodsWeight1'", CreateWaybillItemViewForPad.class);
+    target.goodsSize1 = Utils.findRequiredViewAsType(source, R.id.goods_size_1, "field 'goodsSize1'", CreateWaybillItemViewForPad.class);
+    target.goodsPrice1 = Utils.findRequiredViewAsType(source, R.id.goods_price_1, "field 'goodsPrice1'", CreateWaybillItemViewForPad.class);
+    target.mLLGoodsInfo2 = Utils.findRequiredViewAsType(source, R.id.ll_goods_info_2, "field 'mLLGoodsInfo2'", LinearLayout.class);
+    target.goodsName2 = Utils.findRequiredViewAsType(source, R.id.goods_name_2, "field 'goodsName2'", InstantAutoComplete.class);
+    target.goodsNum2 = Utils.findRequiredViewAsType(source, R.id.goods_num_2, "field 'goodsNum2'", CreateWaybillItemViewForPad.class);
+    target.goodsPackage2 = Utils.findRequiredViewAsType(source, R.id.goods_package_2, "field 'goodsPackage2'", InstantAutoComplete.class);
+    target.goodsWeight2 = Utils.findRequiredViewAsType(source, R.id.goods_weight_2, "field 'goodsWeight2'", CreateWaybillItemViewForPad.class);
+    target.goodsSize2 = Utils.findRequiredViewAsType(source, R.id.goods_size_2, "field 'goodsSize2'", CreateWaybillItemViewForPad.class);
+    target.goodsPrice2 = Utils.findRequiredViewAsType(source, R.id.goods_price_2, "field 'goodsPrice2'", CreateWaybillItemViewForPad.class);
+    target.payMethod = Utils.findRequiredViewAsType(source, R.id.pay_method, "field 'payMethod'", RadioGroup.class);
+    target.payArrivalValue = Utils.findRequiredViewAsType(source, R.id.pay_arrival_value, "field 'payArrivalValue'", CreateWaybillItemViewForPad.class);
+    target.payNowValue = Utils.findRequiredViewAsType(source, R.id.pay_now_value, "field 'payNowValue'", CreateWaybillItemViewForPad.class);
+    target.payBackValue = Utils.findRequiredViewAsType(source, R.id.pay_back_value, "field 'payBackValue'", CreateWaybillItemViewForPad.class);
+    target.monthlyStatementValue = Utils.findRequiredViewAsType(source, R.id.monthly_statement_value, "field 'monthlyStatementValue'", CreateWaybillItemViewForPad.class);
+    target.payUndoValue = Utils.findRequiredViewAsType(source, R.id.pay_undo_value, "field 'payUndoValue'", CreateWaybillItemViewForPad.class);
+    target.payCoDeliveryValue = Utils.findRequiredViewAsType(source, R.id.pay_co_delivery_value, "field 'payCoDeliveryValue'", CreateWaybillItemViewForPad.class);
+    target.payMethodValue = Utils.findRequiredViewAsType(source, R.id.pay_method_value, "field 'payMethodValue'", LinearLayout.class);
+    target.freightBackNow = Utils.findRequiredViewAsType(source, R.id.freight_back_now, "field 'freightBackNow'", CreateWaybillItemViewForPad.class);
+    target.freightBackAfter = Utils.findRequiredViewAsType(source, R.id.freight_back_after, "field 'freightBackAfter'", CreateWaybillItemViewForPad.class);
+    target.deliveryMode = Utils.findRequiredViewAsType(source, R.id.delivery_mode, "field 'deliveryMode'", CreateWaybillItemViewForPad.class);
+    target.freightCollection = Utils.findRequiredViewAsType(source, R.id.freight_collection, "field 'freightCollection'", CreateWaybillItemViewForPad.class);
+    target.receipt = Utils.findRequiredViewAsType(source, R.id.receipt, "field 'receipt'", CreateWaybillItemViewForPad.class);
+    target.remark = Utils.findRequiredViewAsType(source, R.id.remark, "field 'remark'", InstantAutoComplete.class);
+    target.printWaybill = Utils.findRequiredViewAsType(source, R.id.print_waybill, "field 'printWaybill'", CheckBox.class);
+    target.printLabel = Utils.findRequiredViewAsType(source, R.id.print_label, "field 'printLabel'", CheckBox.class);
+    target.payBilling = Utils.findRequiredViewAsType(source, R.id.pay_billing, "field 'payBilling'", RadioButton.class);
+    target.payArrival = Utils.findRequiredViewAsType(source, R.id.pay_arrival, "field 'payArrival'", RadioButton.class);
+    target.payMonthly = Utils.findRequiredViewAsType(source, R.id.pay_monthly, "field 'payMonthly'", RadioButton.class);
+    target.payReceipt = Utils.findRequiredViewAsType(source, R.id.pay_receipt, "field 'payReceipt'", RadioButton.class);
+    target.payOwed = Utils.findRequiredViewAsType(source, R.id.pay_owed, "field 'payOwed'", RadioButton.class);
+    target.payCoDelivery = Utils.findRequiredViewAsType(source, R.id.pay_co_delivery, "field 'payCoDelivery'", RadioButton.class);
+    target.payMulti = Utils.findRequiredViewAsType(source, R.id.pay_multi, "field 'payMulti'", RadioButton.class);
     // Same pattern as the goods add button: one lookup feeds both the save field and the
     // waybillSave listener.
-    view = Utils.findRequiredView(source, AppResources.id.save, "field 'save' and method 'waybillSave'");
-    target.save = Utils.castView(view, AppResources.id.save, "field 'save'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.save, "field 'save' and method 'waybillSave'");
+    target.save = Utils.castView(view, R.id.save, "field 'save'", TextView.class);
     saveView = view;
     // Debouncing here keeps a rapid double tap on save from calling waybillSave twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -146,12 +146,12 @@ public class CreateWaybillForPadActivity_ViewBinding implements Unbinder {
     });
     // The field name keeps its spelling; renaming it on the activity requires matching this
     // assignment and the null in unbind.
-    target.mFeeRecycerView = Utils.findRequiredViewAsType(source, AppResources.id.fee_list, "field 'mFeeRecycerView'", RecyclerView.class);
-    target.waybillNo = Utils.findRequiredViewAsType(source, AppResources.id.order_num, "field 'waybillNo'", EditText.class);
+    target.mFeeRecycerView = Utils.findRequiredViewAsType(source, R.id.fee_list, "field 'mFeeRecycerView'", RecyclerView.class);
+    target.waybillNo = Utils.findRequiredViewAsType(source, R.id.order_num, "field 'waybillNo'", EditText.class);
     // The field and the handler method share the name billingDate; Java keeps fields and methods
     // in separate namespaces, so both resolve.
-    view = Utils.findRequiredView(source, AppResources.id.billing_date, "field 'billingDate' and method 'billingDate'");
-    target.billingDate = Utils.castView(view, AppResources.id.billing_date, "field 'billingDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.billing_date, "field 'billingDate' and method 'billingDate'");
+    target.billingDate = Utils.castView(view, R.id.billing_date, "field 'billingDate'", TextView.class);
     billingDateView = view;
     // Debounced so a rapid double tap runs billingDate once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -160,32 +160,32 @@ public class CreateWaybillForPadActivity_ViewBinding implements Unbinder {
         target.billingDate();
       }
     });
-    target.mEtGoodsNumber = Utils.findRequiredViewAsType(source, AppResources.id.et_goods_number, "field 'mEtGoodsNumber'", EditText.class);
-    target.mEtStartStation = Utils.findRequiredViewAsType(source, AppResources.id.et_start_station, "field 'mEtStartStation'", EditText.class);
-    target.mTvOrderNumTitle = Utils.findRequiredViewAsType(source, AppResources.id.tv_order_num_title, "field 'mTvOrderNumTitle'", TextView.class);
-    target.mTvBillDateTitle = Utils.findRequiredViewAsType(source, AppResources.id.tv_bill_date_title, "field 'mTvBillDateTitle'", TextView.class);
-    target.mTvStartTitle = Utils.findRequiredViewAsType(source, AppResources.id.tv_start_title, "field 'mTvStartTitle'", TextView.class);
-    target.mTvArrTitle = Utils.findRequiredViewAsType(source, AppResources.id.tv_arr_title, "field 'mTvArrTitle'", TextView.class);
-    target.mTvArrPointTitle = Utils.findRequiredViewAsType(source, AppResources.id.tv_arr_point_title, "field 'mTvArrPointTitle'", TextView.class);
-    target.mTvGoodsNumTitle = Utils.findRequiredViewAsType(source, AppResources.id.tv_goods_num_title, "field 'mTvGoodsNumTitle'", TextView.class);
-    target.mTvCeeNameTitle = Utils.findRequiredViewAsType(source, AppResources.id.tv_cee_name_title, "field 'mTvCeeNameTitle'", TextView.class);
-    target.mTvCeeMobileTitle = Utils.findRequiredViewAsType(source, AppResources.id.tv_cee_mobile_title, "field 'mTvCeeMobileTitle'", TextView.class);
-    target.mTvCeeAddrInfoTitle = Utils.findRequiredViewAsType(source, AppResources.id.tv_cee_addr_info_title, "field 'mTvCeeAddrInfoTitle'", TextView.class);
-    target.mTvCorNameTitle = Utils.findRequiredViewAsType(source, AppResources.id.tv_cor_name_title, "field 'mTvCorNameTitle'", TextView.class);
-    target.mTvCorMobileTitle = Utils.findRequiredViewAsType(source, AppResources.id.tv_cor_mobile_title, "field 'mTvCorMobileTitle'", TextView.class);
-    target.mTvCorAddrInfoTitle = Utils.findRequiredViewAsType(source, AppResources.id.tv_cor_addr_info_title, "field 'mTvCorAddrInfoTitle'", TextView.class);
-    target.mTvNameTitle = Utils.findRequiredViewAsType(source, AppResources.id.tv_name_title, "field 'mTvNameTitle'", TextView.class);
-    target.mTvNumTitle = Utils.findRequiredViewAsType(source, AppResources.id.tv_num_title, "field 'mTvNumTitle'", TextView.class);
-    target.mTvPkgTitle = Utils.findRequiredViewAsType(source, AppResources.id.tv_pkg_title, "field 'mTvPkgTitle'", TextView.class);
-    target.mTvWeightTitle = Utils.findRequiredViewAsType(source, AppResources.id.tv_weight_title, "field 'mTvWeightTitle'", TextView.class);
-    target.mTvVolumeTitle = Utils.findRequiredViewAsType(source, AppResources.id.tv_volume_title, "field 'mTvVolumeTitle'", TextView.class);
-    target.mTvUnitPTitle = Utils.findRequiredViewAsType(source, AppResources.id.tv_unit_p_title, "field 'mTvUnitPTitle'", TextView.class);
-    target.mTvCashreturnTitle = Utils.findRequiredViewAsType(source, AppResources.id.tv_cashreturn_title, "field 'mTvCashreturnTitle'", TextView.class);
-    target.mTvDiscountTitle = Utils.findRequiredViewAsType(source, AppResources.id.tv_discount_title, "field 'mTvDiscountTitle'", TextView.class);
-    target.mTvDeliveryTitle = Utils.findRequiredViewAsType(source, AppResources.id.tv_delivery_title, "field 'mTvDeliveryTitle'", TextView.class);
-    target.mTvCoDeliveryTitle = Utils.findRequiredViewAsType(source, AppResources.id.tv_co_delivery_title, "field 'mTvCoDeliveryTitle'", TextView.class);
-    target.mTvRemarkTitle = Utils.findRequiredViewAsType(source, AppResources.id.tv_remark_title, "field 'mTvRemarkTitle'", TextView.class);
-    target.mTvReceiptInfoTitle = Utils.findRequiredViewAsType(source, AppResources.id.tv_receipt_info_title, "field 'mTvReceiptInfoTitle'", TextView.class);
+    target.mEtGoodsNumber = Utils.findRequiredViewAsType(source, R.id.et_goods_number, "field 'mEtGoodsNumber'", EditText.class);
+    target.mEtStartStation = Utils.findRequiredViewAsType(source, R.id.et_start_station, "field 'mEtStartStation'", EditText.class);
+    target.mTvOrderNumTitle = Utils.findRequiredViewAsType(source, R.id.tv_order_num_title, "field 'mTvOrderNumTitle'", TextView.class);
+    target.mTvBillDateTitle = Utils.findRequiredViewAsType(source, R.id.tv_bill_date_title, "field 'mTvBillDateTitle'", TextView.class);
+    target.mTvStartTitle = Utils.findRequiredViewAsType(source, R.id.tv_start_title, "field 'mTvStartTitle'", TextView.class);
+    target.mTvArrTitle = Utils.findRequiredViewAsType(source, R.id.tv_arr_title, "field 'mTvArrTitle'", TextView.class);
+    target.mTvArrPointTitle = Utils.findRequiredViewAsType(source, R.id.tv_arr_point_title, "field 'mTvArrPointTitle'", TextView.class);
+    target.mTvGoodsNumTitle = Utils.findRequiredViewAsType(source, R.id.tv_goods_num_title, "field 'mTvGoodsNumTitle'", TextView.class);
+    target.mTvCeeNameTitle = Utils.findRequiredViewAsType(source, R.id.tv_cee_name_title, "field 'mTvCeeNameTitle'", TextView.class);
+    target.mTvCeeMobileTitle = Utils.findRequiredViewAsType(source, R.id.tv_cee_mobile_title, "field 'mTvCeeMobileTitle'", TextView.class);
+    target.mTvCeeAddrInfoTitle = Utils.findRequiredViewAsType(source, R.id.tv_cee_addr_info_title, "field 'mTvCeeAddrInfoTitle'", TextView.class);
+    target.mTvCorNameTitle = Utils.findRequiredViewAsType(source, R.id.tv_cor_name_title, "field 'mTvCorNameTitle'", TextView.class);
+    target.mTvCorMobileTitle = Utils.findRequiredViewAsType(source, R.id.tv_cor_mobile_title, "field 'mTvCorMobileTitle'", TextView.class);
+    target.mTvCorAddrInfoTitle = Utils.findRequiredViewAsType(source, R.id.tv_cor_addr_info_title, "field 'mTvCorAddrInfoTitle'", TextView.class);
+    target.mTvNameTitle = Utils.findRequiredViewAsType(source, R.id.tv_name_title, "field 'mTvNameTitle'", TextView.class);
+    target.mTvNumTitle = Utils.findRequiredViewAsType(source, R.id.tv_num_title, "field 'mTvNumTitle'", TextView.class);
+    target.mTvPkgTitle = Utils.findRequiredViewAsType(source, R.id.tv_pkg_title, "field 'mTvPkgTitle'", TextView.class);
+    target.mTvWeightTitle = Utils.findRequiredViewAsType(source, R.id.tv_weight_title, "field 'mTvWeightTitle'", TextView.class);
+    target.mTvVolumeTitle = Utils.findRequiredViewAsType(source, R.id.tv_volume_title, "field 'mTvVolumeTitle'", TextView.class);
+    target.mTvUnitPTitle = Utils.findRequiredViewAsType(source, R.id.tv_unit_p_title, "field 'mTvUnitPTitle'", TextView.class);
+    target.mTvCashreturnTitle = Utils.findRequiredViewAsType(source, R.id.tv_cashreturn_title, "field 'mTvCashreturnTitle'", TextView.class);
+    target.mTvDiscountTitle = Utils.findRequiredViewAsType(source, R.id.tv_discount_title, "field 'mTvDiscountTitle'", TextView.class);
+    target.mTvDeliveryTitle = Utils.findRequiredViewAsType(source, R.id.tv_delivery_title, "field 'mTvDeliveryTitle'", TextView.class);
+    target.mTvCoDeliveryTitle = Utils.findRequiredViewAsType(source, R.id.tv_co_delivery_title, "field 'mTvCoDeliveryTitle'", TextView.class);
+    target.mTvRemarkTitle = Utils.findRequiredViewAsType(source, R.id.tv_remark_title, "field 'mTvRemarkTitle'", TextView.class);
+    target.mTvReceiptInfoTitle = Utils.findRequiredViewAsType(source, R.id.tv_receipt_info_title, "field 'mTvReceiptInfoTitle'", TextView.class);
   }
 
   /**

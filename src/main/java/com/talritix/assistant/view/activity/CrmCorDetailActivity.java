@@ -23,17 +23,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import talritix.mchart.model.Axis;
-import talritix.mchart.model.AxisValue;
-import talritix.mchart.model.Line;
-import talritix.mchart.model.LineChartData;
-import talritix.mchart.model.PointValue;
-import talritix.mchart.model.SelectedValue;
-import talritix.mchart.model.ValueShape;
-import talritix.mchart.view.LineChart;
+import lecho.lib.hellocharts.model.Axis;
+import lecho.lib.hellocharts.model.AxisValue;
+import lecho.lib.hellocharts.model.Line;
+import lecho.lib.hellocharts.model.LineChartData;
+import lecho.lib.hellocharts.model.PointValue;
+import lecho.lib.hellocharts.model.SelectedValue;
+import lecho.lib.hellocharts.model.ValueShape;
+import lecho.lib.hellocharts.view.LineChart;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.crm.ConsignorService;
 import com.talritix.assistant.crm.CorInfoService;
 import com.talritix.assistant.model.entity.crm.CorConsignorInfo;
@@ -57,48 +57,48 @@ import java.util.List;
  * presenters report back through the listener methods here.
  */
 public class CrmCorDetailActivity extends BaseRecyclerRefreshActivity implements CorInfoService.CorInfoListener, ConsignorService.ConsignorListener {
-    @BindView(R2.id.tv_name)
+    @BindView(R.id.tv_name)
     TextView mTvName;
-    @BindView(R2.id.tv_point_name)
+    @BindView(R.id.tv_point_name)
     TextView mTvPointName;
-    @BindView(R2.id.tv_person_type)
+    @BindView(R.id.tv_person_type)
     TextView mTvPersonType;
-    @BindView(R2.id.tv_person_name)
+    @BindView(R.id.tv_person_name)
     TextView mTvPersonName;
-    @BindView(R2.id.tv_create_time)
+    @BindView(R.id.tv_create_time)
     TextView mTvCreateTime;
-    @BindView(R2.id.tv_telephone)
+    @BindView(R.id.tv_telephone)
     TextView mTvTelephone;
-    @BindView(R2.id.tv_month_mount)
+    @BindView(R.id.tv_month_mount)
     TextView mTvMonthMount;
-    @BindView(R2.id.tv_month_mount_unit)
+    @BindView(R.id.tv_month_mount_unit)
     TextView mTvMonthMountUnit;
-    @BindView(R2.id.tv_month_freight)
+    @BindView(R.id.tv_month_freight)
     TextView mTvMonthFreight;
-    @BindView(R2.id.tv_month_freight_unit)
+    @BindView(R.id.tv_month_freight_unit)
     TextView mTvMonthFreightUnit;
 
-    @BindView(R2.id.tv_receipt_freight)
+    @BindView(R.id.tv_receipt_freight)
     AppCompatTextView mTvReceiptFreight;
-    @BindView(R2.id.tv_un_recv_freight)
+    @BindView(R.id.tv_un_recv_freight)
     AppCompatTextView mTvUnRecvFreight;
-    @BindView(R2.id.tv_to_pay_debts)
+    @BindView(R.id.tv_to_pay_debts)
     AppCompatTextView mTvToPayDebts;
 
-    @BindView(R2.id.tv_consignor_cycle)
+    @BindView(R.id.tv_consignor_cycle)
     AppCompatTextView mTvConsignorCycle;
-    @BindView(R2.id.tv_last_consignor)
+    @BindView(R.id.tv_last_consignor)
     AppCompatTextView mTvLastConsignor;
-    @BindView(R2.id.tv_expected_delivery)
+    @BindView(R.id.tv_expected_delivery)
     AppCompatTextView mTvExpectedDelivery;
 
-    @BindView(R2.id.tv_total_num)
+    @BindView(R.id.tv_total_num)
     AppCompatTextView mTvTotalNum;
-    @BindView(R2.id.tv_show_style)
+    @BindView(R.id.tv_show_style)
     AppCompatTextView mTvShowStyle;
-    @BindView(R2.id.line_chart)
+    @BindView(R.id.line_chart)
     LineChart mLineChart;
-    @BindView(R2.id.rv_waybill_list)
+    @BindView(R.id.rv_waybill_list)
     RecyclerView mRvWaybillList;
 
     private CorInfoService.CorInfoCallback corInfoCallback;
@@ -190,7 +190,7 @@ public class CrmCorDetailActivity extends BaseRecyclerRefreshActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(AppResources.Layout.ass_activity_crm_cor_detail);
+        setContentLayout(R.layout.ass_activity_crm_cor_detail);
         ButterKnife.bind(this);
 
         init();
@@ -205,12 +205,12 @@ public class CrmCorDetailActivity extends BaseRecyclerRefreshActivity implements
             public RefreshViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
                 // Inflating with a null parent means the item's root layout params are not
                 // applied.
-                return new WaybillViewHolder(LayoutInflater.from(CrmCorDetailActivity.this).inflate(AppResources.Layout.ass_list_item_waybill, null));
+                return new WaybillViewHolder(LayoutInflater.from(CrmCorDetailActivity.this).inflate(R.layout.ass_list_item_waybill, null));
             }
         };
     }
 
-    @OnClick(R2.id.tv_show_style)
+    @OnClick(R.id.tv_show_style)
     void showType() {
         // The picker's month values go into the date string unchanged, with no +1 as in init. A
         // new selection replaces the chart range and mode, then reloads.
@@ -426,31 +426,31 @@ public class CrmCorDetailActivity extends BaseRecyclerRefreshActivity implements
     }
 
     public class WaybillViewHolder extends RefreshViewHolder {
-        @BindView(R2.id.checkbox)
+        @BindView(R.id.checkbox)
         CheckBox checkbox;
-        @BindView(R2.id.choose_check_box)
+        @BindView(R.id.choose_check_box)
         LinearLayout chooseCheckBox;
-        @BindView(R2.id.waybill)
+        @BindView(R.id.waybill)
         TextView waybill;
-        @BindView(R2.id.time)
+        @BindView(R.id.time)
         TextView time;
-        @BindView(R2.id.from_city)
+        @BindView(R.id.from_city)
         TextView fromCity;
-        @BindView(R2.id.to_city)
+        @BindView(R.id.to_city)
         TextView toCity;
-        @BindView(R2.id.freight_info)
+        @BindView(R.id.freight_info)
         TextView freightInfo;
-        @BindView(R2.id.freight)
+        @BindView(R.id.freight)
         TextView freight;
-        @BindView(R2.id.freight_type)
+        @BindView(R.id.freight_type)
         TextView freightType;
-        @BindView(R2.id.consignor)
+        @BindView(R.id.consignor)
         TextView consignor;
-        @BindView(R2.id.consignee)
+        @BindView(R.id.consignee)
         TextView consignee;
-        @BindView(R2.id.info)
+        @BindView(R.id.info)
         TextView info;
-        @BindView(R2.id.waybill_content)
+        @BindView(R.id.waybill_content)
         LinearLayout waybillContent;
 
         WaybillViewHolder(View view) {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.crm.BiCrmService;
 import com.talritix.assistant.crm.CorOrgService;
 import com.talritix.assistant.model.entity.crm.FilterCorOrgType;
@@ -37,7 +37,7 @@ import tools.base.common.util.ChoiceModel;
 import app.util.DensityUtils;
 import app.util.NumberParser;
 
-import data.store.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 
@@ -48,25 +48,25 @@ import java.util.ArrayList;
 public class CrmCorListActivity extends BaseRecyclerRefreshActivity implements BiCrmService.BiCrmListener,
         CorOrgService.CorOrgListener {
 
-    @BindView(R2.id.drawer_layout)
+    @BindView(R.id.drawer_layout)
     DrawerLayout mDLayout;
 
-    @BindView(R2.id.list)
+    @BindView(R.id.list)
     RecyclerView mList;
 
-    @BindView(R2.id.filter_org_list)
+    @BindView(R.id.filter_org_list)
     RecyclerView mFilterOrgList;
 
-    @BindView(R2.id.filter_type_list)
+    @BindView(R.id.filter_type_list)
     RecyclerView mFilterTypeList;
 
-    @BindView(R2.id.filter)
+    @BindView(R.id.filter)
     TextView mTvFilter;
 
-    @BindView(R2.id.filter_all_cor)
+    @BindView(R.id.filter_all_cor)
     TextView mTvFilterAllCor;
 
-    @BindView(R2.id.filter_pre_run_off_cor)
+    @BindView(R.id.filter_pre_run_off_cor)
     TextView mTvFilterPreRunOffCor;
 
     /**
@@ -218,7 +218,7 @@ public class CrmCorListActivity extends BaseRecyclerRefreshActivity implements B
         return idType;
     }
 
-    @OnClick({R2.id.filter_all_cor, R2.id.filter_pre_run_off_cor, R2.id.filter})
+    @OnClick({R.id.filter_all_cor, R.id.filter_pre_run_off_cor, R.id.filter})
     public void onFilterClicked(View view) {
         if (view.getId() == R.id.filter_all_cor) {
             mTvFilterAllCor.setTextColor(getResources().getColor(R.color.ass_text_primary_stress));
@@ -241,7 +241,7 @@ public class CrmCorListActivity extends BaseRecyclerRefreshActivity implements B
         }
     }
 
-    @OnClick({R2.id.reset, R2.id.sure})
+    @OnClick({R.id.reset, R.id.sure})
     public void onViewClicked(View view) {
         if (view.getId() == R.id.reset) {
             // Reset restores every filter to its default, redraws both grids so pressed states
@@ -264,12 +264,12 @@ public class CrmCorListActivity extends BaseRecyclerRefreshActivity implements B
     }
 
     @Override
-    public void onSimpleCorInfos(@k0 ArrayList<BICrmInfo.SimpleCorInfo> simpleCorInfos, boolean reachEnd) {
+    public void onSimpleCorInfos(@Nullable ArrayList<BICrmInfo.SimpleCorInfo> simpleCorInfos, boolean reachEnd) {
         setListData(simpleCorInfos, reachEnd, 1);
     }
 
     @Override
-    public void onFilterChanged(@k0 FilterCorOrgType filterCorOrgType) {
+    public void onFilterChanged(@Nullable FilterCorOrgType filterCorOrgType) {
         // Marks options as loaded so the next filter tap opens the drawer.
         filterLoaded = true;
         filterOrgType = filterCorOrgType;
@@ -279,37 +279,37 @@ public class CrmCorListActivity extends BaseRecyclerRefreshActivity implements B
 
     public class CrmCorViewHolder extends RefreshViewHolder {
 
-        @BindView(R2.id.frame)
+        @BindView(R.id.frame)
         LinearLayout mLLFrame;
 
-        @BindView(R2.id.name)
+        @BindView(R.id.name)
         TextView mTvName;
 
-        @BindView(R2.id.person_name)
+        @BindView(R.id.person_name)
         TextView mTvPersonName;
 
-        @BindView(R2.id.person_type)
+        @BindView(R.id.person_type)
         TextView mTvPersonType;
 
-        @BindView(R2.id.remark)
+        @BindView(R.id.remark)
         TextView mTvRemark;
 
-        @BindView(R2.id.telephone_point)
+        @BindView(R.id.telephone_point)
         TextView mTvTelephonePoint;
 
-        @BindView(R2.id.create_time)
+        @BindView(R.id.create_time)
         TextView mTvCreateTime;
 
-        @BindView(R2.id.month_mount)
+        @BindView(R.id.month_mount)
         TextView mTvMonthMount;
 
-        @BindView(R2.id.month_mount_unit)
+        @BindView(R.id.month_mount_unit)
         TextView mTvMonthMountUnit;
 
-        @BindView(R2.id.month_freight)
+        @BindView(R.id.month_freight)
         TextView mTvMonthFreight;
 
-        @BindView(R2.id.month_freight_unit)
+        @BindView(R.id.month_freight_unit)
         TextView mTvMonthFreightUnit;
 
         CrmCorViewHolder(View itemView) {

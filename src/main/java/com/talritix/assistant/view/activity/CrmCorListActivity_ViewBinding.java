@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the activity's drawer, filter tabs, lists and buttons to their views, and removes those
@@ -41,12 +41,12 @@ public class CrmCorListActivity_ViewBinding implements Unbinder {
     public CrmCorListActivity_ViewBinding(final CrmCorListActivity target, View source) {
         this.target = target;
 
-        target.mDLayout = Utils.findRequiredViewAsType(source, AppResources.Id.drawer_layout, "field 'mDLayout'", DrawerLayout.class);
+        target.mDLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDLayout'", DrawerLayout.class);
         View view;
         // The message names both the field and the method, so a missing view reports everything
         // that depends on it.
-        view = Utils.findRequiredView(source, AppResources.Id.filter_all_cor, "field 'mTvFilterAllCor' and method 'onFilterClicked'");
-        target.mTvFilterAllCor = Utils.castView(view, AppResources.Id.filter_all_cor, "field 'mTvFilterAllCor'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.filter_all_cor, "field 'mTvFilterAllCor' and method 'onFilterClicked'");
+        target.mTvFilterAllCor = Utils.castView(view, R.id.filter_all_cor, "field 'mTvFilterAllCor'", TextView.class);
         filterAllCorView = view;
         // The debouncing listener drops repeat clicks that come in quick succession. All three
         // filter tabs go to the same handler, which must tell them apart by the view it is passed.
@@ -56,8 +56,8 @@ public class CrmCorListActivity_ViewBinding implements Unbinder {
                 target.onFilterClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.filter_pre_run_off_cor, "field 'mTvFilterPreRunOffCor' and method 'onFilterClicked'");
-        target.mTvFilterPreRunOffCor = Utils.castView(view, AppResources.Id.filter_pre_run_off_cor, "field 'mTvFilterPreRunOffCor'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.filter_pre_run_off_cor, "field 'mTvFilterPreRunOffCor' and method 'onFilterClicked'");
+        target.mTvFilterPreRunOffCor = Utils.castView(view, R.id.filter_pre_run_off_cor, "field 'mTvFilterPreRunOffCor'", TextView.class);
         filterPreRunOffCorView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -65,8 +65,8 @@ public class CrmCorListActivity_ViewBinding implements Unbinder {
                 target.onFilterClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.filter, "field 'mTvFilter' and method 'onFilterClicked'");
-        target.mTvFilter = Utils.castView(view, AppResources.Id.filter, "field 'mTvFilter'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.filter, "field 'mTvFilter' and method 'onFilterClicked'");
+        target.mTvFilter = Utils.castView(view, R.id.filter, "field 'mTvFilter'", TextView.class);
         filterView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -74,11 +74,11 @@ public class CrmCorListActivity_ViewBinding implements Unbinder {
                 target.onFilterClicked(p0);
             }
         });
-        target.mList = Utils.findRequiredViewAsType(source, AppResources.Id.list, "field 'mList'", RecyclerView.class);
-        target.mFilterOrgList = Utils.findRequiredViewAsType(source, AppResources.Id.filter_org_list, "field 'mFilterOrgList'", RecyclerView.class);
-        target.mFilterTypeList = Utils.findRequiredViewAsType(source, AppResources.Id.filter_type_list, "field 'mFilterTypeList'", RecyclerView.class);
+        target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", RecyclerView.class);
+        target.mFilterOrgList = Utils.findRequiredViewAsType(source, R.id.filter_org_list, "field 'mFilterOrgList'", RecyclerView.class);
+        target.mFilterTypeList = Utils.findRequiredViewAsType(source, R.id.filter_type_list, "field 'mFilterTypeList'", RecyclerView.class);
         // Reset and sure have no field on the activity. Only their click handler is bound.
-        view = Utils.findRequiredView(source, AppResources.Id.reset, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.reset, "method 'onViewClicked'");
         resetView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
@@ -86,7 +86,7 @@ public class CrmCorListActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.sure, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.sure, "method 'onViewClicked'");
         sureView = view;
         view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override

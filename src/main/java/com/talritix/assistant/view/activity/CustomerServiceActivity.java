@@ -17,20 +17,20 @@ import talritix.update.CheckUpdateHelper;
 import app.base.BaseActivity;
 import app.config.PhoneUtils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Contact screen with an optional phone row, a WeChat row and a feedback row.
  */
 public class CustomerServiceActivity extends BaseActivity {
 
-    @BindView(AppResources.Id.ll_call_tel)
+    @BindView(R.id.ll_call_tel)
     LinearLayout llCallTel;
-    @BindView(AppResources.Id.tv_call_tell)
+    @BindView(R.id.tv_call_tell)
     TextView tvCallTel;
-    @BindView(AppResources.Id.ll_call_wechat)
+    @BindView(R.id.ll_call_wechat)
     LinearLayout llCallWechat;
-    @BindView(AppResources.Id.ll_feedback)
+    @BindView(R.id.ll_feedback)
     LinearLayout llFeedback;
 
 
@@ -49,7 +49,7 @@ public class CustomerServiceActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_customer_service);
+        setContentView(R.layout.ass_activity_customer_service);
         // Binding must come after setContentView, or the required views are not found and the bind
         // throws.
         ButterKnife.bind(this);

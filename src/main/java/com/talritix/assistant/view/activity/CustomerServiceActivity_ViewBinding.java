@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the four contact rows. No listeners are attached here, so unbind only clears fields.
@@ -27,10 +27,10 @@ public class CustomerServiceActivity_ViewBinding implements Unbinder {
     public CustomerServiceActivity_ViewBinding(CustomerServiceActivity target, View source) {
         this.target = target;
 
-        target.llCallTel = Utils.findRequiredViewAsType(source, AppResources.Id.ll_call_tel, "field 'llCallTel'", LinearLayout.class);
-        target.tvCallTel = Utils.findRequiredViewAsType(source, AppResources.Id.tv_call_tell, "field 'tvCallTel'", TextView.class);
-        target.llCallWechat = Utils.findRequiredViewAsType(source, AppResources.Id.ll_call_wechat, "field 'llCallWechat'", LinearLayout.class);
-        target.llFeedback = Utils.findRequiredViewAsType(source, AppResources.Id.ll_feedback, "field 'llFeedback'", LinearLayout.class);
+        target.llCallTel = Utils.findRequiredViewAsType(source, R.id.ll_call_tel, "field 'llCallTel'", LinearLayout.class);
+        target.tvCallTel = Utils.findRequiredViewAsType(source, R.id.tv_call_tell, "field 'tvCallTel'", TextView.class);
+        target.llCallWechat = Utils.findRequiredViewAsType(source, R.id.ll_call_wechat, "field 'llCallWechat'", LinearLayout.class);
+        target.llFeedback = Utils.findRequiredViewAsType(source, R.id.ll_feedback, "field 'llFeedback'", LinearLayout.class);
     }
 
     @Override

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.common.event.ScanEvent;
 import com.talritix.assistant.contract.delivery.BatchListApi;
 import com.talritix.assistant.contract2.DeliveryArrivalApi;
@@ -47,7 +47,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import app.config.AnalyticsUtils;
-import common.lib.base.util.StringUtil;
+import app.util.StringUtil;
 import app.router.Router;
 import app.route.annotation.RoutePath;
 
@@ -96,7 +96,7 @@ public class DeliveryBatchActivity extends BaseRecyclerRefreshActivity implement
     public static final int PAGE_TYPE = 100;
     //搜索的批次号
     private String searchBatchNumber = "";
-    @BindView(R2.id.operate_panel)
+    @BindView(R.id.operate_panel)
     LinearLayout operatePanel;
 
     /**
@@ -213,7 +213,7 @@ public class DeliveryBatchActivity extends BaseRecyclerRefreshActivity implement
         }
     }
 
-    @OnClick(R2.id.btn_bottom)
+    @OnClick(R.id.btn_bottom)
     void add() {
         AnalyticsUtils.logEvent(this, "delivery_002");
         // This screen closes itself after opening the add page, so the 1004 result never comes
@@ -473,43 +473,43 @@ public class DeliveryBatchActivity extends BaseRecyclerRefreshActivity implement
 
     public class VH extends RefreshViewHolder {
 
-        @BindView(R2.id.tv_batch_num)
+        @BindView(R.id.tv_batch_num)
         TextView tvBatchNum;
 
-        @BindView(R2.id.tv_status)
+        @BindView(R.id.tv_status)
         StampView tvStatus;
 
-        @BindView(R2.id.tv_driver_name)
+        @BindView(R.id.tv_driver_name)
         TextView tvDriverName;
 
-        @BindView(R2.id.tv_car_number)
+        @BindView(R.id.tv_car_number)
         TextView tvCarNumber;
 
-        @BindView(R2.id.tv_driver_phone)
+        @BindView(R.id.tv_driver_phone)
         TextView tvDriverPhone;
 
-        @BindView(R2.id.tv_goods_info)
+        @BindView(R.id.tv_goods_info)
         TextView tvGoodsInfo;
 
-        @BindView(R2.id.tv_time)
+        @BindView(R.id.tv_time)
         TextView tvTime;
 
-        @BindView(R2.id.tv_tag1)
+        @BindView(R.id.tv_tag1)
         TextView tvModify;
 
-        @BindView(R2.id.tv_tag2)
+        @BindView(R.id.tv_tag2)
         TextView tvCancel;
 
-        @BindView(R2.id.tv_tag3)
+        @BindView(R.id.tv_tag3)
         TextView tvFinish;
 
-        @BindView(R2.id.tv_tag4)
+        @BindView(R.id.tv_tag4)
         TextView tvScanContinue;
 
-        @BindView(R2.id.tv_tag5)
+        @BindView(R.id.tv_tag5)
         TextView tvScanLoad;
 
-        @BindView(R2.id.ll_action_bar)
+        @BindView(R.id.ll_action_bar)
         LinearLayout llActionBar;
 
         BatchInfo info;
@@ -596,7 +596,7 @@ public class DeliveryBatchActivity extends BaseRecyclerRefreshActivity implement
             tvTime.setText("送货时间：" + StringUtil.safe(info.deliveryTruckT));
         }
 
-        @OnClick(R2.id.tv_tag1)
+        @OnClick(R.id.tv_tag1)
         void modify() {
             Router.getInstance().build("deliver/batch/add").withBundleKey("default_bundle_key")
                     .with("page", REQUEST_FILTER).with("bLinkId", info.bLinkId)
@@ -606,7 +606,7 @@ public class DeliveryBatchActivity extends BaseRecyclerRefreshActivity implement
                     .navigateForResult(DeliveryBatchActivity.this,REQUEST_MODIFY);
         }
 
-        @OnClick(R2.id.tv_tag2)
+        @OnClick(R.id.tv_tag2)
         void cancel() {
             new DefiniteDialog(DeliveryBatchActivity.this, false).setType(2).setTitle("取消送货？").setPositiveButton("确定", new View.OnClickListener() {
                 @Override
@@ -618,7 +618,7 @@ public class DeliveryBatchActivity extends BaseRecyclerRefreshActivity implement
             }).setNegativeButton("取消", null).create().show();
         }
 
-        @OnClick(R2.id.tv_tag3)
+        @OnClick(R.id.tv_tag3)
         void finish() {
             new DefiniteDialog(DeliveryBatchActivity.this, false).setType(2).setTitle("完成送货？").setPositiveButton("确定", new View.OnClickListener() {
                 @Override
@@ -628,13 +628,13 @@ public class DeliveryBatchActivity extends BaseRecyclerRefreshActivity implement
             }).setNegativeButton("取消", null).create().show();
         }
 
-        @OnClick(R2.id.ll_item)
+        @OnClick(R.id.ll_item)
         void item() {
             DeliveryBatchDetailActivity.startWithIds(DeliveryBatchActivity.this, info.bLinkId, info.ids);
         }
 
         //继续送货  再次扫码
-        @OnClick(R2.id.tv_tag4)
+        @OnClick(R.id.tv_tag4)
         void scanContinue(){
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("car_batch",  info.deliveryBatch);
@@ -677,7 +677,7 @@ public class DeliveryBatchActivity extends BaseRecyclerRefreshActivity implement
         }
 
         //继续装车  再次扫描装车
-        @OnClick(R2.id.tv_tag5)
+        @OnClick(R.id.tv_tag5)
         void scanLoad(){
             JsonObject jsonObject = new JsonObject();
             jsonObject.addProperty("car_batch",  info.deliveryBatch);

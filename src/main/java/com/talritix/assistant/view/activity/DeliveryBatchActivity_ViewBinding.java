@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the operation panel and the bottom button to DeliveryBatchActivity.add().
@@ -28,10 +28,10 @@ public class DeliveryBatchActivity_ViewBinding implements Unbinder {
     public DeliveryBatchActivity_ViewBinding(final DeliveryBatchActivity target, View source) {
         this.target = target;
 
-        target.operatePanel = Utils.findRequiredViewAsType(source, AppResources.Id.ll_container, "field 'operatePanel'", LinearLayout.class);
+        target.operatePanel = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'operatePanel'", LinearLayout.class);
         View view;
         // The bottom button is bound only for its click. It has no field, and add() takes no view.
-        view = Utils.findRequiredView(source, AppResources.Id.btn_bottom, "method 'add'");
+        view = Utils.findRequiredView(source, R.id.btn_bottom, "method 'add'");
         addButton = view;
         // The debouncing listener drops fast repeat taps, so add() does not run twice for one
         // double tap.

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.contract2.PickTableApi;
 import com.talritix.assistant.presenter3.VehicleListPresenter;
 import com.talritix.assistant.util.AppSession;
@@ -146,7 +146,7 @@ public class DeliveryBatchDetailActivity extends BaseRecyclerRefreshActivity imp
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                View view = inflater.inflate(AppResources.Layout.ass_list_item_delivery_order, parent, false);
+                View view = inflater.inflate(R.layout.ass_list_item_delivery_order, parent, false);
                 return new VH(view);
             }
         };
@@ -164,31 +164,31 @@ public class DeliveryBatchDetailActivity extends BaseRecyclerRefreshActivity imp
      * Row for one waybill. Selection and action views are always hidden here.
      */
     public class VH extends RefreshViewHolder {
-        @BindView(AppResources.Id.checkbox)
+        @BindView(R.id.checkbox)
         CheckBox checkbox;
-        @BindView(AppResources.Id.choose_check_box)
+        @BindView(R.id.choose_check_box)
         LinearLayout chooseCheckBox;
-        @BindView(AppResources.Id.waybill)
+        @BindView(R.id.waybill)
         TextView waybill;
-        @BindView(AppResources.Id.time)
+        @BindView(R.id.time)
         TextView time;
-        @BindView(AppResources.Id.from_city)
+        @BindView(R.id.from_city)
         TextView fromCity;
-        @BindView(AppResources.Id.to_city)
+        @BindView(R.id.to_city)
         TextView toCity;
-        @BindView(AppResources.Id.freight_info)
+        @BindView(R.id.freight_info)
         TextView freightInfo;
-        @BindView(AppResources.Id.freight)
+        @BindView(R.id.freight)
         TextView freight;
-        @BindView(AppResources.Id.freight_type)
+        @BindView(R.id.freight_type)
         TextView freightType;
-        @BindView(AppResources.Id.consignor)
+        @BindView(R.id.consignor)
         TextView consignor;
-        @BindView(AppResources.Id.consignee)
+        @BindView(R.id.consignee)
         TextView consignee;
-        @BindView(AppResources.Id.info)
+        @BindView(R.id.info)
         TextView info;
-        @BindView(AppResources.Id.ll_action_bar)
+        @BindView(R.id.ll_action_bar)
         LinearLayout llActionBar;
 
         private String orderLinkId;
@@ -263,7 +263,7 @@ public class DeliveryBatchDetailActivity extends BaseRecyclerRefreshActivity imp
             this.info.setText(stringBuilder.toString());
         }
 
-        @OnClick(AppResources.Id.waybill_content)
+        @OnClick(R.id.waybill_content)
         void onitemClick() {
             // Opens the order detail with the id nested under "default_bundle_key".
             Router.getInstance().build("order/detail").withBundleKey("default_bundle_key").withString("order_id", orderLinkId).navigate();

@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.contract2.DriverSuggestApi;
 import com.talritix.assistant.contract2.TruckSuggestApi;
 import com.talritix.assistant.presenter3.SearchQueryPresenter;
@@ -55,19 +55,19 @@ import org.json.JSONException;
  */
 public class DeliveryFilterBatchActivity extends BaseActivity implements DriverSuggestApi.View2, TruckSuggestApi.View2 {
 
-    @BindView(R2.id.tv_company)
+    @BindView(R.id.tv_company)
     TextView mTvCompany;
-    @BindView(R2.id.sp_batch_state)
+    @BindView(R.id.sp_batch_state)
     Spinner spBatchState;
-    @BindView(R2.id.tv_delivery_time)
+    @BindView(R.id.tv_delivery_time)
     TextView tvDeliveryTime;
-    @BindView(R2.id.tv_finish_time)
+    @BindView(R.id.tv_finish_time)
     TextView tvFinishTime;
-    @BindView(R2.id.iac_car_number)
+    @BindView(R.id.iac_car_number)
     InstantAutoComplete iacCarNumber;
-    @BindView(R2.id.iac_driver_name)
+    @BindView(R.id.iac_driver_name)
     InstantAutoComplete iacDriverName;
-    @BindView(R2.id.ev_batch_number)
+    @BindView(R.id.ev_batch_number)
     EditText evBatchNumber;
 
     private DeliveryBatchFilterBundle bundle;
@@ -277,12 +277,12 @@ public class DeliveryFilterBatchActivity extends BaseActivity implements DriverS
 
     }
 
-    @OnClick(R2.id.tv_cancel)
+    @OnClick(R.id.tv_cancel)
     void cancel() {
         finish();
     }
 
-    @OnClick(R2.id.tv_btn_confirm)
+    @OnClick(R.id.tv_btn_confirm)
     void confirm() {
 
         // The result keys here differ from the keys start() sends, so the caller reads these
@@ -306,7 +306,7 @@ public class DeliveryFilterBatchActivity extends BaseActivity implements DriverS
 
     }
 
-    @OnClick(R2.id.tv_delivery_time)
+    @OnClick(R.id.tv_delivery_time)
     void deliveryTime() {
 
         // 2004 is passed as the first argument; the current range is turned back into millis to
@@ -327,7 +327,7 @@ public class DeliveryFilterBatchActivity extends BaseActivity implements DriverS
 
     }
 
-    @OnClick(R2.id.tv_finish_time)
+    @OnClick(R.id.tv_finish_time)
     void finishTime() {
 
         DateRangePickerDialog.create(

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.util.FilterableList;
 import com.talritix.assistant.model.entity.waybill.DeliveryBatchFilter;
 import com.talritix.library.widget.PickerDialog;
@@ -41,19 +41,19 @@ public class DeliveryFilterOrderActivity extends BaseActivity {
      */
     private static ArrayList<DeliveryBatchFilter> companyFilters;
 
-    @BindView(R2.id.tv_company)
+    @BindView(R.id.tv_company)
     TextView mTvCompany;
-    @BindView(R2.id.tv_time)
+    @BindView(R.id.tv_time)
     TextView tvTime;
-    @BindView(R2.id.ev_sender)
+    @BindView(R.id.ev_sender)
     EditText evSender;
-    @BindView(R2.id.ev_order_number)
+    @BindView(R.id.ev_order_number)
     EditText evOrderNumber;
-    @BindView(R2.id.sp_state)
+    @BindView(R.id.sp_state)
     Spinner spState;
-    @BindView(R2.id.ll_state)
+    @BindView(R.id.ll_state)
     LinearLayout llState;
-    @BindView(R2.id.v_state_divider)
+    @BindView(R.id.v_state_divider)
     View vStateDivider;
 
     private PickerDialog companyDialog;
@@ -134,12 +134,12 @@ public class DeliveryFilterOrderActivity extends BaseActivity {
 
     }
 
-    @OnClick(R2.id.tv_cancel)
+    @OnClick(R.id.tv_cancel)
     void cancel() {
         finish();
     }
 
-    @OnClick(R2.id.tv_btn_confirm)
+    @OnClick(R.id.tv_btn_confirm)
     void confirm() {
         Intent intent = new Intent();
 
@@ -155,7 +155,7 @@ public class DeliveryFilterOrderActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick(R2.id.tv_time)
+    @OnClick(R.id.tv_time)
     void deliveryTime() {
         // Here 0L, 0L is passed as the preset range, unlike the batch screen, which passes the
         // current dates.

@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.contract2.DriverSuggestApi;
 import com.talritix.assistant.contract2.TruckSuggestApi;
 import com.talritix.assistant.contract2.DeliveryCompleteApi;
@@ -56,7 +56,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import core.android.storage.PreferenceStore;
+import app.util.PreferenceStore;
 import app.config.AnalyticsUtils;
 
 import app.base.BaseActivity;
@@ -77,40 +77,40 @@ public class DeliveryModifyActivity extends BaseActivity implements DriverSugges
     public static final int PAGE_MODIFY = 1001;
     public static final int PAGE_CONFIRM = 1002;
     public static final int PAGE_SCAN = 1003;
-    @BindView(R2.id.cot_e_b_delivery_f)
+    @BindView(R.id.cot_e_b_delivery_f)
     CreateOrderTextEdit coteBDeliveryF;
-    @BindView(R2.id.cot_e_delivery_f_total)
+    @BindView(R.id.cot_e_delivery_f_total)
     CreateOrderTextEdit coteDeliveryFTotal;
-    @BindView(R2.id.cot_t_car_line)
+    @BindView(R.id.cot_t_car_line)
     CreateOrderTextText cottCarLine;
-    @BindView(R2.id.cot_t_tr_num)
+    @BindView(R.id.cot_t_tr_num)
     CreateOrderTextText cottTrNum;
-    @BindView(R2.id.cot_t_tr_payee_name)
+    @BindView(R.id.cot_t_tr_payee_name)
     CreateOrderTextText cottTrPayeeName;
-    @BindView(R2.id.cot_t_tr_payee_open_bank)
+    @BindView(R.id.cot_t_tr_payee_open_bank)
     CreateOrderTextText cottTrPayeeOpenBank;
-    @BindView(R2.id.cot_t_tr_payee_open_phone)
+    @BindView(R.id.cot_t_tr_payee_open_phone)
     CreateOrderTextText cottTrPayeeOpenPhone;
-    @BindView(R2.id.cot_t_tr_payee_bank_card_num)
+    @BindView(R.id.cot_t_tr_payee_bank_card_num)
     CreateOrderTextText cottTrPayeeBankCardNum;
-    @BindView(R2.id.cot_t_tr_payee_id_card)
+    @BindView(R.id.cot_t_tr_payee_id_card)
     CreateOrderTextText cottTrPayeeIdCard;
-    @BindView(R2.id.cot_t_dr_name)
+    @BindView(R.id.cot_t_dr_name)
     CreateOrderTextText cottDrName;
-    @BindView(R2.id.cot_t_dr_phone)
+    @BindView(R.id.cot_t_dr_phone)
     CreateOrderTextText cottDrPhone;
-    @BindView(R2.id.cot_e_remark)
+    @BindView(R.id.cot_e_remark)
     CreateOrderTextEdit coteRemark;
-    @BindView(R2.id.bt_confirm)
+    @BindView(R.id.bt_confirm)
     Button mBtConfirm;
 
-    @BindView(R2.id.fence_contain)
+    @BindView(R.id.fence_contain)
     LinearLayout fenceContain;
-    @BindView(R2.id.fence_txt)
+    @BindView(R.id.fence_txt)
     TextView fenceTxt;
-    @BindView(R2.id.tv_cat_batch)
+    @BindView(R.id.tv_cat_batch)
     TextView tvCatBatch;
-    @BindView(R2.id.ll_fee_ave_type)
+    @BindView(R.id.ll_fee_ave_type)
     LinearLayout llFeeAveType;
 
     private ArrayList<DriverInfo> driverList;
@@ -971,19 +971,19 @@ public class DeliveryModifyActivity extends BaseActivity implements DriverSugges
         return quantity;
     }
 
-    @OnClick(R2.id.cot_t_tr_num)
+    @OnClick(R.id.cot_t_tr_num)
     void trNum() {
 
         //  车辆列表
         CarListActivity.startForResult(this, 1001);
     }
 
-    @OnClick(R2.id.cot_t_car_line)
+    @OnClick(R.id.cot_t_car_line)
     void carLine() {
         TruckLoadRouteSearchActivity.start(this, routeNodes,  true,1, REQUEST_ROUTE);
     }
 
-    @OnClick({R2.id.cot_t_dr_name, R2.id.cot_t_dr_phone})
+    @OnClick({R.id.cot_t_dr_name, R.id.cot_t_dr_phone})
     void drNameOrPhone() {
         // 司机列表
         DrListActivity.start(this, 1003);
@@ -992,7 +992,7 @@ public class DeliveryModifyActivity extends BaseActivity implements DriverSugges
     /**
      * The payee list is filtered by the chosen car, so a car must be picked first.
      */
-    @OnClick(R2.id.cot_t_tr_payee_name)
+    @OnClick(R.id.cot_t_tr_payee_name)
     void payeeName() {
         // 需先选择车辆
         if (TextUtils.isEmpty(carId)) {
@@ -1008,7 +1008,7 @@ public class DeliveryModifyActivity extends BaseActivity implements DriverSugges
      * The button stays disabled from here until a result, error or validation failure re-enables
      * it, which blocks duplicate submissions.
      */
-    @OnClick(R2.id.bt_confirm)
+    @OnClick(R.id.bt_confirm)
     void confirm() {
         if (validateInput()) {
             mBtConfirm.setEnabled(false);

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds VH's fields to views in one item layout. Created by ButterKnife.bind in the VH
@@ -24,21 +24,21 @@ public class DeliveryOrderActivity$VH_ViewBinding implements Unbinder {
   public DeliveryOrderActivity$VH_ViewBinding(DeliveryOrderActivity.VH target, View source) {
     this.target = target;
 
-    target.checkbox = Utils.findRequiredViewAsType(source, AppResources.Id.checkbox, "field 'checkbox'", CheckBox.class);
-    target.chooseCheckBox = Utils.findRequiredViewAsType(source, AppResources.Id.choose_check_box, "field 'chooseCheckBox'", LinearLayout.class);
-    target.waybill = Utils.findRequiredViewAsType(source, AppResources.Id.waybill, "field 'waybill'", TextView.class);
-    target.time = Utils.findRequiredViewAsType(source, AppResources.Id.time, "field 'time'", TextView.class);
-    target.fromCity = Utils.findRequiredViewAsType(source, AppResources.Id.from_city, "field 'fromCity'", TextView.class);
-    target.toCity = Utils.findRequiredViewAsType(source, AppResources.Id.to_city, "field 'toCity'", TextView.class);
-    target.freightInfo = Utils.findRequiredViewAsType(source, AppResources.Id.freight_info, "field 'freightInfo'", TextView.class);
-    target.freight = Utils.findRequiredViewAsType(source, AppResources.Id.freight, "field 'freight'", TextView.class);
-    target.freightType = Utils.findRequiredViewAsType(source, AppResources.Id.freight_type, "field 'freightType'", TextView.class);
-    target.consignor = Utils.findRequiredViewAsType(source, AppResources.Id.consignor, "field 'consignor'", TextView.class);
-    target.consignee = Utils.findRequiredViewAsType(source, AppResources.Id.consignee, "field 'consignee'", TextView.class);
-    target.info = Utils.findRequiredViewAsType(source, AppResources.Id.info, "field 'info'", TextView.class);
-    target.llActionBar = Utils.findRequiredViewAsType(source, AppResources.Id.ll_action_bar, "field 'llActionBar'", LinearLayout.class);
-    target.tag = Utils.findRequiredViewAsType(source, AppResources.Id.tv_tag1, "field 'tag'", TextView.class);
-    target.mWaybillContent = Utils.findRequiredViewAsType(source, AppResources.Id.waybill_content, "field 'mWaybillContent'", LinearLayout.class);
+    target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
+    target.chooseCheckBox = Utils.findRequiredViewAsType(source, R.id.choose_check_box, "field 'chooseCheckBox'", LinearLayout.class);
+    target.waybill = Utils.findRequiredViewAsType(source, R.id.waybill, "field 'waybill'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.fromCity = Utils.findRequiredViewAsType(source, R.id.from_city, "field 'fromCity'", TextView.class);
+    target.toCity = Utils.findRequiredViewAsType(source, R.id.to_city, "field 'toCity'", TextView.class);
+    target.freightInfo = Utils.findRequiredViewAsType(source, R.id.freight_info, "field 'freightInfo'", TextView.class);
+    target.freight = Utils.findRequiredViewAsType(source, R.id.freight, "field 'freight'", TextView.class);
+    target.freightType = Utils.findRequiredViewAsType(source, R.id.freight_type, "field 'freightType'", TextView.class);
+    target.consignor = Utils.findRequiredViewAsType(source, R.id.consignor, "field 'consignor'", TextView.class);
+    target.consignee = Utils.findRequiredViewAsType(source, R.id.consignee, "field 'consignee'", TextView.class);
+    target.info = Utils.findRequiredViewAsType(source, R.id.info, "field 'info'", TextView.class);
+    target.llActionBar = Utils.findRequiredViewAsType(source, R.id.ll_action_bar, "field 'llActionBar'", LinearLayout.class);
+    target.tag = Utils.findRequiredViewAsType(source, R.id.tv_tag1, "field 'tag'", TextView.class);
+    target.mWaybillContent = Utils.findRequiredViewAsType(source, R.id.waybill_content, "field 'mWaybillContent'", LinearLayout.class);
   }
 
   @Override

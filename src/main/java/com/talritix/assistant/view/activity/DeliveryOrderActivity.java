@@ -20,8 +20,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.contract2.OrderListQueryApi;
 import com.talritix.assistant.presenter3.ShipmentRoutePresenter;
 import com.talritix.assistant.util.WeightUtils;
@@ -100,9 +100,9 @@ public class DeliveryOrderActivity extends BaseTableRefreshActivity implements O
 	 */
 	private int totalPages;
 
-	@BindView(R2.id.tv_count)
+	@BindView(R.id.tv_count)
 	TextView tvCount;
-	@BindView(R2.id.tv_total_weight)
+	@BindView(R.id.tv_total_weight)
 	TextView tvTotalWeight;
 	/**
 	 * Not bound by ButterKnife. These are assigned in initSwitchModeView, which must run before
@@ -112,22 +112,22 @@ public class DeliveryOrderActivity extends BaseTableRefreshActivity implements O
 	TextView switchModeText;
 
 	public class VH extends RefreshViewHolder {
-		@BindView(R2.id.checkbox) CheckBox checkbox;
-		@BindView(R2.id.choose_check_box)
+		@BindView(R.id.checkbox) CheckBox checkbox;
+		@BindView(R.id.choose_check_box)
 		LinearLayout chooseCheckBox;
-		@BindView(R2.id.waybill) TextView waybill;
-		@BindView(R2.id.time) TextView time;
-		@BindView(R2.id.from_city) TextView fromCity;
-		@BindView(R2.id.to_city) TextView toCity;
-		@BindView(R2.id.freight_info) TextView freightInfo;
-		@BindView(R2.id.freight) TextView freight;
-		@BindView(R2.id.freight_type) TextView freightType;
-		@BindView(R2.id.consignor) TextView consignor;
-		@BindView(R2.id.consignee) TextView consignee;
-		@BindView(R2.id.info) TextView info;
-		@BindView(R2.id.ll_action_bar) LinearLayout llActionBar;
-		@BindView(R2.id.tv_tag1) TextView tag;
-		@BindView(R2.id.waybill_content) LinearLayout mWaybillContent;
+		@BindView(R.id.waybill) TextView waybill;
+		@BindView(R.id.time) TextView time;
+		@BindView(R.id.from_city) TextView fromCity;
+		@BindView(R.id.to_city) TextView toCity;
+		@BindView(R.id.freight_info) TextView freightInfo;
+		@BindView(R.id.freight) TextView freight;
+		@BindView(R.id.freight_type) TextView freightType;
+		@BindView(R.id.consignor) TextView consignor;
+		@BindView(R.id.consignee) TextView consignee;
+		@BindView(R.id.info) TextView info;
+		@BindView(R.id.ll_action_bar) LinearLayout llActionBar;
+		@BindView(R.id.tv_tag1) TextView tag;
+		@BindView(R.id.waybill_content) LinearLayout mWaybillContent;
 
 		public VH(View view) {
 			super(view);
@@ -225,10 +225,10 @@ public class DeliveryOrderActivity extends BaseTableRefreshActivity implements O
 	private void initPageTitle() {
 		pageType = getIntent().getIntExtra("page", 0);
 		if (pageType == PAGE_ADD) {
-			initAppBar(getResources().getString(AppResources.StringRes.ass_delivery_add), true);
+			initAppBar(getResources().getString(R.string.ass_delivery_add), true);
 			switchModeLayout.setVisibility(View.VISIBLE);
 		} else if (pageType == PAGE_ORDER) {
-			initAppBar(getResources().getString(AppResources.StringRes.ass_delivery_order_title), true);
+			initAppBar(getResources().getString(R.string.ass_delivery_order_title), true);
 			switchModeLayout.setVisibility(View.GONE);
 		}
 	}
@@ -245,11 +245,11 @@ public class DeliveryOrderActivity extends BaseTableRefreshActivity implements O
 
 	private void initSwitchModeView() {
 		initTable();
-		View bottomView = LayoutInflater.from(this).inflate(AppResources.Layout.ass_view_sign_switch_mode, null);
+		View bottomView = LayoutInflater.from(this).inflate(R.layout.ass_view_sign_switch_mode, null);
 		// Adds the switch-mode bar to the base layout.
 		addView(bottomView, 3, 3);
-		switchModeText = bottomView.findViewById(AppResources.Id.tv_switch_mode);
-		switchModeLayout = bottomView.findViewById(AppResources.Id.ll_switch_mode);
+		switchModeText = bottomView.findViewById(R.id.tv_switch_mode);
+		switchModeLayout = bottomView.findViewById(R.id.ll_switch_mode);
 		switchModeLayout.setOnClickListener(v -> {
 			// Disabled for the duration of the switch so that a repeated tap is ignored.
 			switchModeLayout.setEnabled(false);
@@ -358,7 +358,7 @@ public class DeliveryOrderActivity extends BaseTableRefreshActivity implements O
 		});
 	}
 
-	@OnClick(R2.id.tv_confirm)
+	@OnClick(R.id.tv_confirm)
 	void confirm() {
 		ArrayList<WaybillInfo> deliveries = new ArrayList<>();
 		// Only selected waybills that are in the loaded data are sent, in list order.
@@ -407,11 +407,11 @@ public class DeliveryOrderActivity extends BaseTableRefreshActivity implements O
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		View bottomCountView = LayoutInflater.from(this).inflate(AppResources.Layout.ass_view_delivery_batch_top, null);
+		View bottomCountView = LayoutInflater.from(this).inflate(R.layout.ass_view_delivery_batch_top, null);
 		// The count/weight bar and the confirm bar must be added before ButterKnife.bind, which
 		// looks up tv_count, tv_total_weight and tv_confirm in them.
 		addView(bottomCountView, 1, 4);
-		View bottomControlView = LayoutInflater.from(this).inflate(AppResources.Layout.ass_layout_delivery_list_bottom, null);
+		View bottomControlView = LayoutInflater.from(this).inflate(R.layout.ass_layout_delivery_list_bottom, null);
 		addView(bottomControlView, 3, 2);
 		ButterKnife.bind(this);
 		initSwitchModeView();
@@ -444,7 +444,7 @@ public class DeliveryOrderActivity extends BaseTableRefreshActivity implements O
 			public RefreshViewHolder createItemViewHolder(ViewGroup parent, int type) {
 				// Item views come from ass_list_item_delivery_order, which must contain every id
 				// bound in VH.
-				View convertView = LayoutInflater.from(DeliveryOrderActivity.this).inflate(AppResources.Layout.ass_list_item_delivery_order, null);
+				View convertView = LayoutInflater.from(DeliveryOrderActivity.this).inflate(R.layout.ass_list_item_delivery_order, null);
 				return new VH(convertView);
 			}
 		};
@@ -452,7 +452,7 @@ public class DeliveryOrderActivity extends BaseTableRefreshActivity implements O
 		return waybillAdapter;
 	}
 
-	@OnClick(R2.id.fl_search_bar)
+	@OnClick(R.id.fl_search_bar)
 	void search() {
 		// Does nothing until the first response has filled filters.
 		if (filters != null){
@@ -474,8 +474,8 @@ public class DeliveryOrderActivity extends BaseTableRefreshActivity implements O
 		syncCheckStates();
 		// Selections are synced before the table is built, so restored rows show their checks.
 		return table.builder.setChoiceMode2(2)
-				.setUncheckedIcon(AppResources.DrawableRes.lib_check_box_normal)
-				.setCheckedIcon(AppResources.DrawableRes.lib_check_box_selected)
+				.setUncheckedIcon(R.drawable.lib_check_box_normal)
+				.setCheckedIcon(R.drawable.lib_check_box_selected)
 				.setOnCheckChangeListener((x, y) -> {
 					final ArrayList<Object> list = getListData();
 					if (list == null) {

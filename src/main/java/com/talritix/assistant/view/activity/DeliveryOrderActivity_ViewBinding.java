@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the count, weight, search bar and confirm button, which all come from views added in
@@ -33,10 +33,10 @@ public class DeliveryOrderActivity_ViewBinding implements Unbinder {
   public DeliveryOrderActivity_ViewBinding(final DeliveryOrderActivity target, View source) {
     this.target = target;
 
-    target.tvCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_count, "field 'tvCount'", TextView.class);
-    target.tvTotalWeight = Utils.findRequiredViewAsType(source, AppResources.Id.tv_total_weight, "field 'tvTotalWeight'", TextView.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+    target.tvTotalWeight = Utils.findRequiredViewAsType(source, R.id.tv_total_weight, "field 'tvTotalWeight'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, AppResources.Id.fl_search_bar, "method 'search'");
+    view = Utils.findRequiredView(source, R.id.fl_search_bar, "method 'search'");
     searchBarView = view;
     // The debouncing listener ignores taps that come too soon after one already handled, so search
     // and confirm do not open twice.
@@ -46,7 +46,7 @@ public class DeliveryOrderActivity_ViewBinding implements Unbinder {
         target.search();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.tv_confirm, "method 'confirm'");
+    view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'confirm'");
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.EditCancelText;
 
 /**
@@ -30,9 +30,9 @@ public class DriverCurrentTaskActivity$DialogViewHolder_ViewBinding implements U
     View view;
     // findRequired* throws if the id is missing from the layout, so the dialog layout must keep
     // all three ids.
-    target.mEctSearch = Utils.findRequiredViewAsType(source, AppResources.Id.ect_search, "field 'mEctSearch'", EditCancelText.class);
-    view = Utils.findRequiredView(source, AppResources.Id.tv_cancel, "field 'mTvCancel' and method 'clickCancel'");
-    target.mTvCancel = Utils.castView(view, AppResources.Id.tv_cancel, "field 'mTvCancel'", TextView.class);
+    target.mEctSearch = Utils.findRequiredViewAsType(source, R.id.ect_search, "field 'mEctSearch'", EditCancelText.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'clickCancel'");
+    target.mTvCancel = Utils.castView(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
     cancelView = view;
     // The debouncing listener drops rapid repeat taps, so cancel runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,7 +41,7 @@ public class DriverCurrentTaskActivity$DialogViewHolder_ViewBinding implements U
         target.clickCancel();
       }
     });
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, AppResources.Id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

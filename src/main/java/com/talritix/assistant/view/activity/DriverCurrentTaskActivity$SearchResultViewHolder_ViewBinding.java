@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the four text fields of a search result row.
@@ -23,10 +23,10 @@ public class DriverCurrentTaskActivity$SearchResultViewHolder_ViewBinding implem
     this.target = target;
 
     // Each lookup throws if the row layout lacks the id or the view has a different type.
-    target.mTvOrderNum = Utils.findRequiredViewAsType(source, AppResources.Id.tv_order_num, "field 'mTvOrderNum'", TextView.class);
-    target.mTvStatus = Utils.findRequiredViewAsType(source, AppResources.Id.tv_status, "field 'mTvStatus'", TextView.class);
-    target.mTvContact = Utils.findRequiredViewAsType(source, AppResources.Id.tv_contact, "field 'mTvContact'", TextView.class);
-    target.mTvAddress = Utils.findRequiredViewAsType(source, AppResources.Id.tv_address, "field 'mTvAddress'", TextView.class);
+    target.mTvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_order_num, "field 'mTvOrderNum'", TextView.class);
+    target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
+    target.mTvContact = Utils.findRequiredViewAsType(source, R.id.tv_contact, "field 'mTvContact'", TextView.class);
+    target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the batch row views and the click on ll_content for ViewHolder.
@@ -29,15 +29,15 @@ public class DriverCurrentTaskActivity$ViewHolder_ViewBinding implements Unbinde
     View view;
     // The row layout must contain every id below. A missing one makes the constructor throw, so
     // the row cannot be created.
-    target.mTvBatchNum = Utils.findRequiredViewAsType(source, AppResources.Id.tv_batch_num, "field 'mTvBatchNum'", TextView.class);
-    target.mTvTime = Utils.findRequiredViewAsType(source, AppResources.Id.tv_time, "field 'mTvTime'", TextView.class);
-    target.mTvAmountTitle = Utils.findRequiredViewAsType(source, AppResources.Id.tv_amount_title, "field 'mTvAmountTitle'", TextView.class);
-    target.mTvCompanyTitle = Utils.findRequiredViewAsType(source, AppResources.Id.tv_company_title, "field 'mTvCompanyTitle'", TextView.class);
-    target.mTvCompanyName = Utils.findRequiredViewAsType(source, AppResources.Id.tv_company_name, "field 'mTvCompanyName'", TextView.class);
-    target.mTvAmount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_amount, "field 'mTvAmount'", TextView.class);
-    target.mLlPoint = Utils.findRequiredViewAsType(source, AppResources.Id.ll_point, "field 'mLlPoint'", LinearLayout.class);
+    target.mTvBatchNum = Utils.findRequiredViewAsType(source, R.id.tv_batch_num, "field 'mTvBatchNum'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mTvAmountTitle = Utils.findRequiredViewAsType(source, R.id.tv_amount_title, "field 'mTvAmountTitle'", TextView.class);
+    target.mTvCompanyTitle = Utils.findRequiredViewAsType(source, R.id.tv_company_title, "field 'mTvCompanyTitle'", TextView.class);
+    target.mTvCompanyName = Utils.findRequiredViewAsType(source, R.id.tv_company_name, "field 'mTvCompanyName'", TextView.class);
+    target.mTvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'mTvAmount'", TextView.class);
+    target.mLlPoint = Utils.findRequiredViewAsType(source, R.id.ll_point, "field 'mLlPoint'", LinearLayout.class);
     // ll_content has no field; it is only looked up to attach clickContent.
-    view = Utils.findRequiredView(source, AppResources.Id.ll_content, "method 'clickContent'");
+    view = Utils.findRequiredView(source, R.id.ll_content, "method 'clickContent'");
     contentView = view;
     // Debouncing stops a double tap from opening the detail screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

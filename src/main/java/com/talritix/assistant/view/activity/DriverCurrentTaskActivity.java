@@ -21,8 +21,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.common.LocationActivity;
 import com.talritix.assistant.driver.CurrentJobService;
 import com.talritix.assistant.model.entity.driver.BatchInfo;
@@ -64,7 +64,7 @@ public class DriverCurrentTaskActivity extends BaseRecyclerRefreshActivity imple
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
                 return new ViewHolder(LayoutInflater.from(parent.getContext())
-                        .inflate(AppResources.Layout.ass_list_item_driver_task, parent, false));
+                        .inflate(R.layout.ass_list_item_driver_task, parent, false));
             }
         };
     }
@@ -99,7 +99,7 @@ public class DriverCurrentTaskActivity extends BaseRecyclerRefreshActivity imple
      */
     private void showSearchDialog() {
         if (searchDialog == null) {
-            View view = LayoutInflater.from(this).inflate(AppResources.Layout.ass_dialog_driver_current_task_search, null);
+            View view = LayoutInflater.from(this).inflate(R.layout.ass_dialog_driver_current_task_search, null);
             dialogViewHolder = new DialogViewHolder(view);
             dialogViewHolder.setListener(new SearchCallback() {
 
@@ -246,19 +246,19 @@ public class DriverCurrentTaskActivity extends BaseRecyclerRefreshActivity imple
      */
     class ViewHolder extends RefreshViewHolder {
 
-        @BindView(R2.id.tv_time)
+        @BindView(R.id.tv_time)
         TextView mTvTime;
-        @BindView(R2.id.tv_amount_title)
+        @BindView(R.id.tv_amount_title)
         TextView mTvAmountTitle;
-        @BindView(R2.id.tv_company_title)
+        @BindView(R.id.tv_company_title)
         TextView mTvCompanyTitle;
-        @BindView(R2.id.ll_point)
+        @BindView(R.id.ll_point)
         LinearLayout mLlPoint;
-        @BindView(R2.id.tv_batch_num)
+        @BindView(R.id.tv_batch_num)
         TextView mTvBatchNum;
-        @BindView(R2.id.tv_company_name)
+        @BindView(R.id.tv_company_name)
         TextView mTvCompanyName;
-        @BindView(R2.id.tv_amount)
+        @BindView(R.id.tv_amount)
         TextView mTvAmount;
 
         private LinearLayout.LayoutParams itemParams;
@@ -286,16 +286,16 @@ public class DriverCurrentTaskActivity extends BaseRecyclerRefreshActivity imple
             for (int i = 0; i < batchInfo.addrs.size(); i++) {
                 TextView textView = new TextView(getApplicationContext());
                 textView.setTextSize(13);
-                textView.setTextColor(getResources().getColor(AppResources.ColorRes.ass_color_primary));
+                textView.setTextColor(getResources().getColor(R.color.ass_color_primary));
                 textView.setLayoutParams(itemParams);
-                textView.setCompoundDrawablesWithIntrinsicBounds("1".equals(batchInfo.type) ? AppResources.DrawableRes.ass_icon_driver_point : AppResources.DrawableRes.ass_icon_driver_location, 0, 0, 0);
+                textView.setCompoundDrawablesWithIntrinsicBounds("1".equals(batchInfo.type) ? R.drawable.ass_icon_driver_point : R.drawable.ass_icon_driver_location, 0, 0, 0);
                 textView.setCompoundDrawablePadding(DensityUtils.dp2px(getApplicationContext(), 4.0F));
                 textView.setText(batchInfo.addrs.get(i));
                 mLlPoint.addView(textView);
             }
             // Icon choice: type "1" gets the special-line icon, "7" the pick-up icon, anything
             // else the delivery icon.
-            mTvBatchNum.setCompoundDrawablesWithIntrinsicBounds("1".equals(batchInfo.type) ? AppResources.DrawableRes.ass_icon_driver_special_line : TextUtils.equals("7", batchInfo.type) ? AppResources.DrawableRes.ass_icon_driver_pick_up : AppResources.DrawableRes.ass_icon_driver_delivery, 0, 0, 0);
+            mTvBatchNum.setCompoundDrawablesWithIntrinsicBounds("1".equals(batchInfo.type) ? R.drawable.ass_icon_driver_special_line : TextUtils.equals("7", batchInfo.type) ? R.drawable.ass_icon_driver_pick_up : R.drawable.ass_icon_driver_delivery, 0, 0, 0);
             mTvBatchNum.setText(batchInfo.carBatch);
             mTvTime.setText(batchInfo.createTime);
 
@@ -304,7 +304,7 @@ public class DriverCurrentTaskActivity extends BaseRecyclerRefreshActivity imple
 
         }
 
-        @OnClick(R2.id.ll_content)
+        @OnClick(R.id.ll_content)
         void clickContent() {
             // Uses the batch from the most recent bind, because the holder may have been rebound
             // since creation.
@@ -329,13 +329,13 @@ public class DriverCurrentTaskActivity extends BaseRecyclerRefreshActivity imple
 
     static class SearchResultViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R2.id.tv_order_num)
+        @BindView(R.id.tv_order_num)
         TextView mTvOrderNum;
-        @BindView(R2.id.tv_status)
+        @BindView(R.id.tv_status)
         TextView mTvStatus;
-        @BindView(R2.id.tv_contact)
+        @BindView(R.id.tv_contact)
         TextView mTvContact;
-        @BindView(R2.id.tv_address)
+        @BindView(R.id.tv_address)
         TextView mTvAddress;
 
         SearchResultViewHolder(View view) {
@@ -359,7 +359,7 @@ public class DriverCurrentTaskActivity extends BaseRecyclerRefreshActivity imple
 
         @Override
         public SearchResultViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new SearchResultViewHolder(LayoutInflater.from(activity).inflate(AppResources.Layout.ass_list_item_driver_task_search, parent, false));
+            return new SearchResultViewHolder(LayoutInflater.from(activity).inflate(R.layout.ass_list_item_driver_task_search, parent, false));
         }
 
         @Override
@@ -377,15 +377,15 @@ public class DriverCurrentTaskActivity extends BaseRecyclerRefreshActivity imple
                 holder.mTvStatus.setText(TextUtils.equals("30", orderInfo.pickupSt) ? "\u5df2\u63d0\u8d27" : "\u672a\u63d0\u8d27");
                 holder.mTvContact.setText(
                         new ColoredSpan.SpanBuilder()
-                                .append(new ColoredSpan(activity, "\u8054\u7cfb\u7535\u8bdd: ", AppResources.ColorRes.ass_color_999999))
-                                .append(new ColoredSpan(activity, String.format("%s    ", orderInfo.corName), AppResources.ColorRes.ass_text_primary))
-                                .append(new ColoredSpan(activity, orderInfo.corMobile, AppResources.ColorRes.ass_color_6199f3)
+                                .append(new ColoredSpan(activity, "\u8054\u7cfb\u7535\u8bdd: ", R.color.ass_color_999999))
+                                .append(new ColoredSpan(activity, String.format("%s    ", orderInfo.corName), R.color.ass_text_primary))
+                                .append(new ColoredSpan(activity, orderInfo.corMobile, R.color.ass_color_6199f3)
                                         .setClickListener(v -> PhoneUtils.callPhone(activity, orderInfo.corMobile)))
                                 .build());
                 holder.mTvAddress.setText(
                         new ColoredSpan.SpanBuilder()
-                                .append(new ColoredSpan(activity, "\u9001\u8d27\u5730\u5740: ", AppResources.ColorRes.ass_color_999999))
-                                .append(new ColoredSpan(activity, orderInfo.corAddr, AppResources.ColorRes.ass_text_primary)
+                                .append(new ColoredSpan(activity, "\u9001\u8d27\u5730\u5740: ", R.color.ass_color_999999))
+                                .append(new ColoredSpan(activity, orderInfo.corAddr, R.color.ass_text_primary)
                                         .setClickListener(v -> {
                                             // The map opens only when the order has a poi. With no
                                             // poi, tapping the address does nothing.
@@ -405,15 +405,15 @@ public class DriverCurrentTaskActivity extends BaseRecyclerRefreshActivity imple
 
                 holder.mTvContact.setText(
                         new ColoredSpan.SpanBuilder()
-                                .append(new ColoredSpan(activity, "\u8054\u7cfb\u7535\u8bdd: ", AppResources.ColorRes.ass_color_999999))
-                                .append(new ColoredSpan(activity, String.format("%s    ", orderInfo.ceeName), AppResources.ColorRes.ass_text_primary))
-                                .append(new ColoredSpan(activity, orderInfo.ceeMobile, AppResources.ColorRes.ass_color_6199f3)
+                                .append(new ColoredSpan(activity, "\u8054\u7cfb\u7535\u8bdd: ", R.color.ass_color_999999))
+                                .append(new ColoredSpan(activity, String.format("%s    ", orderInfo.ceeName), R.color.ass_text_primary))
+                                .append(new ColoredSpan(activity, orderInfo.ceeMobile, R.color.ass_color_6199f3)
                                         .setClickListener(v -> PhoneUtils.callPhone(activity, orderInfo.ceeMobile)))
                                 .build());
                 holder.mTvAddress.setText(
                         new ColoredSpan.SpanBuilder()
-                                .append(new ColoredSpan(activity, "\u9001\u8d27\u5730\u5740: ", AppResources.ColorRes.ass_color_999999))
-                                .append(new ColoredSpan(activity, orderInfo.ceeAddr, AppResources.ColorRes.ass_text_primary)
+                                .append(new ColoredSpan(activity, "\u9001\u8d27\u5730\u5740: ", R.color.ass_color_999999))
+                                .append(new ColoredSpan(activity, orderInfo.ceeAddr, R.color.ass_text_primary)
                                         .setClickListener(v -> {
                                             if (!TextUtils.isEmpty(orderInfo.poi)) {
                                                 LocationActivity.startFromLatLngText(activity, orderInfo.poi, orderInfo.city, orderInfo.ceeAddr, 2);
@@ -462,11 +462,11 @@ public class DriverCurrentTaskActivity extends BaseRecyclerRefreshActivity imple
      * SearchCallback.
      */
     class DialogViewHolder {
-        @BindView(R2.id.ect_search)
+        @BindView(R.id.ect_search)
         EditCancelText mEctSearch;
-        @BindView(R2.id.tv_cancel)
+        @BindView(R.id.tv_cancel)
         TextView mTvCancel;
-        @BindView(R2.id.recycler_view)
+        @BindView(R.id.recycler_view)
         RecyclerView mRecyclerView;
         private final SearchResultAdapter adapter;
 
@@ -507,7 +507,7 @@ public class DriverCurrentTaskActivity extends BaseRecyclerRefreshActivity imple
 
         }
 
-        @OnClick(R2.id.tv_cancel)
+        @OnClick(R.id.tv_cancel)
         void clickCancel() {
             if (listener != null) {
                 listener.onCancel();

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.StampView;
 
 /**
@@ -30,37 +30,37 @@ public class DriverDeliveryOrPickBatchDetailActivity$ViewHolder_ViewBinding impl
     this.target = target;
 
     View view;
-    target.mIvCheck = Utils.findRequiredViewAsType(source, AppResources.Id.iv_check, "field 'mIvCheck'", ImageView.class);
-    target.mTvOrderNum = Utils.findRequiredViewAsType(source, AppResources.Id.tv_order_num, "field 'mTvOrderNum'", TextView.class);
-    target.mStampView = Utils.findRequiredViewAsType(source, AppResources.Id.stamp_view, "field 'mStampView'", StampView.class);
-    target.mTvItem1Title = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item1_title, "field 'mTvItem1Title'", TextView.class);
-    target.mTvItem1Value = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item1_value, "field 'mTvItem1Value'", TextView.class);
-    target.mLlItem1 = Utils.findRequiredViewAsType(source, AppResources.Id.ll_item1, "field 'mLlItem1'", LinearLayout.class);
-    target.mTvItem2Title = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item2_title, "field 'mTvItem2Title'", TextView.class);
-    target.mTvItem2Value = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item2_value, "field 'mTvItem2Value'", TextView.class);
-    target.mLlItem2 = Utils.findRequiredViewAsType(source, AppResources.Id.ll_item2, "field 'mLlItem2'", LinearLayout.class);
-    target.mTvItem3Title = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item3_title, "field 'mTvItem3Title'", TextView.class);
-    target.mTvItem3Value = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item3_value, "field 'mTvItem3Value'", TextView.class);
-    target.mLlItem3 = Utils.findRequiredViewAsType(source, AppResources.Id.ll_item3, "field 'mLlItem3'", LinearLayout.class);
-    target.mTvItem4Title = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item4_title, "field 'mTvItem4Title'", TextView.class);
-    target.mTvItem4Value = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item4_value, "field 'mTvItem4Value'", TextView.class);
-    target.mLlItem4 = Utils.findRequiredViewAsType(source, AppResources.Id.ll_item4, "field 'mLlItem4'", LinearLayout.class);
-    target.mTvItem5Title = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item5_title, "field 'mTvItem5Title'", TextView.class);
-    target.mTvItem5Value = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item5_value, "field 'mTvItem5Value'", TextView.class);
-    target.mLlItem5 = Utils.findRequiredViewAsType(source, AppResources.Id.ll_item5, "field 'mLlItem5'", LinearLayout.class);
-    target.mTvItem6Title = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item6_title, "field 'mTvItem6Title'", TextView.class);
-    target.mTvItem6Value = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item6_value, "field 'mTvItem6Value'", TextView.class);
-    target.mLlItem6 = Utils.findRequiredViewAsType(source, AppResources.Id.ll_item6, "field 'mLlItem6'", LinearLayout.class);
-    target.mTvItem7Title = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item7_title, "field 'mTvItem7Title'", TextView.class);
-    target.mTvItem7Value = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item7_value, "field 'mTvItem7Value'", TextView.class);
-    target.mLlItem7 = Utils.findRequiredViewAsType(source, AppResources.Id.ll_item7, "field 'mLlItem7'", LinearLayout.class);
-    target.mTvItem8Title = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item8_title, "field 'mTvItem8Title'", TextView.class);
-    target.mTvItem8Value = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item8_value, "field 'mTvItem8Value'", TextView.class);
-    target.mLlItem8 = Utils.findRequiredViewAsType(source, AppResources.Id.ll_item8, "field 'mLlItem8'", LinearLayout.class);
+    target.mIvCheck = Utils.findRequiredViewAsType(source, R.id.iv_check, "field 'mIvCheck'", ImageView.class);
+    target.mTvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_order_num, "field 'mTvOrderNum'", TextView.class);
+    target.mStampView = Utils.findRequiredViewAsType(source, R.id.stamp_view, "field 'mStampView'", StampView.class);
+    target.mTvItem1Title = Utils.findRequiredViewAsType(source, R.id.tv_item1_title, "field 'mTvItem1Title'", TextView.class);
+    target.mTvItem1Value = Utils.findRequiredViewAsType(source, R.id.tv_item1_value, "field 'mTvItem1Value'", TextView.class);
+    target.mLlItem1 = Utils.findRequiredViewAsType(source, R.id.ll_item1, "field 'mLlItem1'", LinearLayout.class);
+    target.mTvItem2Title = Utils.findRequiredViewAsType(source, R.id.tv_item2_title, "field 'mTvItem2Title'", TextView.class);
+    target.mTvItem2Value = Utils.findRequiredViewAsType(source, R.id.tv_item2_value, "field 'mTvItem2Value'", TextView.class);
+    target.mLlItem2 = Utils.findRequiredViewAsType(source, R.id.ll_item2, "field 'mLlItem2'", LinearLayout.class);
+    target.mTvItem3Title = Utils.findRequiredViewAsType(source, R.id.tv_item3_title, "field 'mTvItem3Title'", TextView.class);
+    target.mTvItem3Value = Utils.findRequiredViewAsType(source, R.id.tv_item3_value, "field 'mTvItem3Value'", TextView.class);
+    target.mLlItem3 = Utils.findRequiredViewAsType(source, R.id.ll_item3, "field 'mLlItem3'", LinearLayout.class);
+    target.mTvItem4Title = Utils.findRequiredViewAsType(source, R.id.tv_item4_title, "field 'mTvItem4Title'", TextView.class);
+    target.mTvItem4Value = Utils.findRequiredViewAsType(source, R.id.tv_item4_value, "field 'mTvItem4Value'", TextView.class);
+    target.mLlItem4 = Utils.findRequiredViewAsType(source, R.id.ll_item4, "field 'mLlItem4'", LinearLayout.class);
+    target.mTvItem5Title = Utils.findRequiredViewAsType(source, R.id.tv_item5_title, "field 'mTvItem5Title'", TextView.class);
+    target.mTvItem5Value = Utils.findRequiredViewAsType(source, R.id.tv_item5_value, "field 'mTvItem5Value'", TextView.class);
+    target.mLlItem5 = Utils.findRequiredViewAsType(source, R.id.ll_item5, "field 'mLlItem5'", LinearLayout.class);
+    target.mTvItem6Title = Utils.findRequiredViewAsType(source, R.id.tv_item6_title, "field 'mTvItem6Title'", TextView.class);
+    target.mTvItem6Value = Utils.findRequiredViewAsType(source, R.id.tv_item6_value, "field 'mTvItem6Value'", TextView.class);
+    target.mLlItem6 = Utils.findRequiredViewAsType(source, R.id.ll_item6, "field 'mLlItem6'", LinearLayout.class);
+    target.mTvItem7Title = Utils.findRequiredViewAsType(source, R.id.tv_item7_title, "field 'mTvItem7Title'", TextView.class);
+    target.mTvItem7Value = Utils.findRequiredViewAsType(source, R.id.tv_item7_value, "field 'mTvItem7Value'", TextView.class);
+    target.mLlItem7 = Utils.findRequiredViewAsType(source, R.id.ll_item7, "field 'mLlItem7'", LinearLayout.class);
+    target.mTvItem8Title = Utils.findRequiredViewAsType(source, R.id.tv_item8_title, "field 'mTvItem8Title'", TextView.class);
+    target.mTvItem8Value = Utils.findRequiredViewAsType(source, R.id.tv_item8_value, "field 'mTvItem8Value'", TextView.class);
+    target.mLlItem8 = Utils.findRequiredViewAsType(source, R.id.ll_item8, "field 'mLlItem8'", LinearLayout.class);
     // One lookup serves both the field and the click handler; the view is kept in contentView so
     // unbind can remove the listener.
-    view = Utils.findRequiredView(source, AppResources.Id.ll_content, "field 'mLlContent' and method 'clickContent'");
-    target.mLlContent = Utils.castView(view, AppResources.Id.ll_content, "field 'mLlContent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_content, "field 'mLlContent' and method 'clickContent'");
+    target.mLlContent = Utils.castView(view, R.id.ll_content, "field 'mLlContent'", LinearLayout.class);
     contentView = view;
     // The debouncing listener drops rapid repeat taps before clickContent is called.
     view.setOnClickListener(new DebouncingOnClickListener() {

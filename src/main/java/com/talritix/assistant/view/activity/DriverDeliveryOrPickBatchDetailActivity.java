@@ -20,10 +20,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.common.LocationActivity;
-import com.talritix.assistant.components.common.audio.player.ScanFeedbackPlayer;
+import com.talritix.assistant.components.common.tts.ScanFeedbackPlayer;
 import com.talritix.assistant.components.location.service.LocationService;
 import com.talritix.assistant.contract.driver.DeliBatchContract;
 import com.talritix.assistant.contract.driver.DeliDetailContract;
@@ -49,7 +49,7 @@ import com.talritix.library.widget.alert.DialogHelper;
 import com.talritix.rxbus.RxBus;
 
 import app.config.PhoneUtils;
-import app.storage.PreferenceStore;
+import app.util.PreferenceStore;
 import app.util.ColoredSpan;
 import app.util.DensityUtils;
 import app.util.NumberParser;
@@ -78,10 +78,10 @@ public class DriverDeliveryOrPickBatchDetailActivity extends BaseRecyclerRefresh
     private DeliveryStatePresenter deliveryPresenter;
     private BatchInfo batchInfo;
     private boolean bscEnabled = false;
-    @BindView(R2.id.mBtnLeft) Button mBtnLeft;
-    @BindView(R2.id.mBtnMid) Button mBtnMid;
-    @BindView(R2.id.mBtnRight) Button mBtnRight;
-    @BindView(R2.id.mOperatePanel) LinearLayout mOperatePanel;
+    @BindView(R.id.mBtnLeft) Button mBtnLeft;
+    @BindView(R.id.mBtnMid) Button mBtnMid;
+    @BindView(R.id.mBtnRight) Button mBtnRight;
+    @BindView(R.id.mOperatePanel) LinearLayout mOperatePanel;
     private OperateButton leftButton;
     private OperateButton midButton;
     private OperateButton rightButton;
@@ -134,15 +134,15 @@ public class DriverDeliveryOrPickBatchDetailActivity extends BaseRecyclerRefresh
         // Only the title comes from the passed batch; the full batch comes later from the detail
         // call and replaces this field in bindBatchInfo.
         initAppBar(batchInfo.carBatch, true);
-        addView(LayoutInflater.from(this).inflate(AppResources.Layout.ass_layout_waybill_detail_bottom_for_sign, null), 3, 2);
+        addView(LayoutInflater.from(this).inflate(R.layout.ass_layout_waybill_detail_bottom_for_sign, null), 3, 2);
         // Binding must follow the addView of the bottom layout, or mBtnLeft, mBtnMid, mBtnRight
         // and mOperatePanel would not be found.
         ButterKnife.bind(this);
         // Hidden until the first detail load; setupOperateButtons decides the real visibility.
         mOperatePanel.setVisibility(View.GONE);
         remarkView = new TextView(this);
-        remarkView.setBackgroundColor(getResources().getColor(AppResources.ColorRes.ass_color_fff3eb));
-        remarkView.setTextColor(getResources().getColor(AppResources.ColorRes.ass_color_fa8919));
+        remarkView.setBackgroundColor(getResources().getColor(R.color.ass_color_fff3eb));
+        remarkView.setTextColor(getResources().getColor(R.color.ass_color_fa8919));
         remarkView.setTextSize(13);
         remarkView.setPadding(DensityUtils.dp2px(this, 15),
                 DensityUtils.dp2px(this, 13),
@@ -151,15 +151,15 @@ public class DriverDeliveryOrPickBatchDetailActivity extends BaseRecyclerRefresh
         FrameLayout.LayoutParams lps = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         remarkView.setLayoutParams(lps);
-        remarkView.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableRes.ass_icon_warn_orange,0,0,0);
+        remarkView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ass_icon_warn_orange,0,0,0);
         remarkView.setCompoundDrawablePadding(DensityUtils.dp2px(this, 5));
         // The remark banner starts hidden and is shown by bindBatchInfo only when bRemark is not
         // empty.
         addView(remarkView, 1, 2);
         remarkView.setVisibility(View.GONE);
         ButterKnife.bind(this);
-        mBtnRight.setTextAppearance(this, AppResources.Style.BtnOutlineOrange);
-        mBtnRight.setBackgroundResource(AppResources.DrawableIds.btn_standard_rounded_outline_orange);
+        mBtnRight.setTextAppearance(this, R.style.BtnOutlineOrange);
+        mBtnRight.setBackgroundResource(R.drawable.btn_standard_rounded_outline_orange);
     }
 
     public static void start(Activity activity, BatchInfo batchInfo) {
@@ -189,7 +189,7 @@ public class DriverDeliveryOrPickBatchDetailActivity extends BaseRecyclerRefresh
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup viewGroup, int i) {
                 return new ViewHolder(LayoutInflater.from(DriverDeliveryOrPickBatchDetailActivity.this.getApplicationContext()).
-                        inflate(AppResources.Layout.ass_list_item_driver_delivery_pick, viewGroup, false));
+                        inflate(R.layout.ass_list_item_driver_delivery_pick, viewGroup, false));
             }
         };
     }
@@ -401,7 +401,7 @@ public class DriverDeliveryOrPickBatchDetailActivity extends BaseRecyclerRefresh
         if ("30".equals(status)) {
             dismissProgressDialog();
             showTips(msg);
-            ScanFeedbackPlayer.getInstance().play(AppResources.MessageType.voice_batch_pickup_finish);
+            ScanFeedbackPlayer.getInstance().play(R.raw.voice_batch_pickup_finish);
             finish();
         } else {
             showResultAndReload(msg);
@@ -445,7 +445,7 @@ public class DriverDeliveryOrPickBatchDetailActivity extends BaseRecyclerRefresh
         if ("30".equals(status)) {
             dismissProgressDialog();
             showTips(msg);
-            ScanFeedbackPlayer.getInstance().play(AppResources.MessageType.voice_batch_dispatch_finish);
+            ScanFeedbackPlayer.getInstance().play(R.raw.voice_batch_dispatch_finish);
             finish();
         } else {
             showResultAndReload(msg);
@@ -535,13 +535,13 @@ public class DriverDeliveryOrPickBatchDetailActivity extends BaseRecyclerRefresh
 
         private void showAmountConfirmDialog(String totalPrice,  DialogInterface.OnClickListener listener){
             SpannableStringBuilder content = new ColoredSpan.SpanBuilder()
-                    .append(new ColoredSpan(getApplicationContext(), "合计应收", AppResources.ColorRes.ass_text_primary_light))
-                    .append(new ColoredSpan(getApplicationContext(), totalPrice, AppResources.ColorRes.ass_status_danger))
-                    .append(new ColoredSpan(getApplicationContext(), ",如果收取金额不符，请联系物流公司，否则造成的损失，将由您个人承担",  AppResources.ColorRes.ass_text_primary_light))
+                    .append(new ColoredSpan(getApplicationContext(), "合计应收", R.color.ass_text_primary_light))
+                    .append(new ColoredSpan(getApplicationContext(), totalPrice, R.color.ass_status_danger))
+                    .append(new ColoredSpan(getApplicationContext(), ",如果收取金额不符，请联系物流公司，否则造成的损失，将由您个人承担",  R.color.ass_text_primary_light))
                     .build();
             DialogHelper dialogHelper = new DialogHelper(DriverDeliveryOrPickBatchDetailActivity.this);
-            View dialogView = LayoutInflater.from(getApplicationContext()).inflate(AppResources.Layout.ass_view_driver_batch_op_dailog, null);
-            ((TextView)dialogView.findViewById(AppResources.Id.tv_content)).setText(content);
+            View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.ass_view_driver_batch_op_dailog, null);
+            ((TextView)dialogView.findViewById(R.id.tv_content)).setText(content);
             dialogHelper.setView(dialogView).setNeutralButton("再想想", (dialog, which) -> {
                 dialog.dismiss();
             }).setPositiveButton("确定", listener).show();
@@ -715,34 +715,34 @@ public class DriverDeliveryOrPickBatchDetailActivity extends BaseRecyclerRefresh
     }
 
     class ViewHolder extends RefreshViewHolder {
-        @BindView(R2.id.iv_check) ImageView mIvCheck;
-        @BindView(R2.id.tv_order_num) TextView mTvOrderNum;
-        @BindView(R2.id.stamp_view) StampView mStampView;
-        @BindView(R2.id.tv_item1_title) TextView mTvItem1Title;
-        @BindView(R2.id.tv_item1_value) TextView mTvItem1Value;
-        @BindView(R2.id.ll_item1) LinearLayout mLlItem1;
-        @BindView(R2.id.tv_item2_title) TextView mTvItem2Title;
-        @BindView(R2.id.tv_item2_value) TextView mTvItem2Value;
-        @BindView(R2.id.ll_item2) LinearLayout mLlItem2;
-        @BindView(R2.id.tv_item3_title) TextView mTvItem3Title;
-        @BindView(R2.id.tv_item3_value) TextView mTvItem3Value;
-        @BindView(R2.id.ll_item3) LinearLayout mLlItem3;
-        @BindView(R2.id.tv_item4_title) TextView mTvItem4Title;
-        @BindView(R2.id.tv_item4_value) TextView mTvItem4Value;
-        @BindView(R2.id.ll_item4) LinearLayout mLlItem4;
-        @BindView(R2.id.tv_item5_title) TextView mTvItem5Title;
-        @BindView(R2.id.tv_item5_value) TextView mTvItem5Value;
-        @BindView(R2.id.ll_item5) LinearLayout mLlItem5;
-        @BindView(R2.id.tv_item6_title) TextView mTvItem6Title;
-        @BindView(R2.id.tv_item6_value) TextView mTvItem6Value;
-        @BindView(R2.id.ll_item6) LinearLayout mLlItem6;
-        @BindView(R2.id.tv_item7_title) TextView mTvItem7Title;
-        @BindView(R2.id.tv_item7_value) TextView mTvItem7Value;
-        @BindView(R2.id.ll_item7) LinearLayout mLlItem7;
-        @BindView(R2.id.tv_item8_title) TextView mTvItem8Title;
-        @BindView(R2.id.tv_item8_value) TextView mTvItem8Value;
-        @BindView(R2.id.ll_item8) LinearLayout mLlItem8;
-        @BindView(R2.id.ll_content) LinearLayout mLlContent;
+        @BindView(R.id.iv_check) ImageView mIvCheck;
+        @BindView(R.id.tv_order_num) TextView mTvOrderNum;
+        @BindView(R.id.stamp_view) StampView mStampView;
+        @BindView(R.id.tv_item1_title) TextView mTvItem1Title;
+        @BindView(R.id.tv_item1_value) TextView mTvItem1Value;
+        @BindView(R.id.ll_item1) LinearLayout mLlItem1;
+        @BindView(R.id.tv_item2_title) TextView mTvItem2Title;
+        @BindView(R.id.tv_item2_value) TextView mTvItem2Value;
+        @BindView(R.id.ll_item2) LinearLayout mLlItem2;
+        @BindView(R.id.tv_item3_title) TextView mTvItem3Title;
+        @BindView(R.id.tv_item3_value) TextView mTvItem3Value;
+        @BindView(R.id.ll_item3) LinearLayout mLlItem3;
+        @BindView(R.id.tv_item4_title) TextView mTvItem4Title;
+        @BindView(R.id.tv_item4_value) TextView mTvItem4Value;
+        @BindView(R.id.ll_item4) LinearLayout mLlItem4;
+        @BindView(R.id.tv_item5_title) TextView mTvItem5Title;
+        @BindView(R.id.tv_item5_value) TextView mTvItem5Value;
+        @BindView(R.id.ll_item5) LinearLayout mLlItem5;
+        @BindView(R.id.tv_item6_title) TextView mTvItem6Title;
+        @BindView(R.id.tv_item6_value) TextView mTvItem6Value;
+        @BindView(R.id.ll_item6) LinearLayout mLlItem6;
+        @BindView(R.id.tv_item7_title) TextView mTvItem7Title;
+        @BindView(R.id.tv_item7_value) TextView mTvItem7Value;
+        @BindView(R.id.ll_item7) LinearLayout mLlItem7;
+        @BindView(R.id.tv_item8_title) TextView mTvItem8Title;
+        @BindView(R.id.tv_item8_value) TextView mTvItem8Value;
+        @BindView(R.id.ll_item8) LinearLayout mLlItem8;
+        @BindView(R.id.ll_content) LinearLayout mLlContent;
         private OrderInfo orderInfo;
         private int padding;
 
@@ -768,9 +768,9 @@ public class DriverDeliveryOrPickBatchDetailActivity extends BaseRecyclerRefresh
                     mIvCheck.setVisibility(View.VISIBLE);
                     if (selectedOrder != null) {
                         if (orderInfo.odLinkId.equals(selectedOrder.odLinkId)) {
-                            mIvCheck.setImageResource(AppResources.DrawableRes.radio_button_checked);
+                            mIvCheck.setImageResource(R.drawable.radio_button_checked);
                         } else {
-                            mIvCheck.setImageResource(AppResources.DrawableRes.radio_button_unchecked);
+                            mIvCheck.setImageResource(R.drawable.radio_button_unchecked);
                         }
                     } else {
                         mLlContent.setPadding(padding, 0, 0, 0);
@@ -818,13 +818,13 @@ public class DriverDeliveryOrPickBatchDetailActivity extends BaseRecyclerRefresh
 
             if (TextUtils.equals("7", batchInfo.type)){
                 mTvItem1Value.setText(new ColoredSpan.SpanBuilder()
-                        .append(new ColoredSpan(DriverDeliveryOrPickBatchDetailActivity.this, TextUtils.isEmpty(orderInfo.corName) ? "" : orderInfo.corName+"  ", AppResources.ColorRes.ass_text_primary))
-                        .append(new ColoredSpan(DriverDeliveryOrPickBatchDetailActivity.this, TextUtils.isEmpty(orderInfo.corMobile) ? "" : orderInfo.corMobile, AppResources.ColorRes.ass_color_6199f3))
+                        .append(new ColoredSpan(DriverDeliveryOrPickBatchDetailActivity.this, TextUtils.isEmpty(orderInfo.corName) ? "" : orderInfo.corName+"  ", R.color.ass_text_primary))
+                        .append(new ColoredSpan(DriverDeliveryOrPickBatchDetailActivity.this, TextUtils.isEmpty(orderInfo.corMobile) ? "" : orderInfo.corMobile, R.color.ass_color_6199f3))
                         .build());
             }else {
                 mTvItem1Value.setText(new ColoredSpan.SpanBuilder()
-                        .append(new ColoredSpan(DriverDeliveryOrPickBatchDetailActivity.this, TextUtils.isEmpty(orderInfo.ceeName) ? "" : orderInfo.ceeName+"  ", AppResources.ColorRes.ass_text_primary))
-                        .append(new ColoredSpan(DriverDeliveryOrPickBatchDetailActivity.this, TextUtils.isEmpty(orderInfo.ceeMobile) ? "" : orderInfo.ceeMobile, AppResources.ColorRes.ass_color_6199f3))
+                        .append(new ColoredSpan(DriverDeliveryOrPickBatchDetailActivity.this, TextUtils.isEmpty(orderInfo.ceeName) ? "" : orderInfo.ceeName+"  ", R.color.ass_text_primary))
+                        .append(new ColoredSpan(DriverDeliveryOrPickBatchDetailActivity.this, TextUtils.isEmpty(orderInfo.ceeMobile) ? "" : orderInfo.ceeMobile, R.color.ass_color_6199f3))
                         .build());
             }
             // The number is read from the holder's current orderInfo at click time, so a recycled
@@ -846,11 +846,11 @@ public class DriverDeliveryOrPickBatchDetailActivity extends BaseRecyclerRefresh
             mTvItem4Value.setText(TextUtils.equals("7", batchInfo.type) ?
                     (NumberParser.toFloat(orderInfo.totalPrice) > 0 ? orderInfo.totalPrice + "元" : "") :
                     (NumberParser.toFloat(orderInfo.payArrival) > 0 ? orderInfo.payArrival + "元" : ""));
-            mTvItem4Value.setTextColor(getApplicationContext().getResources().getColor(AppResources.ColorRes.ass_color_accent));
+            mTvItem4Value.setTextColor(getApplicationContext().getResources().getColor(R.color.ass_color_accent));
 
             mTvItem5Title.setText(TextUtils.equals("7", batchInfo.type) ? "货物信息:" : "代收货款:");
             mTvItem5Value.setText(TextUtils.equals("7", batchInfo.type) ? (NumberParser.orDefault(orderInfo.goodsInfo, "")) : (NumberParser.toFloat(orderInfo.coDelivery) > 0 ? orderInfo.coDelivery + "元" : ""));
-            mTvItem5Value.setTextColor(getApplicationContext().getResources().getColor(TextUtils.equals("7", batchInfo.type) ? AppResources.ColorRes.ass_color_primary : AppResources.ColorRes.ass_color_accent));
+            mTvItem5Value.setTextColor(getApplicationContext().getResources().getColor(TextUtils.equals("7", batchInfo.type) ? R.color.ass_color_primary : R.color.ass_color_accent));
 
             mTvItem6Title.setText(TextUtils.equals("7", batchInfo.type) ? "提货费:" : "送货费:");
             mTvItem6Value.setText(TextUtils.equals("7", batchInfo.type) ? (NumberParser.orDefault(orderInfo.pickupFee, "")) : (NumberParser.orDefault(orderInfo.deliveryFee, "")));
@@ -874,7 +874,7 @@ public class DriverDeliveryOrPickBatchDetailActivity extends BaseRecyclerRefresh
             mTvItem1Value.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             mTvItem2Value.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             mTvItem3Value.setCompoundDrawablesWithIntrinsicBounds(0, 0,
-                    TextUtils.isEmpty(orderInfo.poi) ? 0 : AppResources.DrawableRes.ass_ic_poi_small, 0);
+                    TextUtils.isEmpty(orderInfo.poi) ? 0 : R.drawable.ass_ic_poi_small, 0);
             mTvItem4Value.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             mTvItem5Value.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             mTvItem6Value.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -895,7 +895,7 @@ public class DriverDeliveryOrPickBatchDetailActivity extends BaseRecyclerRefresh
             });
         }
 
-        @OnClick(R2.id.ll_content)
+        @OnClick(R.id.ll_content)
         void clickContent() {
         }
     }

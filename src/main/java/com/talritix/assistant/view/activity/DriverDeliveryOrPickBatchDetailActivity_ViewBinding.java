@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the operate panel and its three buttons for the detail activity.
@@ -31,10 +31,10 @@ public class DriverDeliveryOrPickBatchDetailActivity_ViewBinding implements Unbi
     this.target = target;
 
     // Field names give the button position, while ids name the action. Edit by id.
-    target.mBtnLeft = Utils.findRequiredViewAsType(source, AppResources.Id.btn_print_pickup, "field 'mBtnLeft'", Button.class);
-    target.mBtnMid = Utils.findRequiredViewAsType(source, AppResources.Id.btn_sign, "field 'mBtnMid'", Button.class);
-    target.mBtnRight = Utils.findRequiredViewAsType(source, AppResources.Id.btn_collection, "field 'mBtnRight'", Button.class);
-    target.mOperatePanel = Utils.findRequiredViewAsType(source, AppResources.Id.operatePanel, "field 'mOperatePanel'", LinearLayout.class);
+    target.mBtnLeft = Utils.findRequiredViewAsType(source, R.id.btn_print_pickup, "field 'mBtnLeft'", Button.class);
+    target.mBtnMid = Utils.findRequiredViewAsType(source, R.id.btn_sign, "field 'mBtnMid'", Button.class);
+    target.mBtnRight = Utils.findRequiredViewAsType(source, R.id.btn_collection, "field 'mBtnRight'", Button.class);
+    target.mOperatePanel = Utils.findRequiredViewAsType(source, R.id.operatePanel, "field 'mOperatePanel'", LinearLayout.class);
   }
 
   @Override

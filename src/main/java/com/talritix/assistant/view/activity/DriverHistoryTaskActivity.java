@@ -9,8 +9,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.view.adapter.TabPagerAdapter;
 import com.google.android.material.tabs.TabLayout;
 
@@ -25,8 +25,8 @@ import java.util.ArrayList;
  */
 @RoutePath(path = "driver/dr_his_job")
 public class DriverHistoryTaskActivity extends BaseActivity {
-    @BindView(R2.id.tl_tab) TabLayout mTlTab;
-    @BindView(R2.id.vp_view) ViewPager mVpView;
+    @BindView(R.id.tl_tab) TabLayout mTlTab;
+    @BindView(R.id.vp_view) ViewPager mVpView;
 
     private String[] tabTitles = new String[3];
     private ArrayList<Fragment> fragments = new ArrayList<>();
@@ -59,7 +59,7 @@ public class DriverHistoryTaskActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_driver_history_task);
+        setContentView(R.layout.ass_activity_driver_history_task);
         ButterKnife.bind(this);
 
         initViews();

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.google.android.material.tabs.TabLayout;
 
 public class DriverHistoryTaskActivity_ViewBinding implements Unbinder {
@@ -25,8 +25,8 @@ public class DriverHistoryTaskActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Required lookups throw if the layout lacks the id, and the message names the field.
-    target.mTlTab = Utils.findRequiredViewAsType(source, AppResources.Id.tl_tab, "field 'mTlTab'", TabLayout.class);
-    target.mVpView = Utils.findRequiredViewAsType(source, AppResources.Id.vp_view, "field 'mVpView'", ViewPager.class);
+    target.mTlTab = Utils.findRequiredViewAsType(source, R.id.tl_tab, "field 'mTlTab'", TabLayout.class);
+    target.mVpView = Utils.findRequiredViewAsType(source, R.id.vp_view, "field 'mVpView'", ViewPager.class);
   }
 
   @CallSuper

@@ -10,8 +10,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.location.model.entity.LocationInfo;
 import com.talritix.assistant.driver.ScanPoiService;
 import com.talritix.assistant.presenter.driver.OrderSearchPresenter;
@@ -26,7 +26,7 @@ import app.base.BaseActivity;
  *
  */
 public class DriverManualUploadActivity extends BaseActivity implements ScanPoiService.ScanPoiListener {
-    @BindView(R2.id.input) EditCancelText ectInput;
+    @BindView(R.id.input) EditCancelText ectInput;
 
     private long lastLocateTime = System.currentTimeMillis();
 
@@ -83,7 +83,7 @@ public class DriverManualUploadActivity extends BaseActivity implements ScanPoiS
         showTips("坐标已上传成功！");
     }
 
-    @OnClick(R2.id.upload)
+    @OnClick(R.id.upload)
     void clickUpload() {
         // The typed text is sent as it is, so an empty field still starts a location request.
         uploadLocation(ectInput.getText().toString());
@@ -93,7 +93,7 @@ public class DriverManualUploadActivity extends BaseActivity implements ScanPoiS
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.Layout.ass_activity_driver_manual_upload);
+        setContentView(R.layout.ass_activity_driver_manual_upload);
 
         initAppBar("输入单号上传定位", true);
 

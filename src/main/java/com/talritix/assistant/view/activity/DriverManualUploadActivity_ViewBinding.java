@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.EditCancelText;
 
 public class DriverManualUploadActivity_ViewBinding implements Unbinder {
@@ -28,10 +28,10 @@ public class DriverManualUploadActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ectInput = Utils.findRequiredViewAsType(source, AppResources.Id.input, "field 'ectInput'", EditCancelText.class);
+    target.ectInput = Utils.findRequiredViewAsType(source, R.id.input, "field 'ectInput'", EditCancelText.class);
     // A debouncing listener makes rapid repeated taps call clickUpload only once per debounce
     // window.
-    view = Utils.findRequiredView(source, AppResources.Id.upload, "method 'clickUpload'");
+    view = Utils.findRequiredView(source, R.id.upload, "method 'clickUpload'");
     uploadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

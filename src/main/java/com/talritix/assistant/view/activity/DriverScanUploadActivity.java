@@ -15,8 +15,8 @@ import assistant.common.internet.ApiResponse;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.location.model.entity.LocationInfo;
 import com.talritix.assistant.components.location.service.LocationService;
 import com.talritix.assistant.driver.ScanPoiService;
@@ -30,8 +30,8 @@ import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 
 import app.util.DensityUtils;
-import app.common.framework.util.permission.PermissionCallback;
-import app.common.framework.util.permission.PermissionDispatcher;
+import app.util.permission.PermissionCallback;
+import app.util.permission.PermissionDispatcher;
 
 /**
  * 扫码上传坐标页面
@@ -149,7 +149,7 @@ public class DriverScanUploadActivity extends CaptureActivity implements ScanPoi
 
     }
 
-    @OnClick(R2.id.input_manual)
+    @OnClick(R.id.input_manual)
     void inputManual() {
         DriverManualUploadActivity.start(this);
     }
@@ -158,7 +158,7 @@ public class DriverScanUploadActivity extends CaptureActivity implements ScanPoi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Toolbar toolbar = (Toolbar) LayoutInflater.from(this).inflate(AppResources.Layout.ass_toolbar, null);
+        Toolbar toolbar = (Toolbar) LayoutInflater.from(this).inflate(R.layout.ass_toolbar, null);
         addContentView(toolbar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this, 48)));
         initAppBar("扫码定位", true);
         // Limits the fallback decoder to QR and Data Matrix codes in photo mode. It must exist
@@ -169,7 +169,7 @@ public class DriverScanUploadActivity extends CaptureActivity implements ScanPoi
                 .create();
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
-        View view = LayoutInflater.from(this).inflate(AppResources.Layout.ass_layout_driver_scan_upload, null);
+        View view = LayoutInflater.from(this).inflate(R.layout.ass_layout_driver_scan_upload, null);
         // The options bar is 100 dp high and holds the switch_light and input_manual buttons.
         replaceOptions(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this, 100)));
 
@@ -186,7 +186,7 @@ public class DriverScanUploadActivity extends CaptureActivity implements ScanPoi
         super.onDestroy();
     }
 
-    @OnClick(R2.id.switch_light)
+    @OnClick(R.id.switch_light)
     void switchLight() {
         switchFlashLight();
     }

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 public class DriverScanUploadActivity_ViewBinding implements Unbinder {
   private DriverScanUploadActivity target;
@@ -29,7 +29,7 @@ public class DriverScanUploadActivity_ViewBinding implements Unbinder {
 
     View view;
     // Both click targets must exist in the source view, or construction throws.
-    view = Utils.findRequiredView(source, AppResources.Id.switch_light, "method 'switchLight'");
+    view = Utils.findRequiredView(source, R.id.switch_light, "method 'switchLight'");
     switchLightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,7 +37,7 @@ public class DriverScanUploadActivity_ViewBinding implements Unbinder {
         target.switchLight();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.input_manual, "method 'inputManual'");
+    view = Utils.findRequiredView(source, R.id.input_manual, "method 'inputManual'");
     inputManualView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

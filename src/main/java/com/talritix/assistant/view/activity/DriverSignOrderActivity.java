@@ -20,8 +20,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.basic.ImagesUploadApi;
 import com.talritix.assistant.driver.SignOrderService;
 import com.talritix.assistant.model.entity.common.ImageBean;
@@ -42,15 +42,15 @@ import java.util.ArrayList;
  * 运单签收页面
  */
 public class DriverSignOrderActivity extends BaseActivity implements SignOrderService.SignOrderListener, ImagesUploadApi.Listener {
-    @BindView(R2.id.ll_sign) LinearLayout mLlSign;
-    @BindView(R2.id.recycler_sign_view) RecyclerView mRecyclerSignView;
-    @BindView(R2.id.ll_receipt) LinearLayout mLlReceipt;
-    @BindView(R2.id.recycler_receipt_view) RecyclerView mRecyclerReceiptView;
-    @BindView(R2.id.tv_amount) TextView mTvAmount;
-    @BindView(R2.id.et_sign) EditText mEtSign;
-    @BindView(R2.id.et_remark) EditText mEtRemark;
-    @BindView(R2.id.bt_sign) Button mBtSign;
-    @BindView(R2.id.tv_msg) TextView mTvMsg;
+    @BindView(R.id.ll_sign) LinearLayout mLlSign;
+    @BindView(R.id.recycler_sign_view) RecyclerView mRecyclerSignView;
+    @BindView(R.id.ll_receipt) LinearLayout mLlReceipt;
+    @BindView(R.id.recycler_receipt_view) RecyclerView mRecyclerReceiptView;
+    @BindView(R.id.tv_amount) TextView mTvAmount;
+    @BindView(R.id.et_sign) EditText mEtSign;
+    @BindView(R.id.et_remark) EditText mEtRemark;
+    @BindView(R.id.bt_sign) Button mBtSign;
+    @BindView(R.id.tv_msg) TextView mTvMsg;
 
     private BatchInfo batchInfo;
     private OrderInfo orderInfo;
@@ -141,7 +141,7 @@ public class DriverSignOrderActivity extends BaseActivity implements SignOrderSe
         // The two doubles are added before the string is joined; for example, 12.5 and 3 give
         // "15.5元".
         mTvAmount.setText(NumberParser.toDouble(orderInfo.coDelivery) + NumberParser.toDouble(orderInfo.payArrival) + "元");
-        mTvMsg.setCompoundDrawablesWithIntrinsicBounds(msgChecked ? AppResources.DrawableRes.lib_check_box_selected : AppResources.DrawableRes.lib_check_box_normal, 0, 0, 0);
+        mTvMsg.setCompoundDrawablesWithIntrinsicBounds(msgChecked ? R.drawable.lib_check_box_selected : R.drawable.lib_check_box_normal, 0, 0, 0);
 
     }
 
@@ -173,13 +173,13 @@ public class DriverSignOrderActivity extends BaseActivity implements SignOrderSe
         showTips(message);
     }
 
-    @OnClick(R2.id.tv_msg)
+    @OnClick(R.id.tv_msg)
     void clickMsg() {
         msgChecked = !msgChecked;
-        mTvMsg.setCompoundDrawablesWithIntrinsicBounds(msgChecked ? AppResources.DrawableRes.lib_check_box_selected : AppResources.DrawableRes.lib_check_box_normal, 0, 0, 0);
+        mTvMsg.setCompoundDrawablesWithIntrinsicBounds(msgChecked ? R.drawable.lib_check_box_selected : R.drawable.lib_check_box_normal, 0, 0, 0);
     }
 
-    @OnClick(R2.id.bt_sign)
+    @OnClick(R.id.bt_sign)
     void clickSign() {
         // With both photo kinds the counter goes 2, then 1 after the sign upload, then 0 after the
         // receipt upload, and then the order is signed. With no sign photos it drops to 1 here and
@@ -202,7 +202,7 @@ public class DriverSignOrderActivity extends BaseActivity implements SignOrderSe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_driver_sign_order);
+        setContentView(R.layout.ass_activity_driver_sign_order);
         ButterKnife.bind(this);
 
         initData();

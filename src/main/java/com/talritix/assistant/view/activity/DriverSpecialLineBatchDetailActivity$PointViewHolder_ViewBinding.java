@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the views of one company card. Every lookup is required and throws if the id is missing or
@@ -24,12 +24,12 @@ public class DriverSpecialLineBatchDetailActivity$PointViewHolder_ViewBinding im
       DriverSpecialLineBatchDetailActivity.PointViewHolder target, View source) {
     this.target = target;
 
-    target.mTvHead = Utils.findRequiredViewAsType(source, AppResources.Id.tv_head, "field 'mTvHead'", TextView.class);
-    target.mTvPayBilling = Utils.findRequiredViewAsType(source, AppResources.Id.tv_pay_billing, "field 'mTvPayBilling'", TextView.class);
-    target.mTvPayArrival = Utils.findRequiredViewAsType(source, AppResources.Id.tv_pay_arrival, "field 'mTvPayArrival'", TextView.class);
-    target.mTvPayBack = Utils.findRequiredViewAsType(source, AppResources.Id.tv_pay_back, "field 'mTvPayBack'", TextView.class);
-    target.mTvPayBillingOilCard = Utils.findRequiredViewAsType(source, AppResources.Id.tv_pay_billing_oil_card, "field 'mTvPayBillingOilCard'", TextView.class);
-    target.mLlContent = Utils.findRequiredViewAsType(source, AppResources.Id.ll_content, "field 'mLlContent'", LinearLayout.class);
+    target.mTvHead = Utils.findRequiredViewAsType(source, R.id.tv_head, "field 'mTvHead'", TextView.class);
+    target.mTvPayBilling = Utils.findRequiredViewAsType(source, R.id.tv_pay_billing, "field 'mTvPayBilling'", TextView.class);
+    target.mTvPayArrival = Utils.findRequiredViewAsType(source, R.id.tv_pay_arrival, "field 'mTvPayArrival'", TextView.class);
+    target.mTvPayBack = Utils.findRequiredViewAsType(source, R.id.tv_pay_back, "field 'mTvPayBack'", TextView.class);
+    target.mTvPayBillingOilCard = Utils.findRequiredViewAsType(source, R.id.tv_pay_billing_oil_card, "field 'mTvPayBillingOilCard'", TextView.class);
+    target.mLlContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'mLlContent'", LinearLayout.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.StampView;
 
 /**
@@ -32,33 +32,33 @@ public class DriverSpecialLineBatchDetailActivity$ViewHolder_ViewBinding impleme
 
     // Each lookup is required: a missing id or a view of the wrong type throws while the row is
     // being created.
-    target.mTvOrderNum = Utils.findRequiredViewAsType(source, AppResources.Id.tv_order_num, "field 'mTvOrderNum'", TextView.class);
-    target.mStampView = Utils.findRequiredViewAsType(source, AppResources.Id.stamp_view, "field 'mStampView'", StampView.class);
-    target.mTvItem1Title = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item1_title, "field 'mTvItem1Title'", TextView.class);
-    target.mTvItem1Value = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item1_value, "field 'mTvItem1Value'", TextView.class);
-    target.mLlItem1 = Utils.findRequiredViewAsType(source, AppResources.Id.ll_item1, "field 'mLlItem1'", LinearLayout.class);
-    target.mTvItem2Title = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item2_title, "field 'mTvItem2Title'", TextView.class);
-    target.mTvItem2Value = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item2_value, "field 'mTvItem2Value'", TextView.class);
-    target.mLlItem2 = Utils.findRequiredViewAsType(source, AppResources.Id.ll_item2, "field 'mLlItem2'", LinearLayout.class);
-    target.mTvItem3Title = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item3_title, "field 'mTvItem3Title'", TextView.class);
-    target.mTvItem3Value = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item3_value, "field 'mTvItem3Value'", TextView.class);
-    target.mLlItem3 = Utils.findRequiredViewAsType(source, AppResources.Id.ll_item3, "field 'mLlItem3'", LinearLayout.class);
-    target.mTvItem4Title = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item4_title, "field 'mTvItem4Title'", TextView.class);
-    target.mTvItem4Value = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item4_value, "field 'mTvItem4Value'", TextView.class);
-    target.mLlItem4 = Utils.findRequiredViewAsType(source, AppResources.Id.ll_item4, "field 'mLlItem4'", LinearLayout.class);
-    target.mTvItem5Title = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item5_title, "field 'mTvItem5Title'", TextView.class);
-    target.mTvItem5Value = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item5_value, "field 'mTvItem5Value'", TextView.class);
-    target.mLlItem5 = Utils.findRequiredViewAsType(source, AppResources.Id.ll_item5, "field 'mLlItem5'", LinearLayout.class);
-    target.mTvItem6Title = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item6_title, "field 'mTvItem6Title'", TextView.class);
-    target.mTvItem6Value = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item6_value, "field 'mTvItem6Value'", TextView.class);
-    target.mLlItem6 = Utils.findRequiredViewAsType(source, AppResources.Id.ll_item6, "field 'mLlItem6'", LinearLayout.class);
-    target.mTvItem7Title = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item7_title, "field 'mTvItem7Title'", TextView.class);
-    target.mTvItem7Value = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item7_value, "field 'mTvItem7Value'", TextView.class);
-    target.mLlItem7 = Utils.findRequiredViewAsType(source, AppResources.Id.ll_item7, "field 'mLlItem7'", LinearLayout.class);
+    target.mTvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_order_num, "field 'mTvOrderNum'", TextView.class);
+    target.mStampView = Utils.findRequiredViewAsType(source, R.id.stamp_view, "field 'mStampView'", StampView.class);
+    target.mTvItem1Title = Utils.findRequiredViewAsType(source, R.id.tv_item1_title, "field 'mTvItem1Title'", TextView.class);
+    target.mTvItem1Value = Utils.findRequiredViewAsType(source, R.id.tv_item1_value, "field 'mTvItem1Value'", TextView.class);
+    target.mLlItem1 = Utils.findRequiredViewAsType(source, R.id.ll_item1, "field 'mLlItem1'", LinearLayout.class);
+    target.mTvItem2Title = Utils.findRequiredViewAsType(source, R.id.tv_item2_title, "field 'mTvItem2Title'", TextView.class);
+    target.mTvItem2Value = Utils.findRequiredViewAsType(source, R.id.tv_item2_value, "field 'mTvItem2Value'", TextView.class);
+    target.mLlItem2 = Utils.findRequiredViewAsType(source, R.id.ll_item2, "field 'mLlItem2'", LinearLayout.class);
+    target.mTvItem3Title = Utils.findRequiredViewAsType(source, R.id.tv_item3_title, "field 'mTvItem3Title'", TextView.class);
+    target.mTvItem3Value = Utils.findRequiredViewAsType(source, R.id.tv_item3_value, "field 'mTvItem3Value'", TextView.class);
+    target.mLlItem3 = Utils.findRequiredViewAsType(source, R.id.ll_item3, "field 'mLlItem3'", LinearLayout.class);
+    target.mTvItem4Title = Utils.findRequiredViewAsType(source, R.id.tv_item4_title, "field 'mTvItem4Title'", TextView.class);
+    target.mTvItem4Value = Utils.findRequiredViewAsType(source, R.id.tv_item4_value, "field 'mTvItem4Value'", TextView.class);
+    target.mLlItem4 = Utils.findRequiredViewAsType(source, R.id.ll_item4, "field 'mLlItem4'", LinearLayout.class);
+    target.mTvItem5Title = Utils.findRequiredViewAsType(source, R.id.tv_item5_title, "field 'mTvItem5Title'", TextView.class);
+    target.mTvItem5Value = Utils.findRequiredViewAsType(source, R.id.tv_item5_value, "field 'mTvItem5Value'", TextView.class);
+    target.mLlItem5 = Utils.findRequiredViewAsType(source, R.id.ll_item5, "field 'mLlItem5'", LinearLayout.class);
+    target.mTvItem6Title = Utils.findRequiredViewAsType(source, R.id.tv_item6_title, "field 'mTvItem6Title'", TextView.class);
+    target.mTvItem6Value = Utils.findRequiredViewAsType(source, R.id.tv_item6_value, "field 'mTvItem6Value'", TextView.class);
+    target.mLlItem6 = Utils.findRequiredViewAsType(source, R.id.ll_item6, "field 'mLlItem6'", LinearLayout.class);
+    target.mTvItem7Title = Utils.findRequiredViewAsType(source, R.id.tv_item7_title, "field 'mTvItem7Title'", TextView.class);
+    target.mTvItem7Value = Utils.findRequiredViewAsType(source, R.id.tv_item7_value, "field 'mTvItem7Value'", TextView.class);
+    target.mLlItem7 = Utils.findRequiredViewAsType(source, R.id.ll_item7, "field 'mLlItem7'", LinearLayout.class);
     // One lookup serves both the mTvSign field and the click handler, so the listener sits on the
     // same view the field holds.
-    View view = Utils.findRequiredView(source, AppResources.Id.tv_sign, "field 'mTvSign' and method 'clickSign'");
-    target.mTvSign = Utils.castView(view, AppResources.Id.tv_sign, "field 'mTvSign'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.tv_sign, "field 'mTvSign' and method 'clickSign'");
+    target.mTvSign = Utils.castView(view, R.id.tv_sign, "field 'mTvSign'", TextView.class);
     viewTvSign = view;
     // The debouncing listener drops rapid repeat taps, so one tap opens the sign screen once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -67,7 +67,7 @@ public class DriverSpecialLineBatchDetailActivity$ViewHolder_ViewBinding impleme
         target.clickSign();
       }
     });
-    target.mLlContent = Utils.findRequiredViewAsType(source, AppResources.Id.ll_content, "field 'mLlContent'", LinearLayout.class);
+    target.mLlContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'mLlContent'", LinearLayout.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.common.LocationActivity;
 import com.talritix.assistant.components.location.service.LocationService;
 import com.talritix.assistant.driver.TraceDetailService;
@@ -38,7 +38,7 @@ import app.config.PhoneUtils;
 import app.util.ColoredSpan;
 import app.util.DensityUtils;
 import app.util.NumberParser;
-import core.app.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,14 +99,14 @@ public class DriverSpecialLineBatchDetailActivity extends BaseRefreshActivity im
         orderAdapter = new RefreshAdapter(this) {
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout.ass_list_item_driver_special_line, parent, false));
+                return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ass_list_item_driver_special_line, parent, false));
             }
         };
         orderAdapter.setFooterEnabled(false);
         pointAdapter = new RefreshAdapter(this) {
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                return new PointViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout.ass_list_item_driver_dr_batch_detail, parent, false));
+                return new PointViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ass_list_item_driver_dr_batch_detail, parent, false));
             }
         };
         pointAdapter.setFooterEnabled(false);
@@ -169,8 +169,8 @@ public class DriverSpecialLineBatchDetailActivity extends BaseRefreshActivity im
             mTvItem1Title.setText("联系电话:");
             // Name, two spaces, then the mobile number in a second colour; either part becomes
             // empty when missing.
-            mTvItem1Value.setText(new ColoredSpan.SpanBuilder().append(new ColoredSpan(activity(), TextUtils.isEmpty(orderInfo.ceeName) ? "" : orderInfo.ceeName + "  ", AppResources.ColorRes.ass_text_primary))
-                    .append(new ColoredSpan(activity(), TextUtils.isEmpty(orderInfo.ceeMobile) ? "" : orderInfo.ceeMobile, AppResources.ColorRes.ass_color_6199f3)).build());
+            mTvItem1Value.setText(new ColoredSpan.SpanBuilder().append(new ColoredSpan(activity(), TextUtils.isEmpty(orderInfo.ceeName) ? "" : orderInfo.ceeName + "  ", R.color.ass_text_primary))
+                    .append(new ColoredSpan(activity(), TextUtils.isEmpty(orderInfo.ceeMobile) ? "" : orderInfo.ceeMobile, R.color.ass_color_6199f3)).build());
             mTvItem1Value.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -185,11 +185,11 @@ public class DriverSpecialLineBatchDetailActivity extends BaseRefreshActivity im
             // Text stays empty unless the amount parses above zero; "0" or "" gives empty text,
             // which hides row 3 below.
             mTvItem3Value.setText(NumberParser.toFloat(orderInfo.payArrival) > 0 ? orderInfo.payArrival + "元" : "");
-            mTvItem3Value.setTextColor(getApplicationContext().getResources().getColor(AppResources.ColorRes.ass_color_accent));
+            mTvItem3Value.setTextColor(getApplicationContext().getResources().getColor(R.color.ass_color_accent));
 
             mTvItem4Title.setText("代收货款:");
             mTvItem4Value.setText(NumberParser.toFloat(orderInfo.coDelivery) > 0 ? orderInfo.coDelivery + "元" : "");
-            mTvItem4Value.setTextColor(getApplicationContext().getResources().getColor(AppResources.ColorRes.ass_color_accent));
+            mTvItem4Value.setTextColor(getApplicationContext().getResources().getColor(R.color.ass_color_accent));
 
             mTvItem5Title.setText("货物信息:");
             mTvItem5Value.setText(NumberParser.valueOrDefault(orderInfo.goodsInfo, ""));
@@ -209,7 +209,7 @@ public class DriverSpecialLineBatchDetailActivity extends BaseRefreshActivity im
             mTvItem1Value.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             // The pin icon appears only when the order has a poi; the click handler below also
             // does nothing without one.
-            mTvItem2Value.setCompoundDrawablesWithIntrinsicBounds(0, 0, TextUtils.isEmpty(orderInfo.poi) ? 0 : AppResources.DrawableRes.ass_ic_poi_small, 0);
+            mTvItem2Value.setCompoundDrawablesWithIntrinsicBounds(0, 0, TextUtils.isEmpty(orderInfo.poi) ? 0 : R.drawable.ass_ic_poi_small, 0);
             mTvItem3Value.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             mTvItem4Value.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             mTvItem5Value.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -268,7 +268,7 @@ public class DriverSpecialLineBatchDetailActivity extends BaseRefreshActivity im
 
             BatchInfo.CompanyInfo info = (BatchInfo.CompanyInfo) pObject;
             mTvHead.setText(info.companyName);
-            mTvHead.setCompoundDrawablesWithIntrinsicBounds(0, 0, TextUtils.isEmpty(info.telephone) ? 0 : AppResources.DrawableRes.ass_icon_driver_telephone, 0);
+            mTvHead.setCompoundDrawablesWithIntrinsicBounds(0, 0, TextUtils.isEmpty(info.telephone) ? 0 : R.drawable.ass_icon_driver_telephone, 0);
             mTvPayBilling.setText(buildPayText(info.bBillingF, info.financeDisp.bBillingF.settleAmD));
             mTvPayArrival.setText(buildPayText(info.bArrF, info.financeDisp.bArrF.settleAmD));
             mTvPayBack.setText(buildPayText(info.bReceiptF, info.financeDisp.bReceiptF.settleAmD));
@@ -289,9 +289,9 @@ public class DriverSpecialLineBatchDetailActivity extends BaseRefreshActivity im
          */
         private SpannableStringBuilder buildPayText(String total, String paid) {
             ColoredSpan.SpanBuilder spanBuilder = new ColoredSpan.SpanBuilder();
-            spanBuilder.append(new ColoredSpan(getApplicationContext(), total, AppResources.ColorRes.ass_text_primary));
+            spanBuilder.append(new ColoredSpan(getApplicationContext(), total, R.color.ass_text_primary));
             if (NumberParser.toDouble(paid) > 0) {
-                spanBuilder.append(new ColoredSpan(getApplicationContext(), String.format("(%s已结)", TextUtils.equals(total, paid) ? "" : paid), AppResources.ColorRes.ass_color_6199f3));
+                spanBuilder.append(new ColoredSpan(getApplicationContext(), String.format("(%s已结)", TextUtils.equals(total, paid) ? "" : paid), R.color.ass_color_6199f3));
             }
 
             return spanBuilder.build();
@@ -334,11 +334,11 @@ public class DriverSpecialLineBatchDetailActivity extends BaseRefreshActivity im
 
         initAppBar(batchInfo.carBatch, true);
         remarkView = new TextView(this);
-        remarkView.setBackgroundColor(getResources().getColor(AppResources.ColorRes.ass_color_fff3eb));
-        remarkView.setTextColor(getResources().getColor(AppResources.ColorRes.ass_color_fa8919));
+        remarkView.setBackgroundColor(getResources().getColor(R.color.ass_color_fff3eb));
+        remarkView.setTextColor(getResources().getColor(R.color.ass_color_fa8919));
         remarkView.setTextSize(13f);
         remarkView.setPadding(DensityUtils.dp2px(this, 15), DensityUtils.dp2px(this, 13), DensityUtils.dp2px(this, 15), DensityUtils.dp2px(this, 13));
-        remarkView.setCompoundDrawablesWithIntrinsicBounds(AppResources.DrawableRes.ass_icon_warn_orange, 0, 0, 0);
+        remarkView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ass_icon_warn_orange, 0, 0, 0);
         remarkView.setCompoundDrawablePadding(DensityUtils.dp2px(this, 5));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         remarkView.setLayoutParams(params);
@@ -347,8 +347,8 @@ public class DriverSpecialLineBatchDetailActivity extends BaseRefreshActivity im
         addView(remarkView, 1, 2);
         remarkView.setVisibility(View.GONE);
 
-        setContentLayout(AppResources.Layout.ass_activity_driver_special_line_batch_detail);
-        addBottomLayout(AppResources.Layout.ass_bottom_one_btn, 3, 4);
+        setContentLayout(R.layout.ass_activity_driver_special_line_batch_detail);
+        addBottomLayout(R.layout.ass_bottom_one_btn, 3, 4);
         // Binding must follow both setContentLayout and addBottomLayout, because the bound views,
         // including the bottom button, must already be in the hierarchy.
         ButterKnife.bind(this);

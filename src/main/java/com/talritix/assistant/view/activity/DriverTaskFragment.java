@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.driver.HistoryJobService;
 import com.talritix.assistant.model.entity.driver.BatchInfo;
 import com.talritix.assistant.model.entity.driver.BatchInfoList;
@@ -118,19 +118,19 @@ public class DriverTaskFragment extends RefreshListFragment implements HistoryJo
 
     class ViewHolder extends RefreshViewHolder {
 
-        @BindView(R2.id.tv_batch_num)
+        @BindView(R.id.tv_batch_num)
         TextView mTvBatchNum;
-        @BindView(R2.id.tv_time)
+        @BindView(R.id.tv_time)
         TextView mTvTime;
-        @BindView(R2.id.tv_amount_title)
+        @BindView(R.id.tv_amount_title)
         TextView mTvAmountTitle;
-        @BindView(R2.id.tv_company_title)
+        @BindView(R.id.tv_company_title)
         TextView mTvCompanyTitle;
-        @BindView(R2.id.tv_company_name)
+        @BindView(R.id.tv_company_name)
         TextView mTvCompanyName;
-        @BindView(R2.id.tv_amount)
+        @BindView(R.id.tv_amount)
         TextView mTvAmount;
-        @BindView(R2.id.ll_point)
+        @BindView(R.id.ll_point)
         LinearLayout mLlPoint;
 
         private LinearLayout.LayoutParams itemParams;
@@ -182,7 +182,7 @@ public class DriverTaskFragment extends RefreshListFragment implements HistoryJo
             mTvCompanyName.setText(batchInfo.companyName);
         }
 
-        @OnClick(R2.id.ll_content)
+        @OnClick(R.id.ll_content)
         void clickContent() {
 
             // Uses the batch from the last bind(), so a click always opens the row's current item.

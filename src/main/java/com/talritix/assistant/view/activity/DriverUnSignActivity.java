@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import app.base.BaseActivity;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.driver.UnsignOrderService;
 import com.talritix.assistant.model.entity.driver.BatchInfo;
 import com.talritix.assistant.model.entity.driver.OrderInfo;
@@ -33,11 +33,11 @@ public class DriverUnSignActivity extends BaseActivity implements UnsignOrderSer
 
     private RemarkPresenter presenter;
 
-    @BindView(R2.id.et_remark)
+    @BindView(R.id.et_remark)
     EditText mEtRemark;
-    @BindView(R2.id.tv_text_count)
+    @BindView(R.id.tv_text_count)
     TextView mTvTextCount;
-    @BindView(R2.id.bt_sign)
+    @BindView(R.id.bt_sign)
     Button mBtSign;
 
     private OrderInfo orderInfo;
@@ -96,7 +96,7 @@ public class DriverUnSignActivity extends BaseActivity implements UnsignOrderSer
         });
     }
 
-    @OnClick(R2.id.bt_sign)
+    @OnClick(R.id.bt_sign)
     void clickUnsign() {
 
         // The empty check uses the untrimmed text, while the value sent below is trimmed.

@@ -8,7 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 import assistant.common.utility.gson.GsonUtil;
 
@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import app.base.BaseActivity;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.ArrivalDeleteApi;
 import com.talritix.assistant.api.order.ArrivalHandleApi;
 import com.talritix.assistant.model.entity.waybill.GeneralEndStationBean;
@@ -28,7 +28,7 @@ import com.talritix.assistant.presenter.waybill.ArrivalInfoPresenter;
 import com.talritix.assistant.presenter.waybill.ReceiptPresenter3;
 import com.talritix.rxbus.RxBus;
 
-import app.data.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 /**
  * Screen for adding or editing one arrival station. A null "query" SugBean means add mode, and a
@@ -37,9 +37,9 @@ import app.data.prefs.PreferenceStore;
  */
 public class EditEndStationActivity extends BaseActivity implements ArrivalDeleteApi.ArrivalDeleteFailureListener, ArrivalHandleApi.ArrivalHandleFailureListener {
 
-    @BindView(R2.id.end_station) TextView endStation;
-    @BindView(R2.id.arr_point) TextView arrPoint;
-    @BindView(R2.id.route_info) TextView routeInfo;
+    @BindView(R.id.end_station) TextView endStation;
+    @BindView(R.id.arr_point) TextView arrPoint;
+    @BindView(R.id.route_info) TextView routeInfo;
 
     private ArrivalDeleteApi.ArrivalDeleteCallback editPresenter; // 删除到站
     private ArrivalHandleApi.ArrivalHandleCallback addPresenter; // 新增到站
@@ -62,7 +62,7 @@ public class EditEndStationActivity extends BaseActivity implements ArrivalDelet
      * The extras are nested in a Bundle under "default_bundle_key", and onCreate reads them back
      * through getBundle(). The key names here must match the ones read there.
      */
-    public static void start(Activity activity, @j0 SugBean modelSug, String startPid, String showDst, String showRoute,
+    public static void start(Activity activity, @NonNull SugBean modelSug, String startPid, String showDst, String showRoute,
                              String startInDivi, String arrOnlyRoute, String destDropHideUpperRoute) {
 
         Bundle bundle = new Bundle();
@@ -151,7 +151,7 @@ public class EditEndStationActivity extends BaseActivity implements ArrivalDelet
         return super.onOptionsItemSelected(item);
     }
 
-    @OnClick(R2.id.end_station)
+    @OnClick(R.id.end_station)
     void selectEndStation() {
         // The last argument tags the picker result. The listener uses a fromType of "endStation"
         // to tell a station choice apart from a "netPoint" choice.
@@ -159,13 +159,13 @@ public class EditEndStationActivity extends BaseActivity implements ArrivalDelet
             startInDivi, arrOnlyRoute, destDropHideUpperRoute, "endStation");
     }
 
-    @OnClick(R2.id.arr_point)
+    @OnClick(R.id.arr_point)
     void deleteEndStation() {
         CoSugActivity.start(EditEndStationActivity.this, sugBean, startPid, showDst, showRoute,
             startInDivi, arrOnlyRoute, destDropHideUpperRoute, "netPoint");
     }
 
-    @OnClick(R2.id.add)
+    @OnClick(R.id.add)
     void add() {
         // Both values are required. sugBean alone is not enough, because a "netPoint" event
         // replaces sugBean without setting addr.

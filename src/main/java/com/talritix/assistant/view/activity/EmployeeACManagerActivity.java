@@ -25,8 +25,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.util.FilterableList;
 import com.talritix.assistant.model.entity.common.KeyValue;
 import com.talritix.assistant.model.entity.employee.EventEmployeeAcSettle;
@@ -48,50 +48,50 @@ import java.util.Map;
 
 public class EmployeeACManagerActivity extends BaseActivity implements PickerDialog.ItemClickListener,
         PickerDialog.QueryListener{
-    @BindView(R2.id.employee_ac_undo)
+    @BindView(R.id.employee_ac_undo)
     TextView tvUndo;
-    @BindView(R2.id.employee_ac_undo_indicator)
+    @BindView(R.id.employee_ac_undo_indicator)
     View vUndoIndicator;
-    @BindView(R2.id.employee_ac_unverify)
+    @BindView(R.id.employee_ac_unverify)
     TextView tvUnVerify;
-    @BindView(R2.id.employee_ac_unverify_indicator)
+    @BindView(R.id.employee_ac_unverify_indicator)
     View vUnVerifyIndicator;
-    @BindView(R2.id.employee_ac_unverify_unread)
+    @BindView(R.id.employee_ac_unverify_unread)
     UnReadView mUrvUnVerify;
-    @BindView(R2.id.employee_ac_unsettle)
+    @BindView(R.id.employee_ac_unsettle)
     TextView tvUnsettle;
-    @BindView(R2.id.employee_ac_unsettle_indicator)
+    @BindView(R.id.employee_ac_unsettle_indicator)
     View vUnsettleIndicator;
-    @BindView(R2.id.employee_ac_unsettle_unread)
+    @BindView(R.id.employee_ac_unsettle_unread)
     UnReadView mUrvUnsettle;
-    @BindView(R2.id.employee_ac_list)
+    @BindView(R.id.employee_ac_list)
     TextView tvList;
-    @BindView(R2.id.employee_ac_list_indicator)
+    @BindView(R.id.employee_ac_list_indicator)
     View vListIndicator;
-    @BindView(R2.id.content)
+    @BindView(R.id.content)
     FrameLayout flContent;
 
-    @BindView(R2.id.drawer_layout)
+    @BindView(R.id.drawer_layout)
     DrawerLayout mDrawerLayout;
-    @BindView(R2.id.net_point_ll)
+    @BindView(R.id.net_point_ll)
     LinearLayout llNetPoint;
-    @BindView(R2.id.net_point)
+    @BindView(R.id.net_point)
     AutoCompleteTextView etNetPoint;
-    @BindView(R2.id.employee_ll)
+    @BindView(R.id.employee_ll)
     LinearLayout llEmployee;
-    @BindView(R2.id.employee)
+    @BindView(R.id.employee)
     AutoCompleteTextView etEmployee;
-    @BindView(R2.id.date_ll)
+    @BindView(R.id.date_ll)
     LinearLayout llDate;
-    @BindView(R2.id.date)
+    @BindView(R.id.date)
     TextView tvDate;
-    @BindView(R2.id.account_ll)
+    @BindView(R.id.account_ll)
     LinearLayout llAccount;
-    @BindView(R2.id.account)
+    @BindView(R.id.account)
     EditCancelText etAccount;
-    @BindView(R2.id.audit_ll)
+    @BindView(R.id.audit_ll)
     LinearLayout llAudit;
-    @BindView(R2.id.audit)
+    @BindView(R.id.audit)
     Spinner spAudit;
 
     private int pickType;
@@ -130,7 +130,7 @@ public class EmployeeACManagerActivity extends BaseActivity implements PickerDia
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_employee_ac_manager);
+        setContentView(R.layout.ass_activity_employee_ac_manager);
         ButterKnife.bind(this);
         init();
     }
@@ -145,7 +145,7 @@ public class EmployeeACManagerActivity extends BaseActivity implements PickerDia
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Toggles the end-side filter drawer; the item is still passed to super afterwards.
-        if (item.getItemId() == AppResources.Id.filter) {
+        if (item.getItemId() == R.id.filter) {
             if (mDrawerLayout.isDrawerOpen(Gravity.END)) {
                 mDrawerLayout.closeDrawer(Gravity.END);
             } else {
@@ -168,7 +168,7 @@ public class EmployeeACManagerActivity extends BaseActivity implements PickerDia
     }
 
     private void init() {
-        initAppBar(AppResources.StringRes.ass_employee_ac_manager, true);
+        initAppBar(R.string.ass_employee_ac_manager, true);
 
         selectorDialog = new PickerDialog()
                 .setContext(this)
@@ -176,13 +176,13 @@ public class EmployeeACManagerActivity extends BaseActivity implements PickerDia
                 .setItemClickListener(this);
 
         // An empty string starts both badges with no count shown.
-        mUrvUnVerify.setBadgeSizeRes(AppResources.Dimen.ass_text_min_size).setUnRead("");
-        mUrvUnsettle.setBadgeSizeRes(AppResources.Dimen.ass_text_min_size).setUnRead("");
+        mUrvUnVerify.setBadgeSizeRes(R.dimen.ass_text_min_size).setUnRead("");
+        mUrvUnsettle.setBadgeSizeRes(R.dimen.ass_text_min_size).setUnRead("");
 
         netPointItems = new ArrayList<>();
         employeeItems = new ArrayList<>();
 
-        showMenu(AppResources.MenuRes.ass_menu_employee_ac_manager);
+        showMenu(R.menu.ass_menu_employee_ac_manager);
         RxBus.getDefault().register(eventListener, new Class[]{
                 EventSubmitAccount.class,
                 EventEmployeeAcSettle.class,
@@ -341,7 +341,7 @@ public class EmployeeACManagerActivity extends BaseActivity implements PickerDia
         }
     }
 
-    @OnClick(R2.id.sure)
+    @OnClick(R.id.sure)
     void clickSure() {
         mDrawerLayout.closeDrawer(Gravity.END);
 
@@ -393,30 +393,30 @@ public class EmployeeACManagerActivity extends BaseActivity implements PickerDia
         }
     }
 
-    @OnClick(R2.id.cancel)
+    @OnClick(R.id.cancel)
     void clickCancel() {
         mDrawerLayout.closeDrawer(Gravity.END);
     }
 
-    @OnClick(R2.id.employee_ac_undo_frame)
+    @OnClick(R.id.employee_ac_undo_frame)
     void clickUndo() {
         AnalyticsUtils.logEvent(this,"eaccount_001");
         switchTab("undo");
     }
 
-    @OnClick(R2.id.employee_ac_unverify_frame)
+    @OnClick(R.id.employee_ac_unverify_frame)
     void clickUnVerify() {
         AnalyticsUtils.logEvent(this,"eaccount_003");
         switchTab("un_verify");
     }
 
-    @OnClick(R2.id.employee_ac_unsettle_frame)
+    @OnClick(R.id.employee_ac_unsettle_frame)
     void clickUnSettle() {
         AnalyticsUtils.logEvent(this,"eaccount_004");
         switchTab("un_settle");
     }
 
-    @OnClick(R2.id.employee_ac_list_frame)
+    @OnClick(R.id.employee_ac_list_frame)
     void clickAcList() {
         AnalyticsUtils.logEvent(this,"eaccount_006");
         switchTab("ac_list");
@@ -460,31 +460,31 @@ public class EmployeeACManagerActivity extends BaseActivity implements PickerDia
         queryParams.clear();
         setFilterData(netPointMap, auditMap, employeeMap);
 
-        tvUndo.setTextColor(getResources().getColor(AppResources.ColorRes.ass_text_primary));
-        vUndoIndicator.setBackgroundColor(getResources().getColor(AppResources.ColorRes.ass_transparent));
-        tvUnVerify.setTextColor(getResources().getColor(AppResources.ColorRes.ass_text_primary));
-        vUnVerifyIndicator.setBackgroundColor(getResources().getColor(AppResources.ColorRes.ass_transparent));
-        tvUnsettle.setTextColor(getResources().getColor(AppResources.ColorRes.ass_text_primary));
-        vUnsettleIndicator.setBackgroundColor(getResources().getColor(AppResources.ColorRes.ass_transparent));
-        tvList.setTextColor(getResources().getColor(AppResources.ColorRes.ass_text_primary));
-        vListIndicator.setBackgroundColor(getResources().getColor(AppResources.ColorRes.ass_transparent));
+        tvUndo.setTextColor(getResources().getColor(R.color.ass_text_primary));
+        vUndoIndicator.setBackgroundColor(getResources().getColor(R.color.ass_transparent));
+        tvUnVerify.setTextColor(getResources().getColor(R.color.ass_text_primary));
+        vUnVerifyIndicator.setBackgroundColor(getResources().getColor(R.color.ass_transparent));
+        tvUnsettle.setTextColor(getResources().getColor(R.color.ass_text_primary));
+        vUnsettleIndicator.setBackgroundColor(getResources().getColor(R.color.ass_transparent));
+        tvList.setTextColor(getResources().getColor(R.color.ass_text_primary));
+        vListIndicator.setBackgroundColor(getResources().getColor(R.color.ass_transparent));
 
         switch (tab) {
             case "undo":
-                tvUndo.setTextColor(getResources().getColor(AppResources.ColorRes.ass_text_primary_stress));
-                vUndoIndicator.setBackgroundColor(getResources().getColor(AppResources.ColorRes.ass_text_primary_stress));
+                tvUndo.setTextColor(getResources().getColor(R.color.ass_text_primary_stress));
+                vUndoIndicator.setBackgroundColor(getResources().getColor(R.color.ass_text_primary_stress));
                 break;
             case "un_verify":
-                tvUnVerify.setTextColor(getResources().getColor(AppResources.ColorRes.ass_text_primary_stress));
-                vUnVerifyIndicator.setBackgroundColor(getResources().getColor(AppResources.ColorRes.ass_text_primary_stress));
+                tvUnVerify.setTextColor(getResources().getColor(R.color.ass_text_primary_stress));
+                vUnVerifyIndicator.setBackgroundColor(getResources().getColor(R.color.ass_text_primary_stress));
                 break;
             case "un_settle":
-                tvUnsettle.setTextColor(getResources().getColor(AppResources.ColorRes.ass_text_primary_stress));
-                vUnsettleIndicator.setBackgroundColor(getResources().getColor(AppResources.ColorRes.ass_text_primary_stress));
+                tvUnsettle.setTextColor(getResources().getColor(R.color.ass_text_primary_stress));
+                vUnsettleIndicator.setBackgroundColor(getResources().getColor(R.color.ass_text_primary_stress));
                 break;
             case "ac_list":
-                tvList.setTextColor(getResources().getColor(AppResources.ColorRes.ass_text_primary_stress));
-                vListIndicator.setBackgroundColor(getResources().getColor(AppResources.ColorRes.ass_text_primary_stress));
+                tvList.setTextColor(getResources().getColor(R.color.ass_text_primary_stress));
+                vListIndicator.setBackgroundColor(getResources().getColor(R.color.ass_text_primary_stress));
                 break;
             default:
                 break;
@@ -506,7 +506,7 @@ public class EmployeeACManagerActivity extends BaseActivity implements PickerDia
         bundle.putString("startTime", startDate);
         bundle.putString("endTime", endDate);
         listFragment.setArguments(bundle);
-        ft.add(AppResources.Id.content, listFragment);
+        ft.add(R.id.content, listFragment);
         ft.commitAllowingStateLoss();
     }
 

@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.EditCancelText;
 
 /**
@@ -49,31 +49,31 @@ public class EmployeeACManagerActivity_ViewBinding implements Unbinder {
         // The required lookups throw if an id is missing or the view has the wrong type. The
         // description string names the field in that error, so a layout change fails at bind time
         // rather than later.
-        target.tvUndo = Utils.findRequiredViewAsType(source, AppResources.Id.employee_ac_undo, "field 'tvUndo'", TextView.class);
-        target.vUndoIndicator = Utils.findRequiredView(source, AppResources.Id.employee_ac_undo_indicator, "field 'vUndoIndicator'");
-        target.tvUnVerify = Utils.findRequiredViewAsType(source, AppResources.Id.employee_ac_unverify, "field 'tvUnVerify'", TextView.class);
-        target.vUnVerifyIndicator = Utils.findRequiredView(source, AppResources.Id.employee_ac_unverify_indicator, "field 'vUnVerifyIndicator'");
-        target.mUrvUnVerify = Utils.findRequiredViewAsType(source, AppResources.Id.employee_ac_unverify_unread, "field 'mUrvUnVerify'", UnReadView.class);
-        target.tvUnsettle = Utils.findRequiredViewAsType(source, AppResources.Id.employee_ac_unsettle, "field 'tvUnsettle'", TextView.class);
-        target.vUnsettleIndicator = Utils.findRequiredView(source, AppResources.Id.employee_ac_unsettle_indicator, "field 'vUnsettleIndicator'");
-        target.mUrvUnsettle = Utils.findRequiredViewAsType(source, AppResources.Id.employee_ac_unsettle_unread, "field 'mUrvUnsettle'", UnReadView.class);
-        target.tvList = Utils.findRequiredViewAsType(source, AppResources.Id.employee_ac_list, "field 'tvList'", TextView.class);
-        target.vListIndicator = Utils.findRequiredView(source, AppResources.Id.employee_ac_list_indicator, "field 'vListIndicator'");
-        target.flContent = Utils.findRequiredViewAsType(source, AppResources.Id.content, "field 'flContent'", FrameLayout.class);
-        target.mDrawerLayout = Utils.findRequiredViewAsType(source, AppResources.Id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
-        target.llNetPoint = Utils.findRequiredViewAsType(source, AppResources.Id.net_point_ll, "field 'llNetPoint'", LinearLayout.class);
-        target.etNetPoint = Utils.findRequiredViewAsType(source, AppResources.Id.net_point, "field 'etNetPoint'", AutoCompleteTextView.class);
-        target.llEmployee = Utils.findRequiredViewAsType(source, AppResources.Id.employee_ll, "field 'llEmployee'", LinearLayout.class);
-        target.etEmployee = Utils.findRequiredViewAsType(source, AppResources.Id.employee, "field 'etEmployee'", AutoCompleteTextView.class);
-        target.llDate = Utils.findRequiredViewAsType(source, AppResources.Id.date_ll, "field 'llDate'", LinearLayout.class);
-        target.tvDate = Utils.findRequiredViewAsType(source, AppResources.Id.date, "field 'tvDate'", TextView.class);
-        target.llAccount = Utils.findRequiredViewAsType(source, AppResources.Id.account_ll, "field 'llAccount'", LinearLayout.class);
-        target.etAccount = Utils.findRequiredViewAsType(source, AppResources.Id.account, "field 'etAccount'", EditCancelText.class);
-        target.llAudit = Utils.findRequiredViewAsType(source, AppResources.Id.audit_ll, "field 'llAudit'", LinearLayout.class);
-        target.spAudit = Utils.findRequiredViewAsType(source, AppResources.Id.audit, "field 'spAudit'", Spinner.class);
+        target.tvUndo = Utils.findRequiredViewAsType(source, R.id.employee_ac_undo, "field 'tvUndo'", TextView.class);
+        target.vUndoIndicator = Utils.findRequiredView(source, R.id.employee_ac_undo_indicator, "field 'vUndoIndicator'");
+        target.tvUnVerify = Utils.findRequiredViewAsType(source, R.id.employee_ac_unverify, "field 'tvUnVerify'", TextView.class);
+        target.vUnVerifyIndicator = Utils.findRequiredView(source, R.id.employee_ac_unverify_indicator, "field 'vUnVerifyIndicator'");
+        target.mUrvUnVerify = Utils.findRequiredViewAsType(source, R.id.employee_ac_unverify_unread, "field 'mUrvUnVerify'", UnReadView.class);
+        target.tvUnsettle = Utils.findRequiredViewAsType(source, R.id.employee_ac_unsettle, "field 'tvUnsettle'", TextView.class);
+        target.vUnsettleIndicator = Utils.findRequiredView(source, R.id.employee_ac_unsettle_indicator, "field 'vUnsettleIndicator'");
+        target.mUrvUnsettle = Utils.findRequiredViewAsType(source, R.id.employee_ac_unsettle_unread, "field 'mUrvUnsettle'", UnReadView.class);
+        target.tvList = Utils.findRequiredViewAsType(source, R.id.employee_ac_list, "field 'tvList'", TextView.class);
+        target.vListIndicator = Utils.findRequiredView(source, R.id.employee_ac_list_indicator, "field 'vListIndicator'");
+        target.flContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'flContent'", FrameLayout.class);
+        target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+        target.llNetPoint = Utils.findRequiredViewAsType(source, R.id.net_point_ll, "field 'llNetPoint'", LinearLayout.class);
+        target.etNetPoint = Utils.findRequiredViewAsType(source, R.id.net_point, "field 'etNetPoint'", AutoCompleteTextView.class);
+        target.llEmployee = Utils.findRequiredViewAsType(source, R.id.employee_ll, "field 'llEmployee'", LinearLayout.class);
+        target.etEmployee = Utils.findRequiredViewAsType(source, R.id.employee, "field 'etEmployee'", AutoCompleteTextView.class);
+        target.llDate = Utils.findRequiredViewAsType(source, R.id.date_ll, "field 'llDate'", LinearLayout.class);
+        target.tvDate = Utils.findRequiredViewAsType(source, R.id.date, "field 'tvDate'", TextView.class);
+        target.llAccount = Utils.findRequiredViewAsType(source, R.id.account_ll, "field 'llAccount'", LinearLayout.class);
+        target.etAccount = Utils.findRequiredViewAsType(source, R.id.account, "field 'etAccount'", EditCancelText.class);
+        target.llAudit = Utils.findRequiredViewAsType(source, R.id.audit_ll, "field 'llAudit'", LinearLayout.class);
+        target.spAudit = Utils.findRequiredViewAsType(source, R.id.audit, "field 'spAudit'", Spinner.class);
         // For click bindings the description names the handler method, so a missing button reports
         // which handler could not be wired.
-        view = Utils.findRequiredView(source, AppResources.Id.sure, "method 'clickSure'");
+        view = Utils.findRequiredView(source, R.id.sure, "method 'clickSure'");
         // Each clickable view is kept in a field only so unbind can detach its listener later.
         viewSure = view;
         // DebouncingOnClickListener drops a click that follows too closely after another. That
@@ -84,7 +84,7 @@ public class EmployeeACManagerActivity_ViewBinding implements Unbinder {
                     target.clickSure();
                 }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.cancel, "method 'clickCancel'");
+        view = Utils.findRequiredView(source, R.id.cancel, "method 'clickCancel'");
         viewCancel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -92,7 +92,7 @@ public class EmployeeACManagerActivity_ViewBinding implements Unbinder {
                     target.clickCancel();
                 }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.employee_ac_undo_frame, "method 'clickUndo'");
+        view = Utils.findRequiredView(source, R.id.employee_ac_undo_frame, "method 'clickUndo'");
         viewUndoFrame = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -100,7 +100,7 @@ public class EmployeeACManagerActivity_ViewBinding implements Unbinder {
                     target.clickUndo();
                 }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.employee_ac_unverify_frame, "method 'clickUnVerify'");
+        view = Utils.findRequiredView(source, R.id.employee_ac_unverify_frame, "method 'clickUnVerify'");
         viewUnVerifyFrame = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class EmployeeACManagerActivity_ViewBinding implements Unbinder {
                     target.clickUnVerify();
                 }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.employee_ac_unsettle_frame, "method 'clickUnSettle'");
+        view = Utils.findRequiredView(source, R.id.employee_ac_unsettle_frame, "method 'clickUnSettle'");
         viewUnSettleFrame = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -116,7 +116,7 @@ public class EmployeeACManagerActivity_ViewBinding implements Unbinder {
                     target.clickUnSettle();
                 }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.employee_ac_list_frame, "method 'clickAcList'");
+        view = Utils.findRequiredView(source, R.id.employee_ac_list_frame, "method 'clickAcList'");
         viewAcListFrame = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.employeefinance.EmployeeAcBillDetailContract;
 import com.talritix.assistant.contract.employee.EmployeeACWaybillContract;
 import com.talritix.assistant.employeefinance.EmployeeAccountContract;
@@ -83,7 +83,7 @@ public class EmployeeACOrderListActivity extends BaseRecyclerRefreshActivity imp
         super.onCreate(savedInstanceState);
         // The bottom bar is inflated and added before ButterKnife.bind, because tvFreight, tvTotal
         // and mCheckBox live in this layout and binding would fail if it were not yet attached.
-        bottomView = LayoutInflater.from(this).inflate(AppResources.Layout.ass_view_employee_ac_order_list_bottom, null);
+        bottomView = LayoutInflater.from(this).inflate(R.layout.ass_view_employee_ac_order_list_bottom, null);
         addView(bottomView, 3, 4);
 
         ButterKnife.bind(this);
@@ -222,7 +222,7 @@ public class EmployeeACOrderListActivity extends BaseRecyclerRefreshActivity imp
         } else {
             new DialogHelper(this)
                     .setMessage("无交账权限，请联系管理员开通")
-                    .setPositiveButton(getString(AppResources.StringRes.ass_i_known), null).show();
+                    .setPositiveButton(getString(R.string.ass_i_known), null).show();
         }
     }
 
@@ -236,7 +236,7 @@ public class EmployeeACOrderListActivity extends BaseRecyclerRefreshActivity imp
         } else {
             new DialogHelper(this)
                     .setMessage("无交账权限，请联系管理员开通")
-                    .setPositiveButton(getString(AppResources.StringRes.ass_i_known), null).show();
+                    .setPositiveButton(getString(R.string.ass_i_known), null).show();
         }
     }
 
@@ -471,7 +471,7 @@ public class EmployeeACOrderListActivity extends BaseRecyclerRefreshActivity imp
         new CustomDialog.Builder(this)
                 .title("交账错误")
                 .message(sb.toString())
-                .positive(getString(AppResources.StringRes.ass_i_known), null)
+                .positive(getString(R.string.ass_i_known), null)
                 .create().show();
 
         return true;

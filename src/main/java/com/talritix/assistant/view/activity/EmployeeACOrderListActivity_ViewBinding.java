@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 public class EmployeeACOrderListActivity_ViewBinding implements Unbinder {
     private EmployeeACOrderListActivity target;
@@ -33,10 +33,10 @@ public class EmployeeACOrderListActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredViewAsType throws if the id is absent or has another type; the text names
         // the field to make that error clear.
-        target.tvFreight = Utils.findRequiredViewAsType(source, AppResources.Id.freight, "field 'tvFreight'", TextView.class);
-        target.tvTotal = Utils.findRequiredViewAsType(source, AppResources.Id.total, "field 'tvTotal'", TextView.class);
-        target.mCheckBox = Utils.findRequiredViewAsType(source, AppResources.Id.check, "field 'mCheckBox'", CheckBox.class);
-        view2142 = view = Utils.findRequiredView(source, AppResources.Id.choose, "method 'clickChoose'");
+        target.tvFreight = Utils.findRequiredViewAsType(source, R.id.freight, "field 'tvFreight'", TextView.class);
+        target.tvTotal = Utils.findRequiredViewAsType(source, R.id.total, "field 'tvTotal'", TextView.class);
+        target.mCheckBox = Utils.findRequiredViewAsType(source, R.id.check, "field 'mCheckBox'", CheckBox.class);
+        view2142 = view = Utils.findRequiredView(source, R.id.choose, "method 'clickChoose'");
         // The debouncing listener drops rapid repeat taps, which keeps a double tap from sending
         // the submit request twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class EmployeeACOrderListActivity_ViewBinding implements Unbinder {
             }
         });
 
-        view2144 = view = Utils.findRequiredView(source, AppResources.Id.choose_total, "method 'clickChooseTotal'");
+        view2144 = view = Utils.findRequiredView(source, R.id.choose_total, "method 'clickChooseTotal'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -23,7 +23,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 import com.talritix.assistant.R
-import com.talritix.assistant.R2
+import com.talritix.assistant.R
 import com.talritix.assistant.model.entity.common.ImageBean
 import com.talritix.assistant.mvp.common.UploadImgsMVP
 import com.talritix.assistant.login.CheckAppUpdateContract
@@ -48,18 +48,18 @@ import org.json.JSONObject
  */
 class FeedbackActivity : BaseActivity(), FeedBackMVP.View, UploadImgsMVP.View {
 
-    @BindView(R2.id.et_content)
+    @BindView(R.id.et_content)
     lateinit var mContent: EditText
-    @BindView(R2.id.rv_array)
+    @BindView(R.id.rv_array)
     lateinit var mRecyclerView: RecyclerView
-    @BindView(R2.id.tv_text_count)
+    @BindView(R.id.tv_text_count)
     lateinit var mTvTextCount: TextView
-    @BindView(R2.id.et_mobile)
+    @BindView(R.id.et_mobile)
     lateinit var mEtTelephone: EditText
 
-    @BindView(R2.id.ll_update_notice)
+    @BindView(R.id.ll_update_notice)
     lateinit var mLLUpdateNotice: LinearLayout
-    @BindView(R2.id.tv_update_notice)
+    @BindView(R.id.tv_update_notice)
     lateinit var mTvUpdateNotice : TextView
     private lateinit var mAdapter: UploadPhotoAdapter
 

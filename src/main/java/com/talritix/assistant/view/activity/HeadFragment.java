@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.web.AssBrowserActivity;
 import com.talritix.assistant.orderimage.ImageFetchContract;
 import com.talritix.assistant.settings.HomeConfigApi;
@@ -52,7 +52,7 @@ import com.talritix.library.widget.viewpager.AutoPlayController;
 import com.talritix.library.widget.viewpager.ImageIndicatorView;
 import com.talritix.rxbus.RxBus;
 
-import core.app.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 import app.config.AnalyticsUtils;
 import app.config.AppConfig;
 
@@ -75,61 +75,61 @@ import org.json.JSONObject;
  */
 public class HeadFragment extends BaseFragment implements HomeConfigApi.Listener {
 
-    @BindView(R2.id.glrv_main)
+    @BindView(R.id.glrv_main)
     GridLayoutRecyclerView mGlrvMain;
-    @BindView(R2.id.iv_finance_loan_icon1)
+    @BindView(R.id.iv_finance_loan_icon1)
     ImageView ivFinanceLoan1;
-    @BindView(R2.id.iv_finance_loan_icon2)
+    @BindView(R.id.iv_finance_loan_icon2)
     ImageView ivFinanceLoan2;
-    @BindView(R2.id.iv_finance_loan_icon3)
+    @BindView(R.id.iv_finance_loan_icon3)
     ImageView ivFinanceLoan3;
-    @BindView(R2.id.iv_finance_one)
+    @BindView(R.id.iv_finance_one)
     ImageView ivFinanceOne;
 
-    @BindView(R2.id.iiv_main)
+    @BindView(R.id.iiv_main)
     ImageIndicatorView mImageIndicatorView;
 
-    @BindView(R2.id.ll_finance)
+    @BindView(R.id.ll_finance)
     LinearLayout llFinance;
-    @BindView(R2.id.ll_finance_all)
+    @BindView(R.id.ll_finance_all)
     LinearLayout llFinanceAll;
-    @BindView(R2.id.ll_finance_loan_one)
+    @BindView(R.id.ll_finance_loan_one)
     LinearLayout llFinanceLoan1;
-    @BindView(R2.id.ll_finance_loan_two)
+    @BindView(R.id.ll_finance_loan_two)
     LinearLayout llFinanceLoan2;
-    @BindView(R2.id.ll_finance_loan_three)
+    @BindView(R.id.ll_finance_loan_three)
     LinearLayout llFinanceLoan3;
-    @BindView(R2.id.ll_finance_more)
+    @BindView(R.id.ll_finance_more)
     LinearLayout llFinanceMore;
-    @BindView(R2.id.ll_finance_one)
+    @BindView(R.id.ll_finance_one)
     LinearLayout llFinanceOne;
 
-    @BindView(R2.id.ll_switch_account)
+    @BindView(R.id.ll_switch_account)
     LinearLayout mLlSwitchAccount;
 
-    @BindView(R2.id.tv_finance_loan_title1)
+    @BindView(R.id.tv_finance_loan_title1)
     TextView tvFinanceLoanDesc1;
-    @BindView(R2.id.tv_finance_loan_title2)
+    @BindView(R.id.tv_finance_loan_title2)
     TextView tvFinanceLoanDesc2;
-    @BindView(R2.id.tv_finance_loan_title3)
+    @BindView(R.id.tv_finance_loan_title3)
     TextView tvFinanceLoanDesc3;
-    @BindView(R2.id.tv_finance_loan_tip1)
+    @BindView(R.id.tv_finance_loan_tip1)
     TextView tvFinanceLoanMessage1;
-    @BindView(R2.id.tv_finance_loan_tip2)
+    @BindView(R.id.tv_finance_loan_tip2)
     TextView tvFinanceLoanMessage2;
-    @BindView(R2.id.tv_finance_loan_tip3)
+    @BindView(R.id.tv_finance_loan_tip3)
     TextView tvFinanceLoanMessage3;
-    @BindView(R2.id.tv_finance_more)
+    @BindView(R.id.tv_finance_more)
     TextView tvFinanceMore;
-    @BindView(R2.id.tv_finance_one_tip)
+    @BindView(R.id.tv_finance_one_tip)
     TextView tvFinanceOneMessage;
-    @BindView(R2.id.tv_finance_one_money)
+    @BindView(R.id.tv_finance_one_money)
     TextView tvFinanceOneMoney;
-    @BindView(R2.id.tv_finance_one_money_tip)
+    @BindView(R.id.tv_finance_one_money_tip)
     TextView tvFinanceOneMoneyTip;
-    @BindView(R2.id.tv_finance_one_title)
+    @BindView(R.id.tv_finance_one_title)
     TextView tvFinanceOneTitle;
-    @BindView(R2.id.tv_finance_title)
+    @BindView(R.id.tv_finance_title)
     TextView tvFinanceTitle;
 
     private BaseListAdapter functionAdapter;
@@ -216,13 +216,13 @@ public class HeadFragment extends BaseFragment implements HomeConfigApi.Listener
      * click acts on the current item.
      */
     class ViewHolder extends BaseViewHolder<FunctionItem> {
-        @BindView(R2.id.iv_icon)
+        @BindView(R.id.iv_icon)
         ImageView mIvIcon;
-        @BindView(R2.id.tv_title)
+        @BindView(R.id.tv_title)
         TextView mTvTitle;
-        @BindView(R2.id.unread_message)
+        @BindView(R.id.unread_message)
         UnReadView mUrvUnreadMessage;
-        @BindView(R2.id.rl_item)
+        @BindView(R.id.rl_item)
         RelativeLayout mRlItem;
 
         private int[] circleBackgrounds = {R.drawable.ass_bg_circle_blue, R.drawable.ass_bg_circle_orange,
@@ -265,7 +265,7 @@ public class HeadFragment extends BaseFragment implements HomeConfigApi.Listener
             }
         }
 
-        @OnClick(R2.id.rl_item)
+        @OnClick(R.id.rl_item)
         void item() {
             if (!TextUtils.isEmpty(itemAction.key)) {
                 AnalyticsUtils.logEvent(HeadFragment.this.getActivity(), itemAction.key);
@@ -695,7 +695,7 @@ public class HeadFragment extends BaseFragment implements HomeConfigApi.Listener
      * The index must match the loan row filled in showFinanceSection. Row one binds to
      * financeItems.get(0).
      */
-    @OnClick(R2.id.ll_finance_loan_one)
+    @OnClick(R.id.ll_finance_loan_one)
     void clickFinanceLoan() {
         if (financeItems.get(0) != null) {
             pendingNavigation = HomeFunctionManager.getInstance().buildNavTarget(financeItems.get(0));
@@ -703,7 +703,7 @@ public class HeadFragment extends BaseFragment implements HomeConfigApi.Listener
         }
     }
 
-    @OnClick(R2.id.ll_finance_loan_two)
+    @OnClick(R.id.ll_finance_loan_two)
     void clickFinanceTaxLoan() {
         if (financeItems.get(1) != null) {
             pendingNavigation = HomeFunctionManager.getInstance().buildNavTarget(financeItems.get(1));
@@ -711,7 +711,7 @@ public class HeadFragment extends BaseFragment implements HomeConfigApi.Listener
         }
     }
 
-    @OnClick(R2.id.ll_finance_loan_three)
+    @OnClick(R.id.ll_finance_loan_three)
     void clickFinanceInvoiceLoan() {
         if (financeItems.get(2) != null) {
             pendingNavigation = HomeFunctionManager.getInstance().buildNavTarget(financeItems.get(2));
@@ -722,12 +722,12 @@ public class HeadFragment extends BaseFragment implements HomeConfigApi.Listener
     /**
      * financeMoreUrl stays null until a config with a non-empty "url" arrives.
      */
-    @OnClick({R2.id.ll_finance_more, R2.id.tv_finance_more})
+    @OnClick({R.id.ll_finance_more, R.id.tv_finance_more})
     void clickFinanceMore() {
         AssBrowserActivity.start(getActivity(), financeMoreUrl);
     }
 
-    @OnClick(R2.id.ll_finance_one)
+    @OnClick(R.id.ll_finance_one)
     void clickFinanceOne() {
         if (financeOneItem != null) {
             pendingNavigation = HomeFunctionManager.getInstance().buildNavTarget(financeOneItem);
@@ -735,13 +735,13 @@ public class HeadFragment extends BaseFragment implements HomeConfigApi.Listener
         }
     }
 
-    @OnClick(R2.id.ll_scan)
+    @OnClick(R.id.ll_scan)
     void clickScan() {
         startActivity(new Intent(getActivity(), ScanWaybillActivity.class));
     }
 
 
-    @OnClick(R2.id.ll_search)
+    @OnClick(R.id.ll_search)
     void clickSearch() {
         // Users with a group open the waybill search; the rest go through the router to the
         // shipper query.
@@ -752,7 +752,7 @@ public class HeadFragment extends BaseFragment implements HomeConfigApi.Listener
         }
     }
 
-    @OnClick(R2.id.ll_switch_account)
+    @OnClick(R.id.ll_switch_account)
     void clickSwitchAccount() {
         startActivity(new Intent(getActivity(), SwitchAccountActivity.class));
     }

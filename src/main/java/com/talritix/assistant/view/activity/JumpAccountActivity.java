@@ -17,8 +17,8 @@ import butterknife.OnClick;
 
 import app.base.BaseActivity;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.login.JumpAccountContract;
 import com.talritix.assistant.login.JumpSelfContract;
 import com.talritix.assistant.login.UserSuggestionContract;
@@ -33,7 +33,7 @@ import com.talritix.library.widget.EditCancelText;
 import com.talritix.library.widget.PickerDialog;
 import com.talritix.rxbus.RxBus;
 
-import data.local.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,25 +48,25 @@ public class JumpAccountActivity extends BaseActivity implements
         JumpSelfContract.JumpSelfListener,
         JumpAccountContract.JumpAccountListener {
 
-    @BindView(R2.id.tv_jump)
+    @BindView(R.id.tv_jump)
     TextView mTvJump;
-    @BindView(R2.id.tv_jump_to)
+    @BindView(R.id.tv_jump_to)
     TextView mTvJumpTo;
-    @BindView(R2.id.tv_jump_back)
+    @BindView(R.id.tv_jump_back)
     TextView mTvJumpBack;
-    @BindView(R2.id.ll_btn)
+    @BindView(R.id.ll_btn)
     LinearLayout mLlBtn;
-    @BindView(R2.id.iv_id)
+    @BindView(R.id.iv_id)
     ImageView mIvId;
-    @BindView(R2.id.et_id)
+    @BindView(R.id.et_id)
     EditCancelText mEtId;
-    @BindView(R2.id.iv_account)
+    @BindView(R.id.iv_account)
     ImageView mIvAccount;
-    @BindView(R2.id.iv_del_account)
+    @BindView(R.id.iv_del_account)
     ImageView mIvDelAccount;
-    @BindView(R2.id.tv_account)
+    @BindView(R.id.tv_account)
     TextView mTvAccount;
-    @BindView(R2.id.ll_account)
+    @BindView(R.id.ll_account)
     LinearLayout mLlAccount;
 
     /**
@@ -86,7 +86,7 @@ public class JumpAccountActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_jump_account);
+        setContentView(R.layout.ass_activity_jump_account);
         ButterKnife.bind(this);
         init();
     }
@@ -134,7 +134,7 @@ public class JumpAccountActivity extends BaseActivity implements
         mEtId.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                mIvId.setImageResource(hasFocus ? AppResources.DrawableRes.ass_ic_com_id_active : AppResources.DrawableRes.ass_ic_com_id_disable);
+                mIvId.setImageResource(hasFocus ? R.drawable.ass_ic_com_id_active : R.drawable.ass_ic_com_id_disable);
             }
         });
 
@@ -178,7 +178,7 @@ public class JumpAccountActivity extends BaseActivity implements
         });
     }
 
-    @OnClick(R2.id.ll_account)
+    @OnClick(R.id.ll_account)
     public void onMLlAccountClicked() {
         // Captured here so the picker's queries and the ID watcher both compare against the ID in
         // use when the dialog opened.
@@ -190,7 +190,7 @@ public class JumpAccountActivity extends BaseActivity implements
         }
     }
 
-    @OnClick(R2.id.tv_jump_back)
+    @OnClick(R.id.tv_jump_back)
     public void onMTvJumpBackClicked() {
         // These keys hold the account saved by onFinish before the first switch. They read as
         // empty strings if no switch was ever saved.
@@ -204,12 +204,12 @@ public class JumpAccountActivity extends BaseActivity implements
         showProgressDialog("切换账号中...");
     }
 
-    @OnClick(R2.id.tv_jump)
+    @OnClick(R.id.tv_jump)
     public void onMTvJumpClicked() {
         submitJump();
     }
 
-    @OnClick(R2.id.tv_jump_to)
+    @OnClick(R.id.tv_jump_to)
     public void onMTvJumpToClicked() {
         submitJump();
     }
@@ -305,7 +305,7 @@ public class JumpAccountActivity extends BaseActivity implements
         showTips(message);
     }
 
-    @OnClick(R2.id.iv_del_account)
+    @OnClick(R.id.iv_del_account)
     public void onViewClicked() {
         selectedUser = null;
         mTvAccount.setText("");

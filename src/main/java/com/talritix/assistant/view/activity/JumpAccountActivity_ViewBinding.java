@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.EditCancelText;
 
 /**
@@ -40,8 +40,8 @@ public class JumpAccountActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, AppResources.Id.tv_jump, "field 'mTvJump' and method 'onMTvJumpClicked'");
-        target.mTvJump = Utils.castView(view, AppResources.Id.tv_jump, "field 'mTvJump'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_jump, "field 'mTvJump' and method 'onMTvJumpClicked'");
+        target.mTvJump = Utils.castView(view, R.id.tv_jump, "field 'mTvJump'", TextView.class);
         viewTvJump = view;
         // The debouncing listener drops rapid repeat clicks, so a double tap cannot send two
         // switch requests.
@@ -51,8 +51,8 @@ public class JumpAccountActivity_ViewBinding implements Unbinder {
                 target.onMTvJumpClicked();
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.tv_jump_to, "field 'mTvJumpTo' and method 'onMTvJumpToClicked'");
-        target.mTvJumpTo = Utils.castView(view, AppResources.Id.tv_jump_to, "field 'mTvJumpTo'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_jump_to, "field 'mTvJumpTo' and method 'onMTvJumpToClicked'");
+        target.mTvJumpTo = Utils.castView(view, R.id.tv_jump_to, "field 'mTvJumpTo'", TextView.class);
         viewTvJumpTo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,8 +60,8 @@ public class JumpAccountActivity_ViewBinding implements Unbinder {
                 target.onMTvJumpToClicked();
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.tv_jump_back, "field 'mTvJumpBack' and method 'onMTvJumpBackClicked'");
-        target.mTvJumpBack = Utils.castView(view, AppResources.Id.tv_jump_back, "field 'mTvJumpBack'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_jump_back, "field 'mTvJumpBack' and method 'onMTvJumpBackClicked'");
+        target.mTvJumpBack = Utils.castView(view, R.id.tv_jump_back, "field 'mTvJumpBack'", TextView.class);
         viewTvJumpBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -71,12 +71,12 @@ public class JumpAccountActivity_ViewBinding implements Unbinder {
         });
         // These views have no click handler, so only the typed lookup is needed and no view
         // reference is kept.
-        target.mLlBtn = Utils.findRequiredViewAsType(source, AppResources.Id.ll_btn, "field 'mLlBtn'", LinearLayout.class);
-        target.mIvId = Utils.findRequiredViewAsType(source, AppResources.Id.iv_id, "field 'mIvId'", ImageView.class);
-        target.mEtId = Utils.findRequiredViewAsType(source, AppResources.Id.et_id, "field 'mEtId'", EditCancelText.class);
-        target.mIvAccount = Utils.findRequiredViewAsType(source, AppResources.Id.iv_account, "field 'mIvAccount'", ImageView.class);
-        view = Utils.findRequiredView(source, AppResources.Id.iv_del_account, "field 'mIvDelAccount' and method 'onViewClicked'");
-        target.mIvDelAccount = Utils.castView(view, AppResources.Id.iv_del_account, "field 'mIvDelAccount'", ImageView.class);
+        target.mLlBtn = Utils.findRequiredViewAsType(source, R.id.ll_btn, "field 'mLlBtn'", LinearLayout.class);
+        target.mIvId = Utils.findRequiredViewAsType(source, R.id.iv_id, "field 'mIvId'", ImageView.class);
+        target.mEtId = Utils.findRequiredViewAsType(source, R.id.et_id, "field 'mEtId'", EditCancelText.class);
+        target.mIvAccount = Utils.findRequiredViewAsType(source, R.id.iv_account, "field 'mIvAccount'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_del_account, "field 'mIvDelAccount' and method 'onViewClicked'");
+        target.mIvDelAccount = Utils.castView(view, R.id.iv_del_account, "field 'mIvDelAccount'", ImageView.class);
         viewIvDelAccount = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,9 +84,9 @@ public class JumpAccountActivity_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.mTvAccount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_account, "field 'mTvAccount'", TextView.class);
-        view = Utils.findRequiredView(source, AppResources.Id.ll_account, "field 'mLlAccount' and method 'onMLlAccountClicked'");
-        target.mLlAccount = Utils.castView(view, AppResources.Id.ll_account, "field 'mLlAccount'", LinearLayout.class);
+        target.mTvAccount = Utils.findRequiredViewAsType(source, R.id.tv_account, "field 'mTvAccount'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_account, "field 'mLlAccount' and method 'onMLlAccountClicked'");
+        target.mLlAccount = Utils.castView(view, R.id.ll_account, "field 'mLlAccount'", LinearLayout.class);
         viewLlAccount = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -3,7 +3,7 @@ package com.talritix.assistant.view.activity;
 import android.content.Intent;
 import android.provider.Settings;
 
-import app.base.common.util.permission.PermissionCallback;
+import app.util.permission.PermissionCallback;
 
 /**
  * On denial, opens system location settings so the user can enable it there.

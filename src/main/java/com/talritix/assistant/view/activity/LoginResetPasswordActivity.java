@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.h.staff.StaffDetailPresenter;
 import com.talritix.assistant.h.staff.StaffEditPresenter;
 import com.talritix.assistant.h.staff.StaffLoginPresenter;
@@ -46,7 +46,7 @@ import app.base.BaseActivity;
 import app.util.CryptoUtils;
 import app.util.PlateNumberUtils;
 
-import core.data.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,33 +59,33 @@ public class LoginResetPasswordActivity extends BaseActivity implements VerifyCo
 		ModifyPasswordContract.ModifyPasswordListener,LoginContract.LoginListener,
 		AccountLoginContract.AccountLoginListener,ModifyPwdCheckContract.ModifyPwdCheckListener {
 
-	@BindView(R2.id.top_tip)
+	@BindView(R.id.top_tip)
 	LinearLayout llTopTip;
-	@BindView(R2.id.company)
+	@BindView(R.id.company)
 	LinearLayout llCompany;
-	@BindView(R2.id.ll_new_password)
+	@BindView(R.id.ll_new_password)
 	LinearLayout llNewPassword;
-	@BindView(R2.id.ll_check_password)
+	@BindView(R.id.ll_check_password)
 	LinearLayout llCheckPassword;
-	@BindView(R2.id.company_id)
+	@BindView(R.id.company_id)
 	EditCancelText ectCompanyId;
-	@BindView(R2.id.user_name)
+	@BindView(R.id.user_name)
 	EditCancelText ectUserName;
-	@BindView(R2.id.ed_telephone)
+	@BindView(R.id.ed_telephone)
 	EditText edTelephone;
-	@BindView(R2.id.new_password)
+	@BindView(R.id.new_password)
 	EditCancelText ectNewPassword;
-	@BindView(R2.id.check_password)
+	@BindView(R.id.check_password)
 	EditCancelText ectCheckPassword;
-	@BindView(R2.id.sms_code)
+	@BindView(R.id.sms_code)
 	EditCancelText SMSCode;
-	@BindView(R2.id.fetch_sms)
+	@BindView(R.id.fetch_sms)
 	TextView fetchSms;
-	@BindView(R2.id.accept_button)
+	@BindView(R.id.accept_button)
 	Button acceptButton;
-	@BindView(R2.id.iv_show_new_password)
+	@BindView(R.id.iv_show_new_password)
 	ImageView ivShowNewPassword;
-	@BindView(R2.id.iv_show_check_password)
+	@BindView(R.id.iv_show_check_password)
 	ImageView ivShowCheckPassword;
 
 	private boolean isPhone;//是否是手机登录
@@ -338,7 +338,7 @@ public class LoginResetPasswordActivity extends BaseActivity implements VerifyCo
 				.show();
 	}
 
-	@OnClick({R2.id.fetch_sms, R2.id.accept_button})
+	@OnClick({R.id.fetch_sms, R.id.accept_button})
 	public void onClick(View view) {
 		if (view.getId() == R.id.fetch_sms) {
 			if (isPhone){
@@ -520,7 +520,7 @@ public class LoginResetPasswordActivity extends BaseActivity implements VerifyCo
 		this.finish();
 	}
 
-	@OnClick(R2.id.iv_show_check_password)
+	@OnClick(R.id.iv_show_check_password)
 	void showCheckPassword() {
 		checkPasswordVisible = !checkPasswordVisible;
 		ectCheckPassword.setInputType(InputType.TYPE_CLASS_TEXT |
@@ -529,7 +529,7 @@ public class LoginResetPasswordActivity extends BaseActivity implements VerifyCo
 		ectCheckPassword.setSelection(ectCheckPassword.getText().toString().length());
 	}
 
-	@OnClick(R2.id.iv_show_new_password)
+	@OnClick(R.id.iv_show_new_password)
 	void showNewPassword() {
 		newPasswordVisible = !newPasswordVisible;
 		ectNewPassword.setInputType(InputType.TYPE_CLASS_TEXT |

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.EditCancelText;
 
 /**
@@ -41,20 +41,20 @@ public class LoginResetPasswordActivity_ViewBinding implements Unbinder {
         this.activity = target;
         // Each findRequiredViewAsType throws if the id is absent from the layout or the view has
         // another type, naming the field in the message.
-        target.llTopTip = Utils.findRequiredViewAsType(source, AppResources.Id.ll_top_tip, "field 'llTopTip'", LinearLayout.class);
-        target.llCompany = Utils.findRequiredViewAsType(source, AppResources.Id.ll_company, "field 'llCompany'", LinearLayout.class);
-        target.ectCompanyId = Utils.findRequiredViewAsType(source, AppResources.Id.ect_company_id, "field 'ectCompanyId'", EditCancelText.class);
-        target.ectUserName = Utils.findRequiredViewAsType(source, AppResources.Id.ect_user_name, "field 'ectUserName'", EditCancelText.class);
-        target.edTelephone = Utils.findRequiredViewAsType(source, AppResources.Id.ect_telephone, "field 'edTelephone'", EditText.class);
-        target.SMSCode = Utils.findRequiredViewAsType(source, AppResources.Id.SMS_code, "field 'SMSCode'", EditCancelText.class);
-        target.ectNewPassword = Utils.findRequiredViewAsType(source, AppResources.Id.ect_new_password, "field 'ectNewPassword'", EditCancelText.class);
-        target.llNewPassword = Utils.findRequiredViewAsType(source, AppResources.Id.ll_new_password, "field 'llNewPassword'", LinearLayout.class);
-        target.llCheckPassword = Utils.findRequiredViewAsType(source, AppResources.Id.ll_check_password, "field 'llCheckPassword'", LinearLayout.class);
-        target.ectCheckPassword = Utils.findRequiredViewAsType(source, AppResources.Id.ect_check_password, "field 'ectCheckPassword'", EditCancelText.class);
+        target.llTopTip = Utils.findRequiredViewAsType(source, R.id.ll_top_tip, "field 'llTopTip'", LinearLayout.class);
+        target.llCompany = Utils.findRequiredViewAsType(source, R.id.ll_company, "field 'llCompany'", LinearLayout.class);
+        target.ectCompanyId = Utils.findRequiredViewAsType(source, R.id.ect_company_id, "field 'ectCompanyId'", EditCancelText.class);
+        target.ectUserName = Utils.findRequiredViewAsType(source, R.id.ect_user_name, "field 'ectUserName'", EditCancelText.class);
+        target.edTelephone = Utils.findRequiredViewAsType(source, R.id.ect_telephone, "field 'edTelephone'", EditText.class);
+        target.SMSCode = Utils.findRequiredViewAsType(source, R.id.SMS_code, "field 'SMSCode'", EditCancelText.class);
+        target.ectNewPassword = Utils.findRequiredViewAsType(source, R.id.ect_new_password, "field 'ectNewPassword'", EditCancelText.class);
+        target.llNewPassword = Utils.findRequiredViewAsType(source, R.id.ll_new_password, "field 'llNewPassword'", LinearLayout.class);
+        target.llCheckPassword = Utils.findRequiredViewAsType(source, R.id.ll_check_password, "field 'llCheckPassword'", LinearLayout.class);
+        target.ectCheckPassword = Utils.findRequiredViewAsType(source, R.id.ect_check_password, "field 'ectCheckPassword'", EditCancelText.class);
         // Views that also get a click listener are kept in fields of this binding, because
         // unbind() must detach those listeners after the target's own fields are already null.
-        View view = Utils.findRequiredView(source, AppResources.Id.fetch_sms, "field 'fetchSms' and method 'onClick'");
-        target.fetchSms = Utils.castView(view, AppResources.Id.fetch_sms, "field 'fetchSms'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.fetch_sms, "field 'fetchSms' and method 'onClick'");
+        target.fetchSms = Utils.castView(view, R.id.fetch_sms, "field 'fetchSms'", TextView.class);
         this.fetchSmsView = view;
         // DebouncingOnClickListener drops further clicks that arrive before the current one has
         // been handled, so a fast double tap on "fetch SMS" or "accept" calls the handler only
@@ -65,8 +65,8 @@ public class LoginResetPasswordActivity_ViewBinding implements Unbinder {
                 target.onClick(p0);
             }
         });
-        View view2 = Utils.findRequiredView(source, AppResources.Id.show_new_password, "field 'ivShowNewPassword' and method 'showNewPassword'");
-        target.ivShowNewPassword = Utils.castView(view2, AppResources.Id.show_new_password, "field 'ivShowNewPassword'", ImageView.class);
+        View view2 = Utils.findRequiredView(source, R.id.show_new_password, "field 'ivShowNewPassword' and method 'showNewPassword'");
+        target.ivShowNewPassword = Utils.castView(view2, R.id.show_new_password, "field 'ivShowNewPassword'", ImageView.class);
         this.showNewPasswordView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -74,8 +74,8 @@ public class LoginResetPasswordActivity_ViewBinding implements Unbinder {
                 target.showNewPassword();
             }
         });
-        View view3 = Utils.findRequiredView(source, AppResources.Id.show_check_password, "field 'ivShowCheckPassword' and method 'showCheckPassword'");
-        target.ivShowCheckPassword = Utils.castView(view3, AppResources.Id.show_check_password, "field 'ivShowCheckPassword'", ImageView.class);
+        View view3 = Utils.findRequiredView(source, R.id.show_check_password, "field 'ivShowCheckPassword' and method 'showCheckPassword'");
+        target.ivShowCheckPassword = Utils.castView(view3, R.id.show_check_password, "field 'ivShowCheckPassword'", ImageView.class);
         this.showCheckPasswordView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,8 +85,8 @@ public class LoginResetPasswordActivity_ViewBinding implements Unbinder {
         });
         // The accept button and fetchSms both route to the same target.onClick(View), so onClick
         // must tell them apart by the view it receives.
-        View view4 = Utils.findRequiredView(source, AppResources.Id.accept_button, "field 'acceptButton' and method 'onClick'");
-        target.acceptButton = Utils.castView(view4, AppResources.Id.accept_button, "field 'acceptButton'", Button.class);
+        View view4 = Utils.findRequiredView(source, R.id.accept_button, "field 'acceptButton' and method 'onClick'");
+        target.acceptButton = Utils.castView(view4, R.id.accept_button, "field 'acceptButton'", Button.class);
         this.acceptButtonView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override

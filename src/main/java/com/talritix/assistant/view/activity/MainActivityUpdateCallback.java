@@ -4,7 +4,7 @@ import assistant.common.internet.ApiResponse;
 
 import com.talritix.assistant.contract.common.OrgSuggestContract;
 
-import base.storage.pref.PreferenceStore;
+import app.util.PreferenceStore;
 
 /**
  * Stores the org-suggest payload in preferences when this callback fires.

@@ -23,8 +23,8 @@ import assistant.common.internet.ApiResponse;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.message.MessagePointsContract;
 import com.talritix.assistant.message.presenter.AddMonitorPresenter;
 import com.talritix.assistant.model.entity.msg.MsgAddMonitorBean;
@@ -41,11 +41,11 @@ import java.util.List;
  */
 public class MsgAlertAddMonitorRouteActivity extends BaseRefreshActivity implements MessagePointsContract.MessagePointsListener {
 
-    @BindView(R2.id.tv_start_city)
+    @BindView(R.id.tv_start_city)
     TextView tvStartCity;
-    @BindView(R2.id.sp_end_city)
+    @BindView(R.id.sp_end_city)
     Spinner spEndCity;
-    @BindView(R2.id.iac_hour)
+    @BindView(R.id.iac_hour)
     InstantAutoComplete iacHour;
     private MessagePointsContract.MessagePointsCallback presenter;
     private OverrunHourAdapter hourAdapter;
@@ -63,7 +63,7 @@ public class MsgAlertAddMonitorRouteActivity extends BaseRefreshActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(AppResources.Layout.ass_activity_msg_alert_add_monitor_route);
+        setContentLayout(R.layout.ass_activity_msg_alert_add_monitor_route);
 
         ButterKnife.bind(this);
         initViews();
@@ -101,13 +101,13 @@ public class MsgAlertAddMonitorRouteActivity extends BaseRefreshActivity impleme
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(AppResources.Menu2.ass_menu_finish, menu);
+        getMenuInflater().inflate(R.menu.ass_menu_finish, menu);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == AppResources.Id.item_finish) {//完成
+        if (item.getItemId() == R.id.item_finish) {//完成
             // Only the hour is checked for emptiness; start and destination may still be empty
             // strings if loading failed or nothing is selected.
             overrunHours = iacHour.getText().toString().trim();
@@ -228,9 +228,9 @@ public class MsgAlertAddMonitorRouteActivity extends BaseRefreshActivity impleme
         public View getView(int position, View convertView, ViewGroup parent) {
             // No view recycling: a row is inflated on every call, which is acceptable for six
             // items.
-            View view = LayoutInflater.from(context).inflate(AppResources.Layout.ass_list_item_netpoint, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.ass_list_item_netpoint, null);
 
-            TextView tvName = (TextView) view.findViewById(AppResources.Id.name);
+            TextView tvName = (TextView) view.findViewById(R.id.name);
 
             tvName.setText(hours.get(position));
 
@@ -248,7 +248,7 @@ public class MsgAlertAddMonitorRouteActivity extends BaseRefreshActivity impleme
         startCompanyId = bean.start.company_id;
         startCompanyName = bean.start.company_name;
 
-        ArrayAdapter<?> adapter_times = new ArrayAdapter<>(this, AppResources.Layout.ass_list_item_sp_view, bean.to);
+        ArrayAdapter<?> adapter_times = new ArrayAdapter<>(this, R.layout.ass_list_item_sp_view, bean.to);
         spEndCity.setAdapter(adapter_times);
         spEndCity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.view.view.InstantAutoComplete;
 
 /**
@@ -30,9 +30,9 @@ public class MsgAlertAddMonitorRouteActivity_ViewBinding implements Unbinder {
     public MsgAlertAddMonitorRouteActivity_ViewBinding(MsgAlertAddMonitorRouteActivity target, View source) {
         this.target = target;
 
-        target.tvStartCity = Utils.findRequiredViewAsType(source, AppResources.Id.tv_start_city, "field 'tvStartCity'", TextView.class);
-        target.spEndCity = Utils.findRequiredViewAsType(source, AppResources.Id.sp_end_city, "field 'spEndCity'", Spinner.class);
-        target.iacHour = Utils.findRequiredViewAsType(source, AppResources.Id.iac_hour, "field 'iacHour'", InstantAutoComplete.class);
+        target.tvStartCity = Utils.findRequiredViewAsType(source, R.id.tv_start_city, "field 'tvStartCity'", TextView.class);
+        target.spEndCity = Utils.findRequiredViewAsType(source, R.id.sp_end_city, "field 'spEndCity'", Spinner.class);
+        target.iacHour = Utils.findRequiredViewAsType(source, R.id.iac_hour, "field 'iacHour'", InstantAutoComplete.class);
     }
 
     @Override

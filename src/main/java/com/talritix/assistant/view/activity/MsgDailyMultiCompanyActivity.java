@@ -15,8 +15,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.msg.MsgDailyMultiCompany;
 
 import app.base.BaseActivity;
@@ -37,7 +37,7 @@ public class MsgDailyMultiCompanyActivity extends BaseActivity {
      */
     static private ArrayList<MsgDailyMultiCompany> pendingCompanies;
 
-    @BindView(R2.id.lv_company)
+    @BindView(R.id.lv_company)
     ListView mLvCompany;
     private CompanyAdapter adapter;
     private String messageTime;
@@ -57,7 +57,7 @@ public class MsgDailyMultiCompanyActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.Layout.ass_activity_msg_daily_multi_company);
+        setContentView(R.layout.ass_activity_msg_daily_multi_company);
         ButterKnife.bind(this);
         messageTime = getBundle().getString("messageTime");
         messageId = getBundle().getString("messageID");
@@ -136,10 +136,10 @@ public class MsgDailyMultiCompanyActivity extends BaseActivity {
             ViewHolder vh;
             if (convertView == null) {
                 vh = new ViewHolder();
-                convertView = inflater.inflate(AppResources.Layout.ass_list_item_msg_daily_multi_company, null);
-                vh.arrowView = (ImageView) convertView.findViewById(AppResources.Id.iv_disclosure);
-                vh.companyView = (TextView) convertView.findViewById(AppResources.Id.tv_company);
-                vh.moneyView = (TextView) convertView.findViewById(AppResources.Id.tv_money);
+                convertView = inflater.inflate(R.layout.ass_list_item_msg_daily_multi_company, null);
+                vh.arrowView = (ImageView) convertView.findViewById(R.id.iv_disclosure);
+                vh.companyView = (TextView) convertView.findViewById(R.id.tv_company);
+                vh.moneyView = (TextView) convertView.findViewById(R.id.tv_money);
                 convertView.setTag(vh);
             } else {
                 vh = (ViewHolder) convertView.getTag();
@@ -154,7 +154,7 @@ public class MsgDailyMultiCompanyActivity extends BaseActivity {
             if (level == 0) {
                 vh.companyView.setText(new ColoredSpan.SpanBuilder()
                         .append(new ColoredSpan(MsgDailyMultiCompanyActivity.this, msgDailyMultiCompany.companyName,
-                                AppResources.ColorRes.ass_text_primary,
+                                R.color.ass_text_primary,
                                 DensityUtils.dpToPx(MsgDailyMultiCompanyActivity.this, 15.0F))
                                 .setBold(true))
                         .build());

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the company ListView; a missing view throws at bind time.
@@ -26,7 +26,7 @@ public class MsgDailyMultiCompanyActivity_ViewBinding implements Unbinder {
     public MsgDailyMultiCompanyActivity_ViewBinding(MsgDailyMultiCompanyActivity target, View source) {
         this.target = target;
 
-        target.mLvCompany = Utils.findRequiredViewAsType(source, AppResources.Id.lv_company, "field 'mLvCompany'", ListView.class);
+        target.mLvCompany = Utils.findRequiredViewAsType(source, R.id.lv_company, "field 'mLvCompany'", ListView.class);
     }
 
     @Override

@@ -16,8 +16,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.message.DailyOperationContract;
 import com.talritix.assistant.message.presenter.DailyOperationPresenter;
 import com.talritix.assistant.model.entity.msg.MsgDailyMultiCompany;
@@ -43,50 +43,50 @@ import java.util.Date;
  */
 public class MsgDailyOperationActivity extends BaseRefreshActivity implements DailyOperationContract.DailyOperationListener {
 
-    @BindView(R2.id.tv_income_price)
+    @BindView(R.id.tv_income_price)
     TextView tvIncomePrice;
-    @BindView(R2.id.tv_income_order_count)
+    @BindView(R.id.tv_income_order_count)
     TextView tvIncomeOrderCount;
-    @BindView(R2.id.tv_income_collection_price)
+    @BindView(R.id.tv_income_collection_price)
     TextView tvIncomeCollectionPrice;
     /**
-     * Binding by a literal id only works while it matches the generated R2 value.
+     * Binding by a literal id only works while it matches the generated R value.
      */
     @BindView(5325)
     TextView tvIncomeActualPrice;
-    @BindView(R2.id.tv_income_back_price)
+    @BindView(R.id.tv_income_back_price)
     TextView tvIncomeBackPrice;
-    @BindView(R2.id.tv_income_weight)
+    @BindView(R.id.tv_income_weight)
     TextView tvIncomeWeight;
-    @BindView(R2.id.tv_income_volume)
+    @BindView(R.id.tv_income_volume)
     TextView tvIncomeVolume;
-    @BindView(R2.id.tv_warning_stock)
+    @BindView(R.id.tv_warning_stock)
     TextView tvWarningStock;
-    @BindView(R2.id.tv_warning_on_the_way)
+    @BindView(R.id.tv_warning_on_the_way)
     TextView tvWarningOnTheWay;
-    @BindView(R2.id.tv_warning_load)
+    @BindView(R.id.tv_warning_load)
     TextView tvWarningLoad;
-        @BindView(R2.id.tv_warning_profit)
+        @BindView(R.id.tv_warning_profit)
     TextView tvWarningProfit;
-    @BindView(R2.id.tv_warning_modify)
+    @BindView(R.id.tv_warning_modify)
     TextView tvWarningModify;
 
-    @BindView(R2.id.tv_start_count)
+    @BindView(R.id.tv_start_count)
     TextView tvStartCount;
-    @BindView(R2.id.tv_start_profit_total)
+    @BindView(R.id.tv_start_profit_total)
     TextView tvStartProfitTotal;
-    @BindView(R2.id.tv_start_average_profit)
+    @BindView(R.id.tv_start_average_profit)
     TextView tvStartAverageProfit;
 
-    @BindView(R2.id.tv_date)
+    @BindView(R.id.tv_date)
     TextView mTvDate;
-    @BindView(R2.id.tv_day)
+    @BindView(R.id.tv_day)
     TextView mTvDay;
-    @BindView(R2.id.tv_company)
+    @BindView(R.id.tv_company)
     TextView mTvCompany;
-    @BindView(R2.id.ll_single_company)
+    @BindView(R.id.ll_single_company)
     LinearLayout mLlSingleCompany;
-    @BindView(R2.id.ll_multi_company)
+    @BindView(R.id.ll_multi_company)
     LinearLayout mLlMultiCompany;
 
     private DailyOperationContract.DailyOperationCallback presenter;
@@ -95,7 +95,7 @@ public class MsgDailyOperationActivity extends BaseRefreshActivity implements Da
 
     ArrayList<MsgDailyMultiCompany> multiCompanies;
     private String messageId;
-    @BindView(R2.id.tv_multi_company)
+    @BindView(R.id.tv_multi_company)
     TextView mTvMultiCompany;
     private String pid;
     private String companyName;
@@ -186,7 +186,7 @@ public class MsgDailyOperationActivity extends BaseRefreshActivity implements Da
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(AppResources.Layout.ass_activity_msg_daily_operation);
+        setContentLayout(R.layout.ass_activity_msg_daily_operation);
 
         ButterKnife.bind(this);
         initViews();
@@ -252,19 +252,19 @@ public class MsgDailyOperationActivity extends BaseRefreshActivity implements Da
             multiCompanies = flattenCompanies(children, 0);
             mTvMultiCompany.setText(new ColoredSpan.SpanBuilder()
                     .append(new ColoredSpan(this, "日报统计了",
-                            AppResources.ColorRes.ass_color_fd9449,
+                            R.color.ass_color_fd9449,
                             DensityUtils.dpToPx(this, 13.0F)))
                     .append(new ColoredSpan(this, companyName,
-                            AppResources.ColorRes.ass_color_fd9449,
+                            R.color.ass_color_fd9449,
                             DensityUtils.dpToPx(this, 13.0F)))
                     .append(new ColoredSpan(this, "等",
-                            AppResources.ColorRes.ass_color_fd9449,
+                            R.color.ass_color_fd9449,
                             DensityUtils.dpToPx(this, 13.0F)))
                     .append(new ColoredSpan(this, multiCompanies.size() + "个网点情况，",
-                            AppResources.ColorRes.ass_color_fd9449,
+                            R.color.ass_color_fd9449,
                             DensityUtils.dpToPx(this, 13.0F)))
                     .append(new ColoredSpan(this, "查看明细",
-                            AppResources.ColorRes.ass_color_6199f3,
+                            R.color.ass_color_6199f3,
                             DensityUtils.dpToPx(this, 13.0F)))
                     .build());
             mLlMultiCompany.setOnClickListener(v -> {

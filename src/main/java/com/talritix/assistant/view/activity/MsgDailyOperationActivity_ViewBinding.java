@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the activity's views and four click handlers; unbind() reverses every assignment made here
@@ -41,33 +41,33 @@ public class MsgDailyOperationActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has a different type, so a layout change
     // fails at bind time rather than later at first use.
-    target.mTvDay = Utils.findRequiredViewAsType(source, AppResources.Id.tv_day, "field 'mTvDay'", TextView.class);
-    target.mTvDate = Utils.findRequiredViewAsType(source, AppResources.Id.tv_date, "field 'mTvDate'", TextView.class);
-    target.tvIncomePrice = Utils.findRequiredViewAsType(source, AppResources.Id.tv_income_price, "field 'tvIncomePrice'", TextView.class);
-    target.tvIncomeOrderCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_income_order_count, "field 'tvIncomeOrderCount'", TextView.class);
-    target.tvIncomeCollectionPrice = Utils.findRequiredViewAsType(source, AppResources.Id.tv_income_collection_price, "field 'tvIncomeCollectionPrice'", TextView.class);
+    target.mTvDay = Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'mTvDay'", TextView.class);
+    target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
+    target.tvIncomePrice = Utils.findRequiredViewAsType(source, R.id.tv_income_price, "field 'tvIncomePrice'", TextView.class);
+    target.tvIncomeOrderCount = Utils.findRequiredViewAsType(source, R.id.tv_income_order_count, "field 'tvIncomeOrderCount'", TextView.class);
+    target.tvIncomeCollectionPrice = Utils.findRequiredViewAsType(source, R.id.tv_income_collection_price, "field 'tvIncomeCollectionPrice'", TextView.class);
     // The field name and the layout id differ here (actual vs total); renaming either side means
     // keeping this pairing in sync.
-    target.tvIncomeActualPrice = Utils.findRequiredViewAsType(source, AppResources.Id.tv_income_total_price, "field 'tvIncomeActualPrice'", TextView.class);
-    target.tvIncomeBackPrice = Utils.findRequiredViewAsType(source, AppResources.Id.tv_income_back_price, "field 'tvIncomeBackPrice'", TextView.class);
-    target.tvIncomeWeight = Utils.findRequiredViewAsType(source, AppResources.Id.tv_income_weight, "field 'tvIncomeWeight'", TextView.class);
-    target.tvIncomeVolume = Utils.findRequiredViewAsType(source, AppResources.Id.tv_income_volume, "field 'tvIncomeVolume'", TextView.class);
-    target.tvWarningStock = Utils.findRequiredViewAsType(source, AppResources.Id.tv_warning_stock, "field 'tvWarningStock'", TextView.class);
-    target.tvWarningOnTheWay = Utils.findRequiredViewAsType(source, AppResources.Id.tv_warning_on_the_way, "field 'tvWarningOnTheWay'", TextView.class);
-    target.tvWarningLoad = Utils.findRequiredViewAsType(source, AppResources.Id.tv_warning_load, "field 'tvWarningLoad'", TextView.class);
-    target.tvWarningProfit = Utils.findRequiredViewAsType(source, AppResources.Id.tv_warning_profit, "field 'tvWarningProfit'", TextView.class);
-    target.tvWarningModify = Utils.findRequiredViewAsType(source, AppResources.Id.tv_warning_modify, "field 'tvWarningModify'", TextView.class);
-    target.tvStartProfitTotal = Utils.findRequiredViewAsType(source, AppResources.Id.tv_start_profit_total, "field 'tvStartProfitTotal'", TextView.class);
-    target.tvStartAverageProfit = Utils.findRequiredViewAsType(source, AppResources.Id.tv_start_average_profit, "field 'tvStartAverageProfit'", TextView.class);
-    target.tvStartCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_start_count, "field 'tvStartCount'", TextView.class);
-    target.mTvCompany = Utils.findRequiredViewAsType(source, AppResources.Id.tv_company, "field 'mTvCompany'", TextView.class);
-    target.mLlSingleCompany = Utils.findRequiredViewAsType(source, AppResources.Id.ll_single_company, "field 'mLlSingleCompany'", LinearLayout.class);
-    target.mTvMultiCompany = Utils.findRequiredViewAsType(source, AppResources.Id.tv_multi_company, "field 'mTvMultiCompany'", TextView.class);
-    target.mLlMultiCompany = Utils.findRequiredViewAsType(source, AppResources.Id.ll_multi_company, "field 'mLlMultiCompany'", LinearLayout.class);
+    target.tvIncomeActualPrice = Utils.findRequiredViewAsType(source, R.id.tv_income_total_price, "field 'tvIncomeActualPrice'", TextView.class);
+    target.tvIncomeBackPrice = Utils.findRequiredViewAsType(source, R.id.tv_income_back_price, "field 'tvIncomeBackPrice'", TextView.class);
+    target.tvIncomeWeight = Utils.findRequiredViewAsType(source, R.id.tv_income_weight, "field 'tvIncomeWeight'", TextView.class);
+    target.tvIncomeVolume = Utils.findRequiredViewAsType(source, R.id.tv_income_volume, "field 'tvIncomeVolume'", TextView.class);
+    target.tvWarningStock = Utils.findRequiredViewAsType(source, R.id.tv_warning_stock, "field 'tvWarningStock'", TextView.class);
+    target.tvWarningOnTheWay = Utils.findRequiredViewAsType(source, R.id.tv_warning_on_the_way, "field 'tvWarningOnTheWay'", TextView.class);
+    target.tvWarningLoad = Utils.findRequiredViewAsType(source, R.id.tv_warning_load, "field 'tvWarningLoad'", TextView.class);
+    target.tvWarningProfit = Utils.findRequiredViewAsType(source, R.id.tv_warning_profit, "field 'tvWarningProfit'", TextView.class);
+    target.tvWarningModify = Utils.findRequiredViewAsType(source, R.id.tv_warning_modify, "field 'tvWarningModify'", TextView.class);
+    target.tvStartProfitTotal = Utils.findRequiredViewAsType(source, R.id.tv_start_profit_total, "field 'tvStartProfitTotal'", TextView.class);
+    target.tvStartAverageProfit = Utils.findRequiredViewAsType(source, R.id.tv_start_average_profit, "field 'tvStartAverageProfit'", TextView.class);
+    target.tvStartCount = Utils.findRequiredViewAsType(source, R.id.tv_start_count, "field 'tvStartCount'", TextView.class);
+    target.mTvCompany = Utils.findRequiredViewAsType(source, R.id.tv_company, "field 'mTvCompany'", TextView.class);
+    target.mLlSingleCompany = Utils.findRequiredViewAsType(source, R.id.ll_single_company, "field 'mLlSingleCompany'", LinearLayout.class);
+    target.mTvMultiCompany = Utils.findRequiredViewAsType(source, R.id.tv_multi_company, "field 'mTvMultiCompany'", TextView.class);
+    target.mLlMultiCompany = Utils.findRequiredViewAsType(source, R.id.ll_multi_company, "field 'mLlMultiCompany'", LinearLayout.class);
     View view;
     // Click views are also kept in fields so unbind() can detach their listeners; the local view
     // is reused for each of the four.
-    view = Utils.findRequiredView(source, AppResources.Id.iv_calendar, "method 'calendar'");
+    view = Utils.findRequiredView(source, R.id.iv_calendar, "method 'calendar'");
     calendarClick = view;
     // The debouncing listener drops a repeated tap that lands right after an accepted one, so a
     // double tap opens a screen only once.
@@ -77,7 +77,7 @@ public class MsgDailyOperationActivity_ViewBinding implements Unbinder {
         target.calendar();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.ll_income_bg, "method 'income'");
+    view = Utils.findRequiredView(source, R.id.ll_income_bg, "method 'income'");
     incomeClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,7 +85,7 @@ public class MsgDailyOperationActivity_ViewBinding implements Unbinder {
         target.income();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.ll_start_bg, "method 'start'");
+    view = Utils.findRequiredView(source, R.id.ll_start_bg, "method 'start'");
     startClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -93,7 +93,7 @@ public class MsgDailyOperationActivity_ViewBinding implements Unbinder {
         target.start();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.ll_warning_bg, "method 'warning'");
+    view = Utils.findRequiredView(source, R.id.ll_warning_bg, "method 'warning'");
     warningClick = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

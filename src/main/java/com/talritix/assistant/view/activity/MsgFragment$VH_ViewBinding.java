@@ -13,7 +13,7 @@ import assistant.common.view.UnReadView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the chat row's views; unbind() can run only once per binding.
@@ -27,16 +27,16 @@ public class MsgFragment$VH_ViewBinding implements Unbinder {
 
     // Each required lookup throws if its id is missing from the row layout or has the wrong view
     // type.
-    holder.tvTitle = Utils.findRequiredViewAsType(source, AppResources.Id.tv_title, "field 'tvTitle'", TextView.class);
-    holder.mUrv = Utils.findRequiredViewAsType(source, AppResources.Id.unread_count, "field 'mUrv'", UnReadView.class);
-    holder.tvDate = Utils.findRequiredViewAsType(source, AppResources.Id.tv_date, "field 'tvDate'", TextView.class);
-    holder.tvContent = Utils.findRequiredViewAsType(source, AppResources.Id.tv_content, "field 'tvContent'", TextView.class);
-    holder.ivIcon = Utils.findRequiredViewAsType(source, AppResources.Id.iv_icon, "field 'ivIcon'", ImageView.class);
-    holder.llItem = Utils.findRequiredViewAsType(source, AppResources.Id.ll_item, "field 'llItem'", LinearLayout.class);
+    holder.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    holder.mUrv = Utils.findRequiredViewAsType(source, R.id.unread_count, "field 'mUrv'", UnReadView.class);
+    holder.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    holder.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    holder.ivIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'ivIcon'", ImageView.class);
+    holder.llItem = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'llItem'", LinearLayout.class);
     // These two views are bound as plain View, so the layout may use any view class for the
     // dividers.
-    holder.lineMarginLeft = Utils.findRequiredView(source, AppResources.Id.layout_line_margin_left, "field 'lineMarginLeft'");
-    holder.line = Utils.findRequiredView(source, AppResources.Id.line, "field 'line'");
+    holder.lineMarginLeft = Utils.findRequiredView(source, R.id.layout_line_margin_left, "field 'lineMarginLeft'");
+    holder.line = Utils.findRequiredView(source, R.id.line, "field 'line'");
   }
 
   @Override

@@ -18,7 +18,7 @@ import assistant.common.view.UnReadView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.web.AssBrowserActivity;
 import com.talritix.assistant.message.ChatListContract;
 import com.talritix.assistant.message.presenter.ChatListPresenter;
@@ -73,7 +73,7 @@ public class MsgFragment extends RefreshListFragment implements ChatListContract
         createRecyclerView();
 
         // Adds the message title header layout above the chat rows.
-        addHeaderLayout(AppResources.Layout.ass_layout_msg_title, 1, 4);
+        addHeaderLayout(R.layout.ass_layout_msg_title, 1, 4);
 
         presenter = new ChatListPresenter(getActivity(), this);
     }
@@ -112,7 +112,7 @@ public class MsgFragment extends RefreshListFragment implements ChatListContract
         adapter = new RefreshAdapter(getActivity()) {
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                View v = LayoutInflater.from(getActivity()).inflate(AppResources.Layout.ass_list_item_msg, parent, false);
+                View v = LayoutInflater.from(getActivity()).inflate(R.layout.ass_list_item_msg, parent, false);
                 return new VH(v);
             }
         };
@@ -147,57 +147,57 @@ public class MsgFragment extends RefreshListFragment implements ChatListContract
             // Chat types 6 and 12 and any unknown value fall through to the default branch.
             switch (bean.getChatType()) {
                 case 0:
-                    ivIcon.setImageResource(AppResources.DrawableRes.ass_msg_daily_icon);
+                    ivIcon.setImageResource(R.drawable.ass_msg_daily_icon);
                     break;
 
                 case 1:
-                    ivIcon.setImageResource(AppResources.DrawableRes.ass_msg_alert_icon);
+                    ivIcon.setImageResource(R.drawable.ass_msg_alert_icon);
                     break;
 
                 case 2:
-                    ivIcon.setImageResource(AppResources.DrawableRes.ass_msg_waybill_icon);
+                    ivIcon.setImageResource(R.drawable.ass_msg_waybill_icon);
                     break;
 
                 case 3:
-                    ivIcon.setImageResource(AppResources.DrawableRes.ass_msg_pay);
+                    ivIcon.setImageResource(R.drawable.ass_msg_pay);
                     break;
 
                 case 4:
-                    ivIcon.setImageResource(AppResources.DrawableRes.ass_msg_approval);
+                    ivIcon.setImageResource(R.drawable.ass_msg_approval);
                     break;
 
                 case 5:
-                    ivIcon.setImageResource(AppResources.DrawableRes.ass_msg_notice);
+                    ivIcon.setImageResource(R.drawable.ass_msg_notice);
                     break;
 
                 case 7:
-                    ivIcon.setImageResource(AppResources.DrawableRes.ass_msg_loan);
+                    ivIcon.setImageResource(R.drawable.ass_msg_loan);
                     break;
 
                 case 8:
-                    ivIcon.setImageResource(AppResources.DrawableRes.ass_msg_net_order);
+                    ivIcon.setImageResource(R.drawable.ass_msg_net_order);
                     break;
                 case 9:
-                    ivIcon.setImageResource(AppResources.DrawableRes.ass_msg_driver_news);
+                    ivIcon.setImageResource(R.drawable.ass_msg_driver_news);
                     break;
                 case 10:
-                    ivIcon.setImageResource(AppResources.DrawableRes.ass_setting_message_dr_overtime);
+                    ivIcon.setImageResource(R.drawable.ass_setting_message_dr_overtime);
                     break;
                 case 11:
-                    ivIcon.setImageResource(AppResources.DrawableRes.ass_setting_message_overtime);
+                    ivIcon.setImageResource(R.drawable.ass_setting_message_overtime);
                     break;
                 case 13:
-                    ivIcon.setImageResource(AppResources.DrawableRes.ass_msg_wh);
+                    ivIcon.setImageResource(R.drawable.ass_msg_wh);
                     break;
 
                 default:
                     // The default sets a background rather than an image, so a recycled row may
                     // keep the icon of its previous chat type.
-                    ivIcon.setBackgroundResource(AppResources.DrawableIds.ass_circle_blue);
+                    ivIcon.setBackgroundResource(R.drawable.ass_circle_blue);
                     break;
             }
 
-            mUrv.setBadgeSizeRes(AppResources.Dimen.ass_text_min_size)
+            mUrv.setBadgeSizeRes(R.dimen.ass_text_min_size)
                 .setUnRead(bean.getUnreadCount());
             tvDate.setText(bean.getMessageTime());
             tvContent.setText(bean.getAlert());

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the timed-out order row's views; every field set here is nulled in unbind().
@@ -23,15 +23,15 @@ public class MsgGoodsMoneyTimeOutListActivity$VH_ViewBinding implements Unbinder
     this.holder = holder;
 
     // Each lookup throws if its id is missing from the row layout or is not a TextView.
-    holder.waybill = Utils.findRequiredViewAsType(source, AppResources.Id.waybill, "field 'waybill'", TextView.class);
-    holder.time = Utils.findRequiredViewAsType(source, AppResources.Id.time, "field 'time'", TextView.class);
-    holder.fromCity = Utils.findRequiredViewAsType(source, AppResources.Id.from_city, "field 'fromCity'", TextView.class);
-    holder.toCity = Utils.findRequiredViewAsType(source, AppResources.Id.to_city, "field 'toCity'", TextView.class);
-    holder.freight = Utils.findRequiredViewAsType(source, AppResources.Id.freight, "field 'freight'", TextView.class);
-    holder.consignor = Utils.findRequiredViewAsType(source, AppResources.Id.consignor, "field 'consignor'", TextView.class);
-    holder.consignee = Utils.findRequiredViewAsType(source, AppResources.Id.consignee, "field 'consignee'", TextView.class);
-    holder.info = Utils.findRequiredViewAsType(source, AppResources.Id.info, "field 'info'", TextView.class);
-    holder.overTime = Utils.findRequiredViewAsType(source, AppResources.Id.over_time, "field 'overTime'", TextView.class);
+    holder.waybill = Utils.findRequiredViewAsType(source, R.id.waybill, "field 'waybill'", TextView.class);
+    holder.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    holder.fromCity = Utils.findRequiredViewAsType(source, R.id.from_city, "field 'fromCity'", TextView.class);
+    holder.toCity = Utils.findRequiredViewAsType(source, R.id.to_city, "field 'toCity'", TextView.class);
+    holder.freight = Utils.findRequiredViewAsType(source, R.id.freight, "field 'freight'", TextView.class);
+    holder.consignor = Utils.findRequiredViewAsType(source, R.id.consignor, "field 'consignor'", TextView.class);
+    holder.consignee = Utils.findRequiredViewAsType(source, R.id.consignee, "field 'consignee'", TextView.class);
+    holder.info = Utils.findRequiredViewAsType(source, R.id.info, "field 'info'", TextView.class);
+    holder.overTime = Utils.findRequiredViewAsType(source, R.id.over_time, "field 'overTime'", TextView.class);
   }
 
   @Override

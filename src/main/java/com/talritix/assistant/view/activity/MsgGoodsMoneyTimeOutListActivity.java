@@ -14,7 +14,7 @@ import assistant.common.internet.ApiResponse;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.message.CoDyOrderTimeoutContract;
 import com.talritix.assistant.message.presenter.OrderTimeOutPresenter;
 import com.talritix.assistant.model.entity.msg.MsgOrderTimeOutBean;
@@ -87,7 +87,7 @@ public class MsgGoodsMoneyTimeOutListActivity extends BaseRecyclerRefreshActivit
         return new RefreshAdapter(this) {
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout.ass_list_item_msg_overtime_order, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.ass_list_item_msg_overtime_order, parent, false);
                 return new VH(view);
             }
         };

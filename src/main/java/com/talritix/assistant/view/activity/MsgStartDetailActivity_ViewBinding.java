@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the four text views of the activity and clears them again on unbind; unbind may run only
@@ -29,10 +29,10 @@ public class MsgStartDetailActivity_ViewBinding implements Unbinder {
     public MsgStartDetailActivity_ViewBinding(MsgStartDetailActivity target, View source) {
         this.target = target;
 
-        target.tvStartCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_start_count, "field 'tvStartCount'", TextView.class);
-        target.tvStartMinProfit = Utils.findRequiredViewAsType(source, AppResources.Id.tv_start_min_profit, "field 'tvStartMinProfit'", TextView.class);
-        target.tvStartMaxProfit = Utils.findRequiredViewAsType(source, AppResources.Id.tv_start_max_profit, "field 'tvStartMaxProfit'", TextView.class);
-        target.tvStartAverageProfit = Utils.findRequiredViewAsType(source, AppResources.Id.tv_start_average_profit, "field 'tvStartAverageProfit'", TextView.class);
+        target.tvStartCount = Utils.findRequiredViewAsType(source, R.id.tv_start_count, "field 'tvStartCount'", TextView.class);
+        target.tvStartMinProfit = Utils.findRequiredViewAsType(source, R.id.tv_start_min_profit, "field 'tvStartMinProfit'", TextView.class);
+        target.tvStartMaxProfit = Utils.findRequiredViewAsType(source, R.id.tv_start_max_profit, "field 'tvStartMaxProfit'", TextView.class);
+        target.tvStartAverageProfit = Utils.findRequiredViewAsType(source, R.id.tv_start_average_profit, "field 'tvStartAverageProfit'", TextView.class);
     }
 
     @Override

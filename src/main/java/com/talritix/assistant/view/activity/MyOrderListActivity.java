@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.util.AppSession;
 import com.talritix.assistant.view.widget.NoScrollViewPager;
 import com.talritix.library.widget.TabFragmentPagerAdapter;
@@ -26,11 +26,11 @@ import app.route.annotation.RoutePath;
 public class MyOrderListActivity extends BaseActivity {
 
 
-    @BindView(R2.id.viewpager)
+    @BindView(R.id.viewpager)
     NoScrollViewPager mViewpager;
-    @BindView(R2.id.tab_layout)
+    @BindView(R.id.tab_layout)
     TabLayout mTabLayout;
-    @BindView(R2.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
 
@@ -111,10 +111,10 @@ public class MyOrderListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate so the window is created without an action
         // bar for the toolbar to replace.
-        setTheme(AppResources.Style.AssTheme_NoActionBar);
+        setTheme(R.style.AssTheme_NoActionBar);
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResources.Layout.ass_activity_stock);
+        setContentView(R.layout.ass_activity_stock);
         // Binding must come after setContentView, since the views are looked up in the inflated
         // layout.
         ButterKnife.bind(this);

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.view.widget.NoScrollViewPager;
 import com.google.android.material.tabs.TabLayout;
 
@@ -29,9 +29,9 @@ public class MyOrderListActivity_ViewBinding implements Unbinder {
     public MyOrderListActivity_ViewBinding(MyOrderListActivity target, View source) {
         this.target = target;
 
-        target.mViewpager = Utils.findRequiredViewAsType(source, AppResources.Id.viewpager, "field 'mViewpager'", NoScrollViewPager.class);
-        target.mTabLayout = Utils.findRequiredViewAsType(source, AppResources.Id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-        target.mToolbar = Utils.findRequiredViewAsType(source, AppResources.Id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mViewpager = Utils.findRequiredViewAsType(source, R.id.viewpager, "field 'mViewpager'", NoScrollViewPager.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.talritix.assistant.R
-import com.talritix.assistant.R2
+import com.talritix.assistant.R
 import com.talritix.assistant.util.GlobalInfoManager
 import com.talritix.assistant.util.HomeFunctionManager
 import app.base.BaseActivity
@@ -20,13 +20,13 @@ import app.route.annotation.RoutePath
 class NoticeSettingsActivity : BaseActivity() {
 
 
-    @BindView(R2.id.ass_setting_message_wh)
+    @BindView(R.id.ass_setting_message_wh)
     lateinit var mAssSettingMessageWH: LinearLayout
-    @BindView(R2.id.ass_setting_message_notice)
+    @BindView(R.id.ass_setting_message_notice)
     lateinit var mAssSettingMessageNotice: LinearLayout
-    @BindView(R2.id.ass_setting_message_warning)
+    @BindView(R.id.ass_setting_message_warning)
     lateinit var mAssSettingMessageWarning: LinearLayout
-    @BindView(R2.id.ass_setting_message_announcement)
+    @BindView(R.id.ass_setting_message_announcement)
     lateinit var mAssSettingMessageAnnouncement: LinearLayout
     /**
      * This field and clickSettingPda both use the literal 2704, so a change to one must also be
@@ -34,9 +34,9 @@ class NoticeSettingsActivity : BaseActivity() {
      */
     @BindView(2704)
     lateinit var mAssSettingMessageDriver: LinearLayout
-    @BindView(R2.id.ass_setting_message_dr_overtime)
+    @BindView(R.id.ass_setting_message_dr_overtime)
     lateinit var mAssSettingMessageDrOverTime: LinearLayout
-    @BindView(R2.id.ass_setting_message_overtime)
+    @BindView(R.id.ass_setting_message_overtime)
     lateinit var mAssSettingMessageOverTime: LinearLayout
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -100,22 +100,22 @@ class NoticeSettingsActivity : BaseActivity() {
      * Each click handler passes its own type key to MsgSetNewActivity. A key may differ from the
      * handler name, as with announcement mapping to "announce".
      */
-    @OnClick(value = [R2.id.ass_setting_message_wh])
+    @OnClick(value = [R.id.ass_setting_message_wh])
     internal fun clickSettingWH() {
         MsgSetNewActivity.start(this, "wh")
     }
 
-    @OnClick(value = [R2.id.ass_setting_message_announcement])
+    @OnClick(value = [R.id.ass_setting_message_announcement])
     internal fun clickSettingNotice() {
         MsgSetNewActivity.start(this, "announce")
     }
 
-    @OnClick(value = [R2.id.ass_setting_message_notice])
+    @OnClick(value = [R.id.ass_setting_message_notice])
     internal fun clickSettingCO() {
         MsgSetNewActivity.start(this, "notice")
     }
 
-    @OnClick(value = [R2.id.ass_setting_message_warning])
+    @OnClick(value = [R.id.ass_setting_message_warning])
     internal fun clickSettingPrint() {
         MsgSetNewActivity.start(this, "warning")
     }
@@ -125,12 +125,12 @@ class NoticeSettingsActivity : BaseActivity() {
         MsgSetNewActivity.start(this, "driver")
     }
 
-    @OnClick(value = [R2.id.ass_setting_message_overtime])
+    @OnClick(value = [R.id.ass_setting_message_overtime])
     internal fun clickSettingOverTime() {
         MsgSetNewActivity.start(this, "remind")
     }
 
-    @OnClick(value = [R2.id.ass_setting_message_dr_overtime])
+    @OnClick(value = [R.id.ass_setting_message_dr_overtime])
     internal fun clickSettingDrOverTime() {
         MsgSetNewActivity.start(this, "dr_remind")
     }

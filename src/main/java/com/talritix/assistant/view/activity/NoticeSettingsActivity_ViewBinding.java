@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds seven setting rows and routes each click to its handler; the views are kept so unbind can
@@ -41,8 +41,8 @@ public final class NoticeSettingsActivity_ViewBinding implements Unbinder {
         View view;
         // The description string names both field and handler so a missing id reports which
         // binding failed.
-        view = Utils.findRequiredView(source, AppResources.Id.ass_setting_message_notice, "field 'mAssSettingMessageNotice' and method 'clickSettingCO$assistant_release'");
-        target.mAssSettingMessageNotice = Utils.castView(view, AppResources.Id.ass_setting_message_notice, "field 'mAssSettingMessageNotice'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ass_setting_message_notice, "field 'mAssSettingMessageNotice' and method 'clickSettingCO$assistant_release'");
+        target.mAssSettingMessageNotice = Utils.castView(view, R.id.ass_setting_message_notice, "field 'mAssSettingMessageNotice'", LinearLayout.class);
         noticeView = view;
         // The debouncing listener drops rapid repeat taps, so a double tap opens the setting only
         // once.
@@ -54,8 +54,8 @@ public final class NoticeSettingsActivity_ViewBinding implements Unbinder {
         });
         // The warning row calls the print handler, not a warning one; the pairing of ids to
         // handlers is set by these lines, not by names.
-        view = Utils.findRequiredView(source, AppResources.Id.ass_setting_message_warning, "field 'mAssSettingMessageWarning' and method 'clickSettingPrint$assistant_release'");
-        target.mAssSettingMessageWarning = Utils.castView(view, AppResources.Id.ass_setting_message_warning, "field 'mAssSettingMessageWarning'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ass_setting_message_warning, "field 'mAssSettingMessageWarning' and method 'clickSettingPrint$assistant_release'");
+        target.mAssSettingMessageWarning = Utils.castView(view, R.id.ass_setting_message_warning, "field 'mAssSettingMessageWarning'", LinearLayout.class);
         warningView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,8 +63,8 @@ public final class NoticeSettingsActivity_ViewBinding implements Unbinder {
                 target.clickSettingPrint$assistant_release();
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.ass_setting_message_announcement, "field 'mAssSettingMessageAnnouncement' and method 'clickSettingNotice$assistant_release'");
-        target.mAssSettingMessageAnnouncement = Utils.castView(view, AppResources.Id.ass_setting_message_announcement, "field 'mAssSettingMessageAnnouncement'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ass_setting_message_announcement, "field 'mAssSettingMessageAnnouncement' and method 'clickSettingNotice$assistant_release'");
+        target.mAssSettingMessageAnnouncement = Utils.castView(view, R.id.ass_setting_message_announcement, "field 'mAssSettingMessageAnnouncement'", LinearLayout.class);
         announcementView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -73,8 +73,8 @@ public final class NoticeSettingsActivity_ViewBinding implements Unbinder {
             }
         });
         // The driver row is wired to the PDA handler.
-        view = Utils.findRequiredView(source, AppResources.Id.ass_setting_message_driver, "field 'mAssSettingMessageDriver' and method 'clickSettingPda$assistant_release'");
-        target.mAssSettingMessageDriver = Utils.castView(view, AppResources.Id.ass_setting_message_driver, "field 'mAssSettingMessageDriver'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ass_setting_message_driver, "field 'mAssSettingMessageDriver' and method 'clickSettingPda$assistant_release'");
+        target.mAssSettingMessageDriver = Utils.castView(view, R.id.ass_setting_message_driver, "field 'mAssSettingMessageDriver'", LinearLayout.class);
         driverView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,8 +82,8 @@ public final class NoticeSettingsActivity_ViewBinding implements Unbinder {
                 target.clickSettingPda$assistant_release();
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.ass_setting_message_overtime, "field 'mAssSettingMessageOverTime' and method 'clickSettingOverTime$assistant_release'");
-        target.mAssSettingMessageOverTime = Utils.castView(view, AppResources.Id.ass_setting_message_overtime, "field 'mAssSettingMessageOverTime'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ass_setting_message_overtime, "field 'mAssSettingMessageOverTime' and method 'clickSettingOverTime$assistant_release'");
+        target.mAssSettingMessageOverTime = Utils.castView(view, R.id.ass_setting_message_overtime, "field 'mAssSettingMessageOverTime'", LinearLayout.class);
         overTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,8 +91,8 @@ public final class NoticeSettingsActivity_ViewBinding implements Unbinder {
                 target.clickSettingOverTime$assistant_release();
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.ass_setting_message_dr_overtime, "field 'mAssSettingMessageDrOverTime' and method 'clickSettingDrOverTime$assistant_release'");
-        target.mAssSettingMessageDrOverTime = Utils.castView(view, AppResources.Id.ass_setting_message_dr_overtime, "field 'mAssSettingMessageDrOverTime'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ass_setting_message_dr_overtime, "field 'mAssSettingMessageDrOverTime' and method 'clickSettingDrOverTime$assistant_release'");
+        target.mAssSettingMessageDrOverTime = Utils.castView(view, R.id.ass_setting_message_dr_overtime, "field 'mAssSettingMessageDrOverTime'", LinearLayout.class);
         drOverTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -100,8 +100,8 @@ public final class NoticeSettingsActivity_ViewBinding implements Unbinder {
                 target.clickSettingDrOverTime$assistant_release();
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.ass_setting_message_wh, "field 'mAssSettingMessageWH' and method 'clickSettingWH$assistant_release'");
-        target.mAssSettingMessageWH = Utils.castView(view, AppResources.Id.ass_setting_message_wh, "field 'mAssSettingMessageWH'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ass_setting_message_wh, "field 'mAssSettingMessageWH' and method 'clickSettingWH$assistant_release'");
+        target.mAssSettingMessageWH = Utils.castView(view, R.id.ass_setting_message_wh, "field 'mAssSettingMessageWH'", LinearLayout.class);
         whView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

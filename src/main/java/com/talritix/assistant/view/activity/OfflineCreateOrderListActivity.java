@@ -24,7 +24,7 @@ import app.util.DateUtils;
 import app.util.NumberParser;
 import app.util.NumberUtils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.CoHandleBatchApi;
 import com.talritix.assistant.api.order.TableOrderListApi;
 import com.talritix.assistant.components.print.dispatch.model.PrintSettings;
@@ -52,8 +52,8 @@ import com.talritix.library.widget.alert.DialogHelper;
 import com.talritix.rxbus.RxBus;
 import com.google.gson.reflect.TypeToken;
 
-import lib.base.common.util.task.BackgroundTask;
-import lib.base.common.util.task.BackgroundTask2;
+import app.util.task.BackgroundTask;
+import app.util.task.BackgroundTask2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -256,9 +256,9 @@ public class OfflineCreateOrderListActivity extends BaseRecyclerRefreshActivity 
         // 重置底部和控件UI状态
         mLlOneBton.setVisibility(View.GONE);
         mLlInfo.setVisibility(View.GONE);
-        mTvUploadSuccess.setTextColor(getResources().getColor(AppResources.ColorRes.ass_text_primary));
-        mTvUploadNo.setTextColor(getResources().getColor(AppResources.ColorRes.ass_text_primary));
-        mTvUploadFail.setTextColor(getResources().getColor(AppResources.ColorRes.ass_text_primary));
+        mTvUploadSuccess.setTextColor(getResources().getColor(R.color.ass_text_primary));
+        mTvUploadNo.setTextColor(getResources().getColor(R.color.ass_text_primary));
+        mTvUploadFail.setTextColor(getResources().getColor(R.color.ass_text_primary));
         mVUploadSuccess.setVisibility(View.INVISIBLE);
         mVUploadNo.setVisibility(View.INVISIBLE);
         mVUploadFail.setVisibility(View.INVISIBLE);
@@ -267,21 +267,21 @@ public class OfflineCreateOrderListActivity extends BaseRecyclerRefreshActivity 
         // button; the failed tab hides the whole bottom view.
         if (TextUtils.equals(currentTab, "2")) {
             // 已上传
-            mTvUploadSuccess.setTextColor(getResources().getColor(AppResources.ColorRes.ass_color_fa8919));
+            mTvUploadSuccess.setTextColor(getResources().getColor(R.color.ass_color_fa8919));
             mVUploadSuccess.setVisibility(View.VISIBLE);
             mLlOneBton.setVisibility(View.GONE);
             mLlInfo.setVisibility(View.VISIBLE);
             bottomView.setVisibility(View.VISIBLE);
         } else if (TextUtils.equals(currentTab, "1")) {
             // 未上传
-            mTvUploadNo.setTextColor(getResources().getColor(AppResources.ColorRes.ass_color_fa8919));
+            mTvUploadNo.setTextColor(getResources().getColor(R.color.ass_color_fa8919));
             mVUploadNo.setVisibility(View.VISIBLE);
             mLlOneBton.setVisibility(View.VISIBLE);
             mLlInfo.setVisibility(View.GONE);
             bottomView.setVisibility(View.VISIBLE);
         } else if (TextUtils.equals(currentTab, "3")) {
             // 上传失败
-            mTvUploadFail.setTextColor(getResources().getColor(AppResources.ColorRes.ass_color_fa8919));
+            mTvUploadFail.setTextColor(getResources().getColor(R.color.ass_color_fa8919));
             mVUploadFail.setVisibility(View.VISIBLE);
             mLlOneBton.setVisibility(View.GONE);
             mLlInfo.setVisibility(View.GONE);
@@ -367,8 +367,8 @@ public class OfflineCreateOrderListActivity extends BaseRecyclerRefreshActivity 
 
         // The top tab bar and the bottom view must be added before ButterKnife.bind, because the
         // bound ids live in those layouts.
-        addView(AppResources.Layout.ass_view_top_offline_create_order, 1, 4);
-        bottomView = View.inflate(this, AppResources.Layout.ass_view_bottom_offline_create_order_2, null);
+        addView(R.layout.ass_view_top_offline_create_order, 1, 4);
+        bottomView = View.inflate(this, R.layout.ass_view_bottom_offline_create_order_2, null);
         addView(bottomView, 3);
         ButterKnife.bind(this);
         RxBus.getDefault().register(eventListener, EventOfflineCreateOrderChangeFail.class);
@@ -399,7 +399,7 @@ public class OfflineCreateOrderListActivity extends BaseRecyclerRefreshActivity 
         return new RefreshAdapter(this) {
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                return new VH(LayoutInflater.from(OfflineCreateOrderListActivity.this).inflate(AppResources.Layout.ass_list_item_offline_order, null));
+                return new VH(LayoutInflater.from(OfflineCreateOrderListActivity.this).inflate(R.layout.ass_list_item_offline_order, null));
             }
         };
     }

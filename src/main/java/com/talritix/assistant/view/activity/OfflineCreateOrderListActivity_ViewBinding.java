@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the upload status tabs, summary fields and bottom button; four of the views also get click
@@ -38,8 +38,8 @@ public class OfflineCreateOrderListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, AppResources.Id.tv_upload_success, "field 'mTvUploadSuccess' and method 'success'");
-    target.mTvUploadSuccess = Utils.castView(view, AppResources.Id.tv_upload_success, "field 'mTvUploadSuccess'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_upload_success, "field 'mTvUploadSuccess' and method 'success'");
+    target.mTvUploadSuccess = Utils.castView(view, R.id.tv_upload_success, "field 'mTvUploadSuccess'", TextView.class);
     successView = view;
     // Debounced so a quick double tap on the success tab triggers success only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,9 +49,9 @@ public class OfflineCreateOrderListActivity_ViewBinding implements Unbinder {
       }
     });
     // The indicator view is bound untyped since it only needs View methods.
-    target.mVUploadSuccess = Utils.findRequiredView(source, AppResources.Id.v_upload_success, "field 'mVUploadSuccess'");
-    view = Utils.findRequiredView(source, AppResources.Id.tv_upload_no, "field 'mTvUploadNo' and method 'no'");
-    target.mTvUploadNo = Utils.castView(view, AppResources.Id.tv_upload_no, "field 'mTvUploadNo'", TextView.class);
+    target.mVUploadSuccess = Utils.findRequiredView(source, R.id.v_upload_success, "field 'mVUploadSuccess'");
+    view = Utils.findRequiredView(source, R.id.tv_upload_no, "field 'mTvUploadNo' and method 'no'");
+    target.mTvUploadNo = Utils.castView(view, R.id.tv_upload_no, "field 'mTvUploadNo'", TextView.class);
     noView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,9 +59,9 @@ public class OfflineCreateOrderListActivity_ViewBinding implements Unbinder {
         target.no();
       }
     });
-    target.mVUploadNo = Utils.findRequiredView(source, AppResources.Id.v_upload_no, "field 'mVUploadNo'");
-    view = Utils.findRequiredView(source, AppResources.Id.tv_upload_fail, "field 'mTvUploadFail' and method 'fail'");
-    target.mTvUploadFail = Utils.castView(view, AppResources.Id.tv_upload_fail, "field 'mTvUploadFail'", TextView.class);
+    target.mVUploadNo = Utils.findRequiredView(source, R.id.v_upload_no, "field 'mVUploadNo'");
+    view = Utils.findRequiredView(source, R.id.tv_upload_fail, "field 'mTvUploadFail' and method 'fail'");
+    target.mTvUploadFail = Utils.castView(view, R.id.tv_upload_fail, "field 'mTvUploadFail'", TextView.class);
     failView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,17 +69,17 @@ public class OfflineCreateOrderListActivity_ViewBinding implements Unbinder {
         target.fail();
       }
     });
-    target.mVUploadFail = Utils.findRequiredView(source, AppResources.Id.v_upload_fail, "field 'mVUploadFail'");
-    target.mTvNum = Utils.findRequiredViewAsType(source, AppResources.Id.tv_num, "field 'mTvNum'", TextView.class);
-    target.mTvCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_count, "field 'mTvCount'", TextView.class);
-    target.mTvTransPrice = Utils.findRequiredViewAsType(source, AppResources.Id.tv_trans_price, "field 'mTvTransPrice'", TextView.class);
-    target.mTvWeight = Utils.findRequiredViewAsType(source, AppResources.Id.tv_weight, "field 'mTvWeight'", TextView.class);
-    target.mTvCoDelivery = Utils.findRequiredViewAsType(source, AppResources.Id.tv_co_delivery, "field 'mTvCoDelivery'", TextView.class);
-    target.mTvVolume = Utils.findRequiredViewAsType(source, AppResources.Id.tv_volume, "field 'mTvVolume'", TextView.class);
+    target.mVUploadFail = Utils.findRequiredView(source, R.id.v_upload_fail, "field 'mVUploadFail'");
+    target.mTvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'mTvNum'", TextView.class);
+    target.mTvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'mTvCount'", TextView.class);
+    target.mTvTransPrice = Utils.findRequiredViewAsType(source, R.id.tv_trans_price, "field 'mTvTransPrice'", TextView.class);
+    target.mTvWeight = Utils.findRequiredViewAsType(source, R.id.tv_weight, "field 'mTvWeight'", TextView.class);
+    target.mTvCoDelivery = Utils.findRequiredViewAsType(source, R.id.tv_co_delivery, "field 'mTvCoDelivery'", TextView.class);
+    target.mTvVolume = Utils.findRequiredViewAsType(source, R.id.tv_volume, "field 'mTvVolume'", TextView.class);
     // The bottom button is typed as TextView, so the layout element must be a TextView or subclass
     // or the cast fails at bind time.
-    view = Utils.findRequiredView(source, AppResources.Id.btn_bottom, "field 'mBtnBottom' and method 'btn'");
-    target.mBtnBottom = Utils.castView(view, AppResources.Id.btn_bottom, "field 'mBtnBottom'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_bottom, "field 'mBtnBottom' and method 'btn'");
+    target.mBtnBottom = Utils.castView(view, R.id.btn_bottom, "field 'mBtnBottom'", TextView.class);
     btnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,8 +87,8 @@ public class OfflineCreateOrderListActivity_ViewBinding implements Unbinder {
         target.btn();
       }
     });
-    target.mLlInfo = Utils.findRequiredViewAsType(source, AppResources.Id.ll_info, "field 'mLlInfo'", LinearLayout.class);
-    target.mLlOneBton = Utils.findRequiredViewAsType(source, AppResources.Id.ll_one_button, "field 'mLlOneBton'", LinearLayout.class);
+    target.mLlInfo = Utils.findRequiredViewAsType(source, R.id.ll_info, "field 'mLlInfo'", LinearLayout.class);
+    target.mLlOneBton = Utils.findRequiredViewAsType(source, R.id.ll_one_button, "field 'mLlOneBton'", LinearLayout.class);
   }
 
   @Override

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.contract.BankListApi;
 import com.talritix.assistant.model.entity.account.BankListInfo;
 import com.talritix.assistant.presenter.ListLoadPresenter;
@@ -33,17 +33,17 @@ public class PayFinancePayHistoryFilterActivity extends BaseActivity implements
     /**
      * 时间标签
      */
-    @BindView(R2.id.time_label)
+    @BindView(R.id.time_label)
     TextView mTimeLabel;
-    @BindView(R2.id.tv_time)
+    @BindView(R.id.tv_time)
     TextView mTvTime;
-    @BindView(R2.id.et_payee)
+    @BindView(R.id.et_payee)
     EditText mEtPayee;
-    @BindView(R2.id.act_card_num)
+    @BindView(R.id.act_card_num)
     EditText mEtCardNum;
-    @BindView(R2.id.tv_open_bank)
+    @BindView(R.id.tv_open_bank)
     TextView mTvOpenBank;
-    @BindView(R2.id.tv_filter)
+    @BindView(R.id.tv_filter)
     TextView mTvFilter;
 
     private String startTime;           //开始时间
@@ -57,7 +57,7 @@ public class PayFinancePayHistoryFilterActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_finace_pay_history_filter);
+        setContentView(R.layout.ass_activity_finace_pay_history_filter);
         ButterKnife.bind(this);
 
         initData();
@@ -104,7 +104,7 @@ public class PayFinancePayHistoryFilterActivity extends BaseActivity implements
                 });
     }
 
-    @OnClick(R2.id.tv_filter)
+    @OnClick(R.id.tv_filter)
     void clickFilter() {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
@@ -118,7 +118,7 @@ public class PayFinancePayHistoryFilterActivity extends BaseActivity implements
         finish();
     }
 
-    @OnClick({R2.id.tv_open_bank})
+    @OnClick({R.id.tv_open_bank})
     void clickOpenBank() {
         if (bankPicker == null) {
             showProgressDialog("");
@@ -128,12 +128,12 @@ public class PayFinancePayHistoryFilterActivity extends BaseActivity implements
         }
     }
 
-    @OnClick(R2.id.iv_payee)
+    @OnClick(R.id.iv_payee)
     void clickPayee() {
         PayeeListActivity.start(this, REQUEST_CODE_PAYEE);
     }
 
-    @OnClick({R2.id.tv_time})
+    @OnClick({R.id.tv_time})
     void clickTime() {
         DateRangePickerDialog.ofDateRange(2005, DateUtils.parseMillisWithPattern("yyyy-MM-dd",startTime), DateUtils.parseMillisWithPattern("yyyy-MM-dd",endTime)).showWithRangeListener(getFragmentManager(), new DateRangeListener() {
             @Override

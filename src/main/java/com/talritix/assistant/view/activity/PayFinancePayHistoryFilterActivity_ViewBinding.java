@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 public class PayFinancePayHistoryFilterActivity_ViewBinding implements Unbinder {
     private PayFinancePayHistoryFilterActivity target;
@@ -29,9 +29,9 @@ public class PayFinancePayHistoryFilterActivity_ViewBinding implements Unbinder 
     public PayFinancePayHistoryFilterActivity_ViewBinding(final PayFinancePayHistoryFilterActivity target, View source) {
         this.target = target;
 
-        target.mTimeLabel = Utils.findRequiredViewAsType(source, AppResources.Id.time_label, "field 'mTimeLabel'", TextView.class);
-        View view = Utils.findRequiredView(source, AppResources.Id.tv_time, "field 'mTvTime' and method 'clickTime'");
-        target.mTvTime = Utils.castView(view, AppResources.Id.tv_time, "field 'mTvTime'", TextView.class);
+        target.mTimeLabel = Utils.findRequiredViewAsType(source, R.id.time_label, "field 'mTimeLabel'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_time, "field 'mTvTime' and method 'clickTime'");
+        target.mTvTime = Utils.castView(view, R.id.tv_time, "field 'mTvTime'", TextView.class);
         timeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,10 +39,10 @@ public class PayFinancePayHistoryFilterActivity_ViewBinding implements Unbinder 
                 target.clickTime();
             }
         });
-        target.mEtPayee = Utils.findRequiredViewAsType(source, AppResources.Id.et_payee, "field 'mEtPayee'", EditText.class);
-        target.mEtCardNum = Utils.findRequiredViewAsType(source, AppResources.Id.act_card_num, "field 'mEtCardNum'", EditText.class);
-        view = Utils.findRequiredView(source, AppResources.Id.tv_open_bank, "field 'mTvOpenBank' and method 'clickOpenBank'");
-        target.mTvOpenBank = Utils.castView(view, AppResources.Id.tv_open_bank, "field 'mTvOpenBank'", TextView.class);
+        target.mEtPayee = Utils.findRequiredViewAsType(source, R.id.et_payee, "field 'mEtPayee'", EditText.class);
+        target.mEtCardNum = Utils.findRequiredViewAsType(source, R.id.act_card_num, "field 'mEtCardNum'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_open_bank, "field 'mTvOpenBank' and method 'clickOpenBank'");
+        target.mTvOpenBank = Utils.castView(view, R.id.tv_open_bank, "field 'mTvOpenBank'", TextView.class);
         openBankView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,8 +50,8 @@ public class PayFinancePayHistoryFilterActivity_ViewBinding implements Unbinder 
                 target.clickOpenBank();
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.tv_filter, "field 'mTvFilter' and method 'clickFilter'");
-        target.mTvFilter = Utils.castView(view, AppResources.Id.tv_filter, "field 'mTvFilter'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_filter, "field 'mTvFilter' and method 'clickFilter'");
+        target.mTvFilter = Utils.castView(view, R.id.tv_filter, "field 'mTvFilter'", TextView.class);
         filterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class PayFinancePayHistoryFilterActivity_ViewBinding implements Unbinder 
                 target.clickFilter();
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.iv_payee, "method 'clickPayee'");
+        view = Utils.findRequiredView(source, R.id.iv_payee, "method 'clickPayee'");
         payeeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

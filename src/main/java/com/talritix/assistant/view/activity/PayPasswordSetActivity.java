@@ -11,8 +11,8 @@ import butterknife.ButterKnife;
 import talritix.password.NumInputBoardView;
 import talritix.password.ViewPassword;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.account2.AccountSecurity;
 import com.talritix.assistant.presenter.account2.AccountSecurityLoader;
 import com.talritix.assistant.util.AppSession;
@@ -27,16 +27,16 @@ public class PayPasswordSetActivity extends BaseActivity implements AccountSecur
 
     private AccountSecurityLoader presenter;
 
-    @BindView(R2.id.tv_hint_text)
+    @BindView(R.id.tv_hint_text)
     TextView mTvHintText;
 
     // 密码框
-    @BindView(R2.id.vp_password)
+    @BindView(R.id.vp_password)
     ViewPassword mVpPassword;
     /**
      * 填写密码输入框
      */
-    @BindView(R2.id.nibv_input_board)
+    @BindView(R.id.nibv_input_board)
     NumInputBoardView mNibvInputBoard;
 
     private int userType = 1;
@@ -191,7 +191,7 @@ public class PayPasswordSetActivity extends BaseActivity implements AccountSecur
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_pay_password_set);
+        setContentView(R.layout.ass_activity_pay_password_set);
         ButterKnife.bind(this);
 
         initData();

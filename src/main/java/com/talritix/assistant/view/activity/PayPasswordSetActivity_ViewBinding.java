@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import talritix.password.NumInputBoardView;
 import talritix.password.ViewPassword;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 public class PayPasswordSetActivity_ViewBinding implements Unbinder {
   private PayPasswordSetActivity target;
@@ -26,9 +26,9 @@ public class PayPasswordSetActivity_ViewBinding implements Unbinder {
   public PayPasswordSetActivity_ViewBinding(PayPasswordSetActivity target, View source) {
     this.target = target;
 
-    target.mTvHintText = Utils.findRequiredViewAsType(source, AppResources.Id.tv_hint_text, "field 'mTvHintText'", TextView.class);
-    target.mVpPassword = Utils.findRequiredViewAsType(source, AppResources.Id.vp_password, "field 'mVpPassword'", ViewPassword.class);
-    target.mNibvInputBoard = Utils.findRequiredViewAsType(source, AppResources.Id.nibv_input_board, "field 'mNibvInputBoard'", NumInputBoardView.class);
+    target.mTvHintText = Utils.findRequiredViewAsType(source, R.id.tv_hint_text, "field 'mTvHintText'", TextView.class);
+    target.mVpPassword = Utils.findRequiredViewAsType(source, R.id.vp_password, "field 'mVpPassword'", ViewPassword.class);
+    target.mNibvInputBoard = Utils.findRequiredViewAsType(source, R.id.nibv_input_board, "field 'mNibvInputBoard'", NumInputBoardView.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.talritix.assistant.view.activity;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 import assistant.common.pay.PayBase;
 import assistant.common.pay.PayResult;
@@ -11,7 +11,7 @@ public abstract class PayResultBaseActivity extends PayBase {
     }
 
     @Override
-    protected void onPayResult(int i, @j0 PayResult payResult) {
+    protected void onPayResult(int i, @NonNull PayResult payResult) {
     }
 
     // Type code for the given pay type; empty for unknown types

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.common.DriverInfo;
 import com.talritix.assistant.model.entity.pda.CarInfoModel;
 import com.talritix.assistant.presenter3.RouteQueryPresenter;
@@ -34,7 +34,7 @@ import com.talritix.library.widget.picker.ActionSheet;
 
 import app.base.BaseActivity;
 import app.util.DateUtils;
-import platform.app.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,15 +50,15 @@ public class PayVehicleBatchFilterActivity extends BaseActivity implements Drive
 
     private static final int REQUEST_CAR = 1000;
 
-    @BindView(R2.id.tv_filter) TextView mTvFilter;
-    @BindView(R2.id.tv_freight) TextView mTvFreight;
-    @BindView(R2.id.tv_settle_status) TextView mTvSettleStatus;
-    @BindView(R2.id.tv_time) TextView mTvTime;
-    @BindView(R2.id.act_car_num) InstantAutoComplete mActCarNum;
-    @BindView(R2.id.act_driver) InstantAutoComplete mActDriver;
-    @BindView(R2.id.ll_freightType_fragment) LinearLayout mLlFreightTypeFragment;
-    @BindView(R2.id.tv_batch) EditCancelText mTvBatch;
-    @BindView(R2.id.time_label) TextView mTimeLabel;
+    @BindView(R.id.tv_filter) TextView mTvFilter;
+    @BindView(R.id.tv_freight) TextView mTvFreight;
+    @BindView(R.id.tv_settle_status) TextView mTvSettleStatus;
+    @BindView(R.id.tv_time) TextView mTvTime;
+    @BindView(R.id.act_car_num) InstantAutoComplete mActCarNum;
+    @BindView(R.id.act_driver) InstantAutoComplete mActDriver;
+    @BindView(R.id.ll_freightType_fragment) LinearLayout mLlFreightTypeFragment;
+    @BindView(R.id.tv_batch) EditCancelText mTvBatch;
+    @BindView(R.id.time_label) TextView mTimeLabel;
 
     private ArrayList<DriverInfo> driverList;
     private ActionSheet.Builder freightPicker;
@@ -287,18 +287,18 @@ public class PayVehicleBatchFilterActivity extends BaseActivity implements Drive
     }
 
 
-    @OnClick(R2.id.tv_freight)
+    @OnClick(R.id.tv_freight)
     void clickFreight() {
        freightPicker.build();
     }
 
 
-    @OnClick(R2.id.tv_settle_status)
+    @OnClick(R.id.tv_settle_status)
     void clickSettle() {
         settlePicker.build();
     }
 
-    @OnClick(R2.id.tv_time)
+    @OnClick(R.id.tv_time)
     void clickTime() {
         // The picker is seeded from the current yyyy-MM-dd strings. The result is rebuilt
         // zero-padded in the same pattern, for example 2023, 5, 9 gives "2023-05-09". The month is
@@ -328,7 +328,7 @@ public class PayVehicleBatchFilterActivity extends BaseActivity implements Drive
     }
 
 
-    @OnClick(R2.id.tv_filter)
+    @OnClick(R.id.tv_filter)
     void clickFilter() {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();

@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 public class PayVehicleConfirmActivity$ViewHolder_ViewBinding implements Unbinder {
   private PayVehicleConfirmActivity.ViewHolder target;
@@ -24,11 +24,11 @@ public class PayVehicleConfirmActivity$ViewHolder_ViewBinding implements Unbinde
 
     // Each lookup throws if the view is missing from the row layout or has another type, so
     // binding fails at once rather than later.
-    target.mCheckbox = Utils.findRequiredViewAsType(source, AppResources.Id.checkbox, "field 'mCheckbox'", CheckBox.class);
-    target.mChooseCheckBox = Utils.findRequiredViewAsType(source, AppResources.Id.choose_check_box, "field 'mChooseCheckBox'", LinearLayout.class);
-    target.mPaymentType = Utils.findRequiredViewAsType(source, AppResources.Id.payment_type, "field 'mPaymentType'", TextView.class);
-    target.mPaymentFreight = Utils.findRequiredViewAsType(source, AppResources.Id.payment_freight, "field 'mPaymentFreight'", EditText.class);
-    target.mLlContent = Utils.findRequiredViewAsType(source, AppResources.Id.ll_content, "field 'mLlContent'", LinearLayout.class);
+    target.mCheckbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'mCheckbox'", CheckBox.class);
+    target.mChooseCheckBox = Utils.findRequiredViewAsType(source, R.id.choose_check_box, "field 'mChooseCheckBox'", LinearLayout.class);
+    target.mPaymentType = Utils.findRequiredViewAsType(source, R.id.payment_type, "field 'mPaymentType'", TextView.class);
+    target.mPaymentFreight = Utils.findRequiredViewAsType(source, R.id.payment_freight, "field 'mPaymentFreight'", EditText.class);
+    target.mLlContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'mLlContent'", LinearLayout.class);
   }
 
   @Override

@@ -24,14 +24,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.contract.BankListApi;
 import com.talritix.assistant.trade.api.LoanPayFareCheckApi;
 import com.talritix.assistant.presenter.ListLoadPresenter;
 import com.talritix.assistant.presenter.pay.PayCheckPresenter;
 import com.talritix.assistant.model.entity.account.BankListInfo;
-import com.talritix.assistant.model.entity.loan.KeyValue;
+import com.talritix.assistant.model.entity.common.KeyValue;
 import com.talritix.assistant.model.entity.pda.BatchInfo;
 import com.talritix.assistant.model.entity.vehicle.BranchInfo;
 import com.talritix.assistant.model.entity.vehicle.PayVehicleSuccessEvent;
@@ -64,31 +64,31 @@ public class PayVehicleConfirmActivity extends BaseRefreshActivity
     public static final int REQUEST_SUB_BANK = 1002;
     public static final int REQUEST_THIRD = 1003;
 
-    @BindView(R2.id.rl_freight)
+    @BindView(R.id.rl_freight)
     RecyclerView mRlFreight;
-    @BindView(R2.id.tv_pay_total_title)
+    @BindView(R.id.tv_pay_total_title)
     TextView mTvPayTotalTitle;
-    @BindView(R2.id.tv_pay_total)
+    @BindView(R.id.tv_pay_total)
     TextView mTvPayTotal;
-    @BindView(R2.id.et_payee)
+    @BindView(R.id.et_payee)
     EditCancelText mEtPayee;
-    @BindView(R2.id.et_telephone)
+    @BindView(R.id.et_telephone)
     EditCancelText mEtTelephone;
-    @BindView(R2.id.et_card_num)
+    @BindView(R.id.et_card_num)
     EditCancelText mEtCardNum;
-    @BindView(R2.id.tv_open_bank)
+    @BindView(R.id.tv_open_bank)
     TextView mTvOpenBank;
-    @BindView(R2.id.tv_sub_bank)
+    @BindView(R.id.tv_sub_bank)
     TextView mTvSubBank;
-    @BindView(R2.id.ect_remark)
+    @BindView(R.id.ect_remark)
     EditCancelText mEctRemark;
-    @BindView(R2.id.ect_id_num)
+    @BindView(R.id.ect_id_num)
     EditCancelText mEctIdNum;
-    @BindView(R2.id.ll_show_more_btn)
+    @BindView(R.id.ll_show_more_btn)
     LinearLayout mLlShowMoreBtn;
-    @BindView(R2.id.ll_more)
+    @BindView(R.id.ll_more)
     LinearLayout mLlMore;
-    @BindView(R2.id.view_line)
+    @BindView(R.id.view_line)
     View mViewLine;
     private FreightAdapter freightAdapter;
 
@@ -239,13 +239,13 @@ public class PayVehicleConfirmActivity extends BaseRefreshActivity
                 mRlFreight.setVisibility(View.GONE);
                 mViewLine.setVisibility(View.GONE);
                 mTvPayTotalTitle.setText("提货费");
-                mTvPayTotal.setTextColor(getResources().getColor(AppResources.ColorRes.ass_color_primary));
+                mTvPayTotal.setTextColor(getResources().getColor(R.color.ass_color_primary));
                 break;
             case 93:  //送货费
                 mRlFreight.setVisibility(View.GONE);
                 mViewLine.setVisibility(View.GONE);
                 mTvPayTotalTitle.setText("送货费");
-                mTvPayTotal.setTextColor(getResources().getColor(AppResources.ColorRes.ass_color_primary));
+                mTvPayTotal.setTextColor(getResources().getColor(R.color.ass_color_primary));
 
                 break;
 
@@ -253,7 +253,7 @@ public class PayVehicleConfirmActivity extends BaseRefreshActivity
                 mRlFreight.setVisibility(View.GONE);
                 mViewLine.setVisibility(View.GONE);
                 mTvPayTotalTitle.setText("短驳费");
-                mTvPayTotal.setTextColor(getResources().getColor(AppResources.ColorRes.ass_color_primary));
+                mTvPayTotal.setTextColor(getResources().getColor(R.color.ass_color_primary));
 
                 break;
         }
@@ -465,7 +465,7 @@ public class PayVehicleConfirmActivity extends BaseRefreshActivity
 
     }
 
-    @OnClick(R2.id.tv_open_bank)
+    @OnClick(R.id.tv_open_bank)
     void clickOpenBank() {
         // The bank list is fetched once on first tap; later taps reuse the built picker.
         waitingBankList = true;
@@ -482,13 +482,13 @@ public class PayVehicleConfirmActivity extends BaseRefreshActivity
         PayeeListActivity.start(this, REQUEST_PAYEE);
     }
 
-    @OnClick(R2.id.ll_show_more_btn)
+    @OnClick(R.id.ll_show_more_btn)
     void clickShowMore() {
         mLlMore.setVisibility(View.VISIBLE);
         mLlShowMoreBtn.setVisibility(View.GONE);
     }
 
-    @OnClick(R2.id.tv_sub_bank)
+    @OnClick(R.id.tv_sub_bank)
     void clickSubBank() {
         String bankName = mTvOpenBank.getText().toString();
         // A branch can only be searched within an opening bank, so that must be chosen first.
@@ -609,7 +609,7 @@ public class PayVehicleConfirmActivity extends BaseRefreshActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_pay_vehicle_confirm);
+        setContentView(R.layout.ass_activity_pay_vehicle_confirm);
         ButterKnife.bind(this);
 
         // initData must precede initView, which reads the pay type and fees; ButterKnife.bind must
@@ -656,15 +656,15 @@ public class PayVehicleConfirmActivity extends BaseRefreshActivity
      * Each row is one fee; tapping the row toggles whether it is paid and recomputes the total.
      */
     class ViewHolder extends RefreshViewHolder {
-        @BindView(R2.id.ll_content)
+        @BindView(R.id.ll_content)
         LinearLayout mLlContent;
-        @BindView(R2.id.checkbox)
+        @BindView(R.id.checkbox)
         CheckBox mCheckbox;
-        @BindView(R2.id.choose_check_box)
+        @BindView(R.id.choose_check_box)
         LinearLayout mChooseCheckBox;
-        @BindView(R2.id.payment_type)
+        @BindView(R.id.payment_type)
         TextView mPaymentType;
-        @BindView(R2.id.payment_freight)
+        @BindView(R.id.payment_freight)
         EditText mPaymentFreight;
 
         String previousText = "";
@@ -746,7 +746,7 @@ public class PayVehicleConfirmActivity extends BaseRefreshActivity
                 LayoutInflater
                     .from(parent.getContext())
                     .inflate(
-                        AppResources.Layout.ass_list_item_pay_vehicle,
+                        R.layout.ass_list_item_pay_vehicle,
                         parent,
                         false
                     )

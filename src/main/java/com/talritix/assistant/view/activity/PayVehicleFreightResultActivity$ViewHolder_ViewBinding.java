@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the three TextViews of a result row by id and releases them in unbind.
@@ -24,9 +24,9 @@ public class PayVehicleFreightResultActivity$ViewHolder_ViewBinding implements U
 
     // findRequiredViewAsType throws if the id is missing or the view has another type. The message
     // names the field.
-    target.tvCarBatch = Utils.findRequiredViewAsType(source, AppResources.Id.tv_car_batch, "field 'tvCarBatch'", TextView.class);
-    target.tvPayAmount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_pay_amount, "field 'tvPayAmount'", TextView.class);
-    target.tvPayStatus = Utils.findRequiredViewAsType(source, AppResources.Id.tv_pay_status, "field 'tvPayStatus'", TextView.class);
+    target.tvCarBatch = Utils.findRequiredViewAsType(source, R.id.tv_car_batch, "field 'tvCarBatch'", TextView.class);
+    target.tvPayAmount = Utils.findRequiredViewAsType(source, R.id.tv_pay_amount, "field 'tvPayAmount'", TextView.class);
+    target.tvPayStatus = Utils.findRequiredViewAsType(source, R.id.tv_pay_status, "field 'tvPayStatus'", TextView.class);
   }
 
   @Override

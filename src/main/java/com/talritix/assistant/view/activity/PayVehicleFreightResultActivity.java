@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.vehicle.PayVehicleFreightResultInfo;
 import com.talritix.library.app.refresh.BaseRecyclerRefreshActivity;
 import com.talritix.library.app.refresh.RefreshAdapter;
@@ -74,7 +74,7 @@ public class PayVehicleFreightResultActivity extends BaseRecyclerRefreshActivity
         adapter = new RefreshAdapter(this) {
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout.ass_layout_list_item_to_pay_vehicle_freight_result, parent, false));
+                return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ass_layout_list_item_to_pay_vehicle_freight_result, parent, false));
             }
         };
         return adapter;
@@ -84,11 +84,11 @@ public class PayVehicleFreightResultActivity extends BaseRecyclerRefreshActivity
     class ViewHolder extends RefreshViewHolder {
 
 
-        @BindView(R2.id.tv_car_batch)
+        @BindView(R.id.tv_car_batch)
         TextView tvCarBatch;
-        @BindView(R2.id.tv_pay_amount)
+        @BindView(R.id.tv_pay_amount)
         TextView tvPayAmount;
-        @BindView(R2.id.tv_pay_status)
+        @BindView(R.id.tv_pay_status)
         TextView tvPayStatus;
 
         ViewHolder(View itemView) {

@@ -7,8 +7,8 @@ import android.os.Bundle;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 
 import app.base.BaseActivity;
 
@@ -25,24 +25,24 @@ public class PayVehicleOverviewActivity extends BaseActivity {
         activity.startActivity(intent);
     }
 
-    @OnClick(R2.id.ll_pay_vehicle)
+    @OnClick(R.id.ll_pay_vehicle)
     void clickPayVehicle() {
         // The integer is the only thing that tells the four entries apart here, so each button
         // must keep a distinct value.
         PayVehicleBatchListActivity.launch(this, 91);
     }
 
-    @OnClick(R2.id.ll_pay_pick_up)
+    @OnClick(R.id.ll_pay_pick_up)
     void clickPayPickUp() {
         PayVehicleBatchListActivity.launch(this, 92);
     }
 
-    @OnClick(R2.id.ll_pay_delivery)
+    @OnClick(R.id.ll_pay_delivery)
     void clickPayDelevery() {
         PayVehicleBatchListActivity.launch(this, 93);
     }
 
-    @OnClick(R2.id.ll_pay_dock)
+    @OnClick(R.id.ll_pay_dock)
     void clickPayDock() {
         PayVehicleBatchListActivity.launch(this, 94);
     }
@@ -50,7 +50,7 @@ public class PayVehicleOverviewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_pay_vehicle);
+        setContentView(R.layout.ass_activity_pay_vehicle);
         // Must follow setContentView so the four clickable rows exist when bound.
         ButterKnife.bind(this);
         initAppBar("支付车费", true);

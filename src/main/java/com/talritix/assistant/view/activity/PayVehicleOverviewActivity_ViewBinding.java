@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Wires the four entry rows to their click methods. It keeps each view so unbind can detach the
@@ -40,7 +40,7 @@ public class PayVehicleOverviewActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if the row is missing from the layout. The message names the method
     // it was meant for.
-    view = Utils.findRequiredView(source, AppResources.Id.ll_pay_vehicle, "method 'clickPayVehicle'");
+    view = Utils.findRequiredView(source, R.id.ll_pay_vehicle, "method 'clickPayVehicle'");
     payVehicleView = view;
     // The debouncing listener drops a second click that arrives before the first is handled. A
     // quick double tap therefore opens the list once.
@@ -50,7 +50,7 @@ public class PayVehicleOverviewActivity_ViewBinding implements Unbinder {
         target.clickPayVehicle();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.ll_pay_pick_up, "method 'clickPayPickUp'");
+    view = Utils.findRequiredView(source, R.id.ll_pay_pick_up, "method 'clickPayPickUp'");
     payPickUpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,7 +58,7 @@ public class PayVehicleOverviewActivity_ViewBinding implements Unbinder {
         target.clickPayPickUp();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.ll_pay_delivery, "method 'clickPayDelevery'");
+    view = Utils.findRequiredView(source, R.id.ll_pay_delivery, "method 'clickPayDelevery'");
     payDeliveryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +66,7 @@ public class PayVehicleOverviewActivity_ViewBinding implements Unbinder {
         target.clickPayDelevery();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.ll_pay_dock, "method 'clickPayDock'");
+    view = Utils.findRequiredView(source, R.id.ll_pay_dock, "method 'clickPayDock'");
     payDockView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the fourteen views of a boss-confirm row to the holder's fields and clears them in unbind.
@@ -26,22 +26,22 @@ public class PayVehicleToBossConfirmListActivity$ViewHolder_ViewBinding implemen
 
     // Each lookup throws if the id is absent from the row layout or the view has another class,
     // and the message names the field. Every view is required, including the rows bind() may hide.
-    target.mTvCarBatch = Utils.findRequiredViewAsType(source, AppResources.Id.tv_car_batch, "field 'mTvCarBatch'", TextView.class);
-    target.mTvTotalMoney = Utils.findRequiredViewAsType(source, AppResources.Id.tv_total_money, "field 'mTvTotalMoney'", TextView.class);
-    target.mTvDrName = Utils.findRequiredViewAsType(source, AppResources.Id.tv_dr_name, "field 'mTvDrName'", TextView.class);
-    target.mTvCarNum = Utils.findRequiredViewAsType(source, AppResources.Id.tv_car_num, "field 'mTvCarNum'", TextView.class);
-    target.mTvDrTel = Utils.findRequiredViewAsType(source, AppResources.Id.tv_dr_tel, "field 'mTvDrTel'", TextView.class);
+    target.mTvCarBatch = Utils.findRequiredViewAsType(source, R.id.tv_car_batch, "field 'mTvCarBatch'", TextView.class);
+    target.mTvTotalMoney = Utils.findRequiredViewAsType(source, R.id.tv_total_money, "field 'mTvTotalMoney'", TextView.class);
+    target.mTvDrName = Utils.findRequiredViewAsType(source, R.id.tv_dr_name, "field 'mTvDrName'", TextView.class);
+    target.mTvCarNum = Utils.findRequiredViewAsType(source, R.id.tv_car_num, "field 'mTvCarNum'", TextView.class);
+    target.mTvDrTel = Utils.findRequiredViewAsType(source, R.id.tv_dr_tel, "field 'mTvDrTel'", TextView.class);
     // The LinearLayout rows are what bind() attaches click listeners to. The CheckBoxes only
     // mirror the model's tick state.
-    target.mLlBBillingF = Utils.findRequiredViewAsType(source, AppResources.Id.ll_b_billing_f, "field 'mLlBBillingF'", LinearLayout.class);
-    target.mCbBBillingF = Utils.findRequiredViewAsType(source, AppResources.Id.cb_b_billing_f, "field 'mCbBBillingF'", CheckBox.class);
-    target.mTvBBillingF = Utils.findRequiredViewAsType(source, AppResources.Id.tv_b_billing_f, "field 'mTvBBillingF'", TextView.class);
-    target.mLlBReceiptF = Utils.findRequiredViewAsType(source, AppResources.Id.ll_b_receipt_f, "field 'mLlBReceiptF'", LinearLayout.class);
-    target.mCbBReceiptF = Utils.findRequiredViewAsType(source, AppResources.Id.cb_b_receipt_f, "field 'mCbBReceiptF'", CheckBox.class);
-    target.mTvBReceiptF = Utils.findRequiredViewAsType(source, AppResources.Id.tv_b_receipt_f, "field 'mTvBReceiptF'", TextView.class);
-    target.mLlBArrF = Utils.findRequiredViewAsType(source, AppResources.Id.ll_b_arr_f, "field 'mLlBArrF'", LinearLayout.class);
-    target.mCbBArrF = Utils.findRequiredViewAsType(source, AppResources.Id.cb_b_arr_f, "field 'mCbBArrF'", CheckBox.class);
-    target.mTvBArrF = Utils.findRequiredViewAsType(source, AppResources.Id.tv_b_arr_f, "field 'mTvBArrF'", TextView.class);
+    target.mLlBBillingF = Utils.findRequiredViewAsType(source, R.id.ll_b_billing_f, "field 'mLlBBillingF'", LinearLayout.class);
+    target.mCbBBillingF = Utils.findRequiredViewAsType(source, R.id.cb_b_billing_f, "field 'mCbBBillingF'", CheckBox.class);
+    target.mTvBBillingF = Utils.findRequiredViewAsType(source, R.id.tv_b_billing_f, "field 'mTvBBillingF'", TextView.class);
+    target.mLlBReceiptF = Utils.findRequiredViewAsType(source, R.id.ll_b_receipt_f, "field 'mLlBReceiptF'", LinearLayout.class);
+    target.mCbBReceiptF = Utils.findRequiredViewAsType(source, R.id.cb_b_receipt_f, "field 'mCbBReceiptF'", CheckBox.class);
+    target.mTvBReceiptF = Utils.findRequiredViewAsType(source, R.id.tv_b_receipt_f, "field 'mTvBReceiptF'", TextView.class);
+    target.mLlBArrF = Utils.findRequiredViewAsType(source, R.id.ll_b_arr_f, "field 'mLlBArrF'", LinearLayout.class);
+    target.mCbBArrF = Utils.findRequiredViewAsType(source, R.id.cb_b_arr_f, "field 'mCbBArrF'", CheckBox.class);
+    target.mTvBArrF = Utils.findRequiredViewAsType(source, R.id.tv_b_arr_f, "field 'mTvBArrF'", TextView.class);
   }
 
   @Override

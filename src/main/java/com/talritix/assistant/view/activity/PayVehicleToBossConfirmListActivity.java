@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.pda.BatchInfo;
 import com.talritix.assistant.model.entity.vehicle.PayVehicleSuccessEvent;
 import com.talritix.library.app.refresh.BaseRecyclerRefreshActivity;
@@ -39,11 +39,11 @@ public class PayVehicleToBossConfirmListActivity extends BaseRecyclerRefreshActi
      */
     private RefreshAdapter adapter;
 
-    @BindView(R2.id.tv_money)
+    @BindView(R.id.tv_money)
     TextView mTvMoney;
-    @BindView(R2.id.tv_pay)
+    @BindView(R.id.tv_pay)
     TextView mTvPay;
-    @BindView(R2.id.cb_select_all)
+    @BindView(R.id.cb_select_all)
     CheckBox mCbSelectAll;
     /**
      * payVehicleType, needDoc and receiverType are only carried through to
@@ -95,7 +95,7 @@ public class PayVehicleToBossConfirmListActivity extends BaseRecyclerRefreshActi
         setRefreshEnable(false);
         // The bottom bar holds tv_money, tv_pay and cb_select_all. It must be added before
         // ButterKnife.bind, or those fields stay unbound.
-        addLayout(AppResources.Layout.ass_layout_vehicle_pay_advance_batch_list_bottom, 3, 4);
+        addLayout(R.layout.ass_layout_vehicle_pay_advance_batch_list_bottom, 3, 4);
         ButterKnife.bind(this);
         // Unregistered in onDestroy; a PayVehicleSuccessEvent closes this screen.
         RxBus.getDefault().register(this, PayVehicleSuccessEvent.class);
@@ -109,7 +109,7 @@ public class PayVehicleToBossConfirmListActivity extends BaseRecyclerRefreshActi
         setListData(batchInfos, false);
     }
 
-    @OnClick(R2.id.tv_pay)
+    @OnClick(R.id.tv_pay)
     void clickPay() {
         // Only batches with at least one ticked amount reach the confirm screen.
         if (selectedBatches != null && selectedBatches.size() > 0) {
@@ -146,7 +146,7 @@ public class PayVehicleToBossConfirmListActivity extends BaseRecyclerRefreshActi
         adapter = new RefreshAdapter(this) {
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(AppResources.Layout.ass_layout_list_item_to_boss_confirm, parent, false));
+                return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ass_layout_list_item_to_boss_confirm, parent, false));
             }
         };
         return adapter;
@@ -155,33 +155,33 @@ public class PayVehicleToBossConfirmListActivity extends BaseRecyclerRefreshActi
     class ViewHolder extends RefreshViewHolder {
 
 
-        @BindView(R2.id.tv_car_batch)
+        @BindView(R.id.tv_car_batch)
         TextView mTvCarBatch;
-        @BindView(R2.id.tv_total_money)
+        @BindView(R.id.tv_total_money)
         TextView mTvTotalMoney;
-        @BindView(R2.id.tv_dr_name)
+        @BindView(R.id.tv_dr_name)
         TextView mTvDrName;
-        @BindView(R2.id.tv_car_num)
+        @BindView(R.id.tv_car_num)
         TextView mTvCarNum;
-        @BindView(R2.id.tv_dr_tel)
+        @BindView(R.id.tv_dr_tel)
         TextView mTvDrTel;
-        @BindView(R2.id.ll_b_billing_f)
+        @BindView(R.id.ll_b_billing_f)
         LinearLayout mLlBBillingF;
-        @BindView(R2.id.cb_b_billing_f)
+        @BindView(R.id.cb_b_billing_f)
         CheckBox mCbBBillingF;
-        @BindView(R2.id.tv_b_billing_f)
+        @BindView(R.id.tv_b_billing_f)
         TextView mTvBBillingF;
-        @BindView(R2.id.ll_b_receipt_f)
+        @BindView(R.id.ll_b_receipt_f)
         LinearLayout mLlBReceiptF;
-        @BindView(R2.id.cb_b_receipt_f)
+        @BindView(R.id.cb_b_receipt_f)
         CheckBox mCbBReceiptF;
-        @BindView(R2.id.tv_b_receipt_f)
+        @BindView(R.id.tv_b_receipt_f)
         TextView mTvBReceiptF;
-        @BindView(R2.id.ll_b_arr_f)
+        @BindView(R.id.ll_b_arr_f)
         LinearLayout mLlBArrF;
-        @BindView(R2.id.cb_b_arr_f)
+        @BindView(R.id.cb_b_arr_f)
         CheckBox mCbBArrF;
-        @BindView(R2.id.tv_b_arr_f)
+        @BindView(R.id.tv_b_arr_f)
         TextView mTvBArrF;
 
         ViewHolder(View itemView) {

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.trade.api.TradeDetailApi;
 import com.talritix.assistant.presenter.pay.TradeDetailPresenter;
 import com.talritix.assistant.model.entity.vehicle.PayVehicleTradeDetailListInfo;
@@ -107,35 +107,35 @@ public class PayVehicleTradeDetailActivity extends BaseRecyclerRefreshActivity i
     }
 
     class ViewHolder extends RefreshViewHolder {
-        @BindView(R2.id.tv_need_pay)
+        @BindView(R.id.tv_need_pay)
         TextView mTvNeedPay;
-        @BindView(R2.id.tv_time)
+        @BindView(R.id.tv_time)
         TextView mTvTime;
-        @BindView(R2.id.tv_item0_title)
+        @BindView(R.id.tv_item0_title)
         TextView mTvItem0Title;
-        @BindView(R2.id.tv_item0_info)
+        @BindView(R.id.tv_item0_info)
         TextView mTvItem0Info;
-        @BindView(R2.id.tv_car_num)
+        @BindView(R.id.tv_car_num)
         TextView mTvCarNum;
-        @BindView(R2.id.ll_item0)
+        @BindView(R.id.ll_item0)
         LinearLayout mLlItem0;
-        @BindView(R2.id.tv_item1_title)
+        @BindView(R.id.tv_item1_title)
         TextView mTvItem1Title;
-        @BindView(R2.id.tv_item1_info)
+        @BindView(R.id.tv_item1_info)
         TextView mTvItem1Info;
-        @BindView(R2.id.ll_item1)
+        @BindView(R.id.ll_item1)
         LinearLayout mLlItem1;
-        @BindView(R2.id.tv_item2_title)
+        @BindView(R.id.tv_item2_title)
         TextView mTvItem2Title;
-        @BindView(R2.id.tv_item2_info)
+        @BindView(R.id.tv_item2_info)
         TextView mTvItem2Info;
-        @BindView(R2.id.ll_item2)
+        @BindView(R.id.ll_item2)
         LinearLayout mLlItem2;
-        @BindView(R2.id.tv_item3_title)
+        @BindView(R.id.tv_item3_title)
         TextView mTvItem3Title;
-        @BindView(R2.id.tv_item3_info)
+        @BindView(R.id.tv_item3_info)
         TextView mTvItem3Info;
-        @BindView(R2.id.ll_item3)
+        @BindView(R.id.ll_item3)
         LinearLayout mLlItem3;
 
         PayVehicleTradeDetailListInfo.PayVehicleTradeDetailInfo detailInfo;

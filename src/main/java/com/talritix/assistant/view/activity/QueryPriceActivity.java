@@ -14,8 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.CoOrderApi;
 import com.talritix.assistant.api.order.PriceApi;
 import com.talritix.assistant.model.entity.waybill.CoSetting;
@@ -27,7 +27,7 @@ import com.talritix.assistant.presenter.waybill.RouteQueryPresenter;
 import com.talritix.library.widget.alert.DialogHelper;
 import com.talritix.rxbus.RxBus;
 
-import platform.common.storage.PreferenceStore;
+import app.util.PreferenceStore;
 
 import app.config.AnalyticsUtils;
 
@@ -55,17 +55,17 @@ public class QueryPriceActivity extends BaseActivity implements CoOrderApi.CoOrd
      */
     private final int requestCode = 101;
 
-    @BindView(R2.id.end_station)
+    @BindView(R.id.end_station)
     TextView endStation;
-    @BindView(R2.id.start_city)
+    @BindView(R.id.start_city)
     TextView startCity;
-    @BindView(R2.id.route)
+    @BindView(R.id.route)
     TextView route;
-    @BindView(R2.id.query)
+    @BindView(R.id.query)
     TextView query;
-    @BindView(R2.id.et_weight)
+    @BindView(R.id.et_weight)
     EditText mEtWeight;
-    @BindView(R2.id.et_size)
+    @BindView(R.id.et_size)
     EditText mEtSize;
 
     private String startCityName = "";
@@ -98,7 +98,7 @@ public class QueryPriceActivity extends BaseActivity implements CoOrderApi.CoOrd
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_query_price);
+        setContentView(R.layout.ass_activity_query_price);
         ButterKnife.bind(this);
         initAppBar("价格查询", true);
         RxBus.getDefault().register(this, SugBean.class);
@@ -388,7 +388,7 @@ public class QueryPriceActivity extends BaseActivity implements CoOrderApi.CoOrd
      * Validation order: end station first, then weight or volume. Price modes of 2 or less, or
      * empty, never send a request and show the "no quote" dialog.
      */
-    @OnClick(R2.id.query)
+    @OnClick(R.id.query)
     public void query() {
         if (TextUtils.isEmpty(endStationName)) {
             showTips("请选择到站！");

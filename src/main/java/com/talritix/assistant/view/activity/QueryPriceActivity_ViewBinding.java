@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * ButterKnife binding for QueryPriceActivity. findRequiredViewAsType throws when a view is missing
@@ -32,11 +32,11 @@ public class QueryPriceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.endStation = Utils.findRequiredViewAsType(source, AppResources.Id.end_station, "field 'endStation'", TextView.class);
-    target.startCity = Utils.findRequiredViewAsType(source, AppResources.Id.start_city, "field 'startCity'", TextView.class);
-    target.route = Utils.findRequiredViewAsType(source, AppResources.Id.route, "field 'route'", TextView.class);
-    view = Utils.findRequiredView(source, AppResources.Id.query, "field 'query' and method 'query'");
-    target.query = Utils.castView(view, AppResources.Id.query, "field 'query'", TextView.class);
+    target.endStation = Utils.findRequiredViewAsType(source, R.id.end_station, "field 'endStation'", TextView.class);
+    target.startCity = Utils.findRequiredViewAsType(source, R.id.start_city, "field 'startCity'", TextView.class);
+    target.route = Utils.findRequiredViewAsType(source, R.id.route, "field 'route'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.query, "field 'query' and method 'query'");
+    target.query = Utils.castView(view, R.id.query, "field 'query'", TextView.class);
     queryView = view;
     // The debouncing listener drops rapid repeat taps, so query() is not fired twice for one
     // double tap.
@@ -46,8 +46,8 @@ public class QueryPriceActivity_ViewBinding implements Unbinder {
         target.query();
       }
     });
-    target.mEtWeight = Utils.findRequiredViewAsType(source, AppResources.Id.et_weight, "field 'mEtWeight'", EditText.class);
-    target.mEtSize = Utils.findRequiredViewAsType(source, AppResources.Id.et_size, "field 'mEtSize'", EditText.class);
+    target.mEtWeight = Utils.findRequiredViewAsType(source, R.id.et_weight, "field 'mEtWeight'", EditText.class);
+    target.mEtSize = Utils.findRequiredViewAsType(source, R.id.et_size, "field 'mEtSize'", EditText.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * ButterKnife binding for the result row holder. Each view is required, so a missing id or a wrong
@@ -23,10 +23,10 @@ public class QueryPriceResultV2Activity$ViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.mTvTitleName = Utils.findRequiredViewAsType(source, AppResources.Id.title_name, "field 'mTvTitleName'", TextView.class);
-    target.mTvTitle = Utils.findRequiredViewAsType(source, AppResources.Id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvAmount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_amount, "field 'mTvAmount'", TextView.class);
-    target.mLine = Utils.findRequiredView(source, AppResources.Id.line, "field 'mLine'");
+    target.mTvTitleName = Utils.findRequiredViewAsType(source, R.id.title_name, "field 'mTvTitleName'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'mTvAmount'", TextView.class);
+    target.mLine = Utils.findRequiredView(source, R.id.line, "field 'mLine'");
   }
 
   @Override

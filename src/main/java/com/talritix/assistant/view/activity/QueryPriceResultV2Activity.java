@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.waybill.MMCostInfo;
 import com.talritix.library.app.refresh.RefreshAdapter;
 import com.talritix.library.app.refresh.RefreshViewHolder;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * the combined point-to-point freight.
  */
 public class QueryPriceResultV2Activity extends BaseActivity {
-    @BindView(R2.id.data_list)
+    @BindView(R.id.data_list)
     RecyclerView mRvDataList;
 
     /**
@@ -52,7 +52,7 @@ public class QueryPriceResultV2Activity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_query_price_result_v2);
+        setContentView(R.layout.ass_activity_query_price_result_v2);
         ButterKnife.bind(this);
         initAppBar("查询结果", true);
         MMCostInfo inner = (MMCostInfo) getBundle().getSerializable("inner");
@@ -78,7 +78,7 @@ public class QueryPriceResultV2Activity extends BaseActivity {
         RefreshAdapter refreshAdapter = new RefreshAdapter(this) {
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                return new ViewHolder(LayoutInflater.from(QueryPriceResultV2Activity.this).inflate(AppResources.Layout.ass_list_item_query_pricev2, parent, false));
+                return new ViewHolder(LayoutInflater.from(QueryPriceResultV2Activity.this).inflate(R.layout.ass_list_item_query_pricev2, parent, false));
             }
         };
 
@@ -106,16 +106,16 @@ public class QueryPriceResultV2Activity extends BaseActivity {
 
         MMCostInfo.MMCostBean costBean;
 
-        @BindView(R2.id.title_name)
+        @BindView(R.id.title_name)
         TextView mTvTitleName;
 
-        @BindView(R2.id.tv_title)
+        @BindView(R.id.tv_title)
         TextView mTvTitle;
 
-        @BindView(R2.id.tv_amount)
+        @BindView(R.id.tv_amount)
         TextView mTvAmount;
 
-        @BindView(R2.id.line)
+        @BindView(R.id.line)
         View mLine;
 
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * ButterKnife binding for the result list. The RecyclerView must exist in the layout with that
@@ -27,7 +27,7 @@ public class QueryPriceResultV2Activity_ViewBinding implements Unbinder {
   public QueryPriceResultV2Activity_ViewBinding(QueryPriceResultV2Activity target, View source) {
     this.target = target;
 
-    target.mRvDataList = Utils.findRequiredViewAsType(source, AppResources.Id.data_list, "field 'mRvDataList'", RecyclerView.class);
+    target.mRvDataList = Utils.findRequiredViewAsType(source, R.id.data_list, "field 'mRvDataList'", RecyclerView.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 import com.talritix.assistant.R
-import com.talritix.assistant.R2
+import com.talritix.assistant.R
 import com.talritix.assistant.model.entity.reimburse.ReInfoBean
 import com.talritix.assistant.model.entity.reimburse.ReimburseReqInfo
 import com.talritix.assistant.model.entity.user.UserSugInfo
@@ -60,31 +60,31 @@ class ReimburseApprovalActivity : RefreshActivity(),
     ReimburseAuditMVP.View, ReimburseAcceptMVP.View, ReimburseRefurseMVP.View,
     UserSugInfoMVP.View, OrgSugMVP.View {
 
-    @BindView(R2.id.rv_expense)
+    @BindView(R.id.rv_expense)
     lateinit var mRvExpense: LinearLayoutRecyclerView
 
-    @BindView(R2.id.rl_remark)
+    @BindView(R.id.rl_remark)
     lateinit var mRlRemark: RelativeLayout
 
-    @BindView(R2.id.tv_total_amount)
+    @BindView(R.id.tv_total_amount)
     lateinit var mTvTotalAmount: TextView
-    @BindView(R2.id.tv_fee_desc)
+    @BindView(R.id.tv_fee_desc)
     lateinit var mTvFeeDesc: NoEmojiEditText
-    @BindView(R2.id.tv_desc_count)
+    @BindView(R.id.tv_desc_count)
     lateinit var mTvDescCount: TextView
-    @BindView(R2.id.tv_remark)
+    @BindView(R.id.tv_remark)
     lateinit var mTvRemark: NoEmojiEditText
-    @BindView(R2.id.tv_remark_count)
+    @BindView(R.id.tv_remark_count)
     lateinit var mTvRemarkCount: TextView
-    @BindView(R2.id.tv_point)
+    @BindView(R.id.tv_point)
     lateinit var mTvPoint: TextView
-    @BindView(R2.id.ll_point_info)
+    @BindView(R.id.ll_point_info)
     lateinit var mLLPointInfo: LinearLayout
-    @BindView(R2.id.ll_point)
+    @BindView(R.id.ll_point)
     lateinit var mLLPoint: LinearLayout
-    @BindView(R2.id.tv_user)
+    @BindView(R.id.tv_user)
     lateinit var mTvUser: TextView
-    @BindView(R2.id.ll_user)
+    @BindView(R.id.ll_user)
     lateinit var mLLUser: LinearLayout
 
     //联想类型：1 审批网点，2 审批人
@@ -540,19 +540,19 @@ class ReimburseApprovalActivity : RefreshActivity(),
      */
     inner class SelectViewHolder(itemView: View) : RecyclerViewHolder<ReInfoBean>(itemView) {
 
-        @BindView(R2.id.tv_pay_mode)
+        @BindView(R.id.tv_pay_mode)
         lateinit var tvPayMode: TextView
-        @BindView(R2.id.tv_money)
+        @BindView(R.id.tv_money)
         lateinit var tvMoney: TextView
-        @BindView(R2.id.iv_delete)
+        @BindView(R.id.iv_delete)
         lateinit var ivDelete: ImageView
-        @BindView(R2.id.ll_item)
+        @BindView(R.id.ll_item)
         lateinit var llItem: LinearLayout
 
-        @BindView(R2.id.split_line)
+        @BindView(R.id.split_line)
         lateinit var splitLine: View
 
-        @BindView(R2.id.split_line_margin_left)
+        @BindView(R.id.split_line_margin_left)
         lateinit var splitLineLeft: View
 
         init {

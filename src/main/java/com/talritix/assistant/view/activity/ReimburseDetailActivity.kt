@@ -20,7 +20,7 @@ import assistant.common.widget.gallery.PhotoInfo
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.talritix.assistant.R
-import com.talritix.assistant.R2
+import com.talritix.assistant.R
 import com.talritix.assistant.api.reimburse.AuditLogApi
 import com.talritix.assistant.api.reimburse.CancelAuditApi
 import com.talritix.assistant.api.reimburse.CancelCheckApi
@@ -51,49 +51,49 @@ class ReimburseDetailActivity : BaseRefreshActivity(), OnReceiptApi.Callback2, A
 
 //  -----------------控件
 
-    @BindView(R2.id.mTvCompany)
+    @BindView(R.id.mTvCompany)
     lateinit var mTvCompany: TextView
-    @BindView(R2.id.mSettlePerson)
+    @BindView(R.id.mSettlePerson)
     lateinit var mSettlePerson: TextView
-    @BindView(R2.id.mTvNo)
+    @BindView(R.id.mTvNo)
     lateinit var mTvNo: TextView
-    @BindView(R2.id.mTvTime)
+    @BindView(R.id.mTvTime)
     lateinit var mTvTime: TextView
-    @BindView(R2.id.mTvPayType)
+    @BindView(R.id.mTvPayType)
     lateinit var mTvPayType: TextView
-    @BindView(R2.id.mTvPayMode)
+    @BindView(R.id.mTvPayMode)
     lateinit var mTvPayMode: TextView
-    @BindView(R2.id.mProfitOrLoss)
+    @BindView(R.id.mProfitOrLoss)
     lateinit var mProfitOrLoss: TextView
-    @BindView(R2.id.mViewReimburse)
+    @BindView(R.id.mViewReimburse)
     lateinit var mViewReimburse: ReimburseDetailView
-    @BindView(R2.id.mViewPay)
+    @BindView(R.id.mViewPay)
     lateinit var mViewPay: ReimburseDetailView
-    @BindView(R2.id.mViewMore)
+    @BindView(R.id.mViewMore)
     lateinit var mViewMore: ReimburseDetailMoreInfoView
-    @BindView(R2.id.mSettleTime)
+    @BindView(R.id.mSettleTime)
     lateinit var mSettleTime: TextView
-    @BindView(R2.id.mViewApproval)
+    @BindView(R.id.mViewApproval)
     lateinit var mViewApproval: ReimburseDetailApprovalView
-    @BindView(R2.id.mTvExpand)
+    @BindView(R.id.mTvExpand)
     lateinit var mTvExpand: TextView
-    @BindView(R2.id.mSettleNo)
+    @BindView(R.id.mSettleNo)
     lateinit var mSettleNo: TextView
-    @BindView(R2.id.mIvFeeIcon)
+    @BindView(R.id.mIvFeeIcon)
     lateinit var mIvFeeIcon: ImageView
-    @BindView(R2.id.mTvPerson)
+    @BindView(R.id.mTvPerson)
     lateinit var mTvPerson: TextView
-    @BindView(R2.id.mTvBalance)
+    @BindView(R.id.mTvBalance)
     lateinit var mTvBalance: TextView
 
-    @BindView(R2.id.mLlReimburseStatus)
+    @BindView(R.id.mLlReimburseStatus)
     lateinit var mLlReimburseStatus: LinearLayout
-    @BindView(R2.id.mLlExtraInfo)
+    @BindView(R.id.mLlExtraInfo)
     lateinit var mLlExtraInfo: LinearLayout
-    @BindView(R2.id.mLlSetterInfo)
+    @BindView(R.id.mLlSetterInfo)
     lateinit var mLlSetterInfo: LinearLayout
 
-    @BindView(R2.id.mIvReimburseStatus)
+    @BindView(R.id.mIvReimburseStatus)
     lateinit var mIvReimburseStatus: ImageView
 
     private lateinit var bottomView: View

@@ -66,14 +66,14 @@ import com.talritix.assistant.view.adapter.MultiPhotoUploadAdapter
 import com.talritix.library.app.refresh.RefreshActivity
 import com.talritix.library.widget.NoEmojiEditText
 import com.talritix.library.widget.SugDialog
-import com.talritix.library.widget.dialog.alert.CustomDialogBuilder
+import com.talritix.library.widget.alert.CustomDialogBuilder
 import com.talritix.library.widget.common.AutoHeightGridView
 import com.talritix.library.widget.common.LinearLayoutRecyclerView
 import com.talritix.library.widget.common.RecyclerViewAdapter
 import com.talritix.library.widget.common.RecyclerViewHolder
 
 import app.config.AnalyticsUtils
-import base.util.image.BitmapUtils
+import e.a.image.BitmapUtils
 import app.util.NumberParser
 
 import com.google.gson.Gson

@@ -14,7 +14,7 @@ import assistant.common.internet.ApiResponse
 import butterknife.BindView
 import butterknife.ButterKnife
 import app.util.DensityUtils
-import com.talritix.assistant.AppResources
+import com.talritix.assistant.R
 import com.talritix.assistant.api.reimburse.AssistListApi
 import com.talritix.assistant.model.entity.reimburse.BelongInfo
 import com.talritix.assistant.model.entity.reimburse.ExpenseInfo
@@ -53,7 +53,7 @@ class ReimburseSelectBelongActivity : BaseRecyclerRefreshActivity(), AssistListA
         return object : RefreshAdapter(this@ReimburseSelectBelongActivity) {
             override fun createItemViewHolder(parent: ViewGroup, viewType: Int): RefreshViewHolder {
                 return ViewHolder(LayoutInflater.from(this@ReimburseSelectBelongActivity)
-                        .inflate(AppResources.Layout.ass_list_item_reimburse_belong, null))
+                        .inflate(R.layout.ass_list_item_reimburse_belong, null))
             }
         }
     }
@@ -198,8 +198,8 @@ class ReimburseSelectBelongActivity : BaseRecyclerRefreshActivity(), AssistListA
 
         // 底部按钮容器
         val bottom_container = View.inflate(this,
-                AppResources.Layout.ass_bottom_one_btn, null)
-        val btn_bottom = bottom_container.findViewById<View>(AppResources.Id.btn_bottom) as TextView
+                R.layout.ass_bottom_one_btn, null)
+        val btn_bottom = bottom_container.findViewById<View>(R.id.btn_bottom) as TextView
 
         // 底部按钮
         btn_bottom.setText("确认")

@@ -3,7 +3,7 @@ package com.talritix.assistant.view.activity;
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 import com.talritix.assistant.model.entity.suborder.SubOrderItem;
 
-import framework.core.common.util.task.BackgroundTask2;
+import app.util.task.BackgroundTask2;
 
 import java.util.Iterator;
 

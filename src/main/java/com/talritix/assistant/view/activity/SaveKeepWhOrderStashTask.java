@@ -3,7 +3,7 @@ package com.talritix.assistant.view.activity;
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 import com.talritix.assistant.model.entity.suborder.SubOrderItem;
 
-import app.base.common.util.task.BackgroundTask2;
+import app.util.task.BackgroundTask2;
 
 import org.json.JSONArray;
 

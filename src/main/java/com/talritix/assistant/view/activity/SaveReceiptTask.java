@@ -1,11 +1,11 @@
 package com.talritix.assistant.view.activity;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.components.common.view.popup.MessagePopup;
+import com.talritix.assistant.R;
+import com.talritix.assistant.components.common.tts.MessagePopup;
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 import com.talritix.assistant.model.entity.pda.ScanReceiptData;
 
-import framework.core.common.util.task.BackgroundTask2;
+import app.util.task.BackgroundTask2;
 
 import java.util.Iterator;
 
@@ -39,7 +39,7 @@ class SaveReceiptTask extends BackgroundTask2<Object, Object> {
     @Override
     public void onSuccess(Object param, Object result) {
         this.activity.showTips("暂存成功");
-        MessagePopup.getInstance().prompt("暂存成功", AppResources.MessageType.error_msg);
+        MessagePopup.getInstance().prompt("暂存成功", R.raw.error_msg);
         this.activity.finish();
     }
 }

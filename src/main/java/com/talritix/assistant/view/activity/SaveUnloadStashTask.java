@@ -4,7 +4,7 @@ import com.talritix.assistant.model.entity.common.DBStashInfo;
 import com.talritix.assistant.model.entity.pda.LocalSaveOrder;
 import com.talritix.assistant.model.entity.suborder.SubOrderItem;
 
-import app.base.common.util.task.BackgroundTask2;
+import app.util.task.BackgroundTask2;
 
 import org.json.JSONArray;
 

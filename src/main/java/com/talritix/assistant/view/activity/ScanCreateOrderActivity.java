@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,8 +37,8 @@ import butterknife.OnClick;
 import com.talritix.assistant.R;
 import com.talritix.assistant.api.WebViewBridge;
 import com.talritix.assistant.components.common.event.Record;
-import com.talritix.assistant.components.common.feedback.sound.MessagePopup;
-import com.talritix.assistant.components.common.feedback.sound.ScanFeedbackPlayer;
+import com.talritix.assistant.components.common.tts.MessagePopup;
+import com.talritix.assistant.components.common.tts.ScanFeedbackPlayer;
 import com.talritix.assistant.components.settings.contract.GetSettingContract;
 import com.talritix.assistant.components.settings.presenter.GetSettingPresenterImpl;
 import com.talritix.assistant.receipt.contract.CoHandleByBatch;
@@ -51,10 +51,10 @@ import com.talritix.library.widget.alert.DialogHelper;
 import com.talritix.rxbus.RxBus;
 
 import app.route.annotation.RoutePath;
-import lib.common.util.concurrent.task.BackgroundTask;
-import lib.common.util.concurrent.task.BackgroundTask2;
+import app.util.task.BackgroundTask;
+import app.util.task.BackgroundTask2;
 
-import app.base.preference.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -943,7 +943,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements GetSe
         handleSubmitResult(message);
     }
 
-    @j0
+    @NonNull
     @Override
     public Activity getActivity() {
         return this;

@@ -11,13 +11,13 @@ import assistant.common.utility.gson.GsonUtil;
 
 import app.route.annotation.RoutePath;
 import app.util.NumberParser;
-import app.base.lib.util.task.BackgroundTask;
-import app.base.lib.util.task.BackgroundTask2;
+import app.util.task.BackgroundTask;
+import app.util.task.BackgroundTask2;
 
-import store.local.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.components.common.widget.popup.MessagePopup;
+import com.talritix.assistant.components.common.tts.MessagePopup;
 import com.talritix.assistant.presenter.scan.PayeeSuggestLoader;
 import com.talritix.assistant.presenter.scan.ScanDetailPresenter;
 import com.talritix.assistant.presenter.scan.ScanLoadPresenter;

@@ -36,12 +36,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.abnormal.api.OpAbnormalApi;
 import com.talritix.assistant.components.abnormal.presenter.OpAbnormalPresenterImpl;
 import com.talritix.assistant.components.common.event.Record;
-import com.talritix.assistant.components.common.feedback.prompt.MessagePopup;
-import com.talritix.assistant.components.common.feedback.prompt.ScanFeedbackPlayer;
+import com.talritix.assistant.components.common.tts.MessagePopup;
+import com.talritix.assistant.components.common.tts.ScanFeedbackPlayer;
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 import com.talritix.assistant.model.entity.pda.ScanInStorageInfo;
 import com.talritix.assistant.model.entity.pda.ScanResultModel;
@@ -63,11 +63,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.base.storage.PreferenceStore;
+import app.util.PreferenceStore;
 import app.router.Router;
 import app.util.PlateNumberUtils;
-import app.base.util.common.task.BackgroundTask;
-import app.base.util.common.task.BackgroundTask2;
+import app.util.task.BackgroundTask;
+import app.util.task.BackgroundTask2;
 
 public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchInwh.Listener {
 
@@ -75,51 +75,51 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
     private final int inputTypeMode = 1;
     private final int listPosSort = 0;
     private final int listRevSort = 1;
-    @BindView(R2.id.ll_list_top)
+    @BindView(R.id.ll_list_top)
     LinearLayout llListTop;
 
-    @BindView(R2.id.tv_confirm_result)
+    @BindView(R.id.tv_confirm_result)
     TextView tvConfirmResult;
-    @BindView(R2.id.tv_scan_result_abnormal_count)
+    @BindView(R.id.tv_scan_result_abnormal_count)
     TextView tvScanResultAbnormalCount;
-    @BindView(R2.id.tv_scan_result_success_count)
+    @BindView(R.id.tv_scan_result_success_count)
     TextView tvScanResultSuccessCount;
-    @BindView(R2.id.tv_scan_result_error_count)
+    @BindView(R.id.tv_scan_result_error_count)
     TextView tvScanResultErrorCount;
-    @BindView(R2.id.ll_scan_result)
+    @BindView(R.id.ll_scan_result)
     LinearLayout llScanResult;
-    @BindView(R2.id.ll_abnormal_count)
+    @BindView(R.id.ll_abnormal_count)
     LinearLayout llAbnormalCount;
-    @BindView(R2.id.cb_scan_lock)
+    @BindView(R.id.cb_scan_lock)
     CheckBox cbScanLock;
-    @BindView(R2.id.tv_top_order_tip)
+    @BindView(R.id.tv_top_order_tip)
     TextView tvTopOrderTip;
-    @BindView(R2.id.cb_scan_register_abnormal)
+    @BindView(R.id.cb_scan_register_abnormal)
     CheckBox cbScanRegisterAbnormal;
 
     List<SubOrderItem> subOrderItems = new ArrayList<>();
     List<ScanResultModel> scanResults = new ArrayList<>();
-    @BindView(R2.id.ll_scan_bottom)
+    @BindView(R.id.ll_scan_bottom)
     LinearLayout llScanBottom;
 
     int inputMode = inputScanMode;//0 手动扫描  1 手动录入
     int unitType = 1;//1:件 0：单
-    @BindView(R2.id.rv_content)
+    @BindView(R.id.rv_content)
     RecyclerView mRvContent;
-    @BindView(R2.id.iv_scan_list_sort)
+    @BindView(R.id.iv_scan_list_sort)
     ImageView mIvScanListSort;
-    @BindView(R2.id.ll_scan_order_num)
+    @BindView(R.id.ll_scan_order_num)
     LinearLayout mLlScanOrderNum;
-    @BindView(R2.id.tv_switch_input_type)
+    @BindView(R.id.tv_switch_input_type)
     TextView mTvSwitchInputType;
-    @BindView(R2.id.tv_top_order_num)
+    @BindView(R.id.tv_top_order_num)
     TextView tvTopOrderNum;
-    @BindView(R2.id.tv_top_scan_count)
+    @BindView(R.id.tv_top_scan_count)
     TextView tvTopScanCount;
     @BindView(2667)
     AutoCompleteTextView mTVOrder;
 
-    @BindView(R2.id.tv_top_order_result)
+    @BindView(R.id.tv_top_order_result)
     TextView tvTopOrderResult;
 
     private boolean hasUnsavedScan = false;
@@ -149,7 +149,7 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
 
     private int successCount = 0, failCount = 0, abnormalCount = 0;
 
-    @BindView(R2.id.ifl_input)
+    @BindView(R.id.ifl_input)
     ImpedeFrameLayout mIFLInput;
     /**
      * The Record event carries the row index in record.type and the abnormal id in name. The index
@@ -190,7 +190,7 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
         RxBus.getDefault().unregister(eventListener);
     }
 
-    @OnClick({R2.id.ll_scan_order_num})
+    @OnClick({R.id.ll_scan_order_num})
     void scanListSort() {
         if (scanListSortPopup == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.ass_popup_switch_scan_list_sort, null);
@@ -240,7 +240,7 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
         scanListSortPopup.showAsDropDown(mLlScanOrderNum);
     }
 
-    @OnClick(R2.id.tv_switch_input_type)
+    @OnClick(R.id.tv_switch_input_type)
     void switchInputType() {
         if (inputTypePopup == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.ass_layout_popup_scan_sub_order, null);
@@ -666,7 +666,7 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
         }
     }
 
-    @OnClick(R2.id.tv_confirm)
+    @OnClick(R.id.tv_confirm)
     void onClickConfirm() {
         if (subOrderItems.isEmpty()) {
             new DialogHelper(this)
@@ -679,7 +679,7 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
         }
     }
 
-    @OnClick(R2.id.tv_confirm_result)
+    @OnClick(R.id.tv_confirm_result)
     void onClickConfirmResult() {
         // Confirming the result clears the stash and list and returns the screen to scanning mode
         // before any abnormal registration starts.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Fills CurtainViewHolder's fields. Each lookup throws if the id is missing or the view has
@@ -24,10 +24,10 @@ public class ScanOpBaseActivity$CurtainViewHolder_ViewBinding implements Unbinde
   public ScanOpBaseActivity$CurtainViewHolder_ViewBinding(ScanOpBaseActivity.CurtainViewHolder target, View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.findRequiredViewAsType(source, AppResources.Id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, AppResources.Id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mTvBtnBack = Utils.findRequiredViewAsType(source, AppResources.Id.tv_btn_back, "field 'mTvBtnBack'", TextView.class);
-    target.mBtnConfirm = Utils.findRequiredViewAsType(source, AppResources.Id.btn_confirm, "field 'mBtnConfirm'", Button.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mTvBtnBack = Utils.findRequiredViewAsType(source, R.id.tv_btn_back, "field 'mTvBtnBack'", TextView.class);
+    target.mBtnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'mBtnConfirm'", Button.class);
   }
 
   @Override

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Fills NoSnCurtainViewHolder's fields. Each lookup throws if the id is missing or the view has
@@ -25,12 +25,12 @@ public class ScanOpBaseActivity$NoSnCurtainViewHolder_ViewBinding implements Unb
       View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.findRequiredViewAsType(source, AppResources.Id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvTotal = Utils.findRequiredViewAsType(source, AppResources.Id.tv_total, "field 'mTvTotal'", TextView.class);
-    target.mTvTodo = Utils.findRequiredViewAsType(source, AppResources.Id.tv_todo, "field 'mTvTodo'", TextView.class);
-    target.mIvMinus = Utils.findRequiredViewAsType(source, AppResources.Id.iv_minus, "field 'mIvMinus'", ImageView.class);
-    target.mIvAdd = Utils.findRequiredViewAsType(source, AppResources.Id.iv_add, "field 'mIvAdd'", ImageView.class);
-    target.mBtnConfirm = Utils.findRequiredViewAsType(source, AppResources.Id.btn_confirm, "field 'mBtnConfirm'", Button.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTotal = Utils.findRequiredViewAsType(source, R.id.tv_total, "field 'mTvTotal'", TextView.class);
+    target.mTvTodo = Utils.findRequiredViewAsType(source, R.id.tv_todo, "field 'mTvTodo'", TextView.class);
+    target.mIvMinus = Utils.findRequiredViewAsType(source, R.id.iv_minus, "field 'mIvMinus'", ImageView.class);
+    target.mIvAdd = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'mIvAdd'", ImageView.class);
+    target.mBtnConfirm = Utils.findRequiredViewAsType(source, R.id.btn_confirm, "field 'mBtnConfirm'", Button.class);
   }
 
   @Override

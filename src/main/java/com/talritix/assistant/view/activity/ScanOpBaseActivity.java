@@ -37,7 +37,7 @@ import assistant.common.utility.gson.GsonUtil;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.common.tts.MessagePopup;
 import com.talritix.assistant.contract.scan.ScanOpContract;
 import com.talritix.assistant.model.entity.pda.ScanOrderDetailShowInfo;
@@ -67,10 +67,10 @@ import com.google.zxing.client.android.camera.CameraManager;
 import app.util.DensityUtils;
 import app.util.NumberParser;
 import app.util.PlateNumberUtils;
-import core.base.common.util.permission.PermissionCallback;
-import core.base.common.util.permission.PermissionDispatcher;
+import app.util.permission.PermissionCallback;
+import app.util.permission.PermissionDispatcher;
 import app.router.Router;
-import data.local.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -270,7 +270,7 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
         setRefreshEnable(false);
         // Calls the super version on purpose. The override below puts subclass layouts into
         // contentFrame, not the window.
-        super.setContentLayout(AppResources.Layout.ass_activity_scan_op_base);
+        super.setContentLayout(R.layout.ass_activity_scan_op_base);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -278,23 +278,23 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
 
         // Both frames live in the base layout, so these lookups must follow setContentLayout.
         // addView and setContentLayout need contentFrame set.
-        cameraFrame = (FrameLayout) this.findViewById(AppResources.Id.camera_frame);
-        contentFrame = (FrameLayout) this.findViewById(AppResources.Id.content_frame);
+        cameraFrame = (FrameLayout) this.findViewById(R.id.camera_frame);
+        contentFrame = (FrameLayout) this.findViewById(R.id.content_frame);
 
         // Asks for camera permission up front, though the camera opens only in camera mode.
         initScanComponents();
         // The screen starts in PDA mode, so the menu offers the camera.
-        showMenu(AppResources.Menu2.ass_scan_camera);
+        showMenu(R.menu.ass_scan_camera);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == AppResources.Id.menu_open_camera) {
+        if (item.getItemId() == R.id.menu_open_camera) {
             // 1 is MODE_CAMERA and 0 is MODE_PDA.
             switchScanMode(1);
-        } else if (item.getItemId() == AppResources.Id.menu_open_pda) {
+        } else if (item.getItemId() == R.id.menu_open_pda) {
             switchScanMode(0);
-        } else if (item.getItemId() == AppResources.Id.scan_set) {
+        } else if (item.getItemId() == R.id.scan_set) {
             showScanSettings();
         }
         return super.onOptionsItemSelected(item);
@@ -510,7 +510,7 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
      */
     private void switchScanMode(int mode) {
         if (mode == MODE_CAMERA) {
-            showMenu(AppResources.Menu2.ass_scan_pda);
+            showMenu(R.menu.ass_scan_pda);
             inputMode = MODE_CAMERA;
             cameraFrame.setVisibility(View.VISIBLE);
             contentFrame.setVisibility(View.GONE);
@@ -571,7 +571,7 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
                 lastResult = result;
             }
             if (lastResult != null) {
-                Message message = Message.obtain(captureHandler, AppResources.Id.library_scan_decode_succeeded, lastResult);
+                Message message = Message.obtain(captureHandler, R.id.library_scan_decode_succeeded, lastResult);
                 captureHandler.sendMessage(message);
             }
             lastResult = null;
@@ -580,8 +580,8 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
 
     private void displayFrameworkBugMessageAndExit() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(getString(AppResources.StringRes.library_scan_camera_framework_error));
-        builder.setPositiveButton(AppResources.StringRes.library_sure, new FinishListener(this));
+        builder.setMessage(getString(R.string.library_scan_camera_framework_error));
+        builder.setPositiveButton(R.string.library_sure, new FinishListener(this));
         builder.setOnCancelListener(new FinishListener(this));
         builder.show();
     }
@@ -612,11 +612,11 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
         beepManager = new BeepManager(this);
         ambientLightManager = new AmbientLightManager(this);
 
-        viewfinderView = (ViewfinderView) findViewById(AppResources.Id.viewfinder_view);
-        surfaceView = (SurfaceView) findViewById(AppResources.Id.preview_view);
-        resultView = findViewById(AppResources.Id.result_view);
-        flashLightView = (ImageView) findViewById(AppResources.Id.flash_light);
-        flashLightText = (TextView) findViewById(AppResources.Id.flash_light_text);
+        viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
+        surfaceView = (SurfaceView) findViewById(R.id.preview_view);
+        resultView = findViewById(R.id.result_view);
+        flashLightView = (ImageView) findViewById(R.id.flash_light);
+        flashLightText = (TextView) findViewById(R.id.flash_light_text);
 
         cameraManager = new CameraManager(getApplication());
         viewfinderView.setCameraManager(cameraManager);
@@ -663,20 +663,20 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
      */
     private void startScanning() {
         if (PermissionDispatcher.getInstance().hasPermission(ScanOpBaseActivity.this, Manifest.permission.CAMERA)) {
-            findViewById(AppResources.Id.ll_flash).setOnClickListener(new View.OnClickListener() {
+            findViewById(R.id.ll_flash).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // 闪光灯
                     if (torchOn) {
                         cameraManager.setTorch(false);
                         torchOn = false;
-                        flashLightView.setImageResource(AppResources.DrawableRes.common_icon_scan_flashlight_off);
-                        flashLightText.setText(AppResources.StringRes.library_flash_on);
+                        flashLightView.setImageResource(R.drawable.common_icon_scan_flashlight_off);
+                        flashLightText.setText(R.string.library_flash_on);
                     } else {
                         cameraManager.setTorch(true);
                         torchOn = true;
-                        flashLightView.setImageResource(AppResources.DrawableRes.common_icon_scan_flashlight_on);
-                        flashLightText.setText(AppResources.StringRes.library_flash_off);
+                        flashLightView.setImageResource(R.drawable.common_icon_scan_flashlight_on);
+                        flashLightText.setText(R.string.library_flash_off);
                     }
                 }
             });
@@ -723,10 +723,10 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
         switch (opType) {
             case Sign:
             case Unload:
-                showMenu(AppResources.Menu2.ass_scan_settings);
+                showMenu(R.menu.ass_scan_settings);
                 break;
             default:
-                showMenu(AppResources.Menu2.ass_scan_camera);
+                showMenu(R.menu.ass_scan_camera);
                 break;
         }
 
@@ -753,7 +753,7 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
     public void restartPreviewAfterDelay(long delayMS) {
         // Without a handler only the status view is reset.
         if (captureHandler != null) {
-            captureHandler.sendEmptyMessageDelayed(AppResources.Id.library_scan_restart_preview, delayMS);
+            captureHandler.sendEmptyMessageDelayed(R.id.library_scan_restart_preview, delayMS);
         }
         resetStatusView();
     }
@@ -859,7 +859,7 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
                         ScanVehicleData vehicleData = scannedVehicles.get(i);
 
                         if (TextUtils.equals(vehicleData.getOrderNum(), scanCode)) {
-                            MessagePopup.getInstance().speak("扫码重复了", AppResources.MessageType.error_msg);
+                            MessagePopup.getInstance().speak("扫码重复了", R.raw.error_msg);
                             return null;
                         }
 
@@ -868,7 +868,7 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
 
 
                 showTips("运单不存在");
-                MessagePopup.getInstance().speak("运单不存在", AppResources.MessageType.error_msg);
+                MessagePopup.getInstance().speak("运单不存在", R.raw.error_msg);
 
             } else {
                 unmatchedFlag = true;
@@ -1114,7 +1114,7 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
                             ) {
 
                         if (noSnCurtain == null) {
-                            View contentView = LayoutInflater.from(this).inflate(AppResources.Layout.ass_view_scan_op_base_detail_no_sn, null);
+                            View contentView = LayoutInflater.from(this).inflate(R.layout.ass_view_scan_op_base_detail_no_sn, null);
                             noSnCurtainHolder = new NoSnCurtainViewHolder(contentView);
 
                             noSnCurtain = CurtainDialog.builder(this, getFragmentManager())
@@ -1164,7 +1164,7 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
 
                 // The adapter is created once and rebound with each vehicle in updateScanDetail.
                 if (orderDetailCurtain == null) {
-                    View contentView = LayoutInflater.from(this).inflate(AppResources.Layout.ass_view_scan_op_base_order_detail, null);
+                    View contentView = LayoutInflater.from(this).inflate(R.layout.ass_view_scan_op_base_order_detail, null);
                     orderCurtainHolder = new CurtainViewHolder(contentView);
                     orderCurtainHolder.mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
                     orderDetailAdapter = new ScanDetailAdapter(this);
@@ -1203,7 +1203,7 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
 
                 new CustomDialog.Builder(this)
                         .title(String.format("运单%s明细", vehicle.getOrderNum()))
-                        .icon(AppResources.DrawableRes.ass_ic_success_tick)
+                        .icon(R.drawable.ass_ic_success_tick)
                         .message("本运单已按单扫码方式" + opt)
                         .positive("我知道了", null)
                         .create().show();
@@ -1308,9 +1308,9 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-            TextView tvNum = (TextView) holder.itemView.findViewById(AppResources.Id.tv_num);
-            TextView tvState = (TextView) holder.itemView.findViewById(AppResources.Id.tv_state);
-            ImageView ivOperator = (ImageView) holder.itemView.findViewById(AppResources.Id.iv_op);
+            TextView tvNum = (TextView) holder.itemView.findViewById(R.id.tv_num);
+            TextView tvState = (TextView) holder.itemView.findViewById(R.id.tv_state);
+            ImageView ivOperator = (ImageView) holder.itemView.findViewById(R.id.iv_op);
 
             ScanOrderDetailShowInfo detailShowInfo = detailItems.get(position);
             String subSn = detailShowInfo.sn;
@@ -1339,7 +1339,7 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
                 ivOperator.setVisibility(View.INVISIBLE);
             } else {
                 ivOperator.setVisibility(View.VISIBLE);
-                ivOperator.setImageResource(success ? AppResources.DrawableRes.ass_scan_clear : AppResources.DrawableRes.ass_scan_add_searial);
+                ivOperator.setImageResource(success ? R.drawable.ass_scan_clear : R.drawable.ass_scan_add_searial);
             }
 
             ivOperator.setOnClickListener(view -> {
@@ -1357,10 +1357,10 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
 
         }
 
-        @m.d.a.d_2
+        @org.jetbrains.annotations.NotNull
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(@m.d.a.d_2 ViewGroup viewGroup, int viewType) {
-            return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(AppResources.Layout.ass_list_item_scan_order_detail, viewGroup, false)) {
+        public RecyclerView.ViewHolder onCreateViewHolder(@org.jetbrains.annotations.NotNull ViewGroup viewGroup, int viewType) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.ass_list_item_scan_order_detail, viewGroup, false)) {
             };
         }
 

@@ -34,13 +34,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.AppResources.DrawableRes;
 import com.talritix.assistant.AppResources.Id;
 import com.talritix.assistant.AppResources.Layout;
-import com.talritix.assistant.R2;
-import com.talritix.assistant.components.common.feedback.prompt.MessagePopup;
-import com.talritix.assistant.components.common.feedback.prompt.ScanFeedbackPlayer;
+import com.talritix.assistant.R;
+import com.talritix.assistant.components.common.tts.MessagePopup;
+import com.talritix.assistant.components.common.tts.ScanFeedbackPlayer;
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 import com.talritix.assistant.model.entity.pda.ScanCoDeliveryResponse;
 import com.talritix.assistant.model.entity.pda.ScanReceiptData;
@@ -55,10 +55,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import app.util.PlateNumberUtils;
-import app.lib.base.util.task.BackgroundTask;
-import app.lib.base.util.task.BackgroundTask2;
+import app.util.task.BackgroundTask;
+import app.util.task.BackgroundTask2;
 
-import core.store.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,21 +82,21 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
 
     private boolean hasUnsavedChanges = false; //是否有未暂存的修改
     private boolean submitted = false;
-    @BindView(R2.id.ll_list_top)
+    @BindView(R.id.ll_list_top)
     LinearLayout llListTop;
-    @BindView(R2.id.tv_top_order_result)
+    @BindView(R.id.tv_top_order_result)
     TextView tvTopOrderResult;
-    @BindView(R2.id.tv_top_scan_count)
+    @BindView(R.id.tv_top_scan_count)
     TextView tvTopScanCount;
-    @BindView(R2.id.m_tv_confirm_btn)
+    @BindView(R.id.m_tv_confirm_btn)
     TextView mTvConfirmBtn;
-    @BindView(R2.id.tv_p_orderNumber)
+    @BindView(R.id.tv_p_orderNumber)
     AutoCompleteTextView mTVOrder;
-    @BindView(R2.id.m_tv_switch_input_type)
+    @BindView(R.id.m_tv_switch_input_type)
     TextView mTvSwitchInputType;
-    @BindView(R2.id.m_rv_content)
+    @BindView(R.id.m_rv_content)
     RecyclerView mRvContent;
-    @BindView(R2.id.m_i_fl_input)
+    @BindView(R.id.m_i_fl_input)
     ImpedeFrameLayout mIFLInput;
 
     private List<ScanReceiptData.ReceiptNums> receiptNums = new ArrayList<>(); // 已扫描的单号列表
@@ -127,7 +127,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
         context.startActivity(intent);
     }
 
-    @OnClick(R2.id.m_tv_confirm_btn)
+    @OnClick(R.id.m_tv_confirm_btn)
     void onClickConfirm() {
 
         if (receiptNums.isEmpty()) {
@@ -195,7 +195,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
         }
     }
 
-    @OnClick(R2.id.m_tv_switch_input_type)
+    @OnClick(R.id.m_tv_switch_input_type)
     void switchInputType() {
 
         if (switchPopup == null) {
@@ -353,7 +353,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentLayout(AppResources.Layout.ass_activity_scan_sub_order);
+        setContentLayout(R.layout.ass_activity_scan_sub_order);
         ButterKnife.bind(this);
         registerEventBus();
         readPageType();
@@ -583,7 +583,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
 
             hasUnsavedChanges = true; // 暂存数据
 
-            ScanFeedbackPlayer.getInstance().play(AppResources.MessageType.ass_pay_success);
+            ScanFeedbackPlayer.getInstance().play(R.raw.ass_pay_success);
             mTVOrder.setText("");
 
             final ScanReceiptData.ReceiptNums receipt = new ScanReceiptData.ReceiptNums();
@@ -594,7 +594,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
 
         } else {
             showTips("扫码重复了");
-            MessagePopup.getInstance().show("扫码重复了", AppResources.MessageType.error_msg);
+            MessagePopup.getInstance().show("扫码重复了", R.raw.error_msg);
         }
 
         mTVOrder.setText("");
@@ -890,7 +890,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
                                         @Override
                                         public void onPostExecute(Object param, Object o) {
                                             showTips("暂存成功");
-                                            MessagePopup.getInstance().show("暂存成功", AppResources.MessageType.error_msg);
+                                            MessagePopup.getInstance().show("暂存成功", R.raw.error_msg);
                                             finish();
                                         }
                                     });
@@ -932,7 +932,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
     /**
      * 点击暂存
      */
-    @OnClick(R2.id.tv_right)
+    @OnClick(R.id.tv_right)
     void onClickStash() {
 
         if (this.receiptNums.isEmpty()) {
@@ -968,7 +968,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
                 @Override
                 public void onPostExecute(Object param, Object o) {
                     showTips("暂存成功");
-                    MessagePopup.getInstance().show("暂存成功", AppResources.MessageType.error_msg);
+                    MessagePopup.getInstance().show("暂存成功", R.raw.error_msg);
                     finish();
                 }
             });

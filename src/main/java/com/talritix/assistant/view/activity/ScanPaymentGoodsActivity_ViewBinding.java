@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.view.view.ImpedeFrameLayout;
 
 /**
@@ -38,8 +38,8 @@ public class ScanPaymentGoodsActivity_ViewBinding implements Unbinder {
         this.target = target;
         // Fails at bind time if the id is absent. The description names both the field and the
         // handler so the error message points to both.
-        View view = Utils.findRequiredView(source, AppResources.Id.tv_switch_input_type, "field 'mTvSwitchInputType' and method 'switchInputType'");
-        target.mTvSwitchInputType = Utils.castView(view, AppResources.Id.tv_switch_input_type, "field 'mTvSwitchInputType'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tv_switch_input_type, "field 'mTvSwitchInputType' and method 'switchInputType'");
+        target.mTvSwitchInputType = Utils.castView(view, R.id.tv_switch_input_type, "field 'mTvSwitchInputType'", TextView.class);
         this.viewSwitchInputType = view;
         // The debouncing listener drops a click that arrives right after another one, so a double
         // tap does not switch the input type twice.
@@ -49,14 +49,14 @@ public class ScanPaymentGoodsActivity_ViewBinding implements Unbinder {
                 target.switchInputType();
             }
         });
-        target.mIFLInput = Utils.findRequiredViewAsType(source, AppResources.Id.ifl_input_area, "field 'mIFLInput'", ImpedeFrameLayout.class);
-        target.mTVOrder = Utils.findRequiredViewAsType(source, AppResources.Id.actv_order, "field 'mTVOrder'", AutoCompleteTextView.class);
-        target.tvTopScanCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_top_scan_count, "field 'tvTopScanCount'", TextView.class);
-        target.tvTopOrderResult = Utils.findRequiredViewAsType(source, AppResources.Id.tv_top_order_result, "field 'tvTopOrderResult'", TextView.class);
-        target.llListTop = Utils.findRequiredViewAsType(source, AppResources.Id.ll_list_top, "field 'llListTop'", LinearLayout.class);
-        target.mRvContent = Utils.findRequiredViewAsType(source, AppResources.Id.rv_content, "field 'mRvContent'", RecyclerView.class);
-        View view2 = Utils.findRequiredView(source, AppResources.Id.tv_confirm_btn, "field 'mTvConfirmBtn' and method 'onClickConfirm'");
-        target.mTvConfirmBtn = Utils.castView(view2, AppResources.Id.tv_confirm_btn, "field 'mTvConfirmBtn'", TextView.class);
+        target.mIFLInput = Utils.findRequiredViewAsType(source, R.id.ifl_input_area, "field 'mIFLInput'", ImpedeFrameLayout.class);
+        target.mTVOrder = Utils.findRequiredViewAsType(source, R.id.actv_order, "field 'mTVOrder'", AutoCompleteTextView.class);
+        target.tvTopScanCount = Utils.findRequiredViewAsType(source, R.id.tv_top_scan_count, "field 'tvTopScanCount'", TextView.class);
+        target.tvTopOrderResult = Utils.findRequiredViewAsType(source, R.id.tv_top_order_result, "field 'tvTopOrderResult'", TextView.class);
+        target.llListTop = Utils.findRequiredViewAsType(source, R.id.ll_list_top, "field 'llListTop'", LinearLayout.class);
+        target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+        View view2 = Utils.findRequiredView(source, R.id.tv_confirm_btn, "field 'mTvConfirmBtn' and method 'onClickConfirm'");
+        target.mTvConfirmBtn = Utils.castView(view2, R.id.tv_confirm_btn, "field 'mTvConfirmBtn'", TextView.class);
         this.viewConfirmBtn = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class ScanPaymentGoodsActivity_ViewBinding implements Unbinder {
         });
         // The cancel view has no field on the activity, only a handler, so it is looked up as a
         // plain View with no cast.
-        View view3 = Utils.findRequiredView(source, AppResources.Id.tv_cancel_btn, "method 'onClickStash'");
+        View view3 = Utils.findRequiredView(source, R.id.tv_cancel_btn, "method 'onClickStash'");
         this.viewCancelBtn = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.google.zxing.Result;
 import com.google.zxing.client.android.CaptureActivity;
 import com.huawei.hms.hmsscankit.ScanUtil;
@@ -54,7 +54,7 @@ public class ScanQrCodeActivity extends CaptureActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initAppBar(AppResources.StringRes.ass_scan_for_qr, true);
+        initAppBar(R.string.ass_scan_for_qr, true);
         this.analyzerOptions = new HmsScanAnalyzerOptions.Creator().setHmsScanTypes(HmsScanBase.QRCODE_SCAN_TYPE, HmsScanBase.DATAMATRIX_SCAN_TYPE).setPhotoMode(true).create();
     }
 }

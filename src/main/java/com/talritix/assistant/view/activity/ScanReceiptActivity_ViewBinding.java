@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.view.view.ImpedeFrameLayout;
 
 /**
@@ -42,8 +42,8 @@ public class ScanReceiptActivity_ViewBinding implements Unbinder {
         this.target = target;
         // This one view serves as both a field and the sort trigger. A missing id or a wrong view
         // type throws at bind time, not at first use.
-        View view = Utils.findRequiredView(source, AppResources.Id.ll_scan_order_num, "field 'mLlScanOrderNum' and method 'scanListSort'");
-        target.mLlScanOrderNum = Utils.castView(view, AppResources.Id.ll_scan_order_num, "field 'mLlScanOrderNum'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.ll_scan_order_num, "field 'mLlScanOrderNum' and method 'scanListSort'");
+        target.mLlScanOrderNum = Utils.castView(view, R.id.ll_scan_order_num, "field 'mLlScanOrderNum'", LinearLayout.class);
         this.viewScanOrderNum = view;
         // Debounced so that quick repeated taps do not run scanListSort more than once in a row.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,10 +52,10 @@ public class ScanReceiptActivity_ViewBinding implements Unbinder {
                 target.scanListSort();
             }
         });
-        target.mIvScanListSort = Utils.findRequiredViewAsType(source, AppResources.Id.iv_scan_list_sort, "field 'mIvScanListSort'", ImageView.class);
-        target.cbScanLock = Utils.findRequiredViewAsType(source, AppResources.Id.cb_scan_lock, "field 'cbScanLock'", CheckBox.class);
-        View view2 = Utils.findRequiredView(source, AppResources.Id.tv_switch_input_type, "field 'mTvSwitchInputType' and method 'switchInputType'");
-        target.mTvSwitchInputType = Utils.castView(view2, AppResources.Id.tv_switch_input_type, "field 'mTvSwitchInputType'", TextView.class);
+        target.mIvScanListSort = Utils.findRequiredViewAsType(source, R.id.iv_scan_list_sort, "field 'mIvScanListSort'", ImageView.class);
+        target.cbScanLock = Utils.findRequiredViewAsType(source, R.id.cb_scan_lock, "field 'cbScanLock'", CheckBox.class);
+        View view2 = Utils.findRequiredView(source, R.id.tv_switch_input_type, "field 'mTvSwitchInputType' and method 'switchInputType'");
+        target.mTvSwitchInputType = Utils.castView(view2, R.id.tv_switch_input_type, "field 'mTvSwitchInputType'", TextView.class);
         this.viewSwitchInputType = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,21 +63,21 @@ public class ScanReceiptActivity_ViewBinding implements Unbinder {
                 target.switchInputType();
             }
         });
-        target.mIFLInput = Utils.findRequiredViewAsType(source, AppResources.Id.ifl_input_area, "field 'mIFLInput'", ImpedeFrameLayout.class);
-        target.mTVOrder = Utils.findRequiredViewAsType(source, AppResources.Id.actv_order, "field 'mTVOrder'", AutoCompleteTextView.class);
-        target.tvTopOrderNum = Utils.findRequiredViewAsType(source, AppResources.Id.tv_top_order_num, "field 'tvTopOrderNum'", TextView.class);
-        target.tvTopScanCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_top_scan_count, "field 'tvTopScanCount'", TextView.class);
-        target.tvTopOrderResult = Utils.findRequiredViewAsType(source, AppResources.Id.tv_top_order_result, "field 'tvTopOrderResult'", TextView.class);
-        target.llListTop = Utils.findRequiredViewAsType(source, AppResources.Id.ll_list_top, "field 'llListTop'", LinearLayout.class);
-        target.llScanBottom = Utils.findRequiredViewAsType(source, AppResources.Id.ll_scan_bottom, "field 'llScanBottom'", LinearLayout.class);
-        target.llScanResult = Utils.findRequiredViewAsType(source, AppResources.Id.ll_scan_result, "field 'llScanResult'", LinearLayout.class);
-        target.tvScanResultSuccessCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_scan_result_success_count, "field 'tvScanResultSuccessCount'", TextView.class);
-        target.tvScanResultErrorCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_scan_result_error_count, "field 'tvScanResultErrorCount'", TextView.class);
-        target.llAbnormalCount = Utils.findRequiredViewAsType(source, AppResources.Id.ll_abnormal_count, "field 'llAbnormalCount'", LinearLayout.class);
+        target.mIFLInput = Utils.findRequiredViewAsType(source, R.id.ifl_input_area, "field 'mIFLInput'", ImpedeFrameLayout.class);
+        target.mTVOrder = Utils.findRequiredViewAsType(source, R.id.actv_order, "field 'mTVOrder'", AutoCompleteTextView.class);
+        target.tvTopOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_top_order_num, "field 'tvTopOrderNum'", TextView.class);
+        target.tvTopScanCount = Utils.findRequiredViewAsType(source, R.id.tv_top_scan_count, "field 'tvTopScanCount'", TextView.class);
+        target.tvTopOrderResult = Utils.findRequiredViewAsType(source, R.id.tv_top_order_result, "field 'tvTopOrderResult'", TextView.class);
+        target.llListTop = Utils.findRequiredViewAsType(source, R.id.ll_list_top, "field 'llListTop'", LinearLayout.class);
+        target.llScanBottom = Utils.findRequiredViewAsType(source, R.id.ll_scan_bottom, "field 'llScanBottom'", LinearLayout.class);
+        target.llScanResult = Utils.findRequiredViewAsType(source, R.id.ll_scan_result, "field 'llScanResult'", LinearLayout.class);
+        target.tvScanResultSuccessCount = Utils.findRequiredViewAsType(source, R.id.tv_scan_result_success_count, "field 'tvScanResultSuccessCount'", TextView.class);
+        target.tvScanResultErrorCount = Utils.findRequiredViewAsType(source, R.id.tv_scan_result_error_count, "field 'tvScanResultErrorCount'", TextView.class);
+        target.llAbnormalCount = Utils.findRequiredViewAsType(source, R.id.ll_abnormal_count, "field 'llAbnormalCount'", LinearLayout.class);
         // The confirm-result view is both stored on the activity and clickable. Its listener is
         // removed in unbind along with the others.
-        View view3 = Utils.findRequiredView(source, AppResources.Id.tv_confirm_result, "field 'tvConfirmResult' and method 'onClickConfirmResult'");
-        target.tvConfirmResult = Utils.castView(view3, AppResources.Id.tv_confirm_result, "field 'tvConfirmResult'", TextView.class);
+        View view3 = Utils.findRequiredView(source, R.id.tv_confirm_result, "field 'tvConfirmResult' and method 'onClickConfirmResult'");
+        target.tvConfirmResult = Utils.castView(view3, R.id.tv_confirm_result, "field 'tvConfirmResult'", TextView.class);
         this.viewConfirmResult = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,9 +85,9 @@ public class ScanReceiptActivity_ViewBinding implements Unbinder {
                 target.onClickConfirmResult();
             }
         });
-        target.mRvContent = Utils.findRequiredViewAsType(source, AppResources.Id.rv_content, "field 'mRvContent'", RecyclerView.class);
-        View view4 = Utils.findRequiredView(source, AppResources.Id.tv_confirm_btn, "field 'mTvConfirmBtn' and method 'onClickConfirm'");
-        target.mTvConfirmBtn = Utils.castView(view4, AppResources.Id.tv_confirm_btn, "field 'mTvConfirmBtn'", TextView.class);
+        target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+        View view4 = Utils.findRequiredView(source, R.id.tv_confirm_btn, "field 'mTvConfirmBtn' and method 'onClickConfirm'");
+        target.mTvConfirmBtn = Utils.castView(view4, R.id.tv_confirm_btn, "field 'mTvConfirmBtn'", TextView.class);
         this.viewConfirmBtn = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class ScanReceiptActivity_ViewBinding implements Unbinder {
         });
         // Only a handler is bound here. There is no activity field for this view, so unbind clears
         // only the listener and the local reference.
-        View view5 = Utils.findRequiredView(source, AppResources.Id.tv_cancel_btn, "method 'onClickStash'");
+        View view5 = Utils.findRequiredView(source, R.id.tv_cancel_btn, "method 'onClickStash'");
         this.viewCancelBtn = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -36,11 +36,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.common.event.FinishEvent;
 import com.talritix.assistant.components.common.event.Record;
-import com.talritix.assistant.components.common.feedback.sound.MessagePopup;
-import com.talritix.assistant.components.common.feedback.sound.ScanFeedbackPlayer;
+import com.talritix.assistant.components.common.tts.MessagePopup;
+import com.talritix.assistant.components.common.tts.ScanFeedbackPlayer;
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 import com.talritix.assistant.model.entity.pda.LocalSaveOrder;
 import com.talritix.assistant.model.entity.pda.ScanSignResponse;
@@ -59,17 +59,17 @@ import com.talritix.assistant.util.OrderNumberParser;
 import com.talritix.assistant.view.view.ImpedeFrameLayout;
 import com.talritix.assistant.view.view.SyncHorizontalScrollView;
 import com.talritix.library.widget.alert.DialogHelper;
-import com.talritix.library.widget.alert.custom.CustomDialogBuilder;
+import com.talritix.library.widget.alert.CustomDialogBuilder;
 import com.talritix.rxbus.RxBus;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import base.data.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import app.util.PlateNumberUtils;
-import lib.core.common.util.task.BackgroundTask;
-import lib.core.common.util.task.BackgroundTask2;
+import app.util.task.BackgroundTask;
+import app.util.task.BackgroundTask2;
 import app.router.Router;
 import app.route.annotation.RoutePath;
 
@@ -87,68 +87,68 @@ import org.json.JSONObject;
 @RoutePath(path = "scan/sign")
 public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Listener, ScanVehicle.Listener {
 
-    @BindView(R2.id.cb_scan_lock)
+    @BindView(R.id.cb_scan_lock)
     CheckBox cbScanLock;
-    @BindView(R2.id.mTVOrder)
+    @BindView(R.id.mTVOrder)
     AutoCompleteTextView mTVOrder;
-    @BindView(R2.id.rv_content)
+    @BindView(R.id.rv_content)
     RecyclerView mRvContent;
-    @BindView(R2.id.rvTopOrderResult)
+    @BindView(R.id.rvTopOrderResult)
     RecyclerView mRvTopOrderResult;
-    @BindView(R2.id.rvTopScanCount)
+    @BindView(R.id.rvTopScanCount)
     RecyclerView mRvTopScanCount;
-    @BindView(R2.id.tv_confirm_btn)
+    @BindView(R.id.tv_confirm_btn)
     TextView tvConfirmBtn;
 
-    @BindView(R2.id.mIFLInput)
+    @BindView(R.id.mIFLInput)
     ImpedeFrameLayout mIFLInput;
 
-    @BindView(R2.id.ll_action_title)
+    @BindView(R.id.ll_action_title)
     LinearLayout llActionTitle;
 
-    @BindView(R2.id.tv_action_title_text)
+    @BindView(R.id.tv_action_title_text)
     TextView tvActionTitleText;
-    @BindView(R2.id.tv_order_title_text)
+    @BindView(R.id.tv_order_title_text)
     TextView tvOrderTitleText;
 
-    @BindView(R2.id.tv_item1_title_text)
+    @BindView(R.id.tv_item1_title_text)
     TextView tvItem1TitleText;
-    @BindView(R2.id.tv_item2_title_text)
+    @BindView(R.id.tv_item2_title_text)
     TextView tvItem2TitleText;
-    @BindView(R2.id.tv_item3_title_text)
+    @BindView(R.id.tv_item3_title_text)
     TextView tvItem3TitleText;
-    @BindView(R2.id.tv_item4_title_text)
+    @BindView(R.id.tv_item4_title_text)
     TextView tvItem4TitleText;
-    @BindView(R2.id.tv_item5_title_text)
+    @BindView(R.id.tv_item5_title_text)
     TextView tvItem5TitleText;
 
-    @BindView(R2.id.ll_item1_title)
+    @BindView(R.id.ll_item1_title)
     LinearLayout llItem1Title;
-    @BindView(R2.id.ll_item2_title)
+    @BindView(R.id.ll_item2_title)
     LinearLayout llItem2Title;
-    @BindView(R2.id.ll_item3_title)
+    @BindView(R.id.ll_item3_title)
     LinearLayout llItem3Title;
-    @BindView(R2.id.ll_item4_title)
+    @BindView(R.id.ll_item4_title)
     LinearLayout llItem4Title;
-    @BindView(R2.id.ll_item5_title)
+    @BindView(R.id.ll_item5_title)
     LinearLayout llItem5Title;
 
 
-    @BindView(R2.id.hsv_title)
+    @BindView(R.id.hsv_title)
     HorizontalScrollView hsvTitle;
 
-    @BindView(R2.id.hsv_list)
+    @BindView(R.id.hsv_list)
     SyncHorizontalScrollView hsvList;
 
-    @BindView(R2.id.ll_scan_add_abnormal)
+    @BindView(R.id.ll_scan_add_abnormal)
     LinearLayout llScanAddAbnormal;
 
-    @BindView(R2.id.ll_order_title)
+    @BindView(R.id.ll_order_title)
     LinearLayout llOrderTitle;
-    @BindView(R2.id.iv_order_title_sort)
+    @BindView(R.id.iv_order_title_sort)
     ImageView ivOrderTitleSort;
 
-    @BindView(R2.id.tvSwitchInputType)
+    @BindView(R.id.tvSwitchInputType)
     TextView mTvSwitchInputType;
 
     private ScanLoadPresenter scanVehiclePresenter;
@@ -399,7 +399,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
         });
     }
 
-    @OnClick(R2.id.tvSwitchInputType)
+    @OnClick(R.id.tvSwitchInputType)
     void switchInputType() {
         if (switchInputPopup == null) {
             View scanOrderLayout = LayoutInflater.from(this).inflate(R.layout.ass_layout_popup_scan_sub_order, null);
@@ -474,7 +474,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
         switchInputPopup.showAsDropDown(mTvSwitchInputType);
     }
 
-    @OnClick(R2.id.tv_confirm_btn)
+    @OnClick(R.id.tv_confirm_btn)
     void onClickConfirm() {
         if (subOrderItems.isEmpty()) {
             new DialogHelper(this)
@@ -522,7 +522,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
         }
     }
 
-    @OnClick(R2.id.tv_cache_btn)
+    @OnClick(R.id.tv_cache_btn)
     void onClickStash() {
         if (subOrderItems.isEmpty()) {
             new DialogHelper(this)
@@ -1001,7 +1001,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
     }
 
 
-    @OnClick(R2.id.ll_order_title)
+    @OnClick(R.id.ll_order_title)
     void scanListSort() {
         if (sortPopup == null) {
             View scanOrderLayout = LayoutInflater.from(this).inflate(R.layout.ass_popup_switch_scan_list_sort, null);
@@ -1068,7 +1068,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
 
     private class AbnormalActionAdapter extends RecyclerView.Adapter<AbnormalActionViewHolder> {
         @Override
-        public void onBindViewHolder(@m.d.a.d_2 AbnormalActionViewHolder holder, int position) {
+        public void onBindViewHolder(@org.jetbrains.annotations.NotNull AbnormalActionViewHolder holder, int position) {
             SubOrderItem subOrderItem = subOrderItems.get(position);
             // 显示添加异常
             holder.actionIcon.setVisibility(submitted ? View.GONE : View.VISIBLE);
@@ -1098,9 +1098,9 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
             return orderMode == 1 ? scanOrders.size() : subOrderItems.size();
         }
 
-        @m.d.a.d_2
+        @org.jetbrains.annotations.NotNull
         @Override
-        public AbnormalActionViewHolder onCreateViewHolder(@m.d.a.d_2 ViewGroup parent, int viewType) {
+        public AbnormalActionViewHolder onCreateViewHolder(@org.jetbrains.annotations.NotNull ViewGroup parent, int viewType) {
             return new AbnormalActionViewHolder(LayoutInflater.from(ScanSignActivity.this).inflate(R.layout.ass_list_item_scan_action_add_abnormal, parent, false));
         }
     }
@@ -1119,7 +1119,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
 
     private class RemoveActionAdapter extends RecyclerView.Adapter<RemoveActionViewHolder> {
         @Override
-        public void onBindViewHolder(@m.d.a.d_2 RemoveActionViewHolder holder, int position) {
+        public void onBindViewHolder(@org.jetbrains.annotations.NotNull RemoveActionViewHolder holder, int position) {
             holder.removeIcon.setVisibility(View.VISIBLE);
             holder.removeNameText.setVisibility(View.GONE);
             String errMsg = "";
@@ -1162,9 +1162,9 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
             return orderMode == 1 ? scanOrders.size() : subOrderItems.size();
         }
 
-        @m.d.a.d_2
+        @org.jetbrains.annotations.NotNull
         @Override
-        public RemoveActionViewHolder onCreateViewHolder(@m.d.a.d_2 ViewGroup parent, int viewType) {
+        public RemoveActionViewHolder onCreateViewHolder(@org.jetbrains.annotations.NotNull ViewGroup parent, int viewType) {
             return new RemoveActionViewHolder(LayoutInflater.from(ScanSignActivity.this).inflate(R.layout.ass_list_item_scan_action_remove, parent, false));
         }
     }
@@ -1188,7 +1188,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
         }
 
         @Override
-        public void onBindViewHolder(@m.d.a.d_2 SubOrderViewHolder holder, int position) {
+        public void onBindViewHolder(@org.jetbrains.annotations.NotNull SubOrderViewHolder holder, int position) {
             // Cell visibility follows the same flags as the title row, so the columns stay
             // aligned.
             holder.item1Layout.setVisibility(showEntrustNum ? View.VISIBLE : View.GONE);
@@ -1280,9 +1280,9 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
             return orderMode == 1 ? scanOrders.size() : subOrderItems.size();
         }
 
-        @m.d.a.d_2
+        @org.jetbrains.annotations.NotNull
         @Override
-        public SubOrderViewHolder onCreateViewHolder(@m.d.a.d_2 ViewGroup parent, int viewType) {
+        public SubOrderViewHolder onCreateViewHolder(@org.jetbrains.annotations.NotNull ViewGroup parent, int viewType) {
             return new SubOrderViewHolder(LayoutInflater.from(ScanSignActivity.this).inflate(R.layout.ass_list_item_scan_sign, parent, false));
         }
     }

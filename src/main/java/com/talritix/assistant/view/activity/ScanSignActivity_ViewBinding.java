@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.view.view.ImpedeFrameLayout;
 import com.talritix.assistant.view.view.SyncHorizontalScrollView;
 
@@ -43,16 +43,16 @@ public class ScanSignActivity_ViewBinding implements Unbinder {
         this.target = target;
         // Each required lookup throws if the id is missing from the layout or the view is not the
         // stated type, so a layout change shows up on the first bind.
-        target.llActionTitle = Utils.findRequiredViewAsType(source, AppResources.Id.ll_action_title, "field 'llActionTitle'", LinearLayout.class);
-        target.tvActionTitleText = Utils.findRequiredViewAsType(source, AppResources.Id.tv_action_title_text, "field 'tvActionTitleText'", TextView.class);
-        target.llScanAddAbnormal = Utils.findRequiredViewAsType(source, AppResources.Id.ll_scan_add_abnormal, "field 'llScanAddAbnormal'", LinearLayout.class);
+        target.llActionTitle = Utils.findRequiredViewAsType(source, R.id.ll_action_title, "field 'llActionTitle'", LinearLayout.class);
+        target.tvActionTitleText = Utils.findRequiredViewAsType(source, R.id.tv_action_title_text, "field 'tvActionTitleText'", TextView.class);
+        target.llScanAddAbnormal = Utils.findRequiredViewAsType(source, R.id.ll_scan_add_abnormal, "field 'llScanAddAbnormal'", LinearLayout.class);
         // The title row scrolls in a plain HorizontalScrollView while the list uses the synced
         // subclass. These are two separate fields bound to two different ids.
-        target.hsvTitle = Utils.findRequiredViewAsType(source, AppResources.Id.hsv_data_title, "field 'hsvTitle'", HorizontalScrollView.class);
+        target.hsvTitle = Utils.findRequiredViewAsType(source, R.id.hsv_data_title, "field 'hsvTitle'", HorizontalScrollView.class);
         // The order title row both holds a field and triggers scanListSort. Its view is kept so
         // the listener can be removed later.
-        View view = Utils.findRequiredView(source, AppResources.Id.ll_order_title, "field 'llOrderTitle' and method 'scanListSort'");
-        target.llOrderTitle = Utils.castView(view, AppResources.Id.ll_order_title, "field 'llOrderTitle'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.ll_order_title, "field 'llOrderTitle' and method 'scanListSort'");
+        target.llOrderTitle = Utils.castView(view, R.id.ll_order_title, "field 'llOrderTitle'", LinearLayout.class);
         this.viewOrderTitle = view;
         // Debouncing ignores a click that comes right after another, so fast taps on the title do
         // not sort twice.
@@ -62,21 +62,21 @@ public class ScanSignActivity_ViewBinding implements Unbinder {
                 target.scanListSort();
             }
         });
-        target.tvOrderTitleText = Utils.findRequiredViewAsType(source, AppResources.Id.tv_order_title_text, "field 'tvOrderTitleText'", TextView.class);
-        target.ivOrderTitleSort = Utils.findRequiredViewAsType(source, AppResources.Id.iv_order_title_sort, "field 'ivOrderTitleSort'", ImageView.class);
-        target.llItem1Title = Utils.findRequiredViewAsType(source, AppResources.Id.ll_item1_title, "field 'llItem1Title'", LinearLayout.class);
-        target.tvItem1TitleText = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item1_title_text, "field 'tvItem1TitleText'", TextView.class);
-        target.llItem2Title = Utils.findRequiredViewAsType(source, AppResources.Id.ll_item2_title, "field 'llItem2Title'", LinearLayout.class);
-        target.tvItem2TitleText = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item2_title_text, "field 'tvItem2TitleText'", TextView.class);
-        target.llItem3Title = Utils.findRequiredViewAsType(source, AppResources.Id.ll_item3_title, "field 'llItem3Title'", LinearLayout.class);
-        target.tvItem3TitleText = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item3_title_text, "field 'tvItem3TitleText'", TextView.class);
-        target.llItem4Title = Utils.findRequiredViewAsType(source, AppResources.Id.ll_item4_title, "field 'llItem4Title'", LinearLayout.class);
-        target.tvItem4TitleText = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item4_title_text, "field 'tvItem4TitleText'", TextView.class);
-        target.llItem5Title = Utils.findRequiredViewAsType(source, AppResources.Id.ll_item5_title, "field 'llItem5Title'", LinearLayout.class);
-        target.tvItem5TitleText = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item5_title_text, "field 'tvItem5TitleText'", TextView.class);
-        target.cbScanLock = Utils.findRequiredViewAsType(source, AppResources.Id.cb_scan_lock, "field 'cbScanLock'", CheckBox.class);
-        View view2 = Utils.findRequiredView(source, AppResources.Id.tv_switch_input_type, "field 'mTvSwitchInputType' and method 'switchInputType'");
-        target.mTvSwitchInputType = Utils.castView(view2, AppResources.Id.tv_switch_input_type, "field 'mTvSwitchInputType'", TextView.class);
+        target.tvOrderTitleText = Utils.findRequiredViewAsType(source, R.id.tv_order_title_text, "field 'tvOrderTitleText'", TextView.class);
+        target.ivOrderTitleSort = Utils.findRequiredViewAsType(source, R.id.iv_order_title_sort, "field 'ivOrderTitleSort'", ImageView.class);
+        target.llItem1Title = Utils.findRequiredViewAsType(source, R.id.ll_item1_title, "field 'llItem1Title'", LinearLayout.class);
+        target.tvItem1TitleText = Utils.findRequiredViewAsType(source, R.id.tv_item1_title_text, "field 'tvItem1TitleText'", TextView.class);
+        target.llItem2Title = Utils.findRequiredViewAsType(source, R.id.ll_item2_title, "field 'llItem2Title'", LinearLayout.class);
+        target.tvItem2TitleText = Utils.findRequiredViewAsType(source, R.id.tv_item2_title_text, "field 'tvItem2TitleText'", TextView.class);
+        target.llItem3Title = Utils.findRequiredViewAsType(source, R.id.ll_item3_title, "field 'llItem3Title'", LinearLayout.class);
+        target.tvItem3TitleText = Utils.findRequiredViewAsType(source, R.id.tv_item3_title_text, "field 'tvItem3TitleText'", TextView.class);
+        target.llItem4Title = Utils.findRequiredViewAsType(source, R.id.ll_item4_title, "field 'llItem4Title'", LinearLayout.class);
+        target.tvItem4TitleText = Utils.findRequiredViewAsType(source, R.id.tv_item4_title_text, "field 'tvItem4TitleText'", TextView.class);
+        target.llItem5Title = Utils.findRequiredViewAsType(source, R.id.ll_item5_title, "field 'llItem5Title'", LinearLayout.class);
+        target.tvItem5TitleText = Utils.findRequiredViewAsType(source, R.id.tv_item5_title_text, "field 'tvItem5TitleText'", TextView.class);
+        target.cbScanLock = Utils.findRequiredViewAsType(source, R.id.cb_scan_lock, "field 'cbScanLock'", CheckBox.class);
+        View view2 = Utils.findRequiredView(source, R.id.tv_switch_input_type, "field 'mTvSwitchInputType' and method 'switchInputType'");
+        target.mTvSwitchInputType = Utils.castView(view2, R.id.tv_switch_input_type, "field 'mTvSwitchInputType'", TextView.class);
         this.viewSwitchInputType = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,16 +84,16 @@ public class ScanSignActivity_ViewBinding implements Unbinder {
                 target.switchInputType();
             }
         });
-        target.mIFLInput = Utils.findRequiredViewAsType(source, AppResources.Id.ifl_input_area, "field 'mIFLInput'", ImpedeFrameLayout.class);
-        target.mTVOrder = Utils.findRequiredViewAsType(source, AppResources.Id.actv_order, "field 'mTVOrder'", AutoCompleteTextView.class);
-        target.mRvTopOrderResult = Utils.findRequiredViewAsType(source, AppResources.Id.rv_top_order_result, "field 'mRvTopOrderResult'", RecyclerView.class);
-        target.hsvList = Utils.findRequiredViewAsType(source, AppResources.Id.hsv_data_list, "field 'hsvList'", SyncHorizontalScrollView.class);
-        target.mRvContent = Utils.findRequiredViewAsType(source, AppResources.Id.rv_content, "field 'mRvContent'", RecyclerView.class);
-        target.mRvTopScanCount = Utils.findRequiredViewAsType(source, AppResources.Id.rv_top_scan_count, "field 'mRvTopScanCount'", RecyclerView.class);
+        target.mIFLInput = Utils.findRequiredViewAsType(source, R.id.ifl_input_area, "field 'mIFLInput'", ImpedeFrameLayout.class);
+        target.mTVOrder = Utils.findRequiredViewAsType(source, R.id.actv_order, "field 'mTVOrder'", AutoCompleteTextView.class);
+        target.mRvTopOrderResult = Utils.findRequiredViewAsType(source, R.id.rv_top_order_result, "field 'mRvTopOrderResult'", RecyclerView.class);
+        target.hsvList = Utils.findRequiredViewAsType(source, R.id.hsv_data_list, "field 'hsvList'", SyncHorizontalScrollView.class);
+        target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
+        target.mRvTopScanCount = Utils.findRequiredViewAsType(source, R.id.rv_top_scan_count, "field 'mRvTopScanCount'", RecyclerView.class);
         // The field name here is tvConfirmBtn, not the mTvConfirmBtn used by the sibling bindings,
         // so code shared across these activities cannot assume one name.
-        View view3 = Utils.findRequiredView(source, AppResources.Id.tv_confirm_btn, "field 'tvConfirmBtn' and method 'onClickConfirm'");
-        target.tvConfirmBtn = Utils.castView(view3, AppResources.Id.tv_confirm_btn, "field 'tvConfirmBtn'", TextView.class);
+        View view3 = Utils.findRequiredView(source, R.id.tv_confirm_btn, "field 'tvConfirmBtn' and method 'onClickConfirm'");
+        target.tvConfirmBtn = Utils.castView(view3, R.id.tv_confirm_btn, "field 'tvConfirmBtn'", TextView.class);
         this.viewConfirmBtn = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class ScanSignActivity_ViewBinding implements Unbinder {
             }
         });
         // Cancel is bound only to onClickStash. No field receives this view.
-        View view4 = Utils.findRequiredView(source, AppResources.Id.tv_cancel_btn, "method 'onClickStash'");
+        View view4 = Utils.findRequiredView(source, R.id.tv_cancel_btn, "method 'onClickStash'");
         this.viewCancelBtn = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override

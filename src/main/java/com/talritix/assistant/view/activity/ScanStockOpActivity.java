@@ -11,7 +11,7 @@ import android.view.View;
 import com.talritix.assistant.R;
 import com.talritix.assistant.components.abnormal.api.OpAbnormalApi;
 import com.talritix.assistant.components.abnormal.presenter.OpAbnormalPresenterImpl;
-import com.talritix.assistant.components.common.widget.popup.MessagePopup;
+import com.talritix.assistant.components.common.tts.MessagePopup;
 import com.talritix.assistant.model.entity.pda.LocalSaveOrder;
 import com.talritix.assistant.model.entity.pda.LocalSaveScanLog;
 import com.talritix.assistant.model.entity.pda.ScanStockResponse;
@@ -27,11 +27,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import app.util.DensityUtils;
-import app.core.common.util.task.BackgroundTask;
-import app.core.common.util.task.TaskCallback;
+import app.util.task.BackgroundTask;
+import app.util.task.TaskCallback;
 import assistant.common.internet.ApiResponse;
 import assistant.common.utility.gson.GsonUtil;
-import base.data.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;

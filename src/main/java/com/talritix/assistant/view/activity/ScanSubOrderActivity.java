@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,9 +34,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
-import com.talritix.assistant.components.common.media.player.MessagePopup;
-import com.talritix.assistant.components.common.media.player.ScanFeedbackPlayer;
+import com.talritix.assistant.R;
+import com.talritix.assistant.components.common.tts.MessagePopup;
+import com.talritix.assistant.components.common.tts.ScanFeedbackPlayer;
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 import com.talritix.assistant.model.entity.suborder.SubOrderItem;
 import com.talritix.assistant.order.subhandle.OrderSubContract;
@@ -45,11 +45,11 @@ import com.talritix.assistant.view.view.ImpedeFrameLayout;
 import com.talritix.library.widget.alert.DialogHelper;
 
 import app.util.PlateNumberUtils;
-import app.base.lib.util.task.BackgroundTask;
-import app.base.lib.util.task.BackgroundTask2;
-import app.base.router.core.annotation.Route;
+import app.util.task.BackgroundTask;
+import app.util.task.BackgroundTask2;
+import app.route.annotation.RoutePath;
 
-import core.storage.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,26 +59,26 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@Route(path = "scan/suborder")
+@RoutePath(path = "scan/suborder")
 public class ScanSubOrderActivity extends ScanOpBaseActivity implements OrderSubContract.View2 {
 
-    @BindView(R2.id.ll_list_top)
+    @BindView(R.id.ll_list_top)
     LinearLayout mLlListTop;
-    @BindView(R2.id.tv_top_scan_count)
+    @BindView(R.id.tv_top_scan_count)
     TextView tvTopScanCount;
-    @BindView(R2.id.ll_scan_order_num)
+    @BindView(R.id.ll_scan_order_num)
     LinearLayout mLlScanOrderNum;
-    @BindView(R2.id.iv_scan_list_sort)
+    @BindView(R.id.iv_scan_list_sort)
     ImageView mIvScanListSort;
-    @BindView(R2.id.tv_scan_order_num)
+    @BindView(R.id.tv_scan_order_num)
     AutoCompleteTextView mTVOrder;
-    @BindView(R2.id.tv_switch_input_type)
+    @BindView(R.id.tv_switch_input_type)
     TextView mTvSwitchInputType;
-    @BindView(R2.id.rv_content)
+    @BindView(R.id.rv_content)
     RecyclerView mRvContent;
-    @BindView(R2.id.cb_scan_lock)
+    @BindView(R.id.cb_scan_lock)
     CheckBox cbScanLock;
-    @BindView(R2.id.inputLayout)
+    @BindView(R.id.inputLayout)
     ImpedeFrameLayout mIFLInput;
 
     private OrderListAdapter orderAdapter;
@@ -389,7 +389,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements OrderSub
         }
     }
 
-    @OnClick(R2.id.bt_confirm)
+    @OnClick(R.id.bt_confirm)
     void onClickConfirm() {
         // Submitting an empty list is blocked with a prompt and never reaches the presenter.
         if (scanItems.isEmpty()) {
@@ -429,7 +429,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements OrderSub
 
     // region 切换扫描类型
 
-    @OnClick(R2.id.ll_scan_order_num)
+    @OnClick(R.id.ll_scan_order_num)
     void scanListSort() {
         // The popup is built once and reused. Its option listeners refer to the field, which is
         // set by the time they can fire.
@@ -483,7 +483,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements OrderSub
         scanSortPopup.showAsDropDown(mLlScanOrderNum);
     }
 
-    @OnClick(R2.id.tv_switch_input_type)
+    @OnClick(R.id.tv_switch_input_type)
     void switchInputType() {
         // Like the sort popup, this one is created lazily and reused on later clicks.
         if (switchInputPopup == null) {
@@ -564,7 +564,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements OrderSub
         });
     }
 
-    @OnClick(R2.id.bt_stash)
+    @OnClick(R.id.bt_stash)
     void onClickStash() {
         if (scanItems.isEmpty()) {
             new DialogHelper(this)
@@ -708,7 +708,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements OrderSub
     // endregion
 
     @Override
-    @j0
+    @NonNull
     public Activity getActivity() {
         return this;
     }

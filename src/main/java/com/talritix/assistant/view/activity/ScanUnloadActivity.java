@@ -40,8 +40,8 @@ import com.talritix.assistant.R;
 import com.talritix.assistant.components.abnormal.api.OpAbnormalApi;
 import com.talritix.assistant.components.abnormal.presenter.OpAbnormalPresenterImpl;
 import com.talritix.assistant.components.common.event.Record;
-import com.talritix.assistant.components.common.feedback.sound.MessagePopup;
-import com.talritix.assistant.components.common.feedback.sound.ScanFeedbackPlayer;
+import com.talritix.assistant.components.common.tts.MessagePopup;
+import com.talritix.assistant.components.common.tts.ScanFeedbackPlayer;
 import com.talritix.assistant.receipt.contract.AcceptInner;
 import com.talritix.assistant.receipt.contract.ScanDirectUnload;
 import com.talritix.assistant.receipt.contract.ScanUnload;
@@ -80,10 +80,10 @@ import app.route.annotation.RoutePath;
 import app.util.NumberUtils;
 import app.util.PlateNumberUtils;
 
-import data.local.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
-import app.core.common.util.task.BackgroundJob;
-import app.core.common.util.task.BackgroundTask;
+import app.util.task.BackgroundJob;
+import app.util.task.BackgroundTask;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -132,26 +132,26 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
     List<SubOrderItem> subOrderItems = new ArrayList<>();
     private int currentIndex = 0;
     private String currentOdLinkId = "";
-    @BindView(R2.id.ifl_input)
+    @BindView(R.id.ifl_input)
     ImpedeFrameLayout mIFLInput;
-    @BindView(R2.id.tv_switch_input_type)
+    @BindView(R.id.tv_switch_input_type)
     TextView mTvSwitchInputType;
     @BindView(2667)
     AutoCompleteTextView mTVOrder;
     @BindView(5156)
     TextView mTvConfirmResult;
 
-    @BindView(R2.id.ll_scan_bottom)
+    @BindView(R.id.ll_scan_bottom)
     LinearLayout mLlScanBottom;
-    @BindView(R2.id.ll_scan_result)
+    @BindView(R.id.ll_scan_result)
     LinearLayout mLlScanResult;
 
-    @BindView(R2.id.rv_content)
+    @BindView(R.id.rv_content)
     RecyclerView mRvContent;
-    @BindView(R2.id.rv_top_order_result)
+    @BindView(R.id.rv_top_order_result)
     RecyclerView mRvTopOrderResult;
 
-    @BindView(R2.id.rv_top_scan_count)
+    @BindView(R.id.rv_top_scan_count)
     RecyclerView mRvTopScanCount;
 
     @BindView(3554)
@@ -159,36 +159,36 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
     @BindView(3555)
     HorizontalScrollView hsvTitle;
 
-    @BindView(R2.id.ll_item1_title)
+    @BindView(R.id.ll_item1_title)
     LinearLayout llItem1Title;
-    @BindView(R2.id.ll_item2_title)
+    @BindView(R.id.ll_item2_title)
     LinearLayout llItem2Title;
-    @BindView(R2.id.ll_item3_title)
+    @BindView(R.id.ll_item3_title)
     LinearLayout llItem3Title;
-    @BindView(R2.id.ll_item4_title)
+    @BindView(R.id.ll_item4_title)
     LinearLayout llItem4Title;
-    @BindView(R2.id.ll_item5_title)
+    @BindView(R.id.ll_item5_title)
     LinearLayout llItem5Title;
-    @BindView(R2.id.ll_abnormal_count)
+    @BindView(R.id.ll_abnormal_count)
     LinearLayout llAbnormalCount;
     @BindView(5625)
     TextView tvAbnormalCount;
-    @BindView(R2.id.ll_success_failed_count)
+    @BindView(R.id.ll_success_failed_count)
     LinearLayout llSuccessFailedCount;
     @BindView(5635)
     TextView tvSuccessCount;
     @BindView(5632)
     TextView tvErrorCount;
-    @BindView(R2.id.ll_action_title)
+    @BindView(R.id.ll_action_title)
     LinearLayout llActionTitle;
-    @BindView(R2.id.tv_action_title_text)
+    @BindView(R.id.tv_action_title_text)
     TextView tvActionTitleText;
-    @BindView(R2.id.fl_list_top)
+    @BindView(R.id.fl_list_top)
     FrameLayout flListTop;
-    @BindView(R2.id.fl_content)
+    @BindView(R.id.fl_content)
     FrameLayout flContent;
 
-    @BindView(R2.id.elv_scan_result)
+    @BindView(R.id.elv_scan_result)
     ExpandableListView elvScanResult;
 
     @BindView(5338)
@@ -201,19 +201,19 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
     TextView tvItem4TitleText;
     @BindView(5360)
     TextView tvItem5TitleText;
-    @BindView(R2.id.cb_scan_lock)
+    @BindView(R.id.cb_scan_lock)
     CheckBox cbScanLock;
-    @BindView(R2.id.ll_order_title)
+    @BindView(R.id.ll_order_title)
     LinearLayout llOrderTitle;
-    @BindView(R2.id.iv_order_title_sort)
+    @BindView(R.id.iv_order_title_sort)
     ImageView ivOrderTitleSort;
 
-    @BindView(R2.id.tv_order_title_text)
+    @BindView(R.id.tv_order_title_text)
     TextView tvOrderTitleText;
 
-    @BindView(R2.id.ll_scan_add_abnormal)
+    @BindView(R.id.ll_scan_add_abnormal)
     LinearLayout llScanAddAbnormal;
-    @BindView(R2.id.cb_scan_register_abnormal)
+    @BindView(R.id.cb_scan_register_abnormal)
     CheckBox cbScanRegisterAbnormal;
 
     View sortPosView;
@@ -1822,7 +1822,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
         }
     }
 
-    @OnClick(R2.id.ll_order_title)
+    @OnClick(R.id.ll_order_title)
     void scanListSort() {
         if (sortPopup == null) {
             View popView = LayoutInflater.from(this).inflate(R.layout.ass_popup_switch_scan_list_sort, null);
@@ -1878,7 +1878,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
         sortPopup.showAsDropDown(ivOrderTitleSort);
     }
 
-    @OnClick(R2.id.tv_switch_input_type)
+    @OnClick(R.id.tv_switch_input_type)
     void switchInputType() {
 
         if (inputTypePopup == null) {

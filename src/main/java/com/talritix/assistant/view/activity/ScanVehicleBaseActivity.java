@@ -47,7 +47,7 @@ import butterknife.OnClick;
 import com.talritix.assistant.R;
 import com.talritix.assistant.components.abnormal.api.OpAbnormalApi;
 import com.talritix.assistant.components.abnormal.presenter.OpAbnormalPresenterImpl;
-import com.talritix.assistant.components.common.media.player.ScanFeedbackPlayer;
+import com.talritix.assistant.components.common.tts.ScanFeedbackPlayer;
 import com.talritix.assistant.components.common.media.player.SoundPlayer;
 import com.talritix.assistant.components.settings.contract.GetSettingContract;
 import com.talritix.assistant.components.settings.presenter.GetSettingPresenterImpl;
@@ -95,7 +95,7 @@ import app.util.permission.PermissionCallback;
 import app.util.permission.PermissionDispatcher;
 
 import app.config.AnalyticsUtils;
-import app.config.PreferenceStore;
+import app.util.PreferenceStore;
 
 import assistant.common.internet.ApiResponse;
 

@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.presenter.scan.CarBatchNumLoader;
 import com.talritix.assistant.receipt.contract.TruckBatchNum;
 import com.talritix.assistant.util.AppSession;
@@ -46,37 +46,37 @@ public class ScanVehicleCreateLoadTaskActivity extends BaseRefreshActivity imple
     public static final int REQUEST_SELECT_POINTS = 1002;
     public static final int REQUEST_PRE_LOADING = 1003;
 
-    @BindView(R2.id.tv_car_batch)
+    @BindView(R.id.tv_car_batch)
     EditCancelText mTvCarBatch;
 
-    @BindView(R2.id.tv_car_num)
+    @BindView(R.id.tv_car_num)
     TextView mTvCarNum;
 
-    @BindView(R2.id.ll_car)
+    @BindView(R.id.ll_car)
     LinearLayout mLlCar;
 
-    @BindView(R2.id.tv_cities)
+    @BindView(R.id.tv_cities)
     TextView mTvCities;
 
-    @BindView(R2.id.ll_cities)
+    @BindView(R.id.ll_cities)
     LinearLayout mLlCities;
 
-    @BindView(R2.id.tv_start_scan_btn)
+    @BindView(R.id.tv_start_scan_btn)
     TextView mTvStartScanBtn;
 
-    @BindView(R2.id.iv_car)
+    @BindView(R.id.iv_car)
     ImageView mIvCar;
 
-    @BindView(R2.id.iv_cities)
+    @BindView(R.id.iv_cities)
     ImageView mIvCities;
 
-    @BindView(R2.id.iv_pre_load_list)
+    @BindView(R.id.iv_pre_load_list)
     ImageView mIvPreLoadList;
 
-    @BindView(R2.id.tv_pre_load_list)
+    @BindView(R.id.tv_pre_load_list)
     TextView mTvPreLoadList;
 
-    @BindView(R2.id.ll_pre_load_list)
+    @BindView(R.id.ll_pre_load_list)
     LinearLayout mLlPreLoadList;
 
     private CarBatchNumLoader presenter;
@@ -91,7 +91,7 @@ public class ScanVehicleCreateLoadTaskActivity extends BaseRefreshActivity imple
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(AppResources.Layout.ass_activity_create_load_task);
+        setContentLayout(R.layout.ass_activity_create_load_task);
         ButterKnife.bind(this);
         initAppBar("创建装车任务", true);
 
@@ -162,17 +162,17 @@ public class ScanVehicleCreateLoadTaskActivity extends BaseRefreshActivity imple
     private void refreshCarView() {
         if (selectedCar == null) {
             mTvCarNum.setText("");
-            mIvCar.setImageResource(AppResources.Drawable.ass_batch_load_car_grey);
+            mIvCar.setImageResource(R.drawable.ass_batch_load_car_grey);
         } else {
             mTvCarNum.setText(selectedCar.trNum);
-            mIvCar.setImageResource(AppResources.Drawable.ass_batch_load_car);
+            mIvCar.setImageResource(R.drawable.ass_batch_load_car);
         }
     }
 
     private void refreshRouteView() {
         if (selectedPoints == null || selectedPoints.isEmpty()) {
             mTvCities.setText("");
-            mIvCities.setImageResource(AppResources.Drawable.ass_batch_load_route_grey);
+            mIvCities.setImageResource(R.drawable.ass_batch_load_route_grey);
         } else {
             StringBuilder builder = new StringBuilder();
             for (ScanVehicleData.NetPointInfo point : selectedPoints) {
@@ -183,7 +183,7 @@ public class ScanVehicleCreateLoadTaskActivity extends BaseRefreshActivity imple
             builder.deleteCharAt(builder.length() - 1);
 
             mTvCities.setText(builder);
-            mIvCities.setImageResource(AppResources.Drawable.ass_batch_load_route);
+            mIvCities.setImageResource(R.drawable.ass_batch_load_route);
         }
     }
 
@@ -201,23 +201,23 @@ public class ScanVehicleCreateLoadTaskActivity extends BaseRefreshActivity imple
             // Must run after refreshCarView, which blanked the text and greyed the icon because
             // selectedCar is null. An empty plate shows as "-".
             mTvCarNum.setText(TextUtils.isEmpty(preLoadBatch.trNum) ? "-" : preLoadBatch.trNum);
-            mIvCar.setImageResource(AppResources.Drawable.ass_batch_load_car);
+            mIvCar.setImageResource(R.drawable.ass_batch_load_car);
 
             mTvCarBatch.setText(preLoadBatch.carBatch);
             mTvCarBatch.setEnabled(false);
 
             carBatch = preLoadBatch.carBatch;
             mTvPreLoadList.setText(carBatch);
-            mIvPreLoadList.setImageResource(AppResources.Drawable.ass_batch_load_order);
+            mIvPreLoadList.setImageResource(R.drawable.ass_batch_load_order);
         } else {
             mTvPreLoadList.setText("");
-            mIvPreLoadList.setImageResource(AppResources.Drawable.ass_batch_load_order_grey);
+            mIvPreLoadList.setImageResource(R.drawable.ass_batch_load_order_grey);
         }
     }
 
     // ------------------------- 获取车辆批次 / 选择车辆 / 选择路线
 
-    @OnClick(R2.id.ll_car)
+    @OnClick(R.id.ll_car)
     void clickSelectCar() {
         // With a pre-load batch the vehicle is fixed by the batch.
         if (preLoadBatch != null) {
@@ -227,7 +227,7 @@ public class ScanVehicleCreateLoadTaskActivity extends BaseRefreshActivity imple
         }
     }
 
-    @OnClick(R2.id.ll_cities)
+    @OnClick(R.id.ll_cities)
     void clickSelectCities() {
         // With a pre-load batch the route is fixed by the batch.
         if (preLoadBatch != null) {
@@ -237,7 +237,7 @@ public class ScanVehicleCreateLoadTaskActivity extends BaseRefreshActivity imple
         }
     }
 
-    @OnClick(R2.id.tv_start_scan_btn)
+    @OnClick(R.id.tv_start_scan_btn)
     void clickScan() {
         // The pre-load path skips the vehicle and point checks, because the batch carries them.
         if (preLoadBatch != null) { // 有预装批次, 跳转扫码预装
@@ -245,9 +245,9 @@ public class ScanVehicleCreateLoadTaskActivity extends BaseRefreshActivity imple
             finish();
         } else {  // 创建批次
             if (selectedCar == null) {
-                showTips(AppResources.StringRes.ass_tip_need_select_car);
+                showTips(R.string.ass_tip_need_select_car);
             } else if (selectedPoints == null || selectedPoints.isEmpty()) {
-                showTips(AppResources.StringRes.ass_tip_need_select_point);
+                showTips(R.string.ass_tip_need_select_point);
             } else {
                 // Passes both the server batch number and the field text. These differ when manual
                 // entry is enabled and the user edited the field.
@@ -257,7 +257,7 @@ public class ScanVehicleCreateLoadTaskActivity extends BaseRefreshActivity imple
         }
     }
 
-    @OnClick(R2.id.ll_pre_load_list)
+    @OnClick(R.id.ll_pre_load_list)
     void clickPreLoadList() {
         ScanVehiclePreLoadingBatchActivity.launchForResult(this, REQUEST_PRE_LOADING);
     }

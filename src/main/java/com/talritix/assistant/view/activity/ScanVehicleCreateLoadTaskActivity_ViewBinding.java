@@ -43,10 +43,10 @@ public class ScanVehicleCreateLoadTaskActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredViewAsType throws if the id is absent or the view has another type, so the
         // layout must contain every id bound here.
-        target.mTvCarBatch = Utils.findRequiredViewAsType(source, com.talritix.assistant.AppResources.Id.tv_car_batch, "field 'mTvCarBatch'", EditCancelText.class);
-        target.mTvCarNum = Utils.findRequiredViewAsType(source, com.talritix.assistant.AppResources.Id.tv_car_num, "field 'mTvCarNum'", TextView.class);
-        view = Utils.findRequiredView(source, com.talritix.assistant.AppResources.Id.ll_car, "field 'mLlCar' and method 'clickSelectCar'");
-        target.mLlCar = Utils.castView(view, com.talritix.assistant.AppResources.Id.ll_car, "field 'mLlCar'", LinearLayout.class);
+        target.mTvCarBatch = Utils.findRequiredViewAsType(source, R.id.tv_car_batch, "field 'mTvCarBatch'", EditCancelText.class);
+        target.mTvCarNum = Utils.findRequiredViewAsType(source, R.id.tv_car_num, "field 'mTvCarNum'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_car, "field 'mLlCar' and method 'clickSelectCar'");
+        target.mLlCar = Utils.castView(view, R.id.ll_car, "field 'mLlCar'", LinearLayout.class);
         viewCar = view;
         // The debouncing listener drops a click that follows right after another, so a double tap
         // cannot open two pickers.
@@ -56,9 +56,9 @@ public class ScanVehicleCreateLoadTaskActivity_ViewBinding implements Unbinder {
                 target.clickSelectCar();
             }
         });
-        target.mTvCities = Utils.findRequiredViewAsType(source, com.talritix.assistant.AppResources.Id.tv_cities, "field 'mTvCities'", TextView.class);
-        view = Utils.findRequiredView(source, com.talritix.assistant.AppResources.Id.ll_cities, "field 'mLlCities' and method 'clickSelectCities'");
-        target.mLlCities = Utils.castView(view, com.talritix.assistant.AppResources.Id.ll_cities, "field 'mLlCities'", LinearLayout.class);
+        target.mTvCities = Utils.findRequiredViewAsType(source, R.id.tv_cities, "field 'mTvCities'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_cities, "field 'mLlCities' and method 'clickSelectCities'");
+        target.mLlCities = Utils.castView(view, R.id.ll_cities, "field 'mLlCities'", LinearLayout.class);
         viewCities = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,8 +66,8 @@ public class ScanVehicleCreateLoadTaskActivity_ViewBinding implements Unbinder {
                 target.clickSelectCities();
             }
         });
-        view = Utils.findRequiredView(source, com.talritix.assistant.AppResources.Id.tv_start_scan_btn, "field 'mTvStartScanBtn' and method 'clickScan'");
-        target.mTvStartScanBtn = Utils.castView(view, com.talritix.assistant.AppResources.Id.tv_start_scan_btn, "field 'mTvStartScanBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_start_scan_btn, "field 'mTvStartScanBtn' and method 'clickScan'");
+        target.mTvStartScanBtn = Utils.castView(view, R.id.tv_start_scan_btn, "field 'mTvStartScanBtn'", TextView.class);
         viewStartScan = view;
         // Debouncing also keeps a double tap from starting two scan screens.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -76,12 +76,12 @@ public class ScanVehicleCreateLoadTaskActivity_ViewBinding implements Unbinder {
                 target.clickScan();
             }
         });
-        target.mIvCar = Utils.findRequiredViewAsType(source, com.talritix.assistant.AppResources.Id.iv_car, "field 'mIvCar'", ImageView.class);
-        target.mIvCities = Utils.findRequiredViewAsType(source, com.talritix.assistant.AppResources.Id.iv_cities, "field 'mIvCities'", ImageView.class);
-        target.mIvPreLoadList = Utils.findRequiredViewAsType(source, com.talritix.assistant.AppResources.Id.iv_pre_load_list, "field 'mIvPreLoadList'", ImageView.class);
-        target.mTvPreLoadList = Utils.findRequiredViewAsType(source, com.talritix.assistant.AppResources.Id.tv_pre_load_list, "field 'mTvPreLoadList'", TextView.class);
-        view = Utils.findRequiredView(source, com.talritix.assistant.AppResources.Id.ll_pre_load_list, "field 'mLlPreLoadList' and method 'clickPreLoadList'");
-        target.mLlPreLoadList = Utils.castView(view, com.talritix.assistant.AppResources.Id.ll_pre_load_list, "field 'mLlPreLoadList'", LinearLayout.class);
+        target.mIvCar = Utils.findRequiredViewAsType(source, R.id.iv_car, "field 'mIvCar'", ImageView.class);
+        target.mIvCities = Utils.findRequiredViewAsType(source, R.id.iv_cities, "field 'mIvCities'", ImageView.class);
+        target.mIvPreLoadList = Utils.findRequiredViewAsType(source, R.id.iv_pre_load_list, "field 'mIvPreLoadList'", ImageView.class);
+        target.mTvPreLoadList = Utils.findRequiredViewAsType(source, R.id.tv_pre_load_list, "field 'mTvPreLoadList'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_pre_load_list, "field 'mLlPreLoadList' and method 'clickPreLoadList'");
+        target.mLlPreLoadList = Utils.castView(view, R.id.ll_pre_load_list, "field 'mLlPreLoadList'", LinearLayout.class);
         viewPreLoadList = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

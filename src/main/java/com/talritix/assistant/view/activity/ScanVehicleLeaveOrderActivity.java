@@ -34,9 +34,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
-import com.talritix.assistant.components.common.feedback.player.MessagePopup;
-import com.talritix.assistant.components.common.feedback.player.ScanFeedbackPlayer;
+import com.talritix.assistant.R;
+import com.talritix.assistant.components.common.tts.MessagePopup;
+import com.talritix.assistant.components.common.tts.ScanFeedbackPlayer;
 import com.talritix.assistant.components.common.event.Record;
 import com.talritix.assistant.presenter.scan.TrackingQueryPresenter;
 import com.talritix.assistant.receipt.contract.ScanKeepWh;
@@ -51,9 +51,9 @@ import com.google.gson.JsonObject;
 import app.route.annotation.RoutePath;
 import app.router.Router;
 import app.util.PlateNumberUtils;
-import app.lib.utils.common.task.BackgroundTask;
-import app.lib.utils.common.task.BackgroundTask2;
-import data.local.prefs.PreferenceStore;
+import app.util.task.BackgroundTask;
+import app.util.task.BackgroundTask2;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -107,52 +107,52 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
     /**
      * 列表顶部布局
      */
-    @BindView(R2.id.ll_list_top)
+    @BindView(R.id.ll_list_top)
     LinearLayout llListTop;
     /**
      * 订单号
      */
-    @BindView(R2.id.tv_top_order_num)
+    @BindView(R.id.tv_top_order_num)
     TextView tvTopOrderNum;
     /**
      * 扫描数量
      */
-    @BindView(R2.id.tv_top_scan_count)
+    @BindView(R.id.tv_top_scan_count)
     TextView tvTopScanCount;
     /**
      * 输入框
      */
-    @BindView(R2.id.mTVOrder)
+    @BindView(R.id.mTVOrder)
     AutoCompleteTextView mTVOrder;//单号
     /**
      * overlap输入框
      */
-    @BindView(R2.id.mIFLInput)
+    @BindView(R.id.mIFLInput)
     ImpedeFrameLayout mIFLInput;
     /**
      * 展示列表
      */
-    @BindView(R2.id.mRvContent)
+    @BindView(R.id.mRvContent)
     RecyclerView mRvContent;
     /**
      * 列表排序入口
      */
-    @BindView(R2.id.mLlScanOrderNum)
+    @BindView(R.id.mLlScanOrderNum)
     LinearLayout mLlScanOrderNum;
     /**
      * 列表顺序
      */
-    @BindView(R2.id.mIvScanListSort)
+    @BindView(R.id.mIvScanListSort)
     ImageView mIvScanListSort;
     /**
      * 输入切换
      */
-    @BindView(R2.id.mTvSwitchInputType)
+    @BindView(R.id.mTvSwitchInputType)
     TextView mTvSwitchInputType;
     /**
      * 锁定当前页
      */
-    @BindView(R2.id.cb_scan_lock)
+    @BindView(R.id.cb_scan_lock)
     CheckBox cbScanLock;
 
     /**
@@ -334,7 +334,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
     /**
      * 确认按钮
      **/
-    @OnClick(R2.id.tv_btn_confirm)
+    @OnClick(R.id.tv_btn_confirm)
     void onClickConfirm() {
         if (subOrderList.isEmpty()) {
             new DialogHelper(this)
@@ -390,7 +390,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
     /**
      * 切换为 按件/按单录入 扫描
      */
-    @OnClick(R2.id.mTvSwitchInputType)
+    @OnClick(R.id.mTvSwitchInputType)
     void switchInputType() {
         // The popup is built once and reused. Only the visibility of its four rows is recomputed
         // on each open.
@@ -540,7 +540,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
     /**
      * 切换列表排序
      */
-    @OnClick(R2.id.mLlScanOrderNum)
+    @OnClick(R.id.mLlScanOrderNum)
     void scanListSort() {
         if (sortPopup == null) {
             View sortView = LayoutInflater.from(this).inflate(R.layout.ass_popup_switch_scan_list_sort, null);

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.view.view.ImpedeFrameLayout;
 
 /**
@@ -41,8 +41,8 @@ public class ScanVehicleLeaveOrderActivity_ViewBinding implements Unbinder {
         View source;
         // Each required lookup throws if the id is absent from the layout, so the layout must keep
         // every id below.
-        source = Utils.findRequiredView(view, AppResources.Id.ll_scan_order_num, "field 'mLlScanOrderNum' and method 'scanListSort'");
-        target.mLlScanOrderNum = Utils.castView(source, AppResources.Id.ll_scan_order_num, "field 'mLlScanOrderNum'", LinearLayout.class);
+        source = Utils.findRequiredView(view, R.id.ll_scan_order_num, "field 'mLlScanOrderNum' and method 'scanListSort'");
+        target.mLlScanOrderNum = Utils.castView(source, R.id.ll_scan_order_num, "field 'mLlScanOrderNum'", LinearLayout.class);
         viewScanOrderNum = source;
         // Debounced, so rapid taps on the sort header do not re-sort twice.
         source.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,10 +51,10 @@ public class ScanVehicleLeaveOrderActivity_ViewBinding implements Unbinder {
                 target.scanListSort();
             }
         });
-        target.mIvScanListSort = Utils.findRequiredViewAsType(view, AppResources.Id.iv_scan_list_sort, "field 'mIvScanListSort'", ImageView.class);
-        target.cbScanLock = Utils.findRequiredViewAsType(view, AppResources.Id.cb_scan_lock, "field 'cbScanLock'", CheckBox.class);
-        source = Utils.findRequiredView(view, AppResources.Id.tv_switch_input_type, "field 'mTvSwitchInputType' and method 'switchInputType'");
-        target.mTvSwitchInputType = Utils.castView(source, AppResources.Id.tv_switch_input_type, "field 'mTvSwitchInputType'", TextView.class);
+        target.mIvScanListSort = Utils.findRequiredViewAsType(view, R.id.iv_scan_list_sort, "field 'mIvScanListSort'", ImageView.class);
+        target.cbScanLock = Utils.findRequiredViewAsType(view, R.id.cb_scan_lock, "field 'cbScanLock'", CheckBox.class);
+        source = Utils.findRequiredView(view, R.id.tv_switch_input_type, "field 'mTvSwitchInputType' and method 'switchInputType'");
+        target.mTvSwitchInputType = Utils.castView(source, R.id.tv_switch_input_type, "field 'mTvSwitchInputType'", TextView.class);
         viewSwitchInputType = source;
         source.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,15 +62,15 @@ public class ScanVehicleLeaveOrderActivity_ViewBinding implements Unbinder {
                 target.switchInputType();
             }
         });
-        target.mIFLInput = Utils.findRequiredViewAsType(view, AppResources.Id.ifl_input_area, "field 'mIFLInput'", ImpedeFrameLayout.class);
-        target.mTVOrder = Utils.findRequiredViewAsType(view, AppResources.Id.actv_order, "field 'mTVOrder'", AutoCompleteTextView.class);
-        target.tvTopOrderNum = Utils.findRequiredViewAsType(view, AppResources.Id.tv_top_order_num, "field 'tvTopOrderNum'", TextView.class);
-        target.tvTopScanCount = Utils.findRequiredViewAsType(view, AppResources.Id.tv_top_scan_count, "field 'tvTopScanCount'", TextView.class);
-        target.llListTop = Utils.findRequiredViewAsType(view, AppResources.Id.ll_list_top, "field 'llListTop'", LinearLayout.class);
-        target.mRvContent = Utils.findRequiredViewAsType(view, AppResources.Id.rv_content, "field 'mRvContent'", RecyclerView.class);
+        target.mIFLInput = Utils.findRequiredViewAsType(view, R.id.ifl_input_area, "field 'mIFLInput'", ImpedeFrameLayout.class);
+        target.mTVOrder = Utils.findRequiredViewAsType(view, R.id.actv_order, "field 'mTVOrder'", AutoCompleteTextView.class);
+        target.tvTopOrderNum = Utils.findRequiredViewAsType(view, R.id.tv_top_order_num, "field 'tvTopOrderNum'", TextView.class);
+        target.tvTopScanCount = Utils.findRequiredViewAsType(view, R.id.tv_top_scan_count, "field 'tvTopScanCount'", TextView.class);
+        target.llListTop = Utils.findRequiredViewAsType(view, R.id.ll_list_top, "field 'llListTop'", LinearLayout.class);
+        target.mRvContent = Utils.findRequiredViewAsType(view, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
         // Cancel and confirm have handlers but no field on the target. The views are held only
         // here, so unbind can reach them.
-        source = Utils.findRequiredView(view, AppResources.Id.tv_cancel_btn, "method 'onClickStash'");
+        source = Utils.findRequiredView(view, R.id.tv_cancel_btn, "method 'onClickStash'");
         viewCancel = source;
         // Debounced, so a double tap cannot stash or confirm twice.
         source.setOnClickListener(new DebouncingOnClickListener() {
@@ -79,7 +79,7 @@ public class ScanVehicleLeaveOrderActivity_ViewBinding implements Unbinder {
                 target.onClickStash();
             }
         });
-        source = Utils.findRequiredView(view, AppResources.Id.tv_confirm_btn, "method 'onClickConfirm'");
+        source = Utils.findRequiredView(view, R.id.tv_confirm_btn, "method 'onClickConfirm'");
         viewConfirm = source;
         source.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -11,9 +11,9 @@ import android.view.View;
 import assistant.common.internet.ApiResponse;
 import assistant.common.utility.gson.GsonUtil;
 
-import com.talritix.assistant.AssistantRes;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.abnormal.presenter.OpAbnormalPresenterImpl;
-import com.talritix.assistant.components.common.widget.popup.MessagePopup;
+import com.talritix.assistant.components.common.tts.MessagePopup;
 import com.talritix.assistant.receipt.contract.ScanVehicle;
 import com.talritix.assistant.receipt.contract.ShipRouteDefaultSug;
 import com.talritix.assistant.trans.TransHandleContract;
@@ -43,9 +43,9 @@ import com.google.gson.reflect.TypeToken;
 
 import app.route.annotation.RoutePath;
 import app.util.DateUtils;
-import base.lib.util.common.task.BackgroundJob;
-import base.lib.util.common.task.BackgroundTask;
-import store.local.prefs.PreferenceStore;
+import app.util.task.BackgroundJob;
+import app.util.task.BackgroundTask;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -723,7 +723,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
                     for (ScanVehicleData w : filtered) {
                         orderNums.add(w.getOrderNum());
                     }
-                    MessagePopup.getInstance().show("扫描件数与运单件数不等", AssistantRes.raw.error_msg);
+                    MessagePopup.getInstance().show("扫描件数与运单件数不等", R.raw.error_msg);
                     String errText = String.format("有%d个运单的扫描件数少于库存件数", filtered.size());
 
                     String tip = TextUtils.join(",", orderNums);
@@ -786,7 +786,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
                                     // "trSplit" permission. Returning false leaves the dialog in
                                     // place. The force flag is true on this path.
                                     if (!AppSession.getInstance().hasPermission("trSplit")) {
-                                        MessagePopup.getInstance().show("您没有拆单装车的权限", AssistantRes.raw.error_msg);
+                                        MessagePopup.getInstance().show("您没有拆单装车的权限", R.raw.error_msg);
                                         showTips("您没有拆单装车的权限!");
                                         return false;
                                     }

@@ -8,28 +8,28 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import app.base.BaseActivity;
 import app.config.AnalyticsUtils;
-import core.common.store.PreferenceStore;
+import app.util.PreferenceStore;
 
 /**
  * Entry menu that leads to the load or the unload task list.
  */
 public class ScanVehicleMenuActivity extends BaseActivity {
 
-    @BindView(R2.id.tv_ganxian_load_btn)
+    @BindView(R.id.tv_ganxian_load_btn)
     TextView mTvLoad;
 
-    @BindView(R2.id.tv_ganxian_unload_btn)
+    @BindView(R.id.tv_ganxian_unload_btn)
     TextView mTvUnload;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_scan_vehicle_menu);
+        setContentView(R.layout.ass_activity_scan_vehicle_menu);
         ButterKnife.bind(this);
         initAppBar("扫码装卸车", true);
         // When the stored preference equals "88888", the two buttons get alternative labels.
@@ -40,14 +40,14 @@ public class ScanVehicleMenuActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R2.id.tv_ganxian_load_btn)
+    @OnClick(R.id.tv_ganxian_load_btn)
     void clickGanxianLoad() {
         AnalyticsUtils.logEvent(this, "sload_001");
         // true opens the load list and false opens the unload list.
         ScanVehicleTaskListActivity.start(this, true);
     }
 
-    @OnClick(R2.id.tv_ganxian_unload_btn)
+    @OnClick(R.id.tv_ganxian_unload_btn)
     void clickGanxianUnload() {
         AnalyticsUtils.logEvent(this, "sload_010");
         ScanVehicleTaskListActivity.start(this, false);

@@ -31,8 +31,8 @@ public class ScanVehicleMenuActivity_ViewBinding implements Unbinder {
 
         View source;
         // Throws if the id is absent from the layout, so the layout must keep both button ids.
-        source = Utils.findRequiredView(view, com.talritix.assistant.AppResources.Id.tv_ganxian_load_btn, "field 'mTvLoad' and method 'clickGanxianLoad'");
-        target.mTvLoad = Utils.castView(source, com.talritix.assistant.AppResources.Id.tv_ganxian_load_btn, "field 'mTvLoad'", TextView.class);
+        source = Utils.findRequiredView(view, R.id.tv_ganxian_load_btn, "field 'mTvLoad' and method 'clickGanxianLoad'");
+        target.mTvLoad = Utils.castView(source, R.id.tv_ganxian_load_btn, "field 'mTvLoad'", TextView.class);
         viewLoad = source;
         // Debounced, so a double tap does not open two task lists.
         source.setOnClickListener(new DebouncingOnClickListener() {
@@ -41,8 +41,8 @@ public class ScanVehicleMenuActivity_ViewBinding implements Unbinder {
                 target.clickGanxianLoad();
             }
         });
-        source = Utils.findRequiredView(view, com.talritix.assistant.AppResources.Id.tv_ganxian_unload_btn, "field 'mTvUnload' and method 'clickGanxianUnload'");
-        target.mTvUnload = Utils.castView(source, com.talritix.assistant.AppResources.Id.tv_ganxian_unload_btn, "field 'mTvUnload'", TextView.class);
+        source = Utils.findRequiredView(view, R.id.tv_ganxian_unload_btn, "field 'mTvUnload' and method 'clickGanxianUnload'");
+        target.mTvUnload = Utils.castView(source, R.id.tv_ganxian_unload_btn, "field 'mTvUnload'", TextView.class);
         viewUnload = source;
         source.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.pda.ScanVehicleData.NetPointInfo;
 import com.talritix.library.app.refresh.BaseRecyclerRefreshActivity;
 import com.talritix.library.app.refresh.RefreshAdapter;
@@ -92,9 +92,9 @@ public class ScanVehicleSelectNetPointActivity extends BaseRecyclerRefreshActivi
                 AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
                         AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
                 view.setLayoutParams(layoutParams);
-                view.setBackgroundResource(AppResources.ColorRes.ass_background_white);
+                view.setBackgroundResource(R.color.ass_background_white);
                 view.setTextSize(14);
-                view.setTextColor(getResources().getColor(AppResources.ColorRes.ass_color_primary));
+                view.setTextColor(getResources().getColor(R.color.ass_color_primary));
                 view.setPadding(DensityUtils.dp2px(ScanVehicleSelectNetPointActivity.this, 15), DensityUtils.dp2px(ScanVehicleSelectNetPointActivity.this, 15),
                         DensityUtils.dp2px(ScanVehicleSelectNetPointActivity.this, 15), DensityUtils.dp2px(ScanVehicleSelectNetPointActivity.this, 15));
                 return new RefreshViewHolder(view) {

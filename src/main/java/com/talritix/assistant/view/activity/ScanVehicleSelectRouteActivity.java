@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.pda.ScanVehicleData.NetPointInfo;
 import com.talritix.assistant.view.adapter.SelectRouteAdapter;
 
@@ -43,7 +43,7 @@ public class ScanVehicleSelectRouteActivity extends BaseActivity {
      */
     private int pendingPosition = -1;
 
-    @BindView(R2.id.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
 
     public static void start(Activity activity, ArrayList<NetPointInfo> selectedPoints, ArrayList<NetPointInfo> candidatePoints, int requestCode) {
@@ -89,7 +89,7 @@ public class ScanVehicleSelectRouteActivity extends BaseActivity {
         adapter.addPoints(selectedPoints);
     }
 
-    @OnClick(R2.id.tv_confirm_btn)
+    @OnClick(R.id.tv_confirm_btn)
     void clickConfirm() {
         if (adapter != null) {
             ArrayList<NetPointInfo> points = new ArrayList<>();
@@ -129,7 +129,7 @@ public class ScanVehicleSelectRouteActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_scan_vehicle_select_route);
+        setContentView(R.layout.ass_activity_scan_vehicle_select_route);
         ButterKnife.bind(this);
         initAppBar("选择路由", true);
         initRecyclerView();

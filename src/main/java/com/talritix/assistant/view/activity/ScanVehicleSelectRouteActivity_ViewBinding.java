@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the recycler view and the confirm button of ScanVehicleSelectRouteActivity; unbind()
@@ -32,8 +32,8 @@ public class ScanVehicleSelectRouteActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, AppResources.Id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, AppResources.Id.tv_confirm_btn, "method 'clickConfirm'");
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_confirm_btn, "method 'clickConfirm'");
     confirmView = view;
     // Clicks are debounced, so a quick double tap calls clickConfirm() only once.
     view.setOnClickListener(new DebouncingOnClickListener() {

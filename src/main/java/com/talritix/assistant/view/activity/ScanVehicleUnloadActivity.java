@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.abnormal.api.OpAbnormalApi;
 import com.talritix.assistant.components.abnormal.presenter.OpAbnormalPresenterImpl;
-import com.talritix.assistant.components.common.ui.popup.MessagePopup;
+import com.talritix.assistant.components.common.tts.MessagePopup;
 import com.talritix.assistant.model.entity.pda.CarInfoModel;
 import com.talritix.assistant.model.entity.pda.LoadManifestResponse;
 import com.talritix.assistant.model.entity.pda.LocalSaveOrder;
@@ -27,13 +27,13 @@ import com.talritix.library.widget.alert.DialogHelper;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import common.base.lib.util.task.BackgroundTask;
-import common.base.lib.util.task.BackgroundTask2;
+import app.util.task.BackgroundTask;
+import app.util.task.BackgroundTask2;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.utility.gson.GsonUtil;
 
-import base.app.storage.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -339,7 +339,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
         List<ScanVehicleData> errList = getMismatchList();
         if (!errList.isEmpty()) {
             String msg = String.format("有%d个运单的扫描件数与装车件数不等", errList.size());
-            MessagePopup.getInstance().showWithType(msg, AppResources.MessageType.error_msg);
+            MessagePopup.getInstance().showWithType(msg, R.raw.error_msg);
             new ScanVehicleNoticeDialog(this)
                     .setTitleAndContent(msg, "")
                     .setSure02Button("按扫描运单卸车")

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.web.AssBrowserActivity;
 import com.talritix.assistant.util.HomeFunctionManager;
 import com.google.zxing.Result;
@@ -151,11 +151,11 @@ public class ScanWaybillActivity extends CaptureActivity {
                 setHmsScanTypes(HmsScanBase.QRCODE_SCAN_TYPE, HmsScanBase.DATAMATRIX_SCAN_TYPE).
                 setPhotoMode(true).create();
         if (TextUtils.equals("scanQRCode", tag)) {
-            initAppBar(AppResources.StringRes.ass_scan_for_qr, true);
+            initAppBar(R.string.ass_scan_for_qr, true);
         } else if (TextUtils.equals(scanSearchType, tag)) {
             initAppBar("查询批次", true);
         } else {
-            initAppBar(AppResources.StringRes.ass_scan_for_search_waybill, true);
+            initAppBar(R.string.ass_scan_for_search_waybill, true);
         }
     }
 }

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.account.SelectRoleApi;
 import com.talritix.assistant.login.GroupCheckContract;
 import com.talritix.assistant.presenter.account.ImageListUploadPresenter;
@@ -39,21 +39,21 @@ public class SelectRoleActivity extends BaseRefreshActivity implements SelectRol
 
     private ArrayList<String> roles;
     private SelectRoleApi.Callback2 presenter;
-    @BindView(R2.id.fl_company)
+    @BindView(R.id.fl_company)
     FrameLayout mFlCompany;
-    @BindView(R2.id.iv_company)
+    @BindView(R.id.iv_company)
     ImageView mIvCompany;
-    @BindView(R2.id.fl_driver)
+    @BindView(R.id.fl_driver)
     FrameLayout mFlDriver;
-    @BindView(R2.id.iv_driver)
+    @BindView(R.id.iv_driver)
     ImageView mIvDriver;
-    @BindView(R2.id.fl_recv)
+    @BindView(R.id.fl_recv)
     FrameLayout mFlRecv;
-    @BindView(R2.id.iv_recv)
+    @BindView(R.id.iv_recv)
     ImageView mIvRecv;
-    @BindView(R2.id.fl_send)
+    @BindView(R.id.fl_send)
     FrameLayout mFlSend;
-    @BindView(R2.id.iv_send)
+    @BindView(R.id.iv_send)
     ImageView mIvSend;
 
     /**
@@ -76,13 +76,13 @@ public class SelectRoleActivity extends BaseRefreshActivity implements SelectRol
      */
     private void updateRoleBackgrounds() {
         mFlCompany.setBackgroundResource(mIvCompany.isSelected() ?
-                AppResources.DrawableIds.shape_rect_sb2ebdd_r4_ol55b2ebdd : AppResources.DrawableIds.shape_rect_se3e3e3_r4_olffffff);
+                R.drawable.shape_rect_sb2ebdd_r4_ol55b2ebdd : R.drawable.shape_rect_se3e3e3_r4_olffffff);
         mFlDriver.setBackgroundResource(mIvDriver.isSelected() ?
-                AppResources.DrawableIds.shape_rect_sffdcda_r4_ol55ffdcda : AppResources.DrawableIds.shape_rect_se3e3e3_r4_olffffff);
+                R.drawable.shape_rect_sffdcda_r4_ol55ffdcda : R.drawable.shape_rect_se3e3e3_r4_olffffff);
         mFlSend.setBackgroundResource(mIvSend.isSelected() ?
-                AppResources.DrawableIds.shape_rect_sffdfc0_r4_ol55ffdfc0 : AppResources.DrawableIds.shape_rect_se3e3e3_r4_olffffff);
+                R.drawable.shape_rect_sffdfc0_r4_ol55ffdfc0 : R.drawable.shape_rect_se3e3e3_r4_olffffff);
         mFlRecv.setBackgroundResource(mIvRecv.isSelected() ?
-                AppResources.DrawableIds.shape_rect_sffdfc0_r4_ol55ffdfc0 : AppResources.DrawableIds.shape_rect_se3e3e3_r4_olffffff);
+                R.drawable.shape_rect_sffdfc0_r4_ol55ffdfc0 : R.drawable.shape_rect_se3e3e3_r4_olffffff);
 
     }
 
@@ -91,7 +91,7 @@ public class SelectRoleActivity extends BaseRefreshActivity implements SelectRol
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRefreshContentView(AppResources.Layout.ass_activity_select_role);
+        setRefreshContentView(R.layout.ass_activity_select_role);
         ButterKnife.bind(this);
         initAppBar("选择角色", true);
         roles = getBundle().getStringArrayList("role");
@@ -188,31 +188,31 @@ public class SelectRoleActivity extends BaseRefreshActivity implements SelectRol
         showTips(apiResponse.getErrmsg());
     }
 
-    @OnClick(R2.id.fl_company)
+    @OnClick(R.id.fl_company)
     void company() {
         mIvCompany.setSelected(!mIvCompany.isSelected());
         updateRoleBackgrounds();
     }
 
-    @OnClick(R2.id.fl_driver)
+    @OnClick(R.id.fl_driver)
     void driver() {
         mIvDriver.setSelected(!mIvDriver.isSelected());
         updateRoleBackgrounds();
     }
 
-    @OnClick(R2.id.fl_recv)
+    @OnClick(R.id.fl_recv)
     void recv() {
         mIvRecv.setSelected(!mIvRecv.isSelected());
         updateRoleBackgrounds();
     }
 
-    @OnClick(R2.id.fl_send)
+    @OnClick(R.id.fl_send)
     void send() {
         mIvSend.setSelected(!mIvSend.isSelected());
         updateRoleBackgrounds();
     }
 
-    @OnClick(R2.id.tv_confirm)
+    @OnClick(R.id.tv_confirm)
     void confirm() {
 
         // Only visible cards count, so a role that was preselected and then hidden is never

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Wires the role screen's views and click handlers to the activity, and drops them again in
@@ -42,8 +42,8 @@ public class SelectRoleActivity_ViewBinding implements Unbinder {
         View view;
         // Each card is stored both as a field on the target and locally here, so unbind() can
         // still clear its listener after the target's fields are nulled.
-        view = Utils.findRequiredView(source, AppResources.Id.fl_company, "field 'mFlCompany' and method 'company'");
-        target.mFlCompany = Utils.castView(view, AppResources.Id.fl_company, "field 'mFlCompany'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.fl_company, "field 'mFlCompany' and method 'company'");
+        target.mFlCompany = Utils.castView(view, R.id.fl_company, "field 'mFlCompany'", FrameLayout.class);
         viewFlCompany = view;
         // The debouncing listener drops rapid repeat taps, so one tap toggles a role only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,9 +52,9 @@ public class SelectRoleActivity_ViewBinding implements Unbinder {
                 target.company();
             }
         });
-        target.mIvCompany = Utils.findRequiredViewAsType(source, AppResources.Id.iv_company, "field 'mIvCompany'", ImageView.class);
-        view = Utils.findRequiredView(source, AppResources.Id.fl_driver, "field 'mFlDriver' and method 'driver'");
-        target.mFlDriver = Utils.castView(view, AppResources.Id.fl_driver, "field 'mFlDriver'", FrameLayout.class);
+        target.mIvCompany = Utils.findRequiredViewAsType(source, R.id.iv_company, "field 'mIvCompany'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.fl_driver, "field 'mFlDriver' and method 'driver'");
+        target.mFlDriver = Utils.castView(view, R.id.fl_driver, "field 'mFlDriver'", FrameLayout.class);
         viewFlDriver = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -62,9 +62,9 @@ public class SelectRoleActivity_ViewBinding implements Unbinder {
                 target.driver();
             }
         });
-        target.mIvDriver = Utils.findRequiredViewAsType(source, AppResources.Id.iv_driver, "field 'mIvDriver'", ImageView.class);
-        view = Utils.findRequiredView(source, AppResources.Id.fl_recv, "field 'mFlRecv' and method 'recv'");
-        target.mFlRecv = Utils.castView(view, AppResources.Id.fl_recv, "field 'mFlRecv'", FrameLayout.class);
+        target.mIvDriver = Utils.findRequiredViewAsType(source, R.id.iv_driver, "field 'mIvDriver'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.fl_recv, "field 'mFlRecv' and method 'recv'");
+        target.mFlRecv = Utils.castView(view, R.id.fl_recv, "field 'mFlRecv'", FrameLayout.class);
         viewFlRecv = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,9 +72,9 @@ public class SelectRoleActivity_ViewBinding implements Unbinder {
                 target.recv();
             }
         });
-        target.mIvRecv = Utils.findRequiredViewAsType(source, AppResources.Id.iv_recv, "field 'mIvRecv'", ImageView.class);
-        view = Utils.findRequiredView(source, AppResources.Id.fl_send, "field 'mFlSend' and method 'send'");
-        target.mFlSend = Utils.castView(view, AppResources.Id.fl_send, "field 'mFlSend'", FrameLayout.class);
+        target.mIvRecv = Utils.findRequiredViewAsType(source, R.id.iv_recv, "field 'mIvRecv'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.fl_send, "field 'mFlSend' and method 'send'");
+        target.mFlSend = Utils.castView(view, R.id.fl_send, "field 'mFlSend'", FrameLayout.class);
         viewFlSend = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -82,9 +82,9 @@ public class SelectRoleActivity_ViewBinding implements Unbinder {
                 target.send();
             }
         });
-        target.mIvSend = Utils.findRequiredViewAsType(source, AppResources.Id.iv_send, "field 'mIvSend'", ImageView.class);
+        target.mIvSend = Utils.findRequiredViewAsType(source, R.id.iv_send, "field 'mIvSend'", ImageView.class);
         // The confirm button gets only a click handler, with no field on the target.
-        view = Utils.findRequiredView(source, AppResources.Id.tv_confirm, "method 'confirm'");
+        view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'confirm'");
         viewTvConfirm = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

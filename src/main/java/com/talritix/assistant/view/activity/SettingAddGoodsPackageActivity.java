@@ -10,8 +10,8 @@ import butterknife.ButterKnife;
 
 import app.base.BaseActivity;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.EditCancelText;
 
 /**
@@ -20,7 +20,7 @@ import com.talritix.library.widget.EditCancelText;
  */
 public class SettingAddGoodsPackageActivity extends BaseActivity {
 
-    @BindView(R2.id.add_goodsname_edittext)
+    @BindView(R.id.add_goodsname_edittext)
     EditCancelText etAddGoodsName;
 
     private String goodsTitle = "";
@@ -29,13 +29,13 @@ public class SettingAddGoodsPackageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_add_goods_name);
+        setContentView(R.layout.ass_activity_add_goods_name);
         ButterKnife.bind(this);
         goodsTitle = getBundle().getString("title", "");
         initAppBar(goodsTitle, true);
         etAddGoodsName.setHint("请输入" + goodsTitle);
 
-        showMenu(AppResources.Menu2.ass_add_goods_positive_menu);
+        showMenu(R.menu.ass_add_goods_positive_menu);
     }
 
 
@@ -44,7 +44,7 @@ public class SettingAddGoodsPackageActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Empty input shows a prompt and keeps the screen open; otherwise the raw text goes back
         // as "result" with RESULT_OK.
-        if (item.getItemId() == AppResources.Id.positive_btn) {
+        if (item.getItemId() == R.id.positive_btn) {
             if (TextUtils.isEmpty(etAddGoodsName.getText().toString())) {
                 showTips("请输入" + goodsTitle + "！");
             } else {

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.EditCancelText;
 
 /**
@@ -26,7 +26,7 @@ public class SettingAddGoodsPackageActivity_ViewBinding implements Unbinder {
     public SettingAddGoodsPackageActivity_ViewBinding(SettingAddGoodsPackageActivity target, View source) {
         this.target = target;
 
-        target.etAddGoodsName = Utils.findRequiredViewAsType(source, AppResources.Id.add_goodsname_edittext, "field 'etAddGoodsName'", EditCancelText.class);
+        target.etAddGoodsName = Utils.findRequiredViewAsType(source, R.id.add_goodsname_edittext, "field 'etAddGoodsName'", EditCancelText.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.talritix.library.widget.picker.ActionSheet;
 
 import app.base.BaseActivity;
 
-import app.common.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 /**
  * Shows and stores the auto-lock interval choice, and opens header-search settings when the user

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.BasicSettingApi;
 import com.talritix.assistant.api.order.SettingRawApi;
 import com.talritix.assistant.config.WaybillOptionTables;
@@ -42,9 +42,9 @@ import org.json.JSONObject;
  * order settings.
  */
 public class SettingTotalScalcActivity extends BaseRefreshActivity implements SettingRawApi.SettingRawFailureListener, BasicSettingApi.BasicSettingListener{
-  @BindView(R2.id.sub_title)
+  @BindView(R.id.sub_title)
   TextView subTitle;
-  @BindView(R2.id.pament_list)
+  @BindView(R.id.pament_list)
   ListView pamentList;
 
   private SettingRawApi.SettingRawCallback presenter;
@@ -148,7 +148,7 @@ public class SettingTotalScalcActivity extends BaseRefreshActivity implements Se
     permissionChecker = new PermissionViewHelper();
   }
 
-  @OnClick(R2.id.save)
+  @OnClick(R.id.save)
   public void save() {
     JSONObject jsonObject = new JSONObject();
     JSONObject targetJson = new JSONObject();

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.BasicSettingApi;
 import com.talritix.assistant.api.order.SettingRawApi;
 import com.talritix.assistant.model.entity.waybill.WaybillSettingBean;
@@ -41,9 +41,9 @@ import org.json.JSONObject;
  * presses back.
  */
 public class SettingTransferListActivity extends BaseRefreshActivity implements SettingRawApi.SettingRawFailureListener, BasicSettingApi.BasicSettingListener{
-  @BindView(R2.id.goods_list)
+  @BindView(R.id.goods_list)
   ListView goodsList;
-  @BindView(R2.id.add_new)
+  @BindView(R.id.add_new)
   Button addNew;
 
   private SettingRawApi.SettingRawCallback settingPresenter;
@@ -92,7 +92,7 @@ public class SettingTransferListActivity extends BaseRefreshActivity implements 
     showTips(apiResponse.getErrmsg());
   }
 
-  @OnClick(R2.id.add_new)
+  @OnClick(R.id.add_new)
   public void addNew() {
     // Adding needs permission on transport_mode_list; settingBean must be loaded first, or this
     // dereference fails.

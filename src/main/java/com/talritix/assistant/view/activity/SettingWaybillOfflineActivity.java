@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.CoOrderApi;
 import com.talritix.assistant.api.order.OfflineCheckApi;
 import com.talritix.assistant.contract2.HisArrivalInfoApi;
@@ -29,7 +29,7 @@ import com.talritix.assistant.presenter.waybill.UserParamsPresenter;
 import com.talritix.assistant.util.AppSession;
 import com.talritix.assistant.util.OfflineOrderUploader;
 
-import app.config.storage.PreferenceStore;
+import app.util.PreferenceStore;
 import app.base.BaseActivity;
 
 import org.json.JSONException;
@@ -39,11 +39,11 @@ import org.json.JSONObject;
  * 离线开单设置
  */
 public class SettingWaybillOfflineActivity extends BaseActivity implements OfflineCheckApi.OfflineCheckFailureListener, CoOrderApi.CoOrderDetailListener{
-  @BindView(R2.id.cb_offline_co)
+  @BindView(R.id.cb_offline_co)
   CheckBox cbOfflineCo;
-  @BindView(R2.id.offline_co)
+  @BindView(R.id.offline_co)
   LinearLayout offlineCo;
-  @BindView(R2.id.download)
+  @BindView(R.id.download)
   TextView download;
 
   private OfflineCheckApi.OfflineCheckCallback offlinePresenter;
@@ -155,7 +155,7 @@ public class SettingWaybillOfflineActivity extends BaseActivity implements Offli
   /**
    * Refreshes offline data: the def_ot data, global info, and the two cached lists below.
    */
-  @OnClick(R2.id.download)
+  @OnClick(R.id.download)
   public void update() {
     settingPresenter.onError("def_ot");
     AppSession.getInstance().refreshGlobalInfo(true);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import com.talritix.assistant.AppResources
+import com.talritix.assistant.R
 import com.talritix.assistant.components.settings.CustomSettingActivity
 import com.talritix.assistant.components.web.photo.FlagHolder
 import com.talritix.assistant.util.HomeFunctionManager
@@ -86,9 +86,9 @@ class SettingsActivity : BaseActivity(), RxBus.OnEventListener {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    setContentView(AppResources.Layout.ass_activity_settings)
+    setContentView(R.layout.ass_activity_settings)
     ButterKnife.bind(this)
-    initAppBar(AppResources.StringRes.ass_setting, true)
+    initAppBar(R.string.ass_setting, true)
     updateSettingsVisibility()
     RxBus.getDefault().register(this, FlagHolder::class.java)
   }

@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.SettleBillBuildingApi;
 import com.talritix.assistant.api.order.SettleCreateBillApi;
 import com.talritix.assistant.model.entity.reimburse.PayModeBean;
@@ -68,31 +68,31 @@ public class SettleWaybillConfirmActivity extends BaseRefreshActivity implements
     private SettleBillBuildingApi.SettleBillBuildingCallback infoPresenter;
     private SettleCreateBillApi.SettleCreateBillCallback confirmPresenter;
 
-    @BindView(R2.id.cb_proof)
+    @BindView(R.id.cb_proof)
     CheckBox mCbProof;
-    @BindView(R2.id.et_remark)
+    @BindView(R.id.et_remark)
     EditText mEtRemark;
-    @BindView(R2.id.et_settle_person)
+    @BindView(R.id.et_settle_person)
     EditText mEtSettlePerson;
-    @BindView(R2.id.iv_waybill_arrow)
+    @BindView(R.id.iv_waybill_arrow)
     ImageView mIvWaybillArrow;
-    @BindView(R2.id.lv_waybill)
+    @BindView(R.id.lv_waybill)
     AutoHeightListView mLvWaybill;
-    @BindView(R2.id.ll_proof)
+    @BindView(R.id.ll_proof)
     LinearLayout mLlProof;
-    @BindView(R2.id.ll_time)
+    @BindView(R.id.ll_time)
     LinearLayout mLlTime;
-    @BindView(R2.id.rl_waybill)
+    @BindView(R.id.rl_waybill)
     RelativeLayout mRlWaybill;
-    @BindView(R2.id.tv_date)
+    @BindView(R.id.tv_date)
     TextView mTvDate;
-    @BindView(R2.id.tv_pay_mode)
+    @BindView(R.id.tv_pay_mode)
     TextView mTvPayMode;
-    @BindView(R2.id.tv_settle_no)
+    @BindView(R.id.tv_settle_no)
     TextView mTvSettleNo;
-    @BindView(R2.id.tv_total_cost)
+    @BindView(R.id.tv_total_cost)
     TextView mTvTotalCost;
-    @BindView(R2.id.tv_waybill_count)
+    @BindView(R.id.tv_waybill_count)
     TextView mTvWaybillCount;
 
     @Override
@@ -511,19 +511,19 @@ public class SettleWaybillConfirmActivity extends BaseRefreshActivity implements
         }
 
         class ViewHolder {
-            @BindView(R2.id.waybill)
+            @BindView(R.id.waybill)
             TextView mWaybill;
-            @BindView(R2.id.time)
+            @BindView(R.id.time)
             TextView mTime;
-            @BindView(R2.id.consignor)
+            @BindView(R.id.consignor)
             TextView mConsignor;
-            @BindView(R2.id.consignee)
+            @BindView(R.id.consignee)
             TextView mConsignee;
-            @BindView(R2.id.tv_total_cost)
+            @BindView(R.id.tv_total_cost)
             TextView mTvTotalCost;
-            @BindView(R2.id.tv_settle_cost)
+            @BindView(R.id.tv_settle_cost)
             TextView mToSettleCost;
-            @BindView(R2.id.waybill_content)
+            @BindView(R.id.waybill_content)
             LinearLayout mWaybillContent;
 
             ViewHolder(View view) {

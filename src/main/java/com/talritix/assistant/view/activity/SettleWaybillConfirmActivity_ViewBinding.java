@@ -14,7 +14,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.common.AutoHeightListView;
 
 /**
@@ -37,19 +37,19 @@ public class SettleWaybillConfirmActivity_ViewBinding implements Unbinder {
 
         // findRequiredViewAsType fails when the id is absent or the view has another class. The
         // quoted field name is only used in that error message.
-        target.mTvSettleNo = Utils.findRequiredViewAsType(source, AppResources.Id.tv_settle_no, "field 'mTvSettleNo'", TextView.class);
-        target.mTvDate = Utils.findRequiredViewAsType(source, AppResources.Id.tv_date, "field 'mTvDate'", TextView.class);
-        target.mLlTime = Utils.findRequiredViewAsType(source, AppResources.Id.ll_time, "field 'mLlTime'", LinearLayout.class);
-        target.mEtSettlePerson = Utils.findRequiredViewAsType(source, AppResources.Id.et_settle_person, "field 'mEtSettlePerson'", EditText.class);
-        target.mEtRemark = Utils.findRequiredViewAsType(source, AppResources.Id.et_remark, "field 'mEtRemark'", EditText.class);
-        target.mTvPayMode = Utils.findRequiredViewAsType(source, AppResources.Id.tv_pay_mode, "field 'mTvPayMode'", TextView.class);
-        target.mCbProof = Utils.findRequiredViewAsType(source, AppResources.Id.cb_proof, "field 'mCbProof'", CheckBox.class);
-        target.mLlProof = Utils.findRequiredViewAsType(source, AppResources.Id.ll_proof, "field 'mLlProof'", LinearLayout.class);
-        target.mTvTotalCost = Utils.findRequiredViewAsType(source, AppResources.Id.tv_total_cost, "field 'mTvTotalCost'", TextView.class);
-        target.mTvWaybillCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_waybill_count, "field 'mTvWaybillCount'", TextView.class);
-        target.mIvWaybillArrow = Utils.findRequiredViewAsType(source, AppResources.Id.iv_waybill_arrow, "field 'mIvWaybillArrow'", ImageView.class);
-        target.mRlWaybill = Utils.findRequiredViewAsType(source, AppResources.Id.rl_waybill, "field 'mRlWaybill'", RelativeLayout.class);
-        target.mLvWaybill = Utils.findRequiredViewAsType(source, AppResources.Id.lv_waybill, "field 'mLvWaybill'", AutoHeightListView.class);
+        target.mTvSettleNo = Utils.findRequiredViewAsType(source, R.id.tv_settle_no, "field 'mTvSettleNo'", TextView.class);
+        target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
+        target.mLlTime = Utils.findRequiredViewAsType(source, R.id.ll_time, "field 'mLlTime'", LinearLayout.class);
+        target.mEtSettlePerson = Utils.findRequiredViewAsType(source, R.id.et_settle_person, "field 'mEtSettlePerson'", EditText.class);
+        target.mEtRemark = Utils.findRequiredViewAsType(source, R.id.et_remark, "field 'mEtRemark'", EditText.class);
+        target.mTvPayMode = Utils.findRequiredViewAsType(source, R.id.tv_pay_mode, "field 'mTvPayMode'", TextView.class);
+        target.mCbProof = Utils.findRequiredViewAsType(source, R.id.cb_proof, "field 'mCbProof'", CheckBox.class);
+        target.mLlProof = Utils.findRequiredViewAsType(source, R.id.ll_proof, "field 'mLlProof'", LinearLayout.class);
+        target.mTvTotalCost = Utils.findRequiredViewAsType(source, R.id.tv_total_cost, "field 'mTvTotalCost'", TextView.class);
+        target.mTvWaybillCount = Utils.findRequiredViewAsType(source, R.id.tv_waybill_count, "field 'mTvWaybillCount'", TextView.class);
+        target.mIvWaybillArrow = Utils.findRequiredViewAsType(source, R.id.iv_waybill_arrow, "field 'mIvWaybillArrow'", ImageView.class);
+        target.mRlWaybill = Utils.findRequiredViewAsType(source, R.id.rl_waybill, "field 'mRlWaybill'", RelativeLayout.class);
+        target.mLvWaybill = Utils.findRequiredViewAsType(source, R.id.lv_waybill, "field 'mLvWaybill'", AutoHeightListView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the pay-mode row views into ViewHolder. The lookups run against the inflated row view
@@ -23,14 +23,14 @@ public class SettleWaybillDetailActivity$SettlePayModeListAdapter$ViewHolder_Vie
     public SettleWaybillDetailActivity$SettlePayModeListAdapter$ViewHolder_ViewBinding(SettleWaybillDetailActivity.SettlePayModeListAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.mTvPayMode = Utils.findRequiredViewAsType(source, AppResources.Id.tv_pay_mode, "field 'mTvPayMode'", TextView.class);
-        target.mTvCost = Utils.findRequiredViewAsType(source, AppResources.Id.tv_cost, "field 'mTvCost'", TextView.class);
-        target.mTvInfo = Utils.findRequiredViewAsType(source, AppResources.Id.tv_info, "field 'mTvInfo'", TextView.class);
+        target.mTvPayMode = Utils.findRequiredViewAsType(source, R.id.tv_pay_mode, "field 'mTvPayMode'", TextView.class);
+        target.mTvCost = Utils.findRequiredViewAsType(source, R.id.tv_cost, "field 'mTvCost'", TextView.class);
+        target.mTvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'mTvInfo'", TextView.class);
         // The two divider lines are looked up as plain View, so any view class at these ids is
         // accepted.
-        target.mViewMarginlefLine = Utils.findRequiredView(source, AppResources.Id.view_marginlef_line, "field 'mViewMarginlefLine'");
-        target.mViewLine = Utils.findRequiredView(source, AppResources.Id.view_line, "field 'mViewLine'");
-        target.mLlContainer = Utils.findRequiredViewAsType(source, AppResources.Id.ll_container, "field 'mLlContainer'", LinearLayout.class);
+        target.mViewMarginlefLine = Utils.findRequiredView(source, R.id.view_marginlef_line, "field 'mViewMarginlefLine'");
+        target.mViewLine = Utils.findRequiredView(source, R.id.view_line, "field 'mViewLine'");
+        target.mLlContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'mLlContainer'", LinearLayout.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the waybill row views into ViewHolder. A row layout missing any of these ids fails when
@@ -24,11 +24,11 @@ public class SettleWaybillDetailActivity$SettleWaybillListAdapter$ViewHolder_Vie
         this.target = target;
 
         // line_top is taken as a plain View, since the adapter only toggles its visibility.
-        target.mLineTop = Utils.findRequiredView(source, AppResources.Id.line_top, "field 'mLineTop'");
-        target.mTvWaybill = Utils.findRequiredViewAsType(source, AppResources.Id.tv_waybill, "field 'mTvWaybill'", TextView.class);
-        target.mTvCostIn = Utils.findRequiredViewAsType(source, AppResources.Id.tv_cost_in, "field 'mTvCostIn'", TextView.class);
-        target.mTvInfo = Utils.findRequiredViewAsType(source, AppResources.Id.tv_info, "field 'mTvInfo'", TextView.class);
-        target.mLlContainer = Utils.findRequiredViewAsType(source, AppResources.Id.ll_container, "field 'mLlContainer'", LinearLayout.class);
+        target.mLineTop = Utils.findRequiredView(source, R.id.line_top, "field 'mLineTop'");
+        target.mTvWaybill = Utils.findRequiredViewAsType(source, R.id.tv_waybill, "field 'mTvWaybill'", TextView.class);
+        target.mTvCostIn = Utils.findRequiredViewAsType(source, R.id.tv_cost_in, "field 'mTvCostIn'", TextView.class);
+        target.mTvInfo = Utils.findRequiredViewAsType(source, R.id.tv_info, "field 'mTvInfo'", TextView.class);
+        target.mLlContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'mLlContainer'", LinearLayout.class);
     }
 
     @Override

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.SettleDetailApi;
 import com.talritix.assistant.model.entity.waybill.SettleWaybillDetailInfo;
 import com.talritix.assistant.presenter.waybill.SettleDetailPresenter;
@@ -35,41 +35,41 @@ import java.util.List;
  */
 public class SettleWaybillDetailActivity extends BaseRefreshActivity implements SettleDetailApi.SettleDetailListener {
 
-    @BindView(R2.id.tv_waybill)
+    @BindView(R.id.tv_waybill)
     TextView mTvWaybill;
-    @BindView(R2.id.tv_settle_status)
+    @BindView(R.id.tv_settle_status)
     TextView mTvSettleStatus;
-    @BindView(R2.id.iv_settle_status)
+    @BindView(R.id.iv_settle_status)
     ImageView mIvSettleStatus;
-    @BindView(R2.id.tv_settle_amount)
+    @BindView(R.id.tv_settle_amount)
     TextView mTvSettleAmount;
-    @BindView(R2.id.tv_settle_person)
+    @BindView(R.id.tv_settle_person)
     TextView mTvSettlePerson;
-    @BindView(R2.id.ll_settle_person)
+    @BindView(R.id.ll_settle_person)
     LinearLayout mLlSettlePerson;
-    @BindView(R2.id.tv_settle_time)
+    @BindView(R.id.tv_settle_time)
     TextView mTvSettleTime;
-    @BindView(R2.id.ll_settle_time)
+    @BindView(R.id.ll_settle_time)
     LinearLayout mLlSettleTime;
-    @BindView(R2.id.tv_remark)
+    @BindView(R.id.tv_remark)
     TextView mTvRemark;
-    @BindView(R2.id.ll_remark)
+    @BindView(R.id.ll_remark)
     LinearLayout mLlRemark;
-    @BindView(R2.id.tv_pay_mode_count)
+    @BindView(R.id.tv_pay_mode_count)
     TextView mTvPayModeCount;
-    @BindView(R2.id.iv_arrow)
+    @BindView(R.id.iv_arrow)
     ImageView mIvArrow;
-    @BindView(R2.id.lv_pay_mode)
+    @BindView(R.id.lv_pay_mode)
     AutoHeightListView mLvPayMode;
-    @BindView(R2.id.tv_waybill_count)
+    @BindView(R.id.tv_waybill_count)
     TextView mTvWaybillCount;
-    @BindView(R2.id.iv_waybill_arrow)
+    @BindView(R.id.iv_waybill_arrow)
     ImageView mIvWaybillArrow;
-    @BindView(R2.id.lv_waybill)
+    @BindView(R.id.lv_waybill)
     AutoHeightListView mLvWaybill;
-    @BindView(R2.id.rl_pay_mode)
+    @BindView(R.id.rl_pay_mode)
     RelativeLayout mRlPayMode;
-    @BindView(R2.id.rl_waybill)
+    @BindView(R.id.rl_waybill)
     RelativeLayout mRlWaybill;
     private SettlePayModeListAdapter payModeAdapter;
     private SettleWaybillListAdapter waybillAdapter;
@@ -81,7 +81,7 @@ public class SettleWaybillDetailActivity extends BaseRefreshActivity implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(AppResources.Layout.ass_activity_settle_waybill_detail);
+        setContentLayout(R.layout.ass_activity_settle_waybill_detail);
         // Binding must come after setContentLayout, because init touches the bound views right
         // away and would hit null fields otherwise.
         ButterKnife.bind(this);
@@ -118,11 +118,11 @@ public class SettleWaybillDetailActivity extends BaseRefreshActivity implements 
                 if(payModeExpanded){
                     payModeExpanded = false;
                     mLvPayMode.setVisibility(View.GONE);
-                    mIvArrow.setImageResource(AppResources.DrawableRes.ass_icon_arrow_down);
+                    mIvArrow.setImageResource(R.drawable.ass_icon_arrow_down);
                 }else{
                     payModeExpanded = true;
                     mLvPayMode.setVisibility(View.VISIBLE);
-                    mIvArrow.setImageResource(AppResources.DrawableRes.ass_icon_arrow_up);
+                    mIvArrow.setImageResource(R.drawable.ass_icon_arrow_up);
                 }
             }
         });
@@ -133,11 +133,11 @@ public class SettleWaybillDetailActivity extends BaseRefreshActivity implements 
                 if(waybillExpanded){
                     waybillExpanded = false;
                     mLvWaybill.setVisibility(View.GONE);
-                    mIvWaybillArrow.setImageResource(AppResources.DrawableRes.ass_icon_arrow_down);
+                    mIvWaybillArrow.setImageResource(R.drawable.ass_icon_arrow_down);
                 }else{
                     waybillExpanded = true;
                     mLvWaybill.setVisibility(View.VISIBLE);
-                    mIvWaybillArrow.setImageResource(AppResources.DrawableRes.ass_icon_arrow_up);
+                    mIvWaybillArrow.setImageResource(R.drawable.ass_icon_arrow_up);
                 }
             }
         });
@@ -244,7 +244,7 @@ public class SettleWaybillDetailActivity extends BaseRefreshActivity implements 
             if (convertView == null) {
                 // Inflating with a null parent means the root layout params from the item XML are
                 // not applied.
-                convertView = LayoutInflater.from(context).inflate(AppResources.Layout.ass_list_item_settle_pay_mode, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.ass_list_item_settle_pay_mode, null);
                 holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -282,17 +282,17 @@ public class SettleWaybillDetailActivity extends BaseRefreshActivity implements 
 
         class ViewHolder {
 
-            @BindView(R2.id.tv_pay_mode)
+            @BindView(R.id.tv_pay_mode)
             TextView mTvPayMode;
-            @BindView(R2.id.tv_cost)
+            @BindView(R.id.tv_cost)
             TextView mTvCost;
-            @BindView(R2.id.tv_info)
+            @BindView(R.id.tv_info)
             TextView mTvInfo;
-            @BindView(R2.id.view_marginlef_line)
+            @BindView(R.id.view_marginlef_line)
             View mViewMarginlefLine;
-            @BindView(R2.id.view_line)
+            @BindView(R.id.view_line)
             View mViewLine;
-            @BindView(R2.id.ll_container)
+            @BindView(R.id.ll_container)
             LinearLayout mLlContainer;
 
             ViewHolder(View view) {
@@ -343,7 +343,7 @@ public class SettleWaybillDetailActivity extends BaseRefreshActivity implements 
             SettleWaybillDetailInfo.OrderInfoBean.DataBean dataBean = getItem(position);
 
             if (convertView == null) {
-                convertView = LayoutInflater.from(context).inflate(AppResources.Layout.ass_list_item_settle_waybill, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.ass_list_item_settle_waybill, null);
                 holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -382,16 +382,16 @@ public class SettleWaybillDetailActivity extends BaseRefreshActivity implements 
 
         class ViewHolder {
 
-            @BindView(R2.id.line_top)
+            @BindView(R.id.line_top)
             View mLineTop;
-            @BindView(R2.id.ll_container)
+            @BindView(R.id.ll_container)
             LinearLayout mLlContainer;
 
-            @BindView(R2.id.tv_waybill)
+            @BindView(R.id.tv_waybill)
             TextView mTvWaybill;
-            @BindView(R2.id.tv_cost_in)
+            @BindView(R.id.tv_cost_in)
             TextView mTvCostIn;
-            @BindView(R2.id.tv_info)
+            @BindView(R.id.tv_info)
             TextView mTvInfo;
 
             ViewHolder(View view) {

@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.common.AutoHeightListView;
 
 /**
@@ -34,28 +34,28 @@ public class SettleWaybillDetailActivity_ViewBinding implements Unbinder {
 
         // Every lookup is required. A missing id or a mismatched class throws here, before init
         // can run.
-        target.mTvWaybill = Utils.findRequiredViewAsType(source, AppResources.Id.tv_waybill, "field 'mTvWaybill'", TextView.class);
-        target.mTvSettleStatus = Utils.findRequiredViewAsType(source, AppResources.Id.tv_settle_status, "field 'mTvSettleStatus'", TextView.class);
+        target.mTvWaybill = Utils.findRequiredViewAsType(source, R.id.tv_waybill, "field 'mTvWaybill'", TextView.class);
+        target.mTvSettleStatus = Utils.findRequiredViewAsType(source, R.id.tv_settle_status, "field 'mTvSettleStatus'", TextView.class);
         // iv_settle_status, ll_settle_person, ll_settle_time and ll_remark are still required in
         // the layout, even though the activity code shown never reads them.
-        target.mIvSettleStatus = Utils.findRequiredViewAsType(source, AppResources.Id.iv_settle_status, "field 'mIvSettleStatus'", ImageView.class);
-        target.mTvSettleAmount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_settle_amount, "field 'mTvSettleAmount'", TextView.class);
-        target.mTvSettlePerson = Utils.findRequiredViewAsType(source, AppResources.Id.tv_settle_person, "field 'mTvSettlePerson'", TextView.class);
-        target.mLlSettlePerson = Utils.findRequiredViewAsType(source, AppResources.Id.ll_settle_person, "field 'mLlSettlePerson'", LinearLayout.class);
-        target.mTvSettleTime = Utils.findRequiredViewAsType(source, AppResources.Id.tv_settle_time, "field 'mTvSettleTime'", TextView.class);
-        target.mLlSettleTime = Utils.findRequiredViewAsType(source, AppResources.Id.ll_settle_time, "field 'mLlSettleTime'", LinearLayout.class);
-        target.mTvRemark = Utils.findRequiredViewAsType(source, AppResources.Id.tv_remark, "field 'mTvRemark'", TextView.class);
-        target.mLlRemark = Utils.findRequiredViewAsType(source, AppResources.Id.ll_remark, "field 'mLlRemark'", LinearLayout.class);
-        target.mTvPayModeCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_pay_mode_count, "field 'mTvPayModeCount'", TextView.class);
-        target.mIvArrow = Utils.findRequiredViewAsType(source, AppResources.Id.iv_arrow, "field 'mIvArrow'", ImageView.class);
+        target.mIvSettleStatus = Utils.findRequiredViewAsType(source, R.id.iv_settle_status, "field 'mIvSettleStatus'", ImageView.class);
+        target.mTvSettleAmount = Utils.findRequiredViewAsType(source, R.id.tv_settle_amount, "field 'mTvSettleAmount'", TextView.class);
+        target.mTvSettlePerson = Utils.findRequiredViewAsType(source, R.id.tv_settle_person, "field 'mTvSettlePerson'", TextView.class);
+        target.mLlSettlePerson = Utils.findRequiredViewAsType(source, R.id.ll_settle_person, "field 'mLlSettlePerson'", LinearLayout.class);
+        target.mTvSettleTime = Utils.findRequiredViewAsType(source, R.id.tv_settle_time, "field 'mTvSettleTime'", TextView.class);
+        target.mLlSettleTime = Utils.findRequiredViewAsType(source, R.id.ll_settle_time, "field 'mLlSettleTime'", LinearLayout.class);
+        target.mTvRemark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'mTvRemark'", TextView.class);
+        target.mLlRemark = Utils.findRequiredViewAsType(source, R.id.ll_remark, "field 'mLlRemark'", LinearLayout.class);
+        target.mTvPayModeCount = Utils.findRequiredViewAsType(source, R.id.tv_pay_mode_count, "field 'mTvPayModeCount'", TextView.class);
+        target.mIvArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'mIvArrow'", ImageView.class);
         // Both lists must be AutoHeightListView, because the fields are declared with that type.
         // Swapping the layout to a plain ListView fails the cast check.
-        target.mLvPayMode = Utils.findRequiredViewAsType(source, AppResources.Id.lv_pay_mode, "field 'mLvPayMode'", AutoHeightListView.class);
-        target.mTvWaybillCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_waybill_count, "field 'mTvWaybillCount'", TextView.class);
-        target.mIvWaybillArrow = Utils.findRequiredViewAsType(source, AppResources.Id.iv_waybill_arrow, "field 'mIvWaybillArrow'", ImageView.class);
-        target.mLvWaybill = Utils.findRequiredViewAsType(source, AppResources.Id.lv_waybill, "field 'mLvWaybill'", AutoHeightListView.class);
-        target.mRlPayMode = Utils.findRequiredViewAsType(source, AppResources.Id.rl_pay_mode, "field 'mRlPayMode'", RelativeLayout.class);
-        target.mRlWaybill = Utils.findRequiredViewAsType(source, AppResources.Id.rl_waybill, "field 'mRlWaybill'", RelativeLayout.class);
+        target.mLvPayMode = Utils.findRequiredViewAsType(source, R.id.lv_pay_mode, "field 'mLvPayMode'", AutoHeightListView.class);
+        target.mTvWaybillCount = Utils.findRequiredViewAsType(source, R.id.tv_waybill_count, "field 'mTvWaybillCount'", TextView.class);
+        target.mIvWaybillArrow = Utils.findRequiredViewAsType(source, R.id.iv_waybill_arrow, "field 'mIvWaybillArrow'", ImageView.class);
+        target.mLvWaybill = Utils.findRequiredViewAsType(source, R.id.lv_waybill, "field 'mLvWaybill'", AutoHeightListView.class);
+        target.mRlPayMode = Utils.findRequiredViewAsType(source, R.id.rl_pay_mode, "field 'mRlPayMode'", RelativeLayout.class);
+        target.mRlWaybill = Utils.findRequiredViewAsType(source, R.id.rl_waybill, "field 'mRlWaybill'", RelativeLayout.class);
     }
 
     @Override

@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.web.AssBrowserActivity;
 import com.talritix.assistant.contract.shipper.ShipperOrderDetailContract;
 import com.talritix.assistant.contract.shipper.ShipperWaybillDetailContract;
@@ -56,71 +56,71 @@ public class ShipperWaybillDetailActivity extends BaseRefreshActivity implements
     /** 表示从运单进入的跳转*/
     public static final int FROM_WAYBILL = 2000;
 
-    @BindView(R2.id.llTrace)
+    @BindView(R.id.llTrace)
     LinearLayout llTrace;
-    @BindView(R2.id.tvTrace)
+    @BindView(R.id.tvTrace)
     TextView tvTrace;
 
-    @BindView(R2.id.tv_waybill_status)
+    @BindView(R.id.tv_waybill_status)
     TextView mTvWaybillStatus;
-    @BindView(R2.id.tv_waybill_name)
+    @BindView(R.id.tv_waybill_name)
     TextView mTvWaybillName;
-    @BindView(R2.id.tv_waybill_value)
+    @BindView(R.id.tv_waybill_value)
     TextView mTvWaybillValue;
-    @BindView(R2.id.tv_consignor_name)
+    @BindView(R.id.tv_consignor_name)
     TextView mTvConsignorName;
-    @BindView(R2.id.tv_consignor_tel)
+    @BindView(R.id.tv_consignor_tel)
     TextView mTvConsignorTel;
-    @BindView(R2.id.tv_consignor_address)
+    @BindView(R.id.tv_consignor_address)
     TextView mTvConsignorAddress;
-    @BindView(R2.id.tv_consignee_name)
+    @BindView(R.id.tv_consignee_name)
     TextView mTvConsigneeName;
-    @BindView(R2.id.tv_consignee_tel)
+    @BindView(R.id.tv_consignee_tel)
     TextView mTvConsigneeTel;
-    @BindView(R2.id.tv_consignee_address)
+    @BindView(R.id.tv_consignee_address)
     TextView mTvConsigneeAddress;
-    @BindView(R2.id.tv_company)
+    @BindView(R.id.tv_company)
     TextView mTvCompany;
-    @BindView(R2.id.gv_goods)
+    @BindView(R.id.gv_goods)
     AutoHeightGridView mGvGoods;
-    @BindView(R2.id.tv_insured)
+    @BindView(R.id.tv_insured)
     TextView mTvInsured;
-    @BindView(R2.id.tv_co_delivery)
+    @BindView(R.id.tv_co_delivery)
     TextView mTvCoDelivery;
-    @BindView(R2.id.tv_pick_up_model)
+    @BindView(R.id.tv_pick_up_model)
     TextView mTvPickUpModel;
-    @BindView(R2.id.tv_bill_time)
+    @BindView(R.id.tv_bill_time)
     TextView mTvBillTime;
-    @BindView(R2.id.lv_log)
+    @BindView(R.id.lv_log)
     AutoHeightListView mLvLog;
-    @BindView(R2.id.tv_freight_sum)
+    @BindView(R.id.tv_freight_sum)
     TextView mTvFreightSum;
-    @BindView(R2.id.rv_photo)
+    @BindView(R.id.rv_photo)
     RecyclerView mRvPhoto;
-    @BindView(R2.id.ll_freight_sum)
+    @BindView(R.id.ll_freight_sum)
     LinearLayout mLlFreightSum;
 
-    @BindView(R2.id.fl_waybill_freight)
+    @BindView(R.id.fl_waybill_freight)
     LinearLayout mWaybillFreightFragment;
 
-    @BindView(R2.id.fl_co_delivery)
+    @BindView(R.id.fl_co_delivery)
     LinearLayout mCollectionOnDeliveryFragment;
 
-    @BindView(R2.id.fl_cash_return)
+    @BindView(R.id.fl_cash_return)
     LinearLayout mCashReturnFragment;
 
-    @BindView(R2.id.fl_delivery_model)
+    @BindView(R.id.fl_delivery_model)
     LinearLayout mDiscountFragment;
 
-    @BindView(R2.id.ll_goods)
+    @BindView(R.id.ll_goods)
     LinearLayout mLlGoods;
-    @BindView(R2.id.ll_co_freight_f)
+    @BindView(R.id.ll_co_freight_f)
     LinearLayout mLlCoFreightF;
-    @BindView(R2.id.tv_co_freight_f)
+    @BindView(R.id.tv_co_freight_f)
     TextView mTvCoFreightF;
-    @BindView(R2.id.tv_receipt)
+    @BindView(R.id.tv_receipt)
     TextView mTvReceipt;
-    @BindView(R2.id.ll_receipt)
+    @BindView(R.id.ll_receipt)
     LinearLayout mLlReceipt;
 
 
@@ -406,7 +406,7 @@ public class ShipperWaybillDetailActivity extends BaseRefreshActivity implements
 
     }
 
-    @BindView(R2.id.tv_delivery_model)
+    @BindView(R.id.tv_delivery_model)
     TextView mTvDeliveryModel;
 
     /**
@@ -601,9 +601,9 @@ public class ShipperWaybillDetailActivity extends BaseRefreshActivity implements
         }
 
         class ViewHolder {
-            @BindView(R2.id.tv_key)
+            @BindView(R.id.tv_key)
             TextView mTvKey;
-            @BindView(R2.id.tv_value)
+            @BindView(R.id.tv_value)
             TextView mTvValue;
 
             ViewHolder(View view) {
@@ -712,25 +712,25 @@ public class ShipperWaybillDetailActivity extends BaseRefreshActivity implements
         }
 
         class ViewHolder {
-            @BindView(R2.id.time)
+            @BindView(R.id.time)
             TextView mTime;
-            @BindView(R2.id.tv_hour)
+            @BindView(R.id.tv_hour)
             TextView mTvHour;
-            @BindView(R2.id.foot_head)
+            @BindView(R.id.foot_head)
             View mFootHead;
-            @BindView(R2.id.foot_body)
+            @BindView(R.id.foot_body)
             ImageView mFootBody;
-            @BindView(R2.id.foot_foot)
+            @BindView(R.id.foot_foot)
             View mFootFoot;
-            @BindView(R2.id.desc)
+            @BindView(R.id.desc)
             TextView mDesc;
-            @BindView(R2.id.visible_status)
+            @BindView(R.id.visible_status)
             TextView mVisibleStatus;
-            @BindView(R2.id.edit)
+            @BindView(R.id.edit)
             ImageView mEdit;
-            @BindView(R2.id.delete)
+            @BindView(R.id.delete)
             ImageView mDelete;
-            @BindView(R2.id.label)
+            @BindView(R.id.label)
             LinearLayout mLabel;
 
             ViewHolder(View view) {

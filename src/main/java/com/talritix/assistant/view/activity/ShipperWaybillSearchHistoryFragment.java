@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.shipper.EventShipperSrhHistoryItemClick;
 import com.talritix.assistant.model.entity.shipper.EventShipperSrhItemClick;
 import com.talritix.assistant.model.entity.shipper.EventShipperSrhSearchTextChange;
@@ -32,7 +32,7 @@ import com.talritix.rxbus.RxBus;
 
 import app.base.BaseFragment;
 
-import core.storage.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -46,13 +46,13 @@ import java.util.TimerTask;
  */
 public class ShipperWaybillSearchHistoryFragment extends BaseFragment {
 
-    @BindView(R2.id.fl_history)
+    @BindView(R.id.fl_history)
     FlowTagLayout mFlHistory;
-    @BindView(R2.id.lv_type)
+    @BindView(R.id.lv_type)
     ListView mLvType;
-    @BindView(R2.id.tv_delete)
+    @BindView(R.id.tv_delete)
     TextView mTvDelete;
-    @BindView(R2.id.ll_container)
+    @BindView(R.id.ll_container)
     LinearLayout mLlContainer;
     private SearchTypeAdapter searchTypeAdapter;
 
@@ -322,14 +322,14 @@ public class ShipperWaybillSearchHistoryFragment extends BaseFragment {
             return convertView;
         }
         class ViewHolder{
-            @BindView(R2.id.iv_icon)
+            @BindView(R.id.iv_icon)
             ImageView mIvIcon;
-            @BindView(R2.id.tv_content)
+            @BindView(R.id.tv_content)
             TextView mTvContent;
-            @BindView(R2.id.tv_title)
+            @BindView(R.id.tv_title)
             TextView mTvTitle;
 
-            @BindView(R2.id.ll_item)
+            @BindView(R.id.ll_item)
             LinearLayout mLlItem;
             ViewHolder(View root){ ButterKnife.bind(this, root); }
         }

@@ -35,8 +35,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.print.dispatch.model.PrintSettings;
 import com.talritix.assistant.contract2.SmsCertainTypeApi;
 import com.talritix.assistant.api.basic.MsgTemplateApi;
@@ -87,10 +87,10 @@ import app.route.annotation.RoutePath;
 import app.util.NumberParser;
 import app.util.NumberUtils;
 
-import base.core.LibResources;
+import com.talritix.assistant.R;
 import app.config.AnalyticsUtils;
-import base.core.image.BitmapUtils;
-import base.core.prefs.PreferenceStore;
+import e.a.image.BitmapUtils;
+import app.util.PreferenceStore;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -138,95 +138,95 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
 
     private boolean pickCancelled = false;
 
-    @BindView(R2.id.ahgv_photo)
+    @BindView(R.id.ahgv_photo)
     AutoHeightGridView mAhgvPhoto;
-    @BindView(R2.id.btn_collection)
+    @BindView(R.id.btn_collection)
     Button mBtnCollection;
-    @BindView(R2.id.btn_print_pickup)
+    @BindView(R.id.btn_print_pickup)
     Button mBtnPrintPickup;
-    @BindView(R2.id.btn_sign)
+    @BindView(R.id.btn_sign)
     Button mBtnSign;
-    @BindView(R2.id.cb_collect)
+    @BindView(R.id.cb_collect)
     CheckBox mCbCollect;
-    @BindView(R2.id.cb_collect_arr)
+    @BindView(R.id.cb_collect_arr)
     CheckBox mCbCollectArr;
-    @BindView(R2.id.cb_collect_goods_price)
+    @BindView(R.id.cb_collect_goods_price)
     CheckBox mCbCollectGoodsPrice;
-    @BindView(R2.id.cb_msg)
+    @BindView(R.id.cb_msg)
     CheckBox mCbMsg;
-    @BindView(R2.id.cb_print_pick)
+    @BindView(R.id.cb_print_pick)
     CheckBox mCbPrintPick;
-    @BindView(R2.id.cb_scan_pay)
+    @BindView(R.id.cb_scan_pay)
     CheckBox mCbScanPay;
-    @BindView(R2.id.cb_sign)
+    @BindView(R.id.cb_sign)
     CheckBox mCbSign;
-    @BindView(R2.id.cote_id_num)
+    @BindView(R.id.cote_id_num)
     CreateOrderTextEdit mCoteIdNum;
-    @BindView(R2.id.cote_remark)
+    @BindView(R.id.cote_remark)
     CreateOrderTextEdit mCoteRemark;
-    @BindView(R2.id.cote_sign_name)
+    @BindView(R.id.cote_sign_name)
     CreateOrderTextEdit mCoteSignName;
-    @BindView(R2.id.cott_mgr)
+    @BindView(R.id.cott_mgr)
     CreateOrderTextText mCottMgr;
-    @BindView(R2.id.cott_sign_time)
+    @BindView(R.id.cott_sign_time)
     CreateOrderTextText mCottSignTime;
-    @BindView(R2.id.et_sign_code)
+    @BindView(R.id.et_sign_code)
     EditText mEtSignCode;
-    @BindView(R2.id.ll_collect_arr)
+    @BindView(R.id.ll_collect_arr)
     LinearLayout mLLCollectArr;
-    @BindView(R2.id.ll_collect_goods_price)
+    @BindView(R.id.ll_collect_goods_price)
     LinearLayout mLLCollectGoodsPrice;
-    @BindView(R2.id.ll_freight)
+    @BindView(R.id.ll_freight)
     LinearLayout mLLFreight;
-    @BindView(R2.id.ll_id_num)
+    @BindView(R.id.ll_id_num)
     LinearLayout mLLIdNum;
-    @BindView(R2.id.ll_mgr)
+    @BindView(R.id.ll_mgr)
     LinearLayout mLLMgr;
-    @BindView(R2.id.ll_remark)
+    @BindView(R.id.ll_remark)
     LinearLayout mLLRemark;
-    @BindView(R2.id.ll_sign_info)
+    @BindView(R.id.ll_sign_info)
     LinearLayout mLLSignInfo;
-    @BindView(R2.id.ll_sign_name)
+    @BindView(R.id.ll_sign_name)
     LinearLayout mLLSignName;
-    @BindView(R2.id.ll_sign_time)
+    @BindView(R.id.ll_sign_time)
     LinearLayout mLLSignTime;
-    @BindView(R2.id.ll_total_money)
+    @BindView(R.id.ll_total_money)
     LinearLayout mLLTotalMoney;
-    @BindView(R2.id.tv_action_btn)
+    @BindView(R.id.tv_action_btn)
     TextView mTvActionBtn;
-    @BindView(R2.id.tv_collect_arr)
+    @BindView(R.id.tv_collect_arr)
     TextView mTvCollectArr;
-    @BindView(R2.id.tv_collect_goods_price)
+    @BindView(R.id.tv_collect_goods_price)
     TextView mTvCollectGoodsPrice;
-    @BindView(R2.id.tv_msg)
+    @BindView(R.id.tv_msg)
     TextView mTvMsg;
-    @BindView(R2.id.tv_order_num)
+    @BindView(R.id.tv_order_num)
     TextView mTvOrderNum;
-    @BindView(R2.id.tv_start_end)
+    @BindView(R.id.tv_start_end)
     TextView mTvStartEnd;
-    @BindView(R2.id.tv_total_money)
+    @BindView(R.id.tv_total_money)
     TextView mTvTotalMoney;
-    @BindView(R2.id.v_sign_op_bar)
+    @BindView(R.id.v_sign_op_bar)
     View mVSignOpBar;
-    @BindView(R2.id.v_unsign_op_bar)
+    @BindView(R.id.v_unsign_op_bar)
     View mVUnsignOpBar;
-    @BindView(R2.id.ll_sign_code)
+    @BindView(R.id.ll_sign_code)
     LinearLayout llSignCode;
-    @BindView(R2.id.tv_sign_code_require)
+    @BindView(R.id.tv_sign_code_require)
     TextView mTvSignCodeRequire;
-    @BindView(R2.id.ll_e_sign)
+    @BindView(R.id.ll_e_sign)
     LinearLayout llAppESign;
-    @BindView(R2.id.ll_bottom_bar)
+    @BindView(R.id.ll_bottom_bar)
     LinearLayout mLlBottomBar;
-    @BindView(R2.id.ll_sign_detail_add)
+    @BindView(R.id.ll_sign_detail_add)
     LinearLayout llSignDetailAdd;
-    @BindView(R2.id.iv_sign_detail_add)
+    @BindView(R.id.iv_sign_detail_add)
     ImageView ivSignDetailAdd;
-    @BindView(R2.id.ll_move_pay_arr)
+    @BindView(R.id.ll_move_pay_arr)
     LinearLayout mLlMovePayArr;
-    @BindView(R2.id.cb_move_pay_arr)
+    @BindView(R.id.cb_move_pay_arr)
     CheckBox mCbMovePayArr;
-    @BindView(R2.id.cote_move_pay_arr)
+    @BindView(R.id.cote_move_pay_arr)
     CreateOrderTextEdit mCoteMovePayArr;
 
     /**
@@ -504,7 +504,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
         AnalyticsUtils.logEvent(SignDetailActivity.this, "sign_004");
     }
 
-    @OnClick(R2.id.btn_collection)
+    @OnClick(R.id.btn_collection)
     void clickCollection() {
         ArrayList<String> ids = new ArrayList<>();
         ids.add(orderId);
@@ -512,7 +512,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
         AnalyticsUtils.logEvent(SignDetailActivity.this, "sign_011");
     }
 
-    @OnClick(R2.id.btn_print_pickup)
+    @OnClick(R.id.btn_print_pickup)
     void clickPrintPickup() {
         doPrintPickup();
     }
@@ -521,7 +521,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
      * The verification SMS is sent through the arrive templates that onTemplates collected in
      * msgTplIds. If templates haven't loaded, the list is empty.
      */
-    @OnClick(R2.id.iv_sign_msg)
+    @OnClick(R.id.iv_sign_msg)
     void clickSendMsg() {
         new DialogHelper(this).setMessage("您确定要重新给收货人发送签收验证码短信吗")
                 .setPositiveButton("发送短信", (dialog, which) -> {
@@ -530,7 +530,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
                 }).setNegativeButton("取消", (dialog, which) -> { }).show();
     }
 
-    @OnClick(R2.id.tv_action_btn)
+    @OnClick(R.id.tv_action_btn)
     void clickSign() {
         submitSign(true);
     }
@@ -540,7 +540,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
      * page gets what the user typed. The other values come from fillTemplate. If the templates
      * have not loaded yet, orderNum and odLinkId are still null.
      */
-    @OnClick({R2.id.ll_sign_detail_add, R2.id.iv_sign_detail_add})
+    @OnClick({R.id.ll_sign_detail_add, R.id.iv_sign_detail_add})
     void clickSignature() {
         ceeName = mCoteSignName.getContent().trim();
         ceeIdNum = mCoteIdNum.getContent().trim();
@@ -576,7 +576,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
         }
     }
 
-    @OnClick(R2.id.cott_sign_time)
+    @OnClick(R.id.cott_sign_time)
     void clickTime() {
         // Seconds are always written as 0, the same yyyy-MM-dd HH:mm:00 form as the default time.
         DateTimePicker.create(SignDetailActivity.this, (year, month, day, hour, minute) -> {
@@ -586,7 +586,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
         }).show();
     }
 
-    @OnClick(R2.id.iv_sign_tip)
+    @OnClick(R.id.iv_sign_tip)
     void clickTip() {
         new CustomDialog.Builder(this)
                 .title("验证码使用说明")
@@ -597,7 +597,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
                 }).create().show();
     }
 
-    @OnClick(R2.id.btn_sign)
+    @OnClick(R.id.btn_sign)
     void clickUnsign() {
         ArrayList<String> ids = new ArrayList<>();
         ids.add(orderId);
@@ -658,7 +658,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(AppResources.Layout.ass_activity_sign_detail);
+        setContentLayout(R.layout.ass_activity_sign_detail);
         ButterKnife.bind(this);
         // Only SignPhotoModel events are delivered here. This registration is paired with
         // unregister in onDestroy.
@@ -933,7 +933,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
                         });
             } else {
                 builder.message(resp.failedDetail.get(0).msg + ",不能签收")
-                        .positive(getString(AppResources.StringRes.ass_i_known), null);
+                        .positive(getString(R.string.ass_i_known), null);
             }
             builder.create().show();
         }
@@ -1308,7 +1308,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
             imageView.setFocusableInTouchMode(false);
             imageView.setFocusable(false);
             if (addIcon.equals(item)) {
-                imageView.setImageResource(LibResources.DrawableRes.com_img_add_5);
+                imageView.setImageResource(R.drawable.com_img_add_5);
                 imageView.setOnClickListener(v -> {
                     // Taps less than 1000 ms apart are ignored, and pickReady blocks a second
                     // gallery launch until a result comes back. Every tap still updates
@@ -1322,9 +1322,9 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
                 });
             } else {
                 ImageLoader.getInstance(SignDetailActivity.this).load(item.getUrl())
-                        .setPlaceholder(getResources().getDrawable(AppResources.DrawableRes.ass_image_load_default))
+                        .setPlaceholder(getResources().getDrawable(R.drawable.ass_image_load_default))
                         .centerCrop()
-                        .setErrorDrawable(getResources().getDrawable(AppResources.DrawableRes.ass_image_load_default))
+                        .setErrorDrawable(getResources().getDrawable(R.drawable.ass_image_load_default))
                         .into(imageView);
                 // The preview gets every photo, not only the visible ones. Its result comes back
                 // as REQUEST_PREVIEW_IMAGE in onActivityResult.

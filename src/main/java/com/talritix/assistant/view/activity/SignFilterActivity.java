@@ -20,8 +20,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.contract2.OrgSuggestApi;
 import com.talritix.assistant.login.UserSuggestionContract;
 import com.talritix.assistant.model.entity.user.UserSugInfo;
@@ -34,7 +34,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.base.BaseActivity;
 import app.util.DateUtils;
-import data.local.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,53 +46,53 @@ import java.util.List;
 public class SignFilterActivity extends BaseActivity implements OrgSuggestApi.View2, UserSuggestionContract.UserSuggestionListener {
     private static final int REQUEST_BILLING_SITE = 1001;
     private static final int REQUEST_BOURN_SITE = 1002;
-    @BindView(R2.id.et_order_num)
+    @BindView(R.id.et_order_num)
     EditText mEtOrderNum;
-    @BindView(R2.id.ll_entrust_num)
+    @BindView(R.id.ll_entrust_num)
     LinearLayout llEntrustNum;
-    @BindView(R2.id.et_entrust_num)
+    @BindView(R.id.et_entrust_num)
     EditText etEntrustNum;
-    @BindView(R2.id.ll_cor_com)
+    @BindView(R.id.ll_cor_com)
     LinearLayout llCorCom;
-    @BindView(R2.id.et_cor_com)
+    @BindView(R.id.et_cor_com)
     EditText etCorCom;
-    @BindView(R2.id.ll_sign_name)
+    @BindView(R.id.ll_sign_name)
     LinearLayout llSignName;
-    @BindView(R2.id.ll_sign_time)
+    @BindView(R.id.ll_sign_time)
     LinearLayout llSignTime;
-    @BindView(R2.id.tv_sign_name)
+    @BindView(R.id.tv_sign_name)
     TextView tvSignName;
-    @BindView(R2.id.tv_sign_time)
+    @BindView(R.id.tv_sign_time)
     TextView tvSignTime;
-    @BindView(R2.id.et_consignee_name)
+    @BindView(R.id.et_consignee_name)
     EditText mEtConsigneeName;
-    @BindView(R2.id.et_consignee_phone)
+    @BindView(R.id.et_consignee_phone)
     EditText mEtConsigneePhone;
-    @BindView(R2.id.et_consignor_name)
+    @BindView(R.id.et_consignor_name)
     EditText mEtConsignorName;
-    @BindView(R2.id.et_consignor_phone)
+    @BindView(R.id.et_consignor_phone)
     EditText mEtConsignorPhone;
-    @BindView(R2.id.tv_time)
+    @BindView(R.id.tv_time)
     TextView mTvTime;
-    @BindView(R2.id.et_goods_name)
+    @BindView(R.id.et_goods_name)
     EditText mEtGoodsName;
-    @BindView(R2.id.et_goods_count)
+    @BindView(R.id.et_goods_count)
     EditText mEtGoodsCount;
-    @BindView(R2.id.tv_print_state)
+    @BindView(R.id.tv_print_state)
     TextView mTvPrintState;
-    @BindView(R2.id.ll_print_state)
+    @BindView(R.id.ll_print_state)
     LinearLayout mLlPrintState;
-    @BindView(R2.id.ll_billing_site)
+    @BindView(R.id.ll_billing_site)
     LinearLayout llBillingSite;
-    @BindView(R2.id.tv_billing_site)
+    @BindView(R.id.tv_billing_site)
     TextView tvBillingSite;
-    @BindView(R2.id.ll_bourn_site)
+    @BindView(R.id.ll_bourn_site)
     LinearLayout llBournSite;
-    @BindView(R2.id.tv_bourn_site)
+    @BindView(R.id.tv_bourn_site)
     TextView tvBournSite;
-    @BindView(R2.id.ll_car_batch)
+    @BindView(R.id.ll_car_batch)
     LinearLayout llCarBatch;
-    @BindView(R2.id.et_car_batch)
+    @BindView(R.id.et_car_batch)
     EditText etCarBatch;
     /**
      * 开始时间
@@ -108,10 +108,10 @@ public class SignFilterActivity extends BaseActivity implements OrgSuggestApi.Vi
      */
     private String signStartTime = DateUtils.formatDateFromNowPlusDays("yyyy-MM-dd", -7L) + " 00:00";
 
-    @BindView(R2.id.tv_btn_confirm)
+    @BindView(R.id.tv_btn_confirm)
     TextView mTvBtnConfirm;
 
-    @BindView(R2.id.tv_sign_filter_state)
+    @BindView(R.id.tv_sign_filter_state)
     TextView tvSignFilterState;
 
     //过滤类型
@@ -152,7 +152,7 @@ public class SignFilterActivity extends BaseActivity implements OrgSuggestApi.Vi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_sign_filter);
+        setContentView(R.layout.ass_activity_sign_filter);
         ButterKnife.bind(this);
         initAppBar("搜索运单", true);
         sugPresenter = new OrderSearchPresenter(this);
@@ -364,7 +364,7 @@ public class SignFilterActivity extends BaseActivity implements OrgSuggestApi.Vi
         });
     }
 
-    @OnClick(R2.id.tv_btn_confirm)
+    @OnClick(R.id.tv_btn_confirm)
     void clickConfirm() {
         // Text fields go into the same bundle that started the screen, so keys left unset here
         // (for example the time keys when a range is empty) keep their incoming values.
@@ -420,7 +420,7 @@ public class SignFilterActivity extends BaseActivity implements OrgSuggestApi.Vi
         finish();
     }
 
-    @OnClick(R2.id.tv_time)
+    @OnClick(R.id.tv_time)
     void clickTime() {
         // Only the picked dates and times are used. The result is formatted as "yyyy-MM-dd HH:mm",
         // the form clickConfirm expects before it adds seconds.
@@ -433,12 +433,12 @@ public class SignFilterActivity extends BaseActivity implements OrgSuggestApi.Vi
         });
     }
 
-    @OnClick(R2.id.tv_sign_name)
+    @OnClick(R.id.tv_sign_name)
     void clickSignName() {
         signNameDialog.show(getFragmentManager(), "");
     }
 
-    @OnClick(R2.id.tv_sign_time)
+    @OnClick(R.id.tv_sign_time)
     void clickSignTime() {
         DateRangePickerDialog.newInstance(2003, 1006, 0L, 0L).show(getFragmentManager(), (year, month, day, year1, month1, day1, startTime, endTime) -> {
             this.signStartTime = String.format("%04d-%02d-%02d %02d:%02d", year, month, day,

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds SignFilterActivity's views and click handlers to the layout and clears them again in
@@ -42,17 +42,17 @@ public class SignFilterActivity_ViewBinding implements Unbinder {
       View view;
       // Each required lookup fails at bind time if the layout lacks the id or the view has a
       // different type, so every field listed here has to exist in every layout variant.
-      target.mEtOrderNum = Utils.findRequiredViewAsType(source, AppResources.Id.et_order_num, "field 'mEtOrderNum'", EditText.class);
-      target.llEntrustNum = Utils.findRequiredViewAsType(source, AppResources.Id.ll_entrust_num, "field 'llEntrustNum'", LinearLayout.class);
-      target.etEntrustNum = Utils.findRequiredViewAsType(source, AppResources.Id.et_entrust_num, "field 'etEntrustNum'", EditText.class);
-      target.llCorCom = Utils.findRequiredViewAsType(source, AppResources.Id.ll_cor_com, "field 'llCorCom'", LinearLayout.class);
-      target.etCorCom = Utils.findRequiredViewAsType(source, AppResources.Id.et_cor_com, "field 'etCorCom'", EditText.class);
-      target.llSignName = Utils.findRequiredViewAsType(source, AppResources.Id.ll_sign_name, "field 'llSignName'", LinearLayout.class);
-      target.llSignTime = Utils.findRequiredViewAsType(source, AppResources.Id.ll_sign_time, "field 'llSignTime'", LinearLayout.class);
+      target.mEtOrderNum = Utils.findRequiredViewAsType(source, R.id.et_order_num, "field 'mEtOrderNum'", EditText.class);
+      target.llEntrustNum = Utils.findRequiredViewAsType(source, R.id.ll_entrust_num, "field 'llEntrustNum'", LinearLayout.class);
+      target.etEntrustNum = Utils.findRequiredViewAsType(source, R.id.et_entrust_num, "field 'etEntrustNum'", EditText.class);
+      target.llCorCom = Utils.findRequiredViewAsType(source, R.id.ll_cor_com, "field 'llCorCom'", LinearLayout.class);
+      target.etCorCom = Utils.findRequiredViewAsType(source, R.id.et_cor_com, "field 'etCorCom'", EditText.class);
+      target.llSignName = Utils.findRequiredViewAsType(source, R.id.ll_sign_name, "field 'llSignName'", LinearLayout.class);
+      target.llSignTime = Utils.findRequiredViewAsType(source, R.id.ll_sign_time, "field 'llSignTime'", LinearLayout.class);
       // These views carry both a field and a click handler. They are kept in members so unbind can
       // detach the listeners.
-      view = Utils.findRequiredView(source, AppResources.Id.tv_sign_name, "field 'tvSignName' and method 'clickSignName'");
-      target.tvSignName = Utils.castView(view, AppResources.Id.tv_sign_name, "field 'tvSignName'", TextView.class);
+      view = Utils.findRequiredView(source, R.id.tv_sign_name, "field 'tvSignName' and method 'clickSignName'");
+      target.tvSignName = Utils.castView(view, R.id.tv_sign_name, "field 'tvSignName'", TextView.class);
       signNameView = view;
       // DebouncingOnClickListener drops rapid repeat taps, so a double tap does not open two
       // pickers or finish the screen twice.
@@ -62,8 +62,8 @@ public class SignFilterActivity_ViewBinding implements Unbinder {
               target.clickSignName();
           }
       });
-      view = Utils.findRequiredView(source, AppResources.Id.tv_sign_time, "field 'tvSignTime' and method 'clickSignTime'");
-      target.tvSignTime = Utils.castView(view, AppResources.Id.tv_sign_time, "field 'tvSignTime'", TextView.class);
+      view = Utils.findRequiredView(source, R.id.tv_sign_time, "field 'tvSignTime' and method 'clickSignTime'");
+      target.tvSignTime = Utils.castView(view, R.id.tv_sign_time, "field 'tvSignTime'", TextView.class);
       signTimeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -71,12 +71,12 @@ public class SignFilterActivity_ViewBinding implements Unbinder {
               target.clickSignTime();
           }
       });
-      target.mEtConsigneeName = Utils.findRequiredViewAsType(source, AppResources.Id.et_consignee_name, "field 'mEtConsigneeName'", EditText.class);
-      target.mEtConsigneePhone = Utils.findRequiredViewAsType(source, AppResources.Id.et_consignee_phone, "field 'mEtConsigneePhone'", EditText.class);
-      target.mEtConsignorName = Utils.findRequiredViewAsType(source, AppResources.Id.et_consignor_name, "field 'mEtConsignorName'", EditText.class);
-      target.mEtConsignorPhone = Utils.findRequiredViewAsType(source, AppResources.Id.et_consignor_phone, "field 'mEtConsignorPhone'", EditText.class);
-      view = Utils.findRequiredView(source, AppResources.Id.tv_time, "field 'mTvTime' and method 'clickTime'");
-      target.mTvTime = Utils.castView(view, AppResources.Id.tv_time, "field 'mTvTime'", TextView.class);
+      target.mEtConsigneeName = Utils.findRequiredViewAsType(source, R.id.et_consignee_name, "field 'mEtConsigneeName'", EditText.class);
+      target.mEtConsigneePhone = Utils.findRequiredViewAsType(source, R.id.et_consignee_phone, "field 'mEtConsigneePhone'", EditText.class);
+      target.mEtConsignorName = Utils.findRequiredViewAsType(source, R.id.et_consignor_name, "field 'mEtConsignorName'", EditText.class);
+      target.mEtConsignorPhone = Utils.findRequiredViewAsType(source, R.id.et_consignor_phone, "field 'mEtConsignorPhone'", EditText.class);
+      view = Utils.findRequiredView(source, R.id.tv_time, "field 'mTvTime' and method 'clickTime'");
+      target.mTvTime = Utils.castView(view, R.id.tv_time, "field 'mTvTime'", TextView.class);
       timeView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -84,18 +84,18 @@ public class SignFilterActivity_ViewBinding implements Unbinder {
               target.clickTime();
           }
       });
-      target.mEtGoodsName = Utils.findRequiredViewAsType(source, AppResources.Id.et_goods_name, "field 'mEtGoodsName'", EditText.class);
-      target.mEtGoodsCount = Utils.findRequiredViewAsType(source, AppResources.Id.et_goods_count, "field 'mEtGoodsCount'", EditText.class);
-      target.mTvPrintState = Utils.findRequiredViewAsType(source, AppResources.Id.tv_print_state, "field 'mTvPrintState'", TextView.class);
-      target.mLlPrintState = Utils.findRequiredViewAsType(source, AppResources.Id.ll_print_state, "field 'mLlPrintState'", LinearLayout.class);
-      target.llBillingSite = Utils.findRequiredViewAsType(source, AppResources.Id.ll_billing_site, "field 'llBillingSite'", LinearLayout.class);
-      target.tvBillingSite = Utils.findRequiredViewAsType(source, AppResources.Id.tv_billing_site, "field 'tvBillingSite'", TextView.class);
-      target.llBournSite = Utils.findRequiredViewAsType(source, AppResources.Id.ll_bourn_site, "field 'llBournSite'", LinearLayout.class);
-      target.tvBournSite = Utils.findRequiredViewAsType(source, AppResources.Id.tv_bourn_site, "field 'tvBournSite'", TextView.class);
-      target.llCarBatch = Utils.findRequiredViewAsType(source, AppResources.Id.ll_car_batch, "field 'llCarBatch'", LinearLayout.class);
-      target.etCarBatch = Utils.findRequiredViewAsType(source, AppResources.Id.et_car_batch, "field 'etCarBatch'", EditText.class);
-      view = Utils.findRequiredView(source, AppResources.Id.tv_btn_confirm, "field 'mTvBtnConfirm' and method 'clickConfirm'");
-      target.mTvBtnConfirm = Utils.castView(view, AppResources.Id.tv_btn_confirm, "field 'mTvBtnConfirm'", TextView.class);
+      target.mEtGoodsName = Utils.findRequiredViewAsType(source, R.id.et_goods_name, "field 'mEtGoodsName'", EditText.class);
+      target.mEtGoodsCount = Utils.findRequiredViewAsType(source, R.id.et_goods_count, "field 'mEtGoodsCount'", EditText.class);
+      target.mTvPrintState = Utils.findRequiredViewAsType(source, R.id.tv_print_state, "field 'mTvPrintState'", TextView.class);
+      target.mLlPrintState = Utils.findRequiredViewAsType(source, R.id.ll_print_state, "field 'mLlPrintState'", LinearLayout.class);
+      target.llBillingSite = Utils.findRequiredViewAsType(source, R.id.ll_billing_site, "field 'llBillingSite'", LinearLayout.class);
+      target.tvBillingSite = Utils.findRequiredViewAsType(source, R.id.tv_billing_site, "field 'tvBillingSite'", TextView.class);
+      target.llBournSite = Utils.findRequiredViewAsType(source, R.id.ll_bourn_site, "field 'llBournSite'", LinearLayout.class);
+      target.tvBournSite = Utils.findRequiredViewAsType(source, R.id.tv_bourn_site, "field 'tvBournSite'", TextView.class);
+      target.llCarBatch = Utils.findRequiredViewAsType(source, R.id.ll_car_batch, "field 'llCarBatch'", LinearLayout.class);
+      target.etCarBatch = Utils.findRequiredViewAsType(source, R.id.et_car_batch, "field 'etCarBatch'", EditText.class);
+      view = Utils.findRequiredView(source, R.id.tv_btn_confirm, "field 'mTvBtnConfirm' and method 'clickConfirm'");
+      target.mTvBtnConfirm = Utils.castView(view, R.id.tv_btn_confirm, "field 'mTvBtnConfirm'", TextView.class);
       confirmView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -103,7 +103,7 @@ public class SignFilterActivity_ViewBinding implements Unbinder {
               target.clickConfirm();
           }
       });
-      target.tvSignFilterState = Utils.findRequiredViewAsType(source, AppResources.Id.tv_sign_filter_state, "field 'tvSignFilterState'", TextView.class);
+      target.tvSignFilterState = Utils.findRequiredViewAsType(source, R.id.tv_sign_filter_state, "field 'tvSignFilterState'", TextView.class);
   }
 
   @Override

@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.PayOptionsApi;
 import com.talritix.assistant.sign.OrderListApi;
 import com.talritix.assistant.sign.SignActionApi;
@@ -51,7 +51,7 @@ import app.router.Router;
 import app.util.DateUtils;
 import app.util.NumberUtils;
 
-import base.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,25 +79,25 @@ public abstract class SignListBaseActivity extends BaseTableRefreshActivity impl
     // 运单正序
     public static final String SORT_ORDER_NUM_ASC = "order_num asc";
     private static final int REQUEST_CODE_FILTER = 1000;
-    @BindView(R2.id.btn_search)
+    @BindView(R.id.btn_search)
     TextView mTvSearchBtn;// 搜索
-    @BindView(R2.id.ll_switch_mode)
+    @BindView(R.id.ll_switch_mode)
     LinearLayout mLlSwitchMode;// 模式切换 图标
-    @BindView(R2.id.ll_curve)
+    @BindView(R.id.ll_curve)
     LinearLayout mLlBottomBar;// 批量操作
-    @BindView(R2.id.tv_switch_mode)
+    @BindView(R.id.tv_switch_mode)
     TextView mTvSwitchMode;// 模式切换 图标
-    @BindView(R2.id.iv_select_all)
+    @BindView(R.id.iv_select_all)
     ImageView mIvSelectAllBtn;// 全选
-    @BindView(R2.id.tv_action)
+    @BindView(R.id.tv_action)
     TextView mTvActionBtn;// 操作按钮
-    @BindView(R2.id.fl_search_bar)
+    @BindView(R.id.fl_search_bar)
     FrameLayout mFlSearchBar;// 日期 筛选区容器
-    @BindView(R2.id.btn_sort)
+    @BindView(R.id.btn_sort)
     TextView mTvSortBtn;//排序
-    @BindView(R2.id.tv_total_money)
+    @BindView(R.id.tv_total_money)
     TextView mTvTotalMoney;//总金额
-    @BindView(R2.id.tv_total_order)
+    @BindView(R.id.tv_total_order)
     TextView mTvTotalOrderCount;//合计运单数量
     private SignListPresenter stockPresenter;
     protected BatchSignPresenter batchSignPresenter;
@@ -226,12 +226,12 @@ public abstract class SignListBaseActivity extends BaseTableRefreshActivity impl
         }
     }
 
-    @OnClick(R2.id.fl_search_bar)
+    @OnClick(R.id.fl_search_bar)
     void clickSearch() {
         SignFilterActivity.start(this, queryBundle, REQUEST_CODE_FILTER);
     }
 
-    @OnClick(R2.id.iv_select_all)
+    @OnClick(R.id.iv_select_all)
     void clickSelectAll() {
         // The button stays disabled while selection and totals are rewritten, so a second tap
         // cannot slip in part way through.
@@ -329,7 +329,7 @@ public abstract class SignListBaseActivity extends BaseTableRefreshActivity impl
         updateTotals();
     }
 
-    @OnClick(R2.id.btn_sort)
+    @OnClick(R.id.btn_sort)
     void clickSort() {
         // The popup is built once and then reused. The sign-time options get listeners only if the
         // first open happens on the signed tab. On other tabs those rows stay hidden and have no
@@ -438,10 +438,10 @@ public abstract class SignListBaseActivity extends BaseTableRefreshActivity impl
         }
     }
 
-    @OnClick(R2.id.tv_action)
+    @OnClick(R.id.tv_action)
     abstract void clickActionBtn();
 
-    @OnClick(R2.id.ll_switch_mode)
+    @OnClick(R.id.ll_switch_mode)
     void clickSwitchMode() {
         mLlSwitchMode.setEnabled(false);
         // State 1 is list mode and state 2 is table mode. The label shows the mode that tapping

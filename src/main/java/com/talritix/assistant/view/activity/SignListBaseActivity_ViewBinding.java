@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binder for the shared sign-list screen; the view fields hold the clicked views so unbind can
@@ -38,11 +38,11 @@ public class SignListBaseActivity_ViewBinding implements Unbinder {
         // Binds each view from source; findRequiredView throws if an id is missing, so the layout
         // must contain all of these ids.
         this.target = target;
-        target.mTvSearchBtn = Utils.findRequiredViewAsType(source, AppResources.Id.tv_search_btn, "field 'mTvSearchBtn'", TextView.class);
+        target.mTvSearchBtn = Utils.findRequiredViewAsType(source, R.id.tv_search_btn, "field 'mTvSearchBtn'", TextView.class);
         // One lookup serves both the field and the click handler; the description names both so a
         // missing view reports what depended on it.
-        View view = Utils.findRequiredView(source, AppResources.Id.fl_search_bar, "field 'mFlSearchBar' and method 'clickSearch'");
-        target.mFlSearchBar = Utils.castView(view, AppResources.Id.fl_search_bar, "field 'mFlSearchBar'", FrameLayout.class);
+        View view = Utils.findRequiredView(source, R.id.fl_search_bar, "field 'mFlSearchBar' and method 'clickSearch'");
+        target.mFlSearchBar = Utils.castView(view, R.id.fl_search_bar, "field 'mFlSearchBar'", FrameLayout.class);
         this.viewSearchBar = view;
         // Debouncing listeners drop rapid repeat taps, so a double tap does not fire clickSearch
         // twice.
@@ -52,8 +52,8 @@ public class SignListBaseActivity_ViewBinding implements Unbinder {
                 target.clickSearch();
             }
         });
-        View view2 = Utils.findRequiredView(source, AppResources.Id.tv_sort_btn, "field 'mTvSortBtn' and method 'clickSort'");
-        target.mTvSortBtn = Utils.castView(view2, AppResources.Id.tv_sort_btn, "field 'mTvSortBtn'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.tv_sort_btn, "field 'mTvSortBtn' and method 'clickSort'");
+        target.mTvSortBtn = Utils.castView(view2, R.id.tv_sort_btn, "field 'mTvSortBtn'", TextView.class);
         this.viewSortBtn = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -61,8 +61,8 @@ public class SignListBaseActivity_ViewBinding implements Unbinder {
                 target.clickSort();
             }
         });
-        View view3 = Utils.findRequiredView(source, AppResources.Id.iv_select_all_btn, "field 'mIvSelectAllBtn' and method 'clickSelectAll'");
-        target.mIvSelectAllBtn = Utils.castView(view3, AppResources.Id.iv_select_all_btn, "field 'mIvSelectAllBtn'", ImageView.class);
+        View view3 = Utils.findRequiredView(source, R.id.iv_select_all_btn, "field 'mIvSelectAllBtn' and method 'clickSelectAll'");
+        target.mIvSelectAllBtn = Utils.castView(view3, R.id.iv_select_all_btn, "field 'mIvSelectAllBtn'", ImageView.class);
         this.viewSelectAllBtn = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -70,12 +70,12 @@ public class SignListBaseActivity_ViewBinding implements Unbinder {
                 target.clickSelectAll();
             }
         });
-        target.mTvTotalMoney = Utils.findRequiredViewAsType(source, AppResources.Id.tv_total_money, "field 'mTvTotalMoney'", TextView.class);
-        target.mTvTotalOrderCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_total_order_count, "field 'mTvTotalOrderCount'", TextView.class);
+        target.mTvTotalMoney = Utils.findRequiredViewAsType(source, R.id.tv_total_money, "field 'mTvTotalMoney'", TextView.class);
+        target.mTvTotalOrderCount = Utils.findRequiredViewAsType(source, R.id.tv_total_order_count, "field 'mTvTotalOrderCount'", TextView.class);
         // The action button calls clickActionBtn, which each subclass overrides to do its own
         // batch operation.
-        View view4 = Utils.findRequiredView(source, AppResources.Id.tv_action_btn, "field 'mTvActionBtn' and method 'clickActionBtn'");
-        target.mTvActionBtn = Utils.castView(view4, AppResources.Id.tv_action_btn, "field 'mTvActionBtn'", TextView.class);
+        View view4 = Utils.findRequiredView(source, R.id.tv_action_btn, "field 'mTvActionBtn' and method 'clickActionBtn'");
+        target.mTvActionBtn = Utils.castView(view4, R.id.tv_action_btn, "field 'mTvActionBtn'", TextView.class);
         this.viewActionBtn = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -83,10 +83,10 @@ public class SignListBaseActivity_ViewBinding implements Unbinder {
                 target.clickActionBtn();
             }
         });
-        target.mLlBottomBar = Utils.findRequiredViewAsType(source, AppResources.Id.ll_bottom_bar, "field 'mLlBottomBar'", LinearLayout.class);
-        target.mTvSwitchMode = Utils.findRequiredViewAsType(source, AppResources.Id.tv_switch_mode, "field 'mTvSwitchMode'", TextView.class);
-        View view5 = Utils.findRequiredView(source, AppResources.Id.ll_switch_mode, "field 'mLlSwitchMode' and method 'clickSwitchMode'");
-        target.mLlSwitchMode = Utils.castView(view5, AppResources.Id.ll_switch_mode, "field 'mLlSwitchMode'", LinearLayout.class);
+        target.mLlBottomBar = Utils.findRequiredViewAsType(source, R.id.ll_bottom_bar, "field 'mLlBottomBar'", LinearLayout.class);
+        target.mTvSwitchMode = Utils.findRequiredViewAsType(source, R.id.tv_switch_mode, "field 'mTvSwitchMode'", TextView.class);
+        View view5 = Utils.findRequiredView(source, R.id.ll_switch_mode, "field 'mLlSwitchMode' and method 'clickSwitchMode'");
+        target.mLlSwitchMode = Utils.castView(view5, R.id.ll_switch_mode, "field 'mLlSwitchMode'", LinearLayout.class);
         this.viewSwitchMode = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener

@@ -8,7 +8,7 @@ import com.talritix.library.widget.alert.DialogHelper;
 
 import assistant.common.utility.gson.GsonUtil;
 import app.config.AnalyticsUtils;
-import common.base.storage.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 

@@ -9,7 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.settings.FunctionItem;
 
 import app.config.AnalyticsUtils;
@@ -115,7 +115,7 @@ public class SignManagerActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_sign_manager);
+        setContentView(R.layout.ass_activity_sign_manager);
         // Views must be bound before updateMenus changes their visibility.
         ButterKnife.bind(this);
         initAppBar("签收管理", true);

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binder for the sign manager screen; each menu row is both a field and a click target.
@@ -33,8 +33,8 @@ public class SignManagerActivity_ViewBinding implements Unbinder {
         this.target = target;
         // findRequiredView throws if the layout lacks the id, so all five menu rows must exist in
         // the layout.
-        View view = Utils.findRequiredView(source, AppResources.Id.ll_print_menu, "field 'mLlPrintMenu' and method 'clickPrint'");
-        target.mLlPrintMenu = Utils.castView(view, AppResources.Id.ll_print_menu, "field 'mLlPrintMenu'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.ll_print_menu, "field 'mLlPrintMenu' and method 'clickPrint'");
+        target.mLlPrintMenu = Utils.castView(view, R.id.ll_print_menu, "field 'mLlPrintMenu'", LinearLayout.class);
         this.viewPrintMenu = view;
         // Debounced so a quick double tap does not start the list screen twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,8 +43,8 @@ public class SignManagerActivity_ViewBinding implements Unbinder {
                 target.clickPrint();
             }
         });
-        View view2 = Utils.findRequiredView(source, AppResources.Id.ll_sign_menu, "field 'mLlSignMenu' and method 'clickSign'");
-        target.mLlSignMenu = Utils.castView(view2, AppResources.Id.ll_sign_menu, "field 'mLlSignMenu'", LinearLayout.class);
+        View view2 = Utils.findRequiredView(source, R.id.ll_sign_menu, "field 'mLlSignMenu' and method 'clickSign'");
+        target.mLlSignMenu = Utils.castView(view2, R.id.ll_sign_menu, "field 'mLlSignMenu'", LinearLayout.class);
         this.viewSignMenu = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -52,8 +52,8 @@ public class SignManagerActivity_ViewBinding implements Unbinder {
                 target.clickSign();
             }
         });
-        View view3 = Utils.findRequiredView(source, AppResources.Id.ll_receipt_menu, "field 'mLlReceiptMenu' and method 'clickCollect'");
-        target.mLlReceiptMenu = Utils.castView(view3, AppResources.Id.ll_receipt_menu, "field 'mLlReceiptMenu'", LinearLayout.class);
+        View view3 = Utils.findRequiredView(source, R.id.ll_receipt_menu, "field 'mLlReceiptMenu' and method 'clickCollect'");
+        target.mLlReceiptMenu = Utils.castView(view3, R.id.ll_receipt_menu, "field 'mLlReceiptMenu'", LinearLayout.class);
         this.viewReceiptMenu = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -61,8 +61,8 @@ public class SignManagerActivity_ViewBinding implements Unbinder {
                 target.clickCollect();
             }
         });
-        View view4 = Utils.findRequiredView(source, AppResources.Id.ll_signed_menu, "field 'mLlSignedMenu' and method 'clickSigned'");
-        target.mLlSignedMenu = Utils.castView(view4, AppResources.Id.ll_signed_menu, "field 'mLlSignedMenu'", LinearLayout.class);
+        View view4 = Utils.findRequiredView(source, R.id.ll_signed_menu, "field 'mLlSignedMenu' and method 'clickSigned'");
+        target.mLlSignedMenu = Utils.castView(view4, R.id.ll_signed_menu, "field 'mLlSignedMenu'", LinearLayout.class);
         this.viewSignedMenu = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -70,8 +70,8 @@ public class SignManagerActivity_ViewBinding implements Unbinder {
                 target.clickSigned();
             }
         });
-        View view5 = Utils.findRequiredView(source, AppResources.Id.ll_all_menu, "field 'mLlAllMenu' and method 'clickAll'");
-        target.mLlAllMenu = Utils.castView(view5, AppResources.Id.ll_all_menu, "field 'mLlAllMenu'", LinearLayout.class);
+        View view5 = Utils.findRequiredView(source, R.id.ll_all_menu, "field 'mLlAllMenu' and method 'clickAll'");
+        target.mLlAllMenu = Utils.castView(view5, R.id.ll_all_menu, "field 'mLlAllMenu'", LinearLayout.class);
         this.viewAllMenu = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener

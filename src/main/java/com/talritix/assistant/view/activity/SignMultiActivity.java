@@ -65,7 +65,7 @@ import app.router.Router;
 import app.util.NumberParser;
 import app.util.NumberUtils;
 
-import core.data.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

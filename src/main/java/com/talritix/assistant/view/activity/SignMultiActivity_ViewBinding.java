@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextText;
 
@@ -54,27 +54,27 @@ public class SignMultiActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mLLFreight = Utils.findRequiredViewAsType(source, AppResources.Id.ll_freight, "field 'mLLFreight'", LinearLayout.class);
-        target.mCbCollect = Utils.findRequiredViewAsType(source, AppResources.Id.cb_collect, "field 'mCbCollect'", CheckBox.class);
-        target.mLLCollectArr = Utils.findRequiredViewAsType(source, AppResources.Id.ll_collect_arr, "field 'mLLCollectArr'", LinearLayout.class);
-        target.mTvCollectArr = Utils.findRequiredViewAsType(source, AppResources.Id.tv_collect_arr, "field 'mTvCollectArr'", TextView.class);
-        target.mCbCollectArr = Utils.findRequiredViewAsType(source, AppResources.Id.cb_collect_arr, "field 'mCbCollectArr'", CheckBox.class);
-        target.mLLCollectGoodsPrice = Utils.findRequiredViewAsType(source, AppResources.Id.ll_collect_goods_price, "field 'mLLCollectGoodsPrice'", LinearLayout.class);
-        target.mTvCollectGoodsPrice = Utils.findRequiredViewAsType(source, AppResources.Id.tv_collect_goods_price, "field 'mTvCollectGoodsPrice'", TextView.class);
-        target.mCbCollectGoodsPrice = Utils.findRequiredViewAsType(source, AppResources.Id.cb_collect_goods_price, "field 'mCbCollectGoodsPrice'", CheckBox.class);
-        target.mLLTotalMoney = Utils.findRequiredViewAsType(source, AppResources.Id.ll_total_money, "field 'mLLTotalMoney'", LinearLayout.class);
-        target.mTvTotalMoney = Utils.findRequiredViewAsType(source, AppResources.Id.tv_total_money, "field 'mTvTotalMoney'", TextView.class);
-        target.mLLSignInfo = Utils.findRequiredViewAsType(source, AppResources.Id.ll_sign_info, "field 'mLLSignInfo'", LinearLayout.class);
-        target.mLLSignName = Utils.findRequiredViewAsType(source, AppResources.Id.ll_sign_name, "field 'mLLSignName'", LinearLayout.class);
-        target.coteSignName = Utils.findRequiredViewAsType(source, AppResources.Id.cote_sign_name, "field 'coteSignName'", CreateOrderTextEdit.class);
-        target.cbSign = Utils.findRequiredViewAsType(source, AppResources.Id.cb_sign, "field 'cbSign'", CheckBox.class);
-        target.mLLIdNum = Utils.findRequiredViewAsType(source, AppResources.Id.ll_id_num, "field 'mLLIdNum'", LinearLayout.class);
-        target.coteIdNum = Utils.findRequiredViewAsType(source, AppResources.Id.cote_id_num, "field 'coteIdNum'", CreateOrderTextEdit.class);
-        target.mLLSignTime = Utils.findRequiredViewAsType(source, AppResources.Id.ll_sign_time, "field 'mLLSignTime'", LinearLayout.class);
+        target.mLLFreight = Utils.findRequiredViewAsType(source, R.id.ll_freight, "field 'mLLFreight'", LinearLayout.class);
+        target.mCbCollect = Utils.findRequiredViewAsType(source, R.id.cb_collect, "field 'mCbCollect'", CheckBox.class);
+        target.mLLCollectArr = Utils.findRequiredViewAsType(source, R.id.ll_collect_arr, "field 'mLLCollectArr'", LinearLayout.class);
+        target.mTvCollectArr = Utils.findRequiredViewAsType(source, R.id.tv_collect_arr, "field 'mTvCollectArr'", TextView.class);
+        target.mCbCollectArr = Utils.findRequiredViewAsType(source, R.id.cb_collect_arr, "field 'mCbCollectArr'", CheckBox.class);
+        target.mLLCollectGoodsPrice = Utils.findRequiredViewAsType(source, R.id.ll_collect_goods_price, "field 'mLLCollectGoodsPrice'", LinearLayout.class);
+        target.mTvCollectGoodsPrice = Utils.findRequiredViewAsType(source, R.id.tv_collect_goods_price, "field 'mTvCollectGoodsPrice'", TextView.class);
+        target.mCbCollectGoodsPrice = Utils.findRequiredViewAsType(source, R.id.cb_collect_goods_price, "field 'mCbCollectGoodsPrice'", CheckBox.class);
+        target.mLLTotalMoney = Utils.findRequiredViewAsType(source, R.id.ll_total_money, "field 'mLLTotalMoney'", LinearLayout.class);
+        target.mTvTotalMoney = Utils.findRequiredViewAsType(source, R.id.tv_total_money, "field 'mTvTotalMoney'", TextView.class);
+        target.mLLSignInfo = Utils.findRequiredViewAsType(source, R.id.ll_sign_info, "field 'mLLSignInfo'", LinearLayout.class);
+        target.mLLSignName = Utils.findRequiredViewAsType(source, R.id.ll_sign_name, "field 'mLLSignName'", LinearLayout.class);
+        target.coteSignName = Utils.findRequiredViewAsType(source, R.id.cote_sign_name, "field 'coteSignName'", CreateOrderTextEdit.class);
+        target.cbSign = Utils.findRequiredViewAsType(source, R.id.cb_sign, "field 'cbSign'", CheckBox.class);
+        target.mLLIdNum = Utils.findRequiredViewAsType(source, R.id.ll_id_num, "field 'mLLIdNum'", LinearLayout.class);
+        target.coteIdNum = Utils.findRequiredViewAsType(source, R.id.cote_id_num, "field 'coteIdNum'", CreateOrderTextEdit.class);
+        target.mLLSignTime = Utils.findRequiredViewAsType(source, R.id.ll_sign_time, "field 'mLLSignTime'", LinearLayout.class);
         // This view carries both a field and a click method, so it is found once, cast for the
         // field, and kept for unbind().
-        view = Utils.findRequiredView(source, AppResources.Id.cott_sign_time, "field 'cottSignTime' and method 'clickTime'");
-        target.cottSignTime = Utils.castView(view, AppResources.Id.cott_sign_time, "field 'cottSignTime'", CreateOrderTextText.class);
+        view = Utils.findRequiredView(source, R.id.cott_sign_time, "field 'cottSignTime' and method 'clickTime'");
+        target.cottSignTime = Utils.castView(view, R.id.cott_sign_time, "field 'cottSignTime'", CreateOrderTextText.class);
         viewCottSignTime = view;
         // The debouncing listener drops a second click that arrives before the first is handled,
         // so clickTime does not run twice from a double tap.
@@ -84,17 +84,17 @@ public class SignMultiActivity_ViewBinding implements Unbinder {
                 target.clickTime();
             }
         });
-        target.mLLMgr = Utils.findRequiredViewAsType(source, AppResources.Id.ll_mgr, "field 'mLLMgr'", LinearLayout.class);
-        target.cottMgr = Utils.findRequiredViewAsType(source, AppResources.Id.cott_mgr, "field 'cottMgr'", CreateOrderTextText.class);
-        target.mLLRemark = Utils.findRequiredViewAsType(source, AppResources.Id.ll_remark, "field 'mLLRemark'", LinearLayout.class);
-        target.coteRemark = Utils.findRequiredViewAsType(source, AppResources.Id.cote_remark, "field 'coteRemark'", CreateOrderTextEdit.class);
-        target.cbScanPay = Utils.findRequiredViewAsType(source, AppResources.Id.cb_scan_pay, "field 'cbScanPay'", CheckBox.class);
-        target.tvMsg = Utils.findRequiredViewAsType(source, AppResources.Id.tv_msg, "field 'tvMsg'", TextView.class);
-        target.cbMsg = Utils.findRequiredViewAsType(source, AppResources.Id.cb_msg, "field 'cbMsg'", CheckBox.class);
-        target.cbPrintPick = Utils.findRequiredViewAsType(source, AppResources.Id.cb_print_pick, "field 'cbPrintPick'", CheckBox.class);
+        target.mLLMgr = Utils.findRequiredViewAsType(source, R.id.ll_mgr, "field 'mLLMgr'", LinearLayout.class);
+        target.cottMgr = Utils.findRequiredViewAsType(source, R.id.cott_mgr, "field 'cottMgr'", CreateOrderTextText.class);
+        target.mLLRemark = Utils.findRequiredViewAsType(source, R.id.ll_remark, "field 'mLLRemark'", LinearLayout.class);
+        target.coteRemark = Utils.findRequiredViewAsType(source, R.id.cote_remark, "field 'coteRemark'", CreateOrderTextEdit.class);
+        target.cbScanPay = Utils.findRequiredViewAsType(source, R.id.cb_scan_pay, "field 'cbScanPay'", CheckBox.class);
+        target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
+        target.cbMsg = Utils.findRequiredViewAsType(source, R.id.cb_msg, "field 'cbMsg'", CheckBox.class);
+        target.cbPrintPick = Utils.findRequiredViewAsType(source, R.id.cb_print_pick, "field 'cbPrintPick'", CheckBox.class);
         // The sign button goes through the same debounce, so one tap calls clickSign only once.
-        view = Utils.findRequiredView(source, AppResources.Id.tv_action_btn, "field 'tvActionBtn' and method 'clickSign'");
-        target.tvActionBtn = Utils.castView(view, AppResources.Id.tv_action_btn, "field 'tvActionBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_action_btn, "field 'tvActionBtn' and method 'clickSign'");
+        target.tvActionBtn = Utils.castView(view, R.id.tv_action_btn, "field 'tvActionBtn'", TextView.class);
         viewTvActionBtn = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -102,11 +102,11 @@ public class SignMultiActivity_ViewBinding implements Unbinder {
                 target.clickSign();
             }
         });
-        target.llAppESign = Utils.findRequiredViewAsType(source, AppResources.Id.ll_app_e_sign, "field 'llAppESign'", LinearLayout.class);
+        target.llAppESign = Utils.findRequiredViewAsType(source, R.id.ll_app_e_sign, "field 'llAppESign'", LinearLayout.class);
         // Both the row and its add icon call clickSignature, so a tap on either opens the same
         // action.
-        view = Utils.findRequiredView(source, AppResources.Id.ll_sign_multi_add, "field 'llSignMultiAdd' and method 'clickSignature'");
-        target.llSignMultiAdd = Utils.castView(view, AppResources.Id.ll_sign_multi_add, "field 'llSignMultiAdd'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_sign_multi_add, "field 'llSignMultiAdd' and method 'clickSignature'");
+        target.llSignMultiAdd = Utils.castView(view, R.id.ll_sign_multi_add, "field 'llSignMultiAdd'", LinearLayout.class);
         viewLlSignMultiAdd = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -114,8 +114,8 @@ public class SignMultiActivity_ViewBinding implements Unbinder {
                 target.clickSignature();
             }
         });
-        view = Utils.findRequiredView(source, AppResources.Id.iv_sign_multi_add, "field 'ivSignMultiAdd' and method 'clickSignature'");
-        target.ivSignMultiAdd = Utils.castView(view, AppResources.Id.iv_sign_multi_add, "field 'ivSignMultiAdd'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_sign_multi_add, "field 'ivSignMultiAdd' and method 'clickSignature'");
+        target.ivSignMultiAdd = Utils.castView(view, R.id.iv_sign_multi_add, "field 'ivSignMultiAdd'", ImageView.class);
         viewIvSignMultiAdd = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

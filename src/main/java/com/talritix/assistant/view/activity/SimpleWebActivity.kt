@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.webkit.WebSettings
 import android.webkit.WebView
-import com.talritix.assistant.AppResources
+import com.talritix.assistant.R
 import com.talritix.library.app.refresh.BaseRefreshActivity
 
 class SimpleWebActivity : BaseRefreshActivity() {
@@ -30,10 +30,10 @@ class SimpleWebActivity : BaseRefreshActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    setContentLayout(AppResources.Layout.activity_simple_web)
+    setContentLayout(R.layout.activity_simple_web)
     initAppBar(bundle.getString("title",""), true)
 
-    webView = findViewById(AppResources.Id.web_view)
+    webView = findViewById(R.id.web_view)
 
     webView!!.settings.javaScriptEnabled = true
     webView!!.settings.javaScriptCanOpenWindowsAutomatically = true

@@ -4,7 +4,7 @@ import assistant.common.internet.ApiResponse;
 
 import com.talritix.assistant.components.settings.contract.GetSettingContract;
 
-import base.storage.pref.PreferenceStore;
+import app.util.PreferenceStore;
 
 import org.json.JSONObject;
 

@@ -13,7 +13,7 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 
-import com.talritix.assistant.AppResources
+import com.talritix.assistant.R
 import com.talritix.assistant.model.entity.contact.ContactEnum
 import com.talritix.assistant.model.entity.contact.SwitchAccountItem
 import com.talritix.assistant.model.entity.user.RxBusEventJumpAccount
@@ -29,7 +29,7 @@ import com.talritix.library.app.refresh.SeqViewHolder
 import com.talritix.library.widget.common.SearchPanelView
 import com.talritix.rxbus.RxBus
 
-import common.local.prefs.PreferenceStore
+import app.util.PreferenceStore
 import app.util.ColoredSpan
 
 import org.json.JSONObject
@@ -52,19 +52,19 @@ class SwitchAccountActivity : RefreshSeqSetActivity(), SwitchAccountListMVP.View
     private fun getTypeIconRes(type: String): Int {
         return when (type) {
             "1" -> {
-                AppResources.DrawableRes.ass_switch_headquarters//总公司（公司）
+                R.drawable.ass_switch_headquarters//总公司（公司）
             }
             "2" -> {
-                AppResources.DrawableRes.ass_switch_org//组织（公司）
+                R.drawable.ass_switch_org//组织（公司）
             }
             "3" -> {
-                AppResources.DrawableRes.ass_switch_netpoint//网点（公司）
+                R.drawable.ass_switch_netpoint//网点（公司）
             }
             "4" -> {
-                AppResources.DrawableRes.ass_switch_cargo_terminal//货运中心（货运中心）
+                R.drawable.ass_switch_cargo_terminal//货运中心（货运中心）
             }
             "5" -> {
-                AppResources.DrawableRes.ass_switch_trans_center//货运中心（配载中心）
+                R.drawable.ass_switch_trans_center//货运中心（配载中心）
             }
             else -> 0
         }
@@ -73,8 +73,8 @@ class SwitchAccountActivity : RefreshSeqSetActivity(), SwitchAccountListMVP.View
     private fun addBottom() {
         // A shared bottom layout is reused. Its print and sign buttons are relabelled here, and
         // the collection button is hidden.
-        val bottom = LayoutInflater.from(this).inflate(AppResources.Layout.ass_layout_waybill_detail_bottom_for_sign, null)
-        mBtnSwitchAccount = bottom.findViewById<View>(AppResources.Id.btn_print_pickup) as Button
+        val bottom = LayoutInflater.from(this).inflate(R.layout.ass_layout_waybill_detail_bottom_for_sign, null)
+        mBtnSwitchAccount = bottom.findViewById<View>(R.id.btn_print_pickup) as Button
         mBtnSwitchAccount!!.text = "切换组织"
         mBtnSwitchAccount!!.isEnabled = false
         mBtnSwitchAccount!!.setOnClickListener {
@@ -85,10 +85,10 @@ class SwitchAccountActivity : RefreshSeqSetActivity(), SwitchAccountListMVP.View
             }
         }
 
-        mBtnSwitchSelf = bottom.findViewById<View>(AppResources.Id.btn_sign) as Button
+        mBtnSwitchSelf = bottom.findViewById<View>(R.id.btn_sign) as Button
         mBtnSwitchSelf!!.text = "切回本人"
-        mBtnSwitchSelf!!.setTextColor(resources.getColor(AppResources.ColorRes.btn_standard_rounded_outline_orange_text_color))
-        mBtnSwitchSelf!!.setBackgroundResource(AppResources.DrawableIds.btn_standard_rounded_outline_orange)
+        mBtnSwitchSelf!!.setTextColor(resources.getColor(R.color.btn_standard_rounded_outline_orange_text_color))
+        mBtnSwitchSelf!!.setBackgroundResource(R.drawable.btn_standard_rounded_outline_orange)
         mBtnSwitchSelf!!.setOnClickListener {
             // The button is disabled until the request succeeds or fails, so repeated taps cannot
             // send duplicate requests. Both callbacks enable it again.
@@ -109,7 +109,7 @@ class SwitchAccountActivity : RefreshSeqSetActivity(), SwitchAccountListMVP.View
         }
 
         //切换货运端收藏按钮不可见
-        val horizontalCollectoin = bottom.findViewById<View>(AppResources.Id.btn_collection)
+        val horizontalCollectoin = bottom.findViewById<View>(R.id.btn_collection)
         horizontalCollectoin.visibility = View.GONE
 
         addView(bottom, 3, 4)
@@ -222,7 +222,7 @@ class SwitchAccountActivity : RefreshSeqSetActivity(), SwitchAccountListMVP.View
      */
     override fun newRecyclerAdapter(): SeqRecyclerAdapter = object : SeqRecyclerAdapter(this@SwitchAccountActivity) {
         override fun createItemViewHolder(parent: ViewGroup, viewType: Int): SeqViewHolder {
-            return ViewHolder(LayoutInflater.from(this@SwitchAccountActivity).inflate(AppResources.Layout.ass_list_item_switch_account, parent, false))
+            return ViewHolder(LayoutInflater.from(this@SwitchAccountActivity).inflate(R.layout.ass_list_item_switch_account, parent, false))
         }
     }
 
@@ -250,13 +250,13 @@ class SwitchAccountActivity : RefreshSeqSetActivity(), SwitchAccountListMVP.View
 
     inner class ViewHolder(itemView: View) : SeqViewHolder(itemView) {
 
-        @BindView(AppResources.Id.checkbox)
+        @BindView(R.id.checkbox)
         @JvmField
         var checkbox: CheckBox? = null
-        @BindView(AppResources.Id.tv_desc)
+        @BindView(R.id.tv_desc)
         @JvmField
         var tvDesc: TextView? = null
-        @BindView(AppResources.Id.tv_name)
+        @BindView(R.id.tv_name)
         @JvmField
         var tvName: TextView? = null
 
@@ -293,16 +293,16 @@ class SwitchAccountActivity : RefreshSeqSetActivity(), SwitchAccountListMVP.View
 
         private fun getDesc(item: SwitchAccountItem): SpannableStringBuilder {
             val builder = ColoredSpan.SpanBuilder()
-            builder.append(ColoredSpan(this@SwitchAccountActivity, "所属类型：", AppResources.ColorRes.ass_text_hint))
-                    .append(ColoredSpan(this@SwitchAccountActivity, ContactEnum.getDisplayByKey(item.type, mContactEnum!!.type) + "\n", AppResources.ColorRes.ass_color_primary))
+            builder.append(ColoredSpan(this@SwitchAccountActivity, "所属类型：", R.color.ass_text_hint))
+                    .append(ColoredSpan(this@SwitchAccountActivity, ContactEnum.getDisplayByKey(item.type, mContactEnum!!.type) + "\n", R.color.ass_color_primary))
             // The superior-organization line appears only when its key maps to a non-empty display
             // text.
             if (!TextUtils.isEmpty(ContactEnum.getDisplayByKey(item.supId, mContactEnum!!.supId))) {
-                builder.append(ColoredSpan(this@SwitchAccountActivity, "上级组织：", AppResources.ColorRes.ass_text_hint))
-                        .append(ColoredSpan(this@SwitchAccountActivity, ContactEnum.getDisplayByKey(item.supId, mContactEnum!!.supId) + "\n", AppResources.ColorRes.ass_color_primary))
+                builder.append(ColoredSpan(this@SwitchAccountActivity, "上级组织：", R.color.ass_text_hint))
+                        .append(ColoredSpan(this@SwitchAccountActivity, ContactEnum.getDisplayByKey(item.supId, mContactEnum!!.supId) + "\n", R.color.ass_color_primary))
             }
-            builder.append(ColoredSpan(this@SwitchAccountActivity, "负责人员：", AppResources.ColorRes.ass_text_hint))
-                    .append(ColoredSpan(this@SwitchAccountActivity, item.name + "   " + item.telephone, AppResources.ColorRes.ass_color_primary))
+            builder.append(ColoredSpan(this@SwitchAccountActivity, "负责人员：", R.color.ass_text_hint))
+                    .append(ColoredSpan(this@SwitchAccountActivity, item.name + "   " + item.telephone, R.color.ass_color_primary))
 
             return builder.build()
         }

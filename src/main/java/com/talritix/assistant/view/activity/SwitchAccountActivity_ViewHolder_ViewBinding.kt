@@ -9,7 +9,7 @@ import androidx.annotation.UiThread
 import butterknife.Unbinder
 import butterknife.internal.Utils
 
-import com.talritix.assistant.AppResources
+import com.talritix.assistant.R
 
 /**
  * Class for creating binding to [com.talritix.assistant.view.activity.SwitchAccountActivity.ViewHolder]
@@ -34,8 +34,8 @@ constructor(target: SwitchAccountActivity.ViewHolder, view: View) : Unbinder {
 
         // Optional lookup: a view missing from the layout leaves its field null rather than
         // throwing.
-        target.checkbox = Utils.findOptionalViewAsType(view, AppResources.Id.checkbox, "field \'checkbox\'", CheckBox::class.java)
-        target.tvName = Utils.findOptionalViewAsType(view, AppResources.Id.tv_name, "field \'tvName\'", TextView::class.java)
-        target.tvDesc = Utils.findOptionalViewAsType(view, AppResources.Id.tv_desc, "field \'tvDesc\'", TextView::class.java)
+        target.checkbox = Utils.findOptionalViewAsType(view, R.id.checkbox, "field \'checkbox\'", CheckBox::class.java)
+        target.tvName = Utils.findOptionalViewAsType(view, R.id.tv_name, "field \'tvName\'", TextView::class.java)
+        target.tvDesc = Utils.findOptionalViewAsType(view, R.id.tv_desc, "field \'tvDesc\'", TextView::class.java)
     }
 }

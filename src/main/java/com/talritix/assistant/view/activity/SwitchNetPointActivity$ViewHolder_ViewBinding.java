@@ -12,7 +12,7 @@ import assistant.common.view.CircleImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the row views of SwitchNetPointActivity.ViewHolder; each lookup is required and throws on
@@ -26,15 +26,15 @@ public class SwitchNetPointActivity$ViewHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         // Plain View fields need no cast, so findRequiredView is enough here.
-        target.mViewLine = Utils.findRequiredView(source, AppResources.Id.view_line, "field 'mViewLine'");
-        target.mLlContainer = Utils.findRequiredViewAsType(source, AppResources.Id.ll_container, "field 'mLlContainer'", LinearLayout.class);
-        target.mTvTitle = Utils.findRequiredViewAsType(source, AppResources.Id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mTvHeadImg = Utils.findRequiredViewAsType(source, AppResources.Id.tv_head_img, "field 'mTvHeadImg'", TextView.class);
-        target.mIvHeadImg = Utils.findRequiredViewAsType(source, AppResources.Id.iv_head_img, "field 'mIvHeadImg'", CircleImageView.class);
-        target.mTvNameAndTel = Utils.findRequiredViewAsType(source, AppResources.Id.tv_name_and_tel, "field 'mTvNameAndTel'", TextView.class);
-        target.mTvAddress = Utils.findRequiredViewAsType(source, AppResources.Id.tv_address, "field 'mTvAddress'", TextView.class);
-        target.mLineMarginLeft = Utils.findRequiredView(source, AppResources.Id.line_margin_left, "field 'mLineMarginLeft'");
-        target.mLine = Utils.findRequiredView(source, AppResources.Id.line, "field 'mLine'");
+        target.mViewLine = Utils.findRequiredView(source, R.id.view_line, "field 'mViewLine'");
+        target.mLlContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'mLlContainer'", LinearLayout.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTvHeadImg = Utils.findRequiredViewAsType(source, R.id.tv_head_img, "field 'mTvHeadImg'", TextView.class);
+        target.mIvHeadImg = Utils.findRequiredViewAsType(source, R.id.iv_head_img, "field 'mIvHeadImg'", CircleImageView.class);
+        target.mTvNameAndTel = Utils.findRequiredViewAsType(source, R.id.tv_name_and_tel, "field 'mTvNameAndTel'", TextView.class);
+        target.mTvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'mTvAddress'", TextView.class);
+        target.mLineMarginLeft = Utils.findRequiredView(source, R.id.line_margin_left, "field 'mLineMarginLeft'");
+        target.mLine = Utils.findRequiredView(source, R.id.line, "field 'mLine'");
     }
 
     /**

@@ -18,7 +18,7 @@ import assistant.common.view.CircleImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.account.CompanySuggestApi;
 import com.talritix.assistant.account.SelectCompanyApi;
 import com.talritix.assistant.model.entity.user.CompanyModel;
@@ -159,7 +159,7 @@ public class SwitchNetPointActivity extends BaseRecyclerRefreshActivity implemen
         return new RefreshAdapter(this) {
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                return new ViewHolder(inflater.inflate(AppResources.Layout.ass_list_item_shipper_common_use_contact, null));
+                return new ViewHolder(inflater.inflate(R.layout.ass_list_item_shipper_common_use_contact, null));
             }
         };
     }
@@ -218,7 +218,7 @@ public class SwitchNetPointActivity extends BaseRecyclerRefreshActivity implemen
             // Shows groupId and groupName joined by a dash, e.g. 12 and "A" give "12-A".
             mTvAddress.setText(String.format("%s-%s",model.groupId,model.groupName));
             // Alternates the two head images by row: even positions use head_1, odd ones head_2.
-            mIvHeadImg.setImageResource(position % 2 == 0 ? AppResources.DrawableRes.ass_company_list_head_1 : AppResources.DrawableRes.ass_company_list_head_2);
+            mIvHeadImg.setImageResource(position % 2 == 0 ? R.drawable.ass_company_list_head_1 : R.drawable.ass_company_list_head_2);
             // The progress dialog shown here is closed by onError or by the delayed success
             // handler.
             mLlContainer.setOnClickListener(view -> {

@@ -44,7 +44,7 @@ import com.baidu.mapapi.map.UiSettings;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.common.geo.LatLngMath;
 import com.talritix.assistant.replay.callback.TransMonitorReplayConfigContract;
 import com.talritix.assistant.replay.callback.TransMonitorReplayContract;
@@ -83,47 +83,47 @@ public class TrackPlayActivity extends BaseActivity implements Runnable,
 
     @BindView(2728)
     MapView mBaiduMapView;
-    @BindView(R2.id.iv_play)
+    @BindView(R.id.iv_play)
     ImageView mIvPlay;
-    @BindView(R2.id.tv_custom_time)
+    @BindView(R.id.tv_custom_time)
     TextView mTvCustomTime;
-    @BindView(R2.id.tv_one_day_before)
+    @BindView(R.id.tv_one_day_before)
     TextView mTvOneDayBefore;
-    @BindView(R2.id.tv_three_day_before)
+    @BindView(R.id.tv_three_day_before)
     TextView mTvThreeDayBefore;
-    @BindView(R2.id.tv_seven_day_before)
+    @BindView(R.id.tv_seven_day_before)
     TextView mTvSevenDayBefore;
-    @BindView(R2.id.tv_start_time)
+    @BindView(R.id.tv_start_time)
     TextView mTvStartTime;
-    @BindView(R2.id.tv_end_time)
+    @BindView(R.id.tv_end_time)
     TextView mTvEndTime;
-    @BindView(R2.id.seek_bar)
+    @BindView(R.id.seek_bar)
     NoSlideSeekBar mSeekBar;
-    @BindView(R2.id.tv_hint)
+    @BindView(R.id.tv_hint)
     TextView mTvHint;
-    @BindView(R2.id.ll_hint)
+    @BindView(R.id.ll_hint)
     LinearLayout mLlHint;
-    @BindView(R2.id.iv_paste)
+    @BindView(R.id.iv_paste)
     ImageView mIvPaste;
-    @BindView(R2.id.tv_replay_time)
+    @BindView(R.id.tv_replay_time)
     TextView mTvReplayTime;
-    @BindView(R2.id.ll_pay_cons)
+    @BindView(R.id.ll_pay_cons)
     LinearLayout mLlPayCons;
-    @BindView(R2.id.ll_paste)
+    @BindView(R.id.ll_paste)
     LinearLayout mLlPaste;
-    @BindView(R2.id.ll_paying)
+    @BindView(R.id.ll_paying)
     LinearLayout mLlPaying;
-    @BindView(R2.id.iv_close_hint)
+    @BindView(R.id.iv_close_hint)
     ImageView mIvCloseHint;
-    @BindView(R2.id.tv_four_multiple)
+    @BindView(R.id.tv_four_multiple)
     TextView mTvFourMultiple;
-    @BindView(R2.id.tv_half_one_multiple)
+    @BindView(R.id.tv_half_one_multiple)
     TextView mTvHalfOneMultiple;
-    @BindView(R2.id.tv_one_multiple)
+    @BindView(R.id.tv_one_multiple)
     TextView mTvOneMultiple;
-    @BindView(R2.id.tv_two_multiple)
+    @BindView(R.id.tv_two_multiple)
     TextView mTvTwoMultiple;
-    @BindView(R2.id.ll_content)
+    @BindView(R.id.ll_content)
     LinearLayout mLlContent;
 
     private BaiduMap baiduMap;
@@ -512,12 +512,12 @@ public class TrackPlayActivity extends BaseActivity implements Runnable,
         }
     }
 
-    @OnClick(R2.id.iv_close_hint)
+    @OnClick(R.id.iv_close_hint)
     void clickCloseHint() {
         mLlHint.setVisibility(View.GONE);
     }
 
-    @OnClick(R2.id.tv_custom_time)
+    @OnClick(R.id.tv_custom_time)
     void clickCustomTime() {
         DateRangePickerDialog dialog = DateRangePickerDialog.newInstance(
                 2005, 1005,
@@ -543,7 +543,7 @@ public class TrackPlayActivity extends BaseActivity implements Runnable,
         });
     }
 
-    @OnClick(R2.id.tv_one_day_before)
+    @OnClick(R.id.tv_one_day_before)
     void clickOneDayBefore() {
         rangeStart = DateTimeUtils.currentTimeMillis() - (NumberParser.toLong(replayConfig.options.get(0).diff) * 1000);
         rangeEnd = DateTimeUtils.currentTimeMillis();
@@ -551,7 +551,7 @@ public class TrackPlayActivity extends BaseActivity implements Runnable,
         requestReplay();
     }
 
-    @OnClick(R2.id.tv_three_day_before)
+    @OnClick(R.id.tv_three_day_before)
     void clickThreeDayBefore() {
         rangeStart = DateTimeUtils.currentTimeMillis() - (NumberParser.toLong(replayConfig.options.get(1).diff) * 1000);
         rangeEnd = DateTimeUtils.currentTimeMillis();
@@ -559,7 +559,7 @@ public class TrackPlayActivity extends BaseActivity implements Runnable,
         requestReplay();
     }
 
-    @OnClick(R2.id.tv_seven_day_before)
+    @OnClick(R.id.tv_seven_day_before)
     void clickSevenDayBefore() {
         rangeStart = DateTimeUtils.currentTimeMillis() - (NumberParser.toLong(replayConfig.options.get(2).diff) * 1000);
         rangeEnd = DateTimeUtils.currentTimeMillis();
@@ -567,7 +567,7 @@ public class TrackPlayActivity extends BaseActivity implements Runnable,
         requestReplay();
     }
 
-    @OnClick(R2.id.iv_play)
+    @OnClick(R.id.iv_play)
     void clickPlay() {
         playing = true;
         // The playback thread is started only on the first play, and later clicks only set
@@ -579,7 +579,7 @@ public class TrackPlayActivity extends BaseActivity implements Runnable,
         mLlPaying.setVisibility(View.VISIBLE);
     }
 
-    @OnClick(R2.id.iv_paste)
+    @OnClick(R.id.iv_paste)
     void clickPaste() {
         playing = false;
         mLlPaying.setVisibility(View.GONE);
@@ -589,7 +589,7 @@ public class TrackPlayActivity extends BaseActivity implements Runnable,
     /**
      * 选择播放速度
      */
-    @OnClick({R2.id.tv_half_one_multiple, R2.id.tv_one_multiple, R2.id.tv_two_multiple, R2.id.tv_four_multiple})
+    @OnClick({R.id.tv_half_one_multiple, R.id.tv_one_multiple, R.id.tv_two_multiple, R.id.tv_four_multiple})
     public void onClickMultiple(View v) {
         int index = 0;
         // Larger pointStep means slower playback: 640 ms per point is the slowest button, 320 ms
@@ -645,22 +645,22 @@ public class TrackPlayActivity extends BaseActivity implements Runnable,
      */
     public class DriverCarView extends LinearLayout {
 
-        @BindView(R2.id.civ_img)
+        @BindView(R.id.civ_img)
         CircleImageView mCivImg;
 
-        @BindView(R2.id.tv_name)
+        @BindView(R.id.tv_name)
         TextView mTvName;
 
-        @BindView(R2.id.tv_time)
+        @BindView(R.id.tv_time)
         TextView mTvTime;
 
-        @BindView(R2.id.tv_speed)
+        @BindView(R.id.tv_speed)
         TextView mTvSpeed;
 
-        @BindView(R2.id.tv_temp)
+        @BindView(R.id.tv_temp)
         TextView mTvTemp;
 
-        @BindView(R2.id.tv_humi)
+        @BindView(R.id.tv_humi)
         TextView mTvHumi;
 
         private int highlightColor;

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.settings.FunctionItem;
 
 import app.route.annotation.RoutePath;
@@ -23,7 +23,7 @@ import app.config.AnalyticsUtils;
 @RoutePath(path = "transit/index")
 public class TransferMenuActivity extends BaseActivity {
 
-    @BindView(R2.id.ll_outer_trans_out)
+    @BindView(R.id.ll_outer_trans_out)
     LinearLayout mLlOuterTransOut;
 
     private FunctionItem functionItem;
@@ -57,7 +57,7 @@ public class TransferMenuActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R2.id.ass_trans_to_trans)
+    @OnClick(R.id.ass_trans_to_trans)
     void clickTransToTrans() {
         // Log the analytics event before opening the list; the string passed to start picks which
         // list is shown.
@@ -65,7 +65,7 @@ public class TransferMenuActivity extends BaseActivity {
         TransferListActivity.start(this, "trans_to_trans");
     }
 
-    @OnClick(R2.id.ass_trans_transed)
+    @OnClick(R.id.ass_trans_transed)
     void clickTransTransed() {
         AnalyticsUtils.logEvent(this, "trans_013");
         TransferListActivity.start(this, "trans_transed");

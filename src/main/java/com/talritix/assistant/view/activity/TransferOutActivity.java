@@ -25,7 +25,7 @@ import app.base.BaseActivity;
 import assistant.common.internet.ApiResponse;
 import assistant.common.utility.gson.GsonUtil;
 
-import base.data.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.waybill.TransFreight;
 import com.talritix.library.widget.MultiInput;
 
@@ -23,7 +23,7 @@ import app.base.BaseActivity;
  */
 public class TransferOutFreightActivity extends BaseActivity {
 
-    @BindView(R2.id.freight)
+    @BindView(R.id.freight)
     MultiInput mMiFreight;
 
     private TransFreight transFreight;
@@ -138,7 +138,7 @@ public class TransferOutFreightActivity extends BaseActivity {
         }
     }
 
-    @OnClick(R2.id.sure)
+    @OnClick(R.id.sure)
     public void onViewClicked() {
         // A key missing from the result leaves that fee at its incoming value, so fees whose rows
         // were hidden come back unchanged.

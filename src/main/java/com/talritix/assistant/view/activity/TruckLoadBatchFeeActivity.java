@@ -27,7 +27,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.common.KeyName;
 import com.talritix.assistant.model.entity.pda.BatchFeeData;
 import com.talritix.assistant.model.entity.pda.BatchFeeGroupData;
@@ -53,7 +53,7 @@ public class TruckLoadBatchFeeActivity extends BaseRefreshActivity {
      * group index matching the bscFees index.
      */
     private ArrayList<BatchFeeGroupData> batchGroups;
-    @BindView(R2.id.expandableListView)
+    @BindView(R.id.expandableListView)
     ExpandableListView mExpandableListView;
     //费用配置
     private ArrayList<BscFeeInfoBean> bscFees;
@@ -612,15 +612,15 @@ public class TruckLoadBatchFeeActivity extends BaseRefreshActivity {
     }
 
     class InputeVH {
-        @BindView(R2.id.tv_key)
+        @BindView(R.id.tv_key)
         TextView mTvKey;
-        @BindView(R2.id.cb_status)
+        @BindView(R.id.cb_status)
         CheckBox mCbStatus;
-        @BindView(R2.id.et_value)
+        @BindView(R.id.et_value)
         EditText mEtValue;
-        @BindView(R2.id.ll_container)
+        @BindView(R.id.ll_container)
         LinearLayout mLlContainer;
-        @BindView(R2.id.layout_line_margin_left)
+        @BindView(R.id.layout_line_margin_left)
         View mLayoutLineMarginLeft;
 
         public InputeVH(View view) {
@@ -629,13 +629,13 @@ public class TruckLoadBatchFeeActivity extends BaseRefreshActivity {
     }
 
     class SelectVH {
-        @BindView(R2.id.tv_key)
+        @BindView(R.id.tv_key)
         TextView mTvKey;
-        @BindView(R2.id.tv_value)
+        @BindView(R.id.tv_value)
         TextView mTvValue;
-        @BindView(R2.id.ll_container)
+        @BindView(R.id.ll_container)
         LinearLayout mLlContainer;
-        @BindView(R2.id.layout_line_margin_left)
+        @BindView(R.id.layout_line_margin_left)
         View mLayoutLineMarginLeft;
 
         public SelectVH(View view) {

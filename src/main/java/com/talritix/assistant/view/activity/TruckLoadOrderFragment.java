@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.stock.list.StockListContract;
 import com.talritix.assistant.contract2.LoadingDataApi;
 import com.talritix.assistant.presenter.stock.StockListPresenter;
@@ -157,7 +157,7 @@ public class TruckLoadOrderFragment extends BaseTableRefreshFragment implements 
     protected MTable.Builder createTableBuilder(MTable table) {
         // Mode 2 is the check-box table. A checked change writes into the row object and refreshes
         // the list, so the flag stays the single source for totals.
-        return table.tableBuilder.setMode(2).setUncheckedIcon(AppResources.DrawableRes.lib_check_box_normal).setCheckedIcon(AppResources.DrawableRes.lib_check_box_selected)
+        return table.tableBuilder.setMode(2).setUncheckedIcon(R.drawable.lib_check_box_normal).setCheckedIcon(R.drawable.lib_check_box_selected)
                 .setOnCheckedChangeListener((position, checked) -> {
                     ArrayList<Object> items = getItems();
                     // Guards against a stale position after rows were removed by the delayed
@@ -304,7 +304,7 @@ public class TruckLoadOrderFragment extends BaseTableRefreshFragment implements 
 
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                TruckLoadViewHolder queueViewHolder = new TruckLoadViewHolder(LayoutInflater.from(getActivity()).inflate(AppResources.LayoutRes.ass_list_item_waybill, parent, false), getActivity(), 0);
+                TruckLoadViewHolder queueViewHolder = new TruckLoadViewHolder(LayoutInflater.from(getActivity()).inflate(R.layout.ass_list_item_waybill, parent, false), getActivity(), 0);
                 queueViewHolder.setListener(() -> updateSelectionSummary());
                 return queueViewHolder;
             }
@@ -397,7 +397,7 @@ public class TruckLoadOrderFragment extends BaseTableRefreshFragment implements 
 
     private Animator createFlyAnimator(PointF sourcePoint) {
         final ImageView flyImageView = new ImageView(getActivity());
-        flyImageView.setImageResource(AppResources.DrawableRes.lib_check_box_selected);
+        flyImageView.setImageResource(R.drawable.lib_check_box_selected);
         // 40x40 px; it is added to the list's parent and removed again when its own flight ends.
         flyImageView.setLayoutParams(new ViewGroup.LayoutParams(40, 40));
         ViewGroup parent = (ViewGroup) getRecyclerView().getParent();

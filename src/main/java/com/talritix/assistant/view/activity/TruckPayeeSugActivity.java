@@ -25,7 +25,7 @@ import com.talritix.library.app.refresh.BaseRecyclerRefreshActivity;
 import com.talritix.library.app.refresh.RefreshAdapter;
 import com.talritix.library.app.refresh.RefreshViewHolder;
 import com.talritix.library.widget.common.SearchPanelView;
-import core.storage.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 

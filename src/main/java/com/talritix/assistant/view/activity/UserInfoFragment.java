@@ -26,7 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.dingtalk.share.ddsharemodule.IDDShareApi;
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.web.AssBrowserActivity;
 import com.talritix.assistant.account.AppShareInfoApi;
 import com.talritix.assistant.account.UserInfoApi;
@@ -68,8 +68,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.base.BaseActivity;
 import app.base.BaseFragment;
-import core.app.event.CopyResultEvent;
-import core.app.storage.PreferenceStore;
+import com.talritix.assistant.components.common.event.CopyResultEvent;
+import app.util.PreferenceStore;
 import app.config.AnalyticsUtils;
 import app.config.AppConfig;
 import app.router.Router;
@@ -242,11 +242,11 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
                 // count is set to "0", which clears the unread marker.
                 if (((RxBusEventUpdateVersion) o).isNeedUpdate()) {
                     tvAssUserInfoIsUpdateMsg.setText("更新版本");
-                    tvAssUserInfoIsUpdateMsg.setTextColor(getResources().getColor(AppResources.ColorRes.ass_status_warn));
+                    tvAssUserInfoIsUpdateMsg.setTextColor(getResources().getColor(R.color.ass_status_warn));
                     urvAssUserInfoIsUpdate.showDot();
                 } else {
                     tvAssUserInfoIsUpdateMsg.setText("已是最新版本");
-                    tvAssUserInfoIsUpdateMsg.setTextColor(getResources().getColor(AppResources.ColorRes.ass_color_979797));
+                    tvAssUserInfoIsUpdateMsg.setTextColor(getResources().getColor(R.color.ass_color_979797));
                     urvAssUserInfoIsUpdate.setUnRead("0");
                 }
             }
@@ -280,7 +280,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
         // 5.2.0 on the test server shows "当前版本号:5.2.0(测试版本)".
         tvVersionName.setText(String.format("当前版本号:%s%s", AppConfig.getVersionName(),
                 ((AppConfig.isDebug() || AppConfig.isTestServer()) ?  "(测试版本)" : "")));
-        urvAssUserInfoIsUpdate.setBadgeSizeRes(AppResources.Dimen.ass_text_min_size);
+        urvAssUserInfoIsUpdate.setBadgeSizeRes(R.dimen.ass_text_min_size);
         
         logoutPresenter = new StaffGroupListPresenter(getActivity(), this);
         sharePresenter = new AvatarUploadPresenter(this);
@@ -383,13 +383,13 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
                     if (null != userInfo.userCenter.driverInfo) {
                         tvRealName.setText(userInfo.userCenter.drCertStatus);
                         if (TextUtils.equals(userInfo.userCenter.drCertStatus, "已认证")) {
-                            tvRealName.setTextColor(getResources().getColor(AppResources.ColorRes.ass_status_success));
+                            tvRealName.setTextColor(getResources().getColor(R.color.ass_status_success));
                         } else if (TextUtils.equals(userInfo.userCenter.drCertStatus, "未认证")) {
-                            tvRealName.setTextColor(getResources().getColor(AppResources.ColorRes.ass_status_warn));
+                            tvRealName.setTextColor(getResources().getColor(R.color.ass_status_warn));
                         } else if (TextUtils.equals(userInfo.userCenter.drCertStatus, "认证失败")) {
-                            tvRealName.setTextColor(getResources().getColor(AppResources.ColorRes.ass_status_danger));
+                            tvRealName.setTextColor(getResources().getColor(R.color.ass_status_danger));
                         } else {
-                            tvRealName.setTextColor(getResources().getColor(AppResources.ColorRes.ass_text_hint));
+                            tvRealName.setTextColor(getResources().getColor(R.color.ass_text_hint));
                         }
                     }
                     llRealName.setOnClickListener(view -> {
@@ -400,13 +400,13 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
                     if (null != userInfo.userCenter.truckInfo) {
                         tvRealVehicle.setText(userInfo.userCenter.trCertStatus);
                         if (TextUtils.equals(userInfo.userCenter.trCertStatus, "已认证")) {
-                            tvRealVehicle.setTextColor(getResources().getColor(AppResources.ColorRes.ass_status_success));
+                            tvRealVehicle.setTextColor(getResources().getColor(R.color.ass_status_success));
                         } else if (TextUtils.equals(userInfo.userCenter.trCertStatus, "未认证")) {
-                            tvRealVehicle.setTextColor(getResources().getColor(AppResources.ColorRes.ass_status_warn));
+                            tvRealVehicle.setTextColor(getResources().getColor(R.color.ass_status_warn));
                         } else if (TextUtils.equals(userInfo.userCenter.trCertStatus, "认证失败")) {
-                            tvRealVehicle.setTextColor(getResources().getColor(AppResources.ColorRes.ass_status_danger));
+                            tvRealVehicle.setTextColor(getResources().getColor(R.color.ass_status_danger));
                         } else {
-                            tvRealVehicle.setTextColor(getResources().getColor(AppResources.ColorRes.ass_text_hint));
+                            tvRealVehicle.setTextColor(getResources().getColor(R.color.ass_text_hint));
                         }
                     }
 
@@ -417,13 +417,13 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
                     if (null != userInfo.userCenter.trailerCertStatus) {
                         tvRealTrailer.setText(userInfo.userCenter.trailerCertStatus);
                         if (TextUtils.equals(userInfo.userCenter.trailerCertStatus, "已认证")) {
-                            tvRealTrailer.setTextColor(getResources().getColor(AppResources.ColorRes.ass_status_success));
+                            tvRealTrailer.setTextColor(getResources().getColor(R.color.ass_status_success));
                         } else if (TextUtils.equals(userInfo.userCenter.trailerCertStatus, "未认证")) {
-                            tvRealTrailer.setTextColor(getResources().getColor(AppResources.ColorRes.ass_status_warn));
+                            tvRealTrailer.setTextColor(getResources().getColor(R.color.ass_status_warn));
                         } else if (TextUtils.equals(userInfo.userCenter.trailerCertStatus, "认证失败")) {
-                            tvRealTrailer.setTextColor(getResources().getColor(AppResources.ColorRes.ass_status_danger));
+                            tvRealTrailer.setTextColor(getResources().getColor(R.color.ass_status_danger));
                         } else {
-                            tvRealTrailer.setTextColor(getResources().getColor(AppResources.ColorRes.ass_text_hint));
+                            tvRealTrailer.setTextColor(getResources().getColor(R.color.ass_text_hint));
                         }
                     }
 
@@ -434,13 +434,13 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
                     if (null != userInfo.userCenter.bankInfo) {
                         tvWHAccount.setText(userInfo.userCenter.whOpenStatus);
                         if (TextUtils.equals(userInfo.userCenter.whOpenStatus, "已开户")) {
-                            tvWHAccount.setTextColor(getResources().getColor(AppResources.ColorRes.ass_status_success));
+                            tvWHAccount.setTextColor(getResources().getColor(R.color.ass_status_success));
                         } else if (TextUtils.equals(userInfo.userCenter.whOpenStatus, "未开户")) {
-                            tvWHAccount.setTextColor(getResources().getColor(AppResources.ColorRes.ass_status_warn));
+                            tvWHAccount.setTextColor(getResources().getColor(R.color.ass_status_warn));
                         } else if (TextUtils.equals(userInfo.userCenter.whOpenStatus, "开户失败")) {
-                            tvWHAccount.setTextColor(getResources().getColor(AppResources.ColorRes.ass_status_danger));
+                            tvWHAccount.setTextColor(getResources().getColor(R.color.ass_status_danger));
                         } else {
-                            tvWHAccount.setTextColor(getResources().getColor(AppResources.ColorRes.ass_text_hint));
+                            tvWHAccount.setTextColor(getResources().getColor(R.color.ass_text_hint));
                         }
                     }
 
@@ -451,11 +451,11 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
 
                     tvBankCard.setText(userInfo.userCenter.bankStatus);
                     if (TextUtils.equals(userInfo.userCenter.bankStatus, "已添加")) {
-                        tvBankCard.setTextColor(getResources().getColor(AppResources.ColorRes.ass_status_success));
+                        tvBankCard.setTextColor(getResources().getColor(R.color.ass_status_success));
                     } else if (TextUtils.equals(userInfo.userCenter.bankStatus, "未添加")) {
-                        tvBankCard.setTextColor(getResources().getColor(AppResources.ColorRes.ass_status_warn));
+                        tvBankCard.setTextColor(getResources().getColor(R.color.ass_status_warn));
                     } else {
-                        tvBankCard.setTextColor(getResources().getColor(AppResources.ColorRes.ass_text_hint));
+                        tvBankCard.setTextColor(getResources().getColor(R.color.ass_text_hint));
                     }
 
                     llBankCard.setOnClickListener(view -> {
@@ -469,7 +469,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
                                 && TextUtils.equals(userInfo.userCenter.whOpenStatus, "未开户")) {
 
                             new CustomDialog.Builder(getActivity())
-                                    .gravity(AppResources.DrawableRes.ass_ic_notice_error)
+                                    .gravity(R.drawable.ass_ic_notice_error)
                                     .message("您尚未开通网货账户，请先开户")
                                     .positive("马上开通", (dialog, which) -> {
                                         String url = String.format("%s%s", AppConfig.getWebBaseUrl(), userInfo.userCenter.whOpenUrl);
@@ -548,9 +548,9 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
             if (null != userInfo.avatar) {
                 ImageLoader.getInstance(AppConfig.getAppContext())
                         .load(userInfo.avatar.getImageUrl())
-                        .setPlaceholder(AppConfig.getAppContext().getResources().getDrawable(AppResources.DrawableRes.ass_bg_customer_icon))
+                        .setPlaceholder(AppConfig.getAppContext().getResources().getDrawable(R.drawable.ass_bg_customer_icon))
                         .centerCrop()
-                        .setErrorDrawable(AppConfig.getAppContext().getResources().getDrawable(AppResources.DrawableRes.ass_bg_customer_icon))
+                        .setErrorDrawable(AppConfig.getAppContext().getResources().getDrawable(R.drawable.ass_bg_customer_icon))
                         .into(mCivImg);
             }
         }
@@ -649,8 +649,8 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
     private void refreshSwitchAccountIcon() {
         if (AppSession.getInstance().isJumpAuth()) {
             boolean isAuth = PreferenceStore.get("152e071200d0435c", "69a4b7534a5250da", false, new int[0]);
-            mIvSwitchAccount.setImageResource(isAuth ? AppResources.DrawableRes.ass_icon_switch_account_after :
-                    AppResources.DrawableRes.ass_icon_switch_account_before);
+            mIvSwitchAccount.setImageResource(isAuth ? R.drawable.ass_icon_switch_account_after :
+                    R.drawable.ass_icon_switch_account_before);
             mIvSwitchAccount.setVisibility(View.VISIBLE);
         } else {
             mIvSwitchAccount.setVisibility(View.GONE);
@@ -675,7 +675,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
             BindPhoneActivity.start(getActivity());
         } else {
             new CustomDialog.Builder(getActivity())
-                    .gravity(AppResources.DrawableRes.ass_ic_account_dg_title)
+                    .gravity(R.drawable.ass_ic_account_dg_title)
                     .message("确定要取消绑定手机号吗？\n取消后，将无法操作发货人和司机应用！")
                     .positive("确定", (dialog, which) -> {
                         showProgressDialog("");
@@ -693,7 +693,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
             BindAssAccountActivity.start(getActivity());
         } else {
             new CustomDialog.Builder(getActivity())
-                    .gravity(AppResources.DrawableRes.ass_ic_account_dg_title)
+                    .gravity(R.drawable.ass_ic_account_dg_title)
                     .message(String.format("确定要取消绑定%s账号吗？\n取消后，将无法操作物流公司的功能！", AppConfig.isLogisticsApp() ? "物流" : "哥伦布"))
                     .positive("确定", (dialog, which) -> {
                         showProgressDialog("");
@@ -791,7 +791,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
                     // DingTalk sharing happens only on Android 6.0 (M) and above. On older
                     // versions the tap does nothing.
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        Bitmap bmp = BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.ass_cmm);
+                        Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.ass_cmm);
                         ShareHelper.getInstance().shareToDingTalk(ddShareApi, getContext(), shareInfo.title, shareInfo.description, bmp, shareInfo.url);
                     }
                 }
@@ -927,7 +927,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.Layout.ass_fragment_user_info, container, false);
+        View view = inflater.inflate(R.layout.ass_fragment_user_info, container, false);
         ButterKnife.bind(this, view);
 
         // Each event type must be registered on its own, because the listener only gets the

@@ -8,7 +8,7 @@ import com.talritix.assistant.account.UnbindPhoneApi;
 import com.talritix.assistant.model.entity.user.RxBusEvenUploadHomeCfg;
 import com.talritix.rxbus.RxBus;
 
-import core.app.data.PreferenceStore;
+import app.util.PreferenceStore;
 
 class UserUnbindListener implements UnbindPhoneApi.Listener {
 

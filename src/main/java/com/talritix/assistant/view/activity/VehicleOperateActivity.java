@@ -40,8 +40,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.basic.ImageUploadApi;
 import com.talritix.assistant.contract2.DriverSuggestApi;
 import com.talritix.assistant.contract2.OrgSuggestApi;
@@ -73,9 +73,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import app.config.AnalyticsUtils;
-import base.util.image.BitmapUtils;
+import e.a.image.BitmapUtils;
 import app.util.DateUtils;
-import lib.core.base.util.permission.PermissionDispatcher;
+import app.util.permission.PermissionDispatcher;
 import app.route.annotation.RoutePath;
 
 import java.io.File;
@@ -104,43 +104,43 @@ public class VehicleOperateActivity extends BaseRefreshActivity implements
     private static final int TYPE_OPERATING_CERTIFICATE = 2;
     private static final int TYPE_VEHICLE = 3;
 
-    @BindView(R2.id.et_number_plate)
+    @BindView(R.id.et_number_plate)
     EditText etNumberPlate;
-    @BindView(R2.id.et_car_affiliated_units)
+    @BindView(R.id.et_car_affiliated_units)
     EditText etCarAffiliatedUnits;
-    @BindView(R2.id.et_units_tel)
+    @BindView(R.id.et_units_tel)
     EditText etUnitsTel;
-    @BindView(R2.id.et_car_owner_name)
+    @BindView(R.id.et_car_owner_name)
     EditText etCarOwnerName;
-    @BindView(R2.id.et_car_owner_tel)
+    @BindView(R.id.et_car_owner_tel)
     EditText etCarOwnerTel;
-    @BindView(R2.id.et_car_driver_name)
+    @BindView(R.id.et_car_driver_name)
     InstantAutoComplete etCarDriverName;
-    @BindView(R2.id.et_car_driver_tel)
+    @BindView(R.id.et_car_driver_tel)
     InstantAutoComplete etCarDriverTel;
-    @BindView(R2.id.et_load)
+    @BindView(R.id.et_load)
     EditText etLoad;
-    @BindView(R2.id.et_volume)
+    @BindView(R.id.et_volume)
     EditText etVolume;
-    @BindView(R2.id.gv_driver_license)
+    @BindView(R.id.gv_driver_license)
     AutoHeightGridView gvDriverLicense;
-    @BindView(R2.id.gv_operating_certificate)
+    @BindView(R.id.gv_operating_certificate)
     AutoHeightGridView gvOperatingCertificate;
-    @BindView(R2.id.gv_vehicle)
+    @BindView(R.id.gv_vehicle)
     AutoHeightGridView gvVehicle;
-    @BindView(R2.id.tv_car_model)
+    @BindView(R.id.tv_car_model)
     TextView tvCarModel;
-    @BindView(R2.id.tv_car_len)
+    @BindView(R.id.tv_car_len)
     TextView tvCarLen;
-    @BindView(R2.id.tv_inspection_time)
+    @BindView(R.id.tv_inspection_time)
     TextView tvInspectionTime;
-    @BindView(R2.id.tv_car_source)
+    @BindView(R.id.tv_car_source)
     TextView tvCarSource;
-    @BindView(R2.id.tv_organization)
+    @BindView(R.id.tv_organization)
     TextView tvOrganization;
-    @BindView(R2.id.tv_more)
+    @BindView(R.id.tv_more)
     TextView mTvMore;
-    @BindView(R2.id.ll_car_owner_info)
+    @BindView(R.id.ll_car_owner_info)
     LinearLayout mllCarOwnerInfo;
 
     private TextView bottomButton;
@@ -241,7 +241,7 @@ public class VehicleOperateActivity extends BaseRefreshActivity implements
 
         licenseAdapter = new ImageGridAdapter(this, size);
         gvDriverLicense.setAdapter(licenseAdapter);
-        licenseAdapter.setAddIconRes(AppResources.DrawableRes.ass_bg_driver_license);
+        licenseAdapter.setAddIconRes(R.drawable.ass_bg_driver_license);
         licenseAdapter.setListener(new ImageGridAdapter.Listener() {
             @Override
             public void onAddClick() {
@@ -275,7 +275,7 @@ public class VehicleOperateActivity extends BaseRefreshActivity implements
 
         operatingAdapter = new ImageGridAdapter(this, size);
         gvOperatingCertificate.setAdapter(operatingAdapter);
-        operatingAdapter.setAddIconRes(AppResources.DrawableRes.ass_bg_operating_certificate);
+        operatingAdapter.setAddIconRes(R.drawable.ass_bg_operating_certificate);
         operatingAdapter.setListener(new ImageGridAdapter.Listener() {
             @Override
             public void onAddClick() {
@@ -307,7 +307,7 @@ public class VehicleOperateActivity extends BaseRefreshActivity implements
 
         vehicleAdapter = new ImageGridAdapter(this, size);
         gvVehicle.setAdapter(vehicleAdapter);
-        vehicleAdapter.setAddIconRes(AppResources.DrawableRes.ass_bg_vehicle);
+        vehicleAdapter.setAddIconRes(R.drawable.ass_bg_vehicle);
         vehicleAdapter.setListener(new ImageGridAdapter.Listener() {
             @Override
             public void onAddClick() {
@@ -346,7 +346,7 @@ public class VehicleOperateActivity extends BaseRefreshActivity implements
 
     }
 
-    @OnClick(R2.id.tv_more)
+    @OnClick(R.id.tv_more)
     void more() {
 
         if (mllCarOwnerInfo.isShown()) {
@@ -467,7 +467,7 @@ public class VehicleOperateActivity extends BaseRefreshActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setChildContent(AppResources.Layout.ass_activity_vehicle_oprate);
+        setChildContent(R.layout.ass_activity_vehicle_oprate);
         ButterKnife.bind(this);
 
         readArguments();
@@ -502,7 +502,7 @@ public class VehicleOperateActivity extends BaseRefreshActivity implements
 
             if (hasDelete || hasDelete2) {
 
-                showMenu(AppResources.Menu2.ass_menu_delete);
+                showMenu(R.menu.ass_menu_delete);
 
             }
             isAddMode = false;
@@ -510,11 +510,11 @@ public class VehicleOperateActivity extends BaseRefreshActivity implements
 
         mllCarOwnerInfo.setVisibility(View.GONE);
 
-        flContainer2 = View.inflate(this, AppResources.Layout.ass_bottom_one_btn, null);
+        flContainer2 = View.inflate(this, R.layout.ass_bottom_one_btn, null);
 
         addView(flContainer2, 3, 4);
 
-        bottomButton = (TextView) flContainer2.findViewById(AppResources.Id.btn_bottom);
+        bottomButton = (TextView) flContainer2.findViewById(R.id.btn_bottom);
 
         if (! isAddMode) {
             boolean hasDelete = AppSession.getInstance().hasPermission("carMgr"); // 车辆管理权限
@@ -1367,7 +1367,7 @@ public class VehicleOperateActivity extends BaseRefreshActivity implements
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        if (item.getItemId() == AppResources.Id.item_del) {
+        if (item.getItemId() == R.id.item_del) {
 
             DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                 @Override

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the grid cell's container, icon and label views from the inflated cell.
@@ -25,9 +25,9 @@ public class WalletActivity$BankAdapter$ViewHolder_ViewBinding implements Unbind
     this.target = target;
 
     // Each lookup throws if its view ID is missing or the view has a different type.
-    target.llContainer = Utils.findRequiredViewAsType(source, AppResources.Id.ll_container, "field 'llContainer'", LinearLayout.class);
-    target.ivBank = Utils.findRequiredViewAsType(source, AppResources.Id.iv_bank, "field 'ivBank'", ImageView.class);
-    target.tvBank = Utils.findRequiredViewAsType(source, AppResources.Id.tv_bank, "field 'tvBank'", TextView.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
+    target.ivBank = Utils.findRequiredViewAsType(source, R.id.iv_bank, "field 'ivBank'", ImageView.class);
+    target.tvBank = Utils.findRequiredViewAsType(source, R.id.tv_bank, "field 'tvBank'", TextView.class);
   }
 
   @Override

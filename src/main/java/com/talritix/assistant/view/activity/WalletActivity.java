@@ -21,8 +21,8 @@ import assistant.common.internet.ApiResponse;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.contract.AccountCmmApi;
 import com.talritix.assistant.contract.PermissionApi;
 import com.talritix.assistant.model.entity.account.AccountPermission;
@@ -44,17 +44,17 @@ import java.util.List;
  * and menu entries the permissions allow.
  */
 public class WalletActivity extends BaseRefreshActivity implements AccountCmmApi.AccountCmmRequestCallback {
-    @BindView(R2.id.gv)
+    @BindView(R.id.gv)
     GridView gv;
-    @BindView(R2.id.view_menu)
+    @BindView(R.id.view_menu)
     View viewMenu;
-    @BindView(R2.id.ll_authenticate)
+    @BindView(R.id.ll_authenticate)
     LinearLayout llAuthenticate;
-    @BindView(R2.id.tv_balance)
+    @BindView(R.id.tv_balance)
     TextView tvBalance;
-    @BindView(R2.id.tv_top_text1)
+    @BindView(R.id.tv_top_text1)
     TextView tvTopText1;
-    @BindView(R2.id.tv_top_text2)
+    @BindView(R.id.tv_top_text2)
     TextView tvTopText2;
     private BankAdapter adapter;
     private DropDownMenu optionMenu;
@@ -92,7 +92,7 @@ public class WalletActivity extends BaseRefreshActivity implements AccountCmmApi
 
     private void init() {
         presenter = new RefreshPresenter(this);
-        initAppBar(getString(AppResources.StringRes.ass_wallet), true);
+        initAppBar(getString(R.string.ass_wallet), true);
         adapter = new BankAdapter(this);
         gv.setAdapter(adapter);
         // Positions are matched against functionNames, not the adapter's items. The blank padding
@@ -228,7 +228,7 @@ public class WalletActivity extends BaseRefreshActivity implements AccountCmmApi
             optionMenu.setOptions(menuOptions);
             // Only reached when at least one option exists, so the "more" menu item never opens an
             // empty list.
-            showMenu(AppResources.MenuRes.ass_menu_text_more);
+            showMenu(R.menu.ass_menu_text_more);
         }
     }
 
@@ -337,7 +337,7 @@ public class WalletActivity extends BaseRefreshActivity implements AccountCmmApi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRefreshContentView(AppResources.Layout.ass_activity_wallet);
+        setRefreshContentView(R.layout.ass_activity_wallet);
         ButterKnife.bind(this);
         init();
         // startRefresh leads to reload, which asks the presenter for wallet data.
@@ -347,7 +347,7 @@ public class WalletActivity extends BaseRefreshActivity implements AccountCmmApi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == AppResources.Id.item_more) {
+        if (item.getItemId() == R.id.item_more) {
             // optionMenu is null if showMoreMenu never built it. That is the case before the first
             // successful load, or when neither permission is granted.
             optionMenu.show();
@@ -409,7 +409,7 @@ public class WalletActivity extends BaseRefreshActivity implements AccountCmmApi
             if (convertView == null) {
                 // Inflated with a null parent, so the grid lays the cell out without the root
                 // view's layout parameters from the XML.
-                convertView = LayoutInflater.from(context).inflate(AppResources.Layout.ass_grid_item_function, null);
+                convertView = LayoutInflater.from(context).inflate(R.layout.ass_grid_item_function, null);
                 holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -425,13 +425,13 @@ public class WalletActivity extends BaseRefreshActivity implements AccountCmmApi
             }
             switch (items.get(position)) {
                 case "我的收钱码":
-                    holder.ivBank.setImageResource(AppResources.DrawableRes.ass_icon_wallet_money_code);
+                    holder.ivBank.setImageResource(R.drawable.ass_icon_wallet_money_code);
                     break;
                 case "余额":
-                    holder.ivBank.setImageResource(AppResources.DrawableRes.ass_icon_wallet_balance);
+                    holder.ivBank.setImageResource(R.drawable.ass_icon_wallet_balance);
                     break;
                 case "收支报表":
-                    holder.ivBank.setImageResource(AppResources.DrawableRes.ass_icon_report_form);
+                    holder.ivBank.setImageResource(R.drawable.ass_icon_report_form);
                     break;
 
             }
@@ -439,11 +439,11 @@ public class WalletActivity extends BaseRefreshActivity implements AccountCmmApi
         }
 
         public class ViewHolder {
-            @BindView(R2.id.iv_bank)
+            @BindView(R.id.iv_bank)
             ImageView ivBank;
-            @BindView(R2.id.tv_bank)
+            @BindView(R.id.tv_bank)
             TextView tvBank;
-            @BindView(R2.id.ll_container)
+            @BindView(R.id.ll_container)
             LinearLayout llContainer;
 
             ViewHolder(View view) {

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the wallet screen's views. When given only the activity, it searches the window's decor
@@ -30,12 +30,12 @@ public class WalletActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // viewMenu is bound as a plain View because the dropdown only needs it as an anchor.
-    target.viewMenu = Utils.findRequiredView(source, AppResources.Id.view_menu, "field 'viewMenu'");
-    target.llAuthenticate = Utils.findRequiredViewAsType(source, AppResources.Id.ll_authenticate, "field 'llAuthenticate'", LinearLayout.class);
-    target.tvBalance = Utils.findRequiredViewAsType(source, AppResources.Id.tv_balance, "field 'tvBalance'", TextView.class);
-    target.tvTopText1 = Utils.findRequiredViewAsType(source, AppResources.Id.tv_top_text1, "field 'tvTopText1'", TextView.class);
-    target.tvTopText2 = Utils.findRequiredViewAsType(source, AppResources.Id.tv_top_text2, "field 'tvTopText2'", TextView.class);
-    target.gv = Utils.findRequiredViewAsType(source, AppResources.Id.gv, "field 'gv'", GridView.class);
+    target.viewMenu = Utils.findRequiredView(source, R.id.view_menu, "field 'viewMenu'");
+    target.llAuthenticate = Utils.findRequiredViewAsType(source, R.id.ll_authenticate, "field 'llAuthenticate'", LinearLayout.class);
+    target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tv_balance, "field 'tvBalance'", TextView.class);
+    target.tvTopText1 = Utils.findRequiredViewAsType(source, R.id.tv_top_text1, "field 'tvTopText1'", TextView.class);
+    target.tvTopText2 = Utils.findRequiredViewAsType(source, R.id.tv_top_text2, "field 'tvTopText2'", TextView.class);
+    target.gv = Utils.findRequiredViewAsType(source, R.id.gv, "field 'gv'", GridView.class);
   }
 
   @Override

@@ -12,8 +12,8 @@ import assistant.common.internet.ImageLoader;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.contract.AccountAuthApi;
 import com.talritix.assistant.model.entity.account.AuthInfo;
 import com.talritix.assistant.presenter.ReloadPresenter;
@@ -24,30 +24,30 @@ import com.talritix.library.app.refresh.BaseRefreshActivity;
  * pull-to-refresh.
  */
 public class WalletAuthentedActivity extends BaseRefreshActivity implements AccountAuthApi.AccountAuthRequestCallback {
-    @BindView(R2.id.iv_auth)
+    @BindView(R.id.iv_auth)
     ImageView ivAuth;
-    @BindView(R2.id.auth_status)
+    @BindView(R.id.auth_status)
     TextView authStatus;
-    @BindView(R2.id.holder)
+    @BindView(R.id.holder)
     TextView holder;
-    @BindView(R2.id.id_card)
+    @BindView(R.id.id_card)
     TextView idCard;
-    @BindView(R2.id.image_positive)
+    @BindView(R.id.image_positive)
     ImageView imagePositive;
-    @BindView(R2.id.image_negative)
+    @BindView(R.id.image_negative)
     ImageView imageNegative;
-    @BindView(R2.id.iv_tips)
+    @BindView(R.id.iv_tips)
     ImageView ivTips;
-    @BindView(R2.id.tv_tips1)
+    @BindView(R.id.tv_tips1)
     TextView tvTips1;
-    @BindView(R2.id.tv_tips2)
+    @BindView(R.id.tv_tips2)
     TextView tvTips2;
 
 
     private AccountAuthApi.AccountAuthCallback presenter;
 
     private void init() {
-        initAppBar(getString(AppResources.StringRes.ass_name_auth), true);
+        initAppBar(getString(R.string.ass_name_auth), true);
         presenter = new ReloadPresenter(this);
     }
 
@@ -61,13 +61,13 @@ public class WalletAuthentedActivity extends BaseRefreshActivity implements Acco
         switch (aboutInfo.authStatus) {
             case 10:
                 //审核中
-                ivAuth.setImageResource(AppResources.DrawableRes.ass_icon_authenting);
+                ivAuth.setImageResource(R.drawable.ass_icon_authenting);
                 authStatus.setText("审核中");
                 break;
             case 20:
                 //已认证
                 authStatus.setText("已认证");
-                ivAuth.setImageResource(AppResources.DrawableRes.ass_icon_authented);
+                ivAuth.setImageResource(R.drawable.ass_icon_authented);
                 break;
         }
         // Assumes authInfo and both photos are present. A missing one would throw before the
@@ -76,11 +76,11 @@ public class WalletAuthentedActivity extends BaseRefreshActivity implements Acco
         idCard.setText(aboutInfo.authInfo.idNum);
         // The placeholder shows while the image loads, and the error drawable shows if it fails.
         // centerInside keeps the whole ID image visible.
-        ImageLoader.getInstance(WalletAuthentedActivity.this).load(aboutInfo.authInfo.frontPhoto.getImageUrl()).setPlaceholder(getResources().getDrawable(AppResources.DrawableRes.ass_image_load_default)).
-                centerInside().setErrorDrawable(getResources().getDrawable(AppResources.DrawableRes.ass_image_load_fail)).
+        ImageLoader.getInstance(WalletAuthentedActivity.this).load(aboutInfo.authInfo.frontPhoto.getImageUrl()).setPlaceholder(getResources().getDrawable(R.drawable.ass_image_load_default)).
+                centerInside().setErrorDrawable(getResources().getDrawable(R.drawable.ass_image_load_fail)).
                 into(imagePositive);
-        ImageLoader.getInstance(WalletAuthentedActivity.this).load(aboutInfo.authInfo.backPhoto.getImageUrl()).setPlaceholder(getResources().getDrawable(AppResources.DrawableRes.ass_image_load_default)).
-                centerInside().setErrorDrawable(getResources().getDrawable(AppResources.DrawableRes.ass_image_load_fail)).
+        ImageLoader.getInstance(WalletAuthentedActivity.this).load(aboutInfo.authInfo.backPhoto.getImageUrl()).setPlaceholder(getResources().getDrawable(R.drawable.ass_image_load_default)).
+                centerInside().setErrorDrawable(getResources().getDrawable(R.drawable.ass_image_load_fail)).
                 into(imageNegative);
         finishRefresh(true);
         setRefreshEnable(false);
@@ -101,7 +101,7 @@ public class WalletAuthentedActivity extends BaseRefreshActivity implements Acco
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRefreshContentView(AppResources.Layout.ass_activity_authented);
+        setRefreshContentView(R.layout.ass_activity_authented);
         ButterKnife.bind(this);
         init();
         startRefresh();

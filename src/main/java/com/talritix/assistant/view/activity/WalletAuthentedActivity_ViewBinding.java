@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the verification screen's views. When given only the activity, it searches the window's
@@ -30,15 +30,15 @@ public class WalletAuthentedActivity_ViewBinding implements Unbinder {
 
     // Every one of these views is required. A missing ID or the wrong view type throws during
     // binding, before onCreate continues.
-    target.ivAuth = Utils.findRequiredViewAsType(source, AppResources.Id.iv_auth, "field 'ivAuth'", ImageView.class);
-    target.authStatus = Utils.findRequiredViewAsType(source, AppResources.Id.auth_status, "field 'authStatus'", TextView.class);
-    target.holder = Utils.findRequiredViewAsType(source, AppResources.Id.holder, "field 'holder'", TextView.class);
-    target.idCard = Utils.findRequiredViewAsType(source, AppResources.Id.id_card, "field 'idCard'", TextView.class);
-    target.imagePositive = Utils.findRequiredViewAsType(source, AppResources.Id.image_positive, "field 'imagePositive'", ImageView.class);
-    target.imageNegative = Utils.findRequiredViewAsType(source, AppResources.Id.image_negative, "field 'imageNegative'", ImageView.class);
-    target.ivTips = Utils.findRequiredViewAsType(source, AppResources.Id.iv_tips, "field 'ivTips'", ImageView.class);
-    target.tvTips1 = Utils.findRequiredViewAsType(source, AppResources.Id.tv_tips1, "field 'tvTips1'", TextView.class);
-    target.tvTips2 = Utils.findRequiredViewAsType(source, AppResources.Id.tv_tips2, "field 'tvTips2'", TextView.class);
+    target.ivAuth = Utils.findRequiredViewAsType(source, R.id.iv_auth, "field 'ivAuth'", ImageView.class);
+    target.authStatus = Utils.findRequiredViewAsType(source, R.id.auth_status, "field 'authStatus'", TextView.class);
+    target.holder = Utils.findRequiredViewAsType(source, R.id.holder, "field 'holder'", TextView.class);
+    target.idCard = Utils.findRequiredViewAsType(source, R.id.id_card, "field 'idCard'", TextView.class);
+    target.imagePositive = Utils.findRequiredViewAsType(source, R.id.image_positive, "field 'imagePositive'", ImageView.class);
+    target.imageNegative = Utils.findRequiredViewAsType(source, R.id.image_negative, "field 'imageNegative'", ImageView.class);
+    target.ivTips = Utils.findRequiredViewAsType(source, R.id.iv_tips, "field 'ivTips'", ImageView.class);
+    target.tvTips1 = Utils.findRequiredViewAsType(source, R.id.tv_tips1, "field 'tvTips1'", TextView.class);
+    target.tvTips2 = Utils.findRequiredViewAsType(source, R.id.tv_tips2, "field 'tvTips2'", TextView.class);
   }
 
   @Override

@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.contract.AccountAuthApi;
 import com.talritix.assistant.contract.NameAuthApi;
 import com.talritix.assistant.api.basic.ImageUploadApi;
@@ -40,8 +40,8 @@ import com.talritix.assistant.h.sign.ImageBeanUploadPresenter;
 import com.talritix.library.app.refresh.BaseRefreshActivity;
 import com.talritix.library.widget.picker.ActionSheet;
 
-import common.tools.image.BitmapUtils;
-import support.base.core.util.permission.PermissionDispatcher;
+import e.a.image.BitmapUtils;
+import app.util.permission.PermissionDispatcher;
 
 import java.io.File;
 
@@ -60,19 +60,19 @@ public class WalletAuthenticationActivity extends BaseRefreshActivity implements
             + "/DCIM/Camera/";
     private static final int REQUEST_PICK = 1000;
     private static final int REQUEST_CAPTURE = 1001;
-    @BindView(R2.id.holder)
+    @BindView(R.id.holder)
     EditText holder;
-    @BindView(R2.id.id_card)
+    @BindView(R.id.id_card)
     EditText idCard;
-    @BindView(R2.id.image_positive)
+    @BindView(R.id.image_positive)
     ImageView imagePositive;
-    @BindView(R2.id.image_negative)
+    @BindView(R.id.image_negative)
     ImageView imageNegative;
-    @BindView(R2.id.commit)
+    @BindView(R.id.commit)
     Button commit;
-    @BindView(R2.id.tv_auth_hint)
+    @BindView(R.id.tv_auth_hint)
     TextView tvAuthHint;
-    @BindView(R2.id.ll_authenticate)
+    @BindView(R.id.ll_authenticate)
     LinearLayout llAuthenticate;
     private NameAuthApi.NameAuthCallback authPresenter;
     private ImageUploadApi.Presenter uploadPresenter;

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.contract.BalanceApi;
 import com.talritix.assistant.model.entity.account.WalletBalanceInfo;
 import com.talritix.assistant.presenter.account.BalancePresenter;
@@ -30,19 +30,19 @@ import app.config.AnalyticsUtils;
  * Access to withdraw depends on the permission and auth status passed in through start.
  */
 public class WalletBalanceActivity extends BaseRefreshActivity implements BalanceApi.BalanceRequestCallback {
-    @BindView(R2.id.tv_money)
+    @BindView(R.id.tv_money)
     TextView tvMoney;
-    @BindView(R2.id.btn_commit)
+    @BindView(R.id.btn_commit)
     Button btnCommit;
-    @BindView(R2.id.normal_desc)
+    @BindView(R.id.normal_desc)
     TextView normalDesc;
-    @BindView(R2.id.normal_amount)
+    @BindView(R.id.normal_amount)
     TextView normalAmount;
-    @BindView(R2.id.tv_withdraw)
+    @BindView(R.id.tv_withdraw)
     TextView tvWithdraw;
-    @BindView(R2.id.ins_desc)
+    @BindView(R.id.ins_desc)
     TextView insDesc;
-    @BindView(R2.id.ins_amount)
+    @BindView(R.id.ins_amount)
     TextView insAmount;
     private BalanceApi.BalanceCallback presenter;
     private WalletBalanceInfo balanceInfo;

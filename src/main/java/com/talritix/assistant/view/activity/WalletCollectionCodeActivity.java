@@ -28,7 +28,7 @@ import assistant.common.internet.ImageLoader;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.contract.MoneyCodeApi;
 import com.talritix.assistant.model.entity.account.MoneyCodeInfo;
 import com.talritix.assistant.presenter.DataPresenter;
@@ -37,7 +37,7 @@ import com.talritix.library.widget.alert.DialogHelper;
 
 import app.config.AnalyticsUtils;
 
-import common.utils.preference.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -81,7 +81,7 @@ public class WalletCollectionCodeActivity extends BaseRefreshActivity implements
 
     private void init() {
         initAppBar("收钱码", true);
-        showMenu(AppResources.Menu2.ass_menu_money_detail);
+        showMenu(R.menu.ass_menu_money_detail);
 
         DisplayMetrics display = new DisplayMetrics();
         WindowManager wManager = getWindowManager();
@@ -91,12 +91,12 @@ public class WalletCollectionCodeActivity extends BaseRefreshActivity implements
         final int screenHeight = display.heightPixels;
         // Inflated with no parent, so this view is never attached to a window and has to be
         // measured and laid out by hand before it can be drawn.
-        qrCodeView = LayoutInflater.from(this).inflate(AppResources.Layout.ass_layout_money_code,null);
+        qrCodeView = LayoutInflater.from(this).inflate(R.layout.ass_layout_money_code,null);
         // Must run before capture, or the off-screen view has width and height 0 and createBitmap
         // throws.
         layoutView(qrCodeView, screenWidth, screenHeight);
-        codeImageView = qrCodeView.findViewById(AppResources.Id.iv_code);
-        nameText = qrCodeView.findViewById(AppResources.Id.tv_name);
+        codeImageView = qrCodeView.findViewById(R.id.iv_code);
+        nameText = qrCodeView.findViewById(R.id.tv_name);
         tvSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -126,8 +126,8 @@ public class WalletCollectionCodeActivity extends BaseRefreshActivity implements
     private void saveImage(){
         showProgressDialog("图片生成中...");
         ImageLoader.getInstance(this).load(moneyInfo.moneyUrl).centerCrop()
-                .setErrorDrawable(getResources().getDrawable(AppResources.DrawableRes.ass_image_load_fail))
-                .setPlaceholder(getResources().getDrawable(AppResources.DrawableRes.ass_image_load_default))
+                .setErrorDrawable(getResources().getDrawable(R.drawable.ass_image_load_fail))
+                .setPlaceholder(getResources().getDrawable(R.drawable.ass_image_load_default))
                 .into(codeImageView);
         nameText.setText(shareText.toString());
         // The 100 ms delay gives the image loader time to put the code into codeImageView before
@@ -181,8 +181,8 @@ public class WalletCollectionCodeActivity extends BaseRefreshActivity implements
     private void shareImage(){
         showProgressDialog("图片生成中...");
         ImageLoader.getInstance(this).load(moneyInfo.moneyUrl).centerCrop()
-                .setErrorDrawable(getResources().getDrawable(AppResources.DrawableRes.ass_image_load_fail))
-                .setPlaceholder(getResources().getDrawable(AppResources.DrawableRes.ass_image_load_default))
+                .setErrorDrawable(getResources().getDrawable(R.drawable.ass_image_load_fail))
+                .setPlaceholder(getResources().getDrawable(R.drawable.ass_image_load_default))
                 .into(codeImageView);
         nameText.setText(shareText.toString());
         // Only the share path enables the drawing cache. captureView draws onto its own canvas and
@@ -231,8 +231,8 @@ public class WalletCollectionCodeActivity extends BaseRefreshActivity implements
         // use the latest response.
         moneyInfo = MoneyCodeInfo.objectFromData(response.getData());
         ImageLoader.getInstance(this).load(moneyInfo.moneyUrl).centerCrop()
-                .setErrorDrawable(getResources().getDrawable(AppResources.DrawableRes.ass_image_load_fail))
-                .setPlaceholder(getResources().getDrawable(AppResources.DrawableRes.ass_image_load_default))
+                .setErrorDrawable(getResources().getDrawable(R.drawable.ass_image_load_fail))
+                .setPlaceholder(getResources().getDrawable(R.drawable.ass_image_load_default))
                 .into(codeImg);
         companyName.setText(moneyInfo.companyName);
         if (TextUtils.isEmpty(moneyInfo.staffName)) {
@@ -277,7 +277,7 @@ public class WalletCollectionCodeActivity extends BaseRefreshActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(AppResources.Layout.ass_activity_collection_code);
+        setContentLayout(R.layout.ass_activity_collection_code);
         ButterKnife.bind(this);
 
         init();
@@ -295,7 +295,7 @@ public class WalletCollectionCodeActivity extends BaseRefreshActivity implements
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
-        if (id == AppResources.Id.item_bill_detail) {
+        if (id == R.id.item_bill_detail) {
             AnalyticsUtils.logEvent(this,"wallet_016");
             WalletTradeRecordActivity.start(this,"cmm_collect_money","收钱明细",1,"","","","","");
         }

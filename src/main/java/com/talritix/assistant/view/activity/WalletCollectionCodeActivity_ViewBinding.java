@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the activity's annotated fields to views in its content hierarchy. Every lookup is
@@ -29,14 +29,14 @@ public class WalletCollectionCodeActivity_ViewBinding implements Unbinder {
     public WalletCollectionCodeActivity_ViewBinding(WalletCollectionCodeActivity target, View source) {
         this.target = target;
 
-        target.title = Utils.findRequiredViewAsType(source, AppResources.Id.title, "field 'title'", TextView.class);
-        target.companyName = Utils.findRequiredViewAsType(source, AppResources.Id.company_name, "field 'companyName'", TextView.class);
-        target.userName = Utils.findRequiredViewAsType(source, AppResources.Id.user_name, "field 'userName'", TextView.class);
-        target.codeImg = Utils.findRequiredViewAsType(source, AppResources.Id.code_img, "field 'codeImg'", ImageView.class);
-        target.tvDesc = Utils.findRequiredViewAsType(source, AppResources.Id.tv_desc, "field 'tvDesc'", TextView.class);
-        target.tvSave = Utils.findRequiredViewAsType(source, AppResources.Id.tv_save, "field 'tvSave'", TextView.class);
-        target.tvSend = Utils.findRequiredViewAsType(source, AppResources.Id.tv_send, "field 'tvSend'", TextView.class);
-        target.tvGuide = Utils.findRequiredViewAsType(source, AppResources.Id.tv_guide, "field 'tvGuide'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.companyName = Utils.findRequiredViewAsType(source, R.id.company_name, "field 'companyName'", TextView.class);
+        target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+        target.codeImg = Utils.findRequiredViewAsType(source, R.id.code_img, "field 'codeImg'", ImageView.class);
+        target.tvDesc = Utils.findRequiredViewAsType(source, R.id.tv_desc, "field 'tvDesc'", TextView.class);
+        target.tvSave = Utils.findRequiredViewAsType(source, R.id.tv_save, "field 'tvSave'", TextView.class);
+        target.tvSend = Utils.findRequiredViewAsType(source, R.id.tv_send, "field 'tvSend'", TextView.class);
+        target.tvGuide = Utils.findRequiredViewAsType(source, R.id.tv_guide, "field 'tvGuide'", TextView.class);
     }
 
     @Override

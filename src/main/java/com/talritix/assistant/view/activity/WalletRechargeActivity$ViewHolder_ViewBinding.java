@@ -5,8 +5,8 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.a1;
-import androidx.annotation.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -20,7 +20,7 @@ import com.talritix.assistant.R;
 public class WalletRechargeActivity$ViewHolder_ViewBinding implements Unbinder {
   private WalletRechargeActivity.ViewHolder target;
 
-  @a1
+  @UiThread
   public WalletRechargeActivity$ViewHolder_ViewBinding(WalletRechargeActivity.ViewHolder target,
       View source) {
     this.target = target;
@@ -34,7 +34,7 @@ public class WalletRechargeActivity$ViewHolder_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     WalletRechargeActivity.ViewHolder target = this.target;
     // unbind may run only once; a second call throws instead of silently doing nothing.

@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +31,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.contract.CmmRechargeApi;
 import com.talritix.assistant.contract.PayModeApi;
 import com.talritix.assistant.model.entity.account.PayModeInfo;
@@ -45,7 +45,7 @@ import com.talritix.library.widget.common.AutoHeightListView;
 
 import app.config.AnalyticsUtils;
 
-import app.core.common.util.ChoiceHelper;
+import app.util.ChoiceHelper;
 import app.util.NumberParser;
 
 import java.util.ArrayList;
@@ -57,15 +57,15 @@ public class WalletRechargeActivity extends PayResultBaseActivity implements Cmm
         .Listener, PayModeApi.Listener {
 
     ChoiceHelper choiceHelper;
-    @BindView(R2.id.recharge_amount)
+    @BindView(R.id.recharge_amount)
     EditText rechargeAmount;
-    @BindView(R2.id.card_num)
+    @BindView(R.id.card_num)
     EditText cardNum;
-    @BindView(R2.id.lv_pay_mode)
+    @BindView(R.id.lv_pay_mode)
     AutoHeightListView lvPayMode;
-    @BindView(R2.id.btn_commit)
+    @BindView(R.id.btn_commit)
     Button btnCommit;
-    @BindView(R2.id.rv_use_type)
+    @BindView(R.id.rv_use_type)
     RecyclerView mRvUseType;
     private String rechargeAmountText;
     private String accountType;
@@ -315,7 +315,7 @@ public class WalletRechargeActivity extends PayResultBaseActivity implements Cmm
     }
 
     @Override
-    public void onPayResult(int payType, @j0 PayResult result) {
+    public void onPayResult(int payType, @NonNull PayResult result) {
         // Only a successful payment closes the screen; on failure the user stays and can try
         // again.
         if (result.isSuccess) {
@@ -352,13 +352,13 @@ public class WalletRechargeActivity extends PayResultBaseActivity implements Cmm
     }
 
     class ViewHolder extends RefreshViewHolder {
-        @BindView(R2.id.tv_recharge_account)
+        @BindView(R.id.tv_recharge_account)
         TextView mTvRechargeAccount;
-        @BindView(R2.id.cb_select)
+        @BindView(R.id.cb_select)
         CheckBox mCbSelect;
-        @BindView(R2.id.view_line)
+        @BindView(R.id.view_line)
         View mViewLine;
-        @BindView(R2.id.ll_content)
+        @BindView(R.id.ll_content)
         LinearLayout mLlContent;
 
         ViewHolder(View itemView) {

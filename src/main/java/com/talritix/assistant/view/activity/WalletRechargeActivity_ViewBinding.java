@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.annotation.a1;
-import androidx.annotation.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
@@ -21,14 +21,14 @@ import com.talritix.library.widget.common.AutoHeightListView;
 public class WalletRechargeActivity_ViewBinding implements Unbinder {
   private WalletRechargeActivity target;
 
-  @a1
+  @UiThread
   public WalletRechargeActivity_ViewBinding(WalletRechargeActivity target) {
     // The decor view only holds these views after setContentView, which is why onCreate binds
     // after setting the layout.
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1
+  @UiThread
   public WalletRechargeActivity_ViewBinding(WalletRechargeActivity target, View source) {
     this.target = target;
 
@@ -42,7 +42,7 @@ public class WalletRechargeActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     WalletRechargeActivity target = this.target;
     // A second unbind throws; after the first one the screen's view fields are null.

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.TabFragmentPagerAdapter;
 import com.google.android.material.tabs.TabLayout;
 
@@ -59,11 +59,11 @@ public class WalletReportActivity extends BaseActivity {
         }
     }
 
-    @BindView(R2.id.viewpager)
+    @BindView(R.id.viewpager)
     ViewPager mViewpager;
-    @BindView(R2.id.tab_layout)
+    @BindView(R.id.tab_layout)
     TabLayout mTabLayout;
-    @BindView(R2.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
     private String[] titles = new String[2];

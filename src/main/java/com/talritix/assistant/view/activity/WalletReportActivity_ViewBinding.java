@@ -2,8 +2,8 @@ package com.talritix.assistant.view.activity;
 
 import android.view.View;
 
-import androidx.annotation.a1;
-import androidx.annotation.i_2;
+import androidx.annotation.UiThread;
+import androidx.annotation.CallSuper;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
@@ -19,12 +19,12 @@ import com.google.android.material.tabs.TabLayout;
 public class WalletReportActivity_ViewBinding implements Unbinder {
   private WalletReportActivity target;
 
-  @a1
+  @UiThread
   public WalletReportActivity_ViewBinding(WalletReportActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @a1
+  @UiThread
   public WalletReportActivity_ViewBinding(WalletReportActivity target, View source) {
     this.target = target;
 
@@ -36,7 +36,7 @@ public class WalletReportActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i_2
+  @CallSuper
   public void unbind() {
     WalletReportActivity target = this.target;
     // Binding can be cleared only once; calling unbind again throws IllegalStateException.

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import app.util.DateUtils;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.contract.TradeRecordFilterApi;
 import com.talritix.assistant.presenter.WaybillPresenter;
 import com.talritix.assistant.model.entity.account.TradeInfo;
@@ -390,27 +390,27 @@ public class WalletTradeRecordActivity extends BaseRecyclerRefreshActivity imple
 
     class ViewHolder extends RefreshViewHolder {
 
-        @BindView(R2.id.tv_waybill)
+        @BindView(R.id.tv_waybill)
         TextView tvWaybill;
 
-        @BindView(R2.id.tv_remark)
+        @BindView(R.id.tv_remark)
         TextView tvRemark;
 
-        @BindView(R2.id.tv_time)
+        @BindView(R.id.tv_time)
         TextView tvTime;
 
-        @BindView(R2.id.tv_amount)
+        @BindView(R.id.tv_amount)
         TextView tvAmount;
 
-        @BindView(R2.id.layout_line)
+        @BindView(R.id.layout_line)
         View layoutLine;
 
-        @BindView(R2.id.layout_line_margin_left)
+        @BindView(R.id.layout_line_margin_left)
         View layoutLineMarginLeft;
 
-        @BindView(R2.id.tv_type)
+        @BindView(R.id.tv_type)
         TextView tvType;
-        @BindView(R2.id.ll_container)
+        @BindView(R.id.ll_container)
         LinearLayout llContainer;
 
         ViewHolder(View itemView) {

@@ -27,8 +27,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.OrderInfoApi;
 import com.talritix.assistant.api.order.PayOptionsApi;
 import com.talritix.assistant.sign.SignActionApi;
@@ -62,7 +62,7 @@ import com.google.gson.reflect.TypeToken;
 import app.config.AnalyticsUtils;
 import app.config.PhoneUtils;
 
-import app.common.storage.PreferenceStore;
+import app.util.PreferenceStore;
 
 import app.router.Router;
 
@@ -76,7 +76,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import o.n_2;
+import rx.Subscriber;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -105,57 +105,57 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
     private boolean canCancelSign = false;
     private String orderId = "";
     private String queryNum = "";
-    private n_2<WaybillBillingInfo> billingObserver;
+    private Subscriber<WaybillBillingInfo> billingObserver;
 
-    @BindView(R2.id.expand_list)
+    @BindView(R.id.expand_list)
     ExpandableListView expandList;
-    @BindView(R2.id.wayBill_no)
+    @BindView(R.id.wayBill_no)
     TextView waybillNo;
-    @BindView(R2.id.bill_time)
+    @BindView(R.id.bill_time)
     TextView billTime;
-    @BindView(R2.id.tv_consignor_name)
+    @BindView(R.id.tv_consignor_name)
     TextView mTvConsignorName;
-    @BindView(R2.id.tv_consignor_tel)
+    @BindView(R.id.tv_consignor_tel)
     TextView mTvConsignorTel;
-    @BindView(R2.id.tv_start_addr)
+    @BindView(R.id.tv_start_addr)
     TextView mTvStartAddr;
-    @BindView(R2.id.iv_consignor_poi)
+    @BindView(R.id.iv_consignor_poi)
     ImageView mIvConsignorPoi;
-    @BindView(R2.id.tv_consignee_name)
+    @BindView(R.id.tv_consignee_name)
     TextView mTvConsigneeName;
-    @BindView(R2.id.tv_consignee_tel)
+    @BindView(R.id.tv_consignee_tel)
     TextView mTvConsigneeTel;
-    @BindView(R2.id.tv_arrive_addr)
+    @BindView(R.id.tv_arrive_addr)
     TextView mTvArriveAddr;
-    @BindView(R2.id.iv_consignee_poi)
+    @BindView(R.id.iv_consignee_poi)
     ImageView mIvConsigneePoi;
-    @BindView(R2.id.tv_common_info)
+    @BindView(R.id.tv_common_info)
     androidx.recyclerview.widget.RecyclerView mRvCommonInfo;
-    @BindView(R2.id.tv_goods_no)
+    @BindView(R.id.tv_goods_no)
     TextView mTvGoodsNo;
-    @BindView(R2.id.tv_query_no)
+    @BindView(R.id.tv_query_no)
     TextView mTvQueryNo;
-    @BindView(R2.id.tv_inner_remark)
+    @BindView(R.id.tv_inner_remark)
     TextView mTvInnerRemark;
-    @BindView(R2.id.consignor_tel_icon)
+    @BindView(R.id.consignor_tel_icon)
     ImageView mConsignorTelIcon;
-    @BindView(R2.id.consignee_tel_icon)
+    @BindView(R.id.consignee_tel_icon)
     ImageView mConsigneeTelIcon;
-    @BindView(R2.id.tv_order_state)
+    @BindView(R.id.tv_order_state)
     TextView mTvOrderState;
-    @BindView(R2.id.tv_tag_deserted)
+    @BindView(R.id.tv_tag_deserted)
     TextView mTvTagDeserted;
-    @BindView(R2.id.tv_tag_back)
+    @BindView(R.id.tv_tag_back)
     TextView mTvTagBack;
-    @BindView(R2.id.tv_tag_abnormal)
+    @BindView(R.id.tv_tag_abnormal)
     TextView mTvTagAbnormal;
-    @BindView(R2.id.tv_tag_notice_delivery)
+    @BindView(R.id.tv_tag_notice_delivery)
     TextView mTvTagNoticeDelivery;
-    @BindView(R2.id.tv_tag_insurance)
+    @BindView(R.id.tv_tag_insurance)
     TextView mTvTagInsurance;
-    @BindView(R2.id.tv_tag_modify)
+    @BindView(R.id.tv_tag_modify)
     TextView mTvTagModify;
-    @BindView(R2.id.tv_tag_online_pay)
+    @BindView(R.id.tv_tag_online_pay)
     TextView mTvTagOnlinePay;
 
     /**
@@ -163,11 +163,11 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
      * so signButton stays null on the default page.
      */
     private void initSignBottomPanel(){
-        View bottomView = LayoutInflater.from(getActivity()).inflate(AppResources.Layout.ass_layout_waybill_detail_bottom_for_sign, null);
-        bottomPanel = (LinearLayout) bottomView.findViewById(AppResources.Id.operatePanel);
-        signButton = (Button)bottomView.findViewById(AppResources.Id.btn_sign);
+        View bottomView = LayoutInflater.from(getActivity()).inflate(R.layout.ass_layout_waybill_detail_bottom_for_sign, null);
+        bottomPanel = (LinearLayout) bottomView.findViewById(R.id.operatePanel);
+        signButton = (Button)bottomView.findViewById(R.id.btn_sign);
 
-        bottomView.findViewById(AppResources.Id.btn_print_pickup).setOnClickListener(new View.OnClickListener() {
+        bottomView.findViewById(R.id.btn_print_pickup).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Template type 4 must be configured before printing. The follow-up presenter call
@@ -185,7 +185,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         // The sign button starts hidden until billing data says which action (sign or cancel)
         // applies.
         signButton.setVisibility(View.GONE);
-        bottomView.findViewById(AppResources.Id.btn_collection).setOnClickListener(new View.OnClickListener() {
+        bottomView.findViewById(R.id.btn_collection).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -212,16 +212,16 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         });
 
         boolean canPrintTag = HomeFunctionManager.hasPermission("sign_print_bill");
-        bottomView.findViewById(AppResources.Id.btn_print_pickup).setVisibility(canPrintTag ? View.VISIBLE : View.GONE);
+        bottomView.findViewById(R.id.btn_print_pickup).setVisibility(canPrintTag ? View.VISIBLE : View.GONE);
 
         boolean canScanPay = AppSession.getInstance().hasPermission("scanPay");
         if (canScanPay) {
-            bottomView.findViewById(AppResources.Id.btn_collection).setVisibility(View.VISIBLE);
+            bottomView.findViewById(R.id.btn_collection).setVisibility(View.VISIBLE);
         } else {
             // Without scanPay, the collection button falls back to the gather permission.
             // canScanPay then reflects whichever permission decided the button's visibility.
             canScanPay = HomeFunctionManager.hasPermission("gather");
-            bottomView.findViewById(AppResources.Id.btn_collection).setVisibility(canScanPay ? View.VISIBLE : View.GONE);
+            bottomView.findViewById(R.id.btn_collection).setVisibility(canScanPay ? View.VISIBLE : View.GONE);
         }
 
         addView(bottomView, 3, 3);
@@ -278,7 +278,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         switch (i) {
             case 1:
                 showTips("收款成功");
-                View btn = bottomPanel.findViewById(AppResources.Id.btn_collection);
+                View btn = bottomPanel.findViewById(R.id.btn_collection);
                 if (btn != null) {
                     btn.setVisibility(View.GONE);
                 }
@@ -312,7 +312,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
 
         // The content layout must be set before binding, or the injected views would not exist in
         // root.
-        setContentLayout(AppResources.Layout.ass_fragment_waybill_billing_info);
+        setContentLayout(R.layout.ass_fragment_waybill_billing_info);
 
         unbinder = ButterKnife.bind(this, root);
         initPresenters();
@@ -409,7 +409,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         }
     }
 
-    public void setBillingObserver(n_2<WaybillBillingInfo> billingObserver) {
+    public void setBillingObserver(Subscriber<WaybillBillingInfo> billingObserver) {
         this.billingObserver = billingObserver;
     }
 
@@ -494,7 +494,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         if (currentItems.isEmpty()) {
             Log.i("TAG", "路由信息为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("路由信息").setIconRes(AppResources.DrawableRes.ass_icon_order_route));
+            groups.add(new WaybillDetailExListGroup("路由信息").setIconRes(R.drawable.ass_icon_order_route));
             childItems.add(currentItems);
         }
 
@@ -528,7 +528,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         if (currentItems.isEmpty()) {
             Log.i("TAG", "发货信息为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("发货信息").setIconRes(AppResources.DrawableRes.ass_icon_create_order_send_goods_info));
+            groups.add(new WaybillDetailExListGroup("发货信息").setIconRes(R.drawable.ass_icon_create_order_send_goods_info));
             childItems.add(currentItems);
         }
         // 收货信息
@@ -550,7 +550,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         if (currentItems.isEmpty()) {
             Log.i("TAG", "收货信息为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("收货信息").setIconRes(AppResources.DrawableRes.ass_icon_create_order_receipt_goods_info));
+            groups.add(new WaybillDetailExListGroup("收货信息").setIconRes(R.drawable.ass_icon_create_order_receipt_goods_info));
             childItems.add(currentItems);
         }
 
@@ -592,7 +592,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         if (currentItems.size() < 2) {
             Log.i("TAG", "货物信息为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("货物信息").setIconRes(AppResources.DrawableRes.ass_icon_create_order_goods_info));
+            groups.add(new WaybillDetailExListGroup("货物信息").setIconRes(R.drawable.ass_icon_create_order_goods_info));
             childItems.add(currentItems);
         }
         // 运费信息
@@ -648,11 +648,11 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
 
                     (TextUtils.isEmpty(priceSettleFlag)) ? "运费信息" :
                             new ColoredSpan.SpanBuilder()
-                            .append(new ColoredSpan(getActivity(), "运费信息", AppResources.ColorRes.ass_text_primary))
-                            .append(new ColoredSpan(getActivity(), priceSettleFlag, AppResources.ColorRes.ass_color_4a90e2, DensityUtils.dp2px(getActivity(), 14)))
+                            .append(new ColoredSpan(getActivity(), "运费信息", R.color.ass_text_primary))
+                            .append(new ColoredSpan(getActivity(), priceSettleFlag, R.color.ass_color_4a90e2, DensityUtils.dp2px(getActivity(), 14)))
                             .build()
 
-            ).setIconRes(AppResources.DrawableRes.ass_icon_create_order_freight_info));
+            ).setIconRes(R.drawable.ass_icon_create_order_freight_info));
             childItems.add(currentItems);
         }
 
@@ -670,7 +670,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         if (currentItems.isEmpty()) {
             Log.i("TAG", "付款信息为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("付款信息").setIconRes(AppResources.DrawableRes.ass_icon_create_order_pay_info));
+            groups.add(new WaybillDetailExListGroup("付款信息").setIconRes(R.drawable.ass_icon_create_order_pay_info));
             childItems.add(currentItems);
         }
         // 代收货款
@@ -706,11 +706,11 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
 
                     (TextUtils.isEmpty(statusText)) ? "代收款" :
                             new ColoredSpan.SpanBuilder()
-                            .append(new ColoredSpan(getActivity(), "代收款", AppResources.ColorRes.ass_text_primary))
-                            .append(new ColoredSpan(getActivity(), statusText, AppResources.ColorRes.ass_color_4a90e2, DensityUtils.dp2px(getActivity(), 14)))
+                            .append(new ColoredSpan(getActivity(), "代收款", R.color.ass_text_primary))
+                            .append(new ColoredSpan(getActivity(), statusText, R.color.ass_color_4a90e2, DensityUtils.dp2px(getActivity(), 14)))
                             .build()
 
-            ).setIconRes(AppResources.DrawableRes.ass_icon_order_co_delivery));
+            ).setIconRes(R.drawable.ass_icon_order_co_delivery));
             childItems.add(currentItems);
         }
         // 运输信息
@@ -759,11 +759,11 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
 
                     (TextUtils.isEmpty(statusText)) ? "运输信息" :
                             new ColoredSpan.SpanBuilder()
-                            .append(new ColoredSpan(getActivity(), "运输信息", AppResources.ColorRes.ass_text_primary))
-                            .append(new ColoredSpan(getActivity(), statusText, AppResources.ColorRes.ass_color_4a90e2, DensityUtils.dp2px(getActivity(), 14)))
+                            .append(new ColoredSpan(getActivity(), "运输信息", R.color.ass_text_primary))
+                            .append(new ColoredSpan(getActivity(), statusText, R.color.ass_color_4a90e2, DensityUtils.dp2px(getActivity(), 14)))
                             .build()
 
-            ).setIconRes(AppResources.DrawableRes.ass_icon_order_trans));
+            ).setIconRes(R.drawable.ass_icon_order_trans));
             childItems.add(currentItems);
         }
         // 支出费用
@@ -786,7 +786,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         if (currentItems.size() <= info.pointCostInfo.size()) {
             Log.i("TAG", "支出费用数据为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("支出费用").setIconRes(AppResources.DrawableRes.ass_icon_create_order_payment_info));
+            groups.add(new WaybillDetailExListGroup("支出费用").setIconRes(R.drawable.ass_icon_create_order_payment_info));
             childItems.add(currentItems);
         }
         // 标准费用
@@ -808,7 +808,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         if (currentItems.size() < 2) {
             Log.i("TAG", "标准费用数据为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("标准费用").setIconRes(AppResources.DrawableRes.ass_icon_create_order_standard_fee));
+            groups.add(new WaybillDetailExListGroup("标准费用").setIconRes(R.drawable.ass_icon_create_order_standard_fee));
             childItems.add(currentItems);
         }
 
@@ -837,7 +837,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         if (currentItems.size() < 2) {
             Log.i("TAG", "标准费用数据为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("成本信息").setIconRes(AppResources.DrawableRes.ass_icon_order_cost));
+            groups.add(new WaybillDetailExListGroup("成本信息").setIconRes(R.drawable.ass_icon_order_cost));
             childItems.add(currentItems);
         }
 
@@ -859,7 +859,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         if (currentItems.size() < 2) {
             Log.i("TAG", "配载信息为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("配载信息").setIconRes(AppResources.DrawableRes.ass_icon_order_truck));
+            groups.add(new WaybillDetailExListGroup("配载信息").setIconRes(R.drawable.ass_icon_order_truck));
             childItems.add(currentItems);
         }
 
@@ -889,7 +889,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         if (currentItems.isEmpty()) {
             Log.i("TAG", "短驳信息为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("短驳信息").setIconRes(AppResources.DrawableRes.ass_icon_order_shuttle));
+            groups.add(new WaybillDetailExListGroup("短驳信息").setIconRes(R.drawable.ass_icon_order_shuttle));
             childItems.add(currentItems);
         }
 
@@ -935,7 +935,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         if (currentItems.isEmpty()) {
             Log.i("TAG", "签收信息数据为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("签收信息").setIconRes(AppResources.DrawableRes.ass_icon_order_sign));
+            groups.add(new WaybillDetailExListGroup("签收信息").setIconRes(R.drawable.ass_icon_order_sign));
             // The trailing type-0 row is appended only after the emptiness check, so it never
             // makes an otherwise empty sign group appear.
             currentItems.add(new WaybillDetailExListItem(0, "", "", "") );
@@ -960,7 +960,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         if (currentItems.size() < 2) {
             Log.i("TAG", "中转信息数据为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("中转信息").setIconRes(AppResources.DrawableRes.ass_icon_order_transfer));
+            groups.add(new WaybillDetailExListGroup("中转信息").setIconRes(R.drawable.ass_icon_order_transfer));
             childItems.add(currentItems);
         }
 
@@ -977,7 +977,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         if (currentItems.isEmpty()) {
             Log.i("TAG", "送货信息数据为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("送货信息").setIconRes(AppResources.DrawableRes.ass_icon_order_delivery));
+            groups.add(new WaybillDetailExListGroup("送货信息").setIconRes(R.drawable.ass_icon_order_delivery));
             childItems.add(currentItems);
         }
 
@@ -1007,7 +1007,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         if (currentItems.isEmpty()) {
             Log.i("TAG", "提货信息为空");
         } else {
-            groups.add(new WaybillDetailExListGroup("提货信息").setIconRes(AppResources.DrawableRes.ass_icon_order_pickup));
+            groups.add(new WaybillDetailExListGroup("提货信息").setIconRes(R.drawable.ass_icon_order_pickup));
             childItems.add(currentItems);
         }
         // signButton is null on the default page, so this block only acts on the sign page.
@@ -1036,17 +1036,17 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
 
     private void initBottomPanel() {
 
-        View bottomView = LayoutInflater.from(getActivity()).inflate(AppResources.Layout.ass_layout_waybill_detail_bottom, null);
-        bottomPanel = (LinearLayout) bottomView.findViewById(AppResources.Id.operatePanel);
-        bottomView.findViewById(AppResources.Id.modify).setOnClickListener(new View.OnClickListener() {
+        View bottomView = LayoutInflater.from(getActivity()).inflate(R.layout.ass_layout_waybill_detail_bottom, null);
+        bottomPanel = (LinearLayout) bottomView.findViewById(R.id.operatePanel);
+        bottomView.findViewById(R.id.modify).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Router.getInstance().path("order/create/pre/modify").bundleKey("default_bundle_key").put("order_id", orderId).navigate();
             }
         });
-        bottomView.findViewById(AppResources.Id.modify).setVisibility(View.GONE);
+        bottomView.findViewById(R.id.modify).setVisibility(View.GONE);
 
-        bottomView.findViewById(AppResources.Id.printTag).setOnClickListener(new View.OnClickListener() {
+        bottomView.findViewById(R.id.printTag).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Tapping does nothing when no data has loaded yet or when label template type 2
@@ -1066,7 +1066,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
                 }
             }
         });
-        bottomView.findViewById(AppResources.Id.printWaybill).setOnClickListener(new View.OnClickListener() {
+        bottomView.findViewById(R.id.printWaybill).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Waybill printing needs template type 1 and loaded data.
@@ -1079,12 +1079,12 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         // On the default page only scanPay shows the collection button. The gather fallback exists
         // only on the sign page.
         if (AppSession.getInstance().hasPermission("scanPay")){
-            bottomView.findViewById(AppResources.Id.btn_collection).setVisibility(View.VISIBLE);
+            bottomView.findViewById(R.id.btn_collection).setVisibility(View.VISIBLE);
         }else {
-            bottomView.findViewById(AppResources.Id.btn_collection).setVisibility(View.GONE);
+            bottomView.findViewById(R.id.btn_collection).setVisibility(View.GONE);
         }
 
-        bottomView.findViewById(AppResources.Id.btn_collection).setOnClickListener(new View.OnClickListener() {
+        bottomView.findViewById(R.id.btn_collection).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 JsonObject json = new JsonObject();
@@ -1265,7 +1265,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         // inside this branch.
         if (TextUtils.equals(pageType, PAGE_TYPE_SIGN)) {
 
-            View btn = bottomPanel.findViewById(AppResources.Id.btn_collection);
+            View btn = bottomPanel.findViewById(R.id.btn_collection);
             // A collectMoneyState of "20" hides the collection button, even if permissions showed
             // it.
             if (btn != null && TextUtils.equals("20", orderDataBean.collectMoneyState)) {
@@ -1308,7 +1308,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         } else {
             // The modify button starts hidden and is only shown for orderSt "11" together with the
             // modifyPre permission. It is never hidden again here once shown.
-            View btn = bottomPanel.findViewById(AppResources.Id.modify);
+            View btn = bottomPanel.findViewById(R.id.modify);
             if (btn != null &&
                     billingInfo.extBean != null &&
                     TextUtils.equals(billingInfo.extBean.orderSt, "11") &&
@@ -1320,28 +1320,28 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         ArrayList<SpannableStringBuilder> commonInfoList = new ArrayList<>();
         if (!TextUtils.isEmpty(orderDataBean.startPoint)) {
             commonInfoList.add(new ColoredSpan.SpanBuilder()
-                    .append(new ColoredSpan(getActivity(), "开单网点: ", AppResources.ColorRes.ass_color_777777))
-                    .append(new ColoredSpan(getActivity(), orderDataBean.startPoint, AppResources.ColorRes.ass_text_primary))
+                    .append(new ColoredSpan(getActivity(), "开单网点: ", R.color.ass_color_777777))
+                    .append(new ColoredSpan(getActivity(), orderDataBean.startPoint, R.color.ass_text_primary))
                     .build());
         }
         if (!TextUtils.isEmpty(orderDataBean.arr_point)) {
             commonInfoList.add(new ColoredSpan.SpanBuilder()
-                    .append(new ColoredSpan(getActivity(), "目的网点: ", AppResources.ColorRes.ass_color_777777))
-                    .append(new ColoredSpan(getActivity(), orderDataBean.arr_point, AppResources.ColorRes.ass_text_primary))
+                    .append(new ColoredSpan(getActivity(), "目的网点: ", R.color.ass_color_777777))
+                    .append(new ColoredSpan(getActivity(), orderDataBean.arr_point, R.color.ass_text_primary))
                     .build());
         }
 
         if (orderDataBean.startInfo != null && !TextUtils.isEmpty(orderDataBean.startInfo.showVal)){
             commonInfoList.add(new ColoredSpan.SpanBuilder()
-                    .append(new ColoredSpan(getActivity(), "发        站: ", AppResources.ColorRes.ass_color_777777))
-                    .append(new ColoredSpan(getActivity(), orderDataBean.startInfo.showVal, AppResources.ColorRes.ass_text_primary))
+                    .append(new ColoredSpan(getActivity(), "发        站: ", R.color.ass_color_777777))
+                    .append(new ColoredSpan(getActivity(), orderDataBean.startInfo.showVal, R.color.ass_text_primary))
                     .build());
         }
 
         if (orderDataBean.arrInfo != null && !TextUtils.isEmpty(orderDataBean.arrInfo.showVal)){
             commonInfoList.add(new ColoredSpan.SpanBuilder()
-                    .append(new ColoredSpan(getActivity(), "到        站: ", AppResources.ColorRes.ass_color_777777))
-                    .append(new ColoredSpan(getActivity(), orderDataBean.arrInfo.showVal, AppResources.ColorRes.ass_text_primary))
+                    .append(new ColoredSpan(getActivity(), "到        站: ", R.color.ass_color_777777))
+                    .append(new ColoredSpan(getActivity(), orderDataBean.arrInfo.showVal, R.color.ass_text_primary))
                     .build());
         }
 
@@ -1349,23 +1349,23 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         // show.
         if (!TextUtils.isEmpty(orderDataBean.totalPrice) && !TextUtils.equals("0", orderDataBean.totalPrice)){
             commonInfoList.add(new ColoredSpan.SpanBuilder()
-                    .append(new ColoredSpan(getActivity(), "合计运费: ", AppResources.ColorRes.ass_color_777777))
-                    .append(new ColoredSpan(getActivity(), orderDataBean.totalPrice, AppResources.ColorRes.ass_text_primary))
+                    .append(new ColoredSpan(getActivity(), "合计运费: ", R.color.ass_color_777777))
+                    .append(new ColoredSpan(getActivity(), orderDataBean.totalPrice, R.color.ass_text_primary))
                     .build());
         }
 
         if (!TextUtils.isEmpty(orderDataBean.payMode)){
             commonInfoList.add(new ColoredSpan.SpanBuilder()
-                    .append(new ColoredSpan(getActivity(), "付款方式: ", AppResources.ColorRes.ass_color_777777))
-                    .append(new ColoredSpan(getActivity(), orderDataBean.payMode, AppResources.ColorRes.ass_text_primary))
+                    .append(new ColoredSpan(getActivity(), "付款方式: ", R.color.ass_color_777777))
+                    .append(new ColoredSpan(getActivity(), orderDataBean.payMode, R.color.ass_text_primary))
                     .build());
         }
 
         // Same rule for the collected amount: it is omitted when empty or exactly "0".
         if (!TextUtils.isEmpty(orderDataBean.coDelivery) && !TextUtils.equals("0", orderDataBean.coDelivery)){
             commonInfoList.add(new ColoredSpan.SpanBuilder()
-                    .append(new ColoredSpan(getActivity(), "代收货款: ", AppResources.ColorRes.ass_color_777777))
-                    .append(new ColoredSpan(getActivity(), orderDataBean.coDelivery, AppResources.ColorRes.ass_text_primary))
+                    .append(new ColoredSpan(getActivity(), "代收货款: ", R.color.ass_color_777777))
+                    .append(new ColoredSpan(getActivity(), orderDataBean.coDelivery, R.color.ass_text_primary))
                     .build());
         }
 
@@ -1379,8 +1379,8 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         if (!TextUtils.isEmpty(orderDataBean.goodsNum)) {
             mTvGoodsNo.setVisibility(View.VISIBLE);
             mTvGoodsNo.setText(new ColoredSpan.SpanBuilder()
-                    .append(new ColoredSpan(getActivity(), "货        号: ", AppResources.ColorRes.ass_color_777777))
-                    .append(new ColoredSpan(getActivity(), orderDataBean.goodsNum, AppResources.ColorRes.ass_text_primary))
+                    .append(new ColoredSpan(getActivity(), "货        号: ", R.color.ass_color_777777))
+                    .append(new ColoredSpan(getActivity(), orderDataBean.goodsNum, R.color.ass_text_primary))
                     .build());
         } else {
             mTvGoodsNo.setVisibility(View.GONE);
@@ -1388,8 +1388,8 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         if (!TextUtils.isEmpty(orderDataBean.queryNum)) {
             mTvQueryNo.setVisibility(View.VISIBLE);
             mTvQueryNo.setText(new ColoredSpan.SpanBuilder()
-                    .append(new ColoredSpan(getActivity(), "查  单  号: ", AppResources.ColorRes.ass_color_777777))
-                    .append(new ColoredSpan(getActivity(), orderDataBean.queryNum, AppResources.ColorRes.ass_text_primary))
+                    .append(new ColoredSpan(getActivity(), "查  单  号: ", R.color.ass_color_777777))
+                    .append(new ColoredSpan(getActivity(), orderDataBean.queryNum, R.color.ass_text_primary))
                     .build());
         } else {
             mTvQueryNo.setVisibility(View.GONE);
@@ -1397,8 +1397,8 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         if (!TextUtils.isEmpty(orderDataBean.innerRemark)) {
             mTvInnerRemark.setVisibility(View.VISIBLE);
             mTvInnerRemark.setText(new ColoredSpan.SpanBuilder()
-                    .append(new ColoredSpan(getActivity(), "内部备注: ", AppResources.ColorRes.ass_color_777777))
-                    .append(new ColoredSpan(getActivity(), orderDataBean.innerRemark, AppResources.ColorRes.ass_text_primary))
+                    .append(new ColoredSpan(getActivity(), "内部备注: ", R.color.ass_color_777777))
+                    .append(new ColoredSpan(getActivity(), orderDataBean.innerRemark, R.color.ass_text_primary))
                     .build());
         } else {
             mTvInnerRemark.setVisibility(View.GONE);

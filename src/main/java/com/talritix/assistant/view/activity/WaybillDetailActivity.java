@@ -41,12 +41,12 @@ import app.route.annotation.RoutePath;
 import app.base.BaseActivity;
 import app.share.DingShareHelper;
 import app.config.AppConfig;
-import common.core.event.CopyResultEvent;
+import com.talritix.assistant.components.common.event.CopyResultEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import o.n_2;
+import rx.Subscriber;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -99,7 +99,7 @@ public class WaybillDetailActivity extends BaseActivity
         WaybillBillingInfoFragment waybillBillingInfoFragment = new WaybillBillingInfoFragment();
         // Only the billing tab reports data back. onNext stores the latest info, which drives both
         // the menu and the share text, and errors are only logged.
-        waybillBillingInfoFragment.setBillingObserver(new n_2<WaybillBillingInfo>() {
+        waybillBillingInfoFragment.setBillingObserver(new Subscriber<WaybillBillingInfo>() {
             @Override
             public void onCompleted() {
 

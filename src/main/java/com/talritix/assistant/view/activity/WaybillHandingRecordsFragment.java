@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.OdLogInfoApi;
 import com.talritix.assistant.model.entity.common.ImageBean;
 import com.talritix.assistant.model.entity.waybill.ProcessRecord;
@@ -386,7 +386,7 @@ public class WaybillHandingRecordsFragment extends BaseRefreshFragment implement
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
         // The layout is set before binding so bind can find the list inside rootView.
-        setContentLayout(AppResources.Layout.ass_fragment_waybill_hand_record);
+        setContentLayout(R.layout.ass_fragment_waybill_hand_record);
         ButterKnife.bind(this, rootView);
         initView();
         // This comes last, so the presenter, ids and adapter exist before any load can start.

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the fragment's expandable list view. It must be unbound once, and only once.
@@ -23,7 +23,7 @@ public class WaybillHandingRecordsFragment_ViewBinding implements Unbinder {
     this.target = target;
     // This throws at bind time if the layout has no expand_list view or it is not an
     // ExpandableListView.
-    target.expandList = Utils.findRequiredViewAsType(source, AppResources.Id.expand_list, "field 'expandList'", ExpandableListView.class);
+    target.expandList = Utils.findRequiredViewAsType(source, R.id.expand_list, "field 'expandList'", ExpandableListView.class);
   }
 
   @Override

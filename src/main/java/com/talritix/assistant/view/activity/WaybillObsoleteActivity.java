@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.OrderDesertedOpApi;
 import com.talritix.assistant.model.entity.employee.EventWaybillDelete;
 import com.talritix.assistant.presenter.waybill.ScanPresenter;
@@ -151,7 +151,7 @@ public class WaybillObsoleteActivity extends BaseActivity implements OrderDesert
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(AppResources.Layout.ass_activity_waybill_obsolete);
+        setContentView(R.layout.ass_activity_waybill_obsolete);
         // Views must be bound before init, which registers the watcher and sets the counter.
         ButterKnife.bind(this);
         readOrderId();

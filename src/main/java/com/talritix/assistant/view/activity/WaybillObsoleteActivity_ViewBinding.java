@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the void screen's reason field, counter and bottom button, and routes the button's clicks
@@ -32,12 +32,12 @@ public class WaybillObsoleteActivity_ViewBinding implements Unbinder {
   @UiThread
   public WaybillObsoleteActivity_ViewBinding(WaybillObsoleteActivity target, View source) {
     this.target = target;
-    target.mEtReason = Utils.findRequiredViewAsType(source, AppResources.Id.et_reason, "field 'mEtReason'", EditText.class);
-    target.mTvNumber = Utils.findRequiredViewAsType(source, AppResources.Id.tv_number, "field 'mTvNumber'", TextView.class);
+    target.mEtReason = Utils.findRequiredViewAsType(source, R.id.et_reason, "field 'mEtReason'", EditText.class);
+    target.mTvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'mTvNumber'", TextView.class);
     // This throws at bind time if btn_bottom is missing, and the cast below throws if it is not a
     // TextView.
-    View view = Utils.findRequiredView(source, AppResources.Id.btn_bottom, "field 'mBtnBottom' and method 'confirm'");
-    target.mBtnBottom = Utils.castView(view, AppResources.Id.btn_bottom, "field 'mBtnBottom'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.btn_bottom, "field 'mBtnBottom' and method 'confirm'");
+    target.mBtnBottom = Utils.castView(view, R.id.btn_bottom, "field 'mBtnBottom'", TextView.class);
     this.bottomButtonView = view;
     // The debouncing listener drops rapid repeat clicks, which helps keep one tap from sending the
     // void request twice.

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds six required text views of the search screen from the activity's decor view.
@@ -27,12 +27,12 @@ public class WaybillSearchActivity_ViewBinding implements Unbinder {
   public WaybillSearchActivity_ViewBinding(WaybillSearchActivity target, View source) {
     this.target = target;
     // Each lookup throws at bind time if its id is missing or the view is not a TextView.
-    target.mTvNum = Utils.findRequiredViewAsType(source, AppResources.Id.tv_num, "field 'mTvNum'", TextView.class);
-    target.mTvCount = Utils.findRequiredViewAsType(source, AppResources.Id.tv_count, "field 'mTvCount'", TextView.class);
-    target.mTvTransPrice = Utils.findRequiredViewAsType(source, AppResources.Id.tv_trans_price, "field 'mTvTransPrice'", TextView.class);
-    target.mTvWeight = Utils.findRequiredViewAsType(source, AppResources.Id.tv_weight, "field 'mTvWeight'", TextView.class);
-    target.mTvCoDelivery = Utils.findRequiredViewAsType(source, AppResources.Id.tv_co_delivery, "field 'mTvCoDelivery'", TextView.class);
-    target.mTvVolume = Utils.findRequiredViewAsType(source, AppResources.Id.tv_volume, "field 'mTvVolume'", TextView.class);
+    target.mTvNum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'mTvNum'", TextView.class);
+    target.mTvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'mTvCount'", TextView.class);
+    target.mTvTransPrice = Utils.findRequiredViewAsType(source, R.id.tv_trans_price, "field 'mTvTransPrice'", TextView.class);
+    target.mTvWeight = Utils.findRequiredViewAsType(source, R.id.tv_weight, "field 'mTvWeight'", TextView.class);
+    target.mTvCoDelivery = Utils.findRequiredViewAsType(source, R.id.tv_co_delivery, "field 'mTvCoDelivery'", TextView.class);
+    target.mTvVolume = Utils.findRequiredViewAsType(source, R.id.tv_volume, "field 'mTvVolume'", TextView.class);
   }
 
   @Override

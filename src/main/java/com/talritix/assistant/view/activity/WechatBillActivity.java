@@ -21,16 +21,16 @@ import butterknife.OnClick;
 
 import assistant.common.view.time.DateRangePickerDialog;
 
-import chart.core.listener.PieChartOnValueSelectListener;
+import lecho.lib.hellocharts.listener.PieChartOnValueSelectListener;
 import chart.core.util.ChartUtils;
 
-import talritix.mchart.model.PieChartData;
-import talritix.mchart.model.SliceValue;
-import talritix.mchart.view.PieChart;
+import lecho.lib.hellocharts.model.PieChartData;
+import lecho.lib.hellocharts.model.SliceValue;
+import lecho.lib.hellocharts.view.PieChart;
 
 import com.android.dingtalk.share.ddsharemodule.IDDShareApi;
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.customerbill.EbillContract;
 import com.talritix.assistant.model.entity.ebill.EbillInfo;
 import com.talritix.assistant.presenter.ebill.EbillListPresenter;
@@ -45,7 +45,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.config.AppConfig;
-import app.common.event.CopyResultEvent;
+import com.talritix.assistant.components.common.event.CopyResultEvent;
 import app.share.DingShareHelper;
 import app.util.ColoredSpan;
 import app.util.DateUtils;
@@ -58,40 +58,40 @@ import java.util.List;
 
 public class WechatBillActivity extends BaseRefreshActivity implements EbillContract.Listener {
 
-    @BindView(R2.id.table) MTable mTable;
-    @BindView(R2.id.tv_type_account) TextView mTvTypeAccount;
-    @BindView(R2.id.tv_amount_title) TextView mTvAmountTitle;
-    @BindView(R2.id.tv_loan) TextView mTvLoan;
-    @BindView(R2.id.tv_in) TextView mTvIn;
-    @BindView(R2.id.tv_amount) TextView mTvAmount;
-    @BindView(R2.id.tv_unclaimed) TextView mTvUnclaimed;
-    @BindView(R2.id.tv_owe) TextView mTvOwe;
-    @BindView(R2.id.tv_name) TextView mTvName;
-    @BindView(R2.id.ll_pie) LinearLayout mLlPie;
-    @BindView(R2.id.ll_table) FrameLayout mLlTable;
-    @BindView(R2.id.pie_chart) PieChart mPieChart;
-    @BindView(R2.id.fl_share) FrameLayout mFlShare;
-    @BindView(R2.id.fl_type1) FrameLayout mFlType1;
-    @BindView(R2.id.iv_type1) ImageView mIvType1;
-    @BindView(R2.id.tv_type1) TextView mTvType1;
-    @BindView(R2.id.fl_type2) FrameLayout mFlType2;
-    @BindView(R2.id.iv_type2) ImageView mIvType2;
-    @BindView(R2.id.tv_type2) TextView mTvType2;
-    @BindView(R2.id.fl_type3) FrameLayout mFlType3;
-    @BindView(R2.id.iv_type3) ImageView mIvType3;
-    @BindView(R2.id.tv_type3) TextView mTvType3;
-    @BindView(R2.id.fl_type4) FrameLayout mFlType4;
-    @BindView(R2.id.iv_type4) ImageView mIvType4;
-    @BindView(R2.id.tv_type4) TextView mTvType4;
-    @BindView(R2.id.fl_type5) FrameLayout mFlType5;
-    @BindView(R2.id.iv_type5) ImageView mIvType5;
-    @BindView(R2.id.tv_type5) TextView mTvType5;
-    @BindView(R2.id.fl_type6) FrameLayout mFlType6;
-    @BindView(R2.id.iv_type6) ImageView mIvType6;
-    @BindView(R2.id.tv_type6) TextView mTvType6;
-    @BindView(R2.id.fl_type7) FrameLayout mFlType7;
-    @BindView(R2.id.iv_type7) ImageView mIvType7;
-    @BindView(R2.id.tv_type7) TextView mTvType7;
+    @BindView(R.id.table) MTable mTable;
+    @BindView(R.id.tv_type_account) TextView mTvTypeAccount;
+    @BindView(R.id.tv_amount_title) TextView mTvAmountTitle;
+    @BindView(R.id.tv_loan) TextView mTvLoan;
+    @BindView(R.id.tv_in) TextView mTvIn;
+    @BindView(R.id.tv_amount) TextView mTvAmount;
+    @BindView(R.id.tv_unclaimed) TextView mTvUnclaimed;
+    @BindView(R.id.tv_owe) TextView mTvOwe;
+    @BindView(R.id.tv_name) TextView mTvName;
+    @BindView(R.id.ll_pie) LinearLayout mLlPie;
+    @BindView(R.id.ll_table) FrameLayout mLlTable;
+    @BindView(R.id.pie_chart) PieChart mPieChart;
+    @BindView(R.id.fl_share) FrameLayout mFlShare;
+    @BindView(R.id.fl_type1) FrameLayout mFlType1;
+    @BindView(R.id.iv_type1) ImageView mIvType1;
+    @BindView(R.id.tv_type1) TextView mTvType1;
+    @BindView(R.id.fl_type2) FrameLayout mFlType2;
+    @BindView(R.id.iv_type2) ImageView mIvType2;
+    @BindView(R.id.tv_type2) TextView mTvType2;
+    @BindView(R.id.fl_type3) FrameLayout mFlType3;
+    @BindView(R.id.iv_type3) ImageView mIvType3;
+    @BindView(R.id.tv_type3) TextView mTvType3;
+    @BindView(R.id.fl_type4) FrameLayout mFlType4;
+    @BindView(R.id.iv_type4) ImageView mIvType4;
+    @BindView(R.id.tv_type4) TextView mTvType4;
+    @BindView(R.id.fl_type5) FrameLayout mFlType5;
+    @BindView(R.id.iv_type5) ImageView mIvType5;
+    @BindView(R.id.tv_type5) TextView mTvType5;
+    @BindView(R.id.fl_type6) FrameLayout mFlType6;
+    @BindView(R.id.iv_type6) ImageView mIvType6;
+    @BindView(R.id.tv_type6) TextView mTvType6;
+    @BindView(R.id.fl_type7) FrameLayout mFlType7;
+    @BindView(R.id.iv_type7) ImageView mIvType7;
+    @BindView(R.id.tv_type7) TextView mTvType7;
 
     private String className = WechatBillActivity.class.getSimpleName();
 
@@ -128,14 +128,14 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
         endDate = DateUtils.formatDateFromNowPlusDays("yyyy-MM-dd", 0L);
 
         mTvName.setText(new ColoredSpan.SpanBuilder().append(new ColoredSpan(this, "查看开单时间为 ",
-                        AppResources.ColorRes.ass_text_primary,
+                        R.color.ass_text_primary,
                         DensityUtils.dp2px(this, 13.0F)))
                 .append(new ColoredSpan(this, String.format("%s至%s",
                         DateUtils.convertDateString(startDate, "yyyy-MM-dd", "MM月dd日"),
                         DateUtils.convertDateString(endDate, "yyyy-MM-dd", "MM月dd日")),
-                        AppResources.ColorRes.ass_status_info,
+                        R.color.ass_status_info,
                         DensityUtils.dp2px(this, 13.0F)))
-                .append(new ColoredSpan(this, " 的账单", AppResources.ColorRes.ass_text_primary,
+                .append(new ColoredSpan(this, " 的账单", R.color.ass_text_primary,
                         DensityUtils.dp2px(this, 13.0F))).build());
         // The two header sets differ only by the extra fee column for non-"cee" bills. buildRow
         // adds that column under the same condition, so headers and cells must be changed
@@ -160,8 +160,8 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
                         "欠运费",
                         "未付货款"
                 })
-                .setBodyTextSize(AppResources.Dimen.ass_text_content_size)
-                .setHeaderTextSize(AppResources.Dimen.ass_text_content_size)
+                .setBodyTextSize(R.dimen.ass_text_content_size)
+                .setHeaderTextSize(R.dimen.ass_text_content_size)
                 .setFixedColumns(-2)
                 .setBindListener(new MTable.OnBindListener() {
                     @Override
@@ -197,8 +197,8 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
                             "欠运费",
                             "未领货款"
                     })
-                    .setBodyTextSize(AppResources.Dimen.ass_text_content_size)
-                    .setHeaderTextSize(AppResources.Dimen.ass_text_content_size)
+                    .setBodyTextSize(R.dimen.ass_text_content_size)
+                    .setHeaderTextSize(R.dimen.ass_text_content_size)
                     .setFixedColumns(-2)
                     .setBindListener(new MTable.OnBindListener() {
                         @Override
@@ -347,7 +347,7 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
         }
     }
 
-    @OnClick(R2.id.fl_share)
+    @OnClick(R.id.fl_share)
     void clickShare() {
         // Every share action reads ebillInfo.basic. ebillInfo is only set after the first
         // successful page, so it is null before that.
@@ -356,7 +356,7 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
             public void onShareCircle() {
                 ShareHelper.getInstance().shareWebpageToWeChat(wxApi, SendMessageToWX.Req.WXSceneTimeline,
                         ebillInfo.basic.shareTitle, ebillInfo.basic.shareDesc,
-                        BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.ass_icon_ebill_share), ebillInfo.basic.shareUrl);
+                        BitmapFactory.decodeResource(getResources(), R.drawable.ass_icon_ebill_share), ebillInfo.basic.shareUrl);
             }
 
             @Override
@@ -370,19 +370,19 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
             public void onShareFriend() {
                 ShareHelper.getInstance().shareWebpageToWeChat(wxApi, SendMessageToWX.Req.WXSceneSession,
                         ebillInfo.basic.shareTitle, ebillInfo.basic.shareDesc,
-                        BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.ass_icon_ebill_share), ebillInfo.basic.shareUrl);
+                        BitmapFactory.decodeResource(getResources(), R.drawable.ass_icon_ebill_share), ebillInfo.basic.shareUrl);
             }
 
             @Override
             public void onShareDingDing() {
                 ShareHelper.getInstance().shareToDingTalk(ddShareApi, getBaseContext(),
                         ebillInfo.basic.shareTitle, ebillInfo.basic.shareDesc,
-                        BitmapFactory.decodeResource(getResources(), AppResources.DrawableRes.ass_icon_ebill_share), ebillInfo.basic.shareUrl);
+                        BitmapFactory.decodeResource(getResources(), R.drawable.ass_icon_ebill_share), ebillInfo.basic.shareUrl);
             }
         });
     }
 
-    @OnClick(R2.id.tv_name)
+    @OnClick(R.id.tv_name)
     void clickTvName() {
         DateRangePickerDialog.newInstance(2005, 1002,
                 System.currentTimeMillis(), System.currentTimeMillis()).show(getFragmentManager(), new DateRangePickerDialog.OnRangeListener() {
@@ -393,14 +393,14 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
                 startDate = String.format("%04d-%02d-%02d", startYear, startMonth, startDay);
                 endDate = String.format("%04d-%02d-%02d", endYear, endMonth, endDay);
                 mTvName.setText(new ColoredSpan.SpanBuilder().append(new ColoredSpan(WechatBillActivity.this, "查看开单时间为 ",
-                                AppResources.ColorRes.ass_text_primary,
+                                R.color.ass_text_primary,
                                 DensityUtils.dp2px(WechatBillActivity.this, 13.0F)))
                         .append(new ColoredSpan(WechatBillActivity.this, String.format("%s至%s",
                                 DateUtils.convertDateString(startDate, "yyyy-MM-dd", "MM月dd日"),
                                 DateUtils.convertDateString(endDate, "yyyy-MM-dd", "MM月dd日")),
-                                AppResources.ColorRes.ass_status_info,
+                                R.color.ass_status_info,
                                 DensityUtils.dp2px(WechatBillActivity.this, 13.0F)))
-                        .append(new ColoredSpan(WechatBillActivity.this, " 的账单", AppResources.ColorRes.ass_text_primary,
+                        .append(new ColoredSpan(WechatBillActivity.this, " 的账单", R.color.ass_text_primary,
                                 DensityUtils.dp2px(WechatBillActivity.this, 13.0F))).build());
 
                 // autoRefresh leads to onRefresh, which clears the table and fetches the first
@@ -422,7 +422,7 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRefreshContentView(AppResources.Layout.ass_activity_wechat_bill);
+        setRefreshContentView(R.layout.ass_activity_wechat_bill);
         ButterKnife.bind(this);
         init();
         autoRefresh();

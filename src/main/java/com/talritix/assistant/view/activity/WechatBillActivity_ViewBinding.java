@@ -13,9 +13,9 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import talritix.mchart.view.PieChart;
+import lecho.lib.hellocharts.view.PieChart;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.MTable;
 
 /**
@@ -42,32 +42,32 @@ public class WechatBillActivity_ViewBinding implements Unbinder {
     @UiThread
     public WechatBillActivity_ViewBinding(final WechatBillActivity wechatBillActivity, View view) {
         this.target = wechatBillActivity;
-        wechatBillActivity.mTvType1 = Utils.findRequiredViewAsType(view, AppResources.Id.tv_type1, "field 'mTvType1'", TextView.class);
-        wechatBillActivity.mIvType1 = Utils.findRequiredViewAsType(view, AppResources.Id.iv_type1, "field 'mIvType1'", ImageView.class);
-        wechatBillActivity.mFlType1 = Utils.findRequiredViewAsType(view, AppResources.Id.fl_type1, "field 'mFlType1'", FrameLayout.class);
-        wechatBillActivity.mTvType2 = Utils.findRequiredViewAsType(view, AppResources.Id.tv_type2, "field 'mTvType2'", TextView.class);
-        wechatBillActivity.mIvType2 = Utils.findRequiredViewAsType(view, AppResources.Id.iv_type2, "field 'mIvType2'", ImageView.class);
-        wechatBillActivity.mFlType2 = Utils.findRequiredViewAsType(view, AppResources.Id.fl_type2, "field 'mFlType2'", FrameLayout.class);
-        wechatBillActivity.mTvType3 = Utils.findRequiredViewAsType(view, AppResources.Id.tv_type3, "field 'mTvType3'", TextView.class);
-        wechatBillActivity.mIvType3 = Utils.findRequiredViewAsType(view, AppResources.Id.iv_type3, "field 'mIvType3'", ImageView.class);
-        wechatBillActivity.mFlType3 = Utils.findRequiredViewAsType(view, AppResources.Id.fl_type3, "field 'mFlType3'", FrameLayout.class);
-        wechatBillActivity.mTvType4 = Utils.findRequiredViewAsType(view, AppResources.Id.tv_type4, "field 'mTvType4'", TextView.class);
-        wechatBillActivity.mIvType4 = Utils.findRequiredViewAsType(view, AppResources.Id.iv_type4, "field 'mIvType4'", ImageView.class);
-        wechatBillActivity.mFlType4 = Utils.findRequiredViewAsType(view, AppResources.Id.fl_type4, "field 'mFlType4'", FrameLayout.class);
-        wechatBillActivity.mTvType5 = Utils.findRequiredViewAsType(view, AppResources.Id.tv_type5, "field 'mTvType5'", TextView.class);
-        wechatBillActivity.mIvType5 = Utils.findRequiredViewAsType(view, AppResources.Id.iv_type5, "field 'mIvType5'", ImageView.class);
-        wechatBillActivity.mFlType5 = Utils.findRequiredViewAsType(view, AppResources.Id.fl_type5, "field 'mFlType5'", FrameLayout.class);
-        wechatBillActivity.mTvType6 = Utils.findRequiredViewAsType(view, AppResources.Id.tv_type6, "field 'mTvType6'", TextView.class);
-        wechatBillActivity.mIvType6 = Utils.findRequiredViewAsType(view, AppResources.Id.iv_type6, "field 'mIvType6'", ImageView.class);
-        wechatBillActivity.mFlType6 = Utils.findRequiredViewAsType(view, AppResources.Id.fl_type6, "field 'mFlType6'", FrameLayout.class);
-        wechatBillActivity.mTvType7 = Utils.findRequiredViewAsType(view, AppResources.Id.tv_type7, "field 'mTvType7'", TextView.class);
-        wechatBillActivity.mIvType7 = Utils.findRequiredViewAsType(view, AppResources.Id.iv_type7, "field 'mIvType7'", ImageView.class);
-        wechatBillActivity.mFlType7 = Utils.findRequiredViewAsType(view, AppResources.Id.fl_type7, "field 'mFlType7'", FrameLayout.class);
-        wechatBillActivity.mTvAmountTitle = Utils.findRequiredViewAsType(view, AppResources.Id.tv_amount_title, "field 'mTvAmountTitle'", TextView.class);
+        wechatBillActivity.mTvType1 = Utils.findRequiredViewAsType(view, R.id.tv_type1, "field 'mTvType1'", TextView.class);
+        wechatBillActivity.mIvType1 = Utils.findRequiredViewAsType(view, R.id.iv_type1, "field 'mIvType1'", ImageView.class);
+        wechatBillActivity.mFlType1 = Utils.findRequiredViewAsType(view, R.id.fl_type1, "field 'mFlType1'", FrameLayout.class);
+        wechatBillActivity.mTvType2 = Utils.findRequiredViewAsType(view, R.id.tv_type2, "field 'mTvType2'", TextView.class);
+        wechatBillActivity.mIvType2 = Utils.findRequiredViewAsType(view, R.id.iv_type2, "field 'mIvType2'", ImageView.class);
+        wechatBillActivity.mFlType2 = Utils.findRequiredViewAsType(view, R.id.fl_type2, "field 'mFlType2'", FrameLayout.class);
+        wechatBillActivity.mTvType3 = Utils.findRequiredViewAsType(view, R.id.tv_type3, "field 'mTvType3'", TextView.class);
+        wechatBillActivity.mIvType3 = Utils.findRequiredViewAsType(view, R.id.iv_type3, "field 'mIvType3'", ImageView.class);
+        wechatBillActivity.mFlType3 = Utils.findRequiredViewAsType(view, R.id.fl_type3, "field 'mFlType3'", FrameLayout.class);
+        wechatBillActivity.mTvType4 = Utils.findRequiredViewAsType(view, R.id.tv_type4, "field 'mTvType4'", TextView.class);
+        wechatBillActivity.mIvType4 = Utils.findRequiredViewAsType(view, R.id.iv_type4, "field 'mIvType4'", ImageView.class);
+        wechatBillActivity.mFlType4 = Utils.findRequiredViewAsType(view, R.id.fl_type4, "field 'mFlType4'", FrameLayout.class);
+        wechatBillActivity.mTvType5 = Utils.findRequiredViewAsType(view, R.id.tv_type5, "field 'mTvType5'", TextView.class);
+        wechatBillActivity.mIvType5 = Utils.findRequiredViewAsType(view, R.id.iv_type5, "field 'mIvType5'", ImageView.class);
+        wechatBillActivity.mFlType5 = Utils.findRequiredViewAsType(view, R.id.fl_type5, "field 'mFlType5'", FrameLayout.class);
+        wechatBillActivity.mTvType6 = Utils.findRequiredViewAsType(view, R.id.tv_type6, "field 'mTvType6'", TextView.class);
+        wechatBillActivity.mIvType6 = Utils.findRequiredViewAsType(view, R.id.iv_type6, "field 'mIvType6'", ImageView.class);
+        wechatBillActivity.mFlType6 = Utils.findRequiredViewAsType(view, R.id.fl_type6, "field 'mFlType6'", FrameLayout.class);
+        wechatBillActivity.mTvType7 = Utils.findRequiredViewAsType(view, R.id.tv_type7, "field 'mTvType7'", TextView.class);
+        wechatBillActivity.mIvType7 = Utils.findRequiredViewAsType(view, R.id.iv_type7, "field 'mIvType7'", ImageView.class);
+        wechatBillActivity.mFlType7 = Utils.findRequiredViewAsType(view, R.id.fl_type7, "field 'mFlType7'", FrameLayout.class);
+        wechatBillActivity.mTvAmountTitle = Utils.findRequiredViewAsType(view, R.id.tv_amount_title, "field 'mTvAmountTitle'", TextView.class);
         // Fetched as a plain View first because the same view carries both a field and a click
         // handler, and unbind() must detach that handler.
-        View tvNameFound = Utils.findRequiredView(view, AppResources.Id.tv_name, "field 'mTvName' and method 'clickTvName'");
-        wechatBillActivity.mTvName = Utils.castView(tvNameFound, AppResources.Id.tv_name, "field 'mTvName'", TextView.class);
+        View tvNameFound = Utils.findRequiredView(view, R.id.tv_name, "field 'mTvName' and method 'clickTvName'");
+        wechatBillActivity.mTvName = Utils.castView(tvNameFound, R.id.tv_name, "field 'mTvName'", TextView.class);
         this.tvNameView = tvNameFound;
         // The debouncing listener ignores repeated taps in quick succession, so clickTvName() is
         // not run twice by one double tap.
@@ -77,18 +77,18 @@ public class WechatBillActivity_ViewBinding implements Unbinder {
                 wechatBillActivity.clickTvName();
             }
         });
-        wechatBillActivity.mTvOwe = Utils.findRequiredViewAsType(view, AppResources.Id.tv_owe, "field 'mTvOwe'", TextView.class);
-        wechatBillActivity.mTvUnclaimed = Utils.findRequiredViewAsType(view, AppResources.Id.tv_unclaimed, "field 'mTvUnclaimed'", TextView.class);
-        wechatBillActivity.mPieChart = Utils.findRequiredViewAsType(view, AppResources.Id.pie_chart, "field 'mPieChart'", PieChart.class);
-        wechatBillActivity.mLlPie = Utils.findRequiredViewAsType(view, AppResources.Id.ll_pie, "field 'mLlPie'", LinearLayout.class);
-        wechatBillActivity.mTable = Utils.findRequiredViewAsType(view, AppResources.Id.m_table, "field 'mTable'", MTable.class);
-        wechatBillActivity.mTvTypeAccount = Utils.findRequiredViewAsType(view, AppResources.Id.tv_type_account, "field 'mTvTypeAccount'", TextView.class);
-        wechatBillActivity.mTvAmount = Utils.findRequiredViewAsType(view, AppResources.Id.tv_amount, "field 'mTvAmount'", TextView.class);
-        wechatBillActivity.mLlTable = Utils.findRequiredViewAsType(view, AppResources.Id.ll_table, "field 'mLlTable'", FrameLayout.class);
+        wechatBillActivity.mTvOwe = Utils.findRequiredViewAsType(view, R.id.tv_owe, "field 'mTvOwe'", TextView.class);
+        wechatBillActivity.mTvUnclaimed = Utils.findRequiredViewAsType(view, R.id.tv_unclaimed, "field 'mTvUnclaimed'", TextView.class);
+        wechatBillActivity.mPieChart = Utils.findRequiredViewAsType(view, R.id.pie_chart, "field 'mPieChart'", PieChart.class);
+        wechatBillActivity.mLlPie = Utils.findRequiredViewAsType(view, R.id.ll_pie, "field 'mLlPie'", LinearLayout.class);
+        wechatBillActivity.mTable = Utils.findRequiredViewAsType(view, R.id.m_table, "field 'mTable'", MTable.class);
+        wechatBillActivity.mTvTypeAccount = Utils.findRequiredViewAsType(view, R.id.tv_type_account, "field 'mTvTypeAccount'", TextView.class);
+        wechatBillActivity.mTvAmount = Utils.findRequiredViewAsType(view, R.id.tv_amount, "field 'mTvAmount'", TextView.class);
+        wechatBillActivity.mLlTable = Utils.findRequiredViewAsType(view, R.id.ll_table, "field 'mLlTable'", FrameLayout.class);
         // Kept as a View, like tv_name, so unbind() can clear its listener without going through
         // the activity field.
-        View flShareFound = Utils.findRequiredView(view, AppResources.Id.fl_share, "field 'mFlShare' and method 'clickShare'");
-        wechatBillActivity.mFlShare = Utils.castView(flShareFound, AppResources.Id.fl_share, "field 'mFlShare'", FrameLayout.class);
+        View flShareFound = Utils.findRequiredView(view, R.id.fl_share, "field 'mFlShare' and method 'clickShare'");
+        wechatBillActivity.mFlShare = Utils.castView(flShareFound, R.id.fl_share, "field 'mFlShare'", FrameLayout.class);
         this.flShareView = flShareFound;
         flShareFound.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -96,8 +96,8 @@ public class WechatBillActivity_ViewBinding implements Unbinder {
                 wechatBillActivity.clickShare();
             }
         });
-        wechatBillActivity.mTvIn = Utils.findRequiredViewAsType(view, AppResources.Id.tv_in, "field 'mTvIn'", TextView.class);
-        wechatBillActivity.mTvLoan = Utils.findRequiredViewAsType(view, AppResources.Id.tv_loan, "field 'mTvLoan'", TextView.class);
+        wechatBillActivity.mTvIn = Utils.findRequiredViewAsType(view, R.id.tv_in, "field 'mTvIn'", TextView.class);
+        wechatBillActivity.mTvLoan = Utils.findRequiredViewAsType(view, R.id.tv_loan, "field 'mTvLoan'", TextView.class);
     }
 
     @Override

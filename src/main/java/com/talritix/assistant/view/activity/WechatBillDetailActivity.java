@@ -12,7 +12,7 @@ import app.base.BaseActivity;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.MTable;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class WechatBillDetailActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(AppResources.Layout.ass_activity_wechat_bill_detail);
+        setContentView(R.layout.ass_activity_wechat_bill_detail);
         ButterKnife.bind(this);
         init();
     }

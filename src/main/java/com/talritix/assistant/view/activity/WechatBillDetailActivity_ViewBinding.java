@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.MTable;
 
 /**
@@ -29,8 +29,8 @@ public class WechatBillDetailActivity_ViewBinding implements Unbinder {
         this.target = wechatBillDetailActivity;
         // Lookups throw if the table or tv_out id is missing from the layout or has a different
         // view type.
-        wechatBillDetailActivity.mTable = Utils.findRequiredViewAsType(view, AppResources.Id.table, "field 'mTable'", MTable.class);
-        wechatBillDetailActivity.mTvOut = Utils.findRequiredViewAsType(view, AppResources.Id.tv_out, "field 'mTvOut'", TextView.class);
+        wechatBillDetailActivity.mTable = Utils.findRequiredViewAsType(view, R.id.table, "field 'mTable'", MTable.class);
+        wechatBillDetailActivity.mTvOut = Utils.findRequiredViewAsType(view, R.id.tv_out, "field 'mTvOut'", TextView.class);
     }
 
     @Override

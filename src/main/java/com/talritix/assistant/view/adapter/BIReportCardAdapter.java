@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.report.BIReportCardBean;
 
 import java.util.ArrayList;
@@ -88,17 +88,17 @@ public class BIReportCardAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = inflater.inflate(AppResources.Layout.ass_list_item_msg_report_library_multi_card, null);
-            holder.disclosureIcon = (ImageView) convertView.findViewById(AppResources.Id.iv_disclosure);
-            holder.checkIcon = (ImageView) convertView.findViewById(AppResources.Id.iv_checked);
-            holder.companyText = (TextView) convertView.findViewById(AppResources.Id.tv_company);
+            convertView = inflater.inflate(R.layout.ass_list_item_msg_report_library_multi_card, null);
+            holder.disclosureIcon = (ImageView) convertView.findViewById(R.id.iv_disclosure);
+            holder.checkIcon = (ImageView) convertView.findViewById(R.id.iv_checked);
+            holder.companyText = (TextView) convertView.findViewById(R.id.tv_company);
 
-            holder.leftLayout = (LinearLayout) convertView.findViewById(AppResources.Id.ll_left);
-            holder.countLayout = (LinearLayout) convertView.findViewById(AppResources.Id.ll_count);
-            holder.cardLayout = (LinearLayout) convertView.findViewById(AppResources.Id.ll_report_card);
+            holder.leftLayout = (LinearLayout) convertView.findViewById(R.id.ll_left);
+            holder.countLayout = (LinearLayout) convertView.findViewById(R.id.ll_count);
+            holder.cardLayout = (LinearLayout) convertView.findViewById(R.id.ll_report_card);
 
-            holder.dayCountText = (TextView) convertView.findViewById(AppResources.Id.tv_count_day);
-            holder.monthCountText = (TextView) convertView.findViewById(AppResources.Id.tv_count_month);
+            holder.dayCountText = (TextView) convertView.findViewById(R.id.tv_count_day);
+            holder.monthCountText = (TextView) convertView.findViewById(R.id.tv_count_month);
 
             convertView.setTag(holder);
         } else {
@@ -109,20 +109,20 @@ public class BIReportCardAdapter extends BaseAdapter {
         holder.disclosureIcon.setPadding(indentWidth * filteredItems.get(position).level, holder.disclosureIcon.getPaddingTop(), holder.disclosureIcon.getPaddingRight(), holder.disclosureIcon.getPaddingBottom());
 
         if (filteredItems.get(position).isChecked()) {
-            holder.checkIcon.setImageResource(AppResources.DrawableRes.icon_report_card_check);
+            holder.checkIcon.setImageResource(R.drawable.icon_report_card_check);
         } else {
             holder.checkIcon.setImageResource(0);
         }
-        holder.cardLayout.setBackgroundResource(AppResources.ColorRes.white);
+        holder.cardLayout.setBackgroundResource(R.color.white);
 
         if (TextUtils.equals(filteredItems.get(position).getHasChild(), "1")) {
             if (filteredItems.get(position).isExpand) {
-                holder.disclosureIcon.setImageResource(AppResources.DrawableRes.ass_icon_tree_open);
+                holder.disclosureIcon.setImageResource(R.drawable.ass_icon_tree_open);
             } else {
-                holder.disclosureIcon.setImageResource(AppResources.DrawableRes.ass_icon_tree_close);
+                holder.disclosureIcon.setImageResource(R.drawable.ass_icon_tree_close);
             }
         } else {
-            holder.disclosureIcon.setImageResource(AppResources.DrawableRes.ass_icon_tree_leaf);
+            holder.disclosureIcon.setImageResource(R.drawable.ass_icon_tree_leaf);
         }
 
         holder.companyText.setText(filteredItems.get(position).getName());

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.waybill.CarBatchDetail;
 import com.talritix.assistant.view.activity.CarArriveActivity;
 
@@ -204,28 +204,28 @@ public class CarArrivePointAdapter extends RecyclerView.Adapter<CarArrivePointAd
             ButterKnife.bind(this, itemView);
         }
 
-        @BindView(R2.id.tv_point_icon)
+        @BindView(R.id.tv_point_icon)
         TextView mTvPointIcon;
 
-        @BindView(R2.id.v_down)
+        @BindView(R.id.v_down)
         View mVDown;
 
-        @BindView(R2.id.tv_point)
+        @BindView(R.id.tv_point)
         TextView mTvPoint;
 
-        @BindView(R2.id.tv_time)
+        @BindView(R.id.tv_time)
         TextView mTvTime;
 
-        @BindView(R2.id.iv_arrow)
+        @BindView(R.id.iv_arrow)
         ImageView mIvArrow;
 
-        @BindView(R2.id.ll_title)
+        @BindView(R.id.ll_title)
         LinearLayout mLlTitle;
 
-        @BindView(R2.id.ll_content)
+        @BindView(R.id.ll_content)
         LinearLayout mLlContent;
 
-        @BindView(R2.id.space_view)
+        @BindView(R.id.space_view)
         Space mSpace;
 
     }

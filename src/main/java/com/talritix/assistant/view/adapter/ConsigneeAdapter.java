@@ -8,7 +8,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.waybill.ConsigneeBean;
 
 import java.util.ArrayList;
@@ -56,8 +56,8 @@ public class ConsigneeAdapter extends BaseAdapter implements Filterable {
         ConsigneeBean consignee = consignees.get(position);
 
         // Rows are inflated fresh every time and the recycled convertView is ignored.
-        View view =  View.inflate(context, AppResources.Layout.ass_list_item_netpoint, null);
-        TextView nameTV = (TextView) view.findViewById(AppResources.Id.name);
+        View view =  View.inflate(context, R.layout.ass_list_item_netpoint, null);
+        TextView nameTV = (TextView) view.findViewById(R.id.name);
         nameTV.setText(consignee.name + "--" + consignee.telephone);
         return view;
     }

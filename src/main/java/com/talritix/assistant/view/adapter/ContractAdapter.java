@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -138,10 +138,10 @@ public class ContractAdapter extends RecyclerView.Adapter<ContractAdapter.Contra
 
     static class ContractViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R2.id.iv_agree)
+        @BindView(R.id.iv_agree)
         ImageView mIvAgree;
 
-        @BindView(R2.id.tv_agree)
+        @BindView(R.id.tv_agree)
         TextView mTvAgree;
 
         ContractViewHolder(View v) {

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.common.DriverInfo;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class DriverInfoSugAdapter extends BaseAdapter implements Filterable {
 
     static class ViewHolder {
 
-        @BindView(R2.id.driver_name)
+        @BindView(R.id.driver_name)
         TextView driverName;
 
         ViewHolder(View view) {

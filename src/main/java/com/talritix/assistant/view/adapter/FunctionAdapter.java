@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import assistant.common.view.UnReadView;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.swipe.SwipeActionCallback;
 import com.talritix.assistant.model.entity.settings.FunctionItem;
 import com.talritix.assistant.util.HomeFunctionManager;
@@ -80,31 +80,31 @@ public class FunctionAdapter
         // and anything from 8 on is blue.
         switch (position) {
             case 0:
-                holder.icon.setBackgroundResource(AppResources.DrawableIds.ass_bg_circle_blue);
+                holder.icon.setBackgroundResource(R.drawable.ass_bg_circle_blue);
                 break;
             case 1:
-                holder.icon.setBackgroundResource(AppResources.DrawableIds.ass_bg_circle_orange);
+                holder.icon.setBackgroundResource(R.drawable.ass_bg_circle_orange);
                 break;
             case 2:
-                holder.icon.setBackgroundResource(AppResources.DrawableIds.ass_bg_circle_cyan);
+                holder.icon.setBackgroundResource(R.drawable.ass_bg_circle_cyan);
                 break;
             case 3:
-                holder.icon.setBackgroundResource(AppResources.DrawableIds.ass_bg_circle_green);
+                holder.icon.setBackgroundResource(R.drawable.ass_bg_circle_green);
                 break;
             case 4:
-                holder.icon.setBackgroundResource(AppResources.DrawableIds.ass_bg_circle_cyan_2);
+                holder.icon.setBackgroundResource(R.drawable.ass_bg_circle_cyan_2);
                 break;
             case 5:
-                holder.icon.setBackgroundResource(AppResources.DrawableIds.ass_bg_circle_pink);
+                holder.icon.setBackgroundResource(R.drawable.ass_bg_circle_pink);
                 break;
             case 6:
-                holder.icon.setBackgroundResource(AppResources.DrawableIds.ass_bg_circle_blue);
+                holder.icon.setBackgroundResource(R.drawable.ass_bg_circle_blue);
                 break;
             case 7:
-                holder.icon.setBackgroundResource(AppResources.DrawableIds.ass_bg_circle_orange);
+                holder.icon.setBackgroundResource(R.drawable.ass_bg_circle_orange);
                 break;
             default:
-                holder.icon.setBackgroundResource(AppResources.DrawableIds.ass_bg_circle_blue);
+                holder.icon.setBackgroundResource(R.drawable.ass_bg_circle_blue);
                 break;
         }
 
@@ -186,10 +186,10 @@ public class FunctionAdapter
             layoutParams.height = width / 4;
             view.setLayoutParams(layoutParams);
 
-            title = (TextView) view.findViewById(AppResources.Id.tv_title);
-            unreadBadge = (UnReadView) view.findViewById(AppResources.Id.unread_message);
-            icon = (ImageView) view.findViewById(AppResources.Id.iv_icon);
-            iconLayout = (RelativeLayout) view.findViewById(AppResources.Id.rl_icon);
+            title = (TextView) view.findViewById(R.id.tv_title);
+            unreadBadge = (UnReadView) view.findViewById(R.id.unread_message);
+            icon = (ImageView) view.findViewById(R.id.iv_icon);
+            iconLayout = (RelativeLayout) view.findViewById(R.id.rl_icon);
         }
     }
 }

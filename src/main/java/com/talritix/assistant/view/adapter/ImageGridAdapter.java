@@ -10,10 +10,10 @@ import android.widget.ImageView;
 
 import assistant.common.internet.ImageLoader;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.common.ImageBean;
 
-import common.res.CommonResources;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -36,7 +36,7 @@ public class ImageGridAdapter extends BaseAdapter {
      * compares equal to it would be drawn as the add icon.
      */
     ImageBean addIcon = new ImageBean("addIcon", "addIcon", "addIcon");
-    private int addIconRes =CommonResources.DrawableRes.com_img_add_5;
+    private int addIconRes =R.drawable.com_img_add_5;
 
     public boolean showAddIcon = true;
 
@@ -142,9 +142,9 @@ public class ImageGridAdapter extends BaseAdapter {
 
             ImageLoader.getInstance(activity)
                     .load(photoInfo.getImageUrl())
-                    .setPlaceholder(activity.getResources().getDrawable(AppResources.DrawableRes.ass_image_load_default))
+                    .setPlaceholder(activity.getResources().getDrawable(R.drawable.ass_image_load_default))
                     .centerCrop()
-                    .setErrorDrawable(activity.getResources().getDrawable(AppResources.DrawableRes.ass_image_load_fail))
+                    .setErrorDrawable(activity.getResources().getDrawable(R.drawable.ass_image_load_fail))
                     .into(imageView);
 
             if(listener != null){

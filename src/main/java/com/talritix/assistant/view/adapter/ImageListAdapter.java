@@ -10,10 +10,10 @@ import android.widget.ImageView;
 
 import assistant.common.internet.ImageLoader;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.common.ImageBean;
 
-import common.res.CommonResources;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -113,7 +113,7 @@ public class ImageListAdapter extends BaseAdapter {
         imageView.setFocusable(false);
 
         if(addIcon.equals(photoInfo)){
-            imageView.setImageResource(CommonResources.DrawableRes.com_img_add_5);
+            imageView.setImageResource(R.drawable.com_img_add_5);
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -139,9 +139,9 @@ public class ImageListAdapter extends BaseAdapter {
 
             ImageLoader.getInstance(activity)
                     .load(photoInfo.getImageUrl())
-                    .setPlaceholder(activity.getResources().getDrawable(AppResources.DrawableRes.ass_image_load_default))
+                    .setPlaceholder(activity.getResources().getDrawable(R.drawable.ass_image_load_default))
                     .centerCrop()
-                    .setErrorDrawable(activity.getResources().getDrawable(AppResources.DrawableRes.ass_image_load_default))
+                    .setErrorDrawable(activity.getResources().getDrawable(R.drawable.ass_image_load_default))
                     .into(imageView);
 
             if(listener != null){

@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Fills the six ViewHolder fields from the row view. Each lookup throws if its view is missing
@@ -25,12 +25,12 @@ public class MsgSetListAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item_msg_set_list_title, "field 'mTvTitle'", TextView.class);
-    target.mLl = Utils.findRequiredViewAsType(source, AppResources.Id.ll_item_msg_set_list, "field 'mLl'", LinearLayout.class);
-    target.mTvMsgName = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item_msg_set_list_name, "field 'mTvMsgName'", TextView.class);
-    target.mCbMsg = Utils.findRequiredViewAsType(source, AppResources.Id.cb_item_msg_set_list, "field 'mCbMsg'", CheckBox.class);
-    target.mLlItemMsgSound = Utils.findRequiredViewAsType(source, AppResources.Id.ll_item_msg_sound, "field 'mLlItemMsgSound'", LinearLayout.class);
-    target.mTvItemMsgSound = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item_msg_sound, "field 'mTvItemMsgSound'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_item_msg_set_list_title, "field 'mTvTitle'", TextView.class);
+    target.mLl = Utils.findRequiredViewAsType(source, R.id.ll_item_msg_set_list, "field 'mLl'", LinearLayout.class);
+    target.mTvMsgName = Utils.findRequiredViewAsType(source, R.id.tv_item_msg_set_list_name, "field 'mTvMsgName'", TextView.class);
+    target.mCbMsg = Utils.findRequiredViewAsType(source, R.id.cb_item_msg_set_list, "field 'mCbMsg'", CheckBox.class);
+    target.mLlItemMsgSound = Utils.findRequiredViewAsType(source, R.id.ll_item_msg_sound, "field 'mLlItemMsgSound'", LinearLayout.class);
+    target.mTvItemMsgSound = Utils.findRequiredViewAsType(source, R.id.tv_item_msg_sound, "field 'mTvItemMsgSound'", TextView.class);
   }
 
   @Override

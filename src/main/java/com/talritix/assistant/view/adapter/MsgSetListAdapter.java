@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.msg.MsgSetListItemBean;
 import com.talritix.assistant.view.activity.MsgSoundSetActivity;
 
@@ -79,7 +79,7 @@ public class MsgSetListAdapter extends BaseAdapter{
         ViewHolder holder;
 
         if (view == null) {
-            view = inflater.inflate(AppResources.Layout.list_item_msg_set, null);
+            view = inflater.inflate(R.layout.list_item_msg_set, null);
             holder = new ViewHolder(view);
             view.setTag(holder);
         } else {

@@ -9,7 +9,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.waybill.NetPointBean;
 
 import java.util.ArrayList;
@@ -60,9 +60,9 @@ public class NetPointAdapter extends BaseAdapter implements Filterable {
     public View getView(int position, View convertView, ViewGroup parent) {
         NetPointBean.OrgInfoBean bean = (NetPointBean.OrgInfoBean) getItem(position);
         // A new row is inflated on every call; convertView is not reused.
-        View view = LayoutInflater.from(context).inflate(AppResources.Layout.ass_list_item_netpoint, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.ass_list_item_netpoint, null);
 
-        TextView tvName = (TextView)view.findViewById(AppResources.Id.name);
+        TextView tvName = (TextView)view.findViewById(R.id.name);
         tvName.setText(bean.shortName);
         return view;
     }

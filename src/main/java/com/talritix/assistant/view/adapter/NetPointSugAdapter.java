@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.waybill.NetPointBean.OrgInfoBean;
 
 import java.util.ArrayList;
@@ -96,7 +96,7 @@ public class NetPointSugAdapter extends BaseAdapter implements Filterable{
         OrgInfoBean item = getItem(i);
 
         if (view == null) {
-            view = inflater.inflate(AppResources.Layout.ass_list_item_depart_driver_info_sug, null);
+            view = inflater.inflate(R.layout.ass_list_item_depart_driver_info_sug, null);
             holder = new ViewHolder(view);
             view.setTag(holder);
         } else {

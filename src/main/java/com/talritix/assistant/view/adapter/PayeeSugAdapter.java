@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.agent.PayeeSugInfo;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class PayeeSugAdapter extends BaseAdapter implements Filterable{
         if (view == null) {
             // Reuses the same row layout as the other suggestion adapters, so the view field keeps
             // the name driverName.
-            view = inflater.inflate(AppResources.Layout.ass_list_item_depart_driver_info_sug, null);
+            view = inflater.inflate(R.layout.ass_list_item_depart_driver_info_sug, null);
             holder = new ViewHolder(view);
             view.setTag(holder);
         } else {

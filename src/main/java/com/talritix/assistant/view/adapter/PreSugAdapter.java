@@ -9,7 +9,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.waybill.PreSugBean;
 
 import java.util.ArrayList;
@@ -58,8 +58,8 @@ public class PreSugAdapter extends BaseAdapter implements Filterable {
         PreSugBean v = items.get(position);
         // Inflates a new view every time and ignores convertView; with a null parent, the layout
         // params from the item's root are not applied.
-        View retView = LayoutInflater.from(context).inflate(AppResources.Layout.ass_list_item_netpoint, null);
-        TextView name = (TextView) retView.findViewById(AppResources.Id.name);
+        View retView = LayoutInflater.from(context).inflate(R.layout.ass_list_item_netpoint, null);
+        TextView name = (TextView) retView.findViewById(R.id.name);
         name.setText(v.city);
         return retView;
     }

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the single TextView of an expense suggestion row, and throws if the view is missing or is
@@ -23,7 +23,7 @@ public class ReimburseBelongSugAdapter$ViewHolder_ViewBinding implements Unbinde
       ReimburseBelongSugAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.driverName = Utils.findRequiredViewAsType(source, AppResources.Id.driver_name, "field 'driverName'", TextView.class);
+    target.driverName = Utils.findRequiredViewAsType(source, R.id.driver_name, "field 'driverName'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.reimburse.ExpenseInfo;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class ReimburseBelongSugAdapter extends BaseAdapter implements Filterable
         if (view == null) {
             // Shares the common suggestion row layout, so the name goes into the view bound as
             // driverName.
-            view = inflater.inflate(AppResources.Layout.ass_list_item_depart_driver_info_sug, null);
+            view = inflater.inflate(R.layout.ass_list_item_depart_driver_info_sug, null);
             holder = new ViewHolder(view);
             view.setTag(holder);
         } else {

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the one TextView of a fee type suggestion row, and throws if the layout lacks it.
@@ -22,7 +22,7 @@ public class ReimburseFeeTypeAdapter$ViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.driverName = Utils.findRequiredViewAsType(source, AppResources.Id.driver_name, "field 'driverName'", TextView.class);
+    target.driverName = Utils.findRequiredViewAsType(source, R.id.driver_name, "field 'driverName'", TextView.class);
   }
 
   @Override

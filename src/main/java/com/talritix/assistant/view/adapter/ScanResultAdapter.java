@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.pda.ScanResultChildModel;
 import com.talritix.assistant.model.entity.pda.ScanResultModel;
 import com.talritix.assistant.model.entity.pda.ScanResultParentModel;
@@ -71,16 +71,16 @@ public class ScanResultAdapter extends BaseExpandableListAdapter {
         ChildViewHolder holder = null;
         List<ScanResultChildModel> childModelList = scanResultList.get(groupPosition).childModelList;
         if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(AppResources.Layout.scan_result_child_item, parent, false);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.scan_result_child_item, parent, false);
             holder = new ChildViewHolder();
-            holder.rootLayout = (LinearLayout) convertView.findViewById(AppResources.Id.ll_scan_result_child);
-            holder.snText = (TextView) convertView.findViewById(AppResources.Id.tv_scan_result_child_sn);
-            holder.orderText = (TextView) convertView.findViewById(AppResources.Id.tv_scan_result_child_order);
-            holder.onText = (TextView) convertView.findViewById(AppResources.Id.tv_scan_result_child_on);
-            holder.lnText = (TextView) convertView.findViewById(AppResources.Id.tv_scan_result_child_ln);
-            holder.resultText = (TextView) convertView.findViewById(AppResources.Id.tv_scan_result_child_result);
-            holder.resultIcon = (ImageView) convertView.findViewById(AppResources.Id.iv_scan_result_child_result);
-            holder.errorText = (TextView) convertView.findViewById(AppResources.Id.tv_scan_result_child_error_msg);
+            holder.rootLayout = (LinearLayout) convertView.findViewById(R.id.ll_scan_result_child);
+            holder.snText = (TextView) convertView.findViewById(R.id.tv_scan_result_child_sn);
+            holder.orderText = (TextView) convertView.findViewById(R.id.tv_scan_result_child_order);
+            holder.onText = (TextView) convertView.findViewById(R.id.tv_scan_result_child_on);
+            holder.lnText = (TextView) convertView.findViewById(R.id.tv_scan_result_child_ln);
+            holder.resultText = (TextView) convertView.findViewById(R.id.tv_scan_result_child_result);
+            holder.resultIcon = (ImageView) convertView.findViewById(R.id.iv_scan_result_child_result);
+            holder.errorText = (TextView) convertView.findViewById(R.id.tv_scan_result_child_error_msg);
             convertView.setTag(holder);
         } else {
             holder = (ChildViewHolder) convertView.getTag();
@@ -93,7 +93,7 @@ public class ScanResultAdapter extends BaseExpandableListAdapter {
             holder.resultText.setVisibility(View.VISIBLE);
             // The header background is set on every bind, because a recycled data row would
             // otherwise keep its result colour.
-            holder.rootLayout.setBackgroundColor(activity.getResources().getColor(AppResources.ColorRes.ass_scan_result_top));
+            holder.rootLayout.setBackgroundColor(activity.getResources().getColor(R.color.ass_scan_result_top));
 
             // 整车（分批次和非分批次）
             if (TextUtils.equals(scanResultList.get(groupPosition).tag, ScanOpBaseActivity.TAG_LOADING)) {
@@ -175,17 +175,17 @@ public class ScanResultAdapter extends BaseExpandableListAdapter {
 
             // A white base is set first so recycled rows lose a previous red or orange tint;
             // results 0 and 2 then override it.
-            holder.rootLayout.setBackgroundColor(activity.getResources().getColor(AppResources.ColorRes.ass_text_white));
+            holder.rootLayout.setBackgroundColor(activity.getResources().getColor(R.color.ass_text_white));
             // 对不同结果展示icon进行区分
             holder.resultIcon.setImageResource(0);
             if (childModelList.get(childPosition).result == 1) {
-                holder.resultIcon.setImageResource(AppResources.DrawableRes.icon_scan_result_tip_success);
+                holder.resultIcon.setImageResource(R.drawable.icon_scan_result_tip_success);
             } else if (childModelList.get(childPosition).result == 0) {
-                holder.rootLayout.setBackgroundColor(activity.getResources().getColor(AppResources.ColorRes.ass_color_fedddc));
-                holder.resultIcon.setImageResource(AppResources.DrawableRes.icon_scan_result_tip_not_order);
+                holder.rootLayout.setBackgroundColor(activity.getResources().getColor(R.color.ass_color_fedddc));
+                holder.resultIcon.setImageResource(R.drawable.icon_scan_result_tip_not_order);
             } else if (childModelList.get(childPosition).result == 2) {
-                holder.rootLayout.setBackgroundColor(activity.getResources().getColor(AppResources.ColorRes.ass_color_fff1e3));
-                holder.resultIcon.setImageResource(AppResources.DrawableRes.icon_scan_result_tip_unload);
+                holder.rootLayout.setBackgroundColor(activity.getResources().getColor(R.color.ass_color_fff1e3));
+                holder.resultIcon.setImageResource(R.drawable.icon_scan_result_tip_unload);
             }
 
             // 展示错误信息
@@ -233,13 +233,13 @@ public class ScanResultAdapter extends BaseExpandableListAdapter {
 
         GroupViewHolder holder = null;
         if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(AppResources.Layout.scan_result_parent_item, parent, false);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.scan_result_parent_item, parent, false);
             holder = new GroupViewHolder();
-            holder.rootLayout = (LinearLayout) convertView.findViewById(AppResources.Id.ll_scan_result_parent);
-            holder.statusIcon = (ImageView) convertView.findViewById(AppResources.Id.iv_scan_result_order_status);
-            holder.statusText = (TextView) convertView.findViewById(AppResources.Id.tv_scan_result_order_status);
-            holder.resultText = (TextView) convertView.findViewById(AppResources.Id.tv_scan_result_status);
-            holder.arrowIcon = (ImageView) convertView.findViewById(AppResources.Id.iv_scan_result_isopen);
+            holder.rootLayout = (LinearLayout) convertView.findViewById(R.id.ll_scan_result_parent);
+            holder.statusIcon = (ImageView) convertView.findViewById(R.id.iv_scan_result_order_status);
+            holder.statusText = (TextView) convertView.findViewById(R.id.tv_scan_result_order_status);
+            holder.resultText = (TextView) convertView.findViewById(R.id.tv_scan_result_status);
+            holder.arrowIcon = (ImageView) convertView.findViewById(R.id.iv_scan_result_isopen);
             convertView.setTag(holder);
         } else {
             holder = (GroupViewHolder) convertView.getTag();
@@ -247,16 +247,16 @@ public class ScanResultAdapter extends BaseExpandableListAdapter {
 
         // The arrow follows the model's isOpen flag rather than isExpanded, so callers keep isOpen
         // in step with expansion.
-        holder.arrowIcon.setImageResource(parentModel.isOpen ? AppResources.DrawableRes.ass_icon_arrow_up : AppResources.DrawableRes.ass_icon_arrow_down);
+        holder.arrowIcon.setImageResource(parentModel.isOpen ? R.drawable.ass_icon_arrow_up : R.drawable.ass_icon_arrow_down);
 
         // Status values outside 0–4 leave the recycled icon and text unchanged.
         switch (parentModel.status) {
             case 0:
-                holder.statusIcon.setImageResource(AppResources.DrawableRes.icon_scan_result_not_order);
+                holder.statusIcon.setImageResource(R.drawable.icon_scan_result_not_order);
                 holder.statusText.setText("\u8d27\u7269\u672a\u5f00\u5355");
                 break;
             case 1:
-                holder.statusIcon.setImageResource(AppResources.DrawableRes.icon_scan_result_unload);
+                holder.statusIcon.setImageResource(R.drawable.icon_scan_result_unload);
                 // For status 1 and 3 with an unknown tag, the status text is not reset and keeps
                 // the recycled value.
                 if (TextUtils.equals(scanResultList.get(groupPosition).tag, ScanOpBaseActivity.TAG_LOADING)) {
@@ -266,11 +266,11 @@ public class ScanResultAdapter extends BaseExpandableListAdapter {
                 }
                 break;
             case 2:
-                holder.statusIcon.setImageResource(AppResources.DrawableRes.icon_scan_result_success);
+                holder.statusIcon.setImageResource(R.drawable.icon_scan_result_success);
                 holder.statusText.setText(parentModel.carBatch);
                 break;
             case 3:
-                holder.statusIcon.setImageResource(AppResources.DrawableRes.icon_scan_result_success);
+                holder.statusIcon.setImageResource(R.drawable.icon_scan_result_success);
                 if (TextUtils.equals(scanResultList.get(groupPosition).tag, ScanOpBaseActivity.TAG_LOADING)) {
                     holder.statusText.setText(parentModel.carBatch);
                 } else if (TextUtils.equals(scanResultList.get(groupPosition).tag, ScanOpBaseActivity.TAG_WAYBILL)) {
@@ -278,7 +278,7 @@ public class ScanResultAdapter extends BaseExpandableListAdapter {
                 }
                 break;
             case 4:
-                holder.statusIcon.setImageResource(AppResources.DrawableRes.icon_scan_result_not_order);
+                holder.statusIcon.setImageResource(R.drawable.icon_scan_result_not_order);
                 holder.statusText.setText("\u8d27\u7269\u5df2\u51fa\u5e93");
                 break;
         }
@@ -289,7 +289,7 @@ public class ScanResultAdapter extends BaseExpandableListAdapter {
             // text keeps whatever colour it had.
             if (parentModel.result == 3) {  // 待卸车
                 holder.resultText.setText("\u5f85\u5378\u8f66...");
-                holder.resultText.setTextColor(activity.getResources().getColor(AppResources.ColorRes.ass_color_4a90e2));
+                holder.resultText.setTextColor(activity.getResources().getColor(R.color.ass_color_4a90e2));
             } else {
                 holder.resultText.setText("");
             }
@@ -300,15 +300,15 @@ public class ScanResultAdapter extends BaseExpandableListAdapter {
             switch (parentModel.result) {
                 case 0:
                     holder.resultText.setText("\u5165\u5e93\u5931\u8d25");
-                    holder.resultText.setTextColor(activity.getResources().getColor(AppResources.ColorRes.ass_color_ff635d));
+                    holder.resultText.setTextColor(activity.getResources().getColor(R.color.ass_color_ff635d));
                     break;
                 case 1:
                     holder.resultText.setText("\u5165\u5e93\u6210\u529f");
-                    holder.resultText.setTextColor(activity.getResources().getColor(AppResources.ColorRes.ass_status_success));
+                    holder.resultText.setTextColor(activity.getResources().getColor(R.color.ass_status_success));
                     break;
                 case 2:
                     holder.resultText.setText("\u6709\u5f02\u5e38");
-                    holder.resultText.setTextColor(activity.getResources().getColor(AppResources.ColorRes.ass_color_fa8919));
+                    holder.resultText.setTextColor(activity.getResources().getColor(R.color.ass_color_fa8919));
                     break;
             }
         }

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.components.common.widget.popup.MessagePopup;
+import com.talritix.assistant.R;
+import com.talritix.assistant.components.common.tts.MessagePopup;
 import com.talritix.assistant.model.entity.pda.ScanVehicleData;
 
 import app.util.NumberParser;
@@ -113,7 +113,7 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
 
     @Override
     public ScanVehicleAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(AppResources.Layout.ass_list_item_scan_vehicle, parent, false);
+        View view = inflater.inflate(R.layout.ass_list_item_scan_vehicle, parent, false);
         return new ScanVehicleAdapter.ViewHolder(view);
     }
 
@@ -235,7 +235,7 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
                         // because the positive case was handled above.
                         newScanItem.abnCount = scanItem.getCanScanCount();
                         newScanItem.errType = 1;
-                        MessagePopup.getInstance().show("运单不在库存", AppResources.MessageType.error_msg);
+                        MessagePopup.getInstance().show("运单不在库存", R.raw.error_msg);
                     }
                 }
 
@@ -247,7 +247,7 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
                         newScanItem.setScanCount(1);
                         newScanItem.abnCount = 1;
                         newScanItem.errType = 1;
-                        MessagePopup.getInstance().show("货物不在库存", AppResources.MessageType.error_msg);
+                        MessagePopup.getInstance().show("货物不在库存", R.raw.error_msg);
                     }
                 }
             }
@@ -370,7 +370,7 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
                             updateItem.setErrorReason("部分货物不在当前网点库存！");
                             updateItem.abnCount = updateItem.getScanCount() - updateItem.getCanScanCount();
                             updateItem.errType = 1;
-                            MessagePopup.getInstance().show("货物不在库存", AppResources.MessageType.error_msg);
+                            MessagePopup.getInstance().show("货物不在库存", R.raw.error_msg);
 
                             rebuildSource();
                             notifyDataSetChanged();
@@ -564,16 +564,16 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
         }
 
         if (data.errNo == 1) {
-            holder.mTvOrderNum.setTextColor(context.getResources().getColor(AppResources.ColorRes.ass_status_danger));
-            holder.mTvScanCount.setTextColor(context.getResources().getColor(AppResources.ColorRes.ass_status_danger));
+            holder.mTvOrderNum.setTextColor(context.getResources().getColor(R.color.ass_status_danger));
+            holder.mTvScanCount.setTextColor(context.getResources().getColor(R.color.ass_status_danger));
         } else if (data.errNo == 2) {
-            holder.mTvOrderNum.setTextColor(context.getResources().getColor(AppResources.ColorRes.ass_status_danger));
-            holder.mTvScanCount.setTextColor(context.getResources().getColor(AppResources.ColorRes.ass_status_danger));
-            holder.mTvTotalCount.setTextColor(context.getResources().getColor(AppResources.ColorRes.ass_status_danger));
+            holder.mTvOrderNum.setTextColor(context.getResources().getColor(R.color.ass_status_danger));
+            holder.mTvScanCount.setTextColor(context.getResources().getColor(R.color.ass_status_danger));
+            holder.mTvTotalCount.setTextColor(context.getResources().getColor(R.color.ass_status_danger));
         } else {
-            holder.mTvOrderNum.setTextColor(context.getResources().getColor(AppResources.ColorRes.ass_text_primary));
-            holder.mTvScanCount.setTextColor(context.getResources().getColor(AppResources.ColorRes.ass_text_primary));
-            holder.mTvTotalCount.setTextColor(context.getResources().getColor(AppResources.ColorRes.ass_text_primary));
+            holder.mTvOrderNum.setTextColor(context.getResources().getColor(R.color.ass_text_primary));
+            holder.mTvScanCount.setTextColor(context.getResources().getColor(R.color.ass_text_primary));
+            holder.mTvTotalCount.setTextColor(context.getResources().getColor(R.color.ass_text_primary));
         }
 
         if (TextUtils.isEmpty(data.getErrorReason())) {
@@ -595,11 +595,11 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
         });
 
         if (data.errType == 1) {
-            holder.mLlLoad.setBackgroundColor(context.getResources().getColor(AppResources.ColorRes.ass_color_fedddc));
+            holder.mLlLoad.setBackgroundColor(context.getResources().getColor(R.color.ass_color_fedddc));
         } else if (data.errType == 2 || data.errType == 3 || data.errType == 4) {
-            holder.mLlLoad.setBackgroundColor(context.getResources().getColor(AppResources.ColorRes.ass_color_fff1e3));
+            holder.mLlLoad.setBackgroundColor(context.getResources().getColor(R.color.ass_color_fff1e3));
         } else {
-            holder.mLlLoad.setBackgroundColor(context.getResources().getColor(AppResources.ColorRes.ass_text_white));
+            holder.mLlLoad.setBackgroundColor(context.getResources().getColor(R.color.ass_text_white));
         }
 
         // Only the row at curPosition shows the current marker.
@@ -608,14 +608,14 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
         // Result rows show a status icon and their action icon does nothing.
         if (data.isResult) {
             if (data.errType == 1) {
-                holder.mIvAction.setImageResource(AppResources.DrawableRes.icon_scan_result_tip_not_order);
+                holder.mIvAction.setImageResource(R.drawable.icon_scan_result_tip_not_order);
             } else if (data.errType == 2 || data.errType == 3 || data.errType == 4) {
-                holder.mIvAction.setImageResource(AppResources.DrawableRes.icon_scan_result_tip_unload);
+                holder.mIvAction.setImageResource(R.drawable.icon_scan_result_tip_unload);
             } else {
-                holder.mIvAction.setImageResource(AppResources.DrawableRes.icon_scan_result_tip_success);
+                holder.mIvAction.setImageResource(R.drawable.icon_scan_result_tip_success);
             }
         } else {
-            holder.mIvAction.setImageResource(this.mode == MODE_REMOVE ? AppResources.DrawableRes.ass_scan_remove : AppResources.DrawableRes.ass_scan_clear);
+            holder.mIvAction.setImageResource(this.mode == MODE_REMOVE ? R.drawable.ass_scan_remove : R.drawable.ass_scan_clear);
         }
 
         holder.mIvAction.setOnClickListener(new View.OnClickListener() {
@@ -698,34 +698,34 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
      */
     static class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(AppResources.Id.ll_order)
+        @BindView(R.id.ll_order)
         View mLlOrder;
 
-        @BindView(AppResources.Id.v_cur_flag)
+        @BindView(R.id.v_cur_flag)
         View mVCurFlag;
 
-        @BindView(AppResources.Id.ll_load)
+        @BindView(R.id.ll_load)
         LinearLayout mLlLoad;
 
-        @BindView(AppResources.Id.tv_order_num)
+        @BindView(R.id.tv_order_num)
         TextView mTvOrderNum;
 
-        @BindView(AppResources.Id.tv_g_name)
+        @BindView(R.id.tv_g_name)
         TextView mTvGName;
 
-        @BindView(AppResources.Id.tv_error_reason)
+        @BindView(R.id.tv_error_reason)
         TextView mTvErrorReason;
 
-        @BindView(AppResources.Id.tv_scan_count)
+        @BindView(R.id.tv_scan_count)
         TextView mTvScanCount;
 
-        @BindView(AppResources.Id.tv_abn_count)
+        @BindView(R.id.tv_abn_count)
         TextView mTvAbnCount;
 
-        @BindView(AppResources.Id.tv_total_count)
+        @BindView(R.id.tv_total_count)
         TextView mTvTotalCount;
 
-        @BindView(AppResources.Id.iv_action)
+        @BindView(R.id.iv_action)
         ImageView mIvAction;
 
         public ViewHolder(View itemView) {

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the three text views of a suggestion row; each lookup fails if the row layout lacks that
@@ -21,9 +21,9 @@ public class ScanVehicleSugAdapter$ViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public ScanVehicleSugAdapter$ViewHolder_ViewBinding(ScanVehicleSugAdapter.ViewHolder target, View source) {
     this.target = target;
-    target.mTvOrderNum = Utils.findRequiredViewAsType(source, AppResources.Id.tv_order_num, "field 'mTvOrderNum'", TextView.class);
-    target.mTvStationInfo = Utils.findRequiredViewAsType(source, AppResources.Id.tv_station_info, "field 'mTvStationInfo'", TextView.class);
-    target.mTvTime = Utils.findRequiredViewAsType(source, AppResources.Id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mTvOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_order_num, "field 'mTvOrderNum'", TextView.class);
+    target.mTvStationInfo = Utils.findRequiredViewAsType(source, R.id.tv_station_info, "field 'mTvStationInfo'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
   }
   
   @Override

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.pda.ScanVehicleData;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class ScanVehicleSugAdapter extends BaseAdapter implements Filterable {
 
 		ViewHolder holder;
 		if (view == null) {
-			view = inflater.inflate(AppResources.Layout.ass_list_item_scan_vehicle_sug, null);
+			view = inflater.inflate(R.layout.ass_list_item_scan_vehicle_sug, null);
 			holder = new ViewHolder(view);
 			view.setTag(holder);
 		} else {
@@ -112,9 +112,9 @@ public class ScanVehicleSugAdapter extends BaseAdapter implements Filterable {
 	}
 
 	static class ViewHolder {
-		@BindView(R2.id.tv_order_num) TextView mTvOrderNum;
-		@BindView(R2.id.tv_station_info) TextView mTvStationInfo;
-		@BindView(R2.id.tv_time) TextView mTvTime;
+		@BindView(R.id.tv_order_num) TextView mTvOrderNum;
+		@BindView(R.id.tv_station_info) TextView mTvStationInfo;
+		@BindView(R.id.tv_time) TextView mTvTime;
 
 
 		ViewHolder(View view) {

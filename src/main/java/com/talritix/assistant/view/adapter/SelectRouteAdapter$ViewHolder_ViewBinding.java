@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the seven views of a route row; plain View fields use findRequiredView, typed fields check
@@ -22,13 +22,13 @@ public class SelectRouteAdapter$ViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public SelectRouteAdapter$ViewHolder_ViewBinding(SelectRouteAdapter.ViewHolder target, View source) {
     this.target = target;
-    target.mVUpLine = Utils.findRequiredView(source, AppResources.Id.v_up_line, "field 'mVUpLine'");
-    target.mIvFlag = Utils.findRequiredViewAsType(source, AppResources.Id.iv_flag, "field 'mIvFlag'", ImageView.class);
-    target.mVDownLine = Utils.findRequiredView(source, AppResources.Id.v_down_line, "field 'mVDownLine'");
-    target.mTvPointName = Utils.findRequiredViewAsType(source, AppResources.Id.tv_point_name, "field 'mTvPointName'", TextView.class);
-    target.mIvDel = Utils.findRequiredViewAsType(source, AppResources.Id.iv_del, "field 'mIvDel'", ImageView.class);
-    target.mIvAdd = Utils.findRequiredViewAsType(source, AppResources.Id.iv_add, "field 'mIvAdd'", ImageView.class);
-    target.mVDivider = Utils.findRequiredView(source, AppResources.Id.v_divider, "field 'mVDivider'");
+    target.mVUpLine = Utils.findRequiredView(source, R.id.v_up_line, "field 'mVUpLine'");
+    target.mIvFlag = Utils.findRequiredViewAsType(source, R.id.iv_flag, "field 'mIvFlag'", ImageView.class);
+    target.mVDownLine = Utils.findRequiredView(source, R.id.v_down_line, "field 'mVDownLine'");
+    target.mTvPointName = Utils.findRequiredViewAsType(source, R.id.tv_point_name, "field 'mTvPointName'", TextView.class);
+    target.mIvDel = Utils.findRequiredViewAsType(source, R.id.iv_del, "field 'mIvDel'", ImageView.class);
+    target.mIvAdd = Utils.findRequiredViewAsType(source, R.id.iv_add, "field 'mIvAdd'", ImageView.class);
+    target.mVDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'mVDivider'");
   }
   
   @Override

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.pda.ScanVehicleData;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class SelectRouteAdapter extends RecyclerView.Adapter<SelectRouteAdapter.
 
 	@Override
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = inflater.inflate(AppResources.Layout.ass_list_item_select_route, parent, false);
+		View view = inflater.inflate(R.layout.ass_list_item_select_route, parent, false);
 		ViewHolder holder = new ViewHolder(view);
 		return holder;
 	}
@@ -75,7 +75,7 @@ public class SelectRouteAdapter extends RecyclerView.Adapter<SelectRouteAdapter.
 		// lines and the divider are hidden.
 		if (position == 0) {
 			holder.mVUpLine.setVisibility(View.INVISIBLE);
-			holder.mIvFlag.setImageResource(AppResources.DrawableRes.ass_route_point_start);
+			holder.mIvFlag.setImageResource(R.drawable.ass_route_point_start);
 			holder.mIvDel.setVisibility(View.GONE);
 
 			if (position == getItemCount() - 1) {
@@ -84,10 +84,10 @@ public class SelectRouteAdapter extends RecyclerView.Adapter<SelectRouteAdapter.
 			}
 		} else if ((position == getItemCount() - 1)) {
 			holder.mVDownLine.setVisibility(View.INVISIBLE);
-			holder.mIvFlag.setImageResource(AppResources.DrawableRes.ass_route_point_end);
+			holder.mIvFlag.setImageResource(R.drawable.ass_route_point_end);
 			holder.mVDivider.setVisibility(View.GONE);
 		} else {
-			holder.mIvFlag.setImageResource(AppResources.DrawableRes.ass_route_point_middle);
+			holder.mIvFlag.setImageResource(R.drawable.ass_route_point_middle);
 		}
 
 		// Inserts an empty point right after this row; the listener captures the position at bind
@@ -154,13 +154,13 @@ public class SelectRouteAdapter extends RecyclerView.Adapter<SelectRouteAdapter.
 	}
 
 	static class ViewHolder extends RecyclerView.ViewHolder {
-		@BindView(R2.id.v_up_line) View mVUpLine;
-		@BindView(R2.id.iv_flag) ImageView mIvFlag;
-		@BindView(R2.id.v_down_line) View mVDownLine;
-		@BindView(R2.id.tv_point_name) TextView mTvPointName;
-		@BindView(R2.id.iv_del) ImageView mIvDel;
-		@BindView(R2.id.iv_add) ImageView mIvAdd;
-		@BindView(R2.id.v_divider) View mVDivider;
+		@BindView(R.id.v_up_line) View mVUpLine;
+		@BindView(R.id.iv_flag) ImageView mIvFlag;
+		@BindView(R.id.v_down_line) View mVDownLine;
+		@BindView(R.id.tv_point_name) TextView mTvPointName;
+		@BindView(R.id.iv_del) ImageView mIvDel;
+		@BindView(R.id.iv_add) ImageView mIvAdd;
+		@BindView(R.id.v_divider) View mVDivider;
 
 		public ViewHolder(View itemView) {
 			super(itemView);

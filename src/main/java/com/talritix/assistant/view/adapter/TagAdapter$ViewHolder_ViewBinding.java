@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the single tag text view; the lookup fails if the id is missing or is not a TextView.
@@ -20,7 +20,7 @@ public class TagAdapter$ViewHolder_ViewBinding implements Unbinder {
   @UiThread
   public TagAdapter$ViewHolder_ViewBinding(TagAdapter.ViewHolder target, View source) {
     this.target = target;
-    target.mTvTag = Utils.findRequiredViewAsType(source, AppResources.Id.tv_tag, "field 'mTvTag'", TextView.class);
+    target.mTvTag = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'mTvTag'", TextView.class);
   }
   
   @Override

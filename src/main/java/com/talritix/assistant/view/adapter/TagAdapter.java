@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class TagAdapter extends BaseAdapter {
 		ViewHolder holder;
 		if (convertView == null) {
 			// Inflated with no parent, so the row is laid out from its own layout parameters.
-			convertView = LayoutInflater.from(context).inflate(AppResources.Layout.ass_list_item_tag, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.ass_list_item_tag, null);
 			holder = new ViewHolder(convertView);
 			convertView.setTag(holder);
 		} else {
@@ -75,7 +75,7 @@ public class TagAdapter extends BaseAdapter {
 	}
 
 	static class ViewHolder {
-		@BindView(R2.id.tv_tag) TextView mTvTag;
+		@BindView(R.id.tv_tag) TextView mTvTag;
 
 		ViewHolder(View view) {
 			ButterKnife.bind(this, view);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.util.PayTypeConverter;
 import com.talritix.assistant.util.WeightUtils;
 import com.talritix.assistant.model.entity.waybill.WaybillInfo;
@@ -203,8 +203,8 @@ public class TruckLoadViewHolder extends RefreshViewHolder {
 			// show tags.
 			TextView textView = new TextView(activity);
 			textView.setText(string);
-			textView.setTextColor(activity.getResources().getColor(AppResources.ColorRes.ass_color_728cb4));
-			textView.setBackgroundResource(AppResources.DrawableIds.ass_label_tag_default);
+			textView.setTextColor(activity.getResources().getColor(R.color.ass_color_728cb4));
+			textView.setBackgroundResource(R.drawable.ass_label_tag_default);
 			textView.setPadding(14, 6, 14, 6);
 			textView.setTextSize(12);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

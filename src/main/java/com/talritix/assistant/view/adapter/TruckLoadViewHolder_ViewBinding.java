@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the views of a TruckLoadViewHolder from a root view and clears them again through
@@ -27,24 +27,24 @@ public class TruckLoadViewHolder_ViewBinding implements Unbinder {
 
         // Each required lookup throws if the id is absent from the source view or the view is not
         // of the given class, so the layout must hold all these ids.
-        target.checkbox = Utils.findRequiredViewAsType(source, AppResources.Id.checkbox, "field 'checkbox'", CheckBox.class);
-        target.chooseCheckBox = Utils.findRequiredViewAsType(source, AppResources.Id.choose_check_box, "field 'chooseCheckBox'", LinearLayout.class);
-        target.waybill = Utils.findRequiredViewAsType(source, AppResources.Id.waybill, "field 'waybill'", TextView.class);
-        target.time = Utils.findRequiredViewAsType(source, AppResources.Id.time, "field 'time'", TextView.class);
-        target.fromCity = Utils.findRequiredViewAsType(source, AppResources.Id.from_city, "field 'fromCity'", TextView.class);
-        target.toCity = Utils.findRequiredViewAsType(source, AppResources.Id.to_city, "field 'toCity'", TextView.class);
-        target.freightInfo = Utils.findRequiredViewAsType(source, AppResources.Id.freight_info, "field 'freightInfo'", TextView.class);
-        target.freight = Utils.findRequiredViewAsType(source, AppResources.Id.freight, "field 'freight'", TextView.class);
-        target.freightType = Utils.findRequiredViewAsType(source, AppResources.Id.freight_type, "field 'freightType'", TextView.class);
-        target.consignor = Utils.findRequiredViewAsType(source, AppResources.Id.consignor, "field 'consignor'", TextView.class);
-        target.consignee = Utils.findRequiredViewAsType(source, AppResources.Id.consignee, "field 'consignee'", TextView.class);
-        target.info = Utils.findRequiredViewAsType(source, AppResources.Id.info, "field 'info'", TextView.class);
-        target.waybillContent = Utils.findRequiredViewAsType(source, AppResources.Id.waybill_content, "field 'waybillContent'", LinearLayout.class);
+        target.checkbox = Utils.findRequiredViewAsType(source, R.id.checkbox, "field 'checkbox'", CheckBox.class);
+        target.chooseCheckBox = Utils.findRequiredViewAsType(source, R.id.choose_check_box, "field 'chooseCheckBox'", LinearLayout.class);
+        target.waybill = Utils.findRequiredViewAsType(source, R.id.waybill, "field 'waybill'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+        target.fromCity = Utils.findRequiredViewAsType(source, R.id.from_city, "field 'fromCity'", TextView.class);
+        target.toCity = Utils.findRequiredViewAsType(source, R.id.to_city, "field 'toCity'", TextView.class);
+        target.freightInfo = Utils.findRequiredViewAsType(source, R.id.freight_info, "field 'freightInfo'", TextView.class);
+        target.freight = Utils.findRequiredViewAsType(source, R.id.freight, "field 'freight'", TextView.class);
+        target.freightType = Utils.findRequiredViewAsType(source, R.id.freight_type, "field 'freightType'", TextView.class);
+        target.consignor = Utils.findRequiredViewAsType(source, R.id.consignor, "field 'consignor'", TextView.class);
+        target.consignee = Utils.findRequiredViewAsType(source, R.id.consignee, "field 'consignee'", TextView.class);
+        target.info = Utils.findRequiredViewAsType(source, R.id.info, "field 'info'", TextView.class);
+        target.waybillContent = Utils.findRequiredViewAsType(source, R.id.waybill_content, "field 'waybillContent'", LinearLayout.class);
         // Bound as a plain View because only its visibility or layout is needed, not a widget
         // type.
-        target.tagSplit = Utils.findRequiredView(source, AppResources.Id.split, "field 'tagSplit'");
-        target.tag = Utils.findRequiredViewAsType(source, AppResources.Id.tag, "field 'tag'", LinearLayout.class);
-        target.tagFragment = Utils.findRequiredViewAsType(source, AppResources.Id.tag_fragment, "field 'tagFragment'", HorizontalScrollView.class);
+        target.tagSplit = Utils.findRequiredView(source, R.id.split, "field 'tagSplit'");
+        target.tag = Utils.findRequiredViewAsType(source, R.id.tag, "field 'tag'", LinearLayout.class);
+        target.tagFragment = Utils.findRequiredViewAsType(source, R.id.tag_fragment, "field 'tagFragment'", HorizontalScrollView.class);
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the group holder's name and expand icon from the inflated group row.
@@ -23,8 +23,8 @@ public class WayBillDetailExListAdapter$ViewHolderGroup_ViewBinding implements U
         this.target = target;
 
         // Throws if the group layout lacks this id or it is not a TextView.
-        target.groupName = Utils.findRequiredViewAsType(source, AppResources.Id.group_name, "field 'groupName'", TextView.class);
-        target.ivGroupExIcon = Utils.findRequiredViewAsType(source, AppResources.Id.iv_group_ex_icon, "field 'ivGroupExIcon'", ImageView.class);
+        target.groupName = Utils.findRequiredViewAsType(source, R.id.group_name, "field 'groupName'", TextView.class);
+        target.ivGroupExIcon = Utils.findRequiredViewAsType(source, R.id.iv_group_ex_icon, "field 'ivGroupExIcon'", ImageView.class);
     }
 
     @Override

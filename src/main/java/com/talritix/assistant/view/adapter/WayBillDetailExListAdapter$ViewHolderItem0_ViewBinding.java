@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the single view of a type 0 child row.
@@ -21,7 +21,7 @@ public class WayBillDetailExListAdapter$ViewHolderItem0_ViewBinding implements U
         this.target = target;
 
         // Looked up as a plain View, so any widget with this id satisfies the binding.
-        target.viewPlane = Utils.findRequiredView(source, AppResources.Id.view_plane, "field 'viewPlane'");
+        target.viewPlane = Utils.findRequiredView(source, R.id.view_plane, "field 'viewPlane'");
     }
 
     @Override

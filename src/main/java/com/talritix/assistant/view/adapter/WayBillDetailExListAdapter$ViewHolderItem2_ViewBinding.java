@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the name, content and divider of a type 2 text child row.
@@ -21,10 +21,10 @@ public class WayBillDetailExListAdapter$ViewHolderItem2_ViewBinding implements U
     public WayBillDetailExListAdapter$ViewHolderItem2_ViewBinding(WayBillDetailExListAdapter.ViewHolderItem2 target, View source) {
         this.target = target;
 
-        target.tvName = Utils.findRequiredViewAsType(source, AppResources.Id.tv_name, "field 'tvName'", TextView.class);
-        target.tvContent = Utils.findRequiredViewAsType(source, AppResources.Id.tv_content, "field 'tvContent'", TextView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
         // The divider is bound as a plain View because the adapter only toggles its visibility.
-        target.vDivider = Utils.findRequiredView(source, AppResources.Id.v_divider, "field 'vDivider'");
+        target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
     }
 
     @Override

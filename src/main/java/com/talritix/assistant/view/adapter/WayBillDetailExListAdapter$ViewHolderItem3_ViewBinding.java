@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the name, divider and photo grid of a type 3 image child row.
@@ -22,11 +22,11 @@ public class WayBillDetailExListAdapter$ViewHolderItem3_ViewBinding implements U
     public WayBillDetailExListAdapter$ViewHolderItem3_ViewBinding(WayBillDetailExListAdapter.ViewHolderItem3 target, View source) {
         this.target = target;
 
-        target.tvName = Utils.findRequiredViewAsType(source, AppResources.Id.tv_name, "field 'tvName'", TextView.class);
-        target.vDivider = Utils.findRequiredView(source, AppResources.Id.v_divider, "field 'vDivider'");
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.vDivider = Utils.findRequiredView(source, R.id.v_divider, "field 'vDivider'");
         // Must be a RecyclerView, because the holder gives it a grid layout and an adapter right
         // after binding.
-        target.rvPhoto = Utils.findRequiredViewAsType(source, AppResources.Id.rv_photo, "field 'rvPhoto'", RecyclerView.class);
+        target.rvPhoto = Utils.findRequiredViewAsType(source, R.id.rv_photo, "field 'rvPhoto'", RecyclerView.class);
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.common.ImageBean;
 import com.talritix.assistant.model.entity.waybill.WaybillDetailExListGroup;
 import com.talritix.assistant.model.entity.waybill.WaybillDetailExListItem;
@@ -103,7 +103,7 @@ public class WayBillDetailExListAdapter extends BaseExpandableListAdapter {
         // A new view is inflated once and its holder kept in the tag; recycled views reuse the tag
         // to skip the view lookups.
         if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(AppResources.Layout.ass_exlist_item_group, parent, false);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.ass_exlist_item_group, parent, false);
             viewHolderGroup = new ViewHolderGroup(convertView);
 
             convertView.setTag(viewHolderGroup);
@@ -120,9 +120,9 @@ public class WayBillDetailExListAdapter extends BaseExpandableListAdapter {
 
         // 修改展开图标状态
         if (isExpanded) {
-            viewHolderGroup.ivGroupExIcon.setImageResource(AppResources.DrawableRes.ass_top);
+            viewHolderGroup.ivGroupExIcon.setImageResource(R.drawable.ass_top);
         } else {
-            viewHolderGroup.ivGroupExIcon.setImageResource(AppResources.DrawableRes.ass_bottom);
+            viewHolderGroup.ivGroupExIcon.setImageResource(R.drawable.ass_bottom);
         }
 
         return convertView;
@@ -130,10 +130,10 @@ public class WayBillDetailExListAdapter extends BaseExpandableListAdapter {
 
     static class ViewHolderGroup {
 
-        @BindView(AppResources.Id.group_name)
+        @BindView(R.id.group_name)
         TextView groupName;
 
-        @BindView(AppResources.Id.iv_group_ex_icon)
+        @BindView(R.id.iv_group_ex_icon)
         ImageView ivGroupExIcon;
 
         ViewHolderGroup(View view) {
@@ -155,26 +155,26 @@ public class WayBillDetailExListAdapter extends BaseExpandableListAdapter {
         // 0:飞机；1：标题头； 2：文案； 3：图片
         if (convertView == null) {
             if (type == 0) {
-                convertView = LayoutInflater.from(activity).inflate(AppResources.Layout.ass_exlist_item_item0, parent, false);
+                convertView = LayoutInflater.from(activity).inflate(R.layout.ass_exlist_item_item0, parent, false);
                 viewHolderItem0 = new ViewHolderItem0(convertView);
                 convertView.setTag(viewHolderItem0);
             } else if (type == 1) {
-                convertView = LayoutInflater.from(activity).inflate(AppResources.Layout.ass_exlist_item_item1, parent, false);
+                convertView = LayoutInflater.from(activity).inflate(R.layout.ass_exlist_item_item1, parent, false);
                 viewHolderItem1 = new ViewHolderItem1(convertView);
                 convertView.setTag(viewHolderItem1);
             } else if (type == 2) {
-                convertView = LayoutInflater.from(activity).inflate(AppResources.Layout.ass_exlist_item_item2, parent, false);
+                convertView = LayoutInflater.from(activity).inflate(R.layout.ass_exlist_item_item2, parent, false);
                 viewHolderItem2 = new ViewHolderItem2(convertView);
                 convertView.setTag(viewHolderItem2);
             } else if (type == 3) {
-                convertView = LayoutInflater.from(activity).inflate(AppResources.Layout.ass_exlist_item_item3, parent, false);
+                convertView = LayoutInflater.from(activity).inflate(R.layout.ass_exlist_item_item3, parent, false);
                 viewHolderItem3 = new ViewHolderItem3(convertView, activity);
                 convertView.setTag(viewHolderItem3);
             } else if (type == 4) {
                 // Type 4 is a divider line indented from the left by the offset_level3 dimension,
                 // and it has no holder.
-                convertView = LayoutInflater.from(activity).inflate(AppResources.Layout.ass_split_line_margin_left, parent, false);
-                convertView.setPadding((int)activity.getResources().getDimension(AppResources.Dimen.offset_level3), 0, 0, 0);
+                convertView = LayoutInflater.from(activity).inflate(R.layout.ass_split_line_margin_left, parent, false);
+                convertView.setPadding((int)activity.getResources().getDimension(R.dimen.offset_level3), 0, 0, 0);
             }
         } else {
             if (type == 0) {
@@ -186,8 +186,8 @@ public class WayBillDetailExListAdapter extends BaseExpandableListAdapter {
             } else if (type == 3) {
                 viewHolderItem3 = (ViewHolderItem3) convertView.getTag();
             } else if (type == 4) {
-                convertView = LayoutInflater.from(activity).inflate(AppResources.Layout.ass_split_line_margin_left, parent, false);
-                convertView.setPadding((int)activity.getResources().getDimension(AppResources.Dimen.offset_level3), 0, 0, 0);
+                convertView = LayoutInflater.from(activity).inflate(R.layout.ass_split_line_margin_left, parent, false);
+                convertView.setPadding((int)activity.getResources().getDimension(R.dimen.offset_level3), 0, 0, 0);
             }
         }
 
@@ -240,13 +240,13 @@ public class WayBillDetailExListAdapter extends BaseExpandableListAdapter {
      */
     static class ViewHolderItem3 {
 
-        @BindView(AppResources.Id.tv_name)
+        @BindView(R.id.tv_name)
         TextView tvName;
 
-        @BindView(AppResources.Id.v_divider)
+        @BindView(R.id.v_divider)
         View vDivider;
 
-        @BindView(AppResources.Id.rv_photo)
+        @BindView(R.id.rv_photo)
         RecyclerView rvPhoto;
 
         private final ImagePreviewAdapter photoAdapter;
@@ -280,13 +280,13 @@ public class WayBillDetailExListAdapter extends BaseExpandableListAdapter {
 
     static class ViewHolderItem2 {
 
-        @BindView(AppResources.Id.tv_name)
+        @BindView(R.id.tv_name)
         TextView tvName;
 
-        @BindView(AppResources.Id.tv_content)
+        @BindView(R.id.tv_content)
         TextView tvContent;
 
-        @BindView(AppResources.Id.v_divider)
+        @BindView(R.id.v_divider)
         View vDivider;
 
         ViewHolderItem2(View view) {
@@ -296,7 +296,7 @@ public class WayBillDetailExListAdapter extends BaseExpandableListAdapter {
 
     static class ViewHolderItem1 {
 
-        @BindView(AppResources.Id.tv_title)
+        @BindView(R.id.tv_title)
         TextView tvTitle;
 
         ViewHolderItem1(View view) {
@@ -309,7 +309,7 @@ public class WayBillDetailExListAdapter extends BaseExpandableListAdapter {
         /**
          * Bound only so that the layout has to contain this view; nothing in the adapter sets it.
          */
-        @BindView(AppResources.Id.view_plane)
+        @BindView(R.id.view_plane)
         View viewPlane;
 
         ViewHolderItem0(View view) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.common.AutoHeightGridView;
 
 /**
@@ -53,41 +53,41 @@ public class ApprovalItemView extends LinearLayout {
                 case "审批中":
                 {
 
-                    statusView.setTextColor(getResources().getColor(AppResources.ColorRes.ass_color_fa8919));
+                    statusView.setTextColor(getResources().getColor(R.color.ass_color_fa8919));
                 }
                     break;
 
                 case "待审核":
                 {
 
-                    statusView.setTextColor(getResources().getColor(AppResources.ColorRes.ass_color_fa8919));
+                    statusView.setTextColor(getResources().getColor(R.color.ass_color_fa8919));
                 }
                     break;
 
                 case "已拒绝":
                 {
 
-                    statusView.setTextColor(getResources().getColor(AppResources.ColorRes.ass_color_ff5953));
+                    statusView.setTextColor(getResources().getColor(R.color.ass_color_ff5953));
                 }
                     break;
 
                 case "已通过":
                 {
 
-                    statusView.setTextColor(getResources().getColor(AppResources.ColorRes.ass_color_31c27c));
+                    statusView.setTextColor(getResources().getColor(R.color.ass_color_31c27c));
                 }
                     break;
 
                 case "已取消":
                 {
 
-                    statusView.setTextColor(getResources().getColor(AppResources.ColorRes.ass_color_999999));
+                    statusView.setTextColor(getResources().getColor(R.color.ass_color_999999));
                 }
                     break;
 
                 // An unknown status gets the same colour as "已通过".
                 default: {
-                    statusView.setTextColor(getResources().getColor(AppResources.ColorRes.ass_color_31c27c));
+                    statusView.setTextColor(getResources().getColor(R.color.ass_color_31c27c));
                 }
             }
 
@@ -136,16 +136,16 @@ public class ApprovalItemView extends LinearLayout {
 
     private void initView() {
 
-        LayoutInflater.from(getContext()).inflate(AppResources.Layout.ass_list_item_approval_item, this);
-        personView = (TextView) findViewById(AppResources.Id.tv_person);
-        timeView = (TextView) findViewById(AppResources.Id.tv_time);
-        statusView = (TextView) findViewById(AppResources.Id.tv_status);
+        LayoutInflater.from(getContext()).inflate(R.layout.ass_list_item_approval_item, this);
+        personView = (TextView) findViewById(R.id.tv_person);
+        timeView = (TextView) findViewById(R.id.tv_time);
+        statusView = (TextView) findViewById(R.id.tv_status);
 
-        suggestionLayout = (LinearLayout) findViewById(AppResources.Id.ll_suggestion);
-        approvalLayout = (LinearLayout) findViewById(AppResources.Id.ll_approval);
+        suggestionLayout = (LinearLayout) findViewById(R.id.ll_suggestion);
+        approvalLayout = (LinearLayout) findViewById(R.id.ll_approval);
 
-        suggestionView = (TextView) findViewById(AppResources.Id.tv_suggestion);
-        imgGrid = (AutoHeightGridView) findViewById(AppResources.Id.grid_suggestion);
+        suggestionView = (TextView) findViewById(R.id.tv_suggestion);
+        imgGrid = (AutoHeightGridView) findViewById(R.id.grid_suggestion);
     }
 
     public ApprovalItemView(Context context, @Nullable AttributeSet attrs) {

@@ -9,7 +9,7 @@ import android.widget.Checkable;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Checkable row whose checked state lives only in the inner CheckBox, so a ListView in choice mode
@@ -37,10 +37,10 @@ public class PaymentItemView extends LinearLayout implements Checkable {
 
     private void initView(Context context) {
 
-        View payItem = LayoutInflater.from(context).inflate(AppResources.Layout.ass_list_item_payment, this, true);
+        View payItem = LayoutInflater.from(context).inflate(R.layout.ass_list_item_payment, this, true);
 
-        paymentNameView = (TextView) payItem.findViewById(AppResources.Id.payment_name);
-        checkBox = (CheckBox) payItem.findViewById(AppResources.Id.checkbox);
+        paymentNameView = (TextView) payItem.findViewById(R.id.payment_name);
+        checkBox = (CheckBox) payItem.findViewById(R.id.checkbox);
     }
 
     public TextView getPaymentName(){
@@ -63,10 +63,10 @@ public class PaymentItemView extends LinearLayout implements Checkable {
     public void setEnable(boolean isEnable){
 
         if (isEnable) {
-            this.paymentNameView.setTextColor(getContext().getResources().getColor(AppResources.ColorRes.ass_text_primary));
+            this.paymentNameView.setTextColor(getContext().getResources().getColor(R.color.ass_text_primary));
             this.checkBox.setEnabled(true);
         } else {
-            this.paymentNameView.setTextColor(getContext().getResources().getColor(AppResources.ColorRes.ass_text_hint));
+            this.paymentNameView.setTextColor(getContext().getResources().getColor(R.color.ass_text_hint));
             this.checkBox.setEnabled(false);
         }
 

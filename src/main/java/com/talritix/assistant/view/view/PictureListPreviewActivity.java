@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.common.ImageBean;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class PictureListPreviewActivity extends BaseActivity {
     private PreviewPagerAdapter    adapter;
     private boolean                showMenu = false;
 
-    @BindView(R2.id.view_pager)
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
 
     /**

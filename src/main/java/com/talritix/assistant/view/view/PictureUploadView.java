@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.common.ImageBean;
 
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class PictureUploadView extends LinearLayout {
 
     private List<ImageBean> photos;
 
-    @BindView(R2.id.glrv_function) RecyclerView mGridLayoutRecyclerView;
+    @BindView(R.id.glrv_function) RecyclerView mGridLayoutRecyclerView;
 
     private PhotoAdapter adapter;
 
@@ -354,9 +354,9 @@ public class PictureUploadView extends LinearLayout {
     }
 
     static class MViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R2.id.iv_photo)   ImageView ivPhoto;
-        @BindView(R2.id.rl_add)     RelativeLayout rlAdd;
-        @BindView(R2.id.tv_hint)    TextView mTvHint;
+        @BindView(R.id.iv_photo)   ImageView ivPhoto;
+        @BindView(R.id.rl_add)     RelativeLayout rlAdd;
+        @BindView(R.id.tv_hint)    TextView mTvHint;
 
         MViewHolder(View itemView) {
             super(itemView);
@@ -368,9 +368,9 @@ public class PictureUploadView extends LinearLayout {
      * Holds the same three views as MViewHolder but is not a RecyclerView holder.
      */
     static class ViewHolder {
-        @BindView(R2.id.iv_photo)   ImageView ivPhoto;
-        @BindView(R2.id.rl_add)     RelativeLayout rlAdd;
-        @BindView(R2.id.tv_hint)    TextView mTvHint;
+        @BindView(R.id.iv_photo)   ImageView ivPhoto;
+        @BindView(R.id.rl_add)     RelativeLayout rlAdd;
+        @BindView(R.id.tv_hint)    TextView mTvHint;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +21,7 @@ import assistant.common.view.DashLineView;
 import assistant.common.widget.gallery.ImagePreviewActivity;
 import assistant.common.widget.gallery.PhotoInfo;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.common.ImageBean;
 import com.talritix.assistant.model.entity.reimburse.ApprovalInfoBean;
 import com.talritix.library.widget.common.BaseListAdapter;
@@ -76,12 +76,12 @@ public class ReimburseDetailApprovalView extends LinearLayout {
      * that call has nothing to act on.
      */
     private void initView() {
-        LayoutInflater.from(context).inflate(AppResources.Layout.ass_layout_reimburse_detail_approval, this);
-        titleView = ((TextView) findViewById(AppResources.Id.title));
-        RecyclerView approvalList = (RecyclerView) findViewById(AppResources.Id.lv_approval);
+        LayoutInflater.from(context).inflate(R.layout.ass_layout_reimburse_detail_approval, this);
+        titleView = ((TextView) findViewById(R.id.title));
+        RecyclerView approvalList = (RecyclerView) findViewById(R.id.lv_approval);
         approvalList.setLayoutManager(new LinearLayoutManager(context));
         approvalAdapter = new BaseListAdapter<ApprovalInfoBean.AppLogBean>(new ArrayList<ApprovalInfoBean.AppLogBean>(),
-                AppResources.Layout.ass_list_item_approval) {
+                R.layout.ass_list_item_approval) {
             @Override
             public BaseViewHolder<ApprovalInfoBean.AppLogBean> createViewHolder(ViewGroup parent, View itemView, int viewId) {
                 return new ApprovalItemHolder(itemView);
@@ -91,13 +91,13 @@ public class ReimburseDetailApprovalView extends LinearLayout {
         approvalList.setAdapter(approvalAdapter);
     }
 
-    public ReimburseDetailApprovalView(Context context, @k0 AttributeSet attrs) {
+    public ReimburseDetailApprovalView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
     }
 
-    public ReimburseDetailApprovalView(Context context, @k0 AttributeSet attrs, int defStyleAttr) {
+    public ReimburseDetailApprovalView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         initView();
@@ -119,12 +119,12 @@ public class ReimburseDetailApprovalView extends LinearLayout {
 
         ApprovalItemHolder(View itemView) {
             super(itemView);
-            statusIcon = ((ImageView) itemView.findViewById(AppResources.Id.iv_status));
-            dotLine = ((DashLineView) itemView.findViewById(AppResources.Id.dot_line));
-            headView = ((TextView) itemView.findViewById(AppResources.Id.tv_head));
-            tagIcon = ((ImageView) itemView.findViewById(AppResources.Id.iv_tag));
-            timeView = ((TextView) itemView.findViewById(AppResources.Id.tv_time));
-            logList = ((LinearLayout) itemView.findViewById(AppResources.Id.ll_log));
+            statusIcon = ((ImageView) itemView.findViewById(R.id.iv_status));
+            dotLine = ((DashLineView) itemView.findViewById(R.id.dot_line));
+            headView = ((TextView) itemView.findViewById(R.id.tv_head));
+            tagIcon = ((ImageView) itemView.findViewById(R.id.iv_tag));
+            timeView = ((TextView) itemView.findViewById(R.id.tv_time));
+            logList = ((LinearLayout) itemView.findViewById(R.id.ll_log));
         }
 
         @Override
@@ -144,14 +144,14 @@ public class ReimburseDetailApprovalView extends LinearLayout {
             timeView.setText(item.time);
             // The approvalNextLog flag takes priority over the status text when choosing the icon.
             if (item.approvalNextLog) {
-                statusIcon.setImageResource(AppResources.DrawableRes.ass_ic_approval_audit);
+                statusIcon.setImageResource(R.drawable.ass_ic_approval_audit);
             } else {
                 setStatusIcon(item.status);
             }
             // This title check runs after the status logic, so it overrides whatever icon was
             // chosen above.
             if (TextUtils.equals(item.title, "异常回复")) {
-                statusIcon.setImageResource(AppResources.DrawableRes.ass_icon_reimburse_review_to_do);
+                statusIcon.setImageResource(R.drawable.ass_icon_reimburse_review_to_do);
             }
             // Rows are recycled, so this visibility is reset on every bind rather than only when
             // showing the tag.
@@ -195,21 +195,21 @@ public class ReimburseDetailApprovalView extends LinearLayout {
             }
             switch (status) {
                 case "已通过":
-                    statusIcon.setImageResource(AppResources.DrawableRes.ass_ic_approval_pass);
+                    statusIcon.setImageResource(R.drawable.ass_ic_approval_pass);
                     break;
                 case "已取消":
-                    statusIcon.setImageResource(AppResources.DrawableRes.ass_ic_approval_cancel);
+                    statusIcon.setImageResource(R.drawable.ass_ic_approval_cancel);
                     break;
                 case "已拒绝":
-                    statusIcon.setImageResource(AppResources.DrawableRes.ass_ic_approval_refuse);
+                    statusIcon.setImageResource(R.drawable.ass_ic_approval_refuse);
                     break;
                 case "待审核":
                 case "审批中":
-                    statusIcon.setImageResource(AppResources.DrawableRes.ass_ic_approval_doing);
+                    statusIcon.setImageResource(R.drawable.ass_ic_approval_doing);
                     break;
                 // Unknown status strings fall back to the "passed" icon.
                 default:
-                    statusIcon.setImageResource(AppResources.DrawableRes.ass_ic_approval_pass);
+                    statusIcon.setImageResource(R.drawable.ass_ic_approval_pass);
                     break;
             }
         }
@@ -264,8 +264,8 @@ public class ReimburseDetailApprovalView extends LinearLayout {
             img.setFocusable(false);
 
             ImageLoader.getInstance(context).load(bean.getImageUrl()).setPlaceholder(
-                    context.getResources().getDrawable(AppResources.DrawableRes.ass_image_load_default)
-            ).centerCrop().setErrorDrawable(context.getResources().getDrawable(AppResources.DrawableRes.ass_image_load_default)).into(img);
+                    context.getResources().getDrawable(R.drawable.ass_image_load_default)
+            ).centerCrop().setErrorDrawable(context.getResources().getDrawable(R.drawable.ass_image_load_default)).into(img);
             // Opens the preview over every image of this adapter, starting at the image that was
             // tapped.
             img.setOnClickListener(v -> {

@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import assistant.common.internet.ImageLoader;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.common.ImageBean;
 import com.talritix.library.app.refresh.SpaceItemDecoration;
 import com.talritix.library.widget.common.BaseListAdapter;
@@ -77,16 +77,16 @@ public class ReimburseDetailMoreInfoView extends LinearLayout {
      * manager has been created.
      */
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(AppResources.Layout.ass_layout_reimburse_detail_more_info, this);
-        createPersonView = ((TextView) findViewById(AppResources.Id.tv_create));
-        createTimeView = ((TextView) findViewById(AppResources.Id.tv_create_time));
-        remarkView = ((TextView) findViewById(AppResources.Id.tv_remark));
-        imageList = (RecyclerView) findViewById(AppResources.Id.gv_img);
-        remarkContainer = (LinearLayout) findViewById(AppResources.Id.ll_remark);
+        LayoutInflater.from(getContext()).inflate(R.layout.ass_layout_reimburse_detail_more_info, this);
+        createPersonView = ((TextView) findViewById(R.id.tv_create));
+        createTimeView = ((TextView) findViewById(R.id.tv_create_time));
+        remarkView = ((TextView) findViewById(R.id.tv_remark));
+        imageList = (RecyclerView) findViewById(R.id.gv_img);
+        remarkContainer = (LinearLayout) findViewById(R.id.ll_remark);
         GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
         imageList.setLayoutManager(manager);
 
-        imageAdapter = new BaseListAdapter<ImageBean>(new ArrayList<ImageBean>(), AppResources.Layout.ass_list_item_image) {
+        imageAdapter = new BaseListAdapter<ImageBean>(new ArrayList<ImageBean>(), R.layout.ass_list_item_image) {
             @Override
             public BaseViewHolder<ImageBean> createViewHolder(ViewGroup parent, View itemView, int viewId) {
                 return new ImageHolder(itemView);
@@ -99,13 +99,13 @@ public class ReimburseDetailMoreInfoView extends LinearLayout {
         imageList.setAdapter(imageAdapter);
     }
 
-    public ReimburseDetailMoreInfoView(Context context, @k0 AttributeSet attrs) {
+    public ReimburseDetailMoreInfoView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         initView();
     }
 
-    public ReimburseDetailMoreInfoView(Context context, @k0 AttributeSet attrs, int defStyleAttr) {
+    public ReimburseDetailMoreInfoView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
         initView();
@@ -151,8 +151,8 @@ public class ReimburseDetailMoreInfoView extends LinearLayout {
 
         public ImageHolder(View itemView) {
             super(itemView);
-            imageView = ((ImageView) itemView.findViewById(AppResources.Id.iv_img));
-            deleteIcon = ((ImageView) itemView.findViewById(AppResources.Id.iv_delete));
+            imageView = ((ImageView) itemView.findViewById(R.id.iv_img));
+            deleteIcon = ((ImageView) itemView.findViewById(R.id.iv_delete));
         }
 
         @Override
@@ -162,8 +162,8 @@ public class ReimburseDetailMoreInfoView extends LinearLayout {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             final ImageBean bean = item;
             ImageLoader.getInstance(context).load(item.getImageUrl()).
-                    setPlaceholder(context.getResources().getDrawable(AppResources.DrawableRes.ass_image_load_default))
-                    .centerCrop().setErrorDrawable(context.getResources().getDrawable(AppResources.DrawableRes.ass_image_load_fail)).into(imageView);
+                    setPlaceholder(context.getResources().getDrawable(R.drawable.ass_image_load_default))
+                    .centerCrop().setErrorDrawable(context.getResources().getDrawable(R.drawable.ass_image_load_fail)).into(imageView);
             // The click handler is attached only if a listener exists when the row is bound. A
             // listener set later does not reach rows that were already bound.
             if (imageClickListener != null) {

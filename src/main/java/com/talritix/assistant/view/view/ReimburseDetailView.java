@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.k0;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.reimburse.BelongInfo;
 import com.talritix.assistant.model.entity.reimburse.PayModeBean;
 import com.talritix.assistant.model.entity.reimburse.ReInfoBean;
@@ -44,7 +44,7 @@ public class ReimburseDetailView extends LinearLayout {
      */
     public void setPayModeData(List<PayModeBean> payModeData) {
         titleView.setText("收支内容");
-        payModeAdapter = new BaseListAdapter<PayModeBean>(new ArrayList<PayModeBean>(), AppResources.Layout.ass_list_item_reimburse_pay_info) {
+        payModeAdapter = new BaseListAdapter<PayModeBean>(new ArrayList<PayModeBean>(), R.layout.ass_list_item_reimburse_pay_info) {
             @Override
             public BaseViewHolder<PayModeBean> createViewHolder(ViewGroup parent, View itemView, int viewId) {
                 return new PayModeHolder(itemView);
@@ -61,7 +61,7 @@ public class ReimburseDetailView extends LinearLayout {
      */
     public void setReInfoData(List<ReInfoBean> reInfo) {
         titleView.setText("报销内容");
-        reInfoAdapter = new BaseListAdapter<ReInfoBean>(new ArrayList<ReInfoBean>(), AppResources.Layout.ass_list_item_reimburse_detail_info) {
+        reInfoAdapter = new BaseListAdapter<ReInfoBean>(new ArrayList<ReInfoBean>(), R.layout.ass_list_item_reimburse_detail_info) {
             @Override
             public BaseViewHolder<ReInfoBean> createViewHolder(ViewGroup parent, View itemView, int viewId) {
                 return new ReInfoHolder(itemView);
@@ -72,18 +72,18 @@ public class ReimburseDetailView extends LinearLayout {
     }
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(AppResources.Layout.ass_layout_reimburse_detail_info, this);
-        titleView = ((TextView) findViewById(AppResources.Id.tv_title));
-        listView = ((RecyclerView) findViewById(AppResources.Id.lv_reimburse_info));
+        LayoutInflater.from(getContext()).inflate(R.layout.ass_layout_reimburse_detail_info, this);
+        titleView = ((TextView) findViewById(R.id.tv_title));
+        listView = ((RecyclerView) findViewById(R.id.lv_reimburse_info));
         listView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
     }
 
-    public ReimburseDetailView(Context context, @k0 AttributeSet attrs) {
+    public ReimburseDetailView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView();
     }
 
-    public ReimburseDetailView(Context context, @k0 AttributeSet attrs, int defStyleAttr) {
+    public ReimburseDetailView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView();
     }
@@ -104,12 +104,12 @@ public class ReimburseDetailView extends LinearLayout {
 
         public ReInfoHolder(View itemView) {
             super(itemView);
-            expenseView = ((TextView) itemView.findViewById(AppResources.Id.tv_reimburse_type));
-            amountView = ((TextView) itemView.findViewById(AppResources.Id.tv_reimburse_amount));
-            belongView = ((TextView) itemView.findViewById(AppResources.Id.tv_belong));
-            moreView = ((TextView) itemView.findViewById(AppResources.Id.tv_more));
-            splitLine = itemView.findViewById(AppResources.Id.split_line);
-            splitLineMarginLeft = itemView.findViewById(AppResources.Id.split_line_margin_left);
+            expenseView = ((TextView) itemView.findViewById(R.id.tv_reimburse_type));
+            amountView = ((TextView) itemView.findViewById(R.id.tv_reimburse_amount));
+            belongView = ((TextView) itemView.findViewById(R.id.tv_belong));
+            moreView = ((TextView) itemView.findViewById(R.id.tv_more));
+            splitLine = itemView.findViewById(R.id.split_line);
+            splitLineMarginLeft = itemView.findViewById(R.id.split_line_margin_left);
         }
 
         @Override
@@ -151,11 +151,11 @@ public class ReimburseDetailView extends LinearLayout {
 
         public PayModeHolder(View itemView) {
             super(itemView);
-            payModeView = ((TextView) itemView.findViewById(AppResources.Id.tv_pay_mode));
-            amountView = ((TextView) itemView.findViewById(AppResources.Id.tv_amount));
-            moreView = ((TextView) itemView.findViewById(AppResources.Id.tv_more));
-            splitLine = itemView.findViewById(AppResources.Id.split_line);
-            splitLineMarginLeft = itemView.findViewById(AppResources.Id.split_line_margin_left);
+            payModeView = ((TextView) itemView.findViewById(R.id.tv_pay_mode));
+            amountView = ((TextView) itemView.findViewById(R.id.tv_amount));
+            moreView = ((TextView) itemView.findViewById(R.id.tv_more));
+            splitLine = itemView.findViewById(R.id.split_line);
+            splitLineMarginLeft = itemView.findViewById(R.id.split_line_margin_left);
         }
 
         @Override

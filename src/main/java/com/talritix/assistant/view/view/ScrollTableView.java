@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.common.AutoHeightListView;
 
 /**
@@ -55,7 +55,7 @@ public class ScrollTableView extends LinearLayout {
      * until bind runs.
      */
     private void initView() {
-        inflate(context, AppResources.Layout.ass_view_scroll_table, this);
+        inflate(context, R.layout.ass_view_scroll_table, this);
         ButterKnife.bind(this, this);
         // Linking in both directions keeps the title row and the content scrolled horizontally
         // together, whichever one the user drags.

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.common.AutoHeightListView;
 
 public class ScrollTableView_ViewBinding implements Unbinder {
@@ -26,14 +26,14 @@ public class ScrollTableView_ViewBinding implements Unbinder {
 
     // Each lookup throws an exception naming the field if its view is missing or has the wrong
     // type.
-    target.llHeader = Utils.findRequiredViewAsType(source, AppResources.Id.ll_header, "field 'llHeader'", LinearLayout.class);
-    target.llHeaderTitleContainer = Utils.findRequiredViewAsType(source, AppResources.Id.ll_header_title_container, "field 'llHeaderTitleContainer'", LinearLayout.class);
-    target.llRightTitle = Utils.findRequiredViewAsType(source, AppResources.Id.ll_right_title, "field 'llRightTitle'", LinearLayout.class);
-    target.svContent = Utils.findRequiredViewAsType(source, AppResources.Id.sv_content, "field 'svContent'", SmartScrollView.class);
-    target.ahlvLeft = Utils.findRequiredViewAsType(source, AppResources.Id.ahlv_left, "field 'ahlvLeft'", AutoHeightListView.class);
-    target.ahlvRight = Utils.findRequiredViewAsType(source, AppResources.Id.ahlv_right, "field 'ahlvRight'", AutoHeightListView.class);
-    target.shsvTitle = Utils.findRequiredViewAsType(source, AppResources.Id.shsv_title, "field 'shsvTitle'", SyncHorizontalScrollView.class);
-    target.shsvContent = Utils.findRequiredViewAsType(source, AppResources.Id.shsv_content, "field 'shsvContent'", SyncHorizontalScrollView.class);
+    target.llHeader = Utils.findRequiredViewAsType(source, R.id.ll_header, "field 'llHeader'", LinearLayout.class);
+    target.llHeaderTitleContainer = Utils.findRequiredViewAsType(source, R.id.ll_header_title_container, "field 'llHeaderTitleContainer'", LinearLayout.class);
+    target.llRightTitle = Utils.findRequiredViewAsType(source, R.id.ll_right_title, "field 'llRightTitle'", LinearLayout.class);
+    target.svContent = Utils.findRequiredViewAsType(source, R.id.sv_content, "field 'svContent'", SmartScrollView.class);
+    target.ahlvLeft = Utils.findRequiredViewAsType(source, R.id.ahlv_left, "field 'ahlvLeft'", AutoHeightListView.class);
+    target.ahlvRight = Utils.findRequiredViewAsType(source, R.id.ahlv_right, "field 'ahlvRight'", AutoHeightListView.class);
+    target.shsvTitle = Utils.findRequiredViewAsType(source, R.id.shsv_title, "field 'shsvTitle'", SyncHorizontalScrollView.class);
+    target.shsvContent = Utils.findRequiredViewAsType(source, R.id.shsv_content, "field 'shsvContent'", SyncHorizontalScrollView.class);
   }
 
   /**

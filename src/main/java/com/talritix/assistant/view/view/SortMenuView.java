@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.common.KeyValue;
 
 import java.util.ArrayList;
@@ -75,8 +75,8 @@ public class SortMenuView extends LinearLayout {
      * null check.
      */
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(AppResources.Layout.ass_popupwindow_for_sort, this);
-        listView = (ListView) findViewById(AppResources.Id.ll_rc_contact);
+        LayoutInflater.from(getContext()).inflate(R.layout.ass_popupwindow_for_sort, this);
+        listView = (ListView) findViewById(R.id.ll_rc_contact);
         adapter = new SortAdapter();
         items = new ArrayList<>();
         adapter.setItems(items);
@@ -131,7 +131,7 @@ public class SortMenuView extends LinearLayout {
             SortItemHolder holder;
 
             if (convertView == null){
-                convertView = LayoutInflater.from(getContext()).inflate(AppResources.Layout.ass_list_item_popup_for_sort, null);
+                convertView = LayoutInflater.from(getContext()).inflate(R.layout.ass_list_item_popup_for_sort, null);
                 holder = new SortItemHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -143,7 +143,7 @@ public class SortMenuView extends LinearLayout {
             // TextUtils.equals treats two nulls as equal, so an item with a null key is
             // highlighted while no key is set.
             int resId = TextUtils.equals(currentKey, item.key) ?
-                    AppResources.ColorRes.ass_color_fa8919 : AppResources.ColorRes.ass_text_primary;
+                    R.color.ass_color_fa8919 : R.color.ass_text_primary;
 
             holder.titleView.setTextColor(getContext().getResources().getColor(resId));
 
@@ -182,9 +182,9 @@ public class SortMenuView extends LinearLayout {
             View bottomLine;
 
             public SortItemHolder(View view) {
-                titleView = (TextView) view.findViewById(AppResources.Id.tv_sort_desc);
-                topLine = view.findViewById(AppResources.Id.line);
-                bottomLine = view.findViewById(AppResources.Id.line_margin_left);
+                titleView = (TextView) view.findViewById(R.id.tv_sort_desc);
+                topLine = view.findViewById(R.id.line);
+                bottomLine = view.findViewById(R.id.line_margin_left);
             }
         }
 

@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 
 import androidx.core.content.ContextCompat;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class SpinnerPopupWindow extends PopupWindow implements AdapterView.OnIte
         setFocusable(true);
         setOutsideTouchable(true);
         listView = new ListView(act);
-        Drawable drawable = ContextCompat.getDrawable(act, AppResources.DrawableIds.ass_spinner_bg_corner);
+        Drawable drawable = ContextCompat.getDrawable(act, R.drawable.ass_spinner_bg_corner);
         setBackgroundDrawable(drawable);
 
         if (data == null) {
@@ -52,7 +52,7 @@ public class SpinnerPopupWindow extends PopupWindow implements AdapterView.OnIte
             items = data;
         }
 
-        adapter = new ArrayAdapter<>(act, AppResources.Layout.ass_popup_text_item, items);
+        adapter = new ArrayAdapter<>(act, R.layout.ass_popup_text_item, items);
         listView.setAdapter(adapter);
         setContentView(listView);
         listView.setOnItemClickListener(this);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Waybill row with an add button instead of a checkbox; setters return this for chaining.
@@ -43,25 +43,25 @@ public class WaybillAddItemView extends LinearLayout {
      * 初始化View
      */
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(AppResources.Layout.ass_list_item_waybill_for_add, this);
-        checkBoxContainer = (LinearLayout) findViewById(AppResources.Id.choose_check_box);
-        contentLayout = (LinearLayout) findViewById(AppResources.Id.waybill_content);
+        LayoutInflater.from(getContext()).inflate(R.layout.ass_list_item_waybill_for_add, this);
+        checkBoxContainer = (LinearLayout) findViewById(R.id.choose_check_box);
+        contentLayout = (LinearLayout) findViewById(R.id.waybill_content);
 
         // The add button uses the id named checkbox in this layout but is an ImageView.
-        addButton = (ImageView) findViewById(AppResources.Id.checkbox);
+        addButton = (ImageView) findViewById(R.id.checkbox);
 
-        waybillNoView = (TextView) findViewById(AppResources.Id.waybill);
-        timeView = (TextView) findViewById(AppResources.Id.time);
-        fromCityView = (TextView) findViewById(AppResources.Id.from_city);
-        toCityView = (TextView) findViewById(AppResources.Id.to_city);
-        freightView = (TextView) findViewById(AppResources.Id.freight_info);
-        consignorView = (TextView) findViewById(AppResources.Id.consignor);
-        consigneeView = (TextView) findViewById(AppResources.Id.consignee);
-        infoView = (TextView) findViewById(AppResources.Id.info);
-        splitLine = (View) findViewById(AppResources.Id.split);
+        waybillNoView = (TextView) findViewById(R.id.waybill);
+        timeView = (TextView) findViewById(R.id.time);
+        fromCityView = (TextView) findViewById(R.id.from_city);
+        toCityView = (TextView) findViewById(R.id.to_city);
+        freightView = (TextView) findViewById(R.id.freight_info);
+        consignorView = (TextView) findViewById(R.id.consignor);
+        consigneeView = (TextView) findViewById(R.id.consignee);
+        infoView = (TextView) findViewById(R.id.info);
+        splitLine = (View) findViewById(R.id.split);
 
         // The split line keeps its layout visibility until setOption or reset runs.
-        optionContainer = (FrameLayout) findViewById(AppResources.Id.option_label);
+        optionContainer = (FrameLayout) findViewById(R.id.option_label);
     }
 
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Waybill row with optional checkbox; setters return this so calls can be chained.
@@ -56,23 +56,23 @@ public class WaybillCheckItemView extends LinearLayout {
      * 初始化View
      */
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(AppResources.Layout.ass_list_item_waybill, this);
-        checkBoxContainer = (LinearLayout) findViewById(AppResources.Id.choose_check_box);
-        contentLayout = (LinearLayout) findViewById(AppResources.Id.waybill_content);
+        LayoutInflater.from(getContext()).inflate(R.layout.ass_list_item_waybill, this);
+        checkBoxContainer = (LinearLayout) findViewById(R.id.choose_check_box);
+        contentLayout = (LinearLayout) findViewById(R.id.waybill_content);
 
-        checkBox = (CheckBox) findViewById(AppResources.Id.checkbox);
+        checkBox = (CheckBox) findViewById(R.id.checkbox);
 
-        waybillNoView = (TextView) findViewById(AppResources.Id.waybill);
-        timeView = (TextView) findViewById(AppResources.Id.time);
-        fromCityView = (TextView) findViewById(AppResources.Id.from_city);
-        toCityView = (TextView) findViewById(AppResources.Id.to_city);
-        freightView = (TextView) findViewById(AppResources.Id.freight_info);
-        consignorView = (TextView) findViewById(AppResources.Id.consignor);
-        consigneeView = (TextView) findViewById(AppResources.Id.consignee);
-        infoView = (TextView) findViewById(AppResources.Id.info);
-        splitLine = (View) findViewById(AppResources.Id.split);
+        waybillNoView = (TextView) findViewById(R.id.waybill);
+        timeView = (TextView) findViewById(R.id.time);
+        fromCityView = (TextView) findViewById(R.id.from_city);
+        toCityView = (TextView) findViewById(R.id.to_city);
+        freightView = (TextView) findViewById(R.id.freight_info);
+        consignorView = (TextView) findViewById(R.id.consignor);
+        consigneeView = (TextView) findViewById(R.id.consignee);
+        infoView = (TextView) findViewById(R.id.info);
+        splitLine = (View) findViewById(R.id.split);
 
-        optionContainer = (FrameLayout) findViewById(AppResources.Id.option_label);
+        optionContainer = (FrameLayout) findViewById(R.id.option_label);
 
         // Starts with the checkbox hidden until a caller picks another mode.
         setMode(MODE_DEFAULT);

@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Row with a title and a checkbox, configurable from XML through the title and checked attributes.
@@ -30,11 +30,11 @@ public class WaybillCheckboxView extends LinearLayout {
 
 	private void readAttributes(AttributeSet attrs) {
 
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.WaybillCheckboxView);
-        this.itemTitle = a.getString(AppResources.Styleable.WaybillCheckboxView_item_title);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.WaybillCheckboxView);
+        this.itemTitle = a.getString(R.styleable.WaybillCheckboxView_item_title);
         // Defaults to false when the attribute is absent, so the later setChecked never unboxes a
         // null here.
-        this.checked = a.getBoolean(AppResources.Styleable.WaybillCheckboxView_checked,false);
+        this.checked = a.getBoolean(R.styleable.WaybillCheckboxView_checked,false);
         a.recycle();
         
 	}
@@ -56,10 +56,10 @@ public class WaybillCheckboxView extends LinearLayout {
 	}
 
     private void initView() {
-        inflate(getContext(), AppResources.Layout.ass_layout_waybill_checkbox_item, this);
+        inflate(getContext(), R.layout.ass_layout_waybill_checkbox_item, this);
         
-        this.titleView = (TextView) findViewById(AppResources.Id.title);
-        this.checkBox = (CheckBox) findViewById(AppResources.Id.checkbox);
+        this.titleView = (TextView) findViewById(R.id.title);
+        this.checkBox = (CheckBox) findViewById(R.id.checkbox);
         
         this.titleView.setText(this.itemTitle);
         this.checkBox.setChecked(this.checked);
@@ -71,10 +71,10 @@ public class WaybillCheckboxView extends LinearLayout {
      */
     public void setEditable(boolean editable, final View.OnClickListener listener) {
         if (editable) {
-            this.titleView.setTextColor(getContext().getResources().getColor(AppResources.ColorRes.ass_text_primary));
+            this.titleView.setTextColor(getContext().getResources().getColor(R.color.ass_text_primary));
             this.checkBox.setOnCheckedChangeListener(null);
         } else {
-            this.titleView.setTextColor(getContext().getResources().getColor(AppResources.ColorRes.ass_text_hint));
+            this.titleView.setTextColor(getContext().getResources().getColor(R.color.ass_text_hint));
             this.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

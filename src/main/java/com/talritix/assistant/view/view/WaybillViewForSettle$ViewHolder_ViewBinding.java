@@ -11,7 +11,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binds the three views of a cost grid cell by id; a missing view or a wrong type fails at bind
@@ -25,9 +25,9 @@ public class WaybillViewForSettle$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mIvTick = Utils.findRequiredViewAsType(source, AppResources.Id.iv_tick, "field 'mIvTick'", ImageView.class);
-    target.mTvCost = Utils.findRequiredViewAsType(source, AppResources.Id.tv_cost, "field 'mTvCost'", TextView.class);
-    target.mLlContainer = Utils.findRequiredViewAsType(source, AppResources.Id.ll_container, "field 'mLlContainer'", LinearLayout.class);
+    target.mIvTick = Utils.findRequiredViewAsType(source, R.id.iv_tick, "field 'mIvTick'", ImageView.class);
+    target.mTvCost = Utils.findRequiredViewAsType(source, R.id.tv_cost, "field 'mTvCost'", TextView.class);
+    target.mLlContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'mLlContainer'", LinearLayout.class);
   }
 
   /**

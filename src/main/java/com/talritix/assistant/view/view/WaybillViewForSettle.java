@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.waybill.WaybillSettleFinanceBean;
 import com.talritix.library.app.refresh.GridSpaceItemDecoration;
 import com.talritix.library.widget.common.BaseListAdapter;
@@ -38,33 +38,33 @@ import java.util.List;
 public class WaybillViewForSettle extends LinearLayout {
 
 
-    @BindView(R2.id.rv_cost)
+    @BindView(R.id.rv_cost)
     GridLayoutRecyclerView mRvCost;
-    @BindView(R2.id.waybill_content)
+    @BindView(R.id.waybill_content)
     LinearLayout mWaybillContent;
-    @BindView(R2.id.rl_cost)
+    @BindView(R.id.rl_cost)
     RelativeLayout mRlCost;
-    @BindView(R2.id.tv_settle)
+    @BindView(R.id.tv_settle)
     TextView mTvSettle;
-    @BindView(R2.id.tv_all_unsettle)
+    @BindView(R.id.tv_all_unsettle)
     TextView mTvAllUnsettle;
-    @BindView(R2.id.iv_toggle)
+    @BindView(R.id.iv_toggle)
     ImageView mIvToggle;
-    @BindView(R2.id.checkbox)
+    @BindView(R.id.checkbox)
     CheckBox mCheckbox;
-    @BindView(R2.id.ll_rv)
+    @BindView(R.id.ll_rv)
     LinearLayout mLlRv;
-    @BindView(R2.id.waybill)
+    @BindView(R.id.waybill)
     TextView mWaybill;
-    @BindView(R2.id.time)
+    @BindView(R.id.time)
     TextView mTime;
-    @BindView(R2.id.from_city)
+    @BindView(R.id.from_city)
     TextView mFromCity;
-    @BindView(R2.id.to_city)
+    @BindView(R.id.to_city)
     TextView mToCity;
-    @BindView(R2.id.consignor)
+    @BindView(R.id.consignor)
     TextView mConsignor;
-    @BindView(R2.id.consignee)
+    @BindView(R.id.consignee)
     TextView mConsignee;
 
     private boolean expanded = false;
@@ -227,11 +227,11 @@ public class WaybillViewForSettle extends LinearLayout {
      */
     class ViewHolder extends BaseViewHolder<WaybillSettleFinanceBean> {
 
-        @BindView(R2.id.iv_tick)
+        @BindView(R.id.iv_tick)
         ImageView mIvTick;
-        @BindView(R2.id.tv_cost)
+        @BindView(R.id.tv_cost)
         TextView mTvCost;
-        @BindView(R2.id.ll_container)
+        @BindView(R.id.ll_container)
         LinearLayout mLlContainer;
 
         public ViewHolder(View itemView) {
@@ -245,13 +245,13 @@ public class WaybillViewForSettle extends LinearLayout {
             // the totals.
             mTvCost.setText(String.format("%s%s元", item.text, item.settleAmT));
             if (item.selected) {
-                mTvCost.setTextColor(getResources().getColor(AppResources.ColorRes.ass_color_fa8919));
+                mTvCost.setTextColor(getResources().getColor(R.color.ass_color_fa8919));
                 mIvTick.setVisibility(View.VISIBLE);
-                mLlContainer.setBackgroundResource(AppResources.DrawableIds.shape_rect_sffffff_r4_olfa8919);
+                mLlContainer.setBackgroundResource(R.drawable.shape_rect_sffffff_r4_olfa8919);
             } else {
-                mTvCost.setTextColor(getResources().getColor(AppResources.ColorRes.ass_text_primary));
+                mTvCost.setTextColor(getResources().getColor(R.color.ass_text_primary));
                 mIvTick.setVisibility(View.GONE);
-                mLlContainer.setBackgroundResource(AppResources.DrawableIds.shape_rect_sffffff_r4_oldddddd);
+                mLlContainer.setBackgroundResource(R.drawable.shape_rect_sffffff_r4_oldddddd);
             }
             mLlContainer.setOnClickListener(new OnClickListener() {
                 @Override
@@ -268,7 +268,7 @@ public class WaybillViewForSettle extends LinearLayout {
 
     private void initViews() {
         View contentView = LayoutInflater.from(getContext()).inflate(
-                AppResources.Layout.ass_list_item_waybill_for_settle, this);
+                R.layout.ass_list_item_waybill_for_settle, this);
 
         ButterKnife.bind(this, contentView);
 
@@ -280,17 +280,17 @@ public class WaybillViewForSettle extends LinearLayout {
                 if (expanded) {
                     mLlRv.setVisibility(View.GONE);
                     expanded = false;
-                    mIvToggle.setImageResource(AppResources.DrawableRes.ass_icon_arrow_down);
+                    mIvToggle.setImageResource(R.drawable.ass_icon_arrow_down);
                 } else {
                     mLlRv.setVisibility(View.VISIBLE);
                     expanded = true;
-                    mIvToggle.setImageResource(AppResources.DrawableRes.ass_icon_arrow_up);
+                    mIvToggle.setImageResource(R.drawable.ass_icon_arrow_up);
                 }
             }
         });
 
         costAdapter = new BaseListAdapter<WaybillSettleFinanceBean>(new ArrayList<WaybillSettleFinanceBean>(),
-                AppResources.Layout.ass_grid_item_waybill_settle_cost) {
+                R.layout.ass_grid_item_waybill_settle_cost) {
             @Override
             public BaseViewHolder<WaybillSettleFinanceBean> createViewHolder(final ViewGroup parent, final View view, final int viewType) {
                 return new ViewHolder(view);

@@ -14,7 +14,7 @@ import assistant.common.view.time.DateTimeUtils;
 
 import app.util.DateUtils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -79,11 +79,11 @@ public class DateRangeView extends LinearLayout {
 
     private void initView() {
         LayoutInflater li = LayoutInflater.from(context);
-        View view = li.inflate(AppResources.Layout.ass_view_start_end_date, this);
-        startDateText = (TextView) view.findViewById(AppResources.Id.start_datetime);
-        endDateText = (TextView) view.findViewById(AppResources.Id.end_datetime);
-        iconView = view.findViewById(AppResources.Id.iv_icon);
-        view.findViewById(AppResources.Id.calendar).setOnClickListener(new OnClickListener() {
+        View view = li.inflate(R.layout.ass_view_start_end_date, this);
+        startDateText = (TextView) view.findViewById(R.id.start_datetime);
+        endDateText = (TextView) view.findViewById(R.id.end_datetime);
+        iconView = view.findViewById(R.id.iv_icon);
+        view.findViewById(R.id.calendar).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 DateRangePickerDialog mDateRangePicker;

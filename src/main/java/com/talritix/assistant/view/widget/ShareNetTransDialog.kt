@@ -23,8 +23,8 @@ import com.talritix.assistant.view.widget.share.QrCodeUtil
 import com.talritix.assistant.view.widget.share.ShareHelper
 import app.base.BaseActivity
 import app.share.DingShareHelper
-import com.talritix.library.util.permission.PermissionCallback
-import com.talritix.library.util.permission.PermissionDispatcher
+import app.util.permission.PermissionCallback
+import app.util.permission.PermissionDispatcher
 import com.talritix.library.widget.PopupDialog
 import com.talritix.library.widget.StatusToast
 import com.talritix.rxbus.RxBus
@@ -32,7 +32,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import base.app.event.CopyEvent
-import base.app.util.AppUtils
+import app.util.AppUtils
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileOutputStream

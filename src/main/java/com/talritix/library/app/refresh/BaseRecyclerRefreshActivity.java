@@ -6,8 +6,8 @@ import android.os.Message;
 import android.util.SparseBooleanArray;
 import android.view.View;
 
-import androidx.annotation.g0;
-import androidx.annotation.j0;
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -131,7 +131,7 @@ public abstract class BaseRecyclerRefreshActivity extends BaseRefreshActivity im
         return dataList;
     }
 
-    @androidx.annotation.j_2
+    @androidx.annotation.CheckResult
     protected RecyclerView getRecyclerView() {
         return recyclerView;
     }
@@ -223,7 +223,7 @@ public abstract class BaseRecyclerRefreshActivity extends BaseRefreshActivity im
     }
 
     @Override
-    @j0
+    @NonNull
     public RecyclerView.LayoutManager createLayoutManager() {
         // Disabling refresh also reverses the layout, so items stack from the bottom.
         return new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, refreshDisabled);
@@ -331,8 +331,8 @@ public abstract class BaseRecyclerRefreshActivity extends BaseRefreshActivity im
     }
 
     @Override
-    @g0
-    @androidx.annotation.i_2
+    @MainThread
+    @androidx.annotation.CallSuper
     public void setListData(ArrayList<?> data, boolean hasMore, int... refreshTypes) {
 
         // A reload clears before appending, so the new page replaces the old items.

@@ -1,6 +1,6 @@
 package com.talritix.library.app.refresh;
 
-import androidx.annotation.s;
+import androidx.annotation.DrawableRes;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talritix.library.widget.MTable;
@@ -60,9 +60,9 @@ public abstract class BaseTableRefreshFragment extends RefreshListFragment imple
     }
 
     @Override
-    public void applyTableChoice(int choiceMode, @s int bitmapDefault, @s int bitmapSelect) {
+    public void applyTableChoice(int choiceMode, @DrawableRes int bitmapDefault, @DrawableRes int bitmapSelect) {
         super.setChoiceMode(choiceMode);
-        // MTable takes the selected bitmap first, the opposite order from this method's
+        // MTable takes the selected bitmap first, the opposite order from this method'DrawableRes
         // parameters.
         table.setBitmaps(bitmapSelect, bitmapDefault);
         table.refreshLayout();

@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import resources.lib.ui.IdRes;
-import resources.lib.ui.LayoutRes;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public abstract class RefreshAdapter extends RecyclerView.Adapter<RefreshViewHol
     @Override
     public RefreshViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == LOAD_MORE_VIEW_TYPE) {
-            View view = LayoutInflater.from(context).inflate(LayoutRes.lib_layout_load_more, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.lib_layout_load_more, parent, false);
             return new LoadMoreViewHolder(view).setListener(loadMoreListener);
         } else if (this.extraItemProvider != null) {
             RefreshViewHolder holder = this.extraItemProvider.createViewHolder(parent, viewType);
@@ -153,8 +153,8 @@ public abstract class RefreshAdapter extends RecyclerView.Adapter<RefreshViewHol
 
         LoadMoreViewHolder(View view) {
             super(view);
-            loadingView = view.findViewById(IdRes.lib_load_more_loading);
-            retryView = view.findViewById(IdRes.lib_load_more_retry);
+            loadingView = view.findViewById(R.id.lib_load_more_loading);
+            retryView = view.findViewById(R.id.lib_load_more_retry);
             updateFooterVisibility();
         }
 

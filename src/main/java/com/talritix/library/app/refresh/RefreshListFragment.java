@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.ListChoiceHost;
-import app.common.core.util.ChoiceHelper;
+import app.util.ChoiceHelper;
 
 import java.util.ArrayList;
 

@@ -14,13 +14,13 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import androidx.annotation.a1;
-import androidx.annotation.c1;
-import androidx.annotation.e0;
-import androidx.annotation.j0;
-import androidx.annotation.k0;
+import androidx.annotation.UiThread;
+import androidx.annotation.WorkerThread;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import com.talritix.library.R;
+import com.talritix.assistant.R;
 
 /**
  * Frame that switches between four mutually exclusive states (1 loading, 2 content, 3 error, 4
@@ -93,7 +93,7 @@ public class RefreshPanel extends FrameLayout implements RefreshView {
     }
 
     @Override
-    @c1
+    @WorkerThread
     public void refresh() {
         // Every refresh entry point goes through the main-looper handler, so performRefresh always
         // runs on the main thread after the delay.
@@ -101,19 +101,19 @@ public class RefreshPanel extends FrameLayout implements RefreshView {
     }
 
     @Override
-    @c1
+    @WorkerThread
     public void refreshAfter(long delayMillis) {
         sendRefreshMessage(1, delayMillis);
     }
 
     @Override
-    @c1
+    @WorkerThread
     public void refreshWithType(int refreshType) {
         sendRefreshMessage(refreshType, REFRESH_DELAY_MS);
     }
 
     @Override
-    @c1
+    @WorkerThread
     public void sendRefreshMessage(int refreshType, long delayMs) {
         if (refreshHandler != null) {
             // The boxed refreshType travels in obj and is unboxed in handleMessage.
@@ -160,13 +160,13 @@ public class RefreshPanel extends FrameLayout implements RefreshView {
     }
 
     @Override
-    @a1
+    @UiThread
     public void finishRefresh(boolean isSuccess) {
         finishRefreshWithState(isSuccess, false);
     }
 
     @Override
-    @a1
+    @UiThread
     public void finishRefreshWithState(boolean isSuccess, boolean isEmpty, int... refreshTypes) {
         // Only a first vararg of 1 counts as pull refresh; none or an empty array counts as
         // another kind.
@@ -263,8 +263,8 @@ public class RefreshPanel extends FrameLayout implements RefreshView {
      * attribute holds a colour.
      */
     private
-    @androidx.annotation.l_2
-    int resolveThemeColor(@j0 Context context, @androidx.annotation.f_2 int attr) {
+    @androidx.annotation.ColorInt
+    int resolveThemeColor(@NonNull Context context, @androidx.annotation.AttrRes int attr) {
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(attr, typedValue, true);
         return typedValue.data;
@@ -275,22 +275,22 @@ public class RefreshPanel extends FrameLayout implements RefreshView {
      * init's inflate places children directly here.
      */
     @Override
-    @a1
-    public void addView(@j0 View child) {
+    @UiThread
+    public void addView(@NonNull View child) {
         if (refreshContent != null) {
             refreshContent.addView(child);
         }
     }
 
     @Override
-    @a1
-    public void addView(@j0 View child, int area) {
+    @UiThread
+    public void addView(@NonNull View child, int area) {
         addView(child, area, 2);
     }
 
     @Override
-    @a1
-    public void addView(@j0 View child, int area, int slot) {
+    @UiThread
+    public void addView(@NonNull View child, int area, int slot) {
         // Area 1 is header and 3 is footer; slot 4 is outside the refresh layout, 2 is the refresh
         // header or footer, 3 sits next to the content. Other values are ignored.
         if (child == null) {
@@ -338,29 +338,29 @@ public class RefreshPanel extends FrameLayout implements RefreshView {
     }
 
     @Override
-    @a1
-    public void addLayoutToContent(@e0 int layoutRes) {
+    @UiThread
+    public void addLayoutToContent(@LayoutRes int layoutRes) {
         if (inflater != null) {
             addView(inflater.inflate(layoutRes, null));
         }
     }
 
     @Override
-    @a1
-    public void addLayoutToSlot(@e0 int layoutRes, int area) {
+    @UiThread
+    public void addLayoutToSlot(@LayoutRes int layoutRes, int area) {
         addLayoutToSlotAt(layoutRes, area, 2);
     }
 
     @Override
-    @a1
-    public void addLayoutToSlotAt(@e0 int layoutRes, int area, int slot) {
+    @UiThread
+    public void addLayoutToSlotAt(@LayoutRes int layoutRes, int area, int slot) {
         if (inflater != null) {
             addView(inflater.inflate(layoutRes, null), area, slot);
         }
     }
 
     @Override
-    @a1
+    @UiThread
     public void showState(int state) {
         //1:加载中 2:内容 3:错误 4:空
         if (refreshLayout != null && loadingDrawable != null) {
@@ -377,7 +377,7 @@ public class RefreshPanel extends FrameLayout implements RefreshView {
     }
 
     @Override
-    @a1
+    @UiThread
     public void setRefreshEnable(boolean enabled) {
         if (refreshLayout != null) {
             refreshLayout.setEnabled(enabled);
@@ -385,14 +385,14 @@ public class RefreshPanel extends FrameLayout implements RefreshView {
     }
 
     @Override
-    @a1
-    public void setSlotView(int slot, @j0 View view) {
+    @UiThread
+    public void setSlotView(int slot, @NonNull View view) {
         setSlotViewWithListener(slot, view, null);
     }
 
     @Override
-    @a1
-    public void setSlotViewWithListener(int slot, @j0 View view, @k0 View.OnClickListener listener) {
+    @UiThread
+    public void setSlotViewWithListener(int slot, @NonNull View view, @Nullable View.OnClickListener listener) {
         if (view == null) {
             return;
         }
@@ -415,15 +415,15 @@ public class RefreshPanel extends FrameLayout implements RefreshView {
     }
 
     @Override
-    @a1
-    public void setSlotLayout(int slot, @e0 int layoutRes) {
+    @UiThread
+    public void setSlotLayout(int slot, @LayoutRes int layoutRes) {
         if (inflater != null) {
             setSlotView(slot, inflater.inflate(layoutRes, null));
         }
     }
 
     @Override
-    public void setColorSchemeColors(@androidx.annotation.l_2 int... colors) {
+    public void setColorSchemeColors(@androidx.annotation.ColorInt int... colors) {
         // Only stores the array; the colours were already applied in init.
         this.colorSchemeColors = colors;
     }
@@ -432,14 +432,14 @@ public class RefreshPanel extends FrameLayout implements RefreshView {
         this.onRefreshListener = onRefreshListener;
     }
 
-    public void setOnChildScrollUpCallback(@k0 NestRefreshLayout.OnChildScrollUpCallback callback) {
+    public void setOnChildScrollUpCallback(@Nullable NestRefreshLayout.OnChildScrollUpCallback callback) {
         if (refreshLayout != null) {
             refreshLayout.setOnChildScrollUpCallback(callback);
         }
     }
 
     @Override
-    @a1
+    @UiThread
     public void setMarginBottom(int marginBottom) {
         if (refreshContent != null) {
             // Assumes the content slot's parent is a FrameLayout, so its params cast to

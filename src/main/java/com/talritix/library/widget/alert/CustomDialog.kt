@@ -17,7 +17,7 @@ import android.widget.TextView
 
 import com.talritix.library.widget.PositionedDialog
 
-import lib.common.R
+import com.talritix.assistant.R
 
 /**
  * Builds one dialog from a Builder's settings at construction; later changes to the Builder do not

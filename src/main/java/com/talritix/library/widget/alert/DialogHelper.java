@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 
-import library.res.R;
+import com.talritix.assistant.R;
 
 /**
  * Fluent wrapper around CustomDialog.Builder. Each getDialog() call builds a new dialog from the

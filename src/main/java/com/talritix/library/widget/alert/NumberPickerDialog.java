@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import library.res.R;
+import com.talritix.assistant.R;
 
 /**
  * AlertDialog that wraps a NumberPicker limited to [from, to]; the confirm button reports the

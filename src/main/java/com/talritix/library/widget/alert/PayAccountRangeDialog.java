@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import library.res.R;
+import com.talritix.assistant.R;
 
 /**
  * Dialog that asks for a low and a high amount and passes them to the listener only when low is

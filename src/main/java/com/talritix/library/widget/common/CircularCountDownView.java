@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util.NumberUtils;
-import res.library.R;
+import com.talritix.assistant.R;
 
 /**
  * 倒计时控件

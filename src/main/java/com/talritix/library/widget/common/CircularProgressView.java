@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import res.library.R;
+import com.talritix.assistant.R;
 
 /**
  * 环形 View

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import res.library.R;
+import com.talritix.assistant.R;
 
 /**
  * Row with an optional left icon, left label, right text or hint, optional right icon, and a

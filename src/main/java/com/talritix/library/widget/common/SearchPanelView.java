@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.talritix.library.widget.EditCancelText;
 
-import res.library.R;
+import com.talritix.assistant.R;
 
 /**
  * A layout that arranges its children in a linear arrangement, with support for searching.

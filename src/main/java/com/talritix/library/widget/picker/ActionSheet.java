@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 
-import library.res.R;
+import com.talritix.assistant.R;
 
 /**
  * Bottom sheet listing string items. The canceled flag tells the dismiss listener whether the

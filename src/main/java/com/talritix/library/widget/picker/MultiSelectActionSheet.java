@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talritix.library.R;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.PositionedDialog;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.talritix.library.R;
+import com.talritix.assistant.R;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -9,9 +9,9 @@ import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
 
-import lib.res.values.id;
-import lib.res.values.layout;
-import lib.res.values.string;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 
 import java.util.Calendar;
 
@@ -28,9 +28,9 @@ public class DateTimePicker {
     private DateTimePicker(Context context, DateTimeSelectListener listener) {
         this.listener = listener;
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
-        View view = View.inflate(context, layout.layout_date_time_picker, null);
-        datePicker = (DatePicker) view.findViewById(id.date_picker);
-        timePicker = (TimePicker) view.findViewById(id.time_picker);
+        View view = View.inflate(context, R.layout.layout_date_time_picker, null);
+        datePicker = (DatePicker) view.findViewById(R.id.date_picker);
+        timePicker = (TimePicker) view.findViewById(R.id.time_picker);
         dialogBuilder.setView(view);
 
         Calendar calendar = Calendar.getInstance();
@@ -63,7 +63,7 @@ public class DateTimePicker {
 
         // The label is looked up after the listeners are set, but they only fire on user changes,
         // once it is assigned.
-        datePanelText = (TextView) view.findViewById(id.datePanel);
+        datePanelText = (TextView) view.findViewById(R.id.datePanel);
         datePanelText.setText(calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) +
                 1) + "-" + calendar.get(Calendar.DAY_OF_MONTH));
         datePanelText.setOnClickListener(new View.OnClickListener() {
@@ -74,7 +74,7 @@ public class DateTimePicker {
             }
         });
 
-        timePanelText = (TextView) view.findViewById(id.timePanel);
+        timePanelText = (TextView) view.findViewById(R.id.timePanel);
         timePanelText.setText(calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar
                 .MINUTE));
         timePanelText.setOnClickListener(new View.OnClickListener() {
@@ -85,7 +85,7 @@ public class DateTimePicker {
             }
         });
 
-        dialogBuilder.setNegativeButton(context.getString(string.library_cancel), new DialogInterface
+        dialogBuilder.setNegativeButton(context.getString(R.string.library_cancel), new DialogInterface
                 .OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -93,7 +93,7 @@ public class DateTimePicker {
             }
         });
 
-        dialogBuilder.setPositiveButton(context.getString(string.library_sure), new
+        dialogBuilder.setPositiveButton(context.getString(R.string.library_sure), new
                 DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

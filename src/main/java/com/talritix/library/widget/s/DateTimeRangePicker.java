@@ -9,10 +9,10 @@ import android.widget.TimePicker;
 
 import androidx.appcompat.app.AlertDialog;
 
-import lib.res.values.drawable;
-import lib.res.values.id;
-import lib.res.values.layout;
-import lib.res.values.string;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 
 import java.util.Calendar;
 
@@ -43,15 +43,15 @@ public class DateTimeRangePicker {
         endValue = end;
 
 
-        View view = View.inflate(context, layout.layout_data_time_between_picker, null);
-        startDatePicker = (DatePicker) view.findViewById(id.start_date_picker);
-        endDatePicker = (DatePicker) view.findViewById(id.end_date_picker);
-        startTimePicker = (TimePicker) view.findViewById(id.start_time_picker);
-        endTimePicker = (TimePicker) view.findViewById(id.end_time_picker);
-        startDateText = (TextView) view.findViewById(id.tv_start_date);
-        endDateText = (TextView) view.findViewById(id.tv_end_date);
-        startTimeText = (TextView) view.findViewById(id.tv_start_time);
-        endTimeText = (TextView) view.findViewById(id.tv_end_time);
+        View view = View.inflate(context, R.layout.layout_data_time_between_picker, null);
+        startDatePicker = (DatePicker) view.findViewById(R.id.start_date_picker);
+        endDatePicker = (DatePicker) view.findViewById(R.id.end_date_picker);
+        startTimePicker = (TimePicker) view.findViewById(R.id.start_time_picker);
+        endTimePicker = (TimePicker) view.findViewById(R.id.end_time_picker);
+        startDateText = (TextView) view.findViewById(R.id.tv_start_date);
+        endDateText = (TextView) view.findViewById(R.id.tv_end_date);
+        startTimeText = (TextView) view.findViewById(R.id.tv_start_time);
+        endTimeText = (TextView) view.findViewById(R.id.tv_end_time);
         dialogBuilder.setView(view);
 
         // If either end is unset, both are reset to now, so a single preset value is discarded.
@@ -117,10 +117,10 @@ public class DateTimeRangePicker {
             public void onClick(View v) {
                 // Each tab click highlights its own label, shows only its picker and rewrites all
                 // four labels from the pickers.
-                startDateText.setBackgroundResource(drawable.btn_shape_blue_dark);
-                startTimeText.setBackgroundResource(drawable.btn_shape_blue_light);
-                endDateText.setBackgroundResource(drawable.btn_shape_blue_light);
-                endTimeText.setBackgroundResource(drawable.btn_shape_blue_light);
+                startDateText.setBackgroundResource(R.drawable.btn_shape_blue_dark);
+                startTimeText.setBackgroundResource(R.drawable.btn_shape_blue_light);
+                endDateText.setBackgroundResource(R.drawable.btn_shape_blue_light);
+                endTimeText.setBackgroundResource(R.drawable.btn_shape_blue_light);
                 startDatePicker.setVisibility(View.VISIBLE);
                 startTimePicker.setVisibility(View.GONE);
                 endDatePicker.setVisibility(View.GONE);
@@ -133,10 +133,10 @@ public class DateTimeRangePicker {
         startTimeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startDateText.setBackgroundResource(drawable.btn_shape_blue_light);
-                startTimeText.setBackgroundResource(drawable.btn_shape_blue_dark);
-                endDateText.setBackgroundResource(drawable.btn_shape_blue_light);
-                endTimeText.setBackgroundResource(drawable.btn_shape_blue_light);
+                startDateText.setBackgroundResource(R.drawable.btn_shape_blue_light);
+                startTimeText.setBackgroundResource(R.drawable.btn_shape_blue_dark);
+                endDateText.setBackgroundResource(R.drawable.btn_shape_blue_light);
+                endTimeText.setBackgroundResource(R.drawable.btn_shape_blue_light);
                 startDatePicker.setVisibility(View.GONE);
                 startTimePicker.setVisibility(View.VISIBLE);
                 endDatePicker.setVisibility(View.GONE);
@@ -149,10 +149,10 @@ public class DateTimeRangePicker {
         endDateText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startDateText.setBackgroundResource(drawable.btn_shape_blue_light);
-                startTimeText.setBackgroundResource(drawable.btn_shape_blue_light);
-                endDateText.setBackgroundResource(drawable.btn_shape_blue_dark);
-                endTimeText.setBackgroundResource(drawable.btn_shape_blue_light);
+                startDateText.setBackgroundResource(R.drawable.btn_shape_blue_light);
+                startTimeText.setBackgroundResource(R.drawable.btn_shape_blue_light);
+                endDateText.setBackgroundResource(R.drawable.btn_shape_blue_dark);
+                endTimeText.setBackgroundResource(R.drawable.btn_shape_blue_light);
                 startDatePicker.setVisibility(View.GONE);
                 startTimePicker.setVisibility(View.GONE);
                 endDatePicker.setVisibility(View.VISIBLE);
@@ -165,10 +165,10 @@ public class DateTimeRangePicker {
         endTimeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startDateText.setBackgroundResource(drawable.btn_shape_blue_light);
-                startTimeText.setBackgroundResource(drawable.btn_shape_blue_light);
-                endDateText.setBackgroundResource(drawable.btn_shape_blue_light);
-                endTimeText.setBackgroundResource(drawable.btn_shape_blue_dark);
+                startDateText.setBackgroundResource(R.drawable.btn_shape_blue_light);
+                startTimeText.setBackgroundResource(R.drawable.btn_shape_blue_light);
+                endDateText.setBackgroundResource(R.drawable.btn_shape_blue_light);
+                endTimeText.setBackgroundResource(R.drawable.btn_shape_blue_dark);
                 startDatePicker.setVisibility(View.GONE);
                 startTimePicker.setVisibility(View.GONE);
                 endDatePicker.setVisibility(View.GONE);
@@ -178,14 +178,14 @@ public class DateTimeRangePicker {
         });
 
         // Cancel only dismisses the dialog; no callback fires.
-        dialogBuilder.setNegativeButton(context.getString(string.library_cancel), new DialogInterface
+        dialogBuilder.setNegativeButton(context.getString(R.string.library_cancel), new DialogInterface
                 .OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        dialogBuilder.setPositiveButton(context.getString(string.library_sure), new DialogInterface
+        dialogBuilder.setPositiveButton(context.getString(R.string.library_sure), new DialogInterface
                 .OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -11,8 +11,8 @@ import com.talritix.assistant.replay.callback.TransMonitorReplayConfigContract;
 import com.talritix.assistant.replay.callback.TransMonitorReplayContract;
 import com.talritix.assistant.replay.callback.TransMonitorSugContract;
 
-import o.p.e.a_2;
-import o.x.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class TransMonitorModelImpl_Mvp implements TransMonitorBdCostContract.MonitorDetailModel,
         TransMonitorSugContract.CarQueryModel,
@@ -27,9 +27,9 @@ public class TransMonitorModelImpl_Mvp implements TransMonitorBdCostContract.Mon
         ApiClient.getInstance()
                 .createService(TransMonitorSugContract.Api.class)
                 .request(carNo)
-                .d(c.f())
-                .a(a_2.b())
-                .a(ApiClient.getInstance().jsonCallback(listener));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 
     @Override
@@ -37,9 +37,9 @@ public class TransMonitorModelImpl_Mvp implements TransMonitorBdCostContract.Mon
         ApiClient.getInstance()
                 .createService(TransMonitorLocContract.Api.class)
                 .request(carNo)
-                .d(c.f())
-                .a(a_2.b())
-                .a(ApiClient.getInstance().jsonCallback(listener));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 
     @Override
@@ -47,9 +47,9 @@ public class TransMonitorModelImpl_Mvp implements TransMonitorBdCostContract.Mon
         ApiClient.getInstance()
                 .createService(TransMonitorBdCostContract.PayCallback.class)
                 .request(carNo)
-                .d(c.f())
-                .a(a_2.b())
-                .a(ApiClient.getInstance().jsonCallback(listener));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 
     @Override
@@ -57,9 +57,9 @@ public class TransMonitorModelImpl_Mvp implements TransMonitorBdCostContract.Mon
         ApiClient.getInstance()
                 .createService(TransMonitorQueryOneContract.Api.class)
                 .request(carNo)
-                .d(c.f())
-                .a(a_2.b())
-                .a(ApiClient.getInstance().jsonCallback(listener));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 
     @Override
@@ -67,9 +67,9 @@ public class TransMonitorModelImpl_Mvp implements TransMonitorBdCostContract.Mon
         ApiClient.getInstance()
                 .createService(TransMonitorReplayContract.Api.class)
                 .request(carNo)
-                .d(c.f())
-                .a(a_2.b())
-                .a(ApiClient.getInstance().jsonCallback(listener));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 
     @Override
@@ -77,9 +77,9 @@ public class TransMonitorModelImpl_Mvp implements TransMonitorBdCostContract.Mon
         ApiClient.getInstance()
                 .createService(TransMonitorQueryAllContract.Api.class)
                 .request(carNo)
-                .d(c.f())
-                .a(a_2.b())
-                .a(ApiClient.getInstance().jsonCallback(listener));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 
     @Override
@@ -87,8 +87,8 @@ public class TransMonitorModelImpl_Mvp implements TransMonitorBdCostContract.Mon
         ApiClient.getInstance()
                 .createService(TransMonitorReplayConfigContract.Api.class)
                 .request()
-                .d(c.f())
-                .a(a_2.b())
-                .a(ApiClient.getInstance().jsonCallback(listener));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 }

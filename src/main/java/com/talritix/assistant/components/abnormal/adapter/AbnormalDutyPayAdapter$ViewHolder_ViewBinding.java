@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * Binding helper that fills the holder's text fields from a row view and clears them again.
@@ -23,8 +23,8 @@ public class AbnormalDutyPayAdapter$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the row layout lacks either view or it is not a TextView.
-    target.tvKey = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item_duty_pay_key, "field 'tvKey'", TextView.class);
-    target.tvValue = Utils.findRequiredViewAsType(source, AppResources.Id.tv_item_duty_pay_value, "field 'tvValue'", TextView.class);
+    target.tvKey = Utils.findRequiredViewAsType(source, R.id.tv_item_duty_pay_key, "field 'tvKey'", TextView.class);
+    target.tvValue = Utils.findRequiredViewAsType(source, R.id.tv_item_duty_pay_value, "field 'tvValue'", TextView.class);
   }
 
   @CallSuper

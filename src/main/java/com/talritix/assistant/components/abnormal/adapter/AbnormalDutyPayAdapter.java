@@ -10,9 +10,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
-import com.talritix.assistant.model.entity.loan.KeyValue;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.common.KeyValue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class AbnormalDutyPayAdapter extends BaseAdapter {
         if (convertView == null) {
             // Inflating with a null parent means any layout params set on the item's root are not
             // applied.
-            convertView = LayoutInflater.from(context).inflate(AppResources.Layout.ass_item_abnormal_duty_pay, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.ass_item_abnormal_duty_pay, null);
             viewHolder = new ViewHolder(convertView);
             convertView.setTag(viewHolder);
         } else {
@@ -75,8 +75,8 @@ public class AbnormalDutyPayAdapter extends BaseAdapter {
      * Caches the two text views of one row so getView does not look them up again on each bind.
      */
     static class ViewHolder {
-        @BindView(R2.id.tv_item_duty_pay_key) TextView tvKey;
-        @BindView(R2.id.tv_item_duty_pay_value) TextView tvValue;
+        @BindView(R.id.tv_item_duty_pay_key) TextView tvKey;
+        @BindView(R.id.tv_item_duty_pay_value) TextView tvValue;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);

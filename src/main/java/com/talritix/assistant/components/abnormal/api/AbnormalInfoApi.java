@@ -4,7 +4,7 @@ import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.components.abnormal.f1.detail.AbnormalDetail;
 
-import n.z.t;
+import retrofit2.http.Query;
 
 /**
  * Contract for loading one abnormal record's detail; a success is parsed into AbnormalDetail.
@@ -38,8 +38,8 @@ public interface AbnormalInfoApi {
     interface Service2 {
 
         // 接口说明: 获取异动信息
-        @n.z.f_2("/api/Order/Abnormal/abnormalInfo")
-        o.g_2<String> abnormalInfo(@t("req") String str, @t("tpl") String str2);
+        @retrofit2.http.GET("/api/Order/Abnormal/abnormalInfo")
+        rx.Observable<String> abnormalInfo(@Query("req") String str, @Query("tpl") String str2);
     }
 
 }

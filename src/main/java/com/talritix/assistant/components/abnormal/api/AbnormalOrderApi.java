@@ -28,8 +28,8 @@ public interface AbnormalOrderApi {
     interface Service2 {
 
         // 接口说明: 异常申报获取订单信息
-        @n.z.e_2
-        @n.z.o_2("/api/Order/Abnormal/getAbnormalOrder")
-        o.g_2<String> getAbnormalOrder(@n.z.c("req") String str);
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("/api/Order/Abnormal/getAbnormalOrder")
+        rx.Observable<String> getAbnormalOrder(@retrofit2.http.Field("req") String str);
     }
 }

@@ -3,7 +3,7 @@ package com.talritix.assistant.components.abnormal.api;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import n.z.t;
+import retrofit2.http.Query;
 
 /**
  * Contract for cancelling an approval: the presenter sends one approval id, and the view gets
@@ -34,7 +34,7 @@ public interface ApprovalCancelApi {
     interface Service2 {
 
         // 取消申请
-        @n.z.f_2("api/Basic/Approval/cancelApply")
-        o.g_2<String> cancelApply(@t("req") String str);
+        @retrofit2.http.GET("api/Basic/Approval/cancelApply")
+        rx.Observable<String> cancelApply(@Query("req") String str);
     }
 }

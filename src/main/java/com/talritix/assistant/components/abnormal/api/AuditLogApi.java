@@ -3,7 +3,7 @@ package com.talritix.assistant.components.abnormal.api;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import n.z.t;
+import retrofit2.http.Query;
 
 /**
  * Contract for loading the audit log of one approval; the view receives the raw success response.
@@ -33,7 +33,7 @@ public interface AuditLogApi {
     interface Service2 {
 
         // 接口说明: 获取日志
-        @n.z.f_2("/api/Basic/Approval/getAuditLog")
-        o.g_2<String> getAuditLog(@t("req") String map);
+        @retrofit2.http.GET("/api/Basic/Approval/getAuditLog")
+        rx.Observable<String> getAuditLog(@Query("req") String map);
     }
 }

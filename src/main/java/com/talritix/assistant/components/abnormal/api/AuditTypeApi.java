@@ -3,7 +3,7 @@ package com.talritix.assistant.components.abnormal.api;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import n.z.t;
+import retrofit2.http.Query;
 
 /**
  * Contract for loading audit types for a given type and option.
@@ -30,7 +30,7 @@ public interface AuditTypeApi {
     interface Service2 {
 
         // 接口说明: 获取审核type
-        @n.z.f_2("/api/Basic/Approval/getAuditType")
-        o.g_2<String> getAuditType(@t("req") String map);
+        @retrofit2.http.GET("/api/Basic/Approval/getAuditType")
+        rx.Observable<String> getAuditType(@Query("req") String map);
     }
 }

@@ -3,7 +3,7 @@ package com.talritix.assistant.components.abnormal.api;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import n.z.t;
+import retrofit2.http.Query;
 
 /**
  * Contract for turning an audit into an update application.
@@ -30,7 +30,7 @@ public interface AuditUpdateApi {
     interface Service2 {
 
         // 接口说明: 审核转为修改申请
-        @n.z.f_2("/api/Basic/Approval/auditToUpdateApply")
-        o.g_2<String> auditToUpdateApply(@t("req") String str);
+        @retrofit2.http.GET("/api/Basic/Approval/auditToUpdateApply")
+        rx.Observable<String> auditToUpdateApply(@Query("req") String str);
     }
 }

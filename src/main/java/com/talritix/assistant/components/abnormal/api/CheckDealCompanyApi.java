@@ -3,7 +3,7 @@ package com.talritix.assistant.components.abnormal.api;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import n.z.t;
+import retrofit2.http.Query;
 
 /**
  * Contract for checking the handling company; the presenter passes one string through unchanged.
@@ -33,7 +33,7 @@ public interface CheckDealCompanyApi {
     interface Service2 {
 
         // 校验处理公司
-        @n.z.f_2("/api/Order/Abnormal/checkDealCompany")
-        o.g_2<String> checkDealCompany(@t("req") String map);
+        @retrofit2.http.GET("/api/Order/Abnormal/checkDealCompany")
+        rx.Observable<String> checkDealCompany(@Query("req") String map);
     }
 }

@@ -29,8 +29,8 @@ public interface CommonSugApi {
      */
     interface Service2 {
         // 接口说明: 获取suggest，公共接口
-        @n.z.e_2
-        @n.z.o_2("/api/Table/Suggest/commonSug")
-        o.g_2<String> commonSug(@n.z.c("req") String str);
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("/api/Table/Suggest/commonSug")
+        rx.Observable<String> commonSug(@retrofit2.http.Field("req") String str);
     }
 }

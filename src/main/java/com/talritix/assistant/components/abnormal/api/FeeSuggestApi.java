@@ -7,7 +7,7 @@ import com.talritix.assistant.model.entity.reimburse.FeeTypeInfo;
 
 import java.util.ArrayList;
 
-import n.z.t;
+import retrofit2.http.Query;
 
 /**
  * Contract for looking up fee types by keyword; a successful response is turned into a list of
@@ -39,7 +39,7 @@ public interface FeeSuggestApi {
     interface Service2 {
 
         // 接口说明: 获取异动费用类型
-        @n.z.f_2("/api/Basic/Fee/feeSug")
-        o.g_2<String> feeSug(@t("req") String str);
+        @retrofit2.http.GET("/api/Basic/Fee/feeSug")
+        rx.Observable<String> feeSug(@Query("req") String str);
     }
 }

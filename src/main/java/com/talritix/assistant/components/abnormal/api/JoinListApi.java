@@ -4,7 +4,7 @@ import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.components.abnormal.f1.detail.AbnormalListResult;
 
-import n.z.t;
+import retrofit2.http.Query;
 
 /**
  * Contract for the paged, filtered list of abnormal records.
@@ -35,7 +35,7 @@ public interface JoinListApi {
     interface Service2 {
 
         // 接口说明: 获取异动单列表
-        @n.z.f_2("/api/Table/Search/joinList")
-        o.g_2<String> joinList(@t("req") String str, @t("tpl") String str2);
+        @retrofit2.http.GET("/api/Table/Search/joinList")
+        rx.Observable<String> joinList(@Query("req") String str, @Query("tpl") String str2);
     }
 }

@@ -10,7 +10,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.z.t;
+import retrofit2.http.Query;
 
 /**
  * Contract for operations on abnormal records; every variant posts to the same endpoint.
@@ -89,16 +89,16 @@ public interface OpAbnormalApi {
      */
     interface Service2 {
 
-        @n.z.f_2("/api/Order/Abnormal/opAbnormal")
-        o.g_2<String> opAbnormal(@t("req") String str);
+        @retrofit2.http.GET("/api/Order/Abnormal/opAbnormal")
+        rx.Observable<String> opAbnormal(@Query("req") String str);
 
-        @n.z.f_2("/api/Order/Abnormal/opAbnormal")
-        o.g_2<String> opAbnormalBatch(@t("req") String str);
+        @retrofit2.http.GET("/api/Order/Abnormal/opAbnormal")
+        rx.Observable<String> opAbnormalBatch(@Query("req") String str);
 
-        @n.z.f_2("/api/Order/Abnormal/opAbnormal")
-        o.g_2<String> opAbnormalState(@t("req") String str);
+        @retrofit2.http.GET("/api/Order/Abnormal/opAbnormal")
+        rx.Observable<String> opAbnormalState(@Query("req") String str);
 
-        @n.z.f_2("/api/Order/Abnormal/opAbnormal")
-        o.g_2<String> opAbnormalAdd(@t("req") String str);
+        @retrofit2.http.GET("/api/Order/Abnormal/opAbnormal")
+        rx.Observable<String> opAbnormalAdd(@Query("req") String str);
     }
 }

@@ -27,8 +27,8 @@ public interface ReplyAbnormalApi {
      * APIs.
      */
     interface Service2 {
-        @n.z.e_2
-        @n.z.o_2("/api/Order/Abnormal/replyAbnormal")
-        o.g_2<String> replyAbnormal(@n.z.c("req") String str);
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("/api/Order/Abnormal/replyAbnormal")
+        rx.Observable<String> replyAbnormal(@retrofit2.http.Field("req") String str);
     }
 }

@@ -35,13 +35,13 @@ public interface ResetAuditApi {
      */
     interface Service2 {
         //接口说明: 异常审核-取消审核
-        @n.z.e_2
-        @n.z.o_2("api/Order/Abnormal/cancelAudit?")
-        o.g_2<String> cancelAudit(@n.z.c("req") String str);
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("api/Order/Abnormal/cancelAudit?")
+        rx.Observable<String> cancelAudit(@retrofit2.http.Field("req") String str);
 
         //接口说明: 异常审核-重新审核
-        @n.z.e_2
-        @n.z.o_2("/api/Basic/Approval/resetAudit")
-        o.g_2<String> resetAudit(@n.z.c("req") String str);
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("/api/Basic/Approval/resetAudit")
+        rx.Observable<String> resetAudit(@retrofit2.http.Field("req") String str);
     }
 }

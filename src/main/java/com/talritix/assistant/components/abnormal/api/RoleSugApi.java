@@ -3,7 +3,7 @@ package com.talritix.assistant.components.abnormal.api;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import n.z.t;
+import retrofit2.http.Query;
 
 /**
  * Contract for suggesting roles by name.
@@ -29,7 +29,7 @@ public interface RoleSugApi {
      */
     interface Service2 {
         // 获取岗位接口
-        @n.z.f_2("/api/Basic/Permission/roleSug")
-        o.g_2<String> roleSug(@t("req") String str);
+        @retrofit2.http.GET("/api/Basic/Permission/roleSug")
+        rx.Observable<String> roleSug(@Query("req") String str);
     }
 }

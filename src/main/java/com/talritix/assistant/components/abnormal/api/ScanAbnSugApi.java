@@ -27,9 +27,9 @@ public interface ScanAbnSugApi {
      */
     interface Service2 {
 
-        @n.z.e_2
-        @n.z.o_2("/api/Table/Suggest/scanAbnSug")
-        o.g_2<String> scanAbnSug(@n.z.c("req") String str);
+        @retrofit2.http.FormUrlEncoded
+        @retrofit2.http.POST("/api/Table/Suggest/scanAbnSug")
+        rx.Observable<String> scanAbnSug(@retrofit2.http.Field("req") String str);
     }
 
 }

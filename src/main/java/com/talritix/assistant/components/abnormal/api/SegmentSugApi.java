@@ -3,7 +3,7 @@ package com.talritix.assistant.components.abnormal.api;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import n.z.t;
+import retrofit2.http.Query;
 
 /**
  * Contract for suggesting road segments; the params string is passed through unchanged.
@@ -30,8 +30,8 @@ public interface SegmentSugApi {
     interface Service2 {
 
         // 获取异动路段
-        @n.z.f_2("/api/Order/Abnormal/segmentSug")
-        o.g_2<String> segmentSug(@t("req") String map);
+        @retrofit2.http.GET("/api/Order/Abnormal/segmentSug")
+        rx.Observable<String> segmentSug(@Query("req") String map);
     }
 
 }

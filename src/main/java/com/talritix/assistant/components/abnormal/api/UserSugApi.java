@@ -3,7 +3,7 @@ package com.talritix.assistant.components.abnormal.api;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import n.z.t;
+import retrofit2.http.Query;
 
 /**
  * Contract for suggesting staff by name; one overload takes a type and data pair.
@@ -32,8 +32,8 @@ public interface UserSugApi {
     interface Service2 {
 
         // 员工姓名suggest
-        @n.z.f_2("/api/Basic/Org/userSug")
-        o.g_2<String> userSug(@t("req") String str);
+        @retrofit2.http.GET("/api/Basic/Org/userSug")
+        rx.Observable<String> userSug(@Query("req") String str);
     }
 
 }

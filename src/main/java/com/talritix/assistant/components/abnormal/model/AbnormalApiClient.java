@@ -49,10 +49,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
         ApiClient.getInstance()
                 .createService(AbnormalOrderApi.Service2.class)
                 .getAbnormalOrder(account)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -63,9 +63,9 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
         ApiClient.getInstance()
                 .createService(CheckDealCompanyApi.Service2.class)
                 .checkDealCompany(builder.toJsonString())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().jsonCallback(listener));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 
     @Override
@@ -75,10 +75,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
         ApiClient.getInstance()
                 .createService(AbnormalInfoApi.Service2.class)
                 .abnormalInfo(orderNum, "appAbn")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -86,10 +86,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
         ApiClient.getInstance()
                 .createService(CommonSugApi.Service2.class)
                 .commonSug(category)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -99,9 +99,9 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
         ApiClient.getInstance()
                 .createService(RoleSugApi.Service2.class)
                 .roleSug(builder.toJsonString())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().jsonCallback(listener));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 
     @Override
@@ -114,9 +114,9 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
         ApiClient.getInstance()
                 .createService(AuditLogApi.Service2.class)
                 .getAuditLog(builder.toJsonString())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().jsonCallback(listener));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 
     @Override
@@ -124,10 +124,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
         ApiClient.getInstance()
                 .createService(FeeSuggestApi.Service2.class)
                 .feeSug(feeTypeSug)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -135,9 +135,9 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
         ApiClient.getInstance()
                 .createService(AuditUpdateApi.Service2.class)
                 .auditToUpdateApply(blinkId)
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().jsonCallback(listener));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 
     @Override
@@ -145,10 +145,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
         ApiClient.getInstance()
                 .createService(ResetAuditApi.Service2.class)
                 .resetAudit(blinkId)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -160,9 +160,9 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
         ApiClient.getInstance()
                 .createService(ApprovalCancelApi.Service2.class)
                 .cancelApply(builder.toJsonString())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().jsonCallback(listener));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 
     @Override
@@ -170,10 +170,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
         ApiClient.getInstance()
                 .createService(ReplyAbnormalApi.Service2.class)
                 .replyAbnormal(abnormalId)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -181,10 +181,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
         ApiClient.getInstance()
                 .createService(ScanAbnSugApi.Service2.class)
                 .scanAbnSug(keyword)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
 
@@ -194,10 +194,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
         ApiClient.getInstance()
                 .createService(UserSugApi.Service2.class)
                 .userSug(userSug.toLowerCase())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -205,10 +205,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
         ApiClient.getInstance()
                 .createService(SegmentSugApi.Service2.class)
                 .segmentSug(segment)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
 
@@ -240,10 +240,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
         ApiClient.getInstance()
                 .createService(OpAbnormalApi.Service2.class)
                 .opAbnormalBatch(jsonObject.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -261,9 +261,9 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
         ApiClient.getInstance()
                 .createService(OpAbnormalApi.Service2.class)
                 .opAbnormal(jsonObject.toString())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().jsonCallback(listener));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 
     /**
@@ -286,10 +286,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
         ApiClient.getInstance()
                 .createService(OpAbnormalApi.Service2.class)
                 .opAbnormalBatch(jsonObject.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -318,10 +318,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
         ApiClient.getInstance()
                 .createService(OpAbnormalApi.Service2.class)
                 .opAbnormalBatch(jsonObject.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -349,10 +349,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
         ApiClient.getInstance()
                 .createService(OpAbnormalApi.Service2.class)
                 .opAbnormalBatch(jsonObject.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -370,10 +370,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
         ApiClient.getInstance()
                 .createService(OpAbnormalApi.Service2.class)
                 .opAbnormalAdd(jsonObject.toString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -381,10 +381,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
         ApiClient.getInstance()
                 .createService(ResetAuditApi.Service2.class)
                 .cancelAudit(abnormalId)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -441,10 +441,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
         ApiClient.getInstance()
                 .createService(JoinListApi.Service2.class)
                 .joinList(jsonObject.toString(), "appAbn")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
@@ -467,8 +467,8 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
         ApiClient.getInstance()
                 .createService(AuditTypeApi.Service2.class)
                 .getAuditType(builder.toJsonString())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().jsonCallback(listener));
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 }

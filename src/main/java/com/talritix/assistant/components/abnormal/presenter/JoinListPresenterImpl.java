@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 import app.util.JsonUtils;
 import org.json.JSONObject;
-import storage.core.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 /**
  * Loads the abnormal list page and also stores the filter options for later use.

@@ -10,9 +10,9 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 
-import app.core.common.util.permission.PermissionCallback;
-import app.core.common.util.permission.PermissionDispatcher;
-import base.storage.prefs.PreferenceStore;
+import app.util.permission.PermissionCallback;
+import app.util.permission.PermissionDispatcher;
+import app.util.PreferenceStore;
 
 public class LocationHelper {
 

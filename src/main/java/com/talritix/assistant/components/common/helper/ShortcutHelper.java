@@ -9,7 +9,7 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.MainActivity;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class ShortcutHelper {
             Intent intent = null;
             switch (i) {
                 case 0:
-                    icon = Icon.createWithResource(appContext, AppResources.DrawableRes.ass_icon_search_order);
+                    icon = Icon.createWithResource(appContext, R.drawable.ass_icon_search_order);
                     intent = new Intent(appContext, MainActivity.class);
                     intent.putExtra("tag", 0);
                     intent.setAction(Intent.ACTION_VIEW);
@@ -47,21 +47,21 @@ public class ShortcutHelper {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     break;
                 case 1:
-                    icon = Icon.createWithResource(appContext, AppResources.DrawableRes.ass_icon_create_order);
+                    icon = Icon.createWithResource(appContext, R.drawable.ass_icon_create_order);
                     intent = new Intent(appContext, MainActivity.class);
                     intent.putExtra("tag", 1);
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     break;
                 case 2:
-                    icon = Icon.createWithResource(appContext, AppResources.DrawableRes.ass_icon_scan_load);
+                    icon = Icon.createWithResource(appContext, R.drawable.ass_icon_scan_load);
                     intent = new Intent(appContext, MainActivity.class);
                     intent.putExtra("tag", 2);
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     break;
                 case 3:
-                    icon = Icon.createWithResource(appContext, AppResources.DrawableRes.ass_icon_msg);
+                    icon = Icon.createWithResource(appContext, R.drawable.ass_icon_msg);
                     intent = new Intent(appContext, MainActivity.class);
                     intent.putExtra("tag", 3);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

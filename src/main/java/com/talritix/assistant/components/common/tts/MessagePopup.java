@@ -18,9 +18,9 @@ import lib.base.common.io.FileUtil;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
-import o.n_2;
-import o.p.e.a_2;
-import o.x.c;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 百度语音合成封装。
@@ -160,7 +160,7 @@ public class MessagePopup implements SpeechSynthesizerListener {
         }
         initializing = true;
 
-        o.g_2.a((o.g_2.a_2<Boolean>) subscriber -> {
+        rx.Observable.create((rx.Observable.OnSubscribe<Boolean>) subscriber -> {
             // This is stored before prepareOfflineResources runs, because that method reads it.
             contextRef = new WeakReference<Context>(context);
 
@@ -223,9 +223,9 @@ public class MessagePopup implements SpeechSynthesizerListener {
 
             subscriber.onCompleted();
 
-        }).d(c.f())
-                .a(a_2.b())
-                .a(new n_2<Boolean>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean value) {
                         // initialized is changed only here and in onError.

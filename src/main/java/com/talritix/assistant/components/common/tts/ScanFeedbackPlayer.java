@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.util.Log;
 
-import androidx.annotation.o0;
+import androidx.annotation.RawRes;
 
 import app.config.AppConfig;
 
@@ -117,11 +117,11 @@ public class ScanFeedbackPlayer {
         }
     }
 
-    public void play(@o0 int resId) {
+    public void play(@RawRes int resId) {
         enqueue(resId, MODE_APPEND);
     }
 
-    public synchronized void enqueue(@o0 int resId, int mode) {
+    public synchronized void enqueue(@RawRes int resId, int mode) {
         if(mode == MODE_REPLACE) {
             // Replace mode drops pending sounds and stops the current one before the new id is
             // added.

@@ -1,7 +1,7 @@
 package com.talritix.assistant.components.flutter.channel
 
 import android.text.TextUtils
-import app.base.utils.AppUtils
+import app.util.AppUtils
 import assistant.common.internet.ApiResponse
 import assistant.common.internet.JsonBuilder
 import io.flutter.plugin.common.MethodCall

@@ -1,8 +1,8 @@
 package com.talritix.assistant.components.flutter.channel
 
 import android.text.TextUtils
-import app.base.storage.PreferenceStore
-import app.base.utils.AppUtils
+import app.util.PreferenceStore
+import app.util.AppUtils
 import assistant.common.internet.ApiResponse
 import assistant.common.internet.JsonBuilder
 import io.flutter.plugin.common.MethodCall

@@ -1,7 +1,7 @@
 package com.talritix.assistant.components.flutter.channel
 
 import assistant.common.internet.ApiResponse
-import com.talritix.assistant.components.common.media.voice.ScanFeedbackPlayer
+import com.talritix.assistant.components.common.tts.ScanFeedbackPlayer
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
 import io.flutter.plugin.common.MethodChannel.Result

@@ -1,6 +1,6 @@
 package com.talritix.assistant.components.flutter.channel
 
-import app.common.storage.PreferenceStore
+import app.util.PreferenceStore
 import assistant.common.internet.ApiResponse
 import assistant.common.internet.JsonBuilder
 import io.flutter.plugin.common.MethodCall

@@ -18,7 +18,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.annotation.Nullable;
-import androidx.core.app.r;
+import androidx.core.app.NotificationCompat;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -38,7 +38,7 @@ import com.talritix.assistant.util.UserSessionStore;
 
 import app.config.AppConfig;
 import app.util.log.Logger;
-import base.core.storage.PreferenceStore;
+import app.util.PreferenceStore;
 
 import g.a.j.d_2;
 
@@ -47,8 +47,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.g_2;
-import o.n_2;
+import rx.Observable;
+import rx.Subscriber;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -192,7 +192,7 @@ public class LocationService extends Service implements PoiUploadContract.PoiUpl
         // The current time in milliseconds, cast to int, is used as the notification id. The cast
         // can give any int value, including a negative one.
         int mid = (int) System.currentTimeMillis();
-        r.g_2 builder = new r.g_2(this, CHANNEL_ID)
+        NotificationCompat.g_2 builder = new NotificationCompat.g_2(this, CHANNEL_ID)
                 .g((AppConfig.getDrawableRes(R.drawable.ass_cmm)));
         if (android.os.Build.VERSION.SDK_INT < 24) {
             builder.c(getResources().getString(R.string.app_name));
@@ -454,17 +454,17 @@ public class LocationService extends Service implements PoiUploadContract.PoiUpl
     private void loadAndUploadFenceMsgs() {
         if (AppSession.getInstance().getFenceInfo() != null) {
             if (AppSession.getInstance().getFenceInfo().isUseFence) {
-                g_2
-                        .a((g_2.a_2<List<G7LocationMsgData>>) emitter -> {
+                Observable
+                        .a((Observable.a_2<List<G7LocationMsgData>>) emitter -> {
                             emitter.onNext(new d_2().a(G7LocationMsgData.class)
                                     .a("did = ? ", UserSessionStore.getPageName())
                                     .c());
                             emitter.onCompleted();
                         })
                         .k(g7LocationMsgData -> g7LocationMsgData != null && !g7LocationMsgData.isEmpty())
-                        .d(o.x.c.f())
-                        .a(o.p.e.a_2.b())
-                        .a(new n_2<List<G7LocationMsgData>>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<List<G7LocationMsgData>>() {
                             @Override
                             public void onCompleted() {
                             }
@@ -517,16 +517,16 @@ public class LocationService extends Service implements PoiUploadContract.PoiUpl
     }
 
     private void deleteFenceMsgs() {
-        g_2
-                .a((g_2.a_2<Object>) emitter -> {
+        Observable
+                .a((Observable.a_2<Object>) emitter -> {
                     new g.a.j.a_2().a(G7LocationMsgData.class)
                             .c("did = ? ", UserSessionStore.getPageName())
                             .c();
                     emitter.onCompleted();
                 })
-                .a(o.p.e.a_2.b())
-                .d(o.x.c.f())
-                .a(new n_2<Object>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .a(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -545,16 +545,16 @@ public class LocationService extends Service implements PoiUploadContract.PoiUpl
     }
 
     private void cleanOldLocations() {
-        g_2
-                .a((g_2.a_2<Object>) emitter -> {
+        Observable
+                .a((Observable.a_2<Object>) emitter -> {
                     new g.a.j.a_2().a(LocationInfo.class)
                             .c("createTime < ?", System.currentTimeMillis() / 1000 - 7 * 24 * 3600)
                             .c();
                     emitter.onCompleted();
                 })
-                .a(o.p.e.a_2.b())
-                .d(o.x.c.f())
-                .a(new n_2<Object>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .a(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         Logger.debugTagged(logTag, "清除一周坐标点成功");
@@ -657,8 +657,8 @@ public class LocationService extends Service implements PoiUploadContract.PoiUpl
     }
 
     private void uploadPois() {
-        g_2
-                .a((g_2.a_2<List<LocationInfo>>) emitter -> {
+        Observable
+                .a((Observable.a_2<List<LocationInfo>>) emitter -> {
                     emitter.onNext(new d_2().a(LocationInfo.class)
                             .c("uploadFlag = ? ", 0)
                             .a("did = ? ", UserSessionStore.getPageName())
@@ -666,9 +666,9 @@ public class LocationService extends Service implements PoiUploadContract.PoiUpl
                     emitter.onCompleted();
                 })
                 .k(locationInfos -> locationInfos != null && !locationInfos.isEmpty())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(new n_2<List<LocationInfo>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<LocationInfo>>() {
                     @Override
                     public void onCompleted() {
 

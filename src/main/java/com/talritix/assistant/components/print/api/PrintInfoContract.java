@@ -5,7 +5,7 @@ import assistant.common.internet.ResponseListener;
 
 import java.util.Map;
 
-import n.z.t;
+import retrofit2.http.Query;
 
 /**
  * 打印信息契约
@@ -46,8 +46,8 @@ public interface PrintInfoContract {
         /**
          * The whole request is passed as one JSON string in the "req" query parameter.
          */
-        @n.z.f_2("/api/Basic/Print/appGetPrintInfo")
-        o.g_2<String> fetchPrintInfo(@t("req") String request);
+        @retrofit2.http.GET("/api/Basic/Print/appGetPrintInfo")
+        rx.Observable<String> fetchPrintInfo(@Query("req") String request);
     }
 
     /**

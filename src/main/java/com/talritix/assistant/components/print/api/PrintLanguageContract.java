@@ -33,7 +33,7 @@ public interface PrintLanguageContract {
     }
 
     public interface LanguageService {
-        @n.z.f_2("/api/Basic/Print/getPrintLan")
-        o.g_2<String> fetchLanguage();
+        @retrofit2.http.GET("/api/Basic/Print/getPrintLan")
+        rx.Observable<String> fetchLanguage();
     }
 }

@@ -4,7 +4,7 @@ import assistant.common.internet.ResponseListener;
 
 import java.util.List;
 
-import n.z.t;
+import retrofit2.http.Query;
 
 /**
  * 打印日志上报契约
@@ -30,7 +30,7 @@ public interface PrintLogContract {
         /**
          * The log request JSON travels in the "req" query parameter.
          */
-        @n.z.f_2("/api/Basic/Print/addPrintLog")
-        o.g_2<String> addPrintLog(@t("req") String request);
+        @retrofit2.http.GET("/api/Basic/Print/addPrintLog")
+        rx.Observable<String> addPrintLog(@Query("req") String request);
     }
 }

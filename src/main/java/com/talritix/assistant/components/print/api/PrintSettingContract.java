@@ -52,7 +52,7 @@ public interface PrintSettingContract {
     }
 
     public interface SettingService {
-        @n.z.f_2("/api/Client/Print/getPrintSetting")
-        o.g_2<String> fetchPrintSetting();
+        @retrofit2.http.GET("/api/Client/Print/getPrintSetting")
+        rx.Observable<String> fetchPrintSetting();
     }
 }

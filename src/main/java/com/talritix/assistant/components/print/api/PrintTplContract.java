@@ -7,7 +7,7 @@ import com.talritix.assistant.components.print.dispatch.model.PrintSettings;
 import java.util.List;
 import java.util.Map;
 
-import n.z.t;
+import retrofit2.http.Query;
 
 /**
  * 打印模板管理契约
@@ -59,7 +59,7 @@ public interface PrintTplContract {
         /**
          * Request JSON goes in the "req" query parameter.
          */
-        @n.z.f_2("/api/Client/Print/getPrintTpl")
-        o.g_2<String> fetchPrintTpl(@t("req") String request);
+        @retrofit2.http.GET("/api/Client/Print/getPrintTpl")
+        rx.Observable<String> fetchPrintTpl(@Query("req") String request);
     }
 }

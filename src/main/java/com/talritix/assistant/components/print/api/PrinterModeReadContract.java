@@ -3,7 +3,7 @@ package com.talritix.assistant.components.print.api;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import n.z.o_2;
+import retrofit2.http.POST;
 
 /**
  * 打印机模式查询契约
@@ -34,8 +34,8 @@ public interface PrinterModeReadContract {
         /**
          * Form-encoded POST; the body goes in the "req" field.
          */
-        @o_2("/api/Client/Print/getPrinterMode")
-        @n.z.e_2
-        o.g_2<String> fetchPrinterMode(@n.z.c("req") String request);
+        @POST("/api/Client/Print/getPrinterMode")
+        @retrofit2.http.FormUrlEncoded
+        rx.Observable<String> fetchPrinterMode(@retrofit2.http.Field("req") String request);
     }
 }

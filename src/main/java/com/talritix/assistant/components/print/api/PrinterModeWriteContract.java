@@ -3,7 +3,7 @@ package com.talritix.assistant.components.print.api;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import n.z.o_2;
+import retrofit2.http.POST;
 
 /**
  * 打印机模式保存契约
@@ -34,8 +34,8 @@ public interface PrinterModeWriteContract {
         /**
          * Form-encoded POST; the body goes in the "req" field.
          */
-        @o_2("/api/Client/Print/setPrinterMode")
-        @n.z.e_2
-        o.g_2<String> savePrinterMode(@n.z.c("req") String request);
+        @POST("/api/Client/Print/setPrinterMode")
+        @retrofit2.http.FormUrlEncoded
+        rx.Observable<String> savePrinterMode(@retrofit2.http.Field("req") String request);
     }
 }

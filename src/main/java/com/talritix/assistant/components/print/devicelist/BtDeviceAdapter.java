@@ -19,7 +19,7 @@ import talritix.mprint.PrinterUtils;
 import talritix.mprint.model.BtModeInfo;
 import talritix.mprint.model.ConnectedDevice;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.print.SettingAdvBtModeActivity;
 import com.talritix.assistant.components.print.fontsize.FontSizeHelper;
 import com.talritix.assistant.util.AppSession;
@@ -77,7 +77,7 @@ public class BtDeviceAdapter extends BaseAdapter {
         ConnectedDevice device = (ConnectedDevice) getItem(position);
         BtViewHolder btViewHolder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(AppResources.Layout.mp_list_item_bt_printer_device, parent, false);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.mp_list_item_bt_printer_device, parent, false);
             btViewHolder = new BtViewHolder(convertView);
             convertView.setTag(btViewHolder);
         } else {
@@ -97,21 +97,21 @@ public class BtDeviceAdapter extends BaseAdapter {
         // library recognises as a printer.
         if ((device.deviceType == 1 || device.deviceType == 3)
                 && PrinterUtils.isPrinterDevice(device.name, device.address)) {
-            btViewHolder.icon.setImageResource(AppResources.DrawableRes.mp_device_printer);
+            btViewHolder.icon.setImageResource(R.drawable.mp_device_printer);
         } else {
-            btViewHolder.icon.setImageResource(AppResources.DrawableRes.mp_device_shebei);
+            btViewHolder.icon.setImageResource(R.drawable.mp_device_shebei);
         }
         btViewHolder.choosePrint.setTextColor(activity.getResources().getColor(android.R.color.black));
-        btViewHolder.choosePrint.setBackgroundResource(AppResources.DrawableIds.mp_btn_bt);
+        btViewHolder.choosePrint.setBackgroundResource(R.drawable.mp_btn_bt);
         // Mode 1 hides the choose button, as the field comment says.
         btViewHolder.choosePrint.setVisibility(printerMode != 1 ? View.VISIBLE : View.GONE);
-        btViewHolder.name.setTextColor(activity.getResources().getColor(AppResources.ColorRes.ass_text_primary));
+        btViewHolder.name.setTextColor(activity.getResources().getColor(R.color.ass_text_primary));
         // 当前Item是选中的
         if (MPrinter.getInstance().checkPrinter(printerIndex) && TextUtils.equals(connectedAddress, device.address)) {
             btViewHolder.pairedActions.setVisibility(View.VISIBLE);
             btViewHolder.choosePrint.setTextColor(activity.getResources().getColor(android.R.color.white));
-            btViewHolder.choosePrint.setBackgroundResource(AppResources.DrawableIds.mp_btn_bt_select);
-            btViewHolder.name.setTextColor(activity.getResources().getColor(AppResources.ColorRes.ass_text_primary_stress));
+            btViewHolder.choosePrint.setBackgroundResource(R.drawable.mp_btn_bt_select);
+            btViewHolder.name.setTextColor(activity.getResources().getColor(R.color.ass_text_primary_stress));
 
             btViewHolder.rename.setOnClickListener(v -> showRenameDialog(device));
 
@@ -275,15 +275,15 @@ public class BtDeviceAdapter extends BaseAdapter {
         LinearLayout unpairedActions;
 
         BtViewHolder(View itemView) {
-            icon = (ImageView) itemView.findViewById(AppResources.Id.img);
-            title = (TextView) itemView.findViewById(AppResources.Id.title);
-            name = (TextView) itemView.findViewById(AppResources.Id.name);
-            address = (TextView) itemView.findViewById(AppResources.Id.address);
-            rename = (TextView) itemView.findViewById(AppResources.Id.rename);
-            choosePrint = (TextView) itemView.findViewById(AppResources.Id.choose_print);
-            pairedActions = (LinearLayout) itemView.findViewById(AppResources.Id.paired_actions);
-            unpaired = (TextView) itemView.findViewById(AppResources.Id.unpaired);
-            unpairedActions = (LinearLayout) itemView.findViewById(AppResources.Id.unpaired_actions);
+            icon = (ImageView) itemView.findViewById(R.id.img);
+            title = (TextView) itemView.findViewById(R.id.title);
+            name = (TextView) itemView.findViewById(R.id.name);
+            address = (TextView) itemView.findViewById(R.id.address);
+            rename = (TextView) itemView.findViewById(R.id.rename);
+            choosePrint = (TextView) itemView.findViewById(R.id.choose_print);
+            pairedActions = (LinearLayout) itemView.findViewById(R.id.paired_actions);
+            unpaired = (TextView) itemView.findViewById(R.id.unpaired);
+            unpairedActions = (LinearLayout) itemView.findViewById(R.id.unpaired_actions);
         }
     }
 
@@ -293,13 +293,13 @@ public class BtDeviceAdapter extends BaseAdapter {
      */
     private void showRenameDialog(ConnectedDevice device) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        View alertView = LayoutInflater.from(activity).inflate(AppResources.Layout.mp_layout_bt_device_rename, null);
-        EditText aliasEdit = alertView.findViewById(AppResources.Id.alias_input);
+        View alertView = LayoutInflater.from(activity).inflate(R.layout.mp_layout_bt_device_rename, null);
+        EditText aliasEdit = alertView.findViewById(R.id.alias_input);
         aliasEdit.setText(device.alias);
 
         aliasEdit.setMaxLines(3);
         builder.setView(alertView);
-        builder.setPositiveButton(AppResources.StringRes.mp_sure, (dialog, which) -> {
+        builder.setPositiveButton(R.string.mp_sure, (dialog, which) -> {
             // All spaces are removed before validation, so "A B" is saved as "AB".
             String alias = aliasEdit.getText().toString().replace(" ", "");
             String errInfo = PrinterUtils.checkAlias(alias);
@@ -308,7 +308,7 @@ public class BtDeviceAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(errInfo)) {
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
                 builder1.setMessage(errInfo);
-                builder1.setPositiveButton(AppResources.StringRes.mp_save_config, (dialog1, which1) -> {
+                builder1.setPositiveButton(R.string.mp_save_config, (dialog1, which1) -> {
                     MPrinter.getInstance().setAlias(alias, device.address);
                     device.alias = alias;
                     if (null != callback) {
@@ -316,7 +316,7 @@ public class BtDeviceAdapter extends BaseAdapter {
                     }
                     notifyDataSetChanged();
                 });
-                builder1.setNegativeButton(AppResources.StringRes.mp_cancel_save, (dialog1, which1) -> {
+                builder1.setNegativeButton(R.string.mp_cancel_save, (dialog1, which1) -> {
                 });
                 builder1.create().show();
             } else {
@@ -328,7 +328,7 @@ public class BtDeviceAdapter extends BaseAdapter {
                 notifyDataSetChanged();
             }
         });
-        builder.setNegativeButton(AppResources.StringRes.mp_cancel, null);
+        builder.setNegativeButton(R.string.mp_cancel, null);
         builder.create().show();
     }
 
@@ -341,12 +341,12 @@ public class BtDeviceAdapter extends BaseAdapter {
             switch (status) {
                 case -3:
                     if (noticeListener != null) {
-                        noticeListener.showNotice(activity.getString(AppResources.StringRes.mp_printer_connecting), null);
+                        noticeListener.showNotice(activity.getString(R.string.mp_printer_connecting), null);
                     }
                     break;
                 case -4:
                     if (noticeListener != null) {
-                        noticeListener.showNotice(activity.getString(AppResources.StringRes.mp_printer_has_connected), null);
+                        noticeListener.showNotice(activity.getString(R.string.mp_printer_has_connected), null);
                     }
                     if (callback != null) {
                         callback.onDevicesChanged();
@@ -361,11 +361,11 @@ public class BtDeviceAdapter extends BaseAdapter {
                     // other status codes are ignored.
                     if (disconnectedByUser) {
                         if (noticeListener != null) {
-                            noticeListener.showNotice(activity.getString(AppResources.StringRes.mp_printer_has_disconnected), null);
+                            noticeListener.showNotice(activity.getString(R.string.mp_printer_has_disconnected), null);
                         }
                     } else {
                         if (noticeListener != null) {
-                            noticeListener.showNotice(activity.getString(AppResources.StringRes.mp_printer_connect_info), null);
+                            noticeListener.showNotice(activity.getString(R.string.mp_printer_connect_info), null);
                         }
                     }
                     notifyDataSetChanged();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import talritix.mprint.MPrinter;
 import talritix.mprint.model.ConnectedDevice;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.print.fontsize.FontSizeHelper;
 import com.talritix.assistant.util.AppSession;
 
@@ -64,7 +64,7 @@ public class UsbDeviceAdapter extends BaseAdapter {
         UsbViewHolder usbViewHolder;
         final ConnectedDevice device = (ConnectedDevice) getItem(position);
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(AppResources.Layout.mp_list_item_usb_printer_device, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.mp_list_item_usb_printer_device, null);
             usbViewHolder = new UsbViewHolder(convertView);
             convertView.setTag(usbViewHolder);
         } else {
@@ -78,12 +78,12 @@ public class UsbDeviceAdapter extends BaseAdapter {
 
         if (MPrinter.getInstance().checkPrinter(printerIndex) && TextUtils.equals(connectedAddress, device.address)) {
             usbViewHolder.choosePrint.setTextColor(context.getResources().getColor(android.R.color.white));
-            usbViewHolder.choosePrint.setBackgroundResource(AppResources.DrawableIds.mp_btn_bt_select);
-            usbViewHolder.name.setTextColor(context.getResources().getColor(AppResources.ColorRes.ass_text_primary_stress));
+            usbViewHolder.choosePrint.setBackgroundResource(R.drawable.mp_btn_bt_select);
+            usbViewHolder.name.setTextColor(context.getResources().getColor(R.color.ass_text_primary_stress));
         } else {
             usbViewHolder.choosePrint.setTextColor(context.getResources().getColor(android.R.color.black));
-            usbViewHolder.choosePrint.setBackgroundResource(AppResources.DrawableIds.mp_btn_bt);
-            usbViewHolder.name.setTextColor(context.getResources().getColor(AppResources.ColorRes.ass_text_primary));
+            usbViewHolder.choosePrint.setBackgroundResource(R.drawable.mp_btn_bt);
+            usbViewHolder.name.setTextColor(context.getResources().getColor(R.color.ass_text_primary));
         }
 
         usbViewHolder.choosePrint.setOnClickListener(new View.OnClickListener() {
@@ -119,9 +119,9 @@ public class UsbDeviceAdapter extends BaseAdapter {
         TextView choosePrint;
 
         UsbViewHolder(View convertView) {
-            title = (TextView) convertView.findViewById(AppResources.Id.title);
-            name = (TextView) convertView.findViewById(AppResources.Id.name);
-            choosePrint = (TextView) convertView.findViewById(AppResources.Id.choose_print);
+            title = (TextView) convertView.findViewById(R.id.title);
+            name = (TextView) convertView.findViewById(R.id.name);
+            choosePrint = (TextView) convertView.findViewById(R.id.choose_print);
         }
     }
 
@@ -141,14 +141,14 @@ public class UsbDeviceAdapter extends BaseAdapter {
             switch (status) {
                 case -3:
                     if (noticeListener != null) {
-                        noticeListener.showNotice(context.getString(AppResources.StringRes.mp_printer_connecting), null);
+                        noticeListener.showNotice(context.getString(R.string.mp_printer_connecting), null);
                     }
                     break;
                 // Unlike the Bluetooth adapter, no device-changed callback is made on connect;
                 // only the rows are redrawn.
                 case -4:
                     if (noticeListener != null) {
-                        noticeListener.showNotice(context.getString(AppResources.StringRes.mp_printer_has_connected), null);
+                        noticeListener.showNotice(context.getString(R.string.mp_printer_has_connected), null);
                     }
                     notifyDataSetChanged();
                     FontSizeHelper.warnUnsupportedSizes(printerIndex, AppSession.getInstance().getPrintSettings());
@@ -156,11 +156,11 @@ public class UsbDeviceAdapter extends BaseAdapter {
                 case -1:
                     if (disconnectedByUser) {
                         if (noticeListener != null) {
-                            noticeListener.showNotice(context.getString(AppResources.StringRes.mp_printer_has_disconnected), null);
+                            noticeListener.showNotice(context.getString(R.string.mp_printer_has_disconnected), null);
                         }
                     } else {
                         if (noticeListener != null) {
-                            noticeListener.showNotice(context.getString(AppResources.StringRes.mp_printer_connect_info), null);
+                            noticeListener.showNotice(context.getString(R.string.mp_printer_connect_info), null);
                         }
                     }
                     notifyDataSetChanged();

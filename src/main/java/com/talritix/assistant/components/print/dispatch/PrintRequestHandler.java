@@ -28,9 +28,9 @@ public class PrintRequestHandler implements PrintInfoContract.PrintSettingSaver,
     public void requestTemplate(String uri, ResponseListener listener) {
         ApiClient.getInstance().createService(PrintTplContract.TplApi.class)
                 .fetchPrintTpl(uri)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.x.c.f())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .a(rx.schedulers.Schedulers.io())
                 .a(ApiClient.getInstance().responseCallback(listener));
     }
 
@@ -40,10 +40,10 @@ public class PrintRequestHandler implements PrintInfoContract.PrintSettingSaver,
         // parameters.
         ApiClient.getInstance().createService(PrintSettingContract.SettingService.class)
                 .fetchPrintSetting()
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -54,10 +54,10 @@ public class PrintRequestHandler implements PrintInfoContract.PrintSettingSaver,
     public void saveSetting(String uri, ResponseListener listener) {
         ApiClient.getInstance().createService(PrintInfoContract.PrintInfoService.class)
                 .fetchPrintInfo(uri)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.g())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.newThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -67,10 +67,10 @@ public class PrintRequestHandler implements PrintInfoContract.PrintSettingSaver,
     public void requestLog(String uri, ResponseListener listener) {
         ApiClient.getInstance().createService(PrintLogContract.PrintLogService.class)
                 .addPrintLog(uri)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -81,10 +81,10 @@ public class PrintRequestHandler implements PrintInfoContract.PrintSettingSaver,
     public void requestSave(String uri, ResponseListener listener) {
         ApiClient.getInstance().createService(PrinterModeWriteContract.PrinterModeWriteService.class)
                 .savePrinterMode(uri)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -95,19 +95,19 @@ public class PrintRequestHandler implements PrintInfoContract.PrintSettingSaver,
     public void requestLanguage(ResponseListener listener) {
         ApiClient.getInstance().createService(PrintLanguageContract.LanguageService.class)
                 .fetchLanguage()
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
     public void requestMode(String uri, ResponseListener listener) {
         ApiClient.getInstance().createService(PrinterModeReadContract.PrinterModeReadService.class)
                 .fetchPrinterMode(uri)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(o.x.c.f())
-                .a(o.p.e.a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 }

@@ -9,13 +9,13 @@ import android.widget.Spinner;
 
 import talritix.mprint.MPrinter;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.print.dispatch.model.PrintConfig;
 import com.talritix.assistant.components.print.dispatch.model.PrintSettings;
 import com.talritix.library.widget.alert.CustomDialog;
 
 import app.config.AppConfig;
-import base.app.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 import app.util.CryptoUtils;
 
 import java.util.ArrayList;
@@ -54,12 +54,12 @@ public class FontSizeHelper {
         }
 
 
-        View viewTotal = LayoutInflater.from(AppConfig.getContext()).inflate(AppResources.Layout.ass_layout_print_tpl_text_size, null);
+        View viewTotal = LayoutInflater.from(AppConfig.getContext()).inflate(R.layout.ass_layout_print_tpl_text_size, null);
         final int printerFlag = getPrinterFlag(printerId);
         // With nothing saved the load returns 0, so selectedSize starts at 0 and indexOf below
         // gives -1 unless 0 is itself a listed size.
         selectedSize = loadFontSize(printerFlag, typeConfigValue) / 2;
-        final Spinner spinner = viewTotal.findViewById(AppResources.Id.select);
+        final Spinner spinner = viewTotal.findViewById(R.id.select);
         final ArrayAdapter<Integer> adapter = new ArrayAdapter<>(AppConfig.getContext(),
                 android.R.layout.simple_spinner_item, new ArrayList<Integer>());
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -2,7 +2,7 @@ package com.talritix.assistant.components.print.impl;
 
 import android.text.TextUtils;
 
-import androidx.annotation.j0;
+import androidx.annotation.NonNull;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.JsonBuilder;
@@ -13,7 +13,7 @@ import com.talritix.assistant.components.print.dispatch.PrintRequestHandler;
 import com.talritix.assistant.components.print.dispatch.model.PrintSettings;
 import com.talritix.assistant.components.print.fontsize.FontSizeHelper;
 
-import common.storage.pref.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -107,7 +107,7 @@ public class TplPresenter implements PrintTplContract.TplManager {
     }
 
     @Override
-    public void resolveTemplates(String[] tplIds, @j0 PrintTplContract.TplResultCallback callback) {
+    public void resolveTemplates(String[] tplIds, @NonNull PrintTplContract.TplResultCallback callback) {
         // Collects cached and fetched templates together, so the callback sees all resolved ids.
         Map<String, String> tpls = new HashMap<>();
 

@@ -3,10 +3,10 @@ package com.talritix.assistant.components.settings.contract;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import n.z.e_2;
-import n.z.o_2;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import o.g_2;
+import rx.Observable;
 
 public interface FieldSettingsContract {
     interface FieldSettingsRepository {
@@ -39,10 +39,10 @@ public interface FieldSettingsContract {
      */
     interface FieldSettingsApi {
 
-        @e_2 @o_2("/api/Truck/Batch/getFieldSettings")
-        g_2<String> getFieldSettings(@n.z.c("req") String req);
+        @FormUrlEncoded @POST("/api/Truck/Batch/getFieldSettings")
+        Observable<String> getFieldSettings(@retrofit2.http.Field("req") String req);
 
-        @e_2 @o_2("/api/Truck/Batch/setFieldSettings")
-        g_2<String> setFieldSettings(@n.z.c("req") String req);
+        @FormUrlEncoded @POST("/api/Truck/Batch/setFieldSettings")
+        Observable<String> setFieldSettings(@retrofit2.http.Field("req") String req);
     }
 }

@@ -3,9 +3,9 @@ package com.talritix.assistant.components.settings.contract;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import n.z.f_2;
+import retrofit2.http.GET;
 
-import o.g_2;
+import rx.Observable;
 
 public interface GetSettingContract {
 
@@ -13,8 +13,8 @@ public interface GetSettingContract {
         /**
          * GET request. Both values go in the query string, so req must be URL-encodable JSON text.
          */
-        @f_2("/api/Basic/Setting/getSetting")
-        g_2<String> getSetting(@n.z.t("req") String req, @n.z.t("raw") String raw);
+        @GET("/api/Basic/Setting/getSetting")
+        Observable<String> getSetting(@retrofit2.http.Query("req") String req, @retrofit2.http.Query("raw") String raw);
     }
 
     interface GetSettingRepository {

@@ -3,10 +3,10 @@ package com.talritix.assistant.components.settings.contract;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import n.z.e_2;
-import n.z.o_2;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import o.g_2;
+import rx.Observable;
 
 public interface SetSettingContract {
 
@@ -14,8 +14,8 @@ public interface SetSettingContract {
         /**
          * Form-encoded POST. req is sent as a single "req" form field.
          */
-        @e_2 @o_2("/api/Basic/Setting/setSetting")
-        g_2<String> setSetting(@n.z.c("req") String req);
+        @FormUrlEncoded @POST("/api/Basic/Setting/setSetting")
+        Observable<String> setSetting(@retrofit2.http.Field("req") String req);
     }
 
     interface SetSettingRepository {

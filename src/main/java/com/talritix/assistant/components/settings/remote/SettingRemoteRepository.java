@@ -8,8 +8,8 @@ import com.talritix.assistant.components.settings.contract.GetSettingContract;
 import com.talritix.assistant.components.settings.contract.SetSettingContract;
 import com.talritix.assistant.settings.PriceSettingApi;
 
-import o.p.e.a_2;
-import o.x.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * One remote repository shared by the get-setting, set-setting and price-setting flows. Each
@@ -22,20 +22,20 @@ public class SettingRemoteRepository implements SetSettingContract.SetSettingRep
     public void setSetting(String req, final ResponseListener listener) {
         ApiClient.getInstance().createService(SetSettingContract.SetSettingApi.class)
                 .setSetting(req)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(c.f())
-                .a(a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
     public void getSetting(String req, final ResponseListener listener) {
         ApiClient.getInstance().createService(GetSettingContract.GetSettingApi.class)
                 .getSetting(req, "1")
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(c.f())
-                .a(a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     /**
@@ -47,9 +47,9 @@ public class SettingRemoteRepository implements SetSettingContract.SetSettingRep
         JsonBuilder param = new JsonBuilder();
         param.put("tpl", "app_get_price_setting");
         priceSettingApi.queryPriceSetting(param.toJsonString())
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(c.f())
-                .a(a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 }

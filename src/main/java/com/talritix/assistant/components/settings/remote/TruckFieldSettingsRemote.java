@@ -5,8 +5,8 @@ import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.components.settings.contract.FieldSettingsContract;
 
-import o.p.e.a_2;
-import o.x.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Truck field-settings calls. Both methods build the service per call and hand the raw JSON result
@@ -17,9 +17,9 @@ public class TruckFieldSettingsRemote implements FieldSettingsContract.FieldSett
     public void getFieldSettings(String req, final ResponseListener listener) {
         ApiClient.getInstance().createService(FieldSettingsContract.FieldSettingsApi.class)
                 .getFieldSettings(req)
-                .d(c.f())
-                .a(a_2.b())
-                .a(ApiClient.getInstance().jsonCallback(listener));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 
     /**
@@ -29,8 +29,8 @@ public class TruckFieldSettingsRemote implements FieldSettingsContract.FieldSett
     public void setFieldSettings(String req, ResponseListener listener) {
         ApiClient.getInstance().createService(FieldSettingsContract.FieldSettingsApi.class)
                 .setFieldSettings(req)
-                .d(c.f())
-                .a(a_2.b())
-                .a(ApiClient.getInstance().jsonCallback(listener));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 }

@@ -13,7 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import app.util.log.Logger;
-import base.lib.storage.PreferenceStore;
+import app.util.PreferenceStore;
 
 import org.json.JSONException;
 import org.json.JSONObject;

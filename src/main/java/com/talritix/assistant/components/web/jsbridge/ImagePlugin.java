@@ -28,8 +28,8 @@ import app.config.AppConfig;
 import base.lib.image.compress.CompressCallback;
 import base.lib.image.compress.ImageCompressor;
 import app.util.NumberParser;
-import core.base.framework.util.permission.PermissionCallback;
-import core.base.framework.util.permission.PermissionDispatcher;
+import app.util.permission.PermissionCallback;
+import app.util.permission.PermissionDispatcher;
 
 import com.talritix.assistant.components.web.photo.PhotoList;
 import com.talritix.assistant.view.widget.share.ShareHelper;

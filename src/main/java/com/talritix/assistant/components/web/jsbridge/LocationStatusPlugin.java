@@ -9,7 +9,7 @@ import assistant.common.internet.webplugin.engine.WebPluginHost;
 import com.talritix.assistant.components.location.service.LocationService;
 import com.talritix.assistant.util.AppSession;
 
-import base.lib.storage.PreferenceStore;
+import app.util.PreferenceStore;
 
 import org.json.JSONException;
 import org.json.JSONObject;

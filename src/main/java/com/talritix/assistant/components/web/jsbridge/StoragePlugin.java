@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.cache.CacheManager;
+import app.util.CacheManager;
 import app.util.CryptoUtils;
 
 import assistant.common.internet.webplugin.engine.BasePlugin;

@@ -6,7 +6,7 @@ import assistant.common.internet.webplugin.engine.BasePlugin;
 import assistant.common.internet.webplugin.engine.BridgeCallback;
 import assistant.common.internet.webplugin.engine.WebPluginHost;
 
-import com.talritix.assistant.components.common.widget.popup.MessagePopup;
+import com.talritix.assistant.components.common.tts.MessagePopup;
 import com.google.gson.JsonObject;
 
 import org.json.JSONException;

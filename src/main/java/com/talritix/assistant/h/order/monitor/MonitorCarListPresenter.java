@@ -8,7 +8,7 @@ import com.talritix.assistant.replay.callback.TransMonitorLocContract;
 import com.talritix.assistant.model.entity.trans.monitor.TransMonitorCarList;
 import com.google.gson.Gson;
 
-import core.app.storage.PreferenceStore;
+import app.util.PreferenceStore;
 import lib.base.core.util.ReflectionUtil;
 
 /**

@@ -6,7 +6,7 @@ import assistant.common.utility.gson.GsonUtil;
 
 import com.google.gson.annotations.SerializedName;
 
-import base.data.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import app.util.CryptoUtils;
 import app.util.DateUtils;

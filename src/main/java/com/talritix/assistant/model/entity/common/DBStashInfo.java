@@ -1,12 +1,12 @@
 package com.talritix.assistant.model.entity.common;
 
-import base.data.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
-import lib.orm.Model;
-import lib.orm.annotation.Column;
-import lib.orm.annotation.Table;
-import lib.orm.query.Delete;
-import lib.orm.query.Select;
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
+import com.activeandroid.query.Delete;
+import com.activeandroid.query.Select;
 
 /**
  * Local stash of draft screen data, one row per stored user id and key.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import assistant.common.utility.gson.GsonUtil;
 
 import com.talritix.assistant.model.entity.event.EventGlobalInfoChange;
-import com.talritix.assistant.view.activity.order.data.KeyValue;
+import com.talritix.assistant.model.entity.common.KeyValue;
 import com.talritix.rxbus.RxBus;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;

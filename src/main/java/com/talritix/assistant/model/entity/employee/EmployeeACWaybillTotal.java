@@ -1,6 +1,6 @@
 package com.talritix.assistant.model.entity.employee;
 
-import app.data.PreferenceStore;
+import app.util.PreferenceStore;
 
 /**
  * Marker entity with no fields; fromJSON ignores its input, so loading leaves nothing stored.

@@ -1,6 +1,6 @@
 package com.talritix.assistant.model.entity.employee;
 
-import app.data.PreferenceStore;
+import app.util.PreferenceStore;
 import app.util.FieldCopier;
 
 import assistant.common.utility.gson.GsonUtil;

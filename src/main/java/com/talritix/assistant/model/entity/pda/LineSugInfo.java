@@ -8,7 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import meta.annotations.nullness.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import org.json.JSONArray;
 import org.json.JSONException;

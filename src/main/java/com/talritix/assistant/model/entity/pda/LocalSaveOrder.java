@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import assistant.common.utility.gson.GsonUtil;
 
-import app.base.storage.PreferenceStore;
+import app.util.PreferenceStore;
 
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;

@@ -1,6 +1,6 @@
 package com.talritix.assistant.model.entity.pda;
 
-import app.base.storage.PreferenceStore;
+import app.util.PreferenceStore;
 
 import com.activeandroid.Model;
 import com.activeandroid.annotation.Column;

@@ -4,7 +4,7 @@ import assistant.common.internet.JsonBuilder;
 
 import com.google.gson.annotations.SerializedName;
 
-import storage.app.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import java.util.List;
 

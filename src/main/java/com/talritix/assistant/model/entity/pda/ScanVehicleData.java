@@ -2,8 +2,8 @@ package com.talritix.assistant.model.entity.pda;
 
 import android.text.TextUtils;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.components.common.helper.message.MessagePopup;
+import com.talritix.assistant.R;
+import com.talritix.assistant.components.common.tts.MessagePopup;
 import com.google.gson.annotations.SerializedName;
 
 import app.util.NumberParser;
@@ -354,7 +354,7 @@ public class ScanVehicleData implements Serializable {
                     if (scannedSuborderNum != null && scannedSuborderNum.contains(sn)) {
                         this.errType = 1;
                         this.errorReason = "部分货物不在当前网点库存！";
-                        MessagePopup.getInstance().show("货物不在库存", AppResources.MessageType.error_msg);
+                        MessagePopup.getInstance().show("货物不在库存", R.raw.error_msg);
                     }
                 }else {
 
@@ -367,7 +367,7 @@ public class ScanVehicleData implements Serializable {
                     if (scannedSerialNum != null && scannedSerialNum.contains(sn)) {
                         this.errType = 1;
                         this.errorReason = "部分货物不在当前网点库存！";
-                        MessagePopup.getInstance().show("货物不在库存", AppResources.MessageType.error_msg);
+                        MessagePopup.getInstance().show("货物不在库存", R.raw.error_msg);
                     }
                 }
             }

@@ -8,7 +8,7 @@ import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import markers.nullness.annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 public class TruckPayeeSugModel implements Serializable{
     

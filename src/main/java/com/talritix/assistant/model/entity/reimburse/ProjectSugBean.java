@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Project suggestion item with contract and customer project details. Every string defaults to ""
@@ -95,7 +95,7 @@ public class ProjectSugBean implements Serializable {
     /**
      * The list displays name, not goodsName or customerProjName.
      */
-    @d_2
+    @NotNull
     @Override
     public String toString() {
         return name;

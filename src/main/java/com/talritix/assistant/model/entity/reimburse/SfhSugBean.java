@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
-import m.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Suggestion entry. Most keys are listed in the note above; contractor_telephone is not.
@@ -54,7 +54,7 @@ public class SfhSugBean implements Serializable {
      * toString returns only the project name, so wherever this object is rendered as text the user
      * sees just that name. It is null if proj_name was explicitly null in the JSON.
      */
-    @d_2
+    @NotNull
     @Override
     public String toString() {
         return projName;

@@ -2,7 +2,7 @@ package com.talritix.assistant.model.entity.suborder;
 
 import assistant.common.internet.JsonBuilder;
 
-import core.storage.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 
 import org.json.JSONException;
 import org.json.JSONObject;

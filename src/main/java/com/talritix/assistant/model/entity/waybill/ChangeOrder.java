@@ -2,7 +2,7 @@ package com.talritix.assistant.model.entity.waybill;
 
 import android.text.TextUtils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -48,15 +48,15 @@ public class ChangeOrder {
     public int getStatusBgColor() {
 
         if (TextUtils.equals("1", auditSt)) {
-            return AppResources.DrawableIds.shape_react_s26fd9449_r4_ol26fd9449;
+            return R.drawable.shape_react_s26fd9449_r4_ol26fd9449;
         }else if(TextUtils.equals("2", auditSt)) {
-            return AppResources.DrawableIds.shape_react_s263fcb8e_r4_ol263fcb8e;
+            return R.drawable.shape_react_s263fcb8e_r4_ol263fcb8e;
         }else if (TextUtils.equals("3", auditSt)) {
-            return AppResources.DrawableIds.shape_react_s26ff635d_r4_ol26ff635d;
+            return R.drawable.shape_react_s26ff635d_r4_ol26ff635d;
         }else if (TextUtils.equals("4", auditSt)) {
-            return AppResources.DrawableIds.shape_react_s266199f3_r4_ol266199f3;
+            return R.drawable.shape_react_s266199f3_r4_ol266199f3;
         }
-        return AppResources.DrawableIds.shape_react_s26fd9449_r4_ol26fd9449;
+        return R.drawable.shape_react_s26fd9449_r4_ol26fd9449;
 
     }
 
@@ -66,15 +66,15 @@ public class ChangeOrder {
     public int getStatusColor() {
 
         if (TextUtils.equals("1", auditSt)) {
-            return AppResources.ColorRes.com_color_fd9449;
+            return R.color.com_color_fd9449;
         }else if(TextUtils.equals("2", auditSt)) {
-            return AppResources.ColorRes.ass_color_3fcb8e;
+            return R.color.ass_color_3fcb8e;
         }else if (TextUtils.equals("3", auditSt)) {
-            return AppResources.ColorRes.ass_color_ff635d;
+            return R.color.ass_color_ff635d;
         }else if (TextUtils.equals("4", auditSt)) {
-            return AppResources.ColorRes.ass_color_6199f3;
+            return R.color.ass_color_6199f3;
         }
-        return AppResources.ColorRes.com_color_fd9449;
+        return R.color.com_color_fd9449;
 
     }
 }

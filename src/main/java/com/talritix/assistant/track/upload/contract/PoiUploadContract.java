@@ -4,10 +4,10 @@ import assistant.common.internet.ResponseListener;
 
 import m.b.a.a.a.h_2;
 
-import n.z.e_2;
-import n.z.o_2;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
-import o.g_2;
+import rx.Observable;
 
 import org.json.JSONArray;
 
@@ -38,9 +38,9 @@ public interface PoiUploadContract {
 
     // API
     interface PoiUploadApi {
-        @e_2
-        @o_2("/api/Driver/DrBatch/uploadPoi")
-        g_2<String> uploadPoi(@n.z.c("req") String req);
+        @FormUrlEncoded
+        @POST("/api/Driver/DrBatch/uploadPoi")
+        Observable<String> uploadPoi(@retrofit2.http.Field("req") String req);
     }
 
 }

@@ -7,8 +7,8 @@ import com.talritix.assistant.track.upload.contract.PoiUploadContract;
 import com.talritix.assistant.track.upload.manager.MqttManager;
 import com.talritix.assistant.util.AppSession;
 
-import o.p.e.a_2;
-import o.x.c;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class PoiUploadModelImpl implements PoiUploadContract.PoiUploadModel {
 
@@ -20,10 +20,10 @@ public class PoiUploadModelImpl implements PoiUploadContract.PoiUploadModel {
         ApiClient.getInstance()
                 .createService(PoiUploadContract.PoiUploadApi.class)
                 .uploadPoi(postParam)
-                .m(ApiClient.getInstance().parseResponseFunc())
-                .d(c.f())
-                .a(a_2.b())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override

@@ -13,10 +13,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.base.BaseActivity;
-import app.common.core.util.permission.PermissionDispatcher;
+import app.util.permission.PermissionDispatcher;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.LocationContactsListForLoanFragment;
 import com.talritix.library.widget.LetterListView;
 
@@ -25,11 +25,11 @@ import com.talritix.library.widget.LetterListView;
  * section.
  */
 public class LocationContactsListForLoanActivity extends BaseActivity {
-    @BindView(R2.id.fl_content)
+    @BindView(R.id.fl_content)
     FrameLayout mFlContent;
-    @BindView(R2.id.tv_dialog)
+    @BindView(R.id.tv_dialog)
     TextView mTvDialog;
-    @BindView(R2.id.side_bar)
+    @BindView(R.id.side_bar)
     LetterListView mSideBar;
     private LocationContactsListForLoanFragment fragment;
 

@@ -28,8 +28,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.AmapPlaceSearchApi;
 import com.talritix.assistant.api.order.CeeSuggestApi;
 import com.talritix.assistant.api.order.CoHandleApi;
@@ -85,7 +85,7 @@ import com.talritix.assistant.view.activity.order.data.CreateOrderSetAddress;
 import com.talritix.assistant.view.activity.order.data.CreateOrderStartSug;
 import com.talritix.assistant.view.activity.order.data.EditOrderData;
 import com.talritix.assistant.view.activity.order.data.FormulaDt;
-import com.talritix.assistant.view.activity.order.data.KeyValue;
+import com.talritix.assistant.model.entity.common.KeyValue;
 import com.talritix.assistant.view.activity.order.data.RxBusCanclePrintLink;
 import com.talritix.assistant.view.activity.order.data.RxBusManual;
 import com.talritix.assistant.view.activity.order.data.SettingPointInfo;
@@ -115,7 +115,7 @@ import app.config.AppConfig;
 import app.util.log.Logger;
 import app.router.Router;
 import app.route.annotation.RoutePath;
-import app.store.PreferenceStore;
+import app.util.PreferenceStore;
 import app.util.DateUtils;
 import app.util.NumberParser;
 import app.util.NumberUtils;
@@ -140,55 +140,55 @@ public class CreateOrderActivity extends BaseActivity
 
     public static final int REQUEST_CODE_ORDER = 1001;
     private static String TAG = CreateOrderActivity.class.getSimpleName();
-    @BindView(R2.id.ll_title)
+    @BindView(R.id.ll_title)
     LinearLayout mLlTitle;
-    @BindView(R2.id.tv_title)
+    @BindView(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R2.id.iv_title)
+    @BindView(R.id.iv_title)
     ImageView mIvTitle;
-    @BindView(R2.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView(R2.id.cb_scan_pay)
+    @BindView(R.id.cb_scan_pay)
     CheckBox mCbScanPay;
-    @BindView(R2.id.cb_order)
+    @BindView(R.id.cb_order)
     CheckBox mCbOrder;
-    @BindView(R2.id.cb_label)
+    @BindView(R.id.cb_label)
     CheckBox mCbLabel;
-    @BindView(R2.id.tv_save)
+    @BindView(R.id.tv_save)
     TextView mTvSave;
-    @BindView(R2.id.ll_content)
+    @BindView(R.id.ll_content)
     LinearLayout mLlContent;
-    @BindView(R2.id.order_tool_panel)
+    @BindView(R.id.order_tool_panel)
     CreateOrderTextEdit mCoteSug;
-    @BindView(R2.id.vbg)
+    @BindView(R.id.vbg)
     View mVbg;
-    @BindView(R2.id.order_route_info)
+    @BindView(R.id.order_route_info)
     CreateOrderViewRouteInfo mCovdgiRouteInfo;
-    @BindView(R2.id.order_deliver_goods_info)
+    @BindView(R.id.order_deliver_goods_info)
     CreateOrderViewDeliverGoodsInfo mCovdgiDeliverGoodsInfo;
-    @BindView(R2.id.order_receipt_goods_info)
+    @BindView(R.id.order_receipt_goods_info)
     CreateOrderViewReceiptGoodsInfo mCovdgiReceiptGoodsInfo;
-    @BindView(R2.id.order_goods_info)
+    @BindView(R.id.order_goods_info)
     CreateOrderViewGoodsInfo mCovdgiGoodsInfo;
-    @BindView(R2.id.order_freight_info)
+    @BindView(R.id.order_freight_info)
     CreateOrderViewFreightInfo mCovdgiFreightInfo;
-    @BindView(R2.id.order_pay_info)
+    @BindView(R.id.order_pay_info)
     CreateOrderViewPayInfo mCovdgiPayInfo;
-    @BindView(R2.id.order_transport_info)
+    @BindView(R.id.order_transport_info)
     CreateOrderViewTransport mCovdgiTransportInfo;
-    @BindView(R2.id.order_collection_info)
+    @BindView(R.id.order_collection_info)
     CreateOrderViewCollection mCovdgiCollectionInfo;
-    @BindView(R2.id.rl_gross_profit)
+    @BindView(R.id.rl_gross_profit)
     RelativeLayout mRlGrossProfit;
-    @BindView(R2.id.s_collection_info_line)
+    @BindView(R.id.s_collection_info_line)
     Space mSCollectionInfoLine;
-    @BindView(R2.id.nest_scroll_view)
+    @BindView(R.id.nest_scroll_view)
     NestedScrollView mNestScrollView;
-    @BindView(R2.id.fl_create_save)
+    @BindView(R.id.fl_create_save)
     FrameLayout mFlCreateSave;
-    @BindView(R2.id.fl_edit_save)
+    @BindView(R.id.fl_edit_save)
     FrameLayout mFlEditSave;
-    @BindView(R2.id.tv_edit_save)
+    @BindView(R.id.tv_edit_save)
     TextView mTvEditSave;
 
     private int pageIndex = -1;
@@ -1497,9 +1497,9 @@ public class CreateOrderActivity extends BaseActivity
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        setTheme(AppResources.Style.AssTheme_NoActionBar);
+        setTheme(R.style.AssTheme_NoActionBar);
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout.ass_activity_create_order);
+        setContentView(R.layout.ass_activity_create_order);
         ButterKnife.bind(this);
         RxBus.getDefault().register(busListener, SugBean.class);
         RxBus.getDefault().register(busListener, ConsignorBean.class);
@@ -1533,8 +1533,8 @@ public class CreateOrderActivity extends BaseActivity
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(AppResources.Menu2.ass_common_menu, menu);
-        menu.getItem(0).setIcon(AppResources.DrawableRes.ass_icon_create_order_order_list);
+        getMenuInflater().inflate(R.menu.ass_common_menu, menu);
+        menu.getItem(0).setIcon(R.drawable.ass_icon_create_order_order_list);
         return true;
     }
 
@@ -1548,7 +1548,7 @@ public class CreateOrderActivity extends BaseActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == AppResources.Id.action_btn) {
+        if (item.getItemId() == R.id.action_btn) {
             Router.getInstance().open("order/list").start();
             AnalyticsUtils.logEvent(this, "co_010");
         }
@@ -1941,7 +1941,7 @@ public class CreateOrderActivity extends BaseActivity
         startSetPresenter.onClear();
     }
 
-    @OnClick(R2.id.tv_save)
+    @OnClick(R.id.tv_save)
     void save() {
         if (checkInput()) {
             AnalyticsUtils.logEvent(this, "co_020");
@@ -2005,7 +2005,7 @@ public class CreateOrderActivity extends BaseActivity
                 for (KeyValue keyValue : orderSet.corNameBlackListSelcValue) {
                     if (TextUtils.equals(input, keyValue.value)) {
                         new DialogHelper(CreateOrderActivity.this).setMessage("发货人姓名已加入黑名单！")
-                                .setPositiveButton(getString(AppResources.StringRes.ass_i_known), null).show();
+                                .setPositiveButton(getString(R.string.ass_i_known), null).show();
                         mCovdgiDeliverGoodsInfo.getCoteCorName().setContent("");
                         break;
                     }
@@ -2031,7 +2031,7 @@ public class CreateOrderActivity extends BaseActivity
                 for (KeyValue keyValue : orderSet.corMobileBlackListSelcValue) {
                     if (TextUtils.equals(text, keyValue.value)) {
                         new DialogHelper(CreateOrderActivity.this).setMessage("发货人手机号已加入黑名单！")
-                                .setPositiveButton(getString(AppResources.StringRes.ass_i_known), null).show();
+                                .setPositiveButton(getString(R.string.ass_i_known), null).show();
                         mCovdgiDeliverGoodsInfo.getCoteCorMobile().setContent("");
                         break;
                     }
@@ -2238,7 +2238,7 @@ public class CreateOrderActivity extends BaseActivity
         mNestScrollView.setOnTouchListener(new GrossProfitTouchListener(this));
     }
 
-    @OnClick(R2.id.ll_title)
+    @OnClick(R.id.ll_title)
     void title() {
         // The arrow's selected state toggles first, and the picker opens only when it becomes
         // selected and more than one type exists.
@@ -2734,13 +2734,13 @@ public class CreateOrderActivity extends BaseActivity
     public void onBillingInfoFailed(ApiResponse response) {
         dismissProgressDialog();
         new DialogHelper(this).setMessage("网络加载失败，请重试")
-                .setPositiveButton(getString(AppResources.StringRes.ass_retry), new DialogInterface.OnClickListener() {
+                .setPositiveButton(getString(R.string.ass_retry), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         CreateOrderActivity.this.showProgressDialog("");
                         billingPresenter.onResult(odLinkId, "");
                     }
-                }).setNegativeButton(getString(AppResources.StringRes.ass_cancel), null).show();
+                }).setNegativeButton(getString(R.string.ass_cancel), null).show();
     }
 
     @Override
@@ -3169,7 +3169,7 @@ public class CreateOrderActivity extends BaseActivity
     public void onCorSugFailed(String msg) {
     }
 
-    @OnClick(R2.id.vbg)
+    @OnClick(R.id.vbg)
     void bg() {
     }
 

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.BasicSettingApi;
 import com.talritix.assistant.api.order.OrgSuggestApi;
 import com.talritix.assistant.api.order.RegionApi;
@@ -29,7 +29,7 @@ import com.talritix.assistant.view.activity.order.create.CreateOrderHelper;
 import com.talritix.assistant.view.activity.order.create.KeyboardVisibilityHelper;
 import com.talritix.assistant.view.activity.order.data.CreateOrderStartSug;
 import com.talritix.assistant.view.activity.order.data.EditAddressInfo;
-import com.talritix.assistant.view.activity.order.data.KeyValue;
+import com.talritix.assistant.model.entity.common.KeyValue;
 import com.talritix.assistant.view.activity.order.data.SettingData;
 import com.talritix.assistant.view.activity.order.data.SettingDataRequest;
 import com.talritix.assistant.view.activity.order.data.SettingPointInfo;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
 
 import app.base.BaseActivity;
 import app.route.annotation.RoutePath;
-import core.storage.pref.PreferenceStore;
+import app.util.PreferenceStore;
 
 @RoutePath(path = "setting/co/personal")
 public class CreateOrderSetPersonalActivity extends BaseActivity implements SettingApi.SettingFailureListener,
@@ -67,67 +67,67 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
 
     private KeyboardVisibilityHelper keyboardHelper = new KeyboardVisibilityHelper();
 
-    @BindView(R2.id.vbg)
+    @BindView(R.id.vbg)
     View mVbg;
 
-    @BindView(R2.id.co_te_sug)
+    @BindView(R.id.co_te_sug)
     CreateOrderTextEdit mCoteSug;
 
-    @BindView(R2.id.co_tcb_same_start)
+    @BindView(R.id.co_tcb_same_start)
     CreateOrderTextCheckBox mCotcbSameStart;
 
-    @BindView(R2.id.co_te_strat_address)
+    @BindView(R.id.co_te_strat_address)
     CreateOrderTextEdit mCoteStratAddress;
 
-    @BindView(R2.id.co_tt_point)
+    @BindView(R.id.co_tt_point)
     CreateOrderTextText mCottPoint;
 
-    @BindView(R2.id.co_tt_trsp_mode)
+    @BindView(R.id.co_tt_trsp_mode)
     CreateOrderTextText mCottTrspMode;
 
-    @BindView(R2.id.co_te_goods_name)
+    @BindView(R.id.co_te_goods_name)
     CreateOrderTextEdit mCoteGoodsName;
 
-    @BindView(R2.id.co_tt_transfer)
+    @BindView(R.id.co_tt_transfer)
     CreateOrderTextText mCottTransfer;
 
-    @BindView(R2.id.co_te_num)
+    @BindView(R.id.co_te_num)
     CreateOrderTextEdit mCoteNum;
 
-    @BindView(R2.id.co_te_pkg)
+    @BindView(R.id.co_te_pkg)
     CreateOrderTextEdit mCotePkg;
 
-    @BindView(R2.id.co_tt_distribution_mode)
+    @BindView(R.id.co_tt_distribution_mode)
     CreateOrderTextText mCottDistributionMode;
 
-    @BindView(R2.id.co_tt_delivery_mode)
+    @BindView(R.id.co_tt_delivery_mode)
     CreateOrderTextText mCottDeliveryMode;
 
-    @BindView(R2.id.co_tcb_same_arr)
+    @BindView(R.id.co_tcb_same_arr)
     CreateOrderTextCheckBox mCotcbSameArr;
 
-    @BindView(R2.id.co_tt_receipt_type)
+    @BindView(R.id.co_tt_receipt_type)
     CreateOrderTextText mCottReceiptType;
 
-    @BindView(R2.id.co_te_receipt_num)
+    @BindView(R.id.co_te_receipt_num)
     CreateOrderTextEdit mCoteReceiptNum;
 
-    @BindView(R2.id.co_tt_unit_p)
+    @BindView(R.id.co_tt_unit_p)
     CreateOrderTextText mCottUnitP;
 
-    @BindView(R2.id.co_te_unit_p_num)
+    @BindView(R.id.co_te_unit_p_num)
     CreateOrderTextEdit mCoteUnitPNum;
 
-    @BindView(R2.id.co_tt_service_type)
+    @BindView(R.id.co_tt_service_type)
     CreateOrderTextText mCottServiceType;
 
-    @BindView(R2.id.co_tt_pay_mode)
+    @BindView(R.id.co_tt_pay_mode)
     CreateOrderTextText mCottPayMode;
 
-    @BindView(R2.id.co_te_declared_value)
+    @BindView(R.id.co_te_declared_value)
     CreateOrderTextEdit mCoteDeclaredValue;
 
-    @BindView(R2.id.co_tcb_same_delivery_and_receipt_person)
+    @BindView(R.id.co_tcb_same_delivery_and_receipt_person)
     CreateOrderTextCheckBox mCotcbSameDeliveryReceiptPerson;
 
     private ArrayList<CreateOrderStartSug> startSugs;
@@ -333,7 +333,7 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
         finish();
     }
 
-    @OnClick(R2.id.co_tt_delivery_mode)
+    @OnClick(R.id.co_tt_delivery_mode)
     void deliveryMode() {
         // Each picker opens only after its option list has loaded. The chosen position indexes the
         // same list that was shown.
@@ -353,7 +353,7 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
         }
     }
 
-    @OnClick(R2.id.co_tt_distribution_mode)
+    @OnClick(R.id.co_tt_distribution_mode)
     void distributionMode() {
         if (settingData != null && settingData.vipDeliveryData != null) {
             ArrayList<KeyValue> lists = this.settingData.vipDeliveryData;
@@ -376,7 +376,7 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
 
     }
 
-    @OnClick(R2.id.co_tt_receipt_type)
+    @OnClick(R.id.co_tt_receipt_type)
     void receiptType() {
         if (settingData != null && settingData.receiptTypeList != null) {
             ArrayList<KeyValue> lists = this.settingData.receiptTypeList;
@@ -394,7 +394,7 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
         }
     }
 
-    @OnClick(R2.id.co_tt_unit_p)
+    @OnClick(R.id.co_tt_unit_p)
     void unitP() {
         if (settingData != null && settingData.priceUniteList != null) {
             ArrayList<KeyValue> lists = this.settingData.priceUniteList;
@@ -412,7 +412,7 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
         }
     }
 
-    @OnClick(R2.id.co_tt_service_type)
+    @OnClick(R.id.co_tt_service_type)
     void serviceType() {
         if (settingData != null && settingData.serviceModeList != null) {
             ArrayList<KeyValue> lists = this.settingData.serviceModeList;
@@ -430,7 +430,7 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
         }
     }
 
-    @OnClick(R2.id.co_tt_pay_mode)
+    @OnClick(R.id.co_tt_pay_mode)
     void payMode() {
         if (settingData != null && settingData.payModeList != null) {
             ArrayList<KeyValue> lists = this.settingData.payModeList;
@@ -448,7 +448,7 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
         }
     }
 
-    @OnClick(R2.id.co_sv_save_button)
+    @OnClick(R.id.co_sv_save_button)
     void save() {
         // Saving without changes is refused with a message instead of sending a request.
         if (isDirty()) {
@@ -458,7 +458,7 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
         }
     }
 
-    @OnClick(R2.id.co_tt_point)
+    @OnClick(R.id.co_tt_point)
     void point() {
         // Each search keeps the picker's callback so the asynchronous result can reach it. The
         // result comes back through onNetworkError.
@@ -471,7 +471,7 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
         });
     }
 
-    @OnClick(R2.id.co_tt_trsp_mode)
+    @OnClick(R.id.co_tt_trsp_mode)
     void trspMode() {
         if (settingData != null && settingData.transportModeList != null) {
             ArrayList<KeyValue> lists = this.settingData.transportModeList;
@@ -489,7 +489,7 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
         }
     }
 
-    @OnClick(R2.id.co_tt_transfer)
+    @OnClick(R.id.co_tt_transfer)
     void transfer() {
         if (settingData != null && settingData.transModeList != null) {
             ArrayList<KeyValue> lists = this.settingData.transModeList;
@@ -507,7 +507,7 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
         }
     }
 
-    @OnClick(R2.id.vbg)
+    @OnClick(R.id.vbg)
     void onMaskClick() {
     }
 

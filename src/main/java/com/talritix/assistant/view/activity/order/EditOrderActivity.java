@@ -24,14 +24,14 @@ import com.talritix.assistant.view.activity.order.data.CreateOrderStartSug;
 import com.talritix.assistant.view.activity.order.data.EditGoodsItem;
 import com.talritix.assistant.view.activity.order.data.EditOperate;
 import com.talritix.assistant.view.activity.order.data.EditOrderData;
-import com.talritix.assistant.view.activity.order.data.KeyValue;
+import com.talritix.assistant.model.entity.common.KeyValue;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewGoodsInfoItem;
 import com.talritix.library.widget.alert.CustomDialog;
 import com.google.gson.Gson;
 
-import app.data.store.PreferenceStore;
+import app.util.PreferenceStore;
 
-import base.core.router.navigation.annotation.Route;
+import app.route.annotation.RoutePath;
 import app.util.DateUtils;
 import app.util.NumberUtils;
 
@@ -46,7 +46,7 @@ import static com.talritix.assistant.view.activity.order.create.ChangeOrderDiffH
 import static com.talritix.assistant.view.activity.order.create.ChangeOrderDiffHelper.diffString;
 import static com.talritix.assistant.view.activity.order.create.ChangeOrderDiffHelper.findValueByKey;
 
-@Route(path = "order/modify")
+@RoutePath(path = "order/modify")
 public class EditOrderActivity extends CreateOrderActivity implements
         OrderModifyApi.OrderModifyFailureListener{
 
@@ -59,7 +59,7 @@ public class EditOrderActivity extends CreateOrderActivity implements
     private JSONObject orderJson;
 
     /**
-     * Rebuilds the arrival suggestion from the stored arrival info. Route id, nick and nodes are
+     * Rebuilds the arrival suggestion from the stored arrival info. RoutePath id, nick and nodes are
      * taken from the order without null checks, so they must be present whenever arrInfo is. The
      * point name and company are set only when arrPoint exists.
      */
@@ -120,7 +120,7 @@ public class EditOrderActivity extends CreateOrderActivity implements
     }
 
         /**
-         * The order matters. Route data comes first, since the address and goods sections depend
+         * The order matters. RoutePath data comes first, since the address and goods sections depend
          * on it. setEditSet for each section runs before the extra fields that the sections may
          * overwrite.
          */

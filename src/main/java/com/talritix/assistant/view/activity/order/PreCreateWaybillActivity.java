@@ -26,8 +26,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.CoOrderApi;
 import com.talritix.assistant.api.order.CoPreHandleApi;
 import com.talritix.assistant.api.order.GoodsNumApi;
@@ -56,7 +56,7 @@ import com.talritix.assistant.util.WeightUtils;
 import com.talritix.assistant.view.activity.CoSugActivity;
 import com.talritix.assistant.view.activity.order.create.CreateOrderHelper;
 import com.talritix.assistant.view.activity.order.data.CreateOrderSet;
-import com.talritix.assistant.view.activity.order.data.KeyValue;
+import com.talritix.assistant.model.entity.common.KeyValue;
 import com.talritix.assistant.view.adapter.PreSugAdapter;
 import com.talritix.assistant.view.view.CreateWaybillItemView;
 import com.talritix.assistant.view.view.InstantAutoComplete;
@@ -67,7 +67,7 @@ import com.talritix.library.widget.picker.ActionSheet;
 import com.talritix.rxbus.RxBus;
 
 import app.config.AnalyticsUtils;
-import app.core.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 import app.router.Router;
 import app.route.annotation.RoutePath;
 import app.util.NumberUtils;
@@ -86,216 +86,216 @@ public class PreCreateWaybillActivity extends BaseRefreshActivity
         GoodsNumApi.GoodsNumFailureListener, OrderModifyPreApi.OrderModifyPreListener,
         OrderInfoApi.OrderInfoFailureListener {
 
-    @BindView(R2.id.btn_change)
+    @BindView(R.id.btn_change)
     TextView btnChange;
 
-    @BindView(R2.id.cat)
+    @BindView(R.id.cat)
     CreateWaybillItemView cat;
 
-    @BindView(R2.id.ceeCom)
+    @BindView(R.id.ceeCom)
     EditText ceeCom;
 
-    @BindView(R2.id.ceeComLy)
+    @BindView(R.id.ceeComLy)
     LinearLayout ceeComLy;
 
-    @BindView(R2.id.co_delivery)
+    @BindView(R.id.co_delivery)
     CreateWaybillItemView coDelivery;
 
-    @BindView(R2.id.co_delivery_fee)
+    @BindView(R.id.co_delivery_fee)
     CreateWaybillItemView coDeliveryFee;
 
-    @BindView(R2.id.co_insurance)
+    @BindView(R.id.co_insurance)
     CreateWaybillItemView coInsurance;
 
-    @BindView(R2.id.consigneeAddRemark)
+    @BindView(R.id.consigneeAddRemark)
     EditText consigneeAddRemark;
 
-    @BindView(R2.id.consigneeAddRemarkLy)
+    @BindView(R.id.consigneeAddRemarkLy)
     LinearLayout consigneeAddRemarkLy;
 
-    @BindView(R2.id.consigneeAddr)
+    @BindView(R.id.consigneeAddr)
     EditText consigneeAddr;
 
-    @BindView(R2.id.consigneeAddrLy)
+    @BindView(R.id.consigneeAddrLy)
     LinearLayout consigneeAddrLy;
 
-    @BindView(R2.id.consigneeMobile)
+    @BindView(R.id.consigneeMobile)
     EditText consigneeMobile;
 
-    @BindView(R2.id.consigneeMobileLy)
+    @BindView(R.id.consigneeMobileLy)
     LinearLayout consigneeMobileLy;
 
-    @BindView(R2.id.consigneeName)
+    @BindView(R.id.consigneeName)
     EditText consigneeName;
 
-    @BindView(R2.id.consigneeNameLy)
+    @BindView(R.id.consigneeNameLy)
     LinearLayout consigneeNameLy;
 
-    @BindView(R2.id.consigneePhone)
+    @BindView(R.id.consigneePhone)
     EditText consigneePhone;
 
-    @BindView(R2.id.consigneePhoneLy)
+    @BindView(R.id.consigneePhoneLy)
     LinearLayout consigneePhoneLy;
 
-    @BindView(R2.id.consignorAddRemark)
+    @BindView(R.id.consignorAddRemark)
     EditText consignorAddRemark;
 
-    @BindView(R2.id.consignorAddRemarkLy)
+    @BindView(R.id.consignorAddRemarkLy)
     LinearLayout consignorAddRemarkLy;
 
-    @BindView(R2.id.consignorAddr)
+    @BindView(R.id.consignorAddr)
     EditText consignorAddr;
 
-    @BindView(R2.id.consignorAddrLy)
+    @BindView(R.id.consignorAddrLy)
     LinearLayout consignorAddrLy;
 
-    @BindView(R2.id.consignorMobile)
+    @BindView(R.id.consignorMobile)
     EditText consignorMobile;
 
-    @BindView(R2.id.consignorMobileLy)
+    @BindView(R.id.consignorMobileLy)
     LinearLayout consignorMobileLy;
 
-    @BindView(R2.id.consignorName)
+    @BindView(R.id.consignorName)
     EditText consignorName;
 
-    @BindView(R2.id.consignorNameLy)
+    @BindView(R.id.consignorNameLy)
     LinearLayout consignorNameLy;
 
-    @BindView(R2.id.consignorPhone)
+    @BindView(R.id.consignorPhone)
     EditText consignorPhone;
 
-    @BindView(R2.id.consignorPhoneLy)
+    @BindView(R.id.consignorPhoneLy)
     LinearLayout consignorPhoneLy;
 
-    @BindView(R2.id.corCom)
+    @BindView(R.id.corCom)
     EditText corCom;
 
-    @BindView(R2.id.corComLy)
+    @BindView(R.id.corComLy)
     LinearLayout corComLy;
-    @BindView(R2.id.declared_value)
+    @BindView(R.id.declared_value)
     CreateWaybillItemView declaredValue;
 
-    @BindView(R2.id.endStation)
+    @BindView(R.id.endStation)
     EditText endStation;
 
-    @BindView(R2.id.endStationLy)
+    @BindView(R.id.endStationLy)
     LinearLayout endStationLy;
 
-    @BindView(R2.id.entrust_num)
+    @BindView(R.id.entrust_num)
     EditText entrustNum;
 
-    @BindView(R2.id.entrustNumLy)
+    @BindView(R.id.entrustNumLy)
     LinearLayout entrustNumLy;
 
-    @BindView(R2.id.goods_name)
+    @BindView(R.id.goods_name)
     CreateWaybillItemView goodsName;
 
-    @BindView(R2.id.goods_no)
+    @BindView(R.id.goods_no)
     EditText goodsNo;
 
-    @BindView(R2.id.goodsNoLy)
+    @BindView(R.id.goodsNoLy)
     LinearLayout goodsNoLy;
 
-    @BindView(R2.id.goods_num)
+    @BindView(R.id.goods_num)
     CreateWaybillItemView goodsNum;
 
-    @BindView(R2.id.goods_package)
+    @BindView(R.id.goods_package)
     InstantAutoComplete goodsPackage;
 
-    @BindView(R2.id.goodsPackageLy)
+    @BindView(R.id.goodsPackageLy)
     LinearLayout goodsPackageLy;
 
-    @BindView(R2.id.goods_price)
+    @BindView(R.id.goods_price)
     CreateWaybillItemView goodsPrice;
 
-    @BindView(R2.id.goods_size)
+    @BindView(R.id.goods_size)
     CreateWaybillItemView goodsSize;
 
-    @BindView(R2.id.goods_weight)
+    @BindView(R.id.goods_weight)
     CreateWaybillItemView goodsWeight;
 
-    @BindView(R2.id.ll_change)
+    @BindView(R.id.ll_change)
     LinearLayout llChange;
 
-    @BindView(R2.id.ll_save)
+    @BindView(R.id.ll_save)
     LinearLayout llSave;
 
-    @BindView(R2.id.mCashReturn)
+    @BindView(R.id.mCashReturn)
     CreateWaybillItemView mCashReturn;
 
-    @BindView(R2.id.mCbPickup)
+    @BindView(R.id.mCbPickup)
     CheckBox mCbPickup;
 
-    @BindView(R2.id.mCoDeliveryF)
+    @BindView(R.id.mCoDeliveryF)
     CreateWaybillItemView mCoDeliveryF;
 
-    @BindView(R2.id.mDeliveryMode)
+    @BindView(R.id.mDeliveryMode)
     CreateWaybillItemView mDeliveryMode;
 
-    @BindView(R2.id.mDiscount)
+    @BindView(R.id.mDiscount)
     CreateWaybillItemView mDiscount;
 
-    @BindView(R2.id.mKickback)
+    @BindView(R.id.mKickback)
     CreateWaybillItemView mKickback;
 
-    @BindView(R2.id.mLlPickup)
+    @BindView(R.id.mLlPickup)
     LinearLayout mLlPickup;
 
-    @BindView(R2.id.mReceiptCat)
+    @BindView(R.id.mReceiptCat)
     CreateWaybillItemView mReceiptCat;
 
-    @BindView(R2.id.mReceiptN)
+    @BindView(R.id.mReceiptN)
     CreateWaybillItemView mReceiptN;
 
-    @BindView(R2.id.model)
+    @BindView(R.id.model)
     CreateWaybillItemView model;
 
-    @BindView(R2.id.operator)
+    @BindView(R.id.operator)
     CreateWaybillItemView operator;
 
-    @BindView(R2.id.pay_method)
+    @BindView(R.id.pay_method)
     CreateWaybillItemView paymentMethod;
 
-    @BindView(R2.id.pickup_f)
+    @BindView(R.id.pickup_f)
     CreateWaybillItemView pickupF;
 
-    @BindView(R2.id.print_label)
+    @BindView(R.id.print_label)
     CheckBox printLabel;
 
-    @BindView(R2.id.print_note)
+    @BindView(R.id.print_note)
     CheckBox printNote;
 
-    @BindView(R2.id.remark)
+    @BindView(R.id.remark)
     CreateWaybillItemView remark;
 
-    @BindView(R2.id.route)
+    @BindView(R.id.route)
     EditText route;
 
-    @BindView(R2.id.routeLy)
+    @BindView(R.id.routeLy)
     LinearLayout routeLy;
 
-    @BindView(R2.id.spec)
+    @BindView(R.id.spec)
     CreateWaybillItemView spec;
 
-    @BindView(R2.id.special_goods)
+    @BindView(R.id.special_goods)
     CreateWaybillItemView specialGoods;
 
-    @BindView(R2.id.startStation)
+    @BindView(R.id.startStation)
     EditText startStation;
 
-    @BindView(R2.id.startStationLy)
+    @BindView(R.id.startStationLy)
     LinearLayout startStationLy;
 
-    @BindView(R2.id.total_freight)
+    @BindView(R.id.total_freight)
     CreateWaybillItemView totalFreight;
 
-    @BindView(R2.id.waybill_no)
+    @BindView(R.id.waybill_no)
     EditText waybillNo;
 
-    @BindView(R2.id.waybillNoLy)
+    @BindView(R.id.waybillNoLy)
     LinearLayout waybillNoLy;
 
-    @BindView(R2.id.waybill_save)
+    @BindView(R.id.waybill_save)
     Button waybillSave;
 
     private OrderInfoApi.OrderInfoCallback cacheOrderPresenter;
@@ -414,7 +414,7 @@ public class PreCreateWaybillActivity extends BaseRefreshActivity
                     if (TextUtils.equals(value, selcValueBean.value)) {
                         new DialogHelper(PreCreateWaybillActivity.this)
                                 .setMessage("发货人手机号已加入黑名单！")
-                                .setPositiveButton(getString(AppResources.StringRes.ass_i_known), null)
+                                .setPositiveButton(getString(R.string.ass_i_known), null)
                                 .show();
                         return true;
                     }
@@ -642,7 +642,7 @@ public class PreCreateWaybillActivity extends BaseRefreshActivity
 
         goodsPrice.setOnClickListener(v ->
                 ActionSheet.create(PreCreateWaybillActivity.this, getFragmentManager())
-                        .setCancelText(getString(AppResources.StringRes.ass_cancel))
+                        .setCancelText(getString(R.string.ass_cancel))
                         .setItems(feeUnitLabels.toArray(new String[0]))
                         .setCancelable(true)
                         .setListener(new PreCreateWaybillWeightListener(PreCreateWaybillActivity.this))
@@ -674,7 +674,7 @@ public class PreCreateWaybillActivity extends BaseRefreshActivity
                     inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                     inputMethodManager.hideSoftInputFromWindow(paymentMethod.getWindowToken(), 0);
                     ActionSheet.create(PreCreateWaybillActivity.this, getFragmentManager())
-                            .setCancelText(getString(AppResources.StringRes.ass_cancel))
+                            .setCancelText(getString(R.string.ass_cancel))
                             .setItems(paymentLabels.toArray(new String[0]))
                             .setCancelable(true)
                             .setListener(new ActionSheet.ActionSheetListener() {
@@ -752,7 +752,7 @@ public class PreCreateWaybillActivity extends BaseRefreshActivity
                         deliveryModeLabels = WaybillOptionTables.translateDeliveryModes(deliveryModeValues);
                     }
                     ActionSheet.create(PreCreateWaybillActivity.this, getFragmentManager())
-                            .setCancelText(getString(AppResources.StringRes.ass_cancel))
+                            .setCancelText(getString(R.string.ass_cancel))
                             .setItems(deliveryModeLabels.toArray(new String[0]))
                             .setCancelable(true)
                             .setListener(new ActionSheet.ActionSheetListener() {
@@ -786,7 +786,7 @@ public class PreCreateWaybillActivity extends BaseRefreshActivity
                                 if (TextUtils.equals(consignorName.getText().toString(), selcValueBean.value)) {
                                     new DialogHelper(PreCreateWaybillActivity.this)
                                             .setMessage("发货人姓名已加入黑名单！")
-                                            .setPositiveButton(getString(AppResources.StringRes.ass_i_known), null)
+                                            .setPositiveButton(getString(R.string.ass_i_known), null)
                                             .show();
                                     consignorName.setText("");
                                     return;
@@ -1266,35 +1266,35 @@ public class PreCreateWaybillActivity extends BaseRefreshActivity
         AnalyticsUtils.logEvent(this, "co_001");
         tagsPre = coSetting.co_setting.tags_pre_order.tags_pre;
 
-        this.setFieldVisibility(goodsNoLy, (TextView) findViewById(AppResources.Id.goods_no_require), goodsNo, tagsPre.goods_num != null && tagsPre.goods_num.show, tagsPre.goods_num != null && tagsPre.goods_num.required, "请填写货号");
-        this.setFieldVisibility(entrustNumLy, (TextView) findViewById(AppResources.Id.entrust_num_require), entrustNum, tagsPre.entrust_num != null && tagsPre.entrust_num.show, tagsPre.entrust_num != null && tagsPre.entrust_num.required, "请填写委托单号");
-        this.setFieldVisibility(routeLy, (TextView) findViewById(AppResources.Id.route_require), route, tagsPre.route != null && tagsPre.route.show, tagsPre.route != null && tagsPre.route.required, "请填写路由");
+        this.setFieldVisibility(goodsNoLy, (TextView) findViewById(R.id.goods_no_require), goodsNo, tagsPre.goods_num != null && tagsPre.goods_num.show, tagsPre.goods_num != null && tagsPre.goods_num.required, "请填写货号");
+        this.setFieldVisibility(entrustNumLy, (TextView) findViewById(R.id.entrust_num_require), entrustNum, tagsPre.entrust_num != null && tagsPre.entrust_num.show, tagsPre.entrust_num != null && tagsPre.entrust_num.required, "请填写委托单号");
+        this.setFieldVisibility(routeLy, (TextView) findViewById(R.id.route_require), route, tagsPre.route != null && tagsPre.route.show, tagsPre.route != null && tagsPre.route.required, "请填写路由");
         mLlPickup.setVisibility(tagsPre.pickup != null && tagsPre.pickup.show ? View.VISIBLE : View.GONE);
         this.setItemVisibility(mDeliveryMode, tagsPre.delivery_mode != null && tagsPre.delivery_mode.show, tagsPre.delivery_mode != null && tagsPre.delivery_mode.required, "请选择送货方式", "送货方式");
 
-        this.setFieldVisibility(startStationLy, (TextView) findViewById(AppResources.Id.start_station_require), startStation, tagsPre.start != null && tagsPre.start.show, tagsPre.start != null && tagsPre.start.required, "发站");
-        this.setFieldVisibility(endStationLy, (TextView) findViewById(AppResources.Id.end_station_require), endStation, tagsPre.arr != null && tagsPre.arr.show, tagsPre.arr != null && tagsPre.arr.required, "请填写到站城市");
+        this.setFieldVisibility(startStationLy, (TextView) findViewById(R.id.start_station_require), startStation, tagsPre.start != null && tagsPre.start.show, tagsPre.start != null && tagsPre.start.required, "发站");
+        this.setFieldVisibility(endStationLy, (TextView) findViewById(R.id.end_station_require), endStation, tagsPre.arr != null && tagsPre.arr.show, tagsPre.arr != null && tagsPre.arr.required, "请填写到站城市");
 
         //发货人
-        this.setFieldVisibility(corComLy, (TextView) findViewById(AppResources.Id.cor_com_require), corCom, tagsPre.cor_com != null && tagsPre.cor_com.show, tagsPre.cor_com != null && tagsPre.cor_com.required, "请填写发货人单位");
-        this.setFieldVisibility(consignorNameLy, (TextView) findViewById(AppResources.Id.consignor_name_require), consignorName, tagsPre.cor_name != null && tagsPre.cor_name.show, tagsPre.cor_name != null && tagsPre.cor_name.required, "请填写发货人姓名");
-        this.setFieldVisibility(consignorPhoneLy, (TextView) findViewById(AppResources.Id.consignor_phone_require), consignorPhone, tagsPre.cor_phone != null && tagsPre.cor_phone.show, tagsPre.cor_phone != null && tagsPre.cor_phone.required, "请填写发货人手机");
-        this.setFieldVisibility(consignorMobileLy, (TextView) findViewById(AppResources.Id.consignor_mobile_require), consignorMobile, tagsPre.cor_mobile != null && tagsPre.cor_mobile.show, tagsPre.cor_mobile != null && tagsPre.cor_mobile.required, "请填写发货人电话");
-        this.setFieldVisibility(consignorAddrLy, (TextView) findViewById(AppResources.Id.consignor_addr_require), consignorAddr, tagsPre.cor_addr != null && tagsPre.cor_addr.show, tagsPre.cor_addr != null && tagsPre.cor_addr.required, "请填写发货人地址");
-        this.setFieldVisibility(consignorAddRemarkLy, (TextView) findViewById(AppResources.Id.consignor_add_remark_require), consignorAddRemark, tagsPre.cor_area != null && tagsPre.cor_area.show, tagsPre.cor_area != null && tagsPre.cor_area.required, "请填写发货人地址备注");
+        this.setFieldVisibility(corComLy, (TextView) findViewById(R.id.cor_com_require), corCom, tagsPre.cor_com != null && tagsPre.cor_com.show, tagsPre.cor_com != null && tagsPre.cor_com.required, "请填写发货人单位");
+        this.setFieldVisibility(consignorNameLy, (TextView) findViewById(R.id.consignor_name_require), consignorName, tagsPre.cor_name != null && tagsPre.cor_name.show, tagsPre.cor_name != null && tagsPre.cor_name.required, "请填写发货人姓名");
+        this.setFieldVisibility(consignorPhoneLy, (TextView) findViewById(R.id.consignor_phone_require), consignorPhone, tagsPre.cor_phone != null && tagsPre.cor_phone.show, tagsPre.cor_phone != null && tagsPre.cor_phone.required, "请填写发货人手机");
+        this.setFieldVisibility(consignorMobileLy, (TextView) findViewById(R.id.consignor_mobile_require), consignorMobile, tagsPre.cor_mobile != null && tagsPre.cor_mobile.show, tagsPre.cor_mobile != null && tagsPre.cor_mobile.required, "请填写发货人电话");
+        this.setFieldVisibility(consignorAddrLy, (TextView) findViewById(R.id.consignor_addr_require), consignorAddr, tagsPre.cor_addr != null && tagsPre.cor_addr.show, tagsPre.cor_addr != null && tagsPre.cor_addr.required, "请填写发货人地址");
+        this.setFieldVisibility(consignorAddRemarkLy, (TextView) findViewById(R.id.consignor_add_remark_require), consignorAddRemark, tagsPre.cor_area != null && tagsPre.cor_area.show, tagsPre.cor_area != null && tagsPre.cor_area.required, "请填写发货人地址备注");
 
         //收货人
-        this.setFieldVisibility(ceeComLy, (TextView) findViewById(AppResources.Id.cee_com_require), ceeCom, tagsPre.cee_com != null && tagsPre.cee_com.show, tagsPre.cee_com != null && tagsPre.cee_com.required, "请填写收货人单位");
-        this.setFieldVisibility(consigneeNameLy, (TextView) findViewById(AppResources.Id.consignee_name_require), consigneeName, tagsPre.cee_name != null && tagsPre.cee_name.show, tagsPre.cee_name != null && tagsPre.cee_name.required, "请填写收货人姓名");
-        this.setFieldVisibility(consigneeMobileLy, (TextView) findViewById(AppResources.Id.consignee_phone_require), consigneeMobile, tagsPre.cee_mobile != null && tagsPre.cee_mobile.show, tagsPre.cee_mobile != null && tagsPre.cee_mobile.required, "请填写收货人手机");
-        this.setFieldVisibility(consigneePhoneLy, (TextView) findViewById(AppResources.Id.consignee_mobile_require), consigneePhone, tagsPre.cee_phone != null && tagsPre.cee_phone.show, tagsPre.cee_phone != null && tagsPre.cee_phone.required, "请填写收货人电话");
+        this.setFieldVisibility(ceeComLy, (TextView) findViewById(R.id.cee_com_require), ceeCom, tagsPre.cee_com != null && tagsPre.cee_com.show, tagsPre.cee_com != null && tagsPre.cee_com.required, "请填写收货人单位");
+        this.setFieldVisibility(consigneeNameLy, (TextView) findViewById(R.id.consignee_name_require), consigneeName, tagsPre.cee_name != null && tagsPre.cee_name.show, tagsPre.cee_name != null && tagsPre.cee_name.required, "请填写收货人姓名");
+        this.setFieldVisibility(consigneeMobileLy, (TextView) findViewById(R.id.consignee_phone_require), consigneeMobile, tagsPre.cee_mobile != null && tagsPre.cee_mobile.show, tagsPre.cee_mobile != null && tagsPre.cee_mobile.required, "请填写收货人手机");
+        this.setFieldVisibility(consigneePhoneLy, (TextView) findViewById(R.id.consignee_mobile_require), consigneePhone, tagsPre.cee_phone != null && tagsPre.cee_phone.show, tagsPre.cee_phone != null && tagsPre.cee_phone.required, "请填写收货人电话");
 
-        this.setFieldVisibility(consigneeAddrLy, (TextView) findViewById(AppResources.Id.consignee_addr_require), consigneeAddr, tagsPre.cee_addr != null && tagsPre.cee_addr.show, tagsPre.cee_addr != null && tagsPre.cee_addr.required, "请填写收货人地址");
-        this.setFieldVisibility(consigneeAddRemarkLy, (TextView) findViewById(AppResources.Id.consignee_add_remark_require), consigneeAddRemark, tagsPre.cee_area != null && tagsPre.cee_area.show, tagsPre.cee_area != null && tagsPre.cee_area.required, "请填写收货人地址备注");
+        this.setFieldVisibility(consigneeAddrLy, (TextView) findViewById(R.id.consignee_addr_require), consigneeAddr, tagsPre.cee_addr != null && tagsPre.cee_addr.show, tagsPre.cee_addr != null && tagsPre.cee_addr.required, "请填写收货人地址");
+        this.setFieldVisibility(consigneeAddRemarkLy, (TextView) findViewById(R.id.consignee_add_remark_require), consigneeAddRemark, tagsPre.cee_area != null && tagsPre.cee_area.show, tagsPre.cee_area != null && tagsPre.cee_area.required, "请填写收货人地址备注");
 
         //货物信息
         this.setItemVisibility(goodsName, tagsPre.name != null && tagsPre.name.show, tagsPre.name != null && tagsPre.name.required, "请填写货物名称", "货物名称");
-        this.setFieldVisibility(goodsPackageLy, (TextView) findViewById(AppResources.Id.goods_package_require), goodsPackage, tagsPre.pkg != null && tagsPre.pkg.show, tagsPre.pkg != null && tagsPre.pkg.required, "请填写包装");
+        this.setFieldVisibility(goodsPackageLy, (TextView) findViewById(R.id.goods_package_require), goodsPackage, tagsPre.pkg != null && tagsPre.pkg.show, tagsPre.pkg != null && tagsPre.pkg.required, "请填写包装");
 
         this.setItemVisibility(goodsNum, tagsPre.num != null && tagsPre.num.show, tagsPre.num != null && tagsPre.num.required, "请填写件数", "件数");
         this.setItemVisibility(goodsWeight, tagsPre.weight != null && tagsPre.weight.show, tagsPre.weight != null && tagsPre.weight.required, "请填写重量", "重量");
@@ -1423,7 +1423,7 @@ public class PreCreateWaybillActivity extends BaseRefreshActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        if (item.getItemId() == AppResources.Id.action_btn) {
+        if (item.getItemId() == R.id.action_btn) {
             AnalyticsUtils.logEvent(this, "co_002");
             Router.getInstance().build("order/create/pre/history")
                     .withBundle("default_bundle_key")
@@ -1439,7 +1439,7 @@ public class PreCreateWaybillActivity extends BaseRefreshActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(AppResources.Layout.ass_activity_pre_create_waybill);
+        setContentLayout(R.layout.ass_activity_pre_create_waybill);
         ButterKnife.bind(this);
 
         // 判断是否为修改单
@@ -1460,8 +1460,8 @@ public class PreCreateWaybillActivity extends BaseRefreshActivity
             llChange.setVisibility(View.GONE);
 
             waybillSave.setText("保存");
-            showMenu(AppResources.Menu2.ass_pre_create_waybill_menu);
-            waybillSave.setBackground(getResources().getDrawable(AppResources.DrawableIds.btn_standard_orange));
+            showMenu(R.menu.ass_pre_create_waybill_menu);
+            waybillSave.setBackground(getResources().getDrawable(R.drawable.btn_standard_orange));
 
         }
 
@@ -1811,7 +1811,7 @@ public class PreCreateWaybillActivity extends BaseRefreshActivity
         return this;
     }
 
-    @OnClick({R2.id.waybill_save, R2.id.btn_change})
+    @OnClick({R.id.waybill_save, R.id.btn_change})
     public void waybillSave() {
         AnalyticsUtils.logEvent(this, "co_004");
         if (!validateInputs()) return;

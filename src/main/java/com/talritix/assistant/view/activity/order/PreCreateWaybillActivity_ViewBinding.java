@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.view.view.CreateWaybillItemView;
 import com.talritix.assistant.view.view.InstantAutoComplete;
 
@@ -46,31 +46,31 @@ public class PreCreateWaybillActivity_ViewBinding implements Unbinder {
     // Fields are assigned in declaration order, with each input paired with its wrapping
     // LinearLayout, the *Ly fields. The order has no runtime effect because each lookup is
     // independent.
-    target.waybillNo = Utils.findRequiredViewAsType(source, AppResources.Id.waybill_no, "field 'waybillNo'", EditText.class);
-    target.waybillNoLy = Utils.findRequiredViewAsType(source, AppResources.Id.waybill_no_ly, "field 'waybillNoLy'", LinearLayout.class);
-    target.endStation = Utils.findRequiredViewAsType(source, AppResources.Id.end_station, "field 'endStation'", EditText.class);
-    target.endStationLy = Utils.findRequiredViewAsType(source, AppResources.Id.end_station_ly, "field 'endStationLy'", LinearLayout.class);
-    target.route = Utils.findRequiredViewAsType(source, AppResources.Id.route, "field 'route'", EditText.class);
-    target.routeLy = Utils.findRequiredViewAsType(source, AppResources.Id.route_ly, "field 'routeLy'", LinearLayout.class);
-    target.goodsNoLy = Utils.findRequiredViewAsType(source, AppResources.Id.goods_no_ly, "field 'goodsNoLy'", LinearLayout.class);
-    target.goodsNo = Utils.findRequiredViewAsType(source, AppResources.Id.goods_no, "field 'goodsNo'", EditText.class);
-    target.entrustNumLy = Utils.findRequiredViewAsType(source, AppResources.Id.entrust_num_ly, "field 'entrustNumLy'", LinearLayout.class);
-    target.entrustNum = Utils.findRequiredViewAsType(source, AppResources.Id.entrust_num, "field 'entrustNum'", EditText.class);
-    target.consignorName = Utils.findRequiredViewAsType(source, AppResources.Id.consignor_name, "field 'consignorName'", EditText.class);
-    target.consignorNameLy = Utils.findRequiredViewAsType(source, AppResources.Id.consignor_name_ly, "field 'consignorNameLy'", LinearLayout.class);
-    target.consignorPhone = Utils.findRequiredViewAsType(source, AppResources.Id.consignor_phone, "field 'consignorPhone'", EditText.class);
-    target.consignorPhoneLy = Utils.findRequiredViewAsType(source, AppResources.Id.consignor_phone_ly, "field 'consignorPhoneLy'", LinearLayout.class);
-    target.consigneeName = Utils.findRequiredViewAsType(source, AppResources.Id.consignee_name, "field 'consigneeName'", EditText.class);
-    target.consigneeNameLy = Utils.findRequiredViewAsType(source, AppResources.Id.consignee_name_ly, "field 'consigneeNameLy'", LinearLayout.class);
-    target.consigneePhone = Utils.findRequiredViewAsType(source, AppResources.Id.consignee_phone, "field 'consigneePhone'", EditText.class);
-    target.consigneePhoneLy = Utils.findRequiredViewAsType(source, AppResources.Id.consignee_phone_ly, "field 'consigneePhoneLy'", LinearLayout.class);
-    target.llSave = Utils.findRequiredViewAsType(source, AppResources.Id.ll_waybill_save, "field 'llSave'", LinearLayout.class);
-    target.printLabel = Utils.findRequiredViewAsType(source, AppResources.Id.print_label, "field 'printLabel'", CheckBox.class);
+    target.waybillNo = Utils.findRequiredViewAsType(source, R.id.waybill_no, "field 'waybillNo'", EditText.class);
+    target.waybillNoLy = Utils.findRequiredViewAsType(source, R.id.waybill_no_ly, "field 'waybillNoLy'", LinearLayout.class);
+    target.endStation = Utils.findRequiredViewAsType(source, R.id.end_station, "field 'endStation'", EditText.class);
+    target.endStationLy = Utils.findRequiredViewAsType(source, R.id.end_station_ly, "field 'endStationLy'", LinearLayout.class);
+    target.route = Utils.findRequiredViewAsType(source, R.id.route, "field 'route'", EditText.class);
+    target.routeLy = Utils.findRequiredViewAsType(source, R.id.route_ly, "field 'routeLy'", LinearLayout.class);
+    target.goodsNoLy = Utils.findRequiredViewAsType(source, R.id.goods_no_ly, "field 'goodsNoLy'", LinearLayout.class);
+    target.goodsNo = Utils.findRequiredViewAsType(source, R.id.goods_no, "field 'goodsNo'", EditText.class);
+    target.entrustNumLy = Utils.findRequiredViewAsType(source, R.id.entrust_num_ly, "field 'entrustNumLy'", LinearLayout.class);
+    target.entrustNum = Utils.findRequiredViewAsType(source, R.id.entrust_num, "field 'entrustNum'", EditText.class);
+    target.consignorName = Utils.findRequiredViewAsType(source, R.id.consignor_name, "field 'consignorName'", EditText.class);
+    target.consignorNameLy = Utils.findRequiredViewAsType(source, R.id.consignor_name_ly, "field 'consignorNameLy'", LinearLayout.class);
+    target.consignorPhone = Utils.findRequiredViewAsType(source, R.id.consignor_phone, "field 'consignorPhone'", EditText.class);
+    target.consignorPhoneLy = Utils.findRequiredViewAsType(source, R.id.consignor_phone_ly, "field 'consignorPhoneLy'", LinearLayout.class);
+    target.consigneeName = Utils.findRequiredViewAsType(source, R.id.consignee_name, "field 'consigneeName'", EditText.class);
+    target.consigneeNameLy = Utils.findRequiredViewAsType(source, R.id.consignee_name_ly, "field 'consigneeNameLy'", LinearLayout.class);
+    target.consigneePhone = Utils.findRequiredViewAsType(source, R.id.consignee_phone, "field 'consigneePhone'", EditText.class);
+    target.consigneePhoneLy = Utils.findRequiredViewAsType(source, R.id.consignee_phone_ly, "field 'consigneePhoneLy'", LinearLayout.class);
+    target.llSave = Utils.findRequiredViewAsType(source, R.id.ll_waybill_save, "field 'llSave'", LinearLayout.class);
+    target.printLabel = Utils.findRequiredViewAsType(source, R.id.print_label, "field 'printLabel'", CheckBox.class);
     // The view is looked up once and used both for the field and for the listener. The description
     // text names both the field and the method, so a missing view gives an error that points at
     // both uses.
-    view = Utils.findRequiredView(source, AppResources.Id.waybill_save, "field 'waybillSave' and method 'waybillSave'");
-    target.waybillSave = Utils.castView(view, AppResources.Id.waybill_save, "field 'waybillSave'", Button.class);
+    view = Utils.findRequiredView(source, R.id.waybill_save, "field 'waybillSave' and method 'waybillSave'");
+    target.waybillSave = Utils.castView(view, R.id.waybill_save, "field 'waybillSave'", Button.class);
     // The raw view is kept in its own field because unbind() needs it to detach the listener after
     // the typed field target.waybillSave has been set to null.
     viewWaybillSave = view;
@@ -84,11 +84,11 @@ public class PreCreateWaybillActivity_ViewBinding implements Unbinder {
         target.waybillSave();
       }
     });
-    target.llChange = Utils.findRequiredViewAsType(source, AppResources.Id.ll_waybill_change, "field 'llChange'", LinearLayout.class);
+    target.llChange = Utils.findRequiredViewAsType(source, R.id.ll_waybill_change, "field 'llChange'", LinearLayout.class);
     // The btn_waybill_change button runs the same waybillSave() handler as waybill_save, so both
     // buttons submit through one path; a different handler here would split the save logic.
-    view = Utils.findRequiredView(source, AppResources.Id.btn_waybill_change, "field 'btnChange' and method 'waybillSave'");
-    target.btnChange = Utils.castView(view, AppResources.Id.btn_waybill_change, "field 'btnChange'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_waybill_change, "field 'btnChange' and method 'waybillSave'");
+    target.btnChange = Utils.castView(view, R.id.btn_waybill_change, "field 'btnChange'", TextView.class);
     viewBtnChange = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,58 +96,58 @@ public class PreCreateWaybillActivity_ViewBinding implements Unbinder {
         target.waybillSave();
       }
     });
-    target.printNote = Utils.findRequiredViewAsType(source, AppResources.Id.print_note, "field 'printNote'", CheckBox.class);
+    target.printNote = Utils.findRequiredViewAsType(source, R.id.print_note, "field 'printNote'", CheckBox.class);
     // These fields are the custom CreateWaybillItemView type, so the layout must declare that
     // class, or a subclass, for these ids. A plain EditText there would fail the cast.
-    target.goodsName = Utils.findRequiredViewAsType(source, AppResources.Id.goods_name, "field 'goodsName'", CreateWaybillItemView.class);
-    target.goodsNum = Utils.findRequiredViewAsType(source, AppResources.Id.goods_num, "field 'goodsNum'", CreateWaybillItemView.class);
-    target.goodsWeight = Utils.findRequiredViewAsType(source, AppResources.Id.goods_weight, "field 'goodsWeight'", CreateWaybillItemView.class);
-    target.goodsSize = Utils.findRequiredViewAsType(source, AppResources.Id.goods_size, "field 'goodsSize'", CreateWaybillItemView.class);
-    target.goodsPrice = Utils.findRequiredViewAsType(source, AppResources.Id.goods_price, "field 'goodsPrice'", CreateWaybillItemView.class);
-    target.totalFreight = Utils.findRequiredViewAsType(source, AppResources.Id.total_freight, "field 'totalFreight'", CreateWaybillItemView.class);
-    target.declaredValue = Utils.findRequiredViewAsType(source, AppResources.Id.declared_value, "field 'declaredValue'", CreateWaybillItemView.class);
-    target.coInsurance = Utils.findRequiredViewAsType(source, AppResources.Id.co_insurance, "field 'coInsurance'", CreateWaybillItemView.class);
-    target.coDelivery = Utils.findRequiredViewAsType(source, AppResources.Id.co_delivery, "field 'coDelivery'", CreateWaybillItemView.class);
-    target.coDeliveryFee = Utils.findRequiredViewAsType(source, AppResources.Id.co_delivery_fee, "field 'coDeliveryFee'", CreateWaybillItemView.class);
-    target.pickupF = Utils.findRequiredViewAsType(source, AppResources.Id.pickup_f, "field 'pickupF'", CreateWaybillItemView.class);
-    target.mCoDeliveryF = Utils.findRequiredViewAsType(source, AppResources.Id.co_delivery_f, "field 'mCoDeliveryF'", CreateWaybillItemView.class);
-    target.remark = Utils.findRequiredViewAsType(source, AppResources.Id.remark, "field 'remark'", CreateWaybillItemView.class);
-    target.corCom = Utils.findRequiredViewAsType(source, AppResources.Id.cor_com, "field 'corCom'", EditText.class);
-    target.corComLy = Utils.findRequiredViewAsType(source, AppResources.Id.cor_com_ly, "field 'corComLy'", LinearLayout.class);
-    target.consignorMobile = Utils.findRequiredViewAsType(source, AppResources.Id.consignor_mobile, "field 'consignorMobile'", EditText.class);
-    target.consignorMobileLy = Utils.findRequiredViewAsType(source, AppResources.Id.consignor_mobile_ly, "field 'consignorMobileLy'", LinearLayout.class);
-    target.consignorAddr = Utils.findRequiredViewAsType(source, AppResources.Id.consignor_addr, "field 'consignorAddr'", EditText.class);
-    target.consignorAddrLy = Utils.findRequiredViewAsType(source, AppResources.Id.consignor_addr_ly, "field 'consignorAddrLy'", LinearLayout.class);
-    target.consignorAddRemark = Utils.findRequiredViewAsType(source, AppResources.Id.consignor_add_remark, "field 'consignorAddRemark'", EditText.class);
-    target.consignorAddRemarkLy = Utils.findRequiredViewAsType(source, AppResources.Id.consignor_add_remark_ly, "field 'consignorAddRemarkLy'", LinearLayout.class);
-    target.ceeCom = Utils.findRequiredViewAsType(source, AppResources.Id.cee_com, "field 'ceeCom'", EditText.class);
-    target.ceeComLy = Utils.findRequiredViewAsType(source, AppResources.Id.cee_com_ly, "field 'ceeComLy'", LinearLayout.class);
-    target.consigneeMobile = Utils.findRequiredViewAsType(source, AppResources.Id.consignee_mobile, "field 'consigneeMobile'", EditText.class);
-    target.consigneeMobileLy = Utils.findRequiredViewAsType(source, AppResources.Id.consignee_mobile_ly, "field 'consigneeMobileLy'", LinearLayout.class);
-    target.consigneeAddr = Utils.findRequiredViewAsType(source, AppResources.Id.consignee_addr, "field 'consigneeAddr'", EditText.class);
-    target.consigneeAddrLy = Utils.findRequiredViewAsType(source, AppResources.Id.consignee_addr_ly, "field 'consigneeAddrLy'", LinearLayout.class);
-    target.consigneeAddRemark = Utils.findRequiredViewAsType(source, AppResources.Id.consignee_add_remark, "field 'consigneeAddRemark'", EditText.class);
-    target.consigneeAddRemarkLy = Utils.findRequiredViewAsType(source, AppResources.Id.consignee_add_remark_ly, "field 'consigneeAddRemarkLy'", LinearLayout.class);
-    target.cat = Utils.findRequiredViewAsType(source, AppResources.Id.cat, "field 'cat'", CreateWaybillItemView.class);
-    target.spec = Utils.findRequiredViewAsType(source, AppResources.Id.spec, "field 'spec'", CreateWaybillItemView.class);
-    target.model = Utils.findRequiredViewAsType(source, AppResources.Id.model, "field 'model'", CreateWaybillItemView.class);
-    target.startStation = Utils.findRequiredViewAsType(source, AppResources.Id.start_station, "field 'startStation'", EditText.class);
-    target.startStationLy = Utils.findRequiredViewAsType(source, AppResources.Id.start_station_ly, "field 'startStationLy'", LinearLayout.class);
+    target.goodsName = Utils.findRequiredViewAsType(source, R.id.goods_name, "field 'goodsName'", CreateWaybillItemView.class);
+    target.goodsNum = Utils.findRequiredViewAsType(source, R.id.goods_num, "field 'goodsNum'", CreateWaybillItemView.class);
+    target.goodsWeight = Utils.findRequiredViewAsType(source, R.id.goods_weight, "field 'goodsWeight'", CreateWaybillItemView.class);
+    target.goodsSize = Utils.findRequiredViewAsType(source, R.id.goods_size, "field 'goodsSize'", CreateWaybillItemView.class);
+    target.goodsPrice = Utils.findRequiredViewAsType(source, R.id.goods_price, "field 'goodsPrice'", CreateWaybillItemView.class);
+    target.totalFreight = Utils.findRequiredViewAsType(source, R.id.total_freight, "field 'totalFreight'", CreateWaybillItemView.class);
+    target.declaredValue = Utils.findRequiredViewAsType(source, R.id.declared_value, "field 'declaredValue'", CreateWaybillItemView.class);
+    target.coInsurance = Utils.findRequiredViewAsType(source, R.id.co_insurance, "field 'coInsurance'", CreateWaybillItemView.class);
+    target.coDelivery = Utils.findRequiredViewAsType(source, R.id.co_delivery, "field 'coDelivery'", CreateWaybillItemView.class);
+    target.coDeliveryFee = Utils.findRequiredViewAsType(source, R.id.co_delivery_fee, "field 'coDeliveryFee'", CreateWaybillItemView.class);
+    target.pickupF = Utils.findRequiredViewAsType(source, R.id.pickup_f, "field 'pickupF'", CreateWaybillItemView.class);
+    target.mCoDeliveryF = Utils.findRequiredViewAsType(source, R.id.co_delivery_f, "field 'mCoDeliveryF'", CreateWaybillItemView.class);
+    target.remark = Utils.findRequiredViewAsType(source, R.id.remark, "field 'remark'", CreateWaybillItemView.class);
+    target.corCom = Utils.findRequiredViewAsType(source, R.id.cor_com, "field 'corCom'", EditText.class);
+    target.corComLy = Utils.findRequiredViewAsType(source, R.id.cor_com_ly, "field 'corComLy'", LinearLayout.class);
+    target.consignorMobile = Utils.findRequiredViewAsType(source, R.id.consignor_mobile, "field 'consignorMobile'", EditText.class);
+    target.consignorMobileLy = Utils.findRequiredViewAsType(source, R.id.consignor_mobile_ly, "field 'consignorMobileLy'", LinearLayout.class);
+    target.consignorAddr = Utils.findRequiredViewAsType(source, R.id.consignor_addr, "field 'consignorAddr'", EditText.class);
+    target.consignorAddrLy = Utils.findRequiredViewAsType(source, R.id.consignor_addr_ly, "field 'consignorAddrLy'", LinearLayout.class);
+    target.consignorAddRemark = Utils.findRequiredViewAsType(source, R.id.consignor_add_remark, "field 'consignorAddRemark'", EditText.class);
+    target.consignorAddRemarkLy = Utils.findRequiredViewAsType(source, R.id.consignor_add_remark_ly, "field 'consignorAddRemarkLy'", LinearLayout.class);
+    target.ceeCom = Utils.findRequiredViewAsType(source, R.id.cee_com, "field 'ceeCom'", EditText.class);
+    target.ceeComLy = Utils.findRequiredViewAsType(source, R.id.cee_com_ly, "field 'ceeComLy'", LinearLayout.class);
+    target.consigneeMobile = Utils.findRequiredViewAsType(source, R.id.consignee_mobile, "field 'consigneeMobile'", EditText.class);
+    target.consigneeMobileLy = Utils.findRequiredViewAsType(source, R.id.consignee_mobile_ly, "field 'consigneeMobileLy'", LinearLayout.class);
+    target.consigneeAddr = Utils.findRequiredViewAsType(source, R.id.consignee_addr, "field 'consigneeAddr'", EditText.class);
+    target.consigneeAddrLy = Utils.findRequiredViewAsType(source, R.id.consignee_addr_ly, "field 'consigneeAddrLy'", LinearLayout.class);
+    target.consigneeAddRemark = Utils.findRequiredViewAsType(source, R.id.consignee_add_remark, "field 'consigneeAddRemark'", EditText.class);
+    target.consigneeAddRemarkLy = Utils.findRequiredViewAsType(source, R.id.consignee_add_remark_ly, "field 'consigneeAddRemarkLy'", LinearLayout.class);
+    target.cat = Utils.findRequiredViewAsType(source, R.id.cat, "field 'cat'", CreateWaybillItemView.class);
+    target.spec = Utils.findRequiredViewAsType(source, R.id.spec, "field 'spec'", CreateWaybillItemView.class);
+    target.model = Utils.findRequiredViewAsType(source, R.id.model, "field 'model'", CreateWaybillItemView.class);
+    target.startStation = Utils.findRequiredViewAsType(source, R.id.start_station, "field 'startStation'", EditText.class);
+    target.startStationLy = Utils.findRequiredViewAsType(source, R.id.start_station_ly, "field 'startStationLy'", LinearLayout.class);
     // goodsPackage must be an InstantAutoComplete in the layout; this field is the only one of
     // that type.
-    target.goodsPackage = Utils.findRequiredViewAsType(source, AppResources.Id.goods_package, "field 'goodsPackage'", InstantAutoComplete.class);
-    target.goodsPackageLy = Utils.findRequiredViewAsType(source, AppResources.Id.goods_package_ly, "field 'goodsPackageLy'", LinearLayout.class);
-    target.specialGoods = Utils.findRequiredViewAsType(source, AppResources.Id.special_goods, "field 'specialGoods'", CreateWaybillItemView.class);
-    target.paymentMethod = Utils.findRequiredViewAsType(source, AppResources.Id.payment_method, "field 'paymentMethod'", CreateWaybillItemView.class);
-    target.operator = Utils.findRequiredViewAsType(source, AppResources.Id.operator, "field 'operator'", CreateWaybillItemView.class);
-    target.mKickback = Utils.findRequiredViewAsType(source, AppResources.Id.kickback, "field 'mKickback'", CreateWaybillItemView.class);
-    target.mCashReturn = Utils.findRequiredViewAsType(source, AppResources.Id.cash_return, "field 'mCashReturn'", CreateWaybillItemView.class);
-    target.mDiscount = Utils.findRequiredViewAsType(source, AppResources.Id.discount, "field 'mDiscount'", CreateWaybillItemView.class);
-    target.mReceiptCat = Utils.findRequiredViewAsType(source, AppResources.Id.receipt_cat, "field 'mReceiptCat'", CreateWaybillItemView.class);
-    target.mReceiptN = Utils.findRequiredViewAsType(source, AppResources.Id.receipt_n, "field 'mReceiptN'", CreateWaybillItemView.class);
-    target.mCbPickup = Utils.findRequiredViewAsType(source, AppResources.Id.cb_pickup, "field 'mCbPickup'", CheckBox.class);
-    target.mLlPickup = Utils.findRequiredViewAsType(source, AppResources.Id.ll_pickup, "field 'mLlPickup'", LinearLayout.class);
-    target.mDeliveryMode = Utils.findRequiredViewAsType(source, AppResources.Id.delivery_mode, "field 'mDeliveryMode'", CreateWaybillItemView.class);
+    target.goodsPackage = Utils.findRequiredViewAsType(source, R.id.goods_package, "field 'goodsPackage'", InstantAutoComplete.class);
+    target.goodsPackageLy = Utils.findRequiredViewAsType(source, R.id.goods_package_ly, "field 'goodsPackageLy'", LinearLayout.class);
+    target.specialGoods = Utils.findRequiredViewAsType(source, R.id.special_goods, "field 'specialGoods'", CreateWaybillItemView.class);
+    target.paymentMethod = Utils.findRequiredViewAsType(source, R.id.payment_method, "field 'paymentMethod'", CreateWaybillItemView.class);
+    target.operator = Utils.findRequiredViewAsType(source, R.id.operator, "field 'operator'", CreateWaybillItemView.class);
+    target.mKickback = Utils.findRequiredViewAsType(source, R.id.kickback, "field 'mKickback'", CreateWaybillItemView.class);
+    target.mCashReturn = Utils.findRequiredViewAsType(source, R.id.cash_return, "field 'mCashReturn'", CreateWaybillItemView.class);
+    target.mDiscount = Utils.findRequiredViewAsType(source, R.id.discount, "field 'mDiscount'", CreateWaybillItemView.class);
+    target.mReceiptCat = Utils.findRequiredViewAsType(source, R.id.receipt_cat, "field 'mReceiptCat'", CreateWaybillItemView.class);
+    target.mReceiptN = Utils.findRequiredViewAsType(source, R.id.receipt_n, "field 'mReceiptN'", CreateWaybillItemView.class);
+    target.mCbPickup = Utils.findRequiredViewAsType(source, R.id.cb_pickup, "field 'mCbPickup'", CheckBox.class);
+    target.mLlPickup = Utils.findRequiredViewAsType(source, R.id.ll_pickup, "field 'mLlPickup'", LinearLayout.class);
+    target.mDeliveryMode = Utils.findRequiredViewAsType(source, R.id.delivery_mode, "field 'mDeliveryMode'", CreateWaybillItemView.class);
   }
 
   @Override

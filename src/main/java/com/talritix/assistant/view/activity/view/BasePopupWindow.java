@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * A full-screen popup bound with ButterKnife. Subclasses supply a layout and a setup() hook.
@@ -58,7 +58,7 @@ public abstract class BasePopupWindow extends PopupWindow {
         // Binding happens before setup(), so subclasses can use their bound views in setup().
         ButterKnife.bind(this, view);
 
-        final Drawable bg = context.getResources().getDrawable(AppResources.DrawableIds.shape_rect_s88000000_r0);
+        final Drawable bg = context.getResources().getDrawable(R.drawable.shape_rect_s88000000_r0);
         setBackgroundDrawable(bg);
         setOutsideTouchable(false);
         // Focusable with INPUT_METHOD_NEEDED, so the edit fields inside can bring up the keyboard.

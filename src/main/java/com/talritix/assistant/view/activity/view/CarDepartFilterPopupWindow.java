@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.pda.CarDepartFilterModel;
 import com.talritix.library.widget.StatusToast;
 
@@ -24,19 +24,19 @@ import app.util.DateUtils;
  * the callback on confirm; the date range defaults to the last 30 days.
  */
 public class CarDepartFilterPopupWindow extends BasePopupWindow {
-    @BindView(R2.id.et_batch_num)
+    @BindView(R.id.et_batch_num)
     EditText mEtBatchNum;
-    @BindView(R2.id.et_route)
+    @BindView(R.id.et_route)
     EditText mEtRoute;
-    @BindView(R2.id.tv_time)
+    @BindView(R.id.tv_time)
     TextView mTvTime;
-    @BindView(R2.id.et_truck_num)
+    @BindView(R.id.et_truck_num)
     EditText mEtTruckNum;
-    @BindView(R2.id.et_driver_name)
+    @BindView(R.id.et_driver_name)
     EditText mEtDriverName;
-    @BindView(R2.id.tv_left)
+    @BindView(R.id.tv_left)
     TextView mTvLeft;
-    @BindView(R2.id.tv_right)
+    @BindView(R.id.tv_right)
     TextView mTvRight;
 
     private CarDepartFilterModel filterModel;
@@ -125,7 +125,7 @@ public class CarDepartFilterPopupWindow extends BasePopupWindow {
         });
     }
 
-    @OnClick(R2.id.tv_time)
+    @OnClick(R.id.tv_time)
     void clickTime() {
 
         // The picker opens on the current range, parsed back from the Show strings. Those strings
@@ -152,7 +152,7 @@ public class CarDepartFilterPopupWindow extends BasePopupWindow {
         });
     }
 
-    @OnClick(R2.id.v_bottom)
+    @OnClick(R.id.v_bottom)
     void clickBottomBg() {
         dismiss();
     }

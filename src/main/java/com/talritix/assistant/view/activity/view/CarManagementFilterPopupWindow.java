@@ -17,13 +17,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.contract2.BatchListApi;
 import com.talritix.assistant.presenter3.TruckListPresenter;
 import com.talritix.assistant.model.entity.pda.NewBatchInfo;
 import com.talritix.library.widget.picker.ActionSheet;
 
-import core.app.storage.PreferenceStore;
+import app.util.PreferenceStore;
 
 import app.util.DateUtils;
 
@@ -47,13 +47,13 @@ public class CarManagementFilterPopupWindow extends BasePopupWindow implements B
     TextView mEtStartStation;
     @BindView(3352)
     TextView mEtPointStation;
-    @BindView(R2.id.et_batch_num)
+    @BindView(R.id.et_batch_num)
     EditText mEtBatchNum;
-    @BindView(R2.id.et_driver_name)
+    @BindView(R.id.et_driver_name)
     EditText mEtDriverName;
     @BindView(3330)
     EditText mEtDriverPhone;
-    @BindView(R2.id.tv_time)
+    @BindView(R.id.tv_time)
     TextView mTvTime;
     @BindView(5080)
     TextView mTvBtnConfirm;
@@ -279,7 +279,7 @@ public class CarManagementFilterPopupWindow extends BasePopupWindow implements B
         }).show();
     }
 
-    @OnClick(R2.id.tv_time)
+    @OnClick(R.id.tv_time)
     void clickTime() {
         // Unlike the car depart filter, no one-year limit is applied to the chosen range here.
         DateRangePickerDialog.newInstance(2003, DateUtils.parseMillisWithPattern("yyyy-MM-dd", dateStart), DateUtils.parseMillisWithPattern("yyyy-MM-dd", dateEnd)).show(activity.getFragmentManager(), new DateRangeListener() {
@@ -292,7 +292,7 @@ public class CarManagementFilterPopupWindow extends BasePopupWindow implements B
         });
     }
 
-    @OnClick(R2.id.v_bottom)
+    @OnClick(R.id.v_bottom)
     void clickBottomBg() {
         dismiss();
     }

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * 车辆信息管理 - 筛选
@@ -45,8 +45,8 @@ public class CarManagementFilterPopupWindow_ViewBinding implements Unbinder {
     View view;
     // One view serves as both a bound field and a click target, so it is looked up once and then
     // cast.
-    view = Utils.findRequiredView(source, AppResources.Id.tv_status, "field 'mTvStatus' and method 'clickStatus'");
-    target.mTvStatus = Utils.castView(view, AppResources.Id.tv_status, "field 'mTvStatus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_status, "field 'mTvStatus' and method 'clickStatus'");
+    target.mTvStatus = Utils.castView(view, R.id.tv_status, "field 'mTvStatus'", TextView.class);
     statusView = view;
     // The debouncing listener drops clicks that arrive in quick succession, so a double tap calls
     // clickStatus() only once.
@@ -56,9 +56,9 @@ public class CarManagementFilterPopupWindow_ViewBinding implements Unbinder {
         target.clickStatus();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.et_start_station, "field 'mEtStartStation' and method 'clickStation'");
+    view = Utils.findRequiredView(source, R.id.et_start_station, "field 'mEtStartStation' and method 'clickStation'");
     // Although the id names an edit field, the view is cast to TextView and also takes clicks.
-    target.mEtStartStation = Utils.castView(view, AppResources.Id.et_start_station, "field 'mEtStartStation'", TextView.class);
+    target.mEtStartStation = Utils.castView(view, R.id.et_start_station, "field 'mEtStartStation'", TextView.class);
     startStationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,8 +66,8 @@ public class CarManagementFilterPopupWindow_ViewBinding implements Unbinder {
         target.clickStation();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.et_point_station, "field 'mEtPointStation' and method 'clickPoint'");
-    target.mEtPointStation = Utils.castView(view, AppResources.Id.et_point_station, "field 'mEtPointStation'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.et_point_station, "field 'mEtPointStation' and method 'clickPoint'");
+    target.mEtPointStation = Utils.castView(view, R.id.et_point_station, "field 'mEtPointStation'", TextView.class);
     pointStationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,8 +75,8 @@ public class CarManagementFilterPopupWindow_ViewBinding implements Unbinder {
         target.clickPoint();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.tv_time, "field 'mTvTime' and method 'clickTime'");
-    target.mTvTime = Utils.castView(view, AppResources.Id.tv_time, "field 'mTvTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_time, "field 'mTvTime' and method 'clickTime'");
+    target.mTvTime = Utils.castView(view, R.id.tv_time, "field 'mTvTime'", TextView.class);
     timeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,11 +85,11 @@ public class CarManagementFilterPopupWindow_ViewBinding implements Unbinder {
       }
     });
     // These three inputs are bound as fields only and get no click handler.
-    target.mEtBatchNum = Utils.findRequiredViewAsType(source, AppResources.Id.et_batch_num, "field 'mEtBatchNum'", EditText.class);
-    target.mEtDriverName = Utils.findRequiredViewAsType(source, AppResources.Id.et_driver_name, "field 'mEtDriverName'", EditText.class);
-    target.mEtDriverPhone = Utils.findRequiredViewAsType(source, AppResources.Id.et_driver_phone, "field 'mEtDriverPhone'", EditText.class);
-    view = Utils.findRequiredView(source, AppResources.Id.tv_btn_confirm, "field 'mTvBtnConfirm' and method 'clickConfirm'");
-    target.mTvBtnConfirm = Utils.castView(view, AppResources.Id.tv_btn_confirm, "field 'mTvBtnConfirm'", TextView.class);
+    target.mEtBatchNum = Utils.findRequiredViewAsType(source, R.id.et_batch_num, "field 'mEtBatchNum'", EditText.class);
+    target.mEtDriverName = Utils.findRequiredViewAsType(source, R.id.et_driver_name, "field 'mEtDriverName'", EditText.class);
+    target.mEtDriverPhone = Utils.findRequiredViewAsType(source, R.id.et_driver_phone, "field 'mEtDriverPhone'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_btn_confirm, "field 'mTvBtnConfirm' and method 'clickConfirm'");
+    target.mTvBtnConfirm = Utils.castView(view, R.id.tv_btn_confirm, "field 'mTvBtnConfirm'", TextView.class);
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,7 +98,7 @@ public class CarManagementFilterPopupWindow_ViewBinding implements Unbinder {
       }
     });
     // Cancel and the bottom background are click targets only and are not stored on the target.
-    view = Utils.findRequiredView(source, AppResources.Id.tv_cancel, "method 'cancel'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'cancel'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,7 +106,7 @@ public class CarManagementFilterPopupWindow_ViewBinding implements Unbinder {
         target.cancel();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.v_bottom, "method 'clickBottomBg'");
+    view = Utils.findRequiredView(source, R.id.v_bottom, "method 'clickBottomBg'");
     bottomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

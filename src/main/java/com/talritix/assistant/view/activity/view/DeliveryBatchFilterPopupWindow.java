@@ -23,8 +23,8 @@ import assistant.common.view.time.DateRangePickerDialog;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.contract2.DriverSuggestApi;
 import com.talritix.assistant.contract2.TruckSuggestApi;
 import com.talritix.assistant.presenter3.RouteQueryPresenter;
@@ -49,25 +49,25 @@ import org.json.JSONException;
  */
 public class DeliveryBatchFilterPopupWindow extends BasePopupWindow implements DriverSuggestApi.View2, TruckSuggestApi.View2 {
 
-    @BindView(R2.id.tv_company)
+    @BindView(R.id.tv_company)
     TextView mTvCompany;
 
-    @BindView(R2.id.sp_batch_state)
+    @BindView(R.id.sp_batch_state)
     Spinner spBatchState;
 
-    @BindView(R2.id.tv_delivery_time)
+    @BindView(R.id.tv_delivery_time)
     TextView tvDeliveryTime;
 
-    @BindView(R2.id.tv_finish_time)
+    @BindView(R.id.tv_finish_time)
     TextView tvFinishTime;
 
-    @BindView(R2.id.iac_car_number)
+    @BindView(R.id.iac_car_number)
     InstantAutoComplete iacCarNumber;
 
-    @BindView(R2.id.iac_driver_name)
+    @BindView(R.id.iac_driver_name)
     InstantAutoComplete iacDriverName;
 
-    @BindView(R2.id.ev_batch_number)
+    @BindView(R.id.ev_batch_number)
     EditText evBatchNumber;
 
 
@@ -280,7 +280,7 @@ public class DeliveryBatchFilterPopupWindow extends BasePopupWindow implements D
 
     @Override
     protected int getLayoutId() {
-        return AppResources.Layout.ass_activity_delivery_filter_batch;
+        return R.layout.ass_activity_delivery_filter_batch;
     }
 
     /**
@@ -288,7 +288,7 @@ public class DeliveryBatchFilterPopupWindow extends BasePopupWindow implements D
      */
     private void initBatchState() {
         // statusFilter must be non-empty.
-        spBatchState.setAdapter(new ArrayAdapter(context, AppResources.Layout.ass_list_item_sp_view, bundle.statusFilter));
+        spBatchState.setAdapter(new ArrayAdapter(context, R.layout.ass_list_item_sp_view, bundle.statusFilter));
         spBatchState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -306,7 +306,7 @@ public class DeliveryBatchFilterPopupWindow extends BasePopupWindow implements D
         statusKey = bundle.statusFilter.get(spBatchState.getSelectedItemPosition()).key;
     }
 
-    @OnClick(R2.id.tv_delivery_time)
+    @OnClick(R.id.tv_delivery_time)
     void deliveryTime() {
         // The month and day from the picker are zero-padded to two digits, so 5 becomes "05",
         // matching the yyyy-MM-dd format.
@@ -321,7 +321,7 @@ public class DeliveryBatchFilterPopupWindow extends BasePopupWindow implements D
                         });
     }
 
-    @OnClick(R2.id.tv_finish_time)
+    @OnClick(R.id.tv_finish_time)
     void finishTime() {
         DateRangePickerDialog
                 .newInstance(2004, DateUtils.parseTime("yyyy-MM-dd", finishStart),
@@ -334,7 +334,7 @@ public class DeliveryBatchFilterPopupWindow extends BasePopupWindow implements D
                         });
     }
 
-    @OnClick(R2.id.v_bottom)
+    @OnClick(R.id.v_bottom)
     void clickBottomBg() {
         dismiss();
     }
@@ -342,7 +342,7 @@ public class DeliveryBatchFilterPopupWindow extends BasePopupWindow implements D
     /**
      * Cancel clears the company and the text inputs only.
      */
-    @OnClick(R2.id.tv_cancel)
+    @OnClick(R.id.tv_cancel)
     void cancel() {
         mTvCompany.setText("");
         companyKey = "";
@@ -354,7 +354,7 @@ public class DeliveryBatchFilterPopupWindow extends BasePopupWindow implements D
     /**
      * Delivery dates are passed on, but the finish range is always sent empty.
      */
-    @OnClick(R2.id.tv_btn_confirm)
+    @OnClick(R.id.tv_btn_confirm)
     void confirm() {
         FilterParams filterParam = new FilterParams();
         filterParam.companyKey = companyKey;

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.view.view.InstantAutoComplete;
 
 /**
@@ -40,14 +40,14 @@ public class DeliveryBatchFilterPopupWindow_ViewBinding implements Unbinder {
 
     View view;
     // Bound as fields only; the company click handler is set up in code by the popup itself.
-    target.mTvCompany = Utils.findRequiredViewAsType(source, AppResources.Id.tv_company,
+    target.mTvCompany = Utils.findRequiredViewAsType(source, R.id.tv_company,
         "field 'mTvCompany'", TextView.class);
-    target.spBatchState = Utils.findRequiredViewAsType(source, AppResources.Id.sp_batch_state,
+    target.spBatchState = Utils.findRequiredViewAsType(source, R.id.sp_batch_state,
         "field 'spBatchState'", Spinner.class);
     // This view is both a field and a click target, so it is looked up once and then cast.
-    view = Utils.findRequiredView(source, AppResources.Id.tv_delivery_time,
+    view = Utils.findRequiredView(source, R.id.tv_delivery_time,
         "field 'tvDeliveryTime' and method 'deliveryTime'");
-    target.tvDeliveryTime = Utils.castView(view, AppResources.Id.tv_delivery_time,
+    target.tvDeliveryTime = Utils.castView(view, R.id.tv_delivery_time,
         "field 'tvDeliveryTime'", TextView.class);
     deliveryTimeView = view;
     // Debounced, so repeated fast taps open only one date range dialog.
@@ -57,9 +57,9 @@ public class DeliveryBatchFilterPopupWindow_ViewBinding implements Unbinder {
         target.deliveryTime();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.tv_finish_time,
+    view = Utils.findRequiredView(source, R.id.tv_finish_time,
         "field 'tvFinishTime' and method 'finishTime'");
-    target.tvFinishTime = Utils.castView(view, AppResources.Id.tv_finish_time,
+    target.tvFinishTime = Utils.castView(view, R.id.tv_finish_time,
         "field 'tvFinishTime'", TextView.class);
     finishTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,14 +68,14 @@ public class DeliveryBatchFilterPopupWindow_ViewBinding implements Unbinder {
         target.finishTime();
       }
     });
-    target.iacCarNumber = Utils.findRequiredViewAsType(source, AppResources.Id.iac_car_number,
+    target.iacCarNumber = Utils.findRequiredViewAsType(source, R.id.iac_car_number,
         "field 'iacCarNumber'", InstantAutoComplete.class);
-    target.iacDriverName = Utils.findRequiredViewAsType(source, AppResources.Id.iac_driver_name,
+    target.iacDriverName = Utils.findRequiredViewAsType(source, R.id.iac_driver_name,
         "field 'iacDriverName'", InstantAutoComplete.class);
-    target.evBatchNumber = Utils.findRequiredViewAsType(source, AppResources.Id.ev_batch_number,
+    target.evBatchNumber = Utils.findRequiredViewAsType(source, R.id.ev_batch_number,
         "field 'evBatchNumber'", EditText.class);
     // The confirm button is bound for its click only, with no field.
-    view = Utils.findRequiredView(source, AppResources.Id.tv_btn_confirm, "method 'confirm'");
+    view = Utils.findRequiredView(source, R.id.tv_btn_confirm, "method 'confirm'");
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class DeliveryBatchFilterPopupWindow_ViewBinding implements Unbinder {
         target.confirm();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.tv_cancel, "method 'cancel'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'cancel'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class DeliveryBatchFilterPopupWindow_ViewBinding implements Unbinder {
         target.cancel();
       }
     });
-    view = Utils.findRequiredView(source, AppResources.Id.v_bottom, "method 'clickBottomBg'");
+    view = Utils.findRequiredView(source, R.id.v_bottom, "method 'clickBottomBg'");
     bottomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

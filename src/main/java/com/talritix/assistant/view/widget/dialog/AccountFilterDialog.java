@@ -23,7 +23,7 @@ import assistant.common.internet.ApiResponse;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.contract2.OrgSuggestApi;
 import com.talritix.assistant.presenter3.OrderSearchPresenter;
 import com.talritix.assistant.model.entity.account.AccountSelectItem;
@@ -98,7 +98,7 @@ public class AccountFilterDialog extends Dialog {
             if (convertView == null) {
                 view = new TextView(context);
                 view.setGravity(Gravity.CENTER);
-                view.setTextColor(context.getResources().getColor(AppResources.ColorRes.ass_text_primary));
+                view.setTextColor(context.getResources().getColor(R.color.ass_text_primary));
                 view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
                 view.setPadding(30, 15, 30, 15);
             } else {
@@ -107,11 +107,11 @@ public class AccountFilterDialog extends Dialog {
 
             view.setText(items.get(position).label);
             if (items.get(position).selected) {
-                view.setBackgroundResource(AppResources.DrawableIds.ass_bg_rounded_corner_btn_red);
-                view.setTextColor(context.getResources().getColor(AppResources.ColorRes.ass_color_fa8919));
+                view.setBackgroundResource(R.drawable.ass_bg_rounded_corner_btn_red);
+                view.setTextColor(context.getResources().getColor(R.color.ass_color_fa8919));
             } else {
-                view.setBackgroundResource(AppResources.DrawableIds.ass_bg_rounded_corner_btn_gray);
-                view.setTextColor(context.getResources().getColor(AppResources.ColorRes.ass_text_primary));
+                view.setBackgroundResource(R.drawable.ass_bg_rounded_corner_btn_gray);
+                view.setTextColor(context.getResources().getColor(R.color.ass_text_primary));
             }
 
             view.setOnClickListener(new View.OnClickListener() {
@@ -156,9 +156,9 @@ public class AccountFilterDialog extends Dialog {
     }
 
     public AccountFilterDialog(Context context) {
-        super(context, AppResources.Style.transparent_dialog);
+        super(context, R.style.transparent_dialog);
         this.context = context;
-        this.setContentView(AppResources.Layout.ass_dialog_account_filter);
+        this.setContentView(R.layout.ass_dialog_account_filter);
         ButterKnife.bind(this);
 
         this.setCanceledOnTouchOutside(true);

@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.view.view.InstantAutoComplete;
 
 public class AccountFilterDialog_ViewBinding implements Unbinder {
@@ -27,14 +27,14 @@ public class AccountFilterDialog_ViewBinding implements Unbinder {
   public AccountFilterDialog_ViewBinding(AccountFilterDialog target, View source) {
     this.target = target;
 
-    target.viewTop = Utils.findRequiredView(source, AppResources.Id.view_top, "field 'viewTop'");
-    target.viewLeft = Utils.findRequiredView(source, AppResources.Id.view_left, "field 'viewLeft'");
-    target.etBranch = Utils.findRequiredViewAsType(source, AppResources.Id.et_branch, "field 'etBranch'", EditText.class);
-    target.etWaybill = Utils.findRequiredViewAsType(source, AppResources.Id.et_waybill, "field 'etWaybill'", InstantAutoComplete.class);
-    target.gvReimburseStatus = Utils.findRequiredViewAsType(source, AppResources.Id.gv_reimburse_status, "field 'gvReimburseStatus'", GridView.class);
-    target.llGrid = Utils.findRequiredViewAsType(source, AppResources.Id.ll_grid, "field 'llGrid'", LinearLayout.class);
-    target.tvCancel = Utils.findRequiredViewAsType(source, AppResources.Id.tv_cancel, "field 'tvCancel'", Button.class);
-    target.tvSure = Utils.findRequiredViewAsType(source, AppResources.Id.tv_sure, "field 'tvSure'", Button.class);
+    target.viewTop = Utils.findRequiredView(source, R.id.view_top, "field 'viewTop'");
+    target.viewLeft = Utils.findRequiredView(source, R.id.view_left, "field 'viewLeft'");
+    target.etBranch = Utils.findRequiredViewAsType(source, R.id.et_branch, "field 'etBranch'", EditText.class);
+    target.etWaybill = Utils.findRequiredViewAsType(source, R.id.et_waybill, "field 'etWaybill'", InstantAutoComplete.class);
+    target.gvReimburseStatus = Utils.findRequiredViewAsType(source, R.id.gv_reimburse_status, "field 'gvReimburseStatus'", GridView.class);
+    target.llGrid = Utils.findRequiredViewAsType(source, R.id.ll_grid, "field 'llGrid'", LinearLayout.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", Button.class);
+    target.tvSure = Utils.findRequiredViewAsType(source, R.id.tv_sure, "field 'tvSure'", Button.class);
   }
 
   @Override

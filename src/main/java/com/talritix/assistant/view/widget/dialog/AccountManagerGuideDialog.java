@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 public class AccountManagerGuideDialog extends Dialog{
     private Context context;
@@ -20,9 +20,9 @@ public class AccountManagerGuideDialog extends Dialog{
     TextView tvKnow;
 
     public AccountManagerGuideDialog(Context context) {
-        super(context, AppResources.Style.pay_password_dialog);
+        super(context, R.style.pay_password_dialog);
         this.context = context;
-        this.setContentView(AppResources.Layout.ass_dialog_account_guide);
+        this.setContentView(R.layout.ass_dialog_account_guide);
         ButterKnife.bind(this);
 
         this.setCanceledOnTouchOutside(false);

@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 public class AccountManagerGuideDialog_ViewBinding implements Unbinder {
   private AccountManagerGuideDialog target;
@@ -23,7 +23,7 @@ public class AccountManagerGuideDialog_ViewBinding implements Unbinder {
   public AccountManagerGuideDialog_ViewBinding(AccountManagerGuideDialog target, View source) {
     this.target = target;
 
-    target.tvKnow = Utils.findRequiredViewAsType(source, AppResources.Id.tv_know, "field 'tvKnow'", TextView.class);
+    target.tvKnow = Utils.findRequiredViewAsType(source, R.id.tv_know, "field 'tvKnow'", TextView.class);
   }
 
   @Override

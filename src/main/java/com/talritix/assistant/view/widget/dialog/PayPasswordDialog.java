@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import talritix.password.NumInputBoardView;
 import talritix.password.ViewPassword;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 import com.talritix.assistant.account2.AccountSecurity;
 import com.talritix.assistant.presenter.account2.AccountSecurityLoader;
 import com.talritix.assistant.util.AppSession;
@@ -55,10 +55,10 @@ public class PayPasswordDialog extends Dialog implements AccountSecurity.Listene
     }
 
     public PayPasswordDialog(Activity activity, int payType) {
-        super(activity, AppResources.Style.pay_password_dialog);
+        super(activity, R.style.pay_password_dialog);
         this.activityRef = new WeakReference<>(activity);
         this.payType = payType;
-        this.setContentView(AppResources.Layout.ass_dialog_pay_password);
+        this.setContentView(R.layout.ass_dialog_pay_password);
         ButterKnife.bind(this);
 
         this.setCanceledOnTouchOutside(false);

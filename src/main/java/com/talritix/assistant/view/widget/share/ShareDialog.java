@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.rxbus.RxBus;
 
 import app.config.AppConfig;
@@ -29,9 +29,9 @@ import base.core.event.ShareEvent;
  */
 class ShareDialog extends Dialog {
 
-  @BindView(R2.id.tv_com_share_title) TextView mTvComShareTitle;
-  @BindView(R2.id.tv_com_cancel) TextView mTvComCancel;
-  @BindView(R2.id.iv_qr) ImageView mIvQr;
+  @BindView(R.id.tv_com_share_title) TextView mTvComShareTitle;
+  @BindView(R.id.tv_com_cancel) TextView mTvComCancel;
+  @BindView(R.id.iv_qr) ImageView mIvQr;
 
   private ShareCallback callback;
 
@@ -70,7 +70,7 @@ class ShareDialog extends Dialog {
     this.setCanceledOnTouchOutside(false);
   }
 
-  @OnClick(R2.id.tv_com_cancel) void cancelDialog() {
+  @OnClick(R.id.tv_com_cancel) void cancelDialog() {
     dismiss();
   }
 
@@ -80,25 +80,25 @@ class ShareDialog extends Dialog {
     RxBus.getDefault().unregister(eventListener);
   }
 
-  @OnClick(R2.id.tv_com_share_circle) void shareCircle() {
+  @OnClick(R.id.tv_com_share_circle) void shareCircle() {
     if (callback != null) {
       callback.onShareCircle();
     }
   }
 
-  @OnClick(R2.id.tv_com_share_link) void shareCopyLink() {
+  @OnClick(R.id.tv_com_share_link) void shareCopyLink() {
     if (callback != null) {
       callback.onCopyLink();
     }
   }
 
-  @OnClick(R2.id.tv_com_share_dingding) void shareDingDing() {
+  @OnClick(R.id.tv_com_share_dingding) void shareDingDing() {
     if (callback != null) {
       callback.onShareDingDing();
     }
   }
 
-  @OnClick(R2.id.tv_com_share_friend) void shareFriend() {
+  @OnClick(R.id.tv_com_share_friend) void shareFriend() {
     if (callback != null) {
       callback.onShareFriend();
     }

@@ -18,7 +18,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import app.config.AppConfig;
-import base.core.prefs.PreferenceStore;
+import app.util.PreferenceStore;
 import app.share.DingShareHelper;
 
 import java.io.ByteArrayOutputStream;

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.talritix.library.R;
+import com.talritix.assistant.R;
 import com.talritix.library.widget.menu.filter.entity.MOption;
 
 import java.util.ArrayList;

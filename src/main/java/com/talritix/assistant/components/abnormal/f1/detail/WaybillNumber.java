@@ -45,7 +45,7 @@ public class WaybillNumber extends BaseSugModel {
      * Shows orderNum when it is non-empty, otherwise carBatch; for example an empty orderNum with
      * batch "B01" shows "B01".
      */
-    @m.d.a.d_2
+    @org.jetbrains.annotations.NotNull
     @Override
     public String toString() {
         // prefer 取运单号

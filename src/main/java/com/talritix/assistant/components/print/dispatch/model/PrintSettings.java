@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.data.store.PreferenceStore;
+import app.util.PreferenceStore;
 
 public class PrintSettings implements PreferenceStore.JsonModel {
 

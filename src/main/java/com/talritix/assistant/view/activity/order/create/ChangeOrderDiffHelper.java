@@ -3,9 +3,9 @@ package com.talritix.assistant.view.activity.order.create;
 import android.text.TextUtils;
 
 import com.talritix.assistant.model.entity.waybill.ChangeOrderDetail;
-import com.talritix.assistant.view.activity.order.data.KeyValue;
+import com.talritix.assistant.model.entity.common.KeyValue;
 
-import common.library.base.util.StringUtil;
+import app.util.StringUtil;
 
 import java.util.ArrayList;
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.talritix.assistant.view.activity.order.data.CreateOrderSet;
 import com.talritix.assistant.view.activity.order.data.KeyTip;
-import com.talritix.assistant.view.activity.order.data.KeyValue;
+import com.talritix.assistant.model.entity.common.KeyValue;
 import com.talritix.assistant.view.activity.order.data.Operate;
 import com.talritix.assistant.view.activity.order.data.RxBusManual;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextCheckBox;

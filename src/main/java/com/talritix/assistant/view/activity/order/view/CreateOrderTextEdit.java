@@ -28,8 +28,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
-import com.talritix.assistant.view.activity.order.data.KeyValue;
+import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.common.KeyValue;
 
 import java.util.List;
 
@@ -40,34 +40,34 @@ import java.util.List;
 public class CreateOrderTextEdit extends LinearLayout {
 
 
-    @BindView(R2.id.tv_left)
+    @BindView(R.id.tv_left)
     TextView mTvLeft;
 
-    @BindView(R2.id.tv_require)
+    @BindView(R.id.tv_require)
     TextView mTvRequire;
 
-    @BindView(R2.id.tv_sub_left)
+    @BindView(R.id.tv_sub_left)
     TextView mTvSubLeft;
 
-    @BindView(R2.id.tv_right)
+    @BindView(R.id.tv_right)
     YEditText mYevRight;
 
-    @BindView(R2.id.hide_layout)
+    @BindView(R.id.hide_layout)
     TextView mLayoutHide;
 
-    @BindView(R2.id.cb_left)
+    @BindView(R.id.cb_left)
     CheckBox mCbLeft;
 
-    @BindView(R2.id.fl_margin_line)
+    @BindView(R.id.fl_margin_line)
     FrameLayout mFlMarginLine;
 
-    @BindView(R2.id.tv_right_2)
+    @BindView(R.id.tv_right_2)
     TextView mTvRight;
 
-    @BindView(R2.id.v_right)
+    @BindView(R.id.v_right)
     TextView mVRight;
 
-    @BindView(R2.id.iv_right)
+    @BindView(R.id.iv_right)
     ImageView mIvRight;
 
     public static final String TYPE_TEXT = "text";

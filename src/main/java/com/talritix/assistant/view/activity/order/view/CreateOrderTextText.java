@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 
 /**
  * A read-only form row: a title and a right-hand text with an optional arrow, a checkbox and a
@@ -30,28 +30,28 @@ import com.talritix.assistant.R2;
  */
 public class CreateOrderTextText extends LinearLayout {
 
-    @BindView(R2.id.tv_left)
+    @BindView(R.id.tv_left)
     TextView mTvLeft;
 
-    @BindView(R2.id.tv_require)
+    @BindView(R.id.tv_require)
     TextView mTvRequire;
 
-    @BindView(R2.id.tv_sub_left)
+    @BindView(R.id.tv_sub_left)
     TextView mTvSubLeft;
 
-    @BindView(R2.id.tv_right)
+    @BindView(R.id.tv_right)
     AppCompatTextView mTvRight;
 
-    @BindView(R2.id.hide_layout)
+    @BindView(R.id.hide_layout)
     TextView mLayoutHide;
 
-    @BindView(R2.id.cb_left)
+    @BindView(R.id.cb_left)
     CheckBox mCbLeft;
 
-    @BindView(R2.id.fl_margin_line)
+    @BindView(R.id.fl_margin_line)
     FrameLayout mFlMarginLine;
 
-    @BindView(R2.id.iv_right)
+    @BindView(R.id.iv_right)
     ImageView mIvRight;
 
     /**

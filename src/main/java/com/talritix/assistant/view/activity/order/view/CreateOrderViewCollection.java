@@ -26,7 +26,7 @@ import com.talritix.assistant.view.activity.order.data.DaysRateData;
 import com.talritix.assistant.view.activity.order.data.EditMemberInfo;
 import com.talritix.assistant.view.activity.order.data.EditOperate;
 import com.talritix.assistant.view.activity.order.data.EditOrderData;
-import com.talritix.assistant.view.activity.order.data.KeyValue;
+import com.talritix.assistant.model.entity.common.KeyValue;
 import com.talritix.library.widget.picker.ActionSheet;
 
 import app.util.NumberUtils;

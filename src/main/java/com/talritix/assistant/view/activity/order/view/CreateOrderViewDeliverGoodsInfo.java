@@ -17,12 +17,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.waybill.ConsignorBean;
 import com.talritix.assistant.view.activity.order.create.CreateOrderHelper;
 import com.talritix.assistant.view.activity.order.data.CreateOrderSet;
 import com.talritix.assistant.view.activity.order.data.EditOrderData;
-import com.talritix.assistant.view.activity.order.data.KeyValue;
+import com.talritix.assistant.model.entity.common.KeyValue;
 import com.talritix.library.widget.picker.ActionSheet;
 
 import java.util.ArrayList;
@@ -32,59 +32,59 @@ import java.util.ArrayList;
  * */
 public class CreateOrderViewDeliverGoodsInfo extends LinearLayout {
 
-    @BindView(R2.id.coie_title)
+    @BindView(R.id.coie_title)
     CreateOrderImgTextTextImg mCoittiTitle;
 
-    @BindView(R2.id.nest_scroll_view)
+    @BindView(R.id.nest_scroll_view)
     NestedScrollView mNestScrollView;
     // 内容
-    @BindView(R2.id.ll_content)
+    @BindView(R.id.ll_content)
     LinearLayout mLlContent;
 
-    @BindView(R2.id.cott_delivery_mode)
+    @BindView(R.id.cott_delivery_mode)
     CreateOrderTextText mCottDeliveryMode;
 
-    @BindView(R2.id.cote_card_holder)
+    @BindView(R.id.cote_card_holder)
     CreateOrderTextEdit mCoteCardHolder;
 
-    @BindView(R2.id.cote_contact_phone)
+    @BindView(R.id.cote_contact_phone)
     CreateOrderTextEdit mCoteContactPhone;
 
-    @BindView(R2.id.cott_open_bank)
+    @BindView(R.id.cott_open_bank)
     CreateOrderTextText mCottOpenBank;
 
-    @BindView(R2.id.cote_bank_card_num)
+    @BindView(R.id.cote_bank_card_num)
     CreateOrderTextEdit mCoteBankBCardNum;
 
-    @BindView(R2.id.cote_cor_no)
+    @BindView(R.id.cote_cor_no)
     CreateOrderTextEdit mCoteCorCno;
 
-    @BindView(R2.id.cote_cor_indut)
+    @BindView(R.id.cote_cor_indut)
     CreateOrderTextEdit mCoteCorIndut;
 
-    @BindView(R2.id.cote_cor_com)
+    @BindView(R.id.cote_cor_com)
     CreateOrderTextEdit mCoteCorCom;
 
-    @BindView(R2.id.cote_cor_name)
+    @BindView(R.id.cote_cor_name)
     CreateOrderTextEdit mCoteCorName;
 
-    @BindView(R2.id.cote_cor_mobilephone)
+    @BindView(R.id.cote_cor_mobilephone)
     CreateOrderTextEdit mCoteCorMobile;
 
-    @BindView(R2.id.cote_cor_phone)
+    @BindView(R.id.cote_cor_phone)
     CreateOrderTextEdit mCoteCorPhone;
 
-    @BindView(R2.id.cote_cor_idnum)
+    @BindView(R.id.cote_cor_idnum)
     CreateOrderTextEdit mCoteCorIdNum;
 
-    @BindView(R2.id.cote_cor_addrinfo)
+    @BindView(R.id.cote_cor_addrinfo)
     CreateOrderTextEdit mcoteCorAddrInfo;
 
     // 详细地址
-    @BindView(R2.id.cote_cor_area)
+    @BindView(R.id.cote_cor_area)
     CreateOrderTextEdit mcoteCorArea;
 
-    @BindView(R2.id.cott_cor_pick_dist)
+    @BindView(R.id.cott_cor_pick_dist)
     CreateOrderTextText mCottCorPickDist;
 
     private KeyValue deliveryMode;  // 交货方式
@@ -120,7 +120,7 @@ public class CreateOrderViewDeliverGoodsInfo extends LinearLayout {
         activity = (Activity) getContext();
     }
 
-    @OnClick(R2.id.coie_title)
+    @OnClick(R.id.coie_title)
     void title(){
         // Toggles the expanded flag on the title and shows or hides the content to match, so both
         // stay in step.
@@ -128,7 +128,7 @@ public class CreateOrderViewDeliverGoodsInfo extends LinearLayout {
         mLlContent.setVisibility(mCoittiTitle.getExtension() ? VISIBLE : GONE);
     }
 
-    @OnClick(R2.id.cott_delivery_mode)
+    @OnClick(R.id.cott_delivery_mode)
     void deliveryMode(){
         if (null != set) {
             ArrayList<KeyValue> coDeliveryMode = set.coDeliveryMode;
@@ -152,7 +152,7 @@ public class CreateOrderViewDeliverGoodsInfo extends LinearLayout {
         }
     }
 
-    @OnClick(R2.id.cott_open_bank)
+    @OnClick(R.id.cott_open_bank)
     void openBank(){
         if (null != set) {
             ArrayList<KeyValue> bankCardList = set.bankCardList;

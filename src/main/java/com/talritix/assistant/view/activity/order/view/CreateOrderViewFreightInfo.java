@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.order.create.CreateOrderHelper;
 import com.talritix.assistant.view.activity.order.data.CreateOrderSet;
 import com.talritix.assistant.view.activity.order.data.EditOrderData;
@@ -29,94 +29,94 @@ import app.util.NumberUtils;
 
 public class CreateOrderViewFreightInfo extends LinearLayout {
 
-    @BindView(R2.id.coitti_title)
+    @BindView(R.id.coitti_title)
     CreateOrderImgTextTextImg mCoittiTitle;
 
-    @BindView(R2.id.ll_content)
+    @BindView(R.id.ll_content)
     LinearLayout mLlContent;
 
-    @BindView(R2.id.cott_total)
+    @BindView(R.id.cott_total)
     CreateOrderTextText mCottTotal;
 
-    @BindView(R2.id.cote_co_freight_f)
+    @BindView(R.id.cote_co_freight_f)
     CreateOrderTextEdit mCoteCoFreightF;
 
-    @BindView(R2.id.cote_rebate)
+    @BindView(R.id.cote_rebate)
     CreateOrderTextEdit mCoteRebate;
 
-    @BindView(R2.id.cote_rebate_name)
+    @BindView(R.id.cote_rebate_name)
     CreateOrderTextEdit mCoteRebateName;
 
-    @BindView(R2.id.cote_rebate_phone)
+    @BindView(R.id.cote_rebate_phone)
     CreateOrderTextEdit mCoteRebatePhone;
 
-    @BindView(R2.id.cote_cashreturn)
+    @BindView(R.id.cote_cashreturn)
     CreateOrderTextEdit mCoteCashreturn;
 
-    @BindView(R2.id.cote_cashreturn_name)
+    @BindView(R.id.cote_cashreturn_name)
     CreateOrderTextEdit mCoteCashreturnName;
 
-    @BindView(R2.id.cote_cashreturn_phone)
+    @BindView(R.id.cote_cashreturn_phone)
     CreateOrderTextEdit mCoteCashreturnPhone;
 
-    @BindView(R2.id.cote_discount)
+    @BindView(R.id.cote_discount)
     CreateOrderTextEdit mCoteDiscount;
 
-    @BindView(R2.id.cote_discount_name)
+    @BindView(R.id.cote_discount_name)
     CreateOrderTextEdit mCoteDiscountName;
 
-    @BindView(R2.id.cote_discount_phone)
+    @BindView(R.id.cote_discount_phone)
     CreateOrderTextEdit mCoteDiscountPhone;
 
-    @BindView(R2.id.cote_co_delivery_f)
+    @BindView(R.id.cote_co_delivery_f)
     CreateOrderTextEdit mCoteCoDeliveryF;
 
-    @BindView(R2.id.cote_co_pickup_f)
+    @BindView(R.id.cote_co_pickup_f)
     CreateOrderTextEdit mCotecCoPickupF;
 
-    @BindView(R2.id.cote_co_receipt_f)
+    @BindView(R.id.cote_co_receipt_f)
     CreateOrderTextEdit mCoteCoReceiptF;
 
-    @BindView(R2.id.cote_co_handling_f)
+    @BindView(R.id.cote_co_handling_f)
     CreateOrderTextEdit mCoteCoHandlingF;
 
-    @BindView(R2.id.cote_co_upstairs_f)
+    @BindView(R.id.cote_co_upstairs_f)
     CreateOrderTextEdit mCoteCoUpstairsF;
 
-    @BindView(R2.id.cote_declared_value)
+    @BindView(R.id.cote_declared_value)
     CreateOrderTextEdit mCoteDeclaredValue;
 
-    @BindView(R2.id.cote_co_insurance)
+    @BindView(R.id.cote_co_insurance)
     CreateOrderTextEdit mCoteCoInsurance;
 
-    @BindView(R2.id.cote_co_trans_f)
+    @BindView(R.id.cote_co_trans_f)
     CreateOrderTextEdit mCoteCoTransF;
 
-    @BindView(R2.id.cote_co_pkg_f)
+    @BindView(R.id.cote_co_pkg_f)
     CreateOrderTextEdit mCoteCoPkgF;
 
-    @BindView(R2.id.cote_co_in_wh_f)
+    @BindView(R.id.cote_co_in_wh_f)
     CreateOrderTextEdit mCoteCoInWhF;
 
-    @BindView(R2.id.cote_co_pay_adv)
+    @BindView(R.id.cote_co_pay_adv)
     CreateOrderTextEdit mCoteCoPayAdv;
 
-    @BindView(R2.id.cote_co_delivery_adv)
+    @BindView(R.id.cote_co_delivery_adv)
     CreateOrderTextEdit mCoteCoDeliveryAdv;
 
-    @BindView(R2.id.cote_co_storage_f)
+    @BindView(R.id.cote_co_storage_f)
     CreateOrderTextEdit mCoteCoStorageF;
 
-    @BindView(R2.id.cote_co_install_f)
+    @BindView(R.id.cote_co_install_f)
     CreateOrderTextEdit mCoteCoInstallF;
 
-    @BindView(R2.id.cote_co_make_f)
+    @BindView(R.id.cote_co_make_f)
     CreateOrderTextEdit mCoteCoMakeF;
 
-    @BindView(R2.id.nsv_scroll)
+    @BindView(R.id.nsv_scroll)
     NestedScrollView mNestScrollView;
 
-    @BindView(R2.id.cote_co_misc_f)
+    @BindView(R.id.cote_co_misc_f)
     CreateOrderTextEdit mCoteCoMiscF;
 
     private CreateOrderSet orderSet;
@@ -162,7 +162,7 @@ public class CreateOrderViewFreightInfo extends LinearLayout {
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(AppResources.Layout.ass_view_create_order_freight_info, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.ass_view_create_order_freight_info, this);
 
         ButterKnife.bind(this, this);
 
@@ -172,7 +172,7 @@ public class CreateOrderViewFreightInfo extends LinearLayout {
         mCoittiTitle.makeLeftTextBold();
     }
 
-    @OnClick(R2.id.coitti_title)
+    @OnClick(R.id.coitti_title)
     void title() {
         mCoittiTitle.setExtension(!mCoittiTitle.getExtension());
         mLlContent.setVisibility(mCoittiTitle.getExtension() ? VISIBLE : GONE);

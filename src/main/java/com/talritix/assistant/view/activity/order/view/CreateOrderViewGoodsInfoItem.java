@@ -15,14 +15,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.util.WeightUtils;
 import com.talritix.assistant.model.entity.waybill.WaybillInfoForGoodRelateSug;
 import com.talritix.assistant.view.activity.order.create.CreateOrderHelper;
 import com.talritix.assistant.view.activity.order.data.CreateOrderSet;
 import com.talritix.assistant.view.activity.order.data.EditGoodsItem;
 import com.talritix.assistant.view.activity.order.data.EditOrderData;
-import com.talritix.assistant.view.activity.order.data.KeyValue;
+import com.talritix.assistant.model.entity.common.KeyValue;
 
 import static app.util.NumberParser.parseDouble;
 import static app.util.NumberParser.parseInt;
@@ -37,51 +37,51 @@ public class CreateOrderViewGoodsInfoItem extends LinearLayout {
 
     // 实例
 
-    @BindView(R2.id.coit_ti_title)
+    @BindView(R.id.coit_ti_title)
     CreateOrderImgTextTextImg mCoittiTitle;
-    @BindView(R2.id.ll_content)
+    @BindView(R.id.ll_content)
     LinearLayout mLlContent;
-    @BindView(R2.id.cote_name)
+    @BindView(R.id.cote_name)
     CreateOrderTextEdit mCoteName;
-    @BindView(R2.id.cote_pkg)
+    @BindView(R.id.cote_pkg)
     CreateOrderTextEdit mCotePkg;
-    @BindView(R2.id.cotcb_pkg_service)
+    @BindView(R.id.cotcb_pkg_service)
     CreateOrderTextCheckBox mCotcbPkgService;
-    @BindView(R2.id.cote_num)
+    @BindView(R.id.cote_num)
     CreateOrderTextEdit mCoteNum;
-    @BindView(R2.id.cote_tray_count)
+    @BindView(R.id.cote_tray_count)
     CreateOrderTextEdit mCoteTrayCount;
-    @BindView(R2.id.cote_weight_per_num)
+    @BindView(R.id.cote_weight_per_num)
     CreateOrderTextEdit mCoteWeightPerNum;
-    @BindView(R2.id.cote_weight_unit)
+    @BindView(R.id.cote_weight_unit)
     CreateOrderTextText mCotcbWeightUnitPrice;
-    @BindView(R2.id.cote_weight)
+    @BindView(R.id.cote_weight)
     CreateOrderTextEdit mCoteWeight;
-    @BindView(R2.id.cote_volume)
+    @BindView(R.id.cote_volume)
     CreateOrderTextEdit mCoteVolume;
-    @BindView(R2.id.cote_length)
+    @BindView(R.id.cote_length)
     CreateOrderTextEdit mCoteLength;
-    @BindView(R2.id.cote_width)
+    @BindView(R.id.cote_width)
     CreateOrderTextEdit mCoteWidth;
-    @BindView(R2.id.cote_high)
+    @BindView(R.id.cote_high)
     CreateOrderTextEdit mCoteHigh;
-    @BindView(R2.id.cote_volume_per_num)
+    @BindView(R.id.cote_volume_per_num)
     CreateOrderTextEdit mCoteVolumePerNum;
-    @BindView(R2.id.cote_volume_unit)
+    @BindView(R.id.cote_volume_unit)
     CreateOrderTextText mCotcbVolumeUnitPrice;
-    @BindView(R2.id.cote_unit_p)
+    @BindView(R.id.cote_unit_p)
     CreateOrderTextEdit mCotebUnitP;
-    @BindView(R2.id.cote_subtotal_price)
+    @BindView(R.id.cote_subtotal_price)
     CreateOrderTextEdit mCoteSubtotalPrice;
-    @BindView(R2.id.cote_cat)
+    @BindView(R.id.cote_cat)
     CreateOrderTextEdit mCoteCat;
-    @BindView(R2.id.cote_sped)
+    @BindView(R.id.cote_sped)
     CreateOrderTextEdit mCoteSped;
-    @BindView(R2.id.cote_model)
+    @BindView(R.id.cote_model)
     CreateOrderTextEdit mCoteModel;
-    @BindView(R2.id.cote_special)
+    @BindView(R.id.cote_special)
     CreateOrderTextEdit mCoteSpecial;
-    @BindView(R2.id.nest_scroll_view)
+    @BindView(R.id.nest_scroll_view)
     NestedScrollView mNestScrollView;
 
 

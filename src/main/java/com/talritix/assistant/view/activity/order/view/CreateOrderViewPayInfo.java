@@ -23,7 +23,7 @@ import com.talritix.assistant.presenter.waybill.ContactPresenter;
 import com.talritix.assistant.view.activity.order.create.CreateOrderHelper;
 import com.talritix.assistant.view.activity.order.data.CreateOrderSet;
 import com.talritix.assistant.view.activity.order.data.EditOrderData;
-import com.talritix.assistant.view.activity.order.data.KeyValue;
+import com.talritix.assistant.model.entity.common.KeyValue;
 import com.talritix.library.widget.picker.ActionSheet;
 
 import app.util.NumberUtils;

@@ -15,15 +15,15 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.waybill.ConsigneeBean;
 import com.talritix.assistant.view.activity.order.create.CreateOrderHelper;
 import com.talritix.assistant.view.activity.order.data.CreateOrderSet;
 import com.talritix.assistant.view.activity.order.data.EditAddressInfo;
 import com.talritix.assistant.view.activity.order.data.EditOperate;
 import com.talritix.assistant.view.activity.order.data.EditOrderData;
-import com.talritix.assistant.view.activity.order.data.KeyValue;
+import com.talritix.assistant.model.entity.common.KeyValue;
 
 /**
  * 开单 收货人信息
@@ -57,7 +57,7 @@ public class CreateOrderViewReceiptGoodsInfo extends LinearLayout {
     private void initViews() {
         // Inflating with this as root attaches the layout as children, so ButterKnife.bind must
         // follow or every bound field is still null.
-        LayoutInflater.from(getContext()).inflate(AppResources.Layout.ass_view_create_order_receipt_goods_info, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.ass_view_create_order_receipt_goods_info, this);
         ButterKnife.bind(this, this);
 
         // The section sits inside an outer scroller; disabling nested scrolling lets the outer
@@ -351,23 +351,23 @@ public class CreateOrderViewReceiptGoodsInfo extends LinearLayout {
     /**
      * Toggles the collapsed state; mLlContent follows the title's new state.
      */
-    @OnClick(R2.id.coitti_title) void title() {
+    @OnClick(R.id.coitti_title) void title() {
         mCoittiTitle.setExtension(!mCoittiTitle.getExtension());
         mLlContent.setVisibility(mCoittiTitle.getExtension() ? VISIBLE : GONE);
     }
 
-    @BindView(R2.id.nest_scroll_view) NestedScrollView mNestScrollView;
+    @BindView(R.id.nest_scroll_view) NestedScrollView mNestScrollView;
 
-    @BindView(R2.id.coitti_title) CreateOrderImgTextTextImg mCoittiTitle;
-    @BindView(R2.id.ll_content) LinearLayout mLlContent;
-    @BindView(R2.id.cote_cee_cno) CreateOrderTextEdit mCoteCeeCno;
-    @BindView(R2.id.cote_cee_indut) CreateOrderTextEdit mCoteCeeIndut;
-    @BindView(R2.id.cote_cee_com) CreateOrderTextEdit mCoteCeeCom;
-    @BindView(R2.id.cote_cee_name) CreateOrderTextEdit mCoteCeeName;
-    @BindView(R2.id.cote_cee_mobile) CreateOrderTextEdit mCoteCeeMobile;
-    @BindView(R2.id.cote_cee_phone) CreateOrderTextEdit mCoteCeePhone;
-    @BindView(R2.id.cote_cee_id_num) CreateOrderTextEdit mCoteCeeIdNum;
-    @BindView(R2.id.cote_cee_addr_info) CreateOrderTextEdit mCoteCeeAddrInfo;
-    @BindView(R2.id.cote_cee_area) CreateOrderTextEdit mCoteCeeArea;
-    @BindView(R2.id.cott_cee_pick_dist) CreateOrderTextText mCottCeePickDist;
+    @BindView(R.id.coitti_title) CreateOrderImgTextTextImg mCoittiTitle;
+    @BindView(R.id.ll_content) LinearLayout mLlContent;
+    @BindView(R.id.cote_cee_cno) CreateOrderTextEdit mCoteCeeCno;
+    @BindView(R.id.cote_cee_indut) CreateOrderTextEdit mCoteCeeIndut;
+    @BindView(R.id.cote_cee_com) CreateOrderTextEdit mCoteCeeCom;
+    @BindView(R.id.cote_cee_name) CreateOrderTextEdit mCoteCeeName;
+    @BindView(R.id.cote_cee_mobile) CreateOrderTextEdit mCoteCeeMobile;
+    @BindView(R.id.cote_cee_phone) CreateOrderTextEdit mCoteCeePhone;
+    @BindView(R.id.cote_cee_id_num) CreateOrderTextEdit mCoteCeeIdNum;
+    @BindView(R.id.cote_cee_addr_info) CreateOrderTextEdit mCoteCeeAddrInfo;
+    @BindView(R.id.cote_cee_area) CreateOrderTextEdit mCoteCeeArea;
+    @BindView(R.id.cott_cee_pick_dist) CreateOrderTextText mCottCeePickDist;
 }

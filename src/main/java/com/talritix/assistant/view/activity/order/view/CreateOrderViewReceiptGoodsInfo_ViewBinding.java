@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.talritix.assistant.AppResources;
+import com.talritix.assistant.R;
 
 /**
  * 开单 - 收货人信息
@@ -35,11 +35,11 @@ public class CreateOrderViewReceiptGoodsInfo_ViewBinding implements Unbinder {
 
     // findRequired* throws if an id is missing from the inflated layout or has the wrong type, so
     // layout and fields must stay in step.
-    target.mNestScrollView = Utils.findRequiredViewAsType(source, AppResources.Id.nest_scroll_view, "field 'mNestScrollView'", NestedScrollView.class);
+    target.mNestScrollView = Utils.findRequiredViewAsType(source, R.id.nest_scroll_view, "field 'mNestScrollView'", NestedScrollView.class);
 
-    View coitti_title =  Utils.findRequiredView(source, AppResources.Id.coitti_title, "field 'mCoittiTitle' and method 'title'");
+    View coitti_title =  Utils.findRequiredView(source, R.id.coitti_title, "field 'mCoittiTitle' and method 'title'");
 
-    target.mCoittiTitle = Utils.castView(coitti_title, AppResources.Id.coitti_title, "field 'mCoittiTitle'", CreateOrderImgTextTextImg.class);
+    target.mCoittiTitle = Utils.castView(coitti_title, R.id.coitti_title, "field 'mCoittiTitle'", CreateOrderImgTextTextImg.class);
     // Kept so unbind can detach the click listener.
     titleView = coitti_title;
     // Debounced so rapid taps do not toggle the section more than once.
@@ -50,17 +50,17 @@ public class CreateOrderViewReceiptGoodsInfo_ViewBinding implements Unbinder {
       }
     });
 
-    target.mLlContent = Utils.findRequiredViewAsType(source, AppResources.Id.ll_content, "field 'mLlContent'", LinearLayout.class);
-    target.mCoteCeeCno = Utils.findRequiredViewAsType(source, AppResources.Id.cote_cee_cno, "field 'mCoteCeeCno'", CreateOrderTextEdit.class);
-    target.mCoteCeeIndut = Utils.findRequiredViewAsType(source, AppResources.Id.cote_cee_indut, "field 'mCoteCeeIndut'", CreateOrderTextEdit.class);
-    target.mCoteCeeCom = Utils.findRequiredViewAsType(source, AppResources.Id.cote_cee_com, "field 'mCoteCeeCom'", CreateOrderTextEdit.class);
-    target.mCoteCeeName = Utils.findRequiredViewAsType(source, AppResources.Id.cote_cee_name, "field 'mCoteCeeName'", CreateOrderTextEdit.class);
-    target.mCoteCeeMobile = Utils.findRequiredViewAsType(source, AppResources.Id.cote_cee_mobile, "field 'mCoteCeeMobile'", CreateOrderTextEdit.class);
-    target.mCoteCeePhone = Utils.findRequiredViewAsType(source, AppResources.Id.cote_cee_phone, "field 'mCoteCeePhone'", CreateOrderTextEdit.class);
-    target.mCoteCeeIdNum = Utils.findRequiredViewAsType(source, AppResources.Id.cote_cee_id_num, "field 'mCoteCeeIdNum'", CreateOrderTextEdit.class);
-    target.mCoteCeeAddrInfo = Utils.findRequiredViewAsType(source, AppResources.Id.cote_cee_addr_info, "field 'mCoteCeeAddrInfo'", CreateOrderTextEdit.class);
-    target.mCoteCeeArea = Utils.findRequiredViewAsType(source, AppResources.Id.cote_cee_area, "field 'mCoteCeeArea'", CreateOrderTextEdit.class);
-    target.mCottCeePickDist = Utils.findRequiredViewAsType(source, AppResources.Id.cott_cee_pick_dist, "field 'mCottCeePickDist'", CreateOrderTextText.class);
+    target.mLlContent = Utils.findRequiredViewAsType(source, R.id.ll_content, "field 'mLlContent'", LinearLayout.class);
+    target.mCoteCeeCno = Utils.findRequiredViewAsType(source, R.id.cote_cee_cno, "field 'mCoteCeeCno'", CreateOrderTextEdit.class);
+    target.mCoteCeeIndut = Utils.findRequiredViewAsType(source, R.id.cote_cee_indut, "field 'mCoteCeeIndut'", CreateOrderTextEdit.class);
+    target.mCoteCeeCom = Utils.findRequiredViewAsType(source, R.id.cote_cee_com, "field 'mCoteCeeCom'", CreateOrderTextEdit.class);
+    target.mCoteCeeName = Utils.findRequiredViewAsType(source, R.id.cote_cee_name, "field 'mCoteCeeName'", CreateOrderTextEdit.class);
+    target.mCoteCeeMobile = Utils.findRequiredViewAsType(source, R.id.cote_cee_mobile, "field 'mCoteCeeMobile'", CreateOrderTextEdit.class);
+    target.mCoteCeePhone = Utils.findRequiredViewAsType(source, R.id.cote_cee_phone, "field 'mCoteCeePhone'", CreateOrderTextEdit.class);
+    target.mCoteCeeIdNum = Utils.findRequiredViewAsType(source, R.id.cote_cee_id_num, "field 'mCoteCeeIdNum'", CreateOrderTextEdit.class);
+    target.mCoteCeeAddrInfo = Utils.findRequiredViewAsType(source, R.id.cote_cee_addr_info, "field 'mCoteCeeAddrInfo'", CreateOrderTextEdit.class);
+    target.mCoteCeeArea = Utils.findRequiredViewAsType(source, R.id.cote_cee_area, "field 'mCoteCeeArea'", CreateOrderTextEdit.class);
+    target.mCottCeePickDist = Utils.findRequiredViewAsType(source, R.id.cott_cee_pick_dist, "field 'mCottCeePickDist'", CreateOrderTextText.class);
   }
 
   /**

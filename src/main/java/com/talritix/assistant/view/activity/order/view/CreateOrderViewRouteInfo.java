@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.waybill.SugBean;
 import com.talritix.assistant.view.activity.CoGeneralSugActivity;
 import com.talritix.assistant.view.activity.CoSugActivity;
@@ -30,7 +30,7 @@ import com.talritix.assistant.view.activity.order.data.CreateOrderSet;
 import com.talritix.assistant.view.activity.order.data.CreateOrderSetAddress;
 import com.talritix.assistant.view.activity.order.data.CreateOrderStartSug;
 import com.talritix.assistant.view.activity.order.data.EditOrderData;
-import com.talritix.assistant.view.activity.order.data.KeyValue;
+import com.talritix.assistant.model.entity.common.KeyValue;
 import com.talritix.library.widget.picker.ActionSheet;
 
 import app.util.DateUtils;
@@ -39,21 +39,21 @@ import java.util.ArrayList;
 
 public class CreateOrderViewRouteInfo extends LinearLayout {
 
-    @BindView(R2.id.ll_content) LinearLayout mLlContent;
-    @BindView(R2.id.ass_nest_scroll_view) NestedScrollView mNestScrollView;
-    @BindView(R2.id.yet_order_number) YEditText mYetOrderNumber;
-    @BindView(R2.id.tv_time) TextView mTvTime;
-    @BindView(R2.id.cote_start_address) CreateOrderTextEdit mCoteStartAddress;
-    @BindView(R2.id.cott_arrive_address) CreateOrderTextText mCottArriveAddress;
-    @BindView(R2.id.cott_point) CreateOrderTextText mCottPoint;
-    @BindView(R2.id.cott_line) CreateOrderTextText mCottLine;
-    @BindView(R2.id.cott_route) CreateOrderTextText mCottRoute;
-    @BindView(R2.id.cott_receipt_goods_point) CreateOrderTextText mCottReceiptGoodsPoint;
-    @BindView(R2.id.cott_transfer) CreateOrderTextText mCottTransfer;
-    @BindView(R2.id.cott_product_type) CreateOrderTextText mCottProductType;
-    @BindView(R2.id.cott_service_type) CreateOrderTextText mCottServiceType;
-    @BindView(R2.id.cote_goods_num) CreateOrderTextEdit mCoteGoodsNum;
-    @BindView(R2.id.cote_entrust_num) CreateOrderTextEdit mCoteEntrustNum;
+    @BindView(R.id.ll_content) LinearLayout mLlContent;
+    @BindView(R.id.ass_nest_scroll_view) NestedScrollView mNestScrollView;
+    @BindView(R.id.yet_order_number) YEditText mYetOrderNumber;
+    @BindView(R.id.tv_time) TextView mTvTime;
+    @BindView(R.id.cote_start_address) CreateOrderTextEdit mCoteStartAddress;
+    @BindView(R.id.cott_arrive_address) CreateOrderTextText mCottArriveAddress;
+    @BindView(R.id.cott_point) CreateOrderTextText mCottPoint;
+    @BindView(R.id.cott_line) CreateOrderTextText mCottLine;
+    @BindView(R.id.cott_route) CreateOrderTextText mCottRoute;
+    @BindView(R.id.cott_receipt_goods_point) CreateOrderTextText mCottReceiptGoodsPoint;
+    @BindView(R.id.cott_transfer) CreateOrderTextText mCottTransfer;
+    @BindView(R.id.cott_product_type) CreateOrderTextText mCottProductType;
+    @BindView(R.id.cott_service_type) CreateOrderTextText mCottServiceType;
+    @BindView(R.id.cote_goods_num) CreateOrderTextEdit mCoteGoodsNum;
+    @BindView(R.id.cote_entrust_num) CreateOrderTextEdit mCoteEntrustNum;
 
     private Activity ac;
 
@@ -260,7 +260,7 @@ public class CreateOrderViewRouteInfo extends LinearLayout {
     /**
      * 点击到达地
      */
-    @OnClick(R2.id.cott_arrive_address)
+    @OnClick(R.id.cott_arrive_address)
     void arr() {
         if (orderSet == null || orderSet.arrPointOperate == null || orderSet.routeOperate == null) {
             return;
@@ -336,7 +336,7 @@ public class CreateOrderViewRouteInfo extends LinearLayout {
     /**
      * 点击转运方式
      */
-    @OnClick(R2.id.cott_transfer)
+    @OnClick(R.id.cott_transfer)
     void transfer() {
         // When a route is shown, the transfer mode is not offered for manual choice and this click
         // does nothing.
@@ -365,7 +365,7 @@ public class CreateOrderViewRouteInfo extends LinearLayout {
     /**
      * 点击到点
      */
-    @OnClick(R2.id.cott_point)
+    @OnClick(R.id.cott_point)
     void point() {
         if (orderSet == null || orderSet.arrPointOperate == null || orderSet.routeOperate == null) {
             return;
@@ -380,7 +380,7 @@ public class CreateOrderViewRouteInfo extends LinearLayout {
     /**
      * 点击货送点
      */
-    @OnClick(R2.id.cott_receipt_goods_point)
+    @OnClick(R.id.cott_receipt_goods_point)
     public void goodsPoint() {
         // Does nothing until setReceiveGoodsPoint has supplied a list.
         if (receiveGoodsPointList == null) {
@@ -410,7 +410,7 @@ public class CreateOrderViewRouteInfo extends LinearLayout {
     /**
      * 点击货品类型
      */
-    @OnClick(R2.id.cott_product_type)
+    @OnClick(R.id.cott_product_type)
     void product() {
         if (orderSet == null || orderSet.productList == null) {
             return;
@@ -432,7 +432,7 @@ public class CreateOrderViewRouteInfo extends LinearLayout {
     /**
      * 点击运费类型
      */
-    @OnClick(R2.id.cott_service_type)
+    @OnClick(R.id.cott_service_type)
     void serviceType() {
         if (orderSet == null || orderSet.serviceModeList == null) {
             return;
@@ -673,7 +673,7 @@ public class CreateOrderViewRouteInfo extends LinearLayout {
     /**
      * 日期点击
      */
-    @OnClick(R2.id.tv_time)
+    @OnClick(R.id.tv_time)
     void time() {
         // The picker always opens at the current time, not at the bill date already chosen.
         DateRangePickerDialog.newInstance(DateTimeUtils.currentTimeMillis()).show(ac.getFragmentManager(), new DateSetListener() {

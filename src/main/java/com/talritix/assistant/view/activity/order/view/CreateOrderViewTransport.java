@@ -21,14 +21,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.talritix.assistant.AppResources;
-import com.talritix.assistant.R2;
+import com.talritix.assistant.R;
+import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.order.create.CreateOrderHelper;
 import com.talritix.assistant.view.activity.order.data.CreateOrderSet;
 import com.talritix.assistant.view.activity.order.data.EditMgrIdInfo;
 import com.talritix.assistant.view.activity.order.data.EditOperate;
 import com.talritix.assistant.view.activity.order.data.EditOrderData;
-import com.talritix.assistant.view.activity.order.data.KeyValue;
+import com.talritix.assistant.model.entity.common.KeyValue;
 import com.talritix.library.widget.picker.ActionSheet;
 
 import app.util.DateUtils;
@@ -40,46 +40,46 @@ import java.util.Date;
 
 public class CreateOrderViewTransport extends LinearLayout {
 
-    @BindView(R2.id.coit_title)
+    @BindView(R.id.coit_title)
     CreateOrderImgTextTextImg mCoittiTitle;
-    @BindView(R2.id.ll_content)
+    @BindView(R.id.ll_content)
     LinearLayout mLlContent;
-    @BindView(R2.id.cott_xpcd_arr_date)
+    @BindView(R.id.cott_xpcd_arr_date)
     CreateOrderTextText mCottXpcdArrDate;
-    @BindView(R2.id.cott_shud_arr_date)
+    @BindView(R.id.cott_shud_arr_date)
     CreateOrderTextText mCottShudArrDate;
-    @BindView(R2.id.cott_trsp_mode)
+    @BindView(R.id.cott_trsp_mode)
     CreateOrderTextText mCottTrspMode;
-    @BindView(R2.id.cott_truck_type)
+    @BindView(R.id.cott_truck_type)
     CreateOrderTextText mCottTruckType;
-    @BindView(R2.id.cott_truck_length)
+    @BindView(R.id.cott_truck_length)
     CreateOrderTextText mCottTruckLength;
-    @BindView(R2.id.cote_innerRemark)
+    @BindView(R.id.cote_innerRemark)
     CreateOrderTextEdit mCoteInnerRemark;
-    @BindView(R2.id.cott_deliveryMode)
+    @BindView(R.id.cott_deliveryMode)
     CreateOrderTextText mCottDeliveryMode;
-    @BindView(R2.id.cote_mgrId)
+    @BindView(R.id.cote_mgrId)
     CreateOrderTextEdit mCoteMgrId;
-    @BindView(R2.id.cotcb_noticeDelivery)
+    @BindView(R.id.cotcb_noticeDelivery)
     CreateOrderTextCheckBox mCotcbNoticeDelivery;
-    @BindView(R2.id.cotcb_pickup)
+    @BindView(R.id.cotcb_pickup)
     CreateOrderTextCheckBox mCotcbPickup;
-    @BindView(R2.id.cote_receiptInfo)
+    @BindView(R.id.cote_receiptInfo)
     CreateOrderTextEdit mCoteReceiptInfo;
-    @BindView(R2.id.cote_receiptRequire)
+    @BindView(R.id.cote_receiptRequire)
     CreateOrderTextEdit mCoteReceiptRequire;
-    @BindView(R2.id.cote_receiptNum)
+    @BindView(R.id.cote_receiptNum)
     CreateOrderTextEdit mCoteReceiptNum;
-    @BindView(R2.id.cott_programmeDeliverTime)
+    @BindView(R.id.cott_programmeDeliverTime)
     CreateOrderTextText mCottExpectedReleaseTime;
 
-    @BindView(R2.id.cote_remark)
+    @BindView(R.id.cote_remark)
     CreateOrderTextEdit mCoteRemark;
 
-    @BindView(R2.id.nestScrollView)
+    @BindView(R.id.nestScrollView)
     NestedScrollView mNestScrollView;
 
-    @BindView(R2.id.cott_co_pickup_date)
+    @BindView(R.id.cott_co_pickup_date)
     CreateOrderTextText mCottCoPickupDate;
 
 
@@ -121,7 +121,7 @@ public class CreateOrderViewTransport extends LinearLayout {
     }
 
     private void initView() {
-        LayoutInflater.from(getContext()).inflate(AppResources.Layout.ass_view_create_order_transport, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.ass_view_create_order_transport, this);
         ButterKnife.bind(this, this);
         // Nested scrolling is disabled so this inner scroll view does not compete with the
         // enclosing form's scrolling.
@@ -179,7 +179,7 @@ public class CreateOrderViewTransport extends LinearLayout {
         }));
     }
 
-    @OnClick(R2.id.cott_xpcd_arr_date)
+    @OnClick(R.id.cott_xpcd_arr_date)
     void xpcdArrDate() {
         DateRangePickerDialog dialog = DateRangePickerDialog.newInstance(DateTimeUtils.currentTimeMillis());
         dialog.show(activity.getFragmentManager(), new DateSetListener() {
@@ -194,7 +194,7 @@ public class CreateOrderViewTransport extends LinearLayout {
         });
     }
 
-    @OnClick(R2.id.cott_shud_arr_date)
+    @OnClick(R.id.cott_shud_arr_date)
     void shudArrDate() {
         DateRangePickerDialog dialog = DateRangePickerDialog.newInstance(DateTimeUtils.currentTimeMillis());
         dialog.show(activity.getFragmentManager(), new DateSetListener() {
@@ -207,7 +207,7 @@ public class CreateOrderViewTransport extends LinearLayout {
         });
     }
 
-    @OnClick(R2.id.cott_trsp_mode)
+    @OnClick(R.id.cott_trsp_mode)
     void transMode() {
         if (orderSet != null && orderSet.transportModeList != null) {
             CreateOrderHelper.showSelectDialog(activity, orderSet.transportModeList, new ActionSheet.ActionSheetListener() {
@@ -223,7 +223,7 @@ public class CreateOrderViewTransport extends LinearLayout {
         }
     }
 
-    @OnClick(R2.id.cott_deliveryMode)
+    @OnClick(R.id.cott_deliveryMode)
     void deliveryMode() {
         if (deliveryModeList != null) {
             // When delivery0Delivery is set, the list is rebuilt from the order set on every open.
@@ -263,7 +263,7 @@ public class CreateOrderViewTransport extends LinearLayout {
         }
     }
 
-    @OnClick(R2.id.cott_truck_type)
+    @OnClick(R.id.cott_truck_type)
     void truckType() {
         if (orderSet != null && orderSet.transportTruckTypeList != null) {
             CreateOrderHelper.showSelectDialog(activity, orderSet.transportTruckTypeList, new ActionSheet.ActionSheetListener() {
@@ -286,7 +286,7 @@ public class CreateOrderViewTransport extends LinearLayout {
         mCottTruckType.setContent("");
     }
 
-    @OnClick(R2.id.cott_truck_length)
+    @OnClick(R.id.cott_truck_length)
     void truckLength() {
         if (orderSet != null && orderSet.transportTruckLengthList != null) {
             CreateOrderHelper.showSelectDialog(activity, orderSet.transportTruckLengthList, new ActionSheet.ActionSheetListener() {
@@ -309,7 +309,7 @@ public class CreateOrderViewTransport extends LinearLayout {
         mCottTruckLength.setContent("");
     }
 
-    @OnClick(R2.id.cott_programmeDeliverTime)
+    @OnClick(R.id.cott_programmeDeliverTime)
     void releaseTime() {
         DateRangePickerDialog dialog = DateRangePickerDialog.newInstance(DateTimeUtils.currentTimeMillis());
         dialog.show(activity.getFragmentManager(), new DateSetListener() {
@@ -322,7 +322,7 @@ public class CreateOrderViewTransport extends LinearLayout {
         });
     }
 
-    @OnClick(R2.id.cott_co_pickup_date)
+    @OnClick(R.id.cott_co_pickup_date)
     void pickupDate() {
 
         final Date date = new Date();
