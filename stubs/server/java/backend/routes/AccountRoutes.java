@@ -1,0 +1,371 @@
+// Stand-in for the app's backend: the start-up calls — staff and phone login, the SMS code and
+// registration steps, logout, user and global info, the home function grid, the update check,
+// settings and the chat list of the message tab.
+package backend.routes;
+
+import backend.ApiError;
+import backend.Req;
+import backend.Routes;
+import backend.Store;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static backend.Store.array;
+import static backend.Store.of;
+import static backend.Store.str;
+
+public final class AccountRoutes implements Routes {
+
+    @Override
+    public void register(Map<String, Api> api) {
+        api.put("/api/Login/Login/login", this::login);
+        api.put("/api/Login/AccountLogin/getVerifyCode", this::verifyCode);
+        api.put("/api/Login/AccountLogin/register", this::register);
+        api.put("/api/Login/AccountLogin/login", this::phoneLogin);
+        api.put("/api/Login/Login/logout", this::logout);
+        api.put("/api/Login/Account/getUserInfo", this::userInfo);
+        api.put("/api/Login/Account/checkAppGroup4Wh", this::warehouseCheck);
+        api.put("/api/Login/Account/getAppShareInfo", req -> req.store().object("app").get("share"));
+        api.put("/api/Login/Account/getHomeCfg", this::homeCfg);
+        api.put("/api/Login/Account/uploadHomeCfg", this::uploadHomeCfg);
+        api.put("/api/Login/Account/updateHomeType", this::updateHomeType);
+        api.put("/api/Client/Login/checkAppUpdate", this::checkUpdate);
+        api.put("/api/Basic/Index/globalInfo", this::globalInfo);
+        api.put("/api/Basic/Setting/getSetting", this::setting);
+        api.put("/api/Basic/Message/getChatList", this::chatList);
+    }
+
+    /** Company (the group id typed as 企业ID, or a company id) + user name + md5 password; no company: by telephone. */
+    private Object login(Req req) {
+        String company = req.str("company_id", "com_id", "group_id");
+        String user = req.str("user_name", "username", "account", "telephone");
+        String password = req.str("password", "pwd");
+        if (user.isEmpty() || password.isEmpty()) {
+            throw new ApiError(1001, "请输入用户名和密码");
+        }
+        Store store = req.store();
+        JsonObject staff = null;
+        if (company.isEmpty()) {
+            staff = store.find("staff", "telephone", user);
+        } else {
+            JsonObject com = store.find("companies", "group_id", company);
+            com = com != null ? com : store.find("companies", "id", company);
+            if (com == null) {
+                throw new ApiError(1002, "企业ID不存在");
+            }
+            for (JsonObject s : store.where("staff", "company_id", str(com, "id"))) {
+                if (user.equals(str(s, "user_name")) || user.equals(str(s, "telephone"))) {
+                    staff = s;
+                }
+            }
+        }
+        if (staff == null || !password.equalsIgnoreCase(str(staff, "password"))) {
+            throw new ApiError(1003, "用户名或密码错误");
+        }
+        return loginInfo(store, staff, req.login(staff, null).token);
+    }
+
+    /** What UserSessionStore.saveLoginInfo reads: user_info, company_info, ext_info. */
+    private static JsonObject loginInfo(Store store, JsonObject staff, String token) {
+        JsonObject com = company(store, staff);
+        return of("token", token,
+                "user_info", of("id", str(staff, "id"), "company_id", str(staff, "company_id"),
+                        "telephone", str(staff, "telephone"), "name", str(staff, "name"),
+                        "group_id", str(com, "group_id"), "department_id", str(staff, "department_id"),
+                        "user_account", str(staff, "user_name"), "user_name", str(staff, "user_name")),
+                "company_info", of("company_name", str(com, "company_name"), "short_name", str(com, "short_name"),
+                        "telephone", str(com, "telephone"), "type", str(com, "type")),
+                "ext_info", of("wallet", number(staff, "wallet"), "emp_acc", number(staff, "emp_acc"),
+                        "device_seq_num", ""));
+    }
+
+    private Object verifyCode(Req req) {
+        String phone = req.str("telephone", "mobile");
+        if (!phone.matches("1\\d{10}")) {
+            throw new ApiError(1011, "手机号格式不正确");
+        }
+        String code = req.store().newSmsCode(phone);
+        System.out.println("backend stand-in: SMS code for " + phone + " is " + code);
+        return new JsonObject();
+    }
+
+    /** Step 1 checks the SMS code; step 2 sets the password (md5) and roles and logs the new account in. */
+    private Object register(Req req) {
+        Store store = req.store();
+        String phone = req.str("telephone", "mobile");
+        String code = req.str("verify_code", "code");
+        if (code.isEmpty() || !code.equals(store.smsCode(phone))) {
+            throw new ApiError(1012, "验证码错误");
+        }
+        if (store.find("phone_accounts", "telephone", phone) != null) {
+            throw new ApiError(1013, "该手机号已注册，请直接登录");
+        }
+        if ("1".equals(req.str("step"))) {
+            return new JsonObject();
+        }
+        String password = req.str("password");
+        if (password.isEmpty()) {
+            throw new ApiError(1014, "请设置密码");
+        }
+        if (!password.equals(req.str("repassword"))) {
+            throw new ApiError(1015, "两次输入的密码不一致");
+        }
+        JsonArray roles = array(req.json(), "role");
+        if (roles.size() == 0) {
+            roles.add("1");
+        }
+        JsonObject account = store.insert("phone_accounts", of("telephone", phone, "password", password, "name", "",
+                "role", roles, "bind_staff_id", ""));
+        store.dropSmsCode(phone);
+        return phoneInfo(store, account, req.login(null, account).token);
+    }
+
+    private Object phoneLogin(Req req) {
+        Store store = req.store();
+        String phone = req.str("telephone", "mobile", "phone", "account", "user_name");
+        String password = req.str("password", "pwd");
+        JsonObject account = store.find("phone_accounts", "telephone", phone);
+        if (account == null || password.isEmpty() || !password.equalsIgnoreCase(str(account, "password"))) {
+            throw new ApiError(1003, "手机号或密码错误");
+        }
+        return phoneInfo(store, account, req.login(boundStaff(store, account), account).token);
+    }
+
+    /** bind_tms is the bound company login's info, {} when the phone account has none. */
+    private static JsonObject phoneInfo(Store store, JsonObject account, String token) {
+        JsonObject staff = boundStaff(store, account);
+        return of("token", token, "user_name", str(account, "name"), "telephone", str(account, "telephone"),
+                "login_type", "user_account", "bind_tms", staff == null ? new JsonObject() : loginInfo(store, staff, token));
+    }
+
+    private Object logout(Req req) {
+        req.logout();
+        return new JsonObject();
+    }
+
+    /** The shape of model.entity.user.UserInfo. */
+    private Object userInfo(Req req) {
+        Store store = req.store();
+        Store.Session s = req.session();
+        JsonObject staff = s.staff;
+        JsonObject account = s.account;
+        JsonObject com = company(store, staff);
+        JsonObject person = account != null ? account : staff;
+        String name = str(person, "name").isEmpty() && staff != null ? str(staff, "name") : str(person, "name");
+        return of("name", name, "user_name", str(staff, "user_name"), "telephone", str(person, "telephone"),
+                "role", array(person, "role"), "login_type", account != null ? "user_account" : "user_tms",
+                "group_id", com == null ? "0" : str(com, "group_id"), "platform_group_id", false,
+                "balance", "0.00", "credit", "0", "cert_status", "0", "fence", of("is_use_fence", false),
+                "app_home_config", of("service_telephone", str(store.object("app"), "service_telephone")));
+    }
+
+    private Object warehouseCheck(Req req) {
+        Store.Session s = req.sessionOrNull();
+        JsonObject com = s == null ? null : company(req.store(), s.staff);
+        return of("is_wh", com != null && "true".equals(str(com, "is_wh")));
+    }
+
+    /**
+     * home_cfg as HeadFragment and AllFunctionActivity read it: a "home" group holding the user's
+     * chosen functions, then the catalog groups. Permission "2" = usable, "1" = not granted (alert),
+     * "3" = a phone account must first bind a company login. The app adds the "all" cell itself.
+     */
+    private Object homeCfg(Req req) {
+        Store store = req.store();
+        Store.Session s = req.session();
+        JsonObject owner = s.owner();
+        Map<String, JsonObject> catalog = new LinkedHashMap<>();
+        JsonArray groups = new JsonArray();
+        for (JsonElement g : array(store.root(), "functions")) {
+            JsonArray nodes = new JsonArray();
+            for (JsonElement n : array(g.getAsJsonObject(), "nodes")) {
+                JsonObject item = item(n.getAsJsonObject(), s);
+                catalog.put(str(item, "key"), item);
+                nodes.add(item);
+            }
+            groups.add(of("key", str(g.getAsJsonObject(), "key"), "desc", str(g.getAsJsonObject(), "desc"), "nodes", nodes));
+        }
+        JsonArray home = new JsonArray();
+        JsonArray keys = owner.has("home") ? array(owner, "home") : array(store.object("app"), "default_home");
+        for (JsonElement key : keys) {
+            if (catalog.containsKey(key.getAsString())) {
+                home.add(catalog.get(key.getAsString()));
+            }
+        }
+        JsonArray cfg = new JsonArray();
+        cfg.add(of("key", "home", "desc", "首页", "nodes", home));
+        cfg.addAll(groups);
+        String type = str(owner, "home_type");
+        return of("home_cfg", cfg, "home_type", type.isEmpty() ? "1" : type, "routers", new JsonObject(),
+                "select_com", "false", "ad_list", new JsonArray(),
+                "ad_info", of("display", false), "start_page", of("display", false));
+    }
+
+    private static JsonObject item(JsonObject node, Store.Session s) {
+        JsonObject item = node.deepCopy();
+        String key = str(node, "key");
+        String role = str(node, "role");
+        String permission;
+        String alert = "";
+        if (s.staff != null) {
+            JsonArray granted = array(s.staff, "functions");
+            permission = contains(granted, "*") || contains(granted, key) ? "2" : "1";
+            alert = "2".equals(permission) ? "" : "您暂无该功能权限，请联系管理员开通";
+        } else if (!role.isEmpty() && contains(array(s.account, "role"), role)) {
+            permission = "2";
+        } else {
+            permission = "3";
+            alert = "请先绑定物流公司账号";
+        }
+        item.addProperty("show", "1");
+        item.addProperty("permission", permission);
+        item.addProperty("alert", alert);
+        JsonArray children = new JsonArray();
+        for (JsonElement child : array(node, "nodes")) {
+            children.add(item(child.getAsJsonObject(), s));
+        }
+        item.add("nodes", children);
+        return item;
+    }
+
+    /** req {"cfg": "{\"homeCfg\":[keys]}"} from UserApiImpl.uploadHomeCfg; keys not in a catalog group are dropped. */
+    private Object uploadHomeCfg(Req req) {
+        JsonObject owner = req.session().owner();
+        JsonElement cfg = req.json().get("cfg");
+        if (cfg != null && cfg.isJsonPrimitive()) {
+            cfg = JsonParser.parseString(cfg.getAsString());
+        }
+        if (cfg == null || !cfg.isJsonObject()) {
+            throw new ApiError(1020, "首页配置格式错误");
+        }
+        JsonArray known = new JsonArray();
+        for (JsonElement g : array(req.store().root(), "functions")) {
+            for (JsonElement n : array(g.getAsJsonObject(), "nodes")) {
+                known.add(str(n.getAsJsonObject(), "key"));
+            }
+        }
+        JsonArray home = new JsonArray();
+        for (JsonElement key : array(cfg.getAsJsonObject(), "homeCfg")) {
+            if (contains(known, key.getAsString()) && home.size() < 99 && !contains(home, key.getAsString())) {
+                home.add(key.getAsString());
+            }
+        }
+        owner.add("home", home);
+        return new JsonObject();
+    }
+
+    private Object updateHomeType(Req req) {
+        req.session().owner().addProperty("home_type", req.str("type"));
+        return new JsonObject();
+    }
+
+    /** Compares the app's app_version_name with the store's latest_version: "N" no update, "Y" update. */
+    private Object checkUpdate(Req req) {
+        JsonObject app = req.store().object("app");
+        String latest = str(app, "latest_version");
+        String mine = req.str("app_version_name");
+        boolean newer = !mine.isEmpty() && !"null".equals(mine) && compareVersions(latest, mine) > 0;
+        return of("app_version_name", latest, "update_type", newer ? "Y" : "N",
+                "update_desc", newer ? str(app, "update_desc") : "", "download_url", newer ? str(app, "download_url") : "");
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a.split("\\D+");
+        String[] y = b.split("\\D+");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length && !x[i].isEmpty() ? Long.parseLong(x[i]) : 0;
+            long q = i < y.length && !y[i].isEmpty() ? Long.parseLong(y[i]) : 0;
+            if (p != q) {
+                return Long.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    /** The shape GlobalInfo.fromJson reads. */
+    private Object globalInfo(Req req) {
+        JsonObject staff = req.staff();
+        JsonObject com = company(req.store(), staff);
+        return of("permission", array(staff, "permission"), "approval_perm", array(staff, "approval_perm"),
+                "setting", com.get("setting"), "order_tp", array(com, "order_tp"),
+                "ext_info", of("switch_info", of("is_switch", false, "is_jump", false, "jump_auth", false),
+                        "logo_config", of("hide_cmm", false)),
+                "company_info", of("has_cashier", str(com, "has_cashier")), "platform_group_id", false,
+                "h5_uri_set", of("scan_pay", ""), "finance_url", "", "cmm4cloud_url", "");
+    }
+
+    /** req {"setting_key": k} → {k: the company's setting, {"value": ""} when unset}; no key → all settings. */
+    private Object setting(Req req) {
+        JsonObject settings = company(req.store(), req.staff()).getAsJsonObject("setting");
+        String key = req.str("setting_key");
+        if (key.isEmpty()) {
+            return settings;
+        }
+        return of(key, settings.has(key) ? settings.get(key) : of("value", ""));
+    }
+
+    /**
+     * One row per seeded chat type with its newest message and this user's unread count:
+     * {"unread_count_total": "n", "list": [{chat_type, chat_title, alert, message_time, unread_count, chat_url}]}.
+     */
+    private Object chatList(Req req) {
+        Store store = req.store();
+        Store.Session s = req.session();
+        String me = s.staff != null ? "staff:" + str(s.staff, "id") : "account:" + str(s.account, "id");
+        String companyId = s.staff != null ? str(s.staff, "company_id") : "";
+        JsonArray list = new JsonArray();
+        int total = 0;
+        for (JsonObject type : store.rows("chat_types")) {
+            JsonObject newest = null;
+            int unread = 0;
+            for (JsonObject m : store.where("messages", "chat_type", str(type, "chat_type"))) {
+                String to = str(m, "to");
+                boolean mine = to.isEmpty() ? !companyId.isEmpty() && companyId.equals(str(m, "company_id")) : to.equals(me);
+                if (!mine) {
+                    continue;
+                }
+                if (!contains(array(m, "read_by"), me)) {
+                    unread++;
+                }
+                if (newest == null || str(m, "message_time").compareTo(str(newest, "message_time")) > 0) {
+                    newest = m;
+                }
+            }
+            total += unread;
+            list.add(of("chat_type", type.get("chat_type"), "chat_title", str(type, "chat_title"),
+                    "alert", newest == null ? "暂无消息" : str(newest, "message_alert"),
+                    "message_time", str(newest, "message_time"), "unread_count", String.valueOf(unread),
+                    "chat_url", str(type, "chat_url")));
+        }
+        return of("unread_count_total", String.valueOf(total), "list", list);
+    }
+
+    private static JsonObject company(Store store, JsonObject staff) {
+        return staff == null ? null : store.find("companies", "id", str(staff, "company_id"));
+    }
+
+    private static JsonObject boundStaff(Store store, JsonObject account) {
+        String id = str(account, "bind_staff_id");
+        return id.isEmpty() ? null : store.find("staff", "id", id);
+    }
+
+    private static boolean contains(JsonArray array, String value) {
+        for (JsonElement e : array) {
+            if (e.isJsonPrimitive() && value.equals(e.getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static int number(JsonObject o, String key) {
+        String v = str(o, key);
+        return v.isEmpty() ? 0 : Integer.parseInt(v);
+    }
+}
