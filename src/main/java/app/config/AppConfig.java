@@ -181,6 +181,10 @@ public class AppConfig {
         return application == null ? null : application.getApplicationContext();
     }
 
+    public static Context getContext() {
+        return getAppContext();
+    }
+
     public static String getBuildType() {
         return String.valueOf(getBuildConfigField("BUILD_TYPE"));
     }

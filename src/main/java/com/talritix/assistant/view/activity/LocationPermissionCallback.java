@@ -8,7 +8,7 @@ import app.util.permission.PermissionCallback;
 /**
  * On denial, opens system location settings so the user can enable it there.
  */
-class LocationPermissionCallback extends PermissionCallback {
+class LocationPermissionCallback implements PermissionCallback {
     final MainActivity activity;
 
     LocationPermissionCallback(MainActivity activity) {

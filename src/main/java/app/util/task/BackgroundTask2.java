@@ -1,0 +1,25 @@
+package app.util.task;
+
+/**
+ * A job for BackgroundTask: doInBackground runs off the main thread, then the three completion
+ * hooks (one name per caller style; override any) run on the main thread with the result.
+ */
+public abstract class BackgroundTask2<P, R> {
+
+    final P param;
+
+    public BackgroundTask2(P param) {
+        this.param = param;
+    }
+
+    public abstract R doInBackground(P param);
+
+    public void onPostExecute(P param, R result) {
+    }
+
+    public void onSuccess(P param, R result) {
+    }
+
+    public void onResult(P param, R result) {
+    }
+}
