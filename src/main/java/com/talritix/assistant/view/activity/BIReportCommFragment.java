@@ -221,7 +221,7 @@ public class BIReportCommFragment extends BaseRefreshFragment implements ReportA
         setLayout(R.layout.ass_fragment_bi_report_comm);
         ButterKnife.bind(this, view);
         initData();
-        initView();
+        startRefresh();
 
         return view;
     }

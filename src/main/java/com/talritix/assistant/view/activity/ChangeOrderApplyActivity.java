@@ -140,7 +140,7 @@ public class ChangeOrderApplyActivity extends BaseRecyclerRefreshActivity implem
     }
 
     @Override
-    public void onLoadMore(ArrayList<?> total, int pageSize) {
+    public void loadData(ArrayList<?> total, int pageSize) {
         params.putString("order_num", orderNum);
         params.putString("type", "change_order");
         presenter.loadStockList(total.size() / pageSize, pageSize, params);

@@ -263,7 +263,7 @@ public class DeliveryOrderActivity extends BaseTableRefreshActivity implements O
 				setTableState(1);
 				switchModeText.setText("列表");
 
-				if (getListData() != null) {
+				if (getDataList() != null) {
 					// Card checkboxes read selectedIds on rebind, so a full redraw is enough.
 					waybillAdapter.notifyDataSetChanged();
 				}
@@ -298,7 +298,7 @@ public class DeliveryOrderActivity extends BaseTableRefreshActivity implements O
 	 * order.
 	 */
 	private void syncCheckStates() {
-		ArrayList<Object> list = getListData();
+		ArrayList<Object> list = getDataList();
 		if (list == null) {
 			return;
 		}
@@ -477,7 +477,7 @@ public class DeliveryOrderActivity extends BaseTableRefreshActivity implements O
 				.setUncheckedIcon(R.drawable.lib_check_box_normal)
 				.setCheckedIcon(R.drawable.lib_check_box_selected)
 				.setOnCheckChangeListener((x, y) -> {
-					final ArrayList<Object> list = getListData();
+					final ArrayList<Object> list = getDataList();
 					if (list == null) {
 						return;
 					}
@@ -506,7 +506,7 @@ public class DeliveryOrderActivity extends BaseTableRefreshActivity implements O
 	}
 
 	@Override
-	public void requestListData(ArrayList<?> data, int pageSize) {
+	public void loadData(ArrayList<?> data, int pageSize) {
 		// Requests the page after the rows already loaded.
 		totalPages = (data.size() / pageSize) + 1;
 		if (pageType == PAGE_ADD) {

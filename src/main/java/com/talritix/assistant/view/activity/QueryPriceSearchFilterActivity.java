@@ -74,7 +74,7 @@ public class QueryPriceSearchFilterActivity extends BaseRecyclerRefreshActivity 
             @Override
             public boolean onQueryTextSubmit(String query) {
                 keyword = query;
-                search();
+                scheduleRefresh();
 
                 // The keyboard is hidden only for a non-empty query. An empty submit still runs
                 // search().
@@ -120,14 +120,14 @@ public class QueryPriceSearchFilterActivity extends BaseRecyclerRefreshActivity 
         initRecyclerView();
         // Starts with an empty list, then runs a first search before the user has typed anything.
         setListData(null, false);
-        search();
+        scheduleRefresh();
     }
 
     @Override
     public RefreshAdapter createAdapter() {
         return new RefreshAdapter(this) {
             @Override
-            public RefreshViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
                 return new ViewHolder(LayoutInflater.from(QueryPriceSearchFilterActivity.this).inflate(R.layout.ass_list_item_query_price, null));
             }
         };
@@ -178,7 +178,7 @@ public class QueryPriceSearchFilterActivity extends BaseRecyclerRefreshActivity 
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 keyword = (String) msg.obj;
-                search();
+                scheduleRefresh();
             }
         }
     };

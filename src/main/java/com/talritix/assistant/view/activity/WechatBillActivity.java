@@ -322,7 +322,7 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
      * loading stays true until onSuccess or onError clears it, so overlapping triggers from
      * scrolling and refresh send only one request at a time.
      */
-    private void loadData() {
+    public void loadData() {
         // 保证不重复调用
         if (loading) {
             return;

@@ -95,7 +95,7 @@ public class ReimburseDetailMoreInfoView extends LinearLayout {
 
         // Spacing values are 15dp and 10dp converted to pixels; for example, at a density of 2.0
         // they become 30px and 20px.
-        imageList.addItemDecoration(new SpaceItemDecoration(manager.a(), DensityUtils.dp2px(getContext(), 15.0F), DensityUtils.dp2px(getContext(), 10.0F)));
+        imageList.addItemDecoration(new SpaceItemDecoration(manager.getSpanCount(), DensityUtils.dp2px(getContext(), 15.0F), DensityUtils.dp2px(getContext(), 10.0F)));
         imageList.setAdapter(imageAdapter);
     }
 
