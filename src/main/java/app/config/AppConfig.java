@@ -453,4 +453,33 @@ public class AppConfig {
             e.printStackTrace();
         }
     }
+
+    public static String getBaseUrl() {
+        return getAssistantHost();
+    }
+
+    /**
+     * Only a test-switch build may mark the guide done without showing it.
+     */
+    public static boolean isGuideSkippable() {
+        return isTestSwitch();
+    }
+
+    /**
+     * Standard flavors show the guide pages; custom ones show the privacy notice on them.
+     */
+    public static boolean isShowGuide() {
+        return !isCustomFlavor();
+    }
+
+    /**
+     * The privacy notice was agreed once: the third-party SDKs were started after it.
+     */
+    public static boolean isAgreedPolicy() {
+        return TextUtils.equals(PreferenceStore.get("settings", "third_party_sdk_init_flag", ""), "1");
+    }
+
+    public static boolean isHideSwitcher() {
+        return isCustomFlavor();
+    }
 }

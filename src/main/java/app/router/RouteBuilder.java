@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.util.SparseArray;
 
 import androidx.annotation.Nullable;
@@ -139,6 +140,69 @@ public class RouteBuilder extends RouteInfo {
             listener.onEvent(key);
         }
         Navigator.getInstance().navigate(activity, this, requestCode);
+    }
+
+    public void start() {
+        navigate();
+    }
+
+    public void navigation() {
+        navigate();
+    }
+
+    /**
+     * An http(s) URL goes to the default route; an empty one keeps the route key.
+     */
+    public RouteBuilder withUrl(String url) {
+        return TextUtils.isEmpty(url) ? this : setUri(url);
+    }
+
+    public RouteBuilder withBundleKey(String key) {
+        return setExtraKey(key);
+    }
+
+    public RouteBuilder bundleKey(String key) {
+        return setExtraKey(key);
+    }
+
+    public RouteBuilder setBundleKey(String key) {
+        return setExtraKey(key);
+    }
+
+    public RouteBuilder withBundle(String key) {
+        return setExtraKey(key);
+    }
+
+    public RouteBuilder withBundle(String key, Bundle extras) {
+        return setExtras(key, extras);
+    }
+
+    public RouteBuilder with(String key, String value) {
+        return put(key, value);
+    }
+
+    public RouteBuilder with(String key, int value) {
+        return put(key, value);
+    }
+
+    public RouteBuilder with(String key, boolean value) {
+        return put(key, value);
+    }
+
+    public RouteBuilder withString(String key, String value) {
+        return put(key, value);
+    }
+
+    public RouteBuilder withParam(String key, String value) {
+        return put(key, value);
+    }
+
+    public RouteBuilder withInt(String key, int value) {
+        return put(key, value);
+    }
+
+    public RouteBuilder withBoolean(String key, boolean value) {
+        return put(key, value);
     }
 
     /**

@@ -158,6 +158,38 @@ public class Router {
         return this;
     }
 
+    public RouteBuilder path(String host) {
+        return build(host);
+    }
+
+    public RouteBuilder open(String host) {
+        return build(host);
+    }
+
+    public RouteBuilder route(String host) {
+        return build(host);
+    }
+
+    public Router addEventListener(RouteListener listener) {
+        return setListener(listener);
+    }
+
+    public Router setDefaultBundleKey(String defaultKey) {
+        return setDefaultExtraKey(defaultKey);
+    }
+
+    public Router setBundleKey(Class defaultClass, String defaultPath) {
+        return setDefaultRoute(defaultClass, defaultPath);
+    }
+
+    public Router addRoute(String source, String dest) {
+        return mapUri(source, dest);
+    }
+
+    public Router clearRoutes() {
+        return clearUriMappings();
+    }
+
     /**
      * 路由事件回调
      */

@@ -55,6 +55,10 @@ class ThirdPartyUtils {
             PreferenceStore.put("settings", "third_party_sdk_init_flag", "1")
         }
 
+        fun init() = initSDK()
+
+        fun isActive() = hasAllowInitSDK()
+
         fun isPublishThirdPartyCustom(): Boolean {
             // Both arguments are the same literal, so this always returns true.
             return TextUtils.equals("benma", "benma")
