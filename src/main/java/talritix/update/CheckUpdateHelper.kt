@@ -36,6 +36,7 @@ class CheckUpdateHelper private constructor() {
     companion object {
         private val instanceLazy: Lazy<CheckUpdateHelper> =
             lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CheckUpdateHelper() }
+        @JvmStatic
         val instance: CheckUpdateHelper by instanceLazy
     }
 

@@ -424,7 +424,7 @@ public class ApiClient {
 
             builder.addHeader("Referer", AppConfig.getBaseUrl());
 
-            if (TextUtils.equals("87baec39f6b7633e", PreferenceStore.getString("152e071200d0435c", "3b3577da598850f1", ""))) {
+            if (TextUtils.equals("87baec39f6b7633e", PreferenceStore.getString("152e071200d0435c", "3be3d5e69e257d7a", ""))) {
                 builder.addHeader("from", "driver");
             }
 

@@ -27,8 +27,8 @@ public interface AccountLoginContract {
     }
 
     interface AccountLoginListener {
-        void onError(ApiResponse apiResponse);
-        void onFailure(ApiResponse apiResponse);
+        void onSuccessLoginTelephone(ApiResponse apiResponse);
+        void onErrorLoginTelephone(ApiResponse apiResponse);
     }
 
     /**

@@ -26,8 +26,8 @@ public interface LoginContract {
     }
 
     interface LoginListener {
-        void onFinish();
-        void onError(ApiResponse apiResponse);
+        void onSuccessLogin();
+        void onErrorLogin(ApiResponse apiResponse);
     }
 
     /**

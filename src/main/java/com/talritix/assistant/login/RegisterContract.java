@@ -31,9 +31,9 @@ public interface RegisterContract {
     }
 
     interface RegisterListener {
-        void onError(ApiResponse apiResponse);
+        void onSuccessRegister(ApiResponse apiResponse);
 
-        void onFailure(ApiResponse apiResponse);
+        void onErrorRegister(ApiResponse apiResponse);
     }
 
     /**

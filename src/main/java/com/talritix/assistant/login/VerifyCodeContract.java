@@ -30,8 +30,8 @@ public interface VerifyCodeContract {
      * instead.
      */
     interface VerifyCodeListener {
-        void onFinish();
-        void onError(ApiResponse apiResponse);
+        void onSuccessGetVerifyCode();
+        void onErrorGetVerifyCode(ApiResponse apiResponse);
     }
 
     interface VerifyCodeCallback {

@@ -92,7 +92,7 @@ public class UserSessionStore {
         // Login is judged by a key that saveLoginInfo never writes, so it depends on another
         // writer. clearSession empties it.
         return !TextUtils.isEmpty(PreferenceStore.getString("152e071200d0435c",
-                "3b3577da598850f1", new int[0]));
+                "3be3d5e69e257d7a", new int[0]));
     }
 
     /**
@@ -104,7 +104,7 @@ public class UserSessionStore {
         // Cookies are cleared together with the stored ids, so later requests no longer carry the
         // old session.
         CookieManager2.getInstance().clearCookies();
-        PreferenceStore.putString("152e071200d0435c", "3b3577da598850f1", "", new int[0]);
+        PreferenceStore.putString("152e071200d0435c", "3be3d5e69e257d7a", "", new int[0]);
         PreferenceStore.putString("152e071200d0435c", "7ecd04cc767a6759", "", new int[0]);
         PreferenceStore.putString("152e071200d0435c", "user_phone", "", new int[0]);
         PreferenceStore.putString("152e071200d0435c", "92e095dab7e88d04", "", new int[0]);

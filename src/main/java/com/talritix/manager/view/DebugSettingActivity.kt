@@ -11,7 +11,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import app.route.annotation.RoutePath
-import com.alibaba.android.arouter.launcher.ARouter
+import app.router.Router
 import app.base.BaseActivity
 import com.talritix.assistant.R
 import app.util.CacheManager
@@ -107,7 +107,7 @@ class DebugSettingActivity : BaseActivity() {
 
     @OnClick(R.id.ll_route)
     internal fun clickFlutter() {
-        ARouter.getInstance().build("test/flutter").navigation()
+        Router.getInstance().build("test/flutter").navigation()
     }
 
 }

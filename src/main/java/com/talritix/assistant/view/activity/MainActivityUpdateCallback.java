@@ -2,14 +2,14 @@ package com.talritix.assistant.view.activity;
 
 import assistant.common.internet.ApiResponse;
 
-import com.talritix.assistant.contract.common.OrgSuggestContract;
+import com.talritix.assistant.contract2.OrgSuggestApi;
 
 import app.util.PreferenceStore;
 
 /**
  * Stores the org-suggest payload in preferences when this callback fires.
  */
-class MainActivityUpdateCallback implements OrgSuggestContract.View2 {
+class MainActivityUpdateCallback implements OrgSuggestApi.View2 {
     final MainActivity activity;
 
     MainActivityUpdateCallback(MainActivity mainActivity) {

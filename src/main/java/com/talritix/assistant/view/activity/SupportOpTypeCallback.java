@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Reads support_op_type from the setting payload and stores it in preferences.
  */
-class SupportOpTypeCallback implements GetSettingContract.View {
+class SupportOpTypeCallback implements GetSettingContract.GetSettingView {
     final MainActivity activity;
 
     SupportOpTypeCallback(MainActivity mainActivity) {

@@ -1,0 +1,170 @@
+package com.talritix.assistant.view.activity;
+
+import android.Manifest;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.talritix.assistant.R;
+import com.talritix.assistant.components.settings.presenter.GetSettingPresenterImpl;
+import com.talritix.assistant.model.entity.event.EventTotalUnReadMsg;
+import com.talritix.assistant.model.entity.settings.FunctionItem;
+import com.talritix.assistant.presenter3.OrderSearchPresenter;
+import com.talritix.assistant.util.HomeFunctionManager;
+import com.talritix.rxbus.RxBus;
+
+import app.base.BaseActivity;
+import app.util.DensityUtils;
+import app.util.permission.PermissionDispatcher;
+
+import talritix.update.CheckUpdateHelper;
+
+/**
+ * The main screen: home grid, messages, contacts and the user's own page as tabs. A launcher
+ * shortcut passes int extra "tag": 0 waybill search, 1 create waybill, 2 load scan, 3 messages.
+ */
+public class MainActivity extends BaseActivity {
+
+    static final int TAB_HOME = 0;
+    static final int TAB_MSG = 1;
+    static final int TAB_CONTACT = 2;
+    static final int TAB_ME = 3;
+
+    private static final String[] TAB_TITLES = {"首页", "消息", "通讯录", "我的"};
+
+    private final Fragment[] tabs = new Fragment[TAB_TITLES.length];
+    private final TextView[] tabViews = new TextView[TAB_TITLES.length];
+    private int currentTab = -1;
+
+    private final RxBus.OnEventListener unreadListener = event -> {
+        if (event instanceof EventTotalUnReadMsg) {
+            String count = ((EventTotalUnReadMsg) event).mTotalUnRead;
+            boolean none = TextUtils.isEmpty(count) || TextUtils.equals(count, "0");
+            tabViews[TAB_MSG].setText(none ? TAB_TITLES[TAB_MSG] : TAB_TITLES[TAB_MSG] + "(" + count + ")");
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(createContentView());
+        RxBus.getDefault().register(unreadListener, EventTotalUnReadMsg.class);
+
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i] = manager.findFragmentByTag("tab" + i);
+            if (tabs[i] == null) {
+                tabs[i] = newTab(i);
+                transaction.add(R.id.content, tabs[i], "tab" + i);
+            }
+            transaction.hide(tabs[i]);
+        }
+        transaction.commitNow();
+        selectTab(TAB_HOME);
+
+        new GetSettingPresenterImpl(this, new SupportOpTypeCallback(this)).load("support_op_type");
+        new OrderSearchPresenter(new MainActivityUpdateCallback(this)).clearOrgSuggest();
+        if (!PermissionDispatcher.getInstance().hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+            PermissionDispatcher.getInstance().requestPermissions(this,
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new LocationPermissionCallback(this));
+        }
+        CheckUpdateHelper.getInstance().checkUpdate(this, false);
+
+        if (savedInstanceState == null) {
+            openShortcut(getIntent().getIntExtra("tag", -1));
+        }
+    }
+
+    private Fragment newTab(int index) {
+        switch (index) {
+            case TAB_HOME:
+                return new HeadFragment();
+            case TAB_MSG:
+                return new MsgFragment();
+            case TAB_CONTACT:
+                return new ContactFragment();
+            default:
+                return new UserInfoFragment();
+        }
+    }
+
+    private View createContentView() {
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        FrameLayout content = new FrameLayout(this);
+        content.setId(R.id.content);
+        root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+
+        LinearLayout bar = new LinearLayout(this);
+        int padding = DensityUtils.dp2px(this, 12);
+        for (int i = 0; i < TAB_TITLES.length; i++) {
+            final int index = i;
+            tabViews[i] = new TextView(this);
+            tabViews[i].setText(TAB_TITLES[i]);
+            tabViews[i].setGravity(Gravity.CENTER);
+            tabViews[i].setPadding(0, padding, 0, padding);
+            tabViews[i].setOnClickListener(v -> selectTab(index));
+            bar.addView(tabViews[i], new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
+        }
+        root.addView(bar);
+        return root;
+    }
+
+    void selectTab(int index) {
+        if (index == currentTab) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentTab >= 0) {
+            transaction.hide(tabs[currentTab]);
+            tabViews[currentTab].setTextColor(getResources().getColor(R.color.ass_color_999999));
+        }
+        transaction.show(tabs[index]).commitNow();
+        tabViews[index].setTextColor(getResources().getColor(R.color.ass_text_primary_stress));
+        currentTab = index;
+    }
+
+    private void openShortcut(int tag) {
+        switch (tag) {
+            case 0:
+                ((HeadFragment) tabs[TAB_HOME]).clickSearch();
+                break;
+            case 1:
+                openFunction(HomeFunctionManager.CO_ORDER);
+                break;
+            case 2:
+                openFunction(HomeFunctionManager.SCAN_FOR_LOAD);
+                break;
+            case 3:
+                selectTab(TAB_MSG);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Opens a home function the way its grid cell does, so the server's permission still applies.
+     */
+    private void openFunction(String key) {
+        FunctionItem item = HomeFunctionManager.findFunctionByKey(key);
+        if (item != null) {
+            HomeFunctionManager.getInstance().showFunctionNotice(this, HomeFunctionManager.getInstance().buildNavTarget(item));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        RxBus.getDefault().unregister(unreadListener);
+        super.onDestroy();
+    }
+}
