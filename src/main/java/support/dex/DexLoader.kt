@@ -1,13 +1,14 @@
-package support.dex;
+package support.dex
 
-import android.content.Context;
+import android.content.Context
 
 /**
  * Installs the app's secondary dex files. The app runs on API 21 and later, where ART loads every
  * dex file of the APK at install time, so there is nothing left to load here.
  */
-public final class DexLoader {
+object DexLoader {
 
-    public static void install(Context context) {
+    @JvmStatic
+    fun install(context: Context) {
     }
 }
