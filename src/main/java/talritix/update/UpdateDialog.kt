@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.talritix.assistant.R
 
 /**
  * UpdateDialog 更新的dialog

@@ -108,8 +108,8 @@ class GuideActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageChan
         run {
             (0..guideImageIds.size-1).forEach {
                 val guideView = layoutInflater.inflate(R.layout.layout_lead_home, null)
-                val imageView = guideView.findViewById<ImageView>(R.id.welcome_logo)
-                val mBtn = guideView.findViewById<TextView>(R.id.open_button)
+                val imageView = guideView.findViewById<View>(R.id.welcome_logo) as ImageView
+                val mBtn = guideView.findViewById<View>(R.id.open_button) as TextView
 
                 imageView.setBackgroundResource(guideImageIds[it])
                 // The open button appears only on the last page. With a single guide image, it
@@ -209,10 +209,10 @@ class GuideActivity : BaseActivity(), View.OnClickListener, ViewPager.OnPageChan
             // agreed. Otherwise the exit listener is attached straight away, with no dialog.
             if (!AppConfig.isShowGuide() || AppConfig.isAgreedPolicy()) {
                 val noticeView = LayoutInflater.from(this@GuideActivity).inflate(R.layout.layout_guide_notice, null)
-                val titleView = noticeView.findViewById<TextView>(R.id.title)
+                val titleView = noticeView.findViewById<View>(R.id.title) as TextView
                 titleView.text = String.format("感谢您使用%s！", getString(R.string.app_name))
 
-                val entranceView = noticeView.findViewById<TextView>(R.id.entrance)
+                val entranceView = noticeView.findViewById<View>(R.id.entrance) as TextView
                 val span = ForegroundColorSpan(this@GuideActivity.resources.getColor(R.color.ass_text_primary_stress))
                 val builder = SpannableStringBuilder()
                 builder.append(SpannableString("如果您同意"))

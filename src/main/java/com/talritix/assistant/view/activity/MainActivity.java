@@ -1,6 +1,9 @@
 package com.talritix.assistant.view.activity;
 
 import android.Manifest;
+import android.app.Fragment;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -8,10 +11,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.components.settings.presenter.GetSettingPresenterImpl;
@@ -58,7 +57,7 @@ public class MainActivity extends BaseActivity {
         setContentView(createContentView());
         RxBus.getDefault().register(unreadListener, EventTotalUnReadMsg.class);
 
-        FragmentManager manager = getSupportFragmentManager();
+        FragmentManager manager = getFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         for (int i = 0; i < tabs.length; i++) {
             tabs[i] = manager.findFragmentByTag("tab" + i);
@@ -123,7 +122,7 @@ public class MainActivity extends BaseActivity {
         if (index == currentTab) {
             return;
         }
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         if (currentTab >= 0) {
             transaction.hide(tabs[currentTab]);
             tabViews[currentTab].setTextColor(getResources().getColor(R.color.ass_color_999999));
