@@ -260,6 +260,16 @@ final class CompatToast extends Toast {
             public Display getDefaultDisplay() {
                 return windowManager.getDefaultDisplay();
             }
+
+            @Override
+            public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+                windowManager.requestAppKeyboardShortcuts(receiver, deviceId);
+            }
+
+            @Override
+            public android.graphics.Region getCurrentImeTouchRegion() {
+                return windowManager.getCurrentImeTouchRegion();
+            }
         }
 
         /**

@@ -35,13 +35,13 @@ public class ConfirmToast {
     private ConfirmToast(Context context, String msg, int duration, @ConfirmIconType int type) {
         if (context != null) {
             toast = CompatToast.makeText(context, "", duration);
-            View v = LayoutInflater.from(context).inflate(R.LayoutRes.lib_layout_mtoast, null);
+            View v = LayoutInflater.from(context).inflate(R.layout.lib_layout_mtoast, null);
             // Only 0 selects the caution icon; any other value, not just ICON_SURE, shows the
             // confirm icon.
-            int icon = (type == 0) ? R.DrawableRes.lib_mtoast_becare : R.DrawableRes.lib_mtoast_sure;
-            ImageView img = (ImageView) v.findViewById(R.IdRes.mtoast_image);
+            int icon = (type == 0) ? R.drawable.lib_mtoast_becare : R.drawable.lib_mtoast_sure;
+            ImageView img = (ImageView) v.findViewById(R.id.mtoast_image);
             img.setImageResource(icon);
-            TextView txv = (TextView) v.findViewById(R.IdRes.mtoast_text);
+            TextView txv = (TextView) v.findViewById(R.id.mtoast_text);
             txv.setText(msg);
             toast.setView(v);
             // Marks that toast and view exist; show and cancel check this flag.

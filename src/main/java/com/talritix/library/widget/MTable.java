@@ -519,7 +519,7 @@ public class MTable extends FrameLayout implements ListChoiceHost {
         if (rowHolderFactory != null) {
             if (adapter != null) {
                 if (rowConverter != null) {
-                    ArrayList<Object> dataList = adapter.getData();
+                    ArrayList<?> dataList = adapter.getData();
                     if (dataList != null) {
                         for (int i = 0; i < dataList.size(); i++) {
                             // Converts only items beyond those already cached in dataSets, so

@@ -26,6 +26,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talritix.assistant.R;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,10 +70,10 @@ public class PickerDialog extends DialogFragment {
             handler = new SuggestHandler(this);
 
             // 生成弹窗视图(从Layout里面)
-            contentView = LayoutInflater.from(context).inflate(res.library.values.LayoutRes.lib_dialog_common_sug, null);
+            contentView = LayoutInflater.from(context).inflate(R.layout.lib_dialog_common_sug, null);
             dialog.setContentView(contentView);
 
-            confirmView = (TextView) contentView.findViewById(res.library.values.IdRes.tv_cancel);
+            confirmView = (TextView) contentView.findViewById(R.id.tv_cancel);
             // Without a confirm listener the button only dismisses; with one it is relabeled and
             // reports the current query text before dismissing.
             if (confirmListener == null) {
@@ -84,7 +86,7 @@ public class PickerDialog extends DialogFragment {
                 });
             }
 
-            RecyclerView mListView = (RecyclerView) contentView.findViewById(res.library.values.IdRes.lv_data);
+            RecyclerView mListView = (RecyclerView) contentView.findViewById(R.id.lv_data);
 
             if (fixedHeight) {
                 float density = context.getResources().getDisplayMetrics().density;
@@ -104,7 +106,7 @@ public class PickerDialog extends DialogFragment {
             mListView.setAdapter(adapter);
             mListView.setLayoutManager(new LinearLayoutManager(context));
 
-            queryEdit = (EditCancelText) contentView.findViewById(res.library.values.IdRes.query_edit);
+            queryEdit = (EditCancelText) contentView.findViewById(R.id.query_edit);
 
             queryEdit.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -240,10 +242,10 @@ public class PickerDialog extends DialogFragment {
 
         public SuggestViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(res.library.values.IdRes.tv_company_name);
-            container = (LinearLayout) view.findViewById(res.library.values.IdRes.ll_container);
-            lineView = view.findViewById(res.library.values.IdRes.view_line);
-            marginView = view.findViewById(res.library.values.IdRes.view_line_margin);
+            nameView = (TextView) view.findViewById(R.id.tv_company_name);
+            container = (LinearLayout) view.findViewById(R.id.ll_container);
+            lineView = view.findViewById(R.id.view_line);
+            marginView = view.findViewById(R.id.view_line_margin);
         }
 
         public void bind(final Object item, final int position) {
@@ -304,7 +306,7 @@ public class PickerDialog extends DialogFragment {
         @Override
         public SuggestViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new SuggestViewHolder(LayoutInflater.from(parent.getContext())
-                    .inflate(res.library.values.LayoutRes.lib_list_item_string_sug, parent, false));
+                    .inflate(R.layout.lib_list_item_string_sug, parent, false));
         }
 
         @Override

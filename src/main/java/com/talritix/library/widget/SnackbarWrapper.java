@@ -55,7 +55,7 @@ public class SnackbarWrapper {
         snackbar = Snackbar.make(view, resId, duration);
         // Looks up the snackbar's text view by id in its root view so its colour can be changed;
         // the lookup assumes that id exists in the snackbar layout.
-        TextView tv = (TextView) snackbar.getView().findViewById(R.IdRes.snackbar_text);
+        TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         tv.setTextColor(view.getContext().getResources().getColor(android.R.color.white));
     }
 

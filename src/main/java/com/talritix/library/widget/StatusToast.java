@@ -57,20 +57,20 @@ public class StatusToast {
     private StatusToast(Context context, String msg, int duration, @IconType int type) {
         if (context != null) {
             toast = CompatToast.makeText(context, "", duration);
-            View v = LayoutInflater.from(context).inflate(R.LayoutRes.lib_layout_compat_mtoast, null);
+            View v = LayoutInflater.from(context).inflate(R.layout.lib_layout_compat_mtoast, null);
 
             // any type other than the known ones shows the warning icon
-            int icon = R.DrawableRes.lib_compattoast_success;
+            int icon = R.drawable.lib_compattoast_success;
             if (type == TYPE_ERROR) {
-                icon = R.DrawableRes.lib_compattoast_error;
+                icon = R.drawable.lib_compattoast_error;
             } else if (type == TYPE_FAILED) {
-                icon = R.DrawableRes.lib_compattoast_failed;
+                icon = R.drawable.lib_compattoast_failed;
             } else if (type != TYPE_SUCCESS) {
-                icon = R.DrawableRes.lib_compattoast_warning;
+                icon = R.drawable.lib_compattoast_warning;
             }
-            ImageView img = (ImageView) v.findViewById(R.IdRes.mtoast_image);
+            ImageView img = (ImageView) v.findViewById(R.id.mtoast_image);
             img.setImageResource(icon);
-            TextView txv = (TextView) v.findViewById(R.IdRes.mtoast_text);
+            TextView txv = (TextView) v.findViewById(R.id.mtoast_text);
             txv.setText(msg);
 
             toast.setGravity(Gravity.CENTER, 0, 0);

@@ -121,6 +121,10 @@ public class BaseRefreshActivity extends BaseActivity implements RefreshContract
         refreshPanel.refresh();
     }
 
+    public void requestData() {
+        refreshPanel.refresh();
+    }
+
     public void autoRefresh() {
         refreshPanel.refresh();
     }
@@ -168,8 +172,8 @@ public class BaseRefreshActivity extends BaseActivity implements RefreshContract
         finishRefreshWithState(isSuccess, false);
     }
 
-    public void finishRefresh(boolean isSuccess, boolean isEmpty) {
-        finishRefreshWithState(isSuccess, isEmpty);
+    public void finishRefresh(boolean isSuccess, boolean isEmpty, int... refreshTypes) {
+        finishRefreshWithState(isSuccess, isEmpty, refreshTypes);
     }
 
     public void finishRefreshWithState(boolean isSuccess, boolean isEmpty, int... refreshTypes) {

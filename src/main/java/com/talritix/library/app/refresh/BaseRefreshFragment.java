@@ -44,6 +44,10 @@ public class BaseRefreshFragment extends BaseFragment implements RefreshContract
         refreshPanel.addView(child);
     }
 
+    public void addView(@NonNull View child, int area) {
+        refreshPanel.addView(child, area);
+    }
+
     public void addView(@NonNull View child, int area, int slot) {
         refreshPanel.addView(child, area, slot);
     }

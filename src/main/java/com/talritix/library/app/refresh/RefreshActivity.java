@@ -5,10 +5,6 @@ package com.talritix.library.app.refresh;
  */
 public class RefreshActivity extends BaseRefreshActivity {
 
-    public void requestData() {
-        startRefresh();
-    }
-
     public void onRefreshComplete(boolean isSuccess, boolean isEmpty) {
         finishRefresh(isSuccess, isEmpty);
     }
