@@ -27,6 +27,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.talritix.assistant.R;
+
 import app.util.PrinterPrefs;
 import app.util.WindowFocusDispatcher;
 import app.util.permission.PermissionDispatcher;
@@ -202,14 +204,14 @@ public class BaseActivity extends AppCompatActivity implements BundleHost, AppBa
         }
         if (getSupportActionBar() != null) {
             ActionBar actionBar = getSupportActionBar();
-            actionBar.c(title);
+            actionBar.setTitle(title);
             // Empty subtitles are skipped, leaving any earlier subtitle in place.
             if (!TextUtils.isEmpty(subtitle)) {
-                actionBar.b(subtitle);
+                actionBar.setSubtitle(subtitle);
             }
             // False does not hide an already shown back arrow; use setBackPress for that.
             if (backPressed) {
-                actionBar.d(true);
+                actionBar.setDisplayHomeAsUpEnabled(true);
             }
         }
     }
@@ -223,7 +225,7 @@ public class BaseActivity extends AppCompatActivity implements BundleHost, AppBa
     public void resetTitle(String title) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c(title);
+            actionBar.setTitle(title);
         }
     }
 
@@ -236,7 +238,7 @@ public class BaseActivity extends AppCompatActivity implements BundleHost, AppBa
     public void resetSubtitle(String subtitle) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null && !TextUtils.isEmpty(subtitle)) {
-            actionBar.b(subtitle);
+            actionBar.setSubtitle(subtitle);
         }
     }
 
@@ -244,7 +246,7 @@ public class BaseActivity extends AppCompatActivity implements BundleHost, AppBa
     public void setBackPress(boolean display) {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(display);
+            actionBar.setDisplayHomeAsUpEnabled(display);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.talritix.assistant.view.activity;
 
+import com.talritix.assistant.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
