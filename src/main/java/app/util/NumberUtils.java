@@ -162,5 +162,36 @@ public class NumberUtils {
         }
     }
 
+    public static String format(String value) {
+        return format2Decimals(value);
+    }
 
+    /** The number rounded half up to scale decimals. */
+    public static String formatDecimal(Number value, int scale) {
+        return new BigDecimal(String.valueOf(value)).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    public static double parse(String text) {
+        return NumberParser.parseDouble(text);
+    }
+
+    public static double toDouble(String text) {
+        return NumberParser.parseDouble(text);
+    }
+
+    public static Double parseDouble(String text) {
+        return NumberParser.parseDouble(text);
+    }
+
+    public static float parseFloat(String text) {
+        return NumberParser.parseFloat(text);
+    }
+
+    public static Integer parseInteger(String text) {
+        return NumberParser.parseInt(text);
+    }
+
+    public static int toInt(String text) {
+        return NumberParser.parseInt(text);
+    }
 }

@@ -118,15 +118,15 @@ public class PreferenceStore {
         return get(file, key, def);
     }
 
-    public static int getInt(String file, String key, int def, int... flags) {
+    public static Integer getInt(String file, String key, int def, int... flags) {
         return get(file, key, def);
     }
 
-    public static boolean getBoolean(String file, String key, boolean def, int... flags) {
+    public static Boolean getBoolean(String file, String key, boolean def, int... flags) {
         return get(file, key, def);
     }
 
-    public static long getLong(String file, String key, long def, int... flags) {
+    public static Long getLong(String file, String key, long def, int... flags) {
         return get(file, key, def);
     }
 

@@ -31,7 +31,7 @@ import com.talritix.library.app.refresh.RefreshViewHolder;
 
 import com.talritix.assistant.R;
 import app.base.ListChoiceHost;
-import core.ui.list.impl.ListChoiceHelper;
+import app.util.ChoiceHelper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -219,7 +219,7 @@ public class MTable extends FrameLayout implements ListChoiceHost {
      */
     public ListChoiceHost getSelect() {
         if (selector == null) {
-            selector = new ListChoiceHelper();
+            selector = new ChoiceHelper();
         }
         return selector;
     }

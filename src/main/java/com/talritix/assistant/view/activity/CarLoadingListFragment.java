@@ -46,6 +46,7 @@ import com.talritix.rxbus.RxBus;
 import app.util.DateUtils;
 import app.util.DensityUtils;
 import app.base.ListChoiceHost;
+import app.util.ChoiceHelper;
 import app.util.NumberParser;
 import app.util.NumberUtils;
 import app.router.Router;
@@ -86,7 +87,7 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
      * This is the only source of truth for selection. The table's own choices are rebuilt from it
      * by syncCheckedItems and bindSelectAll.
      */
-    private ListChoiceHost checkedItems = new ListChoiceHost();
+    private ListChoiceHost checkedItems = new ChoiceHelper();
 
     private LoadManifestLoader loadPresenter;
     private LoadManifestResponse manifest;

@@ -85,7 +85,7 @@ import com.talritix.rxbus.RxBus;
 import app.route.annotation.RoutePath;
 import app.router.Router;
 import app.config.AnalyticsUtils;
-import lib.common.base.util.ParseUtils;
+import app.util.NumberParser;
 import app.util.NumberUtils;
 
 import app.util.PreferenceStore;
@@ -2103,7 +2103,7 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
                 if (waybillDetail.orderData != null && waybillDetail.orderData.goods != null) {
                     int num = 0;
                     for (int i = 0; i < waybillDetail.orderData.goods.size(); i++) {
-                        num = num + ParseUtils.toInteger(waybillDetail.orderData.goods.get(i).num).intValue();
+                        num = num + NumberParser.toInteger(waybillDetail.orderData.goods.get(i).num).intValue();
                     }
                     AnalyticsUtils.logEvent(this, "co_013");
                     PrintManager.getInstance().setPrintObject(waybillDetail.orderData).setOrderNo(odLinkId).setCopies(num).startPrint("app_tag");

@@ -33,7 +33,7 @@ import com.talritix.library.app.refresh.BaseRecyclerRefreshActivity;
 import com.talritix.library.app.refresh.RefreshAdapter;
 import com.talritix.library.app.refresh.RefreshViewHolder;
 
-import tools.base.common.util.ChoiceModel;
+import app.util.ChoiceHelper;
 import app.util.DensityUtils;
 import app.util.NumberParser;
 
@@ -89,8 +89,8 @@ public class CrmCorListActivity extends BaseRecyclerRefreshActivity implements B
     private CorOrgService.CorOrgCallback filterPresenter;
     private FilterCorOrgType filterOrgType;
 
-    private ChoiceModel orgChoiceModel = new ChoiceModel();
-    private ChoiceModel corCtChoiceModel = new ChoiceModel();
+    private ChoiceHelper orgChoiceModel = new ChoiceHelper();
+    private ChoiceHelper corCtChoiceModel = new ChoiceHelper();
 
     private CorCtAdapter corCtAdapter;
 

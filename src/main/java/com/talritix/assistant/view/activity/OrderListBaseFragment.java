@@ -409,11 +409,11 @@ public abstract class OrderListBaseFragment extends BaseTableRefreshFragment imp
             mTvTransPrice.setText("到付" + NumberUtils.formatWithThousands(NumberParser.parse(totalInfo.payArrival)) + "元");
         }
 
-        float weight = NumberUtils.roundFloat(NumberParser.parse(totalInfo.weight));
+        float weight = NumberUtils.roundFloat(NumberParser.toFloat(totalInfo.weight));
         mTvWeight.setText("重量"+ WeightUtils.formatWeightWithUnit(String.valueOf(weight)));
-        float coDelivery = NumberUtils.roundFloat(NumberParser.parse(totalInfo.coDelivery));
+        float coDelivery = NumberUtils.roundFloat(NumberParser.toFloat(totalInfo.coDelivery));
         mTvCoDelivery.setText("代收货款"+ coDelivery + "元");
-        float volume = NumberUtils.roundFloat(NumberParser.parse(totalInfo.volume));
+        float volume = NumberUtils.roundFloat(NumberParser.toFloat(totalInfo.volume));
         mTvVolume.setText("体积"+ volume + "方");
     }
 

@@ -88,7 +88,7 @@ import app.util.ColoredSpan;
 import app.util.DensityUtils;
 import app.util.NumberParser;
 import app.util.NumberUtils;
-import app.util.StringUtils;
+import app.util.PlateNumberUtils;
 import app.util.task.BackgroundJob;
 import app.util.task.BackgroundTask;
 import app.util.permission.PermissionCallback;
@@ -1755,7 +1755,7 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
             return;
         }
         // a link code carries the scanned content in its "qr" parameter
-        if (StringUtils.isUrl(scanText)) {
+        if (PlateNumberUtils.isUrl(scanText)) {
             // A URL without a "qr" parameter yields null, so it is replaced by an empty string to
             // keep later string calls from failing.
             scanText = Uri.parse(scanText).getQueryParameter("qr");

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.core.util.NumberUtils;
+import app.util.NumberUtils;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.util.WeightUtils;

@@ -353,7 +353,7 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
                     // piece marks the row as out of stock, and abnCount is the excess. For
                     // example, scanning 6 pieces when 5 can be scanned gives abnCount 1.
                     if (TextUtils.equals("4", updateItem.mBusinessType) || TextUtils.equals("1", updateItem.mBusinessType) || TextUtils.equals("2", updateItem.mBusinessType)) {
-                        int num = NumberParser.parse(updateItem.num);
+                        int num = NumberParser.parseInt(updateItem.num);
                         if (num > updateItem.getScanCount()) {
                             int curConfigVal = updateItem.canAddSn(scanWaybillNum, scanModel);
                             if (curConfigVal > 0) {

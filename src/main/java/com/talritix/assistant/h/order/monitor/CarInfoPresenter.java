@@ -10,7 +10,7 @@ import com.talritix.assistant.replay.callback.TransMonitorQueryOneContract;
 import com.talritix.assistant.model.entity.trans.monitor.TransMonitorCarInfo;
 import com.google.gson.Gson;
 
-import lib.base.core.util.ReflectionUtil;
+import app.util.ReflectionUtil;
 
 /**
  * Presenter for one car's info, queried by driver phone, driver name and car number.

@@ -8,7 +8,7 @@ import com.talritix.assistant.replay.callback.TransMonitorReplayContract;
 import com.talritix.assistant.model.entity.trans.monitor.TransMonitorCarList;
 import com.google.gson.Gson;
 
-import lib.base.core.util.ReflectionUtil;
+import app.util.ReflectionUtil;
 
 /**
  * Presenter for a car's list over a time range, using the same driver and car fields as the

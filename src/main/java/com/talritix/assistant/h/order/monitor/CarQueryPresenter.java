@@ -9,7 +9,7 @@ import com.talritix.assistant.model.entity.trans.monitor.TransMonitorCarList;
 import com.google.gson.Gson;
 
 import app.util.NumberParser;
-import lib.base.core.util.ReflectionUtil;
+import app.util.ReflectionUtil;
 
 /**
  * Presenter for car queries by type; the type is sent as text but returned to the view as a

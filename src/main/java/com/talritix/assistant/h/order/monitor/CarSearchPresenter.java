@@ -8,7 +8,7 @@ import assistant.common.utility.gson.GsonUtil;
 import com.talritix.assistant.replay.callback.TransMonitorQueryAllContract;
 import com.talritix.assistant.model.entity.trans.monitor.TransMonitorCarList;
 
-import lib.base.core.util.ReflectionUtil;
+import app.util.ReflectionUtil;
 
 /**
  * Presenter for type-based car search; the model is created by reflection, so the cast fails when

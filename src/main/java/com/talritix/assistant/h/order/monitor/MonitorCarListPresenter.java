@@ -9,7 +9,7 @@ import com.talritix.assistant.model.entity.trans.monitor.TransMonitorCarList;
 import com.google.gson.Gson;
 
 import app.util.PreferenceStore;
-import lib.base.core.util.ReflectionUtil;
+import app.util.ReflectionUtil;
 
 /**
  * Presenter for monitored car lists of one type; the model is built by reflection, so a wrong

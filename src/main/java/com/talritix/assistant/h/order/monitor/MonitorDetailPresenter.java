@@ -5,7 +5,7 @@ import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.replay.callback.TransMonitorBdCostContract;
 
-import lib.base.core.util.ReflectionUtil;
+import app.util.ReflectionUtil;
 
 /**
  * Presenter for one car's status; the model is created by reflection from the shared monitor model

@@ -7,7 +7,7 @@ import assistant.common.utility.gson.GsonUtil;
 import com.talritix.assistant.replay.callback.TransMonitorReplayConfigContract;
 import com.talritix.assistant.model.entity.trans.monitor.TransMonitorReplayConfig;
 
-import lib.base.core.util.ReflectionUtil;
+import app.util.ReflectionUtil;
 
 /**
  * Presenter for replay settings; the request takes no parameters and the model is created by
