@@ -116,6 +116,20 @@ public class JsonBuilder {
         return this;
     }
 
+    /** Puts any JSON value (text, number, boolean, object or array). */
+    public JsonBuilder addParam(String key, Object val) {
+        try {
+            json.put(key, val);
+        } catch (JSONException e) {
+            Log.e("JSONBuilder", e.toString());
+        }
+        return this;
+    }
+
+    public String build() {
+        return toJsonString();
+    }
+
     public String toJsonString() {
         return json.toString();
     }

@@ -3,6 +3,8 @@ package e.a.image;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
@@ -87,5 +89,46 @@ public class BitmapUtils {
             }
         }
         return baos.toByteArray();
+    }
+
+    public static Bitmap loadBitmap(Context context, Uri uri, int reqWidth, int reqHeight) throws FileNotFoundException {
+        return decodeSampledBitmap(context, uri, reqWidth, reqHeight);
+    }
+
+    public static Bitmap decodeBitmap(Context context, Uri uri, int reqWidth, int reqHeight) throws FileNotFoundException {
+        return decodeSampledBitmap(context, uri, reqWidth, reqHeight);
+    }
+
+    public static Bitmap decodeUri(Context context, Uri uri, int reqWidth, int reqHeight) throws FileNotFoundException {
+        return decodeSampledBitmap(context, uri, reqWidth, reqHeight);
+    }
+
+    public static Bitmap loadScaledBitmap(Context context, Uri uri, int reqWidth, int reqHeight) throws FileNotFoundException {
+        return decodeSampledBitmap(context, uri, reqWidth, reqHeight);
+    }
+
+    public static byte[] compressBitmap(Bitmap bitmap, int limitSize) {
+        return compressToSize(bitmap, limitSize);
+    }
+
+    public static byte[] compress(Bitmap bitmap, int limitSize) {
+        return compressToSize(bitmap, limitSize);
+    }
+
+    public static byte[] compressToBytes(Bitmap bitmap, int limitSize) {
+        return compressToSize(bitmap, limitSize);
+    }
+
+    /**
+     * A copy of the code image with the logo drawn in its centre at a fifth of its width, which
+     * the code's error correction still reads through.
+     */
+    public static Bitmap addLogo(Bitmap code, Bitmap logo) {
+        Bitmap result = code.copy(Bitmap.Config.ARGB_8888, true);
+        int size = Math.min(result.getWidth(), result.getHeight()) / 5;
+        int left = (result.getWidth() - size) / 2;
+        int top = (result.getHeight() - size) / 2;
+        new Canvas(result).drawBitmap(logo, null, new Rect(left, top, left + size, top + size), null);
+        return result;
     }
 }

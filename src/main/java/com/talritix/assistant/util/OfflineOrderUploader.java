@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import assistant.common.internet.ApiResponse;
 import assistant.common.utility.gson.GsonUtil;
 
-import com.talritix.assistant.api.order.CoHandleBatchCallback;
-import com.talritix.assistant.api.order.CoHandleBatchFailureListener;
+import com.talritix.assistant.api.order.CoHandleBatchApi.CoHandleBatchCallback;
+import com.talritix.assistant.api.order.CoHandleBatchApi.CoHandleBatchFailureListener;
 import com.talritix.assistant.model.entity.waybill.OfflineCreateOrderInfo;
 import com.talritix.assistant.model.entity.waybill.OfflineCreateReponse;
 import com.talritix.assistant.model.entity.waybill.RxBusUploadOfflineOrder;

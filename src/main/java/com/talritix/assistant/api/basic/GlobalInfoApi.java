@@ -6,7 +6,7 @@ import com.talritix.assistant.util.AppSession;
 
 import retrofit2.http.GET;
 
-import com.talritix.assistant.api.contact.Query;
+import retrofit2.http.Query;
 
 import rx.Observable;
 

@@ -7,7 +7,7 @@ import com.talritix.assistant.model.entity.common.MsgTempInfo;
 import java.util.ArrayList;
 
 import retrofit2.http.GET;
-import com.talritix.assistant.api.contact.Query;
+import retrofit2.http.Query;
 
 import rx.Observable;
 

@@ -5,7 +5,7 @@ import assistant.common.internet.ResponseListener;
 import java.util.ArrayList;
 
 import retrofit2.http.GET;
-import com.talritix.assistant.api.contact.Query;
+import retrofit2.http.Query;
 
 import rx.Observable;
 

@@ -3,7 +3,7 @@ package com.talritix.assistant.api.contact;
 import assistant.common.internet.ResponseListener;
 
 import retrofit2.http.GET;
-import com.talritix.assistant.api.contact.Query;
+import retrofit2.http.Query;
 
 import rx.Observable;
 

@@ -6,7 +6,7 @@ import com.talritix.assistant.model.entity.contact.ContactEnum;
 import com.talritix.assistant.model.entity.contact.ContactOrg;
 
 import retrofit2.http.GET;
-import com.talritix.assistant.api.contact.Query;
+import retrofit2.http.Query;
 
 import rx.Observable;
 

@@ -3,7 +3,7 @@ package com.talritix.assistant.components.flutter
 import android.os.Bundle
 import android.util.Log
 import app.route.annotation.RoutePath
-import assistant.common.internet.JSONBuilder
+import assistant.common.internet.JsonBuilder as JSONBuilder
 import com.talritix.assistant.components.common.event.BackPressEvent
 import com.talritix.assistant.components.common.event.FinishEvent
 import com.talritix.assistant.components.common.event.Record

@@ -27,7 +27,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import assistant.common.internet.MMResponse
+import assistant.common.internet.ApiResponse as MMResponse
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -44,7 +44,7 @@ import com.talritix.assistant.components.print.fontsize.FontSizeHelper
 import com.talritix.assistant.components.print.impl.PrintSettingPresenter
 import com.talritix.assistant.components.print.impl.TplPresenter
 import com.talritix.assistant.components.print.model.entity.PrintExtSettings
-import com.talritix.assistant.components.print.model.entity.PrintSettings
+import com.talritix.assistant.components.print.dispatch.model.PrintSettings
 import com.talritix.assistant.components.print.mvp.GetPrintSettingMVP
 import com.talritix.assistant.components.print.mvp.GetPrintTplMVP
 import com.talritix.assistant.components.settings.contract.SetSettingContract

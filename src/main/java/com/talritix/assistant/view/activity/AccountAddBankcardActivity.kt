@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
-import assistant.common.internet.MMResponse
+import assistant.common.internet.ApiResponse as MMResponse
 import assistant.common.internet.JsonBuilder
 import app.util.CryptoUtils
 import com.talritix.assistant.R

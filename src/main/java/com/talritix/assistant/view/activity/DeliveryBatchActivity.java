@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.talritix.assistant.R;
 import com.talritix.assistant.R;
 import com.talritix.assistant.components.common.event.ScanEvent;
-import com.talritix.assistant.contract.delivery.BatchListApi;
+import com.talritix.assistant.contract2.BatchListApi;
 import com.talritix.assistant.contract2.DeliveryArrivalApi;
 import com.talritix.assistant.contract2.DeliveryCancelApi;
 import com.talritix.assistant.model.entity.pda.BatchInfo;

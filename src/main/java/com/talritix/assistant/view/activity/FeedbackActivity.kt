@@ -16,7 +16,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import assistant.common.internet.MMResponse
+import assistant.common.internet.ApiResponse as MMResponse
 import assistant.common.view.adapter.UploadPhotoAdapter
 
 import butterknife.BindView

@@ -15,8 +15,8 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import assistant.common.internet.JSONBuilder
-import assistant.common.internet.MMResponse
+import assistant.common.internet.JsonBuilder as JSONBuilder
+import assistant.common.internet.ApiResponse as MMResponse
 import assistant.common.utility.gson.GsonUtil
 
 import butterknife.BindView

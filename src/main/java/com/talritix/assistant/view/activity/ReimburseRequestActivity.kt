@@ -22,7 +22,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 import assistant.common.internet.JsonBuilder
-import assistant.common.internet.MMResponse
+import assistant.common.internet.ApiResponse as MMResponse
 import assistant.common.utility.gson.MGson
 import assistant.common.view.time.DateRangePickerDialog
 import assistant.common.view.time.DateSelectListener

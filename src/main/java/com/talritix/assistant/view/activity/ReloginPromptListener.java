@@ -2,7 +2,7 @@ package com.talritix.assistant.view.activity;
 
 import android.content.DialogInterface;
 
-import assistant.common.internet.NetworkResult;
+import assistant.common.internet.ApiResponse;
 
 import com.talritix.assistant.account.UnbindTmsApi;
 import com.talritix.library.widget.alert.CustomDialog;
@@ -34,7 +34,7 @@ class ReloginPromptListener implements UnbindTmsApi.Listener {
     }
 
     @Override
-    public void onFailure(NetworkResult result) {
+    public void onFailure(ApiResponse result) {
         this.fragment.dismissProgressDialog();
         this.fragment.showTips(result.getErrmsg());
     }

@@ -191,7 +191,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
 
         tvConfirmBtn.setText("签收");
 
-        opType = OpType.Sign;
+        opType = ScanMode.Sign;
         initOrderInput();
         scanVehiclePresenter = new ScanLoadPresenter(this);
         signPresenter = new VehiclePresenter(this);

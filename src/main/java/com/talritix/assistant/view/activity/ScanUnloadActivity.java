@@ -330,7 +330,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
         initAppBar("卸车扫描", true);
         flListTop.setVisibility(View.VISIBLE);
         scanType = "scan_unload";
-        scanOperation = ScanOpBaseActivity.OpType.Unload;
+        opType = ScanMode.Unload;
 
         initScanConfig();
 

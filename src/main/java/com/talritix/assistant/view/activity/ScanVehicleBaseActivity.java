@@ -48,7 +48,6 @@ import com.talritix.assistant.R;
 import com.talritix.assistant.components.abnormal.api.OpAbnormalApi;
 import com.talritix.assistant.components.abnormal.presenter.OpAbnormalPresenterImpl;
 import com.talritix.assistant.components.common.tts.ScanFeedbackPlayer;
-import com.talritix.assistant.components.common.media.player.SoundPlayer;
 import com.talritix.assistant.components.settings.contract.GetSettingContract;
 import com.talritix.assistant.components.settings.presenter.GetSettingPresenterImpl;
 import com.talritix.assistant.presenter.scan.ScanSubmitPresenter;
@@ -1779,7 +1778,7 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
             // (tmpScanType 1), the raw content itself is used as the serial.
             lastOrderInput = TextUtils.isEmpty(lastOrderInput) && current.tmpScanType == 1 ? content : lastOrderInput;
             if (inputType == 0) {
-                SoundPlayer.getInstance().play(R.raw.ass_pay_success);
+                ScanFeedbackPlayer.getInstance().play(R.raw.ass_pay_success);
                 JsonObject log = new JsonObject();
                 log.addProperty("t", System.currentTimeMillis() / 1000L);
                 // The log entry is created before addScan, but its "op" depends on the code
@@ -1813,7 +1812,7 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
                         return;
                     }
                 }
-                SoundPlayer.getInstance().play(R.raw.ass_pay_success);
+                ScanFeedbackPlayer.getInstance().play(R.raw.ass_pay_success);
                 ScanVehicleData data = new ScanVehicleData();
                 data.setOrderNum(content);
                 data.errType = 1;

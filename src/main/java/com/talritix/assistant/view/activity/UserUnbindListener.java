@@ -2,7 +2,7 @@ package com.talritix.assistant.view.activity;
 
 import android.os.Handler;
 
-import assistant.common.internet.NetworkResult;
+import assistant.common.internet.ApiResponse;
 
 import com.talritix.assistant.account.UnbindPhoneApi;
 import com.talritix.assistant.model.entity.user.RxBusEvenUploadHomeCfg;
@@ -31,7 +31,7 @@ class UserUnbindListener implements UnbindPhoneApi.Listener {
     }
 
     @Override
-    public void onFailure(NetworkResult result) {
+    public void onFailure(ApiResponse result) {
         this.fragment.dismissProgressDialog();
         this.fragment.showTips(result.getErrmsg());
     }

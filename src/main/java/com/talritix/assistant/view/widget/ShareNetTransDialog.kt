@@ -31,7 +31,7 @@ import com.talritix.rxbus.RxBus
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import base.app.event.CopyEvent
+import com.talritix.assistant.components.common.event.CopyResultEvent
 import app.util.AppUtils
 import java.io.File
 import java.io.FileNotFoundException
@@ -155,7 +155,7 @@ class ShareNetTransDialog(private val mBaseActivity: BaseActivity, private val m
                 // failed.
                 StatusToast.create(AppUtils.getAppContext(), if (copied) "复制成功" else "复制失败", 0, if (copied) 0 else 2).show()
                 // Subscribers are told the copy result whether it succeeded or failed.
-                RxBus.getDefault().post(CopyEvent(copied))
+                RxBus.getDefault().post(CopyResultEvent(copied))
             }
         })
         //保存

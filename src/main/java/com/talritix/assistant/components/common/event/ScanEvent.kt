@@ -1,6 +1,6 @@
 package com.talritix.assistant.components.common.event
 
-import assistant.common.internet.JSONBuilder
+import assistant.common.internet.JsonBuilder as JSONBuilder
 
 class ScanEvent {
 

@@ -273,6 +273,26 @@ public class MessagePopup implements SpeechSynthesizerListener {
         logSynthesisError(result, "speak");
     }
 
+    public boolean init(Context context) {
+        return initialize(context);
+    }
+
+    public void show(String content) {
+        speak(content);
+    }
+
+    public void show(String content, int fallbackResId) {
+        speak(content, fallbackResId);
+    }
+
+    public void prompt(String content, int fallbackResId) {
+        speak(content, fallbackResId);
+    }
+
+    public void showWithType(String content, int fallbackResId) {
+        speak(content, fallbackResId);
+    }
+
     private void playFallbackSound(int resId) {
         if(resId != 0) {
             ScanFeedbackPlayer.getInstance().play(resId);

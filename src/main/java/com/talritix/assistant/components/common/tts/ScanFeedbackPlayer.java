@@ -135,6 +135,19 @@ public class ScanFeedbackPlayer {
         // add to queue and handled by worker thread
     }
 
+    public void play(@RawRes int resId, int mode) {
+        enqueue(resId, mode);
+    }
+
+    /** Speaks the text; the sound plays instead when speech is not available. */
+    public void speak(String content, @RawRes int fallbackResId) {
+        handler.post(() -> MessagePopup.getInstance().speak(content, fallbackResId));
+    }
+
+    public void play(String content) {
+        speakAsync(content);
+    }
+
     public void speakAsync(String content) {
         // Runs on the player thread, so any initialization that speak triggers stays off the
         // caller's thread.

@@ -9,6 +9,7 @@ import android.util.Log
 import assistant.common.internet.ApiResponse
 import com.talritix.assistant.mvp.msg.GetScheduleMsgMVP
 import com.talritix.assistant.message.presenter.MessageListPresenter
+import com.talritix.assistant.push.PushNotifier
 import io.socket.client.IO
 import io.socket.client.Socket
 import io.socket.emitter.Emitter

@@ -25,8 +25,8 @@ import assistant.common.widget.gallery.GalleryConfig;
 import assistant.common.widget.gallery.GalleryUtils;
 
 import app.config.AppConfig;
-import base.lib.image.compress.CompressCallback;
-import base.lib.image.compress.ImageCompressor;
+import e.a.image.compress.OnCompressListener;
+import e.a.image.compress.ImageCompressor;
 import app.util.NumberParser;
 import app.util.permission.PermissionCallback;
 import app.util.permission.PermissionDispatcher;
@@ -293,8 +293,8 @@ public class ImagePlugin extends BasePlugin implements RxBus.OnEventListener {
                     // Compresses toward a 200 size limit before Base64 encoding, keeping the
                     // bridge payload small.
                     ImageCompressor.with(AppConfig.getContext())
-                            .setMaxSize(200)
-                            .setCallback(new CompressCallback() {
+                            .setTargetSize(200)
+                            .setListener(new OnCompressListener() {
                                 @Override
                                 public void onStart() {
                                     Log.d("Compress Start", String.valueOf(System.currentTimeMillis()));
@@ -309,7 +309,7 @@ public class ImagePlugin extends BasePlugin implements RxBus.OnEventListener {
                                 }
 
                                 @Override
-                                public void onResult(byte[] bytes) {
+                                public void onSuccess(byte[] bytes) {
                                     long start = System.currentTimeMillis();
                                     Log.d("Compress Success", String.format("tick:%d len:%d", start, bytes.length));
                                     String localData = new JsonBuilder()
@@ -323,7 +323,7 @@ public class ImagePlugin extends BasePlugin implements RxBus.OnEventListener {
                                     Log.d("Compress Exchange", String.valueOf(System.currentTimeMillis() - tick));
                                 }
                             })
-                            .compress(Uri.parse("file://" + localId));
+                            .load(Uri.parse("file://" + localId));
                 } else {
                     localCallback.fail(3,"非法id");
                 }

@@ -9,7 +9,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import shared.lib.tools.image.BitmapUtil;
+import e.a.image.BitmapUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +57,7 @@ public class QrCodeUtil {
       bitmap.setPixels(pixArr, 0, width, 0, 0, width, height);
 
       if (logoBm != null) {
-        bitmap = BitmapUtil.addLogo(bitmap, logoBm);
+        bitmap = BitmapUtils.addLogo(bitmap, logoBm);
       }
 
       return bitmap;

@@ -21,7 +21,7 @@ import com.talritix.assistant.R;
 import com.talritix.rxbus.RxBus;
 
 import app.config.AppConfig;
-import base.core.event.ShareEvent;
+import com.talritix.assistant.components.common.event.ShareEvent;
 
 /**
  * Bottom share sheet. It closes itself when a ShareEvent with finished set arrives on the bus
