@@ -47,6 +47,24 @@ public class AppConfig {
                 && TextUtils.equals((String) getBuildConfigField("FLAVOR"), "online");
     }
 
+    public static boolean isRelease() {
+        return isReleaseBuild();
+    }
+
+    /**
+     * Sends an analytics event through AnalyticsUtils.logError; a failure is logged and otherwise
+     * ignored.
+     */
+    public static void reportEvent(String eventId, String content) {
+        try {
+            Class.forName("app.config.AnalyticsUtils")
+                    .getMethod("logError", Context.class, String.class, String.class)
+                    .invoke(null, getAppContext(), eventId, content);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     public static boolean isBenmaFlavor() {
         return TextUtils.equals(getFlavor(), "benma");
     }
