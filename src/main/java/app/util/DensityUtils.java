@@ -14,6 +14,15 @@ public class DensityUtils {
                 context.getResources().getDisplayMetrics()));
     }
 
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    public static int sp2px(Context context, float sp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp,
+                context.getResources().getDisplayMetrics()));
+    }
+
     public static int toPx(Context context, float dp) {
         return dpToPx(context, dp);
     }

@@ -117,13 +117,17 @@ public class JsonBuilder {
     }
 
     /** Puts any JSON value (text, number, boolean, object or array). */
-    public JsonBuilder addParam(String key, Object val) {
+    public JsonBuilder put(String key, Object val) {
         try {
             json.put(key, val);
         } catch (JSONException e) {
             Log.e("JSONBuilder", e.toString());
         }
         return this;
+    }
+
+    public JsonBuilder addParam(String key, Object val) {
+        return put(key, val);
     }
 
     public String build() {

@@ -377,7 +377,7 @@ public class CarBatchDetailFragment extends BaseRefreshFragment implements Batch
             // units, and any empty part becomes "0".
             if (batchDetail.extInfo != null) {
                 float volume = NumberParser.parseFloat(bInfo.loadVs);
-                float newLoadVs = NumberUtils.roundFormat(volume);
+                float newLoadVs = NumberUtils.roundFloat(volume);
                 String loadNs =  TextUtils.isEmpty(bInfo.loadNs) ? "0" : bInfo.loadNs;
                 // newLoadVs is a float, so String.valueOf prints at least one decimal; for example
                 // 3 becomes "3.0".
@@ -389,7 +389,7 @@ public class CarBatchDetailFragment extends BaseRefreshFragment implements Batch
             }
 
             float amount = NumberParser.parseFloat(bInfo.coDeliveryS);
-            float newAmount = NumberUtils.roundFormat(amount);
+            float newAmount = NumberUtils.roundFloat(amount);
 
             // Concatenating the float prints a whole amount with a trailing ".0", for example
             // "代收货款120.0元".

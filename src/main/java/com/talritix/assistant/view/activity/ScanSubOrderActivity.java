@@ -524,7 +524,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements OrderSub
         // onResult.
         BackgroundTask.execute(new BackgroundTask2<Object, List<SubOrderItem>>(null) {
             @Override
-            public List<SubOrderItem> runInBackground(Object obj) {
+            public List<SubOrderItem> doInBackground(Object obj) {
                 List<SubOrderItem> dataList = new ArrayList<>();
                 try {
                     DBStashInfo stashInfo = DBStashInfo.getLocalData(KEY_SUB_ORDER);
@@ -579,7 +579,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements OrderSub
 
             BackgroundTask.execute(new BackgroundTask2<Object, Object>(null) {
                 @Override
-                public Object runInBackground(Object obj) {
+                public Object doInBackground(Object obj) {
                     // The list is serialized as a JSON array of item objects, the same shape
                     // loadStashedOrders reads back.
                     JSONArray dataStashArray = new JSONArray();
