@@ -42,7 +42,7 @@ import com.talritix.library.widget.common.SearchPanelView;
 import com.talritix.rxbus.RxBus;
 
 import app.router.Router;
-import app.base.common.util.ListSelection;
+import app.util.ChoiceHelper;
 import app.util.NumberParser;
 import app.util.NumberUtils;
 
@@ -76,7 +76,7 @@ public class EmployeeACOrderListActivity extends BaseRecyclerRefreshActivity imp
     private EmployeeAccountTotalContract.Callback2 totalPresenter;
     private HashMap<String, String> expenseNames = new HashMap<>();
 
-    private ListSelection selection = new ListSelection();
+    private ChoiceHelper selection = new ChoiceHelper();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
