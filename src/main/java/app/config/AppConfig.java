@@ -504,4 +504,87 @@ public class AppConfig {
     public static boolean isHideSwitcher() {
         return isCustomFlavor();
     }
+
+    // Names other callers use for the members above.
+    public static String getWxAppId() { return getWxApi(); }
+    public static String getWechatAppId() { return getWxApi(); }
+    public static String getAppId() { return getWxApi(); }
+    public static String getDingAppKey() { return getDingDingApi(); }
+    public static boolean isLoggedIn() { return isLogin(); }
+    public static boolean isActive() { return isLogin(); }
+    public static void logout() { reLogin(); }
+    public static void relogin() { reLogin(); }
+    public static void backToLogin() { reLogin(); }
+    public static Intent getLaunchIntent() { return getStartIntent(); }
+    public static PendingIntent getDefaultPendingIntent() { return getPendingIntent(); }
+    public static HashMap<String, String> buildCommonParams(String... appName) { return buildBaseParams(appName); }
+    public static Activity getTopActivity() { return getCurrentActivity(); }
+    public static int getDrawableRes(int defaultResId) { return getAppIconRes(defaultResId); }
+    public static int resolveIcon(int defaultResId) { return getAppIconRes(defaultResId); }
+    public static String getUserAgentSuffix() { return getUserAgent(); }
+    public static String getDefaultGroupId() { return getAssistantGid(); }
+    public static String getClientId() { return getDeviceId(); }
+    public static String getWebBaseUrl() { return getBaseUrl(); }
+    public static boolean isTestServer() { return isTestSwitch(); }
+
+    /** Custom flavors are a company's own build: they report "assistant_<flavor>". */
+    public static boolean isCompanyAccount() { return isCustomFlavor(); }
+    public static boolean hasAppNameSuffix() { return isCustomFlavor(); }
+    public static String getProductSuffix() { return getFlavor(); }
+    public static String getAppNameSuffix() { return getFlavor(); }
+    public static boolean isLogisticsApp() { return isBenmaFlavor(); }
+    public static boolean isLogisticsBrand() { return isBenmaFlavor(); }
+    public static boolean isShowAbout() { return !isCustomFlavor(); }
+    public static boolean isRestrictedRoleMode() { return isCustomFlavor(); }
+
+    /** A driver logged in by phone: the login type that ApiClient marks with the "from: driver" header. */
+    public static boolean isDriverMode() {
+        return TextUtils.equals("87baec39f6b7633e", PreferenceStore.getString("152e071200d0435c", "3be3d5e69e257d7a", ""));
+    }
+
+    /** Bit of this client in the server's per-client flags: 1 phone, 2 pad (smallest width 600dp or more). */
+    public static int getClientType() {
+        Context context = getContext();
+        return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? 2 : 1;
+    }
+
+    /** Request number sent as logid: the time in milliseconds and four random digits. */
+    public static String getLogId() {
+        return System.currentTimeMillis() + String.format(Locale.US, "%04d", new Random().nextInt(10000));
+    }
+
+    public static String getAndroidVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    /** Hosts of the app's own pages: a scanned link on one of them is the app's. */
+    public static java.util.List<String> getHosts() {
+        java.util.List<String> hosts = new java.util.ArrayList<>();
+        String host = android.net.Uri.parse(getBaseUrl()).getHost();
+        if (host != null) {
+            hosts.add(host);
+        }
+        return hosts;
+    }
+
+    /** A BuildConfig switch, false when the build doesn't have it. */
+    public static Object getConfig(String key) {
+        Object value = getBuildConfigField(key);
+        return value == null ? Boolean.FALSE : value;
+    }
+
+    public static boolean isExtraPrintEnabled() {
+        return (Boolean) getConfig("EXTRA_PRINT");
+    }
+
+    public static boolean isLocationServiceEnabled() {
+        android.location.LocationManager manager = (android.location.LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
+        return manager != null && manager.isLocationEnabled();
+    }
+
+    public static void log(String tag, String msg) { app.util.log.Logger.infoTagged(tag, msg); }
+    public static void writeLog(String tag, String msg) { app.util.log.Logger.infoTagged(tag, msg); }
+    public static void logError(String tag, String msg) { app.util.log.Logger.warnTagged(tag, msg); }
+    public static void reportError(String tag, String msg) { app.util.log.Logger.warnTagged(tag, msg); }
+    public static void recordError(String tag, String msg) { app.util.log.Logger.warnTagged(tag, msg); }
 }
