@@ -12,19 +12,19 @@ import android.os.RemoteException;
  */
 public interface IMPrinterService extends IInterface {
 
-    String getPrinterInfo(int vendorID, String address) throws RemoteException;
+    String getPrinterAddress(int vendorID, String address) throws RemoteException;
 
-    int connectPrinter(int vendorID, String address, String name) throws RemoteException;
+    int printData(int vendorID, String address, String name) throws RemoteException;
 
     void close(int vendorID, String address) throws RemoteException;
 
-    int sendData(int vendorID, int offset, String data) throws RemoteException;
+    int connectPrinter(int vendorID, int offset, String data) throws RemoteException;
 
-    int sendDataWithFlag(int vendorID, int offset, String data, int flag) throws RemoteException;
+    int connectPrinterAtPort(int vendorID, int offset, String data, int flag) throws RemoteException;
 
-    int queryState(int vendorID, String address) throws RemoteException;
+    int getPrinterStatus(int vendorID, String address) throws RemoteException;
 
-    int queryMode(int vendorID, String address) throws RemoteException;
+    int getPrinterDeviceType(int vendorID, String address) throws RemoteException;
 
     abstract class IPrintServiceStub extends Binder implements IMPrinterService {
 
@@ -90,7 +90,7 @@ public interface IMPrinterService extends IInterface {
                     // Arguments are read in the order Proxy wrote them, relying on Java's
                     // left-to-right argument evaluation. Reordering either side shifts every
                     // value.
-                    String info = this.getPrinterInfo(data.readInt(), data.readString());
+                    String info = this.getPrinterAddress(data.readInt(), data.readString());
                     // writeNoException must come before the result so the caller's readException
                     // finds its header first.
                     reply.writeNoException();
@@ -98,7 +98,7 @@ public interface IMPrinterService extends IInterface {
                     return true;
                 case TRANSACTION_connectPrinter:
                     data.enforceInterface(DESCRIPTOR);
-                    int result = this.connectPrinter(data.readInt(), data.readString(), data.readString());
+                    int result = this.printData(data.readInt(), data.readString(), data.readString());
                     reply.writeNoException();
                     reply.writeInt(result);
                     return true;
@@ -109,7 +109,7 @@ public interface IMPrinterService extends IInterface {
                     return true;
                 case TRANSACTION_sendData:
                     data.enforceInterface(DESCRIPTOR);
-                    int result1 = this.sendData(data.readInt(), data.readInt(), data.readString());
+                    int result1 = this.connectPrinter(data.readInt(), data.readInt(), data.readString());
                     reply.writeNoException();
                     reply.writeInt(result1);
                     return true;
@@ -117,19 +117,19 @@ public interface IMPrinterService extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     // The order is vendorID, offset, data, flag, matching sendDataWithFlag in
                     // Proxy.
-                    int result2 = this.sendDataWithFlag(data.readInt(), data.readInt(), data.readString(), data.readInt());
+                    int result2 = this.connectPrinterAtPort(data.readInt(), data.readInt(), data.readString(), data.readInt());
                     reply.writeNoException();
                     reply.writeInt(result2);
                     return true;
                 case TRANSACTION_queryState:
                     data.enforceInterface(DESCRIPTOR);
-                    int result3 = this.queryState(data.readInt(), data.readString());
+                    int result3 = this.getPrinterStatus(data.readInt(), data.readString());
                     reply.writeNoException();
                     reply.writeInt(result3);
                     return true;
                 case TRANSACTION_queryMode:
                     data.enforceInterface(DESCRIPTOR);
-                    int result4 = this.queryMode(data.readInt(), data.readString());
+                    int result4 = this.getPrinterDeviceType(data.readInt(), data.readString());
                     reply.writeNoException();
                     reply.writeInt(result4);
                     return true;
@@ -157,7 +157,7 @@ public interface IMPrinterService extends IInterface {
             }
 
             @Override
-            public String getPrinterInfo(int vendorID, String address) throws RemoteException {
+            public String getPrinterAddress(int vendorID, String address) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
@@ -185,7 +185,7 @@ public interface IMPrinterService extends IInterface {
             }
 
             @Override
-            public int connectPrinter(int vendorID, String address, String name) throws RemoteException {
+            public int printData(int vendorID, String address, String name) throws RemoteException {
 
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
@@ -231,7 +231,7 @@ public interface IMPrinterService extends IInterface {
             }
 
             @Override
-            public int sendData(int vendorID, int offset, String content) throws RemoteException {
+            public int connectPrinter(int vendorID, int offset, String content) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
@@ -257,7 +257,7 @@ public interface IMPrinterService extends IInterface {
             }
 
             @Override
-            public int sendDataWithFlag(int vendorID, int offset, String content, int flag) throws RemoteException {
+            public int connectPrinterAtPort(int vendorID, int offset, String content, int flag) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
@@ -284,7 +284,7 @@ public interface IMPrinterService extends IInterface {
             }
 
             @Override
-            public int queryState(int vendorID, String address) throws RemoteException {
+            public int getPrinterStatus(int vendorID, String address) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
@@ -306,7 +306,7 @@ public interface IMPrinterService extends IInterface {
             }
 
             @Override
-            public int queryMode(int vendorID, String address) throws RemoteException {
+            public int getPrinterDeviceType(int vendorID, String address) throws RemoteException {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 

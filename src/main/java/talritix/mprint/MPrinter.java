@@ -533,7 +533,7 @@ public class MPrinter implements MPCnst {
                                         int copySize = Math.min(bytes.length - i, chunks.length);
                                         System.arraycopy(bytes, i, chunks, 0, copySize);
                                         String base64 = Base64.encodeToString(chunks, Base64.DEFAULT);
-                                        status = mPrintService.sendChunk(printerFlag, printer.address, base64);
+                                        status = mPrintService.printData(printerFlag, printer.address, base64);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -609,7 +609,7 @@ public class MPrinter implements MPCnst {
         }
         if (mPrintService != null) {
             try {
-                status = mPrintService.queryStatus(printerFlag, config != null ? config.address : "");
+                status = mPrintService.getPrinterStatus(printerFlag, config != null ? config.address : "");
             } catch (RemoteException e) {
                 status = -1;
                 Log.e(TAG, e.toString());
@@ -701,7 +701,7 @@ public class MPrinter implements MPCnst {
                     }
                     mPrinterCacheKey.put(printerFlag, config);
                     Log.d(TAG, String.format("connect %s conf %s", address, mPrinterCacheKey.get(printerFlag).toJSON()));
-                    mPrintService.connect(printerFlag, ioType, address);
+                    mPrintService.connectPrinter(printerFlag, ioType, address);
                 }
             } catch (RemoteException e) {
                 Log.e(TAG, e.toString());
@@ -856,7 +856,7 @@ public class MPrinter implements MPCnst {
                     config.wiFiPrinters.add(printer);
                     mPrinterCacheKey.put(printerFlag, config);
                     Log.d(TAG, "connect conf " + mPrinterCacheKey.get(printerFlag).toJSON());
-                    mPrintService.connect(printerFlag, ioType, address, port);
+                    mPrintService.connectPrinterAtPort(printerFlag, ioType, address, port);
                 }
             } catch (RemoteException e) {
                 Log.e(TAG, e.toString());
@@ -980,7 +980,7 @@ public class MPrinter implements MPCnst {
         if (config == null || config.ioType != 4 || config.wiFiPrinters == null || config.wiFiPrinters.size() <= 0) {
             if (mPrintService != null) {
                 try {
-                    return mPrintService.queryType(printerFlag, "");
+                    return mPrintService.getPrinterDeviceType(printerFlag, "");
                 } catch (RemoteException e) {
                     type = 0;
                 }
@@ -1029,7 +1029,7 @@ public class MPrinter implements MPCnst {
         if (mPrintService != null) {
             try {
                 if (checkPrinter(printerFlag)) {
-                    address = mPrintService.queryAddress(printerFlag, config != null ? config.address : "");
+                    address = mPrintService.getPrinterAddress(printerFlag, config != null ? config.address : "");
                 }
             } catch (RemoteException e) {
             }
@@ -1199,7 +1199,7 @@ public class MPrinter implements MPCnst {
     public void notifyLANIPList(ArrayList<LanDevice> lanIps) {
         Intent intent = new Intent("mprint.printer.lan.refresh");
         intent.putExtra("mprint.printer.lan.list", lanIps);
-        mManager.a(intent);
+        mManager.sendBroadcast(intent);
     }
 
     public LanPrinter connectPrinter(int printerFlag, String mac, String ip, String port) {

@@ -14,7 +14,7 @@ public class PrinterUtils {
     /**
      * 获取已保存的打印机名称前缀，未保存时返回默认值
      */
-    static String getPrinterPrefix(String defaultPrefix, String key) {
+    static String loadAlias(String defaultPrefix, String key) {
         // Settings are keyed by the MD5 hex of key, so a key of any length gives a 32-character
         // suffix. A stored empty string counts as unset and yields defaultPrefix.
         String prefix = PrinterPrefs.getString(PrinterConstants.NAMESPACE, PrinterConstants.PREFIX + "_" + md5Hex(key));
@@ -28,7 +28,7 @@ public class PrinterUtils {
     /**
      * 设置PrinterMode
      */
-    static boolean setPrinterMode(String key, int mode) {
+    static boolean saveMode(String key, int mode) {
         // The mode is stored under MODE_PREFIX, separate from the name prefix. getPrinterMode
         // reads 0 (auto) when nothing is stored.
         PrinterPrefs.putInt(PrinterConstants.NAMESPACE, PrinterConstants.MODE_PREFIX +
@@ -39,7 +39,7 @@ public class PrinterUtils {
     /**
      * set打印机名称前缀
      */
-    static boolean setPrinterPrefix(String prefix, String key) {
+    static boolean saveAlias(String prefix, String key) {
         // A null prefix is stored as "", which getPrinterPrefix reads back as unset, so this also
         // clears a saved prefix.
         if (TextUtils.isEmpty(prefix)) {
@@ -103,7 +103,7 @@ public class PrinterUtils {
        0x00020000 TSC
        0x00040000 CPCL
        0x00100000 ESC（__mp_eq） */
-    static int getPrinterFlags(int vendorID, String model, String printerName, String address, boolean isLan, boolean detect) {
+    static int resolveBranch(int vendorID, String model, String printerName, String address, boolean isLan, boolean detect) {
         int kSPLOOKUP_ESC = 0x00010000;
         int kSPLOOKUP_CPCL = 0x00040000;
 
@@ -203,7 +203,7 @@ public class PrinterUtils {
     /**
      * 是否为已知型号，或已手动设置指令集模式
      */
-    public static boolean isKnownPrinter(String model, String key) {
+    public static boolean isPrinterDevice(String model, String key) {
         // Matching here is by prefix even where getPrinterFlags matches exactly. For example,
         // "xt423x" counts as known, and "cmm" accepts any model starting with it.
         boolean isKnown = toLowerOrEmpty(model).startsWith("hm-") ||
@@ -228,7 +228,7 @@ public class PrinterUtils {
         return isKnown || getPrinterMode(key) != 0;
     }
 
-    static int getPosFlag(String productName, int flags) {
+    static int resolveSizeType(String productName, int flags) {
         int posFlag = 0;
         // productName must not be null, since it is lowered directly. Returns 1 only for a "pos80
         // bt printer" model whose flags carry the CPCL bit, e.g. flags 0x00050000.
@@ -238,7 +238,7 @@ public class PrinterUtils {
         return posFlag;
     }
 
-    public static String getRenameWarning(String printerName) {
+    public static String checkAlias(String printerName) {
         if (TextUtils.isEmpty(printerName)) {
             printerName = "";
         }
@@ -261,9 +261,9 @@ public class PrinterUtils {
     }
 
     // 指令集flag中是否含 ESC 位（0x00010000）或 0x2 位
-    static boolean hasCapability(int vendorID, String model, String printerName, String address, boolean isLan) {
+    static boolean supportsCutPaper(int vendorID, String model, String printerName, String address, boolean isLan) {
         // detect is false, so a saved manual mode for vendor 1 applies here.
-        int flags = getPrinterFlags(vendorID, model, printerName, address, isLan, false);
+        int flags = resolveBranch(vendorID, model, printerName, address, isLan, false);
 
         int kSPLOOKUP_ESC_CONTINUE = 0x00010000;
         return (flags & kSPLOOKUP_ESC_CONTINUE) > 0 || (flags & 2) > 0;
@@ -272,7 +272,7 @@ public class PrinterUtils {
     /**
      * 检查flags的相关位数的值；kSPSend 为 8 或 4 时直接返回true
      */
-    static boolean checkFlagSupport(int flag, int kSPSend, int test) {
+    static boolean isTemplateSupported(int flag, int kSPSend, int test) {
         // Only bits 16–30 count: the shift drops lower bits, and a set bit 31 makes the result
         // negative. With kSPSend 2 the mask is the ESC bit ANDed with test. For flag 0x00010000,
         // test 0x00010000 gives 1 (true) and test 0x00020000 gives 0 (false).

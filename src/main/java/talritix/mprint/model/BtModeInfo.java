@@ -1,0 +1,79 @@
+package talritix.mprint.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 服务端给出的蓝牙打印机指令集选择
+ */
+public class BtModeInfo {
+    private int errno;
+    private int choose;
+    private int ins;
+    private String alert = "";
+    private List<ButtonInfo> buttons = new ArrayList<>();
+
+    public static class ModeButton {
+        private String show = "";
+        private int ins;
+
+        public String getShow() {
+            return show;
+        }
+
+        public void setShow(String show) {
+            this.show = show;
+        }
+
+        public int getIns() {
+            return ins;
+        }
+
+        public void setIns(int ins) {
+            this.ins = ins;
+        }
+    }
+
+    public static class ButtonInfo extends ModeButton {
+    }
+
+    public int getErrno() {
+        return errno;
+    }
+
+    public void setErrno(int errno) {
+        this.errno = errno;
+    }
+
+    public int getChoose() {
+        return choose;
+    }
+
+    public void setChoose(int choose) {
+        this.choose = choose;
+    }
+
+    public int getIns() {
+        return ins;
+    }
+
+    public void setIns(int ins) {
+        this.ins = ins;
+    }
+
+    public String getAlert() {
+        return alert;
+    }
+
+    public void setAlert(String alert) {
+        this.alert = alert;
+    }
+
+    public List<ButtonInfo> getButtons() {
+        return buttons;
+    }
+
+    public void setButtons(List<ButtonInfo> buttons) {
+        this.buttons = buttons;
+    }
+}
