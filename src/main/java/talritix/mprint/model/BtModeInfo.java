@@ -1,20 +1,18 @@
 package talritix.mprint.model;
 
 import java.util.ArrayList;
-import java.util.List;
 
-/**
- * 服务端给出的蓝牙打印机指令集选择
- */
+/** The server's answer on which mode a Bluetooth printer connects with. */
 public class BtModeInfo {
     private int errno;
+    /** 0: connect with ins at once; otherwise ask the user with alert and buttons. */
     private int choose;
     private int ins;
-    private String alert = "";
-    private List<ButtonInfo> buttons = new ArrayList<>();
+    private String alert;
+    private ArrayList<ButtonInfo> buttons = new ArrayList<>();
 
     public static class ModeButton {
-        private String show = "";
+        private String show;
         private int ins;
 
         public String getShow() {
@@ -69,11 +67,11 @@ public class BtModeInfo {
         this.alert = alert;
     }
 
-    public List<ButtonInfo> getButtons() {
+    public ArrayList<ButtonInfo> getButtons() {
         return buttons;
     }
 
-    public void setButtons(List<ButtonInfo> buttons) {
+    public void setButtons(ArrayList<ButtonInfo> buttons) {
         this.buttons = buttons;
     }
 }

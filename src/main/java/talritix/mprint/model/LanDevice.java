@@ -2,16 +2,15 @@ package talritix.mprint.model;
 
 import java.io.Serializable;
 
-/**
- * 局域网打印机（服务端登记的电脑）
- */
+/** A computer running the LAN print service, as the server lists it. */
 public class LanDevice implements Serializable {
-    private String ip = "";
-    private String port = "";
-    private String mac = "";
-    private String name = "";
-    private String time = "";
+    private String ip;
+    private String mac;
+    private String port;
+    private String name;
+    /** 1 online, 0 offline. */
     private int online;
+    private String time;
     private long timestamp;
 
     public String getIp() {
@@ -22,20 +21,20 @@ public class LanDevice implements Serializable {
         this.ip = ip;
     }
 
-    public String getPort() {
-        return port;
-    }
-
-    public void setPort(String port) {
-        this.port = port;
-    }
-
     public String getMac() {
         return mac;
     }
 
     public void setMac(String mac) {
         this.mac = mac;
+    }
+
+    public String getPort() {
+        return port;
+    }
+
+    public void setPort(String port) {
+        this.port = port;
     }
 
     public String getName() {
@@ -46,20 +45,20 @@ public class LanDevice implements Serializable {
         this.name = name;
     }
 
-    public String getTime() {
-        return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
-
     public int getOnline() {
         return online;
     }
 
     public void setOnline(int online) {
         this.online = online;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
     }
 
     public long getTimestamp() {
