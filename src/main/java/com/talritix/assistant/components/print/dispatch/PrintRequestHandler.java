@@ -15,7 +15,7 @@ import com.talritix.assistant.components.print.api.PrinterModeWriteContract;
  * 打印机统一请求接口类
  */
 
-public class PrintRequestHandler implements PrintInfoContract.PrintSettingSaver,PrintSettingContract.SettingRequester,
+public class PrintRequestHandler implements PrintInfoContract.PrintInfoLoader,PrintSettingContract.SettingRequester,
         PrintTplContract.TplRequester,PrintLogContract.PrintLogRequester,PrintLanguageContract.LanguageRequester,
         PrinterModeReadContract.PrinterModeReadRequester,PrinterModeWriteContract.PrinterModeWriteRequester{
     /**
@@ -30,8 +30,8 @@ public class PrintRequestHandler implements PrintInfoContract.PrintSettingSaver,
                 .fetchPrintTpl(uri)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
-                .a(rx.schedulers.Schedulers.io())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .observeOn(rx.schedulers.Schedulers.io())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
