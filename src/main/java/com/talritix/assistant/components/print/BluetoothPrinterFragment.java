@@ -297,7 +297,7 @@ public class BluetoothPrinterFragment extends BaseFragment implements PrintNotic
     readArguments();
     reloadButton.setVisibility(View.GONE);
     deviceListView.setVisibility(View.VISIBLE);
-    adapter.setItems(devices, printerId);
+    adapter.setDevices(devices, printerId);
   }
 
 

@@ -255,7 +255,7 @@ public class PrinterLanFragment extends BaseFragment implements PrintNoticeListe
             CurtainDialog.builder(getActivity(), getFragmentManager())
                     .setContentView(popView)
                     .setCancelable(true)
-                    .build()
+                    .create()
                     .show();
         });
         deviceList = (ListView) view.findViewById(R.id.list_view_devices);

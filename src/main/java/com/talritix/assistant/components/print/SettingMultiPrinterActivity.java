@@ -181,7 +181,7 @@ public class SettingMultiPrinterActivity extends BaseActivity {
         renameBtPrinterLayout = findViewById(R.id.mp_rename_bt_printer);
         // Renaming is its own activity; returning here does not redraw the printer names until
         // showStep(STEP_MAIN) runs again.
-        renameBtPrinterLayout.setOnClickListener(v -> SettingBTRenameActivity.Companion.launch(this));
+        renameBtPrinterLayout.setOnClickListener(v -> SettingBTRenameActivity.Companion.start(this));
 
         // 选择打印机布局
         printerChooseLayout = findViewById(R.id.mp_printer_choose);

@@ -80,7 +80,7 @@ public class FontSizeHelper {
         adapter.addAll(supportHalfSizes);
         spinner.setSelection(supportHalfSizes.indexOf(selectedSize));
 
-        new CustomDialog.Builder(AppConfig.getContext())
+        new CustomDialog.Builder(AppConfig.getCurrentActivity())
                 .setView(viewTotal)
                 .setPositiveButton("确认", (dialog, which) -> saveFontSize(printerFlag, typeConfigValue, selectedSize * 2))
                 .setNegativeButton("取消", null)
@@ -133,7 +133,7 @@ public class FontSizeHelper {
                 builder.append(conflict.name).append("\n");
             }
         }
-        new CustomDialog.Builder(AppConfig.getContext())
+        new CustomDialog.Builder(AppConfig.getCurrentActivity())
                 .setMessage(builder.toString())
                 .setPositiveButton("确认", null)
                 .setNegativeButton("取消", null)
@@ -169,7 +169,7 @@ public class FontSizeHelper {
                     .append("兼容后字体").append(conflict.compatibleSize / 2).append("号");
             break;
         }
-        new CustomDialog.Builder(AppConfig.getContext())
+        new CustomDialog.Builder(AppConfig.getCurrentActivity())
                 .setMessage(builder.toString())
                 .setPositiveButton("修改字体", (dialog, which) -> showFontSizeDialog(printerId, typeConfigValue, printSettings))
                 .setNegativeButton("保持现状", null)
@@ -187,12 +187,12 @@ public class FontSizeHelper {
         List<Integer> supportSizes = null;
         // The inner break only leaves the item loop, so when several printers match, the last
         // matching printer's sizes win. Returns null when none match.
-        for (PrintConfig.PrintInfo.Printer printer : printSettings.config.printInfo.printers) {
-            for (PrintConfig.PrintInfo.Printer.PrintItem printItem : printer.items) {
+        for (PrintConfig.PrintInfo.Printer printer : printSettings.printConfig.printInfo.printers) {
+            for (PrintConfig.PrintInfo.Printer.PrintItem printItem : printer.list) {
                 // printerFlag is a bit mask; any shared bit with the current printer's flag counts
                 // as a match.
-                if ((printItem.printerFlag & currentPrinter) > 0) {
-                    supportSizes = printer.supportSizes;
+                if ((printItem.ins & currentPrinter) > 0) {
+                    supportSizes = printer.textSize;
                     break;
                 }
             }
@@ -233,19 +233,19 @@ public class FontSizeHelper {
         if (!TextUtils.isEmpty(typeConfigValue)) {
             tplIds.add(typeConfigValue);
         } else if (printerId == 1) {
-            tplIds.add(printSettings.orderSetting.tplId);
+            tplIds.add(printSettings.orderTemplate.value);
         } else if (printerId == 2) {
             // Tag printing uses the template list when it has entries, otherwise the single tag
             // template id.
-            if (printSettings.tagSetting.templates.size() > 0) {
-                for (PrintSettings.Template t : printSettings.tagSetting.templates) {
-                    tplIds.add(t.tplId);
+            if (printSettings.labelTemplate.items.size() > 0) {
+                for (PrintSettings.Template t : printSettings.labelTemplate.items) {
+                    tplIds.add(t.value);
                 }
             } else {
-                tplIds.add(printSettings.tagSetting.tplId);
+                tplIds.add(printSettings.labelTemplate.value);
             }
         } else if (printerId == 4) {
-            tplIds.add(printSettings.deliverySetting.tplId);
+            tplIds.add(printSettings.deliveryTemplate.value);
         }
         String scene = "";
         if (printerId == 1) {
@@ -259,21 +259,21 @@ public class FontSizeHelper {
 
         // Any printer id other than 1, 2 or 4 leaves scene empty, and then null is returned unless
         // a template group is stored under "".
-        PrintConfig.TplInfo tplInfo = printSettings.config.tplInfos.get(scene);
+        PrintConfig.TplInfo tplInfo = printSettings.printConfig.tplInfo.get(scene);
         if (tplInfo == null) {
             // Callers treat null the same as an empty list: no warning is shown.
             return null;
         }
 
         int currentPrinter = getPrinterFlag(printerId);
-        for (PrintConfig.TplInfo.TplItem tplItem : tplInfo.items) {
+        for (PrintConfig.TplInfo.TplItem tplItem : tplInfo.list) {
             if (tplIds.contains(tplItem.tplId) && tplItem.textSize != null && tplItem.textSize.size() > 0) {
                 for (int size : tplItem.textSize) {
                     // Every unsupported size in an item yields its own conflict, so one template
                     // can appear more than once.
                     if (!supportSizes.contains(size)) {
                         FontSizeConflict conflict = new FontSizeConflict();
-                        conflict.name = tplItem.name;
+                        conflict.name = tplItem.title;
                         conflict.size = size;
                         int userSavedSize = loadFontSize(currentPrinter, tplItem.tplId);
                         // 0 means nothing saved, so 24 is reported as the fallback size.

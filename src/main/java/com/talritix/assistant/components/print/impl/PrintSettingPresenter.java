@@ -36,12 +36,12 @@ public class PrintSettingPresenter implements PrintSettingContract.PrintSettingL
     public void load(PrintSettingContract.SettingCallback callback) {
         PrintSettings stored = AppSession.getInstance().getPrintSettings();
         // A session copy without extSettings counts as missing and triggers a fetch.
-        if (stored != null && stored.extSettings != null) {
-            callback.onLoaded(stored.extSettings);
+        if (stored != null && stored.printConfig != null) {
+            callback.onLoaded(stored.printConfig);
         } else {
             requester.requestSetting(new ResponseListener() {
                 @Override
-                public void onError(ApiResponse error) {
+                public void onFailure(ApiResponse error) {
                     callback.onEmpty();
                 }
 
@@ -52,14 +52,14 @@ public class PrintSettingPresenter implements PrintSettingContract.PrintSettingL
                     // next load is served locally.
                     fetched.fromJSON(data.getData());
                     AppSession.getInstance().setPrintSettings(fetched);
-                    callback.onLoaded(fetched.extSettings);
+                    callback.onLoaded(fetched.printConfig);
                 }
             });
         }
     }
 
     @Override
-    public void onError(ApiResponse error) {
+    public void onFailure(ApiResponse error) {
         view.onSettingFailed(error);
     }
 }

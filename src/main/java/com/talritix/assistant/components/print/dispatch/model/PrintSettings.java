@@ -517,7 +517,7 @@ public class PrintSettings implements PreferenceStore.JsonModel {
                         String value = labelTemplate.items.get(i).value;
 
                         for (int j = 0; j < tplInfo.list.size(); j++) {
-                            if (!TextUtils.isEmpty(value) && TextUtils.equals(tplInfo.list.get(j).check, value)) {
+                            if (!TextUtils.isEmpty(value) && TextUtils.equals(tplInfo.list.get(j).tplId, value)) {
                                 appTag = true;
                             }
                         }
