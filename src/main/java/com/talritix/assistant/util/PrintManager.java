@@ -463,12 +463,12 @@ public final class PrintManager {
         int index = 0;
         int result = 0;
         for (PrintSettings.PrintItem item : printConfig.pickPrintList) {
-            if (TextUtils.equals("1", item.value)) {
+            if (TextUtils.equals("1", item.check)) {
                 index++;
                 if (isGatePrinter) {
                     // multi_copy_name carries the copy title into the template fill, which is why
                     // the template is filled once per copy rather than once per order.
-                    otherInfoMap.put("multi_copy_name", item.name);
+                    otherInfoMap.put("multi_copy_name", item.text);
                     result = MPrinter.getInstance().print(4, tplManager.fillTemplate(4, printConfig.deliveryTemplate.value, printContent, otherInfoMap));
                 } else {
                     result = MPrinter.getInstance().print(4, printContent);
@@ -482,7 +482,7 @@ public final class PrintManager {
                 if (isPause) {
                     // 每次打印结束后都等待一段时间
                     try {
-                        showToast(String.format("%s已打印，%s秒后打印下一联", item.name, String.valueOf(pauseTime)));
+                        showToast(String.format("%s已打印，%s秒后打印下一联", item.text, String.valueOf(pauseTime)));
                         // The wait is the configured seconds plus 2.5, for example 3 gives 5500
                         // ms. Unlike the built-in paths, it also waits after the last copy.
                         Thread.sleep((long) ((pauseTime + 2.5) * 1000.0));
@@ -561,13 +561,13 @@ public final class PrintManager {
                     AnalyticsUtils.logEvent(AppConfig.getCurrentActivity(), "print_002");
                     if ((job.printFlags & 2) == 2) {
                         for (final PrintSettings.PrintItem item : printConfig.orderPrintList) {
-                            if (TextUtils.equals(item.value, "1")) {
+                            if (TextUtils.equals(item.check, "1")) {
                                 // 打印联单
                                 result = MPrinter.getInstance().print(2, 393240, dataObj, array -> {
-                                    array.put(1011, item.name);
+                                    array.put(1011, item.text);
                                     // 5201 is set to "1" for any copy whose name contains "提货" and
                                     // to "0" otherwise.
-                                    array.put(5201, item.name.contains("提货") ? "1" : "0");
+                                    array.put(5201, item.text.contains("提货") ? "1" : "0");
                                     return fillCommonFields(array, job);
                                 });
 
@@ -682,16 +682,16 @@ public final class PrintManager {
         String pick = array.get(1042, "");
         // Unless the one-piece label option is "1", a non-empty pickup value (1042) replaces the
         // value in 1201. An empty pickup value keeps the original.
-        array.put(1201, !TextUtils.equals(printConfig.labelOnePieceTpl.value, "1") && !TextUtils.isEmpty(pick) ? pick : end);
+        array.put(1201, !TextUtils.equals(printConfig.labelOnePieceTpl.arrPoint, "1") && !TextUtils.isEmpty(pick) ? pick : end);
         array.put(5051, PreferenceStore.read("152e071200d0435c", "92e095dab7e88d04", new int[0]));
         // 批量打印总单数
         array.put(102, String.valueOf(job.totalSerial));
 
-        array.put(5221, printConfig.labelExpressTpl.value);
+        array.put(5221, printConfig.labelExpressTpl.printRemark);
         // 机构名称
         array.put(1001, getCompanyName(printConfig));
         // 提货单模版
-        array.put(5141, printConfig.termSheetConfig.template);
+        array.put(5141, printConfig.termSheetConfig.termSheet);
         if (TextUtils.equals(printConfig.pointAddrWithRemark, "1")) {
             // Both address fields get their remark (5004, 5024) appended when pointAddrWithRemark
             // is "1". A missing part counts as an empty string.
@@ -708,7 +708,7 @@ public final class PrintManager {
             array.put(2081, WeightUtils.currentUnitLabel());
         }
 
-        array.put(8000, AppConfig.isExtraPrintEnabled() ? "1" : "0");
+        array.put(8000, AppConfig.isCustomFlavor() ? "1" : "0");
         return array;
     }
 
@@ -762,7 +762,7 @@ public final class PrintManager {
                 if (activity != null) {
                     ActionSheet.create(activity, activity.getFragmentManager())
                             .setItems(objects.toArray(new String[0]))
-                            .setCancelText("取消打印")
+                            .setTitle("取消打印")
                             .setListener(new ActionSheet.ActionSheetListener() {
                                 @Override
                                 public void onItemClick(ActionSheet actionSheet, int position) {
@@ -780,7 +780,7 @@ public final class PrintManager {
                                 public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
                                 }
                             })
-                            .show();
+                            .build();
                 }
             } else {
                 printJob = tmpJob;
@@ -854,13 +854,13 @@ public final class PrintManager {
                         });
 
                     } else {
-                        if (printConfig.extSettings == null) {
+                        if (printConfig.printConfig == null) {
                             showToast("获取标签打印模版配置信息失败，请尝试重新选择并保存打印设置");
                             return;
                         }
 
-                        if (printConfig.extSettings.tplInfo.containsKey(TAG_TYPE)) {
-                            ArrayList<PrintConfig.TplInfo.TplItem> tplItems = printConfig.extSettings.tplInfo.get(TAG_TYPE).list;
+                        if (printConfig.printConfig.tplInfo.containsKey(TAG_TYPE)) {
+                            ArrayList<PrintConfig.TplInfo.TplItem> tplItems = printConfig.printConfig.tplInfo.get(TAG_TYPE).list;
 
                             List<String> objects = new ArrayList<>();
 
@@ -884,7 +884,7 @@ public final class PrintManager {
 
                                     ActionSheet.create(activity, activity.getFragmentManager())
                                             .setItems(objects.toArray(new String[0]))
-                                            .setCancelText("取消打印")
+                                            .setTitle("取消打印")
                                             .setListener(new ActionSheet.ActionSheetListener() {
                                                 @Override
                                                 public void onItemClick(ActionSheet actionSheet, int position) {
@@ -904,7 +904,7 @@ public final class PrintManager {
                                                 public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
                                                 }
                                             })
-                                            .show();
+                                            .build();
                                 }
                             } else {
                                 showToast("请在打印设置中勾选需要打印的标签模版");
@@ -1014,8 +1014,8 @@ public final class PrintManager {
                                 // order number is taken, and tagPending makes the billing callback
                                 // fall back to printOrderTemplates.
                                 for (PrintSettings.PrintItem item : printConfig.orderPrintList) {
-                                    if (!TextUtils.equals("1", item.value) ||
-                                            !item.name.contains("提货") ||
+                                    if (!TextUtils.equals("1", item.check) ||
+                                            !item.text.contains("提货") ||
                                             TextUtils.equals("1", printConfig.deliveryTemplate.isCustom)) {
                                         continue;
                                     }
@@ -1159,10 +1159,10 @@ public final class PrintManager {
 
         for (final PrintSettings.PrintItem item : printConfig.orderPrintList) {
 
-            if (TextUtils.equals("1", item.value)) {
+            if (TextUtils.equals("1", item.check)) {
                 index++;
-                mapFields.put("multi_copy_name", item.name);
-                if (item.name.contains("提货")) {
+                mapFields.put("multi_copy_name", item.text);
+                if (item.text.contains("提货")) {
                     // 打印联单
                     if (TextUtils.equals("1", printConfig.deliveryTemplate.isCustom)) {
                         if (isGatePrinter) {
@@ -1177,17 +1177,17 @@ public final class PrintManager {
                         }
                         // 走系统路径
                         result = MPrinter.getInstance().print(1, 1507349, job.printObjects.get(0), array -> {
-                            array.put(1011, item.name);
-                            for (PrintSettings.PrintItem termItem : printConfig.termSheetConfig.items) {
-                                if (TextUtils.equals(termItem.name, item.name)) {
-                                    array.put(5131, termItem.value);
-                                    array.put(5141, printConfig.termSheetConfig.template);
+                            array.put(1011, item.text);
+                            for (PrintSettings.PrintItem termItem : printConfig.termSheetConfig.termPrintConfigs) {
+                                if (TextUtils.equals(termItem.text, item.text)) {
+                                    array.put(5131, termItem.check);
+                                    array.put(5141, printConfig.termSheetConfig.termSheet);
                                 }
                             }
 
                             for (PrintSettings.BarcodeConfig barcodeConfig : printConfig.barcodeConfigs) {
-                                if (TextUtils.equals(barcodeConfig.name, item.name)) {
-                                    array.put(5081, barcodeConfig.qrCode);
+                                if (TextUtils.equals(barcodeConfig.text, item.text)) {
+                                    array.put(5081, barcodeConfig.qrcode);
                                     array.put(5101, barcodeConfig.barcode);
                                 }
                             }
@@ -1212,7 +1212,7 @@ public final class PrintManager {
                 if (isPause) {
                     // 每次打印结束后都等待一段时间
                     try {
-                        showToast(String.format("%s已打印，%s秒后打印下一联", item.name, String.valueOf(pauseTime)));
+                        showToast(String.format("%s已打印，%s秒后打印下一联", item.text, String.valueOf(pauseTime)));
                         Thread.sleep((long) ((pauseTime + 2.5) * 1000.0));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -1340,7 +1340,7 @@ public final class PrintManager {
             // skipped.
             int index = 0;
             for (PrintSettings.PrintItem item : printConfig.orderPrintList) {
-                if (TextUtils.equals("1", item.value)) {
+                if (TextUtils.equals("1", item.check)) {
                     index++;
                 }
             }
@@ -1350,16 +1350,16 @@ public final class PrintManager {
                 int pauseTime = PreferenceStore.getInt("152e071200d0435c", "1f6ddfaa9f58c6a6", 3, new int[0]); // 打印多个暂停时间
                 int currentIndex = 0;
                 for (final PrintSettings.PrintItem item : printConfig.orderPrintList) {
-                    if (TextUtils.equals(item.value, "1")) {
-                        if (item.name.contains("客户发货")) {
+                    if (TextUtils.equals(item.check, "1")) {
+                        if (item.text.contains("客户发货")) {
                             AnalyticsUtils.logEvent(AppConfig.getCurrentActivity(), "print_008");
-                        } else if (item.name.contains("发站存根")) {
+                        } else if (item.text.contains("发站存根")) {
                             AnalyticsUtils.logEvent(AppConfig.getCurrentActivity(), "print_009");
-                        } else if (item.name.contains("客户提货")) {
+                        } else if (item.text.contains("客户提货")) {
                             AnalyticsUtils.logEvent(AppConfig.getCurrentActivity(), "print_010");
-                        } else if (item.name.contains("提货存根")) {
+                        } else if (item.text.contains("提货存根")) {
                             AnalyticsUtils.logEvent(AppConfig.getCurrentActivity(), "print_011");
-                        } else if (item.name.contains("财务联")) {
+                        } else if (item.text.contains("财务联")) {
                             AnalyticsUtils.logEvent(AppConfig.getCurrentActivity(), "print_012");
                         }
 
@@ -1385,17 +1385,17 @@ public final class PrintManager {
                                         // are null. The array passed here is never null.
                                         array = applyFieldVisibility(array, printConfig);
 
-                                        array.put(1011, item.name);
-                                        for (PrintSettings.PrintItem termItem : printConfig.termSheetConfig.items) {
-                                            if (TextUtils.equals(termItem.name, item.name)) {
-                                                array.put(5131, termItem.value);
-                                                array.put(5141, printConfig.termSheetConfig.template);
+                                        array.put(1011, item.text);
+                                        for (PrintSettings.PrintItem termItem : printConfig.termSheetConfig.termPrintConfigs) {
+                                            if (TextUtils.equals(termItem.text, item.text)) {
+                                                array.put(5131, termItem.check);
+                                                array.put(5141, printConfig.termSheetConfig.termSheet);
                                             }
                                         }
 
                                         for (PrintSettings.BarcodeConfig barcodeConfig : printConfig.barcodeConfigs) {
-                                            if (TextUtils.equals(barcodeConfig.name, item.name)) {
-                                                array.put(5081, barcodeConfig.qrCode);
+                                            if (TextUtils.equals(barcodeConfig.text, item.text)) {
+                                                array.put(5081, barcodeConfig.qrcode);
                                                 array.put(5101, barcodeConfig.barcode);
                                             }
                                         }
@@ -1406,24 +1406,24 @@ public final class PrintManager {
                                 break;
                             case "3":
                                 AnalyticsUtils.logEvent(AppConfig.getCurrentActivity(), "print_007");
-                                if (item.name.contains("提货")) {
+                                if (item.text.contains("提货")) {
                                     result = MPrinter.getInstance().print(1, 1507349, dataObj, new PrintInterceptor() {
                                         @Override
                                         @androidx.annotation.NonNull
                                         public SparseArray<String> intercept(SparseArray<String> array) {
                                             array = applyTagFieldFlags(array, printConfig);
 
-                                            array.put(1011, item.name);
-                                            for (PrintSettings.PrintItem termItem : printConfig.termSheetConfig.items) {
-                                                if (TextUtils.equals(termItem.name, item.name)) {
-                                                    array.put(5131, termItem.value);
-                                                    array.put(5141, printConfig.termSheetConfig.template);
+                                            array.put(1011, item.text);
+                                            for (PrintSettings.PrintItem termItem : printConfig.termSheetConfig.termPrintConfigs) {
+                                                if (TextUtils.equals(termItem.text, item.text)) {
+                                                    array.put(5131, termItem.check);
+                                                    array.put(5141, printConfig.termSheetConfig.termSheet);
                                                 }
                                             }
 
                                             for (PrintSettings.BarcodeConfig barcodeConfig : printConfig.barcodeConfigs) {
-                                                if (TextUtils.equals(barcodeConfig.name, item.name)) {
-                                                    array.put(5081, barcodeConfig.qrCode);
+                                                if (TextUtils.equals(barcodeConfig.text, item.text)) {
+                                                    array.put(5081, barcodeConfig.qrcode);
                                                     array.put(5101, barcodeConfig.barcode);
                                                 }
                                             }
@@ -1436,17 +1436,17 @@ public final class PrintManager {
                                         @Override
                                         @androidx.annotation.NonNull
                                         public SparseArray<String> intercept(SparseArray<String> array) {
-                                            array.put(1011, item.name);
-                                            for (PrintSettings.PrintItem termItem : printConfig.termSheetConfig.items) {
-                                                if (TextUtils.equals(termItem.name, item.name)) {
-                                                    array.put(5131, termItem.value);
-                                                    array.put(5141, printConfig.termSheetConfig.template);
+                                            array.put(1011, item.text);
+                                            for (PrintSettings.PrintItem termItem : printConfig.termSheetConfig.termPrintConfigs) {
+                                                if (TextUtils.equals(termItem.text, item.text)) {
+                                                    array.put(5131, termItem.check);
+                                                    array.put(5141, printConfig.termSheetConfig.termSheet);
                                                 }
                                             }
 
                                             for (PrintSettings.BarcodeConfig barcodeConfig : printConfig.barcodeConfigs) {
-                                                if (TextUtils.equals(barcodeConfig.name, item.name)) {
-                                                    array.put(5081, barcodeConfig.qrCode);
+                                                if (TextUtils.equals(barcodeConfig.text, item.text)) {
+                                                    array.put(5081, barcodeConfig.qrcode);
                                                     array.put(5101, barcodeConfig.barcode);
                                                 }
                                             }
@@ -1458,24 +1458,24 @@ public final class PrintManager {
                                 break;
                             default:
                                 AnalyticsUtils.logEvent(AppConfig.getCurrentActivity(), "print_005");
-                                if (item.name.contains("提货")) {
+                                if (item.text.contains("提货")) {
                                     result = MPrinter.getInstance().print(1, 1507349, dataObj, new PrintInterceptor() {
                                         @Override
                                         @androidx.annotation.NonNull
                                         public SparseArray<String> intercept(SparseArray<String> array) {
                                             array = applyTagFieldFlags(array, printConfig);
 
-                                            array.put(1011, item.name);
-                                            for (PrintSettings.PrintItem termItem : printConfig.termSheetConfig.items) {
-                                                if (TextUtils.equals(termItem.name, item.name)) {
-                                                    array.put(5131, termItem.value);
-                                                    array.put(5141, printConfig.termSheetConfig.template);
+                                            array.put(1011, item.text);
+                                            for (PrintSettings.PrintItem termItem : printConfig.termSheetConfig.termPrintConfigs) {
+                                                if (TextUtils.equals(termItem.text, item.text)) {
+                                                    array.put(5131, termItem.check);
+                                                    array.put(5141, printConfig.termSheetConfig.termSheet);
                                                 }
                                             }
 
                                             for (PrintSettings.BarcodeConfig barcodeConfig : printConfig.barcodeConfigs) {
-                                                if (TextUtils.equals(barcodeConfig.name, item.name)) {
-                                                    array.put(5081, barcodeConfig.qrCode);
+                                                if (TextUtils.equals(barcodeConfig.text, item.text)) {
+                                                    array.put(5081, barcodeConfig.qrcode);
                                                     array.put(5101, barcodeConfig.barcode);
                                                 }
                                             }
@@ -1490,17 +1490,17 @@ public final class PrintManager {
                                         public SparseArray<String> intercept(SparseArray<String> array) {
                                             array = applyFieldVisibility(array, printConfig);
 
-                                            array.put(1011, item.name);
-                                            for (PrintSettings.PrintItem termItem : printConfig.termSheetConfig.items) {
-                                                if (TextUtils.equals(termItem.name, item.name)) {
-                                                    array.put(5131, termItem.value);
-                                                    array.put(5141, printConfig.termSheetConfig.template);
+                                            array.put(1011, item.text);
+                                            for (PrintSettings.PrintItem termItem : printConfig.termSheetConfig.termPrintConfigs) {
+                                                if (TextUtils.equals(termItem.text, item.text)) {
+                                                    array.put(5131, termItem.check);
+                                                    array.put(5141, printConfig.termSheetConfig.termSheet);
                                                 }
                                             }
 
                                             for (PrintSettings.BarcodeConfig barcodeConfig : printConfig.barcodeConfigs) {
-                                                if (TextUtils.equals(barcodeConfig.name, item.name)) {
-                                                    array.put(5081, barcodeConfig.qrCode);
+                                                if (TextUtils.equals(barcodeConfig.text, item.text)) {
+                                                    array.put(5081, barcodeConfig.qrcode);
                                                     array.put(5101, barcodeConfig.barcode);
                                                 }
                                             }
@@ -1523,7 +1523,7 @@ public final class PrintManager {
                         if (isPause && currentIndex < index) {
                             // 每次打印结束后都等待一段时间，最后一联不等待
                             try {
-                                showToast(String.format("%s已打印，%s秒后打印下一联", item.name, String.valueOf(pauseTime)));
+                                showToast(String.format("%s已打印，%s秒后打印下一联", item.text, String.valueOf(pauseTime)));
                                 Thread.sleep((long) ((pauseTime + 2.5) * 1000.0));
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
@@ -1674,13 +1674,13 @@ public final class PrintManager {
                 }
 
                 @Override
-                public void onFailed(final ApiResponse response) {
+                public void onFailed7(final ApiResponse response) {
                     new DialogHelper(AppConfig.getCurrentActivity())
                             .setMessage("网络加载失败，请重试")
                             .setPositiveButton(AppConfig.getCurrentActivity().getString(R.string.ass_retry), (DialogInterface dialog, int which) -> fetchBillingAndPrint(type, orderNo, job))
                             .setNeutralButton(AppConfig.getCurrentActivity().getString(R.string.ass_cancel), null).show();
                 }
-            }).load(orderNo, "");
+            }).onResult(orderNo, "");
         }
     }
 
@@ -1812,7 +1812,7 @@ public final class PrintManager {
         for (Object dataObj : job.printObjects) {
             int index = 0;
             for (PrintSettings.PrintItem item : printConfig.pickPrintList) {
-                if (TextUtils.equals("1", item.value)) {
+                if (TextUtils.equals("1", item.check)) {
                     index++;
                 }
             }
@@ -1823,30 +1823,30 @@ public final class PrintManager {
                 int pauseTime = PreferenceStore.getInt("152e071200d0435c", "1f6ddfaa9f58c6a6", 3, new int[0]); // 打印多个暂停时间
                 int currentIndex = 0;
                 for (final PrintSettings.PrintItem item : printConfig.pickPrintList) {
-                    if (item.name.contains("客户提货")) {
+                    if (item.text.contains("客户提货")) {
                         AnalyticsUtils.logEvent(AppConfig.getCurrentActivity(), "print_014");
-                    } else if (item.name.contains("提货存根")) {
+                    } else if (item.text.contains("提货存根")) {
                         AnalyticsUtils.logEvent(AppConfig.getCurrentActivity(), "print_015");
                     }
 
-                    if (TextUtils.equals(item.value, "1")) {
+                    if (TextUtils.equals(item.check, "1")) {
                         result = MPrinter.getInstance().print(4, 1507349, dataObj, new PrintInterceptor() {
                             @Override
                             @androidx.annotation.NonNull
                             public SparseArray<String> intercept(SparseArray<String> array) {
                                 array = applyTagFieldFlags(array, printConfig);
 
-                                array.put(1011, item.name);
-                                for (PrintSettings.PrintItem termItem : printConfig.termSheetConfig.items) {
-                                    if (TextUtils.equals(termItem.name, item.name)) {
-                                        array.put(5131, termItem.value);
-                                        array.put(5141, printConfig.termSheetConfig.template);
+                                array.put(1011, item.text);
+                                for (PrintSettings.PrintItem termItem : printConfig.termSheetConfig.termPrintConfigs) {
+                                    if (TextUtils.equals(termItem.text, item.text)) {
+                                        array.put(5131, termItem.check);
+                                        array.put(5141, printConfig.termSheetConfig.termSheet);
                                     }
                                 }
 
                                 for (PrintSettings.BarcodeConfig barcodeConfig : printConfig.barcodeConfigs) {
-                                    if (TextUtils.equals(barcodeConfig.name, item.name)) {
-                                        array.put(5081, barcodeConfig.qrCode);
+                                    if (TextUtils.equals(barcodeConfig.text, item.text)) {
+                                        array.put(5081, barcodeConfig.qrcode);
                                         array.put(5101, barcodeConfig.barcode);
                                     }
                                 }
@@ -1859,7 +1859,7 @@ public final class PrintManager {
                         if (isPause && currentIndex < index) {
                             // 每次打印结束后都等待一段时间，最后一联不等待
                             try {
-                                showToast(String.format("%s已打印，%s秒后打印下一联", item.name, String.valueOf(pauseTime)));
+                                showToast(String.format("%s已打印，%s秒后打印下一联", item.text, String.valueOf(pauseTime)));
                                 Thread.sleep((long) ((pauseTime + 3.5) * 1000.0));
                             } catch (InterruptedException e) {
                                 e.printStackTrace();
@@ -2039,7 +2039,7 @@ public final class PrintManager {
                         cells[1] = model.orderNum;
                         cells[2] = model.start;
                         cells[3] = model.arr;
-                        cells[4] = DateUtils.formatDate(model.billingDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
+                        cells[4] = DateUtils.reformatDate(model.billingDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
                         cells[5] = model.corName;
                         cells[6] = model.corPhone;
                         cells[7] = model.ceeName;
@@ -2096,7 +2096,7 @@ public final class PrintManager {
 
         PrintSettings.FieldConfig heightConfig = printSettings.orderFieldConfigs.get("isFixedHeight");
         // A missing isFixedHeight entry means fixed height is off.
-        boolean isFixHeight = TextUtils.equals(heightConfig != null ? heightConfig.visible : "0", "1");
+        boolean isFixHeight = TextUtils.equals(heightConfig != null ? heightConfig.check : "0", "1");
         for (Map.Entry<String, PrintSettings.FieldConfig> entry : printSettings.orderFieldConfigs.entrySet()) {
             int key = -1;
             int lock = -1;
@@ -2384,9 +2384,9 @@ public final class PrintManager {
                     break;
             }
 
-            boolean isVisible = TextUtils.equals(entry.getValue().visible, "1");
-            boolean isBold = TextUtils.equals(entry.getValue().bold, "1");
-            boolean isBottom = TextUtils.equals(entry.getValue().highlight, "1");
+            boolean isVisible = TextUtils.equals(entry.getValue().check, "1");
+            boolean isBold = TextUtils.equals(entry.getValue().isBold, "1");
+            boolean isBottom = TextUtils.equals(entry.getValue().isEmphatic, "1");
             if (!isVisible) {
                 // 删除该值
                 array.delete(key);
@@ -2587,7 +2587,7 @@ public final class PrintManager {
             return null;
         }
 
-        for (Map.Entry<String, PrintSettings.FieldConfig> entry : printSettings.termFieldConfigs.entrySet()) {
+        for (Map.Entry<String, PrintSettings.FieldConfig> entry : printSettings.deliveryFieldConfigs.entrySet()) {
             int key = -1;
             int lock = -1;
             int hightLight = -1;
@@ -2664,9 +2664,9 @@ public final class PrintManager {
                     break;
             }
 
-            boolean isVisible = TextUtils.equals(entry.getValue().visible, "1");
-            boolean isBold = TextUtils.equals(entry.getValue().bold, "1");
-            boolean isBottom = TextUtils.equals(entry.getValue().highlight, "1");
+            boolean isVisible = TextUtils.equals(entry.getValue().check, "1");
+            boolean isBold = TextUtils.equals(entry.getValue().isBold, "1");
+            boolean isBottom = TextUtils.equals(entry.getValue().isEmphatic, "1");
             if (!isVisible) {
                 // 删除该值
                 array.delete(key);
@@ -2690,7 +2690,7 @@ public final class PrintManager {
             return null;
         }
 
-        for (Map.Entry<String, PrintSettings.CheckConfig> entry : printSettings.loadingFieldConfigs.entrySet()) {
+        for (Map.Entry<String, PrintSettings.CheckConfig> entry : printSettings.loadingManifestFieldConfigs.entrySet()) {
             int key = -1;
             switch (entry.getKey()) {
                 case "bRouteText":
@@ -2852,7 +2852,7 @@ public final class PrintManager {
             }
 
             // 拼入数据
-            array.put(key, entry.getValue().value);
+            array.put(key, entry.getValue().check);
 
         }
 
