@@ -3,7 +3,7 @@ package com.talritix.assistant.components.print
 import android.view.View
 import com.talritix.assistant.components.print.dispatch.model.PrintConfig
 import com.talritix.assistant.components.print.fontsize.FontSizeHelper
-import com.talritix.assistant.util.GlobalInfoManager
+import com.talritix.assistant.util.AppSession as GlobalInfoManager
 
 /**
  * Opens the font size dialog for the template of the bound item.

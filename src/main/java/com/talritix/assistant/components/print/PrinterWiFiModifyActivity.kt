@@ -48,7 +48,7 @@ class PrinterWiFiModifyActivity : BaseActivity() {
             wifiInfo!!.setInfo(name, ip, port, ins)
         }
 
-        findViewById<Button>(R.id.save).setOnClickListener(object : View.OnClickListener {
+        findViewById<Button>(R.id.save)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 if (wifiInfo!!.isValid()) {
                     showTips("开始连接")
@@ -102,7 +102,7 @@ class PrinterWiFiModifyActivity : BaseActivity() {
         MPrinter.getInstance().setOnPrinterStatusListener(mStatusListener)
     }
 
-    private val mStatusListener = object : MPrinter.OnPrinterStatusListener {
+    private val mStatusListener = object : MPrinter.PrinterStatusListener {
         override fun onStatusChanged(printerType: Int, status: Int, isInternal: Boolean) {
             // -3: connecting, -4: connected
             when (status) {

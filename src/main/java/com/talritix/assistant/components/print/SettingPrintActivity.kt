@@ -49,7 +49,7 @@ import com.talritix.assistant.components.print.mvp.GetPrintSettingMVP
 import com.talritix.assistant.components.print.mvp.GetPrintTplMVP
 import com.talritix.assistant.components.settings.contract.SetSettingContract
 import com.talritix.assistant.components.settings.presenter.SetSettingPresenterImpl
-import com.talritix.assistant.util.GlobalInfoManager
+import com.talritix.assistant.util.AppSession as GlobalInfoManager
 import com.talritix.library.app.refresh.RefreshActivity
 import com.talritix.library.widget.CurtainDialog
 import com.talritix.library.widget.EditCancelText

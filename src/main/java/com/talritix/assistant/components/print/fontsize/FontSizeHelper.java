@@ -12,7 +12,7 @@ import talritix.mprint.MPrinter;
 import com.talritix.assistant.R;
 import com.talritix.assistant.components.print.dispatch.model.PrintConfig;
 import com.talritix.assistant.components.print.dispatch.model.PrintSettings;
-import com.talritix.library.widget.alert.CustomDialog;
+import android.app.AlertDialog;
 
 import app.config.AppConfig;
 import app.util.PreferenceStore;
@@ -80,7 +80,7 @@ public class FontSizeHelper {
         adapter.addAll(supportHalfSizes);
         spinner.setSelection(supportHalfSizes.indexOf(selectedSize));
 
-        new CustomDialog.Builder(AppConfig.getCurrentActivity())
+        new AlertDialog.Builder(AppConfig.getCurrentActivity())
                 .setView(viewTotal)
                 .setPositiveButton("确认", (dialog, which) -> saveFontSize(printerFlag, typeConfigValue, selectedSize * 2))
                 .setNegativeButton("取消", null)
@@ -133,7 +133,7 @@ public class FontSizeHelper {
                 builder.append(conflict.name).append("\n");
             }
         }
-        new CustomDialog.Builder(AppConfig.getCurrentActivity())
+        new AlertDialog.Builder(AppConfig.getCurrentActivity())
                 .setMessage(builder.toString())
                 .setPositiveButton("确认", null)
                 .setNegativeButton("取消", null)
@@ -169,7 +169,7 @@ public class FontSizeHelper {
                     .append("兼容后字体").append(conflict.compatibleSize / 2).append("号");
             break;
         }
-        new CustomDialog.Builder(AppConfig.getCurrentActivity())
+        new AlertDialog.Builder(AppConfig.getCurrentActivity())
                 .setMessage(builder.toString())
                 .setPositiveButton("修改字体", (dialog, which) -> showFontSizeDialog(printerId, typeConfigValue, printSettings))
                 .setNegativeButton("保持现状", null)
