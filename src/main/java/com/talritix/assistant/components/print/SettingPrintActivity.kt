@@ -39,14 +39,13 @@ import app.route.annotation.RoutePath
 import app.util.NumberParser
 
 import com.talritix.assistant.R
-import com.talritix.assistant.R
 import com.talritix.assistant.components.print.fontsize.FontSizeHelper
 import com.talritix.assistant.components.print.impl.PrintSettingPresenter
 import com.talritix.assistant.components.print.impl.TplPresenter
-import com.talritix.assistant.components.print.model.entity.PrintExtSettings
+import com.talritix.assistant.components.print.dispatch.model.PrintConfig
 import com.talritix.assistant.components.print.dispatch.model.PrintSettings
 import com.talritix.assistant.components.print.mvp.GetPrintSettingMVP
-import com.talritix.assistant.components.print.mvp.GetPrintTplMVP
+import com.talritix.assistant.components.print.api.PrintTplContract
 import com.talritix.assistant.components.settings.contract.SetSettingContract
 import com.talritix.assistant.components.settings.presenter.SetSettingPresenterImpl
 import com.talritix.assistant.util.AppSession as GlobalInfoManager
@@ -105,8 +104,8 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
         }
     }
 
-    private var mGetSettingPresenter: GetPrintSettingMVP.Presenter? = null
-    private var mGetPrintTplPresenter: GetPrintTplMVP.Presenter? = null
+    private var mGetSettingPresenter: com.talritix.assistant.components.print.api.PrintSettingContract.PrintSettingLoader? = null
+    private var mGetPrintTplPresenter: PrintTplContract.TplManager? = null
 
     private var mCrtPage = PAGE_MAIN
 
@@ -198,7 +197,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
     private var is80or58 = false
 
     private var mPrintSettings: PrintSettings? = PrintSettings()
-    private var mPrintExtSettings: PrintExtSettings = PrintExtSettings()
+    private var mPrintExtSettings: PrintConfig = PrintConfig()
     /**
      * This JSON snapshot is taken at load and compared on back to detect unsaved changes. It stays
      * empty until the first successful load.
@@ -268,13 +267,13 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
         lvBarcode.setDividerHeight(1)
         lvBarcode.setAdapter(mLABarcode)
 
-        findViewById<View>(R.id.order_print_list_effect).setOnClickListener{
+        findViewById<View>(R.id.order_print_list_effect)!!.setOnClickListener{
             // The selection changes orgType right away. It is only sent to the server when the
             // settings are saved.
             ActionSheet.create(this, fragmentManager)
-                    .setCancelButtonTitle("取消")
-                    .setOtherButtonTitles(arrayOf("网点", "个人"))
-                    .setCancelableOnTouchOutside(true)
+                    .setTitle("取消")
+                    .setItems("网点", "个人")
+                    .setCancelable(true)
                     .setListener(object: ActionSheet.ActionSheetListener {
                         override fun onItemClick(actionSheet: ActionSheet, position: Int) {
                             if (position == 0) {
@@ -290,14 +289,14 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
 
                         }
                     })
-                    .show()
+                    .build()
         }
     }
 
     private fun save() {
         // At least one label template must be selected. Otherwise the user is sent to the label
         // page and nothing is saved.
-        if (mPrintSettings!!.labelTemplate.multiValue.size == 0){
+        if (mPrintSettings!!.labelTemplate.items.size == 0){
             DialogHelper(this)
                     .setMessage("标签模板至少需要勾选一个")
                     .setPositiveButton("去修改", object: DialogInterface.OnClickListener {
@@ -335,9 +334,9 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                             showTips(response!!.errmsg)
                             finish()
                         }
-                    }).save(mPrintSettings!!.toTypedJSON(false))
+                    }).save(mPrintSettings!!.toSettingJSON(false))
                 }
-            }).setRefreshCache(false).save(mPrintSettings!!.toTypedJSON(true))
+            }).setRefreshCache(false).save(mPrintSettings!!.toSettingJSON(true))
         }
     }
 
@@ -478,9 +477,9 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                         // The origin-department row goes into its own property and not into
                         // orderFieldConfig, matching how findFields1 created it.
                         if (TextUtils.equals(field!!.key, "orgUseStartDepartment")) {
-                            mPrintSettings!!.mOrgUseStartDepartment = field.check
+                            mPrintSettings!!.orgUseStartDepartment = field.check
                         } else {
-                            mPrintSettings!!.orderFieldConfig.put(field.key, PrintSettings.FieldStatus(field.check, field.bold, field.emphatic))
+                            mPrintSettings!!.orderFieldConfigs.put(field.key, PrintSettings.FieldConfig(field.check, field.bold, field.emphatic))
                         }
                     }
 
@@ -488,14 +487,14 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                 }
                 PAGE_DELIVERY_FIELD -> {
                     for (field in mFieldDeliveryInfos) {
-                        mPrintSettings!!.deliveryFieldConfig.put(field!!.key, PrintSettings.FieldStatus(field.check, field.bold, field.emphatic))
+                        mPrintSettings!!.deliveryFieldConfigs.put(field!!.key, PrintSettings.FieldConfig(field.check, field.bold, field.emphatic))
                     }
 
                     save()
                 }
                 PAGE_LOAD_LIST_FIELD -> {
                     for (field in mFieldLoadListInfos) {
-                        mPrintSettings!!.loadingManifestFieldConfig.put(field!!.key, PrintSettings.FieldStatus0(field.check))
+                        mPrintSettings!!.loadingManifestFieldConfigs.put(field!!.key, PrintSettings.CheckConfig(field.check))
                     }
 
                     save()
@@ -569,9 +568,9 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                 tvSettingWaybillTpl.setText("")
                 // The template title is looked up by id. If no title matches, or the template type
                 // is missing, the summary stays empty.
-                if (mPrintExtSettings.mTplInfo.containsKey("app_order")) {
-                    val tplInfo: PrintExtSettings.TplType = mPrintExtSettings.mTplInfo.get("app_order")!!
-                    for (item in tplInfo.mTpl) {
+                if (mPrintExtSettings.tplInfo.containsKey("app_order")) {
+                    val tplInfo: PrintConfig.TplInfo = mPrintExtSettings.tplInfo.get("app_order")!!
+                    for (item in tplInfo.list) {
                         if (TextUtils.equals(mPrintSettings!!.orderTemplate.value, item.tplId)) {
                             tvSettingWaybillTpl.setText(item.title)
                             break
@@ -580,13 +579,13 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                 }
 
                 tvSettingLabelTpl.setText("")
-                if (mPrintExtSettings.mTplInfo.containsKey("app_tag")) {
-                    val tplInfo: PrintExtSettings.TplType = mPrintExtSettings.mTplInfo.get("app_tag")!!
+                if (mPrintExtSettings.tplInfo.containsKey("app_tag")) {
+                    val tplInfo: PrintConfig.TplInfo = mPrintExtSettings.tplInfo.get("app_tag")!!
                     val titles: ArrayList<String> = ArrayList()
                     // The titles are joined in the order of the selected ids, not the catalogue
                     // order. Selected ids with no matching catalogue entry are skipped.
-                    for (item1 in mPrintSettings!!.labelTemplate.multiValue) {
-                        for (item2 in tplInfo.mTpl) {
+                    for (item1 in mPrintSettings!!.labelTemplate.items) {
+                        for (item2 in tplInfo.list) {
                             if (TextUtils.equals(item1.value, item2.tplId)) {
                                 titles.add(item2.title)
                                 break
@@ -598,9 +597,9 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                 }
 
                 tvSettingDeliveryTpl.setText("")
-                if (mPrintExtSettings.mTplInfo.containsKey("app_delivery")) {
-                    val tplInfo: PrintExtSettings.TplType = mPrintExtSettings.mTplInfo.get("app_delivery")!!
-                    for (item in tplInfo.mTpl) {
+                if (mPrintExtSettings.tplInfo.containsKey("app_delivery")) {
+                    val tplInfo: PrintConfig.TplInfo = mPrintExtSettings.tplInfo.get("app_delivery")!!
+                    for (item in tplInfo.list) {
                         if (TextUtils.equals(mPrintSettings!!.deliveryTemplate.value, item.tplId)) {
                             tvSettingDeliveryTpl.setText(item.title)
                             break
@@ -609,9 +608,9 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                 }
 
                 tvSettingLoadListTpl.setText("")
-                if (mPrintExtSettings.mTplInfo.containsKey("app_tr_loading_list")) {
-                    val tplInfo = mPrintExtSettings.mTplInfo.get("app_tr_loading_list")
-                    for (item in tplInfo!!.mTpl) {
+                if (mPrintExtSettings.tplInfo.containsKey("app_tr_loading_list")) {
+                    val tplInfo = mPrintExtSettings.tplInfo.get("app_tr_loading_list")
+                    for (item in tplInfo!!.list) {
                         if (TextUtils.equals(mPrintSettings!!.loadingManifestTemplate.value, item.tplId)) {
                             tvSettingLoadListTpl.setText(item.title)
                             break
@@ -658,9 +657,9 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
 
                 // The template pages assume the server-provided catalogue has this type and fail
                 // on !! otherwise. The main page checks containsKey first.
-                val tplInfo = mPrintExtSettings.mTplInfo.get("app_order")!!
+                val tplInfo = mPrintExtSettings.tplInfo.get("app_order")!!
 
-                mLAWaybillTpl!!.setData(tplInfo.mTpl)
+                mLAWaybillTpl!!.setData(tplInfo.list)
 
                 tvWaybillTplInfo.setVisibility(if (tplInfo.showCustomSuggest) View.VISIBLE else View.GONE)
                 tvWaybillTplInfo.setText(tplInfo.customSuggest)
@@ -672,7 +671,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                 // The rows are rebuilt from the stored config on every entry, so edits not saved
                 // from the menu are lost.
                 mFieldWaybillInfos.clear()
-                mFieldWaybillInfos.addAll(findFields1(mPrintSettings!!.orderFieldConfig))
+                mFieldWaybillInfos.addAll(findFields1(mPrintSettings!!.orderFieldConfigs))
 
                 mLAWaybillField!!.setData(mFieldWaybillInfos)
             }
@@ -680,8 +679,8 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                 resetTitle(R.string.ass_setting_label_tpl_text)
                 showMenu(R.menu.ass_setting_printer)
 
-                val tplInfo = mPrintExtSettings.mTplInfo.get("app_tag")!!
-                mLALabelTpl!!.setData(tplInfo.mTpl)
+                val tplInfo = mPrintExtSettings.tplInfo.get("app_tag")!!
+                mLALabelTpl!!.setData(tplInfo.list)
 
                 tvLabelTplInfo.setVisibility(if (tplInfo.showCustomSuggest) View.VISIBLE else View.GONE)
                 tvLabelTplInfo.setText(tplInfo.customSuggest)
@@ -690,8 +689,8 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                 resetTitle(R.string.ass_setting_delivery_tpl_text)
                 showMenu(R.menu.ass_setting_printer)
 
-                val tplInfo = mPrintExtSettings.mTplInfo.get("app_delivery")!!
-                mLADeliveryTpl!!.setData(tplInfo.mTpl)
+                val tplInfo = mPrintExtSettings.tplInfo.get("app_delivery")!!
+                mLADeliveryTpl!!.setData(tplInfo.list)
 
                 tvDeliveryTplInfo.setVisibility(if (tplInfo.showCustomSuggest) View.VISIBLE else View.GONE)
                 tvDeliveryTplInfo.setText(tplInfo.customSuggest)
@@ -701,7 +700,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                 showMenu(R.menu.ass_menu_save)
 
                 mFieldDeliveryInfos.clear()
-                mFieldDeliveryInfos.addAll(findFields(mPrintSettings!!.deliveryFieldConfig))
+                mFieldDeliveryInfos.addAll(findFields(mPrintSettings!!.deliveryFieldConfigs))
 
                 mLADeliveryField!!.setData(mFieldDeliveryInfos)
             }
@@ -709,8 +708,8 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                 resetTitle(R.string.ass_setting_load_list_tpl_text)
                 showMenu(R.menu.ass_setting_printer)
 
-                val tplInfo = mPrintExtSettings.mTplInfo.get("app_tr_loading_list")!!
-                mLALoadListTpl!!.setData(tplInfo.mTpl)
+                val tplInfo = mPrintExtSettings.tplInfo.get("app_tr_loading_list")!!
+                mLALoadListTpl!!.setData(tplInfo.list)
 
                 tvLoadListTplInfo.setVisibility(if (tplInfo.showCustomSuggest) View.VISIBLE else View.GONE)
                 tvLoadListTplInfo.setText(tplInfo.customSuggest)
@@ -720,7 +719,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                 showMenu(R.menu.ass_menu_save)
 
                 mFieldLoadListInfos.clear()
-                mFieldLoadListInfos.addAll(findFields0(mPrintSettings!!.loadingManifestFieldConfig))
+                mFieldLoadListInfos.addAll(findFields0(mPrintSettings!!.loadingManifestFieldConfigs))
 
                 mLALoadListField!!.setData(mFieldLoadListInfos)
             }
@@ -734,13 +733,13 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                 resetTitle(R.string.ass_termsheet_text)
                 showMenu(null)
 
-                etTermSheet.setText(mPrintSettings!!.termSheetConfig.text)
-                mLATermSheet!!.setData(mPrintSettings!!.termSheetConfig.termPrintConfigList)
+                etTermSheet.setText(mPrintSettings!!.termSheetConfig.termSheet)
+                mLATermSheet!!.setData(mPrintSettings!!.termSheetConfig.termPrintConfigs)
 
                 // The term-sheet text is stored when the button is pressed. Tick changes are
                 // written immediately by the row handlers.
                 btnTermSheet.setOnClickListener {
-                    mPrintSettings!!.termSheetConfig.text = etTermSheet.text.toString()
+                    mPrintSettings!!.termSheetConfig.termSheet = etTermSheet.text.toString()
                     onBackPressed()
                 }
             }
@@ -748,7 +747,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                 resetTitle(R.string.ass_setting_barcode_text)
                 showMenu(null)
 
-                mLABarcode!!.setData(mPrintSettings!!.barcodeConfig)
+                mLABarcode!!.setData(mPrintSettings!!.barcodeConfigs)
             }
             PAGE_SPLIT_TIME -> {
                 resetTitle(R.string.ass_setting_split_time_title)
@@ -801,7 +800,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                 resetTitle(R.string.ass_setting_label_tpl_express)
                 showMenu(null)
 
-                mEtLabelTplExpressBottomRemark.setText(mPrintSettings!!.labelExpressTpl.bottomRemark)
+                mEtLabelTplExpressBottomRemark.setText(mPrintSettings!!.labelExpressTpl.printRemark)
                 mBtnLabelTplExpressSave.setOnClickListener {
 
                     val remark = mEtLabelTplExpressBottomRemark.text.toString()
@@ -809,7 +808,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                     // The remark is capped at 32 characters. Longer input is rejected and the
                     // stored value is kept.
                     if (remark.length <= 32) {
-                        mPrintSettings!!.labelExpressTpl.bottomRemark = remark
+                        mPrintSettings!!.labelExpressTpl.printRemark = remark
                         switchPage(PAGE_LABEL_TPL)
                     } else {
                         showTips("限制最多为32个字符")
@@ -824,10 +823,10 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                 // current value ("1" for arr_point, otherwise "0").
                 mRGArr.setOnCheckedChangeListener { radioGroup, i ->
                     val checkedId = radioGroup.checkedRadioButtonId
-                    mPrintSettings!!.labelOnePieceTpl.arrivalPoint = if (checkedId == R.id.arr_point) "1" else "0"
+                    mPrintSettings!!.labelOnePieceTpl.arrPoint = if (checkedId == R.id.arr_point) "1" else "0"
                 }
 
-                mRGArr.check(if (TextUtils.equals("1", mPrintSettings!!.labelOnePieceTpl.arrivalPoint)) R.id.arr_point else R.id.arr_city)
+                mRGArr.check(if (TextUtils.equals("1", mPrintSettings!!.labelOnePieceTpl.arrPoint)) R.id.arr_point else R.id.arr_city)
 
             }
         }
@@ -840,7 +839,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
             mPrintSettings = PrintSettings()
         }
         mPrintSettings!!.fromJSON(response.getData())
-        mPrintExtSettings = mPrintSettings!!.mExtSettings
+        mPrintExtSettings = mPrintSettings!!.printConfig
 
         // The global instance is shared with FontSizeHelper.warnSizeCompat, so template changes
         // are visible there before saving.
@@ -869,7 +868,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
      * This builds the delivery-note field rows in fixed display order. Keys that the configs lack
      * are left out.
      */
-    private fun findFields(configs: Map<String, PrintSettings.FieldStatus>): java.util.ArrayList<FieldInfo?> {
+    private fun findFields(configs: Map<String, PrintSettings.FieldConfig>): java.util.ArrayList<FieldInfo?> {
         val infos: java.util.ArrayList<FieldInfo?> = java.util.ArrayList()
 
         if (configs.containsKey("isOrderNo")) {
@@ -924,7 +923,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
      * This builds the load-list field rows grouped by title in the order summary, list columns,
      * then signatures. isFirstLoadListField relies on that order to place the headers.
      */
-    private fun findFields0(configs: Map<String, PrintSettings.FieldStatus0>): java.util.ArrayList<FieldInfo?> {
+    private fun findFields0(configs: Map<String, PrintSettings.CheckConfig>): java.util.ArrayList<FieldInfo?> {
         val infos: java.util.ArrayList<FieldInfo?> = java.util.ArrayList()
 
         if (configs.containsKey("bRouteText")) {
@@ -1091,7 +1090,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
      * This builds the waybill field rows in fixed display order, grouped by title for the section
      * headers. Keys missing from the configs are skipped.
      */
-    private fun findFields1(configs: Map<String, PrintSettings.FieldStatus>): java.util.ArrayList<FieldInfo?> {
+    private fun findFields1(configs: Map<String, PrintSettings.FieldConfig>): java.util.ArrayList<FieldInfo?> {
         val infos: java.util.ArrayList<FieldInfo?> = java.util.ArrayList()
 
         if (configs.containsKey("isStartPointNet")) {
@@ -1266,7 +1265,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
         // The origin-department row is not stored in orderFieldConfig. It reads
         // mOrgUseStartDepartment, and the save menu item writes it back there.
         if (is80or58) {
-            val info = FieldInfo("orgUseStartDepartment", mPrintSettings!!.mOrgUseStartDepartment)
+            val info = FieldInfo("orgUseStartDepartment", mPrintSettings!!.orgUseStartDepartment)
             info.title = "其他设置"
             info.name = "发站关联部门"
             infos.add(info)
@@ -1279,7 +1278,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
      * convert and convert1 do the same thing. Each returns null when the key is absent, but every
      * caller checks containsKey first, so no null rows are added.
      */
-    private fun convert(configs: Map<String, PrintSettings.FieldStatus>, key: String, name: String, title: String): FieldInfo? {
+    private fun convert(configs: Map<String, PrintSettings.FieldConfig>, key: String, name: String, title: String): FieldInfo? {
         var info: FieldInfo? = null
 
         if (configs.containsKey(key)) {
@@ -1295,7 +1294,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
     /**
      * Load-list fields have only a check flag, so bold and emphatic stay "".
      */
-    private fun convert0(configs: Map<String, PrintSettings.FieldStatus0>, key: String, name: String, title: String): FieldInfo? {
+    private fun convert0(configs: Map<String, PrintSettings.CheckConfig>, key: String, name: String, title: String): FieldInfo? {
         var info: FieldInfo? = null
 
         if (configs.containsKey(key)) {
@@ -1308,7 +1307,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
         return info
     }
 
-    private fun convert1(configs: Map<String, PrintSettings.FieldStatus>, key: String, name: String, title: String): FieldInfo? {
+    private fun convert1(configs: Map<String, PrintSettings.FieldConfig>, key: String, name: String, title: String): FieldInfo? {
         var info: FieldInfo? = null
 
         if (configs.containsKey(key)) {
@@ -1389,7 +1388,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
         }
 
         private fun getTermSheetView(position: Int, convertView: View?, parent: ViewGroup): View {
-            val pt = getItem(position) as PrintSettings.CheckStatus
+            val pt = getItem(position) as PrintSettings.PrintItem
 
             val view = convertView ?: LayoutInflater.from(this@SettingPrintActivity).inflate(R.layout.ass_list_item_setting_print_termsheet, null)
 
@@ -1401,10 +1400,10 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                 // pt is the same object as mObjects[position], so reading pt.check after a toggle
                 // gives the updated value.
                 if (TextUtils.equals(pt.check, "1")) {
-                    (mObjects!![position] as PrintSettings.CheckStatus).check = "0"
+                    (mObjects!![position] as PrintSettings.PrintItem).check = "0"
                     termSheet.setBackgroundResource(R.drawable.ass_label_unchoose)
                 } else {
-                    (mObjects!![position] as PrintSettings.CheckStatus).check = "1"
+                    (mObjects!![position] as PrintSettings.PrintItem).check = "1"
                     termSheet.setBackgroundResource(R.drawable.ass_label_choose)
                 }
 
@@ -1418,7 +1417,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
 
         private fun getTplView(position: Int, convertView: View?, parent: ViewGroup): View {
 
-            val ti = getItem(position) as PrintExtSettings.TplType.Tpl
+            val ti = getItem(position) as PrintConfig.TplInfo.TplItem
 
             val view = convertView ?: LayoutInflater.from(this@SettingPrintActivity).inflate(R.layout.ass_list_item_setting_print_tpl, parent, false)
 
@@ -1448,7 +1447,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                         // from a GONE state stays hidden.
                         module.text = "字号设置"
                         module.setOnClickListener {
-                            FontSizeHelper.showSizeSetting(this@SettingPrintActivity, 1, ti)
+                            FontSizeHelper.showFontSizeDialog(1, ti.tplId, GlobalInfoManager.getInstance().printSettings)
                         }
                     } else {
                         module.visibility = View.GONE
@@ -1463,7 +1462,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                     } else if (FontSizeHelper.hasSizeOption(ti)) {
                         module.text = "字号设置"
                         module.setOnClickListener {
-                            FontSizeHelper.showSizeSetting(this@SettingPrintActivity, 4, ti)
+                            FontSizeHelper.showFontSizeDialog(4, ti.tplId, GlobalInfoManager.getInstance().printSettings)
                         }
                     } else {
                         module.visibility = View.GONE
@@ -1483,7 +1482,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                     } else if (FontSizeHelper.hasSizeOption(ti)) {
                         module.text = "字号设置"
                         module.setOnClickListener {
-                            FontSizeHelper.showSizeSetting(this@SettingPrintActivity, 2, ti)
+                            FontSizeHelper.showFontSizeDialog(2, ti.tplId, GlobalInfoManager.getInstance().printSettings)
                         }
                     } else {
                         module.visibility = View.GONE
@@ -1506,12 +1505,12 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
 
 
             val sb = SpannableStringBuilder()
-            for ((i, info) in ti.mInfos.withIndex()) {
+            for ((i, info) in ti.infos.withIndex()) {
 
                 // Every line but the last gets a newline. The last line appears only when
                 // printInfo.show is true, and then it carries the icon and the "supported models"
                 // link.
-                if (i < ti.mInfos.size - 1) {
+                if (i < ti.infos.size - 1) {
                     sb.append(SpannableString(info + "\n"))
                 } else if (mPrintExtSettings.printInfo.show) {
                     // "T" is only a placeholder character that the ImageSpan on the last position
@@ -1619,7 +1618,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                     check.isChecked = TextUtils.equals(mPrintSettings!!.orderTemplate.value, tplId)
                 }
                 PAGE_LABEL_TPL -> {
-                    check.isChecked = mPrintSettings!!.labelTemplate.multiValue.any { TextUtils.equals(it.value, tplId) }
+                    check.isChecked = mPrintSettings!!.labelTemplate.items.any { TextUtils.equals(it.value, tplId) }
                 }
                 PAGE_DELIVERY_TPL -> {
                     check.isChecked = TextUtils.equals(mPrintSettings!!.deliveryTemplate.value, tplId)
@@ -1634,7 +1633,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
 
             // Waybill, delivery and load-list templates are single-choice: tapping replaces the
             // value. Label templates are multi-choice: tapping toggles the id in multiValue.
-            view.findViewById<View>(R.id.check_frame).setOnClickListener {
+            view.findViewById<View>(R.id.check_frame)!!.setOnClickListener {
                 lv!!.setSelection(position)
                 when (mType) {
                     PAGE_WAYBILL_TPL -> {
@@ -1650,14 +1649,14 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                     PAGE_LABEL_TPL -> {
                         // If the id is already present it is removed, so tapping twice deselects
                         // it. save() refuses to continue when multiValue ends up empty.
-                        val idx = mPrintSettings!!.labelTemplate.multiValue.indexOfFirst { TextUtils.equals(it.value, tplId)  }
+                        val idx = mPrintSettings!!.labelTemplate.items.indexOfFirst { TextUtils.equals(it.value, tplId)  }
                         if (idx != -1) {
-                            mPrintSettings!!.labelTemplate.multiValue.removeAt(idx)
+                            mPrintSettings!!.labelTemplate.items.removeAt(idx)
                         } else {
                             val tpl = PrintSettings.Template()
                             tpl.value = tplId
                             tpl.isCustom = ti.isCustom
-                            mPrintSettings!!.labelTemplate.multiValue.add(tpl)
+                            mPrintSettings!!.labelTemplate.items.add(tpl)
 
                             // The size-compat warning is shown only when a label template is
                             // added, not when it is removed.
@@ -1682,14 +1681,14 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
         }
 
         private fun getTypeView(position: Int, convertView: View?, parent: ViewGroup): View {
-            val pt = getItem(position) as PrintSettings.CheckStatus
+            val pt = getItem(position) as PrintSettings.PrintItem
             val view = convertView ?: LayoutInflater.from(this@SettingPrintActivity).inflate(R.layout.ass_list_item_setting_print_type_list, null)
             (view!!.findViewById<View>(R.id.text) as TextView).text = pt.text
             val check = view.findViewById<View>(R.id.check) as CheckBox
             // The listener is replaced before isChecked is set. This way the reset on a recycled
             // view writes this row's own value back, instead of changing the previous row's item.
             check.setOnCheckedChangeListener { compoundButton, b ->
-                (mObjects!![position] as PrintSettings.CheckStatus).check = if (b) "1" else "0"
+                (mObjects!![position] as PrintSettings.PrintItem).check = if (b) "1" else "0"
             }
             check.isChecked = TextUtils.equals(pt.check, "1")
 
@@ -1704,8 +1703,8 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
             headerView.visibility = if (isFirstLoadListField(position)) View.VISIBLE else View.GONE
             headerView.text = fi.title
             (view.findViewById<View>(R.id.text) as TextView).text = fi.name
-            view.findViewById<View>(R.id.bigger_text_size).visibility = View.GONE
-            view.findViewById<View>(R.id.bold).visibility = View.GONE
+            view.findViewById<View>(R.id.bigger_text_size)!!.visibility = View.GONE
+            view.findViewById<View>(R.id.bold)!!.visibility = View.GONE
 
             val check = view.findViewById<View>(R.id.check) as Switch
             // The listener is attached before isChecked is set, so setting the initial state
@@ -1811,17 +1810,17 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
         }
 
         private fun getBarcodeView(position: Int, convertView: View?, parent: ViewGroup): View {
-            val pc = getItem(position) as PrintSettings.BarcodeStatus
+            val pc = getItem(position) as PrintSettings.BarcodeConfig
             val view = convertView ?: LayoutInflater.from(this@SettingPrintActivity).inflate(R.layout.ass_list_item_setting_print_barcode, null)
             (view!!.findViewById<View>(R.id.text) as TextView).text = pc.text
             val cb = view.findViewById<View>(R.id.barcode) as TextView
             cb.setBackgroundResource(if (TextUtils.equals(pc.barcode, "1")) R.drawable.ass_label_choose else R.drawable.ass_label_unchoose)
             cb.setOnClickListener {
                 if (TextUtils.equals(pc.barcode, "1")) {
-                    (mObjects!![position] as PrintSettings.BarcodeStatus).barcode = "0"
+                    (mObjects!![position] as PrintSettings.BarcodeConfig).barcode = "0"
                     cb.setBackgroundResource(R.drawable.ass_label_unchoose)
                 } else {
-                    (mObjects!![position] as PrintSettings.BarcodeStatus).barcode = "1"
+                    (mObjects!![position] as PrintSettings.BarcodeConfig).barcode = "1"
                     cb.setBackgroundResource(R.drawable.ass_label_choose)
                 }
 
@@ -1831,10 +1830,10 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
             cb2d.setBackgroundResource(if (TextUtils.equals(pc.qrcode, "1")) R.drawable.ass_label_choose else R.drawable.ass_label_unchoose)
             cb2d.setOnClickListener {
                 if (TextUtils.equals(pc.qrcode, "1")) {
-                    (mObjects!![position] as PrintSettings.BarcodeStatus).qrcode = "0"
+                    (mObjects!![position] as PrintSettings.BarcodeConfig).qrcode = "0"
                     cb2d.setBackgroundResource(R.drawable.ass_label_unchoose)
                 } else{
-                    (mObjects!![position] as PrintSettings.BarcodeStatus).qrcode = "1"
+                    (mObjects!![position] as PrintSettings.BarcodeConfig).qrcode = "1"
                     cb2d.setBackgroundResource(R.drawable.ass_label_choose)
                 }
 
