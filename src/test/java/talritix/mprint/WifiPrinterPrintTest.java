@@ -59,4 +59,16 @@ public class WifiPrinterPrintTest {
             assertTrue(text, text.contains("李四"));
         }
     }
+
+    @Test
+    public void lanPrinterRunsLodopScriptOfTheTemplate() {
+        MPrinter mp = MPrinter.getInstance();
+        mp.init(RuntimeEnvironment.getApplication());
+        MPrinter.LanPrinter lan = mp.connectPrinter(MPCnst.PRINTER_DELIVERY, "00-1A-2B-3C-4D-5E", "print-pc.lan", "8000");
+        assertTrue(mp.isLanPrinter(MPCnst.PRINTER_DELIVERY));
+        assertEquals(0, mp.print(MPCnst.PRINTER_DELIVERY, "LODOP.ADD_PRINT_TEXT(10,10,200,20,'运单号:YD1214005')"));
+        shadowOf(Looper.getMainLooper()).idle();
+        String script = shadowOf(lan.webView).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("运单号:YD1214005") && script.endsWith("LODOP.PRINT();"));
+    }
 }
