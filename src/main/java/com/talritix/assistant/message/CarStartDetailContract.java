@@ -12,6 +12,11 @@ import rx.Observable;
 
 public interface CarStartDetailContract {
 
+    /** 接口实现：MessageApiImpl */
+    interface Model {
+        void getCarStartDetail(String date, String mid, ResponseListener listener);
+    }
+
     interface CarStartDetailResultCallback {
         /**
          * Takes carID and carNo. carNo comes back again in CarStartDetailCallback.onSuccess.

@@ -14,6 +14,11 @@ import rx.Observable;
 
 public interface ChatDetailContract {
 
+    /** 接口实现：MessageApiImpl */
+    interface Model {
+        void getChatDetail(String mid, String count, ArrayList<String> typeList, ResponseListener listener);
+    }
+
     interface ChatDetailResultCallback {
         /**
          * groupID, groupName and the equals list together make up the chat detail request.

@@ -11,6 +11,11 @@ import rx.Observable;
 
 public interface ChatListContract {
 
+    /** 接口实现：MessageApiImpl */
+    interface Model {
+        void getChatList(ResponseListener listener);
+    }
+
     interface ChatListResultCallback {
         /**
          * Takes no parameters. The chat list is fetched using only the client's shared request

@@ -12,6 +12,11 @@ import rx.Observable;
 
 public interface CoDyOrderTimeoutContract {
 
+    /** 接口实现：MessageApiImpl */
+    interface Model {
+        void getCoDyOrderTimeoutList(String date, String mid, String pageIndex, String pageSize, ResponseListener listener);
+    }
+
     interface CoDyOrderTimeoutResultCallback {
         /**
          * name, start, reg and index are combined into the request. The same pattern appears in

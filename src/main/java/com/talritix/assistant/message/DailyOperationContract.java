@@ -12,6 +12,11 @@ import rx.Observable;
 
 public interface DailyOperationContract {
 
+    /** 接口实现：MessageApiImpl */
+    interface Model {
+        void getDailyOperationReport(String date, String mid, String pid, ResponseListener listener);
+    }
+
     interface DailyOperationResultCallback {
         /**
          * start, reg and index are combined into a single serialized request string.

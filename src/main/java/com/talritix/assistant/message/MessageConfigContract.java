@@ -11,6 +11,11 @@ import rx.Observable;
 
 public interface MessageConfigContract {
 
+    /** 接口实现：MessageApiImpl */
+    interface Model {
+        void getMessageConfig(ResponseListener listener);
+    }
+
     interface MessageConfigResultCallback {
         /**
          * Takes no input apart from the listener.

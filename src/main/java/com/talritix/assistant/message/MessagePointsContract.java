@@ -11,6 +11,11 @@ import rx.Observable;
 
 public interface MessagePointsContract {
 
+    /** 接口实现：MessageApiImpl */
+    interface Model {
+        void getMessagePoints(ResponseListener listener);
+    }
+
     interface MessagePointsResultCallback {
         /**
          * Takes no parameters. The point list is fetched for whatever context the client setup

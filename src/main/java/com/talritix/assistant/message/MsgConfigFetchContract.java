@@ -11,6 +11,11 @@ import rx.Observable;
 
 public interface MsgConfigFetchContract {
 
+    /** 接口实现：MessageApiImpl */
+    interface Model {
+        void getMsgConfig(String msgTypeList, ResponseListener listener);
+    }
+
     interface MsgConfigFetchApi {
         @FormUrlEncoded
         @POST("/api/Basic/Message/getMsgConfig")

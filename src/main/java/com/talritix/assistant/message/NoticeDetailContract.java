@@ -10,6 +10,11 @@ import retrofit2.http.Query;
 import rx.Observable;
 
 public interface NoticeDetailContract {
+
+    /** 接口实现：MessageApiImpl */
+    interface Model {
+        void getNoticeDetail(String noticeId, ResponseListener listener);
+    }
     interface NoticeDetailResultCallback {
         /**
          * msgID is the only input. It becomes the serialized request.

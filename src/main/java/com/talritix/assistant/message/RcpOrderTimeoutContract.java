@@ -12,6 +12,11 @@ import rx.Observable;
 
 public interface RcpOrderTimeoutContract {
 
+    /** 接口实现：MessageApiImpl */
+    interface Model {
+        void getRcpOrderTimeoutList(String date, String mid, String pageIndex, String pageSize, ResponseListener listener);
+    }
+
     interface RcpOrderTimeoutResultCallback {
         /**
          * The parameters match CoDyOrderTimeoutContract and are combined into a single request

@@ -10,6 +10,11 @@ import rx.Observable;
 
 public interface SaveMessageConfigContract {
 
+    /** 接口实现：MessageApiImpl */
+    interface Model {
+        void saveMessageConfig(String mids, ResponseListener listener);
+    }
+
     interface SaveMessageConfigResultCallback {
         /**
          * jsonStr must already be serialized. It is sent unchanged.

@@ -11,6 +11,11 @@ import rx.Observable;
 
 public interface SaveMsgConfigContract {
 
+    /** 接口实现：MessageApiImpl */
+    interface Model {
+        void saveMsgConfig(String jsonBean, ResponseListener listener);
+    }
+
     /**
      * Unlike SaveMessageConfigContract, this call is a form-encoded POST, so "req" goes in the
      * request body.

@@ -10,6 +10,11 @@ import rx.Observable;
 
 public interface ScheduleMsgContract {
 
+    /** 接口实现：MessageApiImpl */
+    interface Model {
+        void getScheduleMsg(ResponseListener listener);
+    }
+
     interface ScheduleMsgResultCallback {
         /**
          * Takes only a listener. The request string sent as "req" is built without any input from

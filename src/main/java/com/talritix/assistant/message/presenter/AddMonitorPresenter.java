@@ -17,7 +17,7 @@ public class AddMonitorPresenter implements MessagePointsContract.MessagePointsC
     /**
      * The model is always a new MessageApiImpl, built in the constructor and never replaced.
      */
-    private MessagePointsContract.MessagePointsResultCallback model;
+    private MessagePointsContract.Model model;
     private MessagePointsContract.MessagePointsListener view;
     private Context context;
 
@@ -46,6 +46,6 @@ public class AddMonitorPresenter implements MessagePointsContract.MessagePointsC
      */
     @Override
     public void onSuccess() {
-        model.requestAddMonitor(this);
+        model.getMessagePoints(this);
     }
 }

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * reply itself.
  */
 public class CarStartDetailPresenter implements CarStartDetailContract.CarStartDetailCallback, ResponseListener {
-    private CarStartDetailContract.CarStartDetailResultCallback model;
+    private CarStartDetailContract.Model model;
     private CarStartDetailContract.CarStartDetailListener view;
     private Context context;
 
@@ -56,6 +56,6 @@ public class CarStartDetailPresenter implements CarStartDetailContract.CarStartD
      */
     @Override
     public void onSuccess(String id, String msgType) {
-        model.onResult(id,msgType,this);
+        model.getCarStartDetail(id,msgType,this);
     }
 }

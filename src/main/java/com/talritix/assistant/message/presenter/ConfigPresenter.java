@@ -10,7 +10,7 @@ import com.talritix.assistant.message.MessageConfigContract;
 import com.talritix.assistant.model.entity.msg.MsgConfigBean;
 
 public class ConfigPresenter implements MessageConfigContract.MessageConfigCallback, ResponseListener {
-    private MessageConfigContract.MessageConfigResultCallback model;
+    private MessageConfigContract.Model model;
     private MessageConfigContract.MessageConfigListener view;
     private Context context;
 
@@ -38,6 +38,6 @@ public class ConfigPresenter implements MessageConfigContract.MessageConfigCallb
     @Override
     public void onSuccess() {
         // The view's no-argument trigger requests the message configuration.
-        model.requestMessageConfig(this);
+        model.getMessageConfig(this);
     }
 }

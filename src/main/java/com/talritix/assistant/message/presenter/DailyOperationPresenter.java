@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * Presenter for the daily operation message. It builds its own MessageApiImpl model.
  */
 public class DailyOperationPresenter implements DailyOperationContract.DailyOperationCallback, ResponseListener {
-    private DailyOperationContract.DailyOperationResultCallback model;
+    private DailyOperationContract.Model model;
     private DailyOperationContract.DailyOperationListener view;
     private Context context;
 
@@ -54,6 +54,6 @@ public class DailyOperationPresenter implements DailyOperationContract.DailyOper
      */
     @Override
     public void onSuccess(String id, String push_state, String date_stamp) {
-        model.onResult(id,push_state,date_stamp,this);
+        model.getDailyOperationReport(id,push_state,date_stamp,this);
     }
 }

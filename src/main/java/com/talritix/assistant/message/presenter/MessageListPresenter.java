@@ -7,7 +7,7 @@ import com.talritix.assistant.api.impl.MessageApiImpl;
 import com.talritix.assistant.message.ScheduleMsgContract;
 
 public class MessageListPresenter implements ScheduleMsgContract.ScheduleMsgCallback, ResponseListener {
-    private ScheduleMsgContract.ScheduleMsgResultCallback model;
+    private ScheduleMsgContract.Model model;
     private ScheduleMsgContract.ScheduleMsgListener view;
 
 
@@ -30,7 +30,7 @@ public class MessageListPresenter implements ScheduleMsgContract.ScheduleMsgCall
     @Override
     public void onSuccess() {
         // The no-argument trigger starts the request with this presenter as listener.
-        model.onResult(this);
+        model.getScheduleMsg(this);
     }
 
 }

@@ -7,7 +7,7 @@ import com.talritix.assistant.api.impl.MessageApiImpl;
 import com.talritix.assistant.message.MsgConfigFetchContract;
 
 public class NoticeDetailPresenter implements MsgConfigFetchContract.MsgConfigFetchCallback {
-    private MsgConfigFetchContract.MsgConfigFetchResultCallback model;
+    private MsgConfigFetchContract.Model model;
     private MsgConfigFetchContract.MsgConfigFetchListener view;
 
 
@@ -20,7 +20,7 @@ public class NoticeDetailPresenter implements MsgConfigFetchContract.MsgConfigFe
     public void onSuccess(String id) {
         // An anonymous listener is used, so this presenter is not itself a ResponseListener. Both
         // outcomes hand the unparsed response to the view.
-        model.fetchMsgConfig(id, new ResponseListener() {
+        model.getMsgConfig(id, new ResponseListener() {
             @Override
             public void onError(ApiResponse t) {
                 view.onFetchError(t);

@@ -7,7 +7,7 @@ import com.talritix.assistant.api.impl.MessageApiImpl;
 import com.talritix.assistant.message.SaveMsgConfigContract;
 
 public class NoticeListPresenter implements SaveMsgConfigContract.SaveMsgConfigCallback {
-    private SaveMsgConfigContract.SaveMsgConfigResultCallback model;
+    private SaveMsgConfigContract.Model model;
     private SaveMsgConfigContract.SaveMsgConfigListener view;
 
 
@@ -20,7 +20,7 @@ public class NoticeListPresenter implements SaveMsgConfigContract.SaveMsgConfigC
     public void onSuccess(String config) {
         // The anonymous listener keeps replies local to this call, so this presenter does not
         // implement ResponseListener.
-        model.onResult(config, new ResponseListener() {
+        model.saveMsgConfig(config, new ResponseListener() {
             @Override
             public void onError(ApiResponse t) {
                 view.onError(t);

@@ -17,7 +17,7 @@ public class NoticeMsgPresenter implements NoticeDetailContract.NoticeDetailCall
     /**
      * Both fields are final and set once, in the constructor.
      */
-    private final NoticeDetailContract.NoticeDetailResultCallback model;
+    private final NoticeDetailContract.Model model;
     private final NoticeDetailContract.NoticeDetailListener view;
 
     public NoticeMsgPresenter(NoticeDetailContract.NoticeDetailListener view) {
@@ -30,7 +30,7 @@ public class NoticeMsgPresenter implements NoticeDetailContract.NoticeDetailCall
         // sent as {"id":"12"}.
         final JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("id",id);
-        model.requestNoticeDetail(jsonObject.toString(), new ResponseListener() {
+        model.getNoticeDetail(jsonObject.toString(), new ResponseListener() {
             @Override
             public void onError(ApiResponse t) {
                 // Only the error message text reaches the view, not the whole response.

@@ -10,7 +10,7 @@ import com.talritix.assistant.message.RcpOrderTimeoutContract;
 import com.talritix.assistant.model.entity.msg.MsgOrderTimeOutBean;
 
 public class OrderTimeOutListPresenter implements RcpOrderTimeoutContract.RcpOrderTimeoutCallback, ResponseListener {
-    private RcpOrderTimeoutContract.RcpOrderTimeoutResultCallback model;
+    private RcpOrderTimeoutContract.Model model;
     private RcpOrderTimeoutContract.RcpOrderTimeoutListener view;
     private Context context;
 
@@ -38,6 +38,6 @@ public class OrderTimeOutListPresenter implements RcpOrderTimeoutContract.RcpOrd
     public void onSuccess(String id, String state, String start, String end) {
         // Unlike OrderTimeOutPresenter, this calls requestRcpOrderTimeout, with the same four
         // strings passed unchanged.
-        model.requestRcpOrderTimeout(id,state,start,end,this);
+        model.getRcpOrderTimeoutList(id,state,start,end,this);
     }
 }

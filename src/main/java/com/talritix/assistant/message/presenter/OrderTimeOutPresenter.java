@@ -10,7 +10,7 @@ import com.talritix.assistant.message.CoDyOrderTimeoutContract;
 import com.talritix.assistant.model.entity.msg.MsgOrderTimeOutBean;
 
 public class OrderTimeOutPresenter implements CoDyOrderTimeoutContract.CoDyOrderTimeoutCallback, ResponseListener {
-    private CoDyOrderTimeoutContract.CoDyOrderTimeoutResultCallback model;
+    private CoDyOrderTimeoutContract.Model model;
     private CoDyOrderTimeoutContract.CoDyOrderTimeoutListener view;
     private Context context;
 
@@ -38,6 +38,6 @@ public class OrderTimeOutPresenter implements CoDyOrderTimeoutContract.CoDyOrder
      */
     @Override
     public void onSuccess(String id, String state, String start, String end) {
-        model.onResult(id,state,start,end,this);
+        model.getCoDyOrderTimeoutList(id,state,start,end,this);
     }
 }

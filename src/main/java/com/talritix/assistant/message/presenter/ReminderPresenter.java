@@ -9,7 +9,7 @@ import com.talritix.assistant.api.impl.MessageApiImpl;
 import com.talritix.assistant.message.SaveMessageConfigContract;
 
 public class ReminderPresenter implements SaveMessageConfigContract.SaveMessageConfigCallback, ResponseListener {
-    private SaveMessageConfigContract.SaveMessageConfigResultCallback model;
+    private SaveMessageConfigContract.Model model;
     private SaveMessageConfigContract.SaveMessageConfigListener view;
     private Context context;
 

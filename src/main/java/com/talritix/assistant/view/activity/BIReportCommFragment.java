@@ -33,7 +33,8 @@ import butterknife.OnClick;
 import lecho.lib.hellocharts.gesture.ZoomType;
 import lecho.lib.hellocharts.listener.LineChartOnValueSelectListener;
 import lecho.lib.hellocharts.listener.PieChartOnValueSelectListener;
-import chart.base.util.ChartColors;
+import app.util.ChartColors;
+import app.util.ChartUtils;
 
 import lecho.lib.hellocharts.model.Axis;
 import lecho.lib.hellocharts.model.AxisValue;
@@ -44,8 +45,8 @@ import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.model.SelectedValue;
 import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.model.ValueShape;
-import lecho.lib.hellocharts.view.LineChart;
-import lecho.lib.hellocharts.view.PieChart;
+import talritix.mchart.view.LineChart;
+import talritix.mchart.view.PieChart;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.R;
@@ -336,10 +337,10 @@ public class BIReportCommFragment extends BaseRefreshFragment implements ReportA
                                 // use the raw time.
                                 date = TextUtils.substring(profitBean.list.get(i).billing_time, 5, 10);
                                 Log.d("BIReport", "date = " + date);
-                                xValues.add(new AxisValue(i, date));
+                                xValues.add(new AxisValue(i).setLabel(date));
                             } else {
                                 date = profitBean.list.get(i).billing_time;
-                                xValues.add(new AxisValue(i, date));
+                                xValues.add(new AxisValue(i).setLabel(date));
                             }
                             Log.d("BIReport", "Y值 = " + values.get(i));
                             PointValue point = new PointValue(i, values.get(i));
@@ -360,10 +361,10 @@ public class BIReportCommFragment extends BaseRefreshFragment implements ReportA
                             if (periodType.equals("day") || periodType.equals("week")) {
                                 date = TextUtils.substring(turnOverBean.list.get(i).billing_time, 5, 10);
                                 Log.d("ZHANGSAN", "date = " + date);
-                                xValues.add(new AxisValue(i, date));
+                                xValues.add(new AxisValue(i).setLabel(date));
                             } else {
                                 date = turnOverBean.list.get(i).billing_time;
-                                xValues.add(new AxisValue(i, date));
+                                xValues.add(new AxisValue(i).setLabel(date));
                             }
                             Log.d("BIReport", "Y值 = " + values.get(i));
                             PointValue point = new PointValue(i, values.get(i));
@@ -388,10 +389,10 @@ public class BIReportCommFragment extends BaseRefreshFragment implements ReportA
                             if (periodType.equals("day") || periodType.equals("week")) {
                                 date = TextUtils.substring(trBean.list.get(i).billing_time, 5, 10);
                                 Log.d("ZHANGSAN", "date = " + date);
-                                xValues.add(new AxisValue(i, date));
+                                xValues.add(new AxisValue(i).setLabel(date));
                             } else {
                                 date = trBean.list.get(i).billing_time;
-                                xValues.add(new AxisValue(i, date));
+                                xValues.add(new AxisValue(i).setLabel(date));
                             }
                             Log.d("BIReport", "Y值 = " + values.get(i));
                             PointValue point = new PointValue(i, values.get(i));
@@ -722,7 +723,7 @@ public class BIReportCommFragment extends BaseRefreshFragment implements ReportA
 
         SliceValue billingValue = new SliceValue(data.pay_billing, ChartColors.COLOR_BILLING);
         billingValue.setLabel(String.format("现付(%s%%)", sum == 0 ? 0 : NumberUtils.roundFloat(NumberUtils.roundFloatToScale(data.pay_billing / sum, 4).floatValue() * 100).floatValue()));
-        billingValue.setSubLabel(data.pay_billing + "元");
+        ChartUtils.setSubLabel(billingValue, data.pay_billing + "元");
         // A zero amount adds "(0)" to its legend text.
         if (0 == data.pay_billing) {
             mPayBilling.setText("现付(0)");
@@ -732,7 +733,7 @@ public class BIReportCommFragment extends BaseRefreshFragment implements ReportA
 
         SliceValue arrivalValue = new SliceValue(data.pay_arrival, ChartColors.COLOR_ARRIVAL);
         arrivalValue.setLabel(String.format("到付(%s%%)", sum == 0 ? 0 : NumberUtils.roundFloat(NumberUtils.roundFloatToScale(data.pay_arrival / sum, 4).floatValue() * 100).floatValue()));
-        arrivalValue.setSubLabel(data.pay_arrival + "元");
+        ChartUtils.setSubLabel(arrivalValue, data.pay_arrival + "元");
         if (0 == data.pay_arrival) {
             mPayArrival.setText("到付(0)");
         } else {
@@ -741,7 +742,7 @@ public class BIReportCommFragment extends BaseRefreshFragment implements ReportA
 
         SliceValue receiptValue = new SliceValue(data.pay_receipt, ChartColors.COLOR_MAIN);
         receiptValue.setLabel(String.format("回付(%s%%)", sum == 0 ? 0 : NumberUtils.roundFloat(NumberUtils.roundFloatToScale(data.pay_receipt / sum, 4).floatValue() * 100).floatValue()));
-        receiptValue.setSubLabel(data.pay_receipt + "元");
+        ChartUtils.setSubLabel(receiptValue, data.pay_receipt + "元");
         if (0 == data.pay_receipt) {
             mPayReceipt.setText("回付(0)");
         } else {
@@ -750,7 +751,7 @@ public class BIReportCommFragment extends BaseRefreshFragment implements ReportA
 
         SliceValue creditValue = new SliceValue(data.pay_credit, ChartColors.COLOR_CREDIT);
         creditValue.setLabel(String.format("货到打卡(%s%%)", sum == 0 ? 0 : NumberUtils.roundFloat(NumberUtils.roundFloatToScale(data.pay_credit / sum, 4).floatValue() * 100).floatValue()));
-        creditValue.setSubLabel(data.pay_credit + "元");
+        ChartUtils.setSubLabel(creditValue, data.pay_credit + "元");
         if (0 == data.pay_credit) {
             mPayCredit.setText("货到打卡(0)");
         } else {
@@ -759,7 +760,7 @@ public class BIReportCommFragment extends BaseRefreshFragment implements ReportA
 
         SliceValue monthlyValue = new SliceValue(data.pay_monthly, ChartColors.COLOR_MONTHLY);
         monthlyValue.setLabel(String.format("月结(%s%%)", sum == 0 ? 0 : NumberUtils.roundFloat(NumberUtils.roundFloatToScale(data.pay_monthly / sum, 4).floatValue() * 100).floatValue()));
-        monthlyValue.setSubLabel(data.pay_monthly + "元");
+        ChartUtils.setSubLabel(monthlyValue, data.pay_monthly + "元");
         if (0 == data.pay_monthly) {
             mPayMonthly.setText("月结(0)");
         } else {
@@ -768,7 +769,7 @@ public class BIReportCommFragment extends BaseRefreshFragment implements ReportA
 
         SliceValue coDeliveryValue = new SliceValue(data.pay_co_delivery, ChartColors.COLOR_CO_DELIVERY);
         coDeliveryValue.setLabel(String.format("货款扣(%s%%)", sum == 0 ? 0 : NumberUtils.roundFloat(NumberUtils.roundFloatToScale(data.pay_co_delivery / sum, 4).floatValue() * 100).floatValue()));
-        coDeliveryValue.setSubLabel(data.pay_co_delivery + "元");
+        ChartUtils.setSubLabel(coDeliveryValue, data.pay_co_delivery + "元");
         if (0 == data.pay_co_delivery) {
             mPayCoDelivery.setText("货款扣(0)");
         } else {
@@ -777,7 +778,7 @@ public class BIReportCommFragment extends BaseRefreshFragment implements ReportA
 
         SliceValue owedValue = new SliceValue(data.pay_owed, ChartColors.COLOR_OWED);
         owedValue.setLabel(String.format("欠付(%s%%)", sum == 0 ? 0 : NumberUtils.roundFloat(NumberUtils.roundFloatToScale(data.pay_owed / sum, 4).floatValue() * 100).floatValue()));
-        owedValue.setSubLabel(data.pay_owed + "元");
+        ChartUtils.setSubLabel(owedValue, data.pay_owed + "元");
         if (0 == data.pay_owed) {
             mPayOwed.setText("欠付(0)");
         } else {

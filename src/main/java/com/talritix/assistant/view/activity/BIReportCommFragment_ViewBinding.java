@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import lecho.lib.hellocharts.view.LineChart;
-import lecho.lib.hellocharts.view.PieChart;
+import talritix.mchart.view.LineChart;
+import talritix.mchart.view.PieChart;
 
 import com.talritix.assistant.R;
 import com.talritix.library.widget.common.AutoHeightListView;

@@ -28,7 +28,7 @@ import butterknife.Unbinder;
 
 import lecho.lib.hellocharts.gesture.ZoomType;
 import lecho.lib.hellocharts.listener.LineChartOnValueSelectListener;
-import chart.core.util.ChartUtils;
+import app.util.ChartUtils;
 
 import lecho.lib.hellocharts.model.Axis;
 import lecho.lib.hellocharts.model.AxisValue;
@@ -39,8 +39,8 @@ import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.model.SelectedValue;
 import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.model.ValueShape;
-import lecho.lib.hellocharts.view.LineChart;
-import lecho.lib.hellocharts.view.PieChart;
+import talritix.mchart.view.LineChart;
+import talritix.mchart.view.PieChart;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.R;
@@ -386,10 +386,10 @@ public class BIReportCrmFragment extends BaseRefreshFragment implements CrmRepor
                 switch (dateType) {
                     case "day":
                     case "week":
-                        axisXValue.add(new AxisValue((float) i, DateUtils.convertDateString(data.date, "yyyy-MM-dd", "MM-dd")));
+                        axisXValue.add(new AxisValue((float) i).setLabel(DateUtils.convertDateString(data.date, "yyyy-MM-dd", "MM-dd")));
                         break;
                     case "month":
-                        axisXValue.add(new AxisValue((float) i, DateUtils.convertDateString(data.date, "yyyy-MM", "yy-MM")));
+                        axisXValue.add(new AxisValue((float) i).setLabel(DateUtils.convertDateString(data.date, "yyyy-MM", "yy-MM")));
                         break;
                 }
             }
@@ -532,7 +532,7 @@ public class BIReportCrmFragment extends BaseRefreshFragment implements CrmRepor
                 int color = ChartUtils.nextColor();
                 SliceValue value = new SliceValue(NumberParser.parseNumber(data.count).intValue(), color);
                 value.setLabel(data.type);
-                value.setValueText(String.format("%s人", data.count));
+                ChartUtils.setValueText(value, String.format("%s人", data.count));
                 values.add(value);
                 corTypeItems.add(new CorTypeItem(color, data.type));
             }

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import lecho.lib.hellocharts.gesture.ZoomType;
 import lecho.lib.hellocharts.listener.LineChartOnValueSelectListener;
-import chart.lib.util.ChartUtils;
+import app.util.ChartUtils;
 
 import lecho.lib.hellocharts.model.Axis;
 import lecho.lib.hellocharts.model.AxisValue;
@@ -29,7 +29,7 @@ import lecho.lib.hellocharts.model.LineChartData;
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.model.SelectedValue;
 import lecho.lib.hellocharts.model.ValueShape;
-import lecho.lib.hellocharts.view.LineChart;
+import talritix.mchart.view.LineChart;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.report.BICrmInfo;
@@ -270,11 +270,11 @@ public class BIReportReceiptFragment extends BaseRefreshFragment implements Rece
             switch (timeType) {
                 case "day":
                 case "week": {
-                    axis.add(new AxisValue(i, DateUtils.convertDateString(item.date, "yyyy-MM-dd", "MM-dd")));
+                    axis.add(new AxisValue(i).setLabel(DateUtils.convertDateString(item.date, "yyyy-MM-dd", "MM-dd")));
                     break;
                 }
                 case "month": {
-                    axis.add(new AxisValue(i, DateUtils.convertDateString(item.date, "yyyy-MM", "yy-MM")));
+                    axis.add(new AxisValue(i).setLabel(DateUtils.convertDateString(item.date, "yyyy-MM", "yy-MM")));
                     break;
                 }
 

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import lecho.lib.hellocharts.view.LineChart;
+import talritix.mchart.view.LineChart;
 
 import com.talritix.assistant.R;
 
