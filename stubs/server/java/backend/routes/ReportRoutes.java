@@ -1,0 +1,254 @@
+// Stand-in for the app's backend: reports, messages, settings, feedback and contacts — the
+// message list of one chat type with its daily report and departures, message settings, saving a
+// company setting, feedback, the BI report by template, and the customer contact list.
+package backend.routes;
+
+import backend.ApiError;
+import backend.Req;
+import backend.Routes;
+import backend.Store;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static backend.Store.array;
+import static backend.Store.of;
+import static backend.Store.str;
+
+public final class ReportRoutes implements Routes {
+
+    @Override
+    public void register(Map<String, Api> api) {
+        api.put("/api/Basic/Message/getChatDetail", this::chatDetail);
+        api.put("/api/Table/Search/getDailyOperationReport", this::dailyReport);
+        api.put("/api/Table/Search/carStartDetail", this::carStartDetail);
+        api.put("/api/Basic/Message/getConfig", req -> settings(req).get("msg_config"));
+        api.put("/api/Basic/Message/saveConfig", this::saveConfig);
+        api.put("/api/Basic/Message/listPoints", this::listPoints);
+        api.put("/api/Basic/Setting/setSetting", this::setSetting);
+        api.put("/api/Login/Account/feedback", this::feedback);
+        api.put("/api/Table/Search/report", this::report);
+        api.put("/api/Table/Search/customerList", this::customerList);
+    }
+
+    private static JsonObject company(Req req) {
+        JsonObject com = req.store().find("companies", "id", str(req.staff(), "company_id"));
+        if (com == null) {
+            throw new ApiError(1030, "公司不存在");
+        }
+        return com;
+    }
+
+    private static JsonObject settings(Req req) {
+        JsonObject com = company(req);
+        if (!com.has("setting") || !com.get("setting").isJsonObject()) {
+            com.add("setting", new JsonObject());
+        }
+        return com.getAsJsonObject("setting");
+    }
+
+    private static String me(Store.Session s) {
+        return s.staff != null ? "staff:" + str(s.staff, "id") : "account:" + str(s.account, "id");
+    }
+
+    /** The session's messages of the chat types in type_list, newest first, older than mid, at most count; shown ones become read. */
+    private Object chatDetail(Req req) {
+        Store.Session s = req.session();
+        String me = me(s);
+        String companyId = s.staff != null ? str(s.staff, "company_id") : "";
+        JsonArray types = array(req.json(), "type_list");
+        String mid = req.str("mid");
+        int count = req.str("count").isEmpty() ? 20 : Integer.parseInt(req.str("count"));
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject m : req.store().rows("messages")) {
+            String to = str(m, "to");
+            boolean forMe = to.isEmpty() ? !companyId.isEmpty() && companyId.equals(str(m, "company_id")) : to.equals(me);
+            if (forMe && contains(types, str(m, "chat_type"))) {
+                mine.add(m);
+            }
+        }
+        mine.sort((a, b) -> str(b, "message_time").compareTo(str(a, "message_time")));
+        JsonArray out = new JsonArray();
+        boolean after = mid.isEmpty();
+        for (JsonObject m : mine) {
+            if (!after) {
+                after = mid.equals(str(m, "message_id"));
+                continue;
+            }
+            if (out.size() >= count) {
+                break;
+            }
+            JsonArray readBy = array(m, "read_by");
+            if (!contains(readBy, me)) {
+                readBy.add(me);
+                m.add("read_by", readBy);
+            }
+            out.add(of("message_id", str(m, "message_id"), "message_type", m.get("message_type"),
+                    "message_time", str(m, "message_time"), "message_alert", str(m, "message_alert"),
+                    "message", m.has("message") ? m.get("message") : m.get("content"), "url", str(m, "url")));
+        }
+        return out;
+    }
+
+    /** Income, warnings and departures of the company's waybills and batches on message_time's day. */
+    private Object dailyReport(Req req) {
+        JsonObject com = company(req);
+        String day = req.str("message_time");
+        if (day.isEmpty()) {
+            throw new ApiError(1031, "请选择日期");
+        }
+        double price = 0, coDelivery = 0, back = 0, weight = 0, volume = 0;
+        int orders = 0;
+        for (JsonObject o : req.store().where("waybills", "company_id", str(com, "id"))) {
+            if (str(o, "billing_date").startsWith(day)) {
+                orders++;
+                price += num(o, "total_price");
+                coDelivery += num(o, "co_delivery");
+                back += num(o, "back_price");
+                weight += num(o, "weight");
+                volume += num(o, "volume");
+            }
+        }
+        JsonObject base = departures(req, com, day);
+        return of("income", of("actual_price", price, "order_count", String.valueOf(orders), "co_delivery", coDelivery,
+                        "income_price", price - coDelivery, "back_price", back, "weight", weight, "volume", volume),
+                "warn", of("total_warn_cnt", "0", "trans_overrun_warn_cnt", "0", "load_rate_warn_cnt", "0",
+                        "profit_rate_warn_cnt", "0", "order_warn_cnt", "0"),
+                "base", of("car_start_count", str(base, "car_start_count"), "total_per_profit", str(base, "total_profit"),
+                        "average_car_profit_rate", str(base, "average_profit")));
+    }
+
+    private Object carStartDetail(Req req) {
+        String day = req.str("message_time");
+        JsonObject base = departures(req, company(req), day);
+        return of("car_start_count", str(base, "car_start_count"), "min_profit", str(base, "min_profit"),
+                "max_profit", str(base, "max_profit"), "average_profit", str(base, "average_profit"));
+    }
+
+    /** Departed batches of the day: count and profit (freight income less truck cost) per batch. */
+    private static JsonObject departures(Req req, JsonObject com, String day) {
+        int n = 0;
+        double total = 0, min = 0, max = 0;
+        for (JsonObject b : req.store().where("batches", "company_id", str(com, "id"))) {
+            if (!str(b, "depart_time").startsWith(day) || day.isEmpty()) {
+                continue;
+            }
+            double profit = num(b, "income") - num(b, "truck_cost");
+            min = n == 0 ? profit : Math.min(min, profit);
+            max = n == 0 ? profit : Math.max(max, profit);
+            total += profit;
+            n++;
+        }
+        return of("car_start_count", String.valueOf(n), "total_profit", String.format("%.2f", total),
+                "min_profit", String.format("%.2f", min), "max_profit", String.format("%.2f", max),
+                "average_profit", String.format("%.2f", n == 0 ? 0 : total / n));
+    }
+
+    /** req: the message type ids to push, comma separated. */
+    private Object saveConfig(Req req) {
+        String mids = req.param("req");
+        settings(req).add("msg_push", of("value", mids));
+        return new JsonObject();
+    }
+
+    /** The user's point (start) and the other points of the company for an in-transit warning route. */
+    private Object listPoints(Req req) {
+        JsonObject com = company(req);
+        JsonArray to = new JsonArray();
+        for (JsonObject c : req.store().where("companies", "group_id", str(com, "group_id"))) {
+            if (!str(c, "id").equals(str(com, "id"))) {
+                to.add(of("company_id", str(c, "id"), "company_name", str(c, "short_name")));
+            }
+        }
+        return of("start", of("company_id", str(com, "id"), "company_name", str(com, "short_name")), "to", to);
+    }
+
+    /** req {key: value or {"value": v}}: each key becomes the company's setting, read back by getSetting. */
+    private Object setSetting(Req req) {
+        JsonObject in = req.json();
+        if (in.size() == 0) {
+            throw new ApiError(1032, "设置项不能为空");
+        }
+        JsonObject settings = settings(req);
+        for (Map.Entry<String, JsonElement> e : in.entrySet()) {
+            settings.add(e.getKey(), e.getValue().isJsonObject() ? e.getValue() : of("value", e.getValue()));
+        }
+        return new JsonObject();
+    }
+
+    /** Keeps the text, contact phone and image paths; an empty text is refused. */
+    private Object feedback(Req req) {
+        String text = req.str("feedback");
+        if (text.isEmpty()) {
+            throw new ApiError(1033, "请填写反馈内容");
+        }
+        Store.Session s = req.session();
+        req.store().insert("feedback", of("from", me(s), "feedback", text, "telephone", req.str("telephone"),
+                "imgs", array(req.json(), "imgs")));
+        return new JsonObject();
+    }
+
+    /** The seeded report of template tpl (bi_reports), with this company's name; unknown templates are refused. */
+    private Object report(Req req) {
+        String tpl = req.param("tpl").isEmpty() ? req.str("tpl", "type") : req.param("tpl");
+        JsonElement report = req.store().object("bi_reports").get(tpl);
+        if (report == null) {
+            throw new ApiError(1034, "报表不存在");
+        }
+        JsonObject out = report.deepCopy().getAsJsonObject();
+        out.addProperty("company_name", str(company(req), "company_name"));
+        return out;
+    }
+
+    /** Company customers, "cor" (type 1) or "cee" (type 2) tab, name/telephone query, paged: {"data": [...]}. */
+    private Object customerList(Req req) {
+        JsonObject com = company(req);
+        String tab = req.str("tab");
+        JsonObject query = req.json().has("query") && req.json().get("query").isJsonObject()
+                ? req.json().getAsJsonObject("query") : new JsonObject();
+        String text = str(query, "name");
+        int page = Math.max(1, (int) num(req.json(), "page_num"));
+        int size = num(req.json(), "page_size") > 0 ? (int) num(req.json(), "page_size") : 20;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject c : req.store().where("customers", "company_id", str(com, "id"))) {
+            String type = str(c, "type");
+            if ("cee".equals(tab) ? "1".equals(type) : "2".equals(type)) {
+                continue;
+            }
+            if (!text.isEmpty() && !str(c, "name").contains(text) && !str(c, "telephone").contains(text)) {
+                continue;
+            }
+            found.add(c);
+        }
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            JsonObject c = found.get(i);
+            data.add(of("id", str(c, "id"), "name", str(c, "name"), "phone", str(c, "phone"),
+                    "telephone", str(c, "telephone"), "address", str(c, "address")));
+        }
+        return of("data", data, "total", found.size());
+    }
+
+    private static double num(JsonObject o, String key) {
+        String v = str(o, key);
+        try {
+            return v.isEmpty() ? 0 : Double.parseDouble(v);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static boolean contains(JsonArray array, String value) {
+        for (JsonElement e : array) {
+            if (e.isJsonPrimitive() && value.equals(e.getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
