@@ -1,0 +1,9 @@
+// Stand-in for the DingTalk share SDK (not served by any registry): no DingTalk app on this host.
+package com.android.dingtalk.share.ddsharemodule.message;
+
+public abstract class BaseResp {
+    public int mErrCode;
+    public String mErrStr;
+
+    public abstract int getType();
+}
