@@ -26,7 +26,7 @@ public interface FilteredReportApi {
 
     /** 界面回调 */
     interface Listener {
-        void onFilteredReportFailure(ApiResponse response);
+        void onSummaryLoaded(ApiResponse response);
 
         /**
          * A timeout is reported apart from other failures, each with its ApiResponse.

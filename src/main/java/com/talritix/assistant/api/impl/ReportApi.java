@@ -174,7 +174,7 @@ public class ReportApi implements MultiFilterReportApi.ResponseCallback, Filtere
     }
 
     @Override
-    public void fetchPayments(String input, ResponseListener responseListener) {
+    public void onPaymentResponse(String input, ResponseListener responseListener) {
         PaymentApi.Api service = ApiClient.getInstance().createService(PaymentApi.Api.class);
         service.queryPayments(input).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }

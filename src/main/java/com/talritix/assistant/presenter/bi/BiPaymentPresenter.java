@@ -98,6 +98,6 @@ public class BiPaymentPresenter implements PaymentApi.ListCallback, ResponseList
         json.add("query", query);
         json.add("filter", filter);
 
-        api.fetchPaymentDetail(json.toString(), this);
+        api.onPaymentResponse(json.toString(), this);
     }
 }

@@ -32,7 +32,7 @@ public class BiReceiptPaymentPresenter implements ReceiptPaymentApi.Presenter, R
     }
 
     @Override
-    public void loadReceiptPayment(String start_date, String end_date, String date_divide, String company_id, String check_date) {
+    public void onSuccess(String start_date, String end_date, String date_divide, String company_id, String check_date) {
         JsonObject json = new JsonObject();
         json.addProperty("start_date",      start_date);
         json.addProperty("end_date",        end_date);

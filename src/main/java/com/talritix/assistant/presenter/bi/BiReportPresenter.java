@@ -3,18 +3,18 @@ package com.talritix.assistant.presenter.bi;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import com.talritix.assistant.contract.report.BiReportApi;
+import com.talritix.assistant.report.ReportApi;
 import com.talritix.assistant.model.entity.report.BIReportBean;
 
 /**
  * Routes report filter changes to ReportApi and delivers results to the view through
  * onReportLoaded.
  */
-public class BiReportPresenter implements BiReportApi.Presenter, ResponseListener {
-    private BiReportApi.Listener view;
-    BiReportApi.ResponseCallback api;
+public class BiReportPresenter implements ReportApi.Presenter, ResponseListener {
+    private ReportApi.Listener view;
+    ReportApi.ResponseCallback api;
 
-    public BiReportPresenter(BiReportApi.Listener view){
+    public BiReportPresenter(ReportApi.Listener view){
         this.view = view;
         this.api = new com.talritix.assistant.api.impl.ReportApi();
     }

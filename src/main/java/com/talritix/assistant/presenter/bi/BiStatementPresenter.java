@@ -21,7 +21,7 @@ public class BiStatementPresenter implements MultiFilterReportApi.Presenter, Res
 
     @Override
     public void onFailure(ApiResponse response) {
-        this.view.onStatementFailed(response);
+        this.view.onMultiFilterReportFailure(response);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class ConsignorPresenter implements ConsignorService.ConsignorCallback, R
     }
 
     @Override
-    public void onResult(String companyId, String corId, String startDate, String endDate, String chartType, int pageNum, int pageSize) {
+    public void onConsignorQuery(String companyId, String corId, String startDate, String endDate, String chartType, int pageNum, int pageSize) {
 
         // Stored before the request so the reply is checked against the page size that was asked
         // for.

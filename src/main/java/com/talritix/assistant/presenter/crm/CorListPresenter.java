@@ -67,7 +67,7 @@ public class CorListPresenter implements BiCrmService.BiCrmCallback, ResponseLis
     }
 
     @Override
-    public void onResult(String companyID, String type, String label, int pageNum, int pageSize) {
+    public void onBiQuery(String companyID, String type, String label, int pageNum, int pageSize) {
 
         // Stored before the request is sent, so onSuccess compares against this request's page
         // size.

@@ -169,7 +169,7 @@ public class BIReportActivity extends BaseActivity {
 
         // Keeps the tab strip in step when the page changes by swipe or by code; a tab index with
         // no tab is skipped.
-        mContent.a(new ViewPager.OnPageChangeListener() {
+        mContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -88,7 +88,7 @@ public class BIReportCrmFragment extends BaseRefreshFragment implements CrmRepor
     @BindView(R.id.cor_list_no_date)
     TextView mCorListNoData;
     private Unbinder unbinder;
-    private CrmReportApi.Callback2 presenter;
+    private CrmReportApi.Presenter presenter;
     private String dateType = "day";
     Calendar calendar = Calendar.getInstance();
     private long startTime;
@@ -208,7 +208,7 @@ public class BIReportCrmFragment extends BaseRefreshFragment implements CrmRepor
             holder.frameView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    CrmCorDetailActivity.launch(getActivity(), companyId, corInfo.corId);
+                    CrmCorDetailActivity.start(getActivity(), companyId, corInfo.corId);
                 }
             });
         }
@@ -439,7 +439,7 @@ public class BIReportCrmFragment extends BaseRefreshFragment implements CrmRepor
                         // A separate presenter per selection keeps pie results apart from the
                         // fragment's own listener, so a tap never resets the list or ends a
                         // refresh.
-                        CrmReportApi.Callback2 presenter = new BiCrmInfoPresenter(new CrmReportApi.Listener() {
+                        CrmReportApi.Presenter presenter = new BiCrmInfoPresenter(new CrmReportApi.Listener() {
                             @Override
                             public void onCrmLoaded(@Nullable BICrmInfo crmInfo) {
                                 updatePieChart(crmInfo);

@@ -54,7 +54,7 @@ import java.util.List;
  * point reloads the totals for that point's own start and end.
  */
 public class BIReportReceiptFragment extends BaseRefreshFragment implements ReceiptPaymentApi.Listener {
-    private ReceiptPaymentApi.Callback presenter;
+    private ReceiptPaymentApi.Presenter presenter;
 
     @BindView(2792) TextView carrierAccount;
     @BindView(3898) LinearLayout llCarrier;

@@ -74,7 +74,7 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
     private View routeTitleView;
     private List<FilterItem2> filterItems = new ArrayList<>();
     private FilterItem2 volumeFilterItem;
-    private FilteredReportApi.Callback2 reportModel;
+    private FilteredReportApi.Presenter reportModel;
     private VolumeAdapter volumeAdapter;
 
     private String startDate = DateUtils.getTodayStartTime();
@@ -653,7 +653,7 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
      * empty table rather than an error.
      */
     @Override
-    public void onFailure6(ApiResponse response) {
+    public void onSummaryLoaded(ApiResponse response) {
         Log.i("TAG", response.getData());
         ArrayList<ReceivableReportBean> records = new ArrayList<>();
         try {

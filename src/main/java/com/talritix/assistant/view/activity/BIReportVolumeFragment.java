@@ -64,7 +64,7 @@ public class BIReportVolumeFragment extends BaseRefreshFragment implements Multi
     private LayoutInflater inflater;
 
 
-    private MultiFilterReportApi.Callback2 volumePresenter;
+    private MultiFilterReportApi.Presenter volumePresenter;
     private OrgTreeListApi.OrgTreeListCallback filterPresenter;
 
     private LeftTreeListAdapter leftAdapter;
@@ -406,7 +406,7 @@ public class BIReportVolumeFragment extends BaseRefreshFragment implements Multi
     }
 
     @Override
-    public void onFailure7(ApiResponse response) {
+    public void onMultiFilterReportFailure(ApiResponse response) {
         showTips(response.getErrmsg());
         finishRefresh(false);
     }

@@ -140,8 +140,8 @@ public class CrmCorListActivity extends BaseRecyclerRefreshActivity implements B
     public void onBackPressed() {
         // Gravity 5 is Gravity.RIGHT: the drawer is closed first if it is open, otherwise back
         // works as usual.
-        if (mDLayout.e(5)) {
-            mDLayout.b();
+        if (mDLayout.isDrawerOpen(5)) {
+            mDLayout.closeDrawers();
         } else {
             super.onBackPressed();
         }
@@ -236,7 +236,7 @@ public class CrmCorListActivity extends BaseRecyclerRefreshActivity implements B
             if (!filterLoaded) {
                 filterPresenter.onReload();
             } else {
-                mDLayout.g(5);
+                mDLayout.openDrawer(5);
             }
         }
     }
@@ -248,7 +248,7 @@ public class CrmCorListActivity extends BaseRecyclerRefreshActivity implements B
             // clear, and reloads the list.
             selectedOrgId = PreferenceStore.getString("152e071200d0435c", "537ad61d66c8bf21", "-1", new int[0]);
             selectedCorCtId = "-1";
-            mDLayout.b();
+            mDLayout.closeDrawers();
             mTvFilterAllCor.setTextColor(getResources().getColor(R.color.ass_text_primary_stress));
             mTvFilterPreRunOffCor.setTextColor(getResources().getColor(R.color.ass_text_primary));
             selectedFilterType = "all";
@@ -258,7 +258,7 @@ public class CrmCorListActivity extends BaseRecyclerRefreshActivity implements B
         } else if (view.getId() == R.id.sure) {
             // Choices already live in the fields as soon as an item is tapped; confirming only
             // closes the drawer and reloads.
-            mDLayout.b();
+            mDLayout.closeDrawers();
             refresh();
         }
     }
@@ -368,7 +368,7 @@ public class CrmCorListActivity extends BaseRecyclerRefreshActivity implements B
             mLLFrame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    CrmCorDetailActivity.launch(CrmCorListActivity.this, corInfo.companyId, corInfo.corId);
+                    CrmCorDetailActivity.start(CrmCorListActivity.this, corInfo.companyId, corInfo.corId);
                 }
             });
 
