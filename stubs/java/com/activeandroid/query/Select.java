@@ -1,0 +1,10 @@
+// Stand-in for ActiveAndroid (not served by a registry): SELECT * over a Model's table.
+package com.activeandroid.query;
+
+import com.activeandroid.Model;
+
+public final class Select {
+    public From from(Class<? extends Model> type) {
+        return new From(type, false);
+    }
+}
