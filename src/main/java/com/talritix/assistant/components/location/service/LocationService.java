@@ -40,7 +40,7 @@ import app.config.AppConfig;
 import app.util.log.Logger;
 import app.util.PreferenceStore;
 
-import g.a.j.d_2;
+import com.activeandroid.query.Select;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -455,13 +455,13 @@ public class LocationService extends Service implements PoiUploadContract.PoiUpl
         if (AppSession.getInstance().getFenceInfo() != null) {
             if (AppSession.getInstance().getFenceInfo().isUseFence) {
                 Observable
-                        .a((Observable.a_2<List<G7LocationMsgData>>) emitter -> {
-                            emitter.onNext(new d_2().a(G7LocationMsgData.class)
-                                    .a("did = ? ", UserSessionStore.getPageName())
-                                    .c());
+                        .create((Observable.OnSubscribe<List<G7LocationMsgData>>) emitter -> {
+                            emitter.onNext(new Select().from(G7LocationMsgData.class)
+                                    .and("did = ? ", UserSessionStore.getPageName())
+                                    .execute());
                             emitter.onCompleted();
                         })
-                        .k(g7LocationMsgData -> g7LocationMsgData != null && !g7LocationMsgData.isEmpty())
+                        .filter(g7LocationMsgData -> g7LocationMsgData != null && !g7LocationMsgData.isEmpty())
                         .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<List<G7LocationMsgData>>() {
@@ -518,15 +518,15 @@ public class LocationService extends Service implements PoiUploadContract.PoiUpl
 
     private void deleteFenceMsgs() {
         Observable
-                .a((Observable.a_2<Object>) emitter -> {
-                    new g.a.j.a_2().a(G7LocationMsgData.class)
-                            .c("did = ? ", UserSessionStore.getPageName())
-                            .c();
+                .create((Observable.OnSubscribe<Object>) emitter -> {
+                    new com.activeandroid.query.Delete().from(G7LocationMsgData.class)
+                            .where("did = ? ", UserSessionStore.getPageName())
+                            .execute();
                     emitter.onCompleted();
                 })
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .a(new Subscriber<Object>() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -546,15 +546,15 @@ public class LocationService extends Service implements PoiUploadContract.PoiUpl
 
     private void cleanOldLocations() {
         Observable
-                .a((Observable.a_2<Object>) emitter -> {
-                    new g.a.j.a_2().a(LocationInfo.class)
-                            .c("createTime < ?", System.currentTimeMillis() / 1000 - 7 * 24 * 3600)
-                            .c();
+                .create((Observable.OnSubscribe<Object>) emitter -> {
+                    new com.activeandroid.query.Delete().from(LocationInfo.class)
+                            .where("createTime < ?", System.currentTimeMillis() / 1000 - 7 * 24 * 3600)
+                            .execute();
                     emitter.onCompleted();
                 })
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .a(new Subscriber<Object>() {
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                         Logger.debugTagged(logTag, "清除一周坐标点成功");
@@ -658,14 +658,14 @@ public class LocationService extends Service implements PoiUploadContract.PoiUpl
 
     private void uploadPois() {
         Observable
-                .a((Observable.a_2<List<LocationInfo>>) emitter -> {
-                    emitter.onNext(new d_2().a(LocationInfo.class)
-                            .c("uploadFlag = ? ", 0)
-                            .a("did = ? ", UserSessionStore.getPageName())
-                            .c());
+                .create((Observable.OnSubscribe<List<LocationInfo>>) emitter -> {
+                    emitter.onNext(new Select().from(LocationInfo.class)
+                            .where("uploadFlag = ? ", 0)
+                            .and("did = ? ", UserSessionStore.getPageName())
+                            .execute());
                     emitter.onCompleted();
                 })
-                .k(locationInfos -> locationInfos != null && !locationInfos.isEmpty())
+                .filter(locationInfos -> locationInfos != null && !locationInfos.isEmpty())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<LocationInfo>>() {
@@ -723,12 +723,12 @@ public class LocationService extends Service implements PoiUploadContract.PoiUpl
     }
 
     @Override
-    public void onMqttSuccess(m.b.a.a.a.h_2 iToken) {
+    public void onMqttSuccess(org.eclipse.paho.client.mqttv3.IMqttToken iToken) {
         Log.d("MQTT", "send mqtt msg success");
     }
 
     @Override
-    public void onMqttFailure(m.b.a.a.a.h_2 iToken, Throwable exception) {
+    public void onMqttFailure(org.eclipse.paho.client.mqttv3.IMqttToken iToken, Throwable exception) {
         Log.e("MQTT", "send mqtt msg error");
         exception.printStackTrace();
     }

@@ -2,7 +2,7 @@ package com.talritix.assistant.track.upload.contract;
 
 import assistant.common.internet.ResponseListener;
 
-import m.b.a.a.a.h_2;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
@@ -18,15 +18,15 @@ public interface PoiUploadContract {
         // 通过 HTTP 上传轨迹点
         void uploadPoi(String postParam, ResponseListener listener);
         // 通过 MQTT 发送位置
-        boolean sendPoiOverMqtt(String topic, String msg, m.b.a.a.a.c listener);
+        boolean sendPoiOverMqtt(String topic, String msg, org.eclipse.paho.client.mqttv3.IMqttActionListener listener);
     }
 
     // V
     interface PoiUploadView {
         void onUploadSuccess(String message);
         void onUploadFailure(String message);
-        void onMqttSuccess(h_2 asyncActionToken);
-        void onMqttFailure(h_2 asyncActionToken, Throwable exception);
+        void onMqttSuccess(IMqttToken asyncActionToken);
+        void onMqttFailure(IMqttToken asyncActionToken, Throwable exception);
     }
 
     // P

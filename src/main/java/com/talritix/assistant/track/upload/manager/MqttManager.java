@@ -12,15 +12,15 @@ import java.util.concurrent.TimeUnit;
 
 import app.config.AppConfig;
 
-import m.b.a.a.a.c;
-import m.b.a.a.a.f_2;
-import m.b.a.a.a.h_2;
-import m.b.a.a.a.j_2;
-import m.b.a.a.a.n_2;
-import m.b.a.a.a.p;
-import m.b.a.a.a.q;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttException;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
-import org.eclipse.paho.android.service.e_2;
+import org.eclipse.paho.android.service.MqttAndroidClient;
 
 /**
  * MQTT 管理类
@@ -30,17 +30,17 @@ public class MqttManager {
 
 public static final String GPS_TOPIC = "g7up/gpsmsg/5010";
 
-    private e_2 client;
+    private MqttAndroidClient client;
     private Context context;
     private ScheduledExecutorService reconnectExecutor;
-    private n_2 connectOptions;
+    private MqttConnectOptions connectOptions;
     private String clientId = "";
     private String username = "mqtt_user";
     private String password = "<MQTT_PASSWORD>";
 
-    private final c connectCallback = new c() {
+    private final IMqttActionListener connectCallback = new IMqttActionListener() {
         @Override
-        public void a(h_2 token) {
+        public void onSuccess(IMqttToken token) {
             Log.d("TAG", "mqtt 连接成功了");
             // 取消重连
             cancelReconnect();
@@ -49,16 +49,16 @@ public static final String GPS_TOPIC = "g7up/gpsmsg/5010";
         }
 
         @Override
-        public void a(h_2 token, Throwable throwable) {
+        public void onFailure(IMqttToken token, Throwable throwable) {
             Log.d("TAG", "mqtt 连接失败了-" + throwable);
             // 连接失败，重连
             scheduleReconnect();
         }
     };
 
-    private final j_2 mqttCallback = new j_2() {
+    private final MqttCallback mqttCallback = new MqttCallback() {
         @Override
-        public void a(Throwable throwable) {
+        public void connectionLost(Throwable throwable) {
             Log.d("TAG", "mqtt 连接被断开了-" + throwable);
             if (throwable != null) {
                 // 异常断开，重连
@@ -67,16 +67,16 @@ public static final String GPS_TOPIC = "g7up/gpsmsg/5010";
         }
 
         @Override
-        public void a(String s, q mqttMessage) throws Exception {
+        public void messageArrived(String s, MqttMessage mqttMessage) throws Exception {
             String payload = new String(mqttMessage.getPayload());
             Log.d("TAG", "messageArrived-" + mqttMessage.getId() + "-" + payload);
         }
 
         @Override
-        public void a(f_2 deliveryToken) {
+        public void deliveryComplete(IMqttDeliveryToken deliveryToken) {
             try {
-                Log.d("TAG", "deliveryComplete-" + deliveryToken.b().toString());
-            } catch (p e) {
+                Log.d("TAG", "deliveryComplete-" + deliveryToken.getMessage().toString());
+            } catch (MqttException e) {
                 e.printStackTrace();
             }
         }
@@ -142,30 +142,30 @@ public static final String GPS_TOPIC = "g7up/gpsmsg/5010";
             String[] topic = {GPS_TOPIC};
             int[] qos = {0};
 
-            client.a(topic, null, new c() {
+            client.unsubscribe(topic, null, new IMqttActionListener() {
                 @Override
-                public void a(h_2 mqttToken) {
+                public void onSuccess(IMqttToken mqttToken) {
                     Log.d("TAG", "取消订阅成功");
                 }
 
                 @Override
-                public void a(h_2 mqttToken, Throwable throwable) {
+                public void onFailure(IMqttToken mqttToken, Throwable throwable) {
                     Log.d("TAG", "取消订阅失败-" + throwable);
                 }
             });
 
-            client.a(topic, qos, null, new c() {
+            client.subscribe(topic, qos, null, new IMqttActionListener() {
                 @Override
-                public void a(h_2 mqttToken) {
+                public void onSuccess(IMqttToken mqttToken) {
                     Log.d("TAG", "订阅成功");
                 }
 
                 @Override
-                public void a(h_2 mqttToken, Throwable throwable) {
+                public void onFailure(IMqttToken mqttToken, Throwable throwable) {
                     Log.d("TAG", "订阅失败-" + throwable);
                 }
             });
-        } catch (p e) {
+        } catch (MqttException e) {
             e.printStackTrace();
         }
     }
@@ -184,11 +184,11 @@ public static final String GPS_TOPIC = "g7up/gpsmsg/5010";
      * 未连接时发起连接
      */
     private synchronized void connectMqtt() {
-        if (!client.d()) {
+        if (!client.isConnected()) {
             try {
-                client.a(connectOptions, null, connectCallback);
-                Log.d("TAG", "正在连接-" + client.e());
-            } catch (p e) {
+                client.connect(connectOptions, null, connectCallback);
+                Log.d("TAG", "正在连接-" + client.getServerURI());
+            } catch (MqttException e) {
                 e.printStackTrace();
             }
         }
@@ -207,18 +207,18 @@ public static final String GPS_TOPIC = "g7up/gpsmsg/5010";
         }
         disconnect();
 
-        client = new e_2(context, buildServerUri(), clientId);
-        client.a(mqttCallback);
+        client = new MqttAndroidClient(context, buildServerUri(), clientId);
+        client.setCallback(mqttCallback);
 
         // 连接参数
-        connectOptions = new n_2();
-        connectOptions.a(10);
-        connectOptions.b(20);
-        connectOptions.b(true);
+        connectOptions = new MqttConnectOptions();
+        connectOptions.setConnectionTimeout(10);
+        connectOptions.setKeepAliveInterval(20);
+        connectOptions.setCleanSession(true);
 
         try {
-            connectOptions.a(username);
-            connectOptions.a(password.toCharArray());
+            connectOptions.setUserName(username);
+            connectOptions.setPassword(password.toCharArray());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -236,10 +236,10 @@ public static final String GPS_TOPIC = "g7up/gpsmsg/5010";
         cancelReconnect();
         if (client != null) {
             try {
-                client.i();
-                client.b();
+                client.disconnect();
+                client.unregisterResources();
                 client = null;
-            } catch (p e) {
+            } catch (MqttException e) {
                 e.printStackTrace();
             }
         }
@@ -251,22 +251,22 @@ public static final String GPS_TOPIC = "g7up/gpsmsg/5010";
      * @param topicToPublish 主题
      * @param msgToPublish   消息
      */
-    public boolean publish(String topicToPublish, String msgToPublish, c listener) {
+    public boolean publish(String topicToPublish, String msgToPublish, IMqttActionListener listener) {
         try {
             if (client == null) {
                 return false;
             }
-            if (client.d()) {
+            if (client.isConnected()) {
                 Log.d("MQTT", "send mqtt msg:" + msgToPublish);
-                q mqttMessage = new q();
+                MqttMessage mqttMessage = new MqttMessage();
                 mqttMessage.setPayload(msgToPublish.getBytes());
-                client.a(topicToPublish, mqttMessage, null, listener);
+                client.publish(topicToPublish, mqttMessage, null, listener);
             } else {
                 Log.d("MQTT", "send mqtt,but is not connected");
                 scheduleReconnect();
                 return false;
             }
-        } catch (p e) {
+        } catch (MqttException e) {
             e.printStackTrace();
         }
         return true;

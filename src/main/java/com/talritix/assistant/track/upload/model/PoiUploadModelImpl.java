@@ -27,7 +27,7 @@ public class PoiUploadModelImpl implements PoiUploadContract.PoiUploadModel {
     }
 
     @Override
-    public boolean sendPoiOverMqtt(String topic, String msg, m.b.a.a.a.c listener) {
+    public boolean sendPoiOverMqtt(String topic, String msg, org.eclipse.paho.client.mqttv3.IMqttActionListener listener) {
         if (MqttManager.getInstance() == null || !AppSession.getInstance().getFenceInfo().isUseFence) {
             return false;
         }

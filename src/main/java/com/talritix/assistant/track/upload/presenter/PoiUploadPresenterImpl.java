@@ -7,8 +7,8 @@ import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.track.upload.contract.PoiUploadContract;
 import com.talritix.assistant.track.upload.model.PoiUploadModelImpl;
 
-import m.b.a.a.a.c;
-import m.b.a.a.a.h_2;
+import org.eclipse.paho.client.mqttv3.IMqttActionListener;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
 
 import org.json.JSONArray;
 
@@ -40,14 +40,14 @@ public class PoiUploadPresenterImpl implements PoiUploadContract.PoiUploadPresen
 
     @Override
     public boolean sendPoiOverMqtt(String topic, String msg) {
-        return model.sendPoiOverMqtt(topic, msg, new c() {
+        return model.sendPoiOverMqtt(topic, msg, new IMqttActionListener() {
             @Override
-            public void a(h_2 asyncActionToken) {
+            public void onSuccess(IMqttToken asyncActionToken) {
                 view.onMqttSuccess(asyncActionToken);
             }
 
             @Override
-            public void a(h_2 asyncActionToken, Throwable e) {
+            public void onFailure(IMqttToken asyncActionToken, Throwable e) {
                 view.onMqttFailure(asyncActionToken, e);
             }
         });

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.baidu.location.BDLocation;
 import com.talritix.assistant.util.UserSessionStore;
 
-import g.a.e_2;
-import g.a.h.a_2;
-import g.a.h.b;
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -17,38 +17,38 @@ import org.json.JSONObject;
 /**
  * G7协议指令 位置上报
  */
-@b(name = "g7_location")
-public class G7LocationMsgData extends e_2 {
+@Table(name = "g7_location")
+public class G7LocationMsgData extends Model {
 
-    @a_2(name = "time")
+    @Column(name = "time")
     private String time;             // 定位量测的时间
-    @a_2(name = "lng")
+    @Column(name = "lng")
     private double lng;              // 经度
-    @a_2(name = "lat")
+    @Column(name = "lat")
     private double lat;              // 纬度
-    @a_2(name = "cell")
+    @Column(name = "cell")
     private int cell;                // 小区号
-    @a_2(name = "lac")
+    @Column(name = "lac")
     private int lac;                 // 区域号
-    @a_2(name = "rxl")
+    @Column(name = "rxl")
     private int rxl;                 // 信号强度
-    @a_2(name = "mcc")
+    @Column(name = "mcc")
     private String mcc;              // 国别代码
-    @a_2(name = "mnc")
+    @Column(name = "mnc")
     private String mnc;              // 网络提供商代码
-    @a_2(name = "speed")
+    @Column(name = "speed")
     private float speed;             // 行进的速度
-    @a_2(name = "course")
+    @Column(name = "course")
     private int course;              // 行进的方向
 
-    @a_2(name = "did")
+    @Column(name = "did")
     public String did;              // 唯一id
 
-    @a_2(name = "gps")
+    @Column(name = "gps")
     private int gps;                 // 是gps定位？
-    @a_2(name = "acc")
+    @Column(name = "acc")
     private int acc;                 // 是否使用acc
-    @a_2(name = "compress")
+    @Column(name = "compress")
     private int compress;            // 是否使用复合信息
 
 

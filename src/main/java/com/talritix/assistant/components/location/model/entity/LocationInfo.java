@@ -3,9 +3,9 @@ package com.talritix.assistant.components.location.model.entity;
 import com.baidu.location.BDLocation;
 import com.talritix.assistant.util.UserSessionStore;
 
-import g.a.e_2;
-import g.a.h.a_2;
-import g.a.h.b;
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,47 +13,47 @@ import org.json.JSONObject;
 /**
  * 定位信息
  */
-@b(name = "location_info")
-public class LocationInfo extends e_2 {
+@Table(name = "location_info")
+public class LocationInfo extends Model {
     public static final int NOT_UPLOAD = 0;
     public static final int UPLOADED = 1;
     /**
      * Rows carry uploadFlag, which is either NOT_UPLOAD or UPLOADED.
      */
-    @a_2(name = "did")
+    @Column(name = "did")
     public String did;              // 唯一id
-    @a_2(name = "lng")
+    @Column(name = "lng")
     public double lng;              // 经度
-    @a_2(name = "lat")
+    @Column(name = "lat")
     public double lat;              // 纬度
 
-    @a_2(name = "isGps")
+    @Column(name = "isGps")
     public int isGps;               // 是gps定位？
-    @a_2(name = "createTime")
+    @Column(name = "createTime")
     public long createTime;         // 定位量测的时间
-    @a_2(name = "batchId")
+    @Column(name = "batchId")
     public String batchId;          // 批次id
-    @a_2(name = "speed")
+    @Column(name = "speed")
     public float speed;             // 速度
-    @a_2(name = "radius")
+    @Column(name = "radius")
     public float radius;            // 定位精度
-    @a_2(name = "altitude")
+    @Column(name = "altitude")
     public double altitude;         // 海拔
-    @a_2(name = "direction")
+    @Column(name = "direction")
     public float direction;         // 方向
-    @a_2(name = "address")
+    @Column(name = "address")
     public String address;          // 地址
 
-    @a_2(name = "province")
+    @Column(name = "province")
     public String province;          // 省
-    @a_2(name = "city")
+    @Column(name = "city")
     public String city;              // 市
-    @a_2(name = "district")
+    @Column(name = "district")
     public String district;          // 区
-    @a_2(name = "street")
+    @Column(name = "street")
     public String street;            // 街道
 
-    @a_2(name = "uploadFlag")
+    @Column(name = "uploadFlag")
     public int uploadFlag = 0;
 
     public LocationInfo() {
