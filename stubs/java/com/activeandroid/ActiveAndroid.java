@@ -1,10 +1,9 @@
-// Stand-in for ActiveAndroid (not served by a registry): one SQLite database over Android's
-// SQLiteOpenHelper; tables are created from @Table/@Column the first time a class is used.
+// Stand-in for ActiveAndroid (not served by any registry): a small ORM over Android's SQLite.
+// The database lives in the app's files; tables are made from @Table/@Column on first use.
 package com.activeandroid;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
@@ -15,34 +14,55 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import app.config.AppConfig;
+
 public final class ActiveAndroid {
-    private static SQLiteOpenHelper helper;
+    private static SQLiteDatabase db;
     private static final Set<Class<?>> created = new HashSet<>();
 
     private ActiveAndroid() {
     }
 
-    public static synchronized void initialize(Context context) {
-        if (helper != null) {
-            return;
+    public static synchronized SQLiteDatabase getDatabase() {
+        if (db == null || !db.isOpen()) {
+            Context context = AppConfig.getContext();
+            db = context.openOrCreateDatabase("active_android.db", Context.MODE_PRIVATE, null);
+            created.clear();
         }
-        helper = new SQLiteOpenHelper(context.getApplicationContext(), "Application.db", null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        };
-        created.clear();
+        return db;
     }
 
-    public static synchronized SQLiteDatabase getDatabase() {
-        if (helper == null) {
-            throw new IllegalStateException("ActiveAndroid.initialize(Context) was not called");
+    public static String tableOf(Class<?> type) {
+        SQLiteDatabase database = getDatabase();
+        Table table = type.getAnnotation(Table.class);
+        if (table == null) {
+            throw new IllegalArgumentException(type.getName() + " has no @Table");
         }
-        return helper.getWritableDatabase();
+        if (created.add(type)) {
+            StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table.name())
+                    .append(" (Id INTEGER PRIMARY KEY AUTOINCREMENT");
+            for (Field f : columns(type)) {
+                Class<?> t = f.getType();
+                String kind = t == String.class ? "TEXT"
+                        : (t == float.class || t == double.class || t == Float.class || t == Double.class) ? "REAL" : "INTEGER";
+                sql.append(", ").append(f.getAnnotation(Column.class).name()).append(' ').append(kind);
+            }
+            database.execSQL(sql.append(')').toString());
+        }
+        return table.name();
+    }
+
+    public static List<Field> columns(Class<?> type) {
+        List<Field> out = new ArrayList<>();
+        for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.isAnnotationPresent(Column.class)) {
+                    f.setAccessible(true);
+                    out.add(f);
+                }
+            }
+        }
+        return out;
     }
 
     public static void beginTransaction() {
@@ -55,50 +75,5 @@ public final class ActiveAndroid {
 
     public static void endTransaction() {
         getDatabase().endTransaction();
-    }
-
-    static String tableName(Class<?> type) {
-        Table table = type.getAnnotation(Table.class);
-        if (table == null) {
-            throw new IllegalArgumentException(type.getName() + " has no @Table");
-        }
-        return table.name();
-    }
-
-    static List<Field> columns(Class<?> type) {
-        List<Field> fields = new ArrayList<>();
-        for (Class<?> c = type; c != null && c != Model.class; c = c.getSuperclass()) {
-            for (Field f : c.getDeclaredFields()) {
-                if (f.isAnnotationPresent(Column.class)) {
-                    f.setAccessible(true);
-                    fields.add(f);
-                }
-            }
-        }
-        return fields;
-    }
-
-    /** The table of the class, created when first needed. */
-    public static synchronized String table(Class<?> type) {
-        String name = tableName(type);
-        if (created.add(type)) {
-            StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS \"").append(name)
-                    .append("\" (Id INTEGER PRIMARY KEY AUTOINCREMENT");
-            for (Field f : columns(type)) {
-                sql.append(", \"").append(f.getAnnotation(Column.class).name()).append("\" ").append(sqlType(f.getType()));
-            }
-            getDatabase().execSQL(sql.append(')').toString());
-        }
-        return name;
-    }
-
-    private static String sqlType(Class<?> t) {
-        if (t == double.class || t == Double.class || t == float.class || t == Float.class) {
-            return "REAL";
-        }
-        if (t == String.class) {
-            return "TEXT";
-        }
-        return "INTEGER";
     }
 }

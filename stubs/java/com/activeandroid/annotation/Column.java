@@ -1,4 +1,4 @@
-// Stand-in for ActiveAndroid (not served by a registry): a Model field stored as a column.
+// Stand-in for ActiveAndroid (not served by any registry): column name of a model field.
 package com.activeandroid.annotation;
 
 import java.lang.annotation.ElementType;
@@ -6,8 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@Target(ElementType.FIELD)
 @Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
 public @interface Column {
     String name();
 }

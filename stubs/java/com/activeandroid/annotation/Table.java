@@ -1,4 +1,4 @@
-// Stand-in for ActiveAndroid (not served by a registry): the table a Model subclass is stored in.
+// Stand-in for ActiveAndroid (not served by any registry): table name of a model class.
 package com.activeandroid.annotation;
 
 import java.lang.annotation.ElementType;
@@ -6,8 +6,8 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@Target(ElementType.TYPE)
 @Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
 public @interface Table {
     String name();
 }

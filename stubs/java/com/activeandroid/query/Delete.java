@@ -1,9 +1,9 @@
-// Stand-in for ActiveAndroid (not served by a registry): DELETE over a Model's table.
+// Stand-in for ActiveAndroid (not served by any registry): DELETE builder.
 package com.activeandroid.query;
 
 import com.activeandroid.Model;
 
-public final class Delete {
+public class Delete {
     public From from(Class<? extends Model> type) {
         return new From(type, true);
     }

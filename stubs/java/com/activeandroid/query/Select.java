@@ -1,9 +1,9 @@
-// Stand-in for ActiveAndroid (not served by a registry): SELECT * over a Model's table.
+// Stand-in for ActiveAndroid (not served by any registry): SELECT builder.
 package com.activeandroid.query;
 
 import com.activeandroid.Model;
 
-public final class Select {
+public class Select {
     public From from(Class<? extends Model> type) {
         return new From(type, false);
     }

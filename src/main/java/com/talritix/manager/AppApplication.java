@@ -12,7 +12,6 @@ import android.text.TextUtils;
 
 import assistant.common.internet.ApiResponse;
 
-import com.activeandroid.ActiveAndroid;
 import com.talritix.assistant.R;
 import com.talritix.assistant.components.common.helper.RouteRegistry;
 import com.talritix.assistant.components.common.helper.ShortcutHelper;
@@ -61,7 +60,6 @@ public class AppApplication extends Application implements Application.ActivityL
         super.onCreate();
         instance = this;
         registerActivityLifecycleCallbacks(this);
-        ActiveAndroid.initialize(this);
 
         Router.init(this);
         RouteRegistry.registerRoutes();
