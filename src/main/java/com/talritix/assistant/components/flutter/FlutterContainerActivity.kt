@@ -23,7 +23,7 @@ import com.talritix.assistant.components.flutter.channel.MediaVoiceChannel
 import com.talritix.assistant.components.flutter.channel.NavigationNavChannel
 import com.talritix.assistant.components.flutter.channel.SingleSelectChannel
 import com.talritix.assistant.components.flutter.channel.StorageKVChannel
-import com.talritix.assistant.components.flutter.channel.UserInfoChannel
+import com.talritix.assistant.components.flutter.channel.UserUserInfoChannel
 import com.talritix.assistant.components.flutter.channel.ViewShowHUDChannel
 import com.talritix.rxbus.RxBus
 import io.flutter.embedding.android.FlutterActivity
@@ -131,7 +131,7 @@ class FlutterContainerActivity : FlutterActivity(), RxBus.OnEventListener {
         register2(messenger, NavigationNavChannel(this))
         register2(messenger, StorageKVChannel())
         register2(messenger, SingleSelectChannel(this))
-        register2(messenger, UserInfoChannel())
+        register2(messenger, UserUserInfoChannel())
         register2(messenger, ViewShowHUDChannel(this))
         register2(messenger, GlobalInfoChannel())
 

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.text.TextUtils
 import android.util.Log
 import assistant.common.internet.ApiResponse
-import com.talritix.assistant.mvp.msg.GetScheduleMsgMVP
+import com.talritix.assistant.message.ScheduleMsgContract
 import com.talritix.assistant.message.presenter.MessageListPresenter
 import com.talritix.assistant.push.PushNotifier
 import io.socket.client.IO
@@ -23,7 +23,7 @@ class PushService private constructor() {
 
     private var mContext: Context? = null
     private var mSocket: Socket? = null
-    private var mGetSchedulePresenter: GetScheduleMsgMVP.Presenter? = null
+    private var mGetSchedulePresenter: ScheduleMsgContract.ScheduleMsgCallback? = null
     private var mHandler: Handler? = Handler()
     private var mConnectURI: String = ""
     private var mLoginMsg: String = ""
@@ -54,7 +54,7 @@ class PushService private constructor() {
 
     private fun initCronJobs() {
         Log.d(TAG, "init push cron jobs!")
-        mGetSchedulePresenter = MessageListPresenter(object : GetScheduleMsgMVP.ScheduleMsgListener {
+        mGetSchedulePresenter = MessageListPresenter(object : ScheduleMsgContract.ScheduleMsgListener {
 
             override fun onError(response: ApiResponse) {
                 runCrontabJob(30 * 60 * 1000)
