@@ -23,7 +23,7 @@ public class AutoResumeReceiver extends BroadcastReceiver {
         Log.d(logTag, "bu~ling~bu~ling~");
         if(AppConfig.isActive() && PreferenceStore.getBoolean("152e071200d0435c", "812562776924e0ef", false, new int[]{1})){
             // The preference read defaults to false, so an absent flag never starts the service.
-            LocationService.start(context,1);
+            LocationService.setOperation(context,1);
         }
     }
 }

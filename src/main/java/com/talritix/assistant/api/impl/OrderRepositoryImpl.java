@@ -32,7 +32,7 @@ public class OrderRepositoryImpl
   {
     // Here the calls to a(...) and d(...) come in the opposite order from the other methods. Keep
     // this order unless you check how the chain applies them.
-    ApiClient.getInstance().createService(CurrentJobService.CurrentJobApi.class).queryCurrentJob().flatMap(ApiClient.getInstance().parseResponseFunc()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(CurrentJobService.CurrentJobApi.class).queryCurrentJob().flatMap(ApiClient.getInstance().parseResponseFunc()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override

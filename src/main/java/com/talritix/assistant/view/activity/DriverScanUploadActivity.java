@@ -64,7 +64,7 @@ public class DriverScanUploadActivity extends CaptureActivity implements ScanPoi
                 }
                 // Runs for every received fix, before the user answers the dialog and whether or
                 // not the upload goes ahead.
-                LocationService.start(getApplicationContext(), info.lat, info.lng);
+                LocationService.sendMqttLocation(getApplicationContext(), info.lat, info.lng);
             }
 
             @Override
