@@ -256,6 +256,35 @@ public class AppConfig {
         return (String) getBuildConfigField("DR_TRANSPORT_SDK_SECURITY");
     }
 
+    /** The MQTT client id: this device's id. */
+    public static String getClientId() {
+        return getDeviceId();
+    }
+
+    /** Appended to a web view's own user agent, so pages see the app's one. */
+    public static String getUserAgentSuffix() {
+        return getUserAgent();
+    }
+
+    /** An error shown to nobody: sent as an analytics event named by its tag. */
+    public static void reportError(String tag, String message) {
+        reportEvent(tag, message);
+    }
+
+    public static void recordError(String tag, String message) {
+        reportEvent(tag, message);
+    }
+
+    /** The app runs and a user is logged in. */
+    public static boolean isActive() {
+        return getApplication() != null && isLogin();
+    }
+
+    /** Location is reported only for a logged-in user. */
+    public static boolean isLocationServiceEnabled() {
+        return isLogin();
+    }
+
     public static String getTimestamp() {
         return String.valueOf(System.currentTimeMillis());
     }

@@ -559,7 +559,7 @@ public abstract class WebBrowserBase extends BaseRefreshActivity {
         super.onActivityResult(requestCode, resultCode, intent);
 
         if (webPluginEngine != null) {
-            webPluginEngine.onActivityResult(requestCode, resultCode, intent);
+            webPluginEngine.dispatchActivityResult(requestCode, resultCode, intent);
         }
     }
 

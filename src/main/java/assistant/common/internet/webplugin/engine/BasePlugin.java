@@ -6,9 +6,11 @@ public abstract class BasePlugin {
 
     protected String name;
     protected WebPluginHost host;
+    protected WebPluginHost pluginHost;
 
     public BasePlugin(WebPluginHost host) {
         this.host = host;
+        this.pluginHost = host;
     }
 
     public String getName() {
@@ -16,6 +18,10 @@ public abstract class BasePlugin {
     }
 
     protected void setName(String name) {
+        this.name = name;
+    }
+
+    protected void setPluginName(String name) {
         this.name = name;
     }
 
@@ -33,6 +39,14 @@ public abstract class BasePlugin {
     }
 
     public boolean execute(String action, String args, BridgeCallback cb) {
+        return handle(action, args, cb) || handleAction(action, args, cb);
+    }
+
+    public boolean handle(String action, String args, BridgeCallback cb) {
+        return false;
+    }
+
+    public boolean handleAction(String action, String args, BridgeCallback cb) {
         return false;
     }
 }

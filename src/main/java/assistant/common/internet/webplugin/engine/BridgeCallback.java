@@ -83,4 +83,20 @@ public class BridgeCallback {
         Log.d("JSApi", "error callback: " + callbackId + " result: " + err);
         callJs(new PluginResult(errCode, err).toString());
     }
+
+    public void onSuccess(String res) {
+        success(res);
+    }
+
+    public void complete(String res) {
+        success(res);
+    }
+
+    public void fail(int errCode, String err) {
+        error(errCode, err);
+    }
+
+    public void onFailure(int errCode, String err) {
+        error(errCode, err);
+    }
 }

@@ -28,6 +28,11 @@ public class WebPluginEngine implements WebPluginHost {
         this.activity.markClearHistoryPending();
     }
 
+    @Override
+    public void clearHistory() {
+        this.activity.markClearHistoryPending();
+    }
+
     public ExecutorService getExecutor() {
         return executor;
     }

@@ -31,4 +31,6 @@ public interface WebPluginHost {
     Activity getActivity();
 
     void finish();
+
+    void clearHistory();
 }
