@@ -275,6 +275,19 @@ public class AppConfig {
         reportEvent(tag, message);
     }
 
+    /** The driver build of the app. */
+    public static boolean isDriverMode() {
+        return TextUtils.equals(getFlavor(), "driver");
+    }
+
+    public static Intent getLaunchIntent() {
+        return getStartIntent();
+    }
+
+    public static int resolveIcon(int defaultResId) {
+        return getAppIconRes(defaultResId);
+    }
+
     /** The app runs and a user is logged in. */
     public static boolean isActive() {
         return getApplication() != null && isLogin();

@@ -360,7 +360,7 @@ public class DriverDeliveryOrPickBatchDetailActivity extends BaseRecyclerRefresh
         }
         // Both values move together: the fast/slow constants from LocationService, and 20 versus
         // 60 under the second key.
-        PreferenceStore.put("152e071200d0435c", "ass_location_upload_interval_time", faster ? LocationService.UPLOAD_INTERVAL_FAST : LocationService.UPLOAD_INTERVAL_SLOW, new int[0]);
+        PreferenceStore.put("152e071200d0435c", "ass_location_upload_interval_time", faster ? LocationService.busyIntervalSeconds : LocationService.uploadIntervalSeconds, new int[0]);
         PreferenceStore.put("152e071200d0435c", "4d5051268d35eff5", faster ? 20 : 60, new int[0]);
     }
 

@@ -84,7 +84,7 @@ public class DriverSpecialLineBatchDetailActivity extends BaseRefreshActivity im
      */
     private void setLocationUpload(boolean isOpen) {
         if (!locationEnabled) return;
-        PreferenceStore.put("152e071200d0435c", "ass_location_upload_interval_time", isOpen ? LocationService.ACTIVE_UPLOAD_INTERVAL : LocationService.IDLE_UPLOAD_INTERVAL);
+        PreferenceStore.put("152e071200d0435c", "ass_location_upload_interval_time", isOpen ? LocationService.busyIntervalSeconds : LocationService.uploadIntervalSeconds);
         PreferenceStore.put("152e071200d0435c", "4d5051268d35eff5", isOpen ? 20 : 60);
     }
 

@@ -192,14 +192,14 @@ public class LocationService extends Service implements PoiUploadContract.PoiUpl
         // The current time in milliseconds, cast to int, is used as the notification id. The cast
         // can give any int value, including a negative one.
         int mid = (int) System.currentTimeMillis();
-        NotificationCompat.g_2 builder = new NotificationCompat.g_2(this, CHANNEL_ID)
-                .g((AppConfig.getDrawableRes(R.drawable.ass_cmm)));
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
+                .setSmallIcon((AppConfig.getAppIconRes(R.drawable.ass_cmm)));
         if (android.os.Build.VERSION.SDK_INT < 24) {
-            builder.c(getResources().getString(R.string.app_name));
+            builder.setContentTitle(getResources().getString(R.string.app_name));
         }
         // Starting in the foreground during onCreate keeps the service running while location is
         // on.
-        startForeground(mid, builder.a());
+        startForeground(mid, builder.build());
     }
 
     @Override

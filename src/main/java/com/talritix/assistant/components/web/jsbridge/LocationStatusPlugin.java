@@ -44,7 +44,7 @@ public class LocationStatusPlugin extends BasePlugin {
                 }
                 // Both settings are always written, so an unknown status still resets to the
                 // low-frequency values.
-                PreferenceStore.putInt("152e071200d0435c", "ass_location_upload_interval_time", isHigh ? LocationService.A : LocationService.C, new int[0]);
+                PreferenceStore.putInt("152e071200d0435c", "ass_location_upload_interval_time", isHigh ? LocationService.busyIntervalSeconds : LocationService.uploadIntervalSeconds, new int[0]);
                 // Paired with the interval: 20 in high mode, 60 otherwise.
                 PreferenceStore.putInt("152e071200d0435c", "4d5051268d35eff5", isHigh ? 20 : 60, new int[0]);
             } catch (JSONException e) {
