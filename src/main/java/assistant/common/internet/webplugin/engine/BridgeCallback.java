@@ -84,6 +84,10 @@ public class BridgeCallback {
         callJs(new PluginResult(errCode, err).toString());
     }
 
+    public void onSuccess() {
+        sendEmpty();
+    }
+
     public void onSuccess(String res) {
         success(res);
     }
