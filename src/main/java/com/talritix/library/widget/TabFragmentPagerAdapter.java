@@ -28,6 +28,24 @@ public abstract class TabFragmentPagerAdapter extends PagerAdapter {
 
     public abstract Fragment createFragment(int position);
 
+    public CharSequence getTabTitle(int position) {
+        return null;
+    }
+
+    public int getTabCount() {
+        return 0;
+    }
+
+    @Override
+    public int getCount() {
+        return getTabCount();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return getTabTitle(position);
+    }
+
     /**
      * Commits the batch built during this pass and runs it at once, so fragment views exist before
      * the pager checks isViewFromObject.
