@@ -1,5 +1,7 @@
 package com.talritix.assistant.view.activity.order.data;
 
+import com.talritix.assistant.model.entity.common.KeyValue;
+
 /**
  * @describe 电子订单会用到的传票明细类
  */

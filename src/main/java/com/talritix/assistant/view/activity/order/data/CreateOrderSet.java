@@ -1,5 +1,7 @@
 package com.talritix.assistant.view.activity.order.data;
 
+import com.talritix.assistant.model.entity.common.KeyValue;
+
 import android.text.TextUtils;
 
 import assistant.common.utility.gson.GsonUtil;

@@ -1,5 +1,7 @@
 package com.talritix.assistant.view.activity.order.data;
 
+import com.talritix.assistant.model.entity.common.KeyValue;
+
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -110,7 +112,7 @@ public class SettingData {
         // startAddressInfo null.
         if(co_def_val.getAsJsonObject().has("start")) {
             JsonElement __meta = co_def_val.getAsJsonObject().getAsJsonObject("start").getAsJsonObject().getAsJsonObject("__meta");
-            JsonElement value = __meta.get("value");
+            JsonElement value = __meta.getAsJsonObject().get("value");
             if (value != null && value.isJsonObject()) {
                 String strStartAddress = value.toString();
                 data.startAddressInfo = mGson.fromJson(strStartAddress, new TypeToken<EditAddressInfo>() {
@@ -257,7 +259,7 @@ public class SettingData {
         // the branch below.
         if(ext.isJsonObject()) {
             JsonElement __meta = ext.getAsJsonObject().getAsJsonObject("receipt_type_list").getAsJsonObject("__meta");
-            JsonElement selc_value = __meta.get("selc_value");
+            JsonElement selc_value = __meta.getAsJsonObject().get("selc_value");
             if(selc_value.isJsonArray()) {
                 String strList = selc_value.toString();
                 data.receiptTypeList = mGson.fromJson(strList, new TypeToken<ArrayList<KeyValue>>() {

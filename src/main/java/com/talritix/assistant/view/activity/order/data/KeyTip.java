@@ -1,0 +1,7 @@
+package com.talritix.assistant.view.activity.order.data;
+
+/** A field key and the prompt shown for it. */
+public class KeyTip {
+    public String key;
+    public String tip;
+}
