@@ -178,6 +178,26 @@ public class ActionSheet {
             return this;
         }
 
+        public Builder setCancelText(String cancelText) {
+            return setTitle(cancelText);
+        }
+
+        public Builder setCancelButtonTitle(String cancelText) {
+            return setTitle(cancelText);
+        }
+
+        public Builder setOtherButtonTitles(String... items) {
+            return setItems(items);
+        }
+
+        public Builder setCancelableOnTouchOutside(boolean cancelable) {
+            return setCancelable(cancelable);
+        }
+
+        public ActionSheet show() {
+            return build();
+        }
+
         public Builder setListener(ActionSheetListener listener) {
             this.listener = listener;
             return this;

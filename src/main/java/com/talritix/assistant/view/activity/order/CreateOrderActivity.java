@@ -2479,7 +2479,7 @@ public class CreateOrderActivity extends BaseActivity
                     value.append(sug.gName).append("、");
                 }
 
-                String weighPerNum = CreateOrderHelper.formatText(sug.gWeighPerNum);
+                String weighPerNum = CreateOrderHelper.firstOrEmpty(sug.gWeighPerNum);
                 String amount = "";
                 if (!TextUtils.isEmpty(weighPerNum) && sug.gUnitPriceDisp != null && sug.gUnitPriceDisp.size() > 0) {
                     WaybillInfoForGoodRelateSug.UnitPriceUnit price = sug.gUnitPriceDisp.get(0);
@@ -2492,21 +2492,21 @@ public class CreateOrderActivity extends BaseActivity
                                 switch (price.unitPUnit) {
                                     case "per_num":
                                         value.append(price.unitP).append(keyValue.value).append("、");
-                                        amount = CreateOrderHelper.formatText(sug.gN);
+                                        amount = CreateOrderHelper.firstOrEmpty(sug.gN);
                                         if (!TextUtils.isEmpty(amount)) {
                                             value.append(amount).append("件、");
                                         }
                                         break;
                                     case "per_v":
                                         value.append(price.unitP).append(keyValue.value).append("、");
-                                        amount = CreateOrderHelper.formatText(sug.gVolume);
+                                        amount = CreateOrderHelper.firstOrEmpty(sug.gVolume);
                                         if (!TextUtils.isEmpty(amount)) {
                                             value.append(amount).append("方、");
                                         }
                                         break;
                                     case "per_w":
                                         value.append(WeightUtils.formatWeightNumber(price.unitP)).append(keyValue.value).append("、");
-                                        amount = WeightUtils.formatCurrentWeight(CreateOrderHelper.formatText(sug.gWeight));
+                                        amount = WeightUtils.formatCurrentWeight(CreateOrderHelper.firstOrEmpty(sug.gWeight));
                                         if (!TextUtils.isEmpty(amount)) {
                                             value.append(amount).append(orderSet.getWeightUnit()).append("、");
                                         }
@@ -2520,7 +2520,7 @@ public class CreateOrderActivity extends BaseActivity
                     }
                 }
 
-                String pkg = CreateOrderHelper.formatText(sug.gPkg);
+                String pkg = CreateOrderHelper.firstOrEmpty(sug.gPkg);
                 if (!TextUtils.isEmpty(pkg)) {
                     value.append(pkg).append("、");
                 }

@@ -296,6 +296,18 @@ public class CreateOrderHelper {
                 || createOrderSet.memberCode.show;
     }
 
+    public static void setTextFromValue(CreateOrderTextText text, KeyValue keyValue) {
+        if (keyValue != null) {
+            text.setContent(keyValue.value);
+        }
+    }
+
+    public static void setCheckedFromValue(CreateOrderTextCheckBox box, KeyValue keyValue) {
+        if (keyValue != null) {
+            box.setChecked(TextUtils.equals(keyValue.value, "true"));
+        }
+    }
+
     public static void setContentFromValue(CreateOrderTextEdit edit, KeyValue keyValue) {
         if (keyValue != null) {
             edit.setContent(keyValue.value);

@@ -1,9 +1,11 @@
 package com.talritix.assistant.view.activity.order.data;
 
+import com.talritix.assistant.model.entity.common.KeyValue;
+
 import java.io.Serializable;
 
-/** One field's rule from the create-order settings: shown, and required to be filled. */
-public class Operate implements Serializable {
+/** One field's rule from the create-order settings: its default value, shown, and required to be filled. */
+public class Operate extends KeyValue implements Serializable {
     public boolean show = true;
     public boolean required;
 
@@ -13,6 +15,6 @@ public class Operate implements Serializable {
 
     @Override
     public String toString() {
-        return "Operate{show=" + show + ", required=" + required + '}';
+        return "Operate{value=" + value + ", show=" + show + ", required=" + required + '}';
     }
 }

@@ -557,7 +557,7 @@ public class CreateOrderViewDeliverGoodsInfo extends LinearLayout {
         // others as they are.
         if (set != null) {
             CreateOrderHelper.setContentFromValue(mCoteCorName, set.corNameDef);//发货姓名
-            CreateOrderHelper.applyOperate(mCoteCorIndut, set.corIndustry);//发货行业
+            CreateOrderHelper.setContentFromValue(mCoteCorIndut, set.corIndustry);//发货行业
             CreateOrderHelper.setContentFromValue(mCoteCorMobile,set.corMobileDef);
             CreateOrderHelper.setContentFromValue(mcoteCorArea,set.corAddrRemarkDef);
         }

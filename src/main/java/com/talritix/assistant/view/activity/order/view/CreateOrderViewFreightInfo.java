@@ -525,7 +525,7 @@ public class CreateOrderViewFreightInfo extends LinearLayout {
         if (data.totaPrice != null) {
             mCottTotal.setContent(data.totaPrice.value);
         }
-        mCottTotal.setPermHide(data.mPermHide.containsKey("total_price"));
+        mCottTotal.setHideLayoutVisible(data.mPermHide.containsKey("total_price"));
 
         if (data.taxInc != null) {
             mCottTotal.setChecked(TextUtils.equals(data.taxInc.value, "1"));
@@ -537,7 +537,7 @@ public class CreateOrderViewFreightInfo extends LinearLayout {
             mCoteCoFreightF.setContent(data.coFreightF.value);
             mCoteCoFreightF.setContentEnable(data.coFreightF.editable);
         }
-        mCoteCoFreightF.setPermHide(data.mPermHide.containsKey("co_freight_f"));
+        mCoteCoFreightF.setHideLayoutVisible(data.mPermHide.containsKey("co_freight_f"));
 
         if (data.rebate != null) {
             mCoteRebate.setContent(data.rebate.value);
@@ -564,7 +564,7 @@ public class CreateOrderViewFreightInfo extends LinearLayout {
             mCoteCashreturn.setContent(data.cashreturn.value);
             mCoteCashreturn.setContentEnable(data.cashreturn.editable);
         }
-        mCoteCashreturn.setPermHide(data.mPermHide.containsKey("cashreturn"));
+        mCoteCashreturn.setHideLayoutVisible(data.mPermHide.containsKey("cashreturn"));
 
         if (data.cashreturnPaid != null) {
             mCoteCashreturn.setChecked(TextUtils.equals(data.cashreturnPaid.value, "1"));
@@ -587,7 +587,7 @@ public class CreateOrderViewFreightInfo extends LinearLayout {
             mCoteDiscount.setContent(data.discount.value);
             mCoteDiscount.setContentEnable(data.discount.editable);
         }
-        mCoteDiscount.setPermHide(data.mPermHide.containsKey("discount"));
+        mCoteDiscount.setHideLayoutVisible(data.mPermHide.containsKey("discount"));
 
         if (data.discountName != null) {
             mCoteDiscountName.setContent(data.discountName.value);
@@ -604,13 +604,13 @@ public class CreateOrderViewFreightInfo extends LinearLayout {
             mCoteCoDeliveryF.setContent(data.coDeliveryF.value);
             mCoteCoDeliveryF.setContentEnable(data.coDeliveryF.editable);
         }
-        mCoteCoDeliveryF.setPermHide(data.mPermHide.containsKey("co_delivery_f"));
+        mCoteCoDeliveryF.setHideLayoutVisible(data.mPermHide.containsKey("co_delivery_f"));
 
         if (data.coPickupF != null) {
             mCotecCoPickupF.setContent(data.coPickupF.value);
             mCotecCoPickupF.setContentEnable(data.coPickupF.editable);
         }
-        mCotecCoPickupF.setPermHide(data.mPermHide.containsKey("co_pickup_f"));
+        mCotecCoPickupF.setHideLayoutVisible(data.mPermHide.containsKey("co_pickup_f"));
 
         if (data.coReceiptF != null) {
             mCoteCoReceiptF.setContent(data.coReceiptF.value);
@@ -621,7 +621,7 @@ public class CreateOrderViewFreightInfo extends LinearLayout {
             mCoteCoHandlingF.setContent(data.coHandlingF.value);
             mCoteCoHandlingF.setContentEnable(data.coHandlingF.editable);
         }
-        mCoteCoHandlingF.setPermHide(data.mPermHide.containsKey("co_handling_f"));
+        mCoteCoHandlingF.setHideLayoutVisible(data.mPermHide.containsKey("co_handling_f"));
 
         if (data.coUpstairsF != null) {
             mCoteCoUpstairsF.setContent(data.coUpstairsF.value);
@@ -632,25 +632,25 @@ public class CreateOrderViewFreightInfo extends LinearLayout {
             mCoteDeclaredValue.setContent(data.declaredValue.value);
             mCoteDeclaredValue.setContentEnable(data.declaredValue.editable);
         }
-        mCoteDeclaredValue.setPermHide(data.mPermHide.containsKey("declared_value"));
+        mCoteDeclaredValue.setHideLayoutVisible(data.mPermHide.containsKey("declared_value"));
 
         if (data.coInsurance != null) {
             mCoteCoInsurance.setContent(data.coInsurance.value);
             mCoteCoInsurance.setContentEnable(data.coInsurance.editable);
         }
-        mCoteCoInsurance.setPermHide(data.mPermHide.containsKey("co_insurance"));
+        mCoteCoInsurance.setHideLayoutVisible(data.mPermHide.containsKey("co_insurance"));
 
         if (data.coTransF != null) {
             mCoteCoTransF.setContent(data.coTransF.value);
             mCoteCoTransF.setContentEnable(data.coTransF.editable);
         }
-        mCoteCoTransF.setPermHide(data.mPermHide.containsKey("co_trans_f"));
+        mCoteCoTransF.setHideLayoutVisible(data.mPermHide.containsKey("co_trans_f"));
 
         if (data.coPkgF != null) {
             mCoteCoPkgF.setContent(data.coPkgF.value);
             mCoteCoPkgF.setContentEnable(data.coPkgF.editable);
         }
-        mCoteCoPkgF.setPermHide(data.mPermHide.containsKey(""));
+        mCoteCoPkgF.setHideLayoutVisible(data.mPermHide.containsKey(""));
 
         if (data.coInWhF != null) {
             mCoteCoInWhF.setContent(data.coInWhF.value);
@@ -692,7 +692,7 @@ public class CreateOrderViewFreightInfo extends LinearLayout {
             mCoteCoMiscF.setContent(data.coMiscF.value);
             mCoteCoMiscF.setContentEnable(data.coMiscF.editable);
         }
-        mCoteCoMiscF.setPermHide(data.mPermHide.containsKey(""));
+        mCoteCoMiscF.setHideLayoutVisible(data.mPermHide.containsKey(""));
     }
 
     public void setExtension(boolean extension) {
@@ -819,10 +819,10 @@ public class CreateOrderViewFreightInfo extends LinearLayout {
 
         // Make fee is not modifiable: show it as fixed text and explain on tap
         if (orderSet.coInsuranceForNetOrder != null && TextUtils.equals(orderSet.coMakeFModify.key, "false")) {
-            mCoteCoMakeF.setContentVisible(false);
-            mCoteCoMakeF.setCheckVisible(false);
-            mCoteCoMakeF.setExtraVisible(false);
-            mCoteCoMakeF.setNoModifyVisible(true);
+            mCoteCoMakeF.setRightEditVisible(false);
+            mCoteCoMakeF.setRightTextVisible(false);
+            mCoteCoMakeF.setRightIconVisible(false);
+            mCoteCoMakeF.setNoModifyTextVisible(true);
 
             mCoteCoMakeF.setOnClickListener(new OnClickListener() {
                 @Override

@@ -614,7 +614,7 @@ public class CreateOrderViewGoodsInfoItem extends LinearLayout {
             mCoteName.setContent(sug.gName);
         }
         if (orderSet.goodSugSubtotalPrice.getRequired()) {
-            mCoteSubtotalPrice.setContent(CreateOrderHelper.toDisplayText(sug.gSubtotalPrice));
+            mCoteSubtotalPrice.setContent(CreateOrderHelper.firstOrEmpty(sug.gSubtotalPrice));
         }
 
         if (orderSet.goodSugUnitP.getRequired()) {
@@ -629,37 +629,37 @@ public class CreateOrderViewGoodsInfoItem extends LinearLayout {
             }
         }
         if (orderSet.goodSugNum.getRequired()) {
-            mCoteNum.setContent(CreateOrderHelper.toDisplayText(sug.gN));
+            mCoteNum.setContent(CreateOrderHelper.firstOrEmpty(sug.gN));
         }
         if (orderSet.goodSugWeightPerNum.getRequired()) {
             // Suggested weights are passed through WeightUtils so they match the current display
             // unit.
-            mCoteWeightPerNum.setContent(WeightUtils.formatCurrentWeight(CreateOrderHelper.toDisplayText(sug.gWeighPerNum)));
+            mCoteWeightPerNum.setContent(WeightUtils.formatCurrentWeight(CreateOrderHelper.firstOrEmpty(sug.gWeighPerNum)));
         }
         if (orderSet.goodSugWeight.getRequired()) {
-            mCoteWeight.setContent(WeightUtils.formatCurrentWeight(CreateOrderHelper.toDisplayText(sug.gWeight)));
+            mCoteWeight.setContent(WeightUtils.formatCurrentWeight(CreateOrderHelper.firstOrEmpty(sug.gWeight)));
         }
         if (orderSet.goodSugVolume.getRequired()) {
-            mCoteVolume.setContent(CreateOrderHelper.toDisplayText(sug.gVolume));
+            mCoteVolume.setContent(CreateOrderHelper.firstOrEmpty(sug.gVolume));
         }
 
         if (orderSet.goodSugPkg.getRequired()) {
-            mCotePkg.setContent(CreateOrderHelper.toDisplayText(sug.gPkg));
+            mCotePkg.setContent(CreateOrderHelper.firstOrEmpty(sug.gPkg));
         }
         if (orderSet.goodSugPkgService.getRequired()) {
             mCotcbPkgService.setChecked(sug.getPkgService());
         }
         if (orderSet.goodSugCat.getRequired()) {
-            mCoteCat.setContent(CreateOrderHelper.toDisplayText(sug.gCat));
+            mCoteCat.setContent(CreateOrderHelper.firstOrEmpty(sug.gCat));
         }
         if (orderSet.goodSugSped.getRequired()) {
-            mCoteSped.setContent(CreateOrderHelper.toDisplayText(sug.gSpec));
+            mCoteSped.setContent(CreateOrderHelper.firstOrEmpty(sug.gSpec));
         }
         if (orderSet.goodSugModel.getRequired()) {
-            mCoteModel.setContent(CreateOrderHelper.toDisplayText(sug.gModel));
+            mCoteModel.setContent(CreateOrderHelper.firstOrEmpty(sug.gModel));
         }
         if (orderSet.goodSugSpecial.getRequired()) {
-            mCoteSpecial.setContent(CreateOrderHelper.toDisplayText(sug.gSpecial));
+            mCoteSpecial.setContent(CreateOrderHelper.firstOrEmpty(sug.gSpecial));
         }
     }
 
