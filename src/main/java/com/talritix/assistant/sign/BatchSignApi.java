@@ -22,7 +22,7 @@ public interface BatchSignApi {
         /**
          * The order id list has already been folded into one req string.
          */
-        void onResponse(String req, ResponseListener listener);
+        void requestBatchInfo(String req, ResponseListener listener);
     }
 
     /** 界面回调 */

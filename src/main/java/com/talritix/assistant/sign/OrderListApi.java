@@ -23,7 +23,7 @@ public interface OrderListApi {
          * Filter values come from the Bundle, so their keys must match what the implementation
          * reads.
          */
-        void onResponse(int offset, int limit, Bundle params, ResponseListener listener);
+        void requestSignOrderList(int offset, int limit, Bundle params, ResponseListener listener);
     }
 
     /** 界面回调 */

@@ -20,7 +20,7 @@ public interface SignApi {
         /**
          * The key is serialized into the form req field.
          */
-        void onResponse(String od_id_k, ResponseListener listener);
+        void requestSubmitSign(String od_id_k, ResponseListener listener);
     }
 
     /** 界面回调 */

@@ -22,7 +22,7 @@ public interface SignPhotoApi {
         /**
          * The photo goes as raw bytes and is wrapped into a RequestBody before upload.
          */
-        void onResponse(String data, byte[] photo, ResponseListener listener);
+        void requestUploadSignImage(String data, byte[] photo, ResponseListener listener);
     }
 
     /** 界面回调 */

@@ -20,7 +20,7 @@ public interface SignSubmitApi {
         /**
          * The booleans differ by name: at here, isReject in Presenter.
          */
-        void onResponse(JsonObject od_id_k, JsonObject filter, boolean at, ResponseListener listener);
+        void requestSign(JsonObject od_id_k, JsonObject filter, boolean at, ResponseListener listener);
     }
 
     /** 界面回调 */

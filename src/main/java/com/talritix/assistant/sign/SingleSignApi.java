@@ -19,7 +19,7 @@ public interface SingleSignApi {
         /**
          * The key is serialized into req before the call.
          */
-        void onResponse(String req, ResponseListener listener);
+        void requestSignInfo(String req, ResponseListener listener);
     }
 
     /** 界面回调 */

@@ -29,7 +29,7 @@ public interface MemberSugContract {
     }
 
     public interface ConsignorModel {
-        void load(String url, ResponseListener listener);
+        void requestMemberSug(String url, ResponseListener listener);
     }
 
     public interface ConsignorPresenterContract {

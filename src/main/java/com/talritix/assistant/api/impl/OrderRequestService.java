@@ -95,14 +95,14 @@ public class OrderRequestService implements
         CoPreHandleApi.CoPreHandleResponder,
         BasicSuggestApi.BasicSuggestResponder,
         TableOrderListApi.TableOrderListResponseHandler,
-        StockListContract.Model,
+        StockListContract.Callback2,
         CoOrderApi.CoOrderResponder,
         ConsignorSuggestApi.ConsignorSuggestResponder,
         ConsigneeSuggestApi.ConsigneeSuggestResponder,
         CoHandleApi.CoHandleResponseHandler,
         SettingRawApi.SettingRawResponseHandler,
         BasicSettingApi.BasicSettingResponder,
-        com.talritix.assistant.api.sign.OrderListApi.ResponseCallback,
+        com.talritix.assistant.sign.OrderListApi.ResponseCallback,
         SignApi.ResponseCallback,
         SingleSignApi.ResponseCallback,
         BatchSignApi.ResponseCallback,
@@ -495,7 +495,7 @@ public class OrderRequestService implements
     // Settles the sign for a batch. Every id goes into od_link_ids in order, and an empty list
     // sends an empty array.
     @Override
-    public void requestSettleSign(ArrayList<String> ids, ResponseListener rsp) {
+    public void onSettleResponse(ArrayList<String> ids, ResponseListener rsp) {
         JsonObject json = new JsonObject();
         JsonArray arr = new JsonArray();
         for (String id : ids) {
@@ -1046,7 +1046,7 @@ public class OrderRequestService implements
 
         obj.add("filter", filter);
 
-        ApiClient.getInstance().createService(com.talritix.assistant.api.sign.OrderListApi.Api.class)
+        ApiClient.getInstance().createService(com.talritix.assistant.sign.OrderListApi.Api.class)
                 .queryOrderList(obj.toString(), "app_olist")
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -1106,9 +1106,9 @@ public class OrderRequestService implements
     // Stock list request. It sends the app version with every call, and the type extras choose
     // which stock tab the server reads.
     @Override
-    public void requestStockList(int current, int mPageSize, Bundle extras, ResponseListener rsp) {
+    public void onResult(int current, int mPageSize, Bundle extras, ResponseListener rsp) {
         JsonObject obj = new JsonObject();
-        obj.addProperty("android", AppConfig.getAndroidVersion());
+        obj.addProperty("android", AppConfig.getVersionName());
         obj.addProperty("category", "Order");
         // "_logic": "or" is set at the top level of the request.
         obj.addProperty("_logic", "or");
@@ -1400,7 +1400,7 @@ public class OrderRequestService implements
 
     // Despite the name, this calls the cancelSign endpoint with the given waybill link ids.
     @Override
-    public void onSettleResponse(ArrayList<String> ids, ResponseListener rsp) {
+    public void onCancelResponse(ArrayList<String> ids, ResponseListener rsp) {
         JsonObject json = new JsonObject();
         JsonArray arr = new JsonArray();
         for (String id : ids) {

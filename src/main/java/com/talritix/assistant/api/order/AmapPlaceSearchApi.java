@@ -36,6 +36,6 @@ public interface AmapPlaceSearchApi {
 
     interface AmapPlaceSearchResponder {
 
-        void onResponse(String req, Map<String, String> criteria, ResponseListener listener);
+        void requestPlaceText(String req, Map<String, String> criteria, ResponseListener listener);
     }
 }

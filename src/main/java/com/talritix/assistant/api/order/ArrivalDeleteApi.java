@@ -42,6 +42,6 @@ public interface ArrivalDeleteApi {
         /**
          * Takes raw request data and the result listener.
          */
-        void onResponse(String rawRequestData, ResponseListener mListener);
+        void requestArrivalDelete(String rawRequestData, ResponseListener mListener);
     }
 }

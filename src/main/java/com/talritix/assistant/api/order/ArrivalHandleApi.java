@@ -41,6 +41,6 @@ public interface ArrivalHandleApi {
         /**
          * Takes raw request data and the listener.
          */
-        void onResponse(String rawRequestData, ResponseListener mListener);
+        void requestArrivalHandle(String rawRequestData, ResponseListener mListener);
     }
 }

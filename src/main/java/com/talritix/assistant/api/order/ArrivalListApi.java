@@ -41,6 +41,6 @@ public interface ArrivalListApi {
         /**
          * Takes raw request data and the listener.
          */
-        void onResponse(String rawRequestData, ResponseListener mListener);
+        void requestArrivalList(String rawRequestData, ResponseListener mListener);
     }
 }

@@ -31,6 +31,6 @@ public interface AuditPassApi {
 
     interface AuditPassResponder {
 
-        void onResponse(String id, String remark, ResponseListener responseListener);
+        void requestAuditPass(String id, String remark, ResponseListener responseListener);
     }
 }

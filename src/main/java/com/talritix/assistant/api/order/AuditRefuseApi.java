@@ -31,6 +31,6 @@ public interface AuditRefuseApi {
 
     interface AuditRefuseResponder {
 
-        void onResponse(String id, String remark, ResponseListener responseListener);
+        void requestAuditRefuse(String id, String remark, ResponseListener responseListener);
     }
 }

@@ -35,6 +35,6 @@ public interface BasicSettingApi {
 
     interface BasicSettingResponder {
 
-        void onResponse(String req, ResponseListener responseListener);
+        void requestSetSetting(String req, ResponseListener responseListener);
     }
 }

@@ -27,6 +27,6 @@ public interface BasicSuggestApi {
 
     interface BasicSuggestResponder {
 
-        void onResponse(String req, ResponseListener responseListener);
+        void requestBasicSuggest(String req, ResponseListener responseListener);
     }
 }

@@ -35,6 +35,6 @@ public interface CeeSuggestApi {
 
     interface CeeSuggestResponder {
 
-        void onResponse(JsonObject object, ResponseListener listener);
+        void requestCeeSug(JsonObject object, ResponseListener listener);
     }
 }

@@ -33,6 +33,6 @@ public interface CoDeliveryBillBuildingApi {
 
     interface CoDeliveryBillBuildingResponder {
 
-        void onResponse(String req, ResponseListener responseListener);
+        void requestCoDeliveryBillBuilding(String req, ResponseListener responseListener);
     }
 }

@@ -33,6 +33,6 @@ public interface CoDeliverySettleApi {
 
     interface CoDeliverySettleResponder {
 
-        void onResponse(String req, ResponseListener responseListener);
+        void requestCoDeliverySettle(String req, ResponseListener responseListener);
     }
 }

@@ -45,6 +45,6 @@ public interface CoHandleApi {
         /**
          * Takes raw request data and the result listener.
          */
-        void onResponse(String rawRequestData, ResponseListener mListener);
+        void requestCoHandle(String rawRequestData, ResponseListener mListener);
     }
 }

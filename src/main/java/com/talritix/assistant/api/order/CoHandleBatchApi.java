@@ -46,6 +46,6 @@ public interface CoHandleBatchApi {
         /**
          * Takes raw request data and the result listener.
          */
-        void onResponse(String rawRequestData, ResponseListener mListener);
+        void requestCoHandleBatch(String rawRequestData, ResponseListener mListener);
     }
 }

@@ -44,11 +44,11 @@ public interface CoOrderApi {
 
     interface CoOrderResponder {
 
-        void onResponse(String type, String req, ResponseListener listener);
+        void requestCoByReservation(String type, String req, ResponseListener listener);
 
         /**
          * Overload keyed only by order number, used for the reservation-based path.
          */
-        void onResponse(String orderNum, ResponseListener listener);
+        void requestCoByTemplate(String orderNum, ResponseListener listener);
     }
 }

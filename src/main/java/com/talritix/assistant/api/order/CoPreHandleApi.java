@@ -32,6 +32,6 @@ public interface CoPreHandleApi {
 
     interface CoPreHandleResponder {
 
-        void onResponse(String req, ResponseListener responseListener);
+        void requestCoPreHandle(String req, ResponseListener responseListener);
     }
 }

@@ -33,7 +33,7 @@ public interface ConsigneeSuggestApi {
          * The input, removal and name-search strings are combined into the request by the
          * responder.
          */
-        void onResponse(String inputString, String removeString, String searchForName, ResponseListener listener);
+        void requestConsigneeSuggest(String inputString, String removeString, String searchForName, ResponseListener listener);
     }
 
 }

@@ -32,7 +32,7 @@ public interface ConsignorSuggestApi {
         /**
          * The input, removal and company strings are combined into the request by the responder.
          */
-        void onResponse(String inputString, String removeString, String companyID, ResponseListener listener);
+        void requestConsignorSuggest(String inputString, String removeString, String companyID, ResponseListener listener);
     }
 
 }

@@ -44,6 +44,6 @@ public interface CorSugApi {
         /**
          * Receives already-parsed JSON, not a raw string.
          */
-        void onResponse(JsonObject data, ResponseListener mListener);
+        void requestCorSug(JsonObject data, ResponseListener mListener);
     }
 }

@@ -43,6 +43,6 @@ public interface DrivingRouteApi {
         /**
          * Takes a strategy, a total, a map of extra parameters and the listener.
          */
-        void onResponse(String strategy, String total, Map<String, String> additionalParams, ResponseListener mListener);
+        void requestDrivingRoute(String strategy, String total, Map<String, String> additionalParams, ResponseListener mListener);
     }
 }

@@ -33,7 +33,7 @@ public interface ExpenseInfoApi {
 
     interface ExpenseInfoResponder {
 
-        void onResponse(String req, ResponseListener responseListener);
+        void requestExpenseInfo(String req, ResponseListener responseListener);
     }
 
 

@@ -44,6 +44,6 @@ public interface GoodsNumApi {
         /**
          * Takes the goods logo string and the listener.
          */
-        void onResponse(String goodsLogo, ResponseListener mListener);
+        void requestGoodsNum(String goodsLogo, ResponseListener mListener);
     }
 }

@@ -32,6 +32,6 @@ public interface NsugSuggestApi {
 
     interface NsugSuggestResponder {
 
-        void onResponse(String req, ResponseListener listener);
+        void requestNsugSuggest(String req, ResponseListener listener);
     }
 }

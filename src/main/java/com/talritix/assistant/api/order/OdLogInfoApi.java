@@ -35,6 +35,6 @@ public interface OdLogInfoApi {
 
     interface OdLogInfoResponder {
 
-        void onResponse(String id, String type, String raw, ResponseListener responseListener);
+        void requestOdLogInfo(String id, String type, String raw, ResponseListener responseListener);
     }
 }

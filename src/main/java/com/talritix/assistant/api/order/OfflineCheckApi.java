@@ -43,6 +43,6 @@ public interface OfflineCheckApi {
         /**
          * Takes the offline bizmarks string and the result listener.
          */
-        void onResponse(String offlineBizmarks, ResponseListener mListener);
+        void requestOfflineCheck(String offlineBizmarks, ResponseListener mListener);
     }
 }

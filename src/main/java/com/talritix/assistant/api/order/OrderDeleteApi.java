@@ -42,6 +42,6 @@ public interface OrderDeleteApi {
         /**
          * Takes raw request data and the result listener.
          */
-        void onResponse(String rawRequestData, ResponseListener mListener);
+        void requestOrderDelete(String rawRequestData, ResponseListener mListener);
     }
 }

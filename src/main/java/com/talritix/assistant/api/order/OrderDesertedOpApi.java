@@ -42,6 +42,6 @@ public interface OrderDesertedOpApi {
         /**
          * Takes action, postscript and fee, in that order, plus the listener.
          */
-        void onResponse(String action, String postscript, String fee, ResponseListener mListener);
+        void requestDesertedOp(String action, String postscript, String fee, ResponseListener mListener);
     }
 }

@@ -31,6 +31,6 @@ public interface OrderExistCheckApi {
 
     interface OrderExistCheckResponder {
 
-        void onResponse(String req, ResponseListener responseListener);
+        void requestCheckOrderExisted(String req, ResponseListener responseListener);
     }
 }

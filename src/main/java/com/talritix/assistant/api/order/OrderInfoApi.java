@@ -46,6 +46,6 @@ public interface OrderInfoApi {
         /**
          * Takes raw request data, a table string and the listener.
          */
-        void onResponse(String rawRequestData, String table, ResponseListener mListener);
+        void requestOrderInfo(String rawRequestData, String table, ResponseListener mListener);
     }
 }

@@ -154,7 +154,7 @@ public interface OrderListApi {
     }
 
     interface OrderListResponder {
-        void onResponse(String type, ResponseListener listener);
+        void requestOrderList(String type, ResponseListener listener);
     }
 
 

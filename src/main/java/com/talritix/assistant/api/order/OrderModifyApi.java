@@ -43,6 +43,6 @@ public interface OrderModifyApi {
         /**
          * Takes raw request data and the result listener.
          */
-        void onResponse(String rawRequestData, ResponseListener mListener);
+        void requestOrderModify(String rawRequestData, ResponseListener mListener);
     }
 }

@@ -36,6 +36,6 @@ public interface OrderModifyListApi {
 
     interface OrderModifyListResponder {
 
-        void onResponse(String req, String tpl, Bundle bundle, int page, int pageSize, ResponseListener responseListener);
+        void requestOrderModifyList(String req, String tpl, Bundle bundle, int page, int pageSize, ResponseListener responseListener);
     }
 }

@@ -35,6 +35,6 @@ public interface OrderModifyPreApi {
 
     interface OrderModifyPreResponder {
 
-        void onResponse(String req, ResponseListener responseListener);
+        void requestModifyPre(String req, ResponseListener responseListener);
     }
 }

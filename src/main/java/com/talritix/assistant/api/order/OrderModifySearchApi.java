@@ -42,6 +42,6 @@ public interface OrderModifySearchApi {
         /**
          * Takes an order flag, a table string and the listener.
          */
-        void onResponse(String curOrderFlag, String table, ResponseListener mListener);
+        void requestOrderModifySearch(String curOrderFlag, String table, ResponseListener mListener);
     }
 }

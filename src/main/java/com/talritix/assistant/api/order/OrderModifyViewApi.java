@@ -31,6 +31,6 @@ public interface OrderModifyViewApi {
 
     interface OrderModifyViewResponder {
 
-        void onResponse(String req, ResponseListener responseListener);
+        void requestOrderModifyView(String req, ResponseListener responseListener);
     }
 }

@@ -35,6 +35,6 @@ public interface OrgSuggestApi {
 
     interface OrgSuggestResponder {
 
-        void onResponse(String req, ResponseListener responseListener);
+        void requestOrgSug(String req, ResponseListener responseListener);
     }
 }

@@ -42,6 +42,6 @@ public interface PayModeApi {
         /**
          * Takes a truck fee string and the listener.
          */
-        void onResponse(String truckFee, ResponseListener mListener);
+        void requestPayMode(String truckFee, ResponseListener mListener);
     }
 }

@@ -41,6 +41,6 @@ public interface PayOptionsApi {
         /**
          * Takes raw request data and the listener.
          */
-        void onResponse(String rawRequestData, ResponseListener mListener);
+        void requestPayOptions(String rawRequestData, ResponseListener mListener);
     }
 }

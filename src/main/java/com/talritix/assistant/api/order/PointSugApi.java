@@ -43,6 +43,6 @@ public interface PointSugApi {
         /**
          * Takes raw request data and the listener.
          */
-        void onResponse(String rawRequestData, ResponseListener mListener);
+        void requestPointSug(String rawRequestData, ResponseListener mListener);
     }
 }

@@ -33,6 +33,6 @@ public interface PointSuggestApi {
         /**
          * The selection values are passed straight to the responder to build the request.
          */
-        void onResponse(String query, String type, String companyId, String filter, ResponseListener responseListener);
+        void requestPointSuggest(String query, String type, String companyId, String filter, ResponseListener responseListener);
     }
 }

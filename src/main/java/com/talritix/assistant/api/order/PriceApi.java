@@ -59,8 +59,8 @@ public interface PriceApi {
         /**
          * The two response methods parallel the two service calls.
          */
-        void onResponse(String orderInfo, ResponseListener mListener);
+        void requestOrderPrice(String orderInfo, ResponseListener mListener);
 
-        void onAltResponse(String orderInfo, ResponseListener mListener);
+        void requestOrderOuterPrice(String orderInfo, ResponseListener mListener);
     }
 }

@@ -42,6 +42,6 @@ public interface ProductLineApi {
         /**
          * Takes raw request data and the listener.
          */
-        void onResponse(String rawRequestData, ResponseListener mListener);
+        void requestProductLine(String rawRequestData, ResponseListener mListener);
     }
 }

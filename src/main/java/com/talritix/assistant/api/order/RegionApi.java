@@ -42,6 +42,6 @@ public interface RegionApi {
         /**
          * Takes the raw request string and the listener that receives the result.
          */
-        void onResponse(String rawRequest, ResponseListener mListener);
+        void requestRegions(String rawRequest, ResponseListener mListener);
     }
 }

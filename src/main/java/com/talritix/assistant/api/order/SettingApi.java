@@ -40,6 +40,6 @@ public interface SettingApi {
         /**
          * Takes the raw request data and the listener for the result.
          */
-        void onResponse(String rawRequestData, ResponseListener mListener);
+        void requestSetting(String rawRequestData, ResponseListener mListener);
     }
 }

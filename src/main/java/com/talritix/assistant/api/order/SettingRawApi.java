@@ -43,6 +43,6 @@ public interface SettingRawApi {
         /**
          * Takes raw request data and the listener.
          */
-        void onResponse(String rawRequestData, ResponseListener mListener);
+        void requestRawSetting(String rawRequestData, ResponseListener mListener);
     }
 }

@@ -31,6 +31,6 @@ public interface SettleBillBuildingApi {
 
     interface SettleBillBuildingResponder {
 
-        void onResponse(String req, ResponseListener responseListener);
+        void requestSettleBillBuilding(String req, ResponseListener responseListener);
     }
 }

@@ -31,6 +31,6 @@ public interface SettleCreateBillApi {
 
     interface SettleCreateBillResponder {
 
-        void onResponse(String req, ResponseListener responseListener);
+        void requestSettleCreateBill(String req, ResponseListener responseListener);
     }
 }

@@ -31,6 +31,6 @@ public interface SettleDetailApi {
 
     interface SettleDetailResponder {
 
-        void onResponse(String req, ResponseListener responseListener);
+        void requestSettleDetail(String req, ResponseListener responseListener);
     }
 }

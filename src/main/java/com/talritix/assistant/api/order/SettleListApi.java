@@ -32,7 +32,7 @@ public interface SettleListApi {
 
     interface SettleListResponder {
 
-        void onResponse(String req, ResponseListener listener);
+        void requestSettleList(String req, ResponseListener listener);
     }
 
 

@@ -61,7 +61,7 @@ public interface SfStateFollowApi {
 
     interface  SfStateFollowResponder{
 
-        void onResponse(String req, ResponseListener ls);
+        void requestAddSfStateFollow(String req, ResponseListener ls);
 
         /**
          * Sends the request together with image parts already converted to request bodies.

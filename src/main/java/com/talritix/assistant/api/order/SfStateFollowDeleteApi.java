@@ -33,6 +33,6 @@ public interface SfStateFollowDeleteApi {
 
     interface SfStateFollowDeleteResponder {
 
-        void onResponse(String req, ResponseListener responseListener);
+        void requestDelSfStateFollow(String req, ResponseListener responseListener);
     }
 }

@@ -34,6 +34,6 @@ public interface SfStateFollowModifyApi {
 
     interface SfStateFollowModifyResponder {
 
-        void onResponse(String req, ResponseListener responseListener);
+        void requestModifySfStateFollow(String req, ResponseListener responseListener);
     }
 }

@@ -63,7 +63,7 @@ public interface TableOrderListApi {
          * Takes eleven positional arguments. The state, paging values, uri, template and Bundle
          * must stay in this order, because most are Strings or ints and a swap still compiles.
          */
-        void onResponse(int state, String orderList, String rawRequestData, String table,
+        void requestTableOrderList(int state, String orderList, String rawRequestData, String table,
                         String[] params, int nextPage, int startPosition, String uri,
                         String template, Bundle bundle, ResponseListener mListener);
     }

@@ -46,6 +46,6 @@ public interface TopSearchApi {
         /**
          * Takes raw request data and the result listener.
          */
-        void onResponse(String rawRequestData, ResponseListener mListener);
+        void requestTopSearch(String rawRequestData, ResponseListener mListener);
     }
 }

@@ -34,6 +34,6 @@ public interface TrackLogInfoApi {
 
     interface TrackLogInfoResponder {
 
-        void onResponse(String req, ResponseListener responseListener);
+        void requestTrackLogInfo(String req, ResponseListener responseListener);
     }
 }

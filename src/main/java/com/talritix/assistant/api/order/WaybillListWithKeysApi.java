@@ -38,6 +38,6 @@ public interface WaybillListWithKeysApi {
 
     interface WaybillListWithKeysResponder {
 
-        void onResponse(String req, ResponseListener responseListener);
+        void requestWaybillListWithKeys(String req, ResponseListener responseListener);
     }
 }

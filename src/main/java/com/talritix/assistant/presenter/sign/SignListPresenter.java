@@ -29,7 +29,7 @@ public class SignListPresenter implements OrderListApi.Callback2 {
 
 	@Override
 	public void onListRequested(int pageStart, final int pageSize, Bundle extraBundle) {
-		model.onResponse(pageStart, pageSize, extraBundle, new ResponseListener() {
+		model.requestSignOrderList(pageStart, pageSize, extraBundle, new ResponseListener() {
 			@Override
 			public void onFailure(ApiResponse response) {
 				view.onError(response.getErrmsg());

@@ -29,7 +29,7 @@ public class StockListPresenter implements StockListContract.Listener {
 
 	@Override
 	public void loadList(int start, final int count, Bundle extra) {
-		model.fetchStockList(start, count, extra, new ResponseListener() {
+		model.onResult(start, count, extra, new ResponseListener() {
 			@Override
 			public void onFailure(ApiResponse response) {
 				view.showError(response.getErrmsg());
