@@ -444,6 +444,16 @@ public class AppConfig {
         return params;
     }
 
+    public static void log(String tag, String msg) {
+        if (isDebug()) {
+            android.util.Log.d(tag, msg);
+        }
+    }
+
+    public static void logError(String tag, String msg) {
+        android.util.Log.e(tag, msg);
+    }
+
     public static void uploadDebugInfo(String filePath, String log) {
         try {
             // Calls uploadDebugInfo on the instance from getInstance. Any failure is logged and

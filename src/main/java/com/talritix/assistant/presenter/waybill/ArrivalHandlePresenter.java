@@ -24,18 +24,18 @@ public class ArrivalHandlePresenter implements ArrivalHandleCallback, ResponseLi
     @Override
     public void onFailure(ApiResponse response) {
         // Only the error message is forwarded on failure.
-        view.onArrivalHandleFailed(response.getErrmsg());
+        view.onMessage(response.getErrmsg());
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
         // Success always reports the fixed text "OK" and drops the response data.
-        view.onArrivalHandleSuccess("OK");
+        view.onData("OK");
     }
 
     @Override
     public void onResult(String arrHandleOrderJson) {
         // The JSON string is sent unchanged; this class neither checks nor rebuilds it.
-        model.handleArrival(arrHandleOrderJson, this);
+        model.requestArrivalHandle(arrHandleOrderJson, this);
     }
 }

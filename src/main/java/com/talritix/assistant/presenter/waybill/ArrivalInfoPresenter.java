@@ -37,18 +37,18 @@ public class ArrivalInfoPresenter implements ArrivalDeleteCallback, ResponseList
 
         // This presenter is the response listener, so onFailure and onSuccess below receive the
         // outcome of this call.
-        model.deleteArrival(gloJson.toString(), this);
+        model.requestArrivalDelete(gloJson.toString(), this);
     }
 
     @Override
     public void onFailure(ApiResponse response) {
         // Only the error message reaches the view, not the whole response.
-        view.onArrivalDeleteFailed(response.getErrmsg());
+        view.onMessage2(response.getErrmsg());
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
         // The view always gets the fixed text "OK"; the response body is ignored.
-        view.onArrivalDeleteSuccess("OK");
+        view.onData2("OK");
     }
 }

@@ -25,8 +25,8 @@ public class ChangeOrderPresenter implements OrderModifyListCallback {
     }
 
     @Override
-    public void onError(String startDate, String endDate, Bundle bundle, int pageSize, int pageNum) {
-        model.onResponse(startDate, endDate, bundle, pageSize, pageNum, new ResponseListener() {
+    public void onSelect(String startDate, String endDate, Bundle bundle, int pageSize, int pageNum) {
+        model.requestOrderModifyList(startDate, endDate, bundle, pageSize, pageNum, new ResponseListener() {
 
             @Override
             public void onSuccess(ApiResponse response) {

@@ -28,7 +28,7 @@ public class CoHandlePresenter implements OrderExistCheckCallback {
         JsonObject jsonObject = new JsonObject();
         // The order number is sent as the only field to check whether the order exists.
         jsonObject.addProperty("order_num", orderNum);
-        model.orderExistCheck(jsonObject.toString(), new ResponseListener() {
+        model.requestCheckOrderExisted(jsonObject.toString(), new ResponseListener() {
 
             @Override
             public void onSuccess(ApiResponse response) {

@@ -30,8 +30,8 @@ public class ConsigneePresenter implements CeeSuggestCallback, ResponseListener 
     }
 
     @Override
-    public void onError(JsonObject jsonObject) {
-        model.onResponse(jsonObject, this);
+    public void onSelect(JsonObject jsonObject) {
+        model.requestCeeSug(jsonObject, this);
     }
 
 

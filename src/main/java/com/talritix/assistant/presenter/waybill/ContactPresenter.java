@@ -33,18 +33,18 @@ public class ContactPresenter implements PayModeCallback, ResponseListener {
                 .put("order_tp_id", orderTpId);
 
         // The built body is sent as a string, and the reply comes back to this instance.
-        model.fetchPayMode(builder.toJsonString(), this);
+        model.requestPayMode(builder.toJsonString(), this);
     }
 
     @Override
     public void onFailure(ApiResponse response) {
         // The full response is passed on in both the failure and success cases.
-        view.onPayModeFailed(response);
+        view.onFailed(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onPayModeSuccess(response);
+        view.onCancelled(response);
     }
 
 }

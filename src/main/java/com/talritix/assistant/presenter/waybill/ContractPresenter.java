@@ -33,6 +33,6 @@ public class ContractPresenter implements OrderModifyPreApi.OrderModifyPreCallba
 
     @Override
     public void onError(String parentOrderId) {
-        model.onResponse(parentOrderId, this);
+        model.requestModifyPre(parentOrderId, this);
     }
 }

@@ -25,17 +25,17 @@ public class CostPresenter implements PriceCallback, ResponseListener {
 
     @Override
     public void onResult(String gloJson) {
-        model.fetchInnerPrice(gloJson, this);
+        model.requestOrderPrice(gloJson, this);
     }
 
     @Override
     public void onAltResult(String gloJson) {
         // A separate listener keeps outer-price replies apart from inner-price replies, which go
         // to this class's own onFailure and onSuccess.
-        model.fetchOutPrice(gloJson, new ResponseListener() {
+        model.requestOrderOuterPrice(gloJson, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
-                view.onOutPriceFailed(response.getErrmsg());
+                view.onWarning(response.getErrmsg());
             }
 
             @Override
@@ -43,7 +43,7 @@ public class CostPresenter implements PriceCallback, ResponseListener {
                 MMCostInfo dict = new MMCostInfo();
                 // The same MMCostInfo type is filled by a different parser than the inner price.
                 dict.outPriceFromJson(response.getData());
-                view.onOutPriceSuccess(dict);
+                view.onPayload(dict);
             }
         });
     }
@@ -51,13 +51,13 @@ public class CostPresenter implements PriceCallback, ResponseListener {
     @Override
     public void onFailure(ApiResponse response) {
         // Failures reported here belong only to the inner-price request.
-        view.onInnerPriceFailed(response.getErrmsg());
+        view.onMessage3(response.getErrmsg());
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
         MMCostInfo dict = new MMCostInfo();
         dict.innerPriceFromJson(response.getData());
-        view.onInnerPriceSuccess(dict);
+        view.onData3(dict);
     }
 }

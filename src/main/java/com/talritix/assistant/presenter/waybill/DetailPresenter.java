@@ -20,10 +20,10 @@ public class DetailPresenter implements AuditRefuseCallback {
     }
 
     @Override
-    public void onError(String id, String odBasicId) {
+    public void onSelect(String id, String odBasicId) {
         // The success response is routed to view.onFailure and a failure message to view.onError,
         // so the view's method names do not match the outcome.
-        model.auditRefuse(id, odBasicId, new ResponseListener() {
+        model.requestAuditRefuse(id, odBasicId, new ResponseListener() {
 
             @Override
             public void onSuccess(ApiResponse response) {

@@ -22,9 +22,9 @@ public class ListPresenter implements PointSuggestCallback, ResponseListener {
     }
 
     @Override
-    public void onError(String odLinkId, String isPickup, String orderNum, String name) {
+    public void onSelect(String odLinkId, String isPickup, String orderNum, String name) {
         // All four arguments go straight to the model; no empty check is made here.
-        model.onResponse(odLinkId, isPickup, orderNum, name, this);
+        model.requestPointSuggest(odLinkId, isPickup, orderNum, name, this);
     }
 
 

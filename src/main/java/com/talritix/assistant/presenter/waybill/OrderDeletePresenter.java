@@ -24,17 +24,17 @@ public class OrderDeletePresenter implements OrderDeleteCallback, ResponseListen
     @Override
     public void onResult(String orderid) {
         // The id is passed through unchanged; any checks on it are left to the service.
-        model.deleteOrder(orderid, this);
+        model.requestOrderDelete(orderid, this);
     }
 
     @Override
     public void onFailure(ApiResponse response) {
         // The whole ApiResponse is passed on, so the view reads the error fields itself.
-        view.onOrderDeleteFailed(response);
+        view.onFailed8(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onOrderDeleteSuccess(response);
+        view.onCancelled2(response);
     }
 }

@@ -24,7 +24,7 @@ public class OrderDetailPresenter implements OrderModifyViewCallback {
     public void onError(String id) {
         // A successful response is passed to the view's onNetworkError method; only failures go
         // through onFailure with the message text.
-        model.orderModifyView(id, new ResponseListener() {
+        model.requestOrderModifyView(id, new ResponseListener() {
             @Override
             public void onSuccess(ApiResponse response) {
                 view.onNetworkError(response);

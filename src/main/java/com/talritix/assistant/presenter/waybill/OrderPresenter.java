@@ -23,11 +23,11 @@ public class OrderPresenter implements CoDeliveryBillBuildingCallback {
     @Override
     public void onError(String billNo) {
         // Both outcomes pass the whole response to the view unchanged.
-        model.coDeliveryBillBuilding(billNo, new ResponseListener() {
+        model.requestCoDeliveryBillBuilding(billNo, new ResponseListener() {
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.onSuccess(response);
+                view.onNetworkError(response);
             }
 
             @Override

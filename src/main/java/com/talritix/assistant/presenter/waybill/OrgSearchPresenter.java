@@ -36,7 +36,7 @@ public class OrgSearchPresenter implements OrgSuggestCallback {
                 .put("need_list", "1")
                 .put("from", "mobile");
 
-        model.orgSuggest(jsonBuilder.toJsonString(), new ResponseListener() {
+        model.requestOrgSug(jsonBuilder.toJsonString(), new ResponseListener() {
 
             @Override
             public void onSuccess(ApiResponse response) {
@@ -63,7 +63,7 @@ public class OrgSearchPresenter implements OrgSuggestCallback {
                 .put("page_num", "10")
                 .put("org_types", orgTypeArray);
 
-        model.orgSuggest(jsonBuilder.toJsonString(), new ResponseListener() {
+        model.requestOrgSug(jsonBuilder.toJsonString(), new ResponseListener() {
 
             @Override
             public void onSuccess(ApiResponse response) {

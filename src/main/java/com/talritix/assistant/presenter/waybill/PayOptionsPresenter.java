@@ -26,15 +26,15 @@ public class PayOptionsPresenter implements PayOptionsCallback {
     public void onResult(String chargeJson) {
         // Because a new listener is created per call, several requests can be in flight at once,
         // and each one reports to the view separately.
-        model.fetchPayOptions(chargeJson, new ResponseListener() {
+        model.requestPayOptions(chargeJson, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
-                view.onPayOptionsFailed(response);
+                view.onFailed(response);
             }
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.onPayOptionsSuccess(response);
+                view.onCancelled(response);
             }
         });
     }

@@ -40,7 +40,7 @@ public class PreSugPresenter implements BasicSuggestCallback, ResponseListener {
             e.printStackTrace();
         }
 
-        model.basicSuggest(jsonObject.toString(), this);
+        model.requestBasicSuggest(jsonObject.toString(), this);
 
     }
 

@@ -23,7 +23,7 @@ public class PreWaybillPresenter implements CoPreHandleCallback, ResponseListene
 
     @Override
     public void onError(String orderNum) {
-        model.coPreHandle(orderNum, this);
+        model.requestCoPreHandle(orderNum, this);
     }
 
     @Override

@@ -22,9 +22,9 @@ public class ProcessRecordPresenter implements  OdLogInfoCallback {
     }
 
     @Override
-    public void onError(String odLinkId, String pageNum, String pageSize) {
+    public void onSelect(String odLinkId, String pageNum, String pageSize) {
         // Page number and size are passed through as strings without checks.
-        model.onResponse(odLinkId, pageNum, pageSize, new ResponseListener() {
+        model.requestOdLogInfo(odLinkId, pageNum, pageSize, new ResponseListener() {
 
             @Override
             public void onSuccess(ApiResponse response) {

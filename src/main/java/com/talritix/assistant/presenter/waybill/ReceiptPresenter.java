@@ -20,7 +20,7 @@ public class ReceiptPresenter implements BasicSettingApi.BasicSettingCallback, R
     @Override
     public void onFailure(ApiResponse response) {
         // Failure goes to onNetworkError15 and success to the view's onFailure.
-        view.onNetworkError15(response);
+        view.onNetworkError(response);
     }
 
     @Override
@@ -30,6 +30,6 @@ public class ReceiptPresenter implements BasicSettingApi.BasicSettingCallback, R
 
     @Override
     public void onError(String tab) {
-        model.onResponse(tab, this);
+        model.requestSetSetting(tab, this);
     }
 }

@@ -20,18 +20,18 @@ public class ReceiptPresenter2 implements AuditPassCallback {
     }
 
     @Override
-    public void onError(String id, String odBasicId) {
+    public void onSelect(String id, String odBasicId) {
         // The raw success response is handed to the view; failures pass only the error message.
-        model.auditPass(id, odBasicId, new ResponseListener() {
+        model.requestAuditPass(id, odBasicId, new ResponseListener() {
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.onSuccess(response);
+                view.onFailure(response);
             }
 
             @Override
             public void onFailure(ApiResponse response) {
-                view.onFailure(response.getErrmsg());
+                view.onError(response.getErrmsg());
             }
         });
     }

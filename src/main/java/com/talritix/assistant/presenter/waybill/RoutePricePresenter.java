@@ -36,16 +36,16 @@ public class RoutePricePresenter implements ProductLineCallback {
 
         // An anonymous listener handles the reply, so this class does not implement
         // ResponseListener.
-        model.fetchProductLine(builder.toJsonString(), new ResponseListener() {
+        model.requestProductLine(builder.toJsonString(), new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
-                view.onProductLineFailed(response);
+                view.onFailed10(response);
             }
 
             @Override
             public void onSuccess(ApiResponse response) {
                 // The raw response is passed through without parsing.
-                view.onProductLineSuccess(response);
+                view.onCancelled5(response);
             }
         });
     }

@@ -24,17 +24,17 @@ public class ScanPresenter implements OrderDesertedOpCallback, ResponseListener 
     @Override
     public void onResult(String orderid, String opType, String operateTime) {
         // All three values are passed to the service unchanged; their format is not checked here.
-        model.submitDesertedOp(orderid, opType, operateTime, this);
+        model.requestDesertedOp(orderid, opType, operateTime, this);
     }
 
     @Override
     public void onFailure(ApiResponse response) {
         // The full response reaches the view for both outcomes.
-        view.onDesertedOpFailed(response);
+        view.onFailed(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onDesertedOpSuccess(response);
+        view.onCancelled(response);
     }
 }

@@ -25,17 +25,17 @@ public class SettingRawPresenter implements SettingRawCallback, ResponseListener
     @Override
     public void onResult(String gloJson) {
         // The body is forwarded as is; this class adds no fields.
-        model.fetchSettingRaw(gloJson, this);
+        model.requestRawSetting(gloJson, this);
     }
 
     @Override
     public void onFailure(ApiResponse response) {
         // The view receives the whole ApiResponse, not just its message.
-        view.onSettingRawFailed(response);
+        view.onFailed(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSettingRawSuccess(response);
+        view.onCancelled(response);
     }
 }

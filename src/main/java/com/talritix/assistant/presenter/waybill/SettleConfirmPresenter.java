@@ -41,7 +41,7 @@ public class SettleConfirmPresenter implements SettleBillBuildingApi.SettleBillB
         jsonObject.addProperty("tab", "settle");
         jsonObject.addProperty("type", "settle");
         jsonObject.addProperty("com_id", companyId);
-        model.onResponse(jsonObject.toString(), this);
+        model.requestSettleBillBuilding(jsonObject.toString(), this);
 
     }
 }

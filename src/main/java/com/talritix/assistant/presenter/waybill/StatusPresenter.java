@@ -22,7 +22,7 @@ public class StatusPresenter implements CoDeliverySettleCallback {
 
     @Override
     public void onError(String billNo) {
-        model.coDeliverySettle(billNo, new ResponseListener() {
+        model.requestCoDeliverySettle(billNo, new ResponseListener() {
 
             @Override
             public void onSuccess(ApiResponse response) {

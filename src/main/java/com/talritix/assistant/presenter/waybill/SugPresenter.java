@@ -39,12 +39,12 @@ public class SugPresenter implements ArrivalListCallback, ResponseListener {
         gloJson.addProperty("user_id", user_id);
 
         // The same key layout as the arrival delete request is used, apart from arr_id.
-        model.fetchArrivalList(gloJson.toString(), this);
+        model.requestArrivalList(gloJson.toString(), this);
     }
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onArrivalListFailed(response.getErrmsg());
+        view.onMessage(response.getErrmsg());
     }
 
     @Override
@@ -72,6 +72,6 @@ public class SugPresenter implements ArrivalListCallback, ResponseListener {
 
 
         // Reached on both success and parse failure, so the view may receive an empty list.
-        view.onArrivalListSuccess(data);
+        view.onData(data);
     }
 }

@@ -82,6 +82,6 @@ public class SugSearchPresenter implements PointSugApi.PointSugCallback, Respons
         // belong_dist is sent as a string, with "[]" as its default, not as a JSON array.
         requestBody.addProperty("belong_dist", ext.optString("belong_dist", "[]"));
 
-        model.onResponse(requestBody.toString(), this);
+        model.requestPointSug(requestBody.toString(), this);
     }
 }

@@ -65,7 +65,7 @@ public class TrackItemPresenter implements SfStateFollowCallback, ResponseListen
 
     @Override
     public void onSubmit(String odLinkId, String logType, String title, String time, String remark, String isVisible) {
-        model.addStateFollow(trackJson(odLinkId, logType, title, time, remark, isVisible), this);
+        model.requestAddSfStateFollow(trackJson(odLinkId, logType, title, time, remark, isVisible), this);
     }
 
     /**

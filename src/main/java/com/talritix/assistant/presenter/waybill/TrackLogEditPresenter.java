@@ -55,6 +55,6 @@ public class TrackLogEditPresenter implements ResponseListener, SfStateFollowMod
     @Override
     public void onSubmit(String logId, String odLinkId, String logType, String title, String time, String remark, String isVisible) {
         // The JSON is built fresh per call; the presenter keeps no state between submissions.
-        model.modifyStateFollow(logJson(logId, odLinkId, logType, title, time, remark, isVisible), this);
+        model.requestModifySfStateFollow(logJson(logId, odLinkId, logType, title, time, remark, isVisible), this);
     }
 }

@@ -29,7 +29,7 @@ public class TrackLogPresenter implements ResponseListener, SfStateFollowDeleteC
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("log_id", logId);
 
-        model.deleteStateFollow(jsonObject.toString(), this);
+        model.requestDelSfStateFollow(jsonObject.toString(), this);
 
     }
 

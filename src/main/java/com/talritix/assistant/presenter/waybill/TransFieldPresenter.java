@@ -48,17 +48,17 @@ public class TransFieldPresenter implements TableOrderListCallback, ResponseList
     public void onResultWithExtras(int currentPage, String orderStatus, String searchType, String searchQuery, int echo, int expectedTotal, String poiStart, String poiEnd, Bundle extras) {
         // The same fields array is sent with every page, so adding or removing a column changes
         // what every table request returns.
-        model.fetchTableOrderList(currentPage, orderStatus, searchType, searchQuery, fields, echo, expectedTotal, poiStart, poiEnd, extras, this);
+        model.requestTableOrderList(currentPage, orderStatus, searchType, searchQuery, fields, echo, expectedTotal, poiStart, poiEnd, extras, this);
     }
 
     @Override
     public void onFailure(ApiResponse response) {
         // Failures and successes both pass the whole response to the view.
-        view.onTableOrderListFailed(response);
+        view.onFailed6(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onTableOrderListSuccess(response);
+        view.onCancelled3(response);
     }
 }

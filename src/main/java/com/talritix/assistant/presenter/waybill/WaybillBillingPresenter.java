@@ -28,7 +28,7 @@ public class WaybillBillingPresenter implements OrderInfoCallback, ResponseListe
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onOrderInfoFailed(response);
+        view.onFailed7(response);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class WaybillBillingPresenter implements OrderInfoCallback, ResponseListe
                     // The failure is reported through the same view method as a network failure,
                     // with a generic retry message replacing the server's text.
                     response.setErrmsg("网络请求失败，请稍后重试");
-                    view.onOrderInfoFailed(response);
+                    view.onFailed7(response);
                 }
             }
         })
@@ -66,7 +66,7 @@ public class WaybillBillingPresenter implements OrderInfoCallback, ResponseListe
 
                     @Override
                     public void onNext(WaybillBillingInfo waybillBillingInfo) {
-                        view.onOrderInfoSuccess(waybillBillingInfo);
+                        view.onSuccess(waybillBillingInfo);
                         // Calling onCompleted directly only runs the empty method above; it does
                         // not end the subscription.
                         onCompleted();
@@ -77,6 +77,6 @@ public class WaybillBillingPresenter implements OrderInfoCallback, ResponseListe
     @Override
     public void onResult(String orderId, String toId) {
         // The response comes back to this instance's onFailure and onSuccess.
-        model.fetchOrderInfo(orderId, toId, this);
+        model.requestOrderInfo(orderId, toId, this);
     }
 }

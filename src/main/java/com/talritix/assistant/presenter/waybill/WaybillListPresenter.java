@@ -56,7 +56,7 @@ public class WaybillListPresenter implements ResponseListener, WaybillListWithKe
     @Override
     public void onError(String parentOrderId) {
 
-        model.onResponse(parentOrderId, this);
+        model.requestWaybillListWithKeys(parentOrderId, this);
     }
 
     /**

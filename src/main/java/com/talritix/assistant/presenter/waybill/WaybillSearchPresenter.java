@@ -125,6 +125,6 @@ public class WaybillSearchPresenter implements OrderListApi.OrderListCallback, R
             requestBody.put("filter", sort_by);
         }
 
-        model.onResponse(requestBody.toJsonString(), this);
+        model.requestOrderList(requestBody.toJsonString(), this);
     }
 }

@@ -32,6 +32,6 @@ public class WaybillStatusPresenter implements SettleCreateBillApi.SettleCreateB
 
     @Override
     public void onError(String comId) {
-        model.onResponse(comId, this);
+        model.requestSettleCreateBill(comId, this);
     }
 }

@@ -54,8 +54,8 @@ public class WaybillTrackPresenter implements TrackLogInfoCallback, ResponseList
     }
 
     @Override
-    public void onError(String odLinkId, String odBasicId, String type, String queryNum) {
-        model.trackLogInfo(trackJson(odLinkId, odBasicId, type, queryNum), this);
+    public void onSelect(String odLinkId, String odBasicId, String type, String queryNum) {
+        model.requestTrackLogInfo(trackJson(odLinkId, odBasicId, type, queryNum), this);
 
     }
 }
