@@ -1,37 +1,37 @@
 package com.talritix.assistant.model.entity.waybill;
 
-import g.a.e_2;
-import g.a.h.a_2;
-import g.a.h.b;
+import com.activeandroid.Model;
+import com.activeandroid.annotation.Column;
+import com.activeandroid.annotation.Table;
 
 /**
  * Locally stored record of a waybill created offline, kept until it is submitted.
  */
-@b(name = "ass_off_line_create_order_info")
-public class OfflineCreateOrderInfo extends e_2 {
+@Table(name = "ass_off_line_create_order_info")
+public class OfflineCreateOrderInfo extends Model {
 
-    @a_2(name = "billing_date")
+    @Column(name = "billing_date")
     public String billingDate;
 
-    @a_2(name = "status")
+    @Column(name = "status")
     public String status;
 
-    @a_2(name = "content")
+    @Column(name = "content")
     public String content;
 
-    @a_2(name = "order_num")
+    @Column(name = "order_num")
     public String orderNum;
 
-    @a_2(name = "uid")
+    @Column(name = "uid")
     public String uid;
 
-    @a_2(name = "app_order_uniq_code")
+    @Column(name = "app_order_uniq_code")
     public String appOrderUniqCode;
 
-    @a_2(name = "reason_type")
+    @Column(name = "reason_type")
     public String reasonType;
 
-    @a_2(name = "reason")
+    @Column(name = "reason")
     public String reason;
 
 
