@@ -1,0 +1,424 @@
+// Stand-in for the app's backend: orders and waybills — the create-order settings, saving a
+// waybill (one, a batch uploaded after offline entry, or a pre-entry), sub-waybills, the waybill
+// list, search and detail, change-order search and apply, the price query, transactions
+// ("move"), net orders and the shipper's query, with the suggestion lists these screens ask for.
+package backend.routes;
+
+import backend.ApiError;
+import backend.Req;
+import backend.Routes;
+import backend.Store;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import static backend.Store.array;
+import static backend.Store.of;
+import static backend.Store.str;
+
+public final class OrderRoutes implements Routes {
+
+    /** The order fields a waybill needs before it is saved. */
+    private static final String[][] REQUIRED = {{"cor_name", "发货人"}, {"cee_name", "收货人"}};
+
+    @Override
+    public void register(Map<String, Api> api) {
+        api.put("/api/Order/Order/co", this::coSetting);
+        api.put("/api/Order/Order/coHandle", this::coHandle);
+        api.put("/api/Order/Order/coHandleByBatch", this::coHandleByBatch);
+        api.put("/api/Order/Order/coPreHandle", this::coPreHandle);
+        api.put("/api/Order/Order/checkOrderExisted", this::checkOrderExisted);
+        api.put("/api/Order/Order/checkEnableOfflineCo", req -> of("enable", true));
+        api.put("/api/Order/OrderSub/coSubHandle", this::coSubHandle);
+        api.put("/api/Table/Search/orderList", this::orderList);
+        api.put("/api/Order/Order/oinfo", this::orderInfo);
+        api.put("/api/Order/OrderModify/orderModifySearch", this::modifySearch);
+        api.put("/api/Order/OrderModify/orderModify", this::modify);
+        api.put("/api/Basic/PriceSystemV2/getOrderPrice", this::price);
+        api.put("/api/Basic/PriceSystemV2/getOrderOuterPrice", this::price);
+        api.put("/api/Order/Move/onMoveBuild", this::moveBuild);
+        api.put("/api/Table/Search/reservationList", this::reservationList);
+        api.put("/api/Shipper/Reservation/queryOrder", this::shipperQuery);
+        api.put("/api/Table/Suggest/consignor", req -> people(req, "cor"));
+        api.put("/api/Table/Suggest/consignee", req -> people(req, "cee"));
+        api.put("/api/Basic/Nsug/sug", this::stations);
+    }
+
+    private static JsonObject company(Req req) {
+        return req.store().find("companies", "id", str(req.staff(), "company_id"));
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+    }
+
+    /** The next free waybill number of the caller's company: its group id and a running count. */
+    private static String nextOrderNum(Req req) {
+        String prefix = str(company(req), "group_id");
+        int n = req.store().where("orders", "company_id", str(req.staff(), "company_id")).size() + 1;
+        String num;
+        do {
+            num = prefix + String.format(Locale.US, "%05d", n++);
+        } while (findOrder(req.store(), num) != null);
+        return num;
+    }
+
+    private static JsonObject findOrder(Store store, String key) {
+        if (key.isEmpty()) {
+            return null;
+        }
+        JsonObject o = store.find("orders", "order_num", key);
+        return o != null ? o : store.find("orders", "od_link_id", key);
+    }
+
+    /**
+     * The create-order settings of the seed ("co_setting_tpl") with this order's defaults: the next
+     * number, today's date and the creator. A net order's reservation number fills the form from it.
+     */
+    private Object coSetting(Req req) {
+        JsonObject setting = req.store().object("co_setting_tpl").deepCopy();
+        JsonObject data = setting.getAsJsonObject("order_data");
+        data.add("order_num", of("value", nextOrderNum(req)));
+        data.add("billing_date", of("value", today()));
+        data.add("order_creator", of("value", str(req.staff(), "id")));
+        data.add("order_creator_name", of("value", str(req.staff(), "name")));
+        setting.addProperty("company_id", str(req.staff(), "company_id"));
+        String reservation = req.param("reservation_num");
+        if (!reservation.isEmpty()) {
+            JsonObject net = req.store().find("net_orders", "reservation_num", reservation);
+            if (net == null) {
+                throw new ApiError(2101, "网络订单不存在");
+            }
+            setting.add("reservation", net);
+        }
+        return setting;
+    }
+
+    /** Saves one waybill; a number already used is refused, the answer carries the next defaults. */
+    private Object coHandle(Req req) {
+        JsonObject order = req.json();
+        saveOrder(req, order, "online");
+        return of("order_data", of("next_order_num", nextOrderNum(req), "next_billing_date", today(),
+                "next_goods_num", "", "next_goods_num_seq", "", "od_link_id", str(order, "od_link_id")));
+    }
+
+    private static void saveOrder(Req req, JsonObject order, String source) {
+        for (String[] f : REQUIRED) {
+            if (str(order, f[0]).isEmpty()) {
+                throw new ApiError(2001, "请填写" + f[1]);
+            }
+        }
+        String num = str(order, "order_num");
+        if (num.isEmpty()) {
+            num = nextOrderNum(req);
+            order.addProperty("order_num", num);
+        } else if (findOrder(req.store(), num) != null) {
+            throw new ApiError(2002, "运单号" + num + "已存在");
+        }
+        if (str(order, "billing_date").isEmpty()) {
+            order.addProperty("billing_date", today());
+        }
+        order.addProperty("company_id", str(req.staff(), "company_id"));
+        order.addProperty("creator_id", str(req.staff(), "id"));
+        order.addProperty("source", source);
+        order.addProperty("order_st", "10");
+        order.addProperty("order_st_disp", "已开单");
+        req.store().insert("orders", order);
+        order.addProperty("od_link_id", str(order, "id"));
+        order.addProperty("od_basic_id", str(order, "id"));
+    }
+
+    /** Waybills entered offline, uploaded together: each gets its own result ("成功" or "失败"). */
+    private Object coHandleByBatch(Req req) {
+        JsonArray results = new JsonArray();
+        JsonElement all = JsonParser.parseString(req.param("req").isEmpty() ? "[]" : req.param("req"));
+        for (JsonElement e : all.isJsonArray() ? all.getAsJsonArray() : new JsonArray()) {
+            JsonObject order = e.getAsJsonObject();
+            try {
+                saveOrder(req, order, "offline");
+                results.add(of("result", "成功", "msg", "", "order_num", str(order, "order_num")));
+            } catch (ApiError err) {
+                results.add(of("result", "失败", "msg", err.getMessage(), "order_num", str(order, "order_num")));
+            }
+        }
+        return results;
+    }
+
+    /** A pre-entered waybill: kept apart until it is turned into a real one. */
+    private Object coPreHandle(Req req) {
+        JsonObject pre = req.json();
+        if (str(pre, "cee_name").isEmpty() && str(pre, "cee_mobile").isEmpty()) {
+            throw new ApiError(2011, "请填写收货人");
+        }
+        pre.addProperty("company_id", str(req.staff(), "company_id"));
+        pre.addProperty("create_time", today());
+        req.store().insert("pre_orders", pre);
+        return of("id", str(pre, "id"), "order_num", str(pre, "order_num"));
+    }
+
+    private Object checkOrderExisted(Req req) {
+        JsonObject order = findOrder(req.store(), req.str("order_num"));
+        if (order != null) {
+            throw new ApiError(2003, "运单号已存在");
+        }
+        return of("order_data", of("next_order_num", req.str("order_num")));
+    }
+
+    /** Sub-waybill numbers scanned for a waybill: each must belong to a known waybill and be new. */
+    private Object coSubHandle(Req req) {
+        JsonObject order = findOrder(req.store(), req.str("order_num", "od_link_id"));
+        if (order == null) {
+            throw new ApiError(2021, "运单不存在");
+        }
+        JsonArray added = new JsonArray();
+        for (JsonElement e : array(req.json(), "sub_order_nums")) {
+            String sub = e.getAsString();
+            if (req.store().find("sub_orders", "sub_num", sub) != null) {
+                throw new ApiError(2022, "子单号" + sub + "已存在");
+            }
+            req.store().insert("sub_orders", of("sub_num", sub, "order_num", str(order, "order_num")));
+            added.add(sub);
+        }
+        return of("order_num", str(order, "order_num"), "sub_order_nums", added);
+    }
+
+    /** The waybill list (WaybillListInfo): the company's waybills, newest first, matching "query". */
+    private Object orderList(Req req) {
+        String query = req.str("query", "keyword", "search");
+        JsonObject filter = req.json().has("filter") && req.json().get("filter").isJsonObject()
+                ? req.json().getAsJsonObject("filter") : new JsonObject();
+        String num = str(filter, "order_num");
+        JsonArray rows = new JsonArray();
+        int count = 0;
+        int goods = 0;
+        double price = 0;
+        List<JsonObject> all = req.store().where("orders", "company_id", str(req.staff(), "company_id"));
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject o = all.get(i);
+            if (!num.isEmpty() && !num.replace("[", "").replace("]", "").replace("\"", "").contains(str(o, "order_num"))) {
+                continue;
+            }
+            if (!query.isEmpty() && !(str(o, "order_num").contains(query) || str(o, "cor_name").contains(query)
+                    || str(o, "cee_name").contains(query) || str(o, "cee_mobile").contains(query))) {
+                continue;
+            }
+            rows.add(listRow(o));
+            count++;
+            goods += (int) number(str(o, "goods_num").isEmpty() ? goodsTotal(o, "num") : str(o, "goods_num"));
+            price += number(str(o, "total_price"));
+        }
+        return of("page_size", count, "data", rows, "total_info", of("count", count, "g_n", goods,
+                "total_price", String.format(Locale.US, "%.2f", price)));
+    }
+
+    private static JsonObject listRow(JsonObject o) {
+        JsonObject row = o.deepCopy();
+        row.remove("goods");
+        row.addProperty("g_n", goodsTotal(o, "num"));
+        row.addProperty("g_weight", goodsTotal(o, "weight"));
+        row.addProperty("g_name", goodsName(o));
+        return row;
+    }
+
+    private static String goodsTotal(JsonObject o, String key) {
+        double sum = 0;
+        for (JsonElement g : array(o, "goods")) {
+            sum += number(str(g.getAsJsonObject(), key));
+        }
+        return sum == Math.rint(sum) ? String.valueOf((long) sum) : String.format(Locale.US, "%.2f", sum);
+    }
+
+    private static String goodsName(JsonObject o) {
+        JsonArray goods = array(o, "goods");
+        return goods.size() == 0 ? "" : str(goods.get(0).getAsJsonObject(), "name");
+    }
+
+    private static double number(String s) {
+        try {
+            return s.isEmpty() ? 0 : Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A waybill's detail (WaybillBillingInfo): order_data as saved, ext with its ids and rights. */
+    private Object orderInfo(Req req) {
+        JsonObject order = findOrder(req.store(), req.str("od_link_id", "order_num", "query_num"));
+        if (order == null) {
+            throw new ApiError(2031, "运单不存在");
+        }
+        return of("order_data", order, "ext", of("od_link_id", str(order, "od_link_id"),
+                "od_basic_id", str(order, "od_basic_id"), "order_st", str(order, "order_st"),
+                "modify_enable", "1", "delete_enable", "1", "desert_enable", "1", "perm_hide", new JsonObject()));
+    }
+
+    /** The order as the change-order form reads it: every field a value the user may change. */
+    private Object modifySearch(Req req) {
+        JsonObject order = findOrder(req.store(), req.str("od_link_id", "order_num"));
+        if (order == null) {
+            throw new ApiError(2041, "运单不存在");
+        }
+        JsonObject out = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : order.entrySet()) {
+            if (e.getKey().endsWith("_info") && e.getValue().isJsonObject()) {
+                JsonObject addr = e.getValue().getAsJsonObject().deepCopy();
+                addr.addProperty("editable", true);
+                out.add(e.getKey(), addr);
+            } else if (e.getValue().isJsonPrimitive()) {
+                out.add(e.getKey(), of("value", e.getValue().getAsString(), "editable", true));
+            }
+        }
+        JsonArray goods = new JsonArray();
+        for (JsonElement g : array(order, "goods")) {
+            JsonObject item = new JsonObject();
+            for (Map.Entry<String, JsonElement> e : g.getAsJsonObject().entrySet()) {
+                item.add(e.getKey(), of("value", e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : "", "editable", true));
+            }
+            goods.add(item);
+        }
+        out.add("goods", goods);
+        out.addProperty("od_link_id", str(order, "od_link_id"));
+        out.add("perm_hide", new JsonObject());
+        return out;
+    }
+
+    /** Applies a change: "modify_data" holds the changed fields; the change is logged with the old values. */
+    private Object modify(Req req) {
+        JsonObject order = findOrder(req.store(), req.str("od_link_id", "order_num"));
+        if (order == null) {
+            throw new ApiError(2051, "运单不存在");
+        }
+        JsonElement changes = req.json().get("modify_data");
+        if (changes == null || !changes.isJsonObject() || changes.getAsJsonObject().size() == 0) {
+            throw new ApiError(2052, "运单未修改");
+        }
+        JsonObject old = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : changes.getAsJsonObject().entrySet()) {
+            old.add(e.getKey(), order.has(e.getKey()) ? order.get(e.getKey()) : JsonParser.parseString("\"\""));
+            order.add(e.getKey(), e.getValue());
+        }
+        req.store().insert("order_modifies", of("od_link_id", str(order, "od_link_id"), "order_num", str(order, "order_num"),
+                "old", old, "new", changes, "reason", req.str("reason", "remark"), "operator", str(req.staff(), "name"),
+                "state", "2"));
+        return of("od_link_id", str(order, "od_link_id"));
+    }
+
+    /**
+     * Freight from the seed's price lines (start and arrival city): weight × per-kg rate, at least
+     * the line's minimum; a route with no line is refused.
+     */
+    private Object price(Req req) {
+        JsonObject q = req.json();
+        String start = city(q, "start_info");
+        String arr = city(q, "arr_info");
+        JsonObject line = null;
+        for (JsonObject p : req.store().rows("prices")) {
+            if (start.contains(str(p, "start")) && arr.contains(str(p, "arr"))) {
+                line = p;
+            }
+        }
+        if (line == null) {
+            throw new ApiError(2061, "未找到价格");
+        }
+        double weight = number(goodsTotal(q, "weight"));
+        if (weight == 0) {
+            weight = number(req.str("weight"));
+        }
+        double freight = Math.max(weight * number(str(line, "per_kg")), number(str(line, "min")));
+        String amount = String.format(Locale.US, "%.2f", freight);
+        return of("std_cost", of("co_freight_f", amount), "cost_info", of("b_tr_cost", String.format(Locale.US, "%.2f", freight * 0.6)),
+                "price_ex", of("std_cost", of("co_freight_f", of("title", "运费")), "cost_info", of("b_tr_cost", of("title", "干线成本"))));
+    }
+
+    private static String city(JsonObject q, String key) {
+        JsonElement e = q.get(key);
+        if (e != null && e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            return str(o, "city") + str(o, "show_val");
+        }
+        return e == null ? "" : str(q, key);
+    }
+
+    /** A transaction ("move") of goods between two waybills; both must exist. */
+    private Object moveBuild(Req req) {
+        JsonObject from = findOrder(req.store(), req.str("from_order_num", "order_num"));
+        if (from == null) {
+            throw new ApiError(2071, "运单不存在");
+        }
+        JsonObject move = req.json().deepCopy();
+        move.addProperty("order_num", str(from, "order_num"));
+        move.addProperty("operator", str(req.staff(), "name"));
+        move.addProperty("create_time", today());
+        req.store().insert("moves", move);
+        return of("id", str(move, "id"));
+    }
+
+    /** Net orders (customers' online bookings) of the company, newest first. */
+    private Object reservationList(Req req) {
+        JsonArray rows = new JsonArray();
+        List<JsonObject> all = req.store().where("net_orders", "company_id", str(req.staff(), "company_id"));
+        for (int i = all.size() - 1; i >= 0; i--) {
+            rows.add(all.get(i));
+        }
+        return of("data", rows, "total", of("count", rows.size()));
+    }
+
+    /** A shipper looks up waybills by number or by phone. */
+    private Object shipperQuery(Req req) {
+        String key = req.str("order_num", "query", "keyword");
+        if (key.isEmpty()) {
+            throw new ApiError(2081, "请输入运单号或手机号");
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject o : req.store().rows("orders")) {
+            if (key.equals(str(o, "order_num")) || key.equals(str(o, "cor_mobile")) || key.equals(str(o, "cee_mobile"))) {
+                rows.add(listRow(o));
+            }
+        }
+        if (rows.size() == 0) {
+            throw new ApiError(2082, "未查询到运单");
+        }
+        return of("data", rows);
+    }
+
+    /** Consignors (cor) or consignees (cee) seen on saved waybills plus the seeded customers. */
+    private Object people(Req req, String side) {
+        String q = req.str("search", "query", "keyword", "name");
+        JsonArray out = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (JsonObject c : req.store().rows("customers")) {
+            add(out, seen, q, str(c, "name"), str(c, "mobile"), str(c, "addr"));
+        }
+        for (JsonObject o : req.store().rows("orders")) {
+            add(out, seen, q, str(o, side + "_name"), str(o, side + "_mobile"), "");
+        }
+        return out;
+    }
+
+    private static void add(JsonArray out, java.util.Set<String> seen, String q, String name, String mobile, String addr) {
+        if (name.isEmpty() || !seen.add(name + mobile) || !(q.isEmpty() || name.contains(q) || mobile.contains(q))) {
+            return;
+        }
+        out.add(of("name", name, "telephone", mobile, "mobile", mobile, "addr", addr));
+    }
+
+    /** Arrival stations and points (SugBean): the seed's points whose name contains the query. */
+    private Object stations(Req req) {
+        String q = req.str("search", "query", "keyword");
+        JsonArray out = new JsonArray();
+        for (JsonObject p : req.store().rows("points")) {
+            if (q.isEmpty() || str(p, "show_val").contains(q) || str(p, "short_name").contains(q)) {
+                out.add(p);
+            }
+        }
+        return out;
+    }
+}
