@@ -28,7 +28,7 @@ public class AddMonitorPresenter implements MessagePointsContract.MessagePointsC
     }
 
     @Override
-    public void onError(ApiResponse t) {
+    public void onFailure(ApiResponse t) {
         view.onError(t);
     }
 

@@ -29,7 +29,7 @@ public class CarStartDetailPresenter implements CarStartDetailContract.CarStartD
     }
 
     @Override
-    public void onError(ApiResponse t) {
+    public void onFailure(ApiResponse t) {
         view.onError(t);
     }
 

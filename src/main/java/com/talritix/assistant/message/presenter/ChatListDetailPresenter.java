@@ -28,7 +28,7 @@ public class ChatListDetailPresenter implements ChatDetailContract.ChatDetailCal
     }
 
     @Override
-    public void onError(ApiResponse t) {
+    public void onFailure(ApiResponse t) {
         // The view always receives null here, never the error response.
         view.onError(null);
     }

@@ -25,7 +25,7 @@ public class ChatListPresenter implements ChatListContract.ChatListCallback, Res
     }
 
     @Override
-    public void onError(ApiResponse t) {
+    public void onFailure(ApiResponse t) {
         view.onError(t);
     }
 

@@ -23,7 +23,7 @@ public class ConfigPresenter implements MessageConfigContract.MessageConfigCallb
     }
 
     @Override
-    public void onError(ApiResponse t) {
+    public void onFailure(ApiResponse t) {
         // The view is always given null, not the response, so no error message reaches it.
         view.onError(null);
     }

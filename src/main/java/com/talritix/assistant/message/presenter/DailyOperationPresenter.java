@@ -28,7 +28,7 @@ public class DailyOperationPresenter implements DailyOperationContract.DailyOper
     }
 
     @Override
-    public void onError(ApiResponse t) {
+    public void onFailure(ApiResponse t) {
         view.onError(t);
     }
 

@@ -17,7 +17,7 @@ public class MessageListPresenter implements ScheduleMsgContract.ScheduleMsgCall
     }
 
     @Override
-    public void onError(ApiResponse t) {
+    public void onFailure(ApiResponse t) {
         view.onError(t);
     }
 

@@ -22,7 +22,7 @@ public class NoticeDetailPresenter implements MsgConfigFetchContract.MsgConfigFe
         // outcomes hand the unparsed response to the view.
         model.fetchMsgConfig(id, new ResponseListener() {
             @Override
-            public void onError(ApiResponse t) {
+            public void onFailure(ApiResponse t) {
                 view.onFetchError(t);
             }
 

@@ -22,7 +22,7 @@ public class NoticeListPresenter implements SaveMsgConfigContract.SaveMsgConfigC
         // implement ResponseListener.
         model.onResult(config, new ResponseListener() {
             @Override
-            public void onError(ApiResponse t) {
+            public void onFailure(ApiResponse t) {
                 view.onError(t);
             }
 

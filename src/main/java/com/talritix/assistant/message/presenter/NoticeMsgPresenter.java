@@ -32,7 +32,7 @@ public class NoticeMsgPresenter implements NoticeDetailContract.NoticeDetailCall
         jsonObject.addProperty("id",id);
         model.requestNoticeDetail(jsonObject.toString(), new ResponseListener() {
             @Override
-            public void onError(ApiResponse t) {
+            public void onFailure(ApiResponse t) {
                 // Only the error message text reaches the view, not the whole response.
                 view.onFailure(t.getErrmsg());
             }

@@ -22,7 +22,7 @@ public class OrderTimeOutListPresenter implements RcpOrderTimeoutContract.RcpOrd
     }
 
     @Override
-    public void onError(ApiResponse t) {
+    public void onFailure(ApiResponse t) {
         view.onError(t);
     }
 

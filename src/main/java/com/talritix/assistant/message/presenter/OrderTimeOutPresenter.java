@@ -22,7 +22,7 @@ public class OrderTimeOutPresenter implements CoDyOrderTimeoutContract.CoDyOrder
     }
 
     @Override
-    public void onError(ApiResponse t) {
+    public void onFailure(ApiResponse t) {
         view.onError(t);
     }
 

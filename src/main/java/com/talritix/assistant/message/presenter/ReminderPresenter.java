@@ -21,7 +21,7 @@ public class ReminderPresenter implements SaveMessageConfigContract.SaveMessageC
     }
 
     @Override
-    public void onError(ApiResponse t) {
+    public void onFailure(ApiResponse t) {
         view.onError(t);
     }
 

@@ -24,7 +24,7 @@ public class LanguagePresenter implements PrintLanguageContract.LanguageLoadList
         // A new listener on each call, so overlapping requests each report separately.
         requester.requestLanguage(new ResponseListener() {
             @Override
-            public void onError(ApiResponse error) {
+            public void onFailure(ApiResponse error) {
                 // Failure details are dropped; the view only learns that loading ended.
                 view.onFinished();
             }

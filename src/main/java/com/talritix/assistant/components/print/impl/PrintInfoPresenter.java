@@ -34,7 +34,7 @@ public class PrintInfoPresenter implements PrintInfoContract.PrintDataLoader, Re
     }
 
     @Override
-    public void onError(ApiResponse error) {
+    public void onFailure(ApiResponse error) {
         view.onError(error);
     }
 

@@ -41,7 +41,7 @@ public class PrintLogPresenter implements PrintLogContract.PrintLogger {
         // Both outcomes are ignored, so logging never affects printing.
         requester.requestLog(req.toJsonString(), new ResponseListener() {
             @Override
-            public void onError(ApiResponse error) {
+            public void onFailure(ApiResponse error) {
             }
 
             @Override

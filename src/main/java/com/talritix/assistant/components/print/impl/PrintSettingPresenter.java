@@ -41,7 +41,7 @@ public class PrintSettingPresenter implements PrintSettingContract.PrintSettingL
         } else {
             requester.requestSetting(new ResponseListener() {
                 @Override
-                public void onError(ApiResponse error) {
+                public void onFailure(ApiResponse error) {
                     callback.onEmpty();
                 }
 
@@ -59,7 +59,7 @@ public class PrintSettingPresenter implements PrintSettingContract.PrintSettingL
     }
 
     @Override
-    public void onError(ApiResponse error) {
+    public void onFailure(ApiResponse error) {
         view.onSettingFailed(error);
     }
 }

@@ -21,7 +21,7 @@ public class PrinterModeReadPresenter implements PrinterModeReadContract.Printer
         // Results are forwarded raw; no parsing happens here.
         requester.requestMode(deviceInfo, new ResponseListener() {
             @Override
-            public void onError(ApiResponse error) {
+            public void onFailure(ApiResponse error) {
                 view.onModeLoaded(error);
             }
 

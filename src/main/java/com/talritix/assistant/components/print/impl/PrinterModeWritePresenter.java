@@ -21,7 +21,7 @@ public class PrinterModeWritePresenter implements PrinterModeWriteContract.Print
         // Each call creates its own listener, so results reach the view in completion order.
         requester.requestSave(savePrinterModeBody, new ResponseListener() {
             @Override
-            public void onError(ApiResponse error) {
+            public void onFailure(ApiResponse error) {
                 view.onModeSaveFailed(error);
             }
 

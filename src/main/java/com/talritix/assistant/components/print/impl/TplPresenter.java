@@ -99,7 +99,7 @@ public class TplPresenter implements PrintTplContract.TplManager {
                 }
 
                 @Override
-                public void onError(ApiResponse error) {
+                public void onFailure(ApiResponse error) {
                     // 预加载失败时忽略
                 }
             });
@@ -159,7 +159,7 @@ public class TplPresenter implements PrintTplContract.TplManager {
                 }
 
                 @Override
-                public void onError(ApiResponse error) {
+                public void onFailure(ApiResponse error) {
                     // Transport failures pass the server message straight to the caller.
                     callback.onError(error.getErrmsg());
                 }
