@@ -1,0 +1,193 @@
+package com.talritix.manager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import assistant.common.internet.ApiClient;
+import assistant.common.internet.ApiResponse;
+
+import backend.BackendServer;
+
+import com.talritix.assistant.h.staff.StaffLoginPresenter;
+import com.talritix.assistant.login.LoginContract;
+
+import app.util.CryptoUtils;
+import app.util.PreferenceStore;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Shared test steps: the backend stand-in in-process, the app's stored host setting pointed at
+ * it, a login through the app's own presenter, and waiting for answers on the main looper.
+ */
+public final class AppTestSupport {
+
+    /** Seeded company (企业ID) and logins of stubs/server/seed.json. */
+    public static final String COMPANY = "73666";
+    public static final String ADMIN = "admin";
+    public static final String PASSWORD = "123456";
+
+    private AppTestSupport() {
+    }
+
+    /** Starts a fresh stand-in on a free port and points the app's host setting and client at it. */
+    public static BackendServer startBackend() {
+        BackendServer server = BackendServer.start(0);
+        PreferenceStore.put("152e071200d0435c", "576dcb7fb3090d58", server.url(), new int[0]);
+        ApiClient.getInstance().initRetrofit();
+        return server;
+    }
+
+    /** Marks the guide as seen, so the launcher goes on to login or the main screen. */
+    public static void skipGuide() {
+        AppApplication.getInstance().setGuided();
+    }
+
+    /** Logs in as the seeded admin through the app's login presenter; the session is then saved. */
+    public static void login() {
+        login(COMPANY, ADMIN, PASSWORD);
+    }
+
+    public static void login(String company, String user, String password) {
+        final ApiResponse[] error = new ApiResponse[1];
+        final boolean[] done = new boolean[1];
+        new StaffLoginPresenter(AppApplication.getInstance(), new LoginContract.LoginListener() {
+            @Override
+            public void onSuccessLogin() {
+                done[0] = true;
+            }
+
+            @Override
+            public void onErrorLogin(ApiResponse response) {
+                error[0] = response;
+                done[0] = true;
+            }
+        }).onSuccess(company, user, CryptoUtils.md5Hex(password));
+        waitFor(() -> done[0]);
+        if (error[0] != null) {
+            throw new AssertionError("login failed: " + error[0].getErrmsg());
+        }
+        skipGuide();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** Runs the main looper for a while, for screens that load without a visible end. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Opens the activity that the given one started last, as the system would. */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(AppApplication.getInstance()).getNextStartedActivity();
+        }
+        if (intent == null) {
+            return null;
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The launcher activity that the manifest names, started and followed while it hands on. */
+    public static Activity launch() {
+        AppApplication app = AppApplication.getInstance();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity activity;
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            activity = Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+        for (int i = 0; i < 5 && activity.isFinishing(); i++) {
+            Activity following = next(activity);
+            if (following == null) {
+                break;
+            }
+            activity = following;
+        }
+        return activity;
+    }
+
+    /** The texts of every shown TextView (and EditText hint) under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            CharSequence hint = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) {
+                out.add(text.toString());
+            } else if (hint != null && hint.length() > 0) {
+                out.add(hint.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the activity's window into a PNG file (needs native graphics). */
+    public static File screenshot(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
