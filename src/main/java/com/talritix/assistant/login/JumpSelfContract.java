@@ -26,9 +26,9 @@ public interface JumpSelfContract {
     }
 
     interface JumpSelfListener {
-        void onFinish();
+        void onJumpBackFinish();
 
-        void onFailure(String msg);
+        void onSwitchFailure(String msg);
     }
 
     interface JumpSelfCallback {

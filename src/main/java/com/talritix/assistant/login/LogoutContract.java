@@ -26,8 +26,8 @@ public interface LogoutContract {
     }
 
     interface LogoutListener {
-        void onFinish();
-        void onError(ApiResponse apiResponse);
+        void onEmpty();
+        void onLogoutFailed(ApiResponse apiResponse);
     }
 
     /**

@@ -35,8 +35,8 @@ public interface ModifyPasswordContract {
     }
 
     interface ModifyPasswordListener {
-        void onFinish();
-        void onError(ApiResponse apiResponse);
+        void onModifyPasswordSuccess();
+        void onModifyPasswordError(ApiResponse apiResponse);
     }
 
     /**

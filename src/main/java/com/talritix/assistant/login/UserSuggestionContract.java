@@ -40,7 +40,7 @@ public interface UserSuggestionContract {
      * Parsed results arrive as a list of UserSugInfo. Errors arrive as a plain message.
      */
     interface UserSuggestionListener {
-        void onFailure(String msg);
+        void onLoadFailed(String msg);
         void onLoaded(List<UserSugInfo> sugInfoList);
     }
 }

@@ -16,7 +16,7 @@ public interface WhQrCodeApi {
     interface Listener {
         void onSuccess(ApiResponse response);
 
-        void onFailure(ApiResponse response);
+        void onWhQrCodeFailed(ApiResponse response);
     }
 
     // 执行请求

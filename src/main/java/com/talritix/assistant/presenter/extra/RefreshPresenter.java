@@ -10,7 +10,7 @@ import com.talritix.assistant.api.impl.ApiRequestSender;
  * Starts a request with no parameters and passes the raw response to the view; failures go to
  * onFailure19.
  */
-public class RefreshPresenter implements WhQrCodeApi.Callback2, ResponseListener {
+public class RefreshPresenter implements WhQrCodeApi.Callback, ResponseListener {
 
     private WhQrCodeApi.Listener view;
     private WhQrCodeApi.ResultListener model;
@@ -32,6 +32,6 @@ public class RefreshPresenter implements WhQrCodeApi.Callback2, ResponseListener
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onFailure19(response);
+        view.onWhQrCodeFailed(response);
     }
 }

@@ -151,13 +151,13 @@ public class AssSetPasswordActivity extends BaseActivity implements GroupCheckCo
     }
 
     @Override
-    public void onFailure5(ApiResponse response) {
+    public void onErrorRegister(ApiResponse response) {
         dismissProgressDialog();
         showTips(response.getErrmsg());
     }
 
     @Override
-    public void onError4(ApiResponse apiResponse) {
+    public void onSuccessRegister(ApiResponse apiResponse) {
         dismissProgressDialog();
 
         PreferenceStore.putString("152e071200d0435c", "3be3d5e69e257d7a", "87baec39f6b7633e", new int[0]);

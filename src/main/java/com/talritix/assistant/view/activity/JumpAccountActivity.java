@@ -301,7 +301,7 @@ public class JumpAccountActivity extends BaseActivity implements
     }
 
     @Override
-    public void onMessage(String message) {
+    public void onLoadFailed(String message) {
         showTips(message);
     }
 

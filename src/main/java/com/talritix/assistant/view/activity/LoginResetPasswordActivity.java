@@ -409,12 +409,12 @@ public class LoginResetPasswordActivity extends BaseActivity implements VerifyCo
 
 
 	@Override
-	public void onVerifyCodeSent() {
+	public void onSuccessGetVerifyCode() {
 		showTips("验证码已发送至您的手机");
 	}
 
 	@Override
-	public void onLoginSuccess() {
+	public void onSuccessLogin() {
 		PreferenceStore.put("1573e260ed0dd611", "3be3d5e69e257d7a", "9f019342404564ed", new int[0]);
 		PreferenceStore.put("1573e260ed0dd611", "company_id", companyId, new int[0]);
 		PreferenceStore.put("1573e260ed0dd611", "730bacac43a31851", userName, new int[0]);
@@ -424,12 +424,12 @@ public class LoginResetPasswordActivity extends BaseActivity implements VerifyCo
 	}
 
 	@Override
-	public void onAccountLoginError(ApiResponse data) {
+	public void onErrorLoginTelephone(ApiResponse data) {
 		showTips(data.getErrmsg());
 	}
 
 	@Override
-	public void onVerifyCodeError(ApiResponse data) {
+	public void onErrorGetVerifyCode(ApiResponse data) {
 		showTips(data.getErrmsg());
 	}
 
@@ -497,12 +497,12 @@ public class LoginResetPasswordActivity extends BaseActivity implements VerifyCo
 	}
 
 	@Override
-	public void onLoginError(ApiResponse data) {
+	public void onErrorLogin(ApiResponse data) {
 		showTips(data.getErrmsg());
 	}
 
 	@Override
-	public void onAccountLoginSuccess(ApiResponse data) {
+	public void onSuccessLoginTelephone(ApiResponse data) {
 		PreferenceStore.put("1573e260ed0dd611", "3be3d5e69e257d7a", "87baec39f6b7633e", new int[0]);
 		PreferenceStore.put("1573e260ed0dd611", "login_telephone", telephone, new int[0]);
 

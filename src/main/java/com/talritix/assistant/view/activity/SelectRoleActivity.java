@@ -174,7 +174,7 @@ public class SelectRoleActivity extends BaseRefreshActivity implements SelectRol
 
     @Override
     public void showCompanyDialog() {
-        new StaffListPresenter(this).requestData();
+        new StaffListPresenter(this).checkGroup();
     }
 
     @Override

@@ -558,7 +558,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
         // The is_wh lookup is requested only while the flag is unset. Once known, it decides the
         // mall row: hidden when true, and otherwise hidden unless the isShowStore config is true.
         if (null == isWh) {
-            new StaffListPresenter(this).request();
+            new StaffListPresenter(this).checkGroup();
         } else {
             if (isWh) {
                 mLlMall.setVisibility(View.GONE);
@@ -658,7 +658,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
     }
 
     @Override
-    public void onUserInfoLoaded(ApiResponse response) {
+    public void onUserInfoSuccess(ApiResponse response) {
         // The parsed user is kept in a field because the click listeners set in bindUserInfo read
         // userInfo when they fire, not when they are bound, so they always see the latest load.
         userInfo = UserInfo.objectFromData(response.getData());
@@ -757,7 +757,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
     }
 
     @Override
-    public void onShareInfoLoaded(ApiResponse response) {
+    public void onAppShareInfoSuccess(ApiResponse response) {
         dismissProgressDialog();
         mLlShare.setEnabled(true);
 
@@ -835,7 +835,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
     }
 
     @Override
-    public void onShareInfoFailed(ApiResponse response) {
+    public void onAppShareInfoFailure(ApiResponse response) {
         dismissProgressDialog();
         mLlShare.setEnabled(true);
     }
@@ -846,7 +846,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
     }
 
     @Override
-    public void onLogoutSuccess(ApiResponse response) {
+    public void onUserInfoFailure(ApiResponse response) {
         onEmpty();
     }
 
