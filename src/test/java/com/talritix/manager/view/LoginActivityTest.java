@@ -1,0 +1,92 @@
+package com.talritix.manager.view;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+
+import com.talritix.assistant.R;
+import com.talritix.assistant.view.activity.MainActivity;
+import com.talritix.manager.AppTestSupport;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The start: launcher to login, and the login screen's outcomes against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void firstStartShowsTheGuideAndThenTheLauncherReachesLogin() {
+        assertTrue(AppTestSupport.launch() instanceof GuideActivity);
+        AppTestSupport.skipGuide();
+        assertTrue(AppTestSupport.launch() instanceof LoginActivity);
+    }
+
+    @Test
+    public void goodLoginOpensTheMainScreenWithTheServersHomeGrid() {
+        LoginActivity login = typeAndLogin(AppTestSupport.COMPANY, AppTestSupport.ADMIN, AppTestSupport.PASSWORD);
+        AppTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity main = AppTestSupport.next(login);
+        assertTrue(main instanceof MainActivity);
+        RecyclerView grid = main.findViewById(R.id.glrv_main);
+        AppTestSupport.waitFor(() -> grid.getAdapter().getItemCount() > 1);
+        AppTestSupport.settle(300);
+        List<String> texts = AppTestSupport.texts(grid);
+        assertTrue(texts.toString(), texts.contains("开单"));
+    }
+
+    @Test
+    public void wrongPasswordStaysOnLoginWithTheServersMessage() {
+        LoginActivity login = typeAndLogin(AppTestSupport.COMPANY, AppTestSupport.ADMIN, "wrong");
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("用户名或密码错误"));
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    @Test
+    public void emptyUserNameIsRefusedBeforeAnyRequest() {
+        LoginActivity login = typeAndLogin(AppTestSupport.COMPANY, "", AppTestSupport.PASSWORD);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(AppTestSupport.texts(dialog.getWindow().getDecorView()).contains(login.getString(R.string.login_username_empty)));
+        assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    private LoginActivity typeAndLogin(String company, String user, String password) {
+        AppTestSupport.skipGuide();
+        LoginActivity login = (LoginActivity) AppTestSupport.launch();
+        login.mCbAssAccount.setChecked(true);
+        login.etAssCompanyID.setText(company);
+        login.etAssUserName.setText(user);
+        login.etAssUserPassword.setText(password);
+        login.findViewById(R.id.ass_login).performClick();
+        return login;
+    }
+}
