@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: the start-up calls — staff and phone login, the SMS code and
 // registration steps, logout, user and global info, the home function grid, the update check,
-// settings and the chat list of the message tab.
+// settings, the chat list of the message tab, login suggestions, account switching and password reset.
 package backend.routes;
 
 import backend.ApiError;
@@ -39,6 +39,12 @@ public final class AccountRoutes implements Routes {
         api.put("/api/Basic/Index/globalInfo", this::globalInfo);
         api.put("/api/Basic/Setting/getSetting", this::setting);
         api.put("/api/Basic/Message/getChatList", this::chatList);
+        api.put("/api/Basic/Org/userSug", this::userSug);
+        api.put("/api/Login/Login/jumpAccount", this::jumpAccount);
+        api.put("/api/Login/Login/jumpSelf", this::jumpSelf);
+        api.put("/api/Login/Login/modifyPwdCheck", this::modifyPwdCheck);
+        api.put("/api/Login/Login/modifyPwd", this::modifyPwd);
+        api.put("/api/Login/AccountLogin/modifyPassword", this::modifyPassword);
     }
 
     /** Company (the group id typed as 企业ID, or a company id) + user name + md5 password; no company: by telephone. */
@@ -344,6 +350,112 @@ public final class AccountRoutes implements Routes {
                     "chat_url", str(type, "chat_url")));
         }
         return of("unread_count_total", String.valueOf(total), "list", list);
+    }
+
+    /** Logins of a group (group id, else the caller's company) whose user name or name contains "search". */
+    private Object userSug(Req req) {
+        Store store = req.store();
+        String group = req.str("group_id");
+        JsonObject com = group.isEmpty() ? company(store, req.staff()) : store.find("companies", "group_id", group);
+        if (com == null) {
+            throw new ApiError(1002, "企业ID不存在");
+        }
+        String search = req.str("search", "user_name");
+        JsonArray list = new JsonArray();
+        for (JsonObject s : store.where("staff", "company_id", str(com, "id"))) {
+            if (str(s, "user_name").contains(search) || str(s, "name").contains(search)) {
+                list.add(of("id", str(s, "id"), "user_name", str(s, "user_name"), "name", str(s, "name"),
+                        "telephone", str(s, "telephone"), "company_id", str(com, "id"),
+                        "company_name", str(com, "company_name"), "short_name", str(com, "short_name"),
+                        "department_id", str(s, "department_id")));
+            }
+        }
+        return list;
+    }
+
+    /** Moves the session to another login of a group; the caller needs the switch_account permission. */
+    private Object jumpAccount(Req req) {
+        if (!contains(array(req.staff(), "permission"), "switch_account")) {
+            throw new ApiError(1030, "您没有切换账号的权限");
+        }
+        JsonObject target = staffOf(req);
+        req.logout();
+        return of("token", req.login(target, null).token);
+    }
+
+    /** Moves the session back to the login saved before the first switch. */
+    private Object jumpSelf(Req req) {
+        req.session();
+        JsonObject staff = req.store().find("staff", "id", req.str("user_id"));
+        if (staff == null) {
+            throw new ApiError(1031, "账号不存在");
+        }
+        req.logout();
+        return of("token", req.login(staff, null).token);
+    }
+
+    private JsonObject staffOf(Req req) {
+        JsonObject com = req.store().find("companies", "group_id", req.str("group_id"));
+        JsonObject staff = null;
+        if (com != null) {
+            for (JsonObject s : req.store().where("staff", "company_id", str(com, "id"))) {
+                if (req.str("user_name").equals(str(s, "user_name"))) {
+                    staff = s;
+                }
+            }
+        }
+        if (staff == null) {
+            throw new ApiError(1031, "企业ID或账号不存在");
+        }
+        return staff;
+    }
+
+    /** The telephone a company login resets its password with. */
+    private Object modifyPwdCheck(Req req) {
+        return of("telephone", str(staffOf(req), "telephone"));
+    }
+
+    private void checkSmsCode(Req req, String phone) {
+        String code = req.str("verify_code", "code");
+        if (code.isEmpty() || !code.equals(req.store().smsCode(phone))) {
+            throw new ApiError(1012, "验证码错误");
+        }
+        req.store().dropSmsCode(phone);
+    }
+
+    /** Company login: the new password comes as typed and is kept as its md5, as logins send it. */
+    private Object modifyPwd(Req req) {
+        JsonObject staff = staffOf(req);
+        checkSmsCode(req, str(staff, "telephone"));
+        staff.addProperty("password", md5(req.str("password")));
+        return new JsonObject();
+    }
+
+    /** Phone account: password and repassword come as md5. */
+    private Object modifyPassword(Req req) {
+        JsonObject account = req.store().find("phone_accounts", "telephone", req.str("telephone"));
+        if (account == null) {
+            throw new ApiError(1003, "该手机号未注册");
+        }
+        if (!req.str("password").equals(req.str("repassword"))) {
+            throw new ApiError(1015, "两次输入的密码不一致");
+        }
+        checkSmsCode(req, str(account, "telephone"));
+        account.addProperty("password", req.str("password"));
+        return new JsonObject();
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] hash = java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : hash) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static JsonObject company(Store store, JsonObject staff) {
