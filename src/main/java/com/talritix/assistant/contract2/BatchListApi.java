@@ -11,7 +11,7 @@ import retrofit2.http.Query;
  */
 public interface BatchListApi {
 
-    interface Service {
+    interface Service2 {
         @GET("/api/Table/Search/batchList")
         rx.Observable<String> batchList(@Query("req") String secret, @Query("tpl") String tpl);
     }
@@ -39,6 +39,6 @@ public interface BatchListApi {
     }
 
     interface Listener {
-        void onBatchListResult(String secret, ResponseListener listener);
+        void fetchTruckList(String secret, ResponseListener listener);
     }
 }

@@ -14,7 +14,7 @@ import retrofit2.http.Query;
  */
 public interface CancelUnloadApi {
 
-    interface Service {
+    interface Service2 {
         @GET("/api/Truck/Truck/onCancelUnload")
         rx.Observable<String> onCancelUnload(@Query("req") String req);
     }
@@ -28,7 +28,7 @@ public interface CancelUnloadApi {
 
     interface Listener {
 
-        void onCancelUnloadResult(String req, ResponseListener listener);
+        void cancelUnload(String req, ResponseListener listener);
 
     }
 

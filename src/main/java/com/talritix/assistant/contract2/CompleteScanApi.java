@@ -13,7 +13,7 @@ import retrofit2.http.POST;
  */
 public interface CompleteScanApi {
 
-    interface Service {
+    interface Service2 {
         @FormUrlEncoded
         @POST("/api/Truck/Truck/onComplete")
         rx.Observable<String> onComplete(@Field("req") String req);
@@ -27,7 +27,7 @@ public interface CompleteScanApi {
     }
 
     interface Listener {
-        void onCompleteResult(String req, ResponseListener listener);
+        void completeScan(String req, ResponseListener listener);
     }
 
     interface Callback2 {

@@ -11,7 +11,7 @@ import retrofit2.http.Query;
  */
 public interface DeliveryArrivalApi {
 
-    interface Service {
+    interface Service2 {
         @GET("/api/Truck/Delivery/onArrival")
         rx.Observable<String> onDeliveryArrival(@Query("req") String req);
     }
@@ -28,7 +28,7 @@ public interface DeliveryArrivalApi {
         /**
          * The listener takes truckId, while the request sends orderIds.
          */
-        void onDeliveryArrivalResult(String deliveryId, String truckId, ResponseListener listener);
+        void deliveryArrival(String deliveryId, String truckId, ResponseListener listener);
 
     }
 

@@ -11,7 +11,7 @@ import retrofit2.http.Query;
  */
 public interface DeliveryCancelApi {
 
-    interface Service {
+    interface Service2 {
         @GET("/api/Truck/Delivery/onCancel")
         rx.Observable<String> onDeliveryCancel(@Query("req") String req);
     }
@@ -25,7 +25,7 @@ public interface DeliveryCancelApi {
 
     interface Listener {
 
-        void onDeliveryCancelResult(String deliveryId, String reason, String orderIds, ResponseListener listener);
+        void deliveryCancel(String deliveryId, String reason, String orderIds, ResponseListener listener);
 
     }
 

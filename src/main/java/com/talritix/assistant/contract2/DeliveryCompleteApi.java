@@ -11,7 +11,7 @@ import retrofit2.http.Query;
  */
 public interface DeliveryCompleteApi {
 
-    interface Service {
+    interface Service2 {
         @GET("/api/Truck/Delivery/onComplete")
         rx.Observable<String> onDeliveryComplete(@Query("req") String req);
     }
@@ -25,7 +25,7 @@ public interface DeliveryCompleteApi {
 
     interface Listener {
 
-        void onDeliveryCompleteResult(String deliveryId, ResponseListener listener);
+        void deliveryComplete(String deliveryId, ResponseListener listener);
 
     }
 

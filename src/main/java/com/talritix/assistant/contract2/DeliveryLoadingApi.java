@@ -11,7 +11,7 @@ import retrofit2.http.Query;
  */
 public interface DeliveryLoadingApi {
 
-    interface Service {
+    interface Service2 {
         @GET("/api/Truck/Delivery/onLoading")
         rx.Observable<String> onDeliveryLoading(@Query("req") String req);
     }
@@ -28,11 +28,11 @@ public interface DeliveryLoadingApi {
         /**
          * Carries the fee type and amount for loading.
          */
-        void onDeliveryLoadingResult(String deliveryId, String type, String fee, ResponseListener listener);
+        void deliveryLoadingBatch(String deliveryId, String type, String fee, ResponseListener listener);
         /**
          * Takes only the delivery id and leaves out the fee.
          */
-        void onDeliveryLoadingOutcome(String deliveryId, ResponseListener listener);
+        void deliveryLoading(String deliveryId, ResponseListener listener);
     }
 
     interface Callback2 {

@@ -10,7 +10,7 @@ import retrofit2.http.Query;
  */
 public interface DepartApi {
 
-    interface Service {
+    interface Service2 {
         @GET("/api/Truck/Truck/onDepart")
         rx.Observable<String> onDepart(@Query("req") String req);
     }
@@ -23,7 +23,7 @@ public interface DepartApi {
     }
 
     interface Listener {
-        void onDepartResult(String req, ResponseListener listener);
+        void depart(String req, ResponseListener listener);
     }
 
     interface Callback2 {

@@ -12,7 +12,7 @@ import retrofit2.http.Query;
  */
 public interface DepartInfoApi {
 
-    interface Service {
+    interface Service2 {
         @GET("/api/Truck/Truck/getDepartInfo")
         rx.Observable<String> getDepartInfo(@Query("req") String req, @Query("raw") String raw);
     }
@@ -25,7 +25,7 @@ public interface DepartInfoApi {
     }
 
     interface Listener {
-        void onDepartInfoResult(String req, ResponseListener listener);
+        void fetchDepartInfo(String req, ResponseListener listener);
     }
 
     interface Callback2 {

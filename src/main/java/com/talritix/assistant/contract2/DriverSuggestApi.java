@@ -11,7 +11,7 @@ import retrofit2.http.Query;
  */
 public interface DriverSuggestApi {
 
-    interface Service {
+    interface Service2 {
         @GET("/api/Basic/Driver/driverSug")
         rx.Observable<String> driverSug(@Query("req") String req);
     }
@@ -24,7 +24,7 @@ public interface DriverSuggestApi {
     }
 
     interface Listener {
-        void onDriverSuggestResult(String req, ResponseListener listener);
+        void driverSuggest(String req, ResponseListener listener);
     }
 
     interface Callback2 {

@@ -11,7 +11,7 @@ import retrofit2.http.Query;
  */
 public interface HisArrivalInfoApi {
 
-    interface Service {
+    interface Service2 {
         @GET("/api/Order/Order/getHisArrInfo")
         rx.Observable<String> getHisArrInfo(@Query("req") String req);
     }

@@ -14,7 +14,7 @@ import retrofit2.http.Query;
  */
 public interface LoadingDataApi {
 
-    interface Service {
+    interface Service2 {
         @GET("/api/Truck/Truck/onLoading")
         rx.Observable<String> getLoadingData(@Query("raw") String raw);
     }

@@ -10,7 +10,7 @@ import retrofit2.http.Query;
  */
 public interface ModifyArrFeeApi {
 
-    interface Service {
+    interface Service2 {
         @GET("/api/Truck/Truck/modifyArrFee")
         rx.Observable<String> modifyArrFee(@Query("req") String req);
     }
@@ -28,7 +28,7 @@ public interface ModifyArrFeeApi {
          * This listener's fields differ from requestModifyArrFee's, so the caller must map between
          * them.
          */
-        void onModifyArrFeeResult(String start_net_type, String arrival_id, String fare_type, String branch_id, String remark, ResponseListener listener);
+        void modifyArrFee(String start_net_type, String arrival_id, String fare_type, String branch_id, String remark, ResponseListener listener);
 
     }
 

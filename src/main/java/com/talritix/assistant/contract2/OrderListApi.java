@@ -12,7 +12,7 @@ import retrofit2.http.Query;
  */
 public interface OrderListApi {
 
-    interface Service {
+    interface Service2 {
         /**
          * Shares the orderList path with OrderListQueryApi.
          */
@@ -36,6 +36,6 @@ public interface OrderListApi {
     }
 
     interface Listener {
-        void onOrderListResult(String secret, ResponseListener listener);
+        void fetchOrderList(String secret, ResponseListener listener);
     }
 }

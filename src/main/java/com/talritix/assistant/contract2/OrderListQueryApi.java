@@ -11,7 +11,7 @@ import retrofit2.http.Query;
  */
 public interface OrderListQueryApi {
 
-    interface Service {
+    interface Service2 {
         @GET("/api/Table/Search/orderList")
         rx.Observable<String> queryOrderList(@Query("req") String secret, @Query("tpl") String tpl);
     }

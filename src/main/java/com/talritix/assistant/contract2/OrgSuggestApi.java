@@ -11,7 +11,7 @@ import retrofit2.http.Query;
  */
 public interface OrgSuggestApi {
 
-    interface Service {
+    interface Service2 {
         @GET("/api/Basic/Org/orgSug")
         rx.Observable<String> orgSug(@Query("req") String req);
     }

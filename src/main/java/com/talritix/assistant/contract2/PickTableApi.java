@@ -13,7 +13,7 @@ import retrofit2.http.Query;
  */
 public interface PickTableApi {
 
-    interface Service {
+    interface Service2 {
         @GET("/api/Table/Search/pickTable")
         rx.Observable<String> pickTable(@Query("req") String req);
     }

@@ -14,7 +14,7 @@ import retrofit2.http.Query;
  */
 public interface RecordLocFeeApi {
 
-    interface Service {
+    interface Service2 {
         @GET("/api/Truck/Truck/recordLocFee")
         rx.Observable<String> recordLocFee(@Query("req") String req);
     }
@@ -26,7 +26,7 @@ public interface RecordLocFeeApi {
     }
 
     interface Listener {
-        void onRecordLocFeeResult(String req, ResponseListener listener);
+        void recordLocFee(String req, ResponseListener listener);
     }
 
     interface Callback2 {

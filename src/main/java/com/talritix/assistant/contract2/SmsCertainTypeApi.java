@@ -13,7 +13,7 @@ import retrofit2.http.Query;
  */
 public interface SmsCertainTypeApi {
 
-    interface Service {
+    interface Service2 {
         @GET("/api/Basic/ShortMessage/sendCertainType")
         rx.Observable<String> sendCertainType(@Query("req") String req);
     }

@@ -16,7 +16,7 @@ import retrofit2.http.Query;
  */
 public interface SpotCheckApi {
 
-    interface Service {
+    interface Service2 {
         /**
          * The check endpoints sit under /japi and take "req" as a form field.
          */
@@ -67,10 +67,10 @@ public interface SpotCheckApi {
         /**
          * One listener method per service call, matching the Service order.
          */
-        void onSpotCheckResult(String secret, ResponseListener listener);
-        void onPlatformValidResult(String secret, ResponseListener listener);
-        void onReachSignResult(String secret, ResponseListener listener);
+        void spotCheck(String secret, ResponseListener listener);
+        void checkPlatformValid(String secret, ResponseListener listener);
+        void checkReachSignValid(String secret, ResponseListener listener);
 
-        void onBatchListResult(String secret, ResponseListener listener);
+        void fetchBatchList(String secret, ResponseListener listener);
     }
 }

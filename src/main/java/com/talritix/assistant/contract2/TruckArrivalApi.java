@@ -11,7 +11,7 @@ import retrofit2.http.Query;
  */
 public interface TruckArrivalApi {
 
-    interface Service {
+    interface Service2 {
         @GET("/api/Truck/Truck/onArrival")
         rx.Observable<String> onArrival(@Query("req") String secret);
     }

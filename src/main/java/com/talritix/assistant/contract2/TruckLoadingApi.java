@@ -12,7 +12,7 @@ import retrofit2.http.Query;
  */
 public interface TruckLoadingApi {
 
-    interface Service {
+    interface Service2 {
         /**
          * Same path as LoadingDataApi, but sends req and tpl instead of raw.
          */

@@ -13,7 +13,7 @@ import retrofit2.http.Query;
  */
 public interface TruckSuggestApi {
 
-    interface Service {
+    interface Service2 {
         @GET("/api/Basic/Truck/truckSug")
         rx.Observable<String> truckSug(@Query("req") String req);
     }
@@ -29,7 +29,7 @@ public interface TruckSuggestApi {
     }
 
     interface Listener {
-        void onTruckSuggestResult(String req, ResponseListener listener);
+        void truckSuggest(String req, ResponseListener listener);
     }
 
     interface Callback2 {

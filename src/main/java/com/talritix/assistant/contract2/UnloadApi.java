@@ -14,7 +14,7 @@ import retrofit2.http.Query;
  */
 public interface UnloadApi {
 
-    interface Service {
+    interface Service2 {
         @GET("/api/Truck/Truck/onUnload")
         rx.Observable<String> onUnload(@Query("req") String req);
     }
@@ -27,7 +27,7 @@ public interface UnloadApi {
     }
 
     interface Listener {
-        void onUnloadResult(String req, ResponseListener listener);
+        void unload(String req, ResponseListener listener);
     }
 
     interface Callback2 {

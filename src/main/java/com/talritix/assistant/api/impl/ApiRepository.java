@@ -110,27 +110,27 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     public void postVehicleQuery(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(ScanSign.Api.class)
                 .scanSign(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
-    public void postWaybillQuery(String json, ResponseListener listener) {
+    public void handleBatchList(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(BatchList.Api.class)
                 .fetchBatchList(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
-    public void postTrackingQuery(String json, ResponseListener listener) {
+    public void handleScanVehicle(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(ScanVehicle.Api.class)
                 .scanComplete(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -139,7 +139,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     // This one skips parseResponseFunc and uses jsonCallback, so the listener gets the raw JSON
     // handling, not the parsed ApiResponse path.
     @Override
-    public void postNoticeQuery(String json, ResponseListener listener) {
+    public void handlePayeeSuggest(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(TruckPayeeSuggest.Api.class)
                 .fetchPayeeSuggest(json)
                 .subscribeOn(Schedulers.io())
@@ -148,10 +148,10 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     }
 
     @Override
-    public void postBillQuery(String json, ResponseListener listener) {
+    public void unload(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(UnloadApi.Service2.class)
                 .onUnload(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -161,17 +161,17 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     public void postOrderQuery(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(ReceiptOp.Api.class)
                 .receiptOp(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
-    public void postLoadingQuery(String json, ResponseListener listener) {
+    public void recordLocFee(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(RecordLocFeeApi.Service2.class)
                 .recordLocFee(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -182,7 +182,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     public void postDeleteRequest(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(OrderListToLoading.Api.class)
                 .toLoading(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -192,7 +192,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     public void postBatchQuery(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(TruckOpTraceApi.TruckOpTraceService.class)
                 .opTrace(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -200,20 +200,20 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
 
     @Override
-    public void postAppQuery(String json, ResponseListener listener) {
+    public void fetchTruckList(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(BatchListApi.Service2.class)
                 .batchList(json, "app")
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
-    public void postDetailQuery(String json, ResponseListener listener) {
+    public void checkReachSignValid(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(SpotCheckApi.Service2.class)
                 .reachSignValidForApp(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -223,7 +223,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     public void postStatusQuery(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(ScanCoDelivery.Api.class)
                 .scanCoDelivery(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -231,10 +231,10 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
     // This is the only request here that subscribes on a new thread instead of the IO scheduler.
     @Override
-    public void postReportQuery(String json, ResponseListener listener) {
+    public void handleAcceptInner(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(AcceptInner.Api.class)
                 .acceptInner(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -245,34 +245,34 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
         ApiClient.getInstance().createService(ScanOrderInfo.Api.class)
                 .fetchScanOrderInfo(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
-    public void postCheckQuery(String json, ResponseListener listener) {
+    public void truckSuggest(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(TruckSuggestApi.Service2.class)
                 .truckSug(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
-    public void postSignQuery(String json, ResponseListener listener) {
+    public void handleShipRouteSug(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(ShipRouteDefaultSug.Api.class)
                 .fetchShipRouteSug(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
-    public void postLoadingTemplateQuery(String json, ResponseListener listener) {
+    public void onTruckLoadingResult(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(TruckLoadingApi.Service2.class)
                 .getTruckLoading(json, "app_on_loading.tpl")
                 .subscribeOn(Schedulers.io())
@@ -281,10 +281,10 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     }
 
     @Override
-    public void postBatchInwh(String json, ResponseListener listener) {
+    public void postBatchInwhQuery(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(BatchInwh.Api.class)
                 .batchInwh(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -294,7 +294,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     // searchKey is matched against driver name, driver phone or truck number, combined with
     // "_logic": "or".
     @Override
-    public void loadTruckPage(final int pageNum, final int pageCapability, String searchKey, final ListCallback callback) {
+    public void handleTruckList(final int pageNum, final int pageCapability, String searchKey, final ListCallback callback) {
         TruckList.Api service = ApiClient.getInstance().createService(TruckList.Api.class);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("page_num", pageNum);
@@ -324,7 +324,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         }
 
         service.fetchTruckList(jsonObject.toString(), "app")
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(new ResponseListener() {
@@ -370,10 +370,10 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     }
 
     @Override
-    public void postCarrierQuery(String json, ResponseListener listener) {
+    public void handleDispatch(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(StartDispatch.Api.class)
                 .startDispatch(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -382,7 +382,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
     // company_id is sent only when it is not empty; the other two fields are always sent.
     @Override
-    public void postLinkCompany(String b_link_id, String arr_t, String company_id,
+    public void onArrivalResult(String b_link_id, String arr_t, String company_id,
                                 ResponseListener listener) {
         TruckArrivalApi.Service2 service = ApiClient.getInstance().createService(TruckArrivalApi
                 .Service2.class);
@@ -397,7 +397,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         }
 
         service.onArrival(body.toString())
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -406,7 +406,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     // Asks for org types 3, 4 and 5 with the company_code field, grouped and as a list, for
     // mobile.
     @Override
-    public void loadOrgList(ResponseListener listener){
+    public void onOrgSuggestDone(ResponseListener listener){
         OrgSuggestApi.Service2 service = ApiClient.getInstance().createService(OrgSuggestApi.Service2.class);
 
         JsonObject jsonObject = new JsonObject();
@@ -423,7 +423,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         jsonObject.add("org_fields", arr_org_fields);
 
         service.orgSug(jsonObject.toString())
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -431,20 +431,20 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     }
 
     @Override
-    public void postOlistQuery(String json, ResponseListener listener) {
+    public void handleVehicleOrderList(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(ScanVehicle.Api.class)
                 .fetchAppScanOrderList(json, "app_olist")
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
-    public void postSearchQuery(String json, ResponseListener listener) {
+    public void onSmsResult(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(SmsCertainTypeApi.Service2.class)
                 .sendCertainType(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -452,30 +452,30 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     }
 
     @Override
-    public void postAppOlistQuery(String json, ResponseListener listener) {
+    public void fetchOrderList(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(OrderListApi.Service2.class)
                 .orderList(json, "app_olist")
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
-    public void postCompanyQuery(String json, ResponseListener listener) {
+    public void cancelUnload(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(CancelUnloadApi.Service2.class)
                 .onCancelUnload(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
-    public void postAppBatchQuery(String json, ResponseListener listener) {
+    public void fetchBatchList(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(SpotCheckApi.Service2.class)
                 .batchList(json, "app")
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -485,17 +485,17 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     public void postPointQuery(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(ScanDirectUnload.Api.class)
                 .scanDirectUnload(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
-    public void postSpotCheckValid(String json, ResponseListener listener) {
+    public void spotCheck(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(SpotCheckApi.Service2.class)
                 .spotCheckValid(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -505,17 +505,17 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     public void postCarQuery(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(ScanKeepWh.Api.class)
                 .scanKeepWh(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
-    public void postSubmitQuery(String json, ResponseListener listener) {
+    public void handleScanUnloadData(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(ScanUnloadData.Api.class)
                 .fetchScanUnloadData(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -525,7 +525,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     public void postTruckQuery(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(OrderListToLoading.Api.class)
                 .fetchOrderList(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -533,7 +533,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
     // With an empty arr_point_id, the body is an empty JSON object.
     @Override
-    public void postPointListQuery(String arr_point_id, ResponseListener listener) {
+    public void handleBatchNum(String arr_point_id, ResponseListener listener) {
         TruckBatchNum.Api service = ApiClient.getInstance().createService(TruckBatchNum.Api
                 .class);
         JsonObject body = new JsonObject();
@@ -541,7 +541,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
             body.addProperty("arr_point_id", arr_point_id);
         }
         service.fetchTruckBatchNum(body.toString())
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -549,7 +549,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
     // Always sends an empty loading_od_link_ids array with the given type.
     @Override
-    public void postTypeQuery(String type, ResponseListener listener) {
+    public void deliveryLoading(String type, ResponseListener listener) {
         DeliveryLoadingApi.Service2 service = ApiClient.getInstance().createService(DeliveryLoadingApi.Service2.class);
 
         JsonObject jsonObject = new JsonObject();
@@ -557,17 +557,17 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         jsonObject.addProperty("type", type);
 
         service.onDeliveryLoading(jsonObject.toString())
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
-    public void postLoadingListQuery(String json, ResponseListener listener) {
+    public void handleScanUnloadResult(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(ScanUnload.Api.class)
                 .scanUnload(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -575,50 +575,50 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     }
 
     @Override
-    public void postDriverQuery(String json, ResponseListener listener) {
+    public void driverSuggest(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(DriverSuggestApi.Service2.class)
                 .driverSug(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
-    public void postCargoQuery(String json, ResponseListener listener) {
+    public void deliveryComplete(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(DeliveryCompleteApi.Service2.class)
                 .onDeliveryComplete(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
-    public void postVehicleDetailQuery(String json, ResponseListener listener) {
+    public void onOrgSuggestFailure(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(OrgSuggestApi.Service2.class)
                 .orgSug(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
-    public void postFeeQuery(String json, ResponseListener listener) {
+    public void fetchDepartInfo(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(DepartInfoApi.Service2.class)
                 .getDepartInfo(json, "1")
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
-    public void postAppBatchDetailQuery(String json, ResponseListener listener) {
-        ApiClient.getInstance().createService(CarTraceListApi.Service2.class)
+    public void onResponse(String json, ResponseListener listener) {
+        ApiClient.getInstance().createService(CarTraceListApi.CarTraceListService.class)
                 .logList(json, "app")
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -628,7 +628,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     public void postRouteDetailQuery(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(ScanBatchList.Api.class)
                 .fetchScanBatchList(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -638,14 +638,14 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     public void postAbnormalQuery(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(ScanComplete.Api.class)
                 .scanComplete(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
-    public void postDeliveryQuery(String json, ResponseListener listener) {
+    public void completeScan(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(CompleteScanApi.Service2.class)
                 .onComplete(json)
                 .subscribeOn(Schedulers.io())
@@ -654,10 +654,10 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     }
 
     @Override
-    public void postDetailListQuery(String json, ResponseListener listener) {
+    public void depart(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(DepartApi.Service2.class)
                 .onDepart(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -666,7 +666,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
     // Optional arguments are left out when empty. orgTypes is never sent.
     @Override
-    public void postCompanyListQuery(String type, String search, String orgTypes, String companyId, ResponseListener listener) {
+    public void onOrgSuggestResult(String type, String search, String orgTypes, String companyId, ResponseListener listener) {
 
         OrgSuggestApi.Service2 service = ApiClient.getInstance().createService(OrgSuggestApi.Service2.class);
 
@@ -684,7 +684,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         jsonObject.addProperty("from", "mobile");
 
         service.orgSug(jsonObject.toString())
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -692,10 +692,10 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     }
 
     @Override
-    public void postPlatformValid(String json, ResponseListener listener) {
+    public void checkPlatformValid(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(SpotCheckApi.Service2.class)
                 .platformValidForApp(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -703,7 +703,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     }
 
     @Override
-    public void postCategoryQuery(ResponseListener listener) {
+    public void onResponse(ResponseListener listener) {
         OrgTreeListApi.OrgTreeListService service = ApiClient.getInstance().createService(OrgTreeListApi.OrgTreeListService.class);
         JsonObject json = new JsonObject();
         json.addProperty("category", "Company");
@@ -712,14 +712,14 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         json.addProperty("company_id", PreferenceStore.read("152e071200d0435c", "537ad61d66c8bf21", new int[0]));
 
         service.orgTreeList(json.toString())
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
-    public void postDispatchQuery(String json, ResponseListener listener) {
+    public void handleLineSuggest(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(LineSuggest.Api.class)
                 .fetchLineSuggest(json)
                 .subscribeOn(Schedulers.io())
@@ -728,7 +728,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     }
 
     @Override
-    public void postBatchOrdersUpdate(String bLinkId, ArrayList<String> selectedOrdersOdLink, ResponseListener listener) {
+    public void onResponse(String bLinkId, ArrayList<String> selectedOrdersOdLink, ResponseListener listener) {
         // The org.json calls can throw JSONException. When that happens, only a stack trace is
         // printed and the listener is never called.
         TruckCancelApi.TruckCancelService service = ApiClient.getInstance().createService
@@ -745,7 +745,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
             jsonObject.put("op_type", "b_od_list");
 
             service.onCancel(jsonObject.toString())
-                    .map(ApiClient.getInstance().parseResponseFunc())
+                    .flatMap(ApiClient.getInstance().parseResponseFunc())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -756,7 +756,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     }
 
     @Override
-    public void postOrderSearch(String sort, String queryNum, String tab, String scanFrom, ResponseListener listener) {
+    public void handleVehicleSubmit(String sort, String queryNum, String tab, String scanFrom, ResponseListener listener) {
 
         ScanVehicle.Api service = ApiClient.getInstance().createService(ScanVehicle.Api.class);
 
@@ -782,15 +782,15 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         queryDetail.addProperty("query_num", queryNum);
         queryJson.add("query", queryDetail);
 
-        service.searchScanOrders(queryJson.toString(), "app_olist")
-                .map(ApiClient.getInstance().parseResponseFunc())
+        service.fetchOrderList(queryJson.toString(), "app_olist")
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
-    public void postLinkTypeQuery(String b_link_id, String company_id, String type,
+    public void deliveryLoadingBatch(String b_link_id, String company_id, String type,
                                   ResponseListener listener) {
         DeliveryLoadingApi.Service2 service = ApiClient.getInstance().createService
                 (DeliveryLoadingApi.Service2.class);
@@ -801,7 +801,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         jsonObject.addProperty("company_id", company_id);
 
         service.onDeliveryLoading(jsonObject.toString())
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -809,13 +809,13 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
     // Delegates with an empty b_basic_id, so "b_basic_id" is never sent from this path.
     @Override
-    public void postTransportQuery(String b_link_id, String json, int type, ResponseListener
+    public void handleLoad(String b_link_id, String json, int type, ResponseListener
             listener) {
-        postTransportListQuery(b_link_id, "", json, type, listener);
+        handleLoadWithKey(b_link_id, "", json, type, listener);
     }
 
     @Override
-    public void postTrailerQuery(ResponseListener listener) {
+    public void onHisArrivalResult(ResponseListener listener) {
         ApiClient.getInstance().createService(HisArrivalInfoApi.Service2.class)
                 .getHisArrInfo("")
                 .subscribeOn(Schedulers.io())
@@ -827,7 +827,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     // "type" itself is sent only for 1 and 2, and for type 2 the json argument is used as the
     // company id when it is not empty.
     @Override
-    public void postTransportListQuery(String b_link_id, String b_basic_id, String json, int type, ResponseListener listener) {
+    public void handleLoadWithKey(String b_link_id, String b_basic_id, String json, int type, ResponseListener listener) {
         TrLoadingList.Api service = ApiClient.getInstance().createService(TrLoadingList.Api.class);
 
         JsonObject jsonObject = new JsonObject();
@@ -852,7 +852,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         }
 
         service.fetchTrLoadingList(jsonObject.toString())
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -860,10 +860,10 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
     // type is not used; the json body is sent as given.
     @Override
-    public void postReceiptScan(String json, int type, ResponseListener listener) {
+    public void postLoadDetailPage(String json, int type, ResponseListener listener) {
         ApiClient.getInstance().createService(ReceiptScan.Api.class)
                 .receiptScan(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -873,7 +873,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     public void postJsonRequest(JsonObject jsonObject, ResponseListener listener) {
         ApiClient.getInstance().createService(ScanOp.Api.class)
                 .scanOp(jsonObject.toString())
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -883,7 +883,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     // valid scans and "scan_n" counts all scans; in both, sub-order lists take precedence over
     // serial-number lists, and the count falls back to 0 when both are empty.
     @Override
-    public void postVehicleUnload(String bLinkID, ArrayList<ScanVehicleData> scanList,
+    public void handleScanUnload(String bLinkID, ArrayList<ScanVehicleData> scanList,
                                   boolean isCheck, ResponseListener listener) {
         ScanUnload.Api service = ApiClient.getInstance().createService(ScanUnload.Api.class);
 
@@ -992,7 +992,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         json.addProperty("isCheck", isCheck);
 
         service.scanUnload(json.toString())
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -1001,7 +1001,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     // type 1 and 2 pick the detail tab. For other values only a stack trace is printed, and the
     // request is still sent without a "tab".
     @Override
-    public void postBatchDetailQuery(String bLinkId, int type, ResponseListener listener) {
+    public void onResponse(String bLinkId, int type, ResponseListener listener) {
         BatchDetailApi.BatchDetailService service = ApiClient.getInstance().createService
                 (BatchDetailApi.BatchDetailService.class);
 
@@ -1020,7 +1020,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
             }
 
             service.trBatchDetail(json.toString())
-                    .map(ApiClient.getInstance().parseResponseFunc())
+                    .flatMap(ApiClient.getInstance().parseResponseFunc())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -1031,7 +1031,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     }
 
     @Override
-    public void postLinkFees(String bLinkId, String bArrF, String bRmtLandingF, String
+    public void modifyArrFee(String bLinkId, String bArrF, String bRmtLandingF, String
             bRmtUnloadF, String bRmtMiscF, ResponseListener listener) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("b_link_id", bLinkId);
@@ -1042,7 +1042,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
         ApiClient.getInstance().createService(ModifyArrFeeApi.Service2.class)
                 .modifyArrFee(jsonObject.toString())
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -1139,7 +1139,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         // the UI thread and must not touch views directly.
         ApiClient.getInstance().createService(DeliveryBatchListApi.Service2.class)
                 .deliveryBatchList(jsonObject.toString())
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -1149,7 +1149,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     // matching delivery_st 0 or records without a delivery_st field at all. Any other non-empty
     // status is sent as a single value, and an empty status adds no status condition.
     @Override
-    public void postDeliveryOrderList(String startTime, String endTime, String companyId, String
+    public void onOrderListQueryResult(String startTime, String endTime, String companyId, String
             receiverName, String orderNumber, String status, int pageNum, int size, ResponseListener
                                               listener) {
         OrderListQueryApi.Service2 service = ApiClient.getInstance().createService
@@ -1231,14 +1231,14 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
         // This one is also observed on the IO scheduler, so the listener runs off the main thread.
         service.queryOrderList(jsonObject.toString(), "app_olist")
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
-    public void postOpStatus(String op_type, String b_link_id, String company_id, ResponseListener
+    public void deliveryCancel(String op_type, String b_link_id, String company_id, ResponseListener
             listener) {
         DeliveryCancelApi.Service2 service = ApiClient.getInstance().createService
                 (DeliveryCancelApi.Service2.class);
@@ -1249,14 +1249,14 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         jsonObject.addProperty("company_id", company_id);
 
         service.onDeliveryCancel(jsonObject.toString())
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
     @Override
-    public void postLinkCompanyInfo(String b_link_id, String company_id, ResponseListener listener) {
+    public void deliveryArrival(String b_link_id, String company_id, ResponseListener listener) {
 
         DeliveryArrivalApi.Service2 service = ApiClient.getInstance().createService
                 (DeliveryArrivalApi.Service2.class);
@@ -1266,7 +1266,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         jsonObject.addProperty("company_id", company_id);
 
         service.onDeliveryArrival(jsonObject.toString())
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -1274,7 +1274,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     }
 
     @Override
-    public void postDeliveryBatchOrders(String b_delivery_batch_id, ArrayList<String>
+    public void onPickTableResult(String b_delivery_batch_id, ArrayList<String>
             selectedOrderList, ResponseListener listener) {
         PickTableApi.Service2 service = ApiClient.getInstance().createService(PickTableApi
                 .Service2.class);
@@ -1320,7 +1320,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
         jsonObject.add("right", right);
 
         service.pickTable(jsonObject.toString())
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -1328,10 +1328,10 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     }
 
     @Override
-    public void postDefaultQuery(ResponseListener listener) {
+    public void onLoadingDataResult(ResponseListener listener) {
         ApiClient.getInstance().createService(LoadingDataApi.Service2.class)
                 .getLoadingData("1")
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -1341,7 +1341,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     public void postIdQuery(String json, ResponseListener listener) {
         ApiClient.getInstance().createService(ScanInwh.Api.class)
                 .scanInwh(json)
-                .map(ApiClient.getInstance().parseResponseFunc())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
@@ -1352,7 +1352,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     // Sends the json with multipart parts. The response is handled by jsonCallback without
     // parseResponseFunc.
     @Override
-    public void postMultipartUpload(String json, Map<String, RequestBody> params,
+    public void handleUpload(String json, Map<String, RequestBody> params,
                                     ResponseListener listener) {
         ApiClient.getInstance().createService(TraceImgUpload.Api.class)
                 .uploadTraceImgs(json, params)

@@ -35,6 +35,6 @@ public interface TruckOpTraceApi {
 
     interface TruckOpTraceResponder {
 
-        void onResponse(String req, ResponseListener responseListener);
+        void postBatchQuery(String req, ResponseListener responseListener);
     }
 }

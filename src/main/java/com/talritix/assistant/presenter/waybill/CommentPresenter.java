@@ -35,7 +35,7 @@ public class CommentPresenter implements TruckOpTraceApi.TruckOpTraceCallback, R
 
     @Override
     public void onError(String batchId) {
-        model.onResponse(batchId, this);
+        model.postBatchQuery(batchId, this);
 
     }
 }

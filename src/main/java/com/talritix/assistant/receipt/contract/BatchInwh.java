@@ -33,6 +33,6 @@ public interface BatchInwh {
     }
 
     interface ResultHandler {
-        void handleBatchInwh(String str, ResponseListener responseListener);
+        void postBatchInwhQuery(String str, ResponseListener responseListener);
     }
 }

@@ -34,6 +34,6 @@ public interface ScanComplete {
     }
 
     interface ResultHandler {
-        void handleScanComplete(String str, ResponseListener responseListener);
+        void postAbnormalQuery(String str, ResponseListener responseListener);
     }
 }

@@ -46,6 +46,6 @@ public interface ScanInwh {
     }
 
     interface ResultHandler {
-        void handleScanInwh(String response, ResponseListener listener);
+        void postIdQuery(String response, ResponseListener listener);
     }
 }

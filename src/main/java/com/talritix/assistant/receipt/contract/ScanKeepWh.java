@@ -30,6 +30,6 @@ public interface ScanKeepWh {
     }
 
     interface ResultHandler {
-        void handleScanKeepWh(String response, ResponseListener listener);
+        void postCarQuery(String response, ResponseListener listener);
     }
 }

@@ -33,6 +33,6 @@ public interface ScanOp {
     }
 
     interface ResultHandler {
-        void handleScanOp(JsonObject json, ResponseListener listener);
+        void postJsonRequest(JsonObject json, ResponseListener listener);
     }
 }

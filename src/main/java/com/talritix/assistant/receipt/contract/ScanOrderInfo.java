@@ -30,6 +30,6 @@ public interface ScanOrderInfo {
     }
 
     interface ResultHandler {
-        void handleScanOrderInfo(String response, ResponseListener listener);
+        void postUnitQuery(String response, ResponseListener listener);
     }
 }

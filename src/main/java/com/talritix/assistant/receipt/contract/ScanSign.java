@@ -30,6 +30,6 @@ public interface ScanSign {
     }
 
     interface ResultHandler {
-        void handleScanSign(String response, ResponseListener listener);
+        void postVehicleQuery(String response, ResponseListener listener);
     }
 }

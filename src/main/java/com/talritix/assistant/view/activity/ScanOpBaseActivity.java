@@ -39,7 +39,6 @@ import butterknife.ButterKnife;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.components.common.tts.MessagePopup;
-import com.talritix.assistant.contract.scan.ScanOpContract;
 import com.talritix.assistant.model.entity.pda.ScanOrderDetailShowInfo;
 import com.talritix.assistant.model.entity.pda.ScanOrderInfo;
 import com.talritix.assistant.model.entity.pda.ScanVehicleData;
@@ -87,7 +86,7 @@ import org.json.JSONObject;
 /**
  * Base activity with the camera capture logic shared by the scan operation screens.
  */
-public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements SurfaceHolder.Callback, CaptureInterface, ScanOpContract.Listener {
+public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements SurfaceHolder.Callback, CaptureInterface, com.talritix.assistant.receipt.contract.ScanOrderInfo.Listener {
     public static String UNLOAD_TYPE = "unload";
     public static String UNWH_TYPE = "unwh";
     private static final String LOG_TAG = ScanOpBaseActivity.class.getSimpleName();
@@ -145,7 +144,7 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
      * false.
      */
     protected String manualSn = "";
-    protected ScanOpContract.Callback2 presenter;
+    protected com.talritix.assistant.receipt.contract.ScanOrderInfo.Callback2 presenter;
     /**
      * TreeMap, so filterVehicles visits orders in key order and the first match is stable.
      */

@@ -121,6 +121,10 @@ public class ActionSheet {
         return new Builder(context, fragmentManager);
     }
 
+    public static Builder createBuilder(Context context, FragmentManager fragmentManager) {
+        return create(context, fragmentManager);
+    }
+
     private int getScreenHeight(Context mContext) {
         WindowManager manager = (WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE);
         Point point = new Point();
@@ -211,12 +215,37 @@ public class ActionSheet {
             sheet.show();
             return sheet;
         }
+
+        public ActionSheet show() {
+            return build();
+        }
+
+        public Builder setCancelButtonTitle(String title) {
+            return setTitle(title);
+        }
+
+        public Builder setOtherButtonTitles(String... items) {
+            return setItems(items);
+        }
+
+        public Builder setSelected(boolean hasSelection, int selectedIndex) {
+            return setSelection(hasSelection, selectedIndex);
+        }
+
+        public Builder setCheckedItem(boolean hasSelection, int selectedIndex) {
+            return setSelection(hasSelection, selectedIndex);
+        }
     }
 
     public interface ActionSheetListener {
         void onDismiss(ActionSheet actionSheet, boolean canceled);
 
-        void onItemClick(ActionSheet actionSheet, int itemPos);
+        default void onItemClick(ActionSheet actionSheet, int itemPos) {
+            onOtherButtonClick(actionSheet, itemPos);
+        }
+
+        default void onOtherButtonClick(ActionSheet actionSheet, int index) {
+        }
     }
 
     private class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
