@@ -1,6 +1,7 @@
 // Stand-in for the camera capture host interface of the ZXing Android client (the camera is a device).
 package com.google.zxing;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
@@ -19,4 +20,8 @@ public interface CaptureInterface {
     void drawViewfinder();
 
     void restartPreviewAfterDelay(long delayMS);
+
+    default Activity getActivity() {
+        return (Activity) this;
+    }
 }

@@ -1202,7 +1202,7 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
 
                 new CustomDialog.Builder(this)
                         .title(String.format("运单%s明细", vehicle.getOrderNum()))
-                        .icon(R.drawable.ass_ic_success_tick)
+                        .titleIconRes(R.drawable.ass_ic_success_tick)
                         .message("本运单已按单扫码方式" + opt)
                         .positive("我知道了", null)
                         .create().show();

@@ -226,7 +226,7 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Scan
         // leftCount minus scanned, e.g. 10 left, 7 scanned shows 3 missing.
         if (data.scanSnList.isEmpty() && data.scanSubList.isEmpty()) {//没有明细,不需要缺件解决悬浮窗
             new CustomDialog.Builder(this)
-                    .icon(R.drawable.ass_icon_mark_info)
+                    .titleIconRes(R.drawable.ass_icon_mark_info)
                     .title(String.format("运单%s明细", data.getOrderNum()))
                     .message(String.format("本运单已按%s扫描方式装入%s件，缺失%s件", data.isBundle() ? "托" : "件", data.getScanCount(),data.leftCount - data.getScanCount()))
                     .negative("取消", new DialogInterface.OnClickListener() {

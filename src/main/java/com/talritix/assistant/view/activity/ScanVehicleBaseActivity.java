@@ -353,10 +353,10 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
                 }
             });
             detailHolder.mRecyclerView.setAdapter(detailAdapter);
-            detailCurtain = CurtainDialog.create(this, getFragmentManager())
+            detailCurtain = CurtainDialog.builder(this, getFragmentManager())
                     .setCancelable(true)
                     .setContentView(view)
-                    .build();
+                    .create();
         }
     }
 
@@ -543,7 +543,7 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
         }
         // The adapter decides duplicates and mode conflicts; when it rejects the scan, the spoken
         // business code is suppressed so only one error prompt is heard.
-        int result = scanAdapter.addScan(current, countType == 0, sn);
+        int result = scanAdapter.scanItem(current, countType == 0, sn);
         if (result > 0) {
             showScanError(result);
         } else {
@@ -1179,15 +1179,15 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
         if (noSnCurtain == null) {
             View view = LayoutInflater.from(this).inflate(R.layout.ass_view_scan_load_order_detail_no_sn, null);
             noSnHolder = new NoSnCurtainViewHolder(view);
-            noSnCurtain = CurtainDialog.create(this, getFragmentManager())
+            noSnCurtain = CurtainDialog.builder(this, getFragmentManager())
                     .setCancelable(true)
                     .setContentView(view)
-                    .build();
+                    .create();
         }
     }
 
     private int removeScan(ScanVehicleData current, String sn) {
-        return scanAdapter.removeScan(current, sn);
+        return scanAdapter.unscanItem(current, sn);
     }
 
     /**
@@ -1205,11 +1205,11 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
     }
 
     protected void setItems(Collection<ScanVehicleData> datas) {
-        scanAdapter.setData(datas);
+        scanAdapter.setItems(datas);
     }
 
     protected void replaceItems(Collection<ScanVehicleData> dataList) {
-        scanAdapter.replaceData(dataList);
+        scanAdapter.setItems(dataList);
         refreshList();
     }
 
@@ -1305,13 +1305,13 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
         scanAdapter = new ScanVehicleAdapter(this);
         // The sort preference is stored under statKey, so every subclass with its own statKey
         // remembers its own order.
-        scanAdapter.setSortType(PreferenceStore.get("152e071200d0435c", statKey, 0, new int[0]).intValue());
+        scanAdapter.setSortOrder(PreferenceStore.get("152e071200d0435c", statKey, 0, new int[0]).intValue());
         mIvScanListSort.setImageResource(PreferenceStore.get("152e071200d0435c", statKey, 0, new int[0]).intValue() == 0 ?
                 R.mipmap.icon_scan_list_pos :
                 R.mipmap.icon_scan_list_rev);
 
         mRecyclerView.setAdapter(scanAdapter);
-        scanAdapter.setOnActionListener((action, data) -> {
+        scanAdapter.setListener((action, data) -> {
             switch (action) {
                 case 1:
                     // Detail is shown only for these two error reasons (missing pieces, wrong
@@ -1398,7 +1398,7 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
     }
 
     protected void notifyList() {
-        scanAdapter.updateData();
+        scanAdapter.applyFilter();
     }
 
     protected void showResult() {
@@ -1422,7 +1422,7 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
             data.isResult = true;
         }
 
-        scanAdapter.updateData();
+        scanAdapter.applyFilter();
         scanAdapter.notifyDataSetChanged();
 
         refreshList();
@@ -1526,7 +1526,7 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
 
                     if (!allContain) {
                         new DefiniteDialog(this).setType(3)
-                                .setMessage("调度计划里还有未扫描的运单，是否提交？\n提交后，未扫运单将从批次里删除。")
+                                .setDetailText("调度计划里还有未扫描的运单，是否提交？\n提交后，未扫运单将从批次里删除。")
                                 .setPositiveButton("确定提交", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -1572,7 +1572,7 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
                 }
             }
 
-            scanAdapter.updateData();
+            scanAdapter.applyFilter();
             scanAdapter.notifyDataSetChanged();
 
             // scan_data and b_basic_id are added to requestJson before doSubmit, which subclasses
@@ -1616,7 +1616,7 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
             }
         }
 
-        scanAdapter.updateData();
+        scanAdapter.applyFilter();
         scanAdapter.notifyDataSetChanged();
 
         // After submitting, back and cancel no longer offer local saving, and the stored data is
@@ -1773,7 +1773,7 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
         if (matches != null && !matches.isEmpty()) {
             ScanVehicleData current = matches.get(0);
             current.scanContent = content;
-            lastOrderInput = OrderNumberParser.getInstance().parseSerial(content);
+            lastOrderInput = OrderNumberParser.getInstance().extractSuffix(content);
             // When the parser finds no serial but the match came through the goods sn list
             // (tmpScanType 1), the raw content itself is used as the serial.
             lastOrderInput = TextUtils.isEmpty(lastOrderInput) && current.tmpScanType == 1 ? content : lastOrderInput;
@@ -1795,7 +1795,7 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
                 // replaces the earlier log entry instead of adding another.
                 scanDataJson.add(content, log);
             } else {
-                sugAdapter.setItems(matches);
+                sugAdapter.replaceItems(matches);
                 mActvOrder.showDropDown();
             }
         } else if (fromFinger) {
@@ -1823,7 +1823,7 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
                 data.setScanCount(1);
                 data.abnCount = 1;
                 getScanDataList().add(data);
-                scanAdapter.updateData();
+                scanAdapter.applyFilter();
                 scanAdapter.notifyDataSetChanged();
                 // clearLocalOrders wipes the stored order data and immediately saves the current
                 // list again, so the new error row is persisted.
@@ -1831,9 +1831,9 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
                 ScanFeedbackPlayer.getInstance().speak("运单号不存在", R.raw.error_msg);
             }
         } else if (planType == 1) {
-            String sn = OrderNumberParser.getInstance().parse(content);
+            String sn = OrderNumberParser.getInstance().stripSuffix(content);
             boolean scanned = false;
-            for (ScanVehicleData data : scanAdapter.getData()) {
+            for (ScanVehicleData data : scanAdapter.getItems()) {
                 // In plan mode an input that matches a row already in the scan list counts as in
                 // the plan: planAdded is set so the next findMatches searches the full
                 // scanDataMap.
@@ -1851,9 +1851,9 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
                 // then reset planAdded.
                 handleInput(content);
             } else {
-                new CustomDialog.Builder(this).setIcon(R.mipmap.ass_ic_account_dg_title)
-                        .setMessage("该运单不在调度计划里，是否要装到车上？")
-                        .setPositiveButton("装车", (dialog1, which) -> {
+                new CustomDialog.Builder(this).titleIconRes(R.mipmap.ass_ic_account_dg_title)
+                        .message("该运单不在调度计划里，是否要装到车上？")
+                        .positive("装车", (dialog1, which) -> {
                             scanEnabled = true;
                             planAdded = true;
                             mActvOrder.setText("");
@@ -1866,11 +1866,11 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
                                 handleInput(content);
                             } else {
                                 pendingLoad = true;
-                                lastOrderNum = OrderNumberParser.getInstance().parse(content);
+                                lastOrderNum = OrderNumberParser.getInstance().stripSuffix(content);
                                 autoRefresh();
                             }
                         })
-                        .setNegativeButton("取消", (dialog1, which) -> scanEnabled = true)
+                        .negative("取消", (dialog1, which) -> scanEnabled = true)
                         .create().show();
                 // Scanning stays blocked while the dialog is open; both buttons set scanEnabled
                 // back to true.
@@ -1881,7 +1881,7 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
                 mActvOrder.setText("");
             }
             pendingLoad = true;
-            lastOrderNum = OrderNumberParser.getInstance().parse(content);
+            lastOrderNum = OrderNumberParser.getInstance().stripSuffix(content);
             autoRefresh();
         }
         refreshList();
@@ -1918,7 +1918,7 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
         for (ScanVehicleData order : orders) {
             order.tmpScanType = -1;
             if (type == 0) {
-                String sn2 = OrderNumberParser.getInstance().parse(sn);
+                String sn2 = OrderNumberParser.getInstance().stripSuffix(sn);
                 if (TextUtils.equals(order.getSn(), sn2)) {
                     datas.add(order);
                     order.tmpScanType = 0;
@@ -1947,7 +1947,7 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
                 }
                 continue;
             } else {
-                String sn2 = OrderNumberParser.getInstance().parse(sn);
+                String sn2 = OrderNumberParser.getInstance().stripSuffix(sn);
                 if (order.getSn().contains(sn2)) {
                     datas.add(order);
                     order.tmpScanType = 0;
@@ -2022,7 +2022,7 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
     }
 
     protected ArrayList<ScanVehicleData> getScanDataList() {
-        return scanAdapter.getData();
+        return scanAdapter.getItems();
     }
 
     @Override
@@ -2032,15 +2032,15 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
             switchMode(0);
         } else {
             // 如果有能缓存的，就要提示
-            if (canSave && scanAdapter.hasData()) {
+            if (canSave && scanAdapter.hasScanned()) {
                 CustomDialog.Builder builder = new CustomDialog.Builder(this);
-                builder.setTitle("温馨提示");
-                builder.setMessage("暂存扫描数据，下次可以继续操作，请问是否暂存");
-                builder.setPositiveButton("暂存数据", (dialog, which) -> {
+                builder.title("温馨提示");
+                builder.message("暂存扫描数据，下次可以继续操作，请问是否暂存");
+                builder.positive("暂存数据", (dialog, which) -> {
                     dialog.dismiss();
                     saveLocal(true, true);
                 });
-                builder.setNegativeButton("清空暂存", (dialog, which) -> {
+                builder.negative("清空暂存", (dialog, which) -> {
                     LocalSaveOrder.clearData(batchLinkId, businessType);
                     LocalSaveScanLog.clearData(batchLinkId, businessType);
                     dialog.dismiss();
@@ -2049,7 +2049,7 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
                 });
                 builder.create().show();
             } else {
-                if (scanAdapter.getData().size() == 0) {
+                if (scanAdapter.getItems().size() == 0) {
                     LocalSaveOrder.clearData(batchLinkId, businessType);
                     LocalSaveScanLog.clearData(batchLinkId, businessType);
                 }
@@ -2168,7 +2168,7 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
 
         new GetSettingPresenterImpl(this, new GetSettingContract.GetSettingView() {
             @Override
-            public void onGetSettingSuccess(ApiResponse response) {
+            public void onSuccess(ApiResponse response) {
                 int opType;
                 try {
                     opType = new JSONObject(response.getData()).optJSONObject("support_op_type").optInt("value");
@@ -2182,7 +2182,7 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
             }
 
             @Override
-            public void onGetSettingFailure(ApiResponse error) {
+            public void onFailure(ApiResponse error) {
 
             }
         }).load("pda_settings");
@@ -2528,8 +2528,8 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
             llScanListRev = layout.findViewById(R.id.ll_scan_list_rev);
             llScanListPos.setOnClickListener(view -> {
                 PreferenceStore.put("152e071200d0435c", statKey, 0, new int[0]);
-                scanAdapter.setSortType(0);
-                scanAdapter.applySort();
+                scanAdapter.setSortOrder(0);
+                scanAdapter.applyFilter();
                 mIvScanListSort.setImageResource(R.mipmap.icon_scan_list_pos);
                 sortPopup.dismiss();
                 if (pageType.equals(keyDelivery)) {
@@ -2538,8 +2538,8 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
             });
             llScanListRev.setOnClickListener(view -> {
                 PreferenceStore.put("152e071200d0435c", statKey, 1, new int[0]);
-                scanAdapter.setSortType(1);
-                scanAdapter.applySort();
+                scanAdapter.setSortOrder(1);
+                scanAdapter.applyFilter();
                 mIvScanListSort.setImageResource(R.mipmap.icon_scan_list_rev);
                 sortPopup.dismiss();
                 if (pageType.equals(keyDelivery)) {
@@ -2565,21 +2565,21 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
         if (countType == 0) {
             if (allScanned) {
                 CustomDialog dialog = new CustomDialog.Builder(this)
-                        .setIcon(R.mipmap.ass_icon_mark_success)
-                        .setTitle(String.format("运单%s明细", data.getOrderNum()))
-                        .setMessage("本运单已按单扫描方式装入完成")
-                        .setPositiveButton("我知道了", (dialog1, which) -> {
+                        .titleIconRes(R.mipmap.ass_icon_mark_success)
+                        .title(String.format("运单%s明细", data.getOrderNum()))
+                        .message("本运单已按单扫描方式装入完成")
+                        .positive("我知道了", (dialog1, which) -> {
 
                         })
                         .create();
                 dialog.show();
             } else {
                 CustomDialog dialog = new CustomDialog.Builder(this)
-                        .setIcon(R.mipmap.ass_icon_mark_info)
-                        .setTitle(String.format("运单%s明细", data.getOrderNum()))
-                        .setMessage("暂未扫描")
-                        .setPositiveButton("登记异常", (dialog12, which) -> Router.getInstance().path("abnormal/create").withInt("option_type", 0).navigate())
-                        .setNegativeButton("我知道了", (dialog1, which) -> {
+                        .titleIconRes(R.mipmap.ass_icon_mark_info)
+                        .title(String.format("运单%s明细", data.getOrderNum()))
+                        .message("暂未扫描")
+                        .positive("登记异常", (dialog12, which) -> Router.getInstance().path("abnormal/create").withInt("option_type", 0).navigate())
+                        .negative("我知道了", (dialog1, which) -> {
 
                         })
                         .create();
@@ -2770,7 +2770,7 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
                     dismissProgressDialog();
                     showTips(msg);
                 }
-            }).operateWithType(linkIds, "1", addJson, detail);
+            }).operateBatchWithExtra(linkIds, "1", addJson, detail);
         } else if (flag) {
             finish();
         }
@@ -2849,7 +2849,7 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
 
     private void applyDeliveryFields() {
         if (TextUtils.equals(pageType, "key_delivery")) {
-            String fieldSetting = AppSession.getInstance().getScanFieldSetting();
+            String fieldSetting = AppSession.getInstance().getDeliveryScanFieldSettings();
             if (!TextUtils.isEmpty(fieldSetting)) {
                 try {
                     JSONObject fields = new JSONObject(fieldSetting);
