@@ -1,60 +1,60 @@
-// Stand-in for ActiveAndroid (not served by any registry): one SQLite database for the app's
-// Model tables, opened on the app context; tables are made from @Table/@Column on first use.
+// Stand-in for ActiveAndroid (not served by any registry): a small ORM over Android's SQLite.
+// The database lives in the app's files; tables are made from @Table/@Column on first use.
 package com.activeandroid;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import app.config.AppConfig;
 
 public final class ActiveAndroid {
-    private static SQLiteOpenHelper helper;
-    private static final Set<String> made = new HashSet<>();
+    private static SQLiteDatabase db;
+    private static final Set<Class<?>> created = new HashSet<>();
 
     private ActiveAndroid() {
     }
 
-    static synchronized SQLiteDatabase getDatabase() {
-        if (helper == null) {
+    public static synchronized SQLiteDatabase getDatabase() {
+        if (db == null || !db.isOpen()) {
             Context context = AppConfig.getContext();
-            helper = new SQLiteOpenHelper(context, "active_android.db", null, 1) {
-                @Override
-                public void onCreate(SQLiteDatabase db) {
-                }
-
-                @Override
-                public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-                }
-            };
+            db = context.openOrCreateDatabase("active_android.db", Context.MODE_PRIVATE, null);
+            created.clear();
         }
-        return helper.getWritableDatabase();
+        return db;
     }
 
-    static synchronized String tableOf(Class<?> type) {
-        String name = type.getAnnotation(Table.class).name();
-        if (made.add(name)) {
-            StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(name)
+    public static String tableOf(Class<?> type) {
+        SQLiteDatabase database = getDatabase();
+        Table table = type.getAnnotation(Table.class);
+        if (table == null) {
+            throw new IllegalArgumentException(type.getName() + " has no @Table");
+        }
+        if (created.add(type)) {
+            StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(table.name())
                     .append(" (Id INTEGER PRIMARY KEY AUTOINCREMENT");
             for (Field f : columns(type)) {
-                sql.append(", ").append(f.getAnnotation(Column.class).name())
-                        .append(f.getType() == String.class ? " TEXT" : " INTEGER");
+                Class<?> t = f.getType();
+                String kind = t == String.class ? "TEXT"
+                        : (t == float.class || t == double.class || t == Float.class || t == Double.class) ? "REAL" : "INTEGER";
+                sql.append(", ").append(f.getAnnotation(Column.class).name()).append(' ').append(kind);
             }
-            getDatabase().execSQL(sql.append(')').toString());
+            database.execSQL(sql.append(')').toString());
         }
-        return name;
+        return table.name();
     }
 
-    static java.util.List<Field> columns(Class<?> type) {
-        java.util.List<Field> out = new java.util.ArrayList<>();
-        for (Class<?> c = type; c != null && c != Model.class; c = c.getSuperclass()) {
+    public static List<Field> columns(Class<?> type) {
+        List<Field> out = new ArrayList<>();
+        for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
             for (Field f : c.getDeclaredFields()) {
                 if (f.isAnnotationPresent(Column.class)) {
                     f.setAccessible(true);

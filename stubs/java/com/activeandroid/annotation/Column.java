@@ -1,4 +1,4 @@
-// Stand-in for ActiveAndroid (not served by any registry): the column name of a Model field.
+// Stand-in for ActiveAndroid (not served by any registry): column name of a model field.
 package com.activeandroid.annotation;
 
 import java.lang.annotation.ElementType;

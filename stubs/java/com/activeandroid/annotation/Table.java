@@ -1,4 +1,4 @@
-// Stand-in for ActiveAndroid (not served by any registry): the table name of a Model class.
+// Stand-in for ActiveAndroid (not served by any registry): table name of a model class.
 package com.activeandroid.annotation;
 
 import java.lang.annotation.ElementType;

@@ -1,4 +1,4 @@
-// Stand-in for ActiveAndroid (not served by any registry): DELETE over a Model's table.
+// Stand-in for ActiveAndroid (not served by any registry): DELETE builder.
 package com.activeandroid.query;
 
 import com.activeandroid.Model;

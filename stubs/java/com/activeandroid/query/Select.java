@@ -1,4 +1,4 @@
-// Stand-in for ActiveAndroid (not served by any registry): SELECT over a Model's table.
+// Stand-in for ActiveAndroid (not served by any registry): SELECT builder.
 package com.activeandroid.query;
 
 import com.activeandroid.Model;
