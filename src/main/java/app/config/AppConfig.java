@@ -464,12 +464,6 @@ public class AppConfig {
         return params;
     }
 
-    public static void log(String tag, String msg) {
-        if (isDebug()) {
-            android.util.Log.d(tag, msg);
-        }
-    }
-
     public static void logError(String tag, String msg) {
         android.util.Log.e(tag, msg);
     }
