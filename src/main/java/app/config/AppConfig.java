@@ -514,7 +514,44 @@ public class AppConfig {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
-    public static void writeLog(String tag, String msg) {
+    public static void log(String tag, String msg) {
         FileLogger.getInstance().log(tag, msg);
+    }
+
+    public static String getWxAppId() {
+        return getWxApi();
+    }
+
+    /**
+     * Any host but the production one counts as a test server.
+     */
+    public static boolean isTestServer() {
+        return !TextUtils.equals(getAssistantHost(), BASE_URL);
+    }
+
+    /**
+     * Every build but the platform's own (cmm) is the logistics companies' app.
+     */
+    public static boolean isLogisticsApp() {
+        return !TextUtils.equals(getFlavor(), "cmm");
+    }
+
+    public static boolean isShowAbout() {
+        return !isCustomFlavor();
+    }
+
+    /**
+     * The H5 pages live on the API host.
+     */
+    public static String getWebBaseUrl() {
+        return getBaseUrl();
+    }
+
+    /**
+     * A build switch by name; false when the build does not set it.
+     */
+    public static Object getConfig(String key) {
+        Object value = getBuildConfigField(key);
+        return value == null ? Boolean.FALSE : value;
     }
 }

@@ -176,7 +176,7 @@ public class ApiClient {
             public void onError(Throwable e) {
 
                 Logger.debugTagged(TAG, "[Fail]" + e.toString());
-                AppConfig.writeLog(TAG, Log.getStackTraceString(e));
+                AppConfig.log(TAG, Log.getStackTraceString(e));
                 ApiResponse response = new ApiResponse();
                 response.setErrno(ERROR_UNSTABLE_CODE);
                 response.setErrmsg(MSG_UNSTABLE_NETWORK);
@@ -210,7 +210,7 @@ public class ApiClient {
             public void onError(Throwable e) {
 
                 Logger.debugTagged(TAG, "[Fail]" + e.toString());
-                AppConfig.writeLog(TAG, Log.getStackTraceString(e));
+                AppConfig.log(TAG, Log.getStackTraceString(e));
                 ApiResponse response = new ApiResponse();
                 response.setErrno(ERROR_UNSTABLE_CODE);
                 response.setErrmsg(MSG_UNSTABLE_NETWORK);

@@ -140,7 +140,7 @@ public abstract class WebBrowserBase extends BaseRefreshActivity {
 
         WebSettings webSettings = webView.getSettings();
 
-        webSettings.setUserAgentString(webSettings.getUserAgentString() + " " + AppConfig.getUserAgentSuffix());
+        webSettings.setUserAgentString(webSettings.getUserAgentString() + " " + AppConfig.getUserAgent());
 
         Log.d(logTag, "UA: " + webSettings.getUserAgentString());
 

@@ -64,7 +64,7 @@ public class WebViewPool {
                 WebSettings settings = webView.getSettings();
                 // The suffix is appended only when a WebView is created, so pooled views keep the
                 // user agent they were built with.
-                settings.setUserAgentString(settings.getUserAgentString() + " " + AppConfig.getUserAgentSuffix());
+                settings.setUserAgentString(settings.getUserAgentString() + " " + AppConfig.getUserAgent());
             }
         } else {
             ((MutableContextWrapper) webView.getContext()).setBaseContext(activity);

@@ -861,7 +861,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
         CheckUpdateHelper.getInstance().clearLastShowTime(getActivity());
         UserSessionStore.clearSession();
 
-        AppConfig.backToLogin();
+        AppConfig.reLogin();
     }
 
     /**
