@@ -383,10 +383,7 @@ public final class OrderRoutes implements Routes {
                 rows.add(listRow(o));
             }
         }
-        if (rows.size() == 0) {
-            throw new ApiError(2082, "未查询到运单");
-        }
-        return of("data", rows);
+        return of("data", rows, "total_info", of("count", rows.size()));
     }
 
     /** Consignors (cor) or consignees (cee) seen on saved waybills plus the seeded customers. */

@@ -30,8 +30,8 @@ public interface StockListContract {
         );
     }
 
-    public interface Presenter {
-        void onResult(int pageNum, int type, Bundle params);
+    public interface Listener {
+        void loadList(int pageNum, int type, Bundle params);
     }
 
     public interface View2 {
