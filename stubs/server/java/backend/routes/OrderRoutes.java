@@ -190,33 +190,52 @@ public final class OrderRoutes implements Routes {
         return of("order_num", str(order, "order_num"), "sub_order_nums", added);
     }
 
-    /** The waybill list (WaybillListInfo): the company's waybills, newest first, matching "query". */
+    /**
+     * The waybill list (the table rows and total_info the list screens read): the company's
+     * waybills, or its pre-entries for tab "co_pre", newest first; "query" fields must match
+     * (order_num, names and stations by part, the rest exactly).
+     */
     private Object orderList(Req req) {
-        String query = req.str("query", "keyword", "search");
-        JsonObject filter = req.json().has("filter") && req.json().get("filter").isJsonObject()
-                ? req.json().getAsJsonObject("filter") : new JsonObject();
-        String num = str(filter, "order_num");
+        JsonObject q = req.json().has("query") && req.json().get("query").isJsonObject()
+                ? req.json().getAsJsonObject("query") : new JsonObject();
+        String table = "co_pre".equals(req.str("tab")) ? "pre_orders" : "orders";
         JsonArray rows = new JsonArray();
         int count = 0;
         int goods = 0;
         double price = 0;
-        List<JsonObject> all = req.store().where("orders", "company_id", str(req.staff(), "company_id"));
+        double weight = 0;
+        List<JsonObject> all = req.store().where(table, "company_id", str(req.staff(), "company_id"));
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject o = all.get(i);
-            if (!num.isEmpty() && !num.replace("[", "").replace("]", "").replace("\"", "").contains(str(o, "order_num"))) {
-                continue;
-            }
-            if (!query.isEmpty() && !(str(o, "order_num").contains(query) || str(o, "cor_name").contains(query)
-                    || str(o, "cee_name").contains(query) || str(o, "cee_mobile").contains(query))) {
+            if (!matches(o, q)) {
                 continue;
             }
             rows.add(listRow(o));
             count++;
-            goods += (int) number(str(o, "goods_num").isEmpty() ? goodsTotal(o, "num") : str(o, "goods_num"));
+            goods += (int) number(goodsTotal(o, "num"));
+            weight += number(goodsTotal(o, "weight"));
             price += number(str(o, "total_price"));
         }
         return of("page_size", count, "data", rows, "total_info", of("count", count, "g_n", goods,
+                "g_weight", String.format(Locale.US, "%.2f", weight),
                 "total_price", String.format(Locale.US, "%.2f", price)));
+    }
+
+    private static boolean matches(JsonObject order, JsonObject query) {
+        for (Map.Entry<String, JsonElement> e : query.entrySet()) {
+            if (!e.getValue().isJsonPrimitive() || e.getKey().startsWith("_")) {
+                continue;
+            }
+            String want = e.getValue().getAsString();
+            String have = "start".equals(e.getKey()) || "arr".equals(e.getKey())
+                    ? city(order, e.getKey() + "_info") + str(order, e.getKey()) : str(order, e.getKey());
+            boolean partial = e.getKey().equals("order_num") || e.getKey().endsWith("_name") || e.getKey().equals("start")
+                    || e.getKey().equals("arr") || e.getKey().endsWith("_com");
+            if (!want.isEmpty() && !(partial ? have.contains(want) : have.equals(want))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static JsonObject listRow(JsonObject o) {
@@ -225,6 +244,8 @@ public final class OrderRoutes implements Routes {
         row.addProperty("g_n", goodsTotal(o, "num"));
         row.addProperty("g_weight", goodsTotal(o, "weight"));
         row.addProperty("g_name", goodsName(o));
+        row.addProperty("start", city(o, "start_info"));
+        row.addProperty("arr", city(o, "arr_info"));
         return row;
     }
 
@@ -342,7 +363,7 @@ public final class OrderRoutes implements Routes {
         JsonElement e = q.get(key);
         if (e != null && e.isJsonObject()) {
             JsonObject o = e.getAsJsonObject();
-            return str(o, "city") + str(o, "show_val");
+            return str(o, "city").isEmpty() ? str(o, "show_val") : str(o, "city");
         }
         return e == null ? "" : str(q, key);
     }
