@@ -50,6 +50,7 @@ public final class OrderRoutes implements Routes {
         api.put("/api/Table/Suggest/consignor", req -> people(req, "cor"));
         api.put("/api/Table/Suggest/consignee", req -> people(req, "cee"));
         api.put("/api/Basic/Nsug/sug", this::stations);
+        api.put("/api/Table/Suggest/memberSug", this::members);
     }
 
     private static JsonObject company(Req req) {
@@ -426,6 +427,20 @@ public final class OrderRoutes implements Routes {
             return;
         }
         out.add(of("name", name, "telephone", mobile, "mobile", mobile, "addr", addr));
+    }
+
+    /** Customers with a member code (ConsignorBean), matching "query" by code, name or phone. */
+    private Object members(Req req) {
+        String q = req.str("query");
+        JsonArray out = new JsonArray();
+        for (JsonObject c : req.store().rows("customers")) {
+            if (!str(c, "member_code").isEmpty() && (q.isEmpty() || str(c, "member_code").contains(q)
+                    || str(c, "name").contains(q) || str(c, "mobile").contains(q))) {
+                out.add(of("id", str(c, "id"), "name", str(c, "name"), "telephone", str(c, "mobile"),
+                        "member_code", str(c, "member_code")));
+            }
+        }
+        return out;
     }
 
     /** Arrival stations and points (SugBean): the seed's points whose name contains the query. */

@@ -30,7 +30,7 @@ public class ConsignorPresenter implements MemberSugContract.ConsignorPresenterC
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.showConsignorError(response.getErrmsg());
+        view.showError(response.getErrmsg());
     }
 
     @Override
@@ -52,13 +52,13 @@ public class ConsignorPresenter implements MemberSugContract.ConsignorPresenterC
         }
 
         // Called on every success, so the view always receives a non-null list.
-        view.showConsignors(list);
+        view.showMemberSug(list);
     }
 
     @Override
-    public void searchConsignors(String search_group, String query_str) {
+    public void onResult(String search_group, String query_str) {
         // The group goes under "type" and the text under "query".
         String param = new JsonBuilder().put("type", search_group).put("query", query_str).toJsonString();
-        model.requestConsignors(param, this);
+        model.requestMemberSug(param, this);
     }
 }
