@@ -30,7 +30,9 @@ public class OfflineImportPresenter implements CoHandleBatchCallback, ResponseLi
         JsonArray array = new JsonArray();
         for (OfflineCreateOrderInfo order : orders) {
             JsonObject item = JsonParser.parseString(order.content).getAsJsonObject();
-            item.addProperty("app_order_uniq_code", order.appOrderUniqCode);
+            if (order.appOrderUniqCode != null) {
+                item.addProperty("app_order_uniq_code", order.appOrderUniqCode);
+            }
             array.add(item);
         }
         model.requestCoHandleBatch(array.toString(), this);
