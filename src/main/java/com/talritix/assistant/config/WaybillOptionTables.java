@@ -182,8 +182,8 @@ public class WaybillOptionTables {
         // Reads the session config on each call, so a change to deliveryModeTips takes effect
         // without rebuilding anything here. Lookup is by the label text itself, not by the mode
         // key. A null map or a missing entry falls back to the input unchanged.
-        if (AppSession.getInstance().getConfig().deliveryModeTips != null && AppSession.getInstance().getConfig().deliveryModeTips.containsKey(mode)) {
-            return AppSession.getInstance().getConfig().deliveryModeTips.get(mode);
+        if (AppSession.getInstance().getGlobalInfo().deliveryModeTips != null && AppSession.getInstance().getGlobalInfo().deliveryModeTips.containsKey(mode)) {
+            return AppSession.getInstance().getGlobalInfo().deliveryModeTips.get(mode);
         }
         return mode;
     }

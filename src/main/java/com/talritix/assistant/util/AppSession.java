@@ -254,7 +254,7 @@ public class AppSession {
             { // 10分钟都没更新过，则刷新载入
 
                 // 从服务器加载 GlobalInfo
-                globalInfoFetcher.fetch(new GlobalInfoCallback() {
+                globalInfoFetcher.onLoaded(new GlobalInfoCallback() {
                     @Override
                     public void onSuccess(GlobalInfo freshGlobalInfo) {
                         // Replaces globalInfo only on success; a failure keeps the cached copy.
@@ -306,7 +306,7 @@ public class AppSession {
             // replaced by fetched or stored values.
             if (force || globalInfo == null) {
 
-                globalInfoFetcher.fetch(new GlobalInfoCallback() {
+                globalInfoFetcher.onLoaded(new GlobalInfoCallback() {
                     @Override
                     public void onSuccess(final GlobalInfo freshGlobalInfo) {
 

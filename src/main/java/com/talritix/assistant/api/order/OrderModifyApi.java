@@ -34,9 +34,9 @@ public interface OrderModifyApi {
      * Two failure paths: the full response, or a text message.
      */
     interface OrderModifyFailureListener {
-        void onFailed12(ApiResponse response);
+        void onModifyFailed(ApiResponse response);
 
-        void onMessage5(String message);
+        void onModifySuccess(String message);
     }
 
     interface OrderModifyResponseHandler {

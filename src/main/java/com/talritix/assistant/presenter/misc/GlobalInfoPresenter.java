@@ -15,7 +15,7 @@ import app.util.PreferenceStore;
  * Requests the global info with the top search config included, caches the raw reply, and reports
  * the parsed result to the callback.
  */
-public class GlobalInfoPresenter implements GlobalInfoApi.Callback2{
+public class GlobalInfoPresenter implements GlobalInfoApi.Callback{
 
     private final GlobalInfoApi.Listener model;
 

@@ -539,7 +539,7 @@ public abstract class ChangeOrderBaseDetailActivity extends BaseActivity impleme
     }
 
     @Override
-    public void onOrderModifyFailed(ApiResponse apiResponse) {
+    public void onModifyFailed(ApiResponse apiResponse) {
         StringBuilder msg = new StringBuilder();
         msg.append(apiResponse.getErrmsg());
 
@@ -743,7 +743,7 @@ public abstract class ChangeOrderBaseDetailActivity extends BaseActivity impleme
     }
 
     @Override
-    public void onOrderModifySuccess(String msg) {
+    public void onModifySuccess(String msg) {
         mBtnBottom.setEnabled(true);
 
         showTips("申请改单成功！");
