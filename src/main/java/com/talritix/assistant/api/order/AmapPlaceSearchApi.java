@@ -25,7 +25,9 @@ public interface AmapPlaceSearchApi {
 
     interface AmapPlaceSearchListener {
 
-        void onFailure(String message);
+        void onPlaceSearchSuccess(String result);
+
+        void onPlaceSearchFailed(String message);
     }
 
     interface AmapPlaceSearchCallback {

@@ -112,7 +112,7 @@ public class CoSugActivity extends BaseActivity implements NsugSuggestApi.NsugSu
                 // Both endStation and route use the station presenter; every other fromType uses
                 // the route presenter.
                 if (fromType.equals("endStation") || fromType.equals("route")) {
-                    stationPresenter.search(s, startPid, showDst, showRoute, startInDivi, arrOnlyRoute, destDropHideUpperRoute);
+                    stationPresenter.onSelect(s, startPid, showDst, showRoute, startInDivi, arrOnlyRoute, destDropHideUpperRoute);
                 } else {
                     routePresenter.search(!TextUtils.isEmpty(keyword) ? keyword : "", startPid, showDst, showRoute, startInDivi, arrOnlyRoute, destDropHideUpperRoute);
                 }

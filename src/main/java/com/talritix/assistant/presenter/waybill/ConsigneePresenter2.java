@@ -1,0 +1,37 @@
+package com.talritix.assistant.presenter.waybill;
+
+import com.talritix.assistant.api.impl.OrderRequestService;
+import com.talritix.assistant.api.order.ConsigneeSuggestApi.ConsigneeSuggestCallback;
+import com.talritix.assistant.api.order.ConsigneeSuggestApi.ConsigneeSuggestListener;
+import com.talritix.assistant.api.order.ConsigneeSuggestApi.ConsigneeSuggestResponder;
+import com.talritix.assistant.model.entity.waybill.ConsigneeBean;
+
+import assistant.common.internet.ApiResponse;
+import assistant.common.internet.ResponseListener;
+
+/** Consignee suggestions for the waybill forms: the list of ConsigneeBean matching what was typed. */
+public class ConsigneePresenter2 implements ConsigneeSuggestCallback, ResponseListener {
+
+    private final ConsigneeSuggestResponder model;
+    private final ConsigneeSuggestListener view;
+
+    public ConsigneePresenter2(ConsigneeSuggestListener view) {
+        this.model = new OrderRequestService();
+        this.view = view;
+    }
+
+    @Override
+    public void onSelect(String start, String search, String type) {
+        model.requestConsigneeSuggest(start, search, type, this);
+    }
+
+    @Override
+    public void onFailure(ApiResponse response) {
+        view.onFailure(response.getErrmsg());
+    }
+
+    @Override
+    public void onSuccess(ApiResponse response) {
+        view.onSuccess(ConsignorPresenter.parseList(response.getData(), ConsigneeBean::objectFromData));
+    }
+}
