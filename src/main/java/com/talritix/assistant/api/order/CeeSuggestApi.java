@@ -22,9 +22,9 @@ public interface CeeSuggestApi {
 
     interface CeeSuggestListener {
 
-        void onSuccess(Object obj);
+        void onCeeSugSuccess(Object obj);
 
-        void onError(String message);
+        void onCeeSugFailed(String message);
     }
 
     interface CeeSuggestCallback {

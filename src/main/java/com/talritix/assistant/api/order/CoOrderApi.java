@@ -23,15 +23,15 @@ public interface CoOrderApi {
     }
 
     interface CoOrderDetailListener {
-        void onError(String message);
+        void onSettingFailed(String message);
 
-        void onNetworkError(ApiResponse apiResponse);
+        void onSettingSuccess(ApiResponse apiResponse);
     }
 
     interface CoOrderListener {
-        void onError(String message);
+        void onReservationSettingFailed(String message);
 
-        void onFailure(ApiResponse apiResponse);
+        void onReservationSettingSuccess(ApiResponse apiResponse);
     }
 
     interface CoOrderCallback {

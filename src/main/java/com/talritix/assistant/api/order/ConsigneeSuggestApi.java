@@ -17,9 +17,9 @@ public interface ConsigneeSuggestApi {
 
     interface ConsigneeSuggestListener {
 
-        void onSuccess(Object obj);
+        void onConsigneeSugSuccess(Object obj);
 
-        void onFailure(String message);
+        void onConsigneeSugFailed(String message);
     }
 
     interface ConsigneeSuggestCallback {

@@ -17,9 +17,11 @@ public interface ConsignorSuggestApi {
 
     interface ConsignorSuggestListener {
 
-        void onSuccess(Object obj);
+        void onConsignorSugSuccess(Object obj);
 
-        void onFailure(String message);
+        void onConsignorSugFailed(String message);
+
+        void onMemberSugSuccess(Object members);
     }
 
     interface ConsignorSuggestCallback {

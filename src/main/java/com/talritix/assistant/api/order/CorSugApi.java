@@ -35,9 +35,9 @@ public interface CorSugApi {
      * Splits a text message from an untyped data payload.
      */
     interface CorSugFailureListener {
-        void onMessage(String message);
+        void onCorSugFailed(String message);
 
-        void onData(Object data);
+        void onCorSugSuccess(Object data);
     }
 
     interface CorSugResponseHandler {

@@ -36,7 +36,8 @@ public interface DrivingRouteApi {
      * The only failure path is a text message.
      */
     interface DrivingRouteFailureListener {
-        void onMessage4(String message);
+        default void onMessage4(String message) {
+        }
     }
 
     interface DrivingRouteResponseHandler {

@@ -35,9 +35,9 @@ public interface GoodsNumApi {
      * Separates a failed call from a cancelled one.
      */
     interface GoodsNumFailureListener {
-        void onFailed9(ApiResponse response);
+        void onGoodsNumFailed(ApiResponse response);
 
-        void onCancelled4(ApiResponse response);
+        void onGoodsNumSuccess(ApiResponse response);
     }
 
     interface GoodsNumResponseHandler {

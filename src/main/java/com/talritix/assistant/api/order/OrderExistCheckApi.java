@@ -18,9 +18,9 @@ public interface OrderExistCheckApi {
 
     interface OrderExistCheckListener {
 
-        void onSuccess(CoHandleSuccess coHandleSuccess);
+        void onOrderCheckSuccess(CoHandleSuccess coHandleSuccess);
 
-        void onFailure(String message);
+        void onOrderCheckFailed(String message);
     }
 
     interface OrderExistCheckCallback {

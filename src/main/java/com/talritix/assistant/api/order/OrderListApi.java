@@ -125,9 +125,9 @@ public interface OrderListApi {
 
     interface OrderListListener {
 
-        void onSuggestions(ArrayList<WaybillInfoForGoodRelateSug> suggestions);
+        void onGoodsRelateSuccess(ArrayList<WaybillInfoForGoodRelateSug> suggestions);
 
-        void onFailure(ApiResponse output);
+        void onGoodsRelateFailed(ApiResponse output);
     }
 
     interface OrderListDetailListener {

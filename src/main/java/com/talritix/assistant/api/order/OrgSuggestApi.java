@@ -20,9 +20,11 @@ public interface OrgSuggestApi {
 
     interface OrgSuggestListener {
 
-        void onFailure(ApiResponse apiResponse);
+        void onRequestError(ApiResponse apiResponse);
 
-        void onNetworkError(ApiResponse apiResponse);
+        void onReceiptPointsSuccess(ApiResponse apiResponse);
+
+        void onReceiptPointsFailed(String message);
     }
 
     interface OrgSuggestCallback {

@@ -46,13 +46,15 @@ public interface PriceApi {
      * Four outcomes: a message, data, a payload and a warning. Each needs its own handling.
      */
     interface PriceFailureListener {
-        void onMessage3(String message);
+        void onPriceFailed(String message);
 
-        void onData3(Object mData);
+        void onPriceSuccess(Object mData);
 
-        void onPayload(Object mData);
+        default void onPayload(Object mData) {
+        }
 
-        void onWarning(String warning);
+        default void onWarning(String warning) {
+        }
     }
 
     interface PriceResponseHandler {

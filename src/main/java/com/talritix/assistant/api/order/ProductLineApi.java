@@ -33,9 +33,9 @@ public interface ProductLineApi {
      * Separates a failed call from a cancelled one.
      */
     interface ProductLineFailureListener {
-        void onFailed10(ApiResponse response);
+        void onProductLineFailed(ApiResponse response);
 
-        void onCancelled5(ApiResponse response);
+        void onProductLineSuccess(ApiResponse response);
     }
 
     interface ProductLineResponseHandler {

@@ -33,9 +33,9 @@ public interface RegionApi {
      * Two separate outcomes, so callers can tell a failed call from a cancelled one.
      */
     interface RegionFailureListener {
-        void onFailed11(ApiResponse response);
+        void onStartAddressFailed(ApiResponse response);
 
-        void onCancelled6(ApiResponse response);
+        void onStartAddressSuccess(ApiResponse response);
     }
 
     interface RegionResponseHandler {

@@ -23,12 +23,12 @@ public class OrderGoodsPresenter implements GoodsNumApi.GoodsNumCallback, Respon
 
     @Override
     public void onFailure(ApiResponse response) {
-        this.view.onFailed9(response);
+        this.view.onGoodsNumFailed(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        this.view.onCancelled4(response);
+        this.view.onGoodsNumSuccess(response);
     }
 
     @Override
@@ -41,6 +41,6 @@ public class OrderGoodsPresenter implements GoodsNumApi.GoodsNumCallback, Respon
         jsonBuilder.put("goods_seq_num", pageIndex);
         jsonBuilder.put("od_link_id", pageNo);
         jsonBuilder.put("num", pageSize);
-        this.model.queryPageByOrderNum(jsonBuilder.toJsonString(), this);
+        this.model.requestGoodsNum(jsonBuilder.toJsonString(), this);
     }
 }

@@ -35,12 +35,12 @@ public class CoHandlePresenter implements OrderExistCheckCallback {
                 // The data string is mapped straight to CoHandleSuccess with the shared Gson
                 // instance; a malformed payload would throw here rather than reach the view.
                 CoHandleSuccess coHandleSuccess = GsonUtil.getGson().fromJson(response.getData(), CoHandleSuccess.class);
-                view.onSuccess(coHandleSuccess);
+                view.onOrderCheckSuccess(coHandleSuccess);
             }
 
             @Override
             public void onFailure(ApiResponse response) {
-                view.onFailure(response.getErrmsg());
+                view.onOrderCheckFailed(response.getErrmsg());
             }
         });
     }

@@ -55,11 +55,11 @@ public class ConsigneePresenter implements CeeSuggestCallback, ResponseListener 
             e.printStackTrace();
         }
 
-        view.onSuccess(consigneeBeans);
+        view.onCeeSugSuccess(consigneeBeans);
     }
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onError(response.getErrmsg());
+        view.onCeeSugFailed(response.getErrmsg());
     }
 }

@@ -27,11 +27,11 @@ public class ConsigneePresenter2 implements ConsigneeSuggestCallback, ResponseLi
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onFailure(response.getErrmsg());
+        view.onConsigneeSugFailed(response.getErrmsg());
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess(ConsignorPresenter.parseList(response.getData(), ConsigneeBean::objectFromData));
+        view.onConsigneeSugSuccess(ConsignorPresenter.parseList(response.getData(), ConsigneeBean::objectFromData));
     }
 }

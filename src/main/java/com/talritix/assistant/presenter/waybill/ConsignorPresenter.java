@@ -32,12 +32,12 @@ public class ConsignorPresenter implements ConsignorSuggestCallback, ResponseLis
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onFailure(response.getErrmsg());
+        view.onConsignorSugFailed(response.getErrmsg());
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess(parseList(response.getData(), ConsignorBean::objectFromData));
+        view.onConsignorSugSuccess(parseList(response.getData(), ConsignorBean::objectFromData));
     }
 
     static <T> ArrayList<T> parseList(String data, java.util.function.Function<String, T> one) {

@@ -28,11 +28,11 @@ public class ConsignorSavePresenter implements CorSugCallback, ResponseListener 
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onMessage(response.getErrmsg());
+        view.onCorSugFailed(response.getErrmsg());
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onData(ConsignorPresenter.parseList(response.getData(), ConsignorBean::objectFromData));
+        view.onCorSugSuccess(ConsignorPresenter.parseList(response.getData(), ConsignorBean::objectFromData));
     }
 }

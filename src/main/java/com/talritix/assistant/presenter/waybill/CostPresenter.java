@@ -51,13 +51,13 @@ public class CostPresenter implements PriceCallback, ResponseListener {
     @Override
     public void onFailure(ApiResponse response) {
         // Failures reported here belong only to the inner-price request.
-        view.onMessage3(response.getErrmsg());
+        view.onPriceFailed(response.getErrmsg());
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
         MMCostInfo dict = new MMCostInfo();
         dict.innerPriceFromJson(response.getData());
-        view.onData3(dict);
+        view.onPriceSuccess(dict);
     }
 }

@@ -42,12 +42,12 @@ public class OrgSearchPresenter implements OrgSuggestCallback {
             public void onSuccess(ApiResponse response) {
                 // Success goes to the view's onNetworkError method in both searches; callers must
                 // handle results there.
-                view.onNetworkError(response);
+                view.onReceiptPointsSuccess(response);
             }
 
             @Override
             public void onFailure(ApiResponse response) {
-                view.onFailure(response);
+                view.onRequestError(response);
             }
         });
     }
@@ -67,12 +67,12 @@ public class OrgSearchPresenter implements OrgSuggestCallback {
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.onNetworkError(response);
+                view.onReceiptPointsSuccess(response);
             }
 
             @Override
             public void onFailure(ApiResponse response) {
-                view.onFailure(response);
+                view.onRequestError(response);
             }
         });
     }

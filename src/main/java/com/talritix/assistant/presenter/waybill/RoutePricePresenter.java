@@ -39,13 +39,13 @@ public class RoutePricePresenter implements ProductLineCallback {
         model.requestProductLine(builder.toJsonString(), new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
-                view.onFailed10(response);
+                view.onProductLineFailed(response);
             }
 
             @Override
             public void onSuccess(ApiResponse response) {
                 // The raw response is passed through without parsing.
-                view.onCancelled5(response);
+                view.onProductLineSuccess(response);
             }
         });
     }

@@ -34,12 +34,12 @@ public class RouteQueryPresenter implements CoOrderCallback {
         model.requestCoByTemplate(templateId, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
-                view.onError(response.getErrmsg());
+                view.onSettingFailed(response.getErrmsg());
             }
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.onNetworkError(response);
+                view.onSettingSuccess(response);
             }
         });
     }
@@ -49,12 +49,12 @@ public class RouteQueryPresenter implements CoOrderCallback {
         model.requestCoByReservation(reservationNum, type, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
-                reservationView.onError(response.getErrmsg());
+                reservationView.onReservationSettingFailed(response.getErrmsg());
             }
 
             @Override
             public void onSuccess(ApiResponse response) {
-                reservationView.onFailure(response);
+                reservationView.onReservationSettingSuccess(response);
             }
         });
     }

@@ -60,7 +60,7 @@ public class WaybillSearchPresenter implements OrderListApi.OrderListCallback, R
         }
 
         if (listener != null) {
-            listener.onFailure(response);
+            listener.onGoodsRelateFailed(response);
         }
     }
 
@@ -77,7 +77,7 @@ public class WaybillSearchPresenter implements OrderListApi.OrderListCallback, R
                 // A missing "data" array throws a JSONException, which is only logged, so the
                 // listener then gets no callback.
                 ArrayList<WaybillInfoForGoodRelateSug> temp = GsonUtil.getGson().fromJson(jsonObject.getJSONArray("data").toString(), new TypeToken<ArrayList<WaybillInfoForGoodRelateSug>>() {}.getType());
-                listener.onSuggestions(temp);
+                listener.onGoodsRelateSuccess(temp);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -26,11 +26,11 @@ public class WaybillSearchPresenter2 implements RegionCallback, ResponseListener
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onFailed11(response);
+        view.onStartAddressFailed(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onCancelled6(response);
+        view.onStartAddressSuccess(response);
     }
 }

@@ -368,7 +368,7 @@ public class CreateOrderActivity extends BaseActivity
                     if (goodsRelateList != null) {
                         for (WaybillInfoForGoodRelateSug sug : goodsRelateList) {
                             if (TextUtils.equals(kv.key, sug.orderNum)) {
-                                mCovdgiGoodsInfo.getCovgiiItem1().fillFromSug(sug);
+                                mCovdgiGoodsInfo.getCovgiiItem1().fillFromSuggestion(sug);
                             }
                         }
                     } else {
@@ -378,7 +378,7 @@ public class CreateOrderActivity extends BaseActivity
                     if (goodsRelateList != null) {
                         for (WaybillInfoForGoodRelateSug sug : goodsRelateList) {
                             if (TextUtils.equals(kv.key, sug.orderNum)) {
-                                mCovdgiGoodsInfo.getCovgiiItem2().fillFromSug(sug);
+                                mCovdgiGoodsInfo.getCovgiiItem2().fillFromSuggestion(sug);
                             }
                         }
                     } else {
@@ -388,7 +388,7 @@ public class CreateOrderActivity extends BaseActivity
                     if (goodsRelateList != null) {
                         for (WaybillInfoForGoodRelateSug sug : goodsRelateList) {
                             if (TextUtils.equals(kv.key, sug.orderNum)) {
-                                mCovdgiGoodsInfo.getCovgiiItem3().fillFromSug(sug);
+                                mCovdgiGoodsInfo.getCovgiiItem3().fillFromSuggestion(sug);
                             }
                         }
                     } else {
@@ -575,7 +575,7 @@ public class CreateOrderActivity extends BaseActivity
 
         mCovdgiTransportInfo.reset();
 
-        mCovdgiCollectionInfo.reset();
+        mCovdgiCollectionInfo.clearContent();
 
         consignorBean = null;
         memberConsignor = null;
@@ -1095,9 +1095,9 @@ public class CreateOrderActivity extends BaseActivity
 
     private void updateCollectionCompany() {
         if (arrSugBean != null) {
-            mCovdgiCollectionInfo.setCompanyId(arrSugBean.company_id);
+            mCovdgiCollectionInfo.applyRateByMode(arrSugBean.company_id);
         } else {
-            mCovdgiCollectionInfo.setCompanyId("");
+            mCovdgiCollectionInfo.applyRateByMode("");
         }
     }
 
@@ -1270,7 +1270,7 @@ public class CreateOrderActivity extends BaseActivity
             // non-numeric pattern.
             if (!TextUtils.isEmpty(pricePattern) && Integer.parseInt(pricePattern) > 2) {
                 showProgressDialog("");
-                transportPresenter.requestPrice(buildOrderJson(true).toString());
+                transportPresenter.onResult(buildOrderJson(true).toString());
             } else {
                 showPricePopup(null);
             }
@@ -1292,7 +1292,7 @@ public class CreateOrderActivity extends BaseActivity
     }
 
     @Override
-    public void onSaveFailed(ApiResponse response) {
+    public void onFailed2(ApiResponse response) {
         mTvSave.setEnabled(true);
         mCbOrder.setEnabled(true);
         mCbLabel.setEnabled(true);
@@ -1301,10 +1301,10 @@ public class CreateOrderActivity extends BaseActivity
         builder.append(response.getErrmsg());
         // Code -1000001 does not show the error. It runs an existence check on the current system
         // order number, and the result arrives in onOrderCheckSuccess or onOrderCheckFailed.
-        if (-1000001 == response.getCode()) {
-            settingPresenter.check(orderSet.orderNumber.value);
+        if (-1000001 == response.getErrno()) {
+            settingPresenter.onError(orderSet.orderNumber.value);
             mTvSave.setEnabled(true);
-        } else if (response.getCode() == 320) {
+        } else if (response.getErrno() == 320) {
             if (!TextUtils.isEmpty(response.getData())) {
                 try {
                     JSONObject object = new JSONObject(response.getData());
@@ -1316,7 +1316,7 @@ public class CreateOrderActivity extends BaseActivity
                                 // Each failed_detail entry is either JSON carrying a "msg", which
                                 // is joined with commas, or plain text, which is put on a new
                                 // indented line.
-                                if (ValidationUtils.isJson(detail)) {
+                                if (ValidationUtils.isJsonObject2(detail)) {
                                     JSONObject detailJson = new JSONObject(detail);
                                     if (detailJson.has("msg")) {
                                         String msg = detailJson.optString("msg");
@@ -1778,7 +1778,7 @@ public class CreateOrderActivity extends BaseActivity
         orderData.coDeliveryFreight = mCovdgiCollectionInfo.getCoteCoDeliveryFreight().getContent();
 
         //未填会员时取默认会员，否则取发货人的会员号
-        if (!mCovdgiCollectionInfo.hasMember()) {
+        if (mCovdgiCollectionInfo.isMemberEmpty()) {
             if (memberConsignor != null) {
                 orderData.memberCode = memberConsignor.memberCode;
             } else if (consignorBean != null) {
@@ -1933,7 +1933,7 @@ public class CreateOrderActivity extends BaseActivity
         }
 
         if (!TextUtils.isEmpty(reservationNum)) {
-            orderTpPresenter.onError(reservationNum, "setting");
+            orderTpPresenter.onSelect(reservationNum, "setting");
         } else {
             loadOrderTp();
         }
@@ -1973,7 +1973,7 @@ public class CreateOrderActivity extends BaseActivity
 
                 KeyValue keyValue = mCovdgiRouteInfo.getTransferMode();
                 if (keyValue != null) {
-                    mCovdgiCollectionInfo.transferModeKey = keyValue.key;
+                    mCovdgiCollectionInfo.transModeType = keyValue.key;
                 }
                 updateCollectionCompany();
             }
@@ -2015,11 +2015,11 @@ public class CreateOrderActivity extends BaseActivity
             if (consignorList.size() > 0 && !TextUtils.isEmpty(selectedConsignorKey)) {
                 for (ConsignorBean bean : consignorList) {
                     if (TextUtils.equals(selectedConsignorKey, "" + bean.id) && !TextUtils.isEmpty(bean.coDeliveryRatio)) {
-                        mCovdgiCollectionInfo.coDeliveryRatio = bean.coDeliveryRatio;
+                        mCovdgiCollectionInfo.customRate = bean.coDeliveryRatio;
                     }
                 }
             } else {
-                mCovdgiCollectionInfo.coDeliveryRatio = "";
+                mCovdgiCollectionInfo.customRate = "";
             }
 
             updateCollectionCompany();
@@ -2153,12 +2153,12 @@ public class CreateOrderActivity extends BaseActivity
 
         mCovdgiCollectionInfo.setOnCollectionInfoChange(new CreateOrderViewCollection.CollectionInfoChangeListener() {
             @Override
-            public void onTotalChanged() {
+            public void onFeeChanged() {
                 mCovdgiFreightInfo.setTotalCalc(sumTotalCalc());
             }
 
             @Override
-            public void onCollectionChanged() {
+            public void onDeliveryChanged() {
                 updateCollectionCompany();
             }
         });
@@ -2166,7 +2166,7 @@ public class CreateOrderActivity extends BaseActivity
         mCovdgiFreightInfo.bindChangeListeners();
         mCovdgiFreightInfo.setOnFreightInfoChange(new CreateOrderViewFreightInfo.FreightInfoChangeListener() {
             @Override
-            public void onTotalCalcsChanged() {
+            public void onFieldChanged() {
                 mCovdgiFreightInfo.setTotalCalc(sumTotalCalc());
             }
 
@@ -2287,7 +2287,7 @@ public class CreateOrderActivity extends BaseActivity
     }
 
     @Override
-    public void onPayOptionsSuccess(ApiResponse response) {
+    public void onCancelled(ApiResponse response) {
         GetPayoptionsInfo bean = GsonUtil.getGson().fromJson(response.getData(), GetPayoptionsInfo.class);
         if (bean.mFailedDetail != null && bean.mFailedDetail.size() > 0) {
             StringBuilder sb = new StringBuilder();
@@ -2380,8 +2380,8 @@ public class CreateOrderActivity extends BaseActivity
                     mCovdgiTransportInfo.getCottTruckLengthMode().setRequire(true);
                 }
             } else {
-                CreateOrderHelper.applyRequire(mCovdgiTransportInfo.getCottTruckTypeMode(), orderSet.truckType);
-                CreateOrderHelper.applyRequire(mCovdgiTransportInfo.getCottTruckLengthMode(), orderSet.truckLength);
+                CreateOrderHelper.applyOperate(mCovdgiTransportInfo.getCottTruckTypeMode(), orderSet.truckType);
+                CreateOrderHelper.applyOperate(mCovdgiTransportInfo.getCottTruckLengthMode(), orderSet.truckLength);
             }
         }
     }
@@ -2731,7 +2731,7 @@ public class CreateOrderActivity extends BaseActivity
     }
 
     @Override
-    public void onBillingInfoFailed(ApiResponse response) {
+    public void onFailed7(ApiResponse response) {
         dismissProgressDialog();
         new DialogHelper(this).setMessage("网络加载失败，请重试")
                 .setPositiveButton(getString(R.string.ass_retry), new DialogInterface.OnClickListener() {
@@ -2937,7 +2937,7 @@ public class CreateOrderActivity extends BaseActivity
     public void onSettingFailed(String msg) {
         // Only this exact network error text offers a retry. Any other message closes the page.
         if (TextUtils.equals(msg, "网络请求失败，请稍后重试")) {
-            DialogHelper.confirm(this, "获取开单配置失败，是否进行重试？",
+            DialogHelper.createDialog(this, "获取开单配置失败，是否进行重试？",
                     (dialog, which) -> loadOrderTp(), (dialog, which) -> finish(), "重试", "退出").show();
         } else {
             showCompatTips(msg, 3);
@@ -3083,7 +3083,7 @@ public class CreateOrderActivity extends BaseActivity
     }
 
     @Override
-    public void onSaveSuccess(CoHandleSuccess success) {
+    public void onSuccess4(CoHandleSuccess success) {
         // A save counts as failed only when the next order number, next billing date and odLinkID
         // are all empty. Any one of them present is treated as success.
         if (TextUtils.isEmpty(success.orderData.nextOrderNum) && TextUtils.isEmpty(success.orderData.nextBillingDate) && TextUtils.isEmpty(success.orderData.odLinkID)) {
@@ -3095,7 +3095,7 @@ public class CreateOrderActivity extends BaseActivity
     }
 
     @Override
-    public void onBillingInfoSuccess(WaybillBillingInfo info) {
+    public void onSuccess(WaybillBillingInfo info) {
         dismissProgressDialog();
         // The label copy count is the sum of the goods item numbers, for example items of 2 and 3
         // give 5 labels.
@@ -3178,7 +3178,7 @@ public class CreateOrderActivity extends BaseActivity
     }
 
     @Override
-    public void onPayOptionsFailed(ApiResponse response) {
+    public void onFailed(ApiResponse response) {
     }
 
     protected void onOrderSetLoaded() {
