@@ -36,7 +36,7 @@ public interface OfflineCheckApi {
     interface OfflineCheckFailureListener {
         void onMessage(String message);
 
-        void onFailed(ApiResponse response);
+        void onOfflineCheckSuccess(ApiResponse response);
     }
 
     interface OfflineCheckResponseHandler {

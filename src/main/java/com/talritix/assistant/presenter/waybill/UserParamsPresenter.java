@@ -31,6 +31,6 @@ public class UserParamsPresenter implements OfflineCheckCallback, ResponseListen
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onFailed(response);
+        view.onOfflineCheckSuccess(response);
     }
 }

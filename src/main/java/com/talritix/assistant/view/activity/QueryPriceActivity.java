@@ -136,7 +136,7 @@ public class QueryPriceActivity extends BaseActivity implements CoOrderApi.CoOrd
     }
 
     @Override
-    public void onError(String errorStr) {
+    public void onSettingFailed(String errorStr) {
         dismissProgressDialog();
         showTips(errorStr);
         // After any error, the next successful settings load opens the end-station picker from
@@ -149,7 +149,7 @@ public class QueryPriceActivity extends BaseActivity implements CoOrderApi.CoOrd
      * fixed "no quote" dialog.
      */
     @Override
-    public void onMessage(String msg) {
+    public void onWarning(String msg) {
         dismissProgressDialog();
         if (TextUtils.equals("网络请求失败，请稍后重试", msg) || TextUtils.equals("网络错误，请稍后重试", msg)) {
             showTips(msg);
@@ -163,7 +163,7 @@ public class QueryPriceActivity extends BaseActivity implements CoOrderApi.CoOrd
      * routeNodes was refreshed from selectedSug in onResult just before this call.
      */
     @Override
-    public void onData(Object data) {
+    public void onPayload(Object data) {
         dismissProgressDialog();
         outCostInfo = (MMCostInfo) data;
         // The result is treated as point-to-point unless the first route node has both
@@ -181,7 +181,7 @@ public class QueryPriceActivity extends BaseActivity implements CoOrderApi.CoOrd
 
 
     @Override
-    public void onCoSettingLoaded(ApiResponse objectCommonRespMMCostResponse) {
+    public void onSettingSuccess(ApiResponse objectCommonRespMMCostResponse) {
         final CoSetting setting = CoSetting.objectFromData(objectCommonRespMMCostResponse.getData());
         dismissProgressDialog();
         coSetting = setting;
@@ -228,7 +228,7 @@ public class QueryPriceActivity extends BaseActivity implements CoOrderApi.CoOrd
      * together with selectedSug in onEvent.
      */
     @Override
-    public void onResult(Object data) {
+    public void onPriceSuccess(Object data) {
         dismissProgressDialog();
         innerCostInfo = (MMCostInfo) data;
         try {
@@ -375,7 +375,7 @@ public class QueryPriceActivity extends BaseActivity implements CoOrderApi.CoOrd
     }
 
     @Override
-    public void onPriceError(String msg) {
+    public void onPriceFailed(String msg) {
         dismissProgressDialog();
         if (TextUtils.equals("网络请求失败，请稍后重试", msg) || TextUtils.equals("网络错误，请稍后重试", msg)) {
             showTips(msg);

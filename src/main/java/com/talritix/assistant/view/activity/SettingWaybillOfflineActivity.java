@@ -88,12 +88,12 @@ public class SettingWaybillOfflineActivity extends BaseActivity implements Offli
   }
 
   @Override
-  public void onCoOrderDetailError(String errorMsg) {
+  public void onSettingFailed(String errorMsg) {
     showTips(errorMsg);
   }
 
   @Override
-  public void onCoOrderDetailSuccess(ApiResponse apiResponse) {
+  public void onSettingSuccess(ApiResponse apiResponse) {
     showTips("更新离线开单数据成功");
 
     PrintSettings printSettings = AppSession.getInstance().getPrintSettings();
@@ -171,7 +171,7 @@ public class SettingWaybillOfflineActivity extends BaseActivity implements Offli
       public void showHisArrival(ApiResponse apiResponse) {
 
       }
-    }).request();
+    }).execute();
     new OrderSearchPresenter(new OrgSuggestApi.View2() {
       @Override
       public void showOrgSuggestError(ApiResponse apiResponse) {
@@ -182,7 +182,7 @@ public class SettingWaybillOfflineActivity extends BaseActivity implements Offli
       public void showOrgSuggest(ApiResponse apiResponse) {
 
       }
-    }).request();
+    }).clearOrgSuggest();
 
   }
 }
