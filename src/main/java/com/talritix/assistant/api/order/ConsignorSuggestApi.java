@@ -20,8 +20,6 @@ public interface ConsignorSuggestApi {
         void onConsignorSugSuccess(Object obj);
 
         void onConsignorSugFailed(String message);
-
-        void onMemberSugSuccess(Object members);
     }
 
     interface ConsignorSuggestCallback {

@@ -38,6 +38,8 @@ public interface CorSugApi {
         void onCorSugFailed(String message);
 
         void onCorSugSuccess(Object data);
+
+        void onMemberSugSuccess(Object members);
     }
 
     interface CorSugResponseHandler {

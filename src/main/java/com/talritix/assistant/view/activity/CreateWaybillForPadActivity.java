@@ -544,7 +544,7 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
         bean.trsp_mode = coSetting.psnSetting.transportTypePsnDef;
         // Users without the cashier role have the rebate and cash-return marked as paid. When
         // paying on billing, the billing payment is also marked as paid.
-        if (!AppSession.getInstance().getUser().hasCashier()) {
+        if (!AppSession.getInstance().getGlobalInfo().hasCashier()) {
             bean.rebate_paid = "1";
             bean.cashreturn_paid = "true";
             if (TextUtils.equals(bean.pay_mode, "pay_billing")) {
@@ -598,15 +598,15 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
         printBills(data, data.mPrintSettings);
     }
 
-    @Override public void onFailure9(String errorMsg) {
+    @Override public void onConsignorSugFailed(String errorMsg) {
 
     }
 
-    @Override public void onFailure(String errorMsg) {
+    @Override public void onOrderCheckFailed(String errorMsg) {
 
     }
 
-    @Override public void onSuccess5(Object data) {
+    @Override public void onConsignorSugSuccess(Object data) {
         consignorList.clear();
         consignorList = (ArrayList<ConsignorBean>) data;
         consignorAdapter.setConsignors(consignorList);
@@ -617,11 +617,11 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
 
     }
 
-    @Override public void onFailure10(String errorMsg) {
+    @Override public void onConsigneeSugFailed(String errorMsg) {
 
     }
 
-    @Override public void onSuccess11(Object data) {
+    @Override public void onConsigneeSugSuccess(Object data) {
         consigneeList.clear();
         consigneeList = (ArrayList<ConsigneeBean>) data;
         consigneeAdapter.setConsignees(consigneeList);
@@ -635,7 +635,7 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
 
     }
 
-    @Override public void onHandleSuccess(CoHandleSuccess data) {
+    @Override public void onOrderCheckSuccess(CoHandleSuccess data) {
 
     }
 
@@ -717,7 +717,7 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
         }
     }
 
-    @Override public void onError28(String error_msg) {
+    @Override public void onSettingFailed(String error_msg) {
         finishRefresh(true, false, new int[0]);
         showTips(error_msg);
     }
@@ -727,7 +727,7 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
      * rows must all be ready before any save, validation or reset, because all of them read these
      * fields without null checks.
      */
-    @Override public void onNetworkError14(ApiResponse response) {
+    @Override public void onSettingSuccess(ApiResponse response) {
         coSetting = CoSetting.objectFromData(response.getData());
         // The company id is stored as text in preferences for use elsewhere.
         PreferenceStore.putString("152e071200d0435c", "company_id_true", coSetting.company_id + "", new int[0]);
