@@ -45,6 +45,7 @@ public final class OrderRoutes implements Routes {
         api.put("/api/Basic/PriceSystemV2/getOrderPrice", this::price);
         api.put("/api/Basic/PriceSystemV2/getOrderOuterPrice", this::price);
         api.put("/api/Order/Move/onMoveBuild", this::moveBuild);
+        api.put("/api/order/move/addMove", this::addMove);
         api.put("/api/Table/Search/reservationList", this::reservationList);
         api.put("/api/Shipper/Reservation/queryOrder", this::shipperQuery);
         api.put("/api/Table/Suggest/consignor", req -> people(req, "cor"));
@@ -153,16 +154,23 @@ public final class OrderRoutes implements Routes {
         return results;
     }
 
-    /** A pre-entered waybill: kept apart until it is turned into a real one. */
+    /** A pre-entered waybill (label printed first): kept apart until it becomes a real one; answers succ/fail lists. */
     private Object coPreHandle(Req req) {
         JsonObject pre = req.json();
         if (str(pre, "cee_name").isEmpty() && str(pre, "cee_mobile").isEmpty()) {
             throw new ApiError(2011, "请填写收货人");
         }
+        if (str(pre, "order_num").isEmpty()) {
+            pre.addProperty("order_num", nextOrderNum(req));
+        }
         pre.addProperty("company_id", str(req.staff(), "company_id"));
-        pre.addProperty("create_time", today());
+        pre.addProperty("billing_date", today());
         req.store().insert("pre_orders", pre);
-        return of("id", str(pre, "id"), "order_num", str(pre, "order_num"));
+        pre.addProperty("od_link_id", "P" + str(pre, "id"));
+        JsonArray succ = new JsonArray();
+        succ.add(of("od_link_id", str(pre, "od_link_id"), "order_num", str(pre, "order_num"), "cee_name", str(pre, "cee_name"),
+                "cee_mobile", str(pre, "cee_mobile"), "billing_date", str(pre, "billing_date")));
+        return of("succ", succ, "fail", new JsonArray(), "next_order_num", nextOrderNum(req));
     }
 
     private Object checkOrderExisted(Req req) {
@@ -173,22 +181,30 @@ public final class OrderRoutes implements Routes {
         return of("order_data", of("next_order_num", req.str("order_num")));
     }
 
-    /** Sub-waybill numbers scanned for a waybill: each must belong to a known waybill and be new. */
+    /**
+     * Sub-waybill labels scanned ("data"): each must start with a saved waybill's number and be new;
+     * they are recorded under that waybill.
+     */
     private Object coSubHandle(Req req) {
-        JsonObject order = findOrder(req.store(), req.str("order_num", "od_link_id"));
-        if (order == null) {
-            throw new ApiError(2021, "运单不存在");
-        }
         JsonArray added = new JsonArray();
-        for (JsonElement e : array(req.json(), "sub_order_nums")) {
+        for (JsonElement e : array(req.json(), "data")) {
             String sub = e.getAsString();
+            JsonObject order = null;
+            for (JsonObject o : req.store().rows("orders")) {
+                if (!str(o, "order_num").isEmpty() && sub.startsWith(str(o, "order_num"))) {
+                    order = o;
+                }
+            }
+            if (order == null) {
+                throw new ApiError(2021, sub + "：运单不存在");
+            }
             if (req.store().find("sub_orders", "sub_num", sub) != null) {
                 throw new ApiError(2022, "子单号" + sub + "已存在");
             }
             req.store().insert("sub_orders", of("sub_num", sub, "order_num", str(order, "order_num")));
             added.add(sub);
         }
-        return of("order_num", str(order, "order_num"), "sub_order_nums", added);
+        return of("succ", added);
     }
 
     /**
@@ -369,14 +385,22 @@ public final class OrderRoutes implements Routes {
         return e == null ? "" : str(q, key);
     }
 
-    /** A transaction ("move") of goods between two waybills; both must exist. */
+    /** A transaction ("move") of a waybill: the waybill it starts from, as the add form fills it. */
     private Object moveBuild(Req req) {
-        JsonObject from = findOrder(req.store(), req.str("from_order_num", "order_num"));
-        if (from == null) {
+        JsonArray ids = array(req.json(), "od_link_id");
+        JsonObject order = findOrder(req.store(), ids.size() == 0 ? req.str("od_link_id") : ids.get(0).getAsString());
+        if (order == null) {
             throw new ApiError(2071, "运单不存在");
         }
+        return of("order", listRow(order), "type", req.str("type"), "move_type", req.str("move_type"));
+    }
+
+    /** Saves a transaction; its waybill must exist. */
+    private Object addMove(Req req) {
         JsonObject move = req.json().deepCopy();
-        move.addProperty("order_num", str(from, "order_num"));
+        if (findOrder(req.store(), req.str("od_link_id", "order_num")) == null) {
+            throw new ApiError(2072, "运单不存在");
+        }
         move.addProperty("operator", str(req.staff(), "name"));
         move.addProperty("create_time", today());
         req.store().insert("moves", move);

@@ -21,12 +21,12 @@ public interface OrderSubContract {
         );
     }
 
-    public interface Presenter {
+    public interface Listener {
         /**
          * Takes the selected order ids, which are turned into the single req string sent by
          * Callback2.
          */
-        void onResult(String[] ids);
+        void submit(String[] ids);
     }
 
     public interface View2 {
@@ -34,7 +34,7 @@ public interface OrderSubContract {
         void onFailure(ApiResponse response);
     }
 
-    public interface Callback2 {
-        void onResult(String req, ResponseListener listener);
+    public interface Model {
+        void fetchConfig(String req, ResponseListener listener);
     }
 }

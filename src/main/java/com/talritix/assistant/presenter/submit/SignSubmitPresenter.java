@@ -15,7 +15,7 @@ import org.json.JSONArray;
  */
 public class SignSubmitPresenter implements ResponseListener, OrderSubContract.Listener {
 
-    private OrderSubContract.Callback2 model;
+    private OrderSubContract.Model model;
     private OrderSubContract.View2 view;
 
     public SignSubmitPresenter(OrderSubContract.View2 view) {
@@ -25,7 +25,7 @@ public class SignSubmitPresenter implements ResponseListener, OrderSubContract.L
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onError(response);
+        view.onFailure(response);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class SignSubmitPresenter implements ResponseListener, OrderSubContract.L
     }
 
     @Override
-    public void submitData(String[] data) {
+    public void submit(String[] data) {
         JsonBuilder builder = new JsonBuilder();
         JSONArray array = new JSONArray();
         // Strings keep their order; an empty array still sends {"data":[]}.
