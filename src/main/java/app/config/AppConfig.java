@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import assistant.common.internet.JsonBuilder;
 
 import app.util.PreferenceStore;
+import app.util.log.FileLogger;
 
 import app.util.CryptoUtils;
 
@@ -504,6 +505,10 @@ public class AppConfig {
         return params;
     }
 
+    public static void logError(String tag, String msg) {
+        android.util.Log.e(tag, msg);
+    }
+
     public static void uploadDebugInfo(String filePath, String log) {
         try {
             // Calls uploadDebugInfo on the instance from getInstance. Any failure is logged and
@@ -609,7 +614,13 @@ public class AppConfig {
         return hosts;
     }
 
-    /** A BuildConfig switch, false when the build doesn't have it. */
+    public static void log(String tag, String msg) {
+        FileLogger.getInstance().log(tag, msg);
+    }
+
+    /**
+     * A build switch by name; false when the build does not set it.
+     */
     public static Object getConfig(String key) {
         Object value = getBuildConfigField(key);
         return value == null ? Boolean.FALSE : value;
@@ -624,9 +635,7 @@ public class AppConfig {
         return manager != null && manager.isLocationEnabled();
     }
 
-    public static void log(String tag, String msg) { app.util.log.Logger.infoTagged(tag, msg); }
-    public static void writeLog(String tag, String msg) { app.util.log.Logger.infoTagged(tag, msg); }
-    public static void logError(String tag, String msg) { app.util.log.Logger.warnTagged(tag, msg); }
-    public static void reportError(String tag, String msg) { app.util.log.Logger.warnTagged(tag, msg); }
-    public static void recordError(String tag, String msg) { app.util.log.Logger.warnTagged(tag, msg); }
+    public static void writeLog(String tag, String msg) { log(tag, msg); }
+    public static void reportError(String tag, String msg) { logError(tag, msg); }
+    public static void recordError(String tag, String msg) { logError(tag, msg); }
 }

@@ -34,15 +34,15 @@ public interface OrderModifyApi {
      * Two failure paths: the full response, or a text message.
      */
     interface OrderModifyFailureListener {
-        void onFailed12(ApiResponse response);
+        void onModifyFailed(ApiResponse response);
 
-        void onMessage5(String message);
+        void onModifySuccess(String message);
     }
 
     interface OrderModifyResponseHandler {
         /**
          * Takes raw request data and the result listener.
          */
-        void onResponse(String rawRequestData, ResponseListener mListener);
+        void requestOrderModify(String rawRequestData, ResponseListener mListener);
     }
 }

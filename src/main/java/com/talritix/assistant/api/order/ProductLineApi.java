@@ -33,15 +33,15 @@ public interface ProductLineApi {
      * Separates a failed call from a cancelled one.
      */
     interface ProductLineFailureListener {
-        void onFailed10(ApiResponse response);
+        void onProductLineFailed(ApiResponse response);
 
-        void onCancelled5(ApiResponse response);
+        void onProductLineSuccess(ApiResponse response);
     }
 
     interface ProductLineResponseHandler {
         /**
          * Takes raw request data and the listener.
          */
-        void onResponse(String rawRequestData, ResponseListener mListener);
+        void requestProductLine(String rawRequestData, ResponseListener mListener);
     }
 }

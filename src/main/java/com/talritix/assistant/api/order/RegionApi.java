@@ -33,15 +33,15 @@ public interface RegionApi {
      * Two separate outcomes, so callers can tell a failed call from a cancelled one.
      */
     interface RegionFailureListener {
-        void onFailed11(ApiResponse response);
+        void onStartAddressFailed(ApiResponse response);
 
-        void onCancelled6(ApiResponse response);
+        void onStartAddressSuccess(ApiResponse response);
     }
 
     interface RegionResponseHandler {
         /**
          * Takes the raw request string and the listener that receives the result.
          */
-        void onResponse(String rawRequest, ResponseListener mListener);
+        void requestRegions(String rawRequest, ResponseListener mListener);
     }
 }

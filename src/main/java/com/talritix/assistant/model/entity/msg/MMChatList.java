@@ -4,6 +4,7 @@ import assistant.common.utility.gson.GsonUtil;
 
 import com.google.gson.annotations.SerializedName;
 
+<<<<<<< HEAD
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -11,6 +12,14 @@ import java.util.ArrayList;
  * 消息列表：会话与未读总数
  */
 public class MMChatList implements Serializable {
+=======
+import java.util.ArrayList;
+
+/**
+ * The chat list answer: the unread total over all chats and one row per chat.
+ */
+public class MMChatList {
+>>>>>>> part/orders
 
     @SerializedName("unread_count_total")
     public String mUnReadCountTotal;
@@ -18,6 +27,7 @@ public class MMChatList implements Serializable {
     public ArrayList<MsgChatListItemBean> mMsgChatListItems = new ArrayList<>();
 
     public static MMChatList objectFromData(String str) {
+<<<<<<< HEAD
         MMChatList list = null;
         try {
             list = GsonUtil.getGson().fromJson(str, MMChatList.class);
@@ -25,5 +35,8 @@ public class MMChatList implements Serializable {
 
         }
         return list == null ? new MMChatList() : list;
+=======
+        return GsonUtil.getGson().fromJson(str, MMChatList.class);
+>>>>>>> part/orders
     }
 }

@@ -5,11 +5,22 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
+<<<<<<< HEAD
  * 消息列表中的一个会话
  */
 public class MsgChatListItemBean implements Serializable {
 
     /** 消息页显示的会话类型 */
+=======
+ * One conversation row of the message tab: its type, title, newest alert and unread count; a
+ * chat with chat_url opens as a web page.
+ */
+public class MsgChatListItemBean implements Serializable {
+
+    /**
+     * The chat types the tab shows (those with an icon and a list screen).
+     */
+>>>>>>> part/orders
     public static final int[] CHAT_MSGS = {0, 1, 2, 3, 4, 5, 7, 8, 9, 10, 11, 13};
 
     @SerializedName("chat_type")
@@ -21,7 +32,11 @@ public class MsgChatListItemBean implements Serializable {
     @SerializedName("message_time")
     private String messageTime;
     @SerializedName("unread_count")
+<<<<<<< HEAD
     private int unreadCount;
+=======
+    private String unreadCount;
+>>>>>>> part/orders
     @SerializedName("chat_url")
     public String chatUrl;
 
@@ -41,7 +56,11 @@ public class MsgChatListItemBean implements Serializable {
         return messageTime;
     }
 
+<<<<<<< HEAD
     public int getUnreadCount() {
+=======
+    public String getUnreadCount() {
+>>>>>>> part/orders
         return unreadCount;
     }
 }
