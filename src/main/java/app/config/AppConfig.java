@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import assistant.common.internet.JsonBuilder;
 
 import app.util.PreferenceStore;
+import app.util.log.FileLogger;
 
 import app.util.CryptoUtils;
 
@@ -22,6 +23,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Random;
+import java.util.UUID;
 
 /**
  * Build settings and application state are reached only by reflection on class names, so nothing
@@ -485,5 +487,16 @@ public class AppConfig {
 
     public static boolean isHideSwitcher() {
         return isCustomFlavor();
+    }
+
+    /**
+     * A new id for each request, so client and server logs of one call can be matched.
+     */
+    public static String getLogId() {
+        return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    public static void writeLog(String tag, String msg) {
+        FileLogger.getInstance().log(tag, msg);
     }
 }

@@ -71,6 +71,13 @@ public class Logger {
         FileLogger.getInstance().log(DEFAULT_TAG, msg);
     }
 
+    public static void errorTagged(String tag, String msg) {
+        if (debugEnabled) {
+            Log.e(tag == null ? DEFAULT_TAG : tag, msg);
+        }
+        FileLogger.getInstance().log(tag == null ? DEFAULT_TAG : tag, msg);
+    }
+
     public static void warnTagged(String tag, String msg) {
         if (tag == null) {
             tag = DEFAULT_TAG;

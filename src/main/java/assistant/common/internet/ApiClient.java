@@ -147,9 +147,9 @@ public class ApiClient {
      */
     public void initRetrofit() {
 
-        HashMap<String, String> paramsMap = AppConfig.buildCommonParams(new String[]{
-                AppConfig.isCompanyAccount() ?
-                        "assistant_" + AppConfig.getProductSuffix() : "assistant"});
+        HashMap<String, String> paramsMap = AppConfig.buildBaseParams(new String[]{
+                AppConfig.isCustomFlavor() ?
+                        "assistant_" + AppConfig.getFlavor() : "assistant"});
 
         commonParams = new HashMap<>();
         commonParams.putAll(paramsMap);
@@ -242,8 +242,8 @@ public class ApiClient {
                     // out once and the server message is shown; if already logged out, nothing is
                     // shown.
                     if (obj.optInt("errno") == -1) {
-                        if (AppConfig.isLoggedIn()) {
-                            AppConfig.logout();
+                        if (AppConfig.isLogin()) {
+                            AppConfig.reLogin();
 
                             ConfirmToast.create(AppConfig.getContext(),
                                     obj.optString("errmsg"),
@@ -316,8 +316,8 @@ public class ApiClient {
                 }
 
                 if (obj.optInt("errno") == -1) {
-                    if (AppConfig.isLoggedIn()) {
-                        AppConfig.logout();
+                    if (AppConfig.isLogin()) {
+                        AppConfig.reLogin();
 
                         ConfirmToast.create(AppConfig.getContext(),
                                 obj.optString("errmsg"),
@@ -396,8 +396,8 @@ public class ApiClient {
 
             if (TextUtils.isEmpty(groupId) || TextUtils.equals(groupId.trim(), "0")) {
 
-                if (AppConfig.isCompanyAccount()) {
-                    groupId = AppConfig.getDefaultGroupId();
+                if (AppConfig.isCustomFlavor()) {
+                    groupId = AppConfig.getAssistantGid();
                 }
             }
 
