@@ -1,0 +1,383 @@
+// Stand-in for the app's backend: warehouse and vehicle calls — scan into the warehouse, keep in
+// the warehouse, receipt steps, load and unload a vehicle batch, depart, arrive, the vehicle list
+// and its changes, the track replay, delivery dispatch and transfer, with the batch and truck lists.
+package backend.routes;
+
+import backend.ApiError;
+import backend.Req;
+import backend.Routes;
+import backend.Store;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import static backend.Store.array;
+import static backend.Store.of;
+import static backend.Store.str;
+
+public final class WarehouseRoutes implements Routes {
+
+    static final String IN_WH = "1";
+    static final String KEPT = "2";
+
+    @Override
+    public void register(Map<String, Api> api) {
+        api.put("/api/Table/Search/batchList", this::batchList);
+        api.put("/api/Table/Search/truckList", this::truckList);
+        api.put("/api/Order/Scan/batchInwh", this::batchInwh);
+        api.put("/api/Truck/Truck/onScanKeepWh", this::keepWh);
+        api.put("/api/Order/Receipt/receiptOp", this::receiptOp);
+        api.put("/api/Truck/TruckPre/toLoading", this::toLoading);
+        api.put("/api/Truck/Truck/onScanUnload", this::unload);
+        api.put("/api/Truck/Truck/onDepart", this::depart);
+        api.put("/api/Truck/Truck/onArrival", this::arrival);
+        api.put("/api/Basic/Truck/opTruck", this::opTruck);
+        api.put("/api/Basic/TransMonitor/replay", this::replay);
+        api.put("/api/Truck/Delivery/startDispatch", this::startDispatch);
+        api.put("/api/Order/Trans/trans", this::trans);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    /** A scanned code is an order number, optionally followed by "-" and a piece serial. */
+    static JsonObject order(Store store, String code) {
+        JsonObject order = store.find("orders", "order_num", code);
+        int dash = code.lastIndexOf('-');
+        if (order == null && dash > 0 && code.substring(dash + 1).matches("\\d+")) {
+            order = store.find("orders", "order_num", code.substring(0, dash));
+        }
+        return order;
+    }
+
+    private static List<String> strings(JsonObject o, String key) {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : array(o, key)) {
+            out.add(e.isJsonPrimitive() ? e.getAsString() : e.toString());
+        }
+        return out;
+    }
+
+    private static JsonObject batch(Store store, String linkId) {
+        JsonObject batch = store.find("batches", "b_link_id", linkId);
+        if (batch == null) {
+            throw new ApiError(2101, "批次不存在");
+        }
+        return batch;
+    }
+
+    private static void setFlag(JsonObject batch, String flag, String text) {
+        batch.addProperty("blk_flag", flag);
+        batch.addProperty("blk_flag_text", text);
+    }
+
+    /** tr_up_mobile: batches still at the station (10 loading); tr_down_mobile: on the way or arrived. */
+    private Object batchList(Req req) {
+        String company = str(req.staff(), "company_id");
+        JsonObject query = req.json().has("query") && req.json().get("query").isJsonObject()
+                ? req.json().getAsJsonObject("query") : new JsonObject();
+        List<String> flags = new ArrayList<>();
+        JsonObject filter = req.json().has("filter") && req.json().get("filter").isJsonObject()
+                ? req.json().getAsJsonObject("filter") : new JsonObject();
+        for (JsonElement e : array(filter, "blk_flag")) {
+            flags.add(e.getAsString());
+        }
+        String tab = req.str("tab");
+        if (flags.isEmpty()) {
+            if (tab.startsWith("tr_up")) {
+                flags.add("10");
+            } else if (tab.startsWith("tr_down")) {
+                flags.add("30");
+                flags.add("60");
+            }
+        }
+        String key = str(query, "car_batch") + str(query, "b_tr_num");
+        JsonArray data = new JsonArray();
+        for (JsonObject b : req.store().where("batches", "company_id", company)) {
+            boolean delivery = "delivery".equals(str(b, "type"));
+            if (tab.startsWith("delivery") != delivery
+                    || (!flags.isEmpty() && !flags.contains(str(b, "blk_flag")))
+                    || (!key.isEmpty() && !(str(b, "car_batch") + str(b, "b_tr_num")).contains(key))) {
+                continue;
+            }
+            JsonObject row = b.deepCopy();
+            row.addProperty("b_tr_order_count", array(b, "od_link_ids").size());
+            data.add(row);
+        }
+        return of("total", of("count", data.size()), "data", data);
+    }
+
+    private Object truckList(Req req) {
+        String company = str(req.staff(), "company_id");
+        JsonObject query = req.json().has("query") && req.json().get("query").isJsonObject()
+                ? req.json().getAsJsonObject("query") : new JsonObject();
+        String key = str(query, "tr_num");
+        JsonArray data = new JsonArray();
+        for (JsonObject v : req.store().where("vehicles", "company_id", company)) {
+            if ("deleted".equals(str(v, "status")) || (!key.isEmpty() && !(str(v, "tr_num") + str(v, "dr_name")
+                    + str(v, "dr_phone")).contains(key))) {
+                continue;
+            }
+            data.add(of("id", str(v, "id"), "tr_num", str(v, "tr_num"), "length", str(v, "length"),
+                    "tr_type_disp", str(v, "tr_type"), "dr_name", str(v, "dr_name"), "dr_tel", str(v, "dr_phone")));
+        }
+        return of("total_info", of("count", data.size()), "data", data);
+    }
+
+    /** Scan in: each code found puts its order into this warehouse (st 1), unknown codes fail (st 0). */
+    private Object batchInwh(Req req) {
+        JsonObject staff = req.staff();
+        boolean byOrder = req.str("scan_type").matches("[02]");
+        JsonArray od = new JsonArray();
+        for (String code : strings(req.json(), "scan_num")) {
+            JsonObject order = order(req.store(), code);
+            if (order == null) {
+                od.add(of("num", code, "n", "0", "st", 0, "msg", "运单不存在"));
+                continue;
+            }
+            String n = byOrder ? str(order, "num") : "1";
+            if (IN_WH.equals(str(order, "wh_st")) && byOrder) {
+                od.add(of("num", code, "n", n, "st", 0, "msg", "运单已入库"));
+                continue;
+            }
+            order.addProperty("wh_st", IN_WH);
+            order.addProperty("wh_company_id", str(staff, "company_id"));
+            order.addProperty("inwh_t", now());
+            od.add(of("num", code, "n", n, "st", 1, "msg", "入库成功"));
+        }
+        if (od.size() == 0) {
+            throw new ApiError(2001, "请先扫描/输入货物流水号！");
+        }
+        return of("od", od);
+    }
+
+    /** Keep in warehouse: orders in the warehouse are held there (not to be loaded). */
+    private Object keepWh(Req req) {
+        return mark(req, KEPT, "留库成功");
+    }
+
+    private Object mark(Req req, String state, String okText) {
+        JsonArray success = new JsonArray();
+        JsonArray failed = new JsonArray();
+        List<String> codes = strings(req.json(), "od_link_ids");
+        codes.addAll(strings(req.json(), "order_nums"));
+        codes.addAll(strings(req.json(), "scan_num"));
+        for (String code : codes) {
+            JsonObject order = req.store().find("orders", "id", code);
+            order = order != null ? order : order(req.store(), code);
+            if (order == null || (KEPT.equals(state) && !IN_WH.equals(str(order, "wh_st")))) {
+                failed.add(of("num", code, "msg", order == null ? "运单不存在" : "运单未入库"));
+                continue;
+            }
+            order.addProperty("wh_st", state);
+            success.add(str(order, "id"));
+        }
+        if (success.size() == 0) {
+            throw new ApiError(2002, failed.size() == 0 ? "没有可操作的运单" : "运单未入库或不存在");
+        }
+        return of("success_id", success, "failed_detail", failed, "msg", okText);
+    }
+
+    /** Receipt steps: rcp_receipt, rcp_send, rcp_receive, rcp_grant, each once per order. */
+    private Object receiptOp(Req req) {
+        String type = req.str("rcp_type", "type", "op_type");
+        JsonArray success = new JsonArray();
+        for (String code : strings(req.json(), "od_link_ids").isEmpty() ? strings(req.json(), "order_nums")
+                : strings(req.json(), "od_link_ids")) {
+            JsonObject order = req.store().find("orders", "id", code);
+            order = order != null ? order : order(req.store(), code);
+            if (order == null) {
+                throw new ApiError(2003, "运单" + code + "不存在");
+            }
+            if (type.equals(str(order, "receipt_st"))) {
+                throw new ApiError(2004, "运单" + str(order, "order_num") + "已操作过该回单步骤");
+            }
+            order.addProperty("receipt_st", type);
+            success.add(str(order, "id"));
+        }
+        return of("success_id", success);
+    }
+
+    /** Load (isCheck 1) puts the orders on the batch; 0 takes them off again. */
+    private Object toLoading(Req req) {
+        JsonObject batch = batch(req.store(), req.str("b_link_id"));
+        if (!"10".equals(str(batch, "blk_flag"))) {
+            throw new ApiError(2102, "批次已发车，不能装车");
+        }
+        boolean load = "1".equals(req.str("isCheck"));
+        JsonArray ids = array(batch, "od_link_ids");
+        batch.add("od_link_ids", ids);
+        JsonArray success = new JsonArray();
+        for (JsonElement e : array(req.json(), "load_od_link_detail")) {
+            String id = str(e.getAsJsonObject(), "od_link_id");
+            JsonObject order = req.store().find("orders", "id", id);
+            if (order == null) {
+                continue;
+            }
+            if (load && KEPT.equals(str(order, "wh_st"))) {
+                throw new ApiError(2103, "运单" + str(order, "order_num") + "已留库，不能装车");
+            }
+            ids.remove(order.get("id"));
+            if (load) {
+                ids.add(str(order, "id"));
+                order.addProperty("b_link_id", str(batch, "b_link_id"));
+            } else {
+                order.remove("b_link_id");
+            }
+            success.add(id);
+        }
+        return of("b_link_id", str(batch, "b_link_id"), "b_basic_id", str(batch, "b_basic_id"),
+                "car_batch", str(batch, "car_batch"), "success_id", success, "failed_detail", new JsonArray());
+    }
+
+    private Object unload(Req req) {
+        JsonObject batch = batch(req.store(), req.str("b_link_id"));
+        if (!"30".equals(str(batch, "blk_flag")) && !"60".equals(str(batch, "blk_flag"))) {
+            throw new ApiError(2104, "批次未发车，不能卸车");
+        }
+        JsonArray ids = array(batch, "od_link_ids");
+        JsonArray success = new JsonArray();
+        for (String code : strings(req.json(), "od_link_ids")) {
+            JsonObject order = req.store().find("orders", "id", code);
+            if (order != null && ids.remove(order.get("id"))) {
+                order.remove("b_link_id");
+                order.addProperty("wh_st", IN_WH);
+                success.add(code);
+            }
+        }
+        batch.add("od_link_ids", ids);
+        if (ids.size() == 0) {
+            setFlag(batch, "65", "已卸车");
+        }
+        return of("b_link_id", str(batch, "b_link_id"), "success_id", success);
+    }
+
+    private Object depart(Req req) {
+        JsonObject batch = batch(req.store(), req.str("b_link_id"));
+        if (!"10".equals(str(batch, "blk_flag"))) {
+            throw new ApiError(2105, "批次已发车");
+        }
+        if (array(batch, "od_link_ids").size() == 0) {
+            throw new ApiError(2106, "批次没有装车运单，不能发车");
+        }
+        setFlag(batch, "30", "在途");
+        batch.addProperty("truck_t", req.str("truck_t").isEmpty() ? now() : req.str("truck_t"));
+        return of("b_link_id", str(batch, "b_link_id"));
+    }
+
+    private Object arrival(Req req) {
+        JsonObject batch = batch(req.store(), req.str("b_link_id"));
+        if (!"30".equals(str(batch, "blk_flag"))) {
+            throw new ApiError(2107, "10".equals(str(batch, "blk_flag")) ? "批次未发车" : "批次已到达");
+        }
+        setFlag(batch, "60", "已到达");
+        batch.addProperty("end_arr_t", req.str("arr_t").isEmpty() ? now() : req.str("arr_t"));
+        return of("b_link_id", str(batch, "b_link_id"));
+    }
+
+    /** op add/modify/delete a vehicle; plate numbers are unique within the company. */
+    private Object opTruck(Req req) {
+        String company = str(req.staff(), "company_id");
+        String op = req.str("op", "type");
+        String id = req.str("id", "tr_id");
+        JsonObject truck = id.isEmpty() ? null : req.store().find("vehicles", "id", id);
+        if ("delete".equals(op)) {
+            if (truck == null) {
+                throw new ApiError(2201, "车辆不存在");
+            }
+            truck.addProperty("status", "deleted");
+            return of("id", id);
+        }
+        String plate = req.str("tr_num");
+        if (plate.isEmpty()) {
+            throw new ApiError(2202, "请输入车牌号");
+        }
+        for (JsonObject v : req.store().where("vehicles", "tr_num", plate)) {
+            if (company.equals(str(v, "company_id")) && !"deleted".equals(str(v, "status")) && v != truck) {
+                throw new ApiError(2203, "车牌号已存在");
+            }
+        }
+        if (truck == null) {
+            truck = req.store().insert("vehicles", of("company_id", company, "status", "1"));
+        }
+        for (String k : new String[]{"tr_num", "tr_type", "length", "dr_name", "dr_phone"}) {
+            truck.addProperty(k, req.str(k));
+        }
+        return of("id", str(truck, "id"));
+    }
+
+    /** Track points of a vehicle between two times (seeded "tracks" rows). */
+    private Object replay(Req req) {
+        String truck = req.str("tr_num", "car_num");
+        String from = req.str("start_time", "start");
+        String to = req.str("end_time", "end");
+        JsonArray points = new JsonArray();
+        for (JsonObject p : req.store().where("tracks", "tr_num", truck)) {
+            String t = str(p, "time");
+            if ((from.isEmpty() || t.compareTo(from) >= 0) && (to.isEmpty() || t.compareTo(to) <= 0)) {
+                points.add(p);
+            }
+        }
+        if (points.size() == 0) {
+            throw new ApiError(2301, "该时间段内没有轨迹");
+        }
+        return of("tr_num", truck, "points", points);
+    }
+
+    /** Delivery: a delivery batch of the scanned orders is created and sent out. */
+    private Object startDispatch(Req req) {
+        JsonObject staff = req.staff();
+        JsonArray ids = new JsonArray();
+        for (String code : strings(req.json(), "od_link_ids")) {
+            JsonObject order = req.store().find("orders", "id", code);
+            if (order == null) {
+                throw new ApiError(2401, "运单不存在");
+            }
+            if (!IN_WH.equals(str(order, "wh_st"))) {
+                throw new ApiError(2402, "运单" + str(order, "order_num") + "不在库存中");
+            }
+            order.addProperty("wh_st", "delivery");
+            ids.add(str(order, "id"));
+        }
+        if (ids.size() == 0) {
+            throw new ApiError(2403, "请先扫描运单");
+        }
+        JsonObject batch = req.store().insert("batches", of("company_id", str(staff, "company_id"), "type", "delivery",
+                "car_batch", req.str("car_batch"), "b_tr_num", req.str("tr_num"), "od_link_ids", ids,
+                "delivery_truck_t", now()));
+        batch.addProperty("b_link_id", str(batch, "id"));
+        setFlag(batch, "30", "配送中");
+        return of("b_link_id", str(batch, "id"), "success_id", ids);
+    }
+
+    /** Transfer out: the orders go to a carrier; each order once. */
+    private Object trans(Req req) {
+        String carrier = req.str("carrier_id", "trans_company_id");
+        if (carrier.isEmpty()) {
+            throw new ApiError(2501, "请选择承运公司");
+        }
+        JsonArray success = new JsonArray();
+        for (String code : strings(req.json(), "od_link_ids")) {
+            JsonObject order = req.store().find("orders", "id", code);
+            if (order == null) {
+                throw new ApiError(2502, "运单不存在");
+            }
+            if (!str(order, "trans_carrier_id").isEmpty()) {
+                throw new ApiError(2503, "运单" + str(order, "order_num") + "已中转");
+            }
+            order.addProperty("trans_carrier_id", carrier);
+            order.addProperty("trans_f", req.str("trans_f"));
+            success.add(code);
+        }
+        return of("success_id", success);
+    }
+}
