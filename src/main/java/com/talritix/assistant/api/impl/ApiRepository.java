@@ -1052,7 +1052,7 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
     // date range is added only when both ends are given. Start dates are widened to 00:00:00 and
     // end dates to 23:59:59, so "2024-01-01" to "2024-01-02" covers both whole days.
     @Override
-    public void postDeliveryBatchList(String companyId, String startDate, String endDate, String
+    public void submitTruckSave(String companyId, String startDate, String endDate, String
             startTime, String endTime, String carrierType, String transportNumber, String
                                               senderName, String acceptBatchid, int pageNum, int size, String
                                               method, ResponseListener listener) {

@@ -1,6 +1,6 @@
 package com.talritix.assistant.contract.transport;
 
-import assistant.common.internet.ResponseListener;
+import com.talritix.assistant.contract.pda.TruckSaveApi;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -15,9 +15,6 @@ public interface DeliveryBatchListApi {
         rx.Observable<String> deliveryBatchList(@Query("req") String req);
     }
 
-    interface Listener {
-        void postDeliveryBatchList(String companyId, String startDate, String endDate, String startTime, String endTime,
-                                   String carrierType, String transportNumber, String senderName, String acceptBatchid,
-                                   int pageNum, int size, String method, ResponseListener listener);
+    interface Listener extends TruckSaveApi.Listener {
     }
 }

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.talritix.assistant.contract2.BatchListApi;
 import com.talritix.assistant.model.entity.pda.BatchInfo;
 import com.talritix.assistant.model.entity.pda.BatchListInfo;
 import com.talritix.assistant.presenter.scan.BatchListLoader;
@@ -53,7 +54,7 @@ public class ScanVehicleTaskListActivity extends BaseActivity implements BatchLi
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.onQuery(isLoad ? "tr_up_mobile" : "tr_down_mobile", "", "", "", "", "", "", "", "", "", "", 1, 100);
+        presenter.onQuery(isLoad ? BatchListApi.Callback2.TR_UP_MOBILE : BatchListApi.Callback2.TR_DOWN_MOBILE, "", "", "", "", "", "", "", "", "", "", 1, 100);
     }
 
     private void openBatch(BatchInfo batch) {
