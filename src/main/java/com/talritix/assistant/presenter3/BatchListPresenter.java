@@ -11,7 +11,7 @@ import assistant.common.internet.ResponseListener;
  * One presenter serves batch listing and three spot-check style requests; the batch list reports
  * through this class's own listener methods, the others through their own anonymous listeners.
  */
-public class BatchListPresenter implements SpotCheckApi.Action, ResponseListener {
+public class BatchListPresenter implements SpotCheckApi.Callback2, ResponseListener {
     private SpotCheckApi.View2 view;
     SpotCheckApi.Listener model;
 

@@ -54,7 +54,7 @@ public class LoadManifestLoader implements TrLoadingList.Callback2, ResponseList
       view.onLoadManifest(response, loadingScanType);
     } catch (Exception e) {
       // Any failure in the outer parse shows a generic network error.
-      view.onLoadFailure("网络错误，请稍后重试");
+      view.onFailure("网络错误，请稍后重试");
     }
   }
 
@@ -65,6 +65,6 @@ public class LoadManifestLoader implements TrLoadingList.Callback2, ResponseList
 
   @Override
   public void onFailure(ApiResponse resp) {
-    view.onLoadFailure(resp.getErrmsg());
+    view.onFailure(resp.getErrmsg());
   }
 }

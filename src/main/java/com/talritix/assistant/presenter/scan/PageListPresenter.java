@@ -25,12 +25,12 @@ public class PageListPresenter implements ReceiptOp.Callback2 {
         model.postOrderQuery(odLinkId, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse apiResponse) {
-                view.onOrderQueryFailed(apiResponse);
+                view.onWarning(apiResponse);
             }
 
             @Override
             public void onSuccess(ApiResponse apiResponse) {
-                view.onOrderQuerySuccess(apiResponse);
+                view.onError(apiResponse);
             }
         });
     }

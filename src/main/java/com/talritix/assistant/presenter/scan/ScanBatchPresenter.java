@@ -32,7 +32,7 @@ public class ScanBatchPresenter implements ScanUnload.Callback2 {
     public void onUnloadList(String unloadSn, ArrayList<ScanVehicleData> unloadList, boolean isIncrement) {
         model.handleScanUnload(unloadSn, unloadList, isIncrement, new ResponseListener() {
             @Override
-            public void onError(ApiResponse data) {
+            public void onFailure(ApiResponse data) {
                 view.onError17(data);
             }
 
@@ -54,7 +54,7 @@ public class ScanBatchPresenter implements ScanUnload.Callback2 {
     public void onSuccess(String unloadSn) {
         model.handleScanUnloadResult(unloadSn, new ResponseListener() {
             @Override
-            public void onError(ApiResponse data) {
+            public void onFailure(ApiResponse data) {
                 view.onError17(data);
             }
 

@@ -24,12 +24,12 @@ public class ScanDetailPresenter implements ScanComplete.Callback2 {
         model.postAbnormalQuery(keyword, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse apiResponse) {
-                view.onAbnormalQueryFailed(apiResponse);
+                view.onWarning(apiResponse);
             }
 
             @Override
             public void onSuccess(ApiResponse apiResponse) {
-                view.onAbnormalQuerySuccess(apiResponse);
+                view.onError(apiResponse);
             }
         });
     }

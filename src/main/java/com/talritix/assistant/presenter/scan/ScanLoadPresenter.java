@@ -46,7 +46,7 @@ public class ScanLoadPresenter implements ScanVehicle.Callback2 {
         // malformed data and real network errors look the same to the user.
         model.handleVehicleOrderList(content, new ResponseListener() {
             @Override
-            public void onError(ApiResponse apiResponse) {
+            public void onFailure(ApiResponse apiResponse) {
                 view.onFailure(apiResponse.getErrmsg());
             }
 
@@ -86,7 +86,7 @@ public class ScanLoadPresenter implements ScanVehicle.Callback2 {
     public void onResult(String trCode, String carBatch, String oldCarBatch, String orderType) {
         model.handleVehicleSubmit(trCode, carBatch, oldCarBatch, orderType, new ResponseListener() {
             @Override
-            public void onError(ApiResponse apiResponse) {
+            public void onFailure(ApiResponse apiResponse) {
                 view.onFailure(apiResponse.getErrmsg());
             }
 
@@ -282,7 +282,7 @@ public class ScanLoadPresenter implements ScanVehicle.Callback2 {
 
         model.handleScanVehicle(object.toString(), new ResponseListener() {
             @Override
-            public void onError(ApiResponse data) {
+            public void onFailure(ApiResponse data) {
                 view.onError15(data);
             }
 
@@ -350,7 +350,7 @@ public class ScanLoadPresenter implements ScanVehicle.Callback2 {
 
         model.handleScanVehicle(object.toString(), new ResponseListener() {
             @Override
-            public void onError(ApiResponse data) {
+            public void onFailure(ApiResponse data) {
                 view.onError15(data);
             }
 

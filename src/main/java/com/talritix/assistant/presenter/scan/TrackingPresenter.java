@@ -24,12 +24,12 @@ public class TrackingPresenter implements ScanDirectUnload.Callback2 {
         model.postPointQuery(keyword, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse apiResponse) {
-                view.onPointQueryFailed(apiResponse);
+                view.onWarning(apiResponse);
             }
 
             @Override
             public void onSuccess(ApiResponse apiResponse) {
-                view.onPointQuerySuccess(apiResponse);
+                view.onError(apiResponse);
             }
         });
     }

@@ -24,7 +24,7 @@ public class TruckPayeeSugLoader implements ResponseListener, TruckPayeeSuggest.
 
   @Override
   public void onFailure(ApiResponse resp) {
-    view.onSuggestFailure(resp.getErrmsg());
+    view.onFailure(resp.getErrmsg());
   }
 
   @Override

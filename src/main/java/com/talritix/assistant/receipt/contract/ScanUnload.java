@@ -30,7 +30,7 @@ public interface ScanUnload {
     interface Listener {
         void onVehicleResponse(ScanVehicleResponse scanVehicleResponse);
 
-        void onError(ApiResponse apiResponse);
+        void onError17(ApiResponse apiResponse);
     }
 
     interface Api {

@@ -42,7 +42,7 @@ public interface ScanVehicle {
 
         void onVehicleResponse(ScanVehicleResponse scanVehicleResponse, boolean z);
 
-        void onError(ApiResponse apiResponse);
+        void onError15(ApiResponse apiResponse);
 
         void onVehicleData(ArrayList<ScanVehicleData> arrayList, String str, int i);
     }
