@@ -43,6 +43,7 @@ public final class WarehouseRoutes implements Routes {
         api.put("/api/Basic/TransMonitor/replay", this::replay);
         api.put("/api/Truck/Delivery/startDispatch", this::startDispatch);
         api.put("/api/Order/Trans/trans", this::trans);
+        api.put("/api/Basic/ShortMessage/sendCertainType", this::sendMessage);
     }
 
     private static String now() {
@@ -271,6 +272,11 @@ public final class WarehouseRoutes implements Routes {
         }
         setFlag(batch, "30", "在途");
         batch.addProperty("truck_t", req.str("truck_t").isEmpty() ? now() : req.str("truck_t"));
+        for (String[] k : new String[][]{{"tr_num", "b_tr_num"}, {"dr_name", "b_dr_name"}, {"dr_phone", "b_dr_phone"}}) {
+            if (!req.str(k[0]).isEmpty()) {
+                batch.addProperty(k[1], req.str(k[0]));
+            }
+        }
         return of("b_link_id", str(batch, "b_link_id"));
     }
 
@@ -357,6 +363,26 @@ public final class WarehouseRoutes implements Routes {
         batch.addProperty("b_link_id", str(batch, "id"));
         setFlag(batch, "30", "配送中");
         return of("b_link_id", str(batch, "id"), "success_id", ids);
+    }
+
+    /** A message of a batch (arrival or departure notice) to the consignees of its orders; kept in "sms". */
+    private Object sendMessage(Req req) {
+        JsonObject batch = batch(req.store(), req.str("b_link_id"));
+        String type = array(req.json(), "arrival_msg").size() > 0 ? "arrival_msg" : "depart_msg";
+        List<String> content = strings(req.json(), type);
+        if (content.isEmpty() || content.get(0).trim().isEmpty()) {
+            throw new ApiError(2601, "请输入短信内容");
+        }
+        JsonArray to = new JsonArray();
+        for (JsonElement id : array(batch, "od_link_ids")) {
+            JsonObject order = req.store().find("orders", "id", id.getAsString());
+            if (order != null) {
+                to.add(str(order, "cee_name"));
+            }
+        }
+        req.store().insert("sms", of("b_link_id", str(batch, "b_link_id"), "type", type, "content", content.get(0),
+                "to", to, "time", now()));
+        return of("count", to.size());
     }
 
     /** Transfer out: the orders go to a carrier; each order once. */

@@ -324,7 +324,7 @@ public class CarAddTrackActivity extends BaseActivity implements TruckOpTraceApi
 	 */
 	@OnClick(R.id.tv_time) void time(){
 		DateRangePickerDialog.ofDate(DateTimeUtils.currentTimeMillis())
-				.showWithDateListener(getFragmentManager(), selectedTimestamp -> {
+				.showWithDateListener(getFragmentManager(), (year, month, day, selectedTimestamp) -> {
 					SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					Date date = new Date();
 					date.setTime(selectedTimestamp);

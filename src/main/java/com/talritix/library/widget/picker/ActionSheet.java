@@ -224,6 +224,10 @@ public class ActionSheet {
             return setTitle(title);
         }
 
+        public Builder setCancelText(String title) {
+            return setTitle(title);
+        }
+
         public Builder setOtherButtonTitles(String... items) {
             return setItems(items);
         }
