@@ -188,24 +188,28 @@ public final class WarehouseRoutes implements Routes {
         return of("success_id", success, "failed_detail", failed, "msg", okText);
     }
 
-    /** Receipt steps: rcp_receipt, rcp_send, rcp_receive, rcp_grant, each once per order. */
+    /** Receipt steps rcp_receipt, rcp_send, rcp_receive, rcp_grant: each once per scanned waybill, in that order. */
     private Object receiptOp(Req req) {
-        String type = req.str("rcp_type", "type", "op_type");
-        JsonArray success = new JsonArray();
-        for (String code : strings(req.json(), "od_link_ids").isEmpty() ? strings(req.json(), "order_nums")
-                : strings(req.json(), "od_link_ids")) {
-            JsonObject order = req.store().find("orders", "id", code);
-            order = order != null ? order : order(req.store(), code);
-            if (order == null) {
-                throw new ApiError(2003, "运单" + code + "不存在");
-            }
-            if (type.equals(str(order, "receipt_st"))) {
-                throw new ApiError(2004, "运单" + str(order, "order_num") + "已操作过该回单步骤");
-            }
-            order.addProperty("receipt_st", type);
-            success.add(str(order, "id"));
+        List<String> steps = java.util.Arrays.asList("rcp_receipt", "rcp_send", "rcp_receive", "rcp_grant");
+        int step = steps.indexOf(req.str("rcp_type"));
+        if (step < 0) {
+            throw new ApiError(2003, "未知的回单操作");
         }
-        return of("success_id", success);
+        JsonArray out = new JsonArray();
+        for (String code : strings(req.json(), "scan_num")) {
+            JsonObject order = order(req.store(), code);
+            int done = order == null ? -1 : steps.indexOf(str(order, "receipt_st"));
+            String msg = order == null ? "运单不存在" : done >= step ? "已操作过该回单步骤"
+                    : done < step - 1 ? "回单上一步未完成" : "";
+            if (msg.isEmpty()) {
+                order.addProperty("receipt_st", steps.get(step));
+            }
+            out.add(of("num", code, "st", msg.isEmpty() ? "1" : "0", "msg", msg.isEmpty() ? "成功" : msg));
+        }
+        if (out.size() == 0) {
+            throw new ApiError(2004, "请先扫描/输入运单号！");
+        }
+        return of("scan_num", out);
     }
 
     /** Load (isCheck 1) puts the orders on the batch; 0 takes them off again. */
