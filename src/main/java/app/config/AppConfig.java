@@ -23,6 +23,7 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Random;
+import java.util.UUID;
 
 /**
  * Build settings and application state are reached only by reflection on class names, so nothing
@@ -274,11 +275,6 @@ public class AppConfig {
 
     public static void recordError(String tag, String message) {
         reportEvent(tag, message);
-    }
-
-    /** The driver build of the app. */
-    public static boolean isDriverMode() {
-        return TextUtils.equals(getFlavor(), "driver");
     }
 
     public static Intent getLaunchIntent() {
@@ -558,19 +554,14 @@ public class AppConfig {
     public static String getAppId() { return getWxApi(); }
     public static String getDingAppKey() { return getDingDingApi(); }
     public static boolean isLoggedIn() { return isLogin(); }
-    public static boolean isActive() { return isLogin(); }
     public static void logout() { reLogin(); }
     public static void relogin() { reLogin(); }
     public static void backToLogin() { reLogin(); }
-    public static Intent getLaunchIntent() { return getStartIntent(); }
     public static PendingIntent getDefaultPendingIntent() { return getPendingIntent(); }
     public static HashMap<String, String> buildCommonParams(String... appName) { return buildBaseParams(appName); }
     public static Activity getTopActivity() { return getCurrentActivity(); }
     public static int getDrawableRes(int defaultResId) { return getAppIconRes(defaultResId); }
-    public static int resolveIcon(int defaultResId) { return getAppIconRes(defaultResId); }
-    public static String getUserAgentSuffix() { return getUserAgent(); }
     public static String getDefaultGroupId() { return getAssistantGid(); }
-    public static String getClientId() { return getDeviceId(); }
     public static String getWebBaseUrl() { return getBaseUrl(); }
     public static boolean isTestServer() { return isTestSwitch(); }
 
@@ -630,12 +621,6 @@ public class AppConfig {
         return (Boolean) getConfig("EXTRA_PRINT");
     }
 
-    public static boolean isLocationServiceEnabled() {
-        android.location.LocationManager manager = (android.location.LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
-        return manager != null && manager.isLocationEnabled();
-    }
 
     public static void writeLog(String tag, String msg) { log(tag, msg); }
-    public static void reportError(String tag, String msg) { logError(tag, msg); }
-    public static void recordError(String tag, String msg) { logError(tag, msg); }
 }

@@ -4,7 +4,6 @@ import assistant.common.utility.gson.GsonUtil;
 
 import com.google.gson.annotations.SerializedName;
 
-<<<<<<< HEAD
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -12,14 +11,6 @@ import java.util.ArrayList;
  * 消息列表：会话与未读总数
  */
 public class MMChatList implements Serializable {
-=======
-import java.util.ArrayList;
-
-/**
- * The chat list answer: the unread total over all chats and one row per chat.
- */
-public class MMChatList {
->>>>>>> part/orders
 
     @SerializedName("unread_count_total")
     public String mUnReadCountTotal;
@@ -27,7 +18,6 @@ public class MMChatList {
     public ArrayList<MsgChatListItemBean> mMsgChatListItems = new ArrayList<>();
 
     public static MMChatList objectFromData(String str) {
-<<<<<<< HEAD
         MMChatList list = null;
         try {
             list = GsonUtil.getGson().fromJson(str, MMChatList.class);
@@ -35,8 +25,5 @@ public class MMChatList {
 
         }
         return list == null ? new MMChatList() : list;
-=======
-        return GsonUtil.getGson().fromJson(str, MMChatList.class);
->>>>>>> part/orders
     }
 }
