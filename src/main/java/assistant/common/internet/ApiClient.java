@@ -297,6 +297,10 @@ public class ApiClient {
         };
     }
 
+    public rx.functions.Func1<String, rx.Observable<ApiResponse>> getTransformer() {
+        return parseResponseFunc();
+    }
+
     public rx.functions.Func1<String, rx.Observable<ApiResponse>> parseResponseFunc() {
 
         // Same parsing as jsonCallback, but as a stream step; parse failures are emitted as a

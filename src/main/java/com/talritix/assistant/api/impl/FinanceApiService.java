@@ -47,8 +47,8 @@ public class FinanceApiService implements
 
         AccountApi.AccountPresenter,//账户余额
         TradeListApi.TradeListPresenter,
-        TradeRecordListApi.Request2,//交易记录查询
-        SettleRecordListApi.Request2,//账户明细--结算明细
+        TradeRecordListApi.Model,//交易记录查询
+        SettleRecordListApi.Model,//账户明细--结算明细
         AddBankCardApi.AddBankCardPresenter,//添加银行卡
         BankListApi.BankListPresenter,//获得所有银行
         WithdrawInfoApi.WithdrawInfoPresenter,//获取提现信息
@@ -57,16 +57,16 @@ public class FinanceApiService implements
         AccountCmmApi.AccountCmmPresenter,//快运账户查询
         TradeRecordApi.TradeRecordPresenter,//交易记录列表
         BalanceApi.BalancePresenter,//获取民营账户余额
-        PayModeApi.Request2,//获取可用的民营充值类型
-        CmmRechargeApi.Request2,//民营账户-充值
+        PayModeApi.Model,//获取可用的民营充值类型
+        CmmRechargeApi.Model,//民营账户-充值
         MoneyCodeApi.MoneyCodePresenter,//获取现金币账户余额
         TradeRecordFilterApi.TradeRecordFilterPresenter,//虚拟户账户明细过滤列表
-        TradeDetailApi.Request2,//当个交易详情
+        TradeDetailApi.Model,//当个交易详情
         PayBy3CostApi.PayBy3CostPresenter,//调用三代的接口充值
         AccountAuthApi.AccountAuthPresenter,//验证虚户开通权限
         PermissionApi.PermissionPresenter,//虚账户权限
         WithdrawFeeApi.WithdrawFeePresenter,//查询提现费用
-        VirBankRechargeApi.Request2,//虚拟户--充值
+        VirBankRechargeApi.Model,//虚拟户--充值
         TransferInfoApi.TransferInfoPresenter,//查询虚拟户转账信息
         TransferSuggestApi.TransferSuggestPresenter,//虚拟户转账--联想搜索
         TransferApi.TransferPresenter,//虚拟户转账
