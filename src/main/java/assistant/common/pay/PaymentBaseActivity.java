@@ -30,7 +30,7 @@ public abstract class PaymentBaseActivity extends BaseActivity implements PayVie
     private double amount = 0;
 
     private void init() {
-        presenter = new PayProcessor(this, new PayResultListener() {
+        presenter = new PayProcessor(this, new PayContract.PayCallback() {
             @Override
             public void onResult(int payType, @NonNull PayResult result) {
                 onPayResult(payType, result);
