@@ -1,0 +1,428 @@
+// Stand-in for the app's backend: the money calls — reimbursement requests and their approval,
+// employee account handover, collection on delivery, waybill settlement, paying freight to
+// vehicles, the wallet (balance, bank cards, withdraw, transfer, recharge, collection code) and
+// e-bills. Amounts are checked here the way the jobs need: above zero, within the balance, and
+// nothing settled or paid twice. Recharges never complete: no payment gateway is reachable.
+package backend.routes;
+
+import backend.ApiError;
+import backend.Req;
+import backend.Routes;
+import backend.Store;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static backend.Store.of;
+import static backend.Store.str;
+
+public final class MoneyRoutes implements Routes {
+
+    private static final String RE = "/api/Finance/ReceiptExpense/";
+
+    @Override
+    public void register(Map<String, Api> api) {
+        api.put(RE + "createRecExp", this::createReimburse);
+        api.put(RE + "modifyRecExp", this::modifyReimburse);
+        api.put(RE + "onReceiptExpense", this::reimburseDetail);
+        api.put(RE + "checkReview", req -> decide(req, "1", "已通过"));
+        api.put(RE + "checkReject", req -> decide(req, "3", "已拒绝"));
+        api.put(RE + "cancelCheckRecExp", req -> decide(req, "2", "待审核"));
+        api.put(RE + "settleRecExp", this::settleReimburse);
+        api.put(RE + "deleteRecExp", this::deleteReimburse);
+        api.put("/api/Table/Search/SettleList", this::reimburseList);
+        api.put("/api/Finance/EmployeeAccount/employeeAccount", this::employeeAccounts);
+        api.put("/api/Finance/EmployeeAccount/employeeAccountTotal", this::employeeTotal);
+        api.put("/api/Finance/BillOperate/accountBillSettle", this::handover);
+        api.put("/api/Table/Search/scanCoDelivery", req -> table(req.store().rows("co_delivery")));
+        api.put("/api/Finance/CoDelivery/coDeliverySettle", this::coDeliverySettle);
+        api.put("/api/Finance/Settle/getExpenseInfo", this::expenseInfo);
+        api.put("/api/Finance/Settle/createBill", this::createBill);
+        api.put("/api/Table/Search/settleList", req -> table(req.store().rows("settle_bills")));
+        api.put("/api/Finance/Settle/settleDetail", this::settleDetail);
+        api.put("/api/Table/Search/payFareBatchList", this::batchList);
+        api.put("/api/Trade/Trade/payFare", this::payFare);
+        api.put("/api/Trade/Account/virAccount", this::balance);
+        api.put("/api/Trade/Account/cmmBalance4App", this::balance);
+        api.put("/api/Trade/BankCard/bankCardList", req -> wallet(req).get("bank_cards"));
+        api.put("/api/Trade/BankCard/addBankCard", this::addBankCard);
+        api.put("/api/Trade/Withdraw/cmmCalculFee", req -> of("fee", money(fee(req, amount(req)))));
+        api.put("/api/Trade/Withdraw/virWithdraw", this::withdraw);
+        api.put("/api/Trade/Transfer/virTransfer", this::transfer);
+        api.put("/api/Trade/Recharge/cmmRechargeApp", this::recharge);
+        api.put("/api/Table/Search/tradeRecordList", req -> table(trades(req)));
+        api.put("/api/Trade/OnlinePay/moneyCode", this::moneyCode);
+        api.put("/api/Trade/Bill/getTopCustomer", req -> of("list", req.store().rows("ebill_customers")));
+        api.put("/api/Trade/Bill/queryBill", this::queryBill);
+    }
+
+    // ---- reimbursement
+
+    private Object createReimburse(Req req) {
+        JsonObject staff = req.staff();
+        BigDecimal amount = amount(req);
+        if (req.str("expense", "fee_type", "expense_disp").isEmpty()) {
+            throw new ApiError(2001, "请选择费用类型");
+        }
+        JsonObject row = of("company_id", str(staff, "company_id"), "operator", str(staff, "id"),
+                "operator_disp", str(staff, "name"), "amount", money(amount),
+                "expense", req.str("expense", "fee_type", "expense_disp"), "remark", req.str("remark"),
+                "audit_status", "2", "audit_status_disp", "待审核", "create_time", now());
+        req.store().insert("reimburse", row);
+        row.addProperty("bill_id", str(row, "id"));
+        row.addProperty("balance_no", "BX" + String.format("%06d", Long.parseLong(str(row, "id"))));
+        return row;
+    }
+
+    private Object modifyReimburse(Req req) {
+        JsonObject row = reimburse(req);
+        if (!"2".equals(str(row, "audit_status"))) {
+            throw new ApiError(2003, "只有待审核的报销单可以修改");
+        }
+        row.addProperty("amount", money(amount(req)));
+        row.addProperty("remark", req.str("remark"));
+        return row;
+    }
+
+    private Object reimburseDetail(Req req) {
+        return reimburse(req);
+    }
+
+    private Object decide(Req req, String status, String disp) {
+        JsonObject row = reimburse(req);
+        if ("5".equals(str(row, "audit_status"))) {
+            throw new ApiError(2004, "报销单已结算");
+        }
+        row.addProperty("audit_status", status);
+        row.addProperty("audit_status_disp", disp);
+        row.addProperty("audit_remark", req.str("remark", "reason"));
+        return row;
+    }
+
+    private Object settleReimburse(Req req) {
+        JsonObject row = reimburse(req);
+        if (!"1".equals(str(row, "audit_status"))) {
+            throw new ApiError(2005, "报销单未审核通过，不能结算");
+        }
+        JsonObject wallet = wallet(req);
+        debit(req, wallet, new BigDecimal(str(row, "amount")), "报销结算 " + str(row, "balance_no"));
+        row.addProperty("audit_status", "5");
+        row.addProperty("audit_status_disp", "已结算");
+        return row;
+    }
+
+    private Object deleteReimburse(Req req) {
+        JsonObject row = reimburse(req);
+        if ("1".equals(str(row, "audit_status")) || "5".equals(str(row, "audit_status"))) {
+            throw new ApiError(2006, "已通过的报销单不能删除");
+        }
+        JsonArray rows = req.store().root().getAsJsonArray("reimburse");
+        rows.remove(row);
+        return of("bill_id", str(row, "id"));
+    }
+
+    /** Tab 0/"app_balance" lists the caller's own requests; "app_check_balance" those awaiting review. */
+    private Object reimburseList(Req req) {
+        JsonObject staff = req.staff();
+        boolean review = "app_check_balance".equals(req.str("tab"));
+        List<JsonObject> rows = new ArrayList<>();
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject r : req.store().where("reimburse", "company_id", str(staff, "company_id"))) {
+            boolean mine = str(r, "operator").equals(str(staff, "id"));
+            if (review ? "2".equals(str(r, "audit_status")) : mine) {
+                rows.add(r);
+                total = total.add(new BigDecimal(str(r, "amount")));
+            }
+        }
+        return of("data", rows, "total_info", of("count", rows.size(), "amount", money(total),
+                "create_permission", true, "approval_permission", true, "create_text", "新建报销"));
+    }
+
+    private JsonObject reimburse(Req req) {
+        String id = req.str("bill_id", "id", "expense_id");
+        JsonObject row = req.store().find("reimburse", "id", id);
+        if (row == null) {
+            throw new ApiError(2002, "报销单不存在");
+        }
+        return row;
+    }
+
+    // ---- employee account handover
+
+    private Object employeeAccounts(Req req) {
+        return table(req.store().where("employee_accounts", "company_id", str(req.staff(), "company_id")));
+    }
+
+    private Object employeeTotal(Req req) {
+        BigDecimal todo = BigDecimal.ZERO;
+        for (JsonObject a : req.store().where("employee_accounts", "company_id", str(req.staff(), "company_id"))) {
+            todo = todo.add(new BigDecimal(str(a, "amount")));
+        }
+        return of("amount", money(todo));
+    }
+
+    private Object handover(Req req) {
+        JsonObject account = req.store().find("employee_accounts", "id", req.str("bill_id", "id"));
+        if (account == null) {
+            throw new ApiError(2101, "交账单不存在");
+        }
+        if ("1".equals(str(account, "settled"))) {
+            throw new ApiError(2102, "该交账单已交账");
+        }
+        account.addProperty("settled", "1");
+        account.addProperty("audit_status_disp", "已交账");
+        return account;
+    }
+
+    // ---- collection on delivery
+
+    private Object coDeliverySettle(Req req) {
+        JsonArray ids = Store.array(req.json(), "od_link_ids");
+        if (ids.size() == 0) {
+            throw new ApiError(2201, "请选择要结算的运单");
+        }
+        BigDecimal total = BigDecimal.ZERO;
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement id : ids) {
+            JsonObject row = req.store().find("co_delivery", "od_link_id", id.getAsString());
+            if (row == null) {
+                throw new ApiError(2202, "运单不存在: " + id.getAsString());
+            }
+            if ("1".equals(str(row, "settled"))) {
+                throw new ApiError(2203, "运单" + str(row, "order_num") + "的代收货款已结算");
+            }
+            rows.add(row);
+            total = total.add(new BigDecimal(str(row, "co_delivery")));
+        }
+        for (JsonObject row : rows) {
+            row.addProperty("settled", "1");
+        }
+        return of("amount", money(total), "count", rows.size());
+    }
+
+    // ---- waybill settlement
+
+    private Object expenseInfo(Req req) {
+        JsonObject waybill = waybill(req, req.str("od_link_id", "order_num", "id"));
+        return waybill.get("finance");
+    }
+
+    /** Settles the chosen finance items of the chosen waybills; an item already settled is refused. */
+    private Object createBill(Req req) {
+        JsonArray chosen = Store.array(req.json(), "list");
+        if (chosen.size() == 0) {
+            throw new ApiError(2301, "请选择结算费用");
+        }
+        BigDecimal total = BigDecimal.ZERO;
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement e : chosen) {
+            JsonObject pick = e.getAsJsonObject();
+            JsonObject waybill = waybill(req, str(pick, "od_link_id"));
+            for (JsonElement f : Store.array(waybill, "finance")) {
+                JsonObject item = f.getAsJsonObject();
+                if (str(item, "expense").equals(str(pick, "expense"))) {
+                    if ("1".equals(str(item, "settled"))) {
+                        throw new ApiError(2302, "运单" + str(waybill, "order_num") + "的费用已结算");
+                    }
+                    items.add(item);
+                    BigDecimal am = new BigDecimal(str(item, "settle_am_t"));
+                    total = "1".equals(str(item, "direction")) ? total.subtract(am) : total.add(am);
+                }
+            }
+        }
+        for (JsonObject item : items) {
+            item.addProperty("settled", "1");
+        }
+        JsonObject bill = of("settle_no", req.str("settle_no"), "settle_time", now(), "amount", money(total),
+                "count", items.size(), "operator_disp", str(req.staff(), "name"));
+        req.store().insert("settle_bills", bill);
+        bill.addProperty("wb_batch_id", str(bill, "id"));
+        return bill;
+    }
+
+    private Object settleDetail(Req req) {
+        JsonObject bill = req.store().find("settle_bills", "id", req.str("wb_batch_id", "id"));
+        if (bill == null) {
+            throw new ApiError(2303, "结算单不存在");
+        }
+        return bill;
+    }
+
+    private JsonObject waybill(Req req, String id) {
+        for (JsonObject w : req.store().rows("settle_waybills")) {
+            if (id.equals(str(w, "od_link_id")) || id.equals(str(w, "order_num"))) {
+                return w;
+            }
+        }
+        throw new ApiError(2304, "运单不存在: " + id);
+    }
+
+    // ---- paying freight to vehicles
+
+    private Object batchList(Req req) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject b : req.store().rows("fare_batches")) {
+            if (!"1".equals(str(b, "paid"))) {
+                rows.add(b);
+            }
+        }
+        return of("data", rows, "total", of("count", rows.size()),
+                "ext_data", of("car_num_check", 0, "end_arr_t_check", 0, "amount_check", 0, "is_glpfin", false));
+    }
+
+    /** Pays the chosen batches' freight from the wallet: all or nothing. */
+    private Object payFare(Req req) {
+        JsonArray ids = Store.array(req.json(), "batch_link_ids");
+        if (ids.size() == 0) {
+            throw new ApiError(2401, "请选择要支付的批次");
+        }
+        BigDecimal total = BigDecimal.ZERO;
+        List<JsonObject> batches = new ArrayList<>();
+        for (JsonElement id : ids) {
+            JsonObject b = req.store().find("fare_batches", "id", id.getAsString());
+            if (b == null) {
+                throw new ApiError(2402, "批次不存在");
+            }
+            if ("1".equals(str(b, "paid"))) {
+                throw new ApiError(2403, "批次" + str(b, "car_batch") + "的车费已支付");
+            }
+            batches.add(b);
+            total = total.add(new BigDecimal(str(b, "fare")));
+        }
+        debit(req, wallet(req), total, "支付车费");
+        for (JsonObject b : batches) {
+            b.addProperty("paid", "1");
+        }
+        return of("status", 1, "amount", money(total), "count", batches.size());
+    }
+
+    // ---- wallet
+
+    private Object balance(Req req) {
+        JsonObject w = wallet(req);
+        return of("balance", str(w, "balance"), "amount", str(w, "balance"), "withdraw_limit", str(w, "balance"));
+    }
+
+    private Object addBankCard(Req req) {
+        String number = req.str("card_num", "bank_card_num", "account");
+        if (!number.matches("\\d{12,19}")) {
+            throw new ApiError(2501, "银行卡号不正确");
+        }
+        JsonObject card = of("id", String.valueOf(wallet(req).getAsJsonArray("bank_cards").size() + 1),
+                "card_num", number, "bank_name", req.str("bank_name", "bank"), "name", req.str("name", "holder"));
+        wallet(req).getAsJsonArray("bank_cards").add(card);
+        return card;
+    }
+
+    private Object withdraw(Req req) {
+        JsonObject w = wallet(req);
+        if (!req.str("pay_password").equals(str(w, "pay_password"))) {
+            throw new ApiError(2502, "支付密码错误");
+        }
+        BigDecimal amount = amount(req);
+        BigDecimal fee = fee(req, amount);
+        debit(req, w, amount.add(fee), "提现");
+        return of("amount", money(amount), "fee", money(fee), "balance", str(w, "balance"));
+    }
+
+    private Object transfer(Req req) {
+        JsonObject w = wallet(req);
+        BigDecimal amount = amount(req);
+        debit(req, w, amount, "转账 " + req.str("account", "to"));
+        return of("amount", money(amount), "balance", str(w, "balance"));
+    }
+
+    /** A recharge order is placed but never paid here: the pay page answers unpaid. */
+    private Object recharge(Req req) {
+        BigDecimal amount = amount(req);
+        JsonObject order = of("amount", money(amount), "status", "unpaid", "create_time", now());
+        req.store().insert("recharges", order);
+        return of("pay_mode", req.str("pay_mode"), "url", "", "appid", "", "partnerid", "", "prepayid",
+                "", "noncestr", "", "timestamp", "", "package", "", "sign", "", "order_id", str(order, "id"));
+    }
+
+    private Object moneyCode(Req req) {
+        JsonObject staff = req.staff();
+        JsonObject com = req.store().find("companies", "id", str(staff, "company_id"));
+        return of("companyName", str(com, "company_name"), "staffName", str(staff, "name"),
+                "moneyUrl", "pay://collect/" + str(staff, "company_id") + "/" + str(staff, "id"), "webUrl", "",
+                "withdraw_desc", "收款到账后可在钱包中提现");
+    }
+
+    private List<JsonObject> trades(Req req) {
+        return req.store().where("trades", "staff_id", str(req.staff(), "id"));
+    }
+
+    private JsonObject wallet(Req req) {
+        JsonObject staff = req.staff();
+        JsonObject w = req.store().find("wallets", "staff_id", str(staff, "id"));
+        if (w == null) {
+            throw new ApiError(2503, "未开通钱包");
+        }
+        return w;
+    }
+
+    private void debit(Req req, JsonObject wallet, BigDecimal amount, String what) {
+        BigDecimal balance = new BigDecimal(str(wallet, "balance"));
+        if (amount.compareTo(balance) > 0) {
+            throw new ApiError(2504, "余额不足");
+        }
+        wallet.addProperty("balance", money(balance.subtract(amount)));
+        req.store().insert("trades", of("staff_id", str(wallet, "staff_id"), "amount", "-" + money(amount),
+                "desc", what, "create_time", now()));
+    }
+
+    /** Withdraw fee: rate of the amount, not below the minimum. */
+    private static BigDecimal fee(Req req, BigDecimal amount) {
+        JsonObject rule = req.store().object("withdraw_fee");
+        BigDecimal fee = amount.multiply(new BigDecimal(str(rule, "rate"))).setScale(2, RoundingMode.HALF_UP);
+        BigDecimal min = new BigDecimal(str(rule, "min"));
+        return fee.compareTo(min) < 0 ? min : fee;
+    }
+
+    // ---- e-bills
+
+    private Object queryBill(Req req) {
+        JsonObject customer = req.store().find("ebill_customers", "id", req.str("customer_id", "id"));
+        if (customer == null) {
+            throw new ApiError(2601, "客户不存在");
+        }
+        return customer.get("bill");
+    }
+
+    // ---- helpers
+
+    private static BigDecimal amount(Req req) {
+        BigDecimal amount;
+        try {
+            amount = new BigDecimal(req.str("amount", "money", "total_amount"));
+        } catch (NumberFormatException e) {
+            throw new ApiError(2000, "请输入正确的金额");
+        }
+        if (amount.signum() <= 0) {
+            throw new ApiError(2000, "金额必须大于0");
+        }
+        return amount;
+    }
+
+    private static Object table(List<JsonObject> rows) {
+        return of("data", rows, "total_info", of("count", rows.size()));
+    }
+
+    private static String money(BigDecimal v) {
+        return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
+    }
+
+    private static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
+    }
+}
