@@ -96,7 +96,7 @@ public class BatchListPresenter implements PayFareBatchListApi.Callback2 {
         model.onBatchListResult(jsonObject.toString(), new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
-                view.showBatchListError(response.getErrmsg());
+                view.showBatchMessage(response.getErrmsg());
             }
 
             @Override

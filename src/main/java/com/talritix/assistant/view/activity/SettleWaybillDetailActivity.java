@@ -175,7 +175,7 @@ public class SettleWaybillDetailActivity extends BaseRefreshActivity implements 
 
     @Override
     public void loadData() {
-        presenter.loadSettleDetail(settleId);
+        presenter.onError(settleId);
     }
 
     private void bindData(SettleWaybillDetailInfo detailInfo) {
