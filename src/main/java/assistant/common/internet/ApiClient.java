@@ -181,7 +181,7 @@ public class ApiClient {
                 response.setErrno(ERROR_UNSTABLE_CODE);
                 response.setErrmsg(MSG_UNSTABLE_NETWORK);
 
-                listener.onResponse(response);
+                listener.onFailure(response);
             }
 
             @Override
@@ -190,7 +190,7 @@ public class ApiClient {
                 if (response.getErrno() == ApiClient.CODE_SUCCESS) {
                     listener.onSuccess(response);
                 } else {
-                    listener.onResponse(response);
+                    listener.onFailure(response);
                 }
             }
         };
@@ -215,7 +215,7 @@ public class ApiClient {
                 response.setErrno(ERROR_UNSTABLE_CODE);
                 response.setErrmsg(MSG_UNSTABLE_NETWORK);
 
-                listener.onResponse(response);
+                listener.onFailure(response);
             }
 
             @Override
@@ -267,7 +267,7 @@ public class ApiClient {
                 if (response.getErrno() == ApiClient.CODE_SUCCESS) {
                     listener.onSuccess(response);
                 } else {
-                    listener.onResponse(response);
+                    listener.onFailure(response);
                 }
             }
         };

@@ -4,5 +4,5 @@ package assistant.common.internet;
  * Receives every failure, and in some paths also a successful response.
  */
 public interface ResponseCallback {
-    void onResponse(ApiResponse response);
+    void onFailure(ApiResponse response);
 }

@@ -33,7 +33,7 @@ public class BatchListPresenter implements SpotCheckApi.Action, ResponseListener
         // on this class.
         model.spotCheck(body, new ResponseListener(){
             @Override
-            public void onResponse(ApiResponse response) {
+            public void onFailure(ApiResponse response) {
                 view.showSpotCheckResult(response);
             }
 
@@ -50,7 +50,7 @@ public class BatchListPresenter implements SpotCheckApi.Action, ResponseListener
         // a reply came from.
         model.checkPlatformValid(body, new ResponseListener(){
             @Override
-            public void onResponse(ApiResponse response) {
+            public void onFailure(ApiResponse response) {
                 view.showSpotCheckResult(response);
             }
 
@@ -66,7 +66,7 @@ public class BatchListPresenter implements SpotCheckApi.Action, ResponseListener
         // Shares the reply handling of onSpotCheck and onPlatformValid.
         model.checkReachSignValid(body, new ResponseListener(){
             @Override
-            public void onResponse(ApiResponse response) {
+            public void onFailure(ApiResponse response) {
                 view.showSpotCheckResult(response);
             }
 
@@ -91,7 +91,7 @@ public class BatchListPresenter implements SpotCheckApi.Action, ResponseListener
      * Only the error message text is forwarded, not the whole response.
      */
     @Override
-    public void onResponse(ApiResponse response) {
+    public void onFailure(ApiResponse response) {
         // errmsg
         view.showSpotCheckMessage(response.getErrmsg());
     }

@@ -52,7 +52,7 @@ public class CancelUnloadPresenter implements CancelUnloadApi.Callback2, Respons
     }
 
     @Override
-    public void onResponse(ApiResponse response) {
+    public void onFailure(ApiResponse response) {
         // 组件未解return_message错误
         view.showCancelUnloadError(response.getErrmsg());
     }

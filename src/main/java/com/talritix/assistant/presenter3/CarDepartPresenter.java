@@ -38,7 +38,7 @@ public class CarDepartPresenter implements DepartInfoApi.Callback2, ResponseList
     }
 
     @Override
-    public void onResponse(ApiResponse response) {
+    public void onFailure(ApiResponse response) {
         // 组件未解return_message错误
         view.showDepartInfoError(response.getErrmsg());
     }

@@ -25,7 +25,7 @@ public class DriverPresenter implements DeliveryCancelApi.Callback2, ResponseLis
     }
 
     @Override
-    public void onResponse(ApiResponse response) {
+    public void onFailure(ApiResponse response) {
         // return_message错误 请求失败
         view.showDeliveryCancelError(response.getErrmsg());
     }

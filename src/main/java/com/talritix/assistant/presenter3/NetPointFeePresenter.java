@@ -57,7 +57,7 @@ public class NetPointFeePresenter implements RecordLocFeeApi.Callback2 {
         // Only the error message or a plain success reaches the view.
         model.recordLocFee(res.toString(), new ResponseListener(){
             @Override
-            public void onResponse(ApiResponse response) {
+            public void onFailure(ApiResponse response) {
                 // 请求失败
                 view.showRecordError(response.getErrmsg());
             }

@@ -50,7 +50,7 @@ public class RouteQueryPresenter implements TruckSuggestApi.Callback2 {
 
         model.truckSuggest(res.toString(), new ResponseListener(){
             @Override
-            public void onResponse(ApiResponse response) {
+            public void onFailure(ApiResponse response) {
                 // fail.
                 view.showTruckSuggestError(response);
             }

@@ -25,7 +25,7 @@ public class ScanVehiclePresenter implements CompleteScanApi.Callback2 {
         // The scanned code is passed through as the request with no wrapping.
         model.completeScan(code, new ResponseListener() {
             @Override
-            public void onResponse(ApiResponse response) {
+            public void onFailure(ApiResponse response) {
                 // return_message错误 请求失败
                 view.showScanError(response.getErrmsg());
             }

@@ -37,7 +37,7 @@ public class SearchQueryPresenter implements DriverSuggestApi.Callback2 {
         // Both replies pass the whole ApiResponse to the view for it to interpret.
         model.driverSuggest(res.toString(), new ResponseListener(){
             @Override
-            public void onResponse(ApiResponse response) {
+            public void onFailure(ApiResponse response) {
                 // fail
                 view.showDriverSuggestError(response);
             }

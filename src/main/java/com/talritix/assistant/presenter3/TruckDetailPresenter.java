@@ -25,7 +25,7 @@ public class TruckDetailPresenter implements DeliveryArrivalApi.Callback2, Respo
     }
 
     @Override
-    public void onResponse(ApiResponse response) {
+    public void onFailure(ApiResponse response) {
         // return_message错误 请求失败
         view.showDeliveryArrivalError(response.getErrmsg());
     }

@@ -38,7 +38,7 @@ public class TruckInfoPresenter implements DepartApi.Callback2, ResponseListener
     }
 
     @Override
-    public void onResponse(ApiResponse response) {
+    public void onFailure(ApiResponse response) {
         // 组件未解return_message错误
         view.showDepartError(response.getErrmsg());
     }

@@ -157,7 +157,7 @@ public class TruckListPresenter implements ResponseListener, BatchListApi.Callba
      * Both callbacks forward the whole ApiResponse to the view.
      */
     @Override
-    public void onResponse(ApiResponse response) {
+    public void onFailure(ApiResponse response) {
         // 组件未解return_message错误
         view.showBatchList(response);
     }

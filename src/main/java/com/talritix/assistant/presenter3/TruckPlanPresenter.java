@@ -25,7 +25,7 @@ public class TruckPlanPresenter implements ModifyArrFeeApi.Callback2 {
         // No value is checked here; empty fee strings reach the model unchanged.
         model.modifyArrFee(linkId, arrFee, billingFee, companyId, rcpFee, new ResponseListener() {
             @Override
-            public void onResponse(ApiResponse response) {
+            public void onFailure(ApiResponse response) {
                 // fail.
                 view.showModifyError(response.getErrmsg());
             }

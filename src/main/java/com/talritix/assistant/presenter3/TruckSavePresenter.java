@@ -41,7 +41,7 @@ public class TruckSavePresenter implements TruckSaveApi.Callback2, ResponseListe
      * On failure only the message text is shown.
      */
     @Override
-    public void onResponse(ApiResponse response) {
+    public void onFailure(ApiResponse response) {
         // 保存失败 return_message
         view.showSaveError(response.getErrmsg());
     }

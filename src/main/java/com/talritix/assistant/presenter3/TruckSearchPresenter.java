@@ -25,7 +25,7 @@ public class TruckSearchPresenter implements DeliveryCompleteApi.Callback2, Resp
     }
 
     @Override
-    public void onResponse(ApiResponse response) {
+    public void onFailure(ApiResponse response) {
         // return_message错误 请求失败
         view.showDeliveryCompleteError(response.getErrmsg());
     }

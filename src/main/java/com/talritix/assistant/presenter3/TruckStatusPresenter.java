@@ -31,7 +31,7 @@ public class TruckStatusPresenter implements DeliveryLoadingApi.Callback2, Respo
     }
 
     @Override
-    public void onResponse(ApiResponse response) {
+    public void onFailure(ApiResponse response) {
         // return_message错误 请求失败
         view.showDeliveryLoadingError(response.getErrmsg());
     }

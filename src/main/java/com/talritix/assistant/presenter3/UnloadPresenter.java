@@ -75,7 +75,7 @@ public class UnloadPresenter implements UnloadApi.Callback2, ResponseListener{
     }
 
     @Override
-    public void onResponse(ApiResponse response) {
+    public void onFailure(ApiResponse response) {
         // 组件未解return_message错误
         view.showUnloadError(response.getErrmsg());
     }

@@ -84,7 +84,7 @@ public class WaybillListPresenter implements OrderListApi.Callback2, ResponseLis
     }
 
     @Override
-    public void onResponse(ApiResponse response) {
+    public void onFailure(ApiResponse response) {
         // 组件未解return_message错误
         view.showOrderListError(response.getErrmsg());
     }

@@ -357,14 +357,14 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
                         } catch (Exception e) {
                             ApiResponse errResponse = new ApiResponse();
                             errResponse.setErrmsg("网络错误，请稍后重试");
-                            callback.onResponse(errResponse);
+                            callback.onFailure(errResponse);
                         }
                     }
 
                     // Non-success responses go straight to the caller unchanged.
                     @Override
-                    public void onResponse(ApiResponse response) {
-                        callback.onResponse(response);
+                    public void onFailure(ApiResponse response) {
+                        callback.onFailure(response);
                     }
                 }));
     }

@@ -66,7 +66,7 @@ public class ImageRequestImpl implements ImageFetchContract.Handler2,
                         ApiResponse response = new ApiResponse();
                         response.setErrno(-1000001);
                         response.setErrmsg("网络请求失败，请稍后重试");
-                        callback.onResponse(response);
+                        callback.onFailure(response);
                     }
 
                     @Override
@@ -114,7 +114,7 @@ public class ImageRequestImpl implements ImageFetchContract.Handler2,
                         ApiResponse response = new ApiResponse();
                         response.setErrno(-1000001);
                         response.setErrmsg("网络请求失败，请稍后重试");
-                        callback.onResponse(response);
+                        callback.onFailure(response);
                     }
 
                     @Override

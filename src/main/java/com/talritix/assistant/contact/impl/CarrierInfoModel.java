@@ -41,7 +41,7 @@ public class CarrierInfoModel implements CarrierApi.Presenter {
 		// with the server message.
 		client.fetchCarrierInfo(jsoninfo.toString(), new ResponseListener() {
 			@Override
-			public void onResponse(ApiResponse rst) {
+			public void onFailure(ApiResponse rst) {
 				view.onError(rst.getErrmsg());
 			}
 

@@ -32,7 +32,7 @@ public class CarrierSaveModel implements CarrierOpApi.Presenter {
 
 		client.saveCarrier(jsoninfo.toString(), new ResponseListener() {
 			@Override
-			public void onResponse(ApiResponse rst) {
+			public void onFailure(ApiResponse rst) {
 				view.onFailure(rst.getErrmsg());
 			}
 

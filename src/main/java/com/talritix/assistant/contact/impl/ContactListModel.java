@@ -54,7 +54,7 @@ public class ContactListModel implements ContactListCallbacks.Query {
 
         client.queryCarrierList(mParamsObject.toString(), new ResponseListener() {
             @Override
-            public void onResponse(ApiResponse rst) {
+            public void onFailure(ApiResponse rst) {
                 callback.onError(rst.getErrmsg());
             }
 
@@ -93,7 +93,7 @@ public class ContactListModel implements ContactListCallbacks.Query {
 
         client.queryCustomerList(mParamsObject.toString(), new ResponseListener() {
             @Override
-            public void onResponse(ApiResponse rst) {
+            public void onFailure(ApiResponse rst) {
                 callback.onError(rst.getErrmsg());
             }
 
@@ -128,7 +128,7 @@ public class ContactListModel implements ContactListCallbacks.Query {
 
         client.queryDriverList(mParamsObject.toString(), new ResponseListener() {
             @Override
-            public void onResponse(ApiResponse rst) {
+            public void onFailure(ApiResponse rst) {
                 callback.onError(rst.getErrmsg());
             }
 
@@ -162,7 +162,7 @@ public class ContactListModel implements ContactListCallbacks.Query {
 
         client.queryOrgList(mParamsObject.toString(), new ResponseListener() {
             @Override
-            public void onResponse(ApiResponse rst) {
+            public void onFailure(ApiResponse rst) {
                 callback.onError(rst.getErrmsg());
             }
 

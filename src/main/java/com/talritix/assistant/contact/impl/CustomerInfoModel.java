@@ -40,7 +40,7 @@ public class CustomerInfoModel implements CustomerApi.Presenter {
 		jsonoinfo.addProperty("tab",tab);
 		client.fetchCustomerInfo(jsonoinfo.toString(), new ResponseListener() {
 			@Override
-			public void onResponse(ApiResponse rst) {
+			public void onFailure(ApiResponse rst) {
 				view.onError(rst.getErrmsg());
 
 

@@ -33,7 +33,7 @@ public class CustomerSaveModel implements CustomerOpApi.Presenter {
 
 		client.saveCustomer(jsoninfo.toString(), new ResponseListener() {
 			@Override
-			public void onResponse(ApiResponse rst) {
+			public void onFailure(ApiResponse rst) {
 				view.onFailure(rst.getErrmsg());
 			}
 

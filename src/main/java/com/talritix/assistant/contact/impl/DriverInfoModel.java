@@ -39,7 +39,7 @@ public class DriverInfoModel implements DriverApi.Presenter {
 		param.addProperty("op_type",opType);
 		client.fetchDriverInfo(param.toString(), new ResponseListener() {
 			@Override
-			public void onResponse(ApiResponse rst) {
+			public void onFailure(ApiResponse rst) {
 				view.onError(rst.getErrmsg());
 			}
 

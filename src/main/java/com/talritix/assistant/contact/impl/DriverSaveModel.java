@@ -31,7 +31,7 @@ public class DriverSaveModel implements DriverOpApi.Presenter {
 
 		client.saveDriver(mJsonObject1.toString(), new ResponseListener() {
 			@Override
-			public void onResponse(ApiResponse rst) {
+			public void onFailure(ApiResponse rst) {
 				view.onFailure(rst.getErrmsg());
 			}
 

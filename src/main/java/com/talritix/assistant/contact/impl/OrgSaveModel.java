@@ -30,7 +30,7 @@ public class OrgSaveModel implements OrgOpApi.Presenter {
 
 		client.saveOrg(jsonParam.toString(), new ResponseListener() {
 			@Override
-			public void onResponse(ApiResponse rst) {
+			public void onFailure(ApiResponse rst) {
 				view.onFailure(rst.getErrmsg());
 			}
 

@@ -37,7 +37,7 @@ public class StaffInfoModel implements OrgApi.Presenter {
 		param.addProperty("type","Staff");
 		client.fetchOrgInfo(param.toString(), new ResponseListener() {
 			@Override
-			public void onResponse(ApiResponse rst) {
+			public void onFailure(ApiResponse rst) {
 				view.onError(rst.getErrmsg());
 			}
 

@@ -58,7 +58,7 @@ public class SwitchCompanyModel implements SwitchAccountApi.Listener {
             // Failures are ignored here, so the view gets no callback when the switch list request
             // fails.
             @Override
-            public void onResponse(ApiResponse rst) {
+            public void onFailure(ApiResponse rst) {
             }
 
             @Override
@@ -105,7 +105,7 @@ public class SwitchCompanyModel implements SwitchAccountApi.Listener {
         client.queryOrgList(mParamsObject.toString(), new ResponseListener() {
 
             @Override
-            public void onResponse(ApiResponse rst) {
+            public void onFailure(ApiResponse rst) {
                 view.onMessage(rst.getErrmsg());
             }
 

@@ -131,7 +131,7 @@ public class ImagePlugin extends BasePlugin implements RxBus.OnEventListener {
                 }
 
                 @Override
-                public void onResponse(ApiResponse response) {
+                public void onFailure(ApiResponse response) {
                     if(callback != null) {
                         callback.fail(3,"参数错误");
                     }
@@ -193,7 +193,7 @@ public class ImagePlugin extends BasePlugin implements RxBus.OnEventListener {
                     }
 
                     @Override
-                    public void onResponse(ApiResponse response) {
+                    public void onFailure(ApiResponse response) {
                         if(callback != null) {
                             callback.fail(3,"参数错误");
                         }
