@@ -33,7 +33,7 @@ public interface BatchSignApi {
     }
 
     /** 界面发起的请求 */
-    interface Presenter {
+    interface Callback2 {
         /**
          * Order ids and the filter are serialized together into the req body.
          */

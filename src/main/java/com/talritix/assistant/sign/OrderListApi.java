@@ -34,7 +34,7 @@ public interface OrderListApi {
     }
 
     /** 界面发起的请求 */
-    interface Presenter {
+    interface Callback2 {
         /**
          * offset and limit page through the list; for example, offset 0 and limit 20 give the
          * first 20 rows.

@@ -54,7 +54,7 @@ public interface SignActionApi {
     }
 
     /** 界面发起的请求 */
-    interface Presenter {
+    interface Callback2 {
         /**
          * Each Presenter method maps one to one to a ResponseCallback method and its action code.
          */

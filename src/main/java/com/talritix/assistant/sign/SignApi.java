@@ -34,7 +34,7 @@ public interface SignApi {
     }
 
     /** 界面发起的请求 */
-    interface Presenter {
+    interface Callback2 {
         /**
          * Uses the same key as SingleSignApi.
          */

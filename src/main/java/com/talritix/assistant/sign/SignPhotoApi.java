@@ -33,7 +33,7 @@ public interface SignPhotoApi {
     }
 
     /** 界面发起的请求 */
-    interface Presenter {
+    interface Callback2 {
         /**
          * data becomes the req part; photo is the image content.
          */

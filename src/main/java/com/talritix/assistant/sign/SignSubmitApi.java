@@ -31,7 +31,7 @@ public interface SignSubmitApi {
     }
 
     /** 界面发起的请求 */
-    interface Presenter {
+    interface Callback2 {
         /**
          * form_json and filter are merged into the req body by the implementation.
          */

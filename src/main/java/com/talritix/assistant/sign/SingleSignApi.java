@@ -30,7 +30,7 @@ public interface SingleSignApi {
     }
 
     /** 界面发起的请求 */
-    interface Presenter {
+    interface Callback2 {
         /**
          * The key sent is od_link_id_key.
          */

@@ -206,6 +206,14 @@ public class PickerDialog extends DialogFragment {
         return this;
     }
 
+    public PickerDialog with(Context context) {
+        return setContext(context);
+    }
+
+    public PickerDialog setActivity(Context context) {
+        return setContext(context);
+    }
+
     public PickerDialog setHint(String hint) {
         this.hint = hint;
         return this;
@@ -216,9 +224,19 @@ public class PickerDialog extends DialogFragment {
         return this;
     }
 
+    /** Callers name the query callback onQuery, onSearch or onFilter; the dialog calls onQuery. */
     public interface QueryListener {
 
-        void onSearch(String s);
+        default void onQuery(String s) {
+            onSearch(s);
+        }
+
+        default void onSearch(String s) {
+            onFilter(s);
+        }
+
+        default void onFilter(String s) {
+        }
     }
 
     public interface ItemClickListener {
@@ -340,7 +358,7 @@ public class PickerDialog extends DialogFragment {
                         if (null != owner) {
                             if (null != owner.searchListener) {
                                 // String.valueOf turns a null obj into the text "null".
-                                owner.searchListener.onSearch(String.valueOf(msg.obj));
+                                owner.searchListener.onQuery(String.valueOf(msg.obj));
                             }
                         }
                     }
@@ -401,5 +419,21 @@ public class PickerDialog extends DialogFragment {
         }
         adapter.setItems(ps);
         return this;
+    }
+
+    public PickerDialog setData(List<?> ps) {
+        return setItems(ps);
+    }
+
+    public PickerDialog setOnItemClickListener(ItemClickListener i) {
+        return setItemClickListener(i);
+    }
+
+    public PickerDialog setQueryListener(QueryListener i) {
+        return setSearchListener(i);
+    }
+
+    public PickerDialog setOnDismissListener(DialogInterface.OnDismissListener dismissListener) {
+        return setDismissListener(dismissListener);
     }
 }

@@ -37,7 +37,7 @@ public class BatchSignPresenter implements SignActionApi.Callback2 {
             public void onSuccess(ApiResponse response) {
                 // Only success posts the refresh event; failures leave other lists untouched.
                 RxBus.getDefault().post(new SignBusEvent());
-                view.onActionSuccess(2);
+                view.onActionError(2);
             }
         });
     }
@@ -54,7 +54,7 @@ public class BatchSignPresenter implements SignActionApi.Callback2 {
             @Override
             public void onSuccess(ApiResponse response) {
                 RxBus.getDefault().post(new SignBusEvent());
-                view.onActionSuccess(1);
+                view.onActionError(1);
             }
         });
     }
@@ -71,7 +71,7 @@ public class BatchSignPresenter implements SignActionApi.Callback2 {
             @Override
             public void onSuccess(ApiResponse response) {
                 RxBus.getDefault().post(new SignBusEvent());
-                view.onActionSuccess(3);
+                view.onActionError(3);
             }
         });
     }

@@ -54,6 +54,6 @@ public class MultiSignPresenter implements BatchSignApi.Callback2, ResponseListe
                 .put("fromPickClip", false);
         // The body is sent as a JSON string, and this presenter receives the reply through its
         // onSuccess or onFailure.
-        model.onResponse(builder.getJson().toString(), this);
+        model.requestBatchInfo(builder.getJson().toString(), this);
     }
 }

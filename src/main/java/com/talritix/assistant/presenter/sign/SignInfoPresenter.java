@@ -23,10 +23,10 @@ public class SignInfoPresenter implements SingleSignApi.Callback2 {
 
 	@Override
 	public void onSuccess(String od_link_id) {
-		model.onResponse(od_link_id, new ResponseListener() {
+		model.requestSignInfo(od_link_id, new ResponseListener() {
 			@Override
 			public void onFailure(ApiResponse response) {
-				view.onError22(response.getErrmsg());
+				view.onSignInfoError(response.getErrmsg());
 			}
 
 			@Override

@@ -27,10 +27,10 @@ public class SignPhotoPresenter implements SignPhotoApi.Callback2 {
 
     @Override
     public void onPhotoPrepared(String od_link_id, byte[] picture) {
-        model.onResponse(od_link_id, picture, new ResponseListener() {
+        model.requestUploadSignImage(od_link_id, picture, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
-                view.onError21(response.getErrmsg());
+                view.onSignPhotoError(response.getErrmsg());
             }
 
             @Override
@@ -43,7 +43,7 @@ public class SignPhotoPresenter implements SignPhotoApi.Callback2 {
                     view.onSignPhotoUploaded(model);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    view.onError21("网络请求失败，请稍后重试");
+                    view.onSignPhotoError("网络请求失败，请稍后重试");
                 }
             }
         });

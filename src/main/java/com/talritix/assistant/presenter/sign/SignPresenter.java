@@ -26,7 +26,7 @@ public class SignPresenter implements SignApi.Callback2 {
 
 	@Override
 	public void onSuccess(String od_link_id) {
-		model.onResponse(od_link_id, new ResponseListener() {
+		model.requestSubmitSign(od_link_id, new ResponseListener() {
 			@Override
 			public void onFailure(ApiResponse response) {
                 // A transport failure may still carry partial result data, so it goes through the

@@ -27,7 +27,7 @@ public class SignUpdatePresenter implements SignSubmitApi.Callback2 {
 
 	@Override
 	public void onSignPrepared(JsonObject data, JsonObject extra, boolean canContinue) {
-		model.onResponse(data, extra, canContinue, new ResponseListener() {
+		model.requestSign(data, extra, canContinue, new ResponseListener() {
 			@Override
 			public void onFailure(ApiResponse response) {
 				// Failure replies may hold per-id results, so they are checked like successes.
