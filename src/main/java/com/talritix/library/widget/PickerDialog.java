@@ -224,19 +224,9 @@ public class PickerDialog extends DialogFragment {
         return this;
     }
 
-    /** Callers name the query callback onQuery, onSearch or onFilter; the dialog calls onQuery. */
     public interface QueryListener {
 
-        default void onQuery(String s) {
-            onSearch(s);
-        }
-
-        default void onSearch(String s) {
-            onFilter(s);
-        }
-
-        default void onFilter(String s) {
-        }
+        void onQuery(String s);
     }
 
     public interface ItemClickListener {

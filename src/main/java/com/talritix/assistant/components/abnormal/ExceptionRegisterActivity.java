@@ -346,7 +346,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
             AbnormalSuggestPresenter presenter = new AbnormalSuggestPresenter(new ResponsibilityListCallback(this));
             // With no paying point chosen yet, an empty company key is passed, and the search is
             // not limited to one company.
-            presenter.search(responsibilityCompany == null ? "" : responsibilityCompany.key, qu);
+            presenter.load(responsibilityCompany == null ? "" : responsibilityCompany.key, qu);
         });
         // Closing a search dialog hides the soft keyboard its query field opened. The window token
         // check avoids hiding against a focus view that has left the window.
@@ -389,7 +389,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
             AbnormalSuggestPresenter presenter = new AbnormalSuggestPresenter(new ReceivablesListCallback(this));
             // The same empty-key rule as the paying side applies when no receiving point is chosen
             // yet.
-            presenter.search(receivablesCompany == null ? "" : receivablesCompany.key, qu);
+            presenter.load(receivablesCompany == null ? "" : receivablesCompany.key, qu);
 
         });
         receivablesUserDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -228,7 +228,7 @@ public class AccountTransferActivity extends BaseRefreshActivity implements
 
     private PickerDialog.QueryListener onInputListener = new PickerDialog.QueryListener() {
         @Override
-        public void onSearch(String input) {
+        public void onQuery(String input) {
 
             // Cases 2 and 3 query the server and the result arrives in onAccountSuggestLoaded.
             // Lines are filtered locally.

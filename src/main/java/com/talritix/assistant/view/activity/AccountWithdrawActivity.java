@@ -216,7 +216,7 @@ public class AccountWithdrawActivity extends BaseRefreshActivity implements
                 .setTitle("请输入付款线路")
                 .setQueryListener(new PickerDialog.QueryListener() {
                     @Override
-                    public void onFilter(String key) {
+                    public void onQuery(String key) {
                         // filterLines rebuilds lineItems and filteredLines in step. A row position
                         // in the picker therefore indexes filteredLines directly.
                         filterLines(key, lineList);

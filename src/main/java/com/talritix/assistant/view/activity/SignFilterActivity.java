@@ -194,7 +194,7 @@ public class SignFilterActivity extends BaseActivity implements OrgSuggestApi.Vi
                 } else {
                     jsonBuilder.put("group_id", PreferenceStore.getStringOrDefault("152e071200d0435c", "fa6a89c556acd97f", "", new int[0]));
                 }
-                userSugPresenter.requestUserSuggest(jsonBuilder.toJsonString());
+                userSugPresenter.onSuccess(jsonBuilder.toJsonString());
             }
         });
         if (TextUtils.equals(signType, "all")) {
@@ -293,7 +293,7 @@ public class SignFilterActivity extends BaseActivity implements OrgSuggestApi.Vi
     }
 
     @Override
-    public void onLoadFailed(String errorMsg) {
+    public void onFailure(String errorMsg) {
 
     }
 

@@ -18,6 +18,13 @@ public interface SegmentSugApi {
         void load(String params);
     }
 
+    /** Screens that take the raw line suggestion reply. */
+    interface View {
+        void onSuccess(ApiResponse response);
+
+        void onError(String msg);
+    }
+
     interface View2 {
         void showMessage(String message);
 

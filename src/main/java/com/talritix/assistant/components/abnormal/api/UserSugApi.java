@@ -20,6 +20,13 @@ public interface UserSugApi {
         void load(String type, String data);
     }
 
+    /** Screens that take the raw staff suggestion reply. */
+    interface View {
+        void onSuccess(ApiResponse response);
+
+        void onError(String msg);
+    }
+
     interface View2 {
         void showMessage(String message);
 
