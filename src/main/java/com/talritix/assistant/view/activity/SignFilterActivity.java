@@ -293,7 +293,7 @@ public class SignFilterActivity extends BaseActivity implements OrgSuggestApi.Vi
     }
 
     @Override
-    public void onFailure(String errorMsg) {
+    public void onLoadFailed(String errorMsg) {
 
     }
 
