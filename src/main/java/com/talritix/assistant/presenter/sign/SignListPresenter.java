@@ -47,7 +47,7 @@ public class SignListPresenter implements OrderListApi.Callback2 {
 
                     @Override
                     public void onError(Throwable e) {
-                        AppConfig.writeLog("SignListPresenterImpl", Log.getStackTraceString(e));
+                        AppConfig.log("SignListPresenterImpl", Log.getStackTraceString(e));
                     }
 
                     @Override
