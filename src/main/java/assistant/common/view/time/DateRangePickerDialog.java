@@ -113,6 +113,16 @@ public class DateRangePickerDialog {
     }
 
 
+    /** The name callers use for ofDateRange. */
+    public static DateRangePickerDialog newInstance(int field, long startTime, long endTime) {
+        return ofDateRange(field, startTime, endTime);
+    }
+
+    /** The name callers use for ofType. */
+    public static DateRangePickerDialog newInstance(int field, @DialogCategory int type, long startTime, long endTime) {
+        return ofType(field, type, startTime, endTime);
+    }
+
     /**
      * 日期区间选择器
      */
@@ -185,6 +195,10 @@ public class DateRangePickerDialog {
         if (dialog != null) {
             dialog.show(fragmentManager, "");
         }
+    }
+
+    public void show(FragmentManager fragmentManager, DateRangeListener listener) {
+        showWithRangeListener(fragmentManager, listener);
     }
 
     /**

@@ -584,9 +584,9 @@ public abstract class SignListBaseActivity extends BaseTableRefreshActivity impl
                 sb.append(detail.msg);
             }
             CustomDialog.Builder builder = new CustomDialog.Builder(this);
-            builder.setTitle("操作确认")
-                    .setMessage(sb.toString())
-                    .setPositiveButton("继续", (dialog, which) -> {
+            builder.title("操作确认")
+                    .message(sb.toString())
+                    .positive("继续", (dialog, which) -> {
                         // 调用收款接口
                         if (getPayoptionsInfo.mSuccessId != null) {
                             StringBuilder sb1 = new StringBuilder();
@@ -607,7 +607,7 @@ public abstract class SignListBaseActivity extends BaseTableRefreshActivity impl
                                     .withUrl(AppSession.getInstance().getGlobalInfo().mH5UriSet.scanPay)
                                     .navigate();
                         }
-                    }).setNegativeButton("取消", (dialog, which) -> {
+                    }).negative("取消", (dialog, which) -> {
 
             }).create().show();
         } else {

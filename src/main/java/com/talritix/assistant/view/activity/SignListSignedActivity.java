@@ -36,7 +36,7 @@ public class SignListSignedActivity extends SignListBaseActivity {
             // The progress dialog is shown before the request so the user cannot act while the
             // cancel is running.
             showProgressDialog("");
-            signPresenter.cancelSign(ids);
+            batchSignPresenter.onCancelled(ids);
         }).setNeutralButton("取消", (dialogInterface, i) -> dialogInterface.dismiss()).show();
     }
 

@@ -44,13 +44,13 @@ public class SignListUncollectActivity extends SignListBaseActivity {
             jsonObject.add("ids", jsonArray);
             jsonObject.addProperty("check", "1");
             jsonObject.addProperty("page_type", this.pageType);
-            scanPayPresenter.checkScanPay(jsonObject.toString());
+            detailPresenter.request(jsonObject.toString());
         } else {
             ArrayList<String> ids = new ArrayList<>();
             for (WaybillInfo info : selectedItems) {
                 ids.add(info.orderLinkId);
             }
-            signPresenter.collect(ids);
+            batchSignPresenter.onSettled(ids);
         }
         AnalyticsUtils.logEvent(this, "sign_010");
     }

@@ -26,7 +26,7 @@ public class SignListUnprintActivity extends SignListBaseActivity {
         ArrayList<String> orderNoList = new ArrayList<>();
         // Printing and the printed report only run if a template for type 4 is available;
         // otherwise printCallback is passed on and nothing is reported.
-        if (PrintManager.getInstance().checkPrinterTemplate(this, 4, this.printCallback)) {
+        if (PrintManager.getInstance().checkPrinterTemplate(this, 4, this.printSettings)) {
             for (WaybillInfo info : list) {
                 // Copies shouldReceivable into accountReceivable before handleDataForPrint
                 // prepares the print fields.
@@ -38,7 +38,7 @@ public class SignListUnprintActivity extends SignListBaseActivity {
             AnalyticsUtils.logEvent(this, "sign_002");
             // The printed report is sent right after startPrint is called, with the same order
             // ids.
-            signPresenter.reportPrinted(orderNoList);
+            batchSignPresenter.onPrinted(orderNoList);
         }
     }
 
