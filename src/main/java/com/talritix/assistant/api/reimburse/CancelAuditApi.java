@@ -27,9 +27,9 @@ public interface CancelAuditApi {
         Observable<String> cancelAbnormalAudit(@Query("req") String requestJson);
     }
 
-    interface Callback {
-        void onCancelAuditServerError(ApiResponse error);
-        void onCancelAuditNetworkError(ApiResponse error);
+    interface Callback2 {
+        void onCancelAuditFailed(ApiResponse error);
+        void onCancelAuditSucceeded(ApiResponse error);
     }
 
     interface Listener {

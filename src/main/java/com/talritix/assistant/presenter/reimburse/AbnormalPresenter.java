@@ -18,10 +18,10 @@ import assistant.common.internet.ResponseListener;
  */
 public class AbnormalPresenter implements ResponseListener, CancelAuditApi.Listener {
 
-    private CancelAuditApi.View view;
+    private CancelAuditApi.Callback2 view;
     CancelAuditApi.ResultListener model;
 
-    public AbnormalPresenter(CancelAuditApi.View restView) {
+    public AbnormalPresenter(CancelAuditApi.Callback2 restView) {
         view = restView;
         model = new BillApi();
     }
