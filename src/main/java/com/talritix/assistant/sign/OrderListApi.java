@@ -23,7 +23,7 @@ public interface OrderListApi {
          * Filter values come from the Bundle, so their keys must match what the implementation
          * reads.
          */
-        void onResponse(int offset, int limit, Bundle params, ResponseListener listener);
+        void requestSignOrderList(int offset, int limit, Bundle params, ResponseListener listener);
     }
 
     /** 界面回调 */
@@ -34,7 +34,7 @@ public interface OrderListApi {
     }
 
     /** 界面发起的请求 */
-    interface Presenter {
+    interface Callback2 {
         /**
          * offset and limit page through the list; for example, offset 0 and limit 20 give the
          * first 20 rows.
