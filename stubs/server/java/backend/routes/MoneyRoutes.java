@@ -51,6 +51,7 @@ public final class MoneyRoutes implements Routes {
         api.put("/api/Finance/Settle/settleDetail", this::settleDetail);
         api.put("/api/Table/Search/payFareBatchList", this::batchList);
         api.put("/api/Trade/Trade/payFare", this::payFare);
+        api.put("/api/Table/Search/virAccMgtList", this::virtualAccounts);
         api.put("/api/Trade/Account/virAccount", this::balance);
         api.put("/api/Trade/Account/cmmBalance4App", this::balance);
         api.put("/api/Trade/BankCard/bankCardList", req -> wallet(req).get("bank_cards"));
@@ -243,7 +244,7 @@ public final class MoneyRoutes implements Routes {
             item.addProperty("settled", "1");
         }
         JsonObject bill = of("settle_no", req.str("settle_no"), "settle_time", now(), "amount", money(total),
-                "count", items.size(), "operator_disp", str(req.staff(), "name"));
+                "count", items.size(), "op_name", str(req.staff(), "name"));
         req.store().insert("settle_bills", bill);
         bill.addProperty("wb_batch_id", str(bill, "id"));
         return bill;
@@ -306,6 +307,21 @@ public final class MoneyRoutes implements Routes {
     }
 
     // ---- wallet
+
+    /** Virtual accounts of the chosen points (all when none is chosen) in the chosen statuses. */
+    private Object virtualAccounts(Req req) {
+        JsonObject query = req.json().has("query") ? req.json().getAsJsonObject("query") : new JsonObject();
+        JsonArray ids = Store.array(query, "id");
+        JsonArray statuses = Store.array(query, "account_status");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject a : req.store().rows("virtual_accounts")) {
+            if ((ids.size() == 0 || ids.contains(a.get("com_id")))
+                    && (statuses.size() == 0 || statuses.contains(a.get("account_status")))) {
+                rows.add(a);
+            }
+        }
+        return table(rows);
+    }
 
     private Object balance(Req req) {
         JsonObject w = wallet(req);
@@ -415,7 +431,7 @@ public final class MoneyRoutes implements Routes {
     }
 
     private static Object table(List<JsonObject> rows) {
-        return of("data", rows, "total_info", of("count", rows.size()));
+        return of("data", rows, "total_info", of("count", rows.size()), "total", of("count", rows.size()));
     }
 
     private static String money(BigDecimal v) {

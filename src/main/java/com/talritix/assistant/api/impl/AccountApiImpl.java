@@ -40,7 +40,7 @@ public class AccountApiImpl implements TruckListApi.Listener, OpTruckApi.Listene
      */
     @Override
     public void onReceiverResult(String req, ResponseListener listener) {
-        ApiClient.getInstance().createService(DriverReceiverApi.Service2.class)
+        ApiClient.getInstance().createService(DriverReceiverApi.Service.class)
                 .getDriverReceiver(req)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -54,7 +54,7 @@ public class AccountApiImpl implements TruckListApi.Listener, OpTruckApi.Listene
      */
     @Override
     public void onResult(ResponseListener listener) {
-        ApiClient.getInstance().createService(LoanPayFareCheckApi.Service2.class)
+        ApiClient.getInstance().createService(LoanPayFareCheckApi.Service.class)
                 .checkPayFareByLoan()
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -64,7 +64,7 @@ public class AccountApiImpl implements TruckListApi.Listener, OpTruckApi.Listene
 
     @Override
     public void onCheckResult(String req, ResponseListener listener) {
-        ApiClient.getInstance().createService(PayFareCheckApi.Service2.class)
+        ApiClient.getInstance().createService(PayFareCheckApi.Service.class)
                 .checkPayFare(req)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -74,7 +74,7 @@ public class AccountApiImpl implements TruckListApi.Listener, OpTruckApi.Listene
 
     @Override
     public void onBatchListResult(String req, ResponseListener listener) {
-        ApiClient.getInstance().createService(PayFareBatchListApi.Service2.class)
+        ApiClient.getInstance().createService(PayFareBatchListApi.Service.class)
                 .payFareBatchList(req)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -88,7 +88,7 @@ public class AccountApiImpl implements TruckListApi.Listener, OpTruckApi.Listene
      */
     @Override
     public void onResult(String req, ResponseListener listener) {
-        ApiClient.getInstance().createService(BranchInfoApi.Service2.class)
+        ApiClient.getInstance().createService(BranchInfoApi.Service.class)
                 .getBranchInfo(req)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -102,7 +102,7 @@ public class AccountApiImpl implements TruckListApi.Listener, OpTruckApi.Listene
      */
     @Override
     public void onPayFareResult(String req, String extra, ResponseListener listener) {
-        ApiClient.getInstance().createService(VehiclePayFareSubmitApi.Service2.class)
+        ApiClient.getInstance().createService(VehiclePayFareSubmitApi.Service.class)
                 .getPayFareInfo(req, extra)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -115,7 +115,7 @@ public class AccountApiImpl implements TruckListApi.Listener, OpTruckApi.Listene
      */
     @Override
     public void onPayTypeResult(ResponseListener listener) {
-        ApiClient.getInstance().createService(PayTypeListApi.Service2.class)
+        ApiClient.getInstance().createService(PayTypeListApi.Service.class)
                 .getPayTypeList()
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -125,7 +125,7 @@ public class AccountApiImpl implements TruckListApi.Listener, OpTruckApi.Listene
 
     @Override
     public void onPayModeResult(String req, ResponseListener listener) {
-        ApiClient.getInstance().createService(PayModeListApi.Service2.class)
+        ApiClient.getInstance().createService(PayModeListApi.Service.class)
                 .getPayModeList(req)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -135,7 +135,7 @@ public class AccountApiImpl implements TruckListApi.Listener, OpTruckApi.Listene
 
     @Override
     public void onReceiverListResult(String req, ResponseListener listener) {
-        ApiClient.getInstance().createService(ReceiverListApi.Service2.class)
+        ApiClient.getInstance().createService(ReceiverListApi.Service.class)
                 .getReceiverList(req)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -145,7 +145,7 @@ public class AccountApiImpl implements TruckListApi.Listener, OpTruckApi.Listene
 
     @Override
     public void onHistoryResult(String req, ResponseListener listener) {
-        ApiClient.getInstance().createService(PayFareHistoryApi.Service2.class)
+        ApiClient.getInstance().createService(PayFareHistoryApi.Service.class)
                 .getPayFareHistory(req)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -155,7 +155,7 @@ public class AccountApiImpl implements TruckListApi.Listener, OpTruckApi.Listene
 
     @Override
     public void onOpTruckResult(String req, ResponseListener listener) {
-        ApiClient.getInstance().createService(OpTruckApi.Service2.class)
+        ApiClient.getInstance().createService(OpTruckApi.Service.class)
                 .opTruck(req)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -165,7 +165,7 @@ public class AccountApiImpl implements TruckListApi.Listener, OpTruckApi.Listene
 
     @Override
     public void onTradeDetailResult(String req, ResponseListener listener) {
-        ApiClient.getInstance().createService(TradeDetailApi.Service2.class)
+        ApiClient.getInstance().createService(TradeDetailApi.Service.class)
                 .getTradeDetail(req)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -177,7 +177,7 @@ public class AccountApiImpl implements TruckListApi.Listener, OpTruckApi.Listene
     public void onTruckInfoResult(String req, ResponseListener listener) {
         // The second argument is the fixed template name "app_truck_info". The caller only
         // supplies req.
-        ApiClient.getInstance().createService(TruckInfoApi.Service2.class)
+        ApiClient.getInstance().createService(TruckInfoApi.Service.class)
                 .getTruckInfo(req, "app_truck_info")
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -189,7 +189,7 @@ public class AccountApiImpl implements TruckListApi.Listener, OpTruckApi.Listene
     public void onTruckListResult(String req, ResponseListener listener) {
         // The truck list is always requested with the fixed template "app", whatever the caller
         // passes.
-        ApiClient.getInstance().createService(TruckListApi.Service2.class)
+        ApiClient.getInstance().createService(TruckListApi.Service.class)
                 .getTruckList(req, "app")
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())

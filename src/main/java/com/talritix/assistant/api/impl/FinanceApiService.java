@@ -155,7 +155,7 @@ public class FinanceApiService implements
     }
 
     @Override
-    public void send(ResponseListener listener) {
+    public void getPayMode(ResponseListener listener) {
         PayModeApi.Api api = ApiClient.getInstance().createService(PayModeApi.Api.class);
 
         api.request(new JsonObject().toString())
@@ -199,7 +199,7 @@ public class FinanceApiService implements
      * trade_id is passed on as a raw argument rather than wrapped in JSON, unlike send2.
      */
     @Override
-    public void send3(String trade_id, ResponseListener listener) {
+    public void getTradeRecordList(String trade_id, ResponseListener listener) {
         TradeRecordListApi.Api service = ApiClient.getInstance().createService(TradeRecordListApi.Api.class);
 
         service.request(trade_id,"app")
@@ -243,7 +243,7 @@ public class FinanceApiService implements
      * Virtual account recharge; the body is only {"user_type": ...}.
      */
     @Override
-    public void send(String user_type, ResponseListener listener) {
+    public void getRechargeInfo(String user_type, ResponseListener listener) {
         VirBankRechargeApi.Api api = ApiClient.getInstance().createService(VirBankRechargeApi.Api.class);
 
         JsonObject jo = new JsonObject();
@@ -380,7 +380,7 @@ public class FinanceApiService implements
      * request carries only what the user set, and paging is passed through unchanged.
      */
     @Override
-    public void send(String tabId, String startTime, String endTime, String orderBN, ArrayList<String> companyIdList, ArrayList<String> typeList, ArrayList<String> connectedCompanyIdList, ArrayList<String> expenseTypeList, int pageNum, int pageSize, ResponseListener listener) {
+    public void getSettleRecordList(String tabId, String startTime, String endTime, String orderBN, ArrayList<String> companyIdList, ArrayList<String> typeList, ArrayList<String> connectedCompanyIdList, ArrayList<String> expenseTypeList, int pageNum, int pageSize, ResponseListener listener) {
         SettleRecordListApi.Api api = ApiClient.getInstance().createService(SettleRecordListApi.Api.class);
 
         JsonObject jo = new JsonObject();
@@ -588,7 +588,7 @@ public class FinanceApiService implements
      * Private account recharge; amount is passed on as the caller's string, with no parsing.
      */
     @Override
-    public void send(String amount, String account, String payMode, String remark, ResponseListener listener) {
+    public void cmmRecharge(String amount, String account, String payMode, String remark, ResponseListener listener) {
         CmmRechargeApi.Api api = ApiClient.getInstance().createService(CmmRechargeApi.Api.class);
 
         // The account argument is sent under "account_type".
@@ -680,7 +680,7 @@ public class FinanceApiService implements
      * Single trade detail; the id is wrapped as {"trade_id": ...}.
      */
     @Override
-    public void send2(String trade_id, ResponseListener listener) {
+    public void getTradeDetail(String trade_id, ResponseListener listener) {
         TradeDetailApi.Api api = ApiClient.getInstance().createService(TradeDetailApi.Api.class);
 
         JsonObject jo = new JsonObject();

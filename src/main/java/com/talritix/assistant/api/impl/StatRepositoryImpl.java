@@ -16,18 +16,18 @@ public class StatRepositoryImpl
   @Override
   public void request(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(EbillContract.Api.class).queryBill(params).flatMap(ApiClient.getInstance().parseResponseFunc()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(EbillContract.Api.class).queryBill(params).flatMap(ApiClient.getInstance().parseResponseFunc()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestCustomerList(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(CustomerListContract.Api.class).search(params).flatMap(ApiClient.getInstance().parseResponseFunc()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(CustomerListContract.Api.class).search(params).flatMap(ApiClient.getInstance().parseResponseFunc()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestTopCustomer(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(TopCustomerContract.Api.class).fetchTop(params).flatMap(ApiClient.getInstance().parseResponseFunc()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).a(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(TopCustomerContract.Api.class).fetchTop(params).flatMap(ApiClient.getInstance().parseResponseFunc()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
 }

@@ -26,7 +26,7 @@ public class SettleDetailPresenter implements SettleDetailApi.SettleDetailCallba
     public void onError(String wbBatchId) {
         JsonObject req = new JsonObject();
         req.addProperty("wb_batch_id", wbBatchId);
-        model.onResponse(req.toString(), this);
+        model.requestSettleDetail(req.toString(), this);
     }
 
     @Override

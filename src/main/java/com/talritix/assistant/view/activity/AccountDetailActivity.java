@@ -58,6 +58,6 @@ public class AccountDetailActivity extends BaseActivity {
         tvAmountAlarm.setText(data.alarmAmount);
         tvWithdrawLimit.setText(data.withdrawLimit);
         btnSettle.setOnClickListener(v -> AccountSettleRecordActivity.start(this, 1, data.comId));
-        btnTrade.setOnClickListener(v -> AccountTradeRecordActivity.start(this, "vir_com_tr", data.comId));
+        btnTrade.setOnClickListener(v -> WalletTradeRecordActivity.start(this, "vir_com_tr", "交易记录", 0, "", "", "", "", ""));
     }
 }
