@@ -34,7 +34,7 @@ public class DialogHelper {
     }
 
     public DialogHelper setSubtitle(String subtitle) {
-        builder.setTitleSecond(subtitle);
+        builder.titleSecond(subtitle);
         return this;
     }
 
