@@ -51,6 +51,7 @@ public final class MoneyRoutes implements Routes {
         api.put("/api/Finance/Settle/settleDetail", this::settleDetail);
         api.put("/api/Table/Search/payFareBatchList", this::batchList);
         api.put("/api/Trade/Trade/payFare", this::payFare);
+        api.put("/api/Trade/Trade/payFareBy3Party", this::payFareOnline);
         api.put("/api/Table/Search/virAccMgtList", this::virtualAccounts);
         api.put("/api/Trade/Account/virAccount", this::balance);
         api.put("/api/Trade/Account/cmmBalance4App", this::balance);
@@ -280,16 +281,16 @@ public final class MoneyRoutes implements Routes {
                 "ext_data", of("car_num_check", 0, "end_arr_t_check", 0, "amount_check", 0, "is_glpfin", false));
     }
 
-    /** Pays the chosen batches' freight from the wallet: all or nothing. */
-    private Object payFare(Req req) {
-        JsonArray ids = Store.array(req.json(), "batch_link_ids");
+    /** The unpaid batches the app names in b_link_id; their freight must equal the amount it sends. */
+    private List<JsonObject> fareBatches(Req req) {
+        JsonArray ids = Store.array(req.json(), "b_link_id");
         if (ids.size() == 0) {
             throw new ApiError(2401, "请选择要支付的批次");
         }
         BigDecimal total = BigDecimal.ZERO;
         List<JsonObject> batches = new ArrayList<>();
         for (JsonElement id : ids) {
-            JsonObject b = req.store().find("fare_batches", "id", id.getAsString());
+            JsonObject b = req.store().find("fare_batches", "b_link_id", id.getAsString());
             if (b == null) {
                 throw new ApiError(2402, "批次不存在");
             }
@@ -297,13 +298,49 @@ public final class MoneyRoutes implements Routes {
                 throw new ApiError(2403, "批次" + str(b, "car_batch") + "的车费已支付");
             }
             batches.add(b);
-            total = total.add(new BigDecimal(str(b, "fare")));
+            total = total.add(fare(b));
         }
+        if (total.compareTo(amount(req)) != 0) {
+            throw new ApiError(2404, "支付金额与批次车费不符，应付" + money(total));
+        }
+        return batches;
+    }
+
+    private static BigDecimal fare(JsonObject batch) {
+        BigDecimal fare = BigDecimal.ZERO;
+        for (String key : new String[]{"b_billing_f", "b_receipt_f", "b_arr_f"}) {
+            String v = str(batch, key);
+            fare = fare.add(v.isEmpty() ? BigDecimal.ZERO : new BigDecimal(v));
+        }
+        return fare;
+    }
+
+    /** Pays from the wallet balance (pay mode "1"): all batches or none. */
+    private Object payFare(Req req) {
+        if (!"1".equals(req.str("pay_mode"))) {
+            throw new ApiError(2405, "不支持的支付方式");
+        }
+        List<JsonObject> batches = fareBatches(req);
+        BigDecimal total = amount(req);
         debit(req, wallet(req), total, "支付车费");
+        List<JsonObject> result = new ArrayList<>();
         for (JsonObject b : batches) {
             b.addProperty("paid", "1");
+            result.add(of("code", "0", "msg", "支付成功", "amount", money(fare(b)), "car_batch", str(b, "car_batch")));
         }
-        return of("status", 1, "amount", money(total), "count", batches.size());
+        JsonObject trade = req.store().insert("fare_trades", of("amount", money(total), "status", "paid"));
+        return of("trade_id", str(trade, "id"), "batch", result);
+    }
+
+    /** WeChat or Alipay: a pay order is made, but nothing counts as paid until the gateway says so, which never happens here. */
+    private Object payFareOnline(Req req) {
+        fareBatches(req);
+        JsonObject trade = req.store().insert("fare_trades", of("amount", money(amount(req)), "status", "unpaid",
+                "pay_mode", req.str("pay_mode")));
+        return of("trade_id", str(trade, "id"), "pay_id", str(trade, "id"),
+                "pay_data", of("appid", "wx-standin", "partnerid", "standin", "prepayid", "standin-" + str(trade, "id"),
+                        "noncestr", "standin", "timestamp", "0", "package", "Sign=WXPay", "sign", "standin",
+                        "sign_string", "trade_no=\"" + str(trade, "id") + "\"", "sign_type", "RSA", "url", ""));
     }
 
     // ---- wallet
