@@ -131,7 +131,7 @@ public class BillApi implements SettleListApi.ResultListener, OnReceiptApi.Resul
 
         // Unlike the other calls, the result is delivered on a Schedulers worker rather than the
         // Android main thread. A listener that touches views must switch threads itself.
-        service.fetchSettleList(object.toString(),"app").flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.newThread()).a(Schedulers.io()).a(ApiClient.getInstance().responseCallback(responseListener));
+        service.fetchSettleList(object.toString(),"app").flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.io()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
 
     }
 
@@ -140,7 +140,7 @@ public class BillApi implements SettleListApi.ResultListener, OnReceiptApi.Resul
      * bill_sort is fixed to "expense", so this receipt action only works on expense bills.
      */
     @Override
-    public void onReceipt(String waybillId, String type, ResponseListener responseListener) {
+    public void onReceiptResult(String waybillId, String type, ResponseListener responseListener) {
         OnReceiptApi.Service service = ApiClient.getInstance().createService(OnReceiptApi.Service.class);
         JsonObject object = new JsonObject();
         object.addProperty("bill_sort", "expense");
@@ -155,7 +155,7 @@ public class BillApi implements SettleListApi.ResultListener, OnReceiptApi.Resul
      * check use.
      */
     @Override
-    public void checkReject(String expenseId, String reason, ResponseListener responseListener) {
+    public void onCheckRejectResult(String expenseId, String reason, ResponseListener responseListener) {
         CheckRejectApi.Service service = ApiClient.getInstance().createService(CheckRejectApi.Service.class);
         JsonObject object = new JsonObject();
         JsonArray array = new JsonArray();
@@ -167,7 +167,7 @@ public class BillApi implements SettleListApi.ResultListener, OnReceiptApi.Resul
     }
 
     @Override
-    public void deleteExpense(String expenseId, ResponseListener responseListener) {
+    public void onDeleteExpenseResult(String expenseId, ResponseListener responseListener) {
         DeleteExpenseApi.Service service = ApiClient.getInstance().createService(DeleteExpenseApi.Service.class);
         JsonObject object = new JsonObject();
         JsonArray array = new JsonArray();
@@ -189,85 +189,85 @@ public class BillApi implements SettleListApi.ResultListener, OnReceiptApi.Resul
     }
 
     @Override
-    public void fetchOrgSug(String body, ResponseListener responseListener) {
+    public void onOrgSugResult(String body, ResponseListener responseListener) {
         OrgSugApi.Service service = ApiClient.getInstance().createService(OrgSugApi.Service.class);
         service.fetchOrgSug(body).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
-    public void fetchCommonSug(String body, ResponseListener responseListener) {
+    public void onCommonSugResult(String body, ResponseListener responseListener) {
         CommonSugApi.Service service = ApiClient.getInstance().createService(CommonSugApi.Service.class);
         service.fetchCommonSug(body).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
-    public void saveCheck(String s, ResponseListener responseListener) {
+    public void onSaveCheckResult(String s, ResponseListener responseListener) {
         SaveCheckApi.Service service = ApiClient.getInstance().createService(SaveCheckApi.Service.class);
         service.submitCheck(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
-    public void modifyExpense(String s, ResponseListener responseListener) {
+    public void onModifyExpenseResult(String s, ResponseListener responseListener) {
         ModifyExpenseApi.Service service = ApiClient.getInstance().createService(ModifyExpenseApi.Service.class);
         service.submitModify(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
-    public void fetchFeeSug(String s, ResponseListener responseListener) {
+    public void onFeeSugResult(String s, ResponseListener responseListener) {
         FeeSugApi.Service service = ApiClient.getInstance().createService(FeeSugApi.Service.class);
         service.fetchFeeSug(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
-    public void approvalAudit(String s, ResponseListener responseListener) {
+    public void onAuditResult(String s, ResponseListener responseListener) {
         ApprovalAuditApi.Service service = ApiClient.getInstance().createService(ApprovalAuditApi.Service.class);
         service.submitAudit(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
-    public void approvalApply(String s, ResponseListener responseListener) {
+    public void onApplyResult(String s, ResponseListener responseListener) {
         ApprovalApplyApi.Service service = ApiClient.getInstance().createService(ApprovalApplyApi.Service.class);
         service.submitApply(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
-    public void fetchDriverSug(String s, ResponseListener responseListener) {
+    public void onDriverSugResult(String s, ResponseListener responseListener) {
         DriverSugApi.Service service = ApiClient.getInstance().createService(DriverSugApi.Service.class);
         service.fetchDriverSug(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
-    public void fetchLinkCompany(String s, ResponseListener responseListener) {
+    public void onLinkCompanyResult(String s, ResponseListener responseListener) {
         LinkCompanyApi.Service service = ApiClient.getInstance().createService(LinkCompanyApi.Service.class);
         service.fetchInfoLink(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
-    public void fetchCustomerSug(String s, ResponseListener responseListener) {
+    public void onCustomerSugResult(String s, ResponseListener responseListener) {
         CustomerSugApi.Service service = ApiClient.getInstance().createService(CustomerSugApi.Service.class);
         service.fetchSfhSug(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
-    public void settleExpense(String s, ResponseListener responseListener) {
+    public void onSettleExpenseResult(String s, ResponseListener responseListener) {
         SettleExpenseApi.Service service = ApiClient.getInstance().createService(SettleExpenseApi.Service.class);
         service.fetchSettleExpense(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
-    public void createExpense(String s, ResponseListener responseListener) {
+    public void onCreateExpenseResult(String s, ResponseListener responseListener) {
         CreateExpenseApi.Service service = ApiClient.getInstance().createService(CreateExpenseApi.Service.class);
         service.submitCreate(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
-    public void checkReview(String s, ResponseListener responseListener) {
+    public void onCheckReviewResult(String s, ResponseListener responseListener) {
         CheckReviewApi.Service service = ApiClient.getInstance().createService(CheckReviewApi.Service.class);
         service.fetchCheckReview(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
-    public void fetchAuditLog(String s, ResponseListener responseListener) {
+    public void onAuditLogResult(String s, ResponseListener responseListener) {
         AuditLogApi.Service service = ApiClient.getInstance().createService(AuditLogApi.Service.class);
         service.fetchAuditLog(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }

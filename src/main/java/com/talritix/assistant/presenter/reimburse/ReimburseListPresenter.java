@@ -15,10 +15,10 @@ import assistant.common.internet.ResponseListener;
 public class ReimburseListPresenter implements SettleListApi.Listener, ResponseListener {
 
 
-    private SettleListApi.View view;
+    private SettleListApi.Callback view;
     SettleListApi.ResultListener model;
 
-    public ReimburseListPresenter(SettleListApi.View restView) {
+    public ReimburseListPresenter(SettleListApi.Callback restView) {
         view = restView;
         model = new BillApi();
     }

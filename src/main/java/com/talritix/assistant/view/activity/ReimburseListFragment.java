@@ -38,9 +38,9 @@ import java.util.ArrayList;
  * One tab page of reimbursement records, loading pages with the filters the activity keeps for
  * this tab position.
  */
-public class ReimburseListFragment extends RefreshListFragment implements SettleListApi.Callback2 {
+public class ReimburseListFragment extends RefreshListFragment implements SettleListApi.Callback {
 
-    private SettleListApi.Presenter presenter;
+    private SettleListApi.Listener presenter;
     private ReimburseManagementActivity activity;
 
     ArrayList<ReimburseListItem> items2 = new ArrayList<>();

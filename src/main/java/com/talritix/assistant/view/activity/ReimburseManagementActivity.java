@@ -131,7 +131,7 @@ public class ReimburseManagementActivity extends BaseActivity implements OrgSugg
         // Keeping one neighbor page alive means a tab's fragment may already exist when selected,
         // so selection triggers its refresh through the bus.
         mPager.setOffscreenPageLimit(1);
-        mPager.a(new ViewPager.OnPageChangeListener() {
+        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -162,8 +162,8 @@ public class ReimburseManagementActivity extends BaseActivity implements OrgSugg
         gvReimburseStatus.setAdapter(statusAdapter);
         // 取消
         tvCancel.setOnClickListener(v -> {
-            if (drawerLayout.f(Gravity.END)) {
-                drawerLayout.a(Gravity.END);
+            if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                drawerLayout.closeDrawer(Gravity.END);
             }
         });
         // Returning false lets the field still handle the touch normally after the picker opens.
@@ -196,8 +196,8 @@ public class ReimburseManagementActivity extends BaseActivity implements OrgSugg
             // filter only on confirm; cancel discards edits.
             filterItem.reimburseStatus.clear();
             filterItem.reimburseStatus.addAll(statusAdapter.getItems());
-            if (drawerLayout.f(Gravity.END)) {
-                drawerLayout.a(Gravity.END);
+            if (drawerLayout.isDrawerOpen(Gravity.END)) {
+                drawerLayout.closeDrawer(Gravity.END);
             }
             // Posting the current position makes only that tab reload with the new filter.
             RxBus.getDefault().post(new EventPagerAdapterScroll(currentPosition));
@@ -207,8 +207,8 @@ public class ReimburseManagementActivity extends BaseActivity implements OrgSugg
 
     // 切换右边筛选栏,显示前先填充当前currentPosition的筛选条件
     private void toggleFilterDrawer() {
-        if (drawerLayout.f(Gravity.END)) {
-            drawerLayout.a(Gravity.END);
+        if (drawerLayout.isDrawerOpen(Gravity.END)) {
+            drawerLayout.closeDrawer(Gravity.END);
         } else {
             if (currentPosition == 0 || currentPosition == 3) {
                 llStatus.setVisibility(View.VISIBLE);
@@ -224,7 +224,7 @@ public class ReimburseManagementActivity extends BaseActivity implements OrgSugg
             // Assumes every tab's status list has at least one entry; an empty list would throw
             // here.
             Log.i("TAG", "currentPosition =" + currentPosition + "," + filterItem.reimburseStatus.get(0).toString());
-            drawerLayout.g(Gravity.END);
+            drawerLayout.openDrawer(Gravity.END);
         }
     }
 
