@@ -518,6 +518,13 @@ public class AppConfig {
         FileLogger.getInstance().log(tag, msg);
     }
 
+    /**
+     * This device's bit in the server's client masks: 1 phone, 2 tablet (600dp or wider).
+     */
+    public static int getClientType() {
+        return getContext().getResources().getConfiguration().smallestScreenWidthDp >= 600 ? 2 : 1;
+    }
+
     public static String getWxAppId() {
         return getWxApi();
     }

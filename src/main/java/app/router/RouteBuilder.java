@@ -193,6 +193,10 @@ public class RouteBuilder extends RouteInfo {
         return put(key, value);
     }
 
+    public RouteBuilder withSerializable(String key, Serializable value) {
+        return put(key, value);
+    }
+
     public RouteBuilder withParam(String key, String value) {
         return put(key, value);
     }

@@ -75,7 +75,7 @@ public class ImageLoader {
         // The capacity passed here is a byte count, matching the per-entry weight returned by b().
         memoryCache = new LruCache<String, Bitmap>(computeMemoryCacheSize(context)) {
             @Override
-            protected int b(@NonNull String key, @NonNull Bitmap value) {
+            protected int sizeOf(@NonNull String key, @NonNull Bitmap value) {
                 return value.getByteCount();
             }
         };
@@ -191,8 +191,8 @@ public class ImageLoader {
                 pendingViews.remove(uri);
                 // Caches under the request's key, which includes target size and fullScale, so
                 // different sizes of one URI are cached apart.
-                if (bitmap != null && memoryCache.b(request.cacheKey()) != bitmap) {
-                    memoryCache.a(request.cacheKey(), bitmap);
+                if (bitmap != null && memoryCache.get(request.cacheKey()) != bitmap) {
+                    memoryCache.put(request.cacheKey(), bitmap);
                 }
             }
         }
@@ -417,7 +417,7 @@ public class ImageLoader {
             }
 
             // 若缓存中不为空，则直接交付
-            final Bitmap bitmap = memoryCache.b(cacheKey());
+            final Bitmap bitmap = memoryCache.get(cacheKey());
             if (bitmap != null) {
                 // A cache hit still goes through deliver, so the callback fires and the view is
                 // registered and then cleared.

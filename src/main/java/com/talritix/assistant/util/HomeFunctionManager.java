@@ -1065,7 +1065,7 @@ public class HomeFunctionManager {
                     // The brand flag only changes the account name in the prompt. The bind screen
                     // is the same for both brands.
                     tvMessage.setText(String.format("需要绑定%s账号才可以使用",
-                            AppConfig.isLogisticsBrand() ? "物流" : "星航"));
+                            AppConfig.isLogisticsApp() ? "物流" : "星航"));
                     dialogHelper.setNegativeButton("取消", null).setPositiveButton("绑定", (dialog, which) -> BindAssAccountActivity.start(activity)).show();
                     break;
                 case 4:  // PERMISSION_4 - 绑定手机号
@@ -1081,7 +1081,7 @@ public class HomeFunctionManager {
      */
     public boolean isAccountBound() {
         boolean bound = false;
-        if (UserSession.hasGroup()) {
+        if (UserSessionStore.hasGroup()) {
             String accountInfo = PreferenceStore.getString("152e071200d0435c",
                     "3c8c6d3635ff9911", "", new int[0]);
             if (!TextUtils.isEmpty(accountInfo) && !TextUtils.equals("{}", accountInfo)) {
@@ -1097,14 +1097,14 @@ public class HomeFunctionManager {
      * record.
      */
     public boolean ensureAccountBound(Activity activity, boolean showDialog) {
-        if (UserSession.hasGroup()) {
+        if (UserSessionStore.hasGroup()) {
             return true;
         }
         if (showDialog) {
             DialogHelper dialogHelper = new DialogHelper(activity);
             dialogHelper.setTitle("提示");
             dialogHelper.setMessage(String.format("需要绑定%s账号才可以使用",
-                    AppConfig.isLogisticsBrand() ? "物流" : "星航"));
+                    AppConfig.isLogisticsApp() ? "物流" : "星航"));
             dialogHelper.setNegativeButton("取消", (dialog, which) -> dialog.dismiss());
             dialogHelper.setPositiveButton("绑定",
                     (dialog, which) -> {

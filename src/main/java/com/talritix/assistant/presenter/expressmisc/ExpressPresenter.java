@@ -10,7 +10,7 @@ import com.talritix.assistant.settings.HomeConfigApi;
  * Presenter that hands the view to the settings repository call and routes its result back to the
  * view.
  */
-public class ExpressPresenter implements HomeConfigApi.Callback2, ResponseListener {
+public class ExpressPresenter implements HomeConfigApi.Presenter, ResponseListener {
 
     private HomeConfigApi.Listener view;
     private HomeConfigApi.ResponseCallback model;

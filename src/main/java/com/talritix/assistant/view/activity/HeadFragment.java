@@ -434,7 +434,7 @@ public class HeadFragment extends BaseFragment implements HomeConfigApi.Listener
                         final CurtainDialog dialog = CurtainDialog.builder(getActivity(), getFragmentManager())
                                 .setCancelable(true)
                                 .setContentView(view)
-                                .build();
+                                .create();
 
                         imageView.setOnClickListener((v) -> {
 
