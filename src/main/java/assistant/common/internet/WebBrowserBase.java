@@ -275,7 +275,7 @@ public abstract class WebBrowserBase extends BaseRefreshActivity {
                 Logger.errorTagged(logTag, error.toString());
 
                 if (!AppConfig.isDebug()) {
-                    AppConfig.reportError(logTag, error.toString());
+                    AppConfig.reportEvent(logTag, error.toString());
                 }
 
                 handler.cancel();
@@ -334,7 +334,7 @@ public abstract class WebBrowserBase extends BaseRefreshActivity {
                     Logger.errorTagged(logTag, message);
 
                     if (consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.ERROR) {
-                        AppConfig.reportError(logTag, message);
+                        AppConfig.reportEvent(logTag, message);
                     }
                 }
 
@@ -559,7 +559,7 @@ public abstract class WebBrowserBase extends BaseRefreshActivity {
         super.onActivityResult(requestCode, resultCode, intent);
 
         if (webPluginEngine != null) {
-            webPluginEngine.onActivityResult(requestCode, resultCode, intent);
+            webPluginEngine.dispatchActivityResult(requestCode, resultCode, intent);
         }
     }
 
