@@ -38,4 +38,11 @@ public interface MessagePointsContract {
     interface MessagePointsCallback {
         void onSuccess();
     }
+
+    /**
+     * The request as MessageApiImpl sends it.
+     */
+    interface Model {
+        void getMessagePoints(ResponseListener listener);
+    }
 }

@@ -41,4 +41,11 @@ public interface NoticeDetailContract {
     interface NoticeDetailCallback {
         void onSuccess(String workflowID);
     }
+
+    /**
+     * The request as MessageApiImpl sends it.
+     */
+    interface Model {
+        void getNoticeDetail(String noticeId, ResponseListener listener);
+    }
 }

@@ -37,4 +37,11 @@ public interface ScheduleMsgContract {
     interface ScheduleMsgCallback {
         void onSuccess();
     }
+
+    /**
+     * The request as MessageApiImpl sends it.
+     */
+    interface Model {
+        void getScheduleMsg(ResponseListener listener);
+    }
 }

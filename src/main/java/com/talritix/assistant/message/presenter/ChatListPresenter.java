@@ -13,7 +13,7 @@ import com.talritix.assistant.model.entity.msg.MMChatList;
  * Presenter for the chat list. It owns a MessageApiImpl model and receives its replies directly.
  */
 public class ChatListPresenter implements ChatListContract.ChatListCallback, ResponseListener {
-    private ChatListContract.ChatListResultCallback model;
+    private ChatListContract.Model model;
     private ChatListContract.ChatListListener view;
     private Context context;
 
@@ -40,6 +40,6 @@ public class ChatListPresenter implements ChatListContract.ChatListCallback, Res
     @Override
     public void onSuccess() {
         // The no-argument call from the view starts the chat list request.
-        model.requestChatList(this);
+        model.getChatList(this);
     }
 }
