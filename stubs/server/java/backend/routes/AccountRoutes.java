@@ -39,6 +39,7 @@ public final class AccountRoutes implements Routes {
         api.put("/api/Basic/Index/globalInfo", this::globalInfo);
         api.put("/api/Basic/Setting/getSetting", this::setting);
         api.put("/api/Basic/Message/getChatList", this::chatList);
+        api.put("/api/Basic/Message/getChatDetail", this::chatDetail);
         api.put("/api/Basic/Org/userSug", this::userSug);
         api.put("/api/Login/Login/jumpAccount", this::jumpAccount);
         api.put("/api/Login/Login/jumpSelf", this::jumpSelf);
@@ -350,6 +351,43 @@ public final class AccountRoutes implements Routes {
                     "chat_url", str(type, "chat_url")));
         }
         return of("unread_count_total", String.valueOf(total), "list", list);
+    }
+
+    /**
+     * req {mid, count, type_list}: this user's messages of the listed chat types, newest first,
+     * older than message mid unless it is "0"; the ones returned count as read from then on.
+     */
+    private Object chatDetail(Req req) {
+        Store.Session s = req.session();
+        String me = s.staff != null ? "staff:" + str(s.staff, "id") : "account:" + str(s.account, "id");
+        String companyId = s.staff != null ? str(s.staff, "company_id") : "";
+        JsonArray types = array(req.json(), "type_list");
+        String mid = req.str("mid");
+        int count = req.str("count").isEmpty() ? 20 : Integer.parseInt(req.str("count"));
+        java.util.List<JsonObject> mine = new java.util.ArrayList<>();
+        for (JsonObject m : req.store().rows("messages")) {
+            String to = str(m, "to");
+            boolean forMe = to.isEmpty() ? !companyId.isEmpty() && companyId.equals(str(m, "company_id")) : to.equals(me);
+            boolean older = mid.isEmpty() || "0".equals(mid) || Long.parseLong(str(m, "message_id")) < Long.parseLong(mid);
+            if (forMe && older && contains(types, str(m, "chat_type"))) {
+                mine.add(m);
+            }
+        }
+        mine.sort((a, b) -> str(b, "message_time").compareTo(str(a, "message_time")));
+        JsonArray list = new JsonArray();
+        for (JsonObject m : mine.subList(0, Math.min(count, mine.size()))) {
+            if (!contains(array(m, "read_by"), me)) {
+                JsonArray readBy = array(m, "read_by");
+                readBy.add(me);
+                m.add("read_by", readBy);
+            }
+            String content = str(m, "content");
+            list.add(of("message_id", str(m, "message_id"), "message_type", m.get("message_type"),
+                    "message_time", str(m, "message_time"), "message_alert", str(m, "message_alert"),
+                    "message", content.isEmpty() ? str(m, "message_alert") : content, "url", str(m, "url"),
+                    "push_flag", "0", "client_id", ""));
+        }
+        return list;
     }
 
     /** Logins of a group (group id, else the caller's company) whose user name or name contains "search". */

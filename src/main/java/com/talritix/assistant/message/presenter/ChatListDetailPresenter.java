@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ChatListDetailPresenter implements ChatDetailContract.ChatDetailCallback, ResponseListener {
-    private ChatDetailContract.ChatDetailResultCallback model;
+    private ChatDetailContract.Model model;
     private ChatDetailContract.ChatDetailListener view;
     private Context context;
 
@@ -69,6 +69,6 @@ public class ChatListDetailPresenter implements ChatDetailContract.ChatDetailCal
 
     @Override
     public void onSuccess(String id, String push_state, ArrayList<String> idList) {
-        model.onResult(id,push_state,idList,this);
+        model.getChatDetail(id,push_state,idList,this);
     }
 }
