@@ -41,6 +41,9 @@ public final class AccountRoutes implements Routes {
         api.put("/api/Basic/Message/getChatList", this::chatList);
         api.put("/api/Basic/Message/getChatDetail", this::chatDetail);
         api.put("/api/Basic/Org/userSug", this::userSug);
+        api.put("/api/Table/Search/orgList", this::orgList);
+        api.put("/api/Login/Login/switchAccount", this::switchAccount);
+        api.put("/api/Login/Login/switchSelf", req -> new JsonObject());
         api.put("/api/Login/Login/jumpAccount", this::jumpAccount);
         api.put("/api/Login/Login/jumpSelf", this::jumpSelf);
         api.put("/api/Login/Login/modifyPwdCheck", this::modifyPwdCheck);
@@ -388,6 +391,37 @@ public final class AccountRoutes implements Routes {
                     "push_flag", "0", "client_id", ""));
         }
         return list;
+    }
+
+    /** req {page_num, page_size, query {name, company_name, telephone}}: the caller's company's net points. */
+    private Object orgList(Req req) {
+        JsonObject staff = req.staff();
+        JsonObject query = req.json().has("query") && req.json().get("query").isJsonObject()
+                ? req.json().getAsJsonObject("query") : new JsonObject();
+        String search = str(query, "name");
+        JsonArray rows = new JsonArray();
+        for (JsonObject n : req.store().where("net_points", "company_id", str(staff, "company_id"))) {
+            if (search.isEmpty() || str(n, "name").contains(search) || str(n, "short_name").contains(search)) {
+                rows.add(of("id", str(n, "id"), "company_name", str(n, "name"), "name", str(n, "short_name"),
+                        "type", str(n, "type"), "telephone", str(n, "telephone"), "sup_id", str(staff, "company_id")));
+            }
+        }
+        int size = req.str("page_size").isEmpty() ? 20 : Integer.parseInt(req.str("page_size"));
+        int page = req.str("page_num").isEmpty() ? 1 : Integer.parseInt(req.str("page_num"));
+        JsonArray pageRows = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            pageRows.add(rows.get(i));
+        }
+        return of("data", pageRows, "enum", new JsonObject(), "total_info", of("count", rows.size()));
+    }
+
+    /** req {company_id}: one of the caller's company's net points. */
+    private Object switchAccount(Req req) {
+        JsonObject point = req.store().find("net_points", "id", req.str("company_id"));
+        if (point == null || !str(point, "company_id").equals(str(req.staff(), "company_id"))) {
+            throw new ApiError(1032, "无权切换到该组织");
+        }
+        return new JsonObject();
     }
 
     /** Logins of a group (group id, else the caller's company) whose user name or name contains "search". */

@@ -17,7 +17,7 @@ class AboutUsActivity : BaseActivity() {
         setContentView(R.layout.activity_about_us)
         initAppBar("关于我们", true)
 
-        findViewById<View>(R.id.yinsi).setOnClickListener {
+        findViewById<View>(R.id.yinsi)!!.setOnClickListener {
             val bundle = Bundle()
             bundle.putString("title", "隐私政策")
             // The page URL is built on each click from AppConfig's base URL, so it follows
@@ -31,7 +31,7 @@ class AboutUsActivity : BaseActivity() {
 
         }
 
-        findViewById<View>(R.id.fuwu).setOnClickListener {
+        findViewById<View>(R.id.fuwu)!!.setOnClickListener {
             val bundle = Bundle()
             bundle.putString("title", "服务条款")
             bundle.putString("url", AppConfig.getBaseUrl() + "/static/login/i/term.html")
@@ -40,7 +40,7 @@ class AboutUsActivity : BaseActivity() {
             this.startActivity(intent)
         }
 
-        findViewById<View>(R.id.quanxian).setOnClickListener{
+        findViewById<View>(R.id.quanxian)!!.setOnClickListener{
             startActivity(Intent(this, AuthorityActivity::class.java))
         }
     }

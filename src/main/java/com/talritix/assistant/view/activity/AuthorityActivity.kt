@@ -16,7 +16,7 @@ class AuthorityActivity : BaseActivity() {
         setContentView(R.layout.activity_authority)
         initAppBar("权限说明", true)
 
-        val mTvDetail = findViewById<TextView>(R.id.detail)
+        val mTvDetail = findViewById<TextView>(R.id.detail)!!
         // Each permission gets a heading in the stress color followed by an indented body line in
         // the normal text color. Every piece ends in "\n", so this order is the on-screen order,
         // one segment per line.

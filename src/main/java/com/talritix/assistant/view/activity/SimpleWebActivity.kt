@@ -38,7 +38,7 @@ class SimpleWebActivity : BaseRefreshActivity() {
     webView!!.settings.javaScriptEnabled = true
     webView!!.settings.javaScriptCanOpenWindowsAutomatically = true
     webView!!.settings.domStorageEnabled = true
-    webView!!.settings.appCachePath = applicationContext.cacheDir.absolutePath
+    webView!!.settings.setAppCachePath(applicationContext.cacheDir.absolutePath)
     webView!!.settings.allowFileAccess = true
     webView!!.settings.setAppCacheEnabled(true)
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

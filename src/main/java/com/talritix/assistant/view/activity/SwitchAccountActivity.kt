@@ -109,7 +109,7 @@ class SwitchAccountActivity : RefreshSeqSetActivity(), SwitchAccountListMVP.View
         }
 
         //切换货运端收藏按钮不可见
-        val horizontalCollectoin = bottom.findViewById<View>(R.id.btn_collection)
+        val horizontalCollectoin = bottom.findViewById<View>(R.id.btn_collection)!!
         horizontalCollectoin.visibility = View.GONE
 
         addView(bottom, 3, 4)
