@@ -3,6 +3,7 @@ package com.talritix.manager;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +19,7 @@ import backend.BackendServer;
 
 import com.talritix.assistant.h.staff.StaffLoginPresenter;
 import com.talritix.assistant.login.LoginContract;
+import com.talritix.manager.prefs.SettingsPrefs;
 
 import app.util.CryptoUtils;
 import app.util.PreferenceStore;
@@ -30,6 +32,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Shared test steps: the backend stand-in in-process, the app's stored host setting pointed at
@@ -53,9 +56,9 @@ public final class AppTestSupport {
         return server;
     }
 
-    /** Marks the guide as seen, so the launcher goes on to login or the main screen. */
+    /** Marks the guide as seen (where AppApplication keeps it), so the launcher goes on to login or the main screen. */
     public static void skipGuide() {
-        AppApplication.getInstance().setGuided();
+        PreferenceStore.putBoolean(SettingsPrefs.PREFERENCE_NAME, SettingsPrefs.PrefKeys.KEY_VIEW_GUIDE, true);
     }
 
     /** Logs in as the seeded admin through the app's login presenter; the session is then saved. */
@@ -66,7 +69,7 @@ public final class AppTestSupport {
     public static void login(String company, String user, String password) {
         final ApiResponse[] error = new ApiResponse[1];
         final boolean[] done = new boolean[1];
-        new StaffLoginPresenter(AppApplication.getInstance(), new LoginContract.LoginListener() {
+        new StaffLoginPresenter(RuntimeEnvironment.getApplication(), new LoginContract.LoginListener() {
             @Override
             public void onSuccessLogin() {
                 done[0] = true;
@@ -115,7 +118,7 @@ public final class AppTestSupport {
     public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) {
-            intent = shadowOf(AppApplication.getInstance()).getNextStartedActivity();
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         if (intent == null) {
             return null;
@@ -131,7 +134,7 @@ public final class AppTestSupport {
 
     /** The launcher activity that the manifest names, started and followed while it hands on. */
     public static Activity launch() {
-        AppApplication app = AppApplication.getInstance();
+        Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity;
         try {
