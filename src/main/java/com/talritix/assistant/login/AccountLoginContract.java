@@ -37,4 +37,11 @@ public interface AccountLoginContract {
     interface AccountLoginCallback {
         void onSuccess(String username, String mobile);
     }
+
+    /**
+     * The request as UserApiImpl sends it.
+     */
+    interface Model {
+        void accountLogin(String json, ResponseListener listener);
+    }
 }

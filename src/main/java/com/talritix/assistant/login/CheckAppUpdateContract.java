@@ -38,4 +38,11 @@ public interface CheckAppUpdateContract {
     interface CheckAppUpdateCallback {
         void onSuccess();
     }
+
+    /**
+     * The request as UserApiImpl sends it.
+     */
+    interface Model {
+        void checkAppUpdate(ResponseListener listener);
+    }
 }

@@ -38,4 +38,11 @@ public interface GroupCheckContract {
     interface GroupCheckCallback {
         void onSuccess();
     }
+
+    /**
+     * The request as UserApiImpl sends it.
+     */
+    interface Model {
+        void checkAppGroup(ResponseListener listener);
+    }
 }

@@ -36,4 +36,11 @@ public interface JumpAccountContract {
     interface JumpAccountCallback {
         void onSuccess(String token, String visitID);
     }
+
+    /**
+     * The request as UserApiImpl sends it.
+     */
+    interface Model {
+        void jumpAccount(String json, ResponseListener listener);
+    }
 }

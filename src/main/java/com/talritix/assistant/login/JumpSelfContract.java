@@ -38,4 +38,11 @@ public interface JumpSelfContract {
          */
         void onSuccess(String token, String jumpId, String jumpType);
     }
+
+    /**
+     * The request as UserApiImpl sends it.
+     */
+    interface Model {
+        void jumpSelf(String json, ResponseListener listener);
+    }
 }

@@ -37,4 +37,11 @@ public interface LoginContract {
     interface LoginCallback {
         void onSuccess(String token, String tab, String visitID);
     }
+
+    /**
+     * The request as UserApiImpl sends it.
+     */
+    interface Model {
+        void login(String telephone, String password, ResponseListener listener);
+    }
 }

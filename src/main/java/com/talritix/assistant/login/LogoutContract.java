@@ -36,4 +36,11 @@ public interface LogoutContract {
     interface LogoutCallback {
         void onSuccess();
     }
+
+    /**
+     * The request as UserApiImpl sends it.
+     */
+    interface Model {
+        void logout(ResponseListener listener);
+    }
 }

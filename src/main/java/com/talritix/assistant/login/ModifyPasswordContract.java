@@ -46,4 +46,12 @@ public interface ModifyPasswordContract {
         void onSuccess(String msg);
         void onFailure(String errMsg);
     }
+
+    /**
+     * The request as UserApiImpl sends it.
+     */
+    interface Model {
+        void onCheckResult(String json, ResponseListener listener);
+        void onModifyResult(String json, ResponseListener listener);
+    }
 }

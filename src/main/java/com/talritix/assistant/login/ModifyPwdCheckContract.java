@@ -35,4 +35,11 @@ public interface ModifyPwdCheckContract {
     interface ModifyPwdCheckCallback {
         void onSuccess(String msg);
     }
+
+    /**
+     * The request as UserApiImpl sends it.
+     */
+    interface Model {
+        void modifyPwdCheck(String json, ResponseListener listener);
+    }
 }

@@ -40,4 +40,11 @@ public interface PclientApplyContract {
     interface PclientApplyCallback {
         void onSuccess(String msg);
     }
+
+    /**
+     * The request as UserApiImpl sends it.
+     */
+    interface Model {
+        void pclientApply(String json, ResponseListener listener);
+    }
 }

@@ -43,4 +43,11 @@ public interface RegisterContract {
     interface RegisterCallback {
         void onSuccess(String token, String username, String mobile, String org_id, String referrer_id, ArrayList<String> jumpList);
     }
+
+    /**
+     * The request as UserApiImpl sends it.
+     */
+    interface Model {
+        void register(String phone, String verifyCode, String step, String password, String repassword, ArrayList<String> roles, ResponseListener listener);
+    }
 }

@@ -37,4 +37,10 @@ public interface SwitchAccountContract {
         void onSuccess(String token);
     }
 
+    /**
+     * The request as UserApiImpl sends it.
+     */
+    interface Model {
+        void switchAccount(String json, ResponseListener listener);
+    }
 }

@@ -36,4 +36,10 @@ public interface SwitchSelfContract {
         void onSuccess();
     }
 
+    /**
+     * The request as UserApiImpl sends it.
+     */
+    interface Model {
+        void switchSelf(String json, ResponseListener listener);
+    }
 }

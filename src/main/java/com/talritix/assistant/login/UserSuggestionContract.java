@@ -43,4 +43,11 @@ public interface UserSuggestionContract {
         void onLoadFailed(String msg);
         void onLoaded(List<UserSugInfo> sugInfoList);
     }
+
+    /**
+     * The request as UserApiImpl sends it.
+     */
+    interface Model {
+        void userSuggestion(String json, ResponseListener listener);
+    }
 }

@@ -37,4 +37,11 @@ public interface VerifyCodeContract {
     interface VerifyCodeCallback {
         void onSuccess(String string);
     }
+
+    /**
+     * The request as UserApiImpl sends it.
+     */
+    interface Model {
+        void getVerifyCode(String telephone, ResponseListener listener);
+    }
 }

@@ -226,7 +226,7 @@ GroupCheckContract.Model {
     }
 
     @Override
-    public void companySuggest(String json, ResponseListener listener) {
+    public void suggestCompany(String json, ResponseListener listener) {
         CompanySuggestApi.Api api = ApiClient.getInstance().createService(CompanySuggestApi.Api.class);
 
         api.request(json)
@@ -359,7 +359,7 @@ GroupCheckContract.Model {
     }
 
     @Override
-    public void feedback(String json, ResponseListener listener) {
+    public void sendFeedback(String json, ResponseListener listener) {
         FeedbackApi.Api api = ApiClient.getInstance().createService(FeedbackApi.Api.class);
 
         api.request(json)
@@ -381,7 +381,7 @@ GroupCheckContract.Model {
         try {
             // If getVersionName returns null, the app_version_name key is dropped from the body
             // instead of being sent as null.
-            jsonBean.put("app_name", AppConfig.hasAppNameSuffix() ? "assistant_" + AppConfig.getAppNameSuffix() : "assistant");
+            jsonBean.put("app_name", AppConfig.isCustomFlavor() ? "assistant_" + AppConfig.getFlavor() : "assistant");
             jsonBean.put("os_type", "android");
             jsonBean.put("app_version_name", AppConfig.getVersionName());
 
@@ -488,7 +488,7 @@ GroupCheckContract.Model {
     public void userSuggestion(String json, ResponseListener listener) {
         UserSuggestionContract.UserSuggestionApi api = ApiClient.getInstance().createService(UserSuggestionContract.UserSuggestionApi.class);
 
-        api.userSuggestion(json)
+        api.userSug(json)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
