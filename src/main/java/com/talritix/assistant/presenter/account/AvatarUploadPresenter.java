@@ -35,6 +35,6 @@ public class AvatarUploadPresenter implements AppShareInfoApi.Presenter, Respons
 
     @Override
     public void onResult() {
-        api.fetchAppShareInfo(this);
+        api.getAppShareInfo(this);
     }
 }

@@ -22,7 +22,7 @@ public class CodeVerifyPresenter implements BindTmsApi.Presenter {
     @Override
     public void onResult(String username, String password, String companyId) {
         // A new listener per call, so overlapping requests each report back separately.
-        api.send(username, password, companyId, new ResponseListener() {
+        api.bindTms(username, password, companyId, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
                 view.onBindTmsFailure(response);

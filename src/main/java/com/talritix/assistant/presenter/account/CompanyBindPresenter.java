@@ -35,10 +35,10 @@ public class CompanyBindPresenter implements SelectCompanyApi.Presenter {
         informationJson.addProperty("group_id", companyModel.groupId);
         informationJson.addProperty("group_name", companyModel.groupName);
 
-        api.send(informationJson.toString(), new ResponseListener() {
+        api.selectCompany(informationJson.toString(), new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
-                view.onError(response.getErrmsg());
+                view.onSelectCompanyError(response.getErrmsg());
             }
 
             @Override
@@ -54,7 +54,7 @@ public class CompanyBindPresenter implements SelectCompanyApi.Presenter {
                 // screen reacts to success.
                 RxBus.getDefault().post(new RxBusEvenBindTelephone());
 
-                view.onSuccess();
+                view.onSelectCompanySuccess();
             }
         });
 

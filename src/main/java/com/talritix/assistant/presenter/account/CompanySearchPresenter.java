@@ -31,7 +31,7 @@ public class CompanySearchPresenter implements CompanySuggestApi.Presenter {
         // A null key is added as a JSON null, so the request is still sent.
         jsonObject.addProperty("keyword", key);
 
-        api.searchCompany(jsonObject.toString(), new ResponseListener() {
+        api.suggestCompany(jsonObject.toString(), new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
                 view.onCompanySuggestError(response.getErrmsg());
@@ -46,7 +46,7 @@ public class CompanySearchPresenter implements CompanySuggestApi.Presenter {
                         new TypeToken<ArrayList<CompanyModel>>() {
                 }.getType());
 
-                view.onSuccess(list);
+                view.onCompanySuggestSuccess(list);
             }
         });
     }

@@ -34,6 +34,6 @@ public class ImageListUploadPresenter implements SelectRoleApi.Presenter, Respon
     public void onResult(ArrayList<String> stringList) {
         // The list is passed through as is, so a null or empty list reaches the request layer
         // unchanged.
-        api.send(stringList, this);
+        api.selectRole(stringList, this);
     }
 }

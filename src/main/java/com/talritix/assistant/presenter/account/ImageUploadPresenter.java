@@ -21,7 +21,7 @@ public class ImageUploadPresenter implements SaveAvatarApi.Presenter, ResponseLi
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onFailure(response);
+        view.onSaveAvatarFailure(response);
     }
 
     @Override
@@ -32,6 +32,6 @@ public class ImageUploadPresenter implements SaveAvatarApi.Presenter, ResponseLi
 
     @Override
     public void onResult(ImageBean imageBean) {
-        api.send(imageBean, this);
+        api.saveAvatar(imageBean, this);
     }
 }

@@ -35,6 +35,6 @@ public class LogoUploadPresenter implements UserInfoApi.Presenter, ResponseListe
 
     @Override
     public void onResult() {
-        api.fetchUserInfo(this);
+        api.getUserInfo(this);
     }
 }

@@ -21,18 +21,18 @@ public class PasswordResetPresenter implements BindPhoneApi.Presenter, ResponseL
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onError(response);
+        view.onBindPhoneError(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess();
+        view.onBindPhoneSuccess();
     }
 
     @Override
     public void onResult(String password, String confirm_password) {
         // Both values go through unchanged; any check that they match is left to the caller or the
         // server.
-        api.send(password, confirm_password, this);
+        api.bindPhone(password, confirm_password, this);
     }
 }

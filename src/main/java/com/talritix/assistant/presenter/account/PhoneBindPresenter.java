@@ -32,6 +32,6 @@ public class PhoneBindPresenter implements FeedbackApi.Presenter, ResponseListen
     @Override
     public void onResult(String phone) {
         // The value is passed through without any check for null or empty.
-        api.submitFeedback(phone, this);
+        api.sendFeedback(phone, this);
     }
 }

@@ -26,7 +26,7 @@ public class PhoneChangePresenter implements UploadHomeCfgApi.Presenter, Respons
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess();
+        view.onUploadHomeCfgSuccess();
     }
 
     @Override
