@@ -543,6 +543,13 @@ public class AppConfig {
         return !TextUtils.equals(getFlavor(), "cmm");
     }
 
+    /**
+     * Custom (company) builds offer the roles a warehouse or company login may hold, not all four.
+     */
+    public static boolean isRestrictedRoleMode() {
+        return isCustomFlavor();
+    }
+
     public static boolean isShowAbout() {
         return !isCustomFlavor();
     }

@@ -169,7 +169,7 @@ public class AssSetPasswordActivity extends BaseActivity implements GroupCheckCo
         } else if (bindTmsJson.isJsonObject()) {
             Log.i("yyy", "isJsonObject：" + bindTmsJson.toString());
             if (!TextUtils.equals("{}", bindTmsJson.toString())) {
-                UserSessionStore.saveBindTms(bindTmsJson.toString());
+                UserSessionStore.saveLoginInfo(bindTmsJson.toString());
             }
         } else {
             Log.i("yyy", "else");

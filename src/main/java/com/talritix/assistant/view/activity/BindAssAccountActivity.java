@@ -29,7 +29,7 @@ import app.util.PreferenceStore;
 
 public class BindAssAccountActivity extends BaseActivity implements BindTmsApi.Listener {
 
-    private BindTmsApi.Callback2 presenter;
+    private BindTmsApi.Presenter presenter;
     @BindView(R.id.ect_id) EditCancelText mEctId;
     @BindView(R.id.ect_account) EditCancelText mEctAccount;
     @BindView(R.id.ect_password) EditCancelText mEctPassword;
@@ -67,12 +67,12 @@ public class BindAssAccountActivity extends BaseActivity implements BindTmsApi.L
 
 
     @Override
-    public void onSuccess(ApiResponse response) {
+    public void onBindTmsSuccess(ApiResponse response) {
         showTips(response.getErrmsg());
     }
 
     @Override
-    public void onFailure(final ApiResponse response) {
+    public void onBindTmsFailure(final ApiResponse response) {
         new CustomDialog.Builder(this).title("提示").message("已绑定TMS账号，请重新登录以生效更多TMS功能，是否现在重新登录?")
                 .positive("确认", new DialogInterface.OnClickListener() {
                     @Override

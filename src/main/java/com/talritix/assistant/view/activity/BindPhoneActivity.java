@@ -31,7 +31,7 @@ import app.util.PreferenceStore;
 
 public class BindPhoneActivity extends BaseActivity implements BindPhoneApi.Listener, VerifyCodeContract.VerifyCodeListener {
 
-    private BindPhoneApi.Callback2 presenter;
+    private BindPhoneApi.Presenter presenter;
     @BindView(R.id.ll_step_one) LinearLayout mLlStepOne;
     @BindView(R.id.ll_step_two) LinearLayout mLlStepTwo;
     @BindView(R.id.tv_next) TextView mTvNext;
@@ -110,12 +110,12 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneApi.List
 
 
     @Override
-    public void onBindError(ApiResponse response) {
+    public void onBindPhoneError(ApiResponse response) {
         showTips(response.getErrmsg());
     }
 
     @Override
-    public void onSuccess() {
+    public void onBindPhoneSuccess() {
         PreferenceStore.putString("1573e260ed0dd611", "login_telephone", mEctTelephone.getText().toString().trim(), new int[0]);
 
         RxBus.getDefault().post(new RxBusEvenBindTelephone());
@@ -124,12 +124,12 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneApi.List
     }
 
     @Override
-    public void onCodeSent() {
+    public void onSuccessGetVerifyCode() {
         showTips("验证码发送成功");
     }
 
     @Override
-    public void onError(ApiResponse response) {
+    public void onErrorGetVerifyCode(ApiResponse response) {
         // 获取验证码失败
         showTips(response.getErrmsg());
     }

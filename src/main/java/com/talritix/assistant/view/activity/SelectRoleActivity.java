@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class SelectRoleActivity extends BaseRefreshActivity implements SelectRoleApi.Listener, GroupCheckContract.GroupCheckListener {
 
     private ArrayList<String> roles;
-    private SelectRoleApi.Callback2 presenter;
+    private SelectRoleApi.Presenter presenter;
     @BindView(R.id.fl_company)
     FrameLayout mFlCompany;
     @BindView(R.id.iv_company)
@@ -167,13 +167,13 @@ public class SelectRoleActivity extends BaseRefreshActivity implements SelectRol
      * refresh even though this screen shows nothing.
      */
     @Override
-    public void onFailure() {
+    public void onSelectRoleSuccess() {
         RxBus.getDefault().post(new RxBusEventSelectRole());
         finish();
     }
 
     @Override
-    public void showCompanyDialog() {
+    public void onRefresh() {
         new StaffListPresenter(this).checkGroup();
     }
 
@@ -184,7 +184,7 @@ public class SelectRoleActivity extends BaseRefreshActivity implements SelectRol
     }
 
     @Override
-    public void onSuccess(ApiResponse apiResponse) {
+    public void onSelectRoleFailure(ApiResponse apiResponse) {
         showTips(apiResponse.getErrmsg());
     }
 
@@ -235,7 +235,7 @@ public class SelectRoleActivity extends BaseRefreshActivity implements SelectRol
         if (selected.size() == 0) {
             showTips("至少选择一个角色");
         } else {
-            presenter.submit(selected);
+            presenter.onResult(selected);
         }
     }
 }
