@@ -83,8 +83,8 @@ public class AllFunctionActivity extends BaseRefreshActivity implements UploadHo
     private boolean editMode = false;
     private DialogHelper tipDialog;
     private ExpressPresenter loader;
-    private UploadHomeCfgApi.Callback2 savePresenter;
-    private UpdateHomeTypeApi.Callback2 typePresenter;
+    private UploadHomeCfgApi.Presenter savePresenter;
+    private UpdateHomeTypeApi.Presenter typePresenter;
 
     /**
      * Rebuilds homeItems and myItems from the server JSON. Both lists are cleared first, so an
@@ -216,12 +216,12 @@ public class AllFunctionActivity extends BaseRefreshActivity implements UploadHo
     }
 
     @Override
-    public void onSuccess(ApiResponse response) {
+    public void onUpdateHomeTypeFailure(ApiResponse response) {
         dismissProgressDialog();
     }
 
     @Override
-    public void onFailure() {
+    public void onUpdateHomeTypeSuccess() {
         dismissProgressDialog();
     }
 
@@ -230,7 +230,7 @@ public class AllFunctionActivity extends BaseRefreshActivity implements UploadHo
      * redraws so the status icons disappear.
      */
     @Override
-    public void onSuccess() {
+    public void onUploadHomeCfgSuccess() {
         dismissProgressDialog();
         RxBus.getDefault().post(new RxBusEvenUploadHomeCfg());
         invalidateOptionsMenu();
@@ -240,7 +240,7 @@ public class AllFunctionActivity extends BaseRefreshActivity implements UploadHo
     }
 
     @Override
-    public void onComplete() {
+    public void onRefresh() {
         loader.onComplete();
     }
 
@@ -318,7 +318,7 @@ public class AllFunctionActivity extends BaseRefreshActivity implements UploadHo
     }
 
     @Override
-    public void onFailure4(ApiResponse response) {
+    public void onUploadHomeCfgFailure(ApiResponse response) {
         dismissProgressDialog();
     }
 
@@ -539,7 +539,7 @@ public class AllFunctionActivity extends BaseRefreshActivity implements UploadHo
                 if (!TextUtils.isEmpty(itemInfo.key)) {
                     AnalyticsUtils.logEvent(AllFunctionActivity.this, itemInfo.key);
                 }
-                HomeFunctionManager.getInstance().navigate(AllFunctionActivity.this, itemInfo);
+                HomeFunctionManager.getInstance().showFunctionNotice(AllFunctionActivity.this, itemInfo);
             }
         }
     }
