@@ -13,6 +13,8 @@ public class WhQrCode {
     public String whOperatorName;
     @SerializedName("qr_code_url")
     public String qrCodeUrl;
+    @SerializedName("description")
+    public String description;
     @SerializedName("url")
     public String url;
 }
