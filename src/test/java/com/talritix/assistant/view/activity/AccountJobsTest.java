@@ -1,0 +1,125 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import backend.BackendServer;
+
+import com.google.gson.JsonObject;
+import com.talritix.assistant.R;
+import com.talritix.manager.AppTestSupport;
+import com.talritix.manager.view.LoginActivity;
+
+import app.util.PreferenceStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Account and home jobs (J1, J3, J5, J43) driven from the screens a user opens. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private static final String PHONE = "13711112222";
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aboutPageOpensThePermissionsExplained() {
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        about.findViewById(R.id.quanxian).performClick();
+        Activity authority = AppTestSupport.next(about);
+        assertTrue(authority instanceof AuthorityActivity);
+        assertTrue(AppTestSupport.texts(authority.getWindow().getDecorView()).toString().contains("【存储】"));
+    }
+
+    @Test
+    public void phoneRegistrationChecksTheCodeThenSetsPasswordAndRole() {
+        LoginActivity login = openRegistration();
+        login.mEctVerificationCode.setText(server.store().smsCode(PHONE));
+        login.findViewById(R.id.btn_reg).performClick();
+        AppTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        AssSetPasswordActivity setPassword = (AssSetPasswordActivity) AppTestSupport.next(login);
+        setPassword.mEctPassword.setText("abc123");
+        setPassword.mEctRepassword.setText("abc123");
+        setPassword.findViewById(R.id.ll_driver).performClick();
+        setPassword.findViewById(R.id.ass_login).performClick();
+        AppTestSupport.waitFor(setPassword::isFinishing);
+        JsonObject account = server.store().find("phone_accounts", "telephone", PHONE);
+        assertNotNull(account);
+        assertEquals("[\"2\"]", account.get("role").toString());
+    }
+
+    @Test
+    public void aWrongSmsCodeRegistersNothing() {
+        LoginActivity login = openRegistration();
+        String code = server.store().smsCode(PHONE);
+        login.mEctVerificationCode.setText(code.equals("123456") ? "654321" : "123456");
+        login.findViewById(R.id.btn_reg).performClick();
+        AppTestSupport.settle(500);
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        assertNull(server.store().find("phone_accounts", "telephone", PHONE));
+    }
+
+    @Test
+    public void switchingOrganisationStoresTheNewOneAndTheOneToReturnTo() {
+        AppTestSupport.login();
+        SwitchAccountActivity screen = Robolectric.buildActivity(SwitchAccountActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(screen.getWindow().getDecorView()).contains("上海分拨中心"));
+        clickText(screen, "上海分拨中心");
+        screen.findViewById(R.id.btn_print_pickup).performClick();
+        AppTestSupport.waitFor(screen::isFinishing);
+        assertEquals("1002", PreferenceStore.get("152e071200d0435c", "company_id_true", ""));
+        assertEquals("1001", PreferenceStore.get("152e071200d0435c", "ass_switch_account_company_id", ""));
+    }
+
+    @Test
+    public void aChatOfTheMessageTabListsItsMessagesAndMarksThemRead() {
+        AppTestSupport.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgListActivity.class).putExtra("chat_type", 0);
+        MsgListActivity list = Robolectric.buildActivity(MsgListActivity.class, intent).setup().get();
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("昨日开单38票，运费合计12680.00元"));
+        JsonObject message = server.store().find("messages", "message_id", "1");
+        assertTrue(message.get("read_by").toString().contains("staff:1"));
+    }
+
+    private LoginActivity openRegistration() {
+        AppTestSupport.skipGuide();
+        LoginActivity login = (LoginActivity) AppTestSupport.launch();
+        login.findViewById(R.id.tv_label_reg).performClick();
+        login.mEctRegPhone.setText(PHONE);
+        login.findViewById(R.id.fetch_verification_code).performClick();
+        AppTestSupport.waitFor(() -> server.store().smsCode(PHONE) != null);
+        return login;
+    }
+
+    private static void clickText(Activity activity, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.view.View view = found.get(0);
+        while (!view.isClickable() && view.getParent() instanceof android.view.View) {
+            view = (android.view.View) view.getParent();
+        }
+        view.performClick();
+    }
+}
