@@ -62,7 +62,7 @@ public class UploadErrorInfo extends BroadcastReceiver {
                     "mobile");
 
             api.flatMap(ApiClient.getInstance().parseResponseFunc())
-                    .subscribeOn(Schedulers.io()).a(Schedulers.computation()).a(ApiClient.getInstance().responseCallback(new ResponseListener() {
+                    .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation()).subscribe(ApiClient.getInstance().responseCallback(new ResponseListener() {
                 @Override
                 public void onSuccess(ApiResponse response) {
                     Log.d(TAG, String.format("%d, %s", response.getErrno(), response.getErrmsg()));

@@ -85,9 +85,9 @@ import org.json.JSONObject;
 public class UserInfoFragment extends BaseFragment implements LogoutContract.LogoutListener, UserInfoApi.Listener, AppShareInfoApi.Listener, WhQrCodeApi.Listener, GroupCheckContract.GroupCheckListener {
 
     private LogoutContract.LogoutCallback logoutPresenter;
-    private AppShareInfoApi.Callback sharePresenter;
+    private AppShareInfoApi.Presenter sharePresenter;
     private WhQrCodeApi.Callback platformPresenter;
-    UserInfoApi.Callback infoPresenter;
+    UserInfoApi.Presenter infoPresenter;
 
     @BindView(2885)
     CircleImageView mCivImg;
@@ -717,7 +717,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
 
     @OnClick(2860)
     void clickCheckUpdate(){
-        AnalyticsUtils.onEvent(getActivity(), "update_001");
+        AnalyticsUtils.logEvent(getActivity(), "update_001");
         CheckUpdateHelper.getInstance().setFrom(0,null);
         CheckUpdateHelper.getInstance().checkUpdate(getActivity(), true);
     }
@@ -871,7 +871,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
         new DialogHelper(getActivity())
                 .setMessage("确认登出账号")
                 .setPositiveButton("确认", (dialog, which) -> {
-                    AnalyticsUtils.onEvent(getActivity(), "login_002");
+                    AnalyticsUtils.logEvent(getActivity(), "login_002");
                     showProgressDialog("");
                     logoutPresenter.onSuccess();
                 })
@@ -881,7 +881,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
 
     @OnClick(4845)
     void clickSystemWallet() {
-        AnalyticsUtils.onEvent(getActivity(), "wallet_001");
+        AnalyticsUtils.logEvent(getActivity(), "wallet_001");
 
         WalletActivity.start(getActivity());
     }
