@@ -5,14 +5,11 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * One conversation row of the message tab: its type, title, newest alert and unread count; a
- * chat with chat_url opens as a web page.
+ * 消息列表中的一个会话
  */
 public class MsgChatListItemBean implements Serializable {
 
-    /**
-     * The chat types the tab shows (those with an icon and a list screen).
-     */
+    /** 消息页显示的会话类型 */
     public static final int[] CHAT_MSGS = {0, 1, 2, 3, 4, 5, 7, 8, 9, 10, 11, 13};
 
     @SerializedName("chat_type")
@@ -24,7 +21,7 @@ public class MsgChatListItemBean implements Serializable {
     @SerializedName("message_time")
     private String messageTime;
     @SerializedName("unread_count")
-    private String unreadCount;
+    private int unreadCount;
     @SerializedName("chat_url")
     public String chatUrl;
 
@@ -44,7 +41,7 @@ public class MsgChatListItemBean implements Serializable {
         return messageTime;
     }
 
-    public String getUnreadCount() {
+    public int getUnreadCount() {
         return unreadCount;
     }
 }
