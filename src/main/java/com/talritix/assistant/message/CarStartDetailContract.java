@@ -47,11 +47,4 @@ public interface CarStartDetailContract {
     interface CarStartDetailCallback {
         void onSuccess(String carNo, String goodNum);
     }
-
-    /**
-     * The request as MessageApiImpl sends it.
-     */
-    interface Model {
-        void getCarStartDetail(String date, String mid, ResponseListener listener);
-    }
 }

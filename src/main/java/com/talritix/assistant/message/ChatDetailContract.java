@@ -50,11 +50,4 @@ public interface ChatDetailContract {
     interface ChatDetailCallback {
         void onSuccess(String tagID, String tagType, ArrayList<String> equals);
     }
-
-    /**
-     * The request as MessageApiImpl sends it.
-     */
-    interface Model {
-        void getChatDetail(String mid, String count, ArrayList<String> typeList, ResponseListener listener);
-    }
 }

@@ -44,11 +44,4 @@ public interface ChatListContract {
     interface ChatListCallback {
         void onSuccess();
     }
-
-    /**
-     * The request as MessageApiImpl sends it.
-     */
-    interface Model {
-        void getChatList(ResponseListener listener);
-    }
 }

@@ -48,11 +48,4 @@ public interface CoDyOrderTimeoutContract {
     interface CoDyOrderTimeoutCallback {
         void onSuccess(String name, String start, String next, String reg);
     }
-
-    /**
-     * The request as MessageApiImpl sends it.
-     */
-    interface Model {
-        void getCoDyOrderTimeoutList(String date, String mid, String pageIndex, String pageSize, ResponseListener listener);
-    }
 }

@@ -47,11 +47,4 @@ public interface DailyOperationContract {
     interface DailyOperationCallback {
         void onSuccess(String start, String next, String reg);
     }
-
-    /**
-     * The request as MessageApiImpl sends it.
-     */
-    interface Model {
-        void getDailyOperationReport(String date, String mid, String pid, ResponseListener listener);
-    }
 }

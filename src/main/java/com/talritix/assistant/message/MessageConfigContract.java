@@ -44,11 +44,4 @@ public interface MessageConfigContract {
     interface MessageConfigCallback {
         void onSuccess();
     }
-
-    /**
-     * The request as MessageApiImpl sends it.
-     */
-    interface Model {
-        void getMessageConfig(ResponseListener listener);
-    }
 }

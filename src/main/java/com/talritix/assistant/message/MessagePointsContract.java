@@ -43,11 +43,4 @@ public interface MessagePointsContract {
     interface MessagePointsCallback {
         void onSuccess();
     }
-
-    /**
-     * The request as MessageApiImpl sends it.
-     */
-    interface Model {
-        void getMessagePoints(ResponseListener listener);
-    }
 }

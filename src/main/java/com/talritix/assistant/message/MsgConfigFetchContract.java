@@ -43,11 +43,4 @@ public interface MsgConfigFetchContract {
     interface MsgConfigFetchCallback {
         void onSuccess(String title);
     }
-
-    /**
-     * The request as MessageApiImpl sends it.
-     */
-    interface Model {
-        void getMsgConfig(String msgTypeList, ResponseListener listener);
-    }
 }

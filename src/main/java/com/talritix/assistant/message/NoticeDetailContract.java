@@ -46,11 +46,4 @@ public interface NoticeDetailContract {
     interface NoticeDetailCallback {
         void onSuccess(String workflowID);
     }
-
-    /**
-     * The request as MessageApiImpl sends it.
-     */
-    interface Model {
-        void getNoticeDetail(String noticeId, ResponseListener listener);
-    }
 }

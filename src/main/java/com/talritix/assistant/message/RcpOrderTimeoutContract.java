@@ -49,11 +49,4 @@ public interface RcpOrderTimeoutContract {
     interface RcpOrderTimeoutCallback {
         void onSuccess(String name, String start, String next, String reg);
     }
-
-    /**
-     * The request as MessageApiImpl sends it.
-     */
-    interface Model {
-        void getRcpOrderTimeoutList(String date, String mid, String pageIndex, String pageSize, ResponseListener listener);
-    }
 }

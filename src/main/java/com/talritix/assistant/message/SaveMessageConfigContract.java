@@ -45,11 +45,4 @@ public interface SaveMessageConfigContract {
     interface SaveMessageConfigCallback {
         void onSuccess(String apiResponse);
     }
-
-    /**
-     * The request as MessageApiImpl sends it.
-     */
-    interface Model {
-        void saveMessageConfig(String mids, ResponseListener listener);
-    }
 }

@@ -47,11 +47,4 @@ public interface SaveMsgConfigContract {
     interface SaveMsgConfigResultCallback {
         void onResult(String jsonStr, ResponseListener callback);
     }
-
-    /**
-     * The request as MessageApiImpl sends it.
-     */
-    interface Model {
-        void saveMsgConfig(String jsonBean, ResponseListener listener);
-    }
 }

@@ -42,11 +42,4 @@ public interface ScheduleMsgContract {
     interface ScheduleMsgCallback {
         void onSuccess();
     }
-
-    /**
-     * The request as MessageApiImpl sends it.
-     */
-    interface Model {
-        void getScheduleMsg(ResponseListener listener);
-    }
 }
