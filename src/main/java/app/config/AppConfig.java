@@ -563,14 +563,16 @@ public class AppConfig {
     public static int getDrawableRes(int defaultResId) { return getAppIconRes(defaultResId); }
     public static String getDefaultGroupId() { return getAssistantGid(); }
     public static String getWebBaseUrl() { return getBaseUrl(); }
-    public static boolean isTestServer() { return isTestSwitch(); }
+    /** Any host but the production one counts as a test server. */
+    public static boolean isTestServer() { return !TextUtils.equals(getAssistantHost(), BASE_URL); }
 
     /** Custom flavors are a company's own build: they report "assistant_<flavor>". */
     public static boolean isCompanyAccount() { return isCustomFlavor(); }
     public static boolean hasAppNameSuffix() { return isCustomFlavor(); }
     public static String getProductSuffix() { return getFlavor(); }
     public static String getAppNameSuffix() { return getFlavor(); }
-    public static boolean isLogisticsApp() { return isBenmaFlavor(); }
+    /** Every build but the platform's own (cmm) is the logistics companies' app. */
+    public static boolean isLogisticsApp() { return !TextUtils.equals(getFlavor(), "cmm"); }
     public static boolean isLogisticsBrand() { return isBenmaFlavor(); }
     public static boolean isShowAbout() { return !isCustomFlavor(); }
     public static boolean isRestrictedRoleMode() { return isCustomFlavor(); }
