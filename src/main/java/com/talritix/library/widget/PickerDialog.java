@@ -426,4 +426,21 @@ public class PickerDialog extends DialogFragment {
     public PickerDialog setOnDismissListener(DialogInterface.OnDismissListener dismissListener) {
         return setDismissListener(dismissListener);
     }
+
+    /** The dialog has no title bar; the text goes to the search field's hint. */
+    public PickerDialog setTitle(String title) {
+        return setHint(title);
+    }
+
+    public PickerDialog setOnItemSelectedListener(ItemClickListener i) {
+        return setItemClickListener(i);
+    }
+
+    public PickerDialog setOnItemPickListener(ItemClickListener i) {
+        return setItemClickListener(i);
+    }
+
+    public PickerDialog setOnSearchListener(QueryListener i) {
+        return setSearchListener(i);
+    }
 }

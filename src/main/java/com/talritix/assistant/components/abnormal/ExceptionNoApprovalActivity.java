@@ -735,7 +735,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
 
                             }
                         })
-                        .dismiss();
+                        .show();
             } else {
                 showTips("暂无收款线路");
             }
@@ -775,7 +775,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
 
                             }
                         })
-                        .dismiss();
+                        .show();
             }
         } else if (TextUtils.equals("carrier", payeeType)) {
             // 选择承运商
@@ -802,7 +802,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
 
                             }
                         })
-                        .dismiss();
+                        .show();
             } else {
                 showTips("暂无数据");
             }
@@ -829,7 +829,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
 
                             }
                         })
-                        .dismiss();
+                        .show();
             } else {
                 showTips("暂无数据");
             }
@@ -943,7 +943,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
 
                         }
                     })
-                    .dismiss();
+                    .show();
         }
     }
 
@@ -982,7 +982,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
 
                             }
                         })
-                        .dismiss();
+                        .show();
             }
         } else if (TextUtils.equals("carrier", dutyType)) {
             // 选择承运商
@@ -1009,7 +1009,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
 
                             }
                         })
-                        .dismiss();
+                        .show();
             }
         } else if (TextUtils.equals("driver", dutyType)) {
             // 选择司机
@@ -1034,7 +1034,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
 
                             }
                         })
-                        .dismiss();
+                        .show();
             }
         }
     }
@@ -1140,7 +1140,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
 
                         }
                     })
-                    .dismiss();
+                    .show();
         }
     }
 
@@ -1176,7 +1176,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
 
                             }
                         })
-                        .dismiss();
+                        .show();
             } else {
                 showTips("暂无付款线路");
             }

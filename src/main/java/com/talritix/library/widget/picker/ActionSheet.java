@@ -236,16 +236,8 @@ public class ActionSheet {
             return sheet;
         }
 
-        public ActionSheet show() {
-            return build();
-        }
-
-        public Builder setCancelButtonTitle(String title) {
-            return setTitle(title);
-        }
-
-        public Builder setOtherButtonTitles(String... items) {
-            return setItems(items);
+        public Builder setOnItemClickListener(ActionSheetListener listener) {
+            return setListener(listener);
         }
 
         public Builder setSelected(boolean hasSelection, int selectedIndex) {
