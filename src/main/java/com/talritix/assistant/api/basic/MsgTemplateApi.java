@@ -36,7 +36,7 @@ public interface MsgTemplateApi {
         Observable<String> fetchTemplate(@Query("req") String req);
     }
 
-    interface Callback {
+    interface Callback2 {
         /**
          * Only template names are passed here, while the listener receives full template entries.
          */

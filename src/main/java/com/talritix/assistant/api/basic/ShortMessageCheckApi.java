@@ -34,7 +34,7 @@ public interface ShortMessageCheckApi {
         Observable<String> checkSend(@Query("req") String req);
     }
 
-    interface Callback {
+    interface Callback2 {
         /**
          * Names and phones are parallel lists, so index i of one must match index i of the other.
          */

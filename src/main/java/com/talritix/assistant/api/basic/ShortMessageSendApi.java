@@ -33,7 +33,7 @@ public interface ShortMessageSendApi {
         Observable<String> sendMessage(@Query("req") String req);
     }
 
-    interface Callback {
+    interface Callback2 {
         /**
          * Names and phones are parallel lists and must stay the same length and in the same order.
          */

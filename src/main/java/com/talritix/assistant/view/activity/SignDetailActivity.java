@@ -100,7 +100,7 @@ import java.util.Date;
 import java.util.List;
 
 @RoutePath(path = "order/sign/single")
-public class SignDetailActivity extends BaseRefreshActivity implements SingleSignApi.Listener, SignSubmitApi.Listener, SignActionApi.Listener, SignPhotoApi.Listener, MsgTemplateApi.Listener, ShortMessageSendApi.Listener, RxBus.OnEventListener, ShortMessageCheckApi.Listener, SmsCertainTypeApi.Listener, PayOptionsApi.PayOptionsFailureListener {
+public class SignDetailActivity extends BaseRefreshActivity implements SingleSignApi.Listener, SignSubmitApi.Listener, SignActionApi.Listener, SignPhotoApi.Listener, MsgTemplateApi.Listener, ShortMessageSendApi.Listener, RxBus.OnEventListener, ShortMessageCheckApi.Listener, SmsCertainTypeApi.View2, PayOptionsApi.PayOptionsFailureListener {
 
     private static final int REQUEST_PICK_IMAGE = 1000;
     private static final int REQUEST_CAPTURE_IMAGE = 1001;
@@ -113,11 +113,11 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
     private BatchSignPresenter signOperatePresenter;
     private SignPhotoPresenter signImagePresenter;
 
-    private ShortMessageCheckApi.Presenter verifyCodePresenter;
+    private ShortMessageCheckApi.Callback2 verifyCodePresenter;
     MsgTempInfo signMsgInfo;
-    private MsgTemplateApi.Presenter msgTemplatePresenter;
-    private SmsCertainTypeApi.Presenter notifyPresenter;
-    private ShortMessageSendApi.Presenter shortMsgPresenter;
+    private MsgTemplateApi.Callback2 msgTemplatePresenter;
+    private SmsCertainTypeApi.Callback2 notifyPresenter;
+    private ShortMessageSendApi.Callback2 shortMsgPresenter;
 
     private final String signMsgType = "BUS_SIGN_SEND";
     private final String selfArriveMsgType = "BUS_SELF_ARRIVE_RECEIVE";
@@ -623,7 +623,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
     }
 
     @Override
-    public void onSmsSent() {
+    public void onSuccess() {
         Log.i("TAG", "短信发送成功");
     }
 
@@ -633,7 +633,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
     }
 
     @Override
-    public void onRequestError(String msg) {
+    public void onSignPhotoError(String msg) {
         showTips(msg);
         dismissProgressDialog();
     }
@@ -747,7 +747,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
     }
 
     @Override
-    public void onTip(String msg) {
+    public void onError(String msg) {
         showTips(msg);
     }
 
@@ -791,7 +791,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
                                     .withBundleKey("default_bundle_key")
                                     .withString("order_ids", sb.toString())
                                     .withString("page_type", "5")
-                                    .withUrl(AppSession.getInstance().getAppConfig().mH5UriSet.scanPay)
+                                    .withUrl(AppSession.getInstance().getGlobalInfo().mH5UriSet.scanPay)
                                     .navigate();
                             finish();
 
@@ -818,7 +818,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
                     .withBundleKey("default_bundle_key")
                     .withString("order_ids", sb.toString())
                     .withString("page_type", "7")
-                    .withUrl(AppSession.getInstance().getAppConfig().mH5UriSet.scanPay)
+                    .withUrl(AppSession.getInstance().getGlobalInfo().mH5UriSet.scanPay)
                     .navigate();
             finish();
 
@@ -1112,12 +1112,12 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
             }
 
             @Override
-            public void onLoadFailed(ApiResponse response) {
+            public void onFailed7(ApiResponse response) {
                 dismissProgressDialog();
                 showTips(response.getErrmsg());
                 finish();
             }
-        }).requestBillingInfo(orderId, "");
+        }).onResult(orderId, "");
     }
 
     @Override
@@ -1150,11 +1150,11 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
 
     @Override
     public void onDone() {
-        notifyPresenter.send(orderIds, "sign");
+        notifyPresenter.requestSendSmsAlt(orderIds, "sign");
     }
 
     @Override
-    public void onLoadError(String msg) {
+    public void onSignInfoError(String msg) {
         showCompatTips(msg, 3);
         finish();
     }
