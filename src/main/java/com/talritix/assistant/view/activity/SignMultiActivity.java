@@ -522,7 +522,7 @@ public class SignMultiActivity extends BaseRefreshActivity implements SignApi.Li
     }
 
     @Override
-    public void onSuccess6() {
+    public void onSuccess() {
         Log.i("TAG", "短信发送成功");
     }
 

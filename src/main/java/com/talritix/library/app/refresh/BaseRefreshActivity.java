@@ -258,6 +258,10 @@ public class BaseRefreshActivity extends BaseActivity implements RefreshContract
     }
 
     public void onLoadInfo() {
+        sendSignNotice();
+    }
+
+    public void sendSignNotice() {
         scheduleRefresh();
     }
 
