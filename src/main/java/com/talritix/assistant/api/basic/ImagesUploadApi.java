@@ -40,7 +40,7 @@ public interface ImagesUploadApi {
         Observable<String> uploadImages(@Part("req") String req, @PartMap Map<String, RequestBody> map);
     }
 
-    interface Callback {
+    interface Callback2 {
         /**
          * Used for a batch of photos, while onImage covers a single photo sent under the same req.
          */

@@ -23,12 +23,12 @@ public interface ApprovalApplyApi {
         Observable<String> submitApply(@Field("req") String requestJson);
     }
 
-    interface Callback {
+    interface View {
         /**
          * The server-side error and the network error are reported through separate methods.
          */
-        void onApplyServerError(ApiResponse error);
-        void onApplyNetworkError(ApiResponse error);
+        void onApprovalApplyFailed(ApiResponse error);
+        void onApprovalApplySucceeded(ApiResponse error);
     }
 
     interface Listener {

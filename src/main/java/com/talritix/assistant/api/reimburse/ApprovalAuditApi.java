@@ -24,9 +24,9 @@ public interface ApprovalAuditApi {
         Observable<String> submitAudit(@Field("req") String requestJson);
     }
 
-    interface Callback {
-        void onAuditServerError(ApiResponse error);
-        void onAuditNetworkError(ApiResponse error);
+    interface View {
+        void onApprovalAuditFailed(ApiResponse error);
+        void onApprovalAuditSucceeded(ApiResponse error);
     }
 
     interface Listener {

@@ -76,12 +76,12 @@ import org.json.JSONObject;
  * any paying field, an update ("apply") request goes first and the audit follows only after it
  * succeeds.
  */
-public class ExceptionApprovalActivity extends BaseActivity implements ImagesUploadApi.View, AbnormalInfoApi.View, ApprovalApplyApi.View, ApprovalAuditApi.View{
+public class ExceptionApprovalActivity extends BaseActivity implements ImagesUploadApi.Listener, AbnormalInfoApi.View2, ApprovalApplyApi.View, ApprovalAuditApi.View{
 
-    private ImagesUploadApi.Presenter uploadPresenter;
+    private ImagesUploadApi.Callback2 uploadPresenter;
     private AbnormalInfoPresenterImpl detailPresenter;
-    private ApprovalAuditApi.Presenter submitPresenter;
-    private ApprovalApplyApi.Presenter updatePresenter;
+    private ApprovalAuditApi.Listener submitPresenter;
+    private ApprovalApplyApi.Listener updatePresenter;
     /**
      * Position of the next image to upload. It is reset to 0 before each upload chain.
      */
@@ -1163,7 +1163,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
      * On a load failure, only the progress dialog closes, and the form stays empty.
      */
     @Override
-    public void onDetailError(String msg) {
+    public void showMessage5(String msg) {
         dismissProgressDialog();
     }
 
@@ -1171,7 +1171,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
      * Errors from the presenters show their message and enable the pass button again.
      */
     @Override
-    public void showMessage(String msg) {
+    public void onMessage(String msg) {
         showTips(msg);
         dismissProgressDialog();
         mTvPass.setEnabled(true);
@@ -1198,7 +1198,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void onAuditSuccess(ApiResponse response) {
+    public void onApprovalAuditSucceeded(ApiResponse response) {
         dismissProgressDialog();
         mTvPass.setEnabled(true);
 
@@ -1252,7 +1252,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
      * onApplyError and no audit is sent.
      */
     @Override
-    public void onApplySuccess(ApiResponse response) {
+    public void onApprovalApplySucceeded(ApiResponse response) {
         uploadIndex = 0;
         uploadedImages.clear();
         approveState = "1";
@@ -1264,14 +1264,14 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void onAuditError(ApiResponse response) {
+    public void onApprovalAuditFailed(ApiResponse response) {
         dismissProgressDialog();
         mTvPass.setEnabled(true);
         showTips(response.getErrmsg());
     }
 
     @Override
-    public void onApplyError(ApiResponse response) {
+    public void onApprovalApplyFailed(ApiResponse response) {
         dismissProgressDialog();
         mTvPass.setEnabled(true);
         showTips(response.getErrmsg());

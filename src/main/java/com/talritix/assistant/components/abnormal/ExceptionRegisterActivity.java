@@ -98,7 +98,7 @@ import org.json.JSONObject;
  */
 
 @RoutePath(path = "abnormal/create", alternate = "abnormal/modify")
-public class ExceptionRegisterActivity extends BaseActivity implements ImagesUploadApi.Listener, OpAbnormalApi.View2, AbnormalInfoApi.View2, RoleSugApi.View2, ApprovalApplyApi.Callback2, FeeSuggestApi.View2, CommonSugApi.View2, AbnormalOrderApi.View2 {
+public class ExceptionRegisterActivity extends BaseActivity implements ImagesUploadApi.Listener, OpAbnormalApi.View2, AbnormalInfoApi.View2, RoleSugApi.View2, ApprovalApplyApi.View, FeeSuggestApi.View2, CommonSugApi.View2, AbnormalOrderApi.View2 {
     public static final int MODE_MODIFY = 1;
     public static final int MODE_CREATE = 0;
 
@@ -187,11 +187,11 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     ArrayList<StaffInfo> responsibilityUsers;
     ArrayList<StaffInfo> receivablesUsers;
     private ImageGridAdapter imageAdapter;
-    private ImagesUploadApi.Presenter imageUploadPresenter;
+    private ImagesUploadApi.Callback2 imageUploadPresenter;
     private OpAbnormalPresenterImpl abnormalPresenter;
     private AbnormalInfoPresenterImpl detailPresenter;
     private AbnormalDetailPresenter dealCompanyPresenter;
-    private ApprovalApplyApi.Presenter submitPresenter;
+    private ApprovalApplyApi.Listener submitPresenter;
     private String orderNumber;
     private static final int REQUEST_SELECT_WAYBILL = 1000;
 
@@ -2002,7 +2002,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void onOrderInfoLoaded(ApiResponse response) {
+    public void showError(ApiResponse response) {
         carrierData = GsonUtil.getGson().fromJson(response.getData(), OrderInfo2.class);
         // In modify mode the stored party types are resolved again once carrier data arrives,
         // because fillApprovalFields runs before the data is loaded. Driver and other types are
@@ -2084,16 +2084,16 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void onOrderInfoFailed(String msg) {
+    public void showMessage(String msg) {
     }
 
     @Override
-    public void onOrderSearchFailed(ApiResponse response) {
+    public void showError2(ApiResponse response) {
         orderDialog.setData(new ArrayList<>());
     }
 
     @Override
-    public void onOrderSearchSuccess(ApiResponse response) {
+    public void showResponseError5(ApiResponse response) {
         try {
             JSONObject object = new JSONObject(response.getData());
             // Search rows sit under a nested "data" key in the response data. Without that key the
@@ -2108,12 +2108,12 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
 
 
     @Override
-    public void onFeeTypesLoaded(ArrayList<FeeTypeInfo> list) {
+    public void showFeeTypes(ArrayList<FeeTypeInfo> list) {
         expenseDialog.setData(list);
     }
 
     @Override
-    public void onFeeTypesFailed(ApiResponse response) {
+    public void showResponseError6(ApiResponse response) {
         ArrayList<FeeTypeInfo> numberList = new ArrayList<>();
         expenseDialog.setData(numberList);
     }
@@ -2124,7 +2124,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void onPermissionsLoaded(ApiResponse response) {
+    public void showResponseError7(ApiResponse response) {
         promiseOptions = GsonUtil.getGson().fromJson(
                 response.getData(), new TypeToken<ArrayList<KeyValue>>() {
                 }.getType());
@@ -2140,12 +2140,12 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void onPermissionsFailed(ApiResponse response) {
+    public void showResponseError(ApiResponse response) {
         showTips(response.getErrmsg());
     }
 
     @Override
-    public void onImagesUploaded(ArrayList<ImageBean> images) {
+    public void onImageList(ArrayList<ImageBean> images) {
         // The index advances before the bounds check below, so a batch that returns no beans still
         // moves on to the next picture. After the last picture, the check fails and the form is
         // submitted with whatever has been collected in pendingImages.
@@ -2174,14 +2174,14 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void onImageUploadFailed(String msg) {
+    public void onMessage(String msg) {
         dismissProgressDialog();
         mBtnBottom.setEnabled(true);
         showTips(msg);
     }
 
     @Override
-    public void onDetailFailed(String msg) {
+    public void showMessage5(String msg) {
         dismissProgressDialog();
         showTips(msg);
         // Without the detail there are no options or rules to drive the form, so the screen
@@ -2387,7 +2387,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void onApplySuccess(ApiResponse response) {
+    public void onApprovalApplySucceeded(ApiResponse response) {
         dismissProgressDialog();
         mBtnBottom.setEnabled(true);
         showTips("操作成功");
@@ -2413,7 +2413,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void onApplyFailed(ApiResponse error) {
+    public void onApprovalApplyFailed(ApiResponse error) {
         dismissProgressDialog();
         showTips(error.getErrmsg());
         mBtnBottom.setEnabled(true);
@@ -2888,7 +2888,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void onDetailLoaded(AbnormalDetail detail) {
+    public void showDetail(AbnormalDetail detail) {
         dismissProgressDialog();
         detailData = detail;
         // optionData and ruleData come from the detail response and must be set before the
@@ -2986,7 +2986,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void onOperateSuccess(int code, ApiResponse response) {
+    public void showResponseError(int code, ApiResponse response) {
         dismissProgressDialog();
         mBtnBottom.setEnabled(true);
         showTips("操作成功");
@@ -3019,7 +3019,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void onOperateFailed(int code, String msg) {
+    public void showMessage(int code, String msg) {
         dismissProgressDialog();
         showTips(msg);
         mBtnBottom.setEnabled(true);
