@@ -1,0 +1,580 @@
+// Stand-in for the app's backend: signing waybills (the sign lists, one or many signed, the photo,
+// pick-up print, collection and cancelling) and abnormal events (list, detail, register, audit,
+// deal, reply, reset, delete, with the staff and line suggestions their forms ask for).
+package backend.routes;
+
+import backend.ApiError;
+import backend.Req;
+import backend.Routes;
+import backend.Store;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import static backend.Store.array;
+import static backend.Store.of;
+import static backend.Store.str;
+
+public final class SignRoutes implements Routes {
+
+    static final String SIGNED = "已签收";
+    static final String UNSIGNED = "未签收";
+
+    /** Abnormal states: 1 registered, 2 audited, 3 dealt with. */
+    static final String[][] STATES = {{"1", "待审核"}, {"2", "已审核"}, {"3", "已处理"}};
+
+    @Override
+    public void register(Map<String, Api> api) {
+        // The sign lists share the order list path (its tab names them); other tabs stay with the
+        // order routes registered before this class.
+        Api orders = api.get("/api/Table/Search/orderList");
+        Api list = req -> req.str("tab").matches("app_sign.*|app_already_sign") || orders == null
+                ? signList(req) : orders.call(req);
+        if (orders == null) {
+            api.put("/api/Table/Search/orderList", list);
+        } else {
+            api.replace("/api/Table/Search/orderList", list);
+        }
+        api.put("/api/Order/Sign/settle", req -> mark(req, "settle_st", "1", "已收款"));
+        api.put("/api/Order/Sign/printPickOrder", req -> mark(req, "print_pickorder_flag", "1", ""));
+        api.put("/api/Order/Sign/cancelSign", this::cancelSign);
+        api.put("/api/Order/Sign/loadSingleInfo", this::singleInfo);
+        api.put("/api/Order/Sign/loadBatchInfo", this::batchInfo);
+        api.put("/api/Order/Sign/sign", this::sign);
+        api.put("/api/Order/Sign/scanSign", this::scanSign);
+        api.put("/api/Order/Sign/uploadImg", this::uploadImg);
+        api.put("/api/Table/Search/joinList", this::abnormalList);
+        api.put("/api/Order/Abnormal/abnormalInfo", this::abnormalInfo);
+        api.put("/api/Order/Abnormal/opAbnormal", this::opAbnormal);
+        api.put("/api/Order/Abnormal/opAbnormalBatch", this::opAbnormal);
+        api.put("/api/Order/Abnormal/opAbnormalAdd", this::opAbnormal);
+        api.put("/api/Order/Abnormal/replyAbnormal", this::reply);
+        api.put("/api/Order/Abnormal/cancelAudit", req -> setState(req, "1", "取消审核"));
+        api.put("/api/Basic/Approval/resetAudit", req -> setState(req, "1", "重新审核"));
+        api.put("/api/Order/Abnormal/segmentSug", req -> new JsonArray());
+        api.put("/api/Order/Abnormal/checkDealCompany", req -> of("check", true));
+        api.put("/api/Order/Abnormal/getAbnormalOrder", this::abnormalOrder);
+        api.put("/api/Basic/Fee/feeSug", req -> req.store().object("abnormal_cfg").get("fee_types"));
+        api.put("/api/Basic/Permission/roleSug", req -> new JsonArray());
+        api.put("/api/Table/Suggest/commonSug", this::commonSug);
+        // Staff suggestions of the abnormal forms read each row's "display".
+        Api users = api.get("/api/Basic/Org/userSug");
+        if (users != null) {
+            api.replace("/api/Basic/Org/userSug", req -> {
+                Object answer = users.call(req);
+                if (answer instanceof JsonArray) {
+                    for (JsonElement e : (JsonArray) answer) {
+                        JsonObject row = e.getAsJsonObject();
+                        row.addProperty("display", str(row, "name"));
+                    }
+                }
+                return answer;
+            });
+        }
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+    }
+
+    static List<JsonObject> companyOrders(Req req) {
+        return req.store().where("orders", "company_id", str(req.staff(), "company_id"));
+    }
+
+    static JsonObject order(Req req, String key) {
+        for (JsonObject o : companyOrders(req)) {
+            if (!key.isEmpty() && (key.equals(str(o, "od_link_id")) || key.equals(str(o, "order_num")))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    static List<String> ids(Req req, String key) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement e : array(req.json(), key)) {
+            ids.add(e.getAsString());
+        }
+        return ids;
+    }
+
+    static boolean signed(JsonObject o) {
+        return SIGNED.equals(str(o, "sign_st"));
+    }
+
+    static double number(String s) {
+        try {
+            return s.isEmpty() ? 0 : Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The waybills of one sign tab, newest first, narrowed by the filter screen's number. */
+    private Object signList(Req req) {
+        String tab = req.str("tab");
+        JsonObject query = req.json().has("query") && req.json().get("query").isJsonObject()
+                ? req.json().getAsJsonObject("query") : new JsonObject();
+        String num = str(query, "order_num");
+        JsonArray rows = new JsonArray();
+        double payArrival = 0;
+        double coDelivery = 0;
+        List<JsonObject> all = companyOrders(req);
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject o = all.get(i);
+            boolean in;
+            switch (tab) {
+                case "app_sign":
+                    in = !signed(o);
+                    break;
+                case "app_sign_print":
+                    in = !signed(o) && !"1".equals(str(o, "print_pickorder_flag"));
+                    break;
+                case "app_sign_settle":
+                    in = !"1".equals(str(o, "settle_st"))
+                            && number(str(o, "pay_arrival")) + number(str(o, "co_delivery")) > 0;
+                    break;
+                case "app_already_sign":
+                    in = signed(o);
+                    break;
+                default:
+                    in = true;
+            }
+            if (!in || !num.isEmpty() && !str(o, "order_num").contains(num)) {
+                continue;
+            }
+            JsonObject row = o.deepCopy();
+            row.remove("goods");
+            row.remove("sign_imgs");
+            if (str(row, "sign_st").isEmpty()) {
+                row.addProperty("sign_st", UNSIGNED);
+            }
+            rows.add(row);
+            payArrival += number(str(o, "pay_arrival"));
+            coDelivery += number(str(o, "co_delivery"));
+        }
+        return of("data", rows, "total_info", of("count", rows.size(),
+                "pay_arrival", String.format(Locale.US, "%.2f", payArrival),
+                "co_delivery", String.format(Locale.US, "%.2f", coDelivery)));
+    }
+
+    /** Sets a flag on each chosen waybill; an unknown id is refused before anything changes. */
+    private Object mark(Req req, String field, String value, String state) {
+        List<JsonObject> found = new ArrayList<>();
+        for (String id : ids(req, "od_link_ids")) {
+            JsonObject o = order(req, id);
+            if (o == null) {
+                throw new ApiError(3001, "运单不存在");
+            }
+            found.add(o);
+        }
+        if (found.isEmpty()) {
+            throw new ApiError(3002, "请选择运单");
+        }
+        for (JsonObject o : found) {
+            o.addProperty(field, value);
+            if (!state.isEmpty()) {
+                o.addProperty("app_sign_em_ac_ss", state);
+            }
+        }
+        return of("success_id", ids(req, "od_link_ids"));
+    }
+
+    private Object cancelSign(Req req) {
+        JsonArray failed = new JsonArray();
+        List<String> done = new ArrayList<>();
+        for (String id : ids(req, "od_link_ids")) {
+            JsonObject o = order(req, id);
+            if (o == null || !signed(o)) {
+                failed.add(of("number", o == null ? id : str(o, "order_num"), "msg", "运单未签收"));
+                continue;
+            }
+            o.addProperty("sign_st", UNSIGNED);
+            o.remove("sign_t");
+            o.remove("sign_name");
+            done.add(id);
+        }
+        if (done.isEmpty()) {
+            throw new ApiError(3003, "所选运单未签收，无法取消签收");
+        }
+        return of("success_id", done, "failed_detail", failed);
+    }
+
+    /** What the sign form shows of one waybill (SignInfoModel), with its photos. */
+    static JsonObject signInfo(JsonObject o) {
+        JsonObject info = of("od_link_id", str(o, "od_link_id"), "order_num", str(o, "order_num"),
+                "start", str(o, "start"), "arr", str(o, "arr"), "cee_name", str(o, "cee_name"),
+                "cee_mobile", str(o, "cee_mobile"), "sign_st", signed(o) ? SIGNED : UNSIGNED,
+                "sign_t", str(o, "sign_t"), "sign_name", str(o, "sign_name"),
+                "pay_arrival", str(o, "pay_arrival"), "co_delivery", str(o, "co_delivery"),
+                "pay_arrival_flag", number(str(o, "pay_arrival")) > 0,
+                "co_delivery_flag", number(str(o, "co_delivery")) > 0,
+                "print_pickorder_flag", "1".equals(str(o, "print_pickorder_flag")) ? "已打印" : "未打印",
+                "app_sign_em_ac_ss", "1".equals(str(o, "settle_st")) ? "已收款" : "未收款",
+                "mgr_sug", new JsonArray(), "mgr_sug_default", new JsonArray());
+        info.add("sign_img", array(o, "sign_imgs"));
+        return info;
+    }
+
+    static JsonObject setting() {
+        JsonObject shown = new JsonObject();
+        for (String key : new String[]{"sign_code", "sign_id_num", "sign_mgr_id", "sign_t", "move_pay_arrival",
+                "app_e_signature", "sign_remark"}) {
+            shown.add(key, of("show", !key.equals("move_pay_arrival") && !key.equals("sign_mgr_id"), "required", false));
+        }
+        shown.add("sign_name", of("show", true, "required", true));
+        return of("sign_show_required", shown);
+    }
+
+    private Object singleInfo(Req req) {
+        JsonObject o = order(req, req.str("od_link_id"));
+        if (o == null) {
+            throw new ApiError(3001, "运单不存在");
+        }
+        return of("info", signInfo(o), "setting", setting());
+    }
+
+    /** The form of a batch: the first waybill's values stand for all of them. */
+    private Object batchInfo(Req req) {
+        List<String> ids = ids(req, "od_link_ids");
+        JsonObject first = ids.isEmpty() ? null : order(req, ids.get(0));
+        if (first == null) {
+            throw new ApiError(3002, "请选择运单");
+        }
+        return of("info", signInfo(first), "setting", setting());
+    }
+
+    /**
+     * Signs each waybill of od_link_detail with its signer; waybills already signed or unknown come
+     * back in failed_detail. A signer's name is required.
+     */
+    private Object sign(Req req) {
+        JsonArray failed = new JsonArray();
+        List<String> done = new ArrayList<>();
+        for (JsonElement e : array(req.json(), "od_link_detail")) {
+            JsonObject d = e.getAsJsonObject();
+            JsonObject o = order(req, str(d, "od_link_id"));
+            String name = str(d, "sign_name").isEmpty() ? str(req.json().getAsJsonObject("sign_info"), "sign_name")
+                    : str(d, "sign_name");
+            if (o == null) {
+                failed.add(of("number", str(d, "od_link_id"), "msg", "运单不存在"));
+            } else if (signed(o)) {
+                failed.add(of("number", str(o, "order_num"), "msg", "运单已签收"));
+            } else if (name.isEmpty()) {
+                failed.add(of("number", str(o, "order_num"), "msg", "请填写签收人"));
+            } else {
+                o.addProperty("sign_st", SIGNED);
+                o.addProperty("sign_t", now());
+                o.addProperty("sign_name", name);
+                o.addProperty("sign_id_num", str(d, "sign_id_num"));
+                done.add(str(o, "od_link_id"));
+            }
+        }
+        if (done.isEmpty() && failed.size() == 0) {
+            throw new ApiError(3002, "请选择运单");
+        }
+        return of("success_id", done, "failed_detail", failed);
+    }
+
+    /** Signs the scanned waybill by its number. */
+    private Object scanSign(Req req) {
+        JsonObject o = order(req, req.str("order_num", "od_link_id", "query_num"));
+        if (o == null) {
+            throw new ApiError(3001, "运单不存在");
+        }
+        if (signed(o)) {
+            throw new ApiError(3004, "运单已签收");
+        }
+        o.addProperty("sign_st", SIGNED);
+        o.addProperty("sign_t", now());
+        o.addProperty("sign_name", req.str("sign_name").isEmpty() ? str(o, "cee_name") : req.str("sign_name"));
+        JsonArray data = new JsonArray();
+        data.add(o);
+        return of("data", data, "failed_detail", new JsonArray());
+    }
+
+    /** Keeps the photo with the waybill; the answer names it as the sign form lists it. */
+    private Object uploadImg(Req req) {
+        JsonObject o = order(req, req.str("od_link_id"));
+        if (o == null) {
+            throw new ApiError(3001, "运单不存在");
+        }
+        byte[] file = req.files.isEmpty() ? null : req.files.values().iterator().next();
+        if (file == null || file.length == 0) {
+            throw new ApiError(3005, "请选择图片");
+        }
+        JsonArray imgs = array(o, "sign_imgs");
+        String name = "sign_" + str(o, "od_link_id") + "_" + (imgs.size() + 1) + ".jpg";
+        JsonObject img = of("name", name, "path", "sign/" + name, "type", "01", "size", file.length);
+        imgs.add(img);
+        o.add("sign_imgs", imgs);
+        return img;
+    }
+
+    // ---- abnormal events ----
+
+    static String stateName(String state) {
+        for (String[] s : STATES) {
+            if (s[0].equals(state)) {
+                return s[1];
+            }
+        }
+        return state;
+    }
+
+    private static JsonObject abnormal(Req req, String id) {
+        JsonObject a = req.store().find("abnormals", "id", id);
+        if (a == null || !str(a, "company_id").equals(str(req.staff(), "company_id"))) {
+            throw new ApiError(4001, "异常不存在");
+        }
+        return a;
+    }
+
+    private static void log(Req req, JsonObject a, String operation, String remark) {
+        JsonArray logs = array(a, "abn_log");
+        logs.add(of("op_user_name", str(req.staff(), "name"), "trace_time", now(), "operation", operation,
+                "type_show", remark));
+        a.add("abn_log", logs);
+    }
+
+    /**
+     * One page of the company's records, newest first; filters: state, type, waybill number,
+     * registering point and registration time.
+     */
+    private Object abnormalList(Req req) {
+        JsonObject query = req.json().has("query") ? req.json().getAsJsonObject("query") : new JsonObject();
+        String state = array(query, "state").size() > 0 ? array(query, "state").get(0).getAsString() : "";
+        String type = array(query, "abn_type").size() > 0 ? array(query, "abn_type").get(0).getAsString() : "";
+        String num = str(query, "Order|order_num");
+        String point = str(query, "add_company_id");
+        JsonArray time = req.json().has("filter") ? array(req.json().getAsJsonObject("filter"), "add_time") : new JsonArray();
+        String from = time.size() == 2 ? time.get(0).getAsJsonArray().get(1).getAsString() : "";
+        String to = time.size() == 2 ? time.get(1).getAsJsonArray().get(1).getAsString() : "";
+        List<JsonObject> all = req.store().where("abnormals", "company_id", str(req.staff(), "company_id"));
+        JsonArray rows = new JsonArray();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject a = all.get(i);
+            if (!state.isEmpty() && !state.equals(str(a, "state")) || !type.isEmpty() && !type.equals(str(a, "type"))
+                    || !num.isEmpty() && !str(a, "order_num").contains(num)
+                    || !point.isEmpty() && !point.equals(str(a, "add_company_id"))
+                    || !from.isEmpty() && str(a, "add_time").compareTo(from) < 0
+                    || !to.isEmpty() && str(a, "add_time").compareTo(to) > 0) {
+                continue;
+            }
+            rows.add(of("id", str(a, "id"), "number", str(a, "number"), "abn_type", typeName(req, str(a, "type")),
+                    "state", stateName(str(a, "state")), "abn_rmk", str(a, "rmk"),
+                    "add_company_id", str(a, "add_company_id"), "add_user_id", str(a, "add_user_name"),
+                    "add_time", str(a, "add_time"), "Order|order_num", str(a, "order_num")));
+        }
+        int size = Math.max(1, (int) number(req.str("page_size")));
+        int page = Math.max(1, (int) number(req.str("page_num")));
+        JsonArray pageRows = new JsonArray();
+        for (int i = (page - 1) * size; i < rows.size() && i < page * size; i++) {
+            pageRows.add(rows.get(i));
+        }
+        return of("data", pageRows, "enum", enums(req), "button_group", new JsonObject());
+    }
+
+    private static String typeName(Req req, String type) {
+        for (JsonElement e : array(req.store().object("abnormal_cfg"), "abn_types")) {
+            if (type.equals(str(e.getAsJsonObject(), "key"))) {
+                return str(e.getAsJsonObject(), "name");
+            }
+        }
+        return type;
+    }
+
+    /** The filter and form options (AbnormalListResult.FilterOptions). */
+    private static JsonObject enums(Req req) {
+        JsonObject com = req.store().find("companies", "id", str(req.staff(), "company_id"));
+        JsonArray points = new JsonArray();
+        points.add(of("key", str(com, "id"), "name", str(com, "short_name")));
+        JsonArray states = new JsonArray();
+        for (String[] s : STATES) {
+            states.add(of("key", s[0], "name", s[1]));
+        }
+        JsonArray staff = new JsonArray();
+        for (JsonObject s : req.store().where("staff", "company_id", str(com, "id"))) {
+            staff.add(of("key", str(s, "id"), "name", str(s, "name")));
+        }
+        JsonArray companies = new JsonArray();
+        companies.add(of("id", str(com, "id"), "name", str(com, "short_name"), "type", "1"));
+        JsonObject cfg = req.store().object("abnormal_cfg");
+        return of("abn_types", array(cfg, "abn_types"), "state", states, "add_company_id", points,
+                "deal_company_id", points, "add_user_id", staff, "duty_user_id", staff, "payee_user_id", staff,
+                "duty_company_id", companies, "payee_company_id", companies, "duty_pay", array(cfg, "duty_pay"),
+                "abn_expense", array(cfg, "fee_types"), "assign_permission", new JsonArray(),
+                "can_add_abn", new JsonArray(), "audit_state", states);
+    }
+
+    /** The detail (AbnormalDetail) with the buttons that its state allows. */
+    private Object abnormalInfo(Req req) {
+        if (req.str("abnormal_id", "id").isEmpty()) {
+            return of("enum", enums(req), "setting", req.store().object("abnormal_cfg").get("setting"),
+                    "is_auditor", true, "bms_check", false);
+        }
+        JsonObject a = abnormal(req, req.str("abnormal_id", "id"));
+        String state = str(a, "state");
+        JsonObject info = a.deepCopy();
+        info.addProperty("category", "1");
+        JsonArray buttons = new JsonArray();
+        for (String[] b : new String[][]{{"audit_abnormal", "1"}, {"update_abnormal", "1"}, {"delete_abnormal", "1"},
+                {"cancel_audit_abnormal", "2"}, {"deal_abnormal", "2"}}) {
+            buttons.add(of("key", b[0], "text", b[0], "check", b[1].equals(state)));
+        }
+        JsonObject o = order(req, str(a, "od_link_id"));
+        JsonObject orderInfo = o == null ? new JsonObject() : orderInfo(o);
+        return of("abnormal_info", info, "order_info", orderInfo, "enum", enums(req),
+                "setting", req.store().object("abnormal_cfg").get("setting"), "is_auditor", true, "bms_check", false,
+                "abn_log", array(a, "abn_log"), "approval_button", new JsonArray(), "no_approval_button", buttons,
+                "deal_infos", array(a, "deal_infos"), "audit_infos", array(a, "audit_infos"));
+    }
+
+    /**
+     * Register (add), modify (update), audit, deal with or delete records. A record needs a known
+     * waybill and a type; only a registered record can be audited or changed, only an audited one
+     * dealt with.
+     */
+    private Object opAbnormal(Req req) {
+        JsonObject body = req.json();
+        String op = str(body, "op_type");
+        switch (op) {
+            case "add": {
+                JsonObject info = body.has("abnormal_info") ? body.getAsJsonObject("abnormal_info") : new JsonObject();
+                List<String> links = ids(req, "od_link_ids");
+                if (links.isEmpty()) {
+                    throw new ApiError(4002, "请选择运单");
+                }
+                if (str(info, "type").isEmpty()) {
+                    throw new ApiError(4003, "请选择异常类型");
+                }
+                JsonArray made = new JsonArray();
+                for (String link : links) {
+                    JsonObject o = order(req, link);
+                    if (o == null) {
+                        throw new ApiError(3001, "运单不存在");
+                    }
+                    JsonObject a = info.deepCopy();
+                    a.addProperty("company_id", str(req.staff(), "company_id"));
+                    a.addProperty("od_link_id", str(o, "od_link_id"));
+                    a.addProperty("order_num", str(o, "order_num"));
+                    a.addProperty("state", "1");
+                    a.addProperty("add_company_id", str(req.staff(), "company_id"));
+                    a.addProperty("add_user_id", str(req.staff(), "id"));
+                    a.addProperty("add_user_name", str(req.staff(), "name"));
+                    a.addProperty("add_time", now());
+                    req.store().insert("abnormals", a);
+                    a.addProperty("number", "YC" + String.format(Locale.US, "%06d", (int) number(str(a, "id"))));
+                    log(req, a, "登记异常", str(a, "rmk"));
+                    made.add(of("id", str(a, "id"), "number", str(a, "number")));
+                }
+                return of("success", made);
+            }
+            case "update": {
+                JsonObject a = abnormal(req, str(body, "abnormal_id"));
+                if (!"1".equals(str(a, "state"))) {
+                    throw new ApiError(4004, "异常已审核，不能修改");
+                }
+                for (Map.Entry<String, JsonElement> e : body.getAsJsonObject("abnormal_info").entrySet()) {
+                    a.add(e.getKey(), e.getValue());
+                }
+                log(req, a, "修改异常", str(a, "rmk"));
+                return of("id", str(a, "id"));
+            }
+            case "audit":
+                return move(req, str(body, "abnormal_id"), "1", "2", "审核异常", "audit_infos", "audit_info");
+            case "deal":
+                return move(req, str(body, "abnormal_id"), "2", "3", "处理异常", "deal_infos", "deal_info");
+            case "delete": {
+                List<String> gone = ids(req, "abnormal_id");
+                for (String id : gone) {
+                    if (!"1".equals(str(abnormal(req, id), "state"))) {
+                        throw new ApiError(4005, "异常已审核，不能删除");
+                    }
+                }
+                JsonArray rows = req.store().root().getAsJsonArray("abnormals");
+                for (int i = rows.size() - 1; i >= 0; i--) {
+                    if (gone.contains(str(rows.get(i).getAsJsonObject(), "id"))) {
+                        rows.remove(i);
+                    }
+                }
+                return of("success_id", gone);
+            }
+            default:
+                throw new ApiError(4006, "不支持的操作");
+        }
+    }
+
+    private Object move(Req req, String id, String from, String to, String operation, String listKey, String infoKey) {
+        JsonObject a = abnormal(req, id);
+        if (!from.equals(str(a, "state"))) {
+            throw new ApiError(4007, "异常当前状态为" + stateName(str(a, "state")) + "，不能" + operation);
+        }
+        JsonObject detail = req.json().has(infoKey) && req.json().get(infoKey).isJsonObject()
+                ? req.json().getAsJsonObject(infoKey).deepCopy() : new JsonObject();
+        detail.addProperty("user_name", str(req.staff(), "name"));
+        detail.addProperty("time", now());
+        JsonArray list = array(a, listKey);
+        list.add(detail);
+        a.add(listKey, list);
+        a.addProperty("state", to);
+        log(req, a, operation, str(detail, "remark"));
+        return of("id", id, "state", to);
+    }
+
+    private Object reply(Req req) {
+        String content = req.str("content");
+        if (content.isEmpty()) {
+            throw new ApiError(4008, "请输入回复内容");
+        }
+        JsonObject a = abnormal(req, req.str("abnormal_id"));
+        log(req, a, "回复", content);
+        return of("id", str(a, "id"));
+    }
+
+    private Object setState(Req req, String state, String operation) {
+        JsonObject a = abnormal(req, req.str("abnormal_id", "id"));
+        if ("1".equals(str(a, "state"))) {
+            throw new ApiError(4009, "异常尚未审核");
+        }
+        a.addProperty("state", state);
+        log(req, a, operation, req.str("remark"));
+        return of("id", str(a, "id"), "state", state);
+    }
+
+    /** The waybill picked on the register form: its parties (OrderInfo2). */
+    private Object abnormalOrder(Req req) {
+        JsonObject o = order(req, req.str("od_link_id", "order_num"));
+        if (o == null) {
+            throw new ApiError(3001, "运单不存在");
+        }
+        return orderInfo(o);
+    }
+
+    static JsonObject orderInfo(JsonObject o) {
+        return of("od_link_id", str(o, "od_link_id"), "order_num", str(o, "order_num"), "cor_name", str(o, "cor_name"),
+                "cee_name", str(o, "cee_name"), "billing_date", str(o, "billing_date"), "carrier_info", new JsonArray(),
+                "driver_info", new JsonArray());
+    }
+
+    /** The waybills whose number contains what the register form's number field holds. */
+    private Object commonSug(Req req) {
+        String search = req.str("search");
+        JsonArray rows = new JsonArray();
+        for (JsonObject o : companyOrders(req)) {
+            if (str(o, "order_num").contains(search)) {
+                rows.add(of("od_link_id", str(o, "od_link_id"), "od_basic_id", str(o, "od_link_id"),
+                        "order_num", str(o, "order_num")));
+            }
+        }
+        return of("data", rows);
+    }
+}
