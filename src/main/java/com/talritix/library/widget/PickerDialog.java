@@ -443,4 +443,8 @@ public class PickerDialog extends DialogFragment {
     public PickerDialog setOnSearchListener(QueryListener i) {
         return setSearchListener(i);
     }
+
+    public PickerDialog setOnQueryListener(QueryListener i) {
+        return setSearchListener(i);
+    }
 }

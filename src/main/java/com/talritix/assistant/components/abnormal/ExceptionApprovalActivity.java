@@ -224,7 +224,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
         updatePresenter = new ApplyInfoSubmitPresenter(this);
 
         // Allows at most 10 attached images.
-        imageAdapter.setMaxSize(10);
+        imageAdapter.setMaxSize2(10);
         mRecyclerView.setAdapter(imageAdapter);
         requestAuditInfo();
 
@@ -1102,7 +1102,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
                 apply_data.add("od_basic_ids",basicIds);
 
                 jsonObject.add("apply_data",apply_data);
-                updatePresenter.submitApply(jsonObject.toString());
+                updatePresenter.onApplyError(jsonObject.toString());
 
             }else {
                 uploadIndex = 0;
@@ -1181,7 +1181,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
      * Each grid item is cast to PhotoInfo, so the adapter must hold only picked photos here.
      */
     private void uploadNextImage(){
-        uploadPresenter.uploadImage("abnormal", (PhotoInfo) imageAdapter.getImages().get(uploadIndex));
+        uploadPresenter.onImage("abnormal", (PhotoInfo) imageAdapter.getImages().get(uploadIndex));
     }
 
     private void requestAuditInfo(){
@@ -1194,7 +1194,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
      * comes from them. images is null when nothing was attached.
      */
     private void submitAbnormal(ArrayList<ImageBean> images){
-       submitPresenter.submitAudit("add_abnormal", abnormalId, approveState, mEvContent.getText().toString().trim(), detail.abnormalInfo.number, images);
+       submitPresenter.onAuditSubmit("add_abnormal", abnormalId, approveState, mEvContent.getText().toString().trim(), detail.abnormalInfo.number, images);
     }
 
     @Override

@@ -284,7 +284,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
             AbnormalCheckPresenter presenter = new AbnormalCheckPresenter(new ScanAbnSugApi.View2() {
 
                 @Override
-                public void onSuccess(ApiResponse response) {
+                public void showError(ApiResponse response) {
                     ArrayList<WaybillNumber> numberList = WaybillNumber.arrayWaybillNumFromData(response.getData());
                     if (numberList != null && numberList.size() > 0) {
                         mCottOrder.setContent(orderNumber);
@@ -310,7 +310,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 // A failed lookup leaves the order row empty and editable, as if no number had
                 // been passed.
                 @Override
-                public void onFailure(ApiResponse response) {
+                public void showResponseError(ApiResponse response) {
 
                 }
             });
@@ -1124,13 +1124,13 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 // sent here, and onImagesUploaded chains the rest, so the presenter never has two
                 // uploads in flight. For example, with three pictures, uploads run for 0, 1 and 2,
                 // and the submit follows the third callback.
-                imageUploadPresenter.uploadImage("abnormal", imageAdapter.getImages().get(imageIndex));
+                imageUploadPresenter.onImage("abnormal", imageAdapter.getImages().get(imageIndex));
             }
         }
         if (mode == MODE_MODIFY) {
             if (imageAdapter.getImages().size() > 0) {
                 showProgressDialog("");
-                imageUploadPresenter.uploadImage("abnormal", imageAdapter.getImages().get(imageIndex));
+                imageUploadPresenter.onImage("abnormal", imageAdapter.getImages().get(imageIndex));
             } else {
                 submitApplyRequest(null);
             }
@@ -1237,14 +1237,14 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 // The button is disabled before the first upload so a second tap cannot start a
                 // parallel chain that reuses the same imageIndex. onImageUploadFailed,
                 // onOperateSuccess and onOperateFailed turn it back on.
-                imageUploadPresenter.uploadImage("abnormal", imageAdapter.getImages().get(imageIndex));
+                imageUploadPresenter.onImage("abnormal", imageAdapter.getImages().get(imageIndex));
             }
         }
         if (mode == MODE_MODIFY) {
             if (imageAdapter.getImages().size() > 0) {
                 showProgressDialog("");
                 mBtnBottom.setEnabled(false);
-                imageUploadPresenter.uploadImage("abnormal", imageAdapter.getImages().get(imageIndex));
+                imageUploadPresenter.onImage("abnormal", imageAdapter.getImages().get(imageIndex));
             } else {
                 submitAbnormalRequest(null);
             }
@@ -1920,7 +1920,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
             for (KeyValue keyValue : promiseOptions) {
                 promiseNames.add(keyValue.name);
             }
-            MultiSelectActionSheet sheet = MultiSelectActionSheet.create(this, getFragmentManager())
+            MultiSelectActionSheet.Builder sheet = MultiSelectActionSheet.create(this, getFragmentManager())
                     .setCancelable(false)
                     .setItems(promiseNames.toArray(new String[0]));
             sheet.setListener(new MultiSelectActionSheet.Listener() {
@@ -2156,7 +2156,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
 
         //进行下一张图片的上传逻辑
         if (imageIndex < imageAdapter.getImages().size()) {
-            imageUploadPresenter.uploadImage("abnormal", imageAdapter.getImages().get(imageIndex));
+            imageUploadPresenter.onImage("abnormal", imageAdapter.getImages().get(imageIndex));
         } else {
             //所有的图片都上传完毕，有审批权限时提交审批，否则直接提交异常
             if (AppSession.getInstance().hasAbnormalApprovalPerm()) {
@@ -2400,12 +2400,12 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 JSONObject object = new JSONObject(response.getData());
 
                 if (object.has("id")) {
-                    placeholder.id = object.optString("id");
+                    placeholder.name = object.optString("id");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            placeholder.index = index;
+            placeholder.type = index;
             RxBus.getDefault().post(placeholder);
         } else if (mode == MODE_MODIFY) {
             RxBus.getDefault().post(new AbnormalPlaceholder());
@@ -2447,12 +2447,12 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         if (TextUtils.equals("5", this.receivablesCompany.type)) {
             AbnormalListPresenter listPresenter = new AbnormalListPresenter(new SegmentSugApi.View2() {
                 @Override
-                public void onError(String msg) {
+                public void showMessage(String msg) {
 
                 }
 
                 @Override
-                public void onSuccess(ApiResponse response) {
+                public void showResponseError(ApiResponse response) {
                     receivablesLines = CreateOrderSet.mGson.fromJson(
                             response.getData(), new TypeToken<ArrayList<DownstreamInfo>>() {
                             }.getType());
@@ -2490,12 +2490,12 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         AbnormalSuggestPresenter presenter = new AbnormalSuggestPresenter(new UserSugApi.View2() {
 
             @Override
-            public void onError(String message) {
+            public void showMessage(String message) {
 
             }
 
             @Override
-            public void onSuccess(ApiResponse response) {
+            public void showResponseError(ApiResponse response) {
                 receivablesUsers = CreateOrderSet.mGson.fromJson(
                         response.getData(), new TypeToken<ArrayList<StaffInfo>>() {
                         }.getType());
@@ -2534,12 +2534,12 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 AbnormalListPresenter listPresenter = new AbnormalListPresenter(new SegmentSugApi.View2() {
 
                     @Override
-                    public void onError(String msg) {
+                    public void showMessage(String msg) {
 
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse response) {
+                    public void showResponseError(ApiResponse response) {
                         responsibilityLines = CreateOrderSet.mGson.fromJson(
                                 response.getData(), new TypeToken<ArrayList<DownstreamInfo>>() {
                                 }.getType());
@@ -2575,12 +2575,12 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
 
 
                 @Override
-                public void onError(String message) {
+                public void showMessage(String message) {
 
                 }
 
                 @Override
-                public void onSuccess(ApiResponse response) {
+                public void showResponseError(ApiResponse response) {
                     responsibilityUsers = CreateOrderSet.mGson.fromJson(
                             response.getData(), new TypeToken<ArrayList<StaffInfo>>() {
                             }.getType());
@@ -2829,7 +2829,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
 
         //请求申请接口
         mBtnBottom.setEnabled(false);
-        submitPresenter.apply(paramRequest.toString());
+        submitPresenter.onApplyError(paramRequest.toString());
     }
 
     private void setResponsibilityLine(DownstreamInfo responsibilityLine) {
@@ -2945,8 +2945,8 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         }
         // With approval buttons, the handle point and permission rows appear only when
         // noApprovalButtons is also set. Without approval buttons, only the handle point is shown.
-        if (detail.approvalButtons) {
-            if (detail.noApprovalButtons) {
+        if (detail.bmsCheck) {
+            if (detail.appoint) {
                 mCottHandlePoint.setVisibility(View.VISIBLE);
                 mCottHandlePromise.setVisibility(View.VISIBLE);
             } else {
@@ -2958,7 +2958,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
             mCottHandlePromise.setVisibility(View.GONE);
         }
         if (mode == MODE_MODIFY) {
-            if (detail.approvalButtons) {
+            if (detail.bmsCheck) {
                 fillEditDetail();
             } else {
                 fillEditDetailNoApproval();
@@ -3002,14 +3002,14 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 if (object.has("abnormal_id")) {
                     JSONArray abnormalId = object.optJSONArray("abnormal_id");
                     if (abnormalId != null && abnormalId.length() > 0) {
-                        placeholder.id = abnormalId.optString(0);
+                        placeholder.name = abnormalId.optString(0);
                     }
 
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            placeholder.index = index;
+            placeholder.type = index;
             RxBus.getDefault().post(placeholder);
         } else if (mode == MODE_MODIFY) {
             RxBus.getDefault().post(new AbnormalPlaceholder());

@@ -181,7 +181,7 @@ public class SignFilterActivity extends BaseActivity implements OrgSuggestApi.Vi
             signMgrId = userSugList.get(position).id;
         }).setQueryListener(new PickerDialog.QueryListener() {
             @Override
-            public void query(String s) {
+            public void onQuery(String s) {
                 JsonBuilder jsonBuilder = new JsonBuilder();
                 jsonBuilder.put("is_table_sug", 1);
                 jsonBuilder.put("tab", "already_sign");
@@ -224,16 +224,16 @@ public class SignFilterActivity extends BaseActivity implements OrgSuggestApi.Vi
             }
             // Both pickers share the single sugCallback field. Only the most recent query's
             // callback gets the next org-suggest response.
-            llBillingSite.setOnClickListener(v -> CommonSugActivity.startForResult(SignFilterActivity.this, "选择开单网点", null, 1, true, 1, new CommonSugActivity.BizSuggest() {
+            llBillingSite.setOnClickListener(v -> CommonSugActivity.startForResult(SignFilterActivity.this, "选择开单网点", null, 1, true, 1, new CommonSugActivity.Searcher() {
                 @Override
-                public void bizSugQuery(String searchKey, CommonSugActivity.ResultCallback callback) {
+                public void search(String searchKey, CommonSugActivity.ResultCallback callback) {
                     sugCallback = callback;
                     sugPresenter.requestOrgSuggestByFlag(true, searchKey, "app_sign_print");
                 }
             }, REQUEST_BILLING_SITE));
-            llBournSite.setOnClickListener(v -> CommonSugActivity.startForResult(SignFilterActivity.this, "选择目的网点", null, 1, true, 1, new CommonSugActivity.BizSuggest() {
+            llBournSite.setOnClickListener(v -> CommonSugActivity.startForResult(SignFilterActivity.this, "选择目的网点", null, 1, true, 1, new CommonSugActivity.Searcher() {
                 @Override
-                public void bizSugQuery(String searchKey, CommonSugActivity.ResultCallback callback) {
+                public void search(String searchKey, CommonSugActivity.ResultCallback callback) {
                     sugCallback = callback;
                     sugPresenter.requestOrgSuggestByFlag(true, searchKey, "app_sign_print");
                 }

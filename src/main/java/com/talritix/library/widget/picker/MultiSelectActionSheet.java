@@ -126,6 +126,15 @@ public class MultiSelectActionSheet {
             return this;
         }
 
+        public Builder setItems(String ... titles){
+            return setTitles(titles);
+        }
+
+        /** Whether touching outside cancels; that is what dismissOnSelect sets. */
+        public Builder setCancelable(boolean cancelable){
+            return setDismissOnSelect(cancelable);
+        }
+
         public Builder setShowConfirm(boolean showConfirm){
             this.showConfirm = showConfirm;
             return this;
@@ -167,6 +176,10 @@ public class MultiSelectActionSheet {
 
     public static Builder builder(Context context, FragmentManager fragmentManager){
         return new Builder(context, fragmentManager);
+    }
+
+    public static Builder create(Context context, FragmentManager fragmentManager){
+        return builder(context, fragmentManager);
     }
 
     public void show(){
