@@ -522,6 +522,13 @@ public class AppConfig {
         FileLogger.getInstance().log(tag, msg);
     }
 
+    /**
+     * This device's bit in the server's client masks: 1 phone, 2 tablet (600dp or wider).
+     */
+    public static int getClientType() {
+        return getContext().getResources().getConfiguration().smallestScreenWidthDp >= 600 ? 2 : 1;
+    }
+
     public static String getWxAppId() {
         return getWxApi();
     }
@@ -538,6 +545,13 @@ public class AppConfig {
      */
     public static boolean isLogisticsApp() {
         return !TextUtils.equals(getFlavor(), "cmm");
+    }
+
+    /**
+     * Custom (company) builds offer the roles a warehouse or company login may hold, not all four.
+     */
+    public static boolean isRestrictedRoleMode() {
+        return isCustomFlavor();
     }
 
     public static boolean isShowAbout() {
