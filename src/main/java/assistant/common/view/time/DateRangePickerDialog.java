@@ -97,7 +97,8 @@ public class DateRangePickerDialog {
                 dialog = new DialogTime(activity, time, timeListener).getDialog();
                 break;
             case BI_REPORT_TYPE:
-                dialog = new DialogDateDateBIReport(activity,this.field ,startTime,endTime, stringListener).getDialog();
+                dialog = new DialogDateDateBIReport(activity,this.field ,startTime,endTime,
+                        (sy, sm, sd, ey, em, ed, start, end, unit) -> stringListener.onSelected(sy, sm, sd, ey, em, ed, start, end, unit)).getDialog();
                 break;
             case DATETIME_TYPE:
                 dialog = new DialogDatetimeDatetime(activity,field, startTime,endTime, rangeListener).getDialog();

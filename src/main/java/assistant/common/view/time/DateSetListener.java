@@ -10,6 +10,6 @@ public interface DateSetListener {
      *
      * @param timeInMillis 获取到的时间
      */
-    void onSelected(int year, int monthOfYear, int dayOfMonth, long timeInMillis);
+    void onDateSet(int year, int monthOfYear, int dayOfMonth, long timeInMillis);
 
 }

@@ -136,7 +136,7 @@ public class DialogDatetimeDatetime {
       if (callback != null) {
         // Months go to the callback as 1-based, while the millis are built from the 0-based
         // fields. For example, March is stored as 2 and reported as 3.
-        callback.onSelected(startYear, startMonth + 1, startDay, endYear, endMonth + 1, endDay,
+        callback.onDateRangeSelected(startYear, startMonth + 1, startDay, endYear, endMonth + 1, endDay,
                 DateTimeUtils.toMillisFull(startYear, startMonth, startDay, startHour, startMinute, startSecond),
                 DateTimeUtils.toMillisFull(endYear, endMonth, endDay, endHour, endMinute, endSecond));
       }

@@ -252,6 +252,10 @@ public class PickerView extends View {
     /**
      * Returns the index of the first item with this value, or -1 if there is none.
      */
+    public int indexOf(int value) {
+        return indexOfValue(value);
+    }
+
     public int indexOfValue(int value) {
         int index = -1;
         for (int i = 0; i < items.size(); i++) {

@@ -224,14 +224,14 @@ public class SignFilterActivity extends BaseActivity implements OrgSuggestApi.Vi
             }
             // Both pickers share the single sugCallback field. Only the most recent query's
             // callback gets the next org-suggest response.
-            llBillingSite.setOnClickListener(v -> CommonSugActivity.startForResult(SignFilterActivity.this, "选择开单网点", null, 1, true, 1, new CommonSugActivity.Searcher() {
+            llBillingSite.setOnClickListener(v -> CommonSugActivity.start(SignFilterActivity.this, "选择开单网点", null, 1, true, 1, new CommonSugActivity.Searcher() {
                 @Override
                 public void search(String searchKey, CommonSugActivity.ResultCallback callback) {
                     sugCallback = callback;
                     sugPresenter.requestOrgSuggestByFlag(true, searchKey, "app_sign_print");
                 }
             }, REQUEST_BILLING_SITE));
-            llBournSite.setOnClickListener(v -> CommonSugActivity.startForResult(SignFilterActivity.this, "选择目的网点", null, 1, true, 1, new CommonSugActivity.Searcher() {
+            llBournSite.setOnClickListener(v -> CommonSugActivity.start(SignFilterActivity.this, "选择目的网点", null, 1, true, 1, new CommonSugActivity.Searcher() {
                 @Override
                 public void search(String searchKey, CommonSugActivity.ResultCallback callback) {
                     sugCallback = callback;
