@@ -1,0 +1,87 @@
+package com.talritix.assistant.components.abnormal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import assistant.common.internet.ApiResponse;
+
+import com.google.gson.JsonObject;
+import com.talritix.assistant.components.abnormal.api.OpAbnormalApi;
+import com.talritix.assistant.components.abnormal.presenter.OpAbnormalPresenterImpl;
+import com.talritix.manager.AppTestSupport;
+
+import backend.BackendServer;
+import backend.Store;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J33 the abnormal list screen; J34 registering, auditing and dealing with an abnormal event. */
+@RunWith(RobolectricTestRunner.class)
+public class AbnormalJobTest implements OpAbnormalApi.View2 {
+
+    private BackendServer server;
+    private ApiResponse answer;
+    private String message;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startBackend();
+        AppTestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listShowsTheRegisteredEvent() {
+        ExceptionListActivity list = Robolectric.buildActivity(ExceptionListActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).toString().contains("YC000001"));
+    }
+
+    private void await(Runnable call) {
+        answer = null;
+        message = null;
+        call.run();
+        AppTestSupport.waitFor(() -> answer != null || message != null);
+    }
+
+    @Test
+    public void registerAuditAndDealWithAnEvent() {
+        OpAbnormalPresenterImpl presenter = new OpAbnormalPresenterImpl(this);
+        JsonObject info = new JsonObject();
+        info.addProperty("rmk", "少一件");
+        await(() -> presenter.operateBatch(Collections.singletonList("9001"), "1", info));
+        assertEquals("请选择异常类型", message);
+        info.addProperty("type", "2");
+        await(() -> presenter.operateBatch(Collections.singletonList("9001"), "1", info));
+        List<JsonObject> made = server.store().where("abnormals", "od_link_id", "9001");
+        assertEquals(1, made.size());
+        String id = Store.str(made.get(0), "id");
+        await(() -> presenter.operateState("1", id, new JsonObject()));
+        assertTrue(message.contains("不能处理异常"));
+        await(() -> presenter.operate("1", id, new JsonObject()));
+        assertEquals("2", Store.str(made.get(0), "state"));
+        await(() -> presenter.operateState("1", id, new JsonObject()));
+        assertEquals("3", Store.str(made.get(0), "state"));
+    }
+
+    @Override
+    public void showMessage(int type, String message) {
+        this.message = message;
+    }
+
+    @Override
+    public void showResponseError(int type, ApiResponse response) {
+        answer = response;
+    }
+}
