@@ -252,6 +252,10 @@ public class ActionSheet {
             return setItems(items);
         }
 
+        public Builder setOnItemClickListener(ActionSheetListener listener) {
+            return setListener(listener);
+        }
+
         public Builder setSelected(boolean hasSelection, int selectedIndex) {
             return setSelection(hasSelection, selectedIndex);
         }
