@@ -206,6 +206,14 @@ public class PickerDialog extends DialogFragment {
         return this;
     }
 
+    public PickerDialog with(Context context) {
+        return setContext(context);
+    }
+
+    public PickerDialog setActivity(Context context) {
+        return setContext(context);
+    }
+
     public PickerDialog setHint(String hint) {
         this.hint = hint;
         return this;
@@ -218,7 +226,7 @@ public class PickerDialog extends DialogFragment {
 
     public interface QueryListener {
 
-        void onSearch(String s);
+        void onQuery(String s);
     }
 
     public interface ItemClickListener {
@@ -340,7 +348,7 @@ public class PickerDialog extends DialogFragment {
                         if (null != owner) {
                             if (null != owner.searchListener) {
                                 // String.valueOf turns a null obj into the text "null".
-                                owner.searchListener.onSearch(String.valueOf(msg.obj));
+                                owner.searchListener.onQuery(String.valueOf(msg.obj));
                             }
                         }
                     }
@@ -401,5 +409,42 @@ public class PickerDialog extends DialogFragment {
         }
         adapter.setItems(ps);
         return this;
+    }
+
+    public PickerDialog setData(List<?> ps) {
+        return setItems(ps);
+    }
+
+    public PickerDialog setOnItemClickListener(ItemClickListener i) {
+        return setItemClickListener(i);
+    }
+
+    public PickerDialog setQueryListener(QueryListener i) {
+        return setSearchListener(i);
+    }
+
+    public PickerDialog setOnDismissListener(DialogInterface.OnDismissListener dismissListener) {
+        return setDismissListener(dismissListener);
+    }
+
+    /** The dialog has no title bar; the text goes to the search field's hint. */
+    public PickerDialog setTitle(String title) {
+        return setHint(title);
+    }
+
+    public PickerDialog setOnItemSelectedListener(ItemClickListener i) {
+        return setItemClickListener(i);
+    }
+
+    public PickerDialog setOnItemPickListener(ItemClickListener i) {
+        return setItemClickListener(i);
+    }
+
+    public PickerDialog setOnSearchListener(QueryListener i) {
+        return setSearchListener(i);
+    }
+
+    public PickerDialog setOnQueryListener(QueryListener i) {
+        return setSearchListener(i);
     }
 }

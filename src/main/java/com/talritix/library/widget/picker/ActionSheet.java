@@ -186,20 +186,8 @@ public class ActionSheet {
             return setTitle(cancelText);
         }
 
-        public Builder setCancelButtonTitle(String cancelText) {
-            return setTitle(cancelText);
-        }
-
-        public Builder setOtherButtonTitles(String... items) {
-            return setItems(items);
-        }
-
         public Builder setCancelableOnTouchOutside(boolean cancelable) {
             return setCancelable(cancelable);
-        }
-
-        public ActionSheet show() {
-            return build();
         }
 
         public Builder setListener(ActionSheetListener listener) {
