@@ -46,6 +46,7 @@ public final class OrderRoutes implements Routes {
         api.put("/api/Basic/PriceSystemV2/getOrderOuterPrice", this::price);
         api.put("/api/Order/Move/onMoveBuild", this::moveBuild);
         api.put("/api/order/move/addMove", this::addMove);
+        api.put("/api/Order/Move/moveOrderList", this::moveOrders);
         api.put("/api/Table/Search/reservationList", this::reservationList);
         api.put("/api/Shipper/Reservation/queryOrder", this::shipperQuery);
         api.put("/api/Table/Suggest/consignor", req -> people(req, "cor"));
@@ -393,6 +394,19 @@ public final class OrderRoutes implements Routes {
             throw new ApiError(2071, "运单不存在");
         }
         return of("order", listRow(order), "type", req.str("type"), "move_type", req.str("move_type"));
+    }
+
+    /** Waybills whose number contains the typed text, for the transaction's waybill picker. */
+    private Object moveOrders(Req req) {
+        String q = req.str("order_num");
+        JsonArray out = new JsonArray();
+        for (JsonObject o : req.store().where("orders", "company_id", str(req.staff(), "company_id"))) {
+            if (str(o, "order_num").contains(q)) {
+                out.add(of("od_link_id", str(o, "od_link_id"), "od_basic_id", str(o, "od_basic_id"),
+                        "order_num", str(o, "order_num"), "mgr_name", str(req.staff(), "name")));
+            }
+        }
+        return out;
     }
 
     /** Saves a transaction; its waybill must exist. */
