@@ -18,6 +18,12 @@ public abstract class Model {
         mId = id;
     }
 
+    public final void delete() {
+        if (mId != null) {
+            ActiveAndroid.getDatabase().delete(ActiveAndroid.tableOf(getClass()), "Id = ?", new String[]{String.valueOf(mId)});
+        }
+    }
+
     public final Long save() {
         String table = ActiveAndroid.tableOf(getClass());
         ContentValues values = new ContentValues();

@@ -152,10 +152,10 @@ public class OfflineCreateOrderListActivity extends BaseRecyclerRefreshActivity 
         BackgroundTask.execute(new BackgroundTask2<Object, Object>(null) {
             @Override
             public Object doInBackground(Object input) {
-                OfflineCreateOrderInfo info = (OfflineCreateOrderInfo) new g.a.j.d_2().a(OfflineCreateOrderInfo.class)
-                        .c("order_num = ? ", orderNum)
-                        .a("uid = ? ", UserSessionStore.getScreenName())
-                        .d();
+                OfflineCreateOrderInfo info = (OfflineCreateOrderInfo) new com.activeandroid.query.Select().from(OfflineCreateOrderInfo.class)
+                        .where("order_num = ? ", orderNum)
+                        .and("uid = ? ", UserSessionStore.getScreenName())
+                        .executeSingle();
                 // A missing record is not an error, so the success tip still shows after the list
                 // reloads.
                 if (info != null) {
@@ -367,7 +367,7 @@ public class OfflineCreateOrderListActivity extends BaseRecyclerRefreshActivity 
 
         // The top tab bar and the bottom view must be added before ButterKnife.bind, because the
         // bound ids live in those layouts.
-        addView(R.layout.ass_view_top_offline_create_order, 1, 4);
+        addLayout(R.layout.ass_view_top_offline_create_order, 1, 4);
         bottomView = View.inflate(this, R.layout.ass_view_bottom_offline_create_order_2, null);
         addView(bottomView, 3);
         ButterKnife.bind(this);
