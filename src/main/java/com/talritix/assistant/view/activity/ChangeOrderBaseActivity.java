@@ -142,7 +142,7 @@ public abstract class ChangeOrderBaseActivity extends BaseRecyclerRefreshActivit
     public void loadData(ArrayList<?> total, int pageSize) {
         // The page index is one-based here; while a full reload is flagged as loading more it
         // always asks for page 1, otherwise 40 rows with pageSize 20 ask for page 3.
-        presenter.getChangeOrderList(getPageType(), "all", params, (isLoadingMoreState() ? 0 : total.size() / pageSize) + 1, pageSize);
+        presenter.onSelect(getPageType(), "all", params, (isLoadingMoreState() ? 0 : total.size() / pageSize) + 1, pageSize);
     }
 
     @Override
@@ -152,7 +152,7 @@ public abstract class ChangeOrderBaseActivity extends BaseRecyclerRefreshActivit
     }
 
     @Override
-    public void onError(String error) {
+    public void onFailure(String error) {
         showTips(error);
         finishRefresh(false);
     }
