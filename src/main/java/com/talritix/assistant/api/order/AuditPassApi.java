@@ -18,9 +18,9 @@ public interface AuditPassApi {
 
     interface AuditPassListener {
 
-        void onFailure(ApiResponse apiResponse);
+        void onAuditPassSuccess(ApiResponse apiResponse);
 
-        void onError(String message);
+        void onAuditPassFailed(String message);
     }
 
     interface AuditPassCallback {

@@ -20,7 +20,7 @@ public interface AuditRefuseApi {
 
         void onError(String message);
 
-        void onFailure(ApiResponse apiResponse);
+        void onAuditRefuseSuccess(ApiResponse apiResponse);
     }
 
     interface AuditRefuseCallback {

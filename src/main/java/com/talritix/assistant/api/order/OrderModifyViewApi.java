@@ -20,7 +20,7 @@ public interface OrderModifyViewApi {
 
         void onFailure(String message);
 
-        void onNetworkError(ApiResponse apiResponse);
+        void onOrderModifyViewSuccess(ApiResponse apiResponse);
     }
 
     interface OrderModifyViewCallback {

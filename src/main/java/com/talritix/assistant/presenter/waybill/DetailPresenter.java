@@ -27,7 +27,7 @@ public class DetailPresenter implements AuditRefuseCallback {
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.onFailure(response);
+                view.onAuditRefuseSuccess(response);
             }
 
             @Override

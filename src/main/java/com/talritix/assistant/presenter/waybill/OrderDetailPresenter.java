@@ -27,7 +27,7 @@ public class OrderDetailPresenter implements OrderModifyViewCallback {
         model.requestOrderModifyView(id, new ResponseListener() {
             @Override
             public void onSuccess(ApiResponse response) {
-                view.onNetworkError(response);
+                view.onOrderModifyViewSuccess(response);
             }
 
             @Override

@@ -26,12 +26,12 @@ public class ReceiptPresenter2 implements AuditPassCallback {
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.onFailure(response);
+                view.onAuditPassSuccess(response);
             }
 
             @Override
             public void onFailure(ApiResponse response) {
-                view.onError(response.getErrmsg());
+                view.onAuditPassFailed(response.getErrmsg());
             }
         });
     }

@@ -251,7 +251,7 @@ public abstract class ChangeOrderBaseDetailActivity extends BaseActivity impleme
             setExamineVisibility();
 
             initAppBar("审核改单", true);
-            examinePresenter.requestDetail(orderId);
+            examinePresenter.onError(orderId);
             mEtReason.setHint("请输入审核意见（必填）");
 
         } else if (TextUtils.equals(getOperateMode(), MODE_COMMIT)) {
@@ -268,7 +268,7 @@ public abstract class ChangeOrderBaseDetailActivity extends BaseActivity impleme
             setDetailVisibility();
 
             initAppBar("改单详情", true);
-            examinePresenter.requestDetail(orderId);
+            examinePresenter.onError(orderId);
         } else {
 
             showTips("参数错误");
@@ -409,7 +409,7 @@ public abstract class ChangeOrderBaseDetailActivity extends BaseActivity impleme
 
     @Override
     public void onAuditRefuseSuccess(ApiResponse apiResponse) {
-        DialogHelper.alert(this, "温馨提示", "操作成功", true, new DialogInterface.OnClickListener() {
+        DialogHelper.createDialog(this, "温馨提示", "操作成功", true, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 RxBus.getDefault().post(new EventChangeOrderRefuse());
@@ -709,7 +709,7 @@ public abstract class ChangeOrderBaseDetailActivity extends BaseActivity impleme
         } else {
             // Disabled until onAuditPassSuccess or onAuditPassFailed, which blocks a double pass.
             mTvLeft.setEnabled(false);
-            approvePresenter.auditPass(orderId, mEtReason.getText().toString().trim());
+            approvePresenter.onSelect(orderId, mEtReason.getText().toString().trim());
         }
     }
 
@@ -732,7 +732,7 @@ public abstract class ChangeOrderBaseDetailActivity extends BaseActivity impleme
         } else {
             // Refuse does not disable its button, so repeated taps can send more than one request
             // before the result dialog appears.
-            refusePresenter.auditRefuse(orderId, mEtReason.getText().toString().trim());
+            refusePresenter.onSelect(orderId, mEtReason.getText().toString().trim());
         }
     }
 
