@@ -243,11 +243,11 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
 
     @Override
     public void onFailed(ApiResponse response) {
-        showTips(response.getMessage());
+        showTips(response.getErrmsg());
     }
 
     @Override
-    public void loadBillingInfo() {
+    public void loadData() {
         billingPresenter.onResult(orderId, queryNum);
     }
 
@@ -402,7 +402,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
             // along with the sign page type. The dialog path opens the browser activity directly
             // instead.
             Router.getInstance().path("order/scan/pay").bundleKey("default_bundle_key").put("order_ids", sb.toString())
-                    .put("page_type", PAGE_TYPE_SIGN).url(AppSession.getInstance().getGlobalInfo().mH5UriSet.scanPay).navigate();
+                    .put("page_type", PAGE_TYPE_SIGN).withUrl(AppSession.getInstance().getGlobalInfo().mH5UriSet.scanPay).navigate();
         }
         else {
             showTips("收款数据异常");
@@ -445,9 +445,9 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
     }
 
     @Override
-    public void onBillingInfoFailed(ApiResponse response) {
+    public void onFailed7(ApiResponse response) {
 
-        showTips(response.getMessage());
+        showTips(response.getErrmsg());
         finishRefresh(false);
     }
 
@@ -1449,7 +1449,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
      * Only codes 1 and 3 show the server message. Other codes just dismiss the progress dialog.
      */
     @Override
-    public void onActionFailed(int i, String msg) {
+    public void onActionResult(int i, String msg) {
         dismissProgressDialog();
         switch (i) {
             case 1:

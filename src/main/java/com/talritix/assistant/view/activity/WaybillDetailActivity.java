@@ -266,7 +266,7 @@ public class WaybillDetailActivity extends BaseActivity
                                         break;
                                     case 2:
                                         DialogHelper.createDialog(WaybillDetailActivity.this, "提示", "你要取消作废运单吗？", (dialog, which) -> {
-                                        }, (dialog, which) -> desertPresenter.operateDeserted(orderId, "cancel_deserted", ""), "取消", "确定").show();
+                                        }, (dialog, which) -> desertPresenter.onResult(orderId, "cancel_deserted", ""), "取消", "确定").show();
                                         break;
                                     case 3:
                                         Router.getInstance().build("order/modify").withBundleKey("default_bundle_key").with("order_num", billingInfo.orderData.orderNum).with("from", EditOrderActivity.FROM_DETAIL).navigate();
@@ -384,7 +384,7 @@ public class WaybillDetailActivity extends BaseActivity
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        DialogHelper.createAlert(this, "温馨提示", TextUtils.isEmpty(msg.toString()) ? response.getErrmsg() : msg.toString(), (dialog, which) -> {
+        DialogHelper.createDialog(this, "温馨提示", TextUtils.isEmpty(msg.toString()) ? response.getErrmsg() : msg.toString(), (dialog, which) -> {
 
         }).show();
     }
@@ -404,7 +404,7 @@ public class WaybillDetailActivity extends BaseActivity
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        DialogHelper.createAlert(this, "温馨提示", TextUtils.isEmpty(msg.toString()) ? response.getErrmsg() : msg.toString(), (dialog, which) -> {
+        DialogHelper.createDialog(this, "温馨提示", TextUtils.isEmpty(msg.toString()) ? response.getErrmsg() : msg.toString(), (dialog, which) -> {
 
         }).show();
     }
