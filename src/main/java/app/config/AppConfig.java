@@ -258,6 +258,43 @@ public class AppConfig {
         return (String) getBuildConfigField("DR_TRANSPORT_SDK_SECURITY");
     }
 
+    /** The MQTT client id: this device's id. */
+    public static String getClientId() {
+        return getDeviceId();
+    }
+
+    /** Appended to a web view's own user agent, so pages see the app's one. */
+    public static String getUserAgentSuffix() {
+        return getUserAgent();
+    }
+
+    /** An error shown to nobody: sent as an analytics event named by its tag. */
+    public static void reportError(String tag, String message) {
+        reportEvent(tag, message);
+    }
+
+    public static void recordError(String tag, String message) {
+        reportEvent(tag, message);
+    }
+
+    public static Intent getLaunchIntent() {
+        return getStartIntent();
+    }
+
+    public static int resolveIcon(int defaultResId) {
+        return getAppIconRes(defaultResId);
+    }
+
+    /** The app runs and a user is logged in. */
+    public static boolean isActive() {
+        return getApplication() != null && isLogin();
+    }
+
+    /** Location is reported only for a logged-in user. */
+    public static boolean isLocationServiceEnabled() {
+        return isLogin();
+    }
+
     public static String getTimestamp() {
         return String.valueOf(System.currentTimeMillis());
     }
@@ -511,44 +548,67 @@ public class AppConfig {
         return isCustomFlavor();
     }
 
-    /**
-     * A new id for each request, so client and server logs of one call can be matched.
-     */
+    // Names other callers use for the members above.
+    public static String getWxAppId() { return getWxApi(); }
+    public static String getWechatAppId() { return getWxApi(); }
+    public static String getAppId() { return getWxApi(); }
+    public static String getDingAppKey() { return getDingDingApi(); }
+    public static boolean isLoggedIn() { return isLogin(); }
+    public static void logout() { reLogin(); }
+    public static void relogin() { reLogin(); }
+    public static void backToLogin() { reLogin(); }
+    public static PendingIntent getDefaultPendingIntent() { return getPendingIntent(); }
+    public static HashMap<String, String> buildCommonParams(String... appName) { return buildBaseParams(appName); }
+    public static Activity getTopActivity() { return getCurrentActivity(); }
+    public static int getDrawableRes(int defaultResId) { return getAppIconRes(defaultResId); }
+    public static String getDefaultGroupId() { return getAssistantGid(); }
+    public static String getWebBaseUrl() { return getBaseUrl(); }
+    /** Any host but the production one counts as a test server. */
+    public static boolean isTestServer() { return !TextUtils.equals(getAssistantHost(), BASE_URL); }
+
+    /** Custom flavors are a company's own build: they report "assistant_<flavor>". */
+    public static boolean isCompanyAccount() { return isCustomFlavor(); }
+    public static boolean hasAppNameSuffix() { return isCustomFlavor(); }
+    public static String getProductSuffix() { return getFlavor(); }
+    public static String getAppNameSuffix() { return getFlavor(); }
+    /** Every build but the platform's own (cmm) is the logistics companies' app. */
+    public static boolean isLogisticsApp() { return !TextUtils.equals(getFlavor(), "cmm"); }
+    public static boolean isLogisticsBrand() { return isBenmaFlavor(); }
+    public static boolean isShowAbout() { return !isCustomFlavor(); }
+    public static boolean isRestrictedRoleMode() { return isCustomFlavor(); }
+
+    /** A driver logged in by phone: the login type that ApiClient marks with the "from: driver" header. */
+    public static boolean isDriverMode() {
+        return TextUtils.equals("87baec39f6b7633e", PreferenceStore.getString("152e071200d0435c", "3be3d5e69e257d7a", ""));
+    }
+
+    /** Bit of this client in the server's per-client flags: 1 phone, 2 pad (smallest width 600dp or more). */
+    public static int getClientType() {
+        Context context = getContext();
+        return context != null && context.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? 2 : 1;
+    }
+
+    /** Request number sent as logid: the time in milliseconds and four random digits. */
     public static String getLogId() {
-        return UUID.randomUUID().toString().replace("-", "");
+        return System.currentTimeMillis() + String.format(Locale.US, "%04d", new Random().nextInt(10000));
+    }
+
+    public static String getAndroidVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    /** Hosts of the app's own pages: a scanned link on one of them is the app's. */
+    public static java.util.List<String> getHosts() {
+        java.util.List<String> hosts = new java.util.ArrayList<>();
+        String host = android.net.Uri.parse(getBaseUrl()).getHost();
+        if (host != null) {
+            hosts.add(host);
+        }
+        return hosts;
     }
 
     public static void log(String tag, String msg) {
         FileLogger.getInstance().log(tag, msg);
-    }
-
-    public static String getWxAppId() {
-        return getWxApi();
-    }
-
-    /**
-     * Any host but the production one counts as a test server.
-     */
-    public static boolean isTestServer() {
-        return !TextUtils.equals(getAssistantHost(), BASE_URL);
-    }
-
-    /**
-     * Every build but the platform's own (cmm) is the logistics companies' app.
-     */
-    public static boolean isLogisticsApp() {
-        return !TextUtils.equals(getFlavor(), "cmm");
-    }
-
-    public static boolean isShowAbout() {
-        return !isCustomFlavor();
-    }
-
-    /**
-     * The H5 pages live on the API host.
-     */
-    public static String getWebBaseUrl() {
-        return getBaseUrl();
     }
 
     /**
@@ -558,4 +618,11 @@ public class AppConfig {
         Object value = getBuildConfigField(key);
         return value == null ? Boolean.FALSE : value;
     }
+
+    public static boolean isExtraPrintEnabled() {
+        return (Boolean) getConfig("EXTRA_PRINT");
+    }
+
+
+    public static void writeLog(String tag, String msg) { log(tag, msg); }
 }

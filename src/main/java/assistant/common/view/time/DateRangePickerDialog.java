@@ -97,7 +97,8 @@ public class DateRangePickerDialog {
                 dialog = new DialogTime(activity, time, timeListener).getDialog();
                 break;
             case BI_REPORT_TYPE:
-                dialog = new DialogDateDateBIReport(activity,this.field ,startTime,endTime, stringListener).getDialog();
+                dialog = new DialogDateDateBIReport(activity,this.field ,startTime,endTime,
+                        (sy, sm, sd, ey, em, ed, start, end, unit) -> stringListener.onSelected(sy, sm, sd, ey, em, ed, start, end, unit)).getDialog();
                 break;
             case DATETIME_TYPE:
                 dialog = new DialogDatetimeDatetime(activity,field, startTime,endTime, rangeListener).getDialog();
@@ -112,6 +113,16 @@ public class DateRangePickerDialog {
         return dialog;
     }
 
+
+    /** The name callers use for ofDateRange. */
+    public static DateRangePickerDialog newInstance(int field, long startTime, long endTime) {
+        return ofDateRange(field, startTime, endTime);
+    }
+
+    /** The name callers use for ofType. */
+    public static DateRangePickerDialog newInstance(int field, @DialogCategory int type, long startTime, long endTime) {
+        return ofType(field, type, startTime, endTime);
+    }
 
     /**
      * 日期区间选择器
@@ -185,6 +196,10 @@ public class DateRangePickerDialog {
         if (dialog != null) {
             dialog.show(fragmentManager, "");
         }
+    }
+
+    public void show(FragmentManager fragmentManager, DateRangeListener listener) {
+        showWithRangeListener(fragmentManager, listener);
     }
 
     /**

@@ -47,8 +47,8 @@ public class FinanceApiService implements
 
         AccountApi.AccountPresenter,//账户余额
         TradeListApi.TradeListPresenter,
-        TradeRecordListApi.Request2,//交易记录查询
-        SettleRecordListApi.Request2,//账户明细--结算明细
+        TradeRecordListApi.Model,//交易记录查询
+        SettleRecordListApi.Model,//账户明细--结算明细
         AddBankCardApi.AddBankCardPresenter,//添加银行卡
         BankListApi.BankListPresenter,//获得所有银行
         WithdrawInfoApi.WithdrawInfoPresenter,//获取提现信息
@@ -57,16 +57,16 @@ public class FinanceApiService implements
         AccountCmmApi.AccountCmmPresenter,//快运账户查询
         TradeRecordApi.TradeRecordPresenter,//交易记录列表
         BalanceApi.BalancePresenter,//获取民营账户余额
-        PayModeApi.Request2,//获取可用的民营充值类型
-        CmmRechargeApi.Request2,//民营账户-充值
+        PayModeApi.Model,//获取可用的民营充值类型
+        CmmRechargeApi.Model,//民营账户-充值
         MoneyCodeApi.MoneyCodePresenter,//获取现金币账户余额
         TradeRecordFilterApi.TradeRecordFilterPresenter,//虚拟户账户明细过滤列表
-        TradeDetailApi.Request2,//当个交易详情
+        TradeDetailApi.Model,//当个交易详情
         PayBy3CostApi.PayBy3CostPresenter,//调用三代的接口充值
         AccountAuthApi.AccountAuthPresenter,//验证虚户开通权限
         PermissionApi.PermissionPresenter,//虚账户权限
         WithdrawFeeApi.WithdrawFeePresenter,//查询提现费用
-        VirBankRechargeApi.Request2,//虚拟户--充值
+        VirBankRechargeApi.Model,//虚拟户--充值
         TransferInfoApi.TransferInfoPresenter,//查询虚拟户转账信息
         TransferSuggestApi.TransferSuggestPresenter,//虚拟户转账--联想搜索
         TransferApi.TransferPresenter,//虚拟户转账
@@ -155,7 +155,7 @@ public class FinanceApiService implements
     }
 
     @Override
-    public void send(ResponseListener listener) {
+    public void getPayMode(ResponseListener listener) {
         PayModeApi.Api api = ApiClient.getInstance().createService(PayModeApi.Api.class);
 
         api.request(new JsonObject().toString())
@@ -199,7 +199,7 @@ public class FinanceApiService implements
      * trade_id is passed on as a raw argument rather than wrapped in JSON, unlike send2.
      */
     @Override
-    public void send3(String trade_id, ResponseListener listener) {
+    public void getTradeRecordList(String trade_id, ResponseListener listener) {
         TradeRecordListApi.Api service = ApiClient.getInstance().createService(TradeRecordListApi.Api.class);
 
         service.request(trade_id,"app")
@@ -243,7 +243,7 @@ public class FinanceApiService implements
      * Virtual account recharge; the body is only {"user_type": ...}.
      */
     @Override
-    public void send(String user_type, ResponseListener listener) {
+    public void getRechargeInfo(String user_type, ResponseListener listener) {
         VirBankRechargeApi.Api api = ApiClient.getInstance().createService(VirBankRechargeApi.Api.class);
 
         JsonObject jo = new JsonObject();
@@ -380,7 +380,7 @@ public class FinanceApiService implements
      * request carries only what the user set, and paging is passed through unchanged.
      */
     @Override
-    public void send(String tabId, String startTime, String endTime, String orderBN, ArrayList<String> companyIdList, ArrayList<String> typeList, ArrayList<String> connectedCompanyIdList, ArrayList<String> expenseTypeList, int pageNum, int pageSize, ResponseListener listener) {
+    public void getSettleRecordList(String tabId, String startTime, String endTime, String orderBN, ArrayList<String> companyIdList, ArrayList<String> typeList, ArrayList<String> connectedCompanyIdList, ArrayList<String> expenseTypeList, int pageNum, int pageSize, ResponseListener listener) {
         SettleRecordListApi.Api api = ApiClient.getInstance().createService(SettleRecordListApi.Api.class);
 
         JsonObject jo = new JsonObject();
@@ -588,7 +588,7 @@ public class FinanceApiService implements
      * Private account recharge; amount is passed on as the caller's string, with no parsing.
      */
     @Override
-    public void send(String amount, String account, String payMode, String remark, ResponseListener listener) {
+    public void cmmRecharge(String amount, String account, String payMode, String remark, ResponseListener listener) {
         CmmRechargeApi.Api api = ApiClient.getInstance().createService(CmmRechargeApi.Api.class);
 
         // The account argument is sent under "account_type".
@@ -680,7 +680,7 @@ public class FinanceApiService implements
      * Single trade detail; the id is wrapped as {"trade_id": ...}.
      */
     @Override
-    public void send2(String trade_id, ResponseListener listener) {
+    public void getTradeDetail(String trade_id, ResponseListener listener) {
         TradeDetailApi.Api api = ApiClient.getInstance().createService(TradeDetailApi.Api.class);
 
         JsonObject jo = new JsonObject();

@@ -37,7 +37,7 @@ import com.talritix.assistant.components.abnormal.api.UserSugApi;
 import com.talritix.assistant.components.abnormal.f1.detail.AbnormalDetail;
 import com.talritix.assistant.components.abnormal.f1.detail.AbnormalInfo;
 import com.talritix.assistant.components.abnormal.f1.detail.AbnormalListResult;
-import com.talritix.assistant.components.abnormal.model.detail.AbnormalOrderInfo;
+import com.talritix.assistant.components.abnormal.f1.detail.OrderInfo2;
 import com.talritix.assistant.components.abnormal.model.detail.AbnormalRefreshEvent;
 import com.talritix.assistant.components.abnormal.f1.detail.AbnormalSetting;
 import com.talritix.assistant.components.abnormal.f1.detail.DownstreamInfo;
@@ -76,12 +76,12 @@ import org.json.JSONObject;
  * any paying field, an update ("apply") request goes first and the audit follows only after it
  * succeeds.
  */
-public class ExceptionApprovalActivity extends BaseActivity implements ImagesUploadApi.View, AbnormalInfoApi.View, ApprovalApplyApi.View, ApprovalAuditApi.View{
+public class ExceptionApprovalActivity extends BaseActivity implements ImagesUploadApi.Listener, AbnormalInfoApi.View2, ApprovalApplyApi.View, ApprovalAuditApi.View{
 
-    private ImagesUploadApi.Presenter uploadPresenter;
+    private ImagesUploadApi.Callback2 uploadPresenter;
     private AbnormalInfoPresenterImpl detailPresenter;
-    private ApprovalAuditApi.Presenter submitPresenter;
-    private ApprovalApplyApi.Presenter updatePresenter;
+    private ApprovalAuditApi.Listener submitPresenter;
+    private ApprovalApplyApi.Listener updatePresenter;
     /**
      * Position of the next image to upload. It is reset to 0 before each upload chain.
      */
@@ -197,7 +197,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
     private String buttonType;
 
 
-    private AbnormalOrderInfo carrierInfo;
+    private OrderInfo2 carrierInfo;
 
 
     /**
@@ -224,7 +224,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
         updatePresenter = new ApplyInfoSubmitPresenter(this);
 
         // Allows at most 10 attached images.
-        imageAdapter.setMaxSize(10);
+        imageAdapter.setMaxSize2(10);
         mRecyclerView.setAdapter(imageAdapter);
         requestAuditInfo();
 
@@ -362,7 +362,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
             if (null != carrierInfo && null != carrierInfo.carriers && carrierInfo.carriers.size() > 0){
                 List<String> items = new ArrayList<>();
                 List<String> ids = new ArrayList<>();
-                for (AbnormalOrderInfo.CarrierInfo item : carrierInfo.carriers){
+                for (OrderInfo2.CarrierInfo item : carrierInfo.carriers){
                     items.add(item.carrierName);
                     ids.add(item.carrierId);
                 }
@@ -389,7 +389,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
         } else if (TextUtils.equals("driver", payeeType)){
             if (null != carrierInfo && null != carrierInfo.drivers && carrierInfo.drivers.size() > 0){
                 List<String> items = new ArrayList<>();
-                for (AbnormalOrderInfo.DriverInfo item : carrierInfo.drivers){
+                for (OrderInfo2.DriverInfo2 item : carrierInfo.drivers){
                     items.add(item.name);
                 }
                 ActionSheet.create(ExceptionApprovalActivity.this, getFragmentManager())
@@ -583,7 +583,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
             if (null != carrierInfo && null != carrierInfo.carriers && carrierInfo.carriers.size() > 0){
                 List<String> items = new ArrayList<>();
                 List<String> ids = new ArrayList<>();
-                for (AbnormalOrderInfo.CarrierInfo item : carrierInfo.carriers){
+                for (OrderInfo2.CarrierInfo item : carrierInfo.carriers){
                     items.add(item.carrierName);
                     ids.add(item.carrierId);
                 }
@@ -606,7 +606,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
         } else if (TextUtils.equals("driver", dutyType)){
             if (null != carrierInfo && null != carrierInfo.drivers && carrierInfo.drivers.size() > 0){
                 List<String> items = new ArrayList<>();
-                for (AbnormalOrderInfo.DriverInfo item : carrierInfo.drivers){
+                for (OrderInfo2.DriverInfo2 item : carrierInfo.drivers){
                     items.add(item.name);
                 }
                 ActionSheet.create(ExceptionApprovalActivity.this, getFragmentManager())
@@ -1102,7 +1102,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
                 apply_data.add("od_basic_ids",basicIds);
 
                 jsonObject.add("apply_data",apply_data);
-                updatePresenter.submitApply(jsonObject.toString());
+                updatePresenter.onApplyError(jsonObject.toString());
 
             }else {
                 uploadIndex = 0;
@@ -1163,7 +1163,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
      * On a load failure, only the progress dialog closes, and the form stays empty.
      */
     @Override
-    public void onDetailError(String msg) {
+    public void showMessage5(String msg) {
         dismissProgressDialog();
     }
 
@@ -1171,7 +1171,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
      * Errors from the presenters show their message and enable the pass button again.
      */
     @Override
-    public void showMessage(String msg) {
+    public void onMessage(String msg) {
         showTips(msg);
         dismissProgressDialog();
         mTvPass.setEnabled(true);
@@ -1181,7 +1181,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
      * Each grid item is cast to PhotoInfo, so the adapter must hold only picked photos here.
      */
     private void uploadNextImage(){
-        uploadPresenter.uploadImage("abnormal", (PhotoInfo) imageAdapter.getImages().get(uploadIndex));
+        uploadPresenter.onImage("abnormal", (PhotoInfo) imageAdapter.getImages().get(uploadIndex));
     }
 
     private void requestAuditInfo(){
@@ -1194,11 +1194,11 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
      * comes from them. images is null when nothing was attached.
      */
     private void submitAbnormal(ArrayList<ImageBean> images){
-       submitPresenter.submitAudit("add_abnormal", abnormalId, approveState, mEvContent.getText().toString().trim(), detail.abnormalInfo.number, images);
+       submitPresenter.onAuditSubmit("add_abnormal", abnormalId, approveState, mEvContent.getText().toString().trim(), detail.abnormalInfo.number, images);
     }
 
     @Override
-    public void onAuditSuccess(ApiResponse response) {
+    public void onApprovalAuditSucceeded(ApiResponse response) {
         dismissProgressDialog();
         mTvPass.setEnabled(true);
 
@@ -1252,7 +1252,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
      * onApplyError and no audit is sent.
      */
     @Override
-    public void onApplySuccess(ApiResponse response) {
+    public void onApprovalApplySucceeded(ApiResponse response) {
         uploadIndex = 0;
         uploadedImages.clear();
         approveState = "1";
@@ -1264,14 +1264,14 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void onAuditError(ApiResponse response) {
+    public void onApprovalAuditFailed(ApiResponse response) {
         dismissProgressDialog();
         mTvPass.setEnabled(true);
         showTips(response.getErrmsg());
     }
 
     @Override
-    public void onApplyError(ApiResponse response) {
+    public void onApprovalApplyFailed(ApiResponse response) {
         dismissProgressDialog();
         mTvPass.setEnabled(true);
         showTips(response.getErrmsg());

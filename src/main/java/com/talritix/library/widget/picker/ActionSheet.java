@@ -232,8 +232,16 @@ public class ActionSheet {
             return setTitle(title);
         }
 
+        public Builder setCancelText(String title) {
+            return setTitle(title);
+        }
+
         public Builder setOtherButtonTitles(String... items) {
             return setItems(items);
+        }
+
+        public Builder setOnItemClickListener(ActionSheetListener listener) {
+            return setListener(listener);
         }
 
         public Builder setSelected(boolean hasSelection, int selectedIndex) {

@@ -4,12 +4,13 @@ import assistant.common.utility.gson.GsonUtil;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * The chat list answer: the unread total over all chats and one row per chat.
+ * 消息列表：会话与未读总数
  */
-public class MMChatList {
+public class MMChatList implements Serializable {
 
     @SerializedName("unread_count_total")
     public String mUnReadCountTotal;
@@ -17,6 +18,12 @@ public class MMChatList {
     public ArrayList<MsgChatListItemBean> mMsgChatListItems = new ArrayList<>();
 
     public static MMChatList objectFromData(String str) {
-        return GsonUtil.getGson().fromJson(str, MMChatList.class);
+        MMChatList list = null;
+        try {
+            list = GsonUtil.getGson().fromJson(str, MMChatList.class);
+        } catch (Exception e) {
+
+        }
+        return list == null ? new MMChatList() : list;
     }
 }
