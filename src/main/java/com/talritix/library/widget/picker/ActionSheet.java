@@ -182,10 +182,6 @@ public class ActionSheet {
             return this;
         }
 
-        public Builder setCancelText(String cancelText) {
-            return setTitle(cancelText);
-        }
-
         public Builder setCancelableOnTouchOutside(boolean cancelable) {
             return setCancelable(cancelable);
         }
