@@ -388,7 +388,7 @@ public class CarArrivalListFragment extends BaseTableRefreshFragment implements 
     }
 
     @Override
-    public void onFailure17(String message) {
+    public void onFailure(String message) {
         finishRefresh(false);
     }
 

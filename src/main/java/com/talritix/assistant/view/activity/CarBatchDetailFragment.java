@@ -377,7 +377,7 @@ public class CarBatchDetailFragment extends BaseRefreshFragment implements Batch
             // units, and any empty part becomes "0".
             if (batchDetail.extInfo != null) {
                 float volume = NumberParser.parseFloat(bInfo.loadVs);
-                float newLoadVs = NumberUtils.roundFormat(volume);
+                float newLoadVs = NumberParser.parseFloat(NumberUtils.roundFormat(volume));
                 String loadNs =  TextUtils.isEmpty(bInfo.loadNs) ? "0" : bInfo.loadNs;
                 // newLoadVs is a float, so String.valueOf prints at least one decimal; for example
                 // 3 becomes "3.0".
@@ -389,7 +389,7 @@ public class CarBatchDetailFragment extends BaseRefreshFragment implements Batch
             }
 
             float amount = NumberParser.parseFloat(bInfo.coDeliveryS);
-            float newAmount = NumberUtils.roundFormat(amount);
+            float newAmount = NumberParser.parseFloat(NumberUtils.roundFormat(amount));
 
             // Concatenating the float prints a whole amount with a trailing ".0", for example
             // "代收货款120.0元".
@@ -413,12 +413,12 @@ public class CarBatchDetailFragment extends BaseRefreshFragment implements Batch
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             linearLayoutManager.setSmoothScrollbarEnabled(false);
             mRlvPoint.setLayoutManager(linearLayoutManager);
-            pointAdapter = new CarArrivePointAdapter(activity, map);
-            mRlvPoint.setAdapter(pointAdapter);
+            this.pointAdapter = new CarArrivePointAdapter(activity, map);
+            mRlvPoint.setAdapter(this.pointAdapter);
             // Route details are handed to the adapter after it is attached, and only when the list
             // is non-empty.
             if (bInfo.routeDetails != null && bInfo.routeDetails.size() != 0) {
-                pointAdapter.setRouteDetails(bInfo.routeDetails);
+                this.pointAdapter.setRouteDetails(bInfo.routeDetails);
             }
 
 
@@ -574,7 +574,7 @@ public class CarBatchDetailFragment extends BaseRefreshFragment implements Batch
     }
 
     @Override
-    public void onError(ApiResponse obj) {
+    public void onFailure(ApiResponse obj) {
         // Only ends the load state, so views from any earlier success stay as they were.
         completeLoad(false);
     }

@@ -345,7 +345,7 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
         // The table uses the same choice mode as checkedItems. Column 0, the waybill number, stays
         // fixed while the rest scroll.
         return mTable.builder
-            .setChoiceMode(2)
+            .setChoiceMode2(2)
             .setUncheckedIcon(R.drawable.lib_check_box_normal)
             .setCheckedIcon(R.drawable.lib_check_box_selected)
             .setOnCheckChangeListener(new MTable.OnCheckChangeListener() {
@@ -445,7 +445,7 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
             DialogHelper.createDialog(getActivity(), getString(R.string.ass_car_cancel), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    cancelPresenter.cancelLoading(arriveNo, odLinkIds);
+                    cancelPresenter.onError(arriveNo, odLinkIds);
                 }
             }, new DialogInterface.OnClickListener() {
                 @Override
@@ -504,7 +504,7 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
     }
 
     @Override
-    public void onLoadManifestError(String msg) {
+    public void onFailure(String msg) {
         finishRefresh(false);
     }
 
