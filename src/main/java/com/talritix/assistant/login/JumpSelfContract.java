@@ -26,9 +26,9 @@ public interface JumpSelfContract {
     }
 
     interface JumpSelfListener {
-        void onFinish();
+        void onJumpBackFinish();
 
-        void onFailure(String msg);
+        void onSwitchFailure(String msg);
     }
 
     interface JumpSelfCallback {
@@ -37,5 +37,12 @@ public interface JumpSelfContract {
          * visitID.
          */
         void onSuccess(String token, String jumpId, String jumpType);
+    }
+
+    /**
+     * The request as UserApiImpl sends it.
+     */
+    interface Model {
+        void jumpSelf(String json, ResponseListener listener);
     }
 }

@@ -26,8 +26,8 @@ public interface LogoutContract {
     }
 
     interface LogoutListener {
-        void onFinish();
-        void onError(ApiResponse apiResponse);
+        void onEmpty();
+        void onLogoutFailed(ApiResponse apiResponse);
     }
 
     /**
@@ -35,5 +35,12 @@ public interface LogoutContract {
      */
     interface LogoutCallback {
         void onSuccess();
+    }
+
+    /**
+     * The request as UserApiImpl sends it.
+     */
+    interface Model {
+        void logout(ResponseListener listener);
     }
 }

@@ -35,8 +35,8 @@ public interface ModifyPasswordContract {
     }
 
     interface ModifyPasswordListener {
-        void onFinish();
-        void onError(ApiResponse apiResponse);
+        void onModifyPasswordSuccess();
+        void onModifyPasswordError(ApiResponse apiResponse);
     }
 
     /**
@@ -45,5 +45,13 @@ public interface ModifyPasswordContract {
     interface ModifyPasswordCallback {
         void onSuccess(String msg);
         void onFailure(String errMsg);
+    }
+
+    /**
+     * The request as UserApiImpl sends it.
+     */
+    interface Model {
+        void onCheckResult(String json, ResponseListener listener);
+        void onModifyResult(String json, ResponseListener listener);
     }
 }

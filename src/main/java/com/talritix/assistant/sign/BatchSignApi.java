@@ -22,7 +22,7 @@ public interface BatchSignApi {
         /**
          * The order id list has already been folded into one req string.
          */
-        void onResponse(String req, ResponseListener listener);
+        void requestBatchInfo(String req, ResponseListener listener);
     }
 
     /** 界面回调 */
@@ -33,7 +33,7 @@ public interface BatchSignApi {
     }
 
     /** 界面发起的请求 */
-    interface Presenter {
+    interface Callback2 {
         /**
          * Order ids and the filter are serialized together into the req body.
          */

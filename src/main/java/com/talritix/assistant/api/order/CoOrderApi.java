@@ -23,15 +23,15 @@ public interface CoOrderApi {
     }
 
     interface CoOrderDetailListener {
-        void onError(String message);
+        void onSettingFailed(String message);
 
-        void onNetworkError(ApiResponse apiResponse);
+        void onSettingSuccess(ApiResponse apiResponse);
     }
 
     interface CoOrderListener {
-        void onError(String message);
+        void onReservationSettingFailed(String message);
 
-        void onFailure(ApiResponse apiResponse);
+        void onReservationSettingSuccess(ApiResponse apiResponse);
     }
 
     interface CoOrderCallback {
@@ -44,11 +44,11 @@ public interface CoOrderApi {
 
     interface CoOrderResponder {
 
-        void onResponse(String type, String req, ResponseListener listener);
+        void requestCoByReservation(String type, String req, ResponseListener listener);
 
         /**
          * Overload keyed only by order number, used for the reservation-based path.
          */
-        void onResponse(String orderNum, ResponseListener listener);
+        void requestCoByTemplate(String orderNum, ResponseListener listener);
     }
 }

@@ -36,13 +36,14 @@ public interface DrivingRouteApi {
      * The only failure path is a text message.
      */
     interface DrivingRouteFailureListener {
-        void onMessage4(String message);
+        default void onMessage4(String message) {
+        }
     }
 
     interface DrivingRouteResponseHandler {
         /**
          * Takes a strategy, a total, a map of extra parameters and the listener.
          */
-        void onResponse(String strategy, String total, Map<String, String> additionalParams, ResponseListener mListener);
+        void requestDrivingRoute(String strategy, String total, Map<String, String> additionalParams, ResponseListener mListener);
     }
 }

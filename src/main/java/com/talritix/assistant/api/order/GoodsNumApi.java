@@ -35,15 +35,15 @@ public interface GoodsNumApi {
      * Separates a failed call from a cancelled one.
      */
     interface GoodsNumFailureListener {
-        void onFailed9(ApiResponse response);
+        void onGoodsNumFailed(ApiResponse response);
 
-        void onCancelled4(ApiResponse response);
+        void onGoodsNumSuccess(ApiResponse response);
     }
 
     interface GoodsNumResponseHandler {
         /**
          * Takes the goods logo string and the listener.
          */
-        void onResponse(String goodsLogo, ResponseListener mListener);
+        void requestGoodsNum(String goodsLogo, ResponseListener mListener);
     }
 }

@@ -28,19 +28,19 @@ public class CoHandlePresenter implements OrderExistCheckCallback {
         JsonObject jsonObject = new JsonObject();
         // The order number is sent as the only field to check whether the order exists.
         jsonObject.addProperty("order_num", orderNum);
-        model.orderExistCheck(jsonObject.toString(), new ResponseListener() {
+        model.requestCheckOrderExisted(jsonObject.toString(), new ResponseListener() {
 
             @Override
             public void onSuccess(ApiResponse response) {
                 // The data string is mapped straight to CoHandleSuccess with the shared Gson
                 // instance; a malformed payload would throw here rather than reach the view.
                 CoHandleSuccess coHandleSuccess = GsonUtil.getGson().fromJson(response.getData(), CoHandleSuccess.class);
-                view.onSuccess(coHandleSuccess);
+                view.onOrderCheckSuccess(coHandleSuccess);
             }
 
             @Override
             public void onFailure(ApiResponse response) {
-                view.onFailure(response.getErrmsg());
+                view.onOrderCheckFailed(response.getErrmsg());
             }
         });
     }

@@ -30,8 +30,8 @@ public class ConsigneePresenter implements CeeSuggestCallback, ResponseListener 
     }
 
     @Override
-    public void onError(JsonObject jsonObject) {
-        model.onResponse(jsonObject, this);
+    public void onSelect(JsonObject jsonObject) {
+        model.requestCeeSug(jsonObject, this);
     }
 
 
@@ -55,11 +55,11 @@ public class ConsigneePresenter implements CeeSuggestCallback, ResponseListener 
             e.printStackTrace();
         }
 
-        view.onSuccess(consigneeBeans);
+        view.onCeeSugSuccess(consigneeBeans);
     }
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onError(response.getErrmsg());
+        view.onCeeSugFailed(response.getErrmsg());
     }
 }

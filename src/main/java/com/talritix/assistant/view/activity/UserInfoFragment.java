@@ -85,9 +85,9 @@ import org.json.JSONObject;
 public class UserInfoFragment extends BaseFragment implements LogoutContract.LogoutListener, UserInfoApi.Listener, AppShareInfoApi.Listener, WhQrCodeApi.Listener, GroupCheckContract.GroupCheckListener {
 
     private LogoutContract.LogoutCallback logoutPresenter;
-    private AppShareInfoApi.Callback sharePresenter;
+    private AppShareInfoApi.Presenter sharePresenter;
     private WhQrCodeApi.Callback platformPresenter;
-    UserInfoApi.Callback infoPresenter;
+    UserInfoApi.Presenter infoPresenter;
 
     @BindView(2885)
     CircleImageView mCivImg;
@@ -558,7 +558,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
         // The is_wh lookup is requested only while the flag is unset. Once known, it decides the
         // mall row: hidden when true, and otherwise hidden unless the isShowStore config is true.
         if (null == isWh) {
-            new StaffListPresenter(this).request();
+            new StaffListPresenter(this).checkGroup();
         } else {
             if (isWh) {
                 mLlMall.setVisibility(View.GONE);
@@ -658,7 +658,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
     }
 
     @Override
-    public void onUserInfoLoaded(ApiResponse response) {
+    public void onUserInfoSuccess(ApiResponse response) {
         // The parsed user is kept in a field because the click listeners set in bindUserInfo read
         // userInfo when they fire, not when they are bound, so they always see the latest load.
         userInfo = UserInfo.objectFromData(response.getData());
@@ -717,7 +717,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
 
     @OnClick(2860)
     void clickCheckUpdate(){
-        AnalyticsUtils.onEvent(getActivity(), "update_001");
+        AnalyticsUtils.logEvent(getActivity(), "update_001");
         CheckUpdateHelper.getInstance().setFrom(0,null);
         CheckUpdateHelper.getInstance().checkUpdate(getActivity(), true);
     }
@@ -757,7 +757,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
     }
 
     @Override
-    public void onShareInfoLoaded(ApiResponse response) {
+    public void onAppShareInfoSuccess(ApiResponse response) {
         dismissProgressDialog();
         mLlShare.setEnabled(true);
 
@@ -835,7 +835,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
     }
 
     @Override
-    public void onShareInfoFailed(ApiResponse response) {
+    public void onAppShareInfoFailure(ApiResponse response) {
         dismissProgressDialog();
         mLlShare.setEnabled(true);
     }
@@ -846,7 +846,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
     }
 
     @Override
-    public void onLogoutSuccess(ApiResponse response) {
+    public void onUserInfoFailure(ApiResponse response) {
         onEmpty();
     }
 
@@ -861,7 +861,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
         CheckUpdateHelper.getInstance().clearLastShowTime(getActivity());
         UserSessionStore.clearSession();
 
-        AppConfig.backToLogin();
+        AppConfig.reLogin();
     }
 
     /**
@@ -871,7 +871,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
         new DialogHelper(getActivity())
                 .setMessage("确认登出账号")
                 .setPositiveButton("确认", (dialog, which) -> {
-                    AnalyticsUtils.onEvent(getActivity(), "login_002");
+                    AnalyticsUtils.logEvent(getActivity(), "login_002");
                     showProgressDialog("");
                     logoutPresenter.onSuccess();
                 })
@@ -881,7 +881,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
 
     @OnClick(4845)
     void clickSystemWallet() {
-        AnalyticsUtils.onEvent(getActivity(), "wallet_001");
+        AnalyticsUtils.logEvent(getActivity(), "wallet_001");
 
         WalletActivity.start(getActivity());
     }
