@@ -11,6 +11,7 @@ import backend.Store;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -60,12 +61,23 @@ public final class WarehouseRoutes implements Routes {
         return order;
     }
 
+    /** An order by its link id (od_link_id, or the row id of seeded rows). */
+    static JsonObject byLink(Store store, String id) {
+        JsonObject order = store.find("orders", "od_link_id", id);
+        return order != null ? order : store.find("orders", "id", id);
+    }
+
     private static List<String> strings(JsonObject o, String key) {
         List<String> out = new ArrayList<>();
         for (JsonElement e : array(o, key)) {
             out.add(e.isJsonPrimitive() ? e.getAsString() : e.toString());
         }
         return out;
+    }
+
+    private static String linkOf(JsonObject order) {
+        String link = str(order, "od_link_id");
+        return link.isEmpty() ? str(order, "id") : link;
     }
 
     private static JsonObject batch(Store store, String linkId) {
@@ -173,14 +185,14 @@ public final class WarehouseRoutes implements Routes {
         codes.addAll(strings(req.json(), "order_nums"));
         codes.addAll(strings(req.json(), "scan_num"));
         for (String code : codes) {
-            JsonObject order = req.store().find("orders", "id", code);
+            JsonObject order = byLink(req.store(), code);
             order = order != null ? order : order(req.store(), code);
             if (order == null || (KEPT.equals(state) && !IN_WH.equals(str(order, "wh_st")))) {
                 failed.add(of("num", code, "msg", order == null ? "运单不存在" : "运单未入库"));
                 continue;
             }
             order.addProperty("wh_st", state);
-            success.add(str(order, "id"));
+            success.add(linkOf(order));
         }
         if (success.size() == 0) {
             throw new ApiError(2002, failed.size() == 0 ? "没有可操作的运单" : "运单未入库或不存在");
@@ -224,16 +236,16 @@ public final class WarehouseRoutes implements Routes {
         JsonArray success = new JsonArray();
         for (JsonElement e : array(req.json(), "load_od_link_detail")) {
             String id = str(e.getAsJsonObject(), "od_link_id");
-            JsonObject order = req.store().find("orders", "id", id);
+            JsonObject order = byLink(req.store(), id);
             if (order == null) {
                 continue;
             }
             if (load && KEPT.equals(str(order, "wh_st"))) {
                 throw new ApiError(2103, "运单" + str(order, "order_num") + "已留库，不能装车");
             }
-            ids.remove(order.get("id"));
+            ids.remove(new JsonPrimitive(linkOf(order)));
             if (load) {
-                ids.add(str(order, "id"));
+                ids.add(linkOf(order));
                 order.addProperty("b_link_id", str(batch, "b_link_id"));
             } else {
                 order.remove("b_link_id");
@@ -252,8 +264,8 @@ public final class WarehouseRoutes implements Routes {
         JsonArray ids = array(batch, "od_link_ids");
         JsonArray success = new JsonArray();
         for (String code : strings(req.json(), "od_link_ids")) {
-            JsonObject order = req.store().find("orders", "id", code);
-            if (order != null && ids.remove(order.get("id"))) {
+            JsonObject order = byLink(req.store(), code);
+            if (order != null && ids.remove(new JsonPrimitive(linkOf(order)))) {
                 order.remove("b_link_id");
                 order.addProperty("wh_st", IN_WH);
                 success.add(code);
@@ -348,7 +360,7 @@ public final class WarehouseRoutes implements Routes {
         JsonObject staff = req.staff();
         JsonArray ids = new JsonArray();
         for (String code : strings(req.json(), "od_link_ids")) {
-            JsonObject order = req.store().find("orders", "id", code);
+            JsonObject order = byLink(req.store(), code);
             if (order == null) {
                 throw new ApiError(2401, "运单不存在");
             }
@@ -356,7 +368,7 @@ public final class WarehouseRoutes implements Routes {
                 throw new ApiError(2402, "运单" + str(order, "order_num") + "不在库存中");
             }
             order.addProperty("wh_st", "delivery");
-            ids.add(str(order, "id"));
+            ids.add(linkOf(order));
         }
         if (ids.size() == 0) {
             throw new ApiError(2403, "请先扫描运单");
@@ -379,7 +391,7 @@ public final class WarehouseRoutes implements Routes {
         }
         JsonArray to = new JsonArray();
         for (JsonElement id : array(batch, "od_link_ids")) {
-            JsonObject order = req.store().find("orders", "id", id.getAsString());
+            JsonObject order = byLink(req.store(), id.getAsString());
             if (order != null) {
                 to.add(str(order, "cee_name"));
             }
@@ -397,7 +409,7 @@ public final class WarehouseRoutes implements Routes {
         }
         JsonArray success = new JsonArray();
         for (String code : strings(req.json(), "od_link_ids")) {
-            JsonObject order = req.store().find("orders", "id", code);
+            JsonObject order = byLink(req.store(), code);
             if (order == null) {
                 throw new ApiError(2502, "运单不存在");
             }
