@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import assistant.common.internet.ApiResponse;
 
@@ -17,6 +15,7 @@ import backend.BackendServer;
 import backend.Store;
 
 import com.google.gson.JsonObject;
+import com.talritix.assistant.model.entity.pda.CarInfoModel;
 import com.talritix.assistant.model.entity.pda.ScanInStorageInfo;
 import com.talritix.assistant.model.entity.pda.ScanReceiptData;
 import com.talritix.assistant.model.entity.pda.ScanVehicleData;
@@ -24,14 +23,17 @@ import com.talritix.assistant.model.entity.pda.ScanVehicleResponse;
 import com.talritix.assistant.presenter.scan.DetailPresenter;
 import com.talritix.assistant.presenter.scan.LoadingOrderPresenter;
 import com.talritix.assistant.presenter.scan.PageListPresenter;
+import com.talritix.assistant.presenter.scan.ScanLoader;
 import com.talritix.assistant.receipt.contract.BatchInwh;
 import com.talritix.assistant.receipt.contract.OrderListToLoading;
 import com.talritix.assistant.receipt.contract.ReceiptOp;
+import com.talritix.assistant.receipt.contract.TruckList;
 import com.talritix.manager.AppTestSupport;
 
 import assistant.common.utility.gson.GsonUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -164,16 +166,27 @@ public class WarehouseJobsTest {
         assertEquals("30", field("batches", "7001", "blk_flag"));
     }
 
-    /** J27: the vehicle list shows the company's vehicles and narrows to a typed plate. */
+    /** J27: the company's vehicles, narrowed by a typed plate. */
     @Test
     public void vehicleListSearch() {
-        CarListActivity list = Robolectric.buildActivity(CarListActivity.class).setup().get();
-        LinearLayout root = (LinearLayout) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0);
-        ListView rows = (ListView) root.getChildAt(root.getChildCount() - 1);
-        AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 3);
+        final List<ArrayList<CarInfoModel>> pages = new ArrayList<>();
+        TruckList.Listener view = new TruckList.Listener() {
+            @Override
+            public void onFailure(String message) {
+            }
 
-        ((EditText) root.getChildAt(0)).setText("67890");
-        AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 1);
-        assertTrue(rows.getAdapter().getItem(0).toString().startsWith("浙A67890"));
+            @Override
+            public void onTruckList(ArrayList<CarInfoModel> list, boolean hasMore) {
+                pages.add(list);
+            }
+        };
+        new ScanLoader(view).onQuery(0, 50, "");
+        AppTestSupport.waitFor(() -> pages.size() == 1);
+        assertEquals(3, pages.get(0).size());
+
+        new ScanLoader(view).onQuery(0, 50, "67890");
+        AppTestSupport.waitFor(() -> pages.size() == 2);
+        assertEquals(1, pages.get(1).size());
+        assertEquals("浙A67890", pages.get(1).get(0).trNum);
     }
 }
