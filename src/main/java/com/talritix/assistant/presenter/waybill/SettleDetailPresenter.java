@@ -1,10 +1,10 @@
 package com.talritix.assistant.presenter.waybill;
 
+import assistant.common.internet.ApiClient;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
 import com.google.gson.JsonObject;
-import com.talritix.assistant.api.impl.OrderRequestService;
 import com.talritix.assistant.api.order.SettleDetailApi;
 import com.talritix.assistant.model.entity.waybill.SettleWaybillDetailInfo;
 
@@ -14,11 +14,9 @@ import com.talritix.assistant.model.entity.waybill.SettleWaybillDetailInfo;
 public class SettleDetailPresenter implements SettleDetailApi.SettleDetailCallback, ResponseListener {
 
     private final SettleDetailApi.SettleDetailListener view;
-    private final SettleDetailApi.SettleDetailResponder model;
 
     public SettleDetailPresenter(SettleDetailApi.SettleDetailListener view) {
         this.view = view;
-        this.model = new OrderRequestService();
     }
 
     /** Requests the bill with the given batch id. */
@@ -26,7 +24,12 @@ public class SettleDetailPresenter implements SettleDetailApi.SettleDetailCallba
     public void onError(String wbBatchId) {
         JsonObject req = new JsonObject();
         req.addProperty("wb_batch_id", wbBatchId);
-        model.requestSettleDetail(req.toString(), this);
+        ApiClient.getInstance().createService(SettleDetailApi.SettleDetailService.class)
+                .settleDetail(req.toString())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(this));
     }
 
     @Override

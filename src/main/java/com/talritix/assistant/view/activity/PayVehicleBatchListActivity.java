@@ -66,7 +66,7 @@ public class PayVehicleBatchListActivity extends BaseRecyclerRefreshActivity imp
         super.onCreate(savedInstanceState);
         payVehicleType = getBundle().getInt("pay_vehicle_type");
         initRecyclerView();
-        addLayout(R.layout.ass_layout_vehicle_pay_advance_batch_list_bottom, 3, 4);
+        addLayout(R.layout.ass_activity_pay_vehicle_batch_list, 3, 4);
         ButterKnife.bind(this);
         initAppBar(title(payVehicleType), true);
         mCbSelectAll.setOnClickListener(v -> {

@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import assistant.common.internet.ApiClient;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
 import com.google.gson.JsonObject;
 import com.talritix.assistant.R;
-import com.talritix.assistant.api.impl.OrderRequestService;
 import com.talritix.assistant.api.order.SettleListApi;
 import com.talritix.assistant.model.entity.waybill.SettleWaybillHistoryInfo;
 import com.talritix.library.app.refresh.BaseRecyclerRefreshActivity;
@@ -26,8 +26,6 @@ import java.util.ArrayList;
  */
 public class SettleWaybillListActivity extends BaseRecyclerRefreshActivity implements SettleListApi.SettleListListener {
     private static final int PAGE_SIZE = 20;
-
-    private final SettleListApi.SettleListResponder model = new OrderRequestService();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +42,12 @@ public class SettleWaybillListActivity extends BaseRecyclerRefreshActivity imple
         req.addProperty("tab", "settle");
         req.addProperty("page_num", data == null ? 1 : data.size() / PAGE_SIZE + 1);
         req.addProperty("page_size", PAGE_SIZE);
-        model.requestSettleList(req.toString(), new ResponseListener() {
+        ApiClient.getInstance().createService(SettleListApi.SettleListService.class)
+                .settleList(req.toString())
+                .flatMap(ApiClient.getInstance().parseResponseFunc())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ApiClient.getInstance().responseCallback(new ResponseListener() {
             @Override
             public void onSuccess(ApiResponse res) {
                 SettleWaybillListActivity.this.onSuccess(SettleWaybillHistoryInfo.objectFromData(res.getData()));
@@ -54,7 +57,7 @@ public class SettleWaybillListActivity extends BaseRecyclerRefreshActivity imple
             public void onFailure(ApiResponse res) {
                 SettleWaybillListActivity.this.onFailure(res.getErrmsg());
             }
-        });
+        }));
     }
 
 

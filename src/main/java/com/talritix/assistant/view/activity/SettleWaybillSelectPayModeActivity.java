@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class SettleWaybillSelectPayModeActivity extends BaseActivity {
 
     private ArrayList<PayModeBean> modes;
-    private final ArrayList<EditText> amounts = new ArrayList<>();
+    final ArrayList<EditText> amounts = new ArrayList<>();
     private BigDecimal total;
 
     @SuppressWarnings("unchecked")
