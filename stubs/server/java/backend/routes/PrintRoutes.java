@@ -62,11 +62,16 @@ public final class PrintRoutes implements Routes {
             if (order == null) {
                 throw new ApiError(2002, "运单不存在：" + id.getAsString());
             }
+            JsonObject fields = order.deepCopy();
+            JsonObject company = store.find("companies", "id", str(order, "company_id"));
+            if (company != null && !fields.has("company_name")) {
+                fields.add("company_name", company.get("company_name"));
+            }
             JsonObject tpls = new JsonObject();
             for (JsonObject tpl : store.rows("print_tpls")) {
                 boolean wanted = tplId.isEmpty() ? str(tpl, "type").equals(req.str("fields_type")) : str(tpl, "tpl_id").equals(tplId);
                 if (wanted) {
-                    tpls.addProperty(str(tpl, "tpl_id"), fill(str(tpl, "gpl"), order));
+                    tpls.addProperty(str(tpl, "tpl_id"), fill(str(tpl, "gpl"), fields));
                 }
             }
             list.add(of("id", id.getAsString(), "tpls", tpls));
