@@ -144,7 +144,7 @@ public final class AppTestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-        for (int i = 0; i < 5 && activity.isFinishing(); i++) {
+        for (int i = 0; i < 5 && handsOn(activity); i++) {
             Activity following = next(activity);
             if (following == null) {
                 break;
@@ -152,6 +152,15 @@ public final class AppTestSupport {
             activity = following;
         }
         return activity;
+    }
+
+    /** Waits a little for a screen that starts the next one from a background step (the launcher installs first). */
+    private static boolean handsOn(Activity activity) {
+        long end = System.currentTimeMillis() + 3000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            settle(50);
+        }
+        return activity.isFinishing();
     }
 
     /** The texts of every shown TextView (and EditText hint) under the view, in layout order. */
