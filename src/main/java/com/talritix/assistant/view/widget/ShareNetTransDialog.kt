@@ -99,16 +99,16 @@ class ShareNetTransDialog(private val mBaseActivity: BaseActivity, private val m
                 .setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setGravity(PopupDialog.BOTTOM)
 
-        tvTitle = view.findViewById(R.id.tv_title)
-        tvSubtitle = view.findViewById(R.id.tv_subtitle)
-        ivQr = view.findViewById(R.id.iv_qr)
-        llContent = view.findViewById(R.id.ll_content)
-        view.findViewById<ImageView>(R.id.iv_pre).setOnClickListener(object : View.OnClickListener {
+        tvTitle = view.findViewById<TextView>(R.id.tv_title)!!
+        tvSubtitle = view.findViewById<TextView>(R.id.tv_subtitle)!!
+        ivQr = view.findViewById<ImageView>(R.id.iv_qr)!!
+        llContent = view.findViewById<LinearLayout>(R.id.ll_content)!!
+        view.findViewById<ImageView>(R.id.iv_pre)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 pre()
             }
         })
-        view.findViewById<ImageView>(R.id.iv_next).setOnClickListener(object : View.OnClickListener {
+        view.findViewById<ImageView>(R.id.iv_next)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 next()
             }
@@ -120,7 +120,7 @@ class ShareNetTransDialog(private val mBaseActivity: BaseActivity, private val m
 
         //图标点击事件
         //微信好友
-        view.findViewById<LinearLayout>(R.id.ll_com_share_friend).setOnClickListener(object : View.OnClickListener {
+        view.findViewById<LinearLayout>(R.id.ll_com_share_friend)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // Every share action reads the code at the current index, so it shares whichever
                 // code pre() or next() last displayed.
@@ -129,14 +129,14 @@ class ShareNetTransDialog(private val mBaseActivity: BaseActivity, private val m
             }
         })
         //微信朋友圈
-        view.findViewById<LinearLayout>(R.id.ll_com_share_circle).setOnClickListener(object : View.OnClickListener {
+        view.findViewById<LinearLayout>(R.id.ll_com_share_circle)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 var code = mCodes[index]
                 ShareHelper.getInstance().shareWebpageToWeChat(wxApi, SendMessageToWX.Req.WXSceneTimeline, code.title,code.description,null,code.url)
             }
         })
         //钉钉
-        view.findViewById<LinearLayout>(R.id.ll_com_share_dingding).setOnClickListener(object : View.OnClickListener {
+        view.findViewById<LinearLayout>(R.id.ll_com_share_dingding)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 var code = mCodes[index]
                 // Below API level M the DingTalk option silently does nothing.
@@ -147,7 +147,7 @@ class ShareNetTransDialog(private val mBaseActivity: BaseActivity, private val m
             }
         })
         //复制链接
-        view.findViewById<LinearLayout>(R.id.ll_com_share_link).setOnClickListener(object : View.OnClickListener {
+        view.findViewById<LinearLayout>(R.id.ll_com_share_link)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 var code = mCodes[index]
                 val copied = ShareHelper.getInstance().copyToClipboard(code.url)
@@ -159,7 +159,7 @@ class ShareNetTransDialog(private val mBaseActivity: BaseActivity, private val m
             }
         })
         //保存
-        view.findViewById<LinearLayout>(R.id.ll_save_png).setOnClickListener(object : View.OnClickListener {
+        view.findViewById<LinearLayout>(R.id.ll_save_png)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 if (!PermissionDispatcher.getInstance().hasPermission(AppUtils.getAppContext(),Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                     PermissionDispatcher.getInstance().requestPermissions(AppUtils.getCurrentActivity(), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), object : PermissionCallback {
@@ -189,7 +189,7 @@ class ShareNetTransDialog(private val mBaseActivity: BaseActivity, private val m
             }
         })
         //取消按钮实现
-        view.findViewById<TextView>(R.id.tv_com_cancel).setOnClickListener(object : View.OnClickListener {
+        view.findViewById<TextView>(R.id.tv_com_cancel)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 popupDialog.dismiss()
             }
