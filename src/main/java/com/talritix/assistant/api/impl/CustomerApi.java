@@ -16,7 +16,7 @@ public class CustomerApi implements ShortMessageSendApi.ResultListener, MsgTempl
 
 
     @Override
-    public void sendMessage(String mobiles, ResponseListener responseListener) {
+    public void requestSend(String mobiles, ResponseListener responseListener) {
         ShortMessageSendApi.Request service = ApiClient.getInstance().createService(ShortMessageSendApi.Request.class);
         service.sendMessage(mobiles).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
@@ -32,7 +32,7 @@ public class CustomerApi implements ShortMessageSendApi.ResultListener, MsgTempl
     }
 
     @Override
-    public void fetchTemplate(String type, ResponseListener responseListener) {
+    public void requestTemplate(String type, ResponseListener responseListener) {
         MsgTemplateApi.Request service = ApiClient.getInstance().createService(MsgTemplateApi.Request.class);
         service.fetchTemplate(type).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
 

@@ -30,7 +30,7 @@ public class OrderTypePresenter implements ResponseListener, ShortMessageSendApi
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess6();
+        view.onSuccess();
     }
 
     /**
@@ -54,6 +54,6 @@ public class OrderTypePresenter implements ResponseListener, ShortMessageSendApi
 
     @Override
     public void onSent(ArrayList<String> typeList, ArrayList<String> orderIds) {
-        model.onResult50(buildTypeAndOrderJson(typeList, orderIds), this);
+        model.requestSend(buildTypeAndOrderJson(typeList, orderIds), this);
     }
 }

@@ -42,7 +42,7 @@ public class ApplyInfoSubmitPresenter implements ResponseListener, ApprovalApply
         }
         Log.i("TAG", "ReimburseApplyInfo = " + json);
 
-        model.requestApprovalApply(json, this);
+        model.onApplyResult(json, this);
     }
 
     /**
@@ -51,6 +51,6 @@ public class ApplyInfoSubmitPresenter implements ResponseListener, ApprovalApply
      */
     @Override
     public void onApplyError(String json) {
-        model.requestApprovalApply(json, this);
+        model.onApplyResult(json, this);
     }
 }

@@ -43,7 +43,7 @@ public class AuditPresenter implements ResponseListener, ApprovalAuditApi.Listen
      */
     @Override
     public void onError(String json) {
-        model.requestApprovalAudit(json, this);
+        model.onAuditResult(json, this);
     }
 
     @Override
@@ -92,6 +92,6 @@ public class AuditPresenter implements ResponseListener, ApprovalAuditApi.Listen
             .put("opinion", opinion)
             .put("operation", operation)
             .put("apply_id", apply_id);
-        model.requestApprovalAudit(json.getJson().toString(), this);
+        model.onAuditResult(json.getJson().toString(), this);
     }
 }
