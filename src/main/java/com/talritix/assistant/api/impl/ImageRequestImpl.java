@@ -22,11 +22,11 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-public class ImageRequestImpl implements ImageFetchContract.Handler2,
+public class ImageRequestImpl implements ImageFetchContract.Handler,
         ImageUploadApi.ResultListener,
-        ImageUploadContract.Handler2,
+        ImageUploadContract.Handler,
         ImagesUploadApi.ResultListener,
-        DeleteImageContract.Handler2 {
+        DeleteImageContract.Handler {
 
     /**
      * 获取图片并返回到回调
@@ -141,7 +141,7 @@ public class ImageRequestImpl implements ImageFetchContract.Handler2,
         // The bytes are always labelled image/jpg, whatever their real format.
         RequestBody body = RequestBody.create(MediaType.parse("image/jpg"), rawData);
 
-        ApiClient.getInstance().createService(ImageUploadApi.Request2.class)
+        ApiClient.getInstance().createService(ImageUploadApi.Request.class)
                 .uploadImage(jo.toString(), body)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -176,7 +176,7 @@ public class ImageRequestImpl implements ImageFetchContract.Handler2,
     public void onResult(String uploadType, Map<String, RequestBody> files, ResponseListener listener) {
         // The scheduling step here calls rx.schedulers.Schedulers.newThread(), the same call the image fetches use, not the
         // rx.schedulers.Schedulers.io() used by the single-image uploads.
-        ApiClient.getInstance().createService(ImagesUploadApi.Request2.class)
+        ApiClient.getInstance().createService(ImagesUploadApi.Request.class)
                 .uploadImages(uploadType, files)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
