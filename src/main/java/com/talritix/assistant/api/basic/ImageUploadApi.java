@@ -39,7 +39,7 @@ public interface ImageUploadApi {
         Observable<String> uploadImage(@Part("req") String req, @Part("file\"; filename=\"img.jpg") RequestBody file);
     }
 
-    interface Callback {
+    interface Callback2 {
         void onUploaded(String req, byte[] bytes);
     }
 }

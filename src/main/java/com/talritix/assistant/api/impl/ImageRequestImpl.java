@@ -40,7 +40,7 @@ public class ImageRequestImpl implements ImageFetchContract.Handler,
         ApiClient.getInstance().createService(ImageFetchContract.Api.class)
                 .fetchImage(mobile)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
-                .q(new rx.functions.Func1<ResponseBody, Bitmap>() {
+                .map(new rx.functions.Func1<ResponseBody, Bitmap>() {
                     @Override
                     public Bitmap call(ResponseBody responseBody) {
                         InputStream is = responseBody.byteStream();
@@ -91,7 +91,7 @@ public class ImageRequestImpl implements ImageFetchContract.Handler,
         ApiClient.getInstance().createService(ImageFetchContract.Api.class)
                 .fetchImageByType(mobile, picType)
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
-                .q(new rx.functions.Func1<ResponseBody, Bitmap>() {
+                .map(new rx.functions.Func1<ResponseBody, Bitmap>() {
                     @Override
                     public Bitmap call(ResponseBody responseBody) {
                         InputStream is = responseBody.byteStream();

@@ -2,35 +2,35 @@ package com.talritix.assistant.h.sign;
 
 import android.graphics.Bitmap;
 
-import assistant.common.internet.ApiClient;
 import assistant.common.internet.ApiResponse;
-import assistant.common.internet.ImageLoader;
+import assistant.common.internet.BitmapCallback;
 
+import com.talritix.assistant.api.impl.ImageRequestImpl;
 import com.talritix.assistant.orderimage.ImageFetchContract;
 
-import app.config.AppConfig;
-
 /**
- * Loads one picture by its address and hands the bitmap, or a failure, to the listener.
+ * Loads a picture by its address and hands the bitmap to the view.
  */
-public class ImagePresenter {
+public class ImagePresenter implements BitmapCallback {
 
-    private final ImageFetchContract.Listener listener;
+    private final ImageFetchContract.Listener view;
+    private final ImageFetchContract.Handler model = new ImageRequestImpl();
 
-    public ImagePresenter(ImageFetchContract.Listener listener) {
-        this.listener = listener;
+    public ImagePresenter(ImageFetchContract.Listener view) {
+        this.view = view;
     }
 
     public void loadImage(String url) {
-        ImageLoader.getInstance(AppConfig.getContext()).load(url).setCallback((Bitmap bitmap) -> {
-            if (bitmap != null) {
-                listener.onBitmap(bitmap);
-            } else {
-                ApiResponse response = new ApiResponse();
-                response.setErrno(ApiClient.ERROR_NETWORK_CODE);
-                response.setErrmsg("图片加载失败");
-                listener.onFailed(response);
-            }
-        }).preload();
+        model.requestByType(url, 0, this);
+    }
+
+    @Override
+    public void onBitmap(Bitmap bitmap) {
+        view.onBitmap(bitmap);
+    }
+
+    @Override
+    public void onFailure(ApiResponse response) {
+        view.onFailed(response);
     }
 }
