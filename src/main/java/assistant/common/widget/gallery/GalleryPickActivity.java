@@ -424,7 +424,7 @@ public class GalleryPickActivity extends BaseActivity {
         // Runs on every resume, so photos taken elsewhere show up once the user returns;
         // loaderCallbacks must already be set, which is why onCreate builds it before the first
         // resume.
-        LoaderManager.getInstance(this).b(LOADER_ALL, null, loaderCallbacks);
+        LoaderManager.getInstance(this).initLoader(LOADER_ALL, null, loaderCallbacks);
 
 
     }

@@ -47,12 +47,12 @@ public class GalleryUtils {
         // Storage read and write access is checked first, so the picker opens directly when
         // already granted.
         if (PermissionDispatcher.getInstance().hasPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
-            GalleryPickActivity.start(activity, photos);
+            GalleryPickActivity.launch(activity, photos);
         } else {
             PermissionDispatcher.getInstance().requestPermissions(activity, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, new PermissionCallback() {
                 @Override
                 public void onGranted() {
-                    GalleryPickActivity.start(activity, photos);
+                    GalleryPickActivity.launch(activity, photos);
                 }
 
                 @Override

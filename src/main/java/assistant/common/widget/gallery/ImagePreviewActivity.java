@@ -69,7 +69,7 @@ public class ImagePreviewActivity extends BaseActivity {
      * 设置图片切换监听
      */
     private void setupPageListener() {
-        vpImage.a(new ViewPager.OnPageChangeListener() {
+        vpImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }
@@ -123,7 +123,7 @@ public class ImagePreviewActivity extends BaseActivity {
         if (vpImage.getAdapter() == null) {
             vpImage.setAdapter(new PreviewPagerAdapter());
         } else {
-            vpImage.getAdapter().b();
+            vpImage.getAdapter().notifyDataSetChanged();
         }
         vpImage.setCurrentItem(position);
         updateDots(position);
@@ -191,7 +191,7 @@ public class ImagePreviewActivity extends BaseActivity {
                         // returned and the screen closes.
                         photos.remove(vpImage.getCurrentItem());
                         if (vpImage.getAdapter() != null) {
-                            vpImage.getAdapter().b();
+                            vpImage.getAdapter().notifyDataSetChanged();
                         }
                         if (photos.isEmpty()) {
                             returnResult();
@@ -270,7 +270,7 @@ public class ImagePreviewActivity extends BaseActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, @NotNull Object object) {
+        public void destroyItem(ViewGroup container, int position, @NotNull Object object) {
             container.removeView((View) object);
         }
 
