@@ -45,11 +45,13 @@ public final class OrderRoutes implements Routes {
         api.put("/api/Basic/PriceSystemV2/getOrderPrice", this::price);
         api.put("/api/Basic/PriceSystemV2/getOrderOuterPrice", this::price);
         api.put("/api/Order/Move/onMoveBuild", this::moveBuild);
+        api.put("/api/order/move/addMove", this::addMove);
         api.put("/api/Table/Search/reservationList", this::reservationList);
         api.put("/api/Shipper/Reservation/queryOrder", this::shipperQuery);
         api.put("/api/Table/Suggest/consignor", req -> people(req, "cor"));
         api.put("/api/Table/Suggest/consignee", req -> people(req, "cee"));
         api.put("/api/Basic/Nsug/sug", this::stations);
+        api.put("/api/Table/Suggest/memberSug", this::members);
     }
 
     private static JsonObject company(Req req) {
@@ -152,16 +154,23 @@ public final class OrderRoutes implements Routes {
         return results;
     }
 
-    /** A pre-entered waybill: kept apart until it is turned into a real one. */
+    /** A pre-entered waybill (label printed first): kept apart until it becomes a real one; answers succ/fail lists. */
     private Object coPreHandle(Req req) {
         JsonObject pre = req.json();
         if (str(pre, "cee_name").isEmpty() && str(pre, "cee_mobile").isEmpty()) {
             throw new ApiError(2011, "请填写收货人");
         }
+        if (str(pre, "order_num").isEmpty()) {
+            pre.addProperty("order_num", nextOrderNum(req));
+        }
         pre.addProperty("company_id", str(req.staff(), "company_id"));
-        pre.addProperty("create_time", today());
+        pre.addProperty("billing_date", today());
         req.store().insert("pre_orders", pre);
-        return of("id", str(pre, "id"), "order_num", str(pre, "order_num"));
+        pre.addProperty("od_link_id", "P" + str(pre, "id"));
+        JsonArray succ = new JsonArray();
+        succ.add(of("od_link_id", str(pre, "od_link_id"), "order_num", str(pre, "order_num"), "cee_name", str(pre, "cee_name"),
+                "cee_mobile", str(pre, "cee_mobile"), "billing_date", str(pre, "billing_date")));
+        return of("succ", succ, "fail", new JsonArray(), "next_order_num", nextOrderNum(req));
     }
 
     private Object checkOrderExisted(Req req) {
@@ -172,51 +181,78 @@ public final class OrderRoutes implements Routes {
         return of("order_data", of("next_order_num", req.str("order_num")));
     }
 
-    /** Sub-waybill numbers scanned for a waybill: each must belong to a known waybill and be new. */
+    /**
+     * Sub-waybill labels scanned ("data"): each must start with a saved waybill's number and be new;
+     * they are recorded under that waybill.
+     */
     private Object coSubHandle(Req req) {
-        JsonObject order = findOrder(req.store(), req.str("order_num", "od_link_id"));
-        if (order == null) {
-            throw new ApiError(2021, "运单不存在");
-        }
         JsonArray added = new JsonArray();
-        for (JsonElement e : array(req.json(), "sub_order_nums")) {
+        for (JsonElement e : array(req.json(), "data")) {
             String sub = e.getAsString();
+            JsonObject order = null;
+            for (JsonObject o : req.store().rows("orders")) {
+                if (!str(o, "order_num").isEmpty() && sub.startsWith(str(o, "order_num"))) {
+                    order = o;
+                }
+            }
+            if (order == null) {
+                throw new ApiError(2021, sub + "：运单不存在");
+            }
             if (req.store().find("sub_orders", "sub_num", sub) != null) {
                 throw new ApiError(2022, "子单号" + sub + "已存在");
             }
             req.store().insert("sub_orders", of("sub_num", sub, "order_num", str(order, "order_num")));
             added.add(sub);
         }
-        return of("order_num", str(order, "order_num"), "sub_order_nums", added);
+        return of("succ", added);
     }
 
-    /** The waybill list (WaybillListInfo): the company's waybills, newest first, matching "query". */
+    /**
+     * The waybill list (the table rows and total_info the list screens read): the company's
+     * waybills, or its pre-entries for tab "co_pre", newest first; "query" fields must match
+     * (order_num, names and stations by part, the rest exactly).
+     */
     private Object orderList(Req req) {
-        String query = req.str("query", "keyword", "search");
-        JsonObject filter = req.json().has("filter") && req.json().get("filter").isJsonObject()
-                ? req.json().getAsJsonObject("filter") : new JsonObject();
-        String num = str(filter, "order_num");
+        JsonObject q = req.json().has("query") && req.json().get("query").isJsonObject()
+                ? req.json().getAsJsonObject("query") : new JsonObject();
+        String table = "co_pre".equals(req.str("tab")) ? "pre_orders" : "orders";
         JsonArray rows = new JsonArray();
         int count = 0;
         int goods = 0;
         double price = 0;
-        List<JsonObject> all = req.store().where("orders", "company_id", str(req.staff(), "company_id"));
+        double weight = 0;
+        List<JsonObject> all = req.store().where(table, "company_id", str(req.staff(), "company_id"));
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject o = all.get(i);
-            if (!num.isEmpty() && !num.replace("[", "").replace("]", "").replace("\"", "").contains(str(o, "order_num"))) {
-                continue;
-            }
-            if (!query.isEmpty() && !(str(o, "order_num").contains(query) || str(o, "cor_name").contains(query)
-                    || str(o, "cee_name").contains(query) || str(o, "cee_mobile").contains(query))) {
+            if (!matches(o, q)) {
                 continue;
             }
             rows.add(listRow(o));
             count++;
-            goods += (int) number(str(o, "goods_num").isEmpty() ? goodsTotal(o, "num") : str(o, "goods_num"));
+            goods += (int) number(goodsTotal(o, "num"));
+            weight += number(goodsTotal(o, "weight"));
             price += number(str(o, "total_price"));
         }
         return of("page_size", count, "data", rows, "total_info", of("count", count, "g_n", goods,
+                "g_weight", String.format(Locale.US, "%.2f", weight),
                 "total_price", String.format(Locale.US, "%.2f", price)));
+    }
+
+    private static boolean matches(JsonObject order, JsonObject query) {
+        for (Map.Entry<String, JsonElement> e : query.entrySet()) {
+            if (!e.getValue().isJsonPrimitive() || e.getKey().startsWith("_")) {
+                continue;
+            }
+            String want = e.getValue().getAsString();
+            String have = "start".equals(e.getKey()) || "arr".equals(e.getKey())
+                    ? city(order, e.getKey() + "_info") + str(order, e.getKey()) : str(order, e.getKey());
+            boolean partial = e.getKey().equals("order_num") || e.getKey().endsWith("_name") || e.getKey().equals("start")
+                    || e.getKey().equals("arr") || e.getKey().endsWith("_com");
+            if (!want.isEmpty() && !(partial ? have.contains(want) : have.equals(want))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static JsonObject listRow(JsonObject o) {
@@ -225,6 +261,8 @@ public final class OrderRoutes implements Routes {
         row.addProperty("g_n", goodsTotal(o, "num"));
         row.addProperty("g_weight", goodsTotal(o, "weight"));
         row.addProperty("g_name", goodsName(o));
+        row.addProperty("start", city(o, "start_info"));
+        row.addProperty("arr", city(o, "arr_info"));
         return row;
     }
 
@@ -342,19 +380,27 @@ public final class OrderRoutes implements Routes {
         JsonElement e = q.get(key);
         if (e != null && e.isJsonObject()) {
             JsonObject o = e.getAsJsonObject();
-            return str(o, "city") + str(o, "show_val");
+            return str(o, "city").isEmpty() ? str(o, "show_val") : str(o, "city");
         }
         return e == null ? "" : str(q, key);
     }
 
-    /** A transaction ("move") of goods between two waybills; both must exist. */
+    /** A transaction ("move") of a waybill: the waybill it starts from, as the add form fills it. */
     private Object moveBuild(Req req) {
-        JsonObject from = findOrder(req.store(), req.str("from_order_num", "order_num"));
-        if (from == null) {
+        JsonArray ids = array(req.json(), "od_link_id");
+        JsonObject order = findOrder(req.store(), ids.size() == 0 ? req.str("od_link_id") : ids.get(0).getAsString());
+        if (order == null) {
             throw new ApiError(2071, "运单不存在");
         }
+        return of("order", listRow(order), "type", req.str("type"), "move_type", req.str("move_type"));
+    }
+
+    /** Saves a transaction; its waybill must exist. */
+    private Object addMove(Req req) {
         JsonObject move = req.json().deepCopy();
-        move.addProperty("order_num", str(from, "order_num"));
+        if (findOrder(req.store(), req.str("od_link_id", "order_num")) == null) {
+            throw new ApiError(2072, "运单不存在");
+        }
         move.addProperty("operator", str(req.staff(), "name"));
         move.addProperty("create_time", today());
         req.store().insert("moves", move);
@@ -383,10 +429,7 @@ public final class OrderRoutes implements Routes {
                 rows.add(listRow(o));
             }
         }
-        if (rows.size() == 0) {
-            throw new ApiError(2082, "未查询到运单");
-        }
-        return of("data", rows);
+        return of("data", rows, "total_info", of("count", rows.size()));
     }
 
     /** Consignors (cor) or consignees (cee) seen on saved waybills plus the seeded customers. */
@@ -408,6 +451,20 @@ public final class OrderRoutes implements Routes {
             return;
         }
         out.add(of("name", name, "telephone", mobile, "mobile", mobile, "addr", addr));
+    }
+
+    /** Customers with a member code (ConsignorBean), matching "query" by code, name or phone. */
+    private Object members(Req req) {
+        String q = req.str("query");
+        JsonArray out = new JsonArray();
+        for (JsonObject c : req.store().rows("customers")) {
+            if (!str(c, "member_code").isEmpty() && (q.isEmpty() || str(c, "member_code").contains(q)
+                    || str(c, "name").contains(q) || str(c, "mobile").contains(q))) {
+                out.add(of("id", str(c, "id"), "name", str(c, "name"), "telephone", str(c, "mobile"),
+                        "member_code", str(c, "member_code")));
+            }
+        }
+        return out;
     }
 
     /** Arrival stations and points (SugBean): the seed's points whose name contains the query. */

@@ -12,6 +12,11 @@ import rx.Observable;
 
 public interface CarStartDetailContract {
 
+    /** 接口实现：MessageApiImpl */
+    interface Model {
+        void getCarStartDetail(String date, String mid, ResponseListener listener);
+    }
+
     interface CarStartDetailResultCallback {
         /**
          * Takes carID and carNo. carNo comes back again in CarStartDetailCallback.onSuccess.
@@ -41,12 +46,5 @@ public interface CarStartDetailContract {
      */
     interface CarStartDetailCallback {
         void onSuccess(String carNo, String goodNum);
-    }
-
-    /**
-     * The request as MessageApiImpl sends it.
-     */
-    interface Model {
-        void getCarStartDetail(String date, String mid, ResponseListener listener);
     }
 }

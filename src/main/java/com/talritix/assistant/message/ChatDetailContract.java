@@ -14,6 +14,11 @@ import rx.Observable;
 
 public interface ChatDetailContract {
 
+    /** 接口实现：MessageApiImpl */
+    interface Model {
+        void getChatDetail(String mid, String count, ArrayList<String> typeList, ResponseListener listener);
+    }
+
     interface ChatDetailResultCallback {
         /**
          * groupID, groupName and the equals list together make up the chat detail request.
@@ -44,12 +49,5 @@ public interface ChatDetailContract {
      */
     interface ChatDetailCallback {
         void onSuccess(String tagID, String tagType, ArrayList<String> equals);
-    }
-
-    /**
-     * The request as MessageApiImpl sends it.
-     */
-    interface Model {
-        void getChatDetail(String mid, String count, ArrayList<String> typeList, ResponseListener listener);
     }
 }

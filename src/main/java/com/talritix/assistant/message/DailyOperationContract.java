@@ -12,6 +12,11 @@ import rx.Observable;
 
 public interface DailyOperationContract {
 
+    /** 接口实现：MessageApiImpl */
+    interface Model {
+        void getDailyOperationReport(String date, String mid, String pid, ResponseListener listener);
+    }
+
     interface DailyOperationResultCallback {
         /**
          * start, reg and index are combined into a single serialized request string.
@@ -41,12 +46,5 @@ public interface DailyOperationContract {
      */
     interface DailyOperationCallback {
         void onSuccess(String start, String next, String reg);
-    }
-
-    /**
-     * The request as MessageApiImpl sends it.
-     */
-    interface Model {
-        void getDailyOperationReport(String date, String mid, String pid, ResponseListener listener);
     }
 }

@@ -11,6 +11,11 @@ import rx.Observable;
 
 public interface MessageConfigContract {
 
+    /** 接口实现：MessageApiImpl */
+    interface Model {
+        void getMessageConfig(ResponseListener listener);
+    }
+
     interface MessageConfigResultCallback {
         /**
          * Takes no input apart from the listener.
@@ -38,12 +43,5 @@ public interface MessageConfigContract {
 
     interface MessageConfigCallback {
         void onSuccess();
-    }
-
-    /**
-     * The request as MessageApiImpl sends it.
-     */
-    interface Model {
-        void getMessageConfig(ResponseListener listener);
     }
 }

@@ -11,6 +11,11 @@ import rx.Observable;
 
 public interface MsgConfigFetchContract {
 
+    /** 接口实现：MessageApiImpl */
+    interface Model {
+        void getMsgConfig(String msgTypeList, ResponseListener listener);
+    }
+
     interface MsgConfigFetchApi {
         @FormUrlEncoded
         @POST("/api/Basic/Message/getMsgConfig")
@@ -37,12 +42,5 @@ public interface MsgConfigFetchContract {
      */
     interface MsgConfigFetchCallback {
         void onSuccess(String title);
-    }
-
-    /**
-     * The request as MessageApiImpl sends it.
-     */
-    interface Model {
-        void getMsgConfig(String msgTypeList, ResponseListener listener);
     }
 }

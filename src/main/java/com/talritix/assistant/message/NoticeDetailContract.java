@@ -10,6 +10,11 @@ import retrofit2.http.Query;
 import rx.Observable;
 
 public interface NoticeDetailContract {
+
+    /** 接口实现：MessageApiImpl */
+    interface Model {
+        void getNoticeDetail(String noticeId, ResponseListener listener);
+    }
     interface NoticeDetailResultCallback {
         /**
          * msgID is the only input. It becomes the serialized request.
@@ -40,12 +45,5 @@ public interface NoticeDetailContract {
      */
     interface NoticeDetailCallback {
         void onSuccess(String workflowID);
-    }
-
-    /**
-     * The request as MessageApiImpl sends it.
-     */
-    interface Model {
-        void getNoticeDetail(String noticeId, ResponseListener listener);
     }
 }

@@ -10,6 +10,11 @@ import rx.Observable;
 
 public interface SaveMessageConfigContract {
 
+    /** 接口实现：MessageApiImpl */
+    interface Model {
+        void saveMessageConfig(String mids, ResponseListener listener);
+    }
+
     interface SaveMessageConfigResultCallback {
         /**
          * jsonStr must already be serialized. It is sent unchanged.
@@ -39,12 +44,5 @@ public interface SaveMessageConfigContract {
      */
     interface SaveMessageConfigCallback {
         void onSuccess(String apiResponse);
-    }
-
-    /**
-     * The request as MessageApiImpl sends it.
-     */
-    interface Model {
-        void saveMessageConfig(String mids, ResponseListener listener);
     }
 }

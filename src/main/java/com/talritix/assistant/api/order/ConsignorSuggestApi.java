@@ -17,9 +17,9 @@ public interface ConsignorSuggestApi {
 
     interface ConsignorSuggestListener {
 
-        void onSuccess(Object obj);
+        void onConsignorSugSuccess(Object obj);
 
-        void onFailure(String message);
+        void onConsignorSugFailed(String message);
     }
 
     interface ConsignorSuggestCallback {

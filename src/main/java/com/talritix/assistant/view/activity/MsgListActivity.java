@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,10 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import assistant.common.internet.ApiResponse;
 
@@ -25,27 +20,31 @@ import com.talritix.assistant.R;
 import com.talritix.assistant.message.ChatDetailContract;
 import com.talritix.assistant.message.presenter.ChatListDetailPresenter;
 import com.talritix.assistant.model.entity.msg.MsgChatListDetailItemBean;
-import com.talritix.library.app.refresh.BaseRefreshActivity;
+import com.talritix.library.app.refresh.BaseRecyclerRefreshActivity;
+import com.talritix.library.app.refresh.RefreshAdapter;
+import com.talritix.library.app.refresh.RefreshViewHolder;
 
 import java.util.ArrayList;
 
 /**
- * The messages of one chat type, newest first; each chat type has its own row holder. A daily
- * report row opens the report.
+ * 一个会话类型的消息列表，按消息类型选用不同的条目样式
  */
-public class MsgListActivity extends BaseRefreshActivity implements ChatDetailContract.ChatDetailListener {
+public class MsgListActivity extends BaseRecyclerRefreshActivity implements ChatDetailContract.ChatDetailListener {
 
-    private static final String[] TITLES = {"运营日报", "预警消息", "运单消息", "支付消息", "审批消息", "公告", "", "贷款消息",
-            "网络订单", "司机动态", "司机超时提醒", "超时提醒", "", "仓储消息"};
+    private static final int PAGE_SIZE = 20;
 
-    private int chatType;
-    private final ArrayList<MsgChatListDetailItemBean> items = new ArrayList<>();
+    private static final int TYPE_DEFAULT = 0, TYPE_ABNORMAL = 1, TYPE_NOTICE = 2, TYPE_NET_ORDER = 3,
+            TYPE_DRIVER_NEWS = 4, TYPE_PICK_DELIVER = 5, TYPE_PUBLISH = 6, TYPE_WAGE = 7, TYPE_RECEIPT = 8,
+            TYPE_REMIND = 9, TYPE_DR_REMIND = 10, TYPE_WH = 11, TYPE_CONTACT = 12;
+
     private ChatDetailContract.ChatDetailCallback presenter;
-    private RecyclerView.Adapter<Row> adapter;
+    private int chatType;
+    /** 已显示的最后一条消息 id，加载更多时从它之后取 */
+    private String lastMessageId = "";
 
     public static void start(Context context, int chatType) {
         Intent intent = new Intent(context, MsgListActivity.class);
-        intent.putExtra("chat_type", chatType);
+        intent.putExtra("chatType", chatType);
         context.startActivity(intent);
     }
 
@@ -56,117 +55,159 @@ public class MsgListActivity extends BaseRefreshActivity implements ChatDetailCo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setRefreshContentView(R.layout.ass_activity_msg_list);
-        chatType = getIntent().getIntExtra("chat_type", 0);
-        initAppBar(chatType >= 0 && chatType < TITLES.length && !TextUtils.isEmpty(TITLES[chatType]) ? TITLES[chatType] : "消息", true);
+        chatType = getIntent().getIntExtra("chatType", 0);
+        initAppBar("消息", true);
+        initRecyclerView();
         presenter = new ChatListDetailPresenter(this, this);
-        RecyclerView list = findViewById(R.id.rv_msg);
-        list.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new RecyclerView.Adapter<Row>() {
-            @NonNull
-            @Override
-            public Row onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                return holderFor(LayoutInflater.from(parent.getContext()).inflate(R.layout.ass_list_item_msg_list, parent, false));
-            }
-
-            @Override
-            public void onBindViewHolder(@NonNull Row holder, int position) {
-                MsgChatListDetailItemBean item = items.get(position);
-                holder.bind(item);
-                hideEmpty(holder.itemView);
-                holder.itemView.setOnClickListener(v -> {
-                    if (chatType == 0) {
-                        MsgDailyOperationActivity.open(MsgListActivity.this, item.getMessageTime(), item.getMessageId(), "", item.compayName);
-                    }
-                });
-            }
-
-            @Override
-            public int getItemCount() {
-                return items.size();
-            }
-        };
-        list.setAdapter(adapter);
-        startRefresh();
+        refresh();
     }
 
     @Override
-    public void onRefresh() {
+    public void loadData(ArrayList<?> data, int pageSize) {
+        if (data.isEmpty()) {
+            lastMessageId = "";
+        }
         ArrayList<String> types = new ArrayList<>();
         types.add(String.valueOf(chatType));
-        presenter.onSuccess("0", "50", types);
+        presenter.onSuccess(lastMessageId, String.valueOf(PAGE_SIZE), types);
     }
 
     @Override
     public void onLoaded(ArrayList<MsgChatListDetailItemBean> list) {
-        finishRefresh(true, list.isEmpty());
-        items.clear();
-        items.addAll(list);
-        adapter.notifyDataSetChanged();
+        if (!list.isEmpty()) {
+            lastMessageId = list.get(list.size() - 1).getMessageId();
+        }
+        setListData(list, list.size() >= PAGE_SIZE);
     }
 
     @Override
-    public void onError(ApiResponse response) {
+    public void onError(ApiResponse apiResponse) {
         finishRefresh(false);
     }
 
-    private Row holderFor(View view) {
-        switch (chatType) {
-            case 4:
-                return new AbnormalViewHolder(view);
-            case 5:
-                return new NoticeViewHolder(view);
-            case 7:
-                return new ContactViewHolder(view);
-            case 8:
-                return new NetOrderViewHolder(view);
-            case 9:
-                return new DriverNewsViewHolder(view);
-            case 10:
-                return new DrRemindOverTimeViewHolder(view);
-            case 11:
-                return new RemindOverTimeViewHolder(view);
-            case 13:
-                return new WHViewHolder(view);
-            case 14:
-                return new PublishViewHolder(view);
-            case 15:
-                return new WageViewHolder(view);
-            case 16:
-                return new ReceiptRejectViewHolder(view);
-            case 17:
-                return new DriverPickOrDeliverViewHolder(view);
+    static int viewTypeOf(int messageType) {
+        switch (messageType) {
+            case MsgChatListDetailItemBean.MSG_TYPE_ABNORMAL_ADD:
+            case MsgChatListDetailItemBean.MSG_TYPE_ABNORMAL_DEAL:
+            case MsgChatListDetailItemBean.MSG_TYPE_ABNORMAL_AUDIT_PASS:
+            case MsgChatListDetailItemBean.MSG_TYPE_ABNORMAL_AUDIT_REJECT:
+            case MsgChatListDetailItemBean.MSG_TYPE_ABNORMAL_SETTLE:
+            case MsgChatListDetailItemBean.MSG_TYPE_ADD_ABNORMAL:
+                return TYPE_ABNORMAL;
+            case MsgChatListDetailItemBean.MSG_TYPE_NOTICE:
+                return TYPE_NOTICE;
+            case MsgChatListDetailItemBean.MSG_TYPE_NET_ORDER:
+            case MsgChatListDetailItemBean.MSG_TYPE_TO_WAYBILL_ERR:
+                return TYPE_NET_ORDER;
+            case MsgChatListDetailItemBean.MSG_TYPE_DRIVER_NEWS_DISPATCH:
+            case MsgChatListDetailItemBean.MSG_TYPE_DRIVER_NEWS_TRANSPORT:
+            case MsgChatListDetailItemBean.MSG_TYPE_DRIVER_NEWS_DELIVER_GOODS:
+            case MsgChatListDetailItemBean.MSG_TYPE_DRIVER_NEWS_PICK_UP_GOODS:
+            case MsgChatListDetailItemBean.MSG_TYPE_DRIVER_NEWS_DISPATCH1:
+                return TYPE_DRIVER_NEWS;
+            case MsgChatListDetailItemBean.MSG_TYPE_DRIVER_NEWS_DELIVER:
+            case MsgChatListDetailItemBean.MSG_TYPE_DRIVER_NEWS_PICK_UP:
+                return TYPE_PICK_DELIVER;
+            case MsgChatListDetailItemBean.MSG_TYPE_PUBLISH_CARRIER_SOURCE:
+            case MsgChatListDetailItemBean.MSG_TYPE_PUBLISH_CARRIER_ENQUIRY:
+            case MsgChatListDetailItemBean.MSG_TYPE_PUBLISH_DRIVER_SOURCE:
+            case MsgChatListDetailItemBean.MSG_TYPE_PUBLISH_DRIVER_ENQUIRY:
+                return TYPE_PUBLISH;
+            case MsgChatListDetailItemBean.MSG_TYPE_WAGE_AUDIT:
+            case MsgChatListDetailItemBean.MSG_TYPE_WAGE_CALCULATE:
+            case MsgChatListDetailItemBean.MSG_TYPE_WAGE_SHEET:
+            case MsgChatListDetailItemBean.MSG_TYPE_WAGE_EMPLOYEE_SHEET:
+                return TYPE_WAGE;
+            case MsgChatListDetailItemBean.MSG_TYPE_RECEIPT_APPROVAL:
+                return TYPE_RECEIPT;
+            case MsgChatListDetailItemBean.MSG_TYPE_WITHDRAW_MONEY:
+            case MsgChatListDetailItemBean.MSG_TYPE_PAY_MONEY:
+                return TYPE_WH;
+            case MsgChatListDetailItemBean.MSG_TYPE_CONTRACT_ADD:
+                return TYPE_CONTACT;
             default:
-                return new VH(view);
+                if (messageType >= MsgChatListDetailItemBean.MSG_TYPE_REMIND_HTDQTX
+                        && messageType <= MsgChatListDetailItemBean.MSG_TYPE_TRANS_REMIND) {
+                    return TYPE_REMIND;
+                }
+                if (messageType >= MsgChatListDetailItemBean.MSG_TYPE_DRIVER_REMIND_HTDQTX
+                        && messageType <= MsgChatListDetailItemBean.MSG_TYPE_DRIVER_TRANS_REMIND) {
+                    return TYPE_DR_REMIND;
+                }
+                return TYPE_DEFAULT;
         }
     }
 
-    /** The row layout holds every holder's views; those left without text are not shown. */
-    private static void hideEmpty(View view) {
-        if (view instanceof TextView) {
-            view.setVisibility(TextUtils.isEmpty(((TextView) view).getText()) ? View.GONE : View.VISIBLE);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                hideEmpty(((ViewGroup) view).getChildAt(i));
+    @Override
+    public RefreshAdapter createAdapter() {
+        return new RefreshAdapter(this) {
+            @Override
+            public int getItemViewType(int position) {
+                int type = super.getItemViewType(position);
+                Object item = position < getDataSize() ? getItem(position) : null;
+                return item instanceof MsgChatListDetailItemBean
+                        ? viewTypeOf(((MsgChatListDetailItemBean) item).getMessageType()) : type;
             }
-        }
+
+            @Override
+            public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+                LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+                switch (viewType) {
+                    case TYPE_ABNORMAL:
+                        return new AbnormalViewHolder(inflater.inflate(R.layout.ass_list_item_msg_abnormal, parent, false));
+                    case TYPE_CONTACT:
+                        return new ContactViewHolder(inflater.inflate(R.layout.ass_list_item_msg_contact, parent, false));
+                    case TYPE_NOTICE:
+                        return new NoticeViewHolder(inflater.inflate(R.layout.ass_list_item_msg_notice, parent, false));
+                    case TYPE_WAGE:
+                        return new WageViewHolder(inflater.inflate(R.layout.ass_list_item_msg_wage, parent, false));
+                    case TYPE_RECEIPT:
+                        return new ReceiptRejectViewHolder(inflater.inflate(R.layout.ass_list_item_msg_receipt_reject, parent, false));
+                    case TYPE_REMIND:
+                        return new RemindOverTimeViewHolder(inflater.inflate(R.layout.ass_list_item_msg_remind_over_time, parent, false));
+                    case TYPE_DR_REMIND:
+                        return new DrRemindOverTimeViewHolder(inflater.inflate(R.layout.ass_list_item_msg_dr_remind_over_time, parent, false));
+                    case TYPE_NET_ORDER:
+                        return new NetOrderViewHolder(inflater.inflate(R.layout.ass_list_item_msg_net_order, parent, false));
+                    case TYPE_DRIVER_NEWS:
+                        return new DriverNewsViewHolder(inflater.inflate(R.layout.ass_list_item_msg_driver_news, parent, false));
+                    case TYPE_PICK_DELIVER:
+                        return new DriverPickOrDeliverViewHolder(inflater.inflate(R.layout.ass_list_item_msg_driver_pick_or_deliver, parent, false));
+                    case TYPE_PUBLISH:
+                        return new PublishViewHolder(inflater.inflate(R.layout.ass_list_item_msg_publish, parent, false));
+                    case TYPE_WH:
+                        return new WHViewHolder(inflater.inflate(R.layout.ass_list_item_msg_wh, parent, false));
+                    default:
+                        return new VH(inflater.inflate(R.layout.ass_list_item_msg_operation, parent, false));
+                }
+            }
+        };
     }
 
-    abstract static class Row extends RecyclerView.ViewHolder {
+    /** 所有条目共用：绑定视图，点击运营日报打开日报 */
+    abstract class MsgHolder extends RefreshViewHolder {
 
-        Row(View itemView) {
+        MsgHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
         }
 
-        abstract void bind(MsgChatListDetailItemBean item);
-
-        static void show(TextView view, String text) {
-            view.setText(text == null ? "" : text);
+        @Override
+        public void bind(RefreshViewHolder holder, Object object, int position, int itemCount) {
+            final MsgChatListDetailItemBean bean = (MsgChatListDetailItemBean) object;
+            bind(bean);
+            itemView.setOnClickListener(v -> {
+                if (bean.getMessageType() == MsgChatListDetailItemBean.MSG_TYPE_DAILY) {
+                    MsgDailyOperationActivity.open(MsgListActivity.this, bean.getMessageTime(),
+                            bean.getMessageId(), "", bean.compayName);
+                }
+            });
         }
+
+        abstract void bind(MsgChatListDetailItemBean bean);
     }
 
-    static class AbnormalViewHolder extends Row {
+    class AbnormalViewHolder extends MsgHolder {
         TextView mTvMsgTime;
         TextView mTvTitle;
         TextView mTvContent;
@@ -176,14 +217,14 @@ public class MsgListActivity extends BaseRefreshActivity implements ChatDetailCo
         }
 
         @Override
-        void bind(MsgChatListDetailItemBean item) {
-            show(mTvMsgTime, item.getMessageTime());
-            show(mTvTitle, item.getMessageAlert());
-            show(mTvContent, item.getContent());
+        void bind(MsgChatListDetailItemBean bean) {
+            mTvTitle.setText(bean.getMessageAlert());
+            mTvMsgTime.setText(bean.getMessageTime());
+            mTvContent.setText(bean.getContent());
         }
     }
 
-    static class ContactViewHolder extends Row {
+    class ContactViewHolder extends MsgHolder {
         TextView mTvMsgTime;
         TextView mTvTitle;
         TextView mTvContent;
@@ -193,14 +234,14 @@ public class MsgListActivity extends BaseRefreshActivity implements ChatDetailCo
         }
 
         @Override
-        void bind(MsgChatListDetailItemBean item) {
-            show(mTvMsgTime, item.getMessageTime());
-            show(mTvTitle, item.getMessageAlert());
-            show(mTvContent, item.getContent());
+        void bind(MsgChatListDetailItemBean bean) {
+            mTvTitle.setText(bean.getMessageAlert());
+            mTvMsgTime.setText(bean.getMessageTime());
+            mTvContent.setText(bean.getContent());
         }
     }
 
-    static class DrRemindOverTimeViewHolder extends Row {
+    class DrRemindOverTimeViewHolder extends MsgHolder {
         TextView mTvMsgTime;
         TextView mTvTitle;
         TextView mTvContent;
@@ -212,14 +253,14 @@ public class MsgListActivity extends BaseRefreshActivity implements ChatDetailCo
         }
 
         @Override
-        void bind(MsgChatListDetailItemBean item) {
-            show(mTvMsgTime, item.getMessageTime());
-            show(mTvTitle, item.getMessageAlert());
-            show(mTvContent, item.getContent());
+        void bind(MsgChatListDetailItemBean bean) {
+            mTvTitle.setText(bean.getMessageAlert());
+            mTvMsgTime.setText(bean.getMessageTime());
+            mTvContent.setText(bean.getContent());
         }
     }
 
-    static class DriverNewsViewHolder extends Row {
+    class DriverNewsViewHolder extends MsgHolder {
         TextView tvDrivernewsMsgTime;
         LinearLayout llDrivernewsBg;
         TextView tvDrivernewsTitle;
@@ -246,14 +287,14 @@ public class MsgListActivity extends BaseRefreshActivity implements ChatDetailCo
         }
 
         @Override
-        void bind(MsgChatListDetailItemBean item) {
-            show(tvDrivernewsMsgTime, item.getMessageTime());
-            show(tvDrivernewsTitle, item.getMessageAlert());
-            show(tvExtraRemark, item.getContent());
+        void bind(MsgChatListDetailItemBean bean) {
+            tvDrivernewsTitle.setText(bean.getMessageAlert());
+            tvDrivernewsMsgTime.setText(bean.getMessageTime());
+            tvExtraRemark.setText(bean.getContent());
         }
     }
 
-    static class DriverPickOrDeliverViewHolder extends Row {
+    class DriverPickOrDeliverViewHolder extends MsgHolder {
         TextView tvMsgTime;
         TextView tvTitle;
         TextView tvOrderNum;
@@ -271,14 +312,14 @@ public class MsgListActivity extends BaseRefreshActivity implements ChatDetailCo
         }
 
         @Override
-        void bind(MsgChatListDetailItemBean item) {
-            show(tvMsgTime, item.getMessageTime());
-            show(tvTitle, item.getMessageAlert());
-            show(tvGoodsInfo, item.getContent());
+        void bind(MsgChatListDetailItemBean bean) {
+            tvTitle.setText(bean.getMessageAlert());
+            tvMsgTime.setText(bean.getMessageTime());
+            tvGoodsInfo.setText(bean.getContent());
         }
     }
 
-    static class NetOrderViewHolder extends Row {
+    class NetOrderViewHolder extends MsgHolder {
         TextView mTvMsgTime;
         TextView tvNetOrderTitle;
         TextView tvNetOrderNo;
@@ -293,14 +334,15 @@ public class MsgListActivity extends BaseRefreshActivity implements ChatDetailCo
         }
 
         @Override
-        void bind(MsgChatListDetailItemBean item) {
-            show(mTvMsgTime, item.getMessageTime());
-            show(tvNetOrderTitle, item.getMessageAlert());
-            show(tvNetOrderNo, item.getContent());
+        void bind(MsgChatListDetailItemBean bean) {
+            tvNetOrderTitle.setText(bean.getMessageAlert());
+            mTvMsgTime.setText(bean.getMessageTime());
+            tvNetOrderNo.setText(bean.getContent());
+            tvChangeOrderToWaybillErr.setVisibility(bean.getMessageType() == MsgChatListDetailItemBean.MSG_TYPE_TO_WAYBILL_ERR ? View.VISIBLE : View.GONE);
         }
     }
 
-    static class NoticeViewHolder extends Row {
+    class NoticeViewHolder extends MsgHolder {
         View mVNew;
         TextView mTvTitle;
         TextView mTvContent;
@@ -311,14 +353,14 @@ public class MsgListActivity extends BaseRefreshActivity implements ChatDetailCo
         }
 
         @Override
-        void bind(MsgChatListDetailItemBean item) {
-            show(mTvTime, item.getMessageTime());
-            show(mTvTitle, item.getMessageAlert());
-            show(mTvContent, item.getContent());
+        void bind(MsgChatListDetailItemBean bean) {
+            mTvTitle.setText(bean.getMessageAlert());
+            mTvTime.setText(bean.getMessageTime());
+            mTvContent.setText(bean.getContent());
         }
     }
 
-    static class PublishViewHolder extends Row {
+    class PublishViewHolder extends MsgHolder {
         TextView mTvMsgTime;
         TextView mTvTitle;
         TextView mTvOrderNum;
@@ -330,13 +372,14 @@ public class MsgListActivity extends BaseRefreshActivity implements ChatDetailCo
         }
 
         @Override
-        void bind(MsgChatListDetailItemBean item) {
-            show(mTvMsgTime, item.getMessageTime());
-            show(mTvTitle, item.getMessageAlert());
+        void bind(MsgChatListDetailItemBean bean) {
+            mTvTitle.setText(bean.getMessageAlert());
+            mTvMsgTime.setText(bean.getMessageTime());
+            mTvOrderNum.setText(bean.getContent());
         }
     }
 
-    static class ReceiptRejectViewHolder extends Row {
+    class ReceiptRejectViewHolder extends MsgHolder {
         TextView mTvMsgTime;
         TextView mTvTitle;
         TextView mTvContent;
@@ -346,14 +389,14 @@ public class MsgListActivity extends BaseRefreshActivity implements ChatDetailCo
         }
 
         @Override
-        void bind(MsgChatListDetailItemBean item) {
-            show(mTvMsgTime, item.getMessageTime());
-            show(mTvTitle, item.getMessageAlert());
-            show(mTvContent, item.getContent());
+        void bind(MsgChatListDetailItemBean bean) {
+            mTvTitle.setText(bean.getMessageAlert());
+            mTvMsgTime.setText(bean.getMessageTime());
+            mTvContent.setText(bean.getContent());
         }
     }
 
-    static class RemindOverTimeViewHolder extends Row {
+    class RemindOverTimeViewHolder extends MsgHolder {
         TextView mTvMsgTime;
         TextView mTvTitle;
         TextView mTvContent;
@@ -365,14 +408,14 @@ public class MsgListActivity extends BaseRefreshActivity implements ChatDetailCo
         }
 
         @Override
-        void bind(MsgChatListDetailItemBean item) {
-            show(mTvMsgTime, item.getMessageTime());
-            show(mTvTitle, item.getMessageAlert());
-            show(mTvContent, item.getContent());
+        void bind(MsgChatListDetailItemBean bean) {
+            mTvTitle.setText(bean.getMessageAlert());
+            mTvMsgTime.setText(bean.getMessageTime());
+            mTvContent.setText(bean.getContent());
         }
     }
 
-    static class VH extends Row {
+    class VH extends MsgHolder {
         LinearLayout llDailyOperation;
         TextView tvDate;
         TextView tvMsgTime;
@@ -440,13 +483,17 @@ public class MsgListActivity extends BaseRefreshActivity implements ChatDetailCo
         }
 
         @Override
-        void bind(MsgChatListDetailItemBean item) {
-            show(tvMsgTime, item.getMessageTime());
-            show(tvWarningContent, item.getContent());
+        void bind(MsgChatListDetailItemBean bean) {
+            tvChangeTitle.setText(bean.getMessageAlert());
+            tvMsgTime.setText(bean.getMessageTime());
+            tvChangeContent.setText(bean.getContent());
+            boolean daily = bean.getMessageType() == MsgChatListDetailItemBean.MSG_TYPE_DAILY;
+            llDailyOperation.setVisibility(daily ? View.VISIBLE : View.GONE);
+            llWaybillReminder.setVisibility(daily ? View.GONE : View.VISIBLE);
         }
     }
 
-    static class WHViewHolder extends Row {
+    class WHViewHolder extends MsgHolder {
         TextView mTvMsgTime;
         TextView mTvTitle;
         ImageView mIvFlag;
@@ -461,13 +508,14 @@ public class MsgListActivity extends BaseRefreshActivity implements ChatDetailCo
         }
 
         @Override
-        void bind(MsgChatListDetailItemBean item) {
-            show(mTvMsgTime, item.getMessageTime());
-            show(mTvTitle, item.getMessageAlert());
+        void bind(MsgChatListDetailItemBean bean) {
+            mTvTitle.setText(bean.getMessageAlert());
+            mTvMsgTime.setText(bean.getMessageTime());
+            mTvTradeType.setText(bean.getContent());
         }
     }
 
-    static class WageViewHolder extends Row {
+    class WageViewHolder extends MsgHolder {
         TextView mTvMsgTime;
         TextView mTvTitle;
         TextView mTvContent;
@@ -478,10 +526,10 @@ public class MsgListActivity extends BaseRefreshActivity implements ChatDetailCo
         }
 
         @Override
-        void bind(MsgChatListDetailItemBean item) {
-            show(mTvMsgTime, item.getMessageTime());
-            show(mTvTitle, item.getMessageAlert());
-            show(mTvContent, item.getContent());
+        void bind(MsgChatListDetailItemBean bean) {
+            mTvTitle.setText(bean.getMessageAlert());
+            mTvMsgTime.setText(bean.getMessageTime());
+            mTvContent.setText(bean.getContent());
         }
     }
 }

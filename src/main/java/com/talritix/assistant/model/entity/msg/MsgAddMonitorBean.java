@@ -2,26 +2,28 @@ package com.talritix.assistant.model.entity.msg;
 
 import assistant.common.utility.gson.GsonUtil;
 
-import com.google.gson.annotations.SerializedName;
-
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Where a new in-transit monitor route may start (the user's company) and end (the companies in
- * to, shown by name in a spinner).
+ * 在途超时预警可选线路：出发网点与可到达网点
  */
-public class MsgAddMonitorBean {
+public class MsgAddMonitorBean implements Serializable {
 
-    @SerializedName("start")
     public Point start;
-    @SerializedName("to")
-    public ArrayList<Point> to;
+    public ArrayList<Point> to = new ArrayList<>();
 
     public static MsgAddMonitorBean objectFromData(String str) {
-        return GsonUtil.getGson().fromJson(str, MsgAddMonitorBean.class);
+        MsgAddMonitorBean bean = null;
+        try {
+            bean = GsonUtil.getGson().fromJson(str, MsgAddMonitorBean.class);
+        } catch (Exception e) {
+
+        }
+        return bean == null ? new MsgAddMonitorBean() : bean;
     }
 
-    public static class Point {
+    public static class Point implements Serializable {
         public String company_id;
         public String company_name;
 

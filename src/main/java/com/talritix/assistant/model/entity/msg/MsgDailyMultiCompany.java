@@ -6,19 +6,18 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * One company of a daily report's company tree, with its report count; level is set when the
- * tree is flattened for display.
+ * 运营日报中的网点树节点；level 为展开后所在层级，不来自接口
  */
 public class MsgDailyMultiCompany implements Serializable {
 
-    @SerializedName("count")
-    public String count;
-    @SerializedName("company_name")
-    public String companyName;
     @SerializedName("id")
     public String id;
+    @SerializedName("company_name")
+    public String companyName;
+    @SerializedName("count")
+    public String count;
     @SerializedName("child")
     public ArrayList<MsgDailyMultiCompany> child;
 
-    public int level;
+    public transient int level;
 }

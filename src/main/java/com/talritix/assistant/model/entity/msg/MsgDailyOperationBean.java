@@ -4,10 +4,12 @@ import assistant.common.utility.gson.GsonUtil;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
- * The daily operation report: income, warning counts, departures and the company tree it covers.
+ * 运营日报：收入、预警、发车与下级网点
  */
-public class MsgDailyOperationBean {
+public class MsgDailyOperationBean implements Serializable {
 
     @SerializedName("income")
     private Income income = new Income();
@@ -19,7 +21,13 @@ public class MsgDailyOperationBean {
     private MsgDailyMultiCompany sub;
 
     public static MsgDailyOperationBean objectFromData(String str) {
-        return GsonUtil.getGson().fromJson(str, MsgDailyOperationBean.class);
+        MsgDailyOperationBean bean = null;
+        try {
+            bean = GsonUtil.getGson().fromJson(str, MsgDailyOperationBean.class);
+        } catch (Exception e) {
+
+        }
+        return bean == null ? new MsgDailyOperationBean() : bean;
     }
 
     public Income getIncome() {
@@ -38,7 +46,7 @@ public class MsgDailyOperationBean {
         return sub;
     }
 
-    public static class Income {
+    public static class Income implements Serializable {
         @SerializedName("actual_price")
         private String actualPrice;
         @SerializedName("order_count")
@@ -83,7 +91,7 @@ public class MsgDailyOperationBean {
         }
     }
 
-    public static class Warn {
+    public static class Warn implements Serializable {
         @SerializedName("total_warn_cnt")
         private String totalWarnCnt;
         @SerializedName("trans_overrun_warn_cnt")
@@ -116,7 +124,7 @@ public class MsgDailyOperationBean {
         }
     }
 
-    public static class Base {
+    public static class Base implements Serializable {
         @SerializedName("car_start_count")
         private String carStartCount;
         @SerializedName("total_per_profit")

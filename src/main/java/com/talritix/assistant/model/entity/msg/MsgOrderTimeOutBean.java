@@ -4,25 +4,33 @@ import assistant.common.utility.gson.GsonUtil;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * One page of waybills whose receipt or collected money is overdue.
+ * 超时运单列表（签收超时、共配转仓超时）
  */
-public class MsgOrderTimeOutBean {
+public class MsgOrderTimeOutBean implements Serializable {
 
     @SerializedName("list")
-    public ArrayList<ListEntity> list;
+    public ArrayList<ListEntity> list = new ArrayList<>();
 
     public static MsgOrderTimeOutBean objectFromData(String str) {
-        return GsonUtil.getGson().fromJson(str, MsgOrderTimeOutBean.class);
+        MsgOrderTimeOutBean bean = null;
+        try {
+            bean = GsonUtil.getGson().fromJson(str, MsgOrderTimeOutBean.class);
+        } catch (Exception e) {
+
+        }
+        return bean == null ? new MsgOrderTimeOutBean() : bean;
     }
 
-    public static class ListEntity {
+    public static class ListEntity implements Serializable {
         @SerializedName("order_num")
         public String orderNum;
         @SerializedName("billing_date")
         public String billingDate;
+        /** 路由，站点间以 "->" 分隔 */
         @SerializedName("route")
         public String route;
         @SerializedName("co_delivery")
