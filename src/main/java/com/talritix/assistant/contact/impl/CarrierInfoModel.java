@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Presenter that loads one carrier's details plus the shared enum data and hands both to the view
  * in a single callback.
  */
-public class CarrierInfoModel implements CarrierApi.Presenter {
+public class CarrierInfoModel implements CarrierApi.Callback {
 
 	private final CarrierApi.Listener view;
 	private final CarrierApi.ResultListener client;
@@ -39,7 +39,7 @@ public class CarrierInfoModel implements CarrierApi.Presenter {
 
 		// The request body is the JSON text of jsoninfo; a failed response goes to view.onError
 		// with the server message.
-		client.fetchCarrierInfo(jsoninfo.toString(), new ResponseListener() {
+		client.requestCarrierInfo(jsoninfo.toString(), new ResponseListener() {
 			@Override
 			public void onResponse(ApiResponse rst) {
 				view.onError(rst.getErrmsg());

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 /**
  * Presenter that submits a carrier edit; the view hears only success or the failure message.
  */
-public class CarrierSaveModel implements CarrierOpApi.Presenter {
+public class CarrierSaveModel implements CarrierOpApi.Callback {
 
 	private final CarrierOpApi.Listener view;
 	private final CarrierOpApi.ResultListener client;
@@ -30,7 +30,7 @@ public class CarrierSaveModel implements CarrierOpApi.Presenter {
 		jsoninfo.add("carrier_info",carrierInfo);
 		jsoninfo.addProperty("op_type",opType);
 
-		client.saveCarrier(jsoninfo.toString(), new ResponseListener() {
+		client.requestCarrierOp(jsoninfo.toString(), new ResponseListener() {
 			@Override
 			public void onResponse(ApiResponse rst) {
 				view.onFailure(rst.getErrmsg());

@@ -25,10 +25,10 @@ import org.json.JSONObject;
 
 public class ContactListModel implements ContactListCallbacks.Query {
 
-    private final ContactListCallbacks.View callback;
+    private final ContactListCallbacks.Callback callback;
     private final ExpenseRepositoryImpl client;
 
-    public ContactListModel(ContactListCallbacks.View callback) {
+    public ContactListModel(ContactListCallbacks.Callback callback) {
         this.callback = callback;
         this.client = new ExpenseRepositoryImpl();
     }
@@ -52,7 +52,7 @@ public class ContactListModel implements ContactListCallbacks.Query {
             mParamsObject.add("query", mQueryParams);
         }
 
-        client.queryCarrierList(mParamsObject.toString(), new ResponseListener() {
+        client.requestCarrierList(mParamsObject.toString(), new ResponseListener() {
             @Override
             public void onResponse(ApiResponse rst) {
                 callback.onError(rst.getErrmsg());
@@ -91,7 +91,7 @@ public class ContactListModel implements ContactListCallbacks.Query {
             mParamsObject.add("query", mQueryParams);
         }
 
-        client.queryCustomerList(mParamsObject.toString(), new ResponseListener() {
+        client.requestCustomerList(mParamsObject.toString(), new ResponseListener() {
             @Override
             public void onResponse(ApiResponse rst) {
                 callback.onError(rst.getErrmsg());
@@ -126,7 +126,7 @@ public class ContactListModel implements ContactListCallbacks.Query {
             mParamsObject.add("query", mQueryParams);
         }
 
-        client.queryDriverList(mParamsObject.toString(), new ResponseListener() {
+        client.onResult(mParamsObject.toString(), new ResponseListener() {
             @Override
             public void onResponse(ApiResponse rst) {
                 callback.onError(rst.getErrmsg());
@@ -160,7 +160,7 @@ public class ContactListModel implements ContactListCallbacks.Query {
             mParamsObject.add("query", mQueryParams);
         }
 
-        client.queryOrgList(mParamsObject.toString(), new ResponseListener() {
+        client.requestOrgList(mParamsObject.toString(), new ResponseListener() {
             @Override
             public void onResponse(ApiResponse rst) {
                 callback.onError(rst.getErrmsg());

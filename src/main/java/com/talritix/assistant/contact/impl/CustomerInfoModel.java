@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Presenter that loads one customer's details plus the shared enum data for the view.
  */
-public class CustomerInfoModel implements CustomerApi.Presenter {
+public class CustomerInfoModel implements CustomerApi.Callback {
 
 	private final CustomerApi.Listener view;
 	private final CustomerApi.ResultListener client;
@@ -38,7 +38,7 @@ public class CustomerInfoModel implements CustomerApi.Presenter {
 		// tab is passed through unchanged; this method does not map it to "cee" or "cor" as the
 		// list query does.
 		jsonoinfo.addProperty("tab",tab);
-		client.fetchCustomerInfo(jsonoinfo.toString(), new ResponseListener() {
+		client.requestCustomerInfo(jsonoinfo.toString(), new ResponseListener() {
 			@Override
 			public void onResponse(ApiResponse rst) {
 				view.onError(rst.getErrmsg());

@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
  * Presenter that submits a customer edit and reports only success or the failure message to the
  * view.
  */
-public class CustomerSaveModel implements CustomerOpApi.Presenter {
+public class CustomerSaveModel implements CustomerOpApi.Callback {
 
 	private final CustomerOpApi.Listener view;
 	private final CustomerOpApi.ResultListener client;
@@ -31,7 +31,7 @@ public class CustomerSaveModel implements CustomerOpApi.Presenter {
 		jsoninfo.addProperty("type", type);
 		jsoninfo.addProperty("op_type", opType);
 
-		client.saveCustomer(jsoninfo.toString(), new ResponseListener() {
+		client.requestCustomerOp(jsoninfo.toString(), new ResponseListener() {
 			@Override
 			public void onResponse(ApiResponse rst) {
 				view.onFailure(rst.getErrmsg());

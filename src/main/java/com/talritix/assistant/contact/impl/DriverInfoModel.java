@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Presenter that loads one driver record by dr_com_id plus the shared enum data.
  */
-public class DriverInfoModel implements DriverApi.Presenter {
+public class DriverInfoModel implements DriverApi.Callback {
 
 	private final DriverApi.Listener view;
 	private final DriverApi.ResultListener client;
@@ -37,7 +37,7 @@ public class DriverInfoModel implements DriverApi.Presenter {
 		// each matching its endpoint.
 		param.addProperty("dr_com_id",driverComId);
 		param.addProperty("op_type",opType);
-		client.fetchDriverInfo(param.toString(), new ResponseListener() {
+		client.requestDriverInfo(param.toString(), new ResponseListener() {
 			@Override
 			public void onResponse(ApiResponse rst) {
 				view.onError(rst.getErrmsg());

@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 /**
  * Presenter that submits a driver edit; the view sees success or the server's error message.
  */
-public class DriverSaveModel implements DriverOpApi.Presenter {
+public class DriverSaveModel implements DriverOpApi.Callback {
 
 	private final DriverOpApi.Listener view;
 	private final DriverOpApi.ResultListener client;
@@ -29,7 +29,7 @@ public class DriverSaveModel implements DriverOpApi.Presenter {
 		mJsonObject1.add("driver_info",contactDriver);
 		mJsonObject1.addProperty("op_type",opType);
 
-		client.saveDriver(mJsonObject1.toString(), new ResponseListener() {
+		client.requestDriverOp(mJsonObject1.toString(), new ResponseListener() {
 			@Override
 			public void onResponse(ApiResponse rst) {
 				view.onFailure(rst.getErrmsg());

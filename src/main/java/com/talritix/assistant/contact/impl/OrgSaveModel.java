@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 /**
  * Presenter that submits an org edit; only the outcome reaches the view.
  */
-public class OrgSaveModel implements OrgOpApi.Presenter {
+public class OrgSaveModel implements OrgOpApi.Callback {
 
 	private final OrgOpApi.Listener view;
 	private final OrgOpApi.ResultListener client;
@@ -28,7 +28,7 @@ public class OrgSaveModel implements OrgOpApi.Presenter {
 		jsonParam.addProperty("type",type);
 		jsonParam.addProperty("op_type",opType);
 
-		client.saveOrg(jsonParam.toString(), new ResponseListener() {
+		client.requestOrgOp(jsonParam.toString(), new ResponseListener() {
 			@Override
 			public void onResponse(ApiResponse rst) {
 				view.onFailure(rst.getErrmsg());

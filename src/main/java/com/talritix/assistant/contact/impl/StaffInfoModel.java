@@ -19,7 +19,7 @@ import org.json.JSONObject;
 /**
  * Loads a staff member's details through the org info endpoint with type fixed to "Staff".
  */
-public class StaffInfoModel implements OrgApi.Presenter {
+public class StaffInfoModel implements OrgApi.Callback {
 
 	private final OrgApi.Listener view;
 	private final OrgApi.ResultListener client;
@@ -35,7 +35,7 @@ public class StaffInfoModel implements OrgApi.Presenter {
 		param.addProperty("user_id",userId);
 		param.addProperty("op_type",opType);
 		param.addProperty("type","Staff");
-		client.fetchOrgInfo(param.toString(), new ResponseListener() {
+		client.requestOrgInfo(param.toString(), new ResponseListener() {
 			@Override
 			public void onResponse(ApiResponse rst) {
 				view.onError(rst.getErrmsg());

@@ -29,10 +29,10 @@ import org.json.JSONObject;
  */
 public class SwitchCompanyModel implements SwitchAccountApi.Listener {
 
-    private final SwitchAccountApi.View view;
+    private final SwitchAccountApi.Callback view;
     private final ExpenseRepositoryImpl client;
 
-    public SwitchCompanyModel(SwitchAccountApi.View view) {
+    public SwitchCompanyModel(SwitchAccountApi.Callback view) {
         this.view = view;
         this.client = new ExpenseRepositoryImpl();
     }
@@ -53,7 +53,7 @@ public class SwitchCompanyModel implements SwitchAccountApi.Listener {
             mParamsObject.add("query", mQueryParams);
         }
 
-        client.queryOrgList(mParamsObject.toString(), new ResponseListener() {
+        client.requestOrgList(mParamsObject.toString(), new ResponseListener() {
 
             // Failures are ignored here, so the view gets no callback when the switch list request
             // fails.
@@ -102,7 +102,7 @@ public class SwitchCompanyModel implements SwitchAccountApi.Listener {
         mQueryParams.add("type", mType);
         mParamsObject.add("query", mQueryParams);
 
-        client.queryOrgList(mParamsObject.toString(), new ResponseListener() {
+        client.requestOrgList(mParamsObject.toString(), new ResponseListener() {
 
             @Override
             public void onResponse(ApiResponse rst) {

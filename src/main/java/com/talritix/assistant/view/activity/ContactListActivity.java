@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * List of contacts for one role, passed in as a bundle string; the same role string picks the add
  * screen, the detail screen and the search title.
  */
-public class ContactListActivity extends BaseRecyclerRefreshActivity implements ContactListCallbacks.Callback2 {
+public class ContactListActivity extends BaseRecyclerRefreshActivity implements ContactListCallbacks.Callback {
 
     private ContactListModel presenter;
 
