@@ -126,7 +126,7 @@ class DownLoadService : Service() {
                     .setProgress(100, 0, false)
                     .setSmallIcon(appIcon)
                     .setLargeIcon(BitmapFactory.decodeResource(resources, appIcon))
-                    .setOngoing(true).q()
+                    .setOngoing(true).setNotificationSilent()
             notificationManager!!.notify(notificationId, compatNotificationBuilder!!.build())
 
         }
@@ -256,7 +256,7 @@ class DownLoadService : Service() {
     fun getMIMEType(f: File): String? {
         var type: String? = null;
         val fName: String = f.getName();
-        val end: String = fName.substring(fName.lastIndexOf(".") + 1, fName.length).toLowerCase()
+        val end: String = fName.substring(fName.lastIndexOf(".") + 1, fName.length).lowercase()
         type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(end);
         return type;
     }

@@ -23,7 +23,6 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 import com.talritix.assistant.R
-import com.talritix.assistant.R
 import com.talritix.assistant.model.entity.common.ImageBean
 import com.talritix.assistant.mvp.common.UploadImgsMVP
 import com.talritix.assistant.login.CheckAppUpdateContract
