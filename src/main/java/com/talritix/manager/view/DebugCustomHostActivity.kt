@@ -16,7 +16,6 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import app.base.BaseActivity
 import com.talritix.assistant.R
-import kotlinx.android.synthetic.main.activity_custom_host.*
 
 class DebugCustomHostActivity : BaseActivity() {
 
@@ -44,13 +43,15 @@ class DebugCustomHostActivity : BaseActivity() {
 
     private var defaultAssHost = ""
 
+    private val et_domain: EditText get() = findViewById(R.id.et_domain)
+
     private fun updateInfo() {
         // Retrofit is rebuilt on every refresh so requests follow the address just saved or
         // reverted.
         ApiClient.getInstance().initRetrofit()
 
         mTvAssDefaultHost.text = "默认地址：\n$defaultAssHost"
-        mTvAssCurHost.text = "当前地址：\n${AppConfig.getCurrentHost()}"
+        mTvAssCurHost.text = "当前地址：\n${AppConfig.getAssistantHost()}"
 
         // The inputs are reset after each save or revert; scheme defaults to "http", host and port
         // are cleared.
@@ -77,8 +78,8 @@ class DebugCustomHostActivity : BaseActivity() {
             e.printStackTrace()
         }
 
-        KeyboardObserver(this).addOnKeyboardListener(object : KeyboardObserver.OnKeyboardListener {
-            override fun onKeyboardChange(isShowing: Boolean, height: Int) {
+        KeyboardObserver(this).setKeyboardListener(object : KeyboardObserver.OnKeyboardListener {
+            override fun onKeyboardChanged(isShowing: Boolean, height: Int) {
                 // The dropdown opens only when the keyboard appears while the host field has
                 // focus, so suggestions stay visible above it.
                 if (isShowing && mEtHost.isFocused()) {
@@ -110,6 +111,7 @@ class DebugCustomHostActivity : BaseActivity() {
     }
 
     @OnClick(R.id.btn_host_revert)
+    @JvmName("revertAssHost\$app_benmaRelease")
     internal fun revertAssHost() {
         // Storing "" under the same key saveAssHost writes to puts the current host back to its
         // default.
@@ -118,6 +120,7 @@ class DebugCustomHostActivity : BaseActivity() {
     }
 
     @OnClick(R.id.btn_host_save)
+    @JvmName("saveAssHost\$app_benmaRelease")
     internal fun saveAssHost() {
         // Scheme, host and domain are required; port is optional.
         if (TextUtils.isEmpty(mEtScheme.getText().toString()) || TextUtils.isEmpty(mEtHost

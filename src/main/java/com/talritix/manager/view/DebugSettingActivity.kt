@@ -72,6 +72,7 @@ class DebugSettingActivity : BaseActivity() {
     }
 
     @OnClick(R.id.ll_h5_cache)
+    @JvmName("clickH5Cache\$app_benmaRelease")
     internal fun clickH5Cache() {
         // The cache is cleared first and its size read afterwards, so the label shows what remains
         // after clearing.
@@ -80,6 +81,7 @@ class DebugSettingActivity : BaseActivity() {
     }
 
     @OnClick(R.id.ll_image_cache)
+    @JvmName("clickImageCache\$app_benmaRelease")
     internal fun clickImageCache() {
         // This follows the same clear-then-measure order as the H5 cache, using cache type 6.
         CacheManager.getInstance(this).clearImageCache()
@@ -96,18 +98,21 @@ class DebugSettingActivity : BaseActivity() {
     }
 
     @OnClick(R.id.ll_custom_server)
+    @JvmName("clickCustomServer\$app_benmaRelease")
     internal fun clickCustomServer() {
         startActivity(Intent(this, DebugCustomHostActivity::class.java))
     }
 
     @OnClick(R.id.ll_crash)
+    @JvmName("clickCrash\$app_benmaRelease")
     internal fun clickCrash() {
         ModelHolder().payload!!.getLabel()!!.let { Log.e("DebugSetting", it) }
     }
 
     @OnClick(R.id.ll_route)
+    @JvmName("clickFlutter\$app_benmaRelease")
     internal fun clickFlutter() {
-        Router.getInstance().build("test/flutter").navigation()
+        Router.getInstance().build("test/flutter").navigate()
     }
 
 }
