@@ -30,6 +30,8 @@ public final class ReportRoutes implements Routes {
         api.put("/api/Basic/Message/getConfig", req -> settings(req).get("msg_config"));
         api.put("/api/Basic/Message/saveConfig", this::saveConfig);
         api.put("/api/Basic/Message/listPoints", this::listPoints);
+        api.put("/api/Basic/Message/getMsgConfig", this::msgConfig);
+        api.put("/api/Basic/Message/saveMsgConfig", this::saveMsgConfig);
         api.put("/api/Basic/Setting/setSetting", this::setSetting);
         api.put("/api/Login/Account/feedback", this::feedback);
         api.put("/api/Table/Search/report", this::report);
@@ -166,6 +168,45 @@ public final class ReportRoutes implements Routes {
             }
         }
         return of("start", of("company_id", str(com, "id"), "company_name", str(com, "short_name")), "to", to);
+    }
+
+    /** The notice setting groups of one message type, with this user's saved values over the seeded defaults. */
+    private Object msgConfig(Req req) {
+        String type = req.str("type");
+        JsonElement groups = req.store().object("msg_settings").get(type);
+        if (groups == null) {
+            throw new ApiError(1035, "未知的消息类型");
+        }
+        JsonObject saved = req.session().owner().has("msg_config") ? req.session().owner().getAsJsonObject("msg_config") : new JsonObject();
+        JsonObject mine = saved.has(type) ? saved.getAsJsonObject(type) : new JsonObject();
+        JsonArray out = groups.deepCopy().getAsJsonArray();
+        for (JsonElement g : out) {
+            for (JsonElement i : array(g.getAsJsonObject(), "items")) {
+                JsonObject item = i.getAsJsonObject();
+                String key = str(item, "key");
+                if (mine.has(key) && "sound".equals(key)) {
+                    item.add("select", of("type", mine.get(key), "audio", ""));
+                } else if (mine.has(key)) {
+                    item.add("value", mine.get(key));
+                }
+            }
+        }
+        return out;
+    }
+
+    /** req {"type": t, "config": {key: value}}: kept per user and type, read back by getMsgConfig. */
+    private Object saveMsgConfig(Req req) {
+        String type = req.str("type");
+        if (req.store().object("msg_settings").get(type) == null) {
+            throw new ApiError(1035, "未知的消息类型");
+        }
+        JsonObject owner = req.session().owner();
+        if (!owner.has("msg_config")) {
+            owner.add("msg_config", new JsonObject());
+        }
+        JsonElement config = req.json().get("config");
+        owner.getAsJsonObject("msg_config").add(type, config != null && config.isJsonObject() ? config : new JsonObject());
+        return new JsonObject();
     }
 
     /** req {key: value or {"value": v}}: each key becomes the company's setting, read back by getSetting. */

@@ -23,12 +23,12 @@ public class NoticeDetailPresenter implements MsgConfigFetchContract.MsgConfigFe
         model.getMsgConfig(id, new ResponseListener() {
             @Override
             public void onError(ApiResponse t) {
-                view.onFetchError(t);
+                view.onError(t);
             }
 
             @Override
             public void onSuccess(ApiResponse t) {
-                view.onFetchSuccess(t);
+                view.onFailure(t);
             }
         });
     }
