@@ -16,7 +16,7 @@ class CustomerServiceUpdateListener implements IUpdateDialogListener {
 
     @Override
     public void onFeedback(int maintenanceStartTime) {
-        FeedbackActivity.INSTANCE.start(activity);
+        FeedbackActivity.Companion.start(activity);
     }
 
     @Override
