@@ -126,7 +126,7 @@ class DownLoadService : Service() {
                     .setProgress(100, 0, false)
                     .setSmallIcon(appIcon)
                     .setLargeIcon(BitmapFactory.decodeResource(resources, appIcon))
-                    .setOngoing(true).setNotificationSilent()
+                    .setOngoing(true)
             notificationManager!!.notify(notificationId, compatNotificationBuilder!!.build())
 
         }

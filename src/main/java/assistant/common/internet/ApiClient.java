@@ -147,9 +147,9 @@ public class ApiClient {
      */
     public void initRetrofit() {
 
-        HashMap<String, String> paramsMap = AppConfig.buildCommonParams(new String[]{
-                AppConfig.isCompanyAccount() ?
-                        "assistant_" + AppConfig.getProductSuffix() : "assistant"});
+        HashMap<String, String> paramsMap = AppConfig.buildBaseParams(new String[]{
+                AppConfig.isCustomFlavor() ?
+                        "assistant_" + AppConfig.getFlavor() : "assistant"});
 
         commonParams = new HashMap<>();
         commonParams.putAll(paramsMap);
@@ -176,12 +176,12 @@ public class ApiClient {
             public void onError(Throwable e) {
 
                 Logger.debugTagged(TAG, "[Fail]" + e.toString());
-                AppConfig.writeLog(TAG, Log.getStackTraceString(e));
+                AppConfig.log(TAG, Log.getStackTraceString(e));
                 ApiResponse response = new ApiResponse();
                 response.setErrno(ERROR_UNSTABLE_CODE);
                 response.setErrmsg(MSG_UNSTABLE_NETWORK);
 
-                listener.onResponse(response);
+                listener.onFailure(response);
             }
 
             @Override
@@ -190,7 +190,7 @@ public class ApiClient {
                 if (response.getErrno() == ApiClient.CODE_SUCCESS) {
                     listener.onSuccess(response);
                 } else {
-                    listener.onResponse(response);
+                    listener.onFailure(response);
                 }
             }
         };
@@ -210,12 +210,12 @@ public class ApiClient {
             public void onError(Throwable e) {
 
                 Logger.debugTagged(TAG, "[Fail]" + e.toString());
-                AppConfig.writeLog(TAG, Log.getStackTraceString(e));
+                AppConfig.log(TAG, Log.getStackTraceString(e));
                 ApiResponse response = new ApiResponse();
                 response.setErrno(ERROR_UNSTABLE_CODE);
                 response.setErrmsg(MSG_UNSTABLE_NETWORK);
 
-                listener.onResponse(response);
+                listener.onFailure(response);
             }
 
             @Override
@@ -242,8 +242,8 @@ public class ApiClient {
                     // out once and the server message is shown; if already logged out, nothing is
                     // shown.
                     if (obj.optInt("errno") == -1) {
-                        if (AppConfig.isLoggedIn()) {
-                            AppConfig.logout();
+                        if (AppConfig.isLogin()) {
+                            AppConfig.reLogin();
 
                             ConfirmToast.create(AppConfig.getContext(),
                                     obj.optString("errmsg"),
@@ -267,7 +267,7 @@ public class ApiClient {
                 if (response.getErrno() == ApiClient.CODE_SUCCESS) {
                     listener.onSuccess(response);
                 } else {
-                    listener.onResponse(response);
+                    listener.onFailure(response);
                 }
             }
         };
@@ -297,6 +297,10 @@ public class ApiClient {
         };
     }
 
+    public rx.functions.Func1<String, rx.Observable<ApiResponse>> getTransformer() {
+        return parseResponseFunc();
+    }
+
     public rx.functions.Func1<String, rx.Observable<ApiResponse>> parseResponseFunc() {
 
         // Same parsing as jsonCallback, but as a stream step; parse failures are emitted as a
@@ -316,8 +320,8 @@ public class ApiClient {
                 }
 
                 if (obj.optInt("errno") == -1) {
-                    if (AppConfig.isLoggedIn()) {
-                        AppConfig.logout();
+                    if (AppConfig.isLogin()) {
+                        AppConfig.reLogin();
 
                         ConfirmToast.create(AppConfig.getContext(),
                                 obj.optString("errmsg"),
@@ -396,8 +400,8 @@ public class ApiClient {
 
             if (TextUtils.isEmpty(groupId) || TextUtils.equals(groupId.trim(), "0")) {
 
-                if (AppConfig.isCompanyAccount()) {
-                    groupId = AppConfig.getDefaultGroupId();
+                if (AppConfig.isCustomFlavor()) {
+                    groupId = AppConfig.getAssistantGid();
                 }
             }
 

@@ -36,13 +36,13 @@ public interface OfflineCheckApi {
     interface OfflineCheckFailureListener {
         void onMessage(String message);
 
-        void onFailed(ApiResponse response);
+        void onOfflineCheckSuccess(ApiResponse response);
     }
 
     interface OfflineCheckResponseHandler {
         /**
          * Takes the offline bizmarks string and the result listener.
          */
-        void onResponse(String offlineBizmarks, ResponseListener mListener);
+        void requestOfflineCheck(String offlineBizmarks, ResponseListener mListener);
     }
 }

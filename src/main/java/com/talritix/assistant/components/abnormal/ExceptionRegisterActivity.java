@@ -98,7 +98,7 @@ import org.json.JSONObject;
  */
 
 @RoutePath(path = "abnormal/create", alternate = "abnormal/modify")
-public class ExceptionRegisterActivity extends BaseActivity implements ImagesUploadApi.Listener, OpAbnormalApi.View2, AbnormalInfoApi.View2, RoleSugApi.View2, ApprovalApplyApi.Callback2, FeeSuggestApi.View2, CommonSugApi.View2, AbnormalOrderApi.View2 {
+public class ExceptionRegisterActivity extends BaseActivity implements ImagesUploadApi.Listener, OpAbnormalApi.View2, AbnormalInfoApi.View2, RoleSugApi.View2, ApprovalApplyApi.View, FeeSuggestApi.View2, CommonSugApi.View2, AbnormalOrderApi.View2 {
     public static final int MODE_MODIFY = 1;
     public static final int MODE_CREATE = 0;
 
@@ -187,11 +187,11 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     ArrayList<StaffInfo> responsibilityUsers;
     ArrayList<StaffInfo> receivablesUsers;
     private ImageGridAdapter imageAdapter;
-    private ImagesUploadApi.Presenter imageUploadPresenter;
+    private ImagesUploadApi.Callback2 imageUploadPresenter;
     private OpAbnormalPresenterImpl abnormalPresenter;
     private AbnormalInfoPresenterImpl detailPresenter;
     private AbnormalDetailPresenter dealCompanyPresenter;
-    private ApprovalApplyApi.Presenter submitPresenter;
+    private ApprovalApplyApi.Listener submitPresenter;
     private String orderNumber;
     private static final int REQUEST_SELECT_WAYBILL = 1000;
 
@@ -284,7 +284,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
             AbnormalCheckPresenter presenter = new AbnormalCheckPresenter(new ScanAbnSugApi.View2() {
 
                 @Override
-                public void onSuccess(ApiResponse response) {
+                public void showError(ApiResponse response) {
                     ArrayList<WaybillNumber> numberList = WaybillNumber.arrayWaybillNumFromData(response.getData());
                     if (numberList != null && numberList.size() > 0) {
                         mCottOrder.setContent(orderNumber);
@@ -310,7 +310,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 // A failed lookup leaves the order row empty and editable, as if no number had
                 // been passed.
                 @Override
-                public void onFailure(ApiResponse response) {
+                public void showResponseError(ApiResponse response) {
 
                 }
             });
@@ -346,7 +346,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
             AbnormalSuggestPresenter presenter = new AbnormalSuggestPresenter(new ResponsibilityListCallback(this));
             // With no paying point chosen yet, an empty company key is passed, and the search is
             // not limited to one company.
-            presenter.search(responsibilityCompany == null ? "" : responsibilityCompany.key, qu);
+            presenter.load(responsibilityCompany == null ? "" : responsibilityCompany.key, qu);
         });
         // Closing a search dialog hides the soft keyboard its query field opened. The window token
         // check avoids hiding against a focus view that has left the window.
@@ -389,7 +389,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
             AbnormalSuggestPresenter presenter = new AbnormalSuggestPresenter(new ReceivablesListCallback(this));
             // The same empty-key rule as the paying side applies when no receiving point is chosen
             // yet.
-            presenter.search(receivablesCompany == null ? "" : receivablesCompany.key, qu);
+            presenter.load(receivablesCompany == null ? "" : receivablesCompany.key, qu);
 
         });
         receivablesUserDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1124,13 +1124,13 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 // sent here, and onImagesUploaded chains the rest, so the presenter never has two
                 // uploads in flight. For example, with three pictures, uploads run for 0, 1 and 2,
                 // and the submit follows the third callback.
-                imageUploadPresenter.uploadImage("abnormal", imageAdapter.getImages().get(imageIndex));
+                imageUploadPresenter.onImage("abnormal", imageAdapter.getImages().get(imageIndex));
             }
         }
         if (mode == MODE_MODIFY) {
             if (imageAdapter.getImages().size() > 0) {
                 showProgressDialog("");
-                imageUploadPresenter.uploadImage("abnormal", imageAdapter.getImages().get(imageIndex));
+                imageUploadPresenter.onImage("abnormal", imageAdapter.getImages().get(imageIndex));
             } else {
                 submitApplyRequest(null);
             }
@@ -1237,14 +1237,14 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 // The button is disabled before the first upload so a second tap cannot start a
                 // parallel chain that reuses the same imageIndex. onImageUploadFailed,
                 // onOperateSuccess and onOperateFailed turn it back on.
-                imageUploadPresenter.uploadImage("abnormal", imageAdapter.getImages().get(imageIndex));
+                imageUploadPresenter.onImage("abnormal", imageAdapter.getImages().get(imageIndex));
             }
         }
         if (mode == MODE_MODIFY) {
             if (imageAdapter.getImages().size() > 0) {
                 showProgressDialog("");
                 mBtnBottom.setEnabled(false);
-                imageUploadPresenter.uploadImage("abnormal", imageAdapter.getImages().get(imageIndex));
+                imageUploadPresenter.onImage("abnormal", imageAdapter.getImages().get(imageIndex));
             } else {
                 submitAbnormalRequest(null);
             }
@@ -1920,7 +1920,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
             for (KeyValue keyValue : promiseOptions) {
                 promiseNames.add(keyValue.name);
             }
-            MultiSelectActionSheet sheet = MultiSelectActionSheet.create(this, getFragmentManager())
+            MultiSelectActionSheet.Builder sheet = MultiSelectActionSheet.create(this, getFragmentManager())
                     .setCancelable(false)
                     .setItems(promiseNames.toArray(new String[0]));
             sheet.setListener(new MultiSelectActionSheet.Listener() {
@@ -2002,7 +2002,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void onOrderInfoLoaded(ApiResponse response) {
+    public void showError(ApiResponse response) {
         carrierData = GsonUtil.getGson().fromJson(response.getData(), OrderInfo2.class);
         // In modify mode the stored party types are resolved again once carrier data arrives,
         // because fillApprovalFields runs before the data is loaded. Driver and other types are
@@ -2084,16 +2084,16 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void onOrderInfoFailed(String msg) {
+    public void showMessage(String msg) {
     }
 
     @Override
-    public void onOrderSearchFailed(ApiResponse response) {
+    public void showError2(ApiResponse response) {
         orderDialog.setData(new ArrayList<>());
     }
 
     @Override
-    public void onOrderSearchSuccess(ApiResponse response) {
+    public void showResponseError5(ApiResponse response) {
         try {
             JSONObject object = new JSONObject(response.getData());
             // Search rows sit under a nested "data" key in the response data. Without that key the
@@ -2108,12 +2108,12 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
 
 
     @Override
-    public void onFeeTypesLoaded(ArrayList<FeeTypeInfo> list) {
+    public void showFeeTypes(ArrayList<FeeTypeInfo> list) {
         expenseDialog.setData(list);
     }
 
     @Override
-    public void onFeeTypesFailed(ApiResponse response) {
+    public void showResponseError6(ApiResponse response) {
         ArrayList<FeeTypeInfo> numberList = new ArrayList<>();
         expenseDialog.setData(numberList);
     }
@@ -2124,7 +2124,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void onPermissionsLoaded(ApiResponse response) {
+    public void showResponseError7(ApiResponse response) {
         promiseOptions = GsonUtil.getGson().fromJson(
                 response.getData(), new TypeToken<ArrayList<KeyValue>>() {
                 }.getType());
@@ -2140,12 +2140,12 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void onPermissionsFailed(ApiResponse response) {
+    public void showResponseError(ApiResponse response) {
         showTips(response.getErrmsg());
     }
 
     @Override
-    public void onImagesUploaded(ArrayList<ImageBean> images) {
+    public void onImageList(ArrayList<ImageBean> images) {
         // The index advances before the bounds check below, so a batch that returns no beans still
         // moves on to the next picture. After the last picture, the check fails and the form is
         // submitted with whatever has been collected in pendingImages.
@@ -2156,7 +2156,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
 
         //进行下一张图片的上传逻辑
         if (imageIndex < imageAdapter.getImages().size()) {
-            imageUploadPresenter.uploadImage("abnormal", imageAdapter.getImages().get(imageIndex));
+            imageUploadPresenter.onImage("abnormal", imageAdapter.getImages().get(imageIndex));
         } else {
             //所有的图片都上传完毕，有审批权限时提交审批，否则直接提交异常
             if (AppSession.getInstance().hasAbnormalApprovalPerm()) {
@@ -2174,14 +2174,14 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void onImageUploadFailed(String msg) {
+    public void onMessage(String msg) {
         dismissProgressDialog();
         mBtnBottom.setEnabled(true);
         showTips(msg);
     }
 
     @Override
-    public void onDetailFailed(String msg) {
+    public void showMessage5(String msg) {
         dismissProgressDialog();
         showTips(msg);
         // Without the detail there are no options or rules to drive the form, so the screen
@@ -2387,7 +2387,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void onApplySuccess(ApiResponse response) {
+    public void onApprovalApplySucceeded(ApiResponse response) {
         dismissProgressDialog();
         mBtnBottom.setEnabled(true);
         showTips("操作成功");
@@ -2400,12 +2400,12 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 JSONObject object = new JSONObject(response.getData());
 
                 if (object.has("id")) {
-                    placeholder.id = object.optString("id");
+                    placeholder.name = object.optString("id");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            placeholder.index = index;
+            placeholder.type = index;
             RxBus.getDefault().post(placeholder);
         } else if (mode == MODE_MODIFY) {
             RxBus.getDefault().post(new AbnormalPlaceholder());
@@ -2413,7 +2413,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void onApplyFailed(ApiResponse error) {
+    public void onApprovalApplyFailed(ApiResponse error) {
         dismissProgressDialog();
         showTips(error.getErrmsg());
         mBtnBottom.setEnabled(true);
@@ -2447,12 +2447,12 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         if (TextUtils.equals("5", this.receivablesCompany.type)) {
             AbnormalListPresenter listPresenter = new AbnormalListPresenter(new SegmentSugApi.View2() {
                 @Override
-                public void onError(String msg) {
+                public void showMessage(String msg) {
 
                 }
 
                 @Override
-                public void onSuccess(ApiResponse response) {
+                public void showResponseError(ApiResponse response) {
                     receivablesLines = CreateOrderSet.mGson.fromJson(
                             response.getData(), new TypeToken<ArrayList<DownstreamInfo>>() {
                             }.getType());
@@ -2490,12 +2490,12 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         AbnormalSuggestPresenter presenter = new AbnormalSuggestPresenter(new UserSugApi.View2() {
 
             @Override
-            public void onError(String message) {
+            public void showMessage(String message) {
 
             }
 
             @Override
-            public void onSuccess(ApiResponse response) {
+            public void showResponseError(ApiResponse response) {
                 receivablesUsers = CreateOrderSet.mGson.fromJson(
                         response.getData(), new TypeToken<ArrayList<StaffInfo>>() {
                         }.getType());
@@ -2534,12 +2534,12 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 AbnormalListPresenter listPresenter = new AbnormalListPresenter(new SegmentSugApi.View2() {
 
                     @Override
-                    public void onError(String msg) {
+                    public void showMessage(String msg) {
 
                     }
 
                     @Override
-                    public void onSuccess(ApiResponse response) {
+                    public void showResponseError(ApiResponse response) {
                         responsibilityLines = CreateOrderSet.mGson.fromJson(
                                 response.getData(), new TypeToken<ArrayList<DownstreamInfo>>() {
                                 }.getType());
@@ -2575,12 +2575,12 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
 
 
                 @Override
-                public void onError(String message) {
+                public void showMessage(String message) {
 
                 }
 
                 @Override
-                public void onSuccess(ApiResponse response) {
+                public void showResponseError(ApiResponse response) {
                     responsibilityUsers = CreateOrderSet.mGson.fromJson(
                             response.getData(), new TypeToken<ArrayList<StaffInfo>>() {
                             }.getType());
@@ -2829,7 +2829,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
 
         //请求申请接口
         mBtnBottom.setEnabled(false);
-        submitPresenter.apply(paramRequest.toString());
+        submitPresenter.onApplyError(paramRequest.toString());
     }
 
     private void setResponsibilityLine(DownstreamInfo responsibilityLine) {
@@ -2888,7 +2888,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void onDetailLoaded(AbnormalDetail detail) {
+    public void showDetail(AbnormalDetail detail) {
         dismissProgressDialog();
         detailData = detail;
         // optionData and ruleData come from the detail response and must be set before the
@@ -2945,8 +2945,8 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         }
         // With approval buttons, the handle point and permission rows appear only when
         // noApprovalButtons is also set. Without approval buttons, only the handle point is shown.
-        if (detail.approvalButtons) {
-            if (detail.noApprovalButtons) {
+        if (detail.bmsCheck) {
+            if (detail.appoint) {
                 mCottHandlePoint.setVisibility(View.VISIBLE);
                 mCottHandlePromise.setVisibility(View.VISIBLE);
             } else {
@@ -2958,7 +2958,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
             mCottHandlePromise.setVisibility(View.GONE);
         }
         if (mode == MODE_MODIFY) {
-            if (detail.approvalButtons) {
+            if (detail.bmsCheck) {
                 fillEditDetail();
             } else {
                 fillEditDetailNoApproval();
@@ -2986,7 +2986,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void onOperateSuccess(int code, ApiResponse response) {
+    public void showResponseError(int code, ApiResponse response) {
         dismissProgressDialog();
         mBtnBottom.setEnabled(true);
         showTips("操作成功");
@@ -3002,14 +3002,14 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 if (object.has("abnormal_id")) {
                     JSONArray abnormalId = object.optJSONArray("abnormal_id");
                     if (abnormalId != null && abnormalId.length() > 0) {
-                        placeholder.id = abnormalId.optString(0);
+                        placeholder.name = abnormalId.optString(0);
                     }
 
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            placeholder.index = index;
+            placeholder.type = index;
             RxBus.getDefault().post(placeholder);
         } else if (mode == MODE_MODIFY) {
             RxBus.getDefault().post(new AbnormalPlaceholder());
@@ -3019,7 +3019,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void onOperateFailed(int code, String msg) {
+    public void showMessage(int code, String msg) {
         dismissProgressDialog();
         showTips(msg);
         mBtnBottom.setEnabled(true);

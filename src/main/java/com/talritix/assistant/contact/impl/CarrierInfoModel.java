@@ -41,7 +41,7 @@ public class CarrierInfoModel implements CarrierApi.Callback {
 		// with the server message.
 		client.requestCarrierInfo(jsoninfo.toString(), new ResponseListener() {
 			@Override
-			public void onResponse(ApiResponse rst) {
+			public void onFailure(ApiResponse rst) {
 				view.onError(rst.getErrmsg());
 			}
 

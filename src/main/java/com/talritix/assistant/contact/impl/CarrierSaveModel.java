@@ -32,7 +32,7 @@ public class CarrierSaveModel implements CarrierOpApi.Callback {
 
 		client.requestCarrierOp(jsoninfo.toString(), new ResponseListener() {
 			@Override
-			public void onResponse(ApiResponse rst) {
+			public void onFailure(ApiResponse rst) {
 				view.onFailure(rst.getErrmsg());
 			}
 

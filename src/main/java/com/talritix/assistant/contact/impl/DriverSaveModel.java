@@ -31,7 +31,7 @@ public class DriverSaveModel implements DriverOpApi.Callback {
 
 		client.requestDriverOp(mJsonObject1.toString(), new ResponseListener() {
 			@Override
-			public void onResponse(ApiResponse rst) {
+			public void onFailure(ApiResponse rst) {
 				view.onFailure(rst.getErrmsg());
 			}
 

@@ -37,7 +37,7 @@ public class StaffInfoModel implements OrgApi.Callback {
 		param.addProperty("type","Staff");
 		client.requestOrgInfo(param.toString(), new ResponseListener() {
 			@Override
-			public void onResponse(ApiResponse rst) {
+			public void onFailure(ApiResponse rst) {
 				view.onError(rst.getErrmsg());
 			}
 

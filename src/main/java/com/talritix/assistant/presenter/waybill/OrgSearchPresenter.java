@@ -36,18 +36,18 @@ public class OrgSearchPresenter implements OrgSuggestCallback {
                 .put("need_list", "1")
                 .put("from", "mobile");
 
-        model.orgSuggest(jsonBuilder.toJsonString(), new ResponseListener() {
+        model.requestOrgSug(jsonBuilder.toJsonString(), new ResponseListener() {
 
             @Override
             public void onSuccess(ApiResponse response) {
                 // Success goes to the view's onNetworkError method in both searches; callers must
                 // handle results there.
-                view.onNetworkError(response);
+                view.onReceiptPointsSuccess(response);
             }
 
             @Override
             public void onFailure(ApiResponse response) {
-                view.onFailure(response);
+                view.onRequestError(response);
             }
         });
     }
@@ -63,16 +63,16 @@ public class OrgSearchPresenter implements OrgSuggestCallback {
                 .put("page_num", "10")
                 .put("org_types", orgTypeArray);
 
-        model.orgSuggest(jsonBuilder.toJsonString(), new ResponseListener() {
+        model.requestOrgSug(jsonBuilder.toJsonString(), new ResponseListener() {
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.onNetworkError(response);
+                view.onReceiptPointsSuccess(response);
             }
 
             @Override
             public void onFailure(ApiResponse response) {
-                view.onFailure(response);
+                view.onRequestError(response);
             }
         });
     }

@@ -36,7 +36,7 @@ public class RoutePricePresenter implements ProductLineCallback {
 
         // An anonymous listener handles the reply, so this class does not implement
         // ResponseListener.
-        model.fetchProductLine(builder.toJsonString(), new ResponseListener() {
+        model.requestProductLine(builder.toJsonString(), new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
                 view.onProductLineFailed(response);
