@@ -97,7 +97,7 @@ public final class ReportRoutes implements Routes {
         return out;
     }
 
-    /** Income, warnings and departures of the company's waybills and batches on message_time's day. */
+    /** Income and warnings from the company's waybills (orders) billed on message_time's day, and its departures. */
     private Object dailyReport(Req req) {
         JsonObject com = company(req);
         String day = req.str("message_time");
@@ -106,19 +106,19 @@ public final class ReportRoutes implements Routes {
         }
         double price = 0, coDelivery = 0, back = 0, weight = 0, volume = 0;
         int orders = 0;
-        for (JsonObject o : req.store().where("waybills", "company_id", str(com, "id"))) {
+        for (JsonObject o : req.store().where("orders", "company_id", str(com, "id"))) {
             if (str(o, "billing_date").startsWith(day)) {
                 orders++;
-                price += num(o, "total_price");
+                price += num(o, "actual_price", "total_price");
                 coDelivery += num(o, "co_delivery");
-                back += num(o, "back_price");
-                weight += num(o, "weight");
-                volume += num(o, "volume");
+                back += num(o, "rebate", "back_price");
+                weight += num(o, "g_weight", "weight");
+                volume += num(o, "g_volume", "volume");
             }
         }
         JsonObject base = departures(req, com, day);
         return of("income", of("actual_price", price, "order_count", String.valueOf(orders), "co_delivery", coDelivery,
-                        "income_price", price - coDelivery, "back_price", back, "weight", weight, "volume", volume),
+                        "income_price", price - back, "back_price", back, "weight", weight, "volume", volume),
                 "warn", of("total_warn_cnt", "0", "trans_overrun_warn_cnt", "0", "load_rate_warn_cnt", "0",
                         "profit_rate_warn_cnt", "0", "order_warn_cnt", "0"),
                 "base", of("car_start_count", str(base, "car_start_count"), "total_per_profit", str(base, "total_profit"),
@@ -136,7 +136,7 @@ public final class ReportRoutes implements Routes {
     private static JsonObject departures(Req req, JsonObject com, String day) {
         int n = 0;
         double total = 0, min = 0, max = 0;
-        for (JsonObject b : req.store().where("batches", "company_id", str(com, "id"))) {
+        for (JsonObject b : req.store().where("car_departures", "company_id", str(com, "id"))) {
             if (!str(b, "depart_time").startsWith(day) || day.isEmpty()) {
                 continue;
             }
@@ -275,13 +275,15 @@ public final class ReportRoutes implements Routes {
         return of("data", data, "total", found.size());
     }
 
-    private static double num(JsonObject o, String key) {
-        String v = str(o, key);
-        try {
-            return v.isEmpty() ? 0 : Double.parseDouble(v);
-        } catch (NumberFormatException e) {
-            return 0;
+    /** The first of the keys that holds a number, else 0. */
+    private static double num(JsonObject o, String... keys) {
+        for (String key : keys) {
+            try {
+                return Double.parseDouble(str(o, key));
+            } catch (NumberFormatException ignored) {
+            }
         }
+        return 0;
     }
 
     private static boolean contains(JsonArray array, String value) {
