@@ -25,72 +25,72 @@ public class ExpenseRepositoryImpl
   @Override
   public void onResult(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(DriverListApi.Api.class).fetchDriverList(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(DriverListApi.Request.class).fetchDriverList(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestOrgOp(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(OrgOpApi.Api.class).submitOrgOp(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(OrgOpApi.Request.class).submitOrgOp(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestOrgInfo(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(OrgApi.Api.class).fetchOrgInfo(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(OrgApi.Request.class).fetchOrgInfo(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestCustomerList(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(CustomerListApi.Api.class).fetchCustomerList(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(CustomerListApi.Request.class).fetchCustomerList(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestCustomerOp(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(CustomerOpApi.Api.class).submitCustomerOp(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(CustomerOpApi.Request.class).submitCustomerOp(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestCustomerInfo(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(CustomerApi.Api.class).fetchCustomerInfo(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(CustomerApi.Request.class).fetchCustomerInfo(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestDriverOp(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(DriverOpApi.Api.class).submitDriverOp(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(DriverOpApi.Request.class).submitDriverOp(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestDriverInfo(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(DriverApi.Api.class).fetchDriverInfo(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(DriverApi.Request.class).fetchDriverInfo(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestCarrierList(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(CarrierListApi.Api.class).fetchCarrierList(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(CarrierListApi.Request.class).fetchCarrierList(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestCarrierOp(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(CarrierOpApi.Api.class).submitCarrierOp(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(CarrierOpApi.Request.class).submitCarrierOp(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestCarrierInfo(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(CarrierApi.Api.class).fetchCarrierInfo(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(CarrierApi.Request.class).fetchCarrierInfo(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
   public void requestOrgList(String params, ResponseListener listener)
   {
-    ApiClient.getInstance().createService(OrgListApi.Api.class).fetchOrgList(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
+    ApiClient.getInstance().createService(OrgListApi.Request.class).fetchOrgList(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
 }

@@ -272,7 +272,7 @@ public class BIReportCardFragment extends BaseRefreshFragment implements ReportA
     }
 
     @Override
-    public void onSuccess(ApiResponse response) {
+    public void onFailure(ApiResponse response) {
         dismissProgressDialog();
 
         try {

@@ -77,7 +77,7 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
     private FilteredReportApi.Presenter reportModel;
     private VolumeAdapter volumeAdapter;
 
-    private String startDate = DateUtils.getTodayStartTime();
+    private String startDate = DateUtils.getTodayStart();
     private String endDate = DateUtils.formatDateFromNowPlusDays("yyyy-MM-dd HH:mm:ss", 0L);
     private String routeDisplayMode = "0";
     private ArrayList<String> selectedCompanyIds = new ArrayList<>();
@@ -211,7 +211,7 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
                 tvToday.setSelected(!tvToday.isSelected());
                 tvMonth.setSelected(false);
                 tvCustom.setSelected(false);
-                startDate = DateUtils.getTodayStartTime();
+                startDate = DateUtils.getTodayStart();
                 endDate = DateUtils.formatDateFromNowPlusDays("yyyy-MM-dd HH:mm:ss", 0L);
                 item.titleView.setText("今天");
 

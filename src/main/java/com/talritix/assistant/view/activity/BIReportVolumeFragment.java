@@ -70,7 +70,7 @@ public class BIReportVolumeFragment extends BaseRefreshFragment implements Multi
     private LeftTreeListAdapter leftAdapter;
     private RightTreeListAdapter rightAdapter;
     private VolumeAdapter filterAdapter;
-    private String startTime = DateUtils.getTodayStartTime();
+    private String startTime = DateUtils.getTodayStart();
     private String endTime = DateUtils.formatDateFromNowPlusDays("yyyy-MM-dd HH:mm:ss", 0L);
     private String lineType = "";
     private String timeUnit = "0";
@@ -335,7 +335,7 @@ public class BIReportVolumeFragment extends BaseRefreshFragment implements Multi
                 tvMonth.setSelected(false);
                 tvCustom.setSelected(false);
 
-                startTime = DateUtils.getTodayStartTime();
+                startTime = DateUtils.getTodayStart();
                 endTime = DateUtils.formatDateFromNowPlusDays("yyyy-MM-dd HH:mm:ss", 0L);
 
                 item.titleView.setText("今天");
