@@ -43,7 +43,7 @@ class DebugCustomHostActivity : BaseActivity() {
 
     private var defaultAssHost = ""
 
-    private val et_domain: EditText get() = findViewById(R.id.et_domain)
+    private val et_domain: EditText get() = findViewById<EditText>(R.id.et_domain)!!
 
     private fun updateInfo() {
         // Retrofit is rebuilt on every refresh so requests follow the address just saved or

@@ -46,7 +46,7 @@ public class SwitchAccountListPresenterImpl implements ResponseListener {
             query.addProperty("telephone", search);
             params.add("query", query);
         }
-        ApiClient.getInstance().createService(OrgListApi.Api.class).fetchOrgList(params.toString())
+        ApiClient.getInstance().createService(OrgListApi.Request.class).fetchOrgList(params.toString())
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -53,7 +53,7 @@ public class MsgTemplatePresenter implements ResponseListener, MsgTemplateApi.Ca
 
     @Override
     public void onTemplateNames(ArrayList<String> list) {
-        model.onResult49(buildTypeListJson(list), this);
+        model.requestTemplate(buildTypeListJson(list), this);
     }
 
     /**
