@@ -246,7 +246,7 @@ public final class ReportRoutes implements Routes {
         return out;
     }
 
-    /** Company customers, "cor" (type 1) or "cee" (type 2) tab, name/telephone query, paged: {"data": [...]}. */
+    /** Company customers (those marked with a "tab" only under that tab, cor or cee), name/telephone query, paged: {"data": [...]}. */
     private Object customerList(Req req) {
         JsonObject com = company(req);
         String tab = req.str("tab");
@@ -257,8 +257,8 @@ public final class ReportRoutes implements Routes {
         int size = num(req.json(), "page_size") > 0 ? (int) num(req.json(), "page_size") : 20;
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject c : req.store().where("customers", "company_id", str(com, "id"))) {
-            String type = str(c, "type");
-            if ("cee".equals(tab) ? "1".equals(type) : "2".equals(type)) {
+            String side = str(c, "tab");
+            if (!side.isEmpty() && !side.equals(tab)) {
                 continue;
             }
             if (!text.isEmpty() && !str(c, "name").contains(text) && !str(c, "telephone").contains(text)) {
