@@ -30,6 +30,8 @@ public final class ReportRoutes implements Routes {
         api.put("/api/Basic/Message/getConfig", req -> settings(req).get("msg_config"));
         api.put("/api/Basic/Message/saveConfig", this::saveConfig);
         api.put("/api/Basic/Message/listPoints", this::listPoints);
+        api.put("/api/Basic/Message/getMsgConfig", this::msgConfig);
+        api.put("/api/Basic/Message/saveMsgConfig", this::saveMsgConfig);
         api.put("/api/Basic/Setting/setSetting", this::setSetting);
         api.put("/api/Login/Account/feedback", this::feedback);
         api.put("/api/Table/Search/report", this::report);
@@ -95,7 +97,7 @@ public final class ReportRoutes implements Routes {
         return out;
     }
 
-    /** Income, warnings and departures of the company's waybills and batches on message_time's day. */
+    /** Income and warnings from the company's waybills (orders) billed on message_time's day, and its departures. */
     private Object dailyReport(Req req) {
         JsonObject com = company(req);
         String day = req.str("message_time");
@@ -104,19 +106,19 @@ public final class ReportRoutes implements Routes {
         }
         double price = 0, coDelivery = 0, back = 0, weight = 0, volume = 0;
         int orders = 0;
-        for (JsonObject o : req.store().where("waybills", "company_id", str(com, "id"))) {
+        for (JsonObject o : req.store().where("orders", "company_id", str(com, "id"))) {
             if (str(o, "billing_date").startsWith(day)) {
                 orders++;
-                price += num(o, "total_price");
+                price += num(o, "actual_price", "total_price");
                 coDelivery += num(o, "co_delivery");
-                back += num(o, "back_price");
-                weight += num(o, "weight");
-                volume += num(o, "volume");
+                back += num(o, "rebate", "back_price");
+                weight += num(o, "g_weight", "weight");
+                volume += num(o, "g_volume", "volume");
             }
         }
         JsonObject base = departures(req, com, day);
         return of("income", of("actual_price", price, "order_count", String.valueOf(orders), "co_delivery", coDelivery,
-                        "income_price", price - coDelivery, "back_price", back, "weight", weight, "volume", volume),
+                        "income_price", price - back, "back_price", back, "weight", weight, "volume", volume),
                 "warn", of("total_warn_cnt", "0", "trans_overrun_warn_cnt", "0", "load_rate_warn_cnt", "0",
                         "profit_rate_warn_cnt", "0", "order_warn_cnt", "0"),
                 "base", of("car_start_count", str(base, "car_start_count"), "total_per_profit", str(base, "total_profit"),
@@ -134,7 +136,7 @@ public final class ReportRoutes implements Routes {
     private static JsonObject departures(Req req, JsonObject com, String day) {
         int n = 0;
         double total = 0, min = 0, max = 0;
-        for (JsonObject b : req.store().where("batches", "company_id", str(com, "id"))) {
+        for (JsonObject b : req.store().where("car_departures", "company_id", str(com, "id"))) {
             if (!str(b, "depart_time").startsWith(day) || day.isEmpty()) {
                 continue;
             }
@@ -166,6 +168,45 @@ public final class ReportRoutes implements Routes {
             }
         }
         return of("start", of("company_id", str(com, "id"), "company_name", str(com, "short_name")), "to", to);
+    }
+
+    /** The notice setting groups of one message type, with this user's saved values over the seeded defaults. */
+    private Object msgConfig(Req req) {
+        String type = req.str("type");
+        JsonElement groups = req.store().object("msg_settings").get(type);
+        if (groups == null) {
+            throw new ApiError(1035, "未知的消息类型");
+        }
+        JsonObject saved = req.session().owner().has("msg_config") ? req.session().owner().getAsJsonObject("msg_config") : new JsonObject();
+        JsonObject mine = saved.has(type) ? saved.getAsJsonObject(type) : new JsonObject();
+        JsonArray out = groups.deepCopy().getAsJsonArray();
+        for (JsonElement g : out) {
+            for (JsonElement i : array(g.getAsJsonObject(), "items")) {
+                JsonObject item = i.getAsJsonObject();
+                String key = str(item, "key");
+                if (mine.has(key) && "sound".equals(key)) {
+                    item.add("select", of("type", mine.get(key), "audio", ""));
+                } else if (mine.has(key)) {
+                    item.add("value", mine.get(key));
+                }
+            }
+        }
+        return out;
+    }
+
+    /** req {"type": t, "config": {key: value}}: kept per user and type, read back by getMsgConfig. */
+    private Object saveMsgConfig(Req req) {
+        String type = req.str("type");
+        if (req.store().object("msg_settings").get(type) == null) {
+            throw new ApiError(1035, "未知的消息类型");
+        }
+        JsonObject owner = req.session().owner();
+        if (!owner.has("msg_config")) {
+            owner.add("msg_config", new JsonObject());
+        }
+        JsonElement config = req.json().get("config");
+        owner.getAsJsonObject("msg_config").add(type, config != null && config.isJsonObject() ? config : new JsonObject());
+        return new JsonObject();
     }
 
     /** req {key: value or {"value": v}}: each key becomes the company's setting, read back by getSetting. */
@@ -205,7 +246,7 @@ public final class ReportRoutes implements Routes {
         return out;
     }
 
-    /** Company customers, "cor" (type 1) or "cee" (type 2) tab, name/telephone query, paged: {"data": [...]}. */
+    /** Company customers (those marked with a "tab" only under that tab, cor or cee), name/telephone query, paged: {"data": [...]}. */
     private Object customerList(Req req) {
         JsonObject com = company(req);
         String tab = req.str("tab");
@@ -216,8 +257,8 @@ public final class ReportRoutes implements Routes {
         int size = num(req.json(), "page_size") > 0 ? (int) num(req.json(), "page_size") : 20;
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject c : req.store().where("customers", "company_id", str(com, "id"))) {
-            String type = str(c, "type");
-            if ("cee".equals(tab) ? "1".equals(type) : "2".equals(type)) {
+            String side = str(c, "tab");
+            if (!side.isEmpty() && !side.equals(tab)) {
                 continue;
             }
             if (!text.isEmpty() && !str(c, "name").contains(text) && !str(c, "telephone").contains(text)) {
@@ -234,13 +275,15 @@ public final class ReportRoutes implements Routes {
         return of("data", data, "total", found.size());
     }
 
-    private static double num(JsonObject o, String key) {
-        String v = str(o, key);
-        try {
-            return v.isEmpty() ? 0 : Double.parseDouble(v);
-        } catch (NumberFormatException e) {
-            return 0;
+    /** The first of the keys that holds a number, else 0. */
+    private static double num(JsonObject o, String... keys) {
+        for (String key : keys) {
+            try {
+                return Double.parseDouble(str(o, key));
+            } catch (NumberFormatException ignored) {
+            }
         }
+        return 0;
     }
 
     private static boolean contains(JsonArray array, String value) {
