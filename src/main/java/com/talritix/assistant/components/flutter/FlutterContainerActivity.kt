@@ -153,17 +153,17 @@ class FlutterContainerActivity : FlutterActivity(), RxBus.OnEventListener {
 
         // These channels get no handler; they are only used to push results from native events to
         // Flutter.
-        scanChannel = MethodChannel(flutterEngine!!.dartExecutor, ScanScanChannel().channelName)
-        abnormalChannel = MethodChannel(flutterEngine!!.dartExecutor, ScanAbnormalResultChannel().channelName)
-        signChannel = MethodChannel(flutterEngine!!.dartExecutor, ScanSignResultChannel().channelName)
+        scanChannel = MethodChannel(flutterEngine!!.dartExecutor, ScanScanChannel().getChannelName())
+        abnormalChannel = MethodChannel(flutterEngine!!.dartExecutor, ScanAbnormalResultChannel().getChannelName())
+        signChannel = MethodChannel(flutterEngine!!.dartExecutor, ScanSignResultChannel().getChannelName())
     }
 
     /**
      * The returned channel is not kept; the handler stays registered on the messenger by name.
      */
     private fun register2(bm: BinaryMessenger, mc: IBasicMethodChannel): MethodChannel {
-        val c = MethodChannel(bm,  mc.channelName)
-        c.setMethodCallHandler(mc.methodCallHandler)
+        val c = MethodChannel(bm,  mc.getChannelName())
+        c.setMethodCallHandler(mc.getMethodCallHandler())
         return c
     }
 

@@ -38,9 +38,7 @@ class SimpleWebActivity : BaseRefreshActivity() {
     webView!!.settings.javaScriptEnabled = true
     webView!!.settings.javaScriptCanOpenWindowsAutomatically = true
     webView!!.settings.domStorageEnabled = true
-    webView!!.settings.appCachePath = applicationContext.cacheDir.absolutePath
     webView!!.settings.allowFileAccess = true
-    webView!!.settings.setAppCacheEnabled(true)
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       // 5.0以上允许加载http和https混合的页面(5.0以下默认允许，5.0+默认禁止)
       webView!!.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE

@@ -26,7 +26,7 @@ class NavigationNavChannel(var activity: Activity) : IBasicMethodChannel {
                     // The back press is broadcast through RxBus instead of closing the activity
                     // directly; whichever listener receives it decides what to do.
                     val event: BackPressEvent = BackPressEvent()
-                    event.setBackPressed(true)
+                    event.backPressed = true
                     RxBus.getDefault().post(event)
                     result.success(ApiResponse.successJson(JSONObject()))
                 } else if (call.method == "query") {

@@ -107,7 +107,7 @@ class PushService private constructor() {
             mConnectURI = uri
 
             if (mSocket != null && mSocket!!.connected()) {
-                mSocket?.io()?.close()
+                mSocket?.close()
             }
 
             mSocket = null
