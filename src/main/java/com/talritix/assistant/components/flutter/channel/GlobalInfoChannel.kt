@@ -3,7 +3,7 @@ package com.talritix.assistant.components.flutter.channel
 import android.text.TextUtils
 import assistant.common.internet.ApiResponse
 import assistant.common.internet.JsonBuilder
-import com.talritix.assistant.util.GlobalInfoManager
+import com.talritix.assistant.util.AppSession as GlobalInfoManager
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import org.json.JSONArray
