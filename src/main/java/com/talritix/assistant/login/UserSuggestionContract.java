@@ -40,7 +40,14 @@ public interface UserSuggestionContract {
      * Parsed results arrive as a list of UserSugInfo. Errors arrive as a plain message.
      */
     interface UserSuggestionListener {
-        void onFailure(String msg);
+        void onLoadFailed(String msg);
         void onLoaded(List<UserSugInfo> sugInfoList);
+    }
+
+    /**
+     * The request as UserApiImpl sends it.
+     */
+    interface Model {
+        void userSuggestion(String json, ResponseListener listener);
     }
 }

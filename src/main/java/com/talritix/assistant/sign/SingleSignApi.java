@@ -19,7 +19,7 @@ public interface SingleSignApi {
         /**
          * The key is serialized into req before the call.
          */
-        void onResponse(String req, ResponseListener listener);
+        void requestSignInfo(String req, ResponseListener listener);
     }
 
     /** 界面回调 */
@@ -30,7 +30,7 @@ public interface SingleSignApi {
     }
 
     /** 界面发起的请求 */
-    interface Presenter {
+    interface Callback2 {
         /**
          * The key sent is od_link_id_key.
          */

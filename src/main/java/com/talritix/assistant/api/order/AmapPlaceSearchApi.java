@@ -25,7 +25,9 @@ public interface AmapPlaceSearchApi {
 
     interface AmapPlaceSearchListener {
 
-        void onFailure(String message);
+        void onPlaceSearchSuccess(String result);
+
+        void onPlaceSearchFailed(String message);
     }
 
     interface AmapPlaceSearchCallback {
@@ -36,6 +38,6 @@ public interface AmapPlaceSearchApi {
 
     interface AmapPlaceSearchResponder {
 
-        void onResponse(String req, Map<String, String> criteria, ResponseListener listener);
+        void requestPlaceText(String req, Map<String, String> criteria, ResponseListener listener);
     }
 }

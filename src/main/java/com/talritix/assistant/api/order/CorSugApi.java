@@ -35,15 +35,17 @@ public interface CorSugApi {
      * Splits a text message from an untyped data payload.
      */
     interface CorSugFailureListener {
-        void onMessage(String message);
+        void onCorSugFailed(String message);
 
-        void onData(Object data);
+        void onCorSugSuccess(Object data);
+
+        void onMemberSugSuccess(Object members);
     }
 
     interface CorSugResponseHandler {
         /**
          * Receives already-parsed JSON, not a raw string.
          */
-        void onResponse(JsonObject data, ResponseListener mListener);
+        void requestCorSug(JsonObject data, ResponseListener mListener);
     }
 }

@@ -10,7 +10,7 @@ import com.talritix.assistant.message.MessageConfigContract;
 import com.talritix.assistant.model.entity.msg.MsgConfigBean;
 
 public class ConfigPresenter implements MessageConfigContract.MessageConfigCallback, ResponseListener {
-    private MessageConfigContract.MessageConfigResultCallback model;
+    private MessageConfigContract.Model model;
     private MessageConfigContract.MessageConfigListener view;
     private Context context;
 
@@ -23,7 +23,7 @@ public class ConfigPresenter implements MessageConfigContract.MessageConfigCallb
     }
 
     @Override
-    public void onError(ApiResponse t) {
+    public void onFailure(ApiResponse t) {
         // The view is always given null, not the response, so no error message reaches it.
         view.onError(null);
     }
@@ -38,6 +38,6 @@ public class ConfigPresenter implements MessageConfigContract.MessageConfigCallb
     @Override
     public void onSuccess() {
         // The view's no-argument trigger requests the message configuration.
-        model.requestMessageConfig(this);
+        model.getMessageConfig(this);
     }
 }
