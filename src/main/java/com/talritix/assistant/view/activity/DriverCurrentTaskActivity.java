@@ -174,7 +174,7 @@ public class DriverCurrentTaskActivity extends BaseRecyclerRefreshActivity imple
                     onCancel();
                 }
             });
-            searchDialog = new PositionedDialog().setGravity(Gravity.BOTTOM).setLayoutSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).setContentView(view);
+            searchDialog = new PositionedDialog().setGravity(Gravity.BOTTOM).setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).setContentView(view);
         }
 
         // Showing can throw after onSaveInstanceState. The failure is logged and the dialog simply

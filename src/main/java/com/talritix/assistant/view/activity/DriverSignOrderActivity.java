@@ -152,7 +152,7 @@ public class DriverSignOrderActivity extends BaseActivity implements SignOrderSe
     private void submitOrder() {
         if (!receiptAdapter.getImages().isEmpty()) {
             currentUploadType = 1;
-            uploadPresenter.uploadImages("receipt", receiptAdapter.getImages());
+            uploadPresenter.onImages("receipt", receiptAdapter.getImages());
         } else {
             pendingUploads--;
             if (pendingUploads == 0) {
@@ -192,7 +192,7 @@ public class DriverSignOrderActivity extends BaseActivity implements SignOrderSe
         showProgressDialog("");
         if (!signAdapter.getImages().isEmpty()) {
             currentUploadType = 0;
-            uploadPresenter.uploadImages("sign", signAdapter.getImages());
+            uploadPresenter.onImages("sign", signAdapter.getImages());
         } else {
             pendingUploads--;
             submitOrder();

@@ -129,7 +129,7 @@ public class LocationService extends Service implements PoiUploadContract.PoiUpl
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case MSG_START:
-                        if (UserSessionStore.hasToken()) {
+                        if (UserSessionStore.isLoggedIn()) {
                             startLocation();
                             // Re-posts START every maxScanSpanMs while a token exists, so location
                             // restarts if the client stopped. Without a token the loop is
@@ -144,7 +144,7 @@ public class LocationService extends Service implements PoiUploadContract.PoiUpl
                         stopLocation();
                         break;
                     case MSG_UPLOAD:
-                        if (UserSessionStore.hasToken()) {
+                        if (UserSessionStore.isLoggedIn()) {
                             uploadPois();
                             // The upload loop only continues while a token exists. Once the token
                             // is gone, no further uploads are scheduled until MSG_UPLOAD is sent
@@ -294,7 +294,7 @@ public class LocationService extends Service implements PoiUploadContract.PoiUpl
             }
             // With the token gone, the START loop is cancelled before STOP is queued. Otherwise a
             // queued START would restart location after the stop.
-            if (!UserSessionStore.hasToken()) {
+            if (!UserSessionStore.isLoggedIn()) {
                 handler.removeMessages(MSG_START);
                 handler.sendEmptyMessage(MSG_STOP);
                 return;
@@ -650,7 +650,7 @@ public class LocationService extends Service implements PoiUploadContract.PoiUpl
 
             }
         }
-        if (UserSessionStore.hasToken()) {
+        if (UserSessionStore.isLoggedIn()) {
             Logger.debugTagged(logTag, "上传坐标" + targets.toString());
             presenter.uploadPoi(targets);
         }
