@@ -170,7 +170,7 @@ public class ImagePlugin extends BasePlugin implements RxBus.OnEventListener {
                 Intent intent1 = new Intent(host.getActivity(), ImagePreviewActivity.class);
                 intent1.putExtra("default_bundle_key", bundle);
                 // The result returns through onActivityResult with PREVIEW_REQUEST_CODE.
-                startActivityForResult(intent1, PREVIEW_REQUEST_CODE);
+                startHostActivity(intent1, PREVIEW_REQUEST_CODE);
             } catch (Exception e) {
                 e.printStackTrace();
                 if(callback != null) {

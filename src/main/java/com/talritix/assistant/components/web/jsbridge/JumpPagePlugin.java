@@ -81,7 +81,7 @@ public class JumpPagePlugin extends BasePlugin {
                     JSONObject paramsObj = object.optJSONObject("params");
                     String poi = paramsObj.optString("poi");
                     // Opens the location screen with the page's poi and mode 2.
-                    LocationActivity.startWithAddress(host.getActivity(),poi,"","",2);
+                    LocationActivity.startWithAddress(host.getActivity(),poi,"",2);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
