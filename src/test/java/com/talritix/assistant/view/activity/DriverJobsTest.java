@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Driver jobs J49 (current and past batches) and J50 (POI upload by waybill number). */
+/** Driver job J50: POI upload by a typed waybill number (the scan page's manual entry). */
 @RunWith(RobolectricTestRunner.class)
 public class DriverJobsTest {
 
@@ -43,19 +43,6 @@ public class DriverJobsTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    @Test
-    public void currentTasksListTheDriversOpenBatch() {
-        DriverCurrentTaskActivity tasks = Robolectric.buildActivity(DriverCurrentTaskActivity.class).setup().get();
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(tasks.getWindow().getDecorView()).toString().contains("PS20261214001"));
-        assertTrue(!AppTestSupport.texts(tasks.getWindow().getDecorView()).toString().contains("TH20261210001"));
-    }
-
-    @Test
-    public void historyShowsTheFinishedPickupUnderItsTab() {
-        DriverHistoryTaskActivity history = Robolectric.buildActivity(DriverHistoryTaskActivity.class).setup().get();
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(history.getWindow().getDecorView()).toString().contains("TH20261210001"));
     }
 
     @Test

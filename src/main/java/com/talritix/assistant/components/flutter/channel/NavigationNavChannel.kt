@@ -58,7 +58,7 @@ class NavigationNavChannel(var activity: Activity) : IBasicMethodChannel {
                             }
                         }
                     }
-                    builder.open()
+                    builder.navigate()
                     result.success(ApiResponse.successJson(JSONObject()))
                 } else if (call.method == "finish") {
                     // Replies before finishing so the Dart side receives the result while the
