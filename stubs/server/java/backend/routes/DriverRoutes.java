@@ -29,6 +29,9 @@ public final class DriverRoutes implements Routes {
         api.put("/api/Driver/DrOrder/scanPoi", this::scanPoi);
         api.put("/api/Driver/DrBatch/uploadPoi", this::uploadPoi);
         api.put("/api/Client/Crash/appSendMail", this::crashMail);
+        api.put("/api/Driver/DrBatch/getTrDetail", this::batchDetail);
+        api.put("/api/Driver/DrBatch/getTraceType", req -> of("list", req.store().object("driver").get("trace_types")));
+        api.put("/api/Driver/DrBatch/uploadTrace", this::uploadTrace);
     }
 
     /** The session driver's batches, unfinished or finished, of one type ("" = all). */
@@ -101,6 +104,28 @@ public final class DriverRoutes implements Routes {
         }
         req.store().insert("crash_mails", of("content", req.param("content"), "os_type", req.param("os_type")));
         return new JsonObject();
+    }
+
+    /** One of the driver's batches by b_basic_id, with the traces added to it. */
+    private Object batchDetail(Req req) {
+        for (JsonObject b : req.store().where("dr_batches", "driver_id", str(req.staff(), "id"))) {
+            if (str(b, "b_basic_id").equals(req.str("b_basic_id"))) {
+                return b;
+            }
+        }
+        throw new ApiError(1, "批次不存在");
+    }
+
+    private Object uploadTrace(Req req) {
+        JsonObject batch = (JsonObject) batchDetail(req);
+        if (req.str("trace_type").isEmpty() || req.str("desc").isEmpty()) {
+            throw new ApiError(1, "请填写跟踪类型和描述");
+        }
+        JsonObject trace = of("trace_type", req.str("trace_type"), "desc", req.str("desc"), "images", req.files.size());
+        JsonArray traces = array(batch, "traces");
+        traces.add(trace);
+        batch.add("traces", traces);
+        return trace;
     }
 
     private static int toInt(String s, int def) {

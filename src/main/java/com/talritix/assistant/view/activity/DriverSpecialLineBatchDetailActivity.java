@@ -443,7 +443,7 @@ public class DriverSpecialLineBatchDetailActivity extends BaseRefreshActivity im
         }
 
         // Keeps the label column in place while the company columns scroll.
-        mTable.builder.header(0).setHeaderData(tabName).setFixedColumns(1).apply();
+        mTable.builder.setHeaderList(tabName).setFixedColumns(1).build();
 
         ArrayList<ArrayList<String>> row = new ArrayList<>();
         Map<String, String> head = new HashMap<>();
@@ -478,7 +478,7 @@ public class DriverSpecialLineBatchDetailActivity extends BaseRefreshActivity im
             row.add(rowItem);
         }
 
-        mTable.builder.body().setBodyData(row).apply();
+        mTable.builder.setRows(row).build();
 
         // The cards use the same company list as the table columns.
         pointAdapter.setData(mBatchInfo.companys);

@@ -266,5 +266,9 @@ public class BaseRefreshActivity extends BaseActivity implements RefreshContract
     }
 
     public void scheduleRefresh() {
+        initViews();
+    }
+
+    public void initViews() {
     }
 }
