@@ -3,8 +3,18 @@ package com.talritix.assistant.components.web;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
 
 import assistant.common.internet.BrowserActivity;
+import assistant.common.internet.webplugin.engine.JsApi;
+
+import com.talritix.assistant.components.web.jsbridge.GetParamPlugin;
+import com.talritix.assistant.components.web.jsbridge.LocationStatusPlugin;
+import com.talritix.assistant.components.web.jsbridge.SettingPlugin;
+import com.talritix.assistant.components.web.jsbridge.SharePlugin;
+import com.talritix.assistant.components.web.jsbridge.StoragePlugin;
+import com.talritix.assistant.components.web.jsbridge.UploadImgPlugin;
+import com.talritix.assistant.components.web.jsbridge.VoicePlugin;
 
 /**
  * The app's H5 page: the code's own browser with every feature flag on (the router opens it for
@@ -22,5 +32,18 @@ public class AssBrowserActivity extends BrowserActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /** Pages call the bridge as window.JsApi.exec(service, action, callbackName, params). */
+    @Override
+    protected void onWebViewCreated(WebView webView) {
+        webPluginBridge.registerPlugin(new GetParamPlugin(webPluginEngine));
+        webPluginBridge.registerPlugin(new LocationStatusPlugin(webPluginEngine));
+        webPluginBridge.registerPlugin(new SettingPlugin(webPluginEngine));
+        webPluginBridge.registerPlugin(new SharePlugin(webPluginEngine));
+        webPluginBridge.registerPlugin(new StoragePlugin(webPluginEngine));
+        webPluginBridge.registerPlugin(new UploadImgPlugin(webPluginEngine));
+        webPluginBridge.registerPlugin(new VoicePlugin(webPluginEngine));
+        webView.addJavascriptInterface(new JsApi(webPluginBridge), "JsApi");
     }
 }
