@@ -13,8 +13,6 @@ import android.text.TextUtils;
 import assistant.common.internet.ApiResponse;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.components.common.helper.RouteRegistry;
-import com.talritix.assistant.components.common.helper.ShortcutHelper;
 import com.talritix.assistant.h.staff.StaffCheckPresenter;
 import com.talritix.assistant.login.CheckAppUpdateContract;
 import com.talritix.assistant.model.entity.user.RxBusEventUpdateVersion;
@@ -22,8 +20,6 @@ import com.talritix.assistant.util.UserSessionStore;
 import com.talritix.manager.prefs.SettingsPrefs;
 import com.talritix.manager.thirdparty.CrashHandler;
 import com.talritix.manager.thirdparty.ThirdPartyUtils;
-import com.talritix.manager.view.LoginActivity;
-import com.talritix.manager.view.MagicActivity;
 import com.talritix.rxbus.RxBus;
 
 import app.router.Router;
@@ -62,7 +58,9 @@ public class AppApplication extends Application implements Application.ActivityL
         registerActivityLifecycleCallbacks(this);
 
         Router.init(this);
-        RouteRegistry.registerRoutes();
+        // The screens are reached by name, as AppConfig reaches this class: the Application stays
+        // independent of them.
+        callStatic("com.talritix.assistant.components.common.helper.RouteRegistry", "registerRoutes");
         CrashHandler.getInstance().init(this);
         // Third-party SDKs start only once the user has agreed to the privacy notice.
         if (ThirdPartyUtils.Companion.hasAllowInitSDK()) {
@@ -71,7 +69,7 @@ public class AppApplication extends Application implements Application.ActivityL
         MPrinter.getInstance().init(this);
         CheckUpdateHelper.getInstance().init(this, getString(getAppName()), getAppIcon());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            ShortcutHelper.createShortcuts(this);
+            callStatic("com.talritix.assistant.components.common.helper.ShortcutHelper", "createShortcuts", this);
         }
     }
 
@@ -124,13 +122,13 @@ public class AppApplication extends Application implements Application.ActivityL
      */
     public static void reLogin() {
         UserSessionStore.clearSession();
-        Intent intent = new Intent(instance, LoginActivity.class);
+        Intent intent = new Intent().setClassName(instance, "com.talritix.manager.view.LoginActivity");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         instance.startActivity(intent);
     }
 
     public static Intent getStartIntent() {
-        Intent intent = new Intent(instance, MagicActivity.class);
+        Intent intent = new Intent().setClassName(instance, "com.talritix.manager.view.MagicActivity");
         intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
         return intent;
@@ -216,5 +214,15 @@ public class AppApplication extends Application implements Application.ActivityL
     @Override
     public IUpdateDialog getUpdateDialog(Context context, String updateDesc, IUpdateDialog.OnDialogListener onDialogListener) {
         return null;
+    }
+
+    private static void callStatic(String className, String method, Context... args) {
+        try {
+            Class<?>[] types = new Class<?>[args.length];
+            java.util.Arrays.fill(types, Context.class);
+            Class.forName(className).getMethod(method, types).invoke(null, (Object[]) args);
+        } catch (Exception e) {
+            android.util.Log.e("AppApplication", className + "." + method, e);
+        }
     }
 }
