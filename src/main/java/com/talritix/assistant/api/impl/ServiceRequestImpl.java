@@ -10,11 +10,11 @@ public class ServiceRequestImpl implements GlobalInfoApi.Listener {
     public void onResult(String userId, ResponseListener listener) {
         // Unlike the other request classes, both scheduling steps here call rx.schedulers.Schedulers.computation(), so changing
         // one step does not line this up with the others.
-        ApiClient.getInstance().createService(GlobalInfoApi.Request2.class)
+        ApiClient.getInstance().createService(GlobalInfoApi.Request.class)
                 .fetchGlobalInfo(userId)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.computation())
-                .a(rx.schedulers.Schedulers.computation())
-                .a(ApiClient.getInstance().responseCallback(listener));
+                .observeOn(rx.schedulers.Schedulers.computation())
+                .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 }
