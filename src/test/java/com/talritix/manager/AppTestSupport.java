@@ -23,6 +23,7 @@ import com.talritix.manager.prefs.SettingsPrefs;
 
 import app.util.CryptoUtils;
 import app.util.PreferenceStore;
+import app.util.PrinterPrefs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,8 +49,9 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts a fresh stand-in on a free port and points the app's host setting and client at it. */
+    /** Starts a fresh stand-in on a free port and points the app's host setting (stored through the test application) and client at it. */
     public static BackendServer startBackend() {
+        PrinterPrefs.init(RuntimeEnvironment.getApplication());
         BackendServer server = BackendServer.start(0);
         PreferenceStore.put("152e071200d0435c", "576dcb7fb3090d58", server.url(), new int[0]);
         ApiClient.getInstance().initRetrofit();
