@@ -159,8 +159,8 @@ public class MsgDailyOperationActivity extends BaseRefreshActivity implements Da
     void calendar() {
         AnalyticsUtils.logEvent(this, "msg_008");
 
-        DateRangePickerDialog.newInstance(DateTimeUtils.currentTimeMillis())
-                .show(getFragmentManager(), (year, month, day, timestamp) -> {
+        DateRangePickerDialog.ofDate(DateTimeUtils.currentTimeMillis())
+                .showWithDateListener(getFragmentManager(), (year, month, day, timestamp) -> {
                     // No zero padding, e.g. "2024-3-5"; assumes the picker's month is already
                     // 1-based, since it is used as is.
                     messageTime = year + "-" + month + "-" + day;
