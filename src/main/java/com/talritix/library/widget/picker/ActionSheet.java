@@ -182,24 +182,8 @@ public class ActionSheet {
             return this;
         }
 
-        public Builder setCancelText(String cancelText) {
-            return setTitle(cancelText);
-        }
-
-        public Builder setCancelButtonTitle(String cancelText) {
-            return setTitle(cancelText);
-        }
-
-        public Builder setOtherButtonTitles(String... items) {
-            return setItems(items);
-        }
-
         public Builder setCancelableOnTouchOutside(boolean cancelable) {
             return setCancelable(cancelable);
-        }
-
-        public ActionSheet show() {
-            return build();
         }
 
         public Builder setListener(ActionSheetListener listener) {
@@ -234,22 +218,6 @@ public class ActionSheet {
             final ActionSheet sheet = new ActionSheet(this);
             sheet.show();
             return sheet;
-        }
-
-        public ActionSheet show() {
-            return build();
-        }
-
-        public Builder setCancelButtonTitle(String title) {
-            return setTitle(title);
-        }
-
-        public Builder setCancelText(String title) {
-            return setTitle(title);
-        }
-
-        public Builder setOtherButtonTitles(String... items) {
-            return setItems(items);
         }
 
         public Builder setOnItemClickListener(ActionSheetListener listener) {
