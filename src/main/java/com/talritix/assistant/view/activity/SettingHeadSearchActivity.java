@@ -14,6 +14,7 @@ import com.talritix.assistant.components.settings.CustomSettingActivity;
 import com.talritix.assistant.view.activity.order.CreateOrderSetActivity;
 
 import app.base.BaseActivity;
+import app.router.Router;
 
 import java.util.ArrayList;
 
@@ -23,7 +24,8 @@ import java.util.ArrayList;
 public class SettingHeadSearchActivity extends BaseActivity {
 
     private static final String[] NAMES = {"开单设置", "消息通知设置", "PDA设置", "个性化设置", "字体大小", "安全设置"};
-    private static final Class<?>[] SCREENS = {CreateOrderSetActivity.class, NoticeSettingsActivity.class,
+    /** 各项的页面；消息通知设置经路由打开 */
+    private static final Class<?>[] SCREENS = {CreateOrderSetActivity.class, null,
             SettingPdaActivity.class, CustomSettingActivity.class,
             com.talritix.assistant.components.settings.FontSettingActivity.class, SettingSecurityActivity.class};
 
@@ -49,8 +51,14 @@ public class SettingHeadSearchActivity extends BaseActivity {
         initAppBar("设置搜索", true);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, labels);
         list.setAdapter(adapter);
-        list.setOnItemClickListener((parent, view, position, id) ->
-                startActivity(new Intent(this, SCREENS[shown.get(position)])));
+        list.setOnItemClickListener((parent, view, position, id) -> {
+            Class<?> screen = SCREENS[shown.get(position)];
+            if (screen == null) {
+                Router.getInstance().build("setting/notice").navigate();
+            } else {
+                startActivity(new Intent(this, screen));
+            }
+        });
         search.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
