@@ -1,0 +1,111 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import backend.BackendServer;
+
+import com.talritix.assistant.R;
+import com.talritix.assistant.api.contact.ContactListCallbacks;
+import com.talritix.assistant.contact.impl.ContactListModel;
+import com.talritix.assistant.model.entity.contact.ContactForList;
+import com.talritix.manager.AppTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Messages (J43), settings (J46) and contacts (J48) driven through the app's screens and models. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportsJobsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startBackend();
+        AppTestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private MsgStartDetailActivity departures(String day) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgStartDetailActivity.class)
+                .putExtra("messageTime", day).putExtra("messageID", "1");
+        return Robolectric.buildActivity(MsgStartDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void theDailyReportsDeparturesShowCountAndProfitRange() {
+        MsgStartDetailActivity screen = departures("2024-05-20");
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(screen.getWindow().getDecorView()).contains("2次"));
+        List<String> texts = AppTestSupport.texts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("500.00") && texts.contains("1400.00") && texts.contains("950.00"));
+    }
+
+    @Test
+    public void aDayWithoutDeparturesShowsNone() {
+        MsgStartDetailActivity screen = departures("2024-05-21");
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(screen.getWindow().getDecorView()).contains("0次"));
+    }
+
+    @Test
+    public void pdaPreLoadSettingIsKeptForTheNextVisit() {
+        SettingPdaActivity first = Robolectric.buildActivity(SettingPdaActivity.class).setup().get();
+        CheckBox preLoad = first.findViewById(R.id.cb_start_pre_load);
+        assertFalse(preLoad.isChecked());
+        preLoad.performClick();
+        SettingPdaActivity again = Robolectric.buildActivity(SettingPdaActivity.class).setup().get();
+        assertTrue(((CheckBox) again.findViewById(R.id.cb_start_pre_load)).isChecked());
+    }
+
+    private List<ContactForList> consignors(String search) {
+        final List<ContactForList> found = new ArrayList<>();
+        final boolean[] done = new boolean[1];
+        new ContactListModel(new ContactListCallbacks.Callback() {
+            @Override
+            public void onLoaded(ArrayList<ContactForList> list, boolean over) {
+                found.addAll(list);
+                done[0] = true;
+            }
+
+            @Override
+            public void onError(String message) {
+                done[0] = true;
+            }
+        }).onQuery("consignor", search, 1, 20);
+        AppTestSupport.waitFor(() -> done[0]);
+        return found;
+    }
+
+    @Test
+    public void consignorContactsAreSearchedByName() {
+        List<ContactForList> found = consignors("宏达");
+        assertEquals(1, found.size());
+        assertEquals("杭州宏达电器有限公司", found.get(0).name);
+        List<String> all = new ArrayList<>();
+        for (ContactForList c : consignors("")) {
+            all.add(c.name);
+        }
+        assertTrue(all.toString(), all.contains("杭州宏达电器有限公司") && all.contains("宁波海港五金厂"));
+    }
+
+    @Test
+    public void aSearchMatchingNoContactFindsNothing() {
+        assertTrue(consignors("不存在的客户").isEmpty());
+    }
+}
