@@ -236,22 +236,6 @@ public class ActionSheet {
             return sheet;
         }
 
-        public ActionSheet show() {
-            return build();
-        }
-
-        public Builder setCancelButtonTitle(String title) {
-            return setTitle(title);
-        }
-
-        public Builder setCancelText(String title) {
-            return setTitle(title);
-        }
-
-        public Builder setOtherButtonTitles(String... items) {
-            return setItems(items);
-        }
-
         public Builder setOnItemClickListener(ActionSheetListener listener) {
             return setListener(listener);
         }
