@@ -413,12 +413,12 @@ public class CarBatchDetailFragment extends BaseRefreshFragment implements Batch
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             linearLayoutManager.setSmoothScrollbarEnabled(false);
             mRlvPoint.setLayoutManager(linearLayoutManager);
-            pointAdapter = new CarArrivePointAdapter(activity, map);
-            mRlvPoint.setAdapter(pointAdapter);
+            this.pointAdapter = new CarArrivePointAdapter(activity, map);
+            mRlvPoint.setAdapter(this.pointAdapter);
             // Route details are handed to the adapter after it is attached, and only when the list
             // is non-empty.
             if (bInfo.routeDetails != null && bInfo.routeDetails.size() != 0) {
-                pointAdapter.setRouteDetails(bInfo.routeDetails);
+                this.pointAdapter.setRouteDetails(bInfo.routeDetails);
             }
 
 
@@ -574,7 +574,7 @@ public class CarBatchDetailFragment extends BaseRefreshFragment implements Batch
     }
 
     @Override
-    public void onError(ApiResponse obj) {
+    public void onFailure(ApiResponse obj) {
         // Only ends the load state, so views from any earlier success stay as they were.
         completeLoad(false);
     }
