@@ -182,6 +182,22 @@ public class ActionSheet {
             return this;
         }
 
+        public Builder setCancelText(String cancelText) {
+            return setTitle(cancelText);
+        }
+
+        public Builder setCancelButtonTitle(String cancelText) {
+            return setTitle(cancelText);
+        }
+
+        public Builder setOtherButtonTitles(String... items) {
+            return setItems(items);
+        }
+
+        public ActionSheet show() {
+            return build();
+        }
+
         public Builder setCancelableOnTouchOutside(boolean cancelable) {
             return setCancelable(cancelable);
         }
