@@ -96,8 +96,10 @@ public final class WarehouseRoutes implements Routes {
     /** tr_up_mobile: batches still at the station (10 loading); tr_down_mobile: on the way or arrived. */
     private Object batchList(Req req) {
         String company = str(req.staff(), "company_id");
-        JsonObject query = req.json().has("query") && req.json().get("query").isJsonObject()
-                ? req.json().getAsJsonObject("query") : new JsonObject();
+        JsonElement q = req.json().get("query");
+        // The app sends the query as an array of "or" groups; the first group names the key.
+        JsonObject query = q == null ? new JsonObject() : q.isJsonObject() ? q.getAsJsonObject()
+                : q.isJsonArray() && q.getAsJsonArray().size() > 0 ? q.getAsJsonArray().get(0).getAsJsonObject() : new JsonObject();
         List<String> flags = new ArrayList<>();
         JsonObject filter = req.json().has("filter") && req.json().get("filter").isJsonObject()
                 ? req.json().getAsJsonObject("filter") : new JsonObject();
@@ -131,8 +133,10 @@ public final class WarehouseRoutes implements Routes {
 
     private Object truckList(Req req) {
         String company = str(req.staff(), "company_id");
-        JsonObject query = req.json().has("query") && req.json().get("query").isJsonObject()
-                ? req.json().getAsJsonObject("query") : new JsonObject();
+        JsonElement q = req.json().get("query");
+        // The app sends the query as an array of "or" groups; the first group names the key.
+        JsonObject query = q == null ? new JsonObject() : q.isJsonObject() ? q.getAsJsonObject()
+                : q.isJsonArray() && q.getAsJsonArray().size() > 0 ? q.getAsJsonArray().get(0).getAsJsonObject() : new JsonObject();
         String key = str(query, "tr_num");
         JsonArray data = new JsonArray();
         for (JsonObject v : req.store().where("vehicles", "company_id", company)) {
