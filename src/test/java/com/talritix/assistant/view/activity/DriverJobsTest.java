@@ -1,0 +1,69 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Toast;
+
+import backend.BackendServer;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.google.gson.JsonObject;
+import com.talritix.assistant.R;
+import com.talritix.assistant.track.upload.manager.LocationTracker;
+import com.talritix.manager.AppTestSupport;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Driver job J50: POI upload by a typed waybill number (the scan page's manual entry). */
+@RunWith(RobolectricTestRunner.class)
+public class DriverJobsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startBackend();
+        AppTestSupport.login(AppTestSupport.COMPANY, "driver01", AppTestSupport.PASSWORD);
+        BDLocation here = new BDLocation();
+        here.setLocType(BDLocation.TypeGpsLocation);
+        here.setLatitude(30.2741234567);
+        here.setLongitude(120.1551234567);
+        LocationClient.setDevicePosition(here);
+        LocationTracker.getInstance().setLastLocationTime(0);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void typedWaybillUploadsWhereTheDriverIs() {
+        DriverManualUploadActivity upload = Robolectric.buildActivity(DriverManualUploadActivity.class).setup().get();
+        upload.ectInput.setText("YD2026121401");
+        upload.findViewById(R.id.upload).performClick();
+        AppTestSupport.waitFor(() -> !server.store().rows("dr_pois").isEmpty());
+        JsonObject poi = server.store().rows("dr_pois").get(0).getAsJsonObject("poi");
+        assertEquals(30.274123, poi.get("lat").getAsDouble(), 1e-9);
+        assertEquals(1, poi.get("isGps").getAsInt());
+    }
+
+    @Test
+    public void aWaybillOutsideTheDriversTasksIsRefused() {
+        DriverManualUploadActivity upload = Robolectric.buildActivity(DriverManualUploadActivity.class).setup().get();
+        upload.ectInput.setText("YD0000000000");
+        upload.findViewById(R.id.upload).performClick();
+        AppTestSupport.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        Toast tip = ShadowToast.getLatestToast();
+        assertTrue(AppTestSupport.texts(tip.getView()).toString().contains("不在您的任务中"));
+        assertTrue(server.store().rows("dr_pois").isEmpty());
+    }
+}
