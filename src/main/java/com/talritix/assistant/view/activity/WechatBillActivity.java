@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import assistant.common.view.time.DateRangePickerDialog;
 
 import lecho.lib.hellocharts.listener.PieChartOnValueSelectListener;
-import chart.core.util.ChartUtils;
+import app.util.ChartUtils;
 
 import lecho.lib.hellocharts.model.PieChartData;
 import lecho.lib.hellocharts.model.SliceValue;
