@@ -35,9 +35,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.AppResources.DrawableRes;
-import com.talritix.assistant.AppResources.Id;
-import com.talritix.assistant.AppResources.Layout;
+import com.talritix.assistant.R.drawable;
+import com.talritix.assistant.R.id;
+import com.talritix.assistant.R.layout;
 import com.talritix.assistant.R;
 import com.talritix.assistant.components.common.tts.MessagePopup;
 import com.talritix.assistant.components.common.tts.ScanFeedbackPlayer;
@@ -202,9 +202,9 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
 
             // The popup is built once and reused; its two items set the input mode and then close
             // the popup.
-            View view = LayoutInflater.from(this).inflate(Layout.ass_layout_popup_scan_sub_order, null);
-            scanByOrderView = (TextView) view.findViewById(Id.item_scan_by_order);
-            inputByOrderView = (TextView) view.findViewById(Id.item_input_by_order);
+            View view = LayoutInflater.from(this).inflate(layout.ass_layout_popup_scan_sub_order, null);
+            scanByOrderView = (TextView) view.findViewById(id.item_scan_by_order);
+            inputByOrderView = (TextView) view.findViewById(id.item_input_by_order);
 
             scanByOrderView.setText("按单扫描");
             inputByOrderView.setText("按单输入");
@@ -269,12 +269,12 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
 
         ReceiptViewHolder(View view) {
             super(view);
-            llItem = (LinearLayout) view.findViewById(Id.ll_item_scan_sub_order);
-            orderNumView = (TextView) view.findViewById(Id.tv_order_num);
-            errorReasonView = (TextView) view.findViewById(Id.tv_error_reason);
-            scanCountView = (TextView) view.findViewById(Id.tv_scan_count);
-            actionNameView = (TextView) view.findViewById(Id.tv_action_name);
-            actionIconView = (ImageView) view.findViewById(Id.iv_action);
+            llItem = (LinearLayout) view.findViewById(id.ll_item_scan_sub_order);
+            orderNumView = (TextView) view.findViewById(id.tv_order_num);
+            errorReasonView = (TextView) view.findViewById(id.tv_error_reason);
+            scanCountView = (TextView) view.findViewById(id.tv_scan_count);
+            actionNameView = (TextView) view.findViewById(id.tv_action_name);
+            actionIconView = (ImageView) view.findViewById(id.iv_action);
         }
     }
 
@@ -285,7 +285,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
 
         @Override
         public ReceiptViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new ReceiptViewHolder(LayoutInflater.from(ScanPaymentGoodsActivity.this).inflate(Layout.ass_list_item_scan_sub_order, parent, false));
+            return new ReceiptViewHolder(LayoutInflater.from(ScanPaymentGoodsActivity.this).inflate(layout.ass_list_item_scan_sub_order, parent, false));
         }
 
         @Override
@@ -308,13 +308,13 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
             if (submitted) {
 
                 if (!TextUtils.isEmpty(receipt.msg)) { //错误原因
-                    holder.actionIconView.setImageResource(DrawableRes.icon_scan_result_tip_not_order);
+                    holder.actionIconView.setImageResource(drawable.icon_scan_result_tip_not_order);
                 } else { // 正确
-                    holder.actionIconView.setImageResource(DrawableRes.icon_scan_result_tip_success);
+                    holder.actionIconView.setImageResource(drawable.icon_scan_result_tip_success);
                 }
 
             } else {
-                holder.actionIconView.setImageResource(DrawableRes.ass_scan_remove);
+                holder.actionIconView.setImageResource(drawable.ass_scan_remove);
             }
 
             // 错误原因
