@@ -7,7 +7,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.talritix.assistant.R
-import com.talritix.assistant.util.GlobalInfoManager
+import com.talritix.assistant.util.AppSession as GlobalInfoManager
 import com.talritix.assistant.util.HomeFunctionManager
 import app.base.BaseActivity
 import app.route.annotation.RoutePath

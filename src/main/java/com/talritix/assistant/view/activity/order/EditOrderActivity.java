@@ -112,8 +112,8 @@ public class EditOrderActivity extends CreateOrderActivity implements
          * no order data, this leaves the plain create form.
          */
         @Override
-    protected void onFormInit() {
-        super.onFormInit();
+    protected void onOrderSetLoaded() {
+        super.onOrderSetLoaded();
         if (editOrderData != null) {
             clearDeliveryModeForDirect();
         }
@@ -159,7 +159,7 @@ public class EditOrderActivity extends CreateOrderActivity implements
         }
 
         // 延时1秒刷新
-        new Handler().postDelayed(this::refreshForm, 1000);
+        new Handler().postDelayed(this::initListeners, 1000);
     }
 
     private void fillDefaultAddress() {
@@ -988,7 +988,7 @@ public class EditOrderActivity extends CreateOrderActivity implements
             // nothing.
             if (editOrderData != null) {
                 // 生成运单内容json
-                orderJson = getFormHelper().getJsonObjectForEdit(editOrderData);
+                orderJson = buildOrderData().getJsonObjectForEdit(editOrderData);
                 // getJsonObjectForEdit returns an empty object when nothing differs from the
                 // loaded order. Comparing against new JSONObject().toString(), which is "{}",
                 // detects that case and stops the submit before any validation.
@@ -1009,9 +1009,9 @@ public class EditOrderActivity extends CreateOrderActivity implements
                 }
                 // Validation runs only after orderJson is built. A failed check leaves that
                 // half-built orderJson in the field until the next click.
-                if (!checkGoodsInfo()) return;
-                if (!checkDeliverInfo()) return;
-                if (!checkReceiveInfo()) return;
+                if (!checkGoodsWidth()) return;
+                if (!checkGoodsHeight()) return;
+                if (!checkGoodsLength()) return;
                 // Any save that passes validation leaves this screen. readBundleArgs opens the
                 // commit screen and finishes this activity.
                 readBundleArgs();
@@ -1042,23 +1042,23 @@ public class EditOrderActivity extends CreateOrderActivity implements
                                 // an empty permission map.
                                 if (response.extBean.mPermHide != null)
                                     editOrderData.mPermHide.putAll(response.extBean.mPermHide);
-                                buildForm();
+                                initData();
                                 mLlTitle.setVisibility(View.GONE);
                                 dismissProgressDialog();
                             }
 
                             @Override
-                            public void onRequestFailed(ApiResponse response) {
+                            public void onFailed7(ApiResponse response) {
                                 dismissProgressDialog();
                                 showTips(response.getErrmsg());
                                 // Without billing info the form cannot be built, so the screen
                                 // closes.
                                 finish();
                             }
-                        }).fetchBillingInfo(editOrderData.odLinkID, "");
+                        }).onResult(editOrderData.odLinkID, "");
                     }else {
                         dismissProgressDialog();
-                        buildForm();
+                        initData();
                         mLlTitle.setVisibility(View.GONE);
                     }
 
@@ -1083,8 +1083,8 @@ public class EditOrderActivity extends CreateOrderActivity implements
      * The title row stays hidden after every layout reset, just as after buildForm.
      */
     @Override
-    protected void resetLayout() {
-        super.resetLayout();
+    protected void applyOrderSet() {
+        super.applyOrderSet();
         mLlTitle.setVisibility(View.GONE);
     }
 
@@ -1092,7 +1092,7 @@ public class EditOrderActivity extends CreateOrderActivity implements
          * Edit mode reports false so shared code treats this form as an existing order.
          */
         @Override
-    protected boolean isCreateMode() {
+    protected boolean isOrderTpEnabled() {
         return false;
     }
 
@@ -1101,9 +1101,9 @@ public class EditOrderActivity extends CreateOrderActivity implements
          * recalculation and keep the loaded freight values.
          */
         @Override
-    protected void recalcFreightByNum() {
+    protected void calcGoodsFreight() {
         if (orderSet != null && !orderSet.numNoChangeFreight) {
-            super.recalcFreightByNum();
+            super.calcGoodsFreight();
         }
     }
 
