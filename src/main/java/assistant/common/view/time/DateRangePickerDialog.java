@@ -124,6 +124,32 @@ public class DateRangePickerDialog {
         return ofType(field, type, startTime, endTime);
     }
 
+    /** The names callers use for ofType and ofDateRange. */
+    public static DateRangePickerDialog newRangeInstance(int field, @DialogCategory int type, long startTime, long endTime) {
+        return ofType(field, type, startTime, endTime);
+    }
+
+    public static DateRangePickerDialog create(int field, @DialogCategory int type, long startTime, long endTime) {
+        return ofType(field, type, startTime, endTime);
+    }
+
+    public static DateRangePickerDialog newRangeInstance(int field, long startTime, long endTime) {
+        return ofDateRange(field, startTime, endTime);
+    }
+
+    public static DateRangePickerDialog create(int field, long startTime, long endTime) {
+        return ofDateRange(field, startTime, endTime);
+    }
+
+    /** One moment; the listener given to show decides between the date and the time picker. */
+    public static DateRangePickerDialog newInstance(long time) {
+        return ofDate(time);
+    }
+
+    public static DateRangePickerDialog newDateInstance(long time) {
+        return ofDate(time);
+    }
+
     /**
      * 日期区间选择器
      */
@@ -200,6 +226,19 @@ public class DateRangePickerDialog {
 
     public void show(FragmentManager fragmentManager, DateRangeListener listener) {
         showWithRangeListener(fragmentManager, listener);
+    }
+
+    public void showRange(FragmentManager fragmentManager, DateRangeListener listener) {
+        showWithRangeListener(fragmentManager, listener);
+    }
+
+    public void show(FragmentManager fragmentManager, DateSetListener listener) {
+        showWithDateListener(fragmentManager, listener);
+    }
+
+    public void show(FragmentManager fragmentManager, DateSelectListener listener) {
+        type = TIME_TYPE;
+        showWithTimeListener(fragmentManager, listener);
     }
 
     /**

@@ -10,6 +10,6 @@ public interface DateSelectListener {
      *
      * @param timeInMilliSecond 获取到的时间,毫秒数
      */
-    void onSelected(long timeInMilliSecond);
+    void onDateSelected(long timeInMilliSecond);
 
 }

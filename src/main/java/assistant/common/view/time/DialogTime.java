@@ -105,7 +105,7 @@ public class DialogTime {
     @OnClick(R.id.tv_confirm)
     void confirm() {
         if (listener != null) {
-            listener.onSelected(DateTimeUtils.toMillisFull(year, month, day, hour, minute, second));
+            listener.onDateSelected(DateTimeUtils.toMillisFull(year, month, day, hour, minute, second));
         }
         dialog.dismiss();
     }

@@ -94,7 +94,7 @@ public class DateRangeView extends LinearLayout {
                             .show(((Activity) getContext()).getFragmentManager(),
                                     new DateRangeListener() {
                                         @Override
-                                        public void onDateRangeSet(int startYear, int startMonthOfYear,
+                                        public void onDateRangeSelected(int startYear, int startMonthOfYear,
                                                       int startDayOfMonth, int endYear, int endMonthOfYear,
                                                       int endDayOfMonth, long startDateInMilliseconds,
                                                       long endDateInMilliseconds) {

@@ -40,7 +40,7 @@ public class TimePlugin extends BasePlugin {
                     DateRangePickerDialog.newRangeInstance(2004, 0L, 0L)
                             .show(pluginHost.getActivity().getFragmentManager(), new DateRangeListener() {
                                 @Override
-                                public void onRangeSelected(int startYear, int startMonth, int startDayOfMonth, int endYear, int endMonth, int endDayOfMonth, long startTimeStamp, long endTimeStamp) {
+                                public void onDateRangeSelected(int startYear, int startMonth, int startDayOfMonth, int endYear, int endMonth, int endDayOfMonth, long startTimeStamp, long endTimeStamp) {
                                     // The range is widened to whole days, e.g. 2024, 3, 5 to 2024,
                                     // 3, 9 gives "2024.03.05 00:00:00" and "2024.03.09 23:59:59".
                                     // The month is printed as the listener gives it.

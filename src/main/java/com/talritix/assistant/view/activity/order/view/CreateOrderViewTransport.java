@@ -331,7 +331,7 @@ public class CreateOrderViewTransport extends LinearLayout {
         DateRangePickerDialog dialog = DateRangePickerDialog.newRangeInstance(2005, 1005, date.getTime(), date.getTime());
         dialog.showRange(activity.getFragmentManager(), new DateRangeListener() {
             @Override
-            public void onDateRangeSet(int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay, long startMillis, long endMills) {
+            public void onDateRangeSelected(int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay, long startMillis, long endMills) {
 
                 // A pickup window must start and end on the same calendar day. For example, 09:00
                 // to 18:00 on one day is shown as "yyyy-MM-dd HH:mm~yyyy-MM-dd HH:mm", while a
