@@ -17,9 +17,9 @@ public interface ApiBaseUrlHolder {
 
     interface UrlRequestCallback {
 
-        void onUrlSuccess(ApiResponse response);
+        void onSuccess(ApiResponse response);
 
-        void onUrlFailure(ApiResponse response);
+        void onFailure(ApiResponse response);
     }
 
     interface UrlCallback {

@@ -4,15 +4,15 @@ import assistant.common.internet.ApiClient;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import com.talritix.assistant.contract.account.UrlApi;
+import com.talritix.assistant.contract.ApiBaseUrlHolder;
 
 /**
  * Fetches an arbitrary URL through the shared ApiClient and forwards the parsed response.
  */
-public class ServicePresenter implements UrlApi.UrlCallback {
-    private UrlApi.UrlRequestCallback view;
+public class ServicePresenter implements ApiBaseUrlHolder.UrlCallback {
+    private ApiBaseUrlHolder.UrlRequestCallback view;
 
-    public ServicePresenter(UrlApi.UrlRequestCallback view) {
+    public ServicePresenter(ApiBaseUrlHolder.UrlRequestCallback view) {
         this.view = view;
     }
 
@@ -21,7 +21,7 @@ public class ServicePresenter implements UrlApi.UrlCallback {
         // The raw response is first mapped into an ApiResponse, then subscribed and observed on
         // the schedulers given, then handed to the listener.
         ApiClient.getInstance()
-                .createService(UrlApi.UrlService.class)
+                .createService(ApiBaseUrlHolder.UrlService.class)
                 .getByUrl(params)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())

@@ -22,12 +22,12 @@ public class VirtualUserPresenter implements ResponseListener, PermissionApi.Per
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onFailure(response);
+        view.onPermissionFailure(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess(response);
+        view.onPermissionSuccess(response);
     }
 
     @Override
