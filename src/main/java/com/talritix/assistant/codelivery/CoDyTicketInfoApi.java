@@ -19,7 +19,7 @@ public interface CoDyTicketInfoApi {
      * Fetches ticket info for the given selection through one request string.
      */
     interface Model {
-        void getCoDyTicketInfo(String req, ResponseListener listener);
+        void fetchCoDyTicketInfo(String req, ResponseListener listener);
     }
 
     interface Api {

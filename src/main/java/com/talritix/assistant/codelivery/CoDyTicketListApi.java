@@ -17,7 +17,7 @@ public interface CoDyTicketListApi {
      * Fetches the ticket list through a prebuilt search request.
      */
     interface Model {
-        void getCoDyTicketList(String req, ResponseListener listener);
+        void fetchCoDyTicketList(String req, ResponseListener listener);
     }
 
     interface Api {

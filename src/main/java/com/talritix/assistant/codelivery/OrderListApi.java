@@ -18,7 +18,7 @@ public interface OrderListApi {
      * Fetches the waybill list through a prebuilt search request.
      */
     interface Model {
-        void getOrderList(String req, ResponseListener listener);
+        void fetchOrderList(String req, ResponseListener listener);
     }
 
     interface Api {

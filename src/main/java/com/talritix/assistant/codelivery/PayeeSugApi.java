@@ -19,7 +19,7 @@ public interface PayeeSugApi {
      * Looks up payee suggestions for the text packed into the request.
      */
     interface Model {
-        void getPayeeSug(String req, ResponseListener listener);
+        void fetchPayeeSug(String req, ResponseListener listener);
     }
 
     interface Api {

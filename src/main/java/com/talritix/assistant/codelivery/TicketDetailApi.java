@@ -17,7 +17,7 @@ public interface TicketDetailApi {
      * Fetches the detail of one ticket through a prebuilt request string.
      */
     interface Model {
-        void getTicketDetail(String req, ResponseListener listener);
+        void fetchTicketDetail(String req, ResponseListener listener);
     }
 
     interface Api {

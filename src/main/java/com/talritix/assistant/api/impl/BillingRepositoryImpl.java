@@ -18,64 +18,64 @@ import com.talritix.assistant.codelivery.TicketPaidSettleCheckApi;
  * string unchanged to its own endpoint.
  */
 public class BillingRepositoryImpl
-  implements OrderListApi.Request, PayeeSugApi.Request, CoDyTicketInfoApi.Request, AddCoDyTicketApi.Request, CoDyTicketListApi.Request, TicketDetailApi.Request, TicketPaidCheckApi.Request, TicketPaidSettleApi.Request, TicketPaidSettleCheckApi.Request, ModifyCdFeeBatchApi.Request
+  implements OrderListApi.Model, PayeeSugApi.Model, CoDyTicketInfoApi.Model, AddCoDyTicketApi.Model, CoDyTicketListApi.Model, TicketDetailApi.Model, TicketPaidCheckApi.Model, TicketPaidSettleApi.Model, TicketPaidSettleCheckApi.Model, ModifyCdFeeBatchApi.Model
 {
   @Override
-  public void send(String params, ResponseListener listener)
+  public void modifyCdFeeBatch(String params, ResponseListener listener)
   {
     ApiClient.getInstance().createService(ModifyCdFeeBatchApi.Api.class).request(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
-  public void requestCoDyTicketInfo(String params, ResponseListener listener)
+  public void fetchCoDyTicketInfo(String params, ResponseListener listener)
   {
     ApiClient.getInstance().createService(CoDyTicketInfoApi.Api.class).request(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
-  public void requestPayeeSug(String params, ResponseListener listener)
+  public void fetchPayeeSug(String params, ResponseListener listener)
   {
     ApiClient.getInstance().createService(PayeeSugApi.Api.class).request(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
-  public void requestOrderList(String params, ResponseListener listener)
+  public void fetchOrderList(String params, ResponseListener listener)
   {
     ApiClient.getInstance().createService(OrderListApi.Api.class).request(params, "app").flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
-  public void requestTicketPaidSettleCheck(String params, ResponseListener listener)
+  public void ticketPaidSettleCheck(String params, ResponseListener listener)
   {
     ApiClient.getInstance().createService(TicketPaidSettleCheckApi.Api.class).request(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
-  public void requestTicketPaidSettle(String params, ResponseListener listener)
+  public void ticketPaidSettle(String params, ResponseListener listener)
   {
     ApiClient.getInstance().createService(TicketPaidSettleApi.Api.class).request(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
-  public void requestTicketPaidCheck(String params, ResponseListener listener)
+  public void ticketPaidCheck(String params, ResponseListener listener)
   {
     ApiClient.getInstance().createService(TicketPaidCheckApi.Api.class).request(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
-  public void requestTicketDetail(String params, ResponseListener listener)
+  public void fetchTicketDetail(String params, ResponseListener listener)
   {
     ApiClient.getInstance().createService(TicketDetailApi.Api.class).request(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
-  public void requestCoDyTicketList(String params, ResponseListener listener)
+  public void fetchCoDyTicketList(String params, ResponseListener listener)
   {
     ApiClient.getInstance().createService(CoDyTicketListApi.Api.class).request(params, "app").flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
   
   @Override
-  public void requestAddCoDyTicket(String params, ResponseListener listener)
+  public void addCoDyTicket(String params, ResponseListener listener)
   {
     ApiClient.getInstance().createService(AddCoDyTicketApi.Api.class).request(params).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(listener));
   }
