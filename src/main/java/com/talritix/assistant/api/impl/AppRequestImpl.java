@@ -20,24 +20,24 @@ import assistant.common.internet.ResponseListener;
  * methods keep no state between calls.
  */
 public class AppRequestImpl implements
-        AccountBillRejectContract.Handler2,
-        AccountBillReviewContract.Handler2,
-        AccountBillSettleContract.Handler2,
-        EmployeeAcBillDetailContract.Handler2,
-        EmployeeAcBillContract.Handler2,
-        EmployeeAccountContract.Handler2,
-        EmployeeAccountTotalContract.Handler2,
-        EmployeeAcWaybillContract.Handler2,
-        EmployeeAccountListContract.Handler2,
-        BillPayInfoContract.Handler2,
-        SettleListContract.Handler2 {
+        AccountBillRejectContract.Handler,
+        AccountBillReviewContract.Handler,
+        AccountBillSettleContract.Handler,
+        EmployeeAcBillDetailContract.Handler,
+        EmployeeAcBillContract.Handler,
+        EmployeeAccountContract.Handler,
+        EmployeeAccountTotalContract.Handler,
+        EmployeeAcWaybillContract.Handler,
+        EmployeeAccountListContract.Handler,
+        BillPayInfoContract.Handler,
+        SettleListContract.Handler {
 
     @Override
     public void requestEmployeeAcBill(String mobile, ResponseListener listener) {
         // The pipeline order is the same in every method: parse the raw response, apply the two
         // scheduling calls, then subscribe the listener callback last.
         ApiClient.getInstance().createService(EmployeeAcBillContract.Api.class)
-                .fetchBill(mobile)
+                .fetchBills(mobile)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -78,7 +78,7 @@ public class AppRequestImpl implements
      * @param listener 回调
      */
     @Override
-    public void requestEmployeeAccountTotal(String id, ResponseListener listener) {
+    public void requestAccountTotal(String id, ResponseListener listener) {
         // Every request here is built through the same ApiClient singleton that also supplies the
         // parser and the callback wrapper.
         ApiClient.getInstance().createService(EmployeeAccountTotalContract.Api.class)
@@ -100,7 +100,7 @@ public class AppRequestImpl implements
     }
 
     @Override
-    public void requestEmployeeAcWaybill(String id, ResponseListener listener) {
+    public void requestEmployeeAcWaybills(String id, ResponseListener listener) {
         ApiClient.getInstance().createService(EmployeeAcWaybillContract.Api.class)
                 .searchWaybills(id)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
@@ -115,7 +115,7 @@ public class AppRequestImpl implements
      * @param listener 回调
      */
     @Override
-    public void requestSubmitAccount(String accountId, ResponseListener listener) {
+    public void requestEmployeeAccount(String accountId, ResponseListener listener) {
         ApiClient.getInstance().createService(EmployeeAccountContract.Api.class)
                 .submitAccount(accountId)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
@@ -157,7 +157,7 @@ public class AppRequestImpl implements
     }
 
     @Override
-    public void requestEmployeeAcBillDetail(String id, ResponseListener listener) {
+    public void requestBillDetail(String id, ResponseListener listener) {
         // The id is passed through unchanged; parsing and delivery to the listener follow the same
         // order as the other methods.
         ApiClient.getInstance().createService(EmployeeAcBillDetailContract.Api.class)
