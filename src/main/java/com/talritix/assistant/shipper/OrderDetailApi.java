@@ -19,7 +19,7 @@ public interface OrderDetailApi {
         /**
          * lid is sent on its own as the od_link_id value.
          */
-        void onDetailResponse(String lid, ResponseListener listener);
+        void fetchWaybillDetail(String lid, ResponseListener listener);
     }
 
     /** 界面回调 */

@@ -19,7 +19,7 @@ public interface ReservationEditApi {
         /**
          * lid is sent on its own, not wrapped in a req body.
          */
-        void onEditResponse(String lid, ResponseListener listener);
+        void fetchOrderDetail(String lid, ResponseListener listener);
     }
 
     /** 界面回调 */

@@ -21,7 +21,7 @@ public class SettingApi implements OrderDetailApi.ResponseCallback, ReservationE
     }
 
     @Override
-    public void editReservation(String input, ResponseListener responseListener) {
+    public void fetchOrderDetail(String input, ResponseListener responseListener) {
         ReservationEditApi.Api service = ApiClient.getInstance().createService(ReservationEditApi.Api.class);
         service.editReservation(input).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
@@ -30,7 +30,7 @@ public class SettingApi implements OrderDetailApi.ResponseCallback, ReservationE
      * The out number itself is the request argument; no JSON wrapper is built.
      */
     @Override
-    public void fetchOrderDetail(String outNumber, ResponseListener responseListener) {
+    public void fetchWaybillDetail(String outNumber, ResponseListener responseListener) {
         OrderDetailApi.Api service = ApiClient.getInstance().createService(OrderDetailApi.Api.class);
         service.queryOrderDetail(outNumber).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
 

@@ -10,7 +10,7 @@ import okhttp3.MultipartBody;
 /**
  * The multipart body is passed on as given, and this class never builds or checks its parts.
  */
-public class UploadRequestImpl implements MultipartUploadContract.Handler2 {
+public class UploadRequestImpl implements MultipartUploadContract.Handler {
     @Override
     public void request(String mobile, MultipartBody body, ResponseListener listener) {
         // The mobile value and the body go straight into the upload call; the result reaches the
