@@ -30,17 +30,17 @@ public interface CarrierSugContract {
         /**
          * Suggestions arrive as a map keyed by string, not as a list.
          */
-        void showCarrierSug(Map<String, TransCarrierInfo> usersSug);
+        void onCarriersLoaded(Map<String, TransCarrierInfo> usersSug);
 
-        void onFailure(ApiResponse error);
+        void onRequestFailed(ApiResponse error);
     }
 
     public interface TransCarrierDataSource {
-        void load(String params, ResponseListener listener);
+        void requestTransCarriers(String params, ResponseListener listener);
     }
 
     public interface CarrierPresenter {
-        void onResult(String params, String cname);
+        void searchCarriers(String params, String cname);
     }
 
 }

@@ -14,7 +14,7 @@ public class StatusApi implements CarrierSugContract.TransCarrierDataSource{
 
 
     @Override
-    public void queryByKey(String key, ResponseListener responseListener) {
+    public void requestTransCarriers(String key, ResponseListener responseListener) {
         CarrierSugContract.Api service =  ApiClient.getInstance().createService(CarrierSugContract.Api.class);
         service.loadCarrierSug(key).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }

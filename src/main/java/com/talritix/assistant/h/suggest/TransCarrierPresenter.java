@@ -30,7 +30,7 @@ public class TransCarrierPresenter implements CarrierSugContract.CarrierPresente
     }
 
     @Override
-    public void searchTransCarriers(String query, String source_id) {
+    public void searchCarriers(String query, String source_id) {
         String param = new JsonBuilder().put("search", query).put("company_id", source_id).toJsonString();
         model.requestTransCarriers(param, this);
     }
@@ -77,11 +77,11 @@ public class TransCarrierPresenter implements CarrierSugContract.CarrierPresente
         }
 
         // A top-level parse failure still delivers the map, empty or partly filled.
-        view.showTransCarriers(supData);
+        view.onCarriersLoaded(supData);
     }
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.showTransCarrierError(response);
+        view.onRequestFailed(response);
     }
 }
