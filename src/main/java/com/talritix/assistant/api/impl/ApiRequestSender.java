@@ -14,8 +14,8 @@ import com.talritix.assistant.api.batch.WhQrCodeApi;
 public class ApiRequestSender implements WhQrCodeApi.ResultListener,
         TaskLocationApi.ResultListener, DriverBatchApi.ResultListener, PlatInfoApi.ResultListener {
     @Override
-    public void requestQrCode(ResponseListener responseListener) {
-        ApiClient.getInstance().createService(WhQrCodeApi.Service.class)
+    public void onResult(ResponseListener responseListener) {
+        ApiClient.getInstance().createService(WhQrCodeApi.Request.class)
                 .fetchQrCode()
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -24,8 +24,8 @@ public class ApiRequestSender implements WhQrCodeApi.ResultListener,
     }
 
     @Override
-    public void requestPlatInfo(String token, ResponseListener responseListener) {
-        ApiClient.getInstance().createService(PlatInfoApi.Service.class)
+    public void onResult(String token, ResponseListener responseListener) {
+        ApiClient.getInstance().createService(PlatInfoApi.Request.class)
                 .fetchPlatInfo(token)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -35,7 +35,7 @@ public class ApiRequestSender implements WhQrCodeApi.ResultListener,
 
     @Override
     public void requestTaskLocation(String token, ResponseListener responseListener) {
-        ApiClient.getInstance().createService(TaskLocationApi.Service.class)
+        ApiClient.getInstance().createService(TaskLocationApi.Request.class)
                 .fetchTaskLocation(token)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -44,8 +44,8 @@ public class ApiRequestSender implements WhQrCodeApi.ResultListener,
     }
 
     @Override
-    public void requestBatchList(String token, ResponseListener responseListener) {
-        ApiClient.getInstance().createService(DriverBatchApi.Service.class)
+    public void requestDriverBatchList(String token, ResponseListener responseListener) {
+        ApiClient.getInstance().createService(DriverBatchApi.Request.class)
                 .fetchBatchList(token)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())

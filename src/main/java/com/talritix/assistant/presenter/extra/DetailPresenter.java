@@ -10,7 +10,7 @@ import com.talritix.assistant.api.impl.ApiRequestSender;
  * Forwards the given request string to the model and passes the raw response, success or failure,
  * straight to the view.
  */
-public class DetailPresenter implements PlatInfoApi.Callback2, ResponseListener {
+public class DetailPresenter implements PlatInfoApi.Callback, ResponseListener {
 
     private PlatInfoApi.Listener view;
     private PlatInfoApi.ResultListener model;

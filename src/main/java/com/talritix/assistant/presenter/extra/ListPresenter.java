@@ -10,7 +10,7 @@ import com.talritix.assistant.api.impl.ApiRequestSender;
  * Forwards the given request string to the model and passes the raw response, success or failure,
  * straight to the view.
  */
-public class ListPresenter implements DriverBatchApi.Callback2, ResponseListener {
+public class ListPresenter implements DriverBatchApi.Callback, ResponseListener {
 
     private DriverBatchApi.Listener view;
     private DriverBatchApi.ResultListener model;
@@ -22,7 +22,7 @@ public class ListPresenter implements DriverBatchApi.Callback2, ResponseListener
 
     @Override
     public void onData(String string) {
-        model.onResult2(string, this);
+        model.requestDriverBatchList(string, this);
     }
 
     @Override

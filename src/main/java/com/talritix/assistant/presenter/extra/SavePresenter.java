@@ -10,7 +10,7 @@ import com.talritix.assistant.api.impl.ApiRequestSender;
  * Forwards the given request string to the model and passes the raw response, success or failure,
  * straight to the view.
  */
-public class SavePresenter implements TaskLocationApi.Callback2, ResponseListener {
+public class SavePresenter implements TaskLocationApi.Callback, ResponseListener {
 
     private TaskLocationApi.Listener view;
     private TaskLocationApi.ResultListener model;
@@ -22,7 +22,7 @@ public class SavePresenter implements TaskLocationApi.Callback2, ResponseListene
 
     @Override
     public void onData(String string) {
-        model.onResult3(string, this);
+        model.requestTaskLocation(string, this);
     }
 
     @Override
