@@ -26,7 +26,7 @@ public interface TransAcceptContract {
     }
 
     public interface FetchOrdersModel {
-        void load(String params, ResponseListener listener);
+        void requestFetchOrders(String params, ResponseListener listener);
     }
 
     public interface FetchOrdersContract {

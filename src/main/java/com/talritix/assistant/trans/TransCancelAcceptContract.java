@@ -26,7 +26,7 @@ public interface TransCancelAcceptContract {
     }
 
     public interface DispatchOrdersModel {
-        void load(String params, ResponseListener listener);
+        void requestDispatchOrders(String params, ResponseListener listener);
     }
 
     public interface DispatchOrdersContract {

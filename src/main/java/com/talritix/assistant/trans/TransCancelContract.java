@@ -34,9 +34,9 @@ public interface TransCancelContract {
     }
 
     public interface PrintOrdersModel {
-        void cancel(String params, ResponseListener listener);
+        void requestPrintOrders(String params, ResponseListener listener);
 
-        void cancelInner(String params, ResponseListener listener);
+        void requestPrintOrdersForTypeTwo(String params, ResponseListener listener);
     }
 
     public interface PrintOrdersContract {

@@ -26,7 +26,7 @@ public interface TransContract {
     }
 
     public interface LinkOrdersModel {
-        void load(String params, ResponseListener listener);
+        void requestBindLinkedOrders(String params, ResponseListener listener);
     }
 
     public interface LinkOrdersContract {

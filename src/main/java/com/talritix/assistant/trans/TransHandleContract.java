@@ -30,7 +30,7 @@ public interface TransHandleContract {
     }
 
     public interface OrderDetailModel {
-        void load(String params, ResponseListener listener);
+        void requestOrderDetail(String params, ResponseListener listener);
     }
 
     public interface OrderDetailContract {

@@ -26,7 +26,7 @@ public interface TransRejectContract {
     }
 
     public interface ExportOrdersModel {
-        void load(String params, ResponseListener listener);
+        void requestExportOrders(String params, ResponseListener listener);
     }
 
     public interface ExportOrdersContract {

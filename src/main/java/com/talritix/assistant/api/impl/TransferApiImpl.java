@@ -27,11 +27,11 @@ public class TransferApiImpl implements TransAcceptContract.FetchOrdersModel,
      * therefore receives the parsed response rather than the raw string.
      */
     @Override
-    public void queryTransferInfo(String req, final ResponseListener listener) {
+    public void requestExportOrders(String req, final ResponseListener listener) {
         // The model comes from the accept contract, but the request goes through the reject
         // contract's RejectService. Changing either interface affects this call.
-        ApiClient.getInstance().createService(TransRejectContract.RejectService.class)
-                .queryTransferInfo(req)
+        ApiClient.getInstance().createService(TransRejectContract.Api.class)
+                .rejectInner(req)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -39,9 +39,9 @@ public class TransferApiImpl implements TransAcceptContract.FetchOrdersModel,
     }
 
     @Override
-    public void queryTransferSuggest(String req, final ResponseListener listener) {
-        ApiClient.getInstance().createService(TransContract.ContractService.class)
-                .queryTransferSuggest(req)
+    public void requestBindLinkedOrders(String req, final ResponseListener listener) {
+        ApiClient.getInstance().createService(TransContract.Api.class)
+                .trans(req)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -49,11 +49,11 @@ public class TransferApiImpl implements TransAcceptContract.FetchOrdersModel,
     }
 
     @Override
-    public void queryVirtualAccount(String req, final ResponseListener listener) {
+    public void requestFetchOrders(String req, final ResponseListener listener) {
         // This chain passes rx.schedulers.Schedulers.newThread() to d where most others pass rx.schedulers.Schedulers.io(). Keep that choice when
         // copying the chain.
-        ApiClient.getInstance().createService(TransAcceptContract.AcceptService.class)
-                .queryVirtualAccount(req)
+        ApiClient.getInstance().createService(TransAcceptContract.Api.class)
+                .accept(req)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -61,9 +61,9 @@ public class TransferApiImpl implements TransAcceptContract.FetchOrdersModel,
     }
 
     @Override
-    public void queryTransferDetail(String req, final ResponseListener listener) {
-        ApiClient.getInstance().createService(TransCancelAcceptContract.CancelAcceptService.class)
-                .queryTransferDetail(req)
+    public void requestDispatchOrders(String req, final ResponseListener listener) {
+        ApiClient.getInstance().createService(TransCancelAcceptContract.Api.class)
+                .cancelAccept(req)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -71,10 +71,10 @@ public class TransferApiImpl implements TransAcceptContract.FetchOrdersModel,
     }
 
     @Override
-    public void queryTransferList(String req, final ResponseListener listener) {
+    public void requestOrderDetail(String req, final ResponseListener listener) {
         // Like queryVirtualAccount, this uses rx.schedulers.Schedulers.newThread() rather than rx.schedulers.Schedulers.io() in the d step.
-        ApiClient.getInstance().createService(TransHandleContract.HandleService.class)
-                .queryTransferList(req)
+        ApiClient.getInstance().createService(TransHandleContract.Api.class)
+                .transHandle(req)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -82,11 +82,11 @@ public class TransferApiImpl implements TransAcceptContract.FetchOrdersModel,
     }
 
     @Override
-    public void queryTransferByLine(String req, final ResponseListener listener) {
+    public void requestPrintOrders(String req, final ResponseListener listener) {
         // queryTransferByLine and queryLineAccount share CancelService, so both endpoints must
         // stay declared on that one interface.
-        ApiClient.getInstance().createService(TransCancelContract.CancelService.class)
-                .queryTransferByLine(req)
+        ApiClient.getInstance().createService(TransCancelContract.Api.class)
+                .cancel(req)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -94,9 +94,9 @@ public class TransferApiImpl implements TransAcceptContract.FetchOrdersModel,
     }
 
     @Override
-    public void queryLineAccount(String req, final ResponseListener listener) {
-        ApiClient.getInstance().createService(TransCancelContract.CancelService.class)
-                .queryLineAccount(req)
+    public void requestPrintOrdersForTypeTwo(String req, final ResponseListener listener) {
+        ApiClient.getInstance().createService(TransCancelContract.Api.class)
+                .cancelInner(req)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
