@@ -182,6 +182,23 @@ public class ActionSheet {
             return this;
         }
 
+        /** The cancel button shows the title. */
+        public Builder setCancelText(String cancelText) {
+            return setTitle(cancelText);
+        }
+
+        public Builder setCancelButtonTitle(String cancelText) {
+            return setTitle(cancelText);
+        }
+
+        public Builder setOtherButtonTitles(String... items) {
+            return setItems(items);
+        }
+
+        public ActionSheet show() {
+            return build();
+        }
+
         public Builder setCancelableOnTouchOutside(boolean cancelable) {
             return setCancelable(cancelable);
         }
