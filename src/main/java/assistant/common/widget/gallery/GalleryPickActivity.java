@@ -82,7 +82,7 @@ public class GalleryPickActivity extends BaseActivity {
     TextView mTvBtnConfirm;
 
 
-    public static void start(Activity activity, ArrayList<PhotoInfo> photoList) {
+    public static void launch(Activity activity, ArrayList<PhotoInfo> photoList) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("photo_list", photoList != null ? photoList : new ArrayList<PhotoInfo>());
         Intent it = new Intent(activity, GalleryPickActivity.class);
