@@ -28,7 +28,9 @@ public class BaiduMap {
     }
 
     public void setMapStatus(MapStatusUpdate update) {
-        status = new MapStatus(update.target);
+        if (update.target != null) {
+            status = new MapStatus(update.target);
+        }
     }
 
     public void animateMapStatus(MapStatusUpdate update) {

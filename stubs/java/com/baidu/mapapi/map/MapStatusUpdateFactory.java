@@ -13,4 +13,9 @@ public class MapStatusUpdateFactory {
         return new MapStatusUpdate(new LatLng((b.southwest.latitude + b.northeast.latitude) / 2,
                 (b.southwest.longitude + b.northeast.longitude) / 2));
     }
+
+    /** Zoom only: the position stays. */
+    public static MapStatusUpdate zoomTo(float zoom) {
+        return new MapStatusUpdate(null);
+    }
 }

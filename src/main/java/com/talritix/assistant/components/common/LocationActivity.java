@@ -68,7 +68,7 @@ public class LocationActivity extends BaseActivity {
 
         // Stored coordinates are used when valid; otherwise the address is geocoded, and finding
         // nothing closes the screen.
-        if (MapHelper.isValidLocation(lat, lng)) {
+        if (MapHelper.isValidCoordinate(lat, lng)) {
             markLocation(lat, lng);
         } else {
             geoCoder = GeoCoder.newInstance();
