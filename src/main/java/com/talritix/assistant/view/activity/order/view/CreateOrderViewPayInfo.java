@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.talritix.assistant.R;
-import com.talritix.assistant.contract.waybill.PayModeContract;
+import com.talritix.assistant.api.order.PayModeApi;
 import com.talritix.assistant.model.entity.waybill.ConsignorBean;
 import com.talritix.assistant.presenter.waybill.ContactPresenter;
 import com.talritix.assistant.view.activity.order.create.CreateOrderHelper;
@@ -54,7 +54,7 @@ public class CreateOrderViewPayInfo extends LinearLayout {
     @BindView(3061) CreateOrderTextEdit mCotePayCredit;
 
     private Activity activity;
-    private PayModeContract.PayModeCallback payModeRequest;
+    private PayModeApi.PayModeCallback payModeRequest;
     private PayInfoChangeListener payInfoChangeListener;
     private CreateOrderSet orderSet;
     private KeyValue selectedPayMode;
@@ -93,7 +93,7 @@ public class CreateOrderViewPayInfo extends LinearLayout {
 
         // The "failure" listener is the path for results: onCancelled carries the
         // consignor-specific pay modes, and onFailed falls back to the defaults from orderSet.
-        payModeRequest = new ContactPresenter(new PayModeContract.PayModeFailureListener() {
+        payModeRequest = new ContactPresenter(new PayModeApi.PayModeFailureListener() {
             @Override
             public void onFailed(ApiResponse data) {
                 refreshPayMode();
@@ -208,7 +208,7 @@ public class CreateOrderViewPayInfo extends LinearLayout {
         if (editData.payMode != null) {
             mCottPayMode.setEnabled(editData.payMode.editable);
 
-            ContactPresenter editPayModeRequest = new ContactPresenter(new PayModeContract.PayModeFailureListener() {
+            ContactPresenter editPayModeRequest = new ContactPresenter(new PayModeApi.PayModeFailureListener() {
                 @Override
                 public void onFailed(ApiResponse data) {
                     refreshPayMode();
@@ -254,7 +254,7 @@ public class CreateOrderViewPayInfo extends LinearLayout {
             });
 
             String orderType = orderSet.createOrderTpDef;
-            editPayModeRequest.result(editData.corName.value, editData.corMobile.value, orderType);
+            editPayModeRequest.onResult(editData.corName.value, editData.corMobile.value, orderType);
         } else {
             setEditSetData(editData);
         }
@@ -568,7 +568,7 @@ public class CreateOrderViewPayInfo extends LinearLayout {
     public void setConsignor(ConsignorBean consignor, String orderTypeDef) {
         this.consignor = consignor;
         setPayMode(null);
-        payModeRequest.result(consignor.name, consignor.telephone, orderTypeDef);
+        payModeRequest.onResult(consignor.name, consignor.telephone, orderTypeDef);
     }
 
     /**
