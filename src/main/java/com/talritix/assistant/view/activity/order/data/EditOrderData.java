@@ -211,7 +211,7 @@ public class EditOrderData implements Serializable {
     @SerializedName("perm_hide")
     public HashMap<String, String> mPermHide = new HashMap<>();
 
-    public static EditOrderData objectFromData(String str) {
+    public static EditOrderData objectFromData(String str) throws org.json.JSONException {
         EditOrderData data = GsonUtil.getGson().fromJson(str, EditOrderData.class);
         if (data.goodsItems == null) {
             data.goodsItems = new ArrayList<>();
