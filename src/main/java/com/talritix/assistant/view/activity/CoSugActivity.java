@@ -114,7 +114,7 @@ public class CoSugActivity extends BaseActivity implements NsugSuggestApi.NsugSu
                 if (fromType.equals("endStation") || fromType.equals("route")) {
                     stationPresenter.onSelect(s, startPid, showDst, showRoute, startInDivi, arrOnlyRoute, destDropHideUpperRoute);
                 } else {
-                    routePresenter.search(!TextUtils.isEmpty(keyword) ? keyword : "", startPid, showDst, showRoute, startInDivi, arrOnlyRoute, destDropHideUpperRoute);
+                    routePresenter.onResult(!TextUtils.isEmpty(keyword) ? keyword : "", startPid, showDst, showRoute, startInDivi, arrOnlyRoute, destDropHideUpperRoute);
                 }
             }
         });

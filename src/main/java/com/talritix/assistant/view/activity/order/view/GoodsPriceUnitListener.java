@@ -22,7 +22,7 @@ class GoodsPriceUnitListener implements ActionSheet.ActionSheetListener {
         // The change callback is optional; with no listener set, only the row's own label is
         // updated.
         if (item.listener != null) {
-            item.listener.onChanged();
+            item.listener.onUnitPriceChanged();
         }
 
     }
