@@ -80,7 +80,7 @@ class SettingsActivity : BaseActivity(), RxBus.OnEventListener {
   @OnClick(2712)
   internal fun clickSettingPrinter() {
     AnalyticsUtils.logEvent(this, "settings_027")
-    PrintManager.getInstance().openPrintSetting(this)
+    PrintManager.getInstance().startPrinterSetting(this)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
