@@ -10,12 +10,12 @@ import org.junit.Test;
 /** The change-order diff: which freight, fee and total fields an edit sends. */
 public class CreateOrderDataTest {
 
-    private static EditOrderData saved(String json) {
+    private static EditOrderData saved(String json) throws Exception {
         return EditOrderData.objectFromData(json);
     }
 
     @Test
-    public void amountsCompareAsNumbersButTextFieldsAsText() {
+    public void amountsCompareAsNumbersButTextFieldsAsText() throws Exception {
         CreateOrderData data = new CreateOrderData();
         EditOrderData s = saved("{\"total_price\":{\"value\":\"100\",\"editable\":true},"
                 + "\"remark\":{\"value\":\"1\",\"editable\":true}}");
