@@ -209,6 +209,10 @@ public class RouteBuilder extends RouteInfo {
         return put(key, value);
     }
 
+    public RouteBuilder withData(String url) {
+        return withUrl(url);
+    }
+
     /**
      * 设置传输的参数
      *

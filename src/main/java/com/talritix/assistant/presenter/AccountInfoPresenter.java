@@ -22,8 +22,8 @@ public class AccountInfoPresenter implements AccountApi.AccountCallback, Respons
 
     @Override
     public void onFailure(ApiResponse response) {
-        // Failures go to onFailure2 on the view.
-        view.onFailure2(response);
+        // Failures go to onAccountFailure on the view.
+        view.onAccountFailure(response);
     }
 
     @Override

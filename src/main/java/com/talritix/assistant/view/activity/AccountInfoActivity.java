@@ -27,7 +27,7 @@ import com.talritix.assistant.account.SaveAvatarApi;
 import com.talritix.assistant.model.entity.common.ImageBean;
 import com.talritix.assistant.model.entity.user.RxBusEvenUploadHeadImg;
 import com.talritix.assistant.model.entity.user.UserInfo;
-import com.talritix.assistant.presenter.account.ImageUploadPresenter;
+import com.talritix.assistant.h.sign.ImageBeanUploadPresenter;
 import com.talritix.assistant.presenter.user.SaveAvatarPresenter;
 import com.talritix.rxbus.RxBus;
 
@@ -66,7 +66,7 @@ public class AccountInfoActivity extends BaseActivity implements ImageUploadApi.
      */
     private GalleryCallback     pickCallback;
     private ProgressDialog      progressDialog;
-    private ImageUploadPresenter uploadPresenter;
+    private ImageUploadApi.Callback2 uploadPresenter;
     private SaveAvatarApi.Presenter presenter;
     /**
      * Set when the upload returns and read in onAvatarSaved, so it is non-null only after a
@@ -80,7 +80,7 @@ public class AccountInfoActivity extends BaseActivity implements ImageUploadApi.
     }
 
     @Override
-    public void onAvatarSaved() {
+    public void onSaveAvatarSuccess() {
         // Closes the dialog that uploadAvatar opened, ending the upload-then-save sequence.
         progressDialog.dismiss();
         ImageLoader.getInstance(AppConfig.getContext()).load(avatarImage.getImageUrl())
@@ -94,7 +94,7 @@ public class AccountInfoActivity extends BaseActivity implements ImageUploadApi.
     }
 
     @Override
-    public void onAvatarSaveFailed(ApiResponse response) {
+    public void onSaveAvatarFailure(ApiResponse response) {
         // Every failure path dismisses the dialog, or it would stay on screen.
         progressDialog.dismiss();
         showTips(response.getErrmsg());
@@ -106,7 +106,7 @@ public class AccountInfoActivity extends BaseActivity implements ImageUploadApi.
     }
 
     @Override
-    public void onImageUploadFailed(String message) {
+    public void onMessage(String message) {
         progressDialog.dismiss();
         showTips(message);
     }
@@ -147,7 +147,7 @@ public class AccountInfoActivity extends BaseActivity implements ImageUploadApi.
         };
 
         progressDialog = new ProgressDialog(this);
-        uploadPresenter = new ImageUploadPresenter(this);
+        uploadPresenter = new ImageBeanUploadPresenter(this);
         presenter = new SaveAvatarPresenter(this);
 
         if (userInfo !=null){
@@ -193,7 +193,7 @@ public class AccountInfoActivity extends BaseActivity implements ImageUploadApi.
 
             byte[] postData = BitmapUtils.compress(bitmap, size);
 
-            uploadPresenter.uploadImage("avatar", postData);
+            uploadPresenter.onUploaded("avatar", postData);
         } catch (Exception e) {
             e.printStackTrace();
             progressDialog.dismiss();
@@ -201,10 +201,10 @@ public class AccountInfoActivity extends BaseActivity implements ImageUploadApi.
     }
 
     @Override
-    public void onImageUploaded(ImageBean imageBean) {
+    public void onImage(ImageBean imageBean) {
         // Kept so onAvatarSaved can show the saved image once the second request returns.
         this.avatarImage = imageBean;
-        presenter.saveAvatar(imageBean);
+        presenter.onResult(imageBean);
     }
 
 

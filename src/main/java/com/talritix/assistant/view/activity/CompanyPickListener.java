@@ -20,7 +20,7 @@ class CompanyPickListener implements ActionSheet.ActionSheetListener {
         fragment.reportId = ((CompanyBean) fragment.orgList.get(index)).id;
         fragment.needReload = true;
         // needReload is set first so the delayed load, 500 ms later, actually refetches.
-        fragment.loadDelayed(500L);
+        fragment.delayRefresh(500L);
     }
 
     @Override

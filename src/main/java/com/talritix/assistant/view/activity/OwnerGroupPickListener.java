@@ -17,8 +17,8 @@ class OwnerGroupPickListener implements ActionSheet.ActionSheetListener {
     @Override
     public void onItemClick(ActionSheet actionSheet, int index) {
         // groups and masterPid are indexed alike, so their order must match.
-        activity.mMiArea1.setItemValue("owner_group", groups[index]);
-        activity.ownerGroup = activity.carrierOptions.masterPid.get(index).key;
+        activity.mMiArea1.setValue("owner_group", groups[index]);
+        activity.masterPid = activity.contactEnum.masterPid.get(index).key;
     }
 
     @Override

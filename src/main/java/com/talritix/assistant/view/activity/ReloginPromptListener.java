@@ -21,7 +21,7 @@ class ReloginPromptListener implements UnbindTmsApi.Listener {
     }
 
     @Override
-    public void onSuccess() {
+    public void onUnbindTmsSuccess() {
         this.fragment.dismissProgressDialog();
         // Relogin happens only on the positive button; dismissing the dialog leaves the session as
         // it is.
@@ -34,7 +34,7 @@ class ReloginPromptListener implements UnbindTmsApi.Listener {
     }
 
     @Override
-    public void onFailure(ApiResponse result) {
+    public void onUnbindTmsFailure(ApiResponse result) {
         this.fragment.dismissProgressDialog();
         this.fragment.showTips(result.getErrmsg());
     }

@@ -17,8 +17,8 @@ class UseGroupPickListener implements ActionSheet.ActionSheetListener {
     @Override
     public void onItemClick(ActionSheet actionSheet, int index) {
         // groups and useCorpType share indexes, so their order must match.
-        activity.mMiArea1.setItemValue("use_group", groups[index]);
-        activity.useGroup = activity.carrierOptions.useCorpType.get(index).key;
+        activity.mMiArea1.setValue("use_group", groups[index]);
+        activity.useCorpType = activity.contactEnum.useCorpType.get(index).key;
     }
 
     @Override

@@ -19,7 +19,7 @@ class UserUnbindListener implements UnbindPhoneApi.Listener {
     }
 
     @Override
-    public void onSuccess() {
+    public void onUnbindPhoneSuccess() {
         this.fragment.dismissProgressDialog();
         this.fragment.showTips("解绑成功");
         // Records the unbind under the login_telephone event.
@@ -27,11 +27,11 @@ class UserUnbindListener implements UnbindPhoneApi.Listener {
         RxBus.getDefault().post(new RxBusEvenUploadHomeCfg());
         // The lambda holds the fragment until the delay expires, even if the fragment has been
         // closed by then.
-        new Handler().postDelayed(() -> this.fragment.userInfoPresenter.load(), 1000L);
+        new Handler().postDelayed(() -> this.fragment.infoPresenter.onResult(), 1000L);
     }
 
     @Override
-    public void onFailure(ApiResponse result) {
+    public void onUnbindPhoneFailure(ApiResponse result) {
         this.fragment.dismissProgressDialog();
         this.fragment.showTips(result.getErrmsg());
     }

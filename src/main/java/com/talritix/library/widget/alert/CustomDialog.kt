@@ -362,5 +362,11 @@ class CustomDialog(context: Context, mBuilder: Builder) {
             this.bottomListener = listener
             return this
         }
+
+        fun setTitleIcon(titleIconRes: Int) = titleIconRes(titleIconRes)
+
+        fun setMessage(message: String) = message(message)
+
+        fun setPositiveButton(text: String, listener: DialogInterface.OnClickListener?) = positive(text, listener)
     }
 }

@@ -171,6 +171,15 @@ public class MultiSelectActionSheet {
             return instance;
         }
 
+        /** Single-tap mode when false: a tap picks one item and closes the sheet. */
+        public Builder setMultiSelect(boolean multiSelect){
+            return setShowConfirm(multiSelect);
+        }
+
+        /** Like ActionSheet's build(): builds and shows. */
+        public MultiSelectActionSheet build(){
+            return show();
+        }
     }
 
 
