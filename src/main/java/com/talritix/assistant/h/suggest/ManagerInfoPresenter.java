@@ -33,28 +33,28 @@ public class ManagerInfoPresenter implements UserSugContract.ManagerInfoPresente
     }
 
     @Override
-    public void searchManagers(String source_id, String contact_type, String query) {
+    public void onResult(String source_id, String contact_type, String query) {
         String param = new JsonBuilder().put("company_id", source_id).put("type", contact_type).put("search", query).toJsonString();
-        model.requestManagerInformation(param, this);
+        model.load(param, this);
     }
 
     @Override
-    public void loadDefaultInformation() {
+    public void onResult() {
         // Default load asks for up to 50 table suggestions from tab "co" with no search text.
         String param = new JsonBuilder().put("is_table_sug", 1).put("slice_num", 50).put("tab", "co").put("category", "Order").toJsonString();
-        model.requestManagerInformation(param, this);
+        model.load(param, this);
     }
 
     @Override
-    public void searchInformationByTab(String current_tab, String query) {
+    public void onResult(String current_tab, String query) {
         // Tab searches ask for 10 results, fewer than the default load.
         String param = new JsonBuilder().put("is_table_sug", 1).put("slice_num", 10).put("tab", current_tab).put("category", "Order").put("search", query).toJsonString();
-        model.requestManagerInformation(param, this);
+        model.load(param, this);
     }
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.showManagerInformationError(response);
+        view.onFailure(response);
     }
 
     @Override
@@ -83,6 +83,6 @@ public class ManagerInfoPresenter implements UserSugContract.ManagerInfoPresente
 
         // Always called, even after a parse failure, so the view gets an empty or partial map
         // rather than nothing.
-        view.showManagerInformation(managerInformation);
+        view.showUserSug(managerInformation);
     }
 }

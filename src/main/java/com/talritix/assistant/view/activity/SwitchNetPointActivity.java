@@ -56,7 +56,7 @@ public class SwitchNetPointActivity extends BaseRecyclerRefreshActivity implemen
      * Fires when the company switch fails; closes the progress dialog opened by the row click.
      */
     @Override
-    public void onError(String error) {
+    public void onSelectCompanyError(String error) {
         dismissProgressDialog();
         showTips(error);
     }
@@ -65,7 +65,7 @@ public class SwitchNetPointActivity extends BaseRecyclerRefreshActivity implemen
      * Search failures end the refresh in its failed state rather than leaving the spinner running.
      */
     @Override
-    public void onSearchError(String error) {
+    public void onCompanySuggestError(String error) {
         finishRefresh(false);
         showTips(error);
     }
@@ -75,7 +75,7 @@ public class SwitchNetPointActivity extends BaseRecyclerRefreshActivity implemen
      * on every load.
      */
     @Override
-    public void onSuccess(ArrayList<CompanyModel> list) {
+    public void onCompanySuggestSuccess(ArrayList<CompanyModel> list) {
         setListData(list, false);
     }
 
@@ -84,7 +84,7 @@ public class SwitchNetPointActivity extends BaseRecyclerRefreshActivity implemen
      * activity.
      */
     @Override
-    public void onSuccess() {
+    public void onSelectCompanySuccess() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -172,7 +172,7 @@ public class SwitchNetPointActivity extends BaseRecyclerRefreshActivity implemen
         searchPresenter.onResult(query);
     }
 
-    class ViewHolder extends RefreshViewHolder<CompanyModel> {
+    class ViewHolder extends RefreshViewHolder {
         /**
          * These ids are raw numbers; the generated binding below finds the same views by named
          * resource ids.
@@ -203,7 +203,8 @@ public class SwitchNetPointActivity extends BaseRecyclerRefreshActivity implemen
         }
 
         @Override
-        public void bind(RefreshViewHolder holder, final CompanyModel model, int position, int viewType) {
+        public void bind(RefreshViewHolder holder, Object item, int position, int viewType) {
+            final CompanyModel model = (CompanyModel) item;
             // The "最近使用" header appears only above the first row of an unfiltered list; mViewLine
             // stays hidden on every row.
             if(position == 0 && TextUtils.isEmpty(query)){
