@@ -9,28 +9,28 @@ import assistant.common.internet.ResponseListener;
 /**
  * Presenter for the PayModeApi request; both outcomes reach the view as the raw ApiResponse.
  */
-public class BannerPresenter implements ResponseListener, PayModeApi.Callback {
-    private PayModeApi.Listener view;
-    PayModeApi.Request model;
+public class BannerPresenter implements ResponseListener, PayModeApi.Presenter {
+    private PayModeApi.Callback view;
+    PayModeApi.Model model;
 
-    public BannerPresenter(PayModeApi.Listener view) {
+    public BannerPresenter(PayModeApi.Callback view) {
         this.view = view;
         model = new FinanceApiService();
     }
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onFailure(response);
+        view.onPayModeFailure(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess(response);
+        view.onPayModeSuccess(response);
     }
 
     @Override
     public void onResult() {
         // Takes no arguments; this object is the listener for the reply.
-        model.send(this);
+        model.getPayMode(this);
     }
 }

@@ -20,12 +20,12 @@ public class DataPresenter implements ResponseListener, MoneyCodeApi.MoneyCodeCa
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onFailure(response);
+        view.onMoneyCodeFailure(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess(response);
+        view.onMoneyCodeSuccess(response);
     }
 
     @Override

@@ -21,12 +21,12 @@ public class ListLoadPresenter implements BankListApi.BankListCallback,ResponseL
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onFailure(response);
+        view.onBankListFailure(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess(response);
+        view.onBankListSuccess(response);
     }
 
     @Override

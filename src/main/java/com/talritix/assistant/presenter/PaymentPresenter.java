@@ -21,12 +21,12 @@ public class PaymentPresenter implements WithdrawApi.WithdrawCallback, ResponseL
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onFailure(response);
+        view.onWithdrawFailure(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess(response);
+        view.onWithdrawSuccess(response);
     }
 
     @Override

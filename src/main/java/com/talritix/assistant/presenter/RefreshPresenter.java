@@ -21,12 +21,12 @@ public class RefreshPresenter implements AccountCmmApi.AccountCmmCallback, Respo
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onFailure(response);
+        view.onAccountCmmFailure(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess(response);
+        view.onAccountCmmSuccess(response);
     }
 
     @Override

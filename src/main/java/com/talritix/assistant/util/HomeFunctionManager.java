@@ -1119,7 +1119,7 @@ public class HomeFunctionManager {
     /**
      * 跳转到功能页面
      */
-    private void navigate(Activity activity, NavTarget navTarget) {
+    public void navigate(Activity activity, NavTarget navTarget) {
         // 贷款埋点
         if (TextUtils.equals(LOAN, navTarget.key)) {
             // The loan event is logged before navigation, whichever way the page then opens.

@@ -23,16 +23,16 @@ public class OrderDetailPresenter implements TransHandleContract.OrderDetailCont
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onOrderDetailFailure(response);
+        view.onFailure(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onOrderDetailSuccess(response);
+        view.onSuccess(response);
     }
 
     @Override
-    public void loadOrderDetail(String id) {
+    public void onResult(String id) {
         // The id is passed as it is, not wrapped in a JSON body.
         model.requestOrderDetail(id, this);
     }

@@ -21,7 +21,7 @@ public class ItemPresenter implements CoHandleByBatch.Callback2 {
 
     @Override
     public void onSuccess(String linkId) {
-        model.queryOdLinkIds(linkId, new ResponseListener() {
+        model.requestCoHandleBatch(linkId, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse apiResponse) {
                 view.onFailed(apiResponse);

@@ -143,7 +143,7 @@ public class ChangeOrderApplyActivity extends BaseRecyclerRefreshActivity implem
     public void loadData(ArrayList<?> total, int pageSize) {
         params.putString("order_num", orderNum);
         params.putString("type", "change_order");
-        presenter.loadStockList(total.size() / pageSize, pageSize, params);
+        presenter.loadList(total.size() / pageSize, pageSize, params);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class ChangeOrderApplyActivity extends BaseRecyclerRefreshActivity implem
 
             // A payment label is added in brackets only when one exists; a missing total price is
             // shown as 0 rather than left blank.
-            String payType = new PayTypeConverter().convert(info.payMode);
+            String payType = new PayTypeConverter().convertPayType(info.payMode);
 
             final String payInfo;
             if (!TextUtils.isEmpty(payType)) {

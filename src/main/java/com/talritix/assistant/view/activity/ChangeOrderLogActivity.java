@@ -15,7 +15,7 @@ public class ChangeOrderLogActivity extends ChangeOrderBaseActivity {
     }
 
     @Override
-    public String getPageKey() {
+    public String getPageType() {
         // Page key for the change-history list.
         return "app_om_list";
     }

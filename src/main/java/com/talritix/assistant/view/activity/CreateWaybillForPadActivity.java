@@ -1494,7 +1494,7 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
                 deliveryMode.setContent(deliveryWayNames.get(itemIndex));
             }
         } else {
-            deliveryMode.setContent((String) WaybillOptionTables.deliveryModeMap().get(deliveryWay));
+            deliveryMode.setContent((String) WaybillOptionTables.deliveryModeLabels().get(deliveryWay));
         }
     }
 
@@ -1971,7 +1971,7 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
      * Creates the presenters and adapters before anything else can use them. bindClickListeners
      * and initInputTypes run last, because they need the bound views and lists.
      */
-    private void initViews() {
+    public void initViews() {
         coSettingPresenter = new RouteQueryPresenter(this);
         consignorPresenter = new ConsignorPresenter(this);
         consigneePresenter = new ConsigneePresenter2(this);

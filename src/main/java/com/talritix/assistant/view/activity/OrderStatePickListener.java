@@ -18,7 +18,7 @@ class OrderStatePickListener implements ActionSheet.ActionSheetListener {
         // orderStateList must hold PointSug items or the cast fails.
         activity.filterBundle.putString("order_state", ((StockListResponse.PointSug) activity.orderStateList.get(index)).key);
         activity.filterBundle.putString("local_order_state", ((StockListResponse.PointSug) activity.orderStateList.get(index)).value);
-        activity.mMiArea.setItemValue("order_st", ((StockListResponse.PointSug) activity.orderStateList.get(index)).value);
+        activity.mMiArea.setValue("order_st", ((StockListResponse.PointSug) activity.orderStateList.get(index)).value);
     }
 
     @Override

@@ -169,7 +169,7 @@ public class QueryPriceSearchFilterActivity extends BaseRecyclerRefreshActivity 
             }
         } else {
             // Suggestions come back through onSuccess.
-            presenter.requestPreSug(keyword);
+            presenter.onError(keyword);
         }
     }
 

@@ -28,17 +28,17 @@ class SaveCreateOrderTask extends BackgroundTask2<Object, Object> {
         JSONObject stash = new JSONObject();
         JSONArray showData = new JSONArray();
         JSONArray reqData = new JSONArray();
-        Iterator iterator = this.activity.subOrderItems.iterator();
+        Iterator iterator = this.activity.orderItems.iterator();
         while (iterator.hasNext()) {
             showData.put(((SubOrderItem) iterator.next()).toJSONObject());
         }
         // Params are stored as a key/value object array, so key order follows the map's iteration
         // order.
-        for (String key : this.activity.requestParams.keySet()) {
+        for (String key : this.activity.requestDataMap.keySet()) {
             JSONObject entry = new JSONObject();
             try {
                 entry.put("key", key);
-                entry.put("value", this.activity.requestParams.get(key));
+                entry.put("value", this.activity.requestDataMap.get(key));
                 reqData.put(entry);
             } catch (JSONException e) {
                 e.printStackTrace();

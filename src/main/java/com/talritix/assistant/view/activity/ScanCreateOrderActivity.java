@@ -70,7 +70,7 @@ import org.json.JSONObject;
  *
  */
 @RoutePath(path = "scan/createOrder")
-public class ScanCreateOrderActivity extends ScanOpBaseActivity implements GetSettingContract.View, CoHandleBatchApi.CoHandleBatchFailureListener {
+public class ScanCreateOrderActivity extends ScanOpBaseActivity implements GetSettingContract.GetSettingView, CoHandleBatchApi.CoHandleBatchFailureListener {
 
     private final int INPUT_TYPE_SCAN = 0;
     private final int INPUT_TYPE_MANUAL = 1;
@@ -127,7 +127,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements GetSe
 
     private TextView tvInputByOrder;
     private OrderItemAdapter orderItemAdapter;
-    private GetSettingContract.Presenter getSettingPresenter;
+    private GetSettingContract.GetSettingPresenter getSettingPresenter;
     private CoHandleByBatch.Callback2 subOrderSubmitPresenter;
     private WebViewBridge subOrderScanPresenter;
 
@@ -354,7 +354,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements GetSe
                 // the soft keyboard.
                 if (action == EditorInfo.IME_NULL || action == EditorInfo.IME_ACTION_DONE) {
 
-                    onOrderNumSubmit(v.getText().toString());
+                    onDecodedText(v.getText().toString());
 
                 }
                 // Returning true consumes every editor action, so other actions are neither
@@ -509,14 +509,14 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements GetSe
     }
 
     @Override
-    public void onOrderNumSubmit(String trackNum) {
+    public void onDecodedText(String trackNum) {
         showProgressDialog("运单数据获取中");
         requestOrderData(trackNum);
         mTVOrder.setText("");
     }
 
     @Override
-    public void onScanCodeSubmit(String qr_code) {
+    public void onScanCode(String qr_code) {
         showProgressDialog("运单数据获取中");
         requestOrderData(qr_code);
     }
@@ -712,7 +712,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements GetSe
     }
 
     @Override
-    protected void focusOrderInput() {
+    protected void refreshScanView() {
         if (inputType == INPUT_TYPE_SCAN) {
             mTVOrder.requestFocus();
             mTVOrder.setText("");
@@ -947,5 +947,24 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements GetSe
     @Override
     public Activity getActivity() {
         return this;
+    }
+
+    boolean isResultShown = false;
+    int savedInputType = -1;
+    /** 1 when opened from another screen (extra "entryType"): back leaves without the stash prompt. */
+    int pageType = 0;
+    private boolean stashLoaded = false;
+    /** The field's scanner burst is posted here; message 1000 reaches onDecodedText. */
+    final ScanHandler scanHandler = messageHandler;
+
+    private void initScanner() {
+        pageType = getIntent().getIntExtra("entryType", 0);
+        if (!stashLoaded) {
+            loadStashedOrders();
+        }
+    }
+
+    void setLoadFinished(boolean loaded) {
+        stashLoaded = loaded;
     }
 }

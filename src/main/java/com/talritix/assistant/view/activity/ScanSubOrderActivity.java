@@ -123,7 +123,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements OrderSub
                 // IME_ACTION_DONE covers the soft keyboard's done key.
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {
                     String orderNum = v.getText().toString();
-                    onOrderInputEntered(orderNum);
+                    onDecodedText(orderNum);
                 }
                 // The action is always consumed, so the default editor handling never runs for any
                 // key.
@@ -222,7 +222,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements OrderSub
     // region 输入流水号
 
     @Override
-    public void onOrderInputEntered(String orderNum) {
+    public void onDecodedText(String orderNum) {
         // A pasted or scanned order URL is reduced to its order number before the common handling.
         if (PlateNumberUtils.isOrderUrl(orderNum)) {
             orderNum = PlateNumberUtils.extractOrderNum(orderNum);
@@ -231,7 +231,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements OrderSub
     }
 
     @Override
-    public void onScanCodeEntered(String scanCode) {
+    public void onScanCode(String scanCode) {
         handleScanCode(scanCode);
     }
 
@@ -315,7 +315,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements OrderSub
     // region 提交
 
     @Override
-    public void onSubmitSuccess(ApiResponse response) {
+    public void onSuccess(ApiResponse response) {
         dismissProgressDialog();
         orderList.clear();
         scanItems.clear();
@@ -336,7 +336,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements OrderSub
     }
 
     @Override
-    public void onSubmitResult(ApiResponse apiResponse) {
+    public void onFailure(ApiResponse apiResponse) {
         dismissProgressDialog();
 
         if (!TextUtils.isEmpty(apiResponse.getData())) {
@@ -714,7 +714,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements OrderSub
     }
 
     @Override
-    protected void focusOrderInput() {
+    protected void refreshScanView() {
         // Only scan mode refocuses and clears the box with the keyboard kept hidden. Input mode
         // leaves the typed text alone.
         if (inputMode == 0) {
@@ -722,5 +722,25 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements OrderSub
             mTVOrder.setText("");
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         }
+    }
+
+    /** Scanned numbers in scan order; scanItems is the displayed copy. */
+    final List<SubOrderItem> orderList = new ArrayList<>();
+    int sortMode = 0;
+    /** 1 when opened from another screen (extra "entryType"): back leaves without the stash prompt. */
+    int scanSource = 0;
+    private boolean stashLoaded = false;
+    /** The field's scanner burst is posted here; message 1000 reaches onDecodedText. */
+    final ScanHandler inputHandler = messageHandler;
+
+    private void initData() {
+        scanSource = getIntent().getIntExtra("entryType", 0);
+        if (!stashLoaded) {
+            loadStashedOrders();
+        }
+    }
+
+    void setStashLoaded(boolean loaded) {
+        stashLoaded = loaded;
     }
 }

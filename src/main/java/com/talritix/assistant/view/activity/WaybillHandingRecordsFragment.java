@@ -355,9 +355,9 @@ public class WaybillHandingRecordsFragment extends BaseRefreshFragment implement
     }
 
     @Override
-    public void loadLog() {
+    public void loadData() {
         // orderId and queryNum come from the fragment arguments and stay null if none were given.
-        presenter.requestLog(orderId, "app_handle_log", queryNum);
+        presenter.onSelect(orderId, "app_handle_log", queryNum);
     }
 
     /**

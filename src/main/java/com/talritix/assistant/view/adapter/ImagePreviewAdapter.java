@@ -3,7 +3,7 @@ package com.talritix.assistant.view.adapter;
 import android.app.Activity;
 import android.content.Context;
 
-import assistant.common.view.grid.PhotoGridAdapter;
+import assistant.common.view.grid.ImageGridAdapter;
 import assistant.common.widget.gallery.PhotoInfo;
 
 import com.talritix.assistant.model.entity.common.ImageBean;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Photo grid in select mode that opens the delete-capable preview screen when an image is tapped.
  */
-public class ImagePreviewAdapter extends PhotoGridAdapter {
+public class ImagePreviewAdapter extends ImageGridAdapter {
     private Activity activity;
     private ArrayList<ImageBean> images2 = new ArrayList<>();
 

@@ -260,7 +260,7 @@ public class WayBillDetailExListAdapter extends BaseExpandableListAdapter {
             rvPhoto.setLayoutManager(new GridLayoutManager(activity, 4));
             photoAdapter = new ImagePreviewAdapter(activity);
             // Previews cannot be edited from the detail page.
-            photoAdapter.setEditable(false);
+            photoAdapter.setShowAddButton(false);
             rvPhoto.setAdapter(photoAdapter);
         }
 

@@ -266,6 +266,14 @@ public class BaseRefreshActivity extends BaseActivity implements RefreshContract
     }
 
     public void scheduleRefresh() {
+        onReloadSetting();
+    }
+
+    public void onReloadSetting() {
+        loadStashedOrders();
+    }
+
+    public void loadStashedOrders() {
         initViews();
     }
 

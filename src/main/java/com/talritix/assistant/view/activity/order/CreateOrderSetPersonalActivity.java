@@ -216,14 +216,14 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
     }
 
     @Override
-    public void onFailure27(ApiResponse resultMsg) {
+    public void onRequestError(ApiResponse resultMsg) {
         if (resultCallback != null) {
             resultCallback.onError(resultMsg.getErrmsg());
         }
     }
 
     @Override
-    public void onFailed11(ApiResponse resultMsg) {
+    public void onStartAddressSuccess(ApiResponse resultMsg) {
         try {
             JSONObject jsonObject = new JSONObject(resultMsg.getData());
             this.startSugs = new Gson().fromJson(jsonObject.getJSONArray("pois").toString(),
@@ -307,7 +307,7 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
     }
 
     @Override
-    public void onNetworkError(ApiResponse resultMsg) {
+    public void onReceiptPointsSuccess(ApiResponse resultMsg) {
         if (resultCallback != null) {
             JsonElement jsonElement = gson.fromJson(resultMsg.getData(), JsonElement.class);
             JsonElement orgArr = jsonElement.getAsJsonObject().get("org_info");
@@ -321,7 +321,7 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
     }
 
     @Override
-    public void onNetworkError15(ApiResponse resultMsg) {
+    public void onNetworkError(ApiResponse resultMsg) {
         dismissProgressDialog();
         showTips("保存失败");
     }
@@ -372,8 +372,13 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
     }
 
     @Override
-    public void onCancelled11(ApiResponse resultMsg) {
+    public void onStartAddressFailed(ApiResponse resultMsg) {
 
+    }
+
+    @Override
+    public void onReceiptPointsFailed(String message) {
+        showTips(message);
     }
 
     @OnClick(R.id.co_tt_receipt_type)

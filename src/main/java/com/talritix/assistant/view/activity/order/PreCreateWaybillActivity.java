@@ -1253,12 +1253,12 @@ public class PreCreateWaybillActivity extends BaseRefreshActivity
     }
 
     @Override
-    public void onTagsFailure(ApiResponse apiResponse) {
+    public void onSettingFailed(String message) {
 
     }
 
     @Override
-    public void onTagsSuccess(ApiResponse apiResponse) {
+    public void onSettingSuccess(ApiResponse apiResponse) {
         // The same payload is parsed twice: into coSetting for display and tags, and into
         // createOrderSet for fee rules.
         coSetting = CoSetting.objectFromData(apiResponse.getData());
@@ -1609,7 +1609,7 @@ public class PreCreateWaybillActivity extends BaseRefreshActivity
     }
 
     @Override
-    public void onOrderInfoSuccess(WaybillBillingInfo billingInfo) {
+    public void onSuccess(WaybillBillingInfo billingInfo) {
 
         this.billingInfo = billingInfo;
         // The tags request follows the order data so that onTagsSuccess can fill the form from
@@ -1620,7 +1620,7 @@ public class PreCreateWaybillActivity extends BaseRefreshActivity
 
 
     @Override
-    public void onModifySuccess(ApiResponse response) {
+    public void onNetworkError(ApiResponse response) {
         //成功
         showCompatTips(response.getErrmsg(), 0);
         finish();
@@ -1638,7 +1638,7 @@ public class PreCreateWaybillActivity extends BaseRefreshActivity
 
 
     @Override
-    public void onOrderInfoFailure(ApiResponse response) {
+    public void onFailed7(ApiResponse response) {
         new CustomDialog.Builder(this)
                 .message("获取改单数据失败，原因：" + response.getErrmsg() + "。请退出重试")
                 .positive("我知道了", ( dialog, which)  -> finish()).create().show();
@@ -1649,7 +1649,7 @@ public class PreCreateWaybillActivity extends BaseRefreshActivity
     }
 
     @Override
-    public void onSaveSuccess(PreWaybillSuccess preWaybillSuccess) {
+    public void onSuccess(PreWaybillSuccess preWaybillSuccess) {
 
         //成功
         waybillSave.setEnabled(true);
@@ -1677,7 +1677,7 @@ public class PreCreateWaybillActivity extends BaseRefreshActivity
             // Note printing takes the weight unit from the global session, not from this screen's
             // setting.
             succBean.weightUnit = AppSession.getInstance().getGlobalInfo().weightUnit;
-            PrintManager.getInstance().printOrderAsync(succBean, printConfig);
+            PrintManager.getInstance().printOrderObjectAsync(succBean, printConfig);
             AnalyticsUtils.logEvent(this, "co_007");
         }
 
@@ -1947,7 +1947,7 @@ public class PreCreateWaybillActivity extends BaseRefreshActivity
                 goodsBean.model = model.getContent();
             }
             if (!TextUtils.equals(specialGoods.getContent(), temp.special)) {
-                goodsBean.special = specialGoods.getContent();
+                goodsBean.shaped = specialGoods.getContent();
             }
 
             ArrayList<PreWaybillBean.GoodsBean> goodsList = new ArrayList<>();
@@ -2138,20 +2138,19 @@ public class PreCreateWaybillActivity extends BaseRefreshActivity
     }
 
     @Override
-    public void onCreateFailure(ApiResponse response) {
+    public void onFailure(ApiResponse response) {
         handleSaveError(response);
         waybillSave.setEnabled(true);
     }
 
-    @Override
     public void onModifyFailure(ApiResponse response) {
         handleSaveError(response);
         waybillSave.setEnabled(true);
     }
 
     @Override
-    public void onFailed(String numResult) {
-        showCompatTips(numResult, 3);
+    public void onGoodsNumFailed(ApiResponse numResult) {
+        showCompatTips(numResult.getErrmsg(), 3);
 
         finish();
     }
