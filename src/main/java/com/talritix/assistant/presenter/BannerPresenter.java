@@ -9,28 +9,28 @@ import assistant.common.internet.ResponseListener;
 /**
  * Presenter for the PayModeApi request; both outcomes reach the view as the raw ApiResponse.
  */
-public class BannerPresenter implements ResponseListener, PayModeApi.Presenter {
-    private PayModeApi.Callback view;
-    PayModeApi.Model model;
+public class BannerPresenter implements ResponseListener, PayModeApi.Callback {
+    private PayModeApi.Listener view;
+    PayModeApi.Request model;
 
-    public BannerPresenter(PayModeApi.Callback view) {
+    public BannerPresenter(PayModeApi.Listener view) {
         this.view = view;
         model = new FinanceApiService();
     }
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onPayModeFailure(response);
+        view.onFailure(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onPayModeSuccess(response);
+        view.onSuccess(response);
     }
 
     @Override
     public void onResult() {
         // Takes no arguments; this object is the listener for the reply.
-        model.getPayMode(this);
+        model.send(this);
     }
 }

@@ -20,12 +20,12 @@ public class DataPresenter implements ResponseListener, MoneyCodeApi.MoneyCodeCa
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onMoneyCodeFailure(response);
+        view.onFailure(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onMoneyCodeSuccess(response);
+        view.onSuccess(response);
     }
 
     @Override

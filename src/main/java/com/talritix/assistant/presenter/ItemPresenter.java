@@ -21,12 +21,12 @@ public class ItemPresenter implements AddBankCardApi.AddBankCardCallback, Respon
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onAddBankCardFailure(response);
+        view.onFailure(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onAddBankCardSuccess(response);
+        view.onSuccess(response);
     }
 
     @Override

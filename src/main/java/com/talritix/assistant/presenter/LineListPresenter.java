@@ -23,7 +23,7 @@ public class LineListPresenter implements ResponseListener, LineAccountApi.LineA
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onLineAccountFailure(response);
+        view.onFailure(response);
     }
 
     @Override

@@ -21,12 +21,12 @@ public class ListLoadPresenter implements BankListApi.BankListCallback,ResponseL
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onBankListFailure(response);
+        view.onFailure(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onBankListSuccess(response);
+        view.onSuccess(response);
     }
 
     @Override

@@ -11,11 +11,11 @@ import assistant.common.internet.ResponseListener;
 /**
  * Presenter for the settle record list; paging and filter values go straight to the model.
  */
-public class OrderFilterPresenter implements SettleRecordListApi.Presenter, ResponseListener {
-    private SettleRecordListApi.Callback view;
-    SettleRecordListApi.Model model;
+public class OrderFilterPresenter implements SettleRecordListApi.Callback, ResponseListener {
+    private SettleRecordListApi.Listener view;
+    SettleRecordListApi.Request model;
 
-    public OrderFilterPresenter(SettleRecordListApi.Callback view) {
+    public OrderFilterPresenter(SettleRecordListApi.Listener view) {
         this.view = view;
         model = new FinanceApiService();
     }
@@ -23,18 +23,18 @@ public class OrderFilterPresenter implements SettleRecordListApi.Presenter, Resp
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onSettleRecordListFailure(response);
+        view.onFailure(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSettleRecordListSuccess(response);
+        view.onSuccess(response);
     }
 
     @Override
     public void onResult(String tab, String startTime, String endTime, String billNum, ArrayList<String> userIds, ArrayList<String> opTypes, ArrayList<String> comIds, ArrayList<String> comNames, int pageNum, int pageSize) {
         // The lists and the page values are handed over as they are; no JSON is built here, unlike
         // TradeRecordPresenter.
-        model.getSettleRecordList(tab, startTime, endTime, billNum, userIds, opTypes, comIds, comNames, pageNum, pageSize, this);
+        model.send(tab, startTime, endTime, billNum, userIds, opTypes, comIds, comNames, pageNum, pageSize, this);
     }
 }

@@ -21,12 +21,12 @@ public class PaymentPresenter implements WithdrawApi.WithdrawCallback, ResponseL
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onWithdrawFailure(response);
+        view.onFailure(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onWithdrawSuccess(response);
+        view.onSuccess(response);
     }
 
     @Override

@@ -21,12 +21,12 @@ public class RefreshPresenter implements AccountCmmApi.AccountCmmCallback, Respo
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onAccountCmmFailure(response);
+        view.onFailure(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onAccountCmmSuccess(response);
+        view.onSuccess(response);
     }
 
     @Override

@@ -21,12 +21,12 @@ public class ReloadPresenter implements ResponseListener, AccountAuthApi.Account
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onCheckAuthFailure(response);
+        view.onFailure(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onCheckAuthSuccess(response);
+        view.onSuccess(response);
     }
 
     @Override

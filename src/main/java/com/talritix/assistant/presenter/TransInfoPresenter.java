@@ -23,12 +23,12 @@ public class TransInfoPresenter implements ResponseListener, TransferSuggestApi.
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onTransferSuggestFailure(response.getErrmsg());
+        view.onFailure(response.getErrmsg());
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onTransferSuggestSuccess(AccountTransInfo.objectFromData(response.getData()));
+        view.onSuccess(AccountTransInfo.objectFromData(response.getData()));
     }
 
     @Override

@@ -12,7 +12,7 @@ import assistant.common.internet.ResponseListener;
  * Presenter for the filtered trade record list; the model gets every argument and the view gets
  * the raw response.
  */
-public class WaybillPresenter implements ResponseListener, TradeRecordFilterApi.TradeRecordFilterCallback {
+public class WaybillPresenter implements ResponseListener, TradeRecordFilterApi.Callback {
     private TradeRecordFilterApi.TradeRecordFilterRequestCallback view;
     TradeRecordFilterApi.TradeRecordFilterPresenter model;
 
@@ -24,12 +24,12 @@ public class WaybillPresenter implements ResponseListener, TradeRecordFilterApi.
     // 信息查询接口回调方法
     @Override
     public void onFailure(ApiResponse response) {
-        view.onTradeRecordFilterFailure(response);
+        view.onFailure(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onTradeRecordFilterSuccess(response);
+        view.onSuccess(response);
     }
 
     @Override
