@@ -733,14 +733,14 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements OrderSub
     /** The field's scanner burst is posted here; message 1000 reaches onDecodedText. */
     final ScanHandler inputHandler = messageHandler;
 
-    private void initData() {
+    protected void initData() {
         scanSource = getIntent().getIntExtra("entryType", 0);
         if (!stashLoaded) {
             loadStashedOrders();
         }
     }
 
-    void setStashLoaded(boolean loaded) {
+    public void setStashLoaded(boolean loaded) {
         stashLoaded = loaded;
     }
 }
