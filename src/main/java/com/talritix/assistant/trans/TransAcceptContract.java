@@ -20,9 +20,9 @@ public interface TransAcceptContract {
     }
 
     public interface FetchOrdersView {
-        void onSuccess(ApiResponse success);
+        void onFetchOrdersSuccess(ApiResponse success);
 
-        void onFailure(ApiResponse error);
+        void onFetchOrdersFailure(ApiResponse error);
     }
 
     public interface FetchOrdersModel {
@@ -33,6 +33,6 @@ public interface TransAcceptContract {
         /**
          * The selected orders are passed as a JSON array and serialized into the req parameter.
          */
-        void onResult(JSONArray array);
+        void fetchOrders(JSONArray array);
     }
 }

@@ -20,9 +20,9 @@ public interface TransCancelAcceptContract {
     }
 
     public interface DispatchOrdersView {
-        void onSuccess(ApiResponse success);
+        void onDispatchOrdersSuccess(ApiResponse success);
 
-        void onFailure(ApiResponse error);
+        void onDispatchOrdersFailure(ApiResponse error);
     }
 
     public interface DispatchOrdersModel {
@@ -33,6 +33,6 @@ public interface TransCancelAcceptContract {
         /**
          * The orders whose acceptance is undone, given as a JSON array.
          */
-        void onResult(JSONArray array);
+        void loadOrders(JSONArray array);
     }
 }

@@ -20,9 +20,9 @@ public interface TransRejectContract {
     }
 
     public interface ExportOrdersView {
-        void onSuccess(ApiResponse success);
+        void onExportOrdersSuccess(ApiResponse success);
 
-        void onFailure(ApiResponse error);
+        void onExportOrdersFailure(ApiResponse error);
     }
 
     public interface ExportOrdersModel {
@@ -33,6 +33,6 @@ public interface TransRejectContract {
         /**
          * The rejected orders, given as a JSON array.
          */
-        void onResult(JSONArray array);
+        void exportOrders(JSONArray array);
     }
 }

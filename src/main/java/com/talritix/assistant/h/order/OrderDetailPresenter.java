@@ -23,16 +23,16 @@ public class OrderDetailPresenter implements TransHandleContract.OrderDetailCont
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onFailure(response);
+        view.onOrderDetailFailure(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess(response);
+        view.onOrderDetailSuccess(response);
     }
 
     @Override
-    public void onResult(String id) {
+    public void loadOrderDetail(String id) {
         // The id is passed as it is, not wrapped in a JSON body.
         model.requestOrderDetail(id, this);
     }

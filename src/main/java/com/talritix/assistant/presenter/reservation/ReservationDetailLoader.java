@@ -34,12 +34,12 @@ public class ReservationDetailLoader implements ReservationAccept.Callback2 {
     network.handleAccept(json, new ResponseListener() {
       @Override
       public void onFailure(ApiResponse resp) {
-        view.onAcceptFailure(resp.getErrmsg());
+        view.onFailure(resp.getErrmsg());
       }
 
       @Override
       public void onSuccess(ApiResponse resp) {
-        view.onAcceptSuccess(resp);
+        view.onError(resp);
       }
     });
   }

@@ -30,12 +30,12 @@ public class ReservationKdLoader implements ReservationEdit.Callback2 {
     network.handleEdit(builder.toJsonString(), new ResponseListener() {
       @Override
       public void onFailure(ApiResponse resp) {
-        view.onEditFailure(resp.getErrmsg());
+        view.onFailure(resp.getErrmsg());
       }
 
       @Override
       public void onSuccess(ApiResponse resp) {
-        view.onEditSuccess(resp);
+        view.onError(resp);
       }
     });
   }

@@ -32,7 +32,7 @@ public class ShipperOrderDetailPresenter implements ResponseListener, Reservatio
     }
 
     @Override
-    public void loadOrderDetail(String books_id) {
+    public void onSuccess(String books_id) {
         api.fetchOrderDetail(books_id, this);
     }
 }

@@ -22,7 +22,7 @@ public class ShipperWaybillDetailPresenter implements ResponseListener, OrderDet
 
     @Override
     public void onFailure(ApiResponse response) {
-        this.view.onWaybillDetailFailed(response.getErrmsg());
+        this.view.onWaybillDetailError(response.getErrmsg());
     }
 
     @Override
@@ -31,7 +31,7 @@ public class ShipperWaybillDetailPresenter implements ResponseListener, OrderDet
     }
 
     @Override
-    public void loadWaybillDetail(String waybillNo) {
+    public void onSuccess(String waybillNo) {
         api.fetchWaybillDetail(waybillNo, this);
     }
 }

@@ -25,8 +25,6 @@ import butterknife.ButterKnife;
 import com.talritix.assistant.R;
 import com.talritix.assistant.R;
 import com.talritix.assistant.components.web.AssBrowserActivity;
-import com.talritix.assistant.contract.shipper.ShipperOrderDetailContract;
-import com.talritix.assistant.contract.shipper.ShipperWaybillDetailContract;
 import com.talritix.assistant.model.entity.common.ImageBean;
 import com.talritix.assistant.model.entity.common.KeyValue;
 import com.talritix.assistant.model.entity.shipper.OrderLogListBean;
@@ -34,6 +32,8 @@ import com.talritix.assistant.model.entity.shipper.ShipperOrderDetailInfo;
 import com.talritix.assistant.model.entity.shipper.ShipperWaybillDetailInfo;
 import com.talritix.assistant.presenter.shipper.ShipperOrderDetailPresenter;
 import com.talritix.assistant.presenter.shipper.ShipperWaybillDetailPresenter;
+import com.talritix.assistant.shipper.OrderDetailApi;
+import com.talritix.assistant.shipper.ReservationEditApi;
 import com.talritix.library.app.refresh.BaseRefreshActivity;
 import com.talritix.library.widget.alert.DialogHelper;
 import com.talritix.library.widget.common.AutoHeightGridView;
@@ -49,7 +49,7 @@ import java.util.List;
 /**
  * 货主 - 运单/订单 - 详情页
  */
-public class ShipperWaybillDetailActivity extends BaseRefreshActivity implements ShipperWaybillDetailContract.View, ShipperOrderDetailContract.View {
+public class ShipperWaybillDetailActivity extends BaseRefreshActivity implements OrderDetailApi.Listener, ReservationEditApi.Listener {
 
     /** 表示从订单进入的跳转*/
     public static final int FROM_ORDER = 1000;
@@ -148,8 +148,8 @@ public class ShipperWaybillDetailActivity extends BaseRefreshActivity implements
     private LogAdapter adapter;
     private GoodsInfoAdapter goodsInfoAdapter;
 
-    private ShipperWaybillDetailContract.Presenter presenter;
-    private ShipperOrderDetailContract.Presenter orderPresenter;
+    private OrderDetailApi.Presenter presenter;
+    private ReservationEditApi.Presenter orderPresenter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -249,9 +249,9 @@ public class ShipperWaybillDetailActivity extends BaseRefreshActivity implements
     @Override
     public void loadData() {
         if (from == FROM_ORDER) {
-            orderPresenter.getOrderDetail(orderId);
+            orderPresenter.onSuccess(orderId);
         } else {
-            presenter.getWaybillDetail(orderId);
+            presenter.onSuccess(orderId);
         }
     }
 
@@ -266,7 +266,7 @@ public class ShipperWaybillDetailActivity extends BaseRefreshActivity implements
     }
 
     @Override
-    public void onError20(String msg) {
+    public void onWaybillDetailError(String msg) {
         refreshComplete(false);
         showTips(msg);
     }
