@@ -18,9 +18,9 @@ public interface MoneyCodeApi {
 
     interface MoneyCodeRequestCallback {
 
-        void onMoneyCodeSuccess(ApiResponse response);
+        void onSuccess(ApiResponse response);
 
-        void onMoneyCodeFailure(ApiResponse response);
+        void onFailure(ApiResponse response);
     }
 
     interface MoneyCodePresenter {

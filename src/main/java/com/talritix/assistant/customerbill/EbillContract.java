@@ -32,7 +32,7 @@ public interface EbillContract {
      * ApiResponse.
      */
     public interface Listener {
-        void onEbillError(String message);
+        void onError(String message);
 
         void onSuccess(EbillInfo info);
     }

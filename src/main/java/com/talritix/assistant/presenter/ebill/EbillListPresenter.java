@@ -38,6 +38,6 @@ public class EbillListPresenter implements ResponseListener {
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onEbillError(response.getErrmsg());
+        view.onError(response.getErrmsg());
     }
 }

@@ -257,7 +257,7 @@ public class WalletCollectionCodeActivity extends BaseRefreshActivity implements
         // Show the withdraw notice only once
         if(!PreferenceStore.getBoolean("152e071200d0435c", "f07bfe2400324316", false, new int[]{1})
                 && !TextUtils.isEmpty(moneyInfo.withdrawDesc)){
-            DialogHelper.create(this,moneyInfo.withdrawDesc,"我知道了")
+            DialogHelper.createDialog(this,moneyInfo.withdrawDesc,"我知道了")
                     .show();
             PreferenceStore.put("152e071200d0435c", "f07bfe2400324316", true, new int[]{1});
         }
@@ -271,7 +271,7 @@ public class WalletCollectionCodeActivity extends BaseRefreshActivity implements
 
     @Override
     public void reload() {
-        presenter.loadMoneyCode();
+        presenter.onResult();
     }
 
     @Override

@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import assistant.common.view.time.DateRangeListener;
 import assistant.common.view.time.DateRangePickerDialog;
 
 import lecho.lib.hellocharts.listener.PieChartOnValueSelectListener;
@@ -26,7 +27,7 @@ import app.util.ChartUtils;
 
 import lecho.lib.hellocharts.model.PieChartData;
 import lecho.lib.hellocharts.model.SliceValue;
-import lecho.lib.hellocharts.view.PieChart;
+import talritix.mchart.view.PieChart;
 
 import com.android.dingtalk.share.ddsharemodule.IDDShareApi;
 import com.talritix.assistant.R;
@@ -254,7 +255,7 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
             // The label shows each slice's share of the total, for example 30 out of a total of
             // 120 shown as its percentage next to the category name.
             segment1.setLabel(String.format("%s(%s%%)", segment.first, NumberParser.toPercent(segment.second, totalAmount)));
-            segment1.setSubLabel(segment.second + "元");
+            ChartUtils.setSubLabel(segment1, segment.second + "元");
             piePieceList.add(segment1);
             switch (i) {
                 case 0:
@@ -385,9 +386,9 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
     @OnClick(R.id.tv_name)
     void clickTvName() {
         DateRangePickerDialog.newInstance(2005, 1002,
-                System.currentTimeMillis(), System.currentTimeMillis()).show(getFragmentManager(), new DateRangePickerDialog.OnRangeListener() {
+                System.currentTimeMillis(), System.currentTimeMillis()).show(getFragmentManager(), new DateRangeListener() {
             @Override
-            public void onConfirm(int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay, long startTimestamp, long endTimestamp) {
+            public void onDateRangeSelected(int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay, long startTimestamp, long endTimestamp) {
                 // Month and day are zero-padded to match the yyyy-MM-dd pattern that
                 // convertDateString and the request expect.
                 startDate = String.format("%04d-%02d-%02d", startYear, startMonth, startDay);

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import lecho.lib.hellocharts.view.PieChart;
+import talritix.mchart.view.PieChart;
 
 import com.talritix.assistant.R;
 import com.talritix.library.widget.MTable;

@@ -47,8 +47,8 @@ public class WechatBillDetailActivity extends BaseActivity {
         this.widthPx = displayMetrics.widthPixels;
         this.contentHeightPx = displayMetrics.heightPixels - 50;
         // A height of -2 is passed through as given; its meaning is left to MTable.
-        this.mTable.builder.newHeader(0).setTitles(headers).setHeight(-2).apply();
-        this.mTable.builder.newBody().setRows(rows).apply();
+        this.mTable.builder.setHeaderList(headers).build();
+        this.mTable.builder.setRows(rows).build();
         this.mTvOut.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
