@@ -25,7 +25,7 @@ public interface AccountApi {
 
         void onSuccess(AccountInfo info);
 
-        void onAccountFailure(ApiResponse response);
+        void onFailure(ApiResponse response);
     }
 
     interface AccountPresenter {

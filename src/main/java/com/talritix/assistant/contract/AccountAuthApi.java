@@ -22,9 +22,9 @@ public interface AccountAuthApi {
 
     interface AccountAuthRequestCallback {
 
-        void onCheckAuthSuccess(ApiResponse response);
+        void onSuccess(ApiResponse response);
 
-        void onCheckAuthFailure(ApiResponse response);
+        void onFailure(ApiResponse response);
     }
 
     interface AccountAuthPresenter {

@@ -18,9 +18,9 @@ public interface AccountCmmApi {
 
     interface AccountCmmRequestCallback {
 
-        void onAccountCmmSuccess(ApiResponse response);
+        void onSuccess(ApiResponse response);
 
-        void onAccountCmmFailure(ApiResponse response);
+        void onFailure(ApiResponse response);
     }
 
     interface AccountCmmPresenter {

@@ -22,9 +22,9 @@ public interface AddBankCardApi {
 
     interface AddBankCardRequestCallback {
 
-        void onAddBankCardSuccess(ApiResponse response);
+        void onSuccess(ApiResponse response);
 
-        void onAddBankCardFailure(ApiResponse response);
+        void onFailure(ApiResponse response);
     }
 
     interface AddBankCardPresenter {

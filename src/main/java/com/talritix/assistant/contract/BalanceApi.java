@@ -18,9 +18,9 @@ public interface BalanceApi {
 
     interface BalanceRequestCallback {
 
-        void onBalanceSuccess(ApiResponse response);
+        void onSuccess(ApiResponse response);
 
-        void onBalanceFailure(ApiResponse response);
+        void onFailure(ApiResponse response);
     }
 
     interface BalancePresenter {

@@ -18,9 +18,9 @@ public interface BankListApi {
 
     interface BankListRequestCallback {
 
-        void onBankListSuccess(ApiResponse response);
+        void onSuccess(ApiResponse response);
 
-        void onBankListFailure(ApiResponse response);
+        void onFailure(ApiResponse response);
     }
 
     interface BankListPresenter {

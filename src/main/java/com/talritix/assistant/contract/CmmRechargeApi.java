@@ -33,8 +33,8 @@ public interface CmmRechargeApi {
      * Both outcomes hand back the raw response, and the view decides what to read from it.
      */
     public interface Callback {
-        void onCmmRechargeSuccess(ApiResponse res);
-        void onCmmRechargeFailure(ApiResponse res);
+        void onSuccess(ApiResponse res);
+        void onFailure(ApiResponse res);
     }
 
     public interface Presenter {

@@ -21,7 +21,7 @@ public interface CommonTradeDetailApi {
 
         void onSuccess(CommonTradeDetail commonTradeDetail);
 
-        void onTradeDetailFailure(String failure);
+        void onFailure(String failure);
     }
 
     interface CommonTradeDetailPresenter {

@@ -26,7 +26,7 @@ public interface LineAccountApi {
 
         void onSuccess(List<LineListBean> list);
 
-        void onLineAccountFailure(ApiResponse response);
+        void onFailure(ApiResponse response);
     }
 
     interface LineAccountPresenter {

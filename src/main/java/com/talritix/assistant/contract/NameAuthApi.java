@@ -22,9 +22,9 @@ public interface NameAuthApi {
 
     interface NameAuthRequestCallback {
 
-        void onNameAuthSuccess(ApiResponse response);
+        void onSuccess(ApiResponse response);
 
-        void onNameAuthFailure(ApiResponse response);
+        void onFailure(ApiResponse response);
     }
 
     interface NameAuthPresenter {

@@ -29,8 +29,8 @@ public interface PayModeApi {
     }
 
     public interface Callback {
-        void onPayModeSuccess(ApiResponse res);
-        void onPayModeFailure(ApiResponse res);
+        void onSuccess(ApiResponse res);
+        void onFailure(ApiResponse res);
     }
 
     /**

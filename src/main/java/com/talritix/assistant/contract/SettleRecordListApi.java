@@ -35,8 +35,8 @@ public interface SettleRecordListApi {
      * Raw responses are passed through on both paths; parsing the list is left to the receiver.
      */
     public interface Callback {
-        void onSettleRecordListSuccess(ApiResponse res);
-        void onSettleRecordListFailure(ApiResponse res);
+        void onSuccess(ApiResponse res);
+        void onFailure(ApiResponse res);
     }
 
     public interface Presenter {

@@ -28,8 +28,8 @@ public interface TradeDetailApi {
     }
 
     public interface Callback {
-        void onTradeDetailSuccess(ApiResponse res);
-        void onTradeDetailFailure(ApiResponse res);
+        void onSuccess(ApiResponse res);
+        void onFailure(ApiResponse res);
     }
 
     public interface Presenter {

@@ -23,9 +23,9 @@ public interface TradeListApi {
 
     interface TradeListRequestCallback {
 
-        void onTradeListSuccess(ApiResponse response);
+        void onSuccess(ApiResponse response);
 
-        void onTradeListFailure(ApiResponse response);
+        void onFailure(ApiResponse response);
     }
 
     interface TradeListPresenter {

@@ -22,9 +22,9 @@ public interface TradeRecordApi {
 
     interface TradeRecordRequestCallback {
 
-        void onTradeRecordSuccess(ApiResponse response);
+        void onSuccess(ApiResponse response);
 
-        void onTradeRecordFailure(ApiResponse response);
+        void onFailure(ApiResponse response);
     }
 
     interface TradeRecordPresenter {

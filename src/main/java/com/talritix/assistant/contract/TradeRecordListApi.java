@@ -34,8 +34,8 @@ public interface TradeRecordListApi {
      * The receiver gets the raw response on both paths and parses the rows itself.
      */
     public interface Listener {
-        void onTradeRecordListSuccess(ApiResponse res);
-        void onTradeRecordListFailure(ApiResponse res);
+        void onSuccess(ApiResponse res);
+        void onFailure(ApiResponse res);
     }
 
     public interface Presenter {

@@ -24,9 +24,9 @@ public interface TransferApi {
 
     interface TransferRequestCallback {
 
-        void onTransferSuccess(ApiResponse response);
+        void onSuccess(ApiResponse response);
 
-        void onTransferFailure(ApiResponse response);
+        void onFailure(ApiResponse response);
     }
 
     interface TransferPresenter {

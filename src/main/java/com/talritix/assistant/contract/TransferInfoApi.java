@@ -22,9 +22,9 @@ public interface TransferInfoApi {
          * The success callback receives an AccountTransInfo, the same type TransferSuggestApi
          * returns.
          */
-        void onTransferInfoSuccess(AccountTransInfo info);
+        void onSuccess(AccountTransInfo info);
 
-        void onTransferInfoFailure(String failure);
+        void onFailure(String failure);
     }
 
     interface TransferInfoPresenter {

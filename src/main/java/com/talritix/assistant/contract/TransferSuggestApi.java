@@ -22,9 +22,9 @@ public interface TransferSuggestApi {
 
     interface TransferSuggestRequestCallback {
 
-        void onTransferSuggestSuccess(AccountTransInfo info);
+        void onSuccess(AccountTransInfo info);
 
-        void onTransferSuggestFailure(String failure);
+        void onFailure(String failure);
     }
 
     interface TransferSuggestPresenter {

@@ -24,9 +24,9 @@ public interface WithdrawApi {
 
     interface WithdrawRequestCallback {
 
-        void onWithdrawSuccess(ApiResponse response);
+        void onSuccess(ApiResponse response);
 
-        void onWithdrawFailure(ApiResponse response);
+        void onFailure(ApiResponse response);
     }
 
     interface WithdrawPresenter {

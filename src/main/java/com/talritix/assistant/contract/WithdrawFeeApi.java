@@ -22,7 +22,7 @@ public interface WithdrawFeeApi {
          */
         void onSuccess(String rule, String fee);
 
-        void onWithdrawFeeFailure(String failure);
+        void onFailure(String failure);
     }
 
     interface WithdrawFeePresenter {

@@ -26,9 +26,9 @@ public interface WithdrawInfoApi {
 
     interface WithdrawInfoRequestCallback {
 
-        void onWithdrawInfoSuccess(ApiResponse response);
+        void onSuccess(ApiResponse response);
 
-        void onWithdrawInfoFailure(ApiResponse response);
+        void onFailure(ApiResponse response);
     }
 
     interface WithdrawInfoPresenter {
