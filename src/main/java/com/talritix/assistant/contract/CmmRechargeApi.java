@@ -32,12 +32,12 @@ public interface CmmRechargeApi {
     /**
      * Both outcomes hand back the raw response, and the view decides what to read from it.
      */
-    public interface Callback {
+    public interface Listener {
         void onSuccess(ApiResponse res);
         void onFailure(ApiResponse res);
     }
 
-    public interface Presenter {
+    public interface Callback2 {
         /**
          * The payment source and payload arrive here separately from the order, before the model
          * call.

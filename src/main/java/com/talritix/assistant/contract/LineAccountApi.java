@@ -24,9 +24,9 @@ public interface LineAccountApi {
 
     interface LineAccountRequestCallback {
 
-        void onSuccess(List<LineListBean> list);
+        void onLineListLoaded(List<LineListBean> list);
 
-        void onFailure(ApiResponse response);
+        void onLineListFailed(ApiResponse response);
     }
 
     interface LineAccountPresenter {

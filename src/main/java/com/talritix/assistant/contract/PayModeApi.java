@@ -28,7 +28,7 @@ public interface PayModeApi {
         rx.Observable<String> request(@Query("req") String req);
     }
 
-    public interface Callback {
+    public interface Listener {
         void onSuccess(ApiResponse res);
         void onFailure(ApiResponse res);
     }
@@ -36,7 +36,7 @@ public interface PayModeApi {
     /**
      * Takes no input: each call asks the server again for the available payment methods.
      */
-    public interface Presenter {
+    public interface Callback2 {
         void onResult();
     }
 }

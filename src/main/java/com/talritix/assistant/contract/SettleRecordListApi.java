@@ -34,12 +34,12 @@ public interface SettleRecordListApi {
     /**
      * Raw responses are passed through on both paths; parsing the list is left to the receiver.
      */
-    public interface Callback {
+    public interface Listener {
         void onSuccess(ApiResponse res);
         void onFailure(ApiResponse res);
     }
 
-    public interface Presenter {
+    public interface Callback2 {
         /**
          * Takes the same arguments as the model call, without the listener.
          */

@@ -38,7 +38,7 @@ public interface TradeRecordListApi {
         void onFailure(ApiResponse res);
     }
 
-    public interface Presenter {
+    public interface Callback2 {
         /**
          * Unlike the settle record list, there is no sortFields list, though a sort string is
          * still passed.

@@ -24,9 +24,9 @@ public interface TransferApi {
 
     interface TransferRequestCallback {
 
-        void onSuccess(ApiResponse response);
+        void onTransferSuccess(ApiResponse response);
 
-        void onFailure(ApiResponse response);
+        void onTransferFailed(ApiResponse response);
     }
 
     interface TransferPresenter {

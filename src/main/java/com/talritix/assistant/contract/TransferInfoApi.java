@@ -22,9 +22,9 @@ public interface TransferInfoApi {
          * The success callback receives an AccountTransInfo, the same type TransferSuggestApi
          * returns.
          */
-        void onSuccess(AccountTransInfo info);
+        void onTransferInfoLoaded(AccountTransInfo info);
 
-        void onFailure(String failure);
+        void onTransferInfoFailed(String failure);
     }
 
     interface TransferInfoPresenter {

@@ -22,9 +22,9 @@ public interface TransferSuggestApi {
 
     interface TransferSuggestRequestCallback {
 
-        void onSuccess(AccountTransInfo info);
+        void onAccountSuggestLoaded(AccountTransInfo info);
 
-        void onFailure(String failure);
+        void onAccountSuggestFailed(String failure);
     }
 
     interface TransferSuggestPresenter {

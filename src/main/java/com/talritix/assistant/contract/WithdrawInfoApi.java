@@ -26,9 +26,9 @@ public interface WithdrawInfoApi {
 
     interface WithdrawInfoRequestCallback {
 
-        void onSuccess(ApiResponse response);
+        void onSuccess3(ApiResponse response);
 
-        void onFailure(ApiResponse response);
+        void onFailure3(ApiResponse response);
     }
 
     interface WithdrawInfoPresenter {

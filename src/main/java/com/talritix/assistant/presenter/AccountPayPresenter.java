@@ -22,12 +22,12 @@ public class AccountPayPresenter implements ResponseListener, TransferApi.Transf
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onFailure(response);
+        view.onTransferFailed(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess(response);
+        view.onTransferSuccess(response);
     }
 
     @Override

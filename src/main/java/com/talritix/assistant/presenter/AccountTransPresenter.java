@@ -24,12 +24,12 @@ public class AccountTransPresenter implements ResponseListener, TransferInfoApi.
     @Override
     public void onFailure(ApiResponse response) {
         // Only the error message reaches the view.
-        view.onFailure(response.getErrmsg());
+        view.onTransferInfoFailed(response.getErrmsg());
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess(AccountTransInfo.objectFromData(response.getData()));
+        view.onTransferInfoLoaded(AccountTransInfo.objectFromData(response.getData()));
     }
 
     @Override

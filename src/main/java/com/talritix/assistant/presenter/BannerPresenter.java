@@ -9,9 +9,9 @@ import assistant.common.internet.ResponseListener;
 /**
  * Presenter for the PayModeApi request; both outcomes reach the view as the raw ApiResponse.
  */
-public class BannerPresenter implements ResponseListener, PayModeApi.Callback {
+public class BannerPresenter implements ResponseListener, PayModeApi.Callback2 {
     private PayModeApi.Listener view;
-    PayModeApi.Request model;
+    PayModeApi.Model model;
 
     public BannerPresenter(PayModeApi.Listener view) {
         this.view = view;
@@ -31,6 +31,6 @@ public class BannerPresenter implements ResponseListener, PayModeApi.Callback {
     @Override
     public void onResult() {
         // Takes no arguments; this object is the listener for the reply.
-        model.send(this);
+        model.getPayMode(this);
     }
 }

@@ -23,12 +23,12 @@ public class LineListPresenter implements ResponseListener, LineAccountApi.LineA
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onFailure(response);
+        view.onLineListFailed(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess(LineListBean.arrayLineListBeanFromData(response.getData(),"line_list"));
+        view.onLineListLoaded(LineListBean.arrayLineListBeanFromData(response.getData(),"line_list"));
     }
 
     @Override

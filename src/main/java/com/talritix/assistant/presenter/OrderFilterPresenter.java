@@ -11,9 +11,9 @@ import assistant.common.internet.ResponseListener;
 /**
  * Presenter for the settle record list; paging and filter values go straight to the model.
  */
-public class OrderFilterPresenter implements SettleRecordListApi.Callback, ResponseListener {
+public class OrderFilterPresenter implements SettleRecordListApi.Callback2, ResponseListener {
     private SettleRecordListApi.Listener view;
-    SettleRecordListApi.Request model;
+    SettleRecordListApi.Model model;
 
     public OrderFilterPresenter(SettleRecordListApi.Listener view) {
         this.view = view;
@@ -35,6 +35,6 @@ public class OrderFilterPresenter implements SettleRecordListApi.Callback, Respo
     public void onResult(String tab, String startTime, String endTime, String billNum, ArrayList<String> userIds, ArrayList<String> opTypes, ArrayList<String> comIds, ArrayList<String> comNames, int pageNum, int pageSize) {
         // The lists and the page values are handed over as they are; no JSON is built here, unlike
         // TradeRecordPresenter.
-        model.send(tab, startTime, endTime, billNum, userIds, opTypes, comIds, comNames, pageNum, pageSize, this);
+        model.getSettleRecordList(tab, startTime, endTime, billNum, userIds, opTypes, comIds, comNames, pageNum, pageSize, this);
     }
 }

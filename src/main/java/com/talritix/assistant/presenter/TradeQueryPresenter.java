@@ -9,9 +9,9 @@ import assistant.common.internet.ResponseListener;
 /**
  * Presenter for CmmRechargeApi; the response is handed to the view without changes.
  */
-public class TradeQueryPresenter implements ResponseListener, CmmRechargeApi.Callback {
+public class TradeQueryPresenter implements ResponseListener, CmmRechargeApi.Callback2 {
     private CmmRechargeApi.Listener view;
-    CmmRechargeApi.Request model;
+    CmmRechargeApi.Model model;
 
     public TradeQueryPresenter(CmmRechargeApi.Listener view) {
         this.view = view;
@@ -31,6 +31,6 @@ public class TradeQueryPresenter implements ResponseListener, CmmRechargeApi.Cal
     @Override
     public void onResult(String cmmRechargeSign, String amount, String payType, String settleInfo) {
         // The sign, amount, pay type and settle info are passed through unchecked and unparsed.
-        model.send(cmmRechargeSign, amount, payType, settleInfo, this);
+        model.cmmRecharge(cmmRechargeSign, amount, payType, settleInfo, this);
     }
 }

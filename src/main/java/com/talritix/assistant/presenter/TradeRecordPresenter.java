@@ -15,9 +15,9 @@ import assistant.common.internet.ResponseListener;
 /**
  * Presenter for the trade record list; it builds the JSON request itself out of the filter values.
  */
-public class TradeRecordPresenter implements TradeRecordListApi.Callback, ResponseListener {
+public class TradeRecordPresenter implements TradeRecordListApi.Callback2, ResponseListener {
     private TradeRecordListApi.Listener view;
-    TradeRecordListApi.Request model;
+    TradeRecordListApi.Model model;
 
     public TradeRecordPresenter(TradeRecordListApi.Listener view) {
         this.view = view;
@@ -100,6 +100,6 @@ public class TradeRecordPresenter implements TradeRecordListApi.Callback, Respon
         param.add("query", query);
 
         // The whole param object is sent as one JSON string.
-        model.queryTradeRecords(param.toString(), this);
+        model.getTradeRecordList(param.toString(), this);
     }
 }

@@ -23,12 +23,12 @@ public class TransInfoPresenter implements ResponseListener, TransferSuggestApi.
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onFailure(response.getErrmsg());
+        view.onAccountSuggestFailed(response.getErrmsg());
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess(AccountTransInfo.objectFromData(response.getData()));
+        view.onAccountSuggestLoaded(AccountTransInfo.objectFromData(response.getData()));
     }
 
     @Override

@@ -12,7 +12,7 @@ import assistant.common.internet.ResponseListener;
  * Presenter for the filtered trade record list; the model gets every argument and the view gets
  * the raw response.
  */
-public class WaybillPresenter implements ResponseListener, TradeRecordFilterApi.Callback {
+public class WaybillPresenter implements ResponseListener, TradeRecordFilterApi.TradeRecordFilterCallback {
     private TradeRecordFilterApi.TradeRecordFilterRequestCallback view;
     TradeRecordFilterApi.TradeRecordFilterPresenter model;
 

@@ -43,7 +43,7 @@ public class PayeeListPresenter implements ReceiverListApi.Callback2 {
             @Override
             public void onSuccess(ApiResponse response) {
                 // The reply is parsed through PayeeInfoList.dataToObject before being shown.
-                PayeeInfoList info = PayeeInfoList.dataToObject(response.getData());
+                java.util.ArrayList<PayeeInfoList.PayeeInfo> info = PayeeInfoList.dataToObject(response.getData());
                 view.showReceiverList(info);
             }
         });

@@ -98,7 +98,7 @@ public class AccountSelectBankCardActivity extends BaseRefreshActivity implement
     }
 
     @Override
-    public void onWithdrawInfoSuccess(ApiResponse response) {
+    public void onSuccess3(ApiResponse response) {
         withdrawInfo = WithdrawInfo.objectFromData(response.getData());
         adapter.setCards(withdrawInfo.cardList);
         finishRefresh(true);
@@ -129,7 +129,7 @@ public class AccountSelectBankCardActivity extends BaseRefreshActivity implement
     }
 
     @Override
-    public void onWithdrawInfoFailed(ApiResponse response) {
+    public void onFailure3(ApiResponse response) {
         finishRefresh(false);
         showTips(response.getErrmsg());
     }

@@ -93,7 +93,7 @@ public class PayVehicleConfirmActivity extends BaseRefreshActivity
     private FreightAdapter freightAdapter;
 
     private BankListApi.BankListCallback presenter;
-    private LoanPayFareCheckApi.Presenter payPresenter;
+    private LoanPayFareCheckApi.Action payPresenter;
     private ActionSheet.Builder bankPicker;
     private boolean waitingBankList = false;
     private BranchInfo selectedBranch = null;
@@ -340,7 +340,7 @@ public class PayVehicleConfirmActivity extends BaseRefreshActivity
     @Override
     public void onFailure(ApiResponse resp) {
         dismissProgressDialog();
-        showTips(resp.getMsg());
+        showTips(resp.getErrmsg());
     }
 
     @Override
