@@ -33,9 +33,9 @@ public interface AddCoDyTicketApi {
      * a message.
      */
     interface Listener {
-        void onAddCoDyTicketSuccess(CoDeliveryTicketPrintInfo info);
+        void onSuccess(CoDeliveryTicketPrintInfo info);
 
-        void onAddCoDyTicketError(String res);
+        void onError(String res);
     }
 
     interface Presenter {

@@ -32,9 +32,9 @@ public interface CoDyTicketListApi {
      * On success the view receives one parsed list object; on failure it receives only a message.
      */
     interface Listener {
-        void onCoDyTicketListSuccess(CoDeliveryTicketInfo info);
+        void onSuccess(CoDeliveryTicketInfo info);
 
-        void onCoDyTicketListError(String res);
+        void onError(String res);
     }
 
     interface Presenter {

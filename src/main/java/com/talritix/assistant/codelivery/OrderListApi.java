@@ -33,9 +33,9 @@ public interface OrderListApi {
      * Success delivers parsed list info; failure delivers the raw response.
      */
     interface Listener {
-        void onOrderListSuccess(WaybillListInfo info);
+        void onSuccess(WaybillListInfo info);
 
-        void onOrderListFailure(ApiResponse res);
+        void onFailure(ApiResponse res);
     }
 
     interface Presenter {

@@ -114,7 +114,7 @@ public class AgentCollectionExchangeTicketListActivity extends BaseRecyclerRefre
     LinearLayout llBottom;
     PopwindowSelectAgentCollectionExchange selectPopup;
     private RefreshAdapter refreshAdapter;
-    private OrderListApi.Callback2 presenter;
+    private OrderListApi.Presenter presenter;
     private View bottomView;
     View animatorEndView;
     PointF endPoint;
@@ -201,7 +201,7 @@ public class AgentCollectionExchangeTicketListActivity extends BaseRecyclerRefre
             this.rowView.setWaybillNo(waybillInfo.orderNum).setTime(waybillInfo.billingDate).setFromCity(waybillInfo.start).setToCity(waybillInfo.arr).setConsignor(waybillInfo.corName).setConsignee(waybillInfo.ceeName).setFreight("应发货款：" + waybillInfo.allCoDyPaidSat + "元").setFreightColor(R.color.ass_color_fa8919).setInfo(info).setOption(null).setContentClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Router.getInstance().path("order/detail").bundleKey("default_bundle_key").putString("order_id", waybillInfo.orderLinkId).navigate();
+                    Router.getInstance().path("order/detail").bundleKey("default_bundle_key").put("order_id", waybillInfo.orderLinkId).navigate();
                 }
             });
         }
