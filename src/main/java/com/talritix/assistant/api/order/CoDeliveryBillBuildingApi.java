@@ -20,14 +20,14 @@ public interface CoDeliveryBillBuildingApi {
 
     interface CoDeliveryBillBuildingListener {
 
-        void onFailure(ApiResponse coDeliveryBillBuildingInput);
+        void onFailedDetail(ApiResponse coDeliveryBillBuildingInput);
 
-        void onNetworkError(ApiResponse coDeliveryBillBuildingInput);
+        void onBillBuildingLoaded(ApiResponse coDeliveryBillBuildingInput);
     }
 
     interface CoDeliveryBillBuildingCallback {
 
-        void onError(String message);
+        void loadBillBuilding(String message);
 
     }
 

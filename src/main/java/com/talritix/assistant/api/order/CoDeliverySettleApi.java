@@ -27,7 +27,7 @@ public interface CoDeliverySettleApi {
 
     interface CoDeliverySettleCallback {
 
-        void onError(String message);
+        void submitSettle(String message);
 
     }
 

@@ -21,18 +21,18 @@ public class OrderPresenter implements CoDeliveryBillBuildingCallback {
     }
 
     @Override
-    public void onError(String billNo) {
+    public void loadBillBuilding(String billNo) {
         // Both outcomes pass the whole response to the view unchanged.
         model.requestCoDeliveryBillBuilding(billNo, new ResponseListener() {
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.onNetworkError(response);
+                view.onBillBuildingLoaded(response);
             }
 
             @Override
             public void onFailure(ApiResponse response) {
-                view.onFailure(response);
+                view.onFailedDetail(response);
             }
         });
     }

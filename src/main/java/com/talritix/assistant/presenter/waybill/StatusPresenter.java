@@ -21,7 +21,7 @@ public class StatusPresenter implements CoDeliverySettleCallback {
     }
 
     @Override
-    public void onError(String billNo) {
+    public void submitSettle(String billNo) {
         model.requestCoDeliverySettle(billNo, new ResponseListener() {
 
             @Override

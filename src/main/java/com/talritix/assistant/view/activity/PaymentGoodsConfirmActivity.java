@@ -102,9 +102,9 @@ public class PaymentGoodsConfirmActivity extends BaseRefreshActivity implements 
     private CoDeliveryBillBuildingApi.CoDeliveryBillBuildingCallback presenter;
     private CoDeliverySettleApi.CoDeliverySettleCallback submitPresenter;
 
-    private ShortMessageCheckApi.ShortMessageCheckCallback sendMsgPresenter;
+    private ShortMessageCheckApi.Callback2 sendMsgPresenter;
 
-    private MsgTemplateApi.MsgTemplateCallback msgTemplatePresenter;
+    private MsgTemplateApi.Callback2 msgTemplatePresenter;
 
     /**
      * Raw per-waybill rows from info.operate_data. Each row carries an "id" plus one numeric field
@@ -683,7 +683,7 @@ public class PaymentGoodsConfirmActivity extends BaseRefreshActivity implements 
     }
 
     @Override
-    public void onRequestError(String s) {
+    public void onFailure(String s) {
         showTips(s);
     }
 

@@ -1472,4 +1472,22 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
             ButterKnife.bind(this, itemView);
         }
     }
+
+    /** 1: the screen closes without offering to stash what was scanned. */
+    protected int pageMode;
+    private boolean stashLoaded;
+
+    /** Loads what the screen stashed last time, once. */
+    protected void initData() {
+        if (!stashLoaded) {
+            loadStashedData();
+        }
+    }
+
+    public void loadStashedData() {
+    }
+
+    public void setStashLoaded(boolean loaded) {
+        stashLoaded = loaded;
+    }
 }

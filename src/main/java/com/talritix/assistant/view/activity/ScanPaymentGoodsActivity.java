@@ -369,7 +369,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
         super.onDestroy();
     }
 
-    @Override protected void onResumeFocus() {
+    @Override protected void refreshScanView() {
 
         // In scan mode the field takes focus again and is cleared on resume, so the next scan goes
         // into an empty field with no soft keyboard showing.
@@ -440,7 +440,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
                 // DONE. Returning true for every action keeps the default editor handling from
                 // also acting on the key.
                 if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {
-                    onScanSubmit(v.getText().toString());
+                    onDecodedText(v.getText().toString());
                 }
                 return true;
             }
@@ -461,14 +461,14 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
                     // delay. A scanner that types a code character by character therefore produces
                     // one message, with the full text, after input pauses. This applies only in
                     // scan mode; manual mode submits through the editor action.
-                    handler.removeMessages(1000);
+                    messageHandler.removeMessages(1000);
 
                     String msg = mTVOrder.getText().toString();
 
                     if (!msg.isEmpty()) {
-                        Message message = handler.obtainMessage(1000);
+                        Message message = messageHandler.obtainMessage(1000);
                         message.obj = msg;
-                        handler.sendMessageDelayed(message, 30);
+                        messageHandler.sendMessageDelayed(message, 30);
                     }
                 }
             }
@@ -606,7 +606,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
      * @param code 单号
      */
     @Override
-    public void onScanSubmit(String code) {
+    public void onDecodedText(String code) {
 
         // After a submit, new scans are thrown away until the result is confirmed or reset, which
         // keeps the list equal to what the server answered about.
@@ -627,7 +627,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
      * @param code 单号
      */
     @Override
-    public void onManualSubmit(String code) {
+    public void onScanCode(String code) {
 
         if (submitted) {
             mTVOrder.setText("");
