@@ -186,7 +186,7 @@ public class ReimburseManagementActivity extends BaseActivity implements OrgSugg
                     filterItem.dotName = item2.name;
                     etBranch.setText(item2.toString());
                 })
-                .setOnSearchListener((PickerDialog.OnSearchListener) content -> presenter.requestOrgSuggest("", content, "1", ""));
+                .setOnSearchListener((PickerDialog.QueryListener) content -> presenter.requestOrgSuggest("", content, "1", ""));
 
         tvSure.setOnClickListener(v -> {
             FilterItem filterItem = filterItems.get(currentPosition);
