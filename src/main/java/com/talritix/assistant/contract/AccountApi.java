@@ -25,7 +25,7 @@ public interface AccountApi {
 
         void onSuccess(AccountInfo info);
 
-        void onFailure(ApiResponse response);
+        void onAccountInfoFailure(ApiResponse response);
     }
 
     interface AccountPresenter {

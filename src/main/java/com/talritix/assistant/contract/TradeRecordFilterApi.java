@@ -24,9 +24,9 @@ public interface TradeRecordFilterApi {
 
     interface TradeRecordFilterRequestCallback {
 
-        void onTradeRecordFilterSuccess(ApiResponse response);
+        void onSuccess(ApiResponse response);
 
-        void onTradeRecordFilterFailure(ApiResponse response);
+        void onFailure(ApiResponse response);
     }
 
     interface TradeRecordFilterPresenter {

@@ -23,7 +23,7 @@ public class AccountInfoPresenter implements AccountApi.AccountCallback, Respons
     @Override
     public void onFailure(ApiResponse response) {
         // Failures go to onFailure2 on the view.
-        view.onFailure2(response);
+        view.onAccountInfoFailure(response);
     }
 
     @Override

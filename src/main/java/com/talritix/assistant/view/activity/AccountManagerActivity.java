@@ -31,7 +31,7 @@ import com.talritix.assistant.model.entity.account.AccountListInfo;
 import com.talritix.assistant.model.entity.account.AccountSelectItem;
 import com.talritix.assistant.model.entity.waybill.NetPointBean;
 import com.talritix.assistant.presenter.account.AccountListPresenter;
-import com.talritix.assistant.presenter.org.OrgSuggestPresenter;
+import com.talritix.assistant.presenter3.OrderSearchPresenter;
 import com.talritix.assistant.view.adapter.NetPointSugAdapter;
 import com.talritix.assistant.view.view.InstantAutoComplete;
 import com.talritix.assistant.view.widget.dialog.AccountManagerGuideDialog;
@@ -163,15 +163,15 @@ public class AccountManagerActivity extends BaseRecyclerRefreshActivity implemen
     private void searchNetPoint(String input) {
         // A new presenter is made per keystroke; responses can come back out of order, and the
         // last one to arrive wins.
-        new OrgSuggestPresenter(new OrgSuggestApi.Listener() {
+        new OrderSearchPresenter(new OrgSuggestApi.View2() {
             @Override
-            public void onOrgSuggestSuccess(ApiResponse response) {
+            public void showOrgSuggest(ApiResponse response) {
                 netPoint = NetPointBean.objectFromData(response.getData());
                 suggestAdapter.replaceItems(netPoint.orgInfo);
             }
 
             @Override
-            public void onOrgSuggestFailure(ApiResponse response) {
+            public void showOrgSuggestError(ApiResponse response) {
             }
         }).requestOrgSuggest("", input, "1", "");
     }
@@ -215,9 +215,9 @@ public class AccountManagerActivity extends BaseRecyclerRefreshActivity implemen
                 // The option shown as "不限" starts out selected, which matches the "_NULL_"
                 // default.
                 if ("不限".equals(accountStatuses.get(i).display)) {
-                    group.addItem(new FilterMenu.FilterOption(accountStatuses.get(i).display, accountStatuses.get(i).appTypeName).setSelected(true));
+                    group.addItem(new FilterMenu.FilterItem2(accountStatuses.get(i).display, accountStatuses.get(i).appTypeName).setSelected2(true));
                 } else {
-                    group.addItem(new FilterMenu.FilterOption(accountStatuses.get(i).display, accountStatuses.get(i).appTypeName));
+                    group.addItem(new FilterMenu.FilterItem2(accountStatuses.get(i).display, accountStatuses.get(i).appTypeName));
                 }
             }
         }
@@ -225,7 +225,7 @@ public class AccountManagerActivity extends BaseRecyclerRefreshActivity implemen
         filterMenu.setOptions(filterItems);
         filterMenu.setOnFilterChangeListener(new FilterMenu.OnFilterChangeListener() {
             @Override
-            public void onFilterChanged(int index, ArrayList<FilterMenu.FilterOption> selectedItems) {
+            public void onFilterChanged(int index, ArrayList<FilterMenu.FilterItem2> selectedItems) {
                 if (selectedItems != null && selectedItems.size() > 0) {
                     statusFilters.clear();
                     for (int i = 0; i < selectedItems.size(); i++) {

@@ -343,14 +343,14 @@ public class AccountPlatformActivity extends BaseRefreshActivity implements Acco
         if (null == permissionPresenter) {
             permissionPresenter = new VirtualUserPresenter(new PermissionApi.PermissionRequestCallback() {
                 @Override
-                public void onSuccess(ApiResponse response) {
+                public void onPermissionSuccess(ApiResponse response) {
                     accountPermission = AccountPermission.objectFromData(response.getData());
                     updatePermissions();
                     bindAccountInfo();
                 }
 
                 @Override
-                public void onFailure(ApiResponse response) {
+                public void onPermissionFailure(ApiResponse response) {
                     // A permission failure ends the refresh without touching the views, so the
                     // previous values stay on screen.
                     finishRefresh(false);
@@ -358,7 +358,7 @@ public class AccountPlatformActivity extends BaseRefreshActivity implements Acco
             });
         }
 
-        permissionPresenter.loadPermission(userType);
+        permissionPresenter.onResult(userType);
     }
 
     /**
@@ -529,7 +529,7 @@ public class AccountPlatformActivity extends BaseRefreshActivity implements Acco
      */
     @Override
     public void onRefreshRequested() {
-        accountPresenter.loadAccountInfo(userType + "");
+        accountPresenter.onResult(userType + "");
     }
 
     @Override

@@ -289,7 +289,7 @@ public class AccountSettleRecordActivity extends BaseRecyclerRefreshActivity imp
                 new FilterMenu.OnTextViewClickListener() {
                     @Override
                     public <T extends TextView> void onTextViewClick(final int position, final T view) {
-                        DateRangePickerDialog dateRangePickerDialog = DateRangePickerDialog.newInstance(DateTimeUtils.today());
+                        DateRangePickerDialog dateRangePickerDialog = DateRangePickerDialog.newInstance(DateTimeUtils.currentTimeMillis());
                         dateRangePickerDialog.show(getFragmentManager(), new DateSetListener() {
                             @Override
                             public void onDateSet(int year, int month, int day, long time) {
@@ -363,8 +363,8 @@ public class AccountSettleRecordActivity extends BaseRecyclerRefreshActivity imp
                                         break;
                                 }
                             } else if (selectedItems.get(0).getType() == 2) {
-                                startDate = selectedItems.get(0).getStartDate();
-                                endDate = selectedItems.get(0).getEndDate();
+                                startDate = selectedItems.get(0).getRangeStart();
+                                endDate = selectedItems.get(0).getRangeEnd();
                                 refresh();
                             }
                         }

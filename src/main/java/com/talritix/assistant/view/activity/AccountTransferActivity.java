@@ -138,7 +138,7 @@ public class AccountTransferActivity extends BaseRefreshActivity implements
                 showProgressDialog("提交中...");
                 // Amount is read from the field when the password is submitted. Line ids stay
                 // empty when no line was picked.
-                mTransferCallback.transfer(account.id, account.userType, mEtMoney.getText().toString(),
+                mTransferCallback.onResult(account.id, account.userType, mEtMoney.getText().toString(),
                         password, userType+"", receiveLineId, payLineId);
             }
         });
@@ -239,7 +239,7 @@ public class AccountTransferActivity extends BaseRefreshActivity implements
                     break;
                 case 2:
                 case 3:
-                    mTransferSuggestCallback.searchAccount(input);
+                    mTransferSuggestCallback.onResult(input);
                     break;
                 case 4:
                     filterLines(input,receiveLineList);
@@ -307,7 +307,7 @@ public class AccountTransferActivity extends BaseRefreshActivity implements
                                 &&TextUtils.equals("1",account.isDist)){
                             routeReceiveFlag = true;
                             mLlRouteReceive.setVisibility(View.VISIBLE);
-                            lineAccountCallback.requestLineList(account.id);
+                            lineAccountCallback.onResult(account.id);
                         }else {
                             mLlRouteReceive.setVisibility(View.GONE);
                             routeReceiveFlag = false;
@@ -423,7 +423,7 @@ public class AccountTransferActivity extends BaseRefreshActivity implements
 
     @Override
     public void loadData() {
-        mTransferInfoCallback.requestTransferInfo(userType + "");
+        mTransferInfoCallback.onResult(userType + "");
     }
 
     /**

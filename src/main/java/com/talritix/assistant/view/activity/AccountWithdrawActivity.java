@@ -183,7 +183,7 @@ public class AccountWithdrawActivity extends BaseRefreshActivity implements
 
                     // A fee request goes out on every accepted edit. The result comes back through
                     // onSuccess(String, String), which replaces the limit and pay-date texts.
-                    feePayDatePresenter.requestFee(withdrawAccount.getText().toString().trim());
+                    feePayDatePresenter.onResult(withdrawAccount.getText().toString().trim());
                 }
             }
         });
@@ -192,9 +192,9 @@ public class AccountWithdrawActivity extends BaseRefreshActivity implements
         // call payPasswordDialog.show(), so this must exist before the user can interact with the
         // page.
         payPasswordDialog = new PayPasswordDialog(this, userType);
-        payPasswordDialog.setCallback(new PayPasswordDialog.PayCallback() {
+        payPasswordDialog.setCallback(new PayPasswordDialog.PayPasswordCallback() {
             @Override
-            public void onPost(String password) {
+            public void onPasswordSubmitted(String password) {
                 if (isWithdraw) {
                     showProgressDialog("提交中...");
                     // validateForm always sets selectedLine before showing the dialog, using an
@@ -223,9 +223,9 @@ public class AccountWithdrawActivity extends BaseRefreshActivity implements
                         routePicker.setItems(lineItems);
                     }
                 })
-                .setOnItemClickListener(new PickerDialog.OnItemClickListener() {
+                .setOnItemClickListener(new PickerDialog.ItemClickListener() {
                     @Override
-                    public void onItemClick(int position, String item) {
+                    public void onItemClick(int position, Object item) {
                         // The size check guards against a position taken from an older item list
                         // after a new filter has run.
                         if (filteredLines != null && filteredLines.size() > position) {
@@ -413,7 +413,7 @@ public class AccountWithdrawActivity extends BaseRefreshActivity implements
         showTips(failure);
     }
 
-    public static void launch(Activity activity, boolean isVirAccount, boolean hasPermissionAddBankCard, String name, int userType) {
+    public static void start(Activity activity, boolean isVirAccount, boolean hasPermissionAddBankCard, String name, int userType) {
         Bundle bundle = new Bundle();
         bundle.putBoolean("isVirAccount", isVirAccount);
         bundle.putBoolean("hasPermissionAddBankCard", hasPermissionAddBankCard);

@@ -217,7 +217,7 @@ public class WalletAuthenticationActivity extends BaseRefreshActivity implements
         commit.setOnClickListener(view -> {
             // Takes the current photo beans, which can be the ones loaded from the server when the
             // user did not pick new images.
-            authPresenter.commitAuth(holder.getText().toString(), idCard.getText().toString(), frontPhoto, backPhoto);
+            authPresenter.onResult(holder.getText().toString(), idCard.getText().toString(), frontPhoto, backPhoto);
             showProgressDialog("上传中...");
         });
     }
@@ -287,7 +287,7 @@ public class WalletAuthenticationActivity extends BaseRefreshActivity implements
     public void loadData() {
         // Turned off before loading, so a pull cannot start a second load while one is running.
         setRefreshEnable(false);
-        authInfoPresenter.loadAuthInfo();
+        authInfoPresenter.onResult();
     }
 
     @Override
