@@ -22,9 +22,9 @@ public interface AccountAuthApi {
 
     interface AccountAuthRequestCallback {
 
-        void onSuccess(ApiResponse response);
+        void onAuthInfoLoaded(ApiResponse response);
 
-        void onFailure(ApiResponse response);
+        void onAuthInfoFailed(ApiResponse response);
     }
 
     interface AccountAuthPresenter {

@@ -22,9 +22,9 @@ public interface NameAuthApi {
 
     interface NameAuthRequestCallback {
 
-        void onSuccess(ApiResponse response);
+        void onCommitSuccess(ApiResponse response);
 
-        void onFailure(ApiResponse response);
+        void onCommitFailed(ApiResponse response);
     }
 
     interface NameAuthPresenter {

@@ -22,12 +22,12 @@ public class ImageUploadPresenter implements NameAuthApi.NameAuthCallback ,Respo
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onFailure(response);
+        view.onCommitFailed(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess(response);
+        view.onCommitSuccess(response);
     }
 
     @Override

@@ -21,12 +21,12 @@ public class ReloadPresenter implements ResponseListener, AccountAuthApi.Account
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onFailure(response);
+        view.onAuthInfoFailed(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess(response);
+        view.onAuthInfoLoaded(response);
     }
 
     @Override

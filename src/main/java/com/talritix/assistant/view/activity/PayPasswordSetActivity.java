@@ -121,7 +121,7 @@ public class PayPasswordSetActivity extends BaseActivity implements AccountSecur
     }
 
     @Override
-    public void applyStatus(int status, int i) {
+    public void onCheck(int status, int i) {
         applyPolicy (status, i, 0, 0);
     }
 

@@ -56,7 +56,7 @@ public class WalletAuthentedActivity extends BaseRefreshActivity implements Acco
      * other values keep the layout's defaults.
      */
     @Override
-    public void onFailure(ApiResponse result) {
+    public void onAuthInfoLoaded(ApiResponse result) {
         AuthInfo aboutInfo = AuthInfo.objectFromData(result.getData());
         switch (aboutInfo.authStatus) {
             case 10:
@@ -87,7 +87,7 @@ public class WalletAuthentedActivity extends BaseRefreshActivity implements Acco
     }
 
     @Override
-    public void onSuccess(ApiResponse result) {
+    public void onAuthInfoFailed(ApiResponse result) {
         // Only ends the refresh as unsuccessful. Pull-to-refresh stays enabled so the user can
         // retry.
         finishRefresh(false);

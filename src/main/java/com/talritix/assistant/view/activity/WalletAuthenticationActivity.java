@@ -34,7 +34,7 @@ import com.talritix.assistant.contract.NameAuthApi;
 import com.talritix.assistant.api.basic.ImageUploadApi;
 import com.talritix.assistant.model.entity.account.AuthInfo;
 import com.talritix.assistant.model.entity.common.ImageBean;
-import com.talritix.assistant.presenter.account.NameAuthPresenter;
+import com.talritix.assistant.presenter.ImageUploadPresenter;
 import com.talritix.assistant.presenter.ReloadPresenter;
 import com.talritix.assistant.h.sign.ImageBeanUploadPresenter;
 import com.talritix.library.app.refresh.BaseRefreshActivity;
@@ -75,7 +75,7 @@ public class WalletAuthenticationActivity extends BaseRefreshActivity implements
     @BindView(R.id.ll_authenticate)
     LinearLayout llAuthenticate;
     private NameAuthApi.NameAuthCallback authPresenter;
-    private ImageUploadApi.Presenter uploadPresenter;
+    private ImageUploadApi.Callback2 uploadPresenter;
     private ActionSheet.Builder pickerDialog;
     private ReloadPresenter authInfoPresenter;
     /**
@@ -201,7 +201,7 @@ public class WalletAuthenticationActivity extends BaseRefreshActivity implements
                     }
                 });
 
-        authPresenter = new NameAuthPresenter(this);
+        authPresenter = new ImageUploadPresenter(this);
 
         // photoIndex decides which slot onImage fills, so it has to be set before the upload
         // result comes back. Picking a new image overwrites the earlier one for that side.
@@ -385,7 +385,7 @@ public class WalletAuthenticationActivity extends BaseRefreshActivity implements
             Log.d("image size", String.valueOf(size * 1024));
             byte[] picByte = BitmapUtils.compress(bitmap, size > 0 ? size : 1024);
             Log.d("image size", String.valueOf(picByte.length));
-            uploadPresenter.upload("auth", picByte);
+            uploadPresenter.onUploaded("auth", picByte);
         } catch (Exception e) {
             e.printStackTrace();
             dismissProgressDialog();
