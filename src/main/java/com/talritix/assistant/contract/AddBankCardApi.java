@@ -22,9 +22,9 @@ public interface AddBankCardApi {
 
     interface AddBankCardRequestCallback {
 
-        void onSuccess(ApiResponse response);
+        void addBankCardSuccess(ApiResponse response);
 
-        void onFailure(ApiResponse response);
+        void addBankCardError(ApiResponse response);
     }
 
     interface AddBankCardPresenter {

@@ -21,12 +21,12 @@ public class ItemPresenter implements AddBankCardApi.AddBankCardCallback, Respon
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onFailure(response);
+        view.addBankCardError(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess(response);
+        view.addBankCardSuccess(response);
     }
 
     @Override

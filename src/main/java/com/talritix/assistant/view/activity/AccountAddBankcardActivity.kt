@@ -9,24 +9,25 @@ import assistant.common.internet.ApiResponse as MMResponse
 import assistant.common.internet.JsonBuilder
 import app.util.CryptoUtils
 import com.talritix.assistant.R
-import com.talritix.assistant.mvp.account.AddBankcardMVP
+import com.talritix.assistant.contract.AddBankCardApi
 import com.talritix.assistant.model.entity.account.WithdrawInfo
 import com.talritix.assistant.presenter.ItemPresenter
 import com.talritix.library.app.refresh.RefreshActivity
 import com.talritix.library.widget.MultiInput
 import com.talritix.library.widget.picker.ActionSheet
 import com.talritix.rxbus.RxBus
-import kotlinx.android.synthetic.main.ass_activity_account_add_bankcard.*
 import org.json.JSONException
 import org.json.JSONObject
 
-class AccountAddBankcardActivity : RefreshActivity(), AddBankcardMVP.View {
+class AccountAddBankcardActivity : RefreshActivity(), AddBankCardApi.AddBankCardRequestCallback {
 
     private var accountCategory: Int = 0
     private var cardCategory: Int = 0
     private var holderName: String = ""
     private var category: String = "1"
-    private var presenter: AddBankcardMVP.Presenter? = null
+    private var presenter: AddBankCardApi.AddBankCardCallback? = null
+    private val multi_input: MultiInput get() = findViewById<MultiInput>(R.id.multi_input)!!
+    private val commit: View get() = findViewById<View>(R.id.commit)!!
     private var userType:Int=1
     private fun init() {
         initAppBar("填写银行卡信息", true)
@@ -43,7 +44,7 @@ class AccountAddBankcardActivity : RefreshActivity(), AddBankcardMVP.View {
                         override fun onItemClick(s: String) {
                             ActionSheet.create(this@AccountAddBankcardActivity, fragmentManager)
                                     .setCancelText("取消")
-                                    .setItems(arrayOf("对公账户","对私账户"))
+                                    .setItems(*arrayOf("对公账户","对私账户"))
                                     .setListener(object : ActionSheet.ActionSheetListener {
                                         override fun onItemClick(sheet: ActionSheet?, which: Int) {
                                             if (which==1){
@@ -108,7 +109,7 @@ class AccountAddBankcardActivity : RefreshActivity(), AddBankcardMVP.View {
                         override fun onItemClick(s: String) {
                             ActionSheet.create(this@AccountAddBankcardActivity, fragmentManager)
                                     .setCancelText("取消")
-                                    .setItems(arrayOf("对公账户","对私账户"))
+                                    .setItems(*arrayOf("对公账户","对私账户"))
                                     .setListener(object : ActionSheet.ActionSheetListener {
                                         override fun onItemClick(sheet: ActionSheet?, which: Int) {
                                             if (which==1){
@@ -157,7 +158,7 @@ class AccountAddBankcardActivity : RefreshActivity(), AddBankcardMVP.View {
                         override fun onItemClick(s: String) {
                             ActionSheet.create(this@AccountAddBankcardActivity, fragmentManager)
                                     .setCancelText("取消")
-                                    .setItems(arrayOf("储蓄卡","信用卡"))
+                                    .setItems(*arrayOf("储蓄卡","信用卡"))
                                     .setListener(object : ActionSheet.ActionSheetListener {
                                         override fun onItemClick(sheet: ActionSheet?, which: Int) {
                                             if (which==1){
