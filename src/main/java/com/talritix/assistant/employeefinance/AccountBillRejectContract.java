@@ -22,16 +22,16 @@ public interface AccountBillRejectContract {
         Observable<String> rejectBill(@Query("req") String req);
     }
 
-    public interface Callback {
-        void onError(String value);
+    public interface Callback2 {
+        void rejectBill(String value);
     }
 
     /**
      * Both outcomes carry the full ApiResponse so callers can read codes or messages.
      */
     public interface Listener {
-        void onRejectBillFailed(ApiResponse response);
+        void onRejectFailed(ApiResponse response);
 
-        void onRejectBillSucceed(ApiResponse response);
+        void onRejectSuccess(ApiResponse response);
     }
 }

@@ -22,16 +22,16 @@ public interface AccountBillReviewContract {
         Observable<String> reviewBill(@Query("req") String req);
     }
 
-    public interface Callback {
-        void onError(String value);
+    public interface Callback2 {
+        void reviewBill(String value);
     }
 
     /**
      * Both outcomes receive the complete ApiResponse rather than a parsed entity.
      */
     public interface Listener {
-        void onReviewBillFailed(ApiResponse response);
+        void onReviewFailed(ApiResponse response);
 
-        void onReviewBillSucceed(ApiResponse response);
+        void onReviewSuccess(ApiResponse response);
     }
 }

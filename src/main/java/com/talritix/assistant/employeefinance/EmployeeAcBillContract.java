@@ -25,15 +25,15 @@ public interface EmployeeAcBillContract {
         Observable<String> fetchBills(@Query("req") String req);
     }
 
-    public interface Callback {
-        void onError(String value);
+    public interface Callback2 {
+        void fetchBill(String value);
     }
 
     /**
      * Success yields one account together with its permission object, not a list.
      */
     public interface Listener {
-        void onEmployeeAcBillFailed(ApiResponse response);
+        void onBillDetailFailed(ApiResponse response);
 
         void onSuccess(EmployeeAccount account, EmployeePermission permission);
     }

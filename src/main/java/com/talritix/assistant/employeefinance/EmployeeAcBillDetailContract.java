@@ -27,7 +27,7 @@ public interface EmployeeAcBillDetailContract {
         Observable<String> fetchBillDetail(@Query("req") String req);
     }
 
-    public interface Callback {
+    public interface Callback2 {
         void onResult(String first, String second);
     }
 

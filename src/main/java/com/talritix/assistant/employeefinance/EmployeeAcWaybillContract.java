@@ -28,7 +28,7 @@ public interface EmployeeAcWaybillContract {
         Observable<String> searchWaybills(@Query("req") String req);
     }
 
-    public interface Callback {
+    public interface Callback2 {
         void onResult(String first, String second, String third, String fourth, int firstValue, int secondValue);
     }
 
@@ -37,7 +37,7 @@ public interface EmployeeAcWaybillContract {
      * give the ApiResponse.
      */
     public interface Listener {
-        void onEmployeeAcWaybillError(ApiResponse response);
+        void onError(ApiResponse response);
 
         void onSuccess(ArrayList<EmployeeACWaybillInfo> list, HashMap<String, String> map, EmployeeACWaybillTotal total);
     }

@@ -25,7 +25,7 @@ public interface EmployeeAccountContract {
         Observable<String> submitAccount(@Field("req") String req);
     }
 
-    public interface Callback {
+    public interface Callback2 {
         void onError(String value);
     }
 

@@ -31,8 +31,8 @@ public interface EmployeeAccountListContract {
     /**
      * Two result shapes exist: one without and one with an extra fourth value used for totals.
      */
-    public interface Callback {
-        void onResult(String first, String second, String third);
+    public interface Callback2 {
+        void fetchAccountList(String first, String second, String third);
 
         void onResultWithTotal(String first, String second, String third, String fourth);
     }
@@ -41,7 +41,7 @@ public interface EmployeeAccountListContract {
      * Success returns the rows, two separate string maps and the totals object.
      */
     public interface Listener {
-        void onEmployeeAccountListError(ApiResponse response);
+        void onAccountListFailed(ApiResponse response);
 
         void onSuccess(ArrayList<EmployeeAccount> list, HashMap<String, String> map, HashMap<String, String> secondMap, EmployeeAccountTotal total);
     }

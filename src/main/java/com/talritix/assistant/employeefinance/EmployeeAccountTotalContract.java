@@ -22,7 +22,7 @@ public interface EmployeeAccountTotalContract {
         Observable<String> fetchAccountTotal(@Query("req") String req);
     }
 
-    public interface Callback {
+    public interface Callback2 {
         void onResult(String first, String second, String third, String fourth);
     }
 
@@ -30,8 +30,8 @@ public interface EmployeeAccountTotalContract {
      * Both outcomes deliver the unparsed ApiResponse to the caller.
      */
     public interface Listener {
-        void onAccountTotalFailed(ApiResponse response);
+        void onSubmitFailed(ApiResponse response);
 
-        void onAccountTotalSucceed(ApiResponse response);
+        void onSubmitSuccess(ApiResponse response);
     }
 }

@@ -28,7 +28,7 @@ public interface SettleListContract {
         Observable<String> searchSettle(@Query("req") String req, @Query("tpl") String tpl);
     }
 
-    public interface Callback {
+    public interface Presenter {
         void onResult(int firstValue, int secondValue, String first, String second, String third, String fourth, String fifth, String sixth);
     }
 

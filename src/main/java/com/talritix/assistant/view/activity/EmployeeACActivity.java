@@ -223,7 +223,7 @@ public class EmployeeACActivity extends BaseRefreshActivity implements EmployeeA
         if (AppSession.getInstance().hasPermission("employee_ac_op")) {
             AnalyticsUtils.logEvent(this, "eaccount_002");
             showProgressDialog("");
-            submitPresenter.submitAccount(comId, mgrId, startTime, endTime);
+            submitPresenter.onResult(comId, mgrId, startTime, endTime);
         } else {
             new DialogHelper(this).setMessage("无交账权限，请联系管理员开通").setPositiveButton(getString(R.string
                     .ass_i_known), null).show();
@@ -321,7 +321,7 @@ public class EmployeeACActivity extends BaseRefreshActivity implements EmployeeA
 
     @Override
     public void onBillDetailFailed(ApiResponse apiResponse) {
-        showTips(apiResponse.getMsg());
+        showTips(apiResponse.getErrmsg());
         completeRefresh(false);
     }
 
@@ -368,7 +368,7 @@ public class EmployeeACActivity extends BaseRefreshActivity implements EmployeeA
 
     @Override
     public void onAccountListFailed(ApiResponse apiResponse) {
-        showTips(apiResponse.getMsg());
+        showTips(apiResponse.getErrmsg());
         completeRefresh(false);
     }
 
@@ -383,7 +383,7 @@ public class EmployeeACActivity extends BaseRefreshActivity implements EmployeeA
     @Override
     public void onReviewFailed(ApiResponse apiResponse) {
         dismissProgressDialog();
-        showTips(apiResponse.getMsg());
+        showTips(apiResponse.getErrmsg());
         finish();
     }
 
@@ -398,7 +398,7 @@ public class EmployeeACActivity extends BaseRefreshActivity implements EmployeeA
     @Override
     public void onRejectFailed(ApiResponse apiResponse) {
         dismissProgressDialog();
-        showTips(apiResponse.getMsg());
+        showTips(apiResponse.getErrmsg());
         finish();
     }
 
@@ -414,7 +414,7 @@ public class EmployeeACActivity extends BaseRefreshActivity implements EmployeeA
     public void onSubmitFailed(ApiResponse apiResponse) {
         dismissProgressDialog();
         if (!showFailedDetails(apiResponse)) {
-            showTips(apiResponse.getMsg());
+            showTips(apiResponse.getErrmsg());
         }
     }
 
@@ -437,11 +437,11 @@ public class EmployeeACActivity extends BaseRefreshActivity implements EmployeeA
 
                 if (!details.isEmpty()) {
                     new CustomDialog.Builder(this)
-                        .setTitle("交账错误")
-                        .setMessage(TextUtils.join("\r\n", details))
-                        .setPositiveButton(getString(R.string.ass_i_known), null)
+                        .title("交账错误")
+                        .message(TextUtils.join("\r\n", details))
+                        .positive(getString(R.string.ass_i_known), null)
                         .create()
-                        .showDialog();
+                        .show();
 
                     return true;
                 }

@@ -54,7 +54,7 @@ public class EmployeeACListFragment extends RefreshListFragment implements Emplo
     public static final String FLAG_AC_LIST = "ac_list";
 
     private String tag = EmployeeACListFragment.class.getSimpleName();
-    private EmployeeAccountListContract.Presenter listPresenter;
+    private EmployeeAccountListContract.Callback2 listPresenter;
     private SettleListContract.Presenter pagePresenter;
 
     /**
@@ -118,7 +118,7 @@ public class EmployeeACListFragment extends RefreshListFragment implements Emplo
     }
 
     @Override
-    public void onError(ApiResponse response) {
+    public void onAccountListFailed(ApiResponse response) {
         showTips(response.getErrmsg());
         setData(null, true);
     }

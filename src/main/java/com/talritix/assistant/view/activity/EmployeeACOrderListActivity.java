@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.employeefinance.EmployeeAcBillDetailContract;
-import com.talritix.assistant.contract.employee.EmployeeACWaybillContract;
+import com.talritix.assistant.employeefinance.EmployeeAcWaybillContract;
 import com.talritix.assistant.employeefinance.EmployeeAccountContract;
 import com.talritix.assistant.employeefinance.EmployeeAccountTotalContract;
 import com.talritix.assistant.h.settle.EmployeeSearchPresenter;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
  * hasSubmit 为 true 时展示已交账运单，为 false 时展示未交账运单并可勾选交账
  */
 public class EmployeeACOrderListActivity extends BaseRecyclerRefreshActivity implements EmployeeAcBillDetailContract.Listener,
-        EmployeeACWaybillContract.Listener, EmployeeAccountContract.Listener, EmployeeAccountTotalContract.Listener {
+        EmployeeAcWaybillContract.Listener, EmployeeAccountContract.Listener, EmployeeAccountTotalContract.Listener {
     @BindView(3477)
     TextView tvFreight;
     @BindView(4931)
@@ -71,7 +71,7 @@ public class EmployeeACOrderListActivity extends BaseRecyclerRefreshActivity imp
     private boolean hasSubmit = true;
     private String comId = "", mgrId = "", startTime = "", endTime = "", billId = "", keyword = "";
     private EmployeeAcBillDetailContract.Callback2 submittedPresenter;
-    private EmployeeACWaybillContract.Callback2 unsubmittedPresenter;
+    private EmployeeAcWaybillContract.Callback2 unsubmittedPresenter;
     private EmployeeAccountContract.Callback2 submitPresenter;
     private EmployeeAccountTotalContract.Callback2 totalPresenter;
     private HashMap<String, String> expenseNames = new HashMap<>();
@@ -290,7 +290,7 @@ public class EmployeeACOrderListActivity extends BaseRecyclerRefreshActivity imp
     }
 
     @Override
-    public void onError7(ApiResponse response) {
+    public void onBillDetailError(ApiResponse response) {
         finishRefresh(false);
     }
 
@@ -317,7 +317,7 @@ public class EmployeeACOrderListActivity extends BaseRecyclerRefreshActivity imp
     }
 
     @Override
-    public void onSucceed(ApiResponse response) {
+    public void onEmployeeAccountFailed(ApiResponse response) {
         dismissProgressDialog();
         // Per-waybill failures take priority over the general message; the tip is shown only when
         // no failure detail exists.
@@ -397,10 +397,10 @@ public class EmployeeACOrderListActivity extends BaseRecyclerRefreshActivity imp
                         @Override
                         public void onClick(View v) {
                             Router.getInstance()
-                                    .navigate("order/detail")
+                                    .path("order/detail")
                                     .withBundle("default_bundle_key")
                                     .put("order_id", info.odLinkId)
-                                    .open();
+                                    .navigate();
                         }
                     });
         }
@@ -478,7 +478,7 @@ public class EmployeeACOrderListActivity extends BaseRecyclerRefreshActivity imp
     }
 
     @Override
-    public void onSucceed3(ApiResponse response) {
+    public void onSubmitFailed(ApiResponse response) {
         dismissProgressDialog();
         // A null response just closes the progress dialog without any message.
         if (response != null) {
@@ -489,7 +489,7 @@ public class EmployeeACOrderListActivity extends BaseRecyclerRefreshActivity imp
     }
 
     @Override
-    public void onFailed4(ApiResponse response) {
+    public void onSubmitSuccess(ApiResponse response) {
         // This path reports success, notifies subscribers through RxBus so they can refresh, and
         // closes the screen.
         dismissProgressDialog();
@@ -499,7 +499,7 @@ public class EmployeeACOrderListActivity extends BaseRecyclerRefreshActivity imp
     }
 
     @Override
-    public void onFailed(ApiResponse response) {
+    public void onEmployeeAccountSucceed(ApiResponse response) {
         dismissProgressDialog();
         showTips("操作成功");
         RxBus.getDefault().post(new EventSubmitAccount());
