@@ -36,4 +36,8 @@ public class PayModeItem {
 
     public ArrayList<Contract> contracts = new ArrayList<>();
 
+    public String id = "";
+
+    public String desc = "";
+
 }

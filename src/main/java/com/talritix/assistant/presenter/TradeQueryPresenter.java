@@ -20,12 +20,12 @@ public class TradeQueryPresenter implements ResponseListener, CmmRechargeApi.Cal
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onFailure(response);
+        view.onFailure23(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess(response);
+        view.onSuccess10(response);
     }
 
     @Override

@@ -153,7 +153,7 @@ public class WalletActivity extends BaseRefreshActivity implements AccountCmmApi
                 }
             });
         }
-        permissionLoader.load(1);
+        permissionLoader.onResult(1);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.talritix.assistant.R;
 import com.talritix.assistant.R;
 import com.talritix.assistant.contract.BalanceApi;
 import com.talritix.assistant.model.entity.account.WalletBalanceInfo;
-import com.talritix.assistant.presenter.account.BalancePresenter;
+import com.talritix.assistant.presenter.CarrierPresenter;
 import com.talritix.library.app.refresh.BaseRefreshActivity;
 import com.talritix.library.widget.alert.DialogHelper;
 import com.talritix.rxbus.RxBus;
@@ -83,7 +83,7 @@ public class WalletBalanceActivity extends BaseRefreshActivity implements Balanc
     private void init() {
         initAppBar("余额", true);
 
-        presenter = new BalancePresenter(this);
+        presenter = new CarrierPresenter(this);
 
         btnCommit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -218,7 +218,7 @@ public class WalletBalanceActivity extends BaseRefreshActivity implements Balanc
 
     @Override
     public void loadData() {
-        presenter.loadBalance();
+        presenter.onResult();
     }
 
     @Override

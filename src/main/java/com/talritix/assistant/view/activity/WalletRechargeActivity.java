@@ -172,12 +172,12 @@ public class WalletRechargeActivity extends PayResultBaseActivity implements Cmm
     }
 
     @Override
-    public void onSuccess(ApiResponse response) {
+    public void onFailure(ApiResponse response) {
         showTips(response.getErrmsg());
     }
 
     @Override
-    public void onFailure(ApiResponse response) {
+    public void onSuccess(ApiResponse response) {
         // This callback receives the pay-mode list and turns it into PayModeItem entries; ids
         // other than the three mapped below are dropped.
         PayModeInfo info = PayModeInfo.objectFromData(response.getData());

@@ -54,7 +54,7 @@ public class WalletReportActivity extends BaseActivity {
         }
 
         @Override
-        public int getFragmentCount() {
+        public int getTabCount() {
             return fragments.size();
         }
     }
