@@ -28,10 +28,10 @@ class PayModeSelectListener implements MultiSelectActionSheet.Listener {
             // Drops the trailing comma, so indexes 0 and 2 give "a,c" not "a,c,".
             builder.deleteCharAt(builder.length()-1);
         }
-        activity.mMiArea1.setItemValue("pay_mode", builder.toString());
+        activity.mMiArea1.setValue("pay_mode", builder.toString());
         // Replaced rather than merged, so the stored indexes always equal the latest selection.
-        activity.payModeIndexes.clear();
-        activity.payModeIndexes.addAll(selectedIndices);
+        activity.selectedPayModes.clear();
+        activity.selectedPayModes.addAll(selectedIndices);
     }
 
     @Override

@@ -81,7 +81,7 @@ public class TruckPayeeSugActivity extends BaseRecyclerRefreshActivity implement
         }
     }
 
-    private TruckPayeeSuggest.Presenter presenter;
+    private TruckPayeeSuggest.Callback2 presenter;
     private SearchPanelView searchPanel;
     private String truckId;
     private String companyId;
@@ -113,7 +113,7 @@ public class TruckPayeeSugActivity extends BaseRecyclerRefreshActivity implement
         addView(searchPanel, 1, 4);
         // expand() is called again after the listeners are attached, so the panel stays open
         // either way.
-        searchPanel.expand();
+        searchPanel.setExpanded(true);
         searchPanel.setOnQueryTextListener(new SearchPanelView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String query) {
@@ -154,7 +154,7 @@ public class TruckPayeeSugActivity extends BaseRecyclerRefreshActivity implement
             }
         });
 
-        searchPanel.expand();
+        searchPanel.setExpanded(true);
 
         searchPanel.setHint("请录入收款人信息");
         startRefresh();
@@ -177,7 +177,7 @@ public class TruckPayeeSugActivity extends BaseRecyclerRefreshActivity implement
                 case msgQuery:
                     //从suggest获取查询条件，查询
                     keyword = (String) msg.obj;
-                    presenter.fetchPayeeSuggestions(companyId, keyword, truckId);
+                    presenter.onSuccess(companyId, keyword, truckId);
                     break;
                 case msgReload:
                     //重新加载suggest列表和查询条件
@@ -211,7 +211,7 @@ public class TruckPayeeSugActivity extends BaseRecyclerRefreshActivity implement
     public void loadData(ArrayList<?> data, int what) {
         // Paging arguments are ignored, and every load fetches the full suggestion set for the
         // current keyword.
-        presenter.fetchPayeeSuggestions(companyId, keyword, truckId);
+        presenter.onSuccess(companyId, keyword, truckId);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class TruckPayeeSugActivity extends BaseRecyclerRefreshActivity implement
 
 
     @Override
-    public void onPayeeSuggestionsFailed(String str) {
+    public void onFailure(String str) {
         // On failure the tip is shown and the refresh is ended as unsuccessful, so the spinner
         // does not hang.
         showTips(str);
