@@ -24,12 +24,12 @@ public class StationSuggestLoader implements ScanUnloadData.Callback2 {
     network.handleScanUnloadData(barcode, new ResponseListener() {
       @Override
       public void onFailure(ApiResponse resp) {
-        view.onWarning(resp);
+        view.onScanSubmitFailed(resp);
       }
 
       @Override
       public void onSuccess(ApiResponse resp) {
-        view.onError(resp);
+        view.onScanSubmitted(resp);
       }
     });
   }

@@ -24,12 +24,12 @@ public class TrackingPresenter implements ScanDirectUnload.Callback2 {
         model.postPointQuery(keyword, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse apiResponse) {
-                view.onWarning(apiResponse);
+                view.onNotLoadedSubmitFailed(apiResponse);
             }
 
             @Override
             public void onSuccess(ApiResponse apiResponse) {
-                view.onError(apiResponse);
+                view.onNotLoadedSubmitted(apiResponse);
             }
         });
     }

@@ -18,9 +18,9 @@ public interface ScanDirectUnload {
     }
 
     interface Listener {
-        void onError(ApiResponse apiResponse);
+        void onNotLoadedSubmitted(ApiResponse apiResponse);
 
-        void onWarning(ApiResponse apiResponse);
+        void onNotLoadedSubmitFailed(ApiResponse apiResponse);
     }
 
     interface Api {

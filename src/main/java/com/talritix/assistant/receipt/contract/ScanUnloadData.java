@@ -18,9 +18,9 @@ public interface ScanUnloadData {
     }
 
     interface Listener {
-        void onWarning(ApiResponse apiResponse);
+        void onScanSubmitFailed(ApiResponse apiResponse);
 
-        void onError(ApiResponse apiResponse);
+        void onScanSubmitted(ApiResponse apiResponse);
     }
 
     interface Api {

@@ -22,7 +22,7 @@ class ClearUnloadStashTask extends BackgroundTask2<Object, Object> {
         DBStashInfo.clearData("key_unload");
 
         // Cleared by vehicleId and vehicleNo, the same pair used when saving.
-        LocalSaveOrder.clearData(activity.vehicleId, activity.vehicleNo);
+        LocalSaveOrder.clearData(activity.companyId, activity.scanType);
 
         return null;
     }

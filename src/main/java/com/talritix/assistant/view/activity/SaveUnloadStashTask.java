@@ -30,8 +30,8 @@ class SaveUnloadStashTask extends BackgroundTask2<Object, Object> {
         DBStashInfo.saveLocalData("key_unload", array.toString());
 
         // Only opType 1 keeps the vehicle-level record; other types stash just the item list.
-        if (activity.opType == 1) {
-            LocalSaveOrder.saveLocalData(activity.vehicleId, activity.vehicleNo, activity.countUnit, activity.orderInfo, activity.scanVehicleList, "");
+        if (activity.scanMode == 1) {
+            LocalSaveOrder.saveLocalData(activity.companyId, activity.scanType, activity.countUnit, activity.inputMode, activity.scanVehicleList, "");
         }
 
         return null;

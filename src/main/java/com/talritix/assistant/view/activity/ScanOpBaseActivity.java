@@ -95,6 +95,9 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
      * Message code that ScanHandler acts on. A message with any other what value is dropped.
      */
     protected static final int DECODE_SUCCEEDED_WHAT = 1000;
+    /** Result group tags: whole-vehicle rows (loaded and waybill counts) or plain waybill rows. */
+    public static final String TAG_LOADING = "loading";
+    public static final String TAG_WAYBILL = "waybill";
     /**
      * Selects the preference key, the menu and the sign or unload wording. Normal never sets
      * scanSettingKey, so the settings sheet does nothing in that mode.
@@ -232,6 +235,17 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
 
         void onAdd(int pos, ScanVehicleData vehicle, String sn);
 
+    }
+
+    /**
+     * Row callbacks of a scan list; keyword is "" for a count-only row.
+     */
+    interface OnScanItemListener {
+        void onDelete(int position, ScanVehicleData data, String keyword);
+
+        void onItemClick(int position, ScanVehicleData data, String keyword);
+
+        void onAbnormal(int position, ScanVehicleData data);
     }
 
     /**

@@ -47,10 +47,12 @@ import com.talritix.assistant.receipt.contract.ScanDirectUnload;
 import com.talritix.assistant.receipt.contract.ScanUnload;
 import com.talritix.assistant.receipt.contract.ScanUnloadData;
 import com.talritix.assistant.receipt.contract.ScanVehicle;
+import com.talritix.assistant.receipt.contract.ScanOrderInfo;
 import com.talritix.assistant.presenter.scan.ReceiptLoader;
 import com.talritix.assistant.presenter.scan.ScanBatchPresenter;
 import com.talritix.assistant.presenter.scan.ScanLoadPresenter;
 import com.talritix.assistant.presenter.scan.StationSuggestLoader;
+import com.talritix.assistant.presenter.scan.SummaryPresenter;
 import com.talritix.assistant.presenter.scan.TrackingPresenter;
 import com.talritix.assistant.util.AppSession;
 import com.talritix.assistant.util.DeviceMemory;
@@ -249,6 +251,38 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
     private TextView inputByOrderSnItem;
     private PopupWindow inputTypePopup;
 
+    /** 1: online, scans are matched against the unload order list; otherwise a plain list of codes. */
+    int scanMode = 0;
+    int sortOrder = sortAscCode;
+    /** Scanned entries in scan order; subOrderItems and vehicleDataList are the displayed copies. */
+    final List<SubOrderItem> displayItems = new ArrayList<>();
+    final List<SubOrderItem> scannedSubOrders = displayItems;
+    final ArrayList<ScanVehicleData> vehicleDisplayList = new ArrayList<>();
+    final ArrayList<ScanVehicleData> scanVehicleList = vehicleDataList;
+    boolean isResultMode = false;
+    int savedScanMode = -1;
+    /** 1 offers only by order, 2 only by piece, 0 both. */
+    int inputFilterMode = 0;
+    /** 1 (extra "entryType"): back leaves without the stash prompt. */
+    int skipConfirm = 0;
+    String scanType = "";
+    String companyId = "";
+    String listTag = TAG_LOADING;
+    boolean showXxNum = true;
+    boolean showEntrustNum;
+    boolean showNum;
+    boolean showGName;
+    boolean showWh;
+    boolean showScan;
+    /** The field's scanner burst is posted here; message 1000 reaches onDecodedText. */
+    final ScanHandler handler = messageHandler;
+    /** A code missing from the list: it is queried alone, then added when its data comes. */
+    String orderSuggestKeyword = "";
+    boolean isWaitingVehicleData = false;
+    String pendingScanText = "";
+    String vehicleDataTag = "";
+    int pendingIndex = -1;
+    final AbnormalCheck abnormalPresenter = new AbnormalCheck();
 
     /**
      * 回填异常id
@@ -330,7 +364,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
         initAppBar("卸车扫描", true);
         flListTop.setVisibility(View.VISIBLE);
         scanType = "scan_unload";
-        opType = ScanMode.Unload;
+        super.opType = ScanMode.Unload;
 
         initScanConfig();
 
@@ -414,7 +448,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
             // IME_NULL covers the Enter key from hardware or a scanner. The listener consumes
             // every action either way.
             if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {
-                handleOrderInput(v.getText().toString());
+                onScanCode(v.getText().toString());
             }
             return true;
         });
@@ -558,7 +592,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
         // be present, or optJSONObject returns null. Other modes show only the order number
         // column.
         if (scanMode == 1) {
-            String custom = AppSession.getInstance().getCustomColumns();
+            String custom = AppSession.getInstance().getUnloadScanFieldSettings();
             if (!TextUtils.isEmpty(custom)) {
                 try {
                     JSONObject jsonObject = new JSONObject(custom);
@@ -681,7 +715,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
             jsonObject.addProperty("scan_op", 4);
             jsonObject.addProperty("is_check", 0);
             jsonObject.add("unload_data", unloadDataInfo.notLoadJson);
-            notLoadPresenter.submitDirectUnload(jsonObject.toString());
+            notLoadPresenter.onSuccess(jsonObject.toString());
         }
         resultAdapter.setData(resultList);
     }
@@ -778,7 +812,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
             detailArray.add(detailObject);
         }
         jsonObject.add("unload_od_link_detail", detailArray);
-        unloadDetailPresenter.submitBatchUnload(jsonObject.toString());
+        unloadDetailPresenter.onSuccess(jsonObject.toString());
     }
 
     @Override
@@ -833,7 +867,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
     }
 
     @Override
-    public void handleOrderInput(String orderNum) {
+    public void onScanCode(String orderNum) {
         if (!isResultMode) {
             if (PlateNumberUtils.needsFormat(orderNum)) {
                 addScannedOrder(false, PlateNumberUtils.format(orderNum));
@@ -846,7 +880,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
     }
 
     @Override
-    public void handleOrderScanned(String orderNum) {
+    public void onDecodedText(String orderNum) {
         if (!isResultMode) {
             addScannedOrder(false,orderNum);
         } else {
@@ -861,7 +895,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
     }
 
     @Override
-    public void onUnloadDetailFailed(ApiResponse response) {
+    public void onError17(ApiResponse response) {
         try {
             if(!TextUtils.isEmpty(response.getData())) {
                 JSONObject jsonObject = new JSONObject(response.getData());
@@ -1278,7 +1312,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
             }
 
             resultAdapter = new ScanResultAdapter(ScanUnloadActivity.this, resultList);
-            resultAdapter.setCountUnit(countUnit);
+            resultAdapter.setMode(countUnit);
             elvScanResult.setAdapter(resultAdapter);
             if (resultList.size() > 0) {
                 for (int i = 0; i < resultList.size(); i++) {
@@ -1384,11 +1418,11 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
                     loadStashedOrders();
                 } else {
                     jsonObject.addProperty("page_size",DeviceMemory.getImageCacheSizeMb());
-                    vehicleDataPresenter.loadVehicleData(jsonObject.toString());
+                    vehicleDataPresenter.onSuccess(jsonObject.toString());
                 }
             } else {
                 showTips("网络请求中...");
-                vehicleDataPresenter.loadSuggestVehicleData(companyId, orderSuggestKeyword, "order_sug", "unload");
+                vehicleDataPresenter.onResult(companyId, orderSuggestKeyword, "order_sug", "unload");
             }
         } else {
             loadStashedOrders();
@@ -1396,7 +1430,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
     }
 
     @Override
-    protected void focusOrderInput() {
+    protected void refreshScanView() {
         if (inputMode == 0) {
             mTVOrder.requestFocus();
             mTVOrder.setText("");
@@ -1566,7 +1600,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
 
     // 扫描记录是否为空
     @Override
-    protected boolean hasNoScanData() {
+    protected boolean supportsSettings() {
         // Empty only when both lists are empty.
         return subOrderItems.isEmpty() && vehicleDataList.isEmpty();
     }
@@ -1654,6 +1688,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
     }
 
     class ScanContentAdapter extends RecyclerView.Adapter<SubOrderViewHolder> {
+        final ScanUnloadActivity activity = ScanUnloadActivity.this;
 
         @Override
         public void onBindViewHolder(SubOrderViewHolder holder, int position) {
@@ -2046,7 +2081,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
     }
 
     @Override
-    public void onVehicleDataLoaded(ArrayList<ScanVehicleData> list, String dataTag, int count) {
+    public void onVehicleData(ArrayList<ScanVehicleData> list, String dataTag, int count) {
         this.vehicleDataTag = dataTag;
         if (isWaitingVehicleData) {
             // If a scan was waiting for this data, the results are added to the map without
@@ -2070,12 +2105,12 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
     }
 
     @Override
-    public void onVehicleCountResponse(ScanVehicleResponse response,boolean isCount) {
+    public void onVehicleResponse(ScanVehicleResponse response,boolean isCount) {
 
     }
 
     @Override
-    public void onCheckResult(ApiResponse response) {
+    public void onError15(ApiResponse response) {
     }
 
     @Override
@@ -2190,7 +2225,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
             scanArray.add(scannedNum);
         }
         jsonObject.add("scan_num", scanArray);
-        scanPresenter.submitUnloadScan(jsonObject.toString());
+        scanPresenter.onSuccess(jsonObject.toString());
     }
 
     /**
@@ -2414,6 +2449,103 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
             currentOdLinkId = ordersArray.get(0).getAsJsonObject().get("od_link_id").getAsString();
         }
         JsonElement jsonApp = reqDataObject.getAsJsonObject();
-        acceptPresenter.submitAccept(jsonApp.toString());
+        acceptPresenter.onSuccess(jsonApp.toString());
+    }
+
+    private void initScanConfig() {
+        applyScanTypeSetting();
+        refreshMenuForMode();
+        scanMode = scanSettingValue;
+    }
+
+    public void initScanner() {
+        skipConfirm = getIntent().getIntExtra("entryType", 0);
+        companyId = PreferenceStore.getString("152e071200d0435c", "537ad61d66c8bf21", "", new int[0]);
+    }
+
+    /** Loads the order list (online) or the stash through the refresh hook. */
+    public void startScanListener() {
+        startRefresh();
+    }
+
+    void setDataLoaded(boolean loaded) {
+        setLoading(loaded);
+    }
+
+    private ScanVehicleData findVehicleData(String code) {
+        unmatchedFlag = false;
+        ScanVehicleData data = findVehicleByCode(code);
+        isWaitingVehicleData = unmatchedFlag;
+        orderSuggestKeyword = unmatchedFlag ? lastUnmatchedCode : "";
+        pendingScanText = code;
+        return data;
+    }
+
+    /** The data of the code that waited for its own query. */
+    private ScanVehicleData getCurrentVehicleData() {
+        isWaitingVehicleData = false;
+        orderSuggestKeyword = "";
+        setDataLoaded(true);
+        return findVehicleFromLastText();
+    }
+
+    /** By order an order is kept under its sn; by piece the scanned piece code is kept. */
+    private String buildOrderNum(String code, ScanVehicleData data) {
+        return data == null || countUnit == 1 ? code : resolveSn(code, data);
+    }
+
+    void showScanDetail(int pos, ScanVehicleData vehicle, boolean byPiece, OnScanItemListener listener) {
+        handleScanItem(pos, vehicle, byPiece, new ScanItemListener() {
+            @Override
+            public void onConfirm(int p, ScanVehicleData v) {
+                if (orderDetailCurtain != null) {
+                    orderDetailCurtain.dismiss();
+                }
+                if (noSnCurtain != null) {
+                    noSnCurtain.dismiss();
+                }
+            }
+
+            @Override
+            public void onRemove(int p, ScanVehicleData v, String sn) {
+                listener.onDelete(p, v, sn);
+            }
+
+            @Override
+            public void onAdd(int p, ScanVehicleData v, String sn) {
+                listener.onItemClick(p, v, sn);
+            }
+        });
+    }
+
+    void refreshScanDetail(int pos, ScanVehicleData vehicle, boolean byPiece) {
+        updateScanDetail(pos, vehicle, byPiece);
+    }
+
+    void updateScanItem(int pos, ScanVehicleData vehicle, boolean byPiece) {
+        refreshAllLists();
+    }
+
+    void handleAbnormal(int position) {
+        onAbnormalItemClick(position);
+    }
+
+    /** Looks the row's number up (Order/Scan/scanOrderInfo); a found order opens abnormal-create for that row. */
+    class AbnormalCheck implements ScanOrderInfo.Listener {
+        void checkAbnormal(String req) {
+            new SummaryPresenter(this).onSuccess(req);
+        }
+
+        @Override
+        public void onWarning(ApiResponse response) {
+            abnormalIndex = pendingIndex;
+            ScanUnloadActivity.super.onWarning(response);
+        }
+
+        @Override
+        public void onError(ApiResponse response) {
+            dismissProgressDialog();
+            showCompatTips(response.getErrmsg(), 3);
+        }
     }
 }

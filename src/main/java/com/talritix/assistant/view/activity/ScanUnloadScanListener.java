@@ -11,9 +11,9 @@ import java.util.Iterator;
  * Scan-list callbacks for the unload screen; same rules as the sign screen.
  */
 class ScanUnloadScanListener implements ScanOpBaseActivity.OnScanItemListener {
-    final ScanUnloadActivity.ScanResultAdapter host;
+    final ScanUnloadActivity.ScanContentAdapter host;
 
-    ScanUnloadScanListener(ScanUnloadActivity.ScanResultAdapter adapter) {
+    ScanUnloadScanListener(ScanUnloadActivity.ScanContentAdapter adapter) {
         host = adapter;
     }
 

@@ -270,5 +270,9 @@ public class BaseRefreshActivity extends BaseActivity implements RefreshContract
     }
 
     public void initViews() {
+        refreshOrderSource();
+    }
+
+    public void refreshOrderSource() {
     }
 }
