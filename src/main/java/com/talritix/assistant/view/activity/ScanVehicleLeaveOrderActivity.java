@@ -39,6 +39,8 @@ import com.talritix.assistant.components.common.tts.MessagePopup;
 import com.talritix.assistant.components.common.tts.ScanFeedbackPlayer;
 import com.talritix.assistant.components.common.event.Record;
 import com.talritix.assistant.presenter.scan.TrackingQueryPresenter;
+import com.talritix.assistant.presenter.scan.SummaryPresenter;
+import com.talritix.assistant.receipt.contract.ScanOrderInfo;
 import com.talritix.assistant.receipt.contract.ScanKeepWh;
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 import com.talritix.assistant.model.entity.suborder.SubOrderItem;
@@ -199,7 +201,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
                 if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_DONE) {
-                    onCodeInput(v.getText().toString());
+                    onScanCode(v.getText().toString());
                 }
 
                 return true;
@@ -277,7 +279,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
     }
 
     @Override
-    protected void resetInput() {
+    protected void refreshScanView() {
         // Only scan mode re-arms the field. In manual mode the typed text and keyboard are left as
         // they are.
         if (inputMode == modeScanOrder) {
@@ -619,7 +621,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
             array.add(item.orderNum);
         }
         object.add("scan_num", array);
-        scanPresenter.submit(object.toString());
+        scanPresenter.onSuccess(object.toString());
     }
 
     @Override
@@ -643,13 +645,13 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
     }
 
     @Override
-    public void onTextInput(String orderNum) {
+    public void onDecodedText(String orderNum) {
         // Manually entered numbers skip the plate conversion that scanned codes go through.
         handleScannedCode(orderNum);
     }
 
     @Override
-    public void onCodeInput(String code) {
+    public void onScanCode(String code) {
         // Scanned codes that PlateNumberUtils flags are converted before the common handling.
         handleScannedCode(PlateNumberUtils.needsConvert(code) ? PlateNumberUtils.convert(code) : code);
     }
@@ -857,7 +859,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
     }
 
     @Override
-    public void onSubmitError(ApiResponse response) {
+    public void onError(ApiResponse response) {
         dismissProgressDialog();
         StringBuilder msg = new StringBuilder();
         StringBuilder title = new StringBuilder();
@@ -1001,4 +1003,49 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
         }
     };
 
+    /** Scanned codes in scan order; subOrderList is the displayed copy. */
+    final List<SubOrderItem> scanOrders = new ArrayList<>();
+    int sortMode = 0;
+    int savedInputType = -1;
+    /** 1 allows only by waybill, 2 only by piece, 0 both. */
+    int scanMode = 0;
+    /** 1 when opened from another screen (extra "entryType"): back leaves without the stash prompt. */
+    int entryType = 0;
+    boolean hideAbnormal = false;
+    int abnormalPosition = -1;
+    private boolean stashLoaded = false;
+    /** The field's scanner burst is posted here; message 1000 reaches onDecodedText. */
+    final ScanHandler handler = messageHandler;
+    final AbnormalCheck abnormalPresenter = new AbnormalCheck();
+
+    private void initData() {
+        entryType = getIntent().getIntExtra("entryType", 0);
+        if (!stashLoaded) {
+            loadStashedData();
+        }
+        refreshScanView();
+    }
+
+    void setStashLoaded(boolean loaded) {
+        stashLoaded = loaded;
+    }
+
+    /** Looks the row's number up (Order/Scan/scanOrderInfo); a found order opens abnormal-create for that row. */
+    class AbnormalCheck implements ScanOrderInfo.Listener {
+        void query(String req) {
+            new SummaryPresenter(this).onSuccess(req);
+        }
+
+        @Override
+        public void onWarning(ApiResponse response) {
+            abnormalIndex = abnormalPosition;
+            ScanVehicleLeaveOrderActivity.super.onWarning(response);
+        }
+
+        @Override
+        public void onError(ApiResponse response) {
+            dismissProgressDialog();
+            showCompatTips(response.getErrmsg(), 3);
+        }
+    }
 }

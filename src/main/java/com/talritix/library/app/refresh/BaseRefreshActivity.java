@@ -274,5 +274,9 @@ public class BaseRefreshActivity extends BaseActivity implements RefreshContract
     }
 
     public void refreshOrderSource() {
+        loadStashedData();
+    }
+
+    public void loadStashedData() {
     }
 }
