@@ -19,6 +19,7 @@ import com.talritix.assistant.model.entity.pda.ScanVehicleResponse;
 import com.talritix.assistant.presenter.scan.LoadManifestLoader;
 import com.talritix.assistant.presenter.scan.ScanBatchPresenter;
 import com.talritix.assistant.presenter.scan.ScanLoadPresenter;
+import com.talritix.assistant.presenter.scan.ScanSubmitPresenter;
 import com.talritix.assistant.receipt.contract.ScanUnload;
 import com.talritix.assistant.receipt.contract.ScanVehicle;
 import com.talritix.assistant.receipt.contract.TrLoadingList;
@@ -40,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implements
@@ -56,7 +58,6 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
         mTvConfirmBtn.setEnabled(true);
     }
 
-    @Override
     public void onFailure17(String string) {
         showTips(string);
         mActvOrder.setText("");
@@ -66,7 +67,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
     public void onVehicleResponse(ScanVehicleResponse responseModel) {
         dismissProgressDialog();
         scanRecord.addProperty("scan_op", "4");
-        scanRecordPresenter.upload(scanRecord);
+        scanRecordPresenter.onSuccess(scanRecord);
         mTvConfirmBtn.setEnabled(true);
         // Once the server has answered, the locally saved order for this link and business type is
         // cleared, and the scan record is uploaded with scan_op "4".
@@ -140,7 +141,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
 
     @Override
     public void onFailure(String msg) {
-
+        onFailure17(msg);
     }
 
     @Override
@@ -166,7 +167,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
     }
 
     @Override
-    public void onTrListResult(ArrayList<ScanVehicleData> list, String msg, int code) {
+    public void onVehicleData(ArrayList<ScanVehicleData> list, String msg, int code) {
         ArrayList<ScanVehicleData> matchList = new ArrayList<>();
         // 按运单号或货物码匹配扫描的运单
         for (ScanVehicleData data : list) {
@@ -321,21 +322,21 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
     }
 
     @Override
-    protected String getHintText() {
+    protected String getDefaultTip() {
         return "运单无法卸车,可能原因有:非本批次运单、重复卸载";
     }
 
     @Override
-    int getLayoutType() {
+    int getTaskType() {
         return 1;
     }
 
     @Override
-    void clearInputs() {
+    void onSaved() {
 
     }
     @Override
-    void showMismatchDialog() {
+    void doSubmit() {
         List<ScanVehicleData> errList = getMismatchList();
         if (!errList.isEmpty()) {
             String msg = String.format("有%d个运单的扫描件数与装车件数不等", errList.size());
@@ -480,7 +481,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
         // scan_op "4", then lets the user either return to scanning or close the page.
         if (availList.isEmpty() || availList.size() <= 0) {
             scanRecord.addProperty("scan_op", "4");
-            scanRecordPresenter.upload(scanRecord);
+            scanRecordPresenter.onSuccess(scanRecord);
             new DialogHelper(this).setMessage("已装车的货物全都未扫描，无法卸车！")
                     .setPositiveButton("返回扫描页", new DialogInterface.OnClickListener() {
                         @Override
@@ -565,7 +566,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
             // loads the full manifest, and onLoadManifest then branches on isOnline again.
             trPresenter.onResult(linkId, scanOrderNum, "app_tr_list", "unload");
         } else {
-            basicPresenter.loadManifest(linkId, basicId, "", 2);
+            basicPresenter.onResult(linkId, basicId, "", 2);
         }
     }
 
@@ -593,7 +594,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
     }
 
     @Override
-    protected void submitSingle(ScanVehicleData scanVehicleData) {
+    protected void onItemSelected(ScanVehicleData scanVehicleData) {
         // A single row goes straight to the unload call as fully matched, with no mismatch dialog.
         if (scanVehicleData != null) {
             ArrayList<ScanVehicleData> dataList = new ArrayList<>();
@@ -602,5 +603,85 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
             showProgressDialog("");
             mTvConfirmBtn.setEnabled(false);
         }
+    }
+
+    String linkId = "0";
+    String basicId = "0";
+    String carBatch = "";
+    /** The batch's scan log request (scan_op, b_link_id, scan_data), sent through the scan-op presenter. */
+    JsonObject scanRecord = new JsonObject();
+    JsonObject scanData = new JsonObject();
+    ScanSubmitPresenter scanRecordPresenter;
+    /** All orders of the batch by od_link_id; scans are matched against it. */
+    final Map<String, ScanVehicleData> dataCache = scanDataMap;
+    /** Online: each unknown code is queried alone; offline: the whole manifest is loaded once. */
+    boolean isOnline = false;
+    String scanOrderNum = "";
+    String scanInput = "";
+    String abnReloadFlag = "";
+    final ScanConfig scanConfig = new ScanConfig();
+
+    static class ScanConfig {
+        int opType;
+
+        void setOpType(int opType) {
+            this.opType = opType;
+        }
+    }
+
+    private void initScan() {
+        batchLinkId = linkId;
+        batchBasicId = basicId;
+        batchNum = carBatch;
+        scanRecord = requestJson;
+        scanData = scanDataJson;
+        scanRecordPresenter = presenter;
+        abnReloadFlag = splitValue;
+        isOnline = PreferenceStore.getInt("152e071200d0435c", "340a2ec83f1c8b5c", 0) == 1;
+        startRefresh();
+    }
+
+    /** The code that missed the list is the one the refresh looks up. */
+    @Override
+    public void onRefresh() {
+        scanOrderNum = lastOrderNum;
+        scanInput = lastScanInput;
+        if (isOnline && TextUtils.isEmpty(scanOrderNum)) {
+            finishRefresh(true);
+            return;
+        }
+        super.onRefresh();
+    }
+
+    ArrayList<ScanVehicleData> getDataList() {
+        return getScanDataList();
+    }
+
+    void setDataList(ArrayList<ScanVehicleData> list) {
+        replaceItems(list);
+    }
+
+    void updateData(Collection<ScanVehicleData> list) {
+        replaceItems(list);
+    }
+
+    void setScanTypes(int inputType, int countType) {
+        runOnUiThread(() -> setInputState(inputType, countType));
+    }
+
+    void refresh(boolean success) {
+        finishRefresh(success);
+    }
+
+    /** A scan that waited for the data is run again against it. */
+    void onDataLoaded() {
+        if (pendingLoad) {
+            pendingLoad = false;
+            rescanLastInput();
+        }
+    }
+
+    List<ScanVehicleData> getMismatchList() {
+        return getAbnormalList();
     }
 }
