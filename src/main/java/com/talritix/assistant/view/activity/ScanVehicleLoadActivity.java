@@ -27,6 +27,8 @@ import com.talritix.assistant.model.entity.pda.ShipRouteSug;
 import com.talritix.assistant.model.entity.pda.StashScanData;
 import com.talritix.assistant.model.entity.pda.TruckLoadEvent;
 import com.talritix.assistant.presenter.scan.ScanLoadPresenter;
+import com.talritix.assistant.presenter.scan.ScanSubmitPresenter;
+import com.talritix.assistant.view.adapter.ScanVehicleAdapter;
 import com.talritix.assistant.presenter.scan.TrackingLoader;
 import com.talritix.assistant.h.order.OrderDetailPresenter;
 import com.talritix.assistant.util.AppSession;
@@ -49,6 +51,7 @@ import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -59,7 +62,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
         ScanVehicle.Listener, ShipRouteDefaultSug.Listener, TransHandleContract.OrderDetailView {
 
     private ScanLoadPresenter truckLoadPresenter;
-    private ShipRouteDefaultSug.Presenter scanPointPresenter;
+    private ShipRouteDefaultSug.Callback2 scanPointPresenter;
     private TransHandleContract.OrderDetailContract loadFormPresenter;
 
     private ArrayList<ScanVehicleData.NetPointInfo> netPoints;
@@ -317,7 +320,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
     }
 
     @Override
-    void saveScanDraft() {
+    void onSaved() {
         // A draft is stored only when there are scans and the screen was opened with a request
         // JSON. The plain start path never saves a draft here.
         if (getScanData().size() > 0) {
@@ -347,10 +350,10 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
     }
 
     @Override
-    public void onScanOpResult(ApiResponse result) {
+    public void onSuccess(ApiResponse result) {
         dismissProgressDialog();
         scanParams.addProperty("scan_op", "3");
-        reporter.report(scanParams);
+        reporter.onSuccess(scanParams);
         ScanVehicleResponse data = GsonUtil.getGson().fromJson(result.getData(), ScanVehicleResponse.class);
         StringBuilder errorMsg = new StringBuilder();
         ArrayList<ScanVehicleData> orders = new ArrayList<>();
@@ -376,7 +379,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
                             }
                         }
                     }
-                    adapter.refreshItems();
+                    adapter.rebuildSource();
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -424,7 +427,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
 
 
     @Override
-    public void onShipRouteSugSuccess(ApiResponse result) {
+    public void onError(ApiResponse result) {
         ArrayList<ShipRouteSug> shipRouteSugs = GsonUtil.getGson().fromJson(result.getData(), new TypeToken<ArrayList<ShipRouteSug>>() {
         }.getType());
 
@@ -616,11 +619,11 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
 
         jo.addProperty("isCheck", true);
         jo.addProperty("is_app_scan", true);
-        loadFormPresenter.submitPointTransfer(jo.toString());
+        loadFormPresenter.onResult(jo.toString());
     }
 
     @Override
-    public void onSubmitError(ApiResponse apiResponse) {
+    public void onFailure(ApiResponse apiResponse) {
         dismissProgressDialog();
         showCompatTips(apiResponse.getErrmsg(), 3);
     }
@@ -630,7 +633,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
      * data keeps the generic message.
      */
     @Override
-    public void onBatchOpFailed(ApiResponse result) {
+    public void onError15(ApiResponse result) {
         String msg = result.getErrmsg();
         if (!TextUtils.isEmpty(result.getData())) {
             try {
@@ -667,10 +670,10 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
             list.addProperty("category", "Order");
             list.addProperty("page_size", DeviceMemory.getImageCacheSizeMb());
             list.addProperty("b_link_id", linkId);
-            this.truckLoadPresenter.fetchOrders(list.toString());
+            this.truckLoadPresenter.onSuccess(list.toString());
         } else {
             showTips("网络请求中...");
-            truckLoadPresenter.searchOrders(linkId, searchKey, "app_tr_list", "load");
+            truckLoadPresenter.onResult(linkId, searchKey, "app_tr_list", "load");
         }
     }
 
@@ -684,7 +687,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
 
 
     @Override
-    void confirmLoad() {
+    void doSubmit() {
         if (!getScanData().isEmpty()) {
             pendingOrders.clear();
             // Stock orders here are those whose scanned count is below the stock count. This list
@@ -836,7 +839,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
     }
 
     @Override
-    protected boolean isPassBatchEnabled() {
+    protected boolean isShowBatch() {
         return isPassBatch;
     }
 
@@ -865,11 +868,11 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
                     dismissProgressDialog();
                     showCompatTips("批次信息异常", 3);
                 } else {
-                    this.truckLoadPresenter.submitLoad(linkId, pendingOrders, oldCarBatch, carBatch, netPoints,carInfo,secondaryScanFlag,showProgress,fuzhuangFlag);
+                    this.truckLoadPresenter.onVehicleSubmit(linkId, pendingOrders, oldCarBatch, carBatch, netPoints,carInfo,secondaryScanFlag,showProgress,fuzhuangFlag);
                     mTvConfirmBtn.setEnabled(false);
                 }
             } else if (new JsonParser().parse(requestJson).isJsonObject()) {
-                this.truckLoadPresenter.submitLoadByRequest(getScanData(),requestJson,showProgress,fuzhuangFlag);
+                this.truckLoadPresenter.onVehicleList(getScanData(),requestJson,showProgress,fuzhuangFlag);
                 showProgressDialog("");
                 mTvConfirmBtn.setEnabled(false);
             } else {
@@ -894,7 +897,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
             orders.add(object);
         }
         jsonBody.add("ods", orders);
-        scanPointPresenter.fetchShipRouteSug(jsonBody.toString());
+        scanPointPresenter.onSuccess(jsonBody.toString());
 
     }
 
@@ -903,14 +906,14 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
      * progress from the presenter.
      */
     @Override
-    protected void onOrderScanned(ScanVehicleData data) {
+    protected void onItemSelected(ScanVehicleData data) {
         if (data != null && data.getScanCount() > 0) {
             ArrayList<ScanVehicleData> orders = new ArrayList<>();
             orders.add(data);
             if (TextUtils.isEmpty(requestJson)) {
-                truckLoadPresenter.submitLoad(linkId,orders,oldCarBatch,carBatch,netPoints,carInfo,secondaryScanFlag,false,true);
+                truckLoadPresenter.onVehicleSubmit(linkId,orders,oldCarBatch,carBatch,netPoints,carInfo,secondaryScanFlag,false,true);
             } else {
-                truckLoadPresenter.submitLoadByRequest(orders,requestJson,false,true);
+                truckLoadPresenter.onVehicleList(orders,requestJson,false,true);
             }
             showProgressDialog("");
             mTvConfirmBtn.setEnabled(false);
@@ -919,22 +922,22 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
     }
 
     @Override
-    int getScanType() {
+    int getTaskType() {
         return 0;
     }
 
     @Override
-    protected boolean allowsPartialLoad() {
+    protected boolean isSplitSupported() {
         return true;
     }
 
     @Override
-    protected String getFailureTip() {
+    protected String getDefaultTip() {
         return "运单无法装车,可能原因有:非本批次运单、重复装载";
     }
 
     @Override
-    String getPageTitle() {
+    String getTitleText() {
         return "装车扫描";
     }
 
@@ -982,11 +985,11 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
      * path.
      */
     @Override
-    protected void loadSingleOrder(ScanVehicleData order) {
+    protected void onSplitClick(ScanVehicleData order) {
         if (order != null) {
             ArrayList<ScanVehicleData> orders = new ArrayList<>();
             orders.add(order);
-            truckLoadPresenter.submitLoad(linkId,orders,oldCarBatch,carBatch,netPoints,carInfo,secondaryScanFlag,false,false);
+            truckLoadPresenter.onVehicleSubmit(linkId,orders,oldCarBatch,carBatch,netPoints,carInfo,secondaryScanFlag,false,false);
             showProgressDialog("");
             mTvConfirmBtn.setEnabled(false);
         }
@@ -1018,7 +1021,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
     public void onVehicleResponse(ScanVehicleResponse data, boolean isQueued) {
         dismissProgressDialog();
         scanParams.addProperty("scan_op", "3");
-        reporter.report(scanParams);
+        reporter.onSuccess(scanParams);
 
         StringBuilder errorMsg = new StringBuilder();
         ArrayList<ScanVehicleData> orders = new ArrayList<>();
@@ -1044,7 +1047,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
                         }
                     }
                 }
-                adapter.refreshItems();
+                adapter.rebuildSource();
                 adapter.notifyDataSetChanged();
             }
         }
@@ -1058,11 +1061,11 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
                     @Override
                     public void onClick(DialogInterface unuse, int i) {
                         if (TextUtils.isEmpty(requestJson)) {
-                            truckLoadPresenter.submitLoad(linkId,orders,oldCarBatch,carBatch,netPoints,carInfo,secondaryScanFlag,false,forceLoadFlag);
+                            truckLoadPresenter.onVehicleSubmit(linkId,orders,oldCarBatch,carBatch,netPoints,carInfo,secondaryScanFlag,false,forceLoadFlag);
                             showProgressDialog("");
                             mTvConfirmBtn.setEnabled(false);
                         } else if (new JsonParser().parse(requestJson).isJsonObject()) {
-                            truckLoadPresenter.submitLoadByRequest(orders,requestJson,false,forceLoadFlag);
+                            truckLoadPresenter.onVehicleList(orders,requestJson,false,forceLoadFlag);
                             showProgressDialog("");
                             mTvConfirmBtn.setEnabled(false);
                         } else {
@@ -1137,7 +1140,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
                         public void onClick(DialogInterface dialog, int which) {
                             RxBus.getDefault().post(new TruckLoadEvent(4));
                             finish();
-                            CarArriveActivity.start(ScanVehicleLoadActivity.this, linkId, basicId,"",getScanType(),0,isPassBatchEnabled());
+                            CarArriveActivity.start(ScanVehicleLoadActivity.this, linkId, basicId,"",getTaskType(),0,isShowBatch());
                         }
                     }, (dialog, which) -> {
                         RxBus.getDefault().post(new TruckLoadEvent(4));
@@ -1162,4 +1165,102 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
         }
     }
 
+    String linkId = "0";
+    String basicId = "0";
+    String carBatch = "";
+    String companyId = "";
+    /** Companies on the route, and the one after the logged-in company (the next carrier). */
+    final ArrayList<String> companyIds = new ArrayList<>();
+    String nextCompanyId = "";
+    String nextCompanyType = "";
+    String stashJson = "";
+    String billingCashValue, cashReturnValue, pickupFValue;
+    String orderRouteEmptySplit, trLoadRouteSplit, destinationNotMatchSplit, canLoadStockSplit;
+    String prefKey = "";
+    String prefKeyValue = "";
+    /** Stored scan mode bits: primary 1 = typed input, secondary 1 = by piece. */
+    int primaryScanFlag = 0;
+    int secondaryScanFlag = 0;
+    /** The batch's scan log (scan_op, b_link_id, scan_data), sent through the scan-op presenter. */
+    JsonObject scanParams = new JsonObject();
+    JsonObject scanData = new JsonObject();
+    ScanSubmitPresenter reporter;
+    ScanVehicleAdapter adapter;
+    final Map<String, ScanVehicleData> scanMap = scanDataMap;
+    /** A code missing from the list is searched alone and merged without reloading the stash. */
+    String searchKey = "";
+    boolean useLocalCache = false;
+    String vehicleKey = "";
+
+    @Override
+    public void initViews() {
+        adapter = scanAdapter;
+        scanParams = super.requestJson;
+        scanData = scanDataJson;
+        reporter = presenter;
+        batchLinkId = linkId;
+        batchBasicId = basicId;
+        batchNum = carBatch;
+        super.initViews();
+    }
+
+    @Override
+    public void onRefresh() {
+        searchKey = pendingLoad ? lastOrderNum : "";
+        useLocalCache = pendingLoad;
+        super.onRefresh();
+    }
+
+    ArrayList<ScanVehicleData> getScanData() {
+        return getScanDataList();
+    }
+
+    void setScanMode(int inputType, int countType) {
+        setInputState(inputType, countType);
+    }
+
+    /** The list is in: the refresh ends and a scan that waited for it runs again. */
+    void refreshScanList(boolean success) {
+        finishRefresh(success);
+        if (pendingLoad) {
+            pendingLoad = false;
+            rescanLastInput();
+        }
+    }
+
+    void refreshView() {
+        notifyList();
+        refreshList();
+    }
+
+    void updateLocalOrders(ArrayList<ScanVehicleData> orders) {
+        replaceItems(orders);
+    }
+
+    /** Loaded orders leave the scan list. */
+    void updateOrders(ArrayList<ScanVehicleData> orders) {
+        scanAdapter.removeItems(orders);
+        refreshList();
+    }
+
+    /** Orders scanned below their stock count. */
+    List<ScanVehicleData> getStockOrders() {
+        List<ScanVehicleData> list = new ArrayList<>();
+        for (ScanVehicleData w : getScanDataList()) {
+            if (w.errType != 1 && w.getScanCount() < w.getCanScanCount()) {
+                list.add(w);
+            }
+        }
+        return list;
+    }
+
+    /** Without a plate the orders are loaded without the point transfer. */
+    void confirmMissingPlate(boolean showProgress, boolean force) {
+        cbScanPointTr.setChecked(false);
+        submitLoad(showProgress, force);
+    }
+
+    void loadVehicleData(boolean showProgress, boolean force) {
+        submitLoad(showProgress, force);
+    }
 }

@@ -278,5 +278,9 @@ public class BaseRefreshActivity extends BaseActivity implements RefreshContract
     }
 
     public void loadStashedData() {
+        fetchLoadList();
+    }
+
+    public void fetchLoadList() {
     }
 }
