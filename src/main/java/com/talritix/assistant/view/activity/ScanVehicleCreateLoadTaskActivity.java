@@ -109,7 +109,7 @@ public class ScanVehicleCreateLoadTaskActivity extends BaseRefreshActivity imple
     /**
      * 恢复离开时的暂存数据: 车辆和已选网点
      */
-    private void loadStashedData() {
+    public void loadStashedData() {
         // Any parse failure of the stash is swallowed and leaves the empty selection in place.
         LocalSaveOrder localData = LocalSaveOrder.getLocalData("0", "2");
         if (localData != null) {
