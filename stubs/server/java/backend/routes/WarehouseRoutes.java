@@ -45,6 +45,11 @@ public final class WarehouseRoutes implements Routes {
         api.put("/api/Truck/Delivery/startDispatch", this::startDispatch);
         api.put("/api/Order/Trans/trans", this::trans);
         api.put("/api/Basic/ShortMessage/sendCertainType", this::sendMessage);
+        api.put("/api/Table/Search/appScanOrderList", this::loadableOrders);
+        api.put("/api/Truck/Truck/onScanComplete", this::scanComplete);
+        api.put("/api/Truck/Truck/getScanUnloadData", this::unloadData);
+        api.put("/api/Truck/Truck/onScanDirectUnload", this::directUnload);
+        api.put("/api/Truck/Truck/onScanOp", this::scanLog);
     }
 
     private static String now() {
@@ -260,6 +265,79 @@ public final class WarehouseRoutes implements Routes {
                 "car_batch", str(batch, "car_batch"), "success_id", success, "failed_detail", new JsonArray());
     }
 
+    /** Orders in the warehouse and on no batch: what a load scan may put on the batch. */
+    private Object loadableOrders(Req req) {
+        JsonArray data = new JsonArray();
+        for (JsonObject o : req.store().where("orders", "company_id", str(req.staff(), "company_id"))) {
+            if (IN_WH.equals(str(o, "wh_st")) && str(o, "b_link_id").isEmpty()) {
+                data.add(of("id", str(o, "id"), "od_link_id", linkOf(o), "order_num", str(o, "order_num"),
+                        "query_num", str(o, "order_num"), "num", str(o, "num"), "wh_n", str(o, "num")));
+            }
+        }
+        return of("data", data);
+    }
+
+    /**
+     * Sorts unload scans: orders on a departed or arrived batch go to that batch's unload group,
+     * orders on no batch and not in stock go straight into the warehouse (not_load), the rest are refused.
+     */
+    private Object unloadData(Req req) {
+        Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
+        JsonArray notLoad = new JsonArray();
+        JsonArray notLoadReq = new JsonArray();
+        JsonArray notOd = new JsonArray();
+        JsonArray notUnload = new JsonArray();
+        for (String code : strings(req.json(), "scan_num")) {
+            JsonObject o = order(req.store(), code);
+            if (o == null) {
+                notOd.add(of("num", code, "msg", "运单不存在"));
+                continue;
+            }
+            JsonObject od = of("num", code, "od_num", str(o, "order_num"), "id", linkOf(o), "n", str(o, "num"),
+                    "on", str(o, "num"), "ln", str(o, "num"));
+            JsonObject b = str(o, "b_link_id").isEmpty() ? null : req.store().find("batches", "b_link_id", str(o, "b_link_id"));
+            if (b != null && ("30".equals(str(b, "blk_flag")) || "60".equals(str(b, "blk_flag")))) {
+                JsonObject g = groups.computeIfAbsent(str(b, "b_link_id"), k -> of("car_batch", str(b, "car_batch"),
+                        "b_link_id", k, "od_list", new JsonArray()));
+                g.getAsJsonArray("od_list").add(od);
+            } else if (b == null && !IN_WH.equals(str(o, "wh_st"))) {
+                notLoad.add(od);
+                notLoadReq.add(of("od_link_id", linkOf(o), "num", str(o, "num")));
+            } else {
+                od.addProperty("msg", b != null ? "运单在未发车批次上" : "运单已在库");
+                notUnload.add(od);
+            }
+        }
+        JsonArray unload = new JsonArray();
+        groups.values().forEach(unload::add);
+        return of("unload", unload, "not_load", notLoad, "notLoadJson", notLoadReq, "not_od", notOd, "not_unload", notUnload);
+    }
+
+    /** Orders on no batch go into the warehouse directly. */
+    private Object directUnload(Req req) {
+        JsonArray success = new JsonArray();
+        for (JsonElement e : array(req.json(), "unload_data")) {
+            JsonObject o = byLink(req.store(), str(e.getAsJsonObject(), "od_link_id"));
+            if (o != null && str(o, "b_link_id").isEmpty()) {
+                o.addProperty("wh_st", IN_WH);
+                success.add(linkOf(o));
+            }
+        }
+        return of("success_id", success);
+    }
+
+    /** A load scan's submit puts its orders on the batch (its isCheck is the time check, not the direction). */
+    private Object scanComplete(Req req) {
+        req.json().addProperty("isCheck", "1");
+        return toLoading(req);
+    }
+
+    /** The scan log a load or unload screen sends with its result. */
+    private Object scanLog(Req req) {
+        req.store().insert("scan_logs", req.json().deepCopy());
+        return new JsonObject();
+    }
+
     private Object unload(Req req) {
         JsonObject batch = batch(req.store(), req.str("b_link_id"));
         if (!"30".equals(str(batch, "blk_flag")) && !"60".equals(str(batch, "blk_flag"))) {
@@ -267,7 +345,11 @@ public final class WarehouseRoutes implements Routes {
         }
         JsonArray ids = array(batch, "od_link_ids");
         JsonArray success = new JsonArray();
-        for (String code : strings(req.json(), "od_link_ids")) {
+        List<String> codes = strings(req.json(), "od_link_ids");
+        for (JsonElement e : array(req.json(), "unload_od_link_detail")) {
+            codes.add(str(e.getAsJsonObject(), "od_link_id"));
+        }
+        for (String code : codes) {
             JsonObject order = byLink(req.store(), code);
             if (order != null && ids.remove(new JsonPrimitive(linkOf(order)))) {
                 order.remove("b_link_id");
