@@ -626,7 +626,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
     }
 
 
-    private void loadStashedOrders() {
+    public void loadStashedOrders() {
         BackgroundTask.execute(new BackgroundJob<Object, List<SubOrderItem>>(null) {
             @Override
             public List<SubOrderItem> doInBackground(Object o) {
@@ -2466,6 +2466,11 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
     /** Loads the order list (online) or the stash through the refresh hook. */
     public void startScanListener() {
         startRefresh();
+    }
+
+    @Override
+    public void loadData() {
+        refreshOrderSource();
     }
 
     void setDataLoaded(boolean loaded) {

@@ -1018,7 +1018,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
     final ScanHandler handler = messageHandler;
     final AbnormalCheck abnormalPresenter = new AbnormalCheck();
 
-    private void initData() {
+    protected void initData() {
         entryType = getIntent().getIntExtra("entryType", 0);
         if (!stashLoaded) {
             loadStashedData();
@@ -1026,7 +1026,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
         refreshScanView();
     }
 
-    void setStashLoaded(boolean loaded) {
+    public void setStashLoaded(boolean loaded) {
         stashLoaded = loaded;
     }
 

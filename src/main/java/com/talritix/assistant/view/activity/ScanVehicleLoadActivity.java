@@ -350,7 +350,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
     }
 
     @Override
-    public void onSuccess(ApiResponse result) {
+    public void onOrderDetailSuccess(ApiResponse result) {
         dismissProgressDialog();
         scanParams.addProperty("scan_op", "3");
         reporter.onSuccess(scanParams);
@@ -619,11 +619,11 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
 
         jo.addProperty("isCheck", true);
         jo.addProperty("is_app_scan", true);
-        loadFormPresenter.onResult(jo.toString());
+        loadFormPresenter.loadOrderDetail(jo.toString());
     }
 
     @Override
-    public void onFailure(ApiResponse apiResponse) {
+    public void onOrderDetailFailure(ApiResponse apiResponse) {
         dismissProgressDialog();
         showCompatTips(apiResponse.getErrmsg(), 3);
     }
@@ -1201,7 +1201,12 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
         batchLinkId = linkId;
         batchBasicId = basicId;
         batchNum = carBatch;
-        super.initViews();
+        fetchLoadList();
+    }
+
+    @Override
+    public void loadData() {
+        fetchLoadList();
     }
 
     @Override

@@ -3,9 +3,11 @@ package com.talritix.assistant.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -15,6 +17,7 @@ import backend.BackendServer;
 import backend.Store;
 
 import com.google.gson.JsonObject;
+import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.pda.CarInfoModel;
 import com.talritix.assistant.model.entity.pda.ScanInStorageInfo;
 import com.talritix.assistant.model.entity.pda.ScanReceiptData;
@@ -32,6 +35,7 @@ import com.talritix.manager.AppTestSupport;
 
 import assistant.common.utility.gson.GsonUtil;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Warehouse and vehicle jobs against the backend stand-in, through the app's presenters and screens.
@@ -188,5 +193,57 @@ public class WarehouseJobsTest {
         AppTestSupport.waitFor(() -> pages.size() == 2);
         assertEquals(1, pages.get(1).size());
         assertEquals("浙A67890", pages.get(1).get(0).trNum);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** J21: a waybill scanned in the warehouse is kept there; the load then refuses it. */
+    @Test
+    public void keepInWarehouse() {
+        ScanVehicleLeaveOrderActivity screen = Robolectric.buildActivity(ScanVehicleLeaveOrderActivity.class).setup().get();
+        idle(500);
+        screen.mTVOrder.setText("8800002");
+        idle(100);
+        screen.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> "2".equals(field("orders", "50002", "wh_st")));
+        assertTrue(screen.scanOrders.isEmpty());
+    }
+
+    /** J24: scans unload a departed batch, an order on no batch goes straight into the warehouse, an unknown code is refused. */
+    @Test
+    public void unloadScan() {
+        ScanUnloadActivity screen = Robolectric.buildActivity(ScanUnloadActivity.class).setup().get();
+        idle(500);
+        for (String code : new String[]{"8800003", "8800001", "0000000"}) {
+            screen.mTVOrder.setText(code);
+            idle(100);
+        }
+        assertEquals(3, screen.subOrderItems.size());
+        screen.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> "1".equals(field("orders", "50001", "wh_st")));
+        assertEquals("1", field("orders", "50003", "wh_st"));
+        assertEquals("65", field("batches", "7002", "blk_flag"));
+        assertTrue(screen.isResultMode);
+        assertEquals("运单不存在", screen.resultList.get(screen.resultList.size() - 1).childModelList.get(1).errorMsg);
+    }
+
+    /** J23: the load screen lists the warehouse's waybills; a scanned one goes on the batch at confirm. */
+    @Test
+    public void loadScan() {
+        CarInfoModel car = new CarInfoModel("浙A12345", "", "", "李师傅", "13900000001");
+        car.id = "9001";
+        ScanVehicleLoadActivity.start(RuntimeEnvironment.getApplication(), "", "", "", "", "7001", "7001", "",
+                "HZ20261214-01", new ArrayList<>(), car, false);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ScanVehicleLoadActivity screen = Robolectric.buildActivity(ScanVehicleLoadActivity.class, intent).setup().get();
+        idle(500);
+        AppTestSupport.waitFor(() -> screen.scanMap.containsKey("50002"));
+        screen.mActvOrder.setText("8800002");
+        assertEquals(1, screen.getScanData().size());
+        screen.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> "7001".equals(field("orders", "50002", "b_link_id")));
+        assertTrue(screen.getScanData().isEmpty());
     }
 }
