@@ -10,6 +10,8 @@ import android.widget.ListView;
 import com.talritix.assistant.contract2.BatchListApi;
 import com.talritix.assistant.model.entity.pda.BatchInfo;
 import com.talritix.assistant.model.entity.pda.BatchListInfo;
+import com.talritix.assistant.model.entity.pda.CarInfoModel;
+import com.talritix.assistant.model.entity.pda.ScanVehicleData;
 import com.talritix.assistant.presenter.scan.BatchListLoader;
 import com.talritix.assistant.receipt.contract.BatchList;
 
@@ -64,10 +66,13 @@ public class ScanVehicleTaskListActivity extends BaseActivity implements BatchLi
                     .withString("basic_id", batch.bBasicId)
                     .withString("car_batch", batch.carBatch)
                     .withString("car_tr_num", batch.trNum)
+                    .withSerializable("net_points", new ArrayList<ScanVehicleData.NetPointInfo>())
+                    .withSerializable("car_info", new CarInfoModel(batch.trNum, "", "", batch.drName, batch.drTel))
                     .withBoolean("is_pass_batch", false)
                     .start();
         } else {
-            ScanVehicleUnloadActivity.start(this, batch.bBasicId, batch.bLinkId, batch.carBatch, null);
+            ScanVehicleUnloadActivity.start(this, batch.bBasicId, batch.bLinkId, batch.carBatch,
+                    new CarInfoModel(batch.trNum, "", "", batch.drName, batch.drTel));
         }
     }
 
