@@ -50,6 +50,7 @@ public final class WarehouseRoutes implements Routes {
         api.put("/api/Truck/Truck/getScanUnloadData", this::unloadData);
         api.put("/api/Truck/Truck/onScanDirectUnload", this::directUnload);
         api.put("/api/Truck/Truck/onScanOp", this::scanLog);
+        api.put("/api/Table/Search/trLoadingList", this::manifest);
     }
 
     private static String now() {
@@ -330,6 +331,23 @@ public final class WarehouseRoutes implements Routes {
     private Object scanComplete(Req req) {
         req.json().addProperty("isCheck", "1");
         return toLoading(req);
+    }
+
+    /** A batch and the waybills on it (the unload screen's manifest). */
+    private Object manifest(Req req) {
+        JsonObject batch = batch(req.store(), req.str("b_link_id"));
+        JsonArray od = new JsonArray();
+        for (JsonElement id : array(batch, "od_link_ids")) {
+            JsonObject o = byLink(req.store(), id.getAsString());
+            if (o != null) {
+                int n = Integer.parseInt(str(o, "num").isEmpty() ? "0" : str(o, "num"));
+                od.add(of("od_link_id", linkOf(o), "order_num", str(o, "order_num"), "query_num", str(o, "order_num"),
+                        "num", str(o, "num"), "b_tr_load_n", n, "b_tr_unload_n", 0));
+            }
+        }
+        JsonObject info = batch.deepCopy();
+        info.remove("od_link_ids");
+        return of("b_info", info, "od_info", od);
     }
 
     /** The scan log a load or unload screen sends with its result. */
