@@ -282,5 +282,17 @@ public class BaseRefreshActivity extends BaseActivity implements RefreshContract
     }
 
     public void requestMsgTemplates() {
+        refreshOrderSource();
+    }
+
+    public void refreshOrderSource() {
+        loadStashedData();
+    }
+
+    public void loadStashedData() {
+        fetchLoadList();
+    }
+
+    public void fetchLoadList() {
     }
 }
