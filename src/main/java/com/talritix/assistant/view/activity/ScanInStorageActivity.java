@@ -47,6 +47,8 @@ import com.talritix.assistant.model.entity.pda.ScanInStorageInfo;
 import com.talritix.assistant.model.entity.pda.ScanResultModel;
 import com.talritix.assistant.model.entity.suborder.SubOrderItem;
 import com.talritix.assistant.presenter.scan.DetailPresenter;
+import com.talritix.assistant.presenter.scan.SummaryPresenter;
+import com.talritix.assistant.receipt.contract.ScanOrderInfo;
 import com.talritix.assistant.receipt.contract.BatchInwh;
 import com.talritix.assistant.view.view.ImpedeFrameLayout;
 import com.talritix.library.widget.alert.DialogHelper;
@@ -554,7 +556,6 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
         }
     }
 
-    @Override
     public void onOrderEntered(String code) {
         // Only typed codes go through plate-number formatting. Scanner input in onOrderScanned is
         // passed through unchanged.
@@ -568,7 +569,6 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
         }
     }
 
-    @Override
     public void onOrderScanned(String s) {
         if (!isShowingResult) {
             handleScanInput(s);
@@ -582,7 +582,6 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
      * JSON array in which each element is one SubOrderItem as a string. A parse error part-way
      * keeps the items read so far, and stashed items are added after anything already in the list.
      */
-    @Override
     public void loadStashedOrders() {
         BackgroundTask.execute(new BackgroundTask2<Object, List<SubOrderItem>>(null) {
             @Override
@@ -862,7 +861,6 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
         }
     }
 
-    @Override
     protected void focusOrderInput() {
         if (inputMode == inputScanMode) {
             mTVOrder.requestFocus();
@@ -1056,4 +1054,68 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
         }
     }
 
+    /** Scanned entries in scan order; subOrderItems is the displayed copy. */
+    final List<SubOrderItem> OR = new ArrayList<>();
+    int listSortType = listPosSort;
+    int savedInputMode = -1;
+    /** 1 allows only by order, 2 only by piece, 0 both. */
+    int unitTypeLimit = 0;
+    /** 1 when opened from another screen (extra "entryType"): back leaves without the stash prompt. */
+    int entryType = 0;
+    boolean isShowingResult = false;
+    int abnormalItemPosition = -1;
+    private boolean stashLoaded = false;
+    /** The field's scanner burst is posted here; message 1000 reaches onDecodedText. */
+    final ScanHandler scanHandler = messageHandler;
+    final AbnormalCheck abnormalCheckPresenter = new AbnormalCheck();
+
+    public void initScanner() {
+        entryType = getIntent().getIntExtra("entryType", 0);
+        if (!stashLoaded) {
+            loadStashedOrders();
+        }
+        focusOrderInput();
+    }
+
+    public void setStashLoaded(boolean loaded) {
+        stashLoaded = loaded;
+    }
+
+    @Override
+    public void onDecodedText(String text) {
+        onOrderScanned(text);
+    }
+
+    @Override
+    public void onScanCode(String code) {
+        onOrderScanned(code);
+    }
+
+    @Override
+    protected void refreshScanView() {
+        if (mTVOrder != null) {
+            focusOrderInput();
+        }
+    }
+
+    /** Looks the row's number up (Order/Scan/scanOrderInfo); a found order opens abnormal-create for that row. */
+    class AbnormalCheck implements ScanOrderInfo.Listener {
+        private final ScanOrderInfo.Callback2 summary = new SummaryPresenter(this);
+
+        void request(String req) {
+            summary.onSuccess(req);
+        }
+
+        @Override
+        public void onWarning(ApiResponse response) {
+            abnormalIndex = abnormalItemPosition;
+            ScanInStorageActivity.super.onWarning(response);
+        }
+
+        @Override
+        public void onError(ApiResponse response) {
+            dismissProgressDialog();
+            showCompatTips(response.getErrmsg(), 3);
+        }
+    }
 }
