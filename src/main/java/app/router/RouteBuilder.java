@@ -381,4 +381,15 @@ public class RouteBuilder extends RouteInfo {
         return this;
     }
 
+    public RouteBuilder withObject(String key, Serializable value) {
+        return put(key, value);
+    }
+
+    public RouteBuilder withList(String key, ArrayList<String> value) {
+        return putStringList(key, value);
+    }
+
+    public void navigateForResult(Activity activity, int requestCode) {
+        navigate(activity, requestCode);
+    }
 }

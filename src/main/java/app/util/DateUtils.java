@@ -379,6 +379,11 @@ public class DateUtils {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(cal_2.getTime());
     }
 
+    public static String getDateString(String format, long days) {
+        return formatDateFromNowPlusDays(format, days);
+    }
 
-
+    public static long parseTime(String format, String time) {
+        return parseMillis(format, time);
+    }
 }

@@ -55,4 +55,7 @@ public class FilterableList<T extends BaseSugModel> {
         return this.filtered;
     }
 
+    public List<T> filtered() {
+        return filtered;
+    }
 }

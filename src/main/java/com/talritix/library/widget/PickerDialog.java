@@ -447,4 +447,16 @@ public class PickerDialog extends DialogFragment {
     public PickerDialog setOnQueryListener(QueryListener i) {
         return setSearchListener(i);
     }
+
+    public PickerDialog updateList(List<?> ps) {
+        return setItems(ps);
+    }
+
+    public PickerDialog setOnResultListener(ItemClickListener i) {
+        return setItemClickListener(i);
+    }
+
+    public PickerDialog setOrgInfo(List<?> ps) {
+        return setItems(ps);
+    }
 }

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.talritix.assistant.R;
 import com.talritix.assistant.R;
 import com.talritix.assistant.components.common.event.ScanEvent;
-import com.talritix.assistant.contract2.BatchListApi;
+import com.talritix.assistant.contract.pda.TruckSaveApi;
 import com.talritix.assistant.contract2.DeliveryArrivalApi;
 import com.talritix.assistant.contract2.DeliveryCancelApi;
 import com.talritix.assistant.model.entity.pda.BatchInfo;
@@ -63,13 +63,13 @@ import org.json.JSONObject;
  * "buttons" object, plus a filter menu.
  */
 @RoutePath(path = "deliver/batch/list")
-public class DeliveryBatchActivity extends BaseRecyclerRefreshActivity implements BatchListApi.View2, DeliveryCancelApi.View2,DeliveryArrivalApi.View2 {
+public class DeliveryBatchActivity extends BaseRecyclerRefreshActivity implements TruckSaveApi.View2, DeliveryCancelApi.View2,DeliveryArrivalApi.View2 {
 
     private static final int REQUEST_SCAN = 2000;
     public static final int REQUEST_FILTER = 1001;
     public static final int REQUEST_MODIFY = 1002;
 
-    private BatchListApi.Callback2 batchApi;
+    private TruckSaveApi.Callback2 batchApi;
     // 取消
     private DeliveryCancelApi.Callback2 cancelApi;
     // 完成送货
@@ -245,7 +245,7 @@ public class DeliveryBatchActivity extends BaseRecyclerRefreshActivity implement
     }
 
     @Override
-    public void showBatchListError(final String msg) {
+    public void showSaveError(final String msg) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -256,7 +256,7 @@ public class DeliveryBatchActivity extends BaseRecyclerRefreshActivity implement
     }
 
     @Override
-    public void showBatchList(ApiResponse res) {
+    public void showSaveResult(ApiResponse res) {
         try {
             JSONObject json = new JSONObject(res.getData());
             ArrayList<BatchInfo> infos = new ArrayList<>();
@@ -451,12 +451,12 @@ public class DeliveryBatchActivity extends BaseRecyclerRefreshActivity implement
                             carNumber = params.carNumber;
                             driverName = params.driverName;
                             batchNumber = params.batchNumber;
-                            deliveryStartTime = params.deliveryStartTime;
-                            deliveryEndTime = params.deliveryEndTime;
-                            finishStartTime = params.finishStartTime;
-                            finishEndTime = params.finishEndTime;
-                            status = params.status;
-                            companyId = params.companyId;
+                            deliveryStartTime = params.deliveryStart;
+                            deliveryEndTime = params.deliveryEnd;
+                            finishStartTime = params.finishStart;
+                            finishEndTime = params.finishEnd;
+                            status = params.statusKey;
+                            companyId = params.companyKey;
                             refresh();
                         }
                     }

@@ -235,10 +235,10 @@ public class DeliveryBatchDetailActivity extends BaseRecyclerRefreshActivity imp
 
             StringBuilder stringBuilder = new StringBuilder();
 
-            String d_goodsN = info.gName;
+            String d_goodsN = info.listToString(info.gName);
             String d_goodPieces = info.num;
             String d_goodsWeight = info.weight;
-            String d_gPkg = info.gPkg;
+            String d_gPkg = info.listToString(info.gPkg);
 
             d_goodsN = NumberParser.normalize(d_goodsN);
             d_gPkg = NumberParser.normalize(d_gPkg);

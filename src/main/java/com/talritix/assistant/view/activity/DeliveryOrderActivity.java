@@ -239,7 +239,7 @@ public class DeliveryOrderActivity extends BaseTableRefreshActivity implements O
 	private void clearSelection() {
 		if (waybillAdapter != null && waybillAdapter.getData() != null && waybillAdapter.getData().size() != 0) {
 			selectedIds.clear();
-			recyclerAdapter.notifyDataSetChanged();
+			adapter.notifyDataSetChanged();
 		}
 	}
 

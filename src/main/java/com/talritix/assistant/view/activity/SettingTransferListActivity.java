@@ -88,7 +88,7 @@ public class SettingTransferListActivity extends BaseRefreshActivity implements 
   }
 
   @Override
-  public void onRequestError(ApiResponse apiResponse) {
+  public void onNetworkError(ApiResponse apiResponse) {
     showTips(apiResponse.getErrmsg());
   }
 

@@ -572,4 +572,8 @@ public class CreateOrderTextEdit extends LinearLayout {
         ta.recycle();
     }
 
+    /** The content can't be typed: a plain box of the colour whose tap goes to listener. */
+    public void setContentDisabled(int color, OnClickListener listener) {
+        setRightTextBackground(color, listener);
+    }
 }
