@@ -260,5 +260,7 @@ public class DateRangePickerDialog {
         }
     }
 
-
+    public void close() {
+        dismiss();
+    }
 }

@@ -19,16 +19,16 @@ public interface TransMonitorBdCostContract {
     }
 
     public interface MonitorDetailView {
-        void onSuccess(ApiResponse response);
+        void onCarStatusSuccess(ApiResponse response);
 
-        void onFailure(ApiResponse response);
+        void onCarStatusFailure(ApiResponse response);
     }
 
     public interface MonitorDetailModel {
-        void load(String url, ResponseListener listener);
+        void requestCarStatus(String url, ResponseListener listener);
     }
 
     public interface MonitorDetailContract {
-        void onResult(String url);
+        void loadCarStatus(String url);
     }
 }

@@ -23,17 +23,17 @@ public interface TransMonitorLocContract {
          */
         void showCarList(int type, TransMonitorCarList response);
 
-        void onFailure(ApiResponse response);
+        void showCarListError(ApiResponse response);
     }
 
     public interface MonitorCarListModel {
-        void load(String url, ResponseListener listener);
+        void requestCarList(String url, ResponseListener listener);
     }
 
     public interface MonitorCarListContract {
         /**
          * type selects the kind of location query and comes back with the result.
          */
-        void onResult(int type);
+        void loadCarListByType(int type);
     }
 }

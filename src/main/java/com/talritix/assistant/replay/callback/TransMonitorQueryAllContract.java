@@ -23,16 +23,16 @@ public interface TransMonitorQueryAllContract {
         /**
          * The request URL is handed back so the view can match the result to its query.
          */
-        void showCarList(TransMonitorCarList transMonitorCarList, String requestUrl);
+        void showSearchedCars(TransMonitorCarList transMonitorCarList, String requestUrl);
 
-        void showError(String unionError);
+        void showCarSearchError(String unionError);
     }
 
     public interface CarSearchModel {
-        void load(String url, ResponseListener listener);
+        void requestCarSearch(String url, ResponseListener listener);
     }
 
     public interface CarSearchContract {
-        void onResult(String params);
+        void searchCarsByType(String params);
     }
 }

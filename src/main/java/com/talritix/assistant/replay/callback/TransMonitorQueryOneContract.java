@@ -25,14 +25,14 @@ public interface TransMonitorQueryOneContract {
          */
         void showCarInfo(boolean isOnline, TransMonitorCarInfo info);
 
-        void showError(String unionError);
+        void showCarInfoError(String unionError);
     }
 
     public interface CarInfoModel2 {
-        void load(String url, ResponseListener listener);
+        void requestCarInfo(String url, ResponseListener listener);
     }
 
     public interface CarInfoContract {
-        void onResult(String params, String cname, String mobile);
+        void queryCarInfo(String params, String cname, String mobile);
     }
 }

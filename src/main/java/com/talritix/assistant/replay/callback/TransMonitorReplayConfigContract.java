@@ -19,16 +19,16 @@ public interface TransMonitorReplayConfigContract {
     }
 
     public interface DataCallback {
-        void onSuccess(TransMonitorReplayConfig config);
+        void showReplayConfig(TransMonitorReplayConfig config);
 
-        void onFailure(String msg);
+        void showReplayConfigError(String msg);
     }
 
     public interface ReplayConfigModel {
-        void load(ResponseListener listener);
+        void requestReplayConfig(ResponseListener listener);
     }
 
     public interface ReplayConfigContract {
-        void onResult();
+        void loadReplayConfig();
     }
 }

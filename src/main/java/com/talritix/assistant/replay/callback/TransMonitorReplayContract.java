@@ -20,19 +20,19 @@ public interface TransMonitorReplayContract {
     }
 
     public interface CarListByTimeView {
-        void showCarList(TransMonitorCarList transMonitorCarList);
+        void showCarListByTime(TransMonitorCarList transMonitorCarList);
 
-        void showError(String unionError);
+        void showCarListByTimeError(String unionError);
     }
 
     public interface CarListByTimeModel {
-        void load(String url, ResponseListener listener);
+        void requestCarListByTime(String url, ResponseListener listener);
     }
 
     public interface CarListByTimeContract {
         /**
          * time, start and end set the replay window.
          */
-        void onResult(String params, String cname, String time, String start, String end);
+        void queryCarListByTime(String params, String cname, String time, String start, String end);
     }
 }

@@ -23,16 +23,16 @@ public interface TransMonitorSugContract {
         /**
          * type is echoed back so the view can tell one suggestion request from another.
          */
-        void showCarList(int type, TransMonitorCarList transMonitorCarList);
+        void showCarQueryResult(int type, TransMonitorCarList transMonitorCarList);
 
-        void showError(String unionError);
+        void showCarQueryError(String unionError);
     }
 
     public interface CarQueryModel {
-        void load(String url, ResponseListener listener);
+        void requestCarQuery(String url, ResponseListener listener);
     }
 
     public interface CarQueryContract {
-        void onResult(String cname, String url);
+        void searchCarsByQuery(String cname, String url);
     }
 }

@@ -200,7 +200,7 @@ public class TrackPlayActivity extends BaseActivity implements Runnable,
     }
 
     @Override
-    public void onConfigLoaded(TransMonitorReplayConfig result) {
+    public void showReplayConfig(TransMonitorReplayConfig result) {
         // Triggers the first track request only after the config arrives, because requestReplay
         // reads replayConfig.options.
         replayConfig = result;
@@ -283,13 +283,13 @@ public class TrackPlayActivity extends BaseActivity implements Runnable,
     }
 
     @Override
-    public void onFailure(String msg) {
+    public void showReplayConfigError(String msg) {
         showTips(msg);
         finish();
     }
 
     @Override
-    public void onCarListLoaded(TransMonitorCarList result) {
+    public void showCarListByTime(TransMonitorCarList result) {
         dismissProgressDialog();
         // At least two points are needed for a heading and a route, so shorter results close the
         // screen.
@@ -633,7 +633,7 @@ public class TrackPlayActivity extends BaseActivity implements Runnable,
     }
 
     @Override
-    public void onLoadFailed(String failedMsg) {
+    public void showCarListByTimeError(String failedMsg) {
         dismissProgressDialog();
         showTips(failedMsg);
         finish();

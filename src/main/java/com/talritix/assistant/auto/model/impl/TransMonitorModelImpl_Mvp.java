@@ -23,70 +23,70 @@ public class TransMonitorModelImpl_Mvp implements TransMonitorBdCostContract.Mon
         TransMonitorReplayContract.CarListByTimeModel {
 
     @Override
-    public void requestMonitorTrack(String carNo,ResponseListener listener) {
+    public void requestCarQuery(String carNo,ResponseListener listener) {
         ApiClient.getInstance()
                 .createService(TransMonitorSugContract.Api.class)
-                .request(carNo)
+                .sug(carNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 
     @Override
-    public void requestMonitorRecord(String carNo,ResponseListener listener) {
+    public void requestCarList(String carNo,ResponseListener listener) {
         ApiClient.getInstance()
                 .createService(TransMonitorLocContract.Api.class)
-                .request(carNo)
+                .getLocInfo(carNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 
     @Override
-    public void requestMonitorAlarm(String carNo,ResponseListener listener) {
+    public void requestCarStatus(String carNo,ResponseListener listener) {
         ApiClient.getInstance()
-                .createService(TransMonitorBdCostContract.PayCallback.class)
-                .request(carNo)
+                .createService(TransMonitorBdCostContract.Api.class)
+                .checkBdCost(carNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 
     @Override
-    public void requestMonitorSignal(String carNo, ResponseListener listener) {
+    public void requestCarInfo(String carNo, ResponseListener listener) {
         ApiClient.getInstance()
                 .createService(TransMonitorQueryOneContract.Api.class)
-                .request(carNo)
+                .queryOne(carNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 
     @Override
-    public void requestMonitorStatus( String carNo,ResponseListener listener) {
+    public void requestCarListByTime( String carNo,ResponseListener listener) {
         ApiClient.getInstance()
                 .createService(TransMonitorReplayContract.Api.class)
-                .request(carNo)
+                .replay(carNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 
     @Override
-    public void requestMonitorSummary(String carNo,ResponseListener listener) {
+    public void requestCarSearch(String carNo,ResponseListener listener) {
         ApiClient.getInstance()
                 .createService(TransMonitorQueryAllContract.Api.class)
-                .request(carNo)
+                .queryAll(carNo)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().jsonCallback(listener));
     }
 
     @Override
-    public void requestMonitorList(ResponseListener listener) {
+    public void requestReplayConfig(ResponseListener listener) {
         ApiClient.getInstance()
                 .createService(TransMonitorReplayConfigContract.Api.class)
-                .request()
+                .getReplayConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().jsonCallback(listener));
