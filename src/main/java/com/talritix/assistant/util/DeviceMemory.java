@@ -40,4 +40,14 @@ public class DeviceMemory {
 
     }
 
+    /** Rows a scan screen fetches at once: more on devices with more memory. */
+    public static int getPageSize() {
+        if (getTotalMemoryMb() <= 1000) {
+            return 500;
+        } else if (getTotalMemoryMb() <= 2000) {
+            return 1000;
+        } else {
+            return 2000;
+        }
+    }
 }

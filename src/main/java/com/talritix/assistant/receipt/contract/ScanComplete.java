@@ -18,9 +18,9 @@ public interface ScanComplete {
     }
 
     interface Listener {
-        void onWarning(ApiResponse apiResponse);
+        void onWarning2(ApiResponse apiResponse);
 
-        void onError(ApiResponse apiResponse);
+        void onError14(ApiResponse apiResponse);
     }
 
     interface Api {

@@ -30,6 +30,7 @@ import com.talritix.assistant.model.entity.pda.LocalSaveOrder;
 import com.talritix.assistant.model.entity.pda.LocalSaveScanLog;
 import com.talritix.assistant.model.entity.pda.ScanVehicleData;
 import com.talritix.assistant.model.entity.pda.ScanVehicleResponse;
+import com.talritix.assistant.view.adapter.ScanVehicleAdapter;
 import com.talritix.library.widget.alert.DialogHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -38,6 +39,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Delivery scan screen. In mode 0 it submits a new delivery built from the request JSON. In mode 1
@@ -61,7 +63,6 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
     private JsonArray feeInfo;
 
 
-    @Override
     void handleBack() {
         // After a successful dispatch, back just closes the screen. Otherwise every entry not
         // flagged errType 1 is copied into loadList and submitted. If no such entry exists, the
@@ -86,12 +87,10 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
         }
     }
 
-    @Override
     String getPageTitle() {
         return "派件扫描";
     }
 
-    @Override
     protected String getSubtitle() {
         return null;
     }
@@ -114,7 +113,6 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
         startDelivery(context, requestInfo, 0);
     }
 
-    @Override
     int getCountType() {
         return 0;
     }
@@ -238,7 +236,6 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
      * modes are paged. If the stored report type equals "60317", no request is made and only
      * locally saved scans are restored.
      */
-    @Override
     public void loadOrders() {
         if (TextUtils.isEmpty(batchLinkIds)) {
             String reportType = PreferenceStore.get("152e071200d0435c", "fa6a89c556acd97f", "");
@@ -282,7 +279,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
                 }
                 refreshScanList(true);
             } else {
-                MessagePopup.getInstance().show("未查询到货物", R.MessageType.error_msg);
+                MessagePopup.getInstance().show("未查询到货物", R.raw.error_msg);
             }
         } else {
             scanDataList.clear();
@@ -467,7 +464,6 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
     /**
      * The request is persisted only in mode 0 and only when something was scanned.
      */
-    @Override
     void reportScanLog() {
         if (getScanData().size() > 0) {
             JsonObject json = new JsonObject();
@@ -534,5 +530,120 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
         }
         requestInfo.add("load_od_link_detail", detailArray);
         dispatchPresenter.onSuccess(requestInfo.toString());
+    }
+
+    /** 0 a new delivery from reqInfo, 1 scanning into the delivery batch bLinkId (extra "tag"). */
+    int mode;
+    String carBatch = "";
+    String bLinkId = "0";
+    /** Batches whose orders are loaded instead of the order query; none here. */
+    String batchLinkIds = "";
+    /** Where the input mode is kept; the base keeps it under its page type, the same key. */
+    String prefKey = "";
+    int savedMode = -1;
+    /** Where the list order is kept. */
+    String scanKey = "";
+    ArrayList<String> deliveryTypes = new ArrayList<>();
+    String canDeliveryStock = "";
+    String destinationDeliveryOnly = "";
+    String canDeliveryAudit = "";
+    String lastQuery = "";
+    boolean searchMode = false;
+    boolean submitting = false;
+    /** Orders that can be delivered, as loaded; scans are matched against dataByOdLinkId. */
+    final ArrayList<ScanVehicleData> scanDataList = new ArrayList<>();
+    final Map<String, ScanVehicleData> dataByOdLinkId = scanDataMap;
+    /** The base's request and its scan log, once the base has built them. */
+    JsonObject scanParams = new JsonObject();
+    JsonObject scanData = new JsonObject();
+    ScanVehicleAdapter adapter;
+    final ScanLog scanLogger = new ScanLog();
+
+    {
+        pageType = keyDelivery;
+    }
+
+    void initData() {
+        statKey = scanKey;
+        batchLinkId = bLinkId;
+        batchNum = carBatch;
+        scanParams = requestJson;
+        scanData = scanDataJson;
+        adapter = scanAdapter;
+        loadOrders();
+    }
+
+    public ArrayList<ScanVehicleData> getScanData() {
+        return getScanDataList();
+    }
+
+    void applyModes(int inputType, int countType) {
+        setInputState(inputType, countType);
+    }
+
+    /** Shows the scanned list again; with all, the loaded orders are offered to the scan suggestions too. */
+    void refreshScanList(boolean all) {
+        notifyList();
+        scanAdapter.notifyDataSetChanged();
+        refreshList();
+    }
+
+    void refreshUi() {
+        mTvBatchNum.setText("当前批次: " + (TextUtils.isEmpty(carBatch) ? "-" : carBatch));
+        updateCount();
+    }
+
+    void updateCount() {
+        refreshList();
+    }
+
+    /** Puts back the scanned orders of an earlier stash. */
+    void applyOrders(ArrayList<ScanVehicleData> orders) {
+        if (orders != null) {
+            runOnUiThread(() -> replaceItems(orders));
+        }
+    }
+
+    /** After a delivery the scans are done with: list, scan log and stash are cleared. */
+    public void resetScanState() {
+        getScanDataList().clear();
+        scanDataJson.entrySet().clear();
+        LocalSaveOrder.clearData(batchLinkId, businessType);
+        LocalSaveScanLog.clearData(batchLinkId, businessType);
+        scanAdapter.notifyDataSetChanged();
+        refreshList();
+    }
+
+    @Override
+    String getTitleText() {
+        return getPageTitle();
+    }
+
+    @Override
+    protected String getDefaultTip() {
+        String tip = getSubtitle();
+        return tip == null ? "运单不存在" : tip;
+    }
+
+    @Override
+    void doSubmit() {
+        handleBack();
+    }
+
+    @Override
+    void onSaved() {
+        reportScanLog();
+    }
+
+    @Override
+    int getTaskType() {
+        return getCountType();
+    }
+
+    /** The scan log goes to the server with the result of each submit (Truck/Truck/onScanOp). */
+    class ScanLog {
+        void report(JsonObject params) {
+            presenter.onSuccess(params);
+        }
     }
 }
