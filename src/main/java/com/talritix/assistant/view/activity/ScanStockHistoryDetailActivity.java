@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class ScanStockHistoryDetailActivity extends BaseRecyclerRefreshActivity implements ScanHistoryDetail.Listener {
     private String orderId;
     private String orderNum = "";
-    private ScanHistoryDetail.Presenter presenter;
+    private ScanHistoryDetail.Callback2 presenter;
 
     /**
      * The extras sit under default_bundle_key, which getBundle is expected to read back; the keys

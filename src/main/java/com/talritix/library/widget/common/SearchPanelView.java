@@ -278,4 +278,15 @@ public class SearchPanelView extends LinearLayout {
         boolean onQueryTextChange(String newText);
     }
 
+    /**
+     * Shows the panel as its mode wants: before it is on screen, the show panel; once shown, a
+     * collapsible panel opens its query field.
+     */
+    public void initView() {
+        if (isShown()) {
+            collapse();
+        } else {
+            setExpanded(true);
+        }
+    }
 }
