@@ -20,9 +20,9 @@ public interface TransContract {
     }
 
     public interface LinkOrdersView {
-        void onSuccess(ApiResponse success);
+        void onLinkOrdersSuccess(ApiResponse success);
 
-        void onFailure(ApiResponse error);
+        void onLinkOrdersFailure(ApiResponse error);
     }
 
     public interface LinkOrdersModel {
@@ -33,6 +33,6 @@ public interface TransContract {
         /**
          * Supplier order id and waybill sit next to the array of orders being transferred.
          */
-        void onResult(String sup_order_id, String sup_waybill, JSONArray array);
+        void bindLinkedOrders(String sup_order_id, String sup_waybill, JSONArray array);
     }
 }

@@ -24,9 +24,9 @@ public interface TransHandleContract {
     }
 
     public interface OrderDetailView {
-        void onSuccess(ApiResponse response);
+        void onOrderDetailSuccess(ApiResponse response);
 
-        void onFailure(ApiResponse response);
+        void onOrderDetailFailure(ApiResponse response);
     }
 
     public interface OrderDetailModel {
@@ -34,6 +34,6 @@ public interface TransHandleContract {
     }
 
     public interface OrderDetailContract {
-        void onResult(String params);
+        void loadOrderDetail(String params);
     }
 }

@@ -581,7 +581,7 @@ public class TransferOutActivity extends BaseActivity implements
         orderLinkArray.put(waybillInfo.orderLinkId);
         // Batch creation is asynchronous. onBatchCreated fills companyId, the batch ids and the
         // allowed pay and calc settings.
-        batchPresenter.linkOrders("1", "add", orderLinkArray);
+        batchPresenter.bindLinkedOrders("1", "add", orderLinkArray);
         showProgressDialog("");
 
         // Created after the batch request is sent, but before any response can arrive on the main
@@ -653,14 +653,14 @@ public class TransferOutActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCancelSuccess(ApiResponse response) {
+    public void onLinkOrdersFailure(ApiResponse response) {
         dismissProgressDialog();
         showTips(response.getErrmsg());
         finish();
     }
 
     @Override
-    public void onTransOutSuccess(ApiResponse response) {
+    public void onOrderDetailSuccess(ApiResponse response) {
         dismissProgressDialog();
         // A successful HTTP result can still carry per-order failures. Success is reported, and
         // the close posted, only when failed_detail produced no text.
@@ -677,7 +677,7 @@ public class TransferOutActivity extends BaseActivity implements
     }
 
     @Override
-    public void onSubmitError(ApiResponse response) {
+    public void onOrderDetailFailure(ApiResponse response) {
         dismissProgressDialog();
         // Per-order failure text takes priority over the generic error message.
         String failedInfo = parseFailedDetail(response.getData());
@@ -692,7 +692,7 @@ public class TransferOutActivity extends BaseActivity implements
      * 批次创建成功，解析返回的 batch_info 和 transSetting 数据。
      */
     @Override
-    public void onBatchCreated(ApiResponse response) {
+    public void onLinkOrdersSuccess(ApiResponse response) {
         dismissProgressDialog();
 
         // The refund timer starts only after a batch exists. Before that, returnMoney stays 0 and
@@ -941,14 +941,14 @@ public class TransferOutActivity extends BaseActivity implements
         // transTotalSet sends every pay mode the carrier allows, not only the one selected.
         transOutRequest.transTotalSet.addAll(availablePayModes);
 
-        submitPresenter.submit(GsonUtil.getGson().toJson(transOutRequest));
+        submitPresenter.loadOrderDetail(GsonUtil.getGson().toJson(transOutRequest));
 
         showProgressDialog("");
     }
 
     @OnClick(R.id.tv_trans_freight)
     public void onTransFreightClicked() {
-        TransferOutFreightActivity.startForResult(this, transFreight, 5000);
+        TransferOutFreightActivity.start(this, transFreight, 5000);
     }
 
     /**

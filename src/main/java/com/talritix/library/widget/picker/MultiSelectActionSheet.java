@@ -160,6 +160,16 @@ public class MultiSelectActionSheet {
             return this;
         }
 
+        /** Several picks confirmed together, or one tap picks one. */
+        public Builder setMultiChoice(boolean multiChoice){
+            return setShowConfirm(multiChoice);
+        }
+
+        /** Shown in the confirm slot, which a one-tap sheet leaves for text. */
+        public Builder setTitle(String title){
+            return setActionText(title);
+        }
+
         /**
          * Builds and shows in one step; the instance is returned even when nothing is shown
          * because there are no titles.
