@@ -1,0 +1,108 @@
+// Stand-in for the app's backend: the transfer lists (order list tabs trans_to_trans and
+// trans_transed), the capacity monitor (vehicles' last positions, replay periods), and the driver
+// and route-line pickers.
+package backend.routes;
+
+import backend.Req;
+import backend.Routes;
+import backend.Store;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+
+import static backend.Store.of;
+import static backend.Store.str;
+
+public final class StockRoutes implements Routes {
+
+    @Override
+    public void register(Map<String, Api> api) {
+        // The transfer lists share the order list path (their tab names them); other tabs stay
+        // with the routes registered before this class.
+        Api orders = api.get("/api/Table/Search/orderList");
+        Api list = req -> req.str("tab").startsWith("trans_") || orders == null ? transferList(req) : orders.call(req);
+        if (orders == null) {
+            api.put("/api/Table/Search/orderList", list);
+        } else {
+            api.replace("/api/Table/Search/orderList", list);
+        }
+        api.put("/api/Basic/TransMonitor/getLocInfo", this::locations);
+        api.put("/api/Basic/TransMonitor/getReplayConfig", req -> req.store().object("monitor_replay_config"));
+        api.put("/api/Basic/Driver/driverSug", this::driverSug);
+        api.put("/api/Basic/Line/lineSug", this::lineSug);
+    }
+
+    /** trans_to_trans: waybills in the warehouse not yet transferred; trans_transed: transferred ones. */
+    private Object transferList(Req req) {
+        boolean done = "trans_transed".equals(req.str("tab"));
+        JsonArray rows = new JsonArray();
+        List<JsonObject> all = req.store().where("orders", "company_id", str(req.staff(), "company_id"));
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject o = all.get(i);
+            boolean transferred = !str(o, "trans_carrier_id").isEmpty();
+            if (done ? transferred : !transferred && WarehouseRoutes.IN_WH.equals(str(o, "wh_st"))) {
+                String link = str(o, "od_link_id").isEmpty() ? str(o, "id") : str(o, "od_link_id");
+                rows.add(of("od_link_id", link, "order_num", str(o, "order_num"), "billing_date", str(o, "billing_date"),
+                        "start", str(o, "start"), "arr", str(o, "arr"), "cor_name", str(o, "cor_name"),
+                        "cee_name", str(o, "cee_name"), "com_id", str(o, "company_id"), "finance_disp", str(o, "finance_disp")));
+            }
+        }
+        JsonArray payModes = new JsonArray();
+        payModes.add(of("app_type_name", "pay_billing", "display", "现付"));
+        payModes.add(of("app_type_name", "pay_arrival", "display", "到付"));
+        return of("data", rows, "total_info", of("count", rows.size()), "enum", of("pay_mode", payModes));
+    }
+
+    /** The company's vehicles, each with its latest track point (none yet: no position). */
+    private Object locations(Req req) {
+        JsonArray cars = new JsonArray();
+        for (JsonObject v : req.store().where("vehicles", "company_id", str(req.staff(), "company_id"))) {
+            if ("deleted".equals(str(v, "status"))) {
+                continue;
+            }
+            JsonObject car = of("id", str(v, "id"), "car_num", str(v, "tr_num"), "dr_name", str(v, "dr_name"),
+                    "dr_phone", str(v, "dr_phone"));
+            JsonObject last = null;
+            for (JsonObject p : req.store().where("tracks", "tr_num", str(v, "tr_num"))) {
+                if (last == null || str(p, "time").compareTo(str(last, "time")) > 0) {
+                    last = p;
+                }
+            }
+            if (last != null) {
+                car.add("lat", last.get("lat"));
+                car.add("lng", last.get("lng"));
+                car.addProperty("create_time", str(last, "time"));
+            }
+            cars.add(car);
+        }
+        return of("list", cars);
+    }
+
+    private Object driverSug(Req req) {
+        String q = req.str("query");
+        JsonArray out = new JsonArray();
+        for (JsonObject d : req.store().where("drivers", "company_id", str(req.staff(), "company_id"))) {
+            if (q.isEmpty() || (str(d, "name") + str(d, "tel")).contains(q)) {
+                JsonObject car = req.store().find("vehicles", "dr_phone", str(d, "tel"));
+                out.add(of("id", str(d, "id"), "name", str(d, "name"), "tel", str(d, "tel"),
+                        "tr_num", car == null ? "" : str(car, "tr_num")));
+            }
+        }
+        return out;
+    }
+
+    /** Route lines of the company, of the asked line type when one is given. */
+    private Object lineSug(Req req) {
+        String type = req.str("line_type");
+        JsonArray out = new JsonArray();
+        for (JsonObject line : req.store().where("lines", "company_id", str(req.staff(), "company_id"))) {
+            if (type.isEmpty() || type.equals(str(line, "line_type"))) {
+                out.add(line);
+            }
+        }
+        return out;
+    }
+}
