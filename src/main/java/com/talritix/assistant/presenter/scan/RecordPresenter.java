@@ -31,7 +31,7 @@ public class RecordPresenter implements ScanHistoryDetail.Callback2 {
         JsonObject param = new JsonObject();
         param.addProperty("od_link_id", odLinkId);
         // The od link id is the only request parameter, sent as a JSON object.
-        model.handleScanHistory(param.toString(), new ResponseListener() {
+        model.requestScanHistory(param.toString(), new ResponseListener() {
             @Override
             public void onFailure(ApiResponse apiResponse) {
                 view.onFailure(apiResponse.getErrmsg());

@@ -113,4 +113,13 @@ public class ScanInWhPresenter implements ScanInwh.Callback2 {
         });
     }
 
+    /** Lists the waybills waiting for warehouse entry again. */
+    public void refreshList() {
+        onSuccess();
+    }
+
+    /** Submits the scanned waybills into the warehouse. */
+    public void submitStockIn(ArrayList<ScanVehicleData> scanned) {
+        onVehicleList(scanned);
+    }
 }

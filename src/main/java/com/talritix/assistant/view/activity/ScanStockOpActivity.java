@@ -22,6 +22,7 @@ import com.talritix.assistant.presenter.scan.ScanLoadPresenter;
 import com.talritix.assistant.receipt.contract.ScanInwh;
 import com.talritix.assistant.receipt.contract.ScanVehicle;
 import com.talritix.assistant.view.widget.ScanVehicleNoticeDialog;
+import com.talritix.library.widget.CurtainDialog;
 import com.talritix.library.widget.alert.CustomDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -35,6 +36,7 @@ import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 运单入库
@@ -42,7 +44,7 @@ import java.util.List;
 
 public class ScanStockOpActivity extends ScanVehicleBaseActivity implements ScanInwh.Listener, OpAbnormalApi.OperateView, ScanVehicle.Listener {
 
-    private ScanVehicle.Presenter stockPresenter;
+    private ScanVehicle.Callback2 stockPresenter;
     private ScanInWhPresenter confirmPresenter;
     private OpAbnormalPresenterImpl abnormalPresenter;
 
@@ -51,17 +53,14 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Scan
         return "扫码入库";
     }
 
-    @Override
     protected String getFailureHint() {
         return "运单无法入库,可能原因有:未知运单、重复入库";
     }
 
-    @Override
     int getScanMode() {
         return 0;
     }
 
-    @Override
     void onEmptyAction() {
 
     }
@@ -215,7 +214,6 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Scan
         });
     }
 
-    @Override
     public void onLoadError(ApiResponse response) {
 
     }
@@ -263,7 +261,7 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Scan
 
             mDetailHolder.mTvTitle.setText(String.format("运单%s明细", data.getOrderNum()));
 
-            mDetailAdapter.setData(data);
+            mDetailAdapter.bindItem(data);
 
             //处理明细太长
             int maxHeight = (int) (DensityUtils.getScreenHeight(this) * 0.4F);
@@ -285,7 +283,6 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Scan
     }
 
 
-    @Override
     void confirmSaveScan() {
         // Nothing is submitted without at least one scanned order.
         if (getScanOrders().isEmpty()) {
@@ -381,7 +378,6 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Scan
         mTvConfirmBtn.setEnabled(false);
     }
 
-    @Override
     public void onSubmitFailed(String errorText) {
         dismissProgressDialog();
         mTvConfirmBtn.setEnabled(true);
@@ -492,7 +488,6 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Scan
         mActvOrder.setText("");
     }
 
-    @Override
     public void onConfirmClicked() {
         // With no search key, the confirm button reloads the list instead of querying one order.
         if (TextUtils.isEmpty(mSearchKey)){
@@ -500,7 +495,7 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Scan
         }else{
             showTips("网络请求中...");
 
-            stockPresenter.queryOrders(mBLinkId, mSearchKey, "app_scan_in_wh", "");
+            stockPresenter.onResult(mBLinkId, mSearchKey, "app_scan_in_wh", "");
         }
 
     }
@@ -537,4 +532,110 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Scan
         abnormalPresenter.operateWithType(data.getOdLinkId(), "1", "", jsonBody);
     }
 
+    /** Stock-in has no batch: "-1" keys its stash. */
+    String mBLinkId = "-1";
+    /** Whether the stash was put back since the last submit. */
+    boolean mLocalRestored = false;
+    /** Waybills that can go in, by link id; scans are matched against these. */
+    final Map<String, ScanVehicleData> mOrderMap = scanDataMap;
+    /** The scan log sent with a submit, and its entries by scanned code. */
+    JsonObject mScanLog = new JsonObject();
+    JsonObject mScanData = new JsonObject();
+    /** A number typed to look up one waybill; empty lists them all. */
+    String mSearchKey = "";
+    final ScanLogUploader mScanLogPresenter = new ScanLogUploader();
+    CurtainDialog mDetailPopup;
+    CurtainViewHolder mDetailHolder;
+    ScanOrderDetailAdapter mDetailAdapter;
+
+    /** loadData's request: the waybills waiting for warehouse entry. */
+    @Override
+    public void onRequest() {
+        mScanLog = requestJson;
+        mScanData = scanDataJson;
+        confirmPresenter.refreshList();
+    }
+
+    ArrayList<ScanVehicleData> getScanOrders() {
+        return getScanDataList();
+    }
+
+    /** Scanned waybills with fewer pieces scanned than can go in. */
+    List<ScanVehicleData> getMismatchOrders() {
+        List<ScanVehicleData> out = new ArrayList<>();
+        for (ScanVehicleData order : getScanDataList()) {
+            if (order.getScanCount() < order.getCanScanCount()) {
+                out.add(order);
+            }
+        }
+        return out;
+    }
+
+    void refreshOrders(boolean all) {
+        notifyList();
+        scanAdapter.notifyDataSetChanged();
+        refreshList();
+    }
+
+    void onOrdersChanged() {
+        refreshList();
+    }
+
+    /** From the stash thread: the saved input mode goes back on screen. */
+    void setScanType(int inputType, int countType) {
+        runOnUiThread(() -> setInputState(inputType, countType));
+    }
+
+    /** From the stash thread: the saved scans go back on the list. */
+    void restoreOrders(ArrayList<ScanVehicleData> orders) {
+        mLocalRestored = true;
+        if (orders != null) {
+            runOnUiThread(() -> replaceItems(orders));
+        }
+    }
+
+    void removeOrders(ArrayList<ScanVehicleData> orders) {
+        getScanDataList().removeAll(orders);
+        scanAdapter.notifyDataSetChanged();
+        refreshList();
+    }
+
+    void initDetailView() {
+        showDetailCurtain();
+        mDetailPopup = detailCurtain;
+        mDetailHolder = detailHolder;
+        mDetailAdapter = detailAdapter;
+    }
+
+    @Override
+    public void onError15(ApiResponse response) {
+        onLoadError(response);
+    }
+
+    @Override
+    protected String getDefaultTip() {
+        return getFailureHint();
+    }
+
+    @Override
+    void doSubmit() {
+        confirmSaveScan();
+    }
+
+    @Override
+    void onSaved() {
+        onEmptyAction();
+    }
+
+    @Override
+    int getTaskType() {
+        return getScanMode();
+    }
+
+    /** The scan log goes to the server with each stock-in (Truck/Truck/onScanOp). */
+    class ScanLogUploader {
+        void uploadScanLog(JsonObject log) {
+            presenter.onSuccess(log);
+        }
+    }
 }

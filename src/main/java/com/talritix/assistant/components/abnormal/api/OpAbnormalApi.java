@@ -101,4 +101,14 @@ public interface OpAbnormalApi {
         @retrofit2.http.GET("/api/Order/Abnormal/opAbnormal")
         rx.Observable<String> opAbnormalAdd(@Query("req") String str);
     }
+
+    /** A view whose success answer is named as such. */
+    interface OperateView extends View2 {
+        void onOperateSuccess(int type, ApiResponse response);
+
+        @Override
+        default void showResponseError(int type, ApiResponse response) {
+            onOperateSuccess(type, response);
+        }
+    }
 }

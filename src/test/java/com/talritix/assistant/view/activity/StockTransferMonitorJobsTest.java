@@ -1,0 +1,161 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import assistant.common.utility.gson.GsonUtil;
+
+import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.settings.FunctionItem;
+import com.talritix.assistant.model.entity.trans.monitor.TransMonitorCarInfo;
+import com.talritix.manager.AppTestSupport;
+
+import backend.BackendServer;
+import backend.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J20 scanning waybills into the warehouse; J27 the vehicle list; J28 the capacity monitor; J30 the transfer lists. */
+@RunWith(RobolectricTestRunner.class)
+public class StockTransferMonitorJobsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startBackend();
+        AppTestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** A scanner types the code into the order field as one burst; confirming submits the list. */
+    private static ScanInStorageActivity scanIn(String... codes) {
+        ScanInStorageActivity screen = Robolectric.buildActivity(ScanInStorageActivity.class).setup().get();
+        for (String code : codes) {
+            int before = screen.subOrderItems.size();
+            screen.mTVOrder.setText(code + "\n");
+            AppTestSupport.waitFor(() -> screen.subOrderItems.size() > before);
+        }
+        screen.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> screen.isShowingResult);
+        return screen;
+    }
+
+    @Test
+    public void scannedWaybillGoesIntoTheWarehouse() {
+        ScanInStorageActivity screen = scanIn("8800001");
+        assertEquals("成功：1件", screen.tvScanResultSuccessCount.getText().toString());
+        assertEquals("1", Store.str(server.store().find("orders", "order_num", "8800001"), "wh_st"));
+    }
+
+    @Test
+    public void unknownCodeFailsAndARepeatedScanIsTakenOnce() {
+        ScanInStorageActivity screen = Robolectric.buildActivity(ScanInStorageActivity.class).setup().get();
+        screen.mTVOrder.setText("9999999");
+        AppTestSupport.waitFor(() -> screen.subOrderItems.size() == 1);
+        screen.mTVOrder.setText("9999999");
+        AppTestSupport.settle(200);
+        assertEquals(1, screen.subOrderItems.size());
+        screen.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> screen.isShowingResult);
+        assertEquals("失败：1件", screen.tvScanResultErrorCount.getText().toString());
+        assertEquals("运单不存在", screen.subOrderItems.get(0).msg);
+    }
+
+    private static TransferMenuActivity transferMenu(String nodes) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("data", GsonUtil.getGson().fromJson("{\"key\":\"transfer\",\"permission\":\"2\",\"nodes\":" + nodes + "}", FunctionItem.class));
+        return Robolectric.buildActivity(TransferMenuActivity.class, new Intent().putExtra("default_bundle_key", bundle)).setup().get();
+    }
+
+    @Test
+    public void transferListsShowWarehouseWaybillsUntilTheyAreTransferred() {
+        server.store().find("orders", "order_num", "8800003").addProperty("trans_carrier_id", "5");
+        TransferMenuActivity menu = transferMenu("[{\"key\":\"out_trans_out\",\"permission\":\"2\"}]");
+        menu.findViewById(R.id.ass_trans_to_trans).performClick();
+        Activity toTransfer = AppTestSupport.next(menu);
+        assertTrue(toTransfer instanceof TransferListActivity);
+        View row = waitForView(toTransfer, "8800002");
+        assertTrue(find(toTransfer.getWindow().getDecorView(), "8800003") == null);
+        ((View) row.getParent()).performClick();
+        assertEquals(TransferOutActivity.class.getName(), shadowOf(toTransfer).getNextStartedActivity().getComponent().getClassName());
+
+        menu.findViewById(R.id.ass_trans_transed).performClick();
+        Activity transferred = AppTestSupport.next(menu);
+        waitForView(transferred, "8800003");
+    }
+
+    @Test
+    public void transferMenuWithoutPermissionCloses() {
+        assertTrue(transferMenu("[]").isFinishing());
+    }
+
+    @Test
+    public void monitorListsVehiclesAtTheirLastPositionAndOpensTheTrack() {
+        CapacityMonitorMoreActivity monitor = Robolectric.buildActivity(CapacityMonitorMoreActivity.class).setup().get();
+        View moving = waitForView(monitor, "浙A67890");
+        View position = ((ViewGroup) moving.getParent()).findViewById(android.R.id.text2);
+        assertEquals("121.54000,29.87000  2026-12-13 20:00:00", ((TextView) position).getText().toString());
+        View idle = waitForView(monitor, "浙A12345");
+        assertEquals("暂无定位", ((TextView) ((ViewGroup) idle.getParent()).findViewById(android.R.id.text2)).getText().toString());
+        ((View) moving.getParent()).performClick();
+        Intent track = shadowOf(monitor).getNextStartedActivity();
+        assertEquals(TrackPlayActivity.class.getName(), track.getComponent().getClassName());
+        TransMonitorCarInfo car = (TransMonitorCarInfo) track.getBundleExtra("default_bundle_key").getSerializable("car_info");
+        assertEquals("浙A67890", car.carNum);
+    }
+
+    @Test
+    public void vehicleListShowsTheVehiclesAndSearchNarrowsIt() {
+        CarListActivity cars = Robolectric.buildActivity(CarListActivity.class).setup().get();
+        waitForView(cars, "浙A12345");
+        EditText search = (EditText) waitForView(cars, "车牌号/司机/电话");
+        search.setText("沪B");
+        View row = waitForView(cars, "沪B33221");
+        AppTestSupport.waitFor(() -> find(cars.getWindow().getDecorView(), "浙A12345") == null);
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getFirstVisiblePosition() + list.indexOfChild(row), 0);
+        assertEquals(VehicleOperateActivity.class.getName(), shadowOf(cars).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View waitForView(Activity activity, String prefix) {
+        View[] found = new View[1];
+        AppTestSupport.waitFor(() -> (found[0] = find(activity.getWindow().getDecorView(), prefix)) != null);
+        return found[0];
+    }
+
+    private static View find(View view, String prefix) {
+        if (view instanceof TextView && (((TextView) view).getText().toString().startsWith(prefix)
+                || ((TextView) view).getText().length() == 0 && String.valueOf(((TextView) view).getHint()).startsWith(prefix))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), prefix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
