@@ -1,5 +1,5 @@
-// Stand-in for the app's backend: the transfer lists (order list tabs trans_to_trans and
-// trans_transed), the capacity monitor (vehicles' last positions, replay periods), and the driver
+// Stand-in for the app's backend: stock-in (waybills waiting, their entry), the transfer lists
+// (order list tabs trans_to_trans and trans_transed), the capacity monitor (vehicles' last positions, replay periods), and the driver
 // and route-line pickers.
 package backend.routes;
 
@@ -23,12 +23,14 @@ public final class StockRoutes implements Routes {
         // The transfer lists share the order list path (their tab names them); other tabs stay
         // with the routes registered before this class.
         Api orders = api.get("/api/Table/Search/orderList");
-        Api list = req -> req.str("tab").startsWith("trans_") || orders == null ? transferList(req) : orders.call(req);
+        Api list = req -> req.str("tab").startsWith("trans_") ? transferList(req)
+                : "app_scan_in_wh".equals(req.str("tab")) || orders == null ? toStockIn(req) : orders.call(req);
         if (orders == null) {
             api.put("/api/Table/Search/orderList", list);
         } else {
             api.replace("/api/Table/Search/orderList", list);
         }
+        api.put("/api/Order/Scan/inwh", this::stockIn);
         api.put("/api/Basic/TransMonitor/getLocInfo", this::locations);
         api.put("/api/Basic/TransMonitor/getReplayConfig", req -> req.store().object("monitor_replay_config"));
         api.put("/api/Basic/Driver/driverSug", this::driverSug);
@@ -44,8 +46,7 @@ public final class StockRoutes implements Routes {
             JsonObject o = all.get(i);
             boolean transferred = !str(o, "trans_carrier_id").isEmpty();
             if (done ? transferred : !transferred && WarehouseRoutes.IN_WH.equals(str(o, "wh_st"))) {
-                String link = str(o, "od_link_id").isEmpty() ? str(o, "id") : str(o, "od_link_id");
-                rows.add(of("od_link_id", link, "order_num", str(o, "order_num"), "billing_date", str(o, "billing_date"),
+                rows.add(of("od_link_id", link(o), "order_num", str(o, "order_num"), "billing_date", str(o, "billing_date"),
                         "start", str(o, "start"), "arr", str(o, "arr"), "cor_name", str(o, "cor_name"),
                         "cee_name", str(o, "cee_name"), "com_id", str(o, "company_id"), "finance_disp", str(o, "finance_disp")));
             }
@@ -54,6 +55,43 @@ public final class StockRoutes implements Routes {
         payModes.add(of("app_type_name", "pay_billing", "display", "现付"));
         payModes.add(of("app_type_name", "pay_arrival", "display", "到付"));
         return of("data", rows, "total_info", of("count", rows.size()), "enum", of("pay_mode", payModes));
+    }
+
+    private static String link(JsonObject o) {
+        return str(o, "od_link_id").isEmpty() ? str(o, "id") : str(o, "od_link_id");
+    }
+
+    /** app_scan_in_wh: the company's waybills not yet in a warehouse nor on a vehicle. */
+    private Object toStockIn(Req req) {
+        JsonArray rows = new JsonArray();
+        for (JsonObject o : req.store().where("orders", "company_id", str(req.staff(), "company_id"))) {
+            if (!WarehouseRoutes.IN_WH.equals(str(o, "wh_st")) && str(o, "b_link_id").isEmpty()) {
+                String n = str(o, "num").isEmpty() ? "1" : str(o, "num");
+                rows.add(of("id", link(o), "od_link_id", link(o), "order_num", str(o, "order_num"), "num", n,
+                        "wh_n", Integer.parseInt(n), "cor_name", str(o, "cor_name"), "cee_name", str(o, "cee_name")));
+            }
+        }
+        return of("data", rows, "total_info", of("count", rows.size()));
+    }
+
+    /** Stock-in of scanned waybills (scan_info by link id); ones already in or unknown fail. */
+    private Object stockIn(Req req) {
+        JsonObject staff = req.staff();
+        JsonArray success = new JsonArray();
+        JsonArray failed = new JsonArray();
+        JsonObject scans = req.json().has("scan_info") ? req.json().getAsJsonObject("scan_info") : new JsonObject();
+        for (String id : scans.keySet()) {
+            JsonObject o = req.store().find("orders", "od_link_id", id);
+            o = o != null ? o : req.store().find("orders", "id", id);
+            if (o == null || WarehouseRoutes.IN_WH.equals(str(o, "wh_st"))) {
+                failed.add(of("number", o == null ? id : str(o, "order_num"), "msg", o == null ? "运单不存在" : "运单已入库"));
+                continue;
+            }
+            o.addProperty("wh_st", WarehouseRoutes.IN_WH);
+            o.addProperty("wh_company_id", str(staff, "company_id"));
+            success.add(link(o));
+        }
+        return of("success_id", success, "failed_detail", failed);
     }
 
     /** The company's vehicles, each with its latest track point (none yet: no position). */
