@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: stock-in (waybills waiting, their entry), the transfer lists
-// (order list tabs trans_to_trans and trans_transed), the capacity monitor (vehicles' last positions, replay periods), and the driver
-// and route-line pickers.
+// (order list tabs trans_to_trans and trans_transed), the capacity monitor (vehicles' last
+// positions, replay periods), and the driver and route-line pickers.
 package backend.routes;
 
 import backend.Req;
