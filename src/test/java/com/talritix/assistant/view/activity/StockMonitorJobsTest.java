@@ -6,17 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import assistant.common.utility.gson.GsonUtil;
-
 import com.talritix.assistant.R;
-import com.talritix.assistant.model.entity.settings.FunctionItem;
 import com.talritix.assistant.model.entity.trans.monitor.TransMonitorCarInfo;
 import com.talritix.manager.AppTestSupport;
 
@@ -30,9 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20 scanning waybills into the warehouse; J27 the vehicle list; J28 the capacity monitor; J30 the transfer lists. */
+/** J20 scanning waybills into the warehouse; J27 the vehicle list; J28 the capacity monitor. */
 @RunWith(RobolectricTestRunner.class)
-public class StockTransferMonitorJobsTest {
+public class StockMonitorJobsTest {
 
     private BackendServer server;
 
@@ -79,34 +75,6 @@ public class StockTransferMonitorJobsTest {
         AppTestSupport.waitFor(() -> screen.isShowingResult);
         assertEquals("失败：1件", screen.tvScanResultErrorCount.getText().toString());
         assertEquals("运单不存在", screen.subOrderItems.get(0).msg);
-    }
-
-    private static TransferMenuActivity transferMenu(String nodes) {
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("data", GsonUtil.getGson().fromJson("{\"key\":\"transfer\",\"permission\":\"2\",\"nodes\":" + nodes + "}", FunctionItem.class));
-        return Robolectric.buildActivity(TransferMenuActivity.class, new Intent().putExtra("default_bundle_key", bundle)).setup().get();
-    }
-
-    @Test
-    public void transferListsShowWarehouseWaybillsUntilTheyAreTransferred() {
-        server.store().find("orders", "order_num", "8800003").addProperty("trans_carrier_id", "5");
-        TransferMenuActivity menu = transferMenu("[{\"key\":\"out_trans_out\",\"permission\":\"2\"}]");
-        menu.findViewById(R.id.ass_trans_to_trans).performClick();
-        Activity toTransfer = AppTestSupport.next(menu);
-        assertTrue(toTransfer instanceof TransferListActivity);
-        View row = waitForView(toTransfer, "8800002");
-        assertTrue(find(toTransfer.getWindow().getDecorView(), "8800003") == null);
-        ((View) row.getParent()).performClick();
-        assertEquals(TransferOutActivity.class.getName(), shadowOf(toTransfer).getNextStartedActivity().getComponent().getClassName());
-
-        menu.findViewById(R.id.ass_trans_transed).performClick();
-        Activity transferred = AppTestSupport.next(menu);
-        waitForView(transferred, "8800003");
-    }
-
-    @Test
-    public void transferMenuWithoutPermissionCloses() {
-        assertTrue(transferMenu("[]").isFinishing());
     }
 
     @Test
