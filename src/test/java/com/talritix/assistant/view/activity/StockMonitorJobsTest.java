@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +19,8 @@ import com.talritix.manager.AppTestSupport;
 
 import backend.BackendServer;
 import backend.Store;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,12 +46,18 @@ public class StockMonitorJobsTest {
         server.stop();
     }
 
-    /** A scanner types the code into the order field as one burst; confirming submits the list. */
+    /** The scanner types the code into the order field as one burst, taken once input pauses. */
+    private static void scan(ScanInStorageActivity screen, String burst) {
+        screen.mTVOrder.setText(burst);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Scans the codes, then confirming submits the list. */
     private static ScanInStorageActivity scanIn(String... codes) {
         ScanInStorageActivity screen = Robolectric.buildActivity(ScanInStorageActivity.class).setup().get();
         for (String code : codes) {
             int before = screen.subOrderItems.size();
-            screen.mTVOrder.setText(code + "\n");
+            scan(screen, code + "\n");
             AppTestSupport.waitFor(() -> screen.subOrderItems.size() > before);
         }
         screen.findViewById(R.id.tv_confirm_btn).performClick();
@@ -66,10 +75,9 @@ public class StockMonitorJobsTest {
     @Test
     public void unknownCodeFailsAndARepeatedScanIsTakenOnce() {
         ScanInStorageActivity screen = Robolectric.buildActivity(ScanInStorageActivity.class).setup().get();
-        screen.mTVOrder.setText("9999999");
+        scan(screen, "9999999");
         AppTestSupport.waitFor(() -> screen.subOrderItems.size() == 1);
-        screen.mTVOrder.setText("9999999");
-        AppTestSupport.settle(200);
+        scan(screen, "9999999");
         assertEquals(1, screen.subOrderItems.size());
         screen.findViewById(R.id.tv_confirm_btn).performClick();
         AppTestSupport.waitFor(() -> screen.isShowingResult);
@@ -98,11 +106,32 @@ public class StockMonitorJobsTest {
         waitForView(cars, "浙A12345");
         EditText search = (EditText) waitForView(cars, "车牌号/司机/电话");
         search.setText("沪B");
-        View row = waitForView(cars, "沪B33221");
-        AppTestSupport.waitFor(() -> find(cars.getWindow().getDecorView(), "浙A12345") == null);
-        ListView list = (ListView) row.getParent();
-        list.performItemClick(row, list.getFirstVisiblePosition() + list.indexOfChild(row), 0);
+        ListView list = (ListView) waitForList(cars);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1
+                && list.getAdapter().getItem(0).toString().startsWith("沪B33221"));
+        list.performItemClick(null, 0, 0);
         assertEquals(VehicleOperateActivity.class.getName(), shadowOf(cars).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static ListView waitForList(Activity activity) {
+        ListView[] found = new ListView[1];
+        AppTestSupport.waitFor(() -> (found[0] = listIn(activity.getWindow().getDecorView())) != null);
+        return found[0];
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View waitForView(Activity activity, String prefix) {
