@@ -1,6 +1,6 @@
-// Stand-in for the app's backend: stock-in (waybills waiting, their entry), the transfer lists
-// (order list tabs trans_to_trans and trans_transed), the capacity monitor (vehicles' last
-// positions, replay periods), and the driver and route-line pickers.
+// Stand-in for the app's backend: stock-in (waybills waiting, their entry), the delivery order
+// list, the transfer lists (order list tabs trans_to_trans and trans_transed), the capacity
+// monitor (vehicles' last positions, replay periods), and the driver and route-line pickers.
 package backend.routes;
 
 import backend.Req;
@@ -8,8 +8,10 @@ import backend.Routes;
 import backend.Store;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -24,6 +26,7 @@ public final class StockRoutes implements Routes {
         // with the routes registered before this class.
         Api orders = api.get("/api/Table/Search/orderList");
         Api list = req -> req.str("tab").startsWith("trans_") ? transferList(req)
+                : "delivery_order_mobile".equals(req.str("tab")) ? deliveryOrders(req)
                 : "app_scan_in_wh".equals(req.str("tab")) || orders == null ? toStockIn(req) : orders.call(req);
         if (orders == null) {
             api.put("/api/Table/Search/orderList", list);
@@ -72,6 +75,53 @@ public final class StockRoutes implements Routes {
             }
         }
         return of("data", rows, "total_info", of("count", rows.size()));
+    }
+
+    private static final String[][] DELIVERY_ST = {{"0", "未送货"}, {"10", "送货中"}, {"30", "已完成"}};
+
+    /**
+     * delivery_order_mobile: the warehouse's waybills by delivery state (none yet counts as "0",
+     * not delivered), narrowed by point, consignor and number.
+     */
+    private Object deliveryOrders(Req req) {
+        JsonObject q = req.json().has("query") && req.json().get("query").isJsonObject()
+                ? req.json().getAsJsonObject("query") : new JsonObject();
+        List<String> states = new ArrayList<>();
+        if (q.has("0")) {
+            states.add("0");
+        }
+        for (JsonElement e : Store.array(q, "delivery_st")) {
+            states.add(e.getAsString());
+        }
+        List<String> points = new ArrayList<>();
+        for (JsonElement e : Store.array(q, "com_id")) {
+            points.add(e.getAsString());
+        }
+        String company = str(req.staff(), "company_id");
+        JsonArray rows = new JsonArray();
+        for (JsonObject o : req.store().where("orders", "company_id", company)) {
+            String st = str(o, "delivery_st").isEmpty() ? "0" : str(o, "delivery_st");
+            boolean here = WarehouseRoutes.IN_WH.equals(str(o, "wh_st")) || !"0".equals(st);
+            if (!here || (!states.isEmpty() && !states.contains(st))
+                    || (!points.isEmpty() && !points.contains(str(o, "wh_company_id").isEmpty() ? company : str(o, "wh_company_id")))
+                    || !str(o, "cor_name").contains(str(q, "cor_name")) || !str(o, "order_num").contains(str(q, "order_num"))) {
+                continue;
+            }
+            JsonObject row = o.deepCopy();
+            row.addProperty("id", link(o));
+            row.addProperty("od_link_id", link(o));
+            row.addProperty("delivery_st", st);
+            rows.add(row);
+        }
+        JsonArray pointEnum = new JsonArray();
+        for (JsonObject p : req.store().where("net_points", "company_id", company)) {
+            pointEnum.add(of("key", str(p, "id"), "display", str(p, "short_name")));
+        }
+        JsonArray stateEnum = new JsonArray();
+        for (String[] st : DELIVERY_ST) {
+            stateEnum.add(of("key", st[0], "display", st[1]));
+        }
+        return of("data", rows, "total_info", of("count", rows.size()), "enum", of("com_id", pointEnum, "delivery_st", stateEnum));
     }
 
     /** Stock-in of scanned waybills (scan_info by link id); ones already in or unknown fail. */
