@@ -1,0 +1,158 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.trans.monitor.TransMonitorCarInfo;
+import com.talritix.manager.AppTestSupport;
+
+import backend.BackendServer;
+import backend.Store;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J20 scanning waybills into the warehouse; J27 the vehicle list; J28 the capacity monitor. */
+@RunWith(RobolectricTestRunner.class)
+public class StockMonitorJobsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startBackend();
+        AppTestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The scanner types the code into the order field as one burst, taken once input pauses. */
+    private static void scan(ScanInStorageActivity screen, String burst) {
+        screen.mTVOrder.setText(burst);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Scans the codes, then confirming submits the list. */
+    private static ScanInStorageActivity scanIn(String... codes) {
+        ScanInStorageActivity screen = Robolectric.buildActivity(ScanInStorageActivity.class).setup().get();
+        for (String code : codes) {
+            int before = screen.subOrderItems.size();
+            scan(screen, code + "\n");
+            AppTestSupport.waitFor(() -> screen.subOrderItems.size() > before);
+        }
+        screen.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> screen.isShowingResult);
+        return screen;
+    }
+
+    @Test
+    public void scannedWaybillGoesIntoTheWarehouse() {
+        ScanInStorageActivity screen = scanIn("8800001");
+        assertEquals("成功：1件", screen.tvScanResultSuccessCount.getText().toString());
+        assertEquals("1", Store.str(server.store().find("orders", "order_num", "8800001"), "wh_st"));
+    }
+
+    @Test
+    public void unknownCodeFailsAndARepeatedScanIsTakenOnce() {
+        ScanInStorageActivity screen = Robolectric.buildActivity(ScanInStorageActivity.class).setup().get();
+        scan(screen, "9999999");
+        AppTestSupport.waitFor(() -> screen.subOrderItems.size() == 1);
+        scan(screen, "9999999");
+        assertEquals(1, screen.subOrderItems.size());
+        screen.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> screen.isShowingResult);
+        assertEquals("失败：1件", screen.tvScanResultErrorCount.getText().toString());
+        assertEquals("运单不存在", screen.subOrderItems.get(0).msg);
+    }
+
+    @Test
+    public void monitorListsVehiclesAtTheirLastPositionAndOpensTheTrack() {
+        CapacityMonitorMoreActivity monitor = Robolectric.buildActivity(CapacityMonitorMoreActivity.class).setup().get();
+        View moving = waitForView(monitor, "浙A67890");
+        View position = ((ViewGroup) moving.getParent()).findViewById(android.R.id.text2);
+        assertEquals("121.54000,29.87000  2026-12-13 20:00:00", ((TextView) position).getText().toString());
+        View idle = waitForView(monitor, "浙A12345");
+        assertEquals("暂无定位", ((TextView) ((ViewGroup) idle.getParent()).findViewById(android.R.id.text2)).getText().toString());
+        ((View) moving.getParent()).performClick();
+        Intent track = shadowOf(monitor).getNextStartedActivity();
+        assertEquals(TrackPlayActivity.class.getName(), track.getComponent().getClassName());
+        TransMonitorCarInfo car = (TransMonitorCarInfo) track.getBundleExtra("default_bundle_key").getSerializable("car_info");
+        assertEquals("浙A67890", car.carNum);
+    }
+
+    @Test
+    public void vehicleListShowsTheVehiclesAndSearchNarrowsIt() {
+        CarListActivity cars = Robolectric.buildActivity(CarListActivity.class).setup().get();
+        waitForView(cars, "浙A12345");
+        EditText search = (EditText) waitForView(cars, "车牌号/司机/电话");
+        search.setText("沪B");
+        ListView list = (ListView) waitForList(cars);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1
+                && list.getAdapter().getItem(0).toString().startsWith("沪B33221"));
+        list.performItemClick(null, 0, 0);
+        assertEquals(VehicleOperateActivity.class.getName(), shadowOf(cars).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static ListView waitForList(Activity activity) {
+        ListView[] found = new ListView[1];
+        AppTestSupport.waitFor(() -> (found[0] = listIn(activity.getWindow().getDecorView())) != null);
+        return found[0];
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View waitForView(Activity activity, String prefix) {
+        View[] found = new View[1];
+        AppTestSupport.waitFor(() -> (found[0] = find(activity.getWindow().getDecorView(), prefix)) != null);
+        return found[0];
+    }
+
+    private static View find(View view, String prefix) {
+        if (view instanceof TextView && (((TextView) view).getText().toString().startsWith(prefix)
+                || ((TextView) view).getText().length() == 0 && String.valueOf(((TextView) view).getHint()).startsWith(prefix))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), prefix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
