@@ -20,10 +20,10 @@ class ClearSignTask extends BackgroundTask2<Object, Object> {
     @Override
     public Object doInBackground(Object param) {
         DBStashInfo.clearData("key_scan_sign");
-        ScanOpBaseActivity scanOpActivity = this.activity;
+        ScanSignActivity scanOpActivity = this.activity;
         // Clears the order entry no matter what orderSaveMode is, whereas SaveSignTask writes it
         // only in mode 1.
-        LocalSaveOrder.clearData(scanOpActivity.orderSaveType, scanOpActivity.orderSaveKey);
+        LocalSaveOrder.clearData(scanOpActivity.funcId, scanOpActivity.pageKey);
         return null;
     }
 

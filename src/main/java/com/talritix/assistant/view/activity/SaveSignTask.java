@@ -33,10 +33,10 @@ class SaveSignTask extends BackgroundTask2<Object, Object> {
         }
         DBStashInfo.saveLocalData("key_scan_sign", items.toString());
         // The order entry is written only in mode 1; other modes store just the item list.
-        if (this.activity.orderSaveMode == 1) {
+        if (this.activity.orderMode == 1) {
             ScanSignActivity scanSignActivity = this.activity;
             // The last argument is passed as an empty string.
-            LocalSaveOrder.saveLocalData(scanSignActivity.orderSaveType, scanSignActivity.orderSaveKey, scanSignActivity.orderSaveData, this.activity.orderSaveExtra, this.activity.orderSaveInfo, "");
+            LocalSaveOrder.saveLocalData(scanSignActivity.funcId, scanSignActivity.pageKey, scanSignActivity.countType, this.activity.inputType, this.activity.scanOrders, "");
         }
         return null;
     }

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -50,6 +51,7 @@ import com.talritix.assistant.model.entity.pda.UnloadResponse;
 import com.talritix.assistant.model.entity.suborder.SubOrderItem;
 import com.talritix.assistant.model.entity.waybill.WaybillInfo;
 import com.talritix.assistant.presenter.scan.ScanLoadPresenter;
+import com.talritix.assistant.presenter.scan.SummaryPresenter;
 import com.talritix.assistant.presenter.scan.VehiclePresenter;
 import com.talritix.assistant.receipt.contract.ScanSign;
 import com.talritix.assistant.receipt.contract.ScanVehicle;
@@ -76,6 +78,7 @@ import app.route.annotation.RoutePath;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -184,6 +187,183 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
      * 最近点击的运单位置
      */
     private int currentPosition = 0;
+
+    /**
+     * Text-watcher pauses go through the base handler, which hands the text to onDecodedText.
+     */
+    private final Handler handler = messageHandler;
+    /**
+     * 1 when online scanning is on: waybills are loaded first and each scan must match one.
+     */
+    int orderMode = 0;
+    int sortType = 0;
+    boolean submitted = false;
+    String funcId = "scanSign";
+    String pageKey = "";
+    /**
+     * 0 allows per-order and per-piece counting, 1 only per-order, 2 only per-piece.
+     */
+    int countTypeLimit = 0;
+    /**
+     * 1 when opened from another flow, which then leaves without the stash prompt.
+     */
+    int entryType = 0;
+    String queryKey = "";
+    String odIdStr = "";
+    boolean singleQuery = false;
+    String queryInput = "";
+    int abnormalPosition = -1;
+    boolean showXxNum = true;
+    boolean showEntrustNum = false;
+    boolean showNum = false;
+    boolean showGoodsName = false;
+    boolean showWh = false;
+    boolean showScanCount = false;
+    final ArrayList<ScanVehicleData> scanOrders = new ArrayList<>();
+    final ArrayList<ScanVehicleData> displayOrders = new ArrayList<>();
+    final ArrayList<SubOrderItem> displaySubOrders = new ArrayList<>();
+    /**
+     * The loaded waybills by od_link_id: the base map, so filterVehicles matches scans in it.
+     */
+    final Map<String, ScanVehicleData> orderMap = vehicleDataMap;
+    private final AbnormalCheck abnormalPresenter = new AbnormalCheck();
+
+    interface ScanListener {
+        void onRecord(String code);
+
+        void onInput(String input);
+    }
+
+    /**
+     * Asks scanOrderInfo about one number; the base onWarning then opens abnormal-create with
+     * the row index, and the Record event that follows brings back the abnormal id.
+     */
+    private class AbnormalCheck implements com.talritix.assistant.receipt.contract.ScanOrderInfo.Listener {
+        void request(String req) {
+            new SummaryPresenter(this).onSuccess(req);
+        }
+
+        @Override
+        public void onWarning(ApiResponse apiResponse) {
+            abnormalIndex = abnormalPosition;
+            ScanSignActivity.super.onWarning(apiResponse);
+        }
+
+        @Override
+        public void onError(ApiResponse apiResponse) {
+            ScanSignActivity.super.onError(apiResponse);
+        }
+    }
+
+    @Override
+    protected void applyScanTypeSetting() {
+        super.applyScanTypeSetting();
+        orderMode = scanSettingValue;
+    }
+
+    private void initOrderInput() {
+        applyScanTypeSetting();
+    }
+
+    private void initSoftInput() {
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+        mTVOrder.requestFocus();
+    }
+
+    private void initScanner() {
+        refreshMenuForMode();
+        orderMode = scanSettingValue;
+    }
+
+    @Override
+    protected boolean supportsSettings() {
+        return isScanListEmpty();
+    }
+
+    @Override
+    protected void refreshScanView() {
+        resetScanInput();
+    }
+
+    @Override
+    public void onDecodedText(String text) {
+        onOrderInput(text);
+    }
+
+    @Override
+    public void onError15(ApiResponse apiResponse) {
+        onFailure(apiResponse.getErrmsg());
+    }
+
+    void setDataReady(boolean ready) {
+        finishRefresh(ready);
+    }
+
+    /**
+     * A loaded waybill matching the number, or null; a miss asks the server for that one number
+     * and onVehicleData adds it when it comes back.
+     */
+    private ScanVehicleData findOrder(String orderNum) {
+        ArrayList<ScanVehicleData> matches = filterVehicles(scanMatchMode, orderNum);
+        if (!matches.isEmpty()) {
+            matches.get(0).scanContent = orderNum;
+            return matches.get(0);
+        }
+        singleQuery = true;
+        queryInput = orderNum;
+        showTips("网络请求中...");
+        scanVehiclePresenter.onResult(funcId, orderNum, "od_all", "sign");
+        return null;
+    }
+
+    private ScanVehicleData getQueriedOrder() {
+        singleQuery = false;
+        ArrayList<ScanVehicleData> matches = filterVehicles(scanMatchMode, queryInput);
+        if (matches.isEmpty()) {
+            showTips("运单不存在");
+            MessagePopup.getInstance().show("运单不存在", R.raw.error_msg);
+            return null;
+        }
+        matches.get(0).scanContent = queryInput;
+        return matches.get(0);
+    }
+
+    /**
+     * Opens the base detail curtain of a waybill; adding a piece there records it as a scan.
+     */
+    void showScanDetail(int position, ScanVehicleData data, boolean byPiece, ScanListener listener) {
+        handleScanItem(position, data, byPiece, new ScanItemListener() {
+            @Override
+            public void onConfirm(int pos, ScanVehicleData vehicle) {
+                if (orderDetailCurtain != null) {
+                    orderDetailCurtain.dismiss();
+                }
+                if (noSnCurtain != null) {
+                    noSnCurtain.dismiss();
+                }
+            }
+
+            @Override
+            public void onRemove(int pos, ScanVehicleData vehicle, String sn) {
+                removeItem(pos);
+            }
+
+            @Override
+            public void onAdd(int pos, ScanVehicleData vehicle, String sn) {
+                if (TextUtils.isEmpty(sn)) {
+                    listener.onRecord(vehicle.getOrderNum());
+                } else if (vehicle.goodSn != null && vehicle.goodSn.size() > 0) {
+                    listener.onRecord(sn);
+                } else {
+                    listener.onRecord(vehicle.getSn() + "-" + sn);
+                }
+            }
+        });
+    }
+
+    void refreshScanDetail(int position, ScanVehicleData data, boolean byPiece) {
+        updateScanDetail(position, data, byPiece);
+    }
 
     private void init() {
         initAppBar("签收扫描", true);
@@ -347,7 +527,6 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
         }
     }
 
-    @Override
     public void onOrderInput(String input) {
         if (!submitted) {
             // A plate-number match is first converted by PlateNumberUtils.parse before it is
@@ -382,7 +561,6 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
         initScanner();
     }
 
-    @Override
     protected boolean isScanListEmpty() {
         // The page counts as empty only when there are no sub-order entries and no waybill rows.
         return subOrderItems.isEmpty() && scanOrders.isEmpty();
@@ -826,7 +1004,6 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
         });
     }
 
-    @Override
     public void onSuccess(ApiResponse response) {
 
     }
@@ -942,7 +1119,6 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
         mTVOrder.setText("");
     }
 
-    @Override
     protected void resetScanInput() {
         // Only scan mode refocuses the box and keeps the keyboard hidden. In manual mode the
         // user's typing is left alone.
