@@ -284,21 +284,45 @@ public final class SignRoutes implements Routes {
         return of("success_id", done, "failed_detail", failed);
     }
 
-    /** Signs the scanned waybill by its number. */
+    /**
+     * Checks the scanned numbers (a waybill number, or one piece of it as number-N): the waybills
+     * that can be signed come back in data (WaybillInfo) for the sign form, the rest in
+     * failed_detail. Nothing is signed here.
+     */
     private Object scanSign(Req req) {
-        JsonObject o = order(req, req.str("order_num", "od_link_id", "query_num"));
-        if (o == null) {
-            throw new ApiError(3001, "运单不存在");
-        }
-        if (signed(o)) {
-            throw new ApiError(3004, "运单已签收");
-        }
-        o.addProperty("sign_st", SIGNED);
-        o.addProperty("sign_t", now());
-        o.addProperty("sign_name", req.str("sign_name").isEmpty() ? str(o, "cee_name") : req.str("sign_name"));
         JsonArray data = new JsonArray();
-        data.add(o);
-        return of("data", data, "failed_detail", new JsonArray());
+        JsonArray failed = new JsonArray();
+        List<String> taken = new ArrayList<>();
+        for (JsonElement e : array(req.json(), "scan_num")) {
+            String num = e.getAsString();
+            JsonObject o = order(req, num);
+            if (o == null && num.lastIndexOf('-') > 0) {
+                o = order(req, num.substring(0, num.lastIndexOf('-')));
+            }
+            if (o == null) {
+                failed.add(of("number", num, "msg", "运单不存在"));
+            } else if (signed(o)) {
+                failed.add(of("number", num, "msg", "运单已签收"));
+            } else if (!taken.contains(str(o, "od_link_id"))) {
+                taken.add(str(o, "od_link_id"));
+                JsonObject w = o.deepCopy();
+                w.remove("sign_imgs");
+                w.remove("goods");
+                w.add("g_name", list(str(o, "g_name")));
+                w.add("g_n", list(str(o, "g_n")));
+                data.add(w);
+            }
+        }
+        if (data.size() == 0 && failed.size() == 0) {
+            throw new ApiError(3002, "请选择运单");
+        }
+        return of("data", data, "failed_detail", failed);
+    }
+
+    private static JsonArray list(String value) {
+        JsonArray a = new JsonArray();
+        a.add(value);
+        return a;
     }
 
     /** Keeps the photo with the waybill; the answer names it as the sign form lists it. */
