@@ -1,0 +1,87 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.talritix.assistant.R;
+import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
+import com.talritix.manager.AppTestSupport;
+
+import backend.BackendServer;
+import backend.Store;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J32 by scanning: scanned numbers are checked, the good waybill goes on to the sign form and is signed. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanSignJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startBackend();
+        AppTestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void scan(ScanSignActivity screen, String code) {
+        ((TextView) screen.findViewById(R.id.actv_order)).setText(code);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    @Test
+    public void scannedWaybillIsSignedOnTheSignForm() {
+        ScanSignActivity screen = Robolectric.buildActivity(ScanSignActivity.class).setup().get();
+        scan(screen, "7366600999");
+        scan(screen, "7366600902");
+        scan(screen, "7366600902");
+        assertEquals(2, screen.subOrderItems.size());
+        screen.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> "运单不存在".equals(screen.subOrderItems.get(0).errMsg));
+        assertEquals("继续签收", ((TextView) screen.findViewById(R.id.tv_confirm_btn)).getText().toString());
+
+        screen.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续"));
+        SignMultiActivity form = (SignMultiActivity) AppTestSupport.next(screen);
+        AppTestSupport.settle(500);
+        ((CreateOrderTextEdit) form.findViewById(R.id.cote_sign_name)).setContent("赵丽");
+        form.findViewById(R.id.tv_action_btn).performClick();
+        Supplier<JsonObject> order = () -> server.store().find("orders", "order_num", "7366600902");
+        AppTestSupport.waitFor(() -> "已签收".equals(Store.str(order.get(), "sign_st")));
+        assertEquals("赵丽", Store.str(order.get(), "sign_name"));
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
