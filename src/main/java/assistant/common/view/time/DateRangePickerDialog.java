@@ -254,6 +254,10 @@ public class DateRangePickerDialog {
         }
     }
 
+    public void show(FragmentManager fragmentManager, OnDateRangeSelectListener listener) {
+        showWithStringListener(fragmentManager, listener::onDateRangeSelected);
+    }
+
     public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();

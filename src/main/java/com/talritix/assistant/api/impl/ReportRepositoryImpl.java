@@ -8,7 +8,7 @@ public class ReportRepositoryImpl
   implements UserSugContract.ManagerInfoModel
 {
   @Override
-  public void fetchReport(String params, ResponseListener listener)
+  public void load(String params, ResponseListener listener)
   {
     // Unlike the other repositories, this call uses rx.schedulers.Schedulers.newThread() rather than rx.schedulers.Schedulers.io() in the same
     // chain position, so it runs under a different scheduler choice.

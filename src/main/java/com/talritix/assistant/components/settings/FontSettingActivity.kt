@@ -62,7 +62,7 @@ class FontSettingActivity: BaseActivity(), SeekBar.OnSeekBarChangeListener {
         currentFontScale = PrinterPrefs.getFloat("font_size_setting_ns", "font_size_setting_key", 1.0.toFloat())
         // The sizes of these eight views are read once as the base sizes. Every later resize
         // multiplies a base size, so repeated changes do not compound.
-        textList = listOf(findViewById(R.id.temp_txt1), findViewById(R.id.temp_txt2), findViewById(R.id.temp_txt3), findViewById(R.id.temp_txt4), findViewById(R.id.temp_txt5),
+        textList = listOfNotNull(findViewById(R.id.temp_txt1), findViewById(R.id.temp_txt2), findViewById(R.id.temp_txt3), findViewById(R.id.temp_txt4), findViewById(R.id.temp_txt5),
                 findViewById(R.id.temp_txt6), findViewById(R.id.temp_txt7), findViewById(R.id.temp_txt8))
         textSizeList = arrayListOf()
         textList.forEach {
@@ -74,7 +74,7 @@ class FontSettingActivity: BaseActivity(), SeekBar.OnSeekBarChangeListener {
         showChangedTextView()
 
         //2.初始化滑动条
-        findViewById<FontSliderBar>(R.id.fontSliderBar)
+        findViewById<FontSliderBar>(R.id.fontSliderBar)!!
                 .setTickCount(6)
                 .setActiveTextSize(DensityUtils.dp2px(this@FontSettingActivity, 15f).toFloat())
                 .setBarColor(Color.parseColor("#ff979797"))

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import assistant.common.internet.ApiResponse;
-import assistant.common.view.time.DateRangeListener;
+import assistant.common.view.time.OnDateRangeSelectListener;
 import assistant.common.view.time.DateRangePickerDialog;
 
 import butterknife.BindView;
@@ -328,7 +328,7 @@ public class BIReportCrmFragment extends BaseRefreshFragment implements CrmRepor
     @OnClick(R.id.show_type)
     public void showType() {
         DateRangePickerDialog.create(2005, 1004, startTime, endTime)
-                .show(getFragmentManager(), new DateRangeListener() {
+                .show(getFragmentManager(), new OnDateRangeSelectListener() {
                     @Override
                     public void onDateRangeSelected(int startYear, int startMonth, int startDayOfMonth,
                                   int endYear, int endMonth, int endDayOfMonth,

@@ -141,7 +141,7 @@ public class BIReportReceiptFragment extends BaseRefreshFragment implements Rece
 
                     }
                 })
-                .dismiss();
+                .show();
     }
 
     @OnClick(4750)

@@ -104,7 +104,7 @@ public class SettingTotalScalcActivity extends BaseRefreshActivity implements Se
   }
 
   @Override
-  public void onRequestError(ApiResponse apiResponse) {
+  public void onNetworkError(ApiResponse apiResponse) {
     showTips(apiResponse.getErrmsg());
   }
 

@@ -179,4 +179,8 @@ public class BaseRefreshFragment extends BaseFragment implements RefreshContract
 
     public void scheduleRefresh() {
     }
+
+    public void loadDelayed(long delayMs) {
+        refreshPanel.refreshAfter(delayMs);
+    }
 }

@@ -362,5 +362,7 @@ class CustomDialog(context: Context, mBuilder: Builder) {
             this.bottomListener = listener
             return this
         }
+
+        fun icon(icon: Int): CustomDialog.Builder = gravity(icon)
     }
 }

@@ -247,6 +247,10 @@ public class ActionSheet {
         public Builder setCheckedItem(boolean hasSelection, int selectedIndex) {
             return setSelection(hasSelection, selectedIndex);
         }
+
+        public Builder setCanceledOnTouchOutside(boolean cancelable) {
+            return setCancelable(cancelable);
+        }
     }
 
     public interface ActionSheetListener {

@@ -171,6 +171,10 @@ public class MultiSelectActionSheet {
             return instance;
         }
 
+        /** Single-tap mode (no confirm) when false. */
+        public Builder setMultiSelect(boolean multiSelect){
+            return setShowConfirm(multiSelect);
+        }
     }
 
 

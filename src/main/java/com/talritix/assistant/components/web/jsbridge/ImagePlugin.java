@@ -269,7 +269,7 @@ public class ImagePlugin extends BasePlugin implements RxBus.OnEventListener {
                 galleryConfig.setMaxSize(count);
 
                 GalleryUtils.getInstance()
-                        .openGallery(host.getActivity()
+                        .startGallery(host.getActivity()
                                 , new ArrayList<PhotoInfo>()
                                 , galleryConfig
                         );
