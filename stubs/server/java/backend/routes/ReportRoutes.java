@@ -13,8 +13,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import static backend.Store.array;
 import static backend.Store.of;
@@ -236,6 +238,9 @@ public final class ReportRoutes implements Routes {
 
     /** The seeded report of template tpl (bi_reports), with this company's name; unknown templates are refused. */
     private Object report(Req req) {
+        if ("tr_bi_r".equals(req.str("tab"))) {
+            return vehicleReport(req);
+        }
         String tpl = req.param("tpl").isEmpty() ? req.str("tpl", "type") : req.param("tpl");
         JsonElement report = req.store().object("bi_reports").get(tpl);
         if (report == null) {
@@ -244,6 +249,48 @@ public final class ReportRoutes implements Routes {
         JsonObject out = report.deepCopy().getAsJsonObject();
         out.addProperty("company_name", str(company(req), "company_name"));
         return out;
+    }
+
+    /**
+     * The company's departures between start_date and end_date (compared at their length: a day, a
+     * month or a timestamp): "total" per day (per month with date_divide "month"), newest first, with
+     * trucks, truck cost, weight, volume and profit per truck; "detail" the company's trucks.
+     */
+    private Object vehicleReport(Req req) {
+        JsonObject com = company(req);
+        String from = req.str("start_date"), to = req.str("end_date");
+        boolean month = "month".equals(req.str("date_divide"));
+        TreeMap<String, double[]> sums = new TreeMap<>(Comparator.reverseOrder());
+        int trucks = 0;
+        for (JsonObject b : req.store().where("car_departures", "company_id", str(com, "id"))) {
+            String t = str(b, "depart_time");
+            String at = t.substring(0, Math.min(t.length(), from.length()));
+            if (from.isEmpty() || at.compareTo(from) < 0 || at.compareTo(to) > 0) {
+                continue;
+            }
+            double[] sum = sums.computeIfAbsent(t.substring(0, Math.min(t.length(), month ? 7 : 10)), k -> new double[5]);
+            sum[0]++;
+            sum[1] += num(b, "truck_cost");
+            sum[2] += num(b, "income") - num(b, "truck_cost");
+            sum[3] += num(b, "weight");
+            sum[4] += num(b, "volume");
+            trucks++;
+        }
+        String content = req.str("data_content");
+        JsonArray list = new JsonArray();
+        if ("detail".equals(content)) {
+            list.add(of("id", str(com, "id"), "name", str(com, "short_name"), "tr_num", String.valueOf(trucks)));
+        } else {
+            for (Map.Entry<String, double[]> e : sums.entrySet()) {
+                double[] sum = e.getValue();
+                list.add(of("billing_time", e.getKey(), "billing_month", e.getKey().substring(0, 7), "tr_num", (int) sum[0],
+                        "Batch|b_tr_trans_f", String.format("%.2f", sum[1]), "Batch|b_profit", String.format("%.2f", sum[2] / sum[0]),
+                        "Order|g_weight", String.format("%.2f", sum[3]), "Order|g_volume", String.format("%.2f", sum[4])));
+            }
+        }
+        JsonArray orgs = new JsonArray();
+        orgs.add(of("id", str(com, "id"), "name", str(com, "short_name")));
+        return of("data", of("tab", "tr_bi_r", "data_content", content, "list", list, "org_list", orgs));
     }
 
     /** Company customers (those marked with a "tab" only under that tab, cor or cee), name/telephone query, paged: {"data": [...]}. */

@@ -9,7 +9,9 @@ import assistant.common.internet.BrowserActivity;
 import assistant.common.internet.webplugin.engine.JsApi;
 
 import com.talritix.assistant.components.web.jsbridge.GetParamPlugin;
+import com.talritix.assistant.components.web.jsbridge.ImagePlugin;
 import com.talritix.assistant.components.web.jsbridge.LocationStatusPlugin;
+import com.talritix.assistant.components.web.jsbridge.SelectActionPlugin;
 import com.talritix.assistant.components.web.jsbridge.SettingPlugin;
 import com.talritix.assistant.components.web.jsbridge.SharePlugin;
 import com.talritix.assistant.components.web.jsbridge.StoragePlugin;
@@ -44,6 +46,8 @@ public class AssBrowserActivity extends BrowserActivity {
         webPluginBridge.registerPlugin(new StoragePlugin(webPluginEngine));
         webPluginBridge.registerPlugin(new UploadImgPlugin(webPluginEngine));
         webPluginBridge.registerPlugin(new VoicePlugin(webPluginEngine));
+        webPluginBridge.registerPlugin(new ImagePlugin(webPluginEngine));
+        webPluginBridge.registerPlugin(new SelectActionPlugin(webPluginEngine));
         webView.addJavascriptInterface(new JsApi(webPluginBridge), "JsApi");
     }
 }

@@ -1,0 +1,99 @@
+package com.talritix.assistant.components.web.jsbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import assistant.common.internet.webplugin.engine.JsApi;
+
+import com.talritix.assistant.components.web.AssBrowserActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URLDecoder;
+
+/** J51: an H5 page in the app's browser calls the SelectAction plugin through window.JsApi. */
+@RunWith(RobolectricTestRunner.class)
+public class PagePluginsTest {
+
+    private AssBrowserActivity browser;
+    private WebView web;
+    private JsApi page;
+
+    @Before
+    public void setUp() {
+        AssBrowserActivity.start(RuntimeEnvironment.getApplication(), "https://h5.example.test/loan");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        browser = Robolectric.buildActivity(AssBrowserActivity.class, intent).setup().get();
+        web = find(browser.getWindow().getDecorView(), WebView.class);
+        page = (JsApi) shadowOf(web).getJavascriptInterface("JsApi");
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The result object the page's callback got (the bridge answers from a background task). */
+    private JSONObject answer() throws Exception {
+        long end = System.currentTimeMillis() + 5000;
+        String js = null;
+        while (js == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            js = shadowOf(web).getLastEvaluatedJavascript();
+            Thread.sleep(20);
+        }
+        assertNotNull("no answer", js);
+        assertTrue(js, js.startsWith("onResult(\""));
+        return new JSONObject(URLDecoder.decode(js.substring(10, js.length() - 2), "UTF-8"));
+    }
+
+    @Test
+    public void aPagePicksOneEntryFromTheSheet() throws Exception {
+        page.exec("SelectAction", "singleMore", "onResult",
+                "{\"showList\":[{\"key\":\"sh\",\"value\":\"上海\"},{\"key\":\"bj\",\"value\":\"北京\"}]}");
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment sheet = (DialogFragment) browser.getFragmentManager().findFragmentByTag("multiSelectActionSheet");
+        RecyclerView list = find(sheet.getDialog().getWindow().getDecorView(), RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(1).performClick();
+        JSONObject chosen = new JSONObject(answer().getString("data")).getJSONArray("result").getJSONObject(0);
+        assertEquals("bj", chosen.getString("key"));
+        assertEquals("北京", chosen.getString("value"));
+    }
+
+    @Test
+    public void aSheetWithoutEntriesIsRefused() throws Exception {
+        page.exec("SelectAction", "singleMore", "onResult", "{\"showList\":[]}");
+        JSONObject refused = answer();
+        assertEquals(3, refused.getInt("code"));
+        assertEquals("显示列表不能为空", refused.getString("msg"));
+    }
+}
