@@ -12,6 +12,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -38,6 +40,8 @@ public final class ReportRoutes implements Routes {
         api.put("/api/Login/Account/feedback", this::feedback);
         api.put("/api/Table/Search/report", this::report);
         api.put("/api/Table/Search/customerList", this::customerList);
+        api.put("/api/Table/Search/corBiList", this::corBiList);
+        api.put("/api/Table/Search/getCorOrgList", this::corOrgList);
     }
 
     private static JsonObject company(Req req) {
@@ -320,6 +324,71 @@ public final class ReportRoutes implements Routes {
                     "telephone", str(c, "telephone"), "address", str(c, "address")));
         }
         return of("data", data, "total", found.size());
+    }
+
+    private static final String[][] COR_KINDS = {{"1", "月结客户"}, {"0", "现付客户"}};
+
+    /** The filter choices of the customer list: the company (and its group's points) and the customer kinds. */
+    private Object corOrgList(Req req) {
+        JsonObject com = company(req);
+        JsonArray orgs = new JsonArray();
+        for (JsonObject c : req.store().rows("companies")) {
+            if (str(c, "id").equals(str(com, "id")) || !str(com, "group_id").isEmpty() && str(com, "group_id").equals(str(c, "group_id"))) {
+                orgs.add(of("id", str(c, "id"), "display", str(c, "short_name")));
+            }
+        }
+        JsonArray kinds = new JsonArray();
+        for (String[] kind : COR_KINDS) {
+            kinds.add(of("id", kind[0], "display", kind[1]));
+        }
+        return of("data", of("cor_org_list", orgs, "cor_ct_info", kinds));
+    }
+
+    /**
+     * The consignors of company_id (the caller's company for "-1"), of kind cor_rt_type ("-1" all), with
+     * their waybills (by name or mobile): count, freight and days since the last one; type "cor_off"
+     * keeps those who shipped before but not in the last 30 days. Paged: {"data": [...]}.
+     */
+    private Object corBiList(Req req) {
+        String comId = req.str("company_id");
+        JsonObject com = comId.isEmpty() || "-1".equals(comId) ? company(req) : req.store().find("companies", "id", comId);
+        if (com == null) {
+            throw new ApiError(1036, "公司不存在");
+        }
+        String kind = req.str("cor_rt_type");
+        boolean off = "cor_off".equals(req.str("type"));
+        LocalDate today = LocalDate.now();
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject c : req.store().where("customers", "company_id", str(com, "id"))) {
+            String month = "1".equals(str(c, "is_month")) ? "1" : "0";
+            if (!"cee".equals(str(c, "tab")) && (kind.isEmpty() || "-1".equals(kind) || kind.equals(month))) {
+                int count = 0;
+                double freight = 0;
+                String last = "";
+                for (JsonObject o : req.store().where("orders", "company_id", str(com, "id"))) {
+                    if (str(o, "cor_name").equals(str(c, "name")) || !str(c, "telephone").isEmpty() && str(o, "cor_mobile").equals(str(c, "telephone"))) {
+                        count++;
+                        freight += num(o, "total_price");
+                        String day = str(o, "billing_date");
+                        last = day.compareTo(last) > 0 ? day : last;
+                    }
+                }
+                long idle = last.length() < 10 ? -1 : ChronoUnit.DAYS.between(LocalDate.parse(last.substring(0, 10)), today);
+                if (!off || idle >= 30) {
+                    found.add(of("cor_id", str(c, "id"), "name", str(c, "name"), "telephone", str(c, "telephone"),
+                            "type", "1".equals(month) ? COR_KINDS[0][1] : COR_KINDS[1][1], "m_count", String.valueOf(count),
+                            "m_freight", String.format("%.2f", freight), "freight_unit", "元", "undelivery_day", idle < 0 ? "" : String.valueOf(idle),
+                            "org_name", str(com, "short_name"), "create_time", str(c, "create_time"), "company_id", str(com, "id")));
+                }
+            }
+        }
+        int page = Math.max(1, (int) num(req.json(), "page_num"));
+        int size = num(req.json(), "page_size") > 0 ? (int) num(req.json(), "page_size") : 20;
+        JsonArray data = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+            data.add(found.get(i));
+        }
+        return of("data", data);
     }
 
     /** The first of the keys that holds a number, else 0. */

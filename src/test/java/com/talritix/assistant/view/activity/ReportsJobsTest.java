@@ -3,11 +3,15 @@ package com.talritix.assistant.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 
 import backend.BackendServer;
+import backend.Store;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.api.contact.ContactListCallbacks;
@@ -22,11 +26,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import talritix.update.CheckUpdateHelper;
+
+import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Messages (J43), settings (J46) and contacts (J48) driven through the app's screens and models. */
+/** BI customers (J42), messages (J43), settings (J46), update check (J47) and contacts (J48) driven through the app's screens and models. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsJobsTest {
 
@@ -107,5 +118,36 @@ public class ReportsJobsTest {
     @Test
     public void aSearchMatchingNoContactFindsNothing() {
         assertTrue(consignors("不存在的客户").isEmpty());
+    }
+
+    private void shipped(String consignor, int daysAgo) {
+        server.store().insert("orders", Store.of("company_id", "1001", "cor_name", consignor,
+                "billing_date", LocalDate.now().minusDays(daysAgo).toString(), "total_price", "300"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void customerListFlagsConsignorsWhoStoppedShipping() {
+        shipped("杭州宏达电器有限公司", 40);
+        shipped("宁波海港五金厂", 2);
+        CrmCorListActivity screen = Robolectric.buildActivity(CrmCorListActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(screen.getWindow().getDecorView()).contains("40天未发货"));
+        assertTrue(AppTestSupport.texts(screen.getWindow().getDecorView()).contains("宁波海港五金厂"));
+        screen.findViewById(R.id.filter_pre_run_off_cor).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppTestSupport.waitFor(() -> !AppTestSupport.texts(screen.getWindow().getDecorView()).contains("宁波海港五金厂"));
+        assertTrue(AppTestSupport.texts(screen.getWindow().getDecorView()).contains("杭州宏达电器有限公司"));
+    }
+
+    @Test
+    public void updateCheckOffersANewerVersionAndOtherwiseSaysLatest() {
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        CheckUpdateHelper.getInstance().checkUpdate(me, true);
+        AppTestSupport.waitFor(() -> "您已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        server.store().object("app").addProperty("latest_version", "99.0.0");
+        server.store().object("app").addProperty("update_desc", "修复了打印问题");
+        CheckUpdateHelper.getInstance().checkUpdate(me, true);
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && AppTestSupport.texts(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("修复了打印问题"));
     }
 }
