@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import backend.BackendServer;
 import backend.Store;
@@ -149,5 +152,37 @@ public class ReportsJobsTest {
         CheckUpdateHelper.getInstance().checkUpdate(me, true);
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && AppTestSupport.texts(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("修复了打印问题"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void messagesTabOpensTheWaybillChat() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, new MsgFragment()).commitNow();
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(host.getWindow().getDecorView()).contains("运单HZ20240519001已作废"));
+        View chat = find(host.getWindow().getDecorView(), "运单消息");
+        while (!chat.isClickable()) {
+            chat = (View) chat.getParent();
+        }
+        chat.performClick();
+        Activity list = AppTestSupport.next(host);
+        assertTrue(list instanceof MsgListActivity);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("运单HZ20240519001已作废"));
+        assertFalse(AppTestSupport.texts(list.getWindow().getDecorView()).contains("端午节放假安排通知"));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
