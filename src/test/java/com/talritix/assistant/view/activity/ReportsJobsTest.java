@@ -16,7 +16,13 @@ import android.widget.TextView;
 import backend.BackendServer;
 import backend.Store;
 
+import assistant.common.internet.ApiResponse;
+
 import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.report.BIReportBean;
+import com.talritix.assistant.model.entity.report.TrBITotalBean;
+import com.talritix.assistant.presenter.bi.BiReportPresenter;
+import com.talritix.assistant.report.ReportApi;
 import com.talritix.assistant.api.contact.ContactListCallbacks;
 import com.talritix.assistant.contact.impl.ContactListModel;
 import com.talritix.assistant.model.entity.contact.ContactForList;
@@ -169,6 +175,44 @@ public class ReportsJobsTest {
         assertTrue(list instanceof MsgListActivity);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("运单HZ20240519001已作废"));
         assertFalse(AppTestSupport.texts(list.getWindow().getDecorView()).contains("端午节放假安排通知"));
+    }
+
+    private BIReportBean vehicleReport(String content) {
+        final BIReportBean[] got = new BIReportBean[1];
+        final String[] error = new String[1];
+        String day = LocalDate.now().toString();
+        new BiReportPresenter(new ReportApi.Listener() {
+            @Override
+            public void onReportLoaded(BIReportBean data) {
+                got[0] = data;
+            }
+
+            @Override
+            public void onError(String msg) {
+                error[0] = msg;
+            }
+
+            @Override
+            public void onFailure(ApiResponse response) {
+            }
+        }).onFilterApplied("tr_bi_r", "", day + " 00:00:00", day + " 23:59:59", "day", content);
+        AppTestSupport.waitFor(() -> got[0] != null || error[0] != null);
+        assertEquals(null, error[0]);
+        return got[0];
+    }
+
+    @Test
+    public void vehicleReportCountsTodaysDeparturesAndTheirCost() {
+        String now = LocalDate.now() + " 10:00:00";
+        server.store().insert("car_departures", Store.of("company_id", "1001", "depart_time", now, "income", "5000", "truck_cost", "3000", "weight", "1200"));
+        server.store().insert("car_departures", Store.of("company_id", "1001", "depart_time", now, "income", "2000", "truck_cost", "1000", "weight", "800"));
+        TrBITotalBean total = (TrBITotalBean) vehicleReport("total").mBIReport;
+        assertEquals(1, total.list.size());
+        assertEquals(2, total.list.get(0).tr_num);
+        assertEquals("4000.00", total.list.get(0).b_tr_trans_f);
+        assertEquals("1500.00", total.list.get(0).b_profit);
+        assertEquals("2000.00", total.list.get(0).g_weight);
+        assertEquals("顺达杭州", total.org_list.get(0).name);
     }
 
     private static View find(View view, String text) {
