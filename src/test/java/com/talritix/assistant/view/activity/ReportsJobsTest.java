@@ -78,6 +78,16 @@ public class ReportsJobsTest {
     }
 
     @Test
+    public void theDailyReportShowsTheDaysDeparturesAndTheirProfit() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgDailyOperationActivity.class)
+                .putExtra("messageTime", "2024-05-20").putExtra("messageID", "1").putExtra("companyName", "顺达杭州");
+        MsgDailyOperationActivity screen = Robolectric.buildActivity(MsgDailyOperationActivity.class, intent).setup().get();
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(screen.getWindow().getDecorView()).contains("2次"));
+        List<String> texts = AppTestSupport.texts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("1900.00") && texts.contains("顺达杭州日报"));
+    }
+
+    @Test
     public void aDayWithoutDeparturesShowsNone() {
         MsgStartDetailActivity screen = departures("2024-05-21");
         AppTestSupport.waitFor(() -> AppTestSupport.texts(screen.getWindow().getDecorView()).contains("0次"));
