@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -24,6 +28,8 @@ import com.talritix.assistant.model.entity.report.TrBITotalBean;
 import com.talritix.assistant.presenter.bi.BiReportPresenter;
 import com.talritix.assistant.report.ReportApi;
 import com.talritix.assistant.api.contact.ContactListCallbacks;
+import com.talritix.assistant.components.settings.CustomSettingActivity;
+import com.talritix.assistant.components.settings.FontSettingActivity;
 import com.talritix.assistant.contact.impl.ContactListModel;
 import com.talritix.assistant.model.entity.contact.ContactForList;
 import com.talritix.manager.AppTestSupport;
@@ -38,6 +44,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import app.util.PrinterPrefs;
 
 import talritix.update.CheckUpdateHelper;
 
@@ -101,6 +109,23 @@ public class ReportsJobsTest {
         preLoad.performClick();
         SettingPdaActivity again = Robolectric.buildActivity(SettingPdaActivity.class).setup().get();
         assertTrue(((CheckBox) again.findViewById(R.id.cb_start_pre_load)).isChecked());
+    }
+
+    @Test
+    public void fontSizeChosenOnTheSliderIsSavedForTheApp() {
+        CustomSettingActivity custom = Robolectric.buildActivity(CustomSettingActivity.class).setup().get();
+        ListView items = (ListView) find(custom.getWindow().getDecorView(), ListView.class);
+        items.performItemClick(null, 0, 0);
+        FontSettingActivity font = (FontSettingActivity) AppTestSupport.next(custom);
+        TextView sample = font.findViewById(R.id.temp_txt1);
+        float before = sample.getTextSize();
+        View slider = font.findViewById(R.id.fontSliderBar);
+        slider.draw(new Canvas(Bitmap.createBitmap(slider.getWidth(), slider.getHeight(), Bitmap.Config.ARGB_8888)));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, slider.getWidth() - 1, slider.getHeight() / 2f, 0));
+        assertEquals(before * 1.4f, sample.getTextSize(), 0.5f);
+        shadowOf(font).clickMenuItem(R.id.action_btn);
+        assertEquals(1.4f, PrinterPrefs.getFloat("font_size_setting_ns", "font_size_setting_key", 1f), 0.001f);
+        assertTrue(font.isFinishing());
     }
 
     private List<ContactForList> consignors(String search) {
@@ -223,6 +248,21 @@ public class ReportsJobsTest {
         assertEquals("1500.00", total.list.get(0).b_profit);
         assertEquals("2000.00", total.list.get(0).g_weight);
         assertEquals("顺达杭州", total.org_list.get(0).name);
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
