@@ -3,14 +3,33 @@ package com.talritix.assistant.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.BackendServer;
+import backend.Store;
+
+import assistant.common.internet.ApiResponse;
 
 import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.report.BIReportBean;
+import com.talritix.assistant.model.entity.report.TrBITotalBean;
+import com.talritix.assistant.presenter.bi.BiReportPresenter;
+import com.talritix.assistant.report.ReportApi;
 import com.talritix.assistant.api.contact.ContactListCallbacks;
+import com.talritix.assistant.components.settings.CustomSettingActivity;
+import com.talritix.assistant.components.settings.FontSettingActivity;
 import com.talritix.assistant.contact.impl.ContactListModel;
 import com.talritix.assistant.model.entity.contact.ContactForList;
 import com.talritix.manager.AppTestSupport;
@@ -22,11 +41,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import app.util.PrinterPrefs;
+
+import talritix.update.CheckUpdateHelper;
+
+import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Messages (J43), settings (J46) and contacts (J48) driven through the app's screens and models. */
+/** BI customers (J42), messages (J43), settings (J46), update check (J47) and contacts (J48) driven through the app's screens and models. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsJobsTest {
 
@@ -58,6 +86,16 @@ public class ReportsJobsTest {
     }
 
     @Test
+    public void theDailyReportShowsTheDaysDeparturesAndTheirProfit() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgDailyOperationActivity.class)
+                .putExtra("messageTime", "2024-05-20").putExtra("messageID", "1").putExtra("companyName", "顺达杭州");
+        MsgDailyOperationActivity screen = Robolectric.buildActivity(MsgDailyOperationActivity.class, intent).setup().get();
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(screen.getWindow().getDecorView()).contains("2次"));
+        List<String> texts = AppTestSupport.texts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("1900.00") && texts.contains("顺达杭州日报"));
+    }
+
+    @Test
     public void aDayWithoutDeparturesShowsNone() {
         MsgStartDetailActivity screen = departures("2024-05-21");
         AppTestSupport.waitFor(() -> AppTestSupport.texts(screen.getWindow().getDecorView()).contains("0次"));
@@ -71,6 +109,23 @@ public class ReportsJobsTest {
         preLoad.performClick();
         SettingPdaActivity again = Robolectric.buildActivity(SettingPdaActivity.class).setup().get();
         assertTrue(((CheckBox) again.findViewById(R.id.cb_start_pre_load)).isChecked());
+    }
+
+    @Test
+    public void fontSizeChosenOnTheSliderIsSavedForTheApp() {
+        CustomSettingActivity custom = Robolectric.buildActivity(CustomSettingActivity.class).setup().get();
+        ListView items = (ListView) find(custom.getWindow().getDecorView(), ListView.class);
+        items.performItemClick(null, 0, 0);
+        FontSettingActivity font = (FontSettingActivity) AppTestSupport.next(custom);
+        TextView sample = font.findViewById(R.id.temp_txt1);
+        float before = sample.getTextSize();
+        View slider = font.findViewById(R.id.fontSliderBar);
+        slider.draw(new Canvas(Bitmap.createBitmap(slider.getWidth(), slider.getHeight(), Bitmap.Config.ARGB_8888)));
+        slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, slider.getWidth() - 1, slider.getHeight() / 2f, 0));
+        assertEquals(before * 1.4f, sample.getTextSize(), 0.5f);
+        shadowOf(font).clickMenuItem(R.id.action_btn);
+        assertEquals(1.4f, PrinterPrefs.getFloat("font_size_setting_ns", "font_size_setting_key", 1f), 0.001f);
+        assertTrue(font.isFinishing());
     }
 
     private List<ContactForList> consignors(String search) {
@@ -107,5 +162,121 @@ public class ReportsJobsTest {
     @Test
     public void aSearchMatchingNoContactFindsNothing() {
         assertTrue(consignors("不存在的客户").isEmpty());
+    }
+
+    private void shipped(String consignor, int daysAgo) {
+        server.store().insert("orders", Store.of("company_id", "1001", "cor_name", consignor,
+                "billing_date", LocalDate.now().minusDays(daysAgo).toString(), "total_price", "300"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void customerListFlagsConsignorsWhoStoppedShipping() {
+        shipped("杭州宏达电器有限公司", 40);
+        shipped("宁波海港五金厂", 2);
+        CrmCorListActivity screen = Robolectric.buildActivity(CrmCorListActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(screen.getWindow().getDecorView()).contains("40天未发货"));
+        assertTrue(AppTestSupport.texts(screen.getWindow().getDecorView()).contains("宁波海港五金厂"));
+        screen.findViewById(R.id.filter_pre_run_off_cor).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppTestSupport.waitFor(() -> !AppTestSupport.texts(screen.getWindow().getDecorView()).contains("宁波海港五金厂"));
+        assertTrue(AppTestSupport.texts(screen.getWindow().getDecorView()).contains("杭州宏达电器有限公司"));
+    }
+
+    @Test
+    public void updateCheckOffersANewerVersionAndOtherwiseSaysLatest() {
+        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
+        CheckUpdateHelper.getInstance().checkUpdate(me, true);
+        AppTestSupport.waitFor(() -> "您已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        server.store().object("app").addProperty("latest_version", "99.0.0");
+        server.store().object("app").addProperty("update_desc", "修复了打印问题");
+        CheckUpdateHelper.getInstance().checkUpdate(me, true);
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && AppTestSupport.texts(
+                ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("修复了打印问题"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void messagesTabOpensTheWaybillChat() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, new MsgFragment()).commitNow();
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(host.getWindow().getDecorView()).contains("运单HZ20240519001已作废"));
+        View chat = find(host.getWindow().getDecorView(), "运单消息");
+        while (!chat.isClickable()) {
+            chat = (View) chat.getParent();
+        }
+        chat.performClick();
+        Activity list = AppTestSupport.next(host);
+        assertTrue(list instanceof MsgListActivity);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("运单HZ20240519001已作废"));
+        assertFalse(AppTestSupport.texts(list.getWindow().getDecorView()).contains("端午节放假安排通知"));
+    }
+
+    private BIReportBean vehicleReport(String content) {
+        final BIReportBean[] got = new BIReportBean[1];
+        final String[] error = new String[1];
+        String day = LocalDate.now().toString();
+        new BiReportPresenter(new ReportApi.Listener() {
+            @Override
+            public void onReportLoaded(BIReportBean data) {
+                got[0] = data;
+            }
+
+            @Override
+            public void onError(String msg) {
+                error[0] = msg;
+            }
+
+            @Override
+            public void onFailure(ApiResponse response) {
+            }
+        }).onFilterApplied("tr_bi_r", "", day + " 00:00:00", day + " 23:59:59", "day", content);
+        AppTestSupport.waitFor(() -> got[0] != null || error[0] != null);
+        assertEquals(null, error[0]);
+        return got[0];
+    }
+
+    @Test
+    public void vehicleReportCountsTodaysDeparturesAndTheirCost() {
+        String now = LocalDate.now() + " 10:00:00";
+        server.store().insert("car_departures", Store.of("company_id", "1001", "depart_time", now, "income", "5000", "truck_cost", "3000", "weight", "1200"));
+        server.store().insert("car_departures", Store.of("company_id", "1001", "depart_time", now, "income", "2000", "truck_cost", "1000", "weight", "800"));
+        TrBITotalBean total = (TrBITotalBean) vehicleReport("total").mBIReport;
+        assertEquals(1, total.list.size());
+        assertEquals(2, total.list.get(0).tr_num);
+        assertEquals("4000.00", total.list.get(0).b_tr_trans_f);
+        assertEquals("1500.00", total.list.get(0).b_profit);
+        assertEquals("2000.00", total.list.get(0).g_weight);
+        assertEquals("顺达杭州", total.org_list.get(0).name);
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
