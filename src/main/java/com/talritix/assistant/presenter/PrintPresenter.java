@@ -9,11 +9,11 @@ import assistant.common.internet.ResponseListener;
 /**
  * Presenter for an order's trade detail; the raw response is handed straight to the view.
  */
-public class PrintPresenter implements ResponseListener, TradeDetailApi.Callback {
-    private TradeDetailApi.Listener view;
-    TradeDetailApi.Request model;
+public class PrintPresenter implements ResponseListener, TradeDetailApi.Presenter {
+    private ResponseListener view;
+    TradeDetailApi.Model model;
 
-    public PrintPresenter(TradeDetailApi.Listener view) {
+    public PrintPresenter(ResponseListener view) {
         this.view = view;
         model = new FinanceApiService();
     }
@@ -32,6 +32,6 @@ public class PrintPresenter implements ResponseListener, TradeDetailApi.Callback
     public void onResult(String orderNum) {
         // The order number is sent as given, and the reply comes back through this object's
         // callbacks.
-        model.queryOrderTradeDetail(orderNum, this);
+        model.getTradeDetail(orderNum, this);
     }
 }

@@ -28,16 +28,16 @@ public class PrintOrdersPresenter implements TransCancelContract.PrintOrdersCont
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onPrintOrdersFailure(response);
+        view.onFailure(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onPrintOrdersSuccess(response);
+        view.onSuccess(response);
     }
 
     @Override
-    public void printOrders(JSONArray json, String template_type) {
+    public void onResult(JSONArray json, String template_type) {
         // TextUtils.equals accepts null, so a null template type falls to the general print
         // request.
         if (TextUtils.equals(template_type, "2")) {
