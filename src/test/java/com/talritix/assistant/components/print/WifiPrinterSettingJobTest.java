@@ -1,0 +1,93 @@
+package com.talritix.assistant.components.print;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.waybill.WaybillInfo;
+import com.talritix.manager.AppTestSupport;
+
+import java.nio.charset.Charset;
+
+import mprintx.MPrintXBridge;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import printer.SocketPrinter;
+import talritix.mprint.MPCnst;
+import talritix.mprint.MPService;
+import talritix.mprint.MPrinter;
+
+/** J44: from the printer settings the user opens the waybill printer, picks Wi-Fi, types its address, connects, and a waybill prints there. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WifiPrinterSettingJobTest {
+    private SettingMultiPrinterActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        MPrintXBridge.install();
+        Application app = RuntimeEnvironment.getApplication();
+        MPService service = Robolectric.buildService(MPService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MPService.class), service.onBind(null));
+        MPrinter.getInstance().init(app);
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH, android.Manifest.permission.BLUETOOTH_ADMIN);
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        SettingMultiPrinterActivity.start(host);
+        activity = (SettingMultiPrinterActivity) AppTestSupport.next(host);
+        activity.findViewById(R.id.mp_waybill_print).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RadioButton) activity.findViewById(R.id.checkbox_wifi)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void connect(String ip, String port) {
+        PrinterWiFiAddView form = activity.findViewById(R.id.wifi_add);
+        ((EditText) form.getChildAt(1)).setText(ip);
+        ((EditText) form.getChildAt(2)).setText(port);
+        ((ViewGroup) form.getParent()).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void wifiPrinterAddedAndWaybillPrinted() throws Exception {
+        try (SocketPrinter printer = new SocketPrinter()) {
+            connect(printer.host(), String.valueOf(printer.port()));
+            assertEquals(printer.host(), MPrinter.getInstance().getWiFiPrinters(MPCnst.PRINTER_WAYBILL).get(0).address);
+            WaybillInfo waybill = new WaybillInfo();
+            waybill.orderNum = "YD1214004";
+            waybill.ceeName = "赵六";
+            String text = "";
+            for (int i = 0; i < 50 && !text.contains("赵六"); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+                if (text.isEmpty()) {
+                    MPrinter.getInstance().print(MPCnst.PRINTER_WAYBILL, MPCnst.TPL_ASS_WAYBILL_W80, waybill, null);
+                }
+                text = new String(printer.received(), Charset.forName("GBK"));
+            }
+            assertTrue(text, text.contains("运单号:YD1214004") && text.contains("收货人:赵六"));
+        }
+    }
+
+    @Test
+    public void badAddressIsRefused() {
+        connect("printer", "9100");
+        assertEquals("请输入正确的IP地址", ShadowToast.getTextOfLatestToast());
+        java.util.List<MPrinter.PrinterConfig> added = MPrinter.getInstance().getWiFiPrinters(MPCnst.PRINTER_WAYBILL);
+        assertTrue(added == null || added.stream().noneMatch(c -> "printer".equals(c.address)));
+    }
+}
