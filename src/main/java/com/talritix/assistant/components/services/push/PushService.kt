@@ -98,7 +98,7 @@ class PushService private constructor() {
 
     fun of(context: Context?, host: String?, port: String?): PushService {
         if ((context != null && !TextUtils.isEmpty(host) && !TextUtils.isEmpty(port))) {
-            val uri = String.format("http:%s:%s", host, port)
+            val uri = String.format("http://%s:%s", host, port)
             // same address and still connected: keep the current socket
             if (TextUtils.equals(uri, mConnectURI) && mSocket != null && mSocket!!.connected()) {
                 return this
