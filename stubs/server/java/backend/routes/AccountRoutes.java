@@ -170,7 +170,7 @@ public final class AccountRoutes implements Routes {
         return of("name", name, "user_name", str(staff, "user_name"), "telephone", str(person, "telephone"),
                 "role", array(person, "role"), "login_type", account != null ? "user_account" : "user_tms",
                 "group_id", com == null ? "0" : str(com, "group_id"), "platform_group_id", false,
-                "balance", "0.00", "credit", "0", "cert_status", "0", "fence", store.object("fence"),
+                "balance", "0.00", "credit", "0", "cert_status", "0", "fence", store.object("fence"), "ws_server", store.object("ws_server"),
                 "app_home_config", of("service_telephone", str(store.object("app"), "service_telephone")));
     }
 

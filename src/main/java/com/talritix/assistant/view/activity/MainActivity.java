@@ -14,10 +14,14 @@ import android.widget.TextView;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.components.settings.presenter.GetSettingPresenterImpl;
+import com.talritix.assistant.components.services.push.PushService;
+import com.talritix.assistant.model.entity.event.EventRoleChange;
 import com.talritix.assistant.model.entity.event.EventTotalUnReadMsg;
+import com.talritix.assistant.model.entity.user.UserInfo;
 import com.talritix.assistant.model.entity.settings.FunctionItem;
 import com.talritix.assistant.presenter3.OrderSearchPresenter;
 import com.talritix.assistant.util.HomeFunctionManager;
+import com.talritix.assistant.util.UserSessionStore;
 import com.talritix.rxbus.RxBus;
 
 import app.base.BaseActivity;
@@ -51,11 +55,21 @@ public class MainActivity extends BaseActivity {
         }
     };
 
+    /** The user's info (loaded by the "me" tab) names the push server; the push socket then connects. */
+    private final RxBus.OnEventListener pushListener = event -> {
+        UserInfo.WSServer server = ((EventRoleChange) event).getUserInfo().wsServer;
+        if (server != null) {
+            PushService.Companion.obtain().of(this, server.domain, server.httpPort)
+                    .registerLoginMsg(UserSessionStore.getScreenName()).connect();
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(createContentView());
         RxBus.getDefault().register(unreadListener, EventTotalUnReadMsg.class);
+        RxBus.getDefault().register(pushListener, EventRoleChange.class);
 
         FragmentManager manager = getFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
@@ -164,6 +178,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         RxBus.getDefault().unregister(unreadListener);
+        RxBus.getDefault().unregister(pushListener);
         super.onDestroy();
     }
 }
