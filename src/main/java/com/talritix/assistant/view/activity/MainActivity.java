@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.components.settings.presenter.GetSettingPresenterImpl;
+import com.talritix.assistant.components.location.service.LocationService;
 import com.talritix.assistant.components.services.push.PushService;
 import com.talritix.assistant.model.entity.event.EventRoleChange;
 import com.talritix.assistant.model.entity.event.EventTotalUnReadMsg;
@@ -90,6 +91,7 @@ public class MainActivity extends BaseActivity {
             PermissionDispatcher.getInstance().requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new LocationPermissionCallback(this));
         }
+        LocationService.setOperation(this, 1);
         CheckUpdateHelper.getInstance().checkUpdate(this, false);
 
         if (savedInstanceState == null) {

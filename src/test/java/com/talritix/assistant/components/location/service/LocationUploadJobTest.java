@@ -1,0 +1,73 @@
+package com.talritix.assistant.components.location.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import backend.BackendServer;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
+import com.google.gson.JsonObject;
+import com.talritix.manager.AppTestSupport;
+
+import app.util.PreferenceStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+/** Location reporting: once logged in the main screen turns the location service on; its fixes reach Driver/DrBatch/uploadPoi. */
+@RunWith(RobolectricTestRunner.class)
+public class LocationUploadJobTest {
+    private BackendServer server;
+    private ServiceController<LocationService> service;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startBackend();
+        AppTestSupport.login(AppTestSupport.COMPANY, "driver01", AppTestSupport.PASSWORD);
+        // The login type LoginActivity stores after a company login (LoginActivity is not in the build yet).
+        PreferenceStore.put("152e071200d0435c", "3be3d5e69e257d7a", "9f019342404564ed");
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) {
+            service.destroy();
+        }
+        LocationService.operation = 0;
+        server.stop();
+    }
+
+    @Test
+    public void fixesAreUploadedForTheDriver() {
+        Application app = RuntimeEnvironment.getApplication();
+        LocationService.setOperation(app, 1);
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!started.getComponent().getClassName().equals(LocationService.class.getName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        service = Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1);
+        BDLocation here = new BDLocation();
+        here.setLocType(BDLocation.TypeGpsLocation);
+        here.setLatitude(30.2741);
+        here.setLongitude(120.1551);
+        for (int i = 0; i < 30 && server.store().rows("dr_track").isEmpty(); i++) {
+            AppTestSupport.settle(100);
+            LocationClient.setDevicePosition(here);
+            AppTestSupport.settle(100);
+        }
+        AppTestSupport.waitFor(() -> !server.store().rows("dr_track").isEmpty());
+        JsonObject row = server.store().rows("dr_track").get(0);
+        assertEquals("3", row.get("driver_id").getAsString());
+        assertEquals(30.2741, row.getAsJsonObject("point").get("lat").getAsDouble(), 1e-4);
+    }
+}
