@@ -101,6 +101,8 @@ public class FenceMqttUploadJobTest {
         here.setLatitude(30.2741);
         here.setLongitude(120.1551);
         LocationClient.setDevicePosition(here);
+        // As LocationService's MQTT check does (every 10 s while the fence is on), now that the fence is known.
+        MqttManager.getInstance().connect();
     }
 
     @After
