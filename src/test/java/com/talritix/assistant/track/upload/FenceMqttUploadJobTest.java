@@ -25,7 +25,6 @@ import com.talritix.manager.AppTestSupport;
 
 import java.io.File;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -33,6 +32,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.MqttException;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 import org.junit.After;
 import org.junit.Before;
@@ -61,20 +61,19 @@ public class FenceMqttUploadJobTest {
         Files.write(conf.toPath(), ("listener " + port + " localhost\nallow_anonymous true\n").getBytes(StandardCharsets.UTF_8));
         broker = new ProcessBuilder("/usr/sbin/mosquitto", "-c", conf.getPath()).redirectErrorStream(true)
                 .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-        String uri = "tcp://localhost:" + port;
-        for (int i = 0; watcher == null; i++) {
-            try (Socket ignored = new Socket("localhost", port)) {
-                watcher = new MqttClient(uri, "watcher", new MemoryPersistence());
-            } catch (java.io.IOException e) {
+        watcher = new MqttClient("tcp://localhost:" + port, "watcher", new MemoryPersistence());
+        for (int i = 0; !watcher.isConnected(); i++) {
+            try {
+                watcher.connect();
+            } catch (MqttException e) {
                 if (i > 50) throw e;
                 Thread.sleep(100);
             }
         }
-        watcher.connect();
         watcher.subscribe(MqttManager.GPS_TOPIC, (topic, message) -> received.add(new String(message.getPayload(), StandardCharsets.UTF_8)));
 
         server = AppTestSupport.startBackend();
-        server.store().object("fence").add("is_use_fence", new com.google.gson.JsonPrimitive(true));
+        server.store().object("fence").addProperty("is_use_fence", true);
         server.store().object("fence").add("g7_env", backend.Store.of("env_ip", "localhost", "env_port", String.valueOf(port)));
         AppTestSupport.login(AppTestSupport.COMPANY, "driver01", AppTestSupport.PASSWORD);
         boolean[] loaded = new boolean[1];
