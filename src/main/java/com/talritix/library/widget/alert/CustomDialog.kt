@@ -369,6 +369,6 @@ class CustomDialog(context: Context, mBuilder: Builder) {
 
         fun setPositiveButton(text: String, listener: DialogInterface.OnClickListener?) = positive(text, listener)
 
-        fun icon(icon: Int): CustomDialog.Builder = gravity(icon)
+        fun icon(icon: Int): CustomDialog.Builder = titleIconRes(icon)
     }
 }
