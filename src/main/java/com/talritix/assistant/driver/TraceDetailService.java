@@ -24,6 +24,9 @@ public interface TraceDetailService {
     void onTraceDetailLoaded(BatchInfo batchInfo);
 
     void onTraceDetailError(String message);
+
+    default void initViews() {
+    }
   }
 
   interface TraceDetailCallback {

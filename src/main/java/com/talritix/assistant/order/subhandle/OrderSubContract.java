@@ -30,6 +30,9 @@ public interface OrderSubContract {
     }
 
     public interface View2 {
+        default void loadStashedOrders() {
+        }
+
         void onSuccess(ApiResponse response);
         void onFailure(ApiResponse response);
     }

@@ -2900,4 +2900,8 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
             }
         }
     }
+
+    /** Sets up the screen's views; a load screen overrides it. */
+    public void initViews() {
+    }
 }

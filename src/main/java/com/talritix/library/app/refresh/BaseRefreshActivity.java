@@ -7,6 +7,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
 import app.base.BaseActivity;
+import com.talritix.assistant.driver.TraceDetailService;
 
 /**
  * Activity whose content sits in a RefreshPanel: layouts go into the panel's content slot, and a
@@ -270,14 +271,6 @@ public class BaseRefreshActivity extends BaseActivity implements RefreshContract
     }
 
     public void onReloadSetting() {
-        loadStashedOrders();
-    }
-
-    public void loadStashedOrders() {
-        initViews();
-    }
-
-    public void initViews() {
         requestMsgTemplates();
     }
 
@@ -294,5 +287,10 @@ public class BaseRefreshActivity extends BaseActivity implements RefreshContract
     }
 
     public void fetchLoadList() {
+        // The driver's batch detail names its refresh initViews, which can't stand here beside
+        // the screens that keep a private initViews.
+        if (this instanceof TraceDetailService.TraceDetailListener) {
+            ((TraceDetailService.TraceDetailListener) this).initViews();
+        }
     }
 }

@@ -30,6 +30,9 @@ public interface GetSettingContract {
     }
 
     interface GetSettingView {
+        default void loadStashedOrders() {
+        }
+
         void onSuccess(ApiResponse tApiResponse);
 
         void onFailure(ApiResponse tApiResponse);
