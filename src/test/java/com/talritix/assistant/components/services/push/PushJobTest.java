@@ -1,0 +1,103 @@
+package com.talritix.assistant.components.services.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+import assistant.common.internet.ApiResponse;
+
+import backend.BackendServer;
+
+import com.talritix.assistant.account.UserInfoApi;
+import com.talritix.assistant.model.entity.user.UserInfo;
+import com.talritix.assistant.presenter.account.LogoUploadPresenter;
+import com.talritix.assistant.util.UserSessionStore;
+import com.talritix.manager.AppTestSupport;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Push: once the user info names the push server, PushService logs in over socket.io; a "new_msg" becomes a notification. */
+@RunWith(RobolectricTestRunner.class)
+public class PushJobTest {
+    private BackendServer server;
+    private Process push;
+    private int port;
+
+    @Before
+    public void setUp() throws Exception {
+        push = new ProcessBuilder("node", "stubs/server/push/server.js", "0").redirectError(ProcessBuilder.Redirect.INHERIT).start();
+        port = Integer.parseInt(new BufferedReader(new InputStreamReader(push.getInputStream())).readLine().trim());
+        server = AppTestSupport.startBackend();
+        server.store().object("ws_server").addProperty("domain", "localhost");
+        server.store().object("ws_server").addProperty("http_port", String.valueOf(port));
+        AppTestSupport.login(AppTestSupport.COMPANY, "driver01", AppTestSupport.PASSWORD);
+    }
+
+    @After
+    public void tearDown() {
+        PushService.Companion.obtain().destroy();
+        push.destroy();
+        server.stop();
+    }
+
+    private String send(String user, String msg) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + port + "/push").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(new org.json.JSONObject().put("user", user).put("msg", msg).toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream()))) {
+            return in.readLine();
+        }
+    }
+
+    @Test
+    public void pushedMessageIsNotified() throws Exception {
+        UserInfo[] info = new UserInfo[1];
+        new LogoUploadPresenter(new UserInfoApi.Listener() {
+            @Override
+            public void onUserInfoSuccess(ApiResponse res) {
+                info[0] = UserInfo.objectFromData(res.getData());
+            }
+
+            @Override
+            public void onUserInfoFailure(ApiResponse res) {
+                throw new AssertionError(res.getErrmsg());
+            }
+        }).onResult();
+        AppTestSupport.waitFor(() -> info[0] != null);
+        // What the main screen does once the user info is loaded.
+        String user = UserSessionStore.getScreenName();
+        PushService.Companion.obtain().of(RuntimeEnvironment.getApplication(), info[0].wsServer.domain, info[0].wsServer.httpPort)
+                .registerLoginMsg(user).connect();
+        String msg = "{\"action\":\"100000\",\"id\":\"m1\",\"title\":\"新任务\",\"msg\":\"批次PS20261214001已派给您\",\"version\":\"pro\"}";
+        String[] got = new String[1];
+        AppTestSupport.waitFor(() -> {
+            try {
+                return !"0".equals(got[0] = send(user, msg));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        AppTestSupport.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("批次PS20261214001已派给您", shadowOf(shown).getContentText().toString());
+    }
+}
