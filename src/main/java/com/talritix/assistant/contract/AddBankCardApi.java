@@ -22,9 +22,9 @@ public interface AddBankCardApi {
 
     interface AddBankCardRequestCallback {
 
-        void onAddBankCardSuccess(ApiResponse response);
+        void addBankCardSuccess(ApiResponse response);
 
-        void onAddBankCardFailure(ApiResponse response);
+        void addBankCardError(ApiResponse response);
     }
 
     interface AddBankCardPresenter {

@@ -22,9 +22,9 @@ public interface NameAuthApi {
 
     interface NameAuthRequestCallback {
 
-        void onNameAuthSuccess(ApiResponse response);
+        void onCommitSuccess(ApiResponse response);
 
-        void onNameAuthFailure(ApiResponse response);
+        void onCommitFailed(ApiResponse response);
     }
 
     interface NameAuthPresenter {

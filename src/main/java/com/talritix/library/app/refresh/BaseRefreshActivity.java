@@ -266,9 +266,33 @@ public class BaseRefreshActivity extends BaseActivity implements RefreshContract
     }
 
     public void scheduleRefresh() {
+        onReloadSetting();
+    }
+
+    public void onReloadSetting() {
+        loadStashedOrders();
+    }
+
+    public void loadStashedOrders() {
         initViews();
     }
 
     public void initViews() {
+        requestMsgTemplates();
+    }
+
+    public void requestMsgTemplates() {
+        refreshOrderSource();
+    }
+
+    public void refreshOrderSource() {
+        loadStashedData();
+    }
+
+    public void loadStashedData() {
+        fetchLoadList();
+    }
+
+    public void fetchLoadList() {
     }
 }
