@@ -1,6 +1,6 @@
 // Stand-in for the app's push server (socket.io, from npm): a client's "login" names its user;
 // POST /push {"user":..., "msg":...} sends "new_msg" with msg to that user's sockets and answers
-// how many got it. Prints its port (argument 0 or none picks a free one).
+// how many got it (an empty msg only counts them). Prints its port (argument 0 or none picks a free one).
 const http = require('http');
 const { Server } = require('socket.io');
 const users = new Map();
@@ -11,7 +11,7 @@ const server = http.createServer((req, res) => {
     if (req.method !== 'POST' || req.url !== '/push') { res.statusCode = 404; return res.end(); }
     const { user, msg } = JSON.parse(body);
     const sockets = users.get(user) || [];
-    sockets.forEach(s => s.emit('new_msg', msg));
+    if (msg) sockets.forEach(s => s.emit('new_msg', msg));
     res.end(String(sockets.length));
   });
 });

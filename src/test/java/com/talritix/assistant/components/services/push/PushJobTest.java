@@ -3,13 +3,14 @@ package com.talritix.assistant.components.services.push;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 
 import assistant.common.internet.ApiResponse;
 
 import backend.BackendServer;
+import backend.Store;
 
 import com.talritix.assistant.account.UserInfoApi;
 import com.talritix.assistant.model.entity.user.UserInfo;
@@ -23,6 +24,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Push: once the user info names the push server, PushService logs in over socket.io; a "new_msg" becomes a notification. */
+/** Push: once the user info names the push server, PushService logs in over socket.io; a "new_msg" or a polled scheduled message becomes a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
     private BackendServer server;
@@ -60,15 +62,15 @@ public class PushJobTest {
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
-            out.write(new org.json.JSONObject().put("user", user).put("msg", msg).toString().getBytes(StandardCharsets.UTF_8));
+            out.write(new org.json.JSONObject().put("user", user).put("msg", msg == null ? "" : msg).toString().getBytes(StandardCharsets.UTF_8));
         }
         try (BufferedReader in = new BufferedReader(new InputStreamReader(c.getInputStream()))) {
             return in.readLine();
         }
     }
 
-    @Test
-    public void pushedMessageIsNotified() throws Exception {
+    /** Loads the user info and starts push the way the main screen does; answers the user the socket logged in as. */
+    private String connect() {
         UserInfo[] info = new UserInfo[1];
         new LogoUploadPresenter(new UserInfoApi.Listener() {
             @Override
@@ -82,22 +84,37 @@ public class PushJobTest {
             }
         }).onResult();
         AppTestSupport.waitFor(() -> info[0] != null);
-        // What the main screen does once the user info is loaded.
         String user = UserSessionStore.getScreenName();
         PushService.Companion.obtain().of(RuntimeEnvironment.getApplication(), info[0].wsServer.domain, info[0].wsServer.httpPort)
                 .registerLoginMsg(user).connect();
-        String msg = "{\"action\":\"100000\",\"id\":\"m1\",\"title\":\"新任务\",\"msg\":\"批次PS20261214001已派给您\",\"version\":\"pro\"}";
-        String[] got = new String[1];
         AppTestSupport.waitFor(() -> {
             try {
-                return !"0".equals(got[0] = send(user, msg));
+                return !"0".equals(send(user, null));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
+        return user;
+    }
+
+    private CharSequence notified() {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         AppTestSupport.waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
-        Notification shown = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("批次PS20261214001已派给您", shadowOf(shown).getContentText().toString());
+        return shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText();
+    }
+
+    @Test
+    public void pushedMessageIsNotified() throws Exception {
+        send(connect(), "{\"action\":\"100000\",\"id\":\"m1\",\"title\":\"新任务\",\"msg\":\"批次PS20261214001已派给您\",\"version\":\"pro\"}");
+        assertEquals("批次PS20261214001已派给您", notified().toString());
+    }
+
+    @Test
+    public void scheduledMessageIsPolledOnceConnected() {
+        connect();
+        server.store().insert("push_schedule", Store.of("user_id", "3", "msg",
+                Store.of("action", "100000", "id", "m2", "title", "提醒", "msg", "请按时到达上海", "version", "pro")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("请按时到达上海", notified().toString());
     }
 }
