@@ -42,6 +42,8 @@ public final class ReportRoutes implements Routes {
         api.put("/api/Table/Search/customerList", this::customerList);
         api.put("/api/Table/Search/corBiList", this::corBiList);
         api.put("/api/Table/Search/getCorOrgList", this::corOrgList);
+        api.put("/api/Table/Search/corBiInfo", this::corBiInfo);
+        api.put("/api/Table/Search/perCorBiAnalyse", this::perCorBiAnalyse);
     }
 
     private static JsonObject company(Req req) {
@@ -350,35 +352,16 @@ public final class ReportRoutes implements Routes {
      * keeps those who shipped before but not in the last 30 days. Paged: {"data": [...]}.
      */
     private Object corBiList(Req req) {
-        String comId = req.str("company_id");
-        JsonObject com = comId.isEmpty() || "-1".equals(comId) ? company(req) : req.store().find("companies", "id", comId);
-        if (com == null) {
-            throw new ApiError(1036, "公司不存在");
-        }
+        JsonObject com = corCompany(req);
         String kind = req.str("cor_rt_type");
         boolean off = "cor_off".equals(req.str("type"));
-        LocalDate today = LocalDate.now();
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject c : req.store().where("customers", "company_id", str(com, "id"))) {
             String month = "1".equals(str(c, "is_month")) ? "1" : "0";
             if (!"cee".equals(str(c, "tab")) && (kind.isEmpty() || "-1".equals(kind) || kind.equals(month))) {
-                int count = 0;
-                double freight = 0;
-                String last = "";
-                for (JsonObject o : req.store().where("orders", "company_id", str(com, "id"))) {
-                    if (str(o, "cor_name").equals(str(c, "name")) || !str(c, "telephone").isEmpty() && str(o, "cor_mobile").equals(str(c, "telephone"))) {
-                        count++;
-                        freight += num(o, "total_price");
-                        String day = str(o, "billing_date");
-                        last = day.compareTo(last) > 0 ? day : last;
-                    }
-                }
-                long idle = last.length() < 10 ? -1 : ChronoUnit.DAYS.between(LocalDate.parse(last.substring(0, 10)), today);
-                if (!off || idle >= 30) {
-                    found.add(of("cor_id", str(c, "id"), "name", str(c, "name"), "telephone", str(c, "telephone"),
-                            "type", "1".equals(month) ? COR_KINDS[0][1] : COR_KINDS[1][1], "m_count", String.valueOf(count),
-                            "m_freight", String.format("%.2f", freight), "freight_unit", "元", "undelivery_day", idle < 0 ? "" : String.valueOf(idle),
-                            "org_name", str(com, "short_name"), "create_time", str(c, "create_time"), "company_id", str(com, "id")));
+                JsonObject info = corInfo(req, com, c);
+                if (!off || !str(info, "undelivery_day").isEmpty() && Integer.parseInt(str(info, "undelivery_day")) >= 30) {
+                    found.add(info);
                 }
             }
         }
@@ -389,6 +372,87 @@ public final class ReportRoutes implements Routes {
             data.add(found.get(i));
         }
         return of("data", data);
+    }
+
+    /** The company's waybills of consignor c (by name or mobile), newest first. */
+    private static List<JsonObject> corOrders(Req req, JsonObject com, JsonObject c) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : req.store().where("orders", "company_id", str(com, "id"))) {
+            if (str(o, "cor_name").equals(str(c, "name")) || !str(c, "telephone").isEmpty() && str(o, "cor_mobile").equals(str(c, "telephone"))) {
+                out.add(o);
+            }
+        }
+        out.sort((a, b) -> str(b, "billing_date").compareTo(str(a, "billing_date")));
+        return out;
+    }
+
+    /** Consignor c with its waybill count, freight, last shipment and the days since it. */
+    private static JsonObject corInfo(Req req, JsonObject com, JsonObject c) {
+        List<JsonObject> orders = corOrders(req, com, c);
+        double freight = 0;
+        for (JsonObject o : orders) {
+            freight += num(o, "total_price");
+        }
+        String last = orders.isEmpty() ? "" : str(orders.get(0), "billing_date");
+        long idle = last.length() < 10 ? -1 : ChronoUnit.DAYS.between(LocalDate.parse(last.substring(0, 10)), LocalDate.now());
+        return of("cor_id", str(c, "id"), "name", str(c, "name"), "telephone", str(c, "telephone"),
+                "type", "1".equals(str(c, "is_month")) ? COR_KINDS[0][1] : COR_KINDS[1][1], "m_count", String.valueOf(orders.size()),
+                "m_freight", String.format("%.2f", freight), "freight_unit", "元", "undelivery_day", idle < 0 ? "" : String.valueOf(idle),
+                "last_deliver_time", last, "org_name", str(com, "short_name"), "create_time", str(c, "create_time"), "company_id", str(com, "id"));
+    }
+
+    private static JsonObject consignor(Req req, JsonObject com) {
+        JsonObject c = req.store().find("customers", "id", req.str("cor_id"));
+        if (c == null || !str(c, "company_id").equals(str(com, "id"))) {
+            throw new ApiError(1037, "客户不存在");
+        }
+        return c;
+    }
+
+    private JsonObject corCompany(Req req) {
+        String comId = req.str("company_id");
+        JsonObject com = comId.isEmpty() || "-1".equals(comId) ? company(req) : req.store().find("companies", "id", comId);
+        if (com == null) {
+            throw new ApiError(1036, "公司不存在");
+        }
+        return com;
+    }
+
+    private Object corBiInfo(Req req) {
+        JsonObject com = corCompany(req);
+        return of("data", corInfo(req, com, consignor(req, com)));
+    }
+
+    /** The consignor's freight per day (per month with date_divide "month") between start_date and end_date, and those waybills paged. */
+    private Object perCorBiAnalyse(Req req) {
+        JsonObject com = corCompany(req);
+        JsonObject c = consignor(req, com);
+        String from = req.str("start_date"), to = req.str("end_date");
+        boolean month = "month".equals(req.str("date_divide"));
+        TreeMap<String, Double> perDay = new TreeMap<>();
+        List<JsonObject> inRange = new ArrayList<>();
+        for (JsonObject o : corOrders(req, com, c)) {
+            String day = str(o, "billing_date");
+            if (day.compareTo(from.substring(0, Math.min(10, from.length()))) >= 0 && day.compareTo(to) <= 0) {
+                inRange.add(o);
+                perDay.merge(day.substring(0, Math.min(day.length(), month ? 7 : 10)), num(o, "total_price"), Double::sum);
+            }
+        }
+        JsonArray analyse = new JsonArray();
+        for (Map.Entry<String, Double> e : perDay.entrySet()) {
+            String f = String.format("%.2f", e.getValue());
+            analyse.add(of("date", e.getKey(), "origin_freight", f, "show_freight", f, "show_freight_unit", "元"));
+        }
+        int page = Math.max(1, (int) num(req.json(), "page_num"));
+        int size = num(req.json(), "page_size") > 0 ? (int) num(req.json(), "page_size") : 20;
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(inRange.size(), page * size); i++) {
+            JsonObject o = inRange.get(i);
+            list.add(of("order_num", str(o, "order_num"), "billing_date", str(o, "billing_date"), "start", str(o, "start"), "arr", str(o, "arr"),
+                    "cor_name", str(o, "cor_name"), "cee_name", str(o, "cee_name"), "total_price", str(o, "total_price"),
+                    "g_name", str(o, "g_name"), "g_n", str(o, "g_n"), "g_weight", str(o, "g_weight"), "g_volume", str(o, "g_volume")));
+        }
+        return of("data", of("per_cor_analyse", analyse, "order_list", list));
     }
 
     /** The first of the keys that holds a number, else 0. */

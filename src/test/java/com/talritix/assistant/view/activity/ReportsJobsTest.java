@@ -165,7 +165,7 @@ public class ReportsJobsTest {
     }
 
     private void shipped(String consignor, int daysAgo) {
-        server.store().insert("orders", Store.of("company_id", "1001", "cor_name", consignor,
+        server.store().insert("orders", Store.of("company_id", "1001", "cor_name", consignor, "order_num", "73666010" + daysAgo,
                 "billing_date", LocalDate.now().minusDays(daysAgo).toString(), "total_price", "300"));
     }
 
