@@ -264,5 +264,7 @@ public class DateRangePickerDialog {
         }
     }
 
-
+    public void close() {
+        dismiss();
+    }
 }

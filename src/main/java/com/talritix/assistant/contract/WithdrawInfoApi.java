@@ -26,9 +26,9 @@ public interface WithdrawInfoApi {
 
     interface WithdrawInfoRequestCallback {
 
-        void onWithdrawInfoSuccess(ApiResponse response);
+        void onSuccess3(ApiResponse response);
 
-        void onWithdrawInfoFailure(ApiResponse response);
+        void onFailure3(ApiResponse response);
     }
 
     interface WithdrawInfoPresenter {

@@ -363,6 +363,12 @@ class CustomDialog(context: Context, mBuilder: Builder) {
             return this
         }
 
-        fun icon(icon: Int): CustomDialog.Builder = gravity(icon)
+        fun setTitleIcon(titleIconRes: Int) = titleIconRes(titleIconRes)
+
+        fun setMessage(message: String) = message(message)
+
+        fun setPositiveButton(text: String, listener: DialogInterface.OnClickListener?) = positive(text, listener)
+
+        fun icon(icon: Int): CustomDialog.Builder = titleIconRes(icon)
     }
 }

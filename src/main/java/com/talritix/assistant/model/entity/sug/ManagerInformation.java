@@ -1,7 +1,8 @@
 package com.talritix.assistant.model.entity.sug;
 
-/** One manager from Basic/Org/userSug, keyed by its id. */
+/**
+ * One user of the organisation's user suggestions (Basic/Org/userSug).
+ */
 public class ManagerInformation {
-
-    public String id = "";
+    public String id;
 }
