@@ -15,6 +15,8 @@ import com.talritix.assistant.components.web.jsbridge.SelectActionPlugin;
 import com.talritix.assistant.components.web.jsbridge.SettingPlugin;
 import com.talritix.assistant.components.web.jsbridge.SharePlugin;
 import com.talritix.assistant.components.web.jsbridge.StoragePlugin;
+import com.talritix.assistant.components.web.jsbridge.SystemPlugin;
+import com.talritix.assistant.components.web.jsbridge.TimePlugin;
 import com.talritix.assistant.components.web.jsbridge.UploadImgPlugin;
 import com.talritix.assistant.components.web.jsbridge.VoicePlugin;
 
@@ -48,6 +50,8 @@ public class AssBrowserActivity extends BrowserActivity {
         webPluginBridge.registerPlugin(new VoicePlugin(webPluginEngine));
         webPluginBridge.registerPlugin(new ImagePlugin(webPluginEngine));
         webPluginBridge.registerPlugin(new SelectActionPlugin(webPluginEngine));
+        webPluginBridge.registerPlugin(new SystemPlugin(webPluginEngine));
+        webPluginBridge.registerPlugin(new TimePlugin(webPluginEngine));
         webView.addJavascriptInterface(new JsApi(webPluginBridge), "JsApi");
     }
 }
