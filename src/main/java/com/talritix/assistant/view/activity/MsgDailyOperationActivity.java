@@ -118,7 +118,7 @@ public class MsgDailyOperationActivity extends BaseRefreshActivity implements Da
         return rv;
     }
 
-    public void initViews() {
+    private void initViews() {
         initAppBar("运营日报", true);
         presenter = new DailyOperationPresenter(this, this);
         messageTime = getIntent().getStringExtra("messageTime");
