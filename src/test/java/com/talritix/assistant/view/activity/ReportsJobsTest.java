@@ -184,6 +184,23 @@ public class ReportsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
+    public void aConsignorsDetailListsTodaysWaybills() {
+        shipped("宁波海港五金厂", 0);
+        CrmCorListActivity screen = Robolectric.buildActivity(CrmCorListActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(screen.getWindow().getDecorView()).contains("宁波海港五金厂"));
+        View row = find(screen.getWindow().getDecorView(), "宁波海港五金厂");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity detail = AppTestSupport.next(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("736660100"));
+        assertTrue(AppTestSupport.texts(detail.getWindow().getDecorView()).contains("300.00"));
+    }
+
+    @Test
     public void updateCheckOffersANewerVersionAndOtherwiseSaysLatest() {
         Activity me = Robolectric.buildActivity(Activity.class).setup().get();
         CheckUpdateHelper.getInstance().checkUpdate(me, true);
