@@ -1,8 +1,10 @@
 // Stand-in for the app's backend: stock-in (waybills waiting, their entry), the delivery order
-// list, the transfer lists (order list tabs trans_to_trans and trans_transed), the capacity
-// monitor (vehicles' last positions, replay periods), and the driver and route-line pickers.
+// list, the transfer lists (order list tabs trans_to_trans and trans_transed) and transfer-out,
+// the capacity monitor (vehicles' last positions, replay periods), and the driver and route-line
+// pickers.
 package backend.routes;
 
+import backend.ApiError;
 import backend.Req;
 import backend.Routes;
 import backend.Store;
@@ -34,6 +36,7 @@ public final class StockRoutes implements Routes {
             api.replace("/api/Table/Search/orderList", list);
         }
         api.put("/api/Order/Scan/inwh", this::stockIn);
+        api.put("/api/Order/Trans/transHandle", this::transOut);
         api.put("/api/Basic/TransMonitor/getLocInfo", this::locations);
         api.put("/api/Basic/TransMonitor/getReplayConfig", req -> req.store().object("monitor_replay_config"));
         api.put("/api/Basic/Driver/driverSug", this::driverSug);
@@ -139,6 +142,33 @@ public final class StockRoutes implements Routes {
             }
             o.addProperty("wh_st", WarehouseRoutes.IN_WH);
             o.addProperty("wh_company_id", str(staff, "company_id"));
+            success.add(link(o));
+        }
+        return of("success_id", success, "failed_detail", failed);
+    }
+
+    /** Transfer out: each waybill goes to the chosen carrier once; others fail with a reason. */
+    private Object transOut(Req req) {
+        JsonObject com = req.json().has("com") ? req.json().getAsJsonObject("com") : new JsonObject();
+        String carrier = str(com, "carrier_id");
+        if (carrier.isEmpty() || "0".equals(carrier)) {
+            throw new ApiError(2511, "请选择承运商");
+        }
+        JsonArray success = new JsonArray();
+        JsonArray failed = new JsonArray();
+        for (JsonElement e : Store.array(req.json(), "orders")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject o = req.store().find("orders", "od_link_id", str(item, "od_link_id"));
+            o = o != null ? o : req.store().find("orders", "id", str(item, "od_link_id"));
+            if (o == null || !str(o, "trans_carrier_id").isEmpty()) {
+                failed.add(of("number", o == null ? str(item, "od_link_id") : str(o, "order_num"),
+                        "msg", o == null ? "运单不存在" : "运单已中转"));
+                continue;
+            }
+            o.addProperty("trans_carrier_id", carrier);
+            o.addProperty("trans_f", str(item, "trans_f"));
+            o.addProperty("trans_order_num", str(item, "trans_order_num"));
+            o.addProperty("trans_batch", str(req.json(), "trans_batch"));
             success.add(link(o));
         }
         return of("success_id", success, "failed_detail", failed);
