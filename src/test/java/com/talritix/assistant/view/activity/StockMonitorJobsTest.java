@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20 scanning waybills into the warehouse; J27 the vehicle list; J28 the capacity monitor. */
+/** J20 scanning waybills into the warehouse; J27 the vehicle list; J28 the capacity monitor; J29 the delivery orders. */
 @RunWith(RobolectricTestRunner.class)
 public class StockMonitorJobsTest {
 
@@ -111,6 +111,18 @@ public class StockMonitorJobsTest {
                 && list.getAdapter().getItem(0).toString().startsWith("沪B33221"));
         list.performItemClick(null, 0, 0);
         assertEquals(VehicleOperateActivity.class.getName(), shadowOf(cars).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deliveryOrdersListTheWarehouseWaybillsNotYetOutForDelivery() {
+        server.store().find("orders", "order_num", "8800003").addProperty("delivery_st", "10");
+        DeliveryManagerActivity manager = Robolectric.buildActivity(DeliveryManagerActivity.class).setup().get();
+        manager.findViewById(R.id.tv_delivery_order).performClick();
+        Activity orders = AppTestSupport.next(manager);
+        assertTrue(orders instanceof DeliveryOrderActivity);
+        waitForView(orders, "8800002");
+        assertTrue(find(orders.getWindow().getDecorView(), "8800003") == null);
+        assertTrue(find(orders.getWindow().getDecorView(), "8800001") == null);
     }
 
     private static ListView waitForList(Activity activity) {
