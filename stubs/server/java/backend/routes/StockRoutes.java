@@ -1,7 +1,7 @@
-// Stand-in for the app's backend: stock-in (waybills waiting, their entry), the delivery order
-// list, the transfer lists (order list tabs trans_to_trans and trans_transed) and transfer-out,
-// the capacity monitor (vehicles' last positions, replay periods), and the driver and route-line
-// pickers.
+// Stand-in for the app's backend: stock-in (waybills waiting, their entry, its history), the
+// delivery order list, the transfer lists (order list tabs trans_to_trans and trans_transed) and
+// transfer-out, the capacity monitor (vehicles' last positions, replay periods), and the driver
+// and route-line pickers.
 package backend.routes;
 
 import backend.ApiError;
@@ -13,8 +13,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import static backend.Store.of;
@@ -29,6 +32,7 @@ public final class StockRoutes implements Routes {
         Api orders = api.get("/api/Table/Search/orderList");
         Api list = req -> req.str("tab").startsWith("trans_") ? transferList(req)
                 : "delivery_order_mobile".equals(req.str("tab")) ? deliveryOrders(req)
+                : "app_scan_in_wh_history".equals(req.str("tab")) ? stockHistory(req)
                 : "app_scan_in_wh".equals(req.str("tab")) || orders == null ? toStockIn(req) : orders.call(req);
         if (orders == null) {
             api.put("/api/Table/Search/orderList", list);
@@ -36,6 +40,7 @@ public final class StockRoutes implements Routes {
             api.replace("/api/Table/Search/orderList", list);
         }
         api.put("/api/Order/Scan/inwh", this::stockIn);
+        api.put("/api/Order/Scan/historyDetail", this::stockHistoryDetail);
         api.put("/api/Order/Trans/transHandle", this::transOut);
         api.put("/api/Basic/TransMonitor/getLocInfo", this::locations);
         api.put("/api/Basic/TransMonitor/getReplayConfig", req -> req.store().object("monitor_replay_config"));
@@ -142,9 +147,54 @@ public final class StockRoutes implements Routes {
             }
             o.addProperty("wh_st", WarehouseRoutes.IN_WH);
             o.addProperty("wh_company_id", str(staff, "company_id"));
+            o.addProperty("inwh_t", now());
+            JsonObject scan = scans.getAsJsonObject(id);
+            for (JsonElement sn : Store.array(scan, "serial_num")) {
+                req.store().insert("stock_logs", of("od_link_id", link(o), "serial_num", sn.getAsString(),
+                        "scan_t", str(o, "inwh_t"), "scan_user", str(staff, "name")));
+            }
             success.add(link(o));
         }
         return of("success_id", success, "failed_detail", failed);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    /** app_scan_in_wh_history: waybills put into a warehouse, newest first, by number. */
+    private Object stockHistory(Req req) {
+        JsonObject q = req.json().has("query") && req.json().get("query").isJsonObject()
+                ? req.json().getAsJsonObject("query") : new JsonObject();
+        List<JsonObject> all = new ArrayList<>(req.store().where("orders", "company_id", str(req.staff(), "company_id")));
+        all.sort((a, b) -> str(b, "inwh_t").compareTo(str(a, "inwh_t")));
+        JsonArray rows = new JsonArray();
+        for (JsonObject o : all) {
+            if (!str(o, "inwh_t").isEmpty() && str(o, "order_num").contains(str(q, "order_num"))) {
+                JsonObject row = o.deepCopy();
+                row.addProperty("od_link_id", link(o));
+                rows.add(row);
+            }
+        }
+        return of("data", rows, "total_info", of("count", rows.size()));
+    }
+
+    /** The pieces scanned into the warehouse for one waybill (the waybill itself if none). */
+    private Object stockHistoryDetail(Req req) {
+        String id = req.str("od_link_id");
+        JsonArray scans = new JsonArray();
+        for (JsonObject log : req.store().where("stock_logs", "od_link_id", id)) {
+            scans.add(log);
+        }
+        JsonObject o = req.store().find("orders", "od_link_id", id);
+        o = o != null ? o : req.store().find("orders", "id", id);
+        if (o == null) {
+            throw new ApiError(2521, "运单不存在");
+        }
+        if (scans.size() == 0 && !str(o, "inwh_t").isEmpty()) {
+            scans.add(of("serial_num", str(o, "order_num"), "scan_t", str(o, "inwh_t"), "scan_user", ""));
+        }
+        return of("scan_info", scans);
     }
 
     /** Transfer out: each waybill goes to the chosen carrier once; others fail with a reason. */
