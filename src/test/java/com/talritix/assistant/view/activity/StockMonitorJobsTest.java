@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.common.DBStashInfo;
 import com.talritix.assistant.model.entity.trans.monitor.TransMonitorCarInfo;
 import com.talritix.manager.AppTestSupport;
 
@@ -39,6 +40,7 @@ public class StockMonitorJobsTest {
     public void setUp() {
         server = AppTestSupport.startBackend();
         AppTestSupport.login();
+        DBStashInfo.clearData("key_in_storage");
     }
 
     @After
@@ -111,6 +113,18 @@ public class StockMonitorJobsTest {
                 && list.getAdapter().getItem(0).toString().startsWith("沪B33221"));
         list.performItemClick(null, 0, 0);
         assertEquals(VehicleOperateActivity.class.getName(), shadowOf(cars).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void stashedScansComeBackWhenTheScreenOpensAgain() {
+        ScanInStorageActivity screen = Robolectric.buildActivity(ScanInStorageActivity.class).setup().get();
+        scan(screen, "8800001");
+        AppTestSupport.waitFor(() -> screen.subOrderItems.size() == 1);
+        screen.findViewById(R.id.tv_cancel_btn).performClick();
+        AppTestSupport.settle(300);
+        ScanInStorageActivity again = Robolectric.buildActivity(ScanInStorageActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> again.subOrderItems.size() == 1);
+        assertEquals("8800001", again.subOrderItems.get(0).orderNum);
     }
 
     @Test
