@@ -1,7 +1,7 @@
 // Stand-in for the app's backend: stock-in (waybills waiting, their entry, its history), the
-// delivery order list, the transfer lists (order list tabs trans_to_trans and trans_transed) and
-// transfer-out, the capacity monitor (vehicles' last positions, replay periods), and the driver
-// and route-line pickers.
+// delivery order list and the delivery scan, the transfer lists (order list tabs trans_to_trans
+// and trans_transed) and transfer-out, the capacity monitor (vehicles' last positions, replay
+// periods), and the driver and route-line pickers.
 package backend.routes;
 
 import backend.ApiError;
@@ -42,6 +42,7 @@ public final class StockRoutes implements Routes {
         api.put("/api/Order/Scan/inwh", this::stockIn);
         api.put("/api/Order/Scan/historyDetail", this::stockHistoryDetail);
         api.put("/api/Order/Trans/transHandle", this::transOut);
+        api.put("/api/Truck/Delivery/onScanComplete", this::deliveryScanned);
         api.put("/api/Basic/TransMonitor/getLocInfo", this::locations);
         api.put("/api/Basic/TransMonitor/getReplayConfig", req -> req.store().object("monitor_replay_config"));
         api.put("/api/Basic/Driver/driverSug", this::driverSug);
@@ -195,6 +196,45 @@ public final class StockRoutes implements Routes {
             scans.add(of("serial_num", str(o, "order_num"), "scan_t", str(o, "inwh_t"), "scan_user", ""));
         }
         return of("scan_info", scans);
+    }
+
+    /**
+     * Delivery scan done: the scanned waybills still in the warehouse go out on a new delivery
+     * batch of the vehicle (bsc_info); the others come back as failures.
+     */
+    private Object deliveryScanned(Req req) {
+        JsonObject staff = req.staff();
+        JsonObject info = req.json().has("bsc_info") && req.json().get("bsc_info").isJsonObject()
+                ? req.json().getAsJsonObject("bsc_info") : new JsonObject();
+        JsonArray ids = new JsonArray();
+        JsonArray failed = new JsonArray();
+        List<JsonObject> going = new ArrayList<>();
+        for (JsonElement e : Store.array(req.json(), "load_od_link_detail")) {
+            String id = str(e.getAsJsonObject(), "od_link_id");
+            JsonObject o = req.store().find("orders", "od_link_id", id);
+            o = o != null ? o : req.store().find("orders", "id", id);
+            if (o == null || !WarehouseRoutes.IN_WH.equals(str(o, "wh_st"))) {
+                failed.add(of("order_num", o == null ? id : str(o, "order_num"), "msg", o == null ? "运单不存在" : "运单不在库存中"));
+                continue;
+            }
+            going.add(o);
+            ids.add(link(o));
+        }
+        if (going.isEmpty()) {
+            return of("success_id", ids, "failed_detail", failed);
+        }
+        JsonObject batch = req.store().insert("batches", of("company_id", str(staff, "company_id"), "type", "delivery",
+                "car_batch", req.str("car_batch"), "b_tr_num", str(info, "tr_num"), "od_link_ids", ids,
+                "delivery_truck_t", now(), "blk_flag", "30", "blk_flag_text", "配送中"));
+        batch.addProperty("b_link_id", str(batch, "id"));
+        batch.addProperty("b_basic_id", str(batch, "id"));
+        for (JsonObject o : going) {
+            o.addProperty("wh_st", "delivery");
+            o.addProperty("delivery_st", "10");
+            o.addProperty("b_delivery_batch_id", str(batch, "id"));
+        }
+        return of("b_link_id", str(batch, "id"), "b_basic_id", str(batch, "id"), "car_batch", str(batch, "car_batch"),
+                "success_id", ids, "failed_detail", failed);
     }
 
     /** Transfer out: each waybill goes to the chosen carrier once; others fail with a reason. */
