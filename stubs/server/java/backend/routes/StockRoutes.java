@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: stock-in (waybills waiting, their entry, its history), the
-// delivery order list and the delivery scan, the transfer lists (order list tabs trans_to_trans
+// delivery order list, scan, finish and cancel, the transfer lists (order list tabs trans_to_trans
 // and trans_transed) and transfer-out, the capacity monitor (vehicles' last positions, replay
 // periods), and the driver and route-line pickers.
 package backend.routes;
@@ -43,6 +43,8 @@ public final class StockRoutes implements Routes {
         api.put("/api/Order/Scan/historyDetail", this::stockHistoryDetail);
         api.put("/api/Order/Trans/transHandle", this::transOut);
         api.put("/api/Truck/Delivery/onScanComplete", this::deliveryScanned);
+        api.put("/api/Truck/Delivery/onCancel", req -> endDelivery(req, false));
+        api.put("/api/Truck/Delivery/onArrival", req -> endDelivery(req, true));
         api.put("/api/Basic/TransMonitor/getLocInfo", this::locations);
         api.put("/api/Basic/TransMonitor/getReplayConfig", req -> req.store().object("monitor_replay_config"));
         api.put("/api/Basic/Driver/driverSug", this::driverSug);
@@ -235,6 +237,40 @@ public final class StockRoutes implements Routes {
         }
         return of("b_link_id", str(batch, "id"), "b_basic_id", str(batch, "id"), "car_batch", str(batch, "car_batch"),
                 "success_id", ids, "failed_detail", failed);
+    }
+
+    /**
+     * Ends a delivery batch on its way: delivered (its waybills done, "30"), or cancelled (they go
+     * back into the warehouse, not delivered, and the batch leaves the list).
+     */
+    private Object endDelivery(Req req, boolean delivered) {
+        JsonObject batch = req.store().find("batches", "b_link_id", req.str("b_link_id"));
+        if (batch == null || !"delivery".equals(str(batch, "type"))) {
+            throw new ApiError(2531, "送货批次不存在");
+        }
+        if (!"30".equals(str(batch, "blk_flag"))) {
+            throw new ApiError(2532, "送货批次已完成");
+        }
+        for (JsonElement id : Store.array(batch, "od_link_ids")) {
+            JsonObject o = req.store().find("orders", "od_link_id", id.getAsString());
+            o = o != null ? o : req.store().find("orders", "id", id.getAsString());
+            if (o == null) {
+                continue;
+            }
+            o.addProperty("delivery_st", delivered ? "30" : "0");
+            if (!delivered) {
+                o.addProperty("wh_st", WarehouseRoutes.IN_WH);
+                o.remove("b_delivery_batch_id");
+            }
+        }
+        if (delivered) {
+            batch.addProperty("blk_flag", "60");
+            batch.addProperty("blk_flag_text", "已完成");
+            batch.addProperty("delivery_finish_t", now());
+        } else {
+            batch.addProperty("type", "delivery_cancelled");
+        }
+        return of("b_link_id", str(batch, "b_link_id"));
     }
 
     /** Transfer out: each waybill goes to the chosen carrier once; others fail with a reason. */
