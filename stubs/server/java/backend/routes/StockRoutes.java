@@ -1,8 +1,10 @@
-// Stand-in for the app's backend: stock-in (waybills waiting, their entry), the delivery order
-// list, the transfer lists (order list tabs trans_to_trans and trans_transed), the capacity
-// monitor (vehicles' last positions, replay periods), and the driver and route-line pickers.
+// Stand-in for the app's backend: stock-in (waybills waiting, their entry, its history), the
+// delivery order list, scan, finish and cancel, the transfer lists (order list tabs trans_to_trans
+// and trans_transed) and transfer-out, the capacity monitor (vehicles' last positions, replay
+// periods), and the driver and route-line pickers.
 package backend.routes;
 
+import backend.ApiError;
 import backend.Req;
 import backend.Routes;
 import backend.Store;
@@ -11,8 +13,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import static backend.Store.of;
@@ -27,6 +32,7 @@ public final class StockRoutes implements Routes {
         Api orders = api.get("/api/Table/Search/orderList");
         Api list = req -> req.str("tab").startsWith("trans_") ? transferList(req)
                 : "delivery_order_mobile".equals(req.str("tab")) ? deliveryOrders(req)
+                : "app_scan_in_wh_history".equals(req.str("tab")) ? stockHistory(req)
                 : "app_scan_in_wh".equals(req.str("tab")) || orders == null ? toStockIn(req) : orders.call(req);
         if (orders == null) {
             api.put("/api/Table/Search/orderList", list);
@@ -34,6 +40,11 @@ public final class StockRoutes implements Routes {
             api.replace("/api/Table/Search/orderList", list);
         }
         api.put("/api/Order/Scan/inwh", this::stockIn);
+        api.put("/api/Order/Scan/historyDetail", this::stockHistoryDetail);
+        api.put("/api/Order/Trans/transHandle", this::transOut);
+        api.put("/api/Truck/Delivery/onScanComplete", this::deliveryScanned);
+        api.put("/api/Truck/Delivery/onCancel", req -> endDelivery(req, false));
+        api.put("/api/Truck/Delivery/onArrival", req -> endDelivery(req, true));
         api.put("/api/Basic/TransMonitor/getLocInfo", this::locations);
         api.put("/api/Basic/TransMonitor/getReplayConfig", req -> req.store().object("monitor_replay_config"));
         api.put("/api/Basic/Driver/driverSug", this::driverSug);
@@ -139,6 +150,151 @@ public final class StockRoutes implements Routes {
             }
             o.addProperty("wh_st", WarehouseRoutes.IN_WH);
             o.addProperty("wh_company_id", str(staff, "company_id"));
+            o.addProperty("inwh_t", now());
+            JsonObject scan = scans.getAsJsonObject(id);
+            for (JsonElement sn : Store.array(scan, "serial_num")) {
+                req.store().insert("stock_logs", of("od_link_id", link(o), "serial_num", sn.getAsString(),
+                        "scan_t", str(o, "inwh_t"), "scan_user", str(staff, "name")));
+            }
+            success.add(link(o));
+        }
+        return of("success_id", success, "failed_detail", failed);
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    /** app_scan_in_wh_history: waybills put into a warehouse, newest first, by number. */
+    private Object stockHistory(Req req) {
+        JsonObject q = req.json().has("query") && req.json().get("query").isJsonObject()
+                ? req.json().getAsJsonObject("query") : new JsonObject();
+        List<JsonObject> all = new ArrayList<>(req.store().where("orders", "company_id", str(req.staff(), "company_id")));
+        all.sort((a, b) -> str(b, "inwh_t").compareTo(str(a, "inwh_t")));
+        JsonArray rows = new JsonArray();
+        for (JsonObject o : all) {
+            if (!str(o, "inwh_t").isEmpty() && str(o, "order_num").contains(str(q, "order_num"))) {
+                JsonObject row = o.deepCopy();
+                row.addProperty("od_link_id", link(o));
+                rows.add(row);
+            }
+        }
+        return of("data", rows, "total_info", of("count", rows.size()));
+    }
+
+    /** The pieces scanned into the warehouse for one waybill (the waybill itself if none). */
+    private Object stockHistoryDetail(Req req) {
+        String id = req.str("od_link_id");
+        JsonArray scans = new JsonArray();
+        for (JsonObject log : req.store().where("stock_logs", "od_link_id", id)) {
+            scans.add(log);
+        }
+        JsonObject o = req.store().find("orders", "od_link_id", id);
+        o = o != null ? o : req.store().find("orders", "id", id);
+        if (o == null) {
+            throw new ApiError(2521, "运单不存在");
+        }
+        if (scans.size() == 0 && !str(o, "inwh_t").isEmpty()) {
+            scans.add(of("serial_num", str(o, "order_num"), "scan_t", str(o, "inwh_t"), "scan_user", ""));
+        }
+        return of("scan_info", scans);
+    }
+
+    /**
+     * Delivery scan done: the scanned waybills still in the warehouse go out on a new delivery
+     * batch of the vehicle (bsc_info); the others come back as failures.
+     */
+    private Object deliveryScanned(Req req) {
+        JsonObject staff = req.staff();
+        JsonObject info = req.json().has("bsc_info") && req.json().get("bsc_info").isJsonObject()
+                ? req.json().getAsJsonObject("bsc_info") : new JsonObject();
+        JsonArray ids = new JsonArray();
+        JsonArray failed = new JsonArray();
+        List<JsonObject> going = new ArrayList<>();
+        for (JsonElement e : Store.array(req.json(), "load_od_link_detail")) {
+            String id = str(e.getAsJsonObject(), "od_link_id");
+            JsonObject o = req.store().find("orders", "od_link_id", id);
+            o = o != null ? o : req.store().find("orders", "id", id);
+            if (o == null || !WarehouseRoutes.IN_WH.equals(str(o, "wh_st"))) {
+                failed.add(of("order_num", o == null ? id : str(o, "order_num"), "msg", o == null ? "运单不存在" : "运单不在库存中"));
+                continue;
+            }
+            going.add(o);
+            ids.add(link(o));
+        }
+        if (going.isEmpty()) {
+            return of("success_id", ids, "failed_detail", failed);
+        }
+        JsonObject batch = req.store().insert("batches", of("company_id", str(staff, "company_id"), "type", "delivery",
+                "car_batch", req.str("car_batch"), "b_tr_num", str(info, "tr_num"), "od_link_ids", ids,
+                "delivery_truck_t", now(), "blk_flag", "30", "blk_flag_text", "配送中"));
+        batch.addProperty("b_link_id", str(batch, "id"));
+        batch.addProperty("b_basic_id", str(batch, "id"));
+        for (JsonObject o : going) {
+            o.addProperty("wh_st", "delivery");
+            o.addProperty("delivery_st", "10");
+            o.addProperty("b_delivery_batch_id", str(batch, "id"));
+        }
+        return of("b_link_id", str(batch, "id"), "b_basic_id", str(batch, "id"), "car_batch", str(batch, "car_batch"),
+                "success_id", ids, "failed_detail", failed);
+    }
+
+    /**
+     * Ends a delivery batch on its way: delivered (its waybills done, "30"), or cancelled (they go
+     * back into the warehouse, not delivered, and the batch leaves the list).
+     */
+    private Object endDelivery(Req req, boolean delivered) {
+        JsonObject batch = req.store().find("batches", "b_link_id", req.str("b_link_id"));
+        if (batch == null || !"delivery".equals(str(batch, "type"))) {
+            throw new ApiError(2531, "送货批次不存在");
+        }
+        if (!"30".equals(str(batch, "blk_flag"))) {
+            throw new ApiError(2532, "送货批次已完成");
+        }
+        for (JsonElement id : Store.array(batch, "od_link_ids")) {
+            JsonObject o = req.store().find("orders", "od_link_id", id.getAsString());
+            o = o != null ? o : req.store().find("orders", "id", id.getAsString());
+            if (o == null) {
+                continue;
+            }
+            o.addProperty("delivery_st", delivered ? "30" : "0");
+            if (!delivered) {
+                o.addProperty("wh_st", WarehouseRoutes.IN_WH);
+                o.remove("b_delivery_batch_id");
+            }
+        }
+        if (delivered) {
+            batch.addProperty("blk_flag", "60");
+            batch.addProperty("blk_flag_text", "已完成");
+            batch.addProperty("delivery_finish_t", now());
+        } else {
+            batch.addProperty("type", "delivery_cancelled");
+        }
+        return of("b_link_id", str(batch, "b_link_id"));
+    }
+
+    /** Transfer out: each waybill goes to the chosen carrier once; others fail with a reason. */
+    private Object transOut(Req req) {
+        JsonObject com = req.json().has("com") ? req.json().getAsJsonObject("com") : new JsonObject();
+        String carrier = str(com, "carrier_id");
+        if (carrier.isEmpty() || "0".equals(carrier)) {
+            throw new ApiError(2511, "请选择承运商");
+        }
+        JsonArray success = new JsonArray();
+        JsonArray failed = new JsonArray();
+        for (JsonElement e : Store.array(req.json(), "orders")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject o = req.store().find("orders", "od_link_id", str(item, "od_link_id"));
+            o = o != null ? o : req.store().find("orders", "id", str(item, "od_link_id"));
+            if (o == null || !str(o, "trans_carrier_id").isEmpty()) {
+                failed.add(of("number", o == null ? str(item, "od_link_id") : str(o, "order_num"),
+                        "msg", o == null ? "运单不存在" : "运单已中转"));
+                continue;
+            }
+            o.addProperty("trans_carrier_id", carrier);
+            o.addProperty("trans_f", str(item, "trans_f"));
+            o.addProperty("trans_order_num", str(item, "trans_order_num"));
+            o.addProperty("trans_batch", str(req.json(), "trans_batch"));
             success.add(link(o));
         }
         return of("success_id", success, "failed_detail", failed);
