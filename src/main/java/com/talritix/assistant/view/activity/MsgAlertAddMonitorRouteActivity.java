@@ -66,12 +66,12 @@ public class MsgAlertAddMonitorRouteActivity extends BaseRefreshActivity impleme
         setContentLayout(R.layout.ass_activity_msg_alert_add_monitor_route);
 
         ButterKnife.bind(this);
-        initRouteViews();
+        initViews();
         startRefresh();
     }
 
 
-    private void initRouteViews() {
+    private void initViews() {
         initAppBar("添加监控路线", true);
         presenter = new AddMonitorPresenter(this, this);
         hourAdapter = new OverrunHourAdapter(this);

@@ -35,7 +35,7 @@ public class ScanStockHistoryActivity extends BaseRecyclerRefreshActivity implem
      */
     private String searchKeyword = "";
 
-    private void initHistoryViews() {
+    private void initViews() {
         initRecyclerView();
         initAppBar("入库历史", true);
 
@@ -93,7 +93,7 @@ public class ScanStockHistoryActivity extends BaseRecyclerRefreshActivity implem
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initHistoryViews();
+        initViews();
         this.presenter = new ScanInfoPresenterImpl(this);
         // The presenter has to exist before this call, because refreshData leads to loadData,
         // which uses it.
