@@ -1,0 +1,88 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import assistant.common.widget.gallery.GalleryPickActivity;
+
+import com.talritix.assistant.R;
+import com.talritix.manager.AppTestSupport;
+
+import backend.BackendServer;
+import backend.Store;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** J32 photo step: a picture taken from the sign form's picker is uploaded with the waybill. */
+@RunWith(RobolectricTestRunner.class)
+public class SignPhotoJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startBackend();
+        AppTestSupport.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void takenPhotoIsKeptWithTheWaybill() throws IOException {
+        Bundle bundle = new Bundle();
+        bundle.putString("order_id", "9001");
+        SignDetailActivity detail = Robolectric.buildActivity(SignDetailActivity.class,
+                new Intent().putExtra("default_bundle_key", bundle)).setup().get();
+        AppTestSupport.settle(300);
+        GridView grid = detail.findViewById(R.id.ahgv_photo);
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).performClick();
+
+        GalleryPickActivity picker = (GalleryPickActivity) AppTestSupport.next(detail);
+        ViewGroup tiles = picker.findViewById(R.id.recycler_view);
+        AppTestSupport.waitFor(() -> tiles.getChildCount() > 0);
+        tiles.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
+        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.intent.getAction())) {
+            camera = shadowOf(picker).getNextStartedActivityForResult();
+        }
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File photo = new File(GalleryPickActivity.CAMERA_DIR, output.getLastPathSegment());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+
+        AppTestSupport.waitFor(() -> Store.array(server.store().find("orders", "od_link_id", "9001"), "sign_imgs").size() == 1);
+        assertEquals("sign_9001_1.jpg", Store.str(Store.array(server.store()
+                .find("orders", "od_link_id", "9001"), "sign_imgs").get(0).getAsJsonObject(), "name"));
+    }
+}
