@@ -34,11 +34,11 @@ public interface TradeRecordListApi {
      * The receiver gets the raw response on both paths and parses the rows itself.
      */
     public interface Listener {
-        void onTradeRecordListSuccess(ApiResponse res);
-        void onTradeRecordListFailure(ApiResponse res);
+        void onSuccess(ApiResponse res);
+        void onFailure(ApiResponse res);
     }
 
-    public interface Presenter {
+    public interface Callback2 {
         /**
          * Unlike the settle record list, there is no sortFields list, though a sort string is
          * still passed.

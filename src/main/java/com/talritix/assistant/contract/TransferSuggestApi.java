@@ -22,9 +22,9 @@ public interface TransferSuggestApi {
 
     interface TransferSuggestRequestCallback {
 
-        void onTransferSuggestSuccess(AccountTransInfo info);
+        void onAccountSuggestLoaded(AccountTransInfo info);
 
-        void onTransferSuggestFailure(String failure);
+        void onAccountSuggestFailed(String failure);
     }
 
     interface TransferSuggestPresenter {
