@@ -65,6 +65,7 @@ public final class SignRoutes implements Routes {
         api.put("/api/Basic/Fee/feeSug", req -> req.store().object("abnormal_cfg").get("fee_types"));
         api.put("/api/Basic/Permission/roleSug", req -> new JsonArray());
         api.put("/api/Table/Suggest/commonSug", this::commonSug);
+        api.put("/api/Table/Suggest/scanAbnSug", req -> commonSug(req).get("data"));
         // Staff suggestions of the abnormal forms read each row's "display".
         Api users = api.get("/api/Basic/Org/userSug");
         if (users != null) {
@@ -443,7 +444,7 @@ public final class SignRoutes implements Routes {
     private Object abnormalInfo(Req req) {
         if (req.str("abnormal_id", "id").isEmpty()) {
             return of("enum", enums(req), "setting", req.store().object("abnormal_cfg").get("setting"),
-                    "is_auditor", true, "bms_check", false);
+                    "is_auditor", true, "bms_check", false, "abnormal_info", of("add_time", now(), "number", ""));
         }
         JsonObject a = abnormal(req, req.str("abnormal_id", "id"));
         String state = str(a, "state");
@@ -590,7 +591,7 @@ public final class SignRoutes implements Routes {
     }
 
     /** The waybills whose number contains what the register form's number field holds. */
-    private Object commonSug(Req req) {
+    private JsonObject commonSug(Req req) {
         String search = req.str("search");
         JsonArray rows = new JsonArray();
         for (JsonObject o : companyOrders(req)) {

@@ -1,0 +1,108 @@
+package com.talritix.assistant.components.abnormal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talritix.assistant.R;
+import com.talritix.manager.AppTestSupport;
+
+import backend.BackendServer;
+import backend.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J34 from the register form: a missing type is refused, then the event is registered on the waybill. */
+@RunWith(RobolectricTestRunner.class)
+public class AbnormalRegisterJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startBackend();
+        AppTestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void eventIsRegisteredFromTheForm() {
+        Bundle bundle = new Bundle();
+        bundle.putString("orderNumber", "7366600901");
+        ExceptionRegisterActivity form = Robolectric.buildActivity(ExceptionRegisterActivity.class,
+                new Intent().putExtra("default_bundle_key", bundle)).setup().get();
+        AppTestSupport.settle(500);
+        ((EditText) form.findViewById(R.id.ev_content)).setText("少一件");
+        form.findViewById(R.id.btn_bottom).performClick();
+        assertTrue(AppTestSupport.texts(ShadowToast.getLatestToast().getView()).toString(),
+                AppTestSupport.texts(ShadowToast.getLatestToast().getView()).contains("请选择异常类型"));
+
+        AppTestSupport.settle(100);
+        form.findViewById(R.id.cot_type).performClick();
+        AppTestSupport.waitFor(() -> click(laidOut(ShadowDialog.getLatestDialog()), "少件"));
+        AppTestSupport.settle(100);
+        if (form.findViewById(R.id.cot_handle_point).isShown()) {
+            form.findViewById(R.id.cot_handle_point).performClick();
+            AppTestSupport.waitFor(() -> clickFirstItem(laidOut(ShadowDialog.getLatestDialog())));
+        }
+        AppTestSupport.settle(100);
+        form.findViewById(R.id.btn_bottom).performClick();
+        AppTestSupport.waitFor(() -> server.store().where("abnormals", "od_link_id", "9001").size() == 1);
+        assertEquals("少件", Store.str(server.store().where("abnormals", "od_link_id", "9001").get(0), "type"));
+    }
+
+    /** The sheet's list gets its rows once the dialog window is measured and laid out. */
+    private static View laidOut(android.app.Dialog dialog) {
+        View root = dialog.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        return root;
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick() || ((View) view.getParent()).performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean clickFirstItem(View view) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) {
+            ViewGroup list = (ViewGroup) view;
+            return list.getChildCount() > 0 && list.getChildAt(0).performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickFirstItem(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
