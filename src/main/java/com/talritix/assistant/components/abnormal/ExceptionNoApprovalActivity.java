@@ -597,7 +597,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
         mTvPass.setEnabled(false);
 
         String type = detailData.abnormalInfo.category;
-        approvalPresenter.operate(type, abnormalId, params);
+        approvalPresenter.operateState(type, abnormalId, params);
 
     }
 
@@ -1212,7 +1212,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
         }
 
         String type = detailData.abnormalInfo.category;
-        approvalPresenter.operateState(type, abnormalId, params);
+        approvalPresenter.operate(type, abnormalId, params);
     }
 
     /**

@@ -25,7 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J34 from the register form: a missing type is refused, then the event is registered on the waybill. */
+/**
+ * J34 from the screens: the register form refuses a missing type, then registers the event; the
+ * list's row opens the detail, whose audit form refuses an empty opinion, then audits it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AbnormalRegisterJobTest {
 
@@ -68,6 +71,23 @@ public class AbnormalRegisterJobTest {
         assertEquals("少件", Store.str(server.store().where("abnormals", "od_link_id", "9001").get(0), "type"));
     }
 
+    @Test
+    public void eventIsAuditedFromTheListsDetail() {
+        ExceptionListActivity list = Robolectric.buildActivity(ExceptionListActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> click(list.getWindow().getDecorView(), null, "YC000001"));
+        ExceptionDetailActivity detail = (ExceptionDetailActivity) AppTestSupport.next(list);
+        AppTestSupport.waitFor(() -> detail.findViewById(R.id.tv_bottom_4).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.tv_bottom_4).performClick();
+        ExceptionNoApprovalActivity audit = (ExceptionNoApprovalActivity) AppTestSupport.next(detail);
+        AppTestSupport.settle(500);
+        audit.findViewById(R.id.tv_pass).performClick();
+        assertTrue(AppTestSupport.texts(ShadowToast.getLatestToast().getView()).contains("填写审核内容"));
+        AppTestSupport.settle(100);
+        ((EditText) audit.findViewById(R.id.ev_content)).setText("已核实");
+        audit.findViewById(R.id.tv_pass).performClick();
+        AppTestSupport.waitFor(() -> "2".equals(Store.str(server.store().where("abnormals", "number", "YC000001").get(0), "state")));
+    }
+
     /** The sheet's list gets its rows once the dialog window is measured and laid out. */
     private static View laidOut(android.app.Dialog dialog) {
         View root = dialog.getWindow().getDecorView();
@@ -78,12 +98,18 @@ public class AbnormalRegisterJobTest {
     }
 
     private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        return click(view, text, null);
+    }
+
+    /** Clicks the view showing text, or the first whose text starts with prefix, else its parent. */
+    private static boolean click(View view, String text, String prefix) {
+        if (view instanceof TextView && (text != null ? text.contentEquals(((TextView) view).getText())
+                : ((TextView) view).getText().toString().startsWith(prefix))) {
             return view.performClick() || ((View) view.getParent()).performClick();
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                if (click(((ViewGroup) view).getChildAt(i), text, prefix)) {
                     return true;
                 }
             }
