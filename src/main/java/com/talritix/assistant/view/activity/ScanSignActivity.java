@@ -222,6 +222,8 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
     final ArrayList<ScanVehicleData> scanOrders = new ArrayList<>();
     final ArrayList<ScanVehicleData> displayOrders = new ArrayList<>();
     final ArrayList<SubOrderItem> displaySubOrders = new ArrayList<>();
+    final ArrayList<ScanVehicleData> scanVehicleList = scanOrders;
+    final List<SubOrderItem> scannedSubOrders = displaySubOrders;
     /**
      * The loaded waybills by od_link_id: the base map, so filterVehicles matches scans in it.
      */
@@ -363,6 +365,10 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
 
     void refreshScanDetail(int position, ScanVehicleData data, boolean byPiece) {
         updateScanDetail(position, data, byPiece);
+    }
+
+    void updateScanItem(int position, ScanVehicleData data, boolean byPiece) {
+        refreshAdapters();
     }
 
     private void init() {
@@ -1360,6 +1366,8 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
     }
 
     class SubOrderAdapter extends RecyclerView.Adapter<SubOrderViewHolder> {
+        final ScanSignActivity activity = ScanSignActivity.this;
+
         private SubOrderAdapter() {
         }
 
