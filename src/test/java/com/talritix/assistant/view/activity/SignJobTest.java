@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 
 import assistant.common.utility.gson.GsonUtil;
 
@@ -19,6 +20,8 @@ import com.talritix.manager.AppTestSupport;
 
 import backend.BackendServer;
 import backend.Store;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,9 +64,14 @@ public class SignJobTest implements SignSubmitApi.Listener {
         SignListBaseActivity list = (SignListBaseActivity) AppTestSupport.next(manager);
         assertTrue(list instanceof SignListUnsignActivity);
         AppTestSupport.waitFor(() -> {
-            list.findViewById(R.id.iv_select_all).performClick();
-            return list.getSelectedItems().size() == 2;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list.findViewById(R.id.iv_select_all_btn).performClick();
+            return list.getSelectedItems().size() > 0;
         });
+        long unsigned = server.store().where("orders", "company_id", "1001").stream()
+                .filter(o -> !"已签收".equals(Store.str(o, "sign_st"))).count();
+        assertEquals(unsigned, list.getSelectedItems().size());
+        assertTrue(list.getSelectedItems().stream().noneMatch(w -> "7366600903".equals(w.orderNum)));
     }
 
     @Test
