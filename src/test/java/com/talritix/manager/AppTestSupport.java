@@ -55,7 +55,22 @@ public final class AppTestSupport {
         BackendServer server = BackendServer.start(0);
         PreferenceStore.put("152e071200d0435c", "576dcb7fb3090d58", server.url(), new int[0]);
         ApiClient.getInstance().initRetrofit();
+        clickDebounceReset();
         return server;
+    }
+
+    /**
+     * ButterKnife's click debounce is a static flag re-armed by a post on the main looper; a click at
+     * the end of an earlier test leaves it off once that looper is reset, so it is re-armed here.
+     */
+    private static void clickDebounceReset() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Marks the guide as seen (where AppApplication keeps it), so the launcher goes on to login or the main screen. */
