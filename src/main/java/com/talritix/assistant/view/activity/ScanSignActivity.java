@@ -953,7 +953,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
      * 1, and it also restores the saved input and count modes. Any parse failure is logged and
      * yields whatever was read before the failure.
      */
-    public void loadStashedOrders() {
+    private void loadStashedOrders() {
         BackgroundTask.execute(new BackgroundTask2<Object, List<SubOrderItem>>(null) {
             @Override
             public List<SubOrderItem> doInBackground(Object object) {

@@ -375,7 +375,7 @@ public class SignMultiActivity extends BaseRefreshActivity implements SignApi.Li
         submitPresenter.onSuccess(builder.getJson().toString());
     }
 
-    public void initViews() {
+    private void initViews() {
         cottMgr.setContent(PreferenceStore.getString("152e071200d0435c", "11de6b0650c35669", new int[0]));
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:00");
         cottSignTime.setContent(format.format(new Date()));
