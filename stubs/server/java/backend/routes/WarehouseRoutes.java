@@ -207,7 +207,11 @@ public final class WarehouseRoutes implements Routes {
         if (success.size() == 0) {
             throw new ApiError(2002, failed.size() == 0 ? "没有可操作的运单" : "运单未入库或不存在");
         }
-        return of("success_id", success, "failed_detail", failed, "msg", okText);
+        JsonObject out = of("success_id", success, "msg", okText);
+        if (failed.size() > 0) {
+            out.add("failed_detail", failed);
+        }
+        return out;
     }
 
     /** Receipt steps rcp_receipt, rcp_send, rcp_receive, rcp_grant: each once per scanned waybill, in that order. */

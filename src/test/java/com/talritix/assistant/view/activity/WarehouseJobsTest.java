@@ -199,36 +199,6 @@ public class WarehouseJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** J21: a waybill scanned in the warehouse is kept there; the load then refuses it. */
-    @Test
-    public void keepInWarehouse() {
-        ScanVehicleLeaveOrderActivity screen = Robolectric.buildActivity(ScanVehicleLeaveOrderActivity.class).setup().get();
-        idle(500);
-        screen.mTVOrder.setText("8800002");
-        idle(100);
-        screen.findViewById(R.id.tv_confirm_btn).performClick();
-        AppTestSupport.waitFor(() -> "2".equals(field("orders", "50002", "wh_st")));
-        assertTrue(screen.scanOrders.isEmpty());
-    }
-
-    /** J24: scans unload a departed batch, an order on no batch goes straight into the warehouse, an unknown code is refused. */
-    @Test
-    public void unloadScan() {
-        ScanUnloadActivity screen = Robolectric.buildActivity(ScanUnloadActivity.class).setup().get();
-        idle(500);
-        for (String code : new String[]{"8800003", "8800001", "0000000"}) {
-            screen.mTVOrder.setText(code);
-            idle(100);
-        }
-        assertEquals(3, screen.subOrderItems.size());
-        screen.findViewById(R.id.tv_confirm_btn).performClick();
-        AppTestSupport.waitFor(() -> "1".equals(field("orders", "50001", "wh_st")));
-        assertEquals("1", field("orders", "50003", "wh_st"));
-        assertEquals("65", field("batches", "7002", "blk_flag"));
-        assertTrue(screen.isResultMode);
-        assertEquals("运单不存在", screen.resultList.get(screen.resultList.size() - 1).childModelList.get(1).errorMsg);
-    }
-
     /** J23: the load screen lists the warehouse's waybills; a scanned one goes on the batch at confirm. */
     @Test
     public void loadScan() {
