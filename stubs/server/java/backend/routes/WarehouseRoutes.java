@@ -289,7 +289,6 @@ public final class WarehouseRoutes implements Routes {
     private Object unloadData(Req req) {
         Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
         JsonArray notLoad = new JsonArray();
-        JsonArray notLoadReq = new JsonArray();
         JsonArray notOd = new JsonArray();
         JsonArray notUnload = new JsonArray();
         for (String code : strings(req.json(), "scan_num")) {
@@ -307,7 +306,6 @@ public final class WarehouseRoutes implements Routes {
                 g.getAsJsonArray("od_list").add(od);
             } else if (b == null && !IN_WH.equals(str(o, "wh_st"))) {
                 notLoad.add(od);
-                notLoadReq.add(of("od_link_id", linkOf(o), "num", str(o, "num")));
             } else {
                 od.addProperty("msg", b != null ? "运单在未发车批次上" : "运单已在库");
                 notUnload.add(od);
@@ -315,14 +313,15 @@ public final class WarehouseRoutes implements Routes {
         }
         JsonArray unload = new JsonArray();
         groups.values().forEach(unload::add);
-        return of("unload", unload, "not_load", notLoad, "notLoadJson", notLoadReq, "not_od", notOd, "not_unload", notUnload);
+        return of("unload", unload, "not_load", notLoad, "not_od", notOd, "not_unload", notUnload);
     }
 
     /** Orders on no batch go into the warehouse directly. */
     private Object directUnload(Req req) {
         JsonArray success = new JsonArray();
         for (JsonElement e : array(req.json(), "unload_data")) {
-            JsonObject o = byLink(req.store(), str(e.getAsJsonObject(), "od_link_id"));
+            JsonObject row = e.getAsJsonObject();
+            JsonObject o = byLink(req.store(), str(row, "od_link_id").isEmpty() ? str(row, "id") : str(row, "od_link_id"));
             if (o != null && str(o, "b_link_id").isEmpty()) {
                 o.addProperty("wh_st", IN_WH);
                 success.add(linkOf(o));

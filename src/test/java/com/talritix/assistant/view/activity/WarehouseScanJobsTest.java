@@ -76,5 +76,7 @@ public class WarehouseScanJobsTest {
         assertEquals("65", field("batches", "7002", "blk_flag"));
         assertTrue(screen.isResultMode);
         assertEquals("运单不存在", screen.resultList.get(screen.resultList.size() - 1).childModelList.get(1).errorMsg);
+        AppTestSupport.waitFor(() -> "成功：2件".contentEquals(screen.tvSuccessCount.getText()));
+        assertEquals("失败：1件", screen.tvErrorCount.getText().toString());
     }
 }
