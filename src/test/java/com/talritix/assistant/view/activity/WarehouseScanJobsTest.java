@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Keep-in-warehouse and unload scans, driven on their screens: codes arrive as the scanner types them into the field.
@@ -58,6 +59,19 @@ public class WarehouseScanJobsTest {
         screen.findViewById(R.id.tv_confirm_btn).performClick();
         AppTestSupport.waitFor(() -> "2".equals(field("orders", "50002", "wh_st")));
         assertTrue(screen.scanOrders.isEmpty());
+    }
+
+    /** J21: a waybill not in the warehouse cannot be kept; the reason is shown and the scan stays listed. */
+    @Test
+    public void keepRefusesWaybillNotInWarehouse() {
+        ScanVehicleLeaveOrderActivity screen = Robolectric.buildActivity(ScanVehicleLeaveOrderActivity.class).setup().get();
+        idle(500);
+        screen.mTVOrder.setText("8800001");
+        idle(100);
+        screen.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", field("orders", "50001", "wh_st"));
+        assertEquals(1, screen.scanOrders.size());
     }
 
     /** J24: scans unload a departed batch, an order on no batch goes straight into the warehouse, an unknown code is refused. */
