@@ -209,6 +209,10 @@ public class RouteBuilder extends RouteInfo {
         return put(key, value);
     }
 
+    public RouteBuilder withData(String url) {
+        return withUrl(url);
+    }
+
     /**
      * 设置传输的参数
      *
@@ -381,4 +385,15 @@ public class RouteBuilder extends RouteInfo {
         return this;
     }
 
+    public RouteBuilder withObject(String key, Serializable value) {
+        return put(key, value);
+    }
+
+    public RouteBuilder withList(String key, ArrayList<String> value) {
+        return putStringList(key, value);
+    }
+
+    public void navigateForResult(Activity activity, int requestCode) {
+        navigate(activity, requestCode);
+    }
 }

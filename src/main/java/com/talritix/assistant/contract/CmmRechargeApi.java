@@ -32,12 +32,12 @@ public interface CmmRechargeApi {
     /**
      * Both outcomes hand back the raw response, and the view decides what to read from it.
      */
-    public interface Callback {
-        void onCmmRechargeSuccess(ApiResponse res);
-        void onCmmRechargeFailure(ApiResponse res);
+    public interface Listener {
+        void onSuccess10(ApiResponse res);
+        void onFailure23(ApiResponse res);
     }
 
-    public interface Presenter {
+    public interface Callback2 {
         /**
          * The payment source and payload arrive here separately from the order, before the model
          * call.

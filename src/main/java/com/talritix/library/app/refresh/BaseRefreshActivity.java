@@ -266,10 +266,22 @@ public class BaseRefreshActivity extends BaseActivity implements RefreshContract
     }
 
     public void scheduleRefresh() {
+        onReloadSetting();
+    }
+
+    public void onReloadSetting() {
+        loadStashedOrders();
+    }
+
+    public void loadStashedOrders() {
         initViews();
     }
 
     public void initViews() {
+        requestMsgTemplates();
+    }
+
+    public void requestMsgTemplates() {
         refreshOrderSource();
     }
 
