@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.talritix.assistant.contract2.BatchListApi;
 import com.talritix.assistant.model.entity.pda.BatchInfo;
 import com.talritix.assistant.model.entity.pda.BatchListInfo;
+import com.talritix.assistant.model.entity.pda.BscFeeInfoBean;
 import com.talritix.assistant.model.entity.pda.CarInfoModel;
 import com.talritix.assistant.model.entity.pda.ScanVehicleData;
 import com.talritix.assistant.presenter.scan.BatchListLoader;
@@ -66,6 +67,7 @@ public class ScanVehicleTaskListActivity extends BaseActivity implements BatchLi
                     .withString("basic_id", batch.bBasicId)
                     .withString("car_batch", batch.carBatch)
                     .withString("car_tr_num", batch.trNum)
+                    .withSerializable("route_infos", new ArrayList<BscFeeInfoBean>())
                     .withSerializable("net_points", new ArrayList<ScanVehicleData.NetPointInfo>())
                     .withSerializable("car_info", new CarInfoModel(batch.trNum, "", "", batch.drName, batch.drTel))
                     .withBoolean("is_pass_batch", false)

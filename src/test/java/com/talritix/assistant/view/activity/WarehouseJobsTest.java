@@ -204,8 +204,13 @@ public class WarehouseJobsTest {
     public void loadScan() {
         CarInfoModel car = new CarInfoModel("浙A12345", "", "", "李师傅", "13900000001");
         car.id = "9001";
+        ScanVehicleData.NetPointInfo point = new ScanVehicleData.NetPointInfo();
+        point.companyId = "1001";
+        point.companyName = "顺达杭州";
+        ArrayList<ScanVehicleData.NetPointInfo> points = new ArrayList<>();
+        points.add(point);
         ScanVehicleLoadActivity.start(RuntimeEnvironment.getApplication(), "", "", "", "", "7001", "7001", "",
-                "HZ20261214-01", new ArrayList<>(), car, false);
+                "HZ20261214-01", points, car, false);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ScanVehicleLoadActivity screen = Robolectric.buildActivity(ScanVehicleLoadActivity.class, intent).setup().get();
         idle(500);
