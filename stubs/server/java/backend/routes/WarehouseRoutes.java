@@ -270,11 +270,17 @@ public final class WarehouseRoutes implements Routes {
                 "car_batch", str(batch, "car_batch"), "success_id", success, "failed_detail", new JsonArray());
     }
 
-    /** Orders in the warehouse and on no batch: what a load scan may put on the batch. */
+    /**
+     * The orders a scan screen matches codes against: for a load, those in the warehouse and on no
+     * batch; for an unload (scan_from unload), those on a batch that has left or arrived.
+     */
     private Object loadableOrders(Req req) {
+        boolean unload = "unload".equals(req.str("scan_from"));
         JsonArray data = new JsonArray();
         for (JsonObject o : req.store().where("orders", "company_id", str(req.staff(), "company_id"))) {
-            if (IN_WH.equals(str(o, "wh_st")) && str(o, "b_link_id").isEmpty()) {
+            JsonObject b = str(o, "b_link_id").isEmpty() ? null : req.store().find("batches", "b_link_id", str(o, "b_link_id"));
+            boolean onTheWay = b != null && ("30".equals(str(b, "blk_flag")) || "60".equals(str(b, "blk_flag")));
+            if (unload ? onTheWay : IN_WH.equals(str(o, "wh_st")) && b == null) {
                 data.add(of("id", str(o, "id"), "od_link_id", linkOf(o), "order_num", str(o, "order_num"),
                         "query_num", str(o, "order_num"), "num", str(o, "num"), "wh_n", str(o, "num")));
             }
