@@ -1013,21 +1013,15 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
     int entryType = 0;
     boolean hideAbnormal = false;
     int abnormalPosition = -1;
-    private boolean stashLoaded = false;
     /** The field's scanner burst is posted here; message 1000 reaches onDecodedText. */
     final ScanHandler handler = messageHandler;
     final AbnormalCheck abnormalPresenter = new AbnormalCheck();
 
+    @Override
     protected void initData() {
         entryType = getIntent().getIntExtra("entryType", 0);
-        if (!stashLoaded) {
-            loadStashedData();
-        }
+        super.initData();
         refreshScanView();
-    }
-
-    public void setStashLoaded(boolean loaded) {
-        stashLoaded = loaded;
     }
 
     /** Looks the row's number up (Order/Scan/scanOrderInfo); a found order opens abnormal-create for that row. */
