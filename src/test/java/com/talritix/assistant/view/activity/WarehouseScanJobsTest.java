@@ -6,13 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import assistant.common.internet.ApiResponse;
+
 import backend.BackendServer;
 import backend.Store;
 
 import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.pda.CarInfoModel;
+import com.talritix.assistant.model.entity.pda.ScanVehicleData;
+import com.talritix.assistant.model.entity.pda.ScanVehicleResponse;
+import com.talritix.assistant.presenter.scan.ScanLoadPresenter;
+import com.talritix.assistant.receipt.contract.ScanVehicle;
 import com.talritix.manager.AppTestSupport;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,5 +101,47 @@ public class WarehouseScanJobsTest {
         assertEquals("运单不存在", screen.resultList.get(screen.resultList.size() - 1).childModelList.get(1).errorMsg);
         AppTestSupport.waitFor(() -> "成功：2件".contentEquals(screen.tvSuccessCount.getText()));
         assertEquals("失败：1件", screen.tvErrorCount.getText().toString());
+    }
+
+    /** J23, the load screen's presenter: the batch's loadable waybills are listed and a scan-complete submit loads one; a left batch refuses. */
+    @Test
+    public void loadScanSubmit() {
+        final List<ArrayList<ScanVehicleData>> lists = new ArrayList<>();
+        final Object[] answer = new Object[1];
+        ScanLoadPresenter presenter = new ScanLoadPresenter(new ScanVehicle.Listener() {
+            @Override
+            public void onFailure(String message) {
+            }
+
+            @Override
+            public void onVehicleResponse(ScanVehicleResponse response, boolean isSpType) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void onError15(ApiResponse response) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void onVehicleData(ArrayList<ScanVehicleData> list, String queryNum, int scanType) {
+                lists.add(list);
+            }
+        });
+        presenter.onSuccess("{\"tab\":\"app_tr_list\",\"b_link_id\":\"7001\"}");
+        AppTestSupport.waitFor(() -> lists.size() == 1);
+        assertEquals(1, lists.get(0).size());
+        assertEquals("50002", lists.get(0).get(0).getOdLinkId());
+
+        CarInfoModel car = new CarInfoModel("浙A12345", "", "", "李师傅", "13900000001");
+        presenter.onVehicleSubmit("7002", lists.get(0), "", "HZ20261213-02", new ArrayList<>(), car, 0, true, false);
+        AppTestSupport.waitFor(() -> answer[0] != null);
+        assertEquals("批次已发车，不能装车", ((ApiResponse) answer[0]).getErrmsg());
+
+        answer[0] = null;
+        presenter.onVehicleSubmit("7001", lists.get(0), "", "HZ20261214-01", new ArrayList<>(), car, 0, true, false);
+        AppTestSupport.waitFor(() -> answer[0] != null);
+        assertTrue(((ScanVehicleResponse) answer[0]).getSuccessOpIds().contains("50002"));
+        assertEquals("7001", field("orders", "50002", "b_link_id"));
     }
 }
