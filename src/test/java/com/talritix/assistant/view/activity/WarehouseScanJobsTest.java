@@ -13,10 +13,15 @@ import backend.Store;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.pda.CarInfoModel;
+import com.talritix.assistant.model.entity.pda.LoadManifestResponse;
 import com.talritix.assistant.model.entity.pda.ScanVehicleData;
 import com.talritix.assistant.model.entity.pda.ScanVehicleResponse;
+import com.talritix.assistant.presenter.scan.LoadManifestLoader;
+import com.talritix.assistant.presenter.scan.ScanBatchPresenter;
 import com.talritix.assistant.presenter.scan.ScanLoadPresenter;
+import com.talritix.assistant.receipt.contract.ScanUnload;
 import com.talritix.assistant.receipt.contract.ScanVehicle;
+import com.talritix.assistant.receipt.contract.TrLoadingList;
 import com.talritix.manager.AppTestSupport;
 
 import java.time.Duration;
@@ -143,5 +148,43 @@ public class WarehouseScanJobsTest {
         AppTestSupport.waitFor(() -> answer[0] != null);
         assertTrue(((ScanVehicleResponse) answer[0]).getSuccessOpIds().contains("50002"));
         assertEquals("7001", field("orders", "50002", "b_link_id"));
+    }
+
+    /** J24 by batch, the unload screen's presenters: the left batch's manifest is read and its waybill unloaded into the warehouse. */
+    @Test
+    public void unloadBatchManifest() {
+        final LoadManifestResponse[] manifest = new LoadManifestResponse[1];
+        new LoadManifestLoader(new TrLoadingList.Listener() {
+            @Override
+            public void onFailure(String message) {
+            }
+
+            @Override
+            public void onLoadManifest(LoadManifestResponse response, int op) {
+                manifest[0] = response;
+            }
+        }).onResult("7002", "7002", "", 2);
+        AppTestSupport.waitFor(() -> manifest[0] != null);
+        ArrayList<ScanVehicleData> rows = new ArrayList<>();
+        for (LoadManifestResponse.OdInfoModel od : manifest[0].getOdInfo()) {
+            rows.add(od.toScanVehicleData());
+        }
+        assertEquals("50003", rows.get(0).getOdLinkId());
+
+        final ScanVehicleResponse[] done = new ScanVehicleResponse[1];
+        new ScanBatchPresenter(new ScanUnload.Listener() {
+            @Override
+            public void onVehicleResponse(ScanVehicleResponse response) {
+                done[0] = response;
+            }
+
+            @Override
+            public void onError17(ApiResponse response) {
+            }
+        }).onUnloadList("7002", rows, true);
+        AppTestSupport.waitFor(() -> done[0] != null);
+        assertTrue(done[0].getSuccessOpIds().contains("50003"));
+        assertEquals("1", field("orders", "50003", "wh_st"));
+        assertEquals("65", field("batches", "7002", "blk_flag"));
     }
 }
