@@ -24,6 +24,8 @@ import com.talritix.assistant.receipt.contract.ScanVehicle;
 import com.talritix.assistant.receipt.contract.TrLoadingList;
 import com.talritix.manager.AppTestSupport;
 
+import app.util.PreferenceStore;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -106,6 +108,23 @@ public class WarehouseScanJobsTest {
         assertEquals("运单不存在", screen.resultList.get(screen.resultList.size() - 1).childModelList.get(1).errorMsg);
         AppTestSupport.waitFor(() -> "成功：2件".contentEquals(screen.tvSuccessCount.getText()));
         assertEquals("失败：1件", screen.tvErrorCount.getText().toString());
+    }
+
+    /** J24 online (scan setting 1): codes are matched against the waybills of left batches; an unlisted code is not taken. */
+    @Test
+    public void unloadScanOnline() {
+        PreferenceStore.putInt("152e071200d0435c", "340a2ec83f1c8b5c", 1);
+        ScanUnloadActivity screen = Robolectric.buildActivity(ScanUnloadActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> screen.vehicleDataMap.containsKey("50003"));
+        screen.mTVOrder.setText("8800003");
+        idle(100);
+        screen.mTVOrder.setText("8800009");
+        idle(100);
+        AppTestSupport.settle(500);
+        assertEquals(1, screen.vehicleDataList.size());
+        screen.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> "65".equals(field("batches", "7002", "blk_flag")));
+        assertEquals("1", field("orders", "50003", "wh_st"));
     }
 
     /** J23, the load screen's presenter: the batch's loadable waybills are listed and a scan-complete submit loads one; a left batch refuses. */
