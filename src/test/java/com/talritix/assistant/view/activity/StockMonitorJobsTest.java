@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.common.DBStashInfo;
 import com.talritix.assistant.model.entity.trans.monitor.TransMonitorCarInfo;
 import com.talritix.manager.AppTestSupport;
 
@@ -29,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20 scanning waybills into the warehouse; J27 the vehicle list; J28 the capacity monitor. */
+/** J20 scanning waybills into the warehouse; J27 the vehicle list; J28 the capacity monitor; J29 the delivery orders. */
 @RunWith(RobolectricTestRunner.class)
 public class StockMonitorJobsTest {
 
@@ -39,6 +40,7 @@ public class StockMonitorJobsTest {
     public void setUp() {
         server = AppTestSupport.startBackend();
         AppTestSupport.login();
+        DBStashInfo.clearData("key_in_storage");
     }
 
     @After
@@ -111,6 +113,30 @@ public class StockMonitorJobsTest {
                 && list.getAdapter().getItem(0).toString().startsWith("沪B33221"));
         list.performItemClick(null, 0, 0);
         assertEquals(VehicleOperateActivity.class.getName(), shadowOf(cars).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void stashedScansComeBackWhenTheScreenOpensAgain() {
+        ScanInStorageActivity screen = Robolectric.buildActivity(ScanInStorageActivity.class).setup().get();
+        scan(screen, "8800001");
+        AppTestSupport.waitFor(() -> screen.subOrderItems.size() == 1);
+        screen.findViewById(R.id.tv_cancel_btn).performClick();
+        AppTestSupport.settle(300);
+        ScanInStorageActivity again = Robolectric.buildActivity(ScanInStorageActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> again.subOrderItems.size() == 1);
+        assertEquals("8800001", again.subOrderItems.get(0).orderNum);
+    }
+
+    @Test
+    public void deliveryOrdersListTheWarehouseWaybillsNotYetOutForDelivery() {
+        server.store().find("orders", "order_num", "8800003").addProperty("delivery_st", "10");
+        DeliveryManagerActivity manager = Robolectric.buildActivity(DeliveryManagerActivity.class).setup().get();
+        manager.findViewById(R.id.tv_delivery_order).performClick();
+        Activity orders = AppTestSupport.next(manager);
+        assertTrue(orders instanceof DeliveryOrderActivity);
+        waitForView(orders, "8800002");
+        assertTrue(find(orders.getWindow().getDecorView(), "8800003") == null);
+        assertTrue(find(orders.getWindow().getDecorView(), "8800001") == null);
     }
 
     private static ListView waitForList(Activity activity) {
