@@ -626,7 +626,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
     }
 
 
-    public void loadStashedOrders() {
+    private void loadStashedOrders() {
         BackgroundTask.execute(new BackgroundJob<Object, List<SubOrderItem>>(null) {
             @Override
             public List<SubOrderItem> doInBackground(Object o) {

@@ -42,7 +42,7 @@ public class ScanVehicleSelectNetPointActivity extends BaseRecyclerRefreshActivi
         activity.startActivityForResult(intent, requestCode);
     }
 
-    public void initViews() {
+    private void initViews() {
         initAppBar("选择网点", true);
         // The panel is collapsed right after it is added, so the full list shows until the user
         // opens the search.
