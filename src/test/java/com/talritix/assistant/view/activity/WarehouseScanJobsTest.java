@@ -1,0 +1,209 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import assistant.common.internet.ApiResponse;
+
+import backend.BackendServer;
+import backend.Store;
+
+import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.pda.CarInfoModel;
+import com.talritix.assistant.model.entity.pda.LoadManifestResponse;
+import com.talritix.assistant.model.entity.pda.ScanVehicleData;
+import com.talritix.assistant.model.entity.pda.ScanVehicleResponse;
+import com.talritix.assistant.presenter.scan.LoadManifestLoader;
+import com.talritix.assistant.presenter.scan.ScanBatchPresenter;
+import com.talritix.assistant.presenter.scan.ScanLoadPresenter;
+import com.talritix.assistant.receipt.contract.ScanUnload;
+import com.talritix.assistant.receipt.contract.ScanVehicle;
+import com.talritix.assistant.receipt.contract.TrLoadingList;
+import com.talritix.manager.AppTestSupport;
+
+import app.util.PreferenceStore;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Keep-in-warehouse and unload scans, driven on their screens: codes arrive as the scanner types them into the field.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WarehouseScanJobsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startBackend();
+        AppTestSupport.login();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private String field(String table, String id, String key) {
+        return Store.str(server.store().find(table, table.equals("batches") ? "b_link_id" : "id", id), key);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** J21: a waybill scanned in the warehouse is kept there; the load then refuses it. */
+    @Test
+    public void keepInWarehouse() {
+        ScanVehicleLeaveOrderActivity screen = Robolectric.buildActivity(ScanVehicleLeaveOrderActivity.class).setup().get();
+        idle(500);
+        screen.mTVOrder.setText("8800002");
+        idle(100);
+        screen.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> "2".equals(field("orders", "50002", "wh_st")));
+        assertTrue(screen.scanOrders.isEmpty());
+    }
+
+    /** J21: a waybill not in the warehouse cannot be kept; the reason is shown and the scan stays listed. */
+    @Test
+    public void keepRefusesWaybillNotInWarehouse() {
+        ScanVehicleLeaveOrderActivity screen = Robolectric.buildActivity(ScanVehicleLeaveOrderActivity.class).setup().get();
+        idle(500);
+        screen.mTVOrder.setText("8800001");
+        idle(100);
+        screen.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", field("orders", "50001", "wh_st"));
+        assertEquals(1, screen.scanOrders.size());
+    }
+
+    /** J24: scans unload a departed batch, an order on no batch goes straight into the warehouse, an unknown code is refused. */
+    @Test
+    public void unloadScan() {
+        ScanUnloadActivity screen = Robolectric.buildActivity(ScanUnloadActivity.class).setup().get();
+        idle(500);
+        for (String code : new String[]{"8800003", "8800001", "0000000"}) {
+            screen.mTVOrder.setText(code);
+            idle(100);
+        }
+        assertEquals(3, screen.subOrderItems.size());
+        screen.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> "1".equals(field("orders", "50001", "wh_st")));
+        assertEquals("1", field("orders", "50003", "wh_st"));
+        assertEquals("65", field("batches", "7002", "blk_flag"));
+        assertTrue(screen.isResultMode);
+        assertEquals("运单不存在", screen.resultList.get(screen.resultList.size() - 1).childModelList.get(1).errorMsg);
+        AppTestSupport.waitFor(() -> "成功：2件".contentEquals(screen.tvSuccessCount.getText()));
+        assertEquals("失败：1件", screen.tvErrorCount.getText().toString());
+    }
+
+    /** J24 online (scan setting 1): codes are matched against the waybills of left batches; an unlisted code is not taken. */
+    @Test
+    public void unloadScanOnline() {
+        PreferenceStore.putInt("152e071200d0435c", "340a2ec83f1c8b5c", 1);
+        ScanUnloadActivity screen = Robolectric.buildActivity(ScanUnloadActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> screen.vehicleDataMap.containsKey("50003"));
+        screen.mTVOrder.setText("8800003");
+        idle(100);
+        screen.mTVOrder.setText("8800009");
+        idle(100);
+        AppTestSupport.settle(500);
+        assertEquals(1, screen.vehicleDataList.size());
+        screen.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> "65".equals(field("batches", "7002", "blk_flag")));
+        assertEquals("1", field("orders", "50003", "wh_st"));
+    }
+
+    /** J23, the load screen's presenter: the batch's loadable waybills are listed and a scan-complete submit loads one; a left batch refuses. */
+    @Test
+    public void loadScanSubmit() {
+        final List<ArrayList<ScanVehicleData>> lists = new ArrayList<>();
+        final Object[] answer = new Object[1];
+        ScanLoadPresenter presenter = new ScanLoadPresenter(new ScanVehicle.Listener() {
+            @Override
+            public void onFailure(String message) {
+            }
+
+            @Override
+            public void onVehicleResponse(ScanVehicleResponse response, boolean isSpType) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void onError15(ApiResponse response) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void onVehicleData(ArrayList<ScanVehicleData> list, String queryNum, int scanType) {
+                lists.add(list);
+            }
+        });
+        presenter.onSuccess("{\"tab\":\"app_tr_list\",\"b_link_id\":\"7001\"}");
+        AppTestSupport.waitFor(() -> lists.size() == 1);
+        assertEquals(1, lists.get(0).size());
+        assertEquals("50002", lists.get(0).get(0).getOdLinkId());
+
+        CarInfoModel car = new CarInfoModel("浙A12345", "", "", "李师傅", "13900000001");
+        presenter.onVehicleSubmit("7002", lists.get(0), "", "HZ20261213-02", new ArrayList<>(), car, 0, true, false);
+        AppTestSupport.waitFor(() -> answer[0] != null);
+        assertEquals("批次已发车，不能装车", ((ApiResponse) answer[0]).getErrmsg());
+
+        answer[0] = null;
+        presenter.onVehicleSubmit("7001", lists.get(0), "", "HZ20261214-01", new ArrayList<>(), car, 0, true, false);
+        AppTestSupport.waitFor(() -> answer[0] != null);
+        assertTrue(((ScanVehicleResponse) answer[0]).getSuccessOpIds().contains("50002"));
+        assertEquals("7001", field("orders", "50002", "b_link_id"));
+    }
+
+    /** J24 by batch, the unload screen's presenters: the left batch's manifest is read and its waybill unloaded into the warehouse. */
+    @Test
+    public void unloadBatchManifest() {
+        final LoadManifestResponse[] manifest = new LoadManifestResponse[1];
+        new LoadManifestLoader(new TrLoadingList.Listener() {
+            @Override
+            public void onFailure(String message) {
+            }
+
+            @Override
+            public void onLoadManifest(LoadManifestResponse response, int op) {
+                manifest[0] = response;
+            }
+        }).onResult("7002", "7002", "", 2);
+        AppTestSupport.waitFor(() -> manifest[0] != null);
+        ArrayList<ScanVehicleData> rows = new ArrayList<>();
+        for (LoadManifestResponse.OdInfoModel od : manifest[0].getOdInfo()) {
+            rows.add(od.toScanVehicleData());
+        }
+        assertEquals("50003", rows.get(0).getOdLinkId());
+
+        final ScanVehicleResponse[] done = new ScanVehicleResponse[1];
+        new ScanBatchPresenter(new ScanUnload.Listener() {
+            @Override
+            public void onVehicleResponse(ScanVehicleResponse response) {
+                done[0] = response;
+            }
+
+            @Override
+            public void onError17(ApiResponse response) {
+            }
+        }).onUnloadList("7002", rows, true);
+        AppTestSupport.waitFor(() -> done[0] != null);
+        assertTrue(done[0].getSuccessOpIds().contains("50003"));
+        assertEquals("1", field("orders", "50003", "wh_st"));
+        assertEquals("65", field("batches", "7002", "blk_flag"));
+    }
+}
