@@ -40,6 +40,7 @@ public final class OrderRoutes implements Routes {
         api.put("/api/Order/OrderSub/coSubHandle", this::coSubHandle);
         api.put("/api/Table/Search/orderList", this::orderList);
         api.put("/api/Order/Order/oinfo", this::orderInfo);
+        api.put("/api/Table/Search/getOdLogInfo", this::orderLog);
         api.put("/api/Order/OrderModify/orderModifySearch", this::modifySearch);
         api.put("/api/Order/OrderModify/orderModify", this::modify);
         api.put("/api/Basic/PriceSystemV2/getOrderPrice", this::price);
@@ -329,6 +330,28 @@ public final class OrderRoutes implements Routes {
         return out;
     }
 
+    /**
+     * A waybill's log: for the track tab ("app_track") its creation and each change, newest first;
+     * the handling-records tab gets no sections.
+     */
+    private Object orderLog(Req req) {
+        JsonObject order = findOrder(req.store(), req.str("od_link_id", "query_num"));
+        if (order == null) {
+            throw new ApiError(2051, "运单不存在");
+        }
+        if (!"app_track".equals(req.str("type"))) {
+            return new JsonObject();
+        }
+        JsonArray track = new JsonArray();
+        List<JsonObject> changes = req.store().where("order_modifies", "od_link_id", str(order, "od_link_id"));
+        for (int i = changes.size() - 1; i >= 0; i--) {
+            track.add(of("time", str(changes.get(i), "create_time"), "content",
+                    str(changes.get(i), "operator") + " 改单：" + changes.get(i).get("new")));
+        }
+        track.add(of("time", str(order, "billing_date"), "content", "已开单 " + city(order, "start_info") + " → " + city(order, "arr_info")));
+        return of("track", track);
+    }
+
     /** Applies a change: "modify_data" holds the changed fields; the change is logged with the old values. */
     private Object modify(Req req) {
         JsonObject order = findOrder(req.store(), req.str("od_link_id", "order_num"));
@@ -346,7 +369,7 @@ public final class OrderRoutes implements Routes {
         }
         req.store().insert("order_modifies", of("od_link_id", str(order, "od_link_id"), "order_num", str(order, "order_num"),
                 "old", old, "new", changes, "reason", req.str("reason", "remark"), "operator", str(req.staff(), "name"),
-                "state", "2"));
+                "state", "2", "create_time", today()));
         return of("od_link_id", str(order, "od_link_id"));
     }
 
