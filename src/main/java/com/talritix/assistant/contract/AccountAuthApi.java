@@ -22,9 +22,9 @@ public interface AccountAuthApi {
 
     interface AccountAuthRequestCallback {
 
-        void onCheckAuthSuccess(ApiResponse response);
+        void onAuthInfoLoaded(ApiResponse response);
 
-        void onCheckAuthFailure(ApiResponse response);
+        void onAuthInfoFailed(ApiResponse response);
     }
 
     interface AccountAuthPresenter {

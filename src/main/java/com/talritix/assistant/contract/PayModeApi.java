@@ -28,15 +28,15 @@ public interface PayModeApi {
         rx.Observable<String> request(@Query("req") String req);
     }
 
-    public interface Callback {
-        void onPayModeSuccess(ApiResponse res);
-        void onPayModeFailure(ApiResponse res);
+    public interface Listener {
+        void onSuccess(ApiResponse res);
+        void onFailure(ApiResponse res);
     }
 
     /**
      * Takes no input: each call asks the server again for the available payment methods.
      */
-    public interface Presenter {
+    public interface Callback2 {
         void onResult();
     }
 }

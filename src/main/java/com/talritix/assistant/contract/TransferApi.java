@@ -26,7 +26,7 @@ public interface TransferApi {
 
         void onTransferSuccess(ApiResponse response);
 
-        void onTransferFailure(ApiResponse response);
+        void onTransferFailed(ApiResponse response);
     }
 
     interface TransferPresenter {

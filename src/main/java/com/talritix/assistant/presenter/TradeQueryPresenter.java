@@ -9,9 +9,9 @@ import assistant.common.internet.ResponseListener;
 /**
  * Presenter for CmmRechargeApi; the response is handed to the view without changes.
  */
-public class TradeQueryPresenter implements ResponseListener, CmmRechargeApi.Callback {
+public class TradeQueryPresenter implements ResponseListener, CmmRechargeApi.Callback2 {
     private CmmRechargeApi.Listener view;
-    CmmRechargeApi.Request model;
+    CmmRechargeApi.Model model;
 
     public TradeQueryPresenter(CmmRechargeApi.Listener view) {
         this.view = view;
@@ -20,17 +20,17 @@ public class TradeQueryPresenter implements ResponseListener, CmmRechargeApi.Cal
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onFailure(response);
+        view.onFailure23(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess(response);
+        view.onSuccess10(response);
     }
 
     @Override
     public void onResult(String cmmRechargeSign, String amount, String payType, String settleInfo) {
         // The sign, amount, pay type and settle info are passed through unchecked and unparsed.
-        model.send(cmmRechargeSign, amount, payType, settleInfo, this);
+        model.cmmRecharge(cmmRechargeSign, amount, payType, settleInfo, this);
     }
 }

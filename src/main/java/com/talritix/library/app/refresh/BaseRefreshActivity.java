@@ -278,5 +278,21 @@ public class BaseRefreshActivity extends BaseActivity implements RefreshContract
     }
 
     public void initViews() {
+        requestMsgTemplates();
+    }
+
+    public void requestMsgTemplates() {
+        refreshOrderSource();
+    }
+
+    public void refreshOrderSource() {
+        loadStashedData();
+    }
+
+    public void loadStashedData() {
+        fetchLoadList();
+    }
+
+    public void fetchLoadList() {
     }
 }
