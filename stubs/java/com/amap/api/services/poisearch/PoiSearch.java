@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 
@@ -32,7 +33,7 @@ public class PoiSearch {
         }
     }
 
-    public PoiSearch(Context context, Query query) {
+    public PoiSearch(Context context, Query query) throws AMapException {
         this.query = query;
     }
 
@@ -78,6 +79,10 @@ public class PoiSearch {
 
         public Query(String keyword, String type, String city) {
             this.keyword = keyword == null ? "" : keyword;
+        }
+
+        public Query(String keyword, String type) {
+            this(keyword, type, "");
         }
 
         public int getPageSize() {
