@@ -1971,7 +1971,7 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
      * Creates the presenters and adapters before anything else can use them. bindClickListeners
      * and initInputTypes run last, because they need the bound views and lists.
      */
-    public void initViews() {
+    private void initViews() {
         coSettingPresenter = new RouteQueryPresenter(this);
         consignorPresenter = new ConsignorPresenter(this);
         consigneePresenter = new ConsigneePresenter2(this);
