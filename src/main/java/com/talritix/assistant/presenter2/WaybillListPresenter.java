@@ -21,12 +21,12 @@ public class WaybillListPresenter implements ResponseListener, OrderListApi.Pres
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onOrderListFailure(response);
+        view.onFailure(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onOrderListSuccess(WaybillListInfo.objectFromData(response.getData()));
+        view.onSuccess(WaybillListInfo.objectFromData(response.getData()));
     }
 
     @Override
