@@ -1,4 +1,4 @@
-// Stand-in for the AMap SDK (not served by any registry): a failed place service call.
+// Stand-in for the AMap SDK (not served by any registry): the checked error a place search can raise.
 package com.amap.api.services.core;
 
 public class AMapException extends Exception {

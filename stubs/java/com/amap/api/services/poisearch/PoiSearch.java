@@ -34,6 +34,9 @@ public class PoiSearch {
     }
 
     public PoiSearch(Context context, Query query) throws AMapException {
+        if (query == null) {
+            throw new AMapException("no query");
+        }
         this.query = query;
     }
 
@@ -82,7 +85,7 @@ public class PoiSearch {
         }
 
         public Query(String keyword, String type) {
-            this(keyword, type, "");
+            this(keyword, type, null);
         }
 
         public int getPageSize() {
