@@ -39,12 +39,20 @@ public final class MoneyRoutes implements Routes {
         api.put(RE + "cancelCheckRecExp", req -> decide(req, "2", "待审核"));
         api.put(RE + "settleRecExp", this::settleReimburse);
         api.put(RE + "deleteRecExp", this::deleteReimburse);
-        api.put("/api/Table/Search/SettleList", this::reimburseList);
-        api.put("/api/Finance/EmployeeAccount/employeeAccount", this::employeeAccounts);
-        api.put("/api/Finance/EmployeeAccount/employeeAccountTotal", this::employeeTotal);
-        api.put("/api/Finance/BillOperate/accountBillSettle", this::handover);
+        api.put("/api/Table/Search/SettleList", req -> "EmployeeAcBill".equals(req.str("category")) ? handoverBills(req) : reimburseList(req));
+        api.put("/api/Table/Search/employeeACListApp", req -> table(todo(req)));
+        api.put("/api/Finance/EmployeeAccount/employeeAccountTotal", this::handOver);
+        api.put("/api/Table/Search/employeeAcBill", req -> of("bill", handoverBill(req),
+                "permission", of("is_can_review", "1", "is_can_reject", "1", "is_can_settle", "1")));
+        api.put("/api/Finance/BillOperate/accountBillReview", req -> billStep(req, "2", "1", "已审核"));
+        api.put("/api/Finance/BillOperate/accountBillReject", this::rejectHandover);
+        api.put("/api/Finance/BillOperate/accountBillSettle", req -> billStep(req, "1", "4", "已结算"));
+        api.put("/api/Finance/EmployeeAccount/getBillPayInfo", req -> of("pay_mode", "现金", "amount", str(handoverBill(req), "account_ac_todo")));
         api.put("/api/Table/Search/scanCoDelivery", req -> table(req.store().rows("co_delivery")));
         api.put("/api/Finance/CoDelivery/coDeliverySettle", this::coDeliverySettle);
+        api.put("/api/Finance/Settle/scanCoDeliveryBillBuilding", this::coDeliveryBill);
+        api.put("/api/Finance/CoDelivery/addCoDyTicket", this::exchangeTickets);
+        api.put("/api/Table/Search/coDyTicketList", req -> table(req.store().rows("co_dy_tickets")));
         api.put("/api/Finance/Settle/getExpenseInfo", this::expenseInfo);
         api.put("/api/Finance/Settle/createBill", this::createBill);
         api.put("/api/Table/Search/settleList", req -> table(req.store().rows("settle_bills")));
@@ -52,11 +60,14 @@ public final class MoneyRoutes implements Routes {
         api.put("/api/Table/Search/payFareBatchList", this::batchList);
         api.put("/api/Trade/Trade/payFare", this::payFare);
         api.put("/api/Trade/Trade/payFareBy3Party", this::payFareOnline);
+        api.put("/api/Trade/Trade/getReceiverList", req -> of("list", req.store().rows("payees")));
         api.put("/api/Table/Search/virAccMgtList", this::virtualAccounts);
         api.put("/api/Trade/Account/virAccount", this::balance);
         api.put("/api/Trade/Account/cmmBalance4App", this::balance);
         api.put("/api/Trade/BankCard/bankCardList", req -> wallet(req).get("bank_cards"));
         api.put("/api/Trade/BankCard/addBankCard", this::addBankCard);
+        api.put("/api/Trade/BankCard/getBankList", req -> of("bank_list", req.store().root().get("banks")));
+        api.put("/api/Trade/Trade/getTradeRecord", this::tradeDetail);
         api.put("/api/Trade/Withdraw/cmmCalculFee", req -> of("fee", money(fee(req, amount(req)))));
         api.put("/api/Trade/Withdraw/virWithdraw", this::withdraw);
         api.put("/api/Trade/Transfer/virTransfer", this::transfer);
@@ -160,48 +171,83 @@ public final class MoneyRoutes implements Routes {
 
     // ---- employee account handover
 
-    private Object employeeAccounts(Req req) {
-        return table(req.store().where("employee_accounts", "company_id", str(req.staff(), "company_id")));
+    /** Amounts collected and not handed over yet, of one manager (mgr_id) or of the company. */
+    private List<JsonObject> todo(Req req) {
+        String mgr = req.str("mgr_id");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject t : req.store().where("employee_todo", "company_id", str(req.staff(), "company_id"))) {
+            if (!"1".equals(str(t, "handed")) && (mgr.isEmpty() || mgr.equals(str(t, "mgr_id")))) {
+                rows.add(t);
+            }
+        }
+        return rows;
     }
 
-    private Object employeeTotal(Req req) {
-        BigDecimal todo = BigDecimal.ZERO;
-        for (JsonObject a : req.store().where("employee_accounts", "company_id", str(req.staff(), "company_id"))) {
-            todo = todo.add(new BigDecimal(str(a, "amount")));
+    /** Hands over everything the manager collected: one bill for the sum, to be reviewed, then settled. */
+    private Object handOver(Req req) {
+        List<JsonObject> rows = todo(req);
+        if (req.str("mgr_id").isEmpty() || rows.isEmpty()) {
+            throw new ApiError(2101, "没有可交账的款项");
         }
-        return of("amount", money(todo));
+        BigDecimal total = BigDecimal.ZERO;
+        for (JsonObject t : rows) {
+            total = total.add(new BigDecimal(str(t, "account_ac_todo")));
+            t.addProperty("handed", "1");
+        }
+        JsonObject bill = of("company_id", str(req.staff(), "company_id"), "mgr_id", req.str("mgr_id"),
+                "mgr_id_disp", str(rows.get(0), "mgr_id_disp"), "company_id_disp", str(rows.get(0), "company_id_disp"),
+                "account_ac_todo", money(total), "audit_status", "2", "audit_status_disp", "待审核", "create_time", now());
+        req.store().insert("employee_bills", bill);
+        bill.addProperty("bill_id", str(bill, "id"));
+        bill.addProperty("em_ac_no", "JZ" + String.format("%06d", Long.parseLong(str(bill, "id"))));
+        return bill;
     }
 
-    private Object handover(Req req) {
-        JsonObject account = req.store().find("employee_accounts", "id", req.str("bill_id", "id"));
-        if (account == null) {
-            throw new ApiError(2101, "交账单不存在");
+    private Object handoverBills(Req req) {
+        String status = req.str("audit_status");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject b : req.store().where("employee_bills", "company_id", str(req.staff(), "company_id"))) {
+            if (status.isEmpty() || status.equals(str(b, "audit_status"))) {
+                rows.add(b);
+            }
         }
-        if ("1".equals(str(account, "settled"))) {
-            throw new ApiError(2102, "该交账单已交账");
+        return table(rows);
+    }
+
+    private JsonObject handoverBill(Req req) {
+        JsonObject bill = req.store().find("employee_bills", "bill_id", req.str("bill_id", "id"));
+        if (bill == null) {
+            throw new ApiError(2102, "交账单不存在");
         }
-        account.addProperty("settled", "1");
-        account.addProperty("audit_status_disp", "已交账");
-        return account;
+        return bill;
+    }
+
+    /** Moves a bill from one status to the next (review: 2 to 1, settle: 1 to 4), refusing any other order. */
+    private JsonObject billStep(Req req, String from, String to, String disp) {
+        JsonObject bill = handoverBill(req);
+        if (!from.equals(str(bill, "audit_status"))) {
+            throw new ApiError(2103, "交账单当前为" + str(bill, "audit_status_disp") + "，不能" + disp.substring(1));
+        }
+        bill.addProperty("audit_status", to);
+        bill.addProperty("audit_status_disp", disp);
+        return bill;
+    }
+
+    /** A rejected bill goes back: its amounts are to be handed over again. */
+    private Object rejectHandover(Req req) {
+        JsonObject bill = billStep(req, "2", "3", "已拒绝");
+        for (JsonObject t : req.store().where("employee_todo", "mgr_id", str(bill, "mgr_id"))) {
+            t.addProperty("handed", "0");
+        }
+        return bill;
     }
 
     // ---- collection on delivery
 
     private Object coDeliverySettle(Req req) {
-        JsonArray ids = Store.array(req.json(), "od_link_ids");
-        if (ids.size() == 0) {
-            throw new ApiError(2201, "请选择要结算的运单");
-        }
         BigDecimal total = BigDecimal.ZERO;
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement id : ids) {
-            JsonObject row = req.store().find("co_delivery", "od_link_id", id.getAsString());
-            if (row == null) {
-                throw new ApiError(2202, "运单不存在: " + id.getAsString());
-            }
-            if ("1".equals(str(row, "settled"))) {
-                throw new ApiError(2203, "运单" + str(row, "order_num") + "的代收货款已结算");
-            }
+        for (JsonObject row : coDeliveryRows(req, "settled")) {
             rows.add(row);
             total = total.add(new BigDecimal(str(row, "co_delivery")));
         }
@@ -209,6 +255,53 @@ public final class MoneyRoutes implements Routes {
             row.addProperty("settled", "1");
         }
         return of("amount", money(total), "count", rows.size());
+    }
+
+    /** The collected amounts of the chosen waybills, as the fee items to pay out. */
+    private Object coDeliveryBill(Req req) {
+        List<JsonObject> data = new ArrayList<>();
+        for (JsonObject row : coDeliveryRows(req, "settled")) {
+            data.add(of("id", str(row, "od_link_id"), "co_delivery", new BigDecimal(str(row, "co_delivery"))));
+        }
+        return of("info", of("operate_data", data, "has_cert_auth", "0",
+                "expense", List.of(of("key", "co_delivery", "text", "代收货款", "direction", true)),
+                "pay_mode_info", List.of(of("id", "1", "pay_mode_id", "1", "pay_mode", "现金", "default", true))));
+    }
+
+    private List<JsonObject> coDeliveryRows(Req req, String doneFlag) {
+        JsonArray ids = Store.array(req.json(), "od_link_ids");
+        if (ids.size() == 0) {
+            throw new ApiError(2201, "请选择运单");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement id : ids) {
+            JsonObject row = req.store().find("co_delivery", "od_link_id", id.getAsString());
+            if (row == null) {
+                throw new ApiError(2202, "运单不存在: " + id.getAsString());
+            }
+            if ("1".equals(str(row, doneFlag))) {
+                throw new ApiError(2203, "运单" + str(row, "order_num") + ("ticket".equals(doneFlag) ? "已换票" : "的代收货款已结算"));
+            }
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** A ticket exchange: the chosen waybills' collected amounts go to one payee as a batch. */
+    private Object exchangeTickets(Req req) {
+        if (req.str("payee").isEmpty()) {
+            throw new ApiError(2204, "请填写领款人");
+        }
+        BigDecimal total = BigDecimal.ZERO;
+        List<JsonObject> rows = coDeliveryRows(req, "ticket");
+        for (JsonObject row : rows) {
+            total = total.add(new BigDecimal(str(row, "co_delivery")));
+            row.addProperty("ticket", "1");
+        }
+        JsonObject batch = req.store().insert("co_dy_tickets", of("payee", req.str("payee"), "all_co_dy_paid_sat", money(total),
+                "order_count", rows.size(), "create_time", now()));
+        batch.addProperty("batch_num", "HP" + String.format("%06d", Long.parseLong(str(batch, "id"))));
+        return of("print_info", batch);
     }
 
     // ---- waybill settlement
@@ -409,6 +502,15 @@ public final class MoneyRoutes implements Routes {
         return of("companyName", str(com, "company_name"), "staffName", str(staff, "name"),
                 "moneyUrl", "pay://collect/" + str(staff, "company_id") + "/" + str(staff, "id"), "webUrl", "",
                 "withdraw_desc", "收款到账后可在钱包中提现");
+    }
+
+    private Object tradeDetail(Req req) {
+        JsonObject trade = req.store().find("trades", "id", req.str("record_id", "trade_id", "id"));
+        if (trade == null) {
+            throw new ApiError(2505, "交易不存在");
+        }
+        return of("basic_info", List.of(of("title", "金额", "content", str(trade, "amount")),
+                of("title", "说明", "content", str(trade, "desc")), of("title", "时间", "content", str(trade, "create_time"))));
     }
 
     private List<JsonObject> trades(Req req) {

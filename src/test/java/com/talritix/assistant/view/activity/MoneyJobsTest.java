@@ -1,10 +1,12 @@
 package com.talritix.assistant.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,6 +16,20 @@ import backend.BackendServer;
 import backend.Store;
 
 import app.util.PrinterPrefs;
+
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.google.gson.JsonObject;
+import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.waybill.WaybillInfo;
+import com.talritix.assistant.model.entity.common.GlobalInfo;
+import com.talritix.assistant.util.AppSession;
+
+import java.util.ArrayList;
+
+import org.robolectric.shadows.ShadowToast;
 
 import com.talritix.manager.AppTestSupport;
 
@@ -72,5 +88,108 @@ public class MoneyJobsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SettleWaybillDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("7", next.getBundleExtra("default_bundle_key").getString("id"));
+    }
+
+    private static String lastTip() {
+        Toast tip = ShadowToast.getLatestToast();
+        return tip == null ? "" : AppTestSupport.texts(tip.getView()).toString();
+    }
+
+    @Test
+    public void eBillCustomersOpenTheirBill() {
+        TopCustomerLisActivity activity = Robolectric.buildActivity(TopCustomerLisActivity.class).setup().get();
+        RecyclerView rows = list(activity.getWindow().getDecorView());
+        AppTestSupport.waitFor(() -> rows.getChildCount() > 0);
+        assertTrue(AppTestSupport.texts(rows).contains("杭州制衣厂"));
+        rows.getChildAt(0).performClick();
+        assertEquals(WechatBillActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void collectionCodeShowsTheCompanyAndCashier() {
+        WalletCollectionCodeActivity activity = Robolectric.buildActivity(WalletCollectionCodeActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(root).contains("收银员：王建国"));
+    }
+
+    /** The permissions the screens check come with the global info, as the main screen loads it. */
+    private static void loadPermissions() {
+        boolean[] done = new boolean[1];
+        AppSession.getInstance().refreshGlobalInfoWithCallback(true, new AppSession.GlobalInfoCallback() {
+            @Override
+            public void onSuccess(GlobalInfo globalInfo) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure() {
+                throw new AssertionError("global info not loaded");
+            }
+        });
+        AppTestSupport.waitFor(() -> done[0]);
+    }
+
+    private static EmployeeACActivity handoverScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmployeeACActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("type", "undo");
+        bundle.putString("comId", "1001");
+        bundle.putString("mgrId", "1");
+        bundle.putString("startTime", "2026-12-01");
+        bundle.putString("endTime", "2026-12-31");
+        return Robolectric.buildActivity(EmployeeACActivity.class, intent.putExtra("default_bundle_key", bundle)).setup().get();
+    }
+
+    @Test
+    public void handoverMakesOneBillForTheManagersAmountsAndOnlyOnce() {
+        loadPermissions();
+        EmployeeACActivity activity = handoverScreen();
+        AppTestSupport.waitFor(() -> "2300.00元".equals(activity.tvTotal.getText().toString()));
+        activity.findViewById(R.id.submit).performClick();
+        AppTestSupport.waitFor(() -> activity.isFinishing() || !lastTip().isEmpty());
+        assertTrue(lastTip(), activity.isFinishing());
+        JsonObject bill = server.store().rows("employee_bills").get(0);
+        assertEquals("2300.00", bill.get("account_ac_todo").getAsString());
+        assertEquals("2", bill.get("audit_status").getAsString());
+
+        EmployeeACActivity again = handoverScreen();
+        AppTestSupport.settle(500);
+        again.findViewById(R.id.submit).performClick();
+        AppTestSupport.waitFor(() -> lastTip().contains("没有可交账的款项"));
+        assertEquals(1, server.store().rows("employee_bills").size());
+    }
+
+    private static WaybillInfo waybill(String id, String amount) {
+        WaybillInfo w = new WaybillInfo();
+        w.orderLinkId = id;
+        w.allCoDyPaidSat = amount;
+        return w;
+    }
+
+    @Test
+    public void ticketExchangePaysTheCollectedAmountsToOnePayeeOnce() {
+        ArrayList<WaybillInfo> chosen = new ArrayList<>();
+        chosen.add(waybill("9001", "800.00"));
+        chosen.add(waybill("9002", "1500.00"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgentCollectionConfirmActivity.class).putExtra("list", chosen);
+        AgentCollectionConfirmActivity activity = Robolectric.buildActivity(AgentCollectionConfirmActivity.class, intent).setup().get();
+        LinearLayout form = (LinearLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(AppTestSupport.texts(form).contains("2单，共2300.0元"));
+        form.getChildAt(2).performClick();
+        assertTrue(lastTip().contains("请填写领款人"));
+        ((EditText) form.getChildAt(1)).setText("张三");
+        form.getChildAt(2).performClick();
+        AppTestSupport.waitFor(activity::isFinishing);
+        JsonObject batch = server.store().rows("co_dy_tickets").get(0);
+        assertEquals("2300.00", batch.get("all_co_dy_paid_sat").getAsString());
+        assertEquals("张三", batch.get("payee").getAsString());
+
+        AgentCollectionConfirmActivity twice = Robolectric.buildActivity(AgentCollectionConfirmActivity.class, intent).setup().get();
+        LinearLayout form2 = (LinearLayout) ((ViewGroup) twice.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form2.getChildAt(1)).setText("张三");
+        form2.getChildAt(2).performClick();
+        AppTestSupport.waitFor(() -> lastTip().contains("已换票"));
+        assertFalse(twice.isFinishing());
+        assertEquals(1, server.store().rows("co_dy_tickets").size());
     }
 }
