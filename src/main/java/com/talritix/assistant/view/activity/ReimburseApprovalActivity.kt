@@ -23,7 +23,6 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 import com.talritix.assistant.R
-import com.talritix.assistant.R
 import com.talritix.assistant.model.entity.reimburse.ReInfoBean
 import com.talritix.assistant.model.entity.reimburse.ReimburseReqInfo
 import com.talritix.assistant.model.entity.user.UserSugInfo
@@ -261,10 +260,10 @@ class ReimburseApprovalActivity : RefreshActivity(),
         // The bottom bar reuses a shared layout with ll_one hidden. tv_left becomes approve and
         // tv_right becomes refuse.
         mBottomView = LayoutInflater.from(this).inflate(R.layout.ass_layout_reimburse, null)
-        val mLLOne = mBottomView!!.findViewById<LinearLayout>(R.id.ll_one)
+        val mLLOne = mBottomView!!.findViewById<LinearLayout>(R.id.ll_one)!!
         mLLOne.visibility = View.GONE
-        val mBtnLeft = mBottomView!!.findViewById<TextView>(R.id.tv_left)
-        val mBtnRight = mBottomView!!.findViewById<View>(R.id.tv_right) as TextView
+        val mBtnLeft = mBottomView!!.findViewById<TextView>(R.id.tv_left)!!
+        val mBtnRight = mBottomView!!.findViewById<View>(R.id.tv_right)!! as TextView
 
         mBtnLeft.text = "通过"
         mBtnRight.text = "拒绝"

@@ -20,7 +20,6 @@ import assistant.common.widget.gallery.PhotoInfo
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.talritix.assistant.R
-import com.talritix.assistant.R
 import com.talritix.assistant.api.reimburse.AuditLogApi
 import com.talritix.assistant.api.reimburse.CancelAuditApi
 import com.talritix.assistant.api.reimburse.CancelCheckApi
@@ -132,15 +131,15 @@ class ReimburseDetailActivity : BaseRefreshActivity(), OnReceiptApi.Callback2, A
         // panel and button references below come from it and must be found before updateView runs.
         bottomView = LayoutInflater.from(this@ReimburseDetailActivity).inflate(R.layout.ass_layout_reimburse, null)
         operatePanel =  bottomView.findViewById<View>(R.id.operatePanel) as LinearLayout
-        llOne = bottomView.findViewById<View>(R.id.ll_one) as LinearLayout
-        llTwo = bottomView.findViewById<View>(R.id.ll_two) as LinearLayout
-        tvBtn = bottomView.findViewById<View>(R.id.btn_bottom) as TextView
-        tvBtnLeft = bottomView.findViewById<View>(R.id.tv_left) as TextView
-        tvBtnRight = bottomView.findViewById<View>(R.id.tv_right) as TextView
-        llThree = bottomView.findViewById<View>(R.id.ll_three) as LinearLayout
-        btnLeft = bottomView.findViewById<View>(R.id.btn_left) as Button
-        btnCenter = bottomView.findViewById<View>(R.id.btn_center) as Button
-        btnRight = bottomView.findViewById<View>(R.id.btn_right) as Button
+        llOne = bottomView.findViewById<View>(R.id.ll_one)!! as LinearLayout
+        llTwo = bottomView.findViewById<View>(R.id.ll_two)!! as LinearLayout
+        tvBtn = bottomView.findViewById<View>(R.id.btn_bottom)!! as TextView
+        tvBtnLeft = bottomView.findViewById<View>(R.id.tv_left)!! as TextView
+        tvBtnRight = bottomView.findViewById<View>(R.id.tv_right)!! as TextView
+        llThree = bottomView.findViewById<View>(R.id.ll_three)!! as LinearLayout
+        btnLeft = bottomView.findViewById<View>(R.id.btn_left)!! as Button
+        btnCenter = bottomView.findViewById<View>(R.id.btn_center)!! as Button
+        btnRight = bottomView.findViewById<View>(R.id.btn_right)!! as Button
         addView(bottomView, 3, 4)
         // The panel stays hidden until a successful load decides which buttons to show.
         operatePanel.setVisibility(View.GONE)

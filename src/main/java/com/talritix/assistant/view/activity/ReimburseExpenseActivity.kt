@@ -151,55 +151,55 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
         if (mType == 2) {
             // The amount is shown but locked when editing. Every other field is enabled according
             // to mEditableField, and if that is null the argument passed is null.
-            findViewById<MultiInput>(R.id.multi_input)
+            findViewById<MultiInput>(R.id.multi_input)!!
                     .setValue("amount", mReInfoBean?.amount)
                     .setItemEnabled("amount", false)
-            findViewById<MultiInput>(R.id.multi_input)
+            findViewById<MultiInput>(R.id.multi_input)!!
                     .setValue("order_num", mReInfoBean?.orderNum)
                     .setItemEnabled("order_num", mReimburseReqInfo?.mEditableField?.orderNum)
-            findViewById<MultiInput>(R.id.multi_input)
+            findViewById<MultiInput>(R.id.multi_input)!!
                     .setValue("batch_num", mReInfoBean?.batchNum)
                     .setItemEnabled("batch_num", mReimburseReqInfo?.mEditableField?.batchNum)
-            findViewById<MultiInput>(R.id.multi_input)
+            findViewById<MultiInput>(R.id.multi_input)!!
                     .setValue("truck_num", mReInfoBean?.truckNum)
                     .setItemEnabled("truck_num", mReimburseReqInfo?.mEditableField?.truckNum)
-            findViewById<MultiInput>(R.id.multi_input)
+            findViewById<MultiInput>(R.id.multi_input)!!
                     .setValue("driver_name", mReInfoBean?.driverName)
                     .setItemEnabled("driver_name", mReimburseReqInfo?.mEditableField?.driverName)
-            findViewById<MultiInput>(R.id.multi_input)
+            findViewById<MultiInput>(R.id.multi_input)!!
                     .setValue("expense", mReInfoBean?.expense)
                     .setItemEnabled("expense", mReimburseReqInfo?.mEditableField?.expense)
-            findViewById<MultiInput>(R.id.multi_input)
+            findViewById<MultiInput>(R.id.multi_input)!!
                     .setValue("belong", mReInfoBean?.belongStr)
                     .setItemEnabled("belong", mReimburseReqInfo?.mEditableField?.belong)
-            findViewById<MultiInput>(R.id.multi_input)
+            findViewById<MultiInput>(R.id.multi_input)!!
                     .setValue("project_id", mReInfoBean?.projectName)
                     .setItemEnabled("project_id", mReimburseReqInfo?.mEditableField?.projectId)
-            findViewById<MultiInput>(R.id.multi_input)
+            findViewById<MultiInput>(R.id.multi_input)!!
                     .setValue("customer_id", mReInfoBean?.customerName)
                     .setItemEnabled("customer_id", mReimburseReqInfo?.mEditableField?.customerId)
-            findViewById<MultiInput>(R.id.multi_input)
+            findViewById<MultiInput>(R.id.multi_input)!!
                     .setValue("line_id", mReInfoBean?.lineName)
                     .setItemEnabled("line_id", mReimburseReqInfo?.mEditableField?.lineId)
-            findViewById<MultiInput>(R.id.multi_input)
+            findViewById<MultiInput>(R.id.multi_input)!!
                     .setValue("handle_pay_amount", mReInfoBean?.handlePayAmount)
                     .setItemEnabled("handle_pay_amount", mReimburseReqInfo?.mEditableField?.handlePayAmount)
-            findViewById<MultiInput>(R.id.multi_input)
+            findViewById<MultiInput>(R.id.multi_input)!!
                     .setValue("pre_pay_amount", mReInfoBean?.prePayAmount)
                     .setItemEnabled("pre_pay_amount", mReimburseReqInfo?.mEditableField?.prePayAmount)
-            findViewById<MultiInput>(R.id.multi_input)
+            findViewById<MultiInput>(R.id.multi_input)!!
                     .setValue("payment_standard", mReInfoBean?.paymentStandard)
                     .setItemEnabled("payment_standard", mReimburseReqInfo?.mEditableField?.paymentStandard)
-            findViewById<MultiInput>(R.id.multi_input)
+            findViewById<MultiInput>(R.id.multi_input)!!
                     .setValue("receipt_person", mReInfoBean?.receiptPerson)
                     .setItemEnabled("receipt_person", mReimburseReqInfo?.mEditableField?.receiptPerson)
-            findViewById<MultiInput>(R.id.multi_input)
+            findViewById<MultiInput>(R.id.multi_input)!!
                     .setValue("receipt_person_bank", mReInfoBean?.receiptPersonBank)
                     .setItemEnabled("receipt_person_bank", mReimburseReqInfo?.mEditableField?.receiptPersonBank)
-            findViewById<MultiInput>(R.id.multi_input)
+            findViewById<MultiInput>(R.id.multi_input)!!
                     .setValue("receipt_person_banknum", mReInfoBean?.receiptPersonBanknum)
                     .setItemEnabled("receipt_person_banknum", mReimburseReqInfo?.mEditableField?.receiptPersonBankNum)
-            (findViewById<View>(R.id.tv_abstract) as NoEmojiEditText).setText(mReInfoBean?.abstractX)
+            (findViewById<View>(R.id.tv_abstract)!! as NoEmojiEditText).setText(mReInfoBean?.abstractX)
         }
     }
 
@@ -212,7 +212,7 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
 
         // Input type 3 is also used for the other amount fields below. Each change is written into
         // mReInfoBean and then posted to the Handler for the balance check.
-        findViewById<MultiInput>(R.id.multi_input)
+        findViewById<MultiInput>(R.id.multi_input)!!
                 .addItem(MultiInput.InputItem(
                         3, "amount", "报销金额", "请输入报销金额")
                         .setValueListener(object : MultiInput.InputItem.OnValueChangedListener {
@@ -238,7 +238,7 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
 
             when(key) {
                 "belong" -> {
-                    findViewById<MultiInput>(R.id.multi_input).addItem(
+                    findViewById<MultiInput>(R.id.multi_input)!!.addItem(
                         MultiInput.InputItem(
                             b.key,
                             "费用归属",
@@ -249,7 +249,7 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
                                     // the selectable belongs come from the chosen fee type's
                                     // assist list.
                                     if (mReimburseReqInfo!!.expenseRequired
-                                        && TextUtils.isEmpty(findViewById<MultiInput>(R.id.multi_input).getValue("expense"))
+                                        && TextUtils.isEmpty(findViewById<MultiInput>(R.id.multi_input)!!.getValue("expense"))
                                     ) {
                                         showTips("请先选择费用类型")
                                         return
@@ -277,7 +277,7 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
                 }
 
                 "expense" -> {
-                    findViewById<MultiInput>(R.id.multi_input).addItem(
+                    findViewById<MultiInput>(R.id.multi_input)!!.addItem(
                         MultiInput.InputItem(
                             b.key, "费用类别", "请选择费用类别",
                             object : MultiInput.InputItem.OnItemClickListener {
@@ -293,7 +293,7 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
                 }
 
                 "order_num" -> {
-                    findViewById<MultiInput>(R.id.multi_input).addItem(
+                    findViewById<MultiInput>(R.id.multi_input)!!.addItem(
                         MultiInput.InputItem(
                             b.key, "运单号", "请选择运单号",
                             object : MultiInput.InputItem.OnItemClickListener {
@@ -309,7 +309,7 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
                 }
 
                 "batch_num" -> {
-                    findViewById<MultiInput>(R.id.multi_input).addItem(
+                    findViewById<MultiInput>(R.id.multi_input)!!.addItem(
                         MultiInput.InputItem(
                             b.key,
                             "批次号",
@@ -326,7 +326,7 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
                 }
 
                 "truck_num" -> {
-                    findViewById<MultiInput>(R.id.multi_input).addItem(
+                    findViewById<MultiInput>(R.id.multi_input)!!.addItem(
                         MultiInput.InputItem(
                             b.key,
                             "车牌号",
@@ -343,7 +343,7 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
                 }
 
                 "driver_name" -> {
-                    findViewById<MultiInput>(R.id.multi_input).addItem(
+                    findViewById<MultiInput>(R.id.multi_input)!!.addItem(
                         MultiInput.InputItem(
                             b.key,
                             "司机",
@@ -360,7 +360,7 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
                 }
 
                 "project_id" -> {
-                    findViewById<MultiInput>(R.id.multi_input).addItem(
+                    findViewById<MultiInput>(R.id.multi_input)!!.addItem(
                         MultiInput.InputItem(
                             b.key,
                             "项目名称",
@@ -376,7 +376,7 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
                     )
                 }
                 "customer_id" -> {
-                    findViewById<MultiInput>(R.id.multi_input).addItem(
+                    findViewById<MultiInput>(R.id.multi_input)!!.addItem(
                         MultiInput.InputItem(
                             b.key,
                             "客户名称",
@@ -392,7 +392,7 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
                     )
                 }
                 "line_id" -> {
-                    findViewById<MultiInput>(R.id.multi_input).addItem(
+                    findViewById<MultiInput>(R.id.multi_input)!!.addItem(
                         MultiInput.InputItem(
                             b.key,
                             "车线名称",
@@ -409,7 +409,7 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
                 }
 
                 "handle_pay_amount" -> {
-                    findViewById<MultiInput>(R.id.multi_input).addItem(
+                    findViewById<MultiInput>(R.id.multi_input)!!.addItem(
                         MultiInput.InputItem(
                             3,
                             b.key,
@@ -426,7 +426,7 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
                 }
 
                 "pre_pay_amount" -> {
-                    findViewById<MultiInput>(R.id.multi_input).addItem(
+                    findViewById<MultiInput>(R.id.multi_input)!!.addItem(
                         MultiInput.InputItem(
                             3,
                             b.key,
@@ -443,7 +443,7 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
                 }
 
                 "payment_standard" -> {
-                    findViewById<MultiInput>(R.id.multi_input).addItem(
+                    findViewById<MultiInput>(R.id.multi_input)!!.addItem(
                         MultiInput.InputItem(
                             3,
                             b.key,
@@ -468,7 +468,7 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
                     isBalanceFlag = true
                     // The click listener is a no-op, so this item only displays the computed "高"
                     // or "低".
-                    findViewById<MultiInput>(R.id.multi_input).addItem(
+                    findViewById<MultiInput>(R.id.multi_input)!!.addItem(
                         MultiInput.InputItem(
                             b.key,
                             "金额标识",
@@ -478,7 +478,7 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
                 }
 
                 "receipt_person" -> {
-                    findViewById<MultiInput>(R.id.multi_input).addItem(
+                    findViewById<MultiInput>(R.id.multi_input)!!.addItem(
                         MultiInput.InputItem(
                             b.key, "收款人", "请选择收款人",
                             object : MultiInput.InputItem.OnItemClickListener {
@@ -497,7 +497,7 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
                 }
 
                 "receipt_person_bank" -> {
-                    findViewById<MultiInput>(R.id.multi_input).addItem(
+                    findViewById<MultiInput>(R.id.multi_input)!!.addItem(
                         MultiInput.InputItem(
                             b.key, "收款人开户行", "请选择收款人开户行",
                             object : MultiInput.InputItem.OnItemClickListener {
@@ -515,7 +515,7 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
                 }
 
                 "receipt_person_banknum" -> {
-                    findViewById<MultiInput>(R.id.multi_input).addItem(
+                    findViewById<MultiInput>(R.id.multi_input)!!.addItem(
                         MultiInput.InputItem(
                             b.key, "收款人银行卡号", "请选择收款人银行卡号",
                             object : MultiInput.InputItem.OnItemClickListener {
@@ -537,20 +537,20 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
         // The abstract is not part of the MultiInput, so its visibility and hint are driven by
         // this field entry instead.
         val abstractField = mReimburseReqInfo!!.findFields("abstract")
-        val ll_abstract = findViewById<LinearLayout>(R.id.ll_abstract)
+        val ll_abstract = findViewById<LinearLayout>(R.id.ll_abstract)!!
         ll_abstract.visibility = if (abstractField.show) View.VISIBLE else View.GONE
 
-        val tv_abstract = findViewById<NoEmojiEditText>(R.id.tv_abstract)
+        val tv_abstract = findViewById<NoEmojiEditText>(R.id.tv_abstract)!!
         tv_abstract.hint = if (abstractField.required) "摘要（必填）" else "摘要（请填写）"
 
         // Every edit copies the text into mReInfoBean and refreshes the counter, for example
         // "12/100" for 12 characters.
-        findViewById<NoEmojiEditText>(R.id.tv_abstract).addTextChangedListener(object : TextWatcher {
+        findViewById<NoEmojiEditText>(R.id.tv_abstract)!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 if (mReInfoBean != null) {
                     mReInfoBean!!.abstractX = s.toString()
                 }
-                val tvContentCount = findViewById<TextView>(R.id.tv_content_count)
+                val tvContentCount = findViewById<TextView>(R.id.tv_content_count)!!
                 tvContentCount!!.text = String.format("%d/100", s.toString().length)
             }
 
@@ -619,14 +619,14 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
                     Log.i("Reimburse", "flag2 = " + flag)
                     when (flag) {
                         2 -> if (selection is OrderNumSugBean) {
-                            findViewById<MultiInput>(R.id.multi_input).setValue(
+                            findViewById<MultiInput>(R.id.multi_input)!!.setValue(
                                 "order_num", selection.toString()
                             )
                             mReInfoBean?.odId = selection.odId
                             mReInfoBean?.orderNum = selection.orderNum
                         }
                         1 -> if (selection is FeeTypeInfo) {
-                            findViewById<MultiInput>(R.id.multi_input).setValue(
+                            findViewById<MultiInput>(R.id.multi_input)!!.setValue(
                                 "expense", selection.toString()
                             )
                             mReInfoBean?.expense = selection.feeName
@@ -643,7 +643,7 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
                             mReInfoBean?.creditSubName = selection.creditSubName
                         }
                         3 -> if (selection is BatchSugBean) {
-                            findViewById<MultiInput>(R.id.multi_input).setValue(
+                            findViewById<MultiInput>(R.id.multi_input)!!.setValue(
                                 "batch_num", selection.toString()
                             )
                             mReInfoBean?.batchId = selection.id
@@ -652,7 +652,7 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
                             mReInfoBean?.transtaskFlag = selection.transtaskFlag
                         }
                         4 -> if (selection is VehicleInfo) {
-                            findViewById<MultiInput>(R.id.multi_input).setValue(
+                            findViewById<MultiInput>(R.id.multi_input)!!.setValue(
                                 "truck_num",
                                 selection.toString()
                             )
@@ -660,21 +660,21 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
                             mReInfoBean?.truckId = selection.id
                         }
                         5 -> if (selection is DriverSugInfo) {
-                            findViewById<MultiInput>(R.id.multi_input).setValue(
+                            findViewById<MultiInput>(R.id.multi_input)!!.setValue(
                                 "driver_name", selection.toString()
                             )
                             mReInfoBean?.driverId = selection.drId
                             mReInfoBean?.driverName = selection.name
                         }
                         6 -> if (selection is ProjectSugBean) {
-                            findViewById<MultiInput>(R.id.multi_input).setValue(
+                            findViewById<MultiInput>(R.id.multi_input)!!.setValue(
                                 "project_id", selection.name
                             )
                             mReInfoBean?.projectId = selection.id
                             mReInfoBean?.projectName = selection.name
                         }
                         7 ->  if (selection is SfhSugBean) {
-                            findViewById<MultiInput>(R.id.multi_input).setValue(
+                            findViewById<MultiInput>(R.id.multi_input)!!.setValue(
                                 "customer_id", selection.projName
                             )
                             mReInfoBean?.customerId = selection.id
@@ -686,14 +686,14 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
                             if (selection !is TruckPayeeSugModel) {
                                 return
                             }
-                            findViewById<MultiInput>(R.id.multi_input).setValue(
+                            findViewById<MultiInput>(R.id.multi_input)!!.setValue(
                                 "receipt_person",selection.trPayeeName
                             )
 
-                            findViewById<MultiInput>(R.id.multi_input).setValue(
+                            findViewById<MultiInput>(R.id.multi_input)!!.setValue(
                                 "receipt_person_bank",selection.trPayeeOpenBank
                             )
-                            findViewById<MultiInput>(R.id.multi_input).setValue(
+                            findViewById<MultiInput>(R.id.multi_input)!!.setValue(
                                 "receipt_person_banknum",selection.trPayeeBankCardNum
                             )
                             mReInfoBean?.receiptPersonId = selection.id
@@ -702,7 +702,7 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
                             mReInfoBean?.receiptPersonBanknum = selection.trPayeeBankCardNum
                         }
                         8 -> if (selection is LineSugInfo) {
-                            findViewById<MultiInput>(R.id.multi_input).setValue(
+                            findViewById<MultiInput>(R.id.multi_input)!!.setValue(
                                 "line_id", selection.lineName
                             )
                             mReInfoBean?.lineId = selection.id
@@ -723,9 +723,9 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
                 }
             })
 
-        val btnBottom = findViewById<TextView>(R.id.btn_bottom)
+        val btnBottom = findViewById<TextView>(R.id.btn_bottom)!!
         btnBottom.text = "确认"
-        findViewById<TextView>(R.id.btn_bottom).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(R.id.btn_bottom)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 onClickBottomBtn()
             }
@@ -746,7 +746,7 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
 
         // Required fields are checked against the MultiInput's current values, not against
         // mReInfoBean. This means a field set only through setValue still counts as filled.
-        val paramsResult: Map<String?, String?> = findViewById<MultiInput>(R.id.multi_input).result
+        val paramsResult: Map<String?, String?> = findViewById<MultiInput>(R.id.multi_input)!!.result
         for (field in mReimburseReqInfo!!.setFields) {
             if (!field.show) {
                 continue
@@ -921,7 +921,7 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
                 REQUEST_BELONG -> {
                     mReInfoBean!!.belong =
                         data!!.getSerializableExtra("belongInfo") as BelongInfo
-                    findViewById<MultiInput>(R.id.multi_input).setValue(
+                    findViewById<MultiInput>(R.id.multi_input)!!.setValue(
                         "belong",
                         if (mReInfoBean!!.belong == null) "" else mReInfoBean!!.belong.belongShowText
                     )
@@ -941,15 +941,15 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
         // "低" on screen.
         if (isBalanceFlag && mAmount > 0 && mPaymentStandard > 0) {
             if (mAmount > mPaymentStandard) {
-                findViewById<MultiInput>(R.id.multi_input).setValue(
+                findViewById<MultiInput>(R.id.multi_input)!!.setValue(
                     "balance_flag", "高"
                 )
             } else if (mAmount < mPaymentStandard) {
-                findViewById<MultiInput>(R.id.multi_input).setValue(
+                findViewById<MultiInput>(R.id.multi_input)!!.setValue(
                     "balance_flag", "低"
                 )
             } else {
-                findViewById<MultiInput>(R.id.multi_input).setValue(
+                findViewById<MultiInput>(R.id.multi_input)!!.setValue(
                     "balance_flag", ""
                 )
             }

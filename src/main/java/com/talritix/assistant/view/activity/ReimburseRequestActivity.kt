@@ -462,7 +462,7 @@ class ReimburseRequestActivity : RefreshActivity(), ReimburseReqMVP.View, Reimbu
     private fun init() {
         //底部按钮
         val viewBottom = LayoutInflater.from(this).inflate(R.layout.ass_bottom_one_btn, null)
-        mBtnBottom = viewBottom.findViewById<View>(R.id.btn_bottom) as TextView
+        mBtnBottom = viewBottom.findViewById<View>(R.id.btn_bottom)!! as TextView
         mBtnBottom.text = "提交"
         addView(viewBottom, 3, 3)
         reqPresenter = ReimburseReqPresenterImpl(this)

@@ -199,7 +199,7 @@ class ReimburseSelectBelongActivity : BaseRecyclerRefreshActivity(), AssistListA
         // 底部按钮容器
         val bottom_container = View.inflate(this,
                 R.layout.ass_bottom_one_btn, null)
-        val btn_bottom = bottom_container.findViewById<View>(R.id.btn_bottom) as TextView
+        val btn_bottom = bottom_container.findViewById<View>(R.id.btn_bottom)!! as TextView
 
         // 底部按钮
         btn_bottom.setText("确认")
