@@ -68,7 +68,9 @@ public final class MoneyRoutes implements Routes {
         api.put("/api/Trade/BankCard/addBankCard", this::addBankCard);
         api.put("/api/Trade/BankCard/getBankList", req -> of("bank_list", req.store().root().get("banks")));
         api.put("/api/Trade/Trade/getTradeRecord", this::tradeDetail);
-        api.put("/api/Trade/Withdraw/cmmCalculFee", req -> of("fee", money(fee(req, amount(req)))));
+        api.put("/api/Trade/Withdraw/cmmCalculFee", this::withdrawFee);
+        api.put("/api/Trade/Withdraw/virWithdrawInfo", req -> of("user_name", str(req.staff(), "name"), "balance", str(wallet(req), "balance"),
+                "card_list", wallet(req).get("bank_cards"), "line_list", new JsonArray(), "open_line_settle", "0"));
         api.put("/api/Trade/Withdraw/virWithdraw", this::withdraw);
         api.put("/api/Trade/Transfer/virTransfer", this::transfer);
         api.put("/api/Trade/Recharge/cmmRechargeApp", this::recharge);
@@ -467,6 +469,12 @@ public final class MoneyRoutes implements Routes {
                 "card_num", number, "bank_name", req.str("bank_name", "bank"), "name", req.str("name", "holder"));
         wallet(req).getAsJsonArray("bank_cards").add(card);
         return card;
+    }
+
+    private Object withdrawFee(Req req) {
+        BigDecimal amount = amount(req);
+        return of("fee", money(fee(req, amount)), "fee_desc", "手续费" + money(fee(req, amount)) + "元",
+                "pay_date_desc", "预计1个工作日到账");
     }
 
     private Object withdraw(Req req) {

@@ -17,16 +17,16 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import assistant.common.internet.ApiResponse as MMResponse
-import assistant.common.view.adapter.UploadPhotoAdapter
+import assistant.common.view.grid.ImageGridAdapter
 
 import butterknife.BindView
 import butterknife.ButterKnife
 
 import com.talritix.assistant.R
 import com.talritix.assistant.model.entity.common.ImageBean
-import com.talritix.assistant.mvp.common.UploadImgsMVP
+import com.talritix.assistant.api.basic.ImagesUploadApi
 import com.talritix.assistant.login.CheckAppUpdateContract
-import com.talritix.assistant.mvp.user.FeedBackMVP
+import com.talritix.assistant.account.FeedbackApi
 import com.talritix.assistant.presenter.misc.ImageUploadPresenter
 import com.talritix.assistant.h.staff.StaffCheckPresenter
 import com.talritix.assistant.presenter.account.PhoneBindPresenter
@@ -45,7 +45,7 @@ import org.json.JSONObject
 /**
  * desction: 意见反馈
  */
-class FeedbackActivity : BaseActivity(), FeedBackMVP.View, UploadImgsMVP.View {
+class FeedbackActivity : BaseActivity(), FeedbackApi.Listener, ImagesUploadApi.Listener {
 
     @BindView(R.id.et_content)
     lateinit var mContent: EditText
@@ -60,10 +60,10 @@ class FeedbackActivity : BaseActivity(), FeedBackMVP.View, UploadImgsMVP.View {
     lateinit var mLLUpdateNotice: LinearLayout
     @BindView(R.id.tv_update_notice)
     lateinit var mTvUpdateNotice : TextView
-    private lateinit var mAdapter: UploadPhotoAdapter
+    private lateinit var mAdapter: ImageGridAdapter
 
-    private lateinit var mFeedBackPresenter: FeedBackMVP.Presenter
-    private lateinit var mUploadImgsPresenter: UploadImgsMVP.Presenter
+    private lateinit var mFeedBackPresenter: FeedbackApi.Presenter
+    private lateinit var mUploadImgsPresenter: ImagesUploadApi.Callback2
 
     companion object {
         fun start(activity: Activity) {
@@ -89,15 +89,15 @@ class FeedbackActivity : BaseActivity(), FeedBackMVP.View, UploadImgsMVP.View {
         mLLUpdateNotice.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Tapping the notice starts an update check on this screen.
-                CheckUpdateHelper.getInstance().setFrom(0, null)
-                CheckUpdateHelper.getInstance().checkUpdate(this@FeedbackActivity,true)
+                CheckUpdateHelper.instance.setFrom(0, null)
+                CheckUpdateHelper.instance.checkUpdate(this@FeedbackActivity,true)
             }
         })
 
         // Photo thumbnails are laid out four per row.
         mRecyclerView.layoutManager = GridLayoutManager(this, 4)
 
-        mAdapter = UploadPhotoAdapter(this)
+        mAdapter = ImageGridAdapter(this)
 
         mRecyclerView.adapter = mAdapter
 
@@ -190,14 +190,14 @@ class FeedbackActivity : BaseActivity(), FeedBackMVP.View, UploadImgsMVP.View {
                 }
             }
             add("photo", photo)
-            addProperty("host", AppConfig.getHost())
+            addProperty("host", AppConfig.getAssistantHost())
             addProperty("telephone",mEtTelephone.text.toString())
             this
         }
         mFeedBackPresenter.onResult(requestBody.toString())
     }
 
-    override fun onSuccessUpload(photos: ArrayList<ImageBean>) {
+    override fun onImageList(photos: ArrayList<ImageBean>) {
         doFeedback(photos)
     }
 
@@ -205,19 +205,19 @@ class FeedbackActivity : BaseActivity(), FeedBackMVP.View, UploadImgsMVP.View {
      * The progress dialog is shown only on the upload path, so it is dismissed here when the
      * upload fails.
      */
-    override fun onErrorUpload(errMsg: String) {
+    override fun onMessage(errMsg: String) {
         dismissProgressDialog()
         showTips(errMsg)
     }
 
-    override fun onErrorFeedback(response: MMResponse) {
+    override fun onFeedbackFailure(response: MMResponse) {
         showTips(response.errmsg)
     }
 
     /**
      * The tip is shown after finish(), so it still appears as the screen closes.
      */
-    override fun onSuccessFeedback() {
+    override fun onFeedbackSuccess() {
         finish()
         showTips("反馈成功")
     }

@@ -3,7 +3,7 @@ package com.talritix.assistant.view.adapter;
 import android.app.Activity;
 import android.content.Context;
 
-import assistant.common.view.grid.PhotoGridAdapter;
+import assistant.common.view.grid.ImageGridAdapter;
 import assistant.common.widget.gallery.PhotoInfo;
 
 import com.talritix.assistant.model.entity.common.ImageBean;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * Photo grid in select mode that opens the delete-capable preview screen when an image is tapped.
  */
-public class ImagePreviewAdapter extends PhotoGridAdapter {
+public class ImagePreviewAdapter extends ImageGridAdapter {
     private Activity activity;
     private ArrayList<ImageBean> images2 = new ArrayList<>();
 
@@ -43,5 +43,10 @@ public class ImagePreviewAdapter extends PhotoGridAdapter {
         // The list handed to the preview is the same instance that was passed to setImages, not a
         // copy.
         ImagePreviewDelActivity.start((Context) activity, images2, position, true, 10000002);
+    }
+
+    /** Without editing the grid only shows the pictures: no add cell. */
+    public void setEditable(boolean editable) {
+        setPickEnabled(editable);
     }
 }

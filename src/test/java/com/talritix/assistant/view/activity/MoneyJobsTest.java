@@ -192,4 +192,17 @@ public class MoneyJobsTest {
         assertFalse(twice.isFinishing());
         assertEquals(1, server.store().rows("co_dy_tickets").size());
     }
+
+    @Test
+    public void withdrawFeeIsTheRateOfTheAmountButNotBelowTheMinimum() {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isVirAccount", true);
+        bundle.putInt("userType", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountWithdrawActivity.class).putExtra("default_bundle_key", bundle);
+        AccountWithdrawActivity activity = Robolectric.buildActivity(AccountWithdrawActivity.class, intent).setup().get();
+        activity.withdrawAccount.setText("100");
+        AppTestSupport.waitFor(() -> "手续费2.00元".equals(activity.tvWithdrawLimit.getText().toString()));
+        activity.withdrawAccount.setText("4000");
+        AppTestSupport.waitFor(() -> "手续费4.00元".equals(activity.tvWithdrawLimit.getText().toString()));
+    }
 }
