@@ -254,11 +254,17 @@ public class DateRangePickerDialog {
         }
     }
 
+    public void show(FragmentManager fragmentManager, OnDateRangeSelectListener listener) {
+        showWithStringListener(fragmentManager, listener::onDateRangeSelected);
+    }
+
     public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
         }
     }
 
-
+    public void close() {
+        dismiss();
+    }
 }

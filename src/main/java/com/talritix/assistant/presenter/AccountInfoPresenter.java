@@ -22,7 +22,7 @@ public class AccountInfoPresenter implements AccountApi.AccountCallback, Respons
 
     @Override
     public void onFailure(ApiResponse response) {
-        // Failures go to onFailure2 on the view.
+        // Failures go to onAccountInfoFailure on the view.
         view.onAccountInfoFailure(response);
     }
 

@@ -266,6 +266,14 @@ public class BaseRefreshActivity extends BaseActivity implements RefreshContract
     }
 
     public void scheduleRefresh() {
+        onReloadSetting();
+    }
+
+    public void onReloadSetting() {
+        loadStashedOrders();
+    }
+
+    public void loadStashedOrders() {
         initViews();
     }
 
@@ -274,5 +282,17 @@ public class BaseRefreshActivity extends BaseActivity implements RefreshContract
     }
 
     public void requestMsgTemplates() {
+        refreshOrderSource();
+    }
+
+    public void refreshOrderSource() {
+        loadStashedData();
+    }
+
+    public void loadStashedData() {
+        fetchLoadList();
+    }
+
+    public void fetchLoadList() {
     }
 }

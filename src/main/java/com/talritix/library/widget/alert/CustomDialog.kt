@@ -362,5 +362,13 @@ class CustomDialog(context: Context, mBuilder: Builder) {
             this.bottomListener = listener
             return this
         }
+
+        fun setTitleIcon(titleIconRes: Int) = titleIconRes(titleIconRes)
+
+        fun setMessage(message: String) = message(message)
+
+        fun setPositiveButton(text: String, listener: DialogInterface.OnClickListener?) = positive(text, listener)
+
+        fun icon(icon: Int): CustomDialog.Builder = titleIconRes(icon)
     }
 }
