@@ -1498,9 +1498,6 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
         }
     }
 
-    public void loadStashedData() {
-    }
-
     public void setStashLoaded(boolean loaded) {
         stashLoaded = loaded;
     }
