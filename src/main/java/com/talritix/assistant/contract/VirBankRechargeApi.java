@@ -33,12 +33,12 @@ public interface VirBankRechargeApi {
     /**
      * The view gets parsed recharge info on success, and only a message string on failure.
      */
-    public interface Callback {
-        void onRechargeInfoSuccess(RechargeInfo info);
-        void onRechargeInfoError(String msg);
+    public interface Listener {
+        void onSuccess(RechargeInfo info);
+        void onError(String msg);
     }
 
-    public interface Presenter {
+    public interface Callback2 {
         void onResult(String msg);
     }
 }

@@ -9,7 +9,7 @@ import assistant.common.internet.ResponseListener;
 /**
  * Presenter for the trade record list by payer, issuee, account and virtual number.
  */
-public class ExpensePresenter implements ResponseListener,TradeRecordApi.Callback {
+public class ExpensePresenter implements ResponseListener,TradeRecordApi.TradeRecordCallback {
     private TradeRecordApi.TradeRecordRequestCallback view;
     TradeRecordApi.TradeRecordPresenter model;
 

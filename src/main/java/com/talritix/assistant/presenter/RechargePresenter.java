@@ -11,9 +11,9 @@ import assistant.common.internet.ResponseListener;
  * Presenter for a virtual bank recharge; unlike most presenters here it unpacks the response
  * before the view gets it.
  */
-public class RechargePresenter implements ResponseListener, VirBankRechargeApi.Callback {
+public class RechargePresenter implements ResponseListener, VirBankRechargeApi.Callback2 {
     private VirBankRechargeApi.Listener view;
-    VirBankRechargeApi.Request model;
+    VirBankRechargeApi.Model model;
 
     public RechargePresenter(VirBankRechargeApi.Listener view) {
         this.view = view;
@@ -34,6 +34,6 @@ public class RechargePresenter implements ResponseListener, VirBankRechargeApi.C
 
     @Override
     public void onResult(String rechargeAmount) {
-        model.send(rechargeAmount, this);
+        model.getRechargeInfo(rechargeAmount, this);
     }
 }

@@ -34,7 +34,7 @@ public class PayTypePresenter implements PayTypeListApi.Action {
             @Override
             public void onSuccess(ApiResponse response) {
                 // Parsing goes through PayTypeListInfo.dataToObject rather than Gson directly.
-                PayTypeListInfo info = PayTypeListInfo.dataToObject(response.getData());
+                java.util.ArrayList<String> info = PayTypeListInfo.dataToObject(response.getData());
                 view.showPayTypes(info);
             }
         });

@@ -46,7 +46,7 @@ public class TradeDetailPresenter implements TradeDetailApi.Callback2 {
             @Override
             public void onSuccess(ApiResponse response) {
                 // Parsing goes through PayVehicleTradeDetailListInfo.dataToObject.
-                PayVehicleTradeDetailListInfo info = PayVehicleTradeDetailListInfo.dataToObject(response.getData());
+                java.util.ArrayList<PayVehicleTradeDetailListInfo.PayVehicleTradeDetailInfo> info = PayVehicleTradeDetailListInfo.dataToObject(response.getData());
                 view.showTradeDetails(info);
             }
         });
