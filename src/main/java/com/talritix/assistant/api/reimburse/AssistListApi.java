@@ -29,7 +29,7 @@ public interface AssistListApi {
          * sort.
          */
         void onAssistLoaded(ArrayList<ExpenseInfo> assistList, String order);
-        void onAssistListError(ApiResponse error);
+        void onError(ApiResponse error);
     }
 
     interface Listener {

@@ -13,10 +13,10 @@ import assistant.common.internet.ResponseListener;
  */
 public class ExpenseListPresenter implements ResponseListener, AssistListApi.Listener {
 
-    private AssistListApi.View view;
+    private AssistListApi.Callback view;
     AssistListApi.ResultListener model;
 
-    public ExpenseListPresenter(AssistListApi.View restView) {
+    public ExpenseListPresenter(AssistListApi.Callback restView) {
         view = restView;
         model = new BillApi();
     }

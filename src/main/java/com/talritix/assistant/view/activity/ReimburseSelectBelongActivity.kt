@@ -39,7 +39,7 @@ class ReimburseSelectBelongActivity : BaseRecyclerRefreshActivity(), AssistListA
 
     private var search: String? = null // 搜索的关键词
 
-    private lateinit var presenter: AssistListApi.Presenter // 数据加载
+    private lateinit var presenter: AssistListApi.Listener // 数据加载
 
     private lateinit var sugDialog: PickerDialog // 搜索选择Dialog
 
@@ -60,7 +60,7 @@ class ReimburseSelectBelongActivity : BaseRecyclerRefreshActivity(), AssistListA
 
     override fun onError(result: ApiResponse) {
         // On a failed load the dialog is given an empty list.
-        sugDialog.setData(ArrayList())
+        sugDialog.setData(ArrayList<Any>())
     }
 
     override fun onAssistLoaded(result: ArrayList<ExpenseInfo>, assistType: String) {
@@ -283,7 +283,7 @@ class ReimburseSelectBelongActivity : BaseRecyclerRefreshActivity(), AssistListA
         // Created after the listeners are assigned, since the builder reads them at this point.
         sugDialog = PickerDialog()
                 .setContext(this).setOnItemClickListener(onItemClickListener)
-                .setOnQueryTextChangeListener(onQueryTextChangeListener).setOnDismissListener(onDismissListener)
+                .setQueryListener(onQueryTextChangeListener).setOnDismissListener(onDismissListener)
     }
 
     /**
@@ -324,7 +324,7 @@ class ReimburseSelectBelongActivity : BaseRecyclerRefreshActivity(), AssistListA
 
         init()
 
-        load()
+        startRefresh()
     }
 
     companion object {
