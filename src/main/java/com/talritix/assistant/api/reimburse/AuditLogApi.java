@@ -21,13 +21,13 @@ public interface AuditLogApi {
         Observable<String> fetchAuditLog(@Query("req") String requestJson);
     }
 
-    interface Callback {
+    interface Callback2 {
         void onLogsLoaded(ArrayList<ApprovalInfoBean.AppLogBean> logList);
         /**
          * Failure arrives as a plain message string here, unlike the other APIs, which pass
          * ApiResponse.
          */
-        void onAuditLogError(String message);
+        void onError(String message);
     }
 
     interface Listener {

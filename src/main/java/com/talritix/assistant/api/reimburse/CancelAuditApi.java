@@ -28,8 +28,8 @@ public interface CancelAuditApi {
     }
 
     interface Callback2 {
-        void onCancelAuditFailed(ApiResponse error);
-        void onCancelAuditSucceeded(ApiResponse error);
+        void onErrorCancelAudit(ApiResponse error);
+        void onSuccessCancelAudit(ApiResponse error);
     }
 
     interface Listener {

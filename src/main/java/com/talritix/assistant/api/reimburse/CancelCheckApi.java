@@ -19,9 +19,9 @@ public interface CancelCheckApi {
         Observable<String> cancelCheck(@Query("req") String requestJson);
     }
 
-    interface Callback {
-        void onCancelCheckServerError(ApiResponse error);
-        void onCancelCheckNetworkError(ApiResponse error);
+    interface Callback2 {
+        void cancelBalanceError(ApiResponse error);
+        void cancelBalanceSuccess(ApiResponse error);
     }
 
     interface Listener {

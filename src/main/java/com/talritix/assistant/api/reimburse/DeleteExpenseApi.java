@@ -19,12 +19,12 @@ public interface DeleteExpenseApi {
         Observable<String> deleteExpense(@Query("req") String requestJson);
     }
 
-    interface Callback {
+    interface Callback2 {
         /**
          * The server error and the network error each have their own callback.
          */
-        void onDeleteExpenseServerError(ApiResponse error);
-        void onDeleteExpenseNetworkError(ApiResponse error);
+        void delBalanceError(ApiResponse error);
+        void delBalanceSuccess(ApiResponse error);
     }
 
     interface Listener {

@@ -19,9 +19,9 @@ public interface OnReceiptApi {
         Observable<String> fetchOnReceipt(@Query("req") String req, @Query("raw") String raw);
     }
 
-    interface Callback {
-        void onReceiptServerError(ApiResponse error);
-        void onReceiptNetworkError(ApiResponse error);
+    interface Callback2 {
+        void onRequestError(ApiResponse error);
+        void onRequestSuccess(ApiResponse error);
     }
 
     interface Listener {

@@ -28,12 +28,12 @@ public class AbnormalPresenter implements ResponseListener, CancelAuditApi.Liste
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onCancelAuditFailed(response);
+        view.onErrorCancelAudit(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onCancelAuditSucceeded(response);
+        view.onSuccessCancelAudit(response);
     }
 
     @Override

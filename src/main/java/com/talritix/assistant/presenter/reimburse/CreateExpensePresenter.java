@@ -13,10 +13,10 @@ import assistant.common.internet.ResponseListener;
  */
 public class CreateExpensePresenter implements AuditLogApi.Listener, ResponseListener {
 
-    private AuditLogApi.View view;
+    private AuditLogApi.Callback2 view;
     AuditLogApi.ResultListener model;
 
-    public CreateExpensePresenter(AuditLogApi.View restView) {
+    public CreateExpensePresenter(AuditLogApi.Callback2 restView) {
         view = restView;
         model = new BillApi();
     }
@@ -44,6 +44,6 @@ public class CreateExpensePresenter implements AuditLogApi.Listener, ResponseLis
         json.put("operation", "create_expense")
             .put("apply_id", apply_id)
         ;
-        model.requestAuditLog(json.getJson().toString(), this);
+        model.onAuditLogResult(json.getJson().toString(), this);
     }
 }

@@ -11,22 +11,22 @@ import assistant.common.internet.ResponseListener;
  */
 public class ReimburseAttachmentPresenter implements OnReceiptApi.Listener, ResponseListener {
 
-    private OnReceiptApi.View view;
+    private OnReceiptApi.Callback2 view;
     OnReceiptApi.ResultListener model;
 
-    public ReimburseAttachmentPresenter(OnReceiptApi.View restView) {
+    public ReimburseAttachmentPresenter(OnReceiptApi.Callback2 restView) {
         view = restView;
         model = new BillApi();
     }
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onReceiptFailed(response);
+        view.onRequestError(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onReceiptSucceeded(response);
+        view.onRequestSuccess(response);
     }
 
     /**
@@ -34,7 +34,7 @@ public class ReimburseAttachmentPresenter implements OnReceiptApi.Listener, Resp
      */
     @Override
     public void onSuccess(String number, String attachment) {
-        model.requestOnReceipt(number, attachment, this);
+        model.onReceiptResult(number, attachment, this);
     }
 
 }

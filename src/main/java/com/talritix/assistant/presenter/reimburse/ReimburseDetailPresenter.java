@@ -11,17 +11,17 @@ import assistant.common.internet.ResponseListener;
  */
 public class ReimburseDetailPresenter implements CancelCheckApi.Listener, ResponseListener {
 
-    private CancelCheckApi.View view;
+    private CancelCheckApi.Callback2 view;
     CancelCheckApi.ResultListener model;
 
-    public ReimburseDetailPresenter(CancelCheckApi.View restView) {
+    public ReimburseDetailPresenter(CancelCheckApi.Callback2 restView) {
         view = restView;
         model = new BillApi();
     }
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onServerError(response);
+        view.cancelBalanceError(response);
     }
 
     /**
@@ -30,7 +30,7 @@ public class ReimburseDetailPresenter implements CancelCheckApi.Listener, Respon
      */
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onNetworkError(response);
+        view.cancelBalanceSuccess(response);
     }
 
     @Override

@@ -11,23 +11,23 @@ import assistant.common.internet.ResponseListener;
  */
 public class ReimburseStatusPresenter implements ResponseListener, DeleteExpenseApi.Listener {
 
-    private DeleteExpenseApi.View view;
+    private DeleteExpenseApi.Callback2 view;
     DeleteExpenseApi.ResultListener model;
 
 
-    public ReimburseStatusPresenter(DeleteExpenseApi.View restView) {
+    public ReimburseStatusPresenter(DeleteExpenseApi.Callback2 restView) {
         view = restView;
         model = new BillApi();
     }
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onDeleteExpenseFailed(response);
+        view.delBalanceError(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onDeleteExpenseSucceeded(response);
+        view.delBalanceSuccess(response);
     }
 
     /**
@@ -35,7 +35,7 @@ public class ReimburseStatusPresenter implements ResponseListener, DeleteExpense
      */
     @Override
     public void onError(String expense_id) {
-        model.requestDeleteExpense(expense_id, this);
+        model.onDeleteExpenseResult(expense_id, this);
     }
 
 }
