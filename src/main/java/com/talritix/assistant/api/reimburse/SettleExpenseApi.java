@@ -19,12 +19,12 @@ public interface SettleExpenseApi {
         Observable<String> fetchSettleExpense(@Query("req") String requestJson);
     }
 
-    interface Callback {
+    interface View {
         /**
          * Server and network failures each arrive on their own method.
          */
-        void onSettleExpenseServerError(ApiResponse error);
-        void onSettleExpenseNetworkError(ApiResponse error);
+        void onServerError(ApiResponse error);
+        void onNetworkError(ApiResponse error);
     }
 
     interface Listener {

@@ -34,7 +34,7 @@ public class ReimburseCheckPresenter implements ResponseListener, SettleExpenseA
      */
     @Override
     public void onError(String expense_id) {
-        model.requestSettleExpense(expense_id, this);
+        model.onSettleExpenseResult(expense_id, this);
     }
 
 }
