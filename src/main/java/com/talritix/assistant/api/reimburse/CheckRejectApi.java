@@ -19,9 +19,9 @@ public interface CheckRejectApi {
         Observable<String> fetchCheckReject(@Query("req") String requestJson);
     }
 
-    interface Callback {
-        void onCheckRejectServerError(ApiResponse error);
-        void onCheckRejectNetworkError(ApiResponse error);
+    interface View {
+        void refurseBalanceError(ApiResponse error);
+        void refurseBalanceSuccess(ApiResponse error);
     }
 
     interface Listener {

@@ -24,9 +24,9 @@ public interface CheckReviewApi {
      * Server errors and network errors arrive on separate methods, so callers can react to each
      * differently.
      */
-    interface Callback {
-        void onCheckReviewServerError(ApiResponse error);
-        void onCheckReviewNetworkError(ApiResponse error);
+    interface View {
+        void acceptBalanceError(ApiResponse error);
+        void acceptBalanceSuccess(ApiResponse error);
     }
 
     interface Listener {

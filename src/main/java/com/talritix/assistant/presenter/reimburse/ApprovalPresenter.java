@@ -22,12 +22,12 @@ public class ApprovalPresenter implements CheckReviewApi.Listener, ResponseListe
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onCheckReviewFailed(response);
+        view.acceptBalanceError(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onCheckReviewSucceeded(response);
+        view.acceptBalanceSuccess(response);
     }
 
     /**
@@ -36,7 +36,7 @@ public class ApprovalPresenter implements CheckReviewApi.Listener, ResponseListe
      */
     @Override
     public void onSuccess(String apply_id) {
-        model.requestCheckReview(apply_id, this);
+        model.onCheckReviewResult(apply_id, this);
     }
 
 }

@@ -21,12 +21,12 @@ public class ReimburseApprovePresenter implements CheckRejectApi.Listener, Respo
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onServerError(response);
+        view.refurseBalanceError(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onNetworkError(response);
+        view.refurseBalanceSuccess(response);
     }
 
     /**
@@ -34,7 +34,7 @@ public class ReimburseApprovePresenter implements CheckRejectApi.Listener, Respo
      */
     @Override
     public void onSuccess(String apply_id, String opinion) {
-        model.requestCheckReject(apply_id, opinion, this);
+        model.onCheckRejectResult(apply_id, opinion, this);
     }
 
 }

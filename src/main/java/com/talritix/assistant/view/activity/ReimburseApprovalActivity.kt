@@ -27,11 +27,11 @@ import com.talritix.assistant.model.entity.reimburse.ReInfoBean
 import com.talritix.assistant.model.entity.reimburse.ReimburseReqInfo
 import com.talritix.assistant.model.entity.user.UserSugInfo
 import com.talritix.assistant.model.entity.waybill.NetPointBean
-import com.talritix.assistant.mvp.car.OrgSugMVP
-import com.talritix.assistant.mvp.login.UserSugInfoMVP
-import com.talritix.assistant.mvp.reimburse.ReimburseAcceptMVP
-import com.talritix.assistant.mvp.reimburse.ReimburseAuditMVP
-import com.talritix.assistant.mvp.reimburse.ReimburseRefurseMVP
+import com.talritix.assistant.contract2.OrgSuggestApi
+import com.talritix.assistant.login.UserSuggestionContract
+import com.talritix.assistant.api.reimburse.CheckReviewApi
+import com.talritix.assistant.api.reimburse.ApprovalAuditApi
+import com.talritix.assistant.api.reimburse.CheckRejectApi
 import com.talritix.assistant.presenter3.OrderSearchPresenter
 import com.talritix.assistant.h.staff.UserSugPresenter
 import com.talritix.assistant.presenter.reimburse.ApprovalPresenter
@@ -56,8 +56,8 @@ import org.json.JSONObject
  * accept/refuse endpoints, depending on approvalPermission.
  */
 class ReimburseApprovalActivity : RefreshActivity(),
-    ReimburseAuditMVP.View, ReimburseAcceptMVP.View, ReimburseRefurseMVP.View,
-    UserSugInfoMVP.View, OrgSugMVP.View {
+    ApprovalAuditApi.View, CheckReviewApi.View, CheckRejectApi.View,
+    UserSuggestionContract.UserSuggestionListener, OrgSuggestApi.View2 {
 
     @BindView(R.id.rv_expense)
     lateinit var mRvExpense: LinearLayoutRecyclerView
@@ -88,9 +88,9 @@ class ReimburseApprovalActivity : RefreshActivity(),
 
     //联想类型：1 审批网点，2 审批人
     private var mSugType: Int? = 0
-    private var mUserSugInfoPresenter: UserSugInfoMVP.Presenter? = null
+    private var mUserSugInfoPresenter: UserSuggestionContract.UserSuggestionCallback? = null
     private var mSugDialog: SugDialog? = null
-    private var mOrgSugPresenter: OrgSugMVP.Presenter? = null
+    private var mOrgSugPresenter: OrgSuggestApi.Callback2? = null
 
     /**
      * 指定网点id
@@ -102,9 +102,9 @@ class ReimburseApprovalActivity : RefreshActivity(),
     private var mAppointUserID = ""
 
     private var mSelectAdapter: RecyclerViewAdapter<ReInfoBean>? = null
-    private var mPresenter: ReimburseAuditMVP.Presenter? = null
-    private var mAcceptPresenter: ReimburseAcceptMVP.Presenter? = null
-    private var mRefusePresenter: ReimburseRefurseMVP.Presenter? = null
+    private var mPresenter: ApprovalAuditApi.Listener? = null
+    private var mAcceptPresenter: CheckReviewApi.Listener? = null
+    private var mRefusePresenter: CheckRejectApi.Listener? = null
 
     private var mReimburseReqInfo: ReimburseReqInfo? = null
 
@@ -282,8 +282,8 @@ class ReimburseApprovalActivity : RefreshActivity(),
 
 
             val dialogNext = CustomDialog.Builder(this@ReimburseApprovalActivity)
-                .setTitle("提示")
-                .setMessage("确认通过审批？").setPositiveButton("确定"
+                .title("提示")
+                .message("确认通过审批？").positive("确定"
                 ) { v, i ->
                     if (mReimburseReqInfo!!.loadInfo.approvalPermission){
                         // Appointee checks apply only while their rows are visible, which after
@@ -292,45 +292,45 @@ class ReimburseApprovalActivity : RefreshActivity(),
                             if (mLLPoint.visibility == View.VISIBLE){
                                 if (TextUtils.isEmpty(mAppointComID)){
                                     showTips("请指定审批网点")
-                                    return@setPositiveButton
+                                    return@positive
                                 }
                             }
                             if (mLLUser.visibility == View.VISIBLE){
                                 if (TextUtils.isEmpty(mAppointUserID)){
                                     showTips("请指定审批人")
-                                    return@setPositiveButton
+                                    return@positive
                                 }
                             }
                         }
                         // With approvalPermission the decision goes through audit. Without it, the
                         // approve path uses acceptBalance with the createReq() body.
-                        mPresenter!!.audit(createApprovalReq("1"))
+                        mPresenter!!.onError(createApprovalReq("1"))
                     }else{
-                        mAcceptPresenter!!.acceptBalance(createReq())
+                        mAcceptPresenter!!.onSuccess(createReq())
                     }
                     // The progress dialog is closed in showResult(), which every success and error
                     // callback calls.
                     showProgressDialog("网络请求中...")
                 }
-                .setNegativeButton("取消", ApproveCancelListener)
+                .negative("取消", ApproveCancelListener)
                 .create()
             dialogNext.show()
         }
 
         mBtnRight.setOnClickListener {
             val dialog = CustomDialog.Builder(this@ReimburseApprovalActivity)
-                .setTitle("提示")
-                .setMessage("确认拒绝审批？")
-                .setPositiveButton("确定"
+                .title("提示")
+                .message("确认拒绝审批？")
+                .positive("确定"
                 ) { v, i ->
                     if (mReimburseReqInfo!!.loadInfo.approvalPermission){
-                        mPresenter!!.audit(createApprovalReq("3"))
+                        mPresenter!!.onError(createApprovalReq("3"))
                     }else{
-                        mRefusePresenter!!.refurseBalance(billId, mTvFeeDesc.text.toString())
+                        mRefusePresenter!!.onSuccess(billId, mTvFeeDesc.text.toString())
                     }
                     showProgressDialog("网络请求中...")
                 }
-                .setNegativeButton("取消", RefuseCancelListener)
+                .negative("取消", RefuseCancelListener)
                 .create()
 
             dialog.show()
@@ -363,7 +363,7 @@ class ReimburseApprovalActivity : RefreshActivity(),
         // dereference it with !!, which is fine because clicks happen after init() returns.
         mSugDialog = SugDialog().setActivity(
             this).setOnItemSelectedListener(
-            { integer, `object` ->
+            SugDialog.ItemClickListener { integer, `object` ->
                 if (mSugType != null && mSugType == 1) {
                     if (`object` is NetPointBean.OrgInfoBean) {
                         mTvPoint.text = (`object`).name
@@ -380,30 +380,30 @@ class ReimburseApprovalActivity : RefreshActivity(),
                     }
                 }
             }).setOnSearchListener(
-            { s ->
+            SugDialog.QueryListener { s ->
                 if (mSugType == 0 || mSugType != null && mSugType == 2) {
-                    mUserSugInfoPresenter!!.getUserSugInfo(
+                    mUserSugInfoPresenter!!.onSuccess(
                         JSONBuilder().addParam("company_id", mAppointComID).addParam("search", s).build())
                 } else if (mSugType != null && mSugType == 1) {
-                    mOrgSugPresenter!!.getOrgSug("1", "1", s, "mobile")
+                    mOrgSugPresenter!!.requestOrgSuggest("1", "1", s, "mobile")
                 }
             })
 
     }
 
-    override fun onSuccessGetUserSugInfo(suggest: List<UserSugInfo>?) {
+    override fun onLoaded(suggest: List<UserSugInfo>?) {
         mSugDialog!!.setData(suggest)
     }
 
-    override fun onErrorGetUserSugInfo(errMsg: String?) {
+    override fun onLoadFailed(errMsg: String?) {
         showTips(errMsg)
     }
 
-    override fun onErrorOrgSug(result: MMResponse?) {
+    override fun showOrgSuggestError(result: MMResponse?) {
         showTips(result!!.errmsg)
     }
 
-    override fun onSuccessOrgSug(result: MMResponse?) {
+    override fun showOrgSuggest(result: MMResponse?) {
         mSugDialog!!.setData(NetPointBean.objectFromData(result!!.data).orgInfo)
     }
 
@@ -438,7 +438,7 @@ class ReimburseApprovalActivity : RefreshActivity(),
         showResult(apiResponse, false)
     }
 
-    override fun onErrorAudit(apiResponse: MMResponse) {
+    override fun onApprovalAuditFailed(apiResponse: MMResponse) {
         showResult(apiResponse, false)
     }
 
@@ -458,7 +458,7 @@ class ReimburseApprovalActivity : RefreshActivity(),
         showResult(apiResponse, false)
     }
 
-    override fun onSuccessAudit(apiResponse: MMResponse) {
+    override fun onApprovalAuditSucceeded(apiResponse: MMResponse) {
 
         showResult(apiResponse, true)
     }
