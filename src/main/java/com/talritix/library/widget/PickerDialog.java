@@ -459,4 +459,8 @@ public class PickerDialog extends DialogFragment {
     public PickerDialog setOrgInfo(List<?> ps) {
         return setItems(ps);
     }
+
+    public PickerDialog setSugList(List<?> ps) {
+        return setItems(ps);
+    }
 }

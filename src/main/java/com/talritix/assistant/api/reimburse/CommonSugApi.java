@@ -25,9 +25,9 @@ public interface CommonSugApi {
         Observable<String> fetchCommonSug(@Query("req") String requestJson);
     }
 
-    interface Callback {
-        void onCommonSugServerError(ApiResponse error);
-        void onCommonSugNetworkError(ApiResponse error);
+    interface View {
+        void onServerError(ApiResponse error);
+        void onSugLoaded(ApiResponse error);
     }
 
     interface Listener {

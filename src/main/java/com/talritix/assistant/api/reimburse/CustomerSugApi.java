@@ -26,7 +26,7 @@ public interface CustomerSugApi {
         Observable<String> fetchSfhSug(@Field("req") String req);
     }
 
-    interface Callback {
+    interface View {
         void onSuggestionsLoaded(List<SfhSugBean> customerList);
         /**
          * Called instead of onSuggestionsLoaded when the lookup fails. It receives the raw

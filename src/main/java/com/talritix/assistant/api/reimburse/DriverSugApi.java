@@ -21,12 +21,12 @@ public interface DriverSugApi {
         Observable<String> fetchDriverSug(@Field("req") String requestJson);
     }
 
-    interface Callback {
+    interface View {
         /**
          * Server failures and transport failures are reported through separate methods.
          */
-        void onDriverSugServerError(ApiResponse error);
-        void onDriverSugNetworkError(ApiResponse error);
+        void onDriverSugError(ApiResponse error);
+        void onDriverSugLoaded(ApiResponse error);
     }
 
     interface Listener {

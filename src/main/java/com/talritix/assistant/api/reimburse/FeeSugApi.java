@@ -22,12 +22,12 @@ public interface FeeSugApi {
         Observable<String> fetchFeeSug(@Query("req") String requestJson);
     }
 
-    interface Callback {
+    interface View {
         /**
          * Delivers the parsed fee types. Only a network error is reported separately.
          */
         void onFeeTypesLoaded(ArrayList<FeeTypeInfo> feeTypeList);
-        void onFeeSugNetworkError(ApiResponse error);
+        void onProjectSugError(ApiResponse error);
     }
 
     interface Listener {

@@ -26,7 +26,7 @@ public interface ProjectSugApi {
         Observable<String> fetchProjectSug(@Field("req") String req);
     }
 
-    interface Callback {
+    interface View {
         void onProjectsLoaded(List<ProjectSugBean> projectList);
         /**
          * Called in place of onProjectsLoaded when the request does not yield a project list.

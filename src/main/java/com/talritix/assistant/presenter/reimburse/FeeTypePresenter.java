@@ -25,7 +25,7 @@ public class FeeTypePresenter implements FeeSugApi.Listener, ResponseListener {
 
     @Override
     public void onFailure(ApiResponse ret) {
-        view.onFeeSugFailed(ret);
+        view.onProjectSugError(ret);
     }
 
     @Override
@@ -47,7 +47,7 @@ public class FeeTypePresenter implements FeeSugApi.Listener, ResponseListener {
             object.addProperty("company_id", comId);
         }
 
-        model.requestFeeSug(object.toString(), this);
+        model.onFeeSugResult(object.toString(), this);
     }
 
 }

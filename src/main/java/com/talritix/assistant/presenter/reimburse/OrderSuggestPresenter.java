@@ -26,12 +26,12 @@ public class OrderSuggestPresenter implements ResponseListener, CommonSugApi.Lis
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onCommonSugFailed(response);
+        view.onServerError(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onCommonSugSucceeded(response);
+        view.onSugLoaded(response);
     }
 
     @Override
@@ -95,6 +95,6 @@ public class OrderSuggestPresenter implements ResponseListener, CommonSugApi.Lis
         }
 
         // Any other mode sends an empty JSON object.
-        model.requestCommonSug(jsonBuilder.toJsonString(), this);
+        model.onCommonSugResult(jsonBuilder.toJsonString(), this);
     }
 }

@@ -25,17 +25,17 @@ public class ReimburseRemovePresenter implements DriverSugApi.Listener {
      */
     @Override
     public void onError(String expense_id) {
-        model.requestDriverSug(expense_id, new ResponseListener() {
+        model.onDriverSugResult(expense_id, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
-                view.onServerError(response);
+                view.onDriverSugError(response);
             }
 
             @Override
             public void onSuccess(ApiResponse response) {
                 // Success is reported through onNetworkError, so that callback on the view must
                 // also handle success.
-                view.onNetworkError(response);
+                view.onDriverSugLoaded(response);
             }
         });
     }

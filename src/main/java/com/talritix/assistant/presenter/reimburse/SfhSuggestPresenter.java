@@ -28,7 +28,7 @@ public class SfhSuggestPresenter implements CustomerSugApi.Listener, ResponseLis
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onSfhSugError(response);
+        view.onCustomerSugError(response);
     }
 
     @Override
@@ -46,6 +46,6 @@ public class SfhSuggestPresenter implements CustomerSugApi.Listener, ResponseLis
         // company id in that slot.
         jsonBuilder.put("company_id", term).put("search", search);
 
-        model.requestSfhSug(jsonBuilder.toJsonString(), this);
+        model.onCustomerSugResult(jsonBuilder.toJsonString(), this);
     }
 }

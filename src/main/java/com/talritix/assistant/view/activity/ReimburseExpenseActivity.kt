@@ -57,7 +57,7 @@ import org.json.JSONObject
 class ReimburseExpenseActivity : BaseRefreshActivity(),
         FeeSugApi.View,
         CommonSugApi.View,
-        TruckSuggestApi.View,
+        TruckSuggestApi.View2,
         DriverSugApi.View,
         TruckPayeeSuggest.Listener,
         LineSuggest.Listener,
@@ -72,10 +72,10 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
 
     private var mFeeTypePresenter: FeeSugApi.Listener? = null
     private var mCommonSugPresenter: CommonSugApi.Listener? = null
-    private var mCarNumPresenter: TruckSuggestApi.Presenter? = null
+    private var mCarNumPresenter: TruckSuggestApi.Callback2? = null
     private var mDriverSugPresenter: DriverSugApi.Listener? = null
-    private var mTruckPayeeSugPresenter: TruckPayeeSuggest.Presenter? = null
-    private var mLineSugPresenter: LineSuggest.Presenter? = null
+    private var mTruckPayeeSugPresenter: TruckPayeeSuggest.Callback2? = null
+    private var mLineSugPresenter: LineSuggest.Callback2? = null
     private var mCustomerProjectProjectSugPresenter: ProjectSugApi.Listener? = null
     private var mCustomerProjSfhSugPresenter: CustomerSugApi.Listener? = null
 
@@ -793,7 +793,7 @@ class ReimburseExpenseActivity : BaseRefreshActivity(),
         mSugDialog!!.setSugList(ArrayList<Any>())
     }
 
-    override fun onLineSuggestError(msg: String?) {
+    fun onLineSuggestError(msg: String?) {
         mSugDialog!!.setSugList(ArrayList<Any>())
     }
 
