@@ -42,9 +42,9 @@ import com.talritix.assistant.model.entity.reimburse.ReimbursePointInfo
 import com.talritix.assistant.model.entity.reimburse.ReimburseReqInfo
 import com.talritix.assistant.model.entity.user.UserSugInfo
 import com.talritix.assistant.model.entity.waybill.NetPointBean
-import com.talritix.assistant.mvp.car.OrgSugMVP
-import com.talritix.assistant.mvp.common.ImgUploadMVP
-import com.talritix.assistant.mvp.login.UserSugInfoMVP
+import com.talritix.assistant.contract2.OrgSuggestApi
+import com.talritix.assistant.api.basic.ImageUploadApi
+import com.talritix.assistant.login.UserSuggestionContract
 import com.talritix.assistant.mvp.reimburse.ReimburseAuditApplyMVP
 import com.talritix.assistant.mvp.reimburse.ReimburseCheckMVP
 import com.talritix.assistant.mvp.reimburse.ReimburseInfoLinkCompanyMVP
@@ -52,9 +52,9 @@ import com.talritix.assistant.mvp.reimburse.ReimburseModifyMVP
 import com.talritix.assistant.mvp.reimburse.ReimbursePointMvp
 import com.talritix.assistant.mvp.reimburse.ReimburseReqMVP
 import com.talritix.assistant.mvp.reimburse.ReimburseSaveMVP
-import com.talritix.assistant.presenter.car.OrgSugPresenterImpl
-import com.talritix.assistant.presenter.image.UploadImagePresenterImpl
-import com.talritix.assistant.presenter.login.UserSugInfoPresenterImpl
+import com.talritix.assistant.presenter3.OrderSearchPresenter
+import com.talritix.assistant.h.sign.ImageBeanUploadPresenter
+import com.talritix.assistant.h.staff.UserSugPresenter
 import com.talritix.assistant.presenter.reimburse.ReimburseAuditApplyPresenterImpl
 import com.talritix.assistant.presenter.reimburse.ReimburseCheckPresenterImpl
 import com.talritix.assistant.presenter.reimburse.ReimburseInfoLinkCompanyPresenterImpl
@@ -87,7 +87,7 @@ import org.json.JSONObject
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class ReimburseRequestActivity : RefreshActivity(), ReimburseReqMVP.View, ReimburseSaveMVP.View, ReimburseModifyMVP.View, ReimburseAuditApplyMVP.View, ImgUploadMVP.View, UserSugInfoMVP.View, OrgSugMVP.View, ReimburseCheckMVP.View, ReimbursePointMvp.View, ReimburseInfoLinkCompanyMVP.View {
+class ReimburseRequestActivity : RefreshActivity(), ReimburseReqMVP.View, ReimburseSaveMVP.View, ReimburseModifyMVP.View, ReimburseAuditApplyMVP.View, ImageUploadApi.Listener, UserSuggestionContract.UserSuggestionListener, OrgSuggestApi.View2, ReimburseCheckMVP.View, ReimbursePointMvp.View, ReimburseInfoLinkCompanyMVP.View {
     @BindView(5054)
     lateinit var mTvBillNo: TextView
     @BindView(5198)
@@ -139,10 +139,10 @@ class ReimburseRequestActivity : RefreshActivity(), ReimburseReqMVP.View, Reimbu
     private var checkPresenter: ReimburseCheckMVP.Presenter? = null
     private var mInfoLinkCompanyPresenter: ReimburseInfoLinkCompanyMVP.Presenter? = null
 
-    private var imgPresenter: UploadImagePresenterImpl? = null
-    private var mUserSugInfoPresenter: UserSugInfoMVP.Presenter? = null
+    private var imgPresenter: ImageBeanUploadPresenter? = null
+    private var mUserSugInfoPresenter: UserSuggestionContract.UserSuggestionCallback? = null
     private var mPointSugPresenter: ReimbursePointMvp.Presenter? = null
-    private var mOrgSugPresenter: OrgSugMVP.Presenter? = null
+    private var mOrgSugPresenter: OrgSuggestApi.Callback2? = null
 
     private var mGalleryConfig: GalleryConfig? = null
 
@@ -470,11 +470,11 @@ class ReimburseRequestActivity : RefreshActivity(), ReimburseReqMVP.View, Reimbu
         modifyPresenter = ReimburseModifyPresenterImpl(this)
         mAuditPresenter = ReimburseAuditApplyPresenterImpl(this)
         checkPresenter = ReimburseCheckPresenterImpl(this)
-        imgPresenter = UploadImagePresenterImpl(this)
-        mUserSugInfoPresenter = UserSugInfoPresenterImpl(this)
+        imgPresenter = ImageBeanUploadPresenter(this)
+        mUserSugInfoPresenter = UserSugPresenter(this as UserSuggestionContract.UserSuggestionListener)
         mPointSugPresenter = ReimbursePointPresenterImpl(this)
         mInfoLinkCompanyPresenter = ReimburseInfoLinkCompanyPresenterImpl(this)
-        mOrgSugPresenter = OrgSugPresenterImpl(this)
+        mOrgSugPresenter = OrderSearchPresenter(this)
         mReimburseApplyInfo = ReimburseApplyInfo()
         if (type == typeCreate) {
             initAppBar("报销提报", true)
@@ -572,9 +572,9 @@ class ReimburseRequestActivity : RefreshActivity(), ReimburseReqMVP.View, Reimbu
                             } else {
                                 builder.put("company_id", mAppointComID)
                             }
-                            mUserSugInfoPresenter!!.getUserSugInfo(builder.toJsonString())
+                            mUserSugInfoPresenter!!.onSuccess(builder.toJsonString())
                         } else if (mSugType == 1) {
-                            mOrgSugPresenter!!.getOrgSug("1", "1", key, "mobile")
+                            mOrgSugPresenter!!.requestOrgSuggest("1", "1", key, "mobile")
                         }
                     }
                 })
@@ -622,7 +622,7 @@ class ReimburseRequestActivity : RefreshActivity(), ReimburseReqMVP.View, Reimbu
             val sourceBitmap = BitmapUtils.decodeBitmap(this, uri, 1280, 1280)
             val imgSize = bundle.getInt("imgSize", 0)
             val imgData = BitmapUtils.compressBitmap(sourceBitmap, if (imgSize <= 0) 1024 else imgSize)
-            imgPresenter!!.uploadImage("balance", imgData)
+            imgPresenter!!.onUploaded("balance", imgData)
         } catch (e: Exception) {
             e.printStackTrace()
             dismissProgressDialog()
@@ -847,7 +847,7 @@ class ReimburseRequestActivity : RefreshActivity(), ReimburseReqMVP.View, Reimbu
 
     }
 
-    override fun onErrorGetUserSugInfo(errMsg: String) {
+    override fun onLoadFailed(errMsg: String) {
         showTips(errMsg)
     }
 
@@ -856,26 +856,26 @@ class ReimburseRequestActivity : RefreshActivity(), ReimburseReqMVP.View, Reimbu
         showTips(errMsg)
     }
 
-    override fun onUploadFailed(errMsg: String) {
+    override fun onMessage(errMsg: String) {
         showTips(errMsg)
         dismissProgressDialog()
     }
 
-    override fun onSuccessGetUserSugInfo(userSugInfos: List<UserSugInfo>) {
+    override fun onLoaded(userSugInfos: List<UserSugInfo>) {
         mSugDialog!!.setData(userSugInfos)
     }
 
-    override fun onSuccessOrgSug(response: MMResponse?) {
+    override fun showOrgSuggest(response: MMResponse?) {
         val bean = NetPointBean.objectFromData(response!!.data)
         mSugDialog!!.setData(bean.orgInfo)
     }
 
-    override fun onErrorOrgSug(response: MMResponse?) {
+    override fun showOrgSuggestError(response: MMResponse?) {
         showTips(response!!.errmsg)
     }
 
 
-    override fun onUploadSuccess(photo: ImageBean) {
+    override fun onImage(photo: ImageBean) {
         mImgAdapter!!.addImage(photo)
         dismissProgressDialog()
     }
