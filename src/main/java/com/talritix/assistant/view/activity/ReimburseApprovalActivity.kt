@@ -485,12 +485,12 @@ class ReimburseApprovalActivity : RefreshActivity(),
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == ReimburseRequestActivity.requestCodeAdd) {
+            if (requestCode == ReimburseRequestActivity.requestAddExpense) {
                 val reInfo = data!!.getSerializableExtra("reInfo") as ReInfoBean
                 mSelectAdapter!!.items.add(reInfo)
                 mSelectAdapter!!.notifyDataSetChanged()
                 mTvTotalAmount.text = totalMoney().toString() + "元"
-            } else if (requestCode == ReimburseRequestActivity.requestCodeEdit) {
+            } else if (requestCode == ReimburseRequestActivity.requestEditExpense) {
                 // An out-of-range position (-1 when absent) leaves the list unchanged, but the
                 // total is still recomputed.
                 val position = data!!.getIntExtra("position", -1)
@@ -504,7 +504,7 @@ class ReimburseApprovalActivity : RefreshActivity(),
                     }
                 }
                 mTvTotalAmount.text = totalMoney().toString() + "元"
-            } else if(requestCode == ReimburseRequestActivity.requestCodeUpdate) {
+            } else if(requestCode == ReimburseRequestActivity.requestCodeExtra) {
                 val position = data!!.getIntExtra("position", -1)
                 val reInfo = data.getSerializableExtra("reInfo") as ReInfoBean
                 if (position >= 0) {
@@ -587,7 +587,7 @@ class ReimburseApprovalActivity : RefreshActivity(),
                 splitLineLeft.visibility = View.VISIBLE
             }
             llItem.setOnClickListener {
-                ReimburseExpenseActivity.startForCreate(this@ReimburseApprovalActivity,mReimburseReqInfo!!,item,position, ReimburseRequestActivity.requestCodeUpdate)
+                ReimburseExpenseActivity.startForModify(this@ReimburseApprovalActivity,mReimburseReqInfo!!,item,position, ReimburseRequestActivity.requestCodeExtra)
             }
 
         }

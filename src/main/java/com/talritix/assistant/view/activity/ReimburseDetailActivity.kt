@@ -461,7 +461,7 @@ class ReimburseDetailActivity : BaseRefreshActivity(), OnReceiptApi.Callback2, A
             when (tag) {
 
                 "modify" -> {//修改
-                    ReimburseRequestActivity.start(this, ReimburseRequestActivity.REQUEST_TYPE_MODIFY, billId, reimburseInfo.loadInfo.approvalPermission)
+                    ReimburseRequestActivity.start(this, ReimburseRequestActivity.typeModify, billId, reimburseInfo.loadInfo.approvalPermission)
                 }
 
                 "cancel_apply" -> {//撤销提报
@@ -495,7 +495,7 @@ class ReimburseDetailActivity : BaseRefreshActivity(), OnReceiptApi.Callback2, A
         } else {
             when (tag) {
                 "update_balance" -> {//修改
-                    ReimburseRequestActivity.start(this, ReimburseRequestActivity.REQUEST_TYPE_MODIFY, billId, reimburseInfo.loadInfo.approvalPermission)
+                    ReimburseRequestActivity.start(this, ReimburseRequestActivity.typeModify, billId, reimburseInfo.loadInfo.approvalPermission)
                 }
                 "delete_balance" -> {//删除
                     CustomDialog.Builder(this)

@@ -1046,7 +1046,7 @@ class ReimburseRequestActivity : RefreshActivity(), ReimburseReqMVP.View, Reimbu
                 splitLineLeft.visibility = View.VISIBLE
             }
             llItem.setOnClickListener {
-                ReimburseExpenseActivity.startForEdit(this@ReimburseRequestActivity, mReimburseReqInfo!!, item, position, requestEditExpense)
+                ReimburseExpenseActivity.startForModify(this@ReimburseRequestActivity, mReimburseReqInfo!!, item, position, requestEditExpense)
             }
         }
     }
@@ -1059,7 +1059,7 @@ class ReimburseRequestActivity : RefreshActivity(), ReimburseReqMVP.View, Reimbu
          * The arguments travel inside a nested Bundle under "default_bundle_key". billId is left
          * out for new bills.
          */
-        fun startActivity(activity: Activity, type: Int, billId: String?, approvalPermission: Boolean) {
+        fun start(activity: Activity, type: Int, billId: String?, approvalPermission: Boolean) {
             val data = Bundle()
             data.putInt("type", type)
             if (billId != null) {
