@@ -205,4 +205,50 @@ public class MoneyJobsTest {
         activity.withdrawAccount.setText("4000");
         AppTestSupport.waitFor(() -> "手续费4.00元".equals(activity.tvWithdrawLimit.getText().toString()));
     }
+
+    @Test
+    public void accountManagementListsVirtualAccountsAndOpensOne() {
+        AccountManagerActivity activity = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
+        RecyclerView rows = list(activity.getWindow().getDecorView());
+        AppTestSupport.waitFor(() -> rows.getChildCount() > 0);
+        assertTrue(AppTestSupport.texts(rows).contains("顺达杭州"));
+        assertTrue(AppTestSupport.texts(rows).contains("12800.00"));
+        rows.getChildAt(0).findViewById(R.id.ll_container).performClick();
+        assertEquals(AccountDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static View settleButton(String billId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReimburseSettleActivity.class).putExtra("bill_id", billId);
+        ReimburseSettleActivity activity = Robolectric.buildActivity(ReimburseSettleActivity.class, intent).setup().get();
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void aReimbursementIsPaidFromTheWalletOnlyOnceApproved() {
+        JsonObject bill = server.store().insert("reimburse", Store.of("company_id", "1001", "operator", "1", "amount", "300.00",
+                "audit_status", "2", "audit_status_disp", "待审核"));
+        settleButton(bill.get("id").getAsString()).performClick();
+        AppTestSupport.waitFor(() -> lastTip().contains("未审核通过"));
+        JsonObject wallet = server.store().find("wallets", "staff_id", "1");
+        assertEquals("5000.00", wallet.get("balance").getAsString());
+
+        bill.addProperty("audit_status", "1");
+        View settle = settleButton(bill.get("id").getAsString());
+        settle.performClick();
+        AppTestSupport.waitFor(() -> "5".equals(bill.get("audit_status").getAsString()));
+        assertEquals("4700.00", wallet.get("balance").getAsString());
+    }
+
+    @Test
+    public void reimbursementsListTheUsersRequestsAndOpenTheirDetail() {
+        server.store().insert("reimburse", Store.of("company_id", "1001", "operator", "1", "amount", "120.00", "audit_status", "2",
+                "audit_status_disp", "2", "balance_no", "BX000099", "bill_id", "99"));
+        ReimburseManagementActivity activity = Robolectric.buildActivity(ReimburseManagementActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(root).contains("BX000099"));
+        RecyclerView rows = list(root);
+        rows.getChildAt(0).findViewById(R.id.ll_container).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReimburseDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
 }
