@@ -91,7 +91,7 @@ public final class MoneyRoutes implements Routes {
         JsonObject row = of("company_id", str(staff, "company_id"), "operator", str(staff, "id"),
                 "operator_disp", str(staff, "name"), "amount", money(amount),
                 "expense", req.str("expense", "fee_type", "expense_disp"), "remark", req.str("remark"),
-                "audit_status", "2", "audit_status_disp", "待审核", "create_time", now());
+                "audit_status", "2", "audit_status_disp", "2", "create_time", now());
         req.store().insert("reimburse", row);
         row.addProperty("bill_id", str(row, "id"));
         row.addProperty("balance_no", "BX" + String.format("%06d", Long.parseLong(str(row, "id"))));
@@ -118,7 +118,7 @@ public final class MoneyRoutes implements Routes {
             throw new ApiError(2004, "报销单已结算");
         }
         row.addProperty("audit_status", status);
-        row.addProperty("audit_status_disp", disp);
+        row.addProperty("audit_status_disp", status);
         row.addProperty("audit_remark", req.str("remark", "reason"));
         return row;
     }
@@ -131,7 +131,7 @@ public final class MoneyRoutes implements Routes {
         JsonObject wallet = wallet(req);
         debit(req, wallet, new BigDecimal(str(row, "amount")), "报销结算 " + str(row, "balance_no"));
         row.addProperty("audit_status", "5");
-        row.addProperty("audit_status_disp", "已结算");
+        row.addProperty("audit_status_disp", "5");
         return row;
     }
 
@@ -145,7 +145,7 @@ public final class MoneyRoutes implements Routes {
         return of("bill_id", str(row, "id"));
     }
 
-    /** Tab 0/"app_balance" lists the caller's own requests; "app_check_balance" those awaiting review. */
+    /** Tab 0/"app_balance" lists the caller's own requests; "app_check_balance" those awaiting review. The app reads the status code in audit_status_disp. */
     private Object reimburseList(Req req) {
         JsonObject staff = req.staff();
         boolean review = "app_check_balance".equals(req.str("tab"));
