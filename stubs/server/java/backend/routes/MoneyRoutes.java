@@ -69,8 +69,8 @@ public final class MoneyRoutes implements Routes {
         api.put("/api/Trade/BankCard/getBankList", req -> of("bank_list", req.store().root().get("banks")));
         api.put("/api/Trade/Trade/getTradeRecord", this::tradeDetail);
         api.put("/api/Trade/Withdraw/cmmCalculFee", this::withdrawFee);
-        api.put("/api/Trade/Withdraw/virWithdrawInfo", req -> of("user_name", str(req.staff(), "name"), "balance", str(wallet(req), "balance"),
-                "card_list", wallet(req).get("bank_cards"), "line_list", new JsonArray(), "open_line_settle", "0"));
+        api.put("/api/Trade/Withdraw/virWithdrawInfo", this::withdrawInfo);
+        api.put("/api/Trade/Withdraw/cmmWithdrawInfo", this::withdrawInfo);
         api.put("/api/Trade/Withdraw/virWithdraw", this::withdraw);
         api.put("/api/Trade/Transfer/virTransfer", this::transfer);
         api.put("/api/Trade/Recharge/cmmRechargeApp", this::recharge);
@@ -448,11 +448,13 @@ public final class MoneyRoutes implements Routes {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject a : req.store().rows("virtual_accounts")) {
             if ((ids.size() == 0 || ids.contains(a.get("com_id")))
-                    && (statuses.size() == 0 || statuses.contains(a.get("account_status")))) {
+                    && (statuses.size() == 0 || statuses.contains(a.get("account_status")) || statuses.toString().contains("_NULL_"))) {
                 rows.add(a);
             }
         }
-        return table(rows);
+        return of("data", rows, "total_info", of("count", rows.size()), "enum", of("account_status", List.of(
+                of("display", "不限", "app_type_name", "_NULL_"), of("display", "正常", "app_type_name", "1"),
+                of("display", "冻结", "app_type_name", "2"))));
     }
 
     private Object balance(Req req) {
@@ -469,6 +471,11 @@ public final class MoneyRoutes implements Routes {
                 "card_num", number, "bank_name", req.str("bank_name", "bank"), "name", req.str("name", "holder"));
         wallet(req).getAsJsonArray("bank_cards").add(card);
         return card;
+    }
+
+    private Object withdrawInfo(Req req) {
+        return of("user_name", str(req.staff(), "name"), "card_list", wallet(req).get("bank_cards"), "line_list", new JsonArray(),
+                "open_line_settle", "0", "accounts_list", List.of(of("balance", str(wallet(req), "balance"))));
     }
 
     private Object withdrawFee(Req req) {

@@ -196,7 +196,7 @@ public class MoneyJobsTest {
     @Test
     public void withdrawFeeIsTheRateOfTheAmountButNotBelowTheMinimum() {
         Bundle bundle = new Bundle();
-        bundle.putBoolean("isVirAccount", true);
+        bundle.putBoolean("isVirAccount", false);
         bundle.putInt("userType", 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountWithdrawActivity.class).putExtra("default_bundle_key", bundle);
         AccountWithdrawActivity activity = Robolectric.buildActivity(AccountWithdrawActivity.class, intent).setup().get();
