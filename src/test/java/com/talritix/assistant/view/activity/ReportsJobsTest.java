@@ -165,7 +165,7 @@ public class ReportsJobsTest {
     }
 
     private void shipped(String consignor, int daysAgo) {
-        server.store().insert("orders", Store.of("company_id", "1001", "cor_name", consignor,
+        server.store().insert("orders", Store.of("company_id", "1001", "cor_name", consignor, "order_num", "73666010" + daysAgo,
                 "billing_date", LocalDate.now().minusDays(daysAgo).toString(), "total_price", "300"));
     }
 
@@ -181,6 +181,23 @@ public class ReportsJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppTestSupport.waitFor(() -> !AppTestSupport.texts(screen.getWindow().getDecorView()).contains("宁波海港五金厂"));
         assertTrue(AppTestSupport.texts(screen.getWindow().getDecorView()).contains("杭州宏达电器有限公司"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aConsignorsDetailListsTodaysWaybills() {
+        shipped("宁波海港五金厂", 0);
+        CrmCorListActivity screen = Robolectric.buildActivity(CrmCorListActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(screen.getWindow().getDecorView()).contains("宁波海港五金厂"));
+        View row = find(screen.getWindow().getDecorView(), "宁波海港五金厂");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity detail = AppTestSupport.next(screen);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("736660100"));
+        assertTrue(AppTestSupport.texts(detail.getWindow().getDecorView()).contains("300.00"));
     }
 
     @Test
