@@ -33,9 +33,9 @@ public interface OrderListApi {
      * Success delivers parsed list info; failure delivers the raw response.
      */
     interface Listener {
-        void onSuccess(WaybillListInfo info);
+        void onOrderListSuccess(WaybillListInfo info);
 
-        void onFailure(ApiResponse res);
+        void onOrderListFailure(ApiResponse res);
     }
 
     interface Presenter {

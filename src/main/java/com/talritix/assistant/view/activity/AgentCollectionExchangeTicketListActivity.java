@@ -337,7 +337,7 @@ public class AgentCollectionExchangeTicketListActivity extends BaseRecyclerRefre
     }
 
     @Override
-    public void onFailure(ApiResponse apiResponse) {
+    public void onOrderListFailure(ApiResponse apiResponse) {
         showTips(apiResponse.getErrmsg());
         finishRefresh(false);
     }
@@ -347,7 +347,7 @@ public class AgentCollectionExchangeTicketListActivity extends BaseRecyclerRefre
      * class. For example, count 45 on page 2 gives 45 > 40, so hasMore is true.
      */
     @Override
-    public void onSuccess(WaybillListInfo waybillListInfo) {
+    public void onOrderListSuccess(WaybillListInfo waybillListInfo) {
         this.hasMore = waybillListInfo.totalInfo.count > this.pageNum * 20;
         // Clears the accumulated waybills in the load-more state, which removes earlier pages from
         // the running count. The condition looks inverted relative to its effect, so check before

@@ -80,7 +80,7 @@ public class AgentCollectionScanExchangeActivity extends BaseActivity implements
     }
 
     @Override
-    public void onSuccess(WaybillListInfo info) {
+    public void onOrderListSuccess(WaybillListInfo info) {
         if (info.data == null || info.data.isEmpty()) {
             showTips("运单不存在或不可换票");
             return;
@@ -93,7 +93,7 @@ public class AgentCollectionScanExchangeActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFailure(ApiResponse res) {
+    public void onOrderListFailure(ApiResponse res) {
         showTips(res.getErrmsg());
     }
 }
