@@ -44,4 +44,9 @@ public class ImagePreviewAdapter extends ImageGridAdapter {
         // copy.
         ImagePreviewDelActivity.start((Context) activity, images2, position, true, 10000002);
     }
+
+    /** Without editing the grid only shows the pictures: no add cell. */
+    public void setEditable(boolean editable) {
+        setPickEnabled(editable);
+    }
 }
