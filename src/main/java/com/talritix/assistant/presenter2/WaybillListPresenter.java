@@ -21,12 +21,12 @@ public class WaybillListPresenter implements ResponseListener, OrderListApi.Pres
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onFailure(response);
+        view.onOrderListFailure(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess(WaybillListInfo.objectFromData(response.getData()));
+        view.onOrderListSuccess(WaybillListInfo.objectFromData(response.getData()));
     }
 
     @Override

@@ -330,7 +330,7 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
      * Same outcome as showResponseError3: posts Record, shows the success tip and finishes.
      */
     @Override
-    public void onCancelAuditSucceeded(ApiResponse response) {
+    public void onSuccessCancelAudit(ApiResponse response) {
         RxBus.getDefault().post(new Record());
         showTips("操作成功");
         finish();
@@ -347,7 +347,7 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
      * Shows the server's error message and keeps the screen open.
      */
     @Override
-    public void onCancelAuditFailed(ApiResponse response) {
+    public void onErrorCancelAudit(ApiResponse response) {
         showTips(response.getErrmsg());
     }
 
