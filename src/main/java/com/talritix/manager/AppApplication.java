@@ -61,7 +61,11 @@ public class AppApplication extends Application implements Application.ActivityL
         // The screens are reached by name, as AppConfig reaches this class: the Application stays
         // independent of them.
         callStatic("com.talritix.assistant.components.common.helper.RouteRegistry", "registerRoutes");
-        CrashHandler.getInstance().init(this);
+        // Once a process: a second init would make the handler its own previous handler (the host
+        // under tests creates an Application per test in one process).
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
+            CrashHandler.getInstance().init(this);
+        }
         // Third-party SDKs start only once the user has agreed to the privacy notice.
         if (ThirdPartyUtils.Companion.hasAllowInitSDK()) {
             ThirdPartyUtils.Companion.initSDK();

@@ -209,9 +209,10 @@ public class WarehouseJobsTest {
         point.companyName = "顺达杭州";
         ArrayList<ScanVehicleData.NetPointInfo> points = new ArrayList<>();
         points.add(point);
-        ScanVehicleLoadActivity.start(RuntimeEnvironment.getApplication(), "", "", "", "", "7001", "7001", "",
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ScanVehicleLoadActivity.start(host, "", "", "", "", "7001", "7001", "",
                 "HZ20261214-01", points, car, false);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(host).getNextStartedActivity();
         ScanVehicleLoadActivity screen = Robolectric.buildActivity(ScanVehicleLoadActivity.class, intent).setup().get();
         idle(500);
         AppTestSupport.waitFor(() -> screen.scanMap.containsKey("50002"));
