@@ -1,7 +1,6 @@
 package com.talritix.manager.view;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,8 +72,8 @@ public class LoginActivityTest {
     @Test
     public void emptyUserNameIsRefusedBeforeAnyRequest() {
         LoginActivity login = typeAndLogin(AppTestSupport.COMPANY, "", AppTestSupport.PASSWORD);
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
         assertTrue(AppTestSupport.texts(dialog.getWindow().getDecorView()).contains(login.getString(R.string.login_username_empty)));
         assertNull(shadowOf(login).peekNextStartedActivity());
     }

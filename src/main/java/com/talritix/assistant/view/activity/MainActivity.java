@@ -57,6 +57,7 @@ public class MainActivity extends BaseActivity {
         setContentView(createContentView());
         RxBus.getDefault().register(unreadListener, EventTotalUnReadMsg.class);
 
+        // One transaction: the tabs have no views until onCreate returns, so none may be shown after it.
         FragmentManager manager = getFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         for (int i = 0; i < tabs.length; i++) {
@@ -65,10 +66,14 @@ public class MainActivity extends BaseActivity {
                 tabs[i] = newTab(i);
                 transaction.add(R.id.content, tabs[i], "tab" + i);
             }
-            transaction.hide(tabs[i]);
+            if (i == TAB_HOME) {
+                transaction.show(tabs[i]);
+            } else {
+                transaction.hide(tabs[i]);
+            }
         }
         transaction.commitNow();
-        selectTab(TAB_HOME);
+        markTab(TAB_HOME);
 
         new GetSettingPresenterImpl(this, new SupportOpTypeCallback(this)).load("support_op_type");
         new OrderSearchPresenter(new MainActivityUpdateCallback(this)).clearOrgSuggest();
@@ -77,7 +82,11 @@ public class MainActivity extends BaseActivity {
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new LocationPermissionCallback(this));
         }
         CheckUpdateHelper.getInstance().checkUpdate(this, false);
+    }
 
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         if (savedInstanceState == null) {
             openShortcut(getIntent().getIntExtra("tag", -1));
         }
@@ -122,12 +131,14 @@ public class MainActivity extends BaseActivity {
         if (index == currentTab) {
             return;
         }
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        getFragmentManager().beginTransaction().hide(tabs[currentTab]).show(tabs[index]).commitNow();
+        markTab(index);
+    }
+
+    private void markTab(int index) {
         if (currentTab >= 0) {
-            transaction.hide(tabs[currentTab]);
             tabViews[currentTab].setTextColor(getResources().getColor(R.color.ass_color_999999));
         }
-        transaction.show(tabs[index]).commitNow();
         tabViews[index].setTextColor(getResources().getColor(R.color.ass_text_primary_stress));
         currentTab = index;
     }
