@@ -1,0 +1,80 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+
+import com.talritix.assistant.R;
+import com.talritix.assistant.util.UserSessionStore;
+import com.talritix.manager.AppTestSupport;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J6 (logout from the "me" tab) and J7 (the home grid's "all" cell) from the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    private BackendServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startBackend();
+        AppTestSupport.login();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void theAllCellOpensEveryFunctionGroupOfTheServer() {
+        RecyclerView grid = main.findViewById(R.id.glrv_main);
+        AppTestSupport.waitFor(() -> grid.getAdapter().getItemCount() > 1);
+        AppTestSupport.settle(300);
+        View all = grid.getChildAt(grid.getChildCount() - 1);
+        assertTrue(AppTestSupport.texts(all).contains("全部"));
+        all.findViewById(R.id.rl_item).performClick();
+        AppTestSupport.settle(300);
+
+        Activity functions = AppTestSupport.next(main);
+        assertTrue(String.valueOf(functions), functions instanceof AllFunctionActivity);
+        AppTestSupport.settle(1000);
+        List<String> texts = AppTestSupport.texts(functions.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("开单"));
+    }
+
+    @Test
+    public void logoutFromTheMeTabEndsTheSessionAndOpensLogin() {
+        main.selectTab(MainActivity.TAB_ME);
+        main.findViewById(R.id.logout).performClick();
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_btn_positive).performClick();
+
+        AppTestSupport.waitFor(() -> !UserSessionStore.isLoggedIn());
+        AppTestSupport.settle(300);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(next), next != null && next.getComponent().getClassName().endsWith("LoginActivity"));
+        assertFalse(UserSessionStore.isLoggedIn());
+    }
+}
