@@ -87,6 +87,8 @@ public final class AppTestSupport {
         if (error[0] != null) {
             throw new AssertionError("login failed: " + error[0].getErrmsg());
         }
+        // The login type the login screen stores on success (account login); the launcher reads it.
+        PreferenceStore.put("152e071200d0435c", "3be3d5e69e257d7a", "9f019342404564ed", new int[0]);
         skipGuide();
     }
 

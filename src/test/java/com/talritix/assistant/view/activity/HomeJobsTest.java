@@ -65,6 +65,7 @@ public class HomeJobsTest {
 
     @Test
     public void logoutFromTheMeTabEndsTheSessionAndOpensLogin() {
+        assertTrue(UserSessionStore.isLoggedIn());
         main.selectTab(MainActivity.TAB_ME);
         main.findViewById(R.id.logout).performClick();
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
