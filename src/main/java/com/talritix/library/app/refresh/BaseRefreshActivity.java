@@ -7,6 +7,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
 import app.base.BaseActivity;
+import com.talritix.assistant.driver.TraceDetailService;
 
 /**
  * Activity whose content sits in a RefreshPanel: layouts go into the panel's content slot, and a
@@ -266,9 +267,30 @@ public class BaseRefreshActivity extends BaseActivity implements RefreshContract
     }
 
     public void scheduleRefresh() {
-        initViews();
+        onReloadSetting();
     }
 
-    public void initViews() {
+    public void onReloadSetting() {
+        requestMsgTemplates();
+    }
+
+    public void requestMsgTemplates() {
+        refreshOrderSource();
+    }
+
+    public void refreshOrderSource() {
+        loadStashedData();
+    }
+
+    public void loadStashedData() {
+        fetchLoadList();
+    }
+
+    public void fetchLoadList() {
+        // The driver's batch detail names its refresh initViews, which can't stand here beside
+        // the screens that keep a private initViews.
+        if (this instanceof TraceDetailService.TraceDetailListener) {
+            ((TraceDetailService.TraceDetailListener) this).initViews();
+        }
     }
 }

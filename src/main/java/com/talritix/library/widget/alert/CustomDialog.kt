@@ -368,5 +368,7 @@ class CustomDialog(context: Context, mBuilder: Builder) {
         fun setMessage(message: String) = message(message)
 
         fun setPositiveButton(text: String, listener: DialogInterface.OnClickListener?) = positive(text, listener)
+
+        fun icon(icon: Int): CustomDialog.Builder = titleIconRes(icon)
     }
 }
