@@ -72,23 +72,25 @@ public class MainActivity extends BaseActivity {
         RxBus.getDefault().register(unreadListener, EventTotalUnReadMsg.class);
         RxBus.getDefault().register(pushListener, EventRoleChange.class);
 
-        // One transaction: the tabs have no views until onCreate returns, so none may be shown after it.
+        // The tabs have no views until onCreate returns, so none may be shown before: new ones are
+        // added hidden except home, restored ones keep their state.
         FragmentManager manager = getFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
+        int shown = TAB_HOME;
         for (int i = 0; i < tabs.length; i++) {
             tabs[i] = manager.findFragmentByTag("tab" + i);
             if (tabs[i] == null) {
                 tabs[i] = newTab(i);
                 transaction.add(R.id.content, tabs[i], "tab" + i);
-            }
-            if (i == TAB_HOME) {
-                transaction.show(tabs[i]);
-            } else {
-                transaction.hide(tabs[i]);
+                if (i != TAB_HOME) {
+                    transaction.hide(tabs[i]);
+                }
+            } else if (!tabs[i].isHidden()) {
+                shown = i;
             }
         }
         transaction.commitNow();
-        markTab(TAB_HOME);
+        markTab(shown);
 
         new GetSettingPresenterImpl(this, new SupportOpTypeCallback(this)).load("support_op_type");
         new OrderSearchPresenter(new MainActivityUpdateCallback(this)).clearOrgSuggest();
