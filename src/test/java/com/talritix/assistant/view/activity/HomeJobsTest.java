@@ -51,7 +51,10 @@ public class HomeJobsTest {
         RecyclerView grid = main.findViewById(R.id.glrv_main);
         AppTestSupport.waitFor(() -> grid.getAdapter().getItemCount() > 1);
         AppTestSupport.settle(300);
-        View all = grid.getChildAt(grid.getChildCount() - 1);
+        int last = grid.getAdapter().getItemCount() - 1;
+        grid.scrollToPosition(last);
+        AppTestSupport.settle(300);
+        View all = grid.findViewHolderForAdapterPosition(last).itemView;
         assertTrue(AppTestSupport.texts(all).contains("全部"));
         all.findViewById(R.id.rl_item).performClick();
         AppTestSupport.settle(300);

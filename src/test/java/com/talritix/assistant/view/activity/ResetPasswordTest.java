@@ -1,6 +1,7 @@
 package com.talritix.assistant.view.activity;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import backend.BackendServer;
 
@@ -13,7 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
 
 /** J3: "forgot password" on the login screen, a company login reset by the SMS code sent to its telephone. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +51,8 @@ public class ResetPasswordTest {
         reset.SMSCode.setText("000000");
         reset.ectNewPassword.setText("654321");
         reset.acceptButton.performClick();
-        AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null
-                && AppTestSupport.texts(ShadowToast.getLatestToast().getView()).contains("验证码错误"));
+        AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .anyMatch(toast -> AppTestSupport.texts(toast.getView()).contains("验证码错误")));
         assertTrue(!reset.isFinishing());
 
         AppTestSupport.login();
@@ -68,6 +69,8 @@ public class ResetPasswordTest {
         LoginResetPasswordActivity reset = (LoginResetPasswordActivity) AppTestSupport.next(login);
         reset.findViewById(R.id.fetch_sms).performClick();
         AppTestSupport.waitFor(() -> server.store().smsCode(phone) != null);
+        // The screen's own look-up at start may answer after the tap and send a second code.
+        AppTestSupport.settle(1000);
         return reset;
     }
 }
