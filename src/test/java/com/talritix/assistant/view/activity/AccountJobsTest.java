@@ -63,6 +63,7 @@ public class AccountJobsTest {
         setPassword.mEctPassword.setText("abc123");
         setPassword.mEctRepassword.setText("abc123");
         setPassword.findViewById(R.id.ll_driver).performClick();
+        AppTestSupport.settle(100);
         setPassword.findViewById(R.id.ass_login).performClick();
         AppTestSupport.waitFor(setPassword::isFinishing);
         JsonObject account = server.store().find("phone_accounts", "telephone", PHONE);
@@ -107,6 +108,7 @@ public class AccountJobsTest {
         AppTestSupport.skipGuide();
         LoginActivity login = (LoginActivity) AppTestSupport.launch();
         login.findViewById(R.id.tv_label_reg).performClick();
+        AppTestSupport.settle(100); // clicks are debounced until the main looper runs
         login.mEctRegPhone.setText(PHONE);
         login.findViewById(R.id.fetch_verification_code).performClick();
         AppTestSupport.waitFor(() -> server.store().smsCode(PHONE) != null);
