@@ -207,7 +207,11 @@ public final class WarehouseRoutes implements Routes {
         if (success.size() == 0) {
             throw new ApiError(2002, failed.size() == 0 ? "没有可操作的运单" : "运单未入库或不存在");
         }
-        return of("success_id", success, "failed_detail", failed, "msg", okText);
+        JsonObject out = of("success_id", success, "msg", okText);
+        if (failed.size() > 0) {
+            out.add("failed_detail", failed);
+        }
+        return out;
     }
 
     /** Receipt steps rcp_receipt, rcp_send, rcp_receive, rcp_grant: each once per scanned waybill, in that order. */
@@ -266,11 +270,17 @@ public final class WarehouseRoutes implements Routes {
                 "car_batch", str(batch, "car_batch"), "success_id", success, "failed_detail", new JsonArray());
     }
 
-    /** Orders in the warehouse and on no batch: what a load scan may put on the batch. */
+    /**
+     * The orders a scan screen matches codes against: for a load, those in the warehouse and on no
+     * batch; for an unload (scan_from unload), those on a batch that has left or arrived.
+     */
     private Object loadableOrders(Req req) {
+        boolean unload = "unload".equals(req.str("scan_from"));
         JsonArray data = new JsonArray();
         for (JsonObject o : req.store().where("orders", "company_id", str(req.staff(), "company_id"))) {
-            if (IN_WH.equals(str(o, "wh_st")) && str(o, "b_link_id").isEmpty()) {
+            JsonObject b = str(o, "b_link_id").isEmpty() ? null : req.store().find("batches", "b_link_id", str(o, "b_link_id"));
+            boolean onTheWay = b != null && ("30".equals(str(b, "blk_flag")) || "60".equals(str(b, "blk_flag")));
+            if (unload ? onTheWay : IN_WH.equals(str(o, "wh_st")) && b == null) {
                 data.add(of("id", str(o, "id"), "od_link_id", linkOf(o), "order_num", str(o, "order_num"),
                         "query_num", str(o, "order_num"), "num", str(o, "num"), "wh_n", str(o, "num")));
             }
@@ -285,7 +295,6 @@ public final class WarehouseRoutes implements Routes {
     private Object unloadData(Req req) {
         Map<String, JsonObject> groups = new java.util.LinkedHashMap<>();
         JsonArray notLoad = new JsonArray();
-        JsonArray notLoadReq = new JsonArray();
         JsonArray notOd = new JsonArray();
         JsonArray notUnload = new JsonArray();
         for (String code : strings(req.json(), "scan_num")) {
@@ -303,7 +312,6 @@ public final class WarehouseRoutes implements Routes {
                 g.getAsJsonArray("od_list").add(od);
             } else if (b == null && !IN_WH.equals(str(o, "wh_st"))) {
                 notLoad.add(od);
-                notLoadReq.add(of("od_link_id", linkOf(o), "num", str(o, "num")));
             } else {
                 od.addProperty("msg", b != null ? "运单在未发车批次上" : "运单已在库");
                 notUnload.add(od);
@@ -311,14 +319,15 @@ public final class WarehouseRoutes implements Routes {
         }
         JsonArray unload = new JsonArray();
         groups.values().forEach(unload::add);
-        return of("unload", unload, "not_load", notLoad, "notLoadJson", notLoadReq, "not_od", notOd, "not_unload", notUnload);
+        return of("unload", unload, "not_load", notLoad, "not_od", notOd, "not_unload", notUnload);
     }
 
     /** Orders on no batch go into the warehouse directly. */
     private Object directUnload(Req req) {
         JsonArray success = new JsonArray();
         for (JsonElement e : array(req.json(), "unload_data")) {
-            JsonObject o = byLink(req.store(), str(e.getAsJsonObject(), "od_link_id"));
+            JsonObject row = e.getAsJsonObject();
+            JsonObject o = byLink(req.store(), str(row, "od_link_id").isEmpty() ? str(row, "id") : str(row, "od_link_id"));
             if (o != null && str(o, "b_link_id").isEmpty()) {
                 o.addProperty("wh_st", IN_WH);
                 success.add(linkOf(o));

@@ -20,7 +20,6 @@ import assistant.common.widget.gallery.PhotoInfo
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.talritix.assistant.R
-import com.talritix.assistant.R
 import com.talritix.assistant.api.reimburse.AuditLogApi
 import com.talritix.assistant.api.reimburse.CancelAuditApi
 import com.talritix.assistant.api.reimburse.CancelCheckApi
@@ -132,15 +131,15 @@ class ReimburseDetailActivity : BaseRefreshActivity(), OnReceiptApi.Callback2, A
         // panel and button references below come from it and must be found before updateView runs.
         bottomView = LayoutInflater.from(this@ReimburseDetailActivity).inflate(R.layout.ass_layout_reimburse, null)
         operatePanel =  bottomView.findViewById<View>(R.id.operatePanel) as LinearLayout
-        llOne = bottomView.findViewById<View>(R.id.ll_one) as LinearLayout
-        llTwo = bottomView.findViewById<View>(R.id.ll_two) as LinearLayout
-        tvBtn = bottomView.findViewById<View>(R.id.btn_bottom) as TextView
-        tvBtnLeft = bottomView.findViewById<View>(R.id.tv_left) as TextView
-        tvBtnRight = bottomView.findViewById<View>(R.id.tv_right) as TextView
-        llThree = bottomView.findViewById<View>(R.id.ll_three) as LinearLayout
-        btnLeft = bottomView.findViewById<View>(R.id.btn_left) as Button
-        btnCenter = bottomView.findViewById<View>(R.id.btn_center) as Button
-        btnRight = bottomView.findViewById<View>(R.id.btn_right) as Button
+        llOne = bottomView.findViewById<View>(R.id.ll_one)!! as LinearLayout
+        llTwo = bottomView.findViewById<View>(R.id.ll_two)!! as LinearLayout
+        tvBtn = bottomView.findViewById<View>(R.id.btn_bottom)!! as TextView
+        tvBtnLeft = bottomView.findViewById<View>(R.id.tv_left)!! as TextView
+        tvBtnRight = bottomView.findViewById<View>(R.id.tv_right)!! as TextView
+        llThree = bottomView.findViewById<View>(R.id.ll_three)!! as LinearLayout
+        btnLeft = bottomView.findViewById<View>(R.id.btn_left)!! as Button
+        btnCenter = bottomView.findViewById<View>(R.id.btn_center)!! as Button
+        btnRight = bottomView.findViewById<View>(R.id.btn_right)!! as Button
         addView(bottomView, 3, 4)
         // The panel stays hidden until a successful load decides which buttons to show.
         operatePanel.setVisibility(View.GONE)
@@ -359,7 +358,7 @@ class ReimburseDetailActivity : BaseRefreshActivity(), OnReceiptApi.Callback2, A
         isLoading = true
     }
 
-    override fun onCheckBalance() {
+    fun onCheckBalance() {
         operatePanel.visibility = View.GONE
         reqPresenter.onSuccess(billId, "view_check")
 
@@ -462,7 +461,7 @@ class ReimburseDetailActivity : BaseRefreshActivity(), OnReceiptApi.Callback2, A
             when (tag) {
 
                 "modify" -> {//修改
-                    ReimburseRequestActivity.start(this, ReimburseRequestActivity.REQUEST_TYPE_MODIFY, billId, reimburseInfo.loadInfo.approvalPermission)
+                    ReimburseRequestActivity.start(this, ReimburseRequestActivity.typeModify, billId, reimburseInfo.loadInfo.approvalPermission)
                 }
 
                 "cancel_apply" -> {//撤销提报
@@ -496,7 +495,7 @@ class ReimburseDetailActivity : BaseRefreshActivity(), OnReceiptApi.Callback2, A
         } else {
             when (tag) {
                 "update_balance" -> {//修改
-                    ReimburseRequestActivity.start(this, ReimburseRequestActivity.REQUEST_TYPE_MODIFY, billId, reimburseInfo.loadInfo.approvalPermission)
+                    ReimburseRequestActivity.start(this, ReimburseRequestActivity.typeModify, billId, reimburseInfo.loadInfo.approvalPermission)
                 }
                 "delete_balance" -> {//删除
                     CustomDialog.Builder(this)
