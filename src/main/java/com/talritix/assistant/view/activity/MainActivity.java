@@ -72,18 +72,25 @@ public class MainActivity extends BaseActivity {
         RxBus.getDefault().register(unreadListener, EventTotalUnReadMsg.class);
         RxBus.getDefault().register(pushListener, EventRoleChange.class);
 
+        // The tabs have no views until onCreate returns, so none may be shown before: new ones are
+        // added hidden except home, restored ones keep their state.
         FragmentManager manager = getFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
+        int shown = TAB_HOME;
         for (int i = 0; i < tabs.length; i++) {
             tabs[i] = manager.findFragmentByTag("tab" + i);
             if (tabs[i] == null) {
                 tabs[i] = newTab(i);
                 transaction.add(R.id.content, tabs[i], "tab" + i);
+                if (i != TAB_HOME) {
+                    transaction.hide(tabs[i]);
+                }
+            } else if (!tabs[i].isHidden()) {
+                shown = i;
             }
-            transaction.hide(tabs[i]);
         }
         transaction.commitNow();
-        selectTab(TAB_HOME);
+        markTab(shown);
 
         new GetSettingPresenterImpl(this, new SupportOpTypeCallback(this)).load("support_op_type");
         new OrderSearchPresenter(new MainActivityUpdateCallback(this)).clearOrgSuggest();
@@ -93,7 +100,11 @@ public class MainActivity extends BaseActivity {
         }
         LocationService.setOperation(this, 1);
         CheckUpdateHelper.getInstance().checkUpdate(this, false);
+    }
 
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         if (savedInstanceState == null) {
             openShortcut(getIntent().getIntExtra("tag", -1));
         }
@@ -138,12 +149,14 @@ public class MainActivity extends BaseActivity {
         if (index == currentTab) {
             return;
         }
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        getFragmentManager().beginTransaction().hide(tabs[currentTab]).show(tabs[index]).commitNow();
+        markTab(index);
+    }
+
+    private void markTab(int index) {
         if (currentTab >= 0) {
-            transaction.hide(tabs[currentTab]);
             tabViews[currentTab].setTextColor(getResources().getColor(R.color.ass_color_999999));
         }
-        transaction.show(tabs[index]).commitNow();
         tabViews[index].setTextColor(getResources().getColor(R.color.ass_text_primary_stress));
         currentTab = index;
     }
