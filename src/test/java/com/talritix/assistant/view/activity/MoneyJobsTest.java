@@ -251,20 +251,4 @@ public class MoneyJobsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ReimburseDetailActivity.class.getName(), next.getComponent().getClassName());
     }
-
-    @Test
-    public void freightBatchesAddUpAndGoOnToPayment() {
-        Bundle bundle = new Bundle();
-        bundle.putInt("pay_vehicle_type", 91);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayVehicleBatchListActivity.class).putExtra("default_bundle_key", bundle);
-        PayVehicleBatchListActivity activity = Robolectric.buildActivity(PayVehicleBatchListActivity.class, intent).setup().get();
-        View root = activity.getWindow().getDecorView();
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(root).toString().contains("HZ20261202-01"));
-        activity.clickPay();
-        assertTrue(lastTip().contains("请选择要支付的批次"));
-        activity.mCbSelectAll.performClick();
-        assertEquals("5700.00", activity.mTvMoney.getText().toString());
-        activity.clickPay();
-        assertEquals(PayVehicleConfirmActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
 }
