@@ -51,6 +51,7 @@ public final class WarehouseRoutes implements Routes {
         api.put("/api/Truck/Truck/onScanDirectUnload", this::directUnload);
         api.put("/api/Truck/Truck/onScanOp", this::scanLog);
         api.put("/api/Table/Search/trLoadingList", this::manifest);
+        api.put("/api/Order/Scan/scanOrderInfo", this::scanOrderInfo);
     }
 
     private static String now() {
@@ -272,12 +273,21 @@ public final class WarehouseRoutes implements Routes {
 
     /**
      * The orders a scan screen matches codes against: for a load, those in the warehouse and on no
-     * batch; for an unload (scan_from unload), those on a batch that has left or arrived.
+     * batch; for an unload (scan_from unload), those on a batch that has left or
+     * arrived; for a sign scan (scan_from sign), the unsigned ones.
      */
     private Object loadableOrders(Req req) {
         boolean unload = "unload".equals(req.str("scan_from"));
+        boolean sign = "sign".equals(req.str("scan_from"));
         JsonArray data = new JsonArray();
         for (JsonObject o : req.store().where("orders", "company_id", str(req.staff(), "company_id"))) {
+            if (sign) {
+                if (!SignRoutes.signed(o)) {
+                    data.add(of("id", str(o, "id"), "od_link_id", linkOf(o), "order_num", str(o, "order_num"),
+                            "query_num", str(o, "order_num"), "num", str(o, "num"), "cee_name", str(o, "cee_name")));
+                }
+                continue;
+            }
             JsonObject b = str(o, "b_link_id").isEmpty() ? null : req.store().find("batches", "b_link_id", str(o, "b_link_id"));
             boolean onTheWay = b != null && ("30".equals(str(b, "blk_flag")) || "60".equals(str(b, "blk_flag")));
             if (unload ? onTheWay : IN_WH.equals(str(o, "wh_st")) && b == null) {
@@ -450,7 +460,7 @@ public final class WarehouseRoutes implements Routes {
         return of("id", str(truck, "id"));
     }
 
-    /** Track points of a vehicle between two times (seeded "tracks" rows). */
+    /** Track points of a vehicle between two times (seeded "tracks" rows), as the replay's list. */
     private Object replay(Req req) {
         String truck = req.str("tr_num", "car_num");
         String from = req.str("start_time", "start");
@@ -459,18 +469,32 @@ public final class WarehouseRoutes implements Routes {
         for (JsonObject p : req.store().where("tracks", "tr_num", truck)) {
             String t = str(p, "time");
             if ((from.isEmpty() || t.compareTo(from) >= 0) && (to.isEmpty() || t.compareTo(to) <= 0)) {
-                points.add(p);
+                points.add(of("car_num", truck, "lat", p.get("lat"), "lng", p.get("lng"), "create_time", t,
+                        "speed", str(p, "speed"), "direction", str(p, "direction")));
             }
         }
-        if (points.size() == 0) {
-            throw new ApiError(2301, "该时间段内没有轨迹");
-        }
-        return of("tr_num", truck, "points", points);
+        return of("car_num", truck, "dr_name", req.str("dr_name"), "dr_phone", req.str("dr_phone"), "list", points);
     }
 
-    /** Delivery: a delivery batch of the scanned orders is created and sent out. */
+    /** Delivery: a delivery batch of the scanned orders is created and sent out, or (b_link_ids) scanned batches go out. */
     private Object startDispatch(Req req) {
         JsonObject staff = req.staff();
+        if (req.json().has("b_link_ids")) {
+            JsonArray sent = new JsonArray();
+            for (String id : strings(req.json(), "b_link_ids")) {
+                JsonObject b = batch(req.store(), id);
+                if (!"delivery".equals(str(b, "type"))) {
+                    throw new ApiError(2404, "不是送货批次");
+                }
+                setFlag(b, "30", "配送中");
+                b.addProperty("delivery_truck_t", now());
+                sent.add(id);
+            }
+            if (sent.size() == 0) {
+                throw new ApiError(2403, "请先扫描运单");
+            }
+            return of("success_id", sent);
+        }
         JsonArray ids = new JsonArray();
         for (String code : strings(req.json(), "od_link_ids")) {
             JsonObject order = byLink(req.store(), code);
@@ -514,8 +538,11 @@ public final class WarehouseRoutes implements Routes {
         return of("count", to.size());
     }
 
-    /** Transfer out: the orders go to a carrier; each order once. */
+    /** Transfer out: type add opens a transfer batch of the orders (with the company's settings); else the orders go to a carrier, each once. */
     private Object trans(Req req) {
+        if ("add".equals(req.str("type"))) {
+            return transBatch(req);
+        }
         String carrier = req.str("carrier_id", "trans_company_id");
         if (carrier.isEmpty()) {
             throw new ApiError(2501, "请选择承运公司");
@@ -534,5 +561,44 @@ public final class WarehouseRoutes implements Routes {
             success.add(code);
         }
         return of("success_id", success);
+    }
+
+    private Object transBatch(Req req) {
+        JsonArray ids = new JsonArray();
+        for (String code : strings(req.json(), "od_link_ids")) {
+            JsonObject order = byLink(req.store(), code);
+            if (order == null) {
+                throw new ApiError(2502, "运单不存在");
+            }
+            if (!str(order, "trans_carrier_id").isEmpty()) {
+                throw new ApiError(2503, "运单" + str(order, "order_num") + "已中转");
+            }
+            ids.add(linkOf(order));
+        }
+        if (ids.size() == 0) {
+            throw new ApiError(2504, "请选择运单");
+        }
+        String company = str(req.staff(), "company_id");
+        JsonObject batch = req.store().insert("trans_batches", of("company_id", company, "trans_type", req.str("trans_type"),
+                "od_link_ids", ids));
+        batch.addProperty("trans_batch", "ZZ" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()) + "-" + str(batch, "id"));
+        return of("batch_info", of("trans_batch", str(batch, "trans_batch"), "company_id", company),
+                "transSetting", req.store().object("trans_setting"));
+    }
+
+    /** Looks scanned codes up: found waybills in data, unknown codes in failed_detail. */
+    private Object scanOrderInfo(Req req) {
+        JsonArray data = new JsonArray();
+        JsonArray failed = new JsonArray();
+        for (String code : strings(req.json(), "scan_num")) {
+            JsonObject o = order(req.store(), code);
+            if (o == null) {
+                failed.add(of("num", code, "msg", "运单不存在"));
+            } else {
+                data.add(of("od_basic_id", str(o, "id"), "com_id", str(o, "company_id"), "query_num", code,
+                        "order_num", str(o, "order_num"), "od_link_id", linkOf(o)));
+            }
+        }
+        return of("data", data, "failed_detail", failed);
     }
 }
