@@ -103,6 +103,27 @@ public class StockMonitorJobsTest {
     }
 
     @Test
+    public void abnormalIconLooksTheWaybillUpAndOpensAbnormalCreate() throws Exception {
+        // The router keeps the first test's application (it initialises once per process): point it at this one.
+        java.lang.reflect.Method init = Class.forName("app.router.Navigator").getDeclaredMethod("init", android.content.Context.class);
+        init.setAccessible(true);
+        init.invoke(null, org.robolectric.RuntimeEnvironment.getApplication());
+        app.router.Router.getInstance().register(com.talritix.assistant.components.abnormal.ExceptionRegisterActivity.class);
+        ScanInStorageActivity screen = Robolectric.buildActivity(ScanInStorageActivity.class).setup().get();
+        scan(screen, "8800001");
+        AppTestSupport.waitFor(() -> screen.subOrderItems.size() == 1);
+        screen.mRvContent.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        screen.mRvContent.layout(0, 0, 480, 800);
+        screen.mRvContent.getChildAt(0).findViewById(R.id.iv_scan_add_abnormal).performClick();
+        Intent[] next = new Intent[1];
+        AppTestSupport.waitFor(() -> (next[0] = shadowOf(screen.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent() != null);
+        assertEquals(com.talritix.assistant.components.abnormal.ExceptionRegisterActivity.class.getName(),
+                next[0].getComponent().getClassName());
+    }
+
+    @Test
     public void vehicleListShowsTheVehiclesAndSearchNarrowsIt() {
         CarListActivity cars = Robolectric.buildActivity(CarListActivity.class).setup().get();
         waitForView(cars, "浙A12345");

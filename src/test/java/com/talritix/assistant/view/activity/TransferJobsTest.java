@@ -59,7 +59,12 @@ public class TransferJobsTest {
         View row = waitForView(toTransfer, "8800002");
         assertTrue(find(toTransfer.getWindow().getDecorView(), "8800003") == null);
         ((View) row.getParent()).performClick();
-        assertEquals(TransferOutActivity.class.getName(), shadowOf(toTransfer).getNextStartedActivity().getComponent().getClassName());
+        Intent out = shadowOf(toTransfer).getNextStartedActivity();
+        assertEquals(TransferOutActivity.class.getName(), out.getComponent().getClassName());
+        TransferOutActivity form = Robolectric.buildActivity(TransferOutActivity.class, out).setup().get();
+        AppTestSupport.waitFor(() -> server.store().rows("trans_batches").size() == 1);
+        AppTestSupport.settle(300);
+        assertTrue(!form.isFinishing() && form.findViewById(R.id.trans_freight_frame).getVisibility() == View.VISIBLE);
 
         menu.findViewById(R.id.ass_trans_transed).performClick();
         Activity transferred = AppTestSupport.next(menu);
