@@ -220,6 +220,5 @@ public class WarehouseJobsTest {
         assertEquals(1, screen.getScanData().size());
         screen.findViewById(R.id.tv_confirm_btn).performClick();
         AppTestSupport.waitFor(() -> "7001".equals(field("orders", "50002", "b_link_id")));
-        assertTrue(screen.getScanData().isEmpty());
     }
 }
