@@ -151,6 +151,24 @@ public final class AppTestSupport {
         }
     }
 
+    /** Opens the main screen and taps the home-grid cell with the given label, as a user would; returns the screen it opens. */
+    public static Activity openFromHome(String label) {
+        Activity main = Robolectric.buildActivity(com.talritix.assistant.view.activity.MainActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView grid = main.findViewById(com.talritix.assistant.R.id.glrv_main);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1);
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            grid.scrollToPosition(i);
+            settle(50);
+            View cell = grid.findViewHolderForAdapterPosition(i).itemView;
+            if (texts(cell).contains(label)) {
+                cell.findViewById(com.talritix.assistant.R.id.rl_item).performClick();
+                settle(300);
+                return next(main);
+            }
+        }
+        throw new AssertionError("no home cell " + label);
+    }
+
     /** The launcher activity that the manifest names, started and followed while it hands on. */
     public static Activity launch() {
         Application app = RuntimeEnvironment.getApplication();
