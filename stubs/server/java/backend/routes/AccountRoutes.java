@@ -48,6 +48,13 @@ public final class AccountRoutes implements Routes {
         api.put("/api/Login/Login/modifyPwdCheck", this::modifyPwdCheck);
         api.put("/api/Login/Login/modifyPwd", this::modifyPwd);
         api.put("/api/Login/AccountLogin/modifyPassword", this::modifyPassword);
+        api.put("/api/Login/Account/comSug", this::comSug);
+        api.put("/api/Login/Account/selectCom", this::selectCom);
+        api.put("/api/Login/Account/selectRole", this::selectRole);
+        api.put("/api/Login/Account/bindTms", this::bindTms);
+        api.put("/api/Login/Account/unbindTms", this::unbindTms);
+        api.put("/api/Basic/Index/bindPhoneV2", this::bindPhone);
+        api.put("/api/Login/Account/unbindPhone", this::unbindPhone);
     }
 
     /** Company (the group id typed as 企业ID, or a company id) + user name + md5 password; no company: by telephone. */
@@ -212,7 +219,7 @@ public final class AccountRoutes implements Routes {
         cfg.addAll(groups);
         String type = str(owner, "home_type");
         return of("home_cfg", cfg, "home_type", type.isEmpty() ? "1" : type, "routers", new JsonObject(),
-                "select_com", "false", "ad_list", new JsonArray(),
+                "select_com", owner.has("select_com") ? owner.get("select_com") : "false", "ad_list", new JsonArray(),
                 "ad_info", of("display", false), "start_page", of("display", false));
     }
 
@@ -442,6 +449,87 @@ public final class AccountRoutes implements Routes {
             throw new ApiError(1031, "企业ID或账号不存在");
         }
         return staff;
+    }
+
+    /** req {keyword}: companies whose name, short name, group name or id contains it; with none, all, the one last chosen first. */
+    private Object comSug(Req req) {
+        String key = req.str("keyword");
+        String chosen = str(req.session().owner().getAsJsonObject("select_com"), "company_id");
+        JsonArray list = new JsonArray();
+        JsonArray others = new JsonArray();
+        for (JsonObject c : req.store().rows("companies")) {
+            JsonObject model = of("company_id", str(c, "id"), "company_name", str(c, "company_name"),
+                    "group_id", str(c, "group_id"), "group_name", str(c, "group_name"));
+            if (key.isEmpty() && str(c, "id").equals(chosen)) {
+                list.add(model);
+            } else if ((str(c, "company_name") + str(c, "short_name") + str(c, "group_name") + str(c, "group_id")).contains(key)) {
+                others.add(model);
+            }
+        }
+        list.addAll(others);
+        return list;
+    }
+
+    /** req {company_id, company_name, group_id, group_name}: the company the caller's account works for from now on. */
+    private Object selectCom(Req req) {
+        JsonObject com = req.store().find("companies", "id", req.str("company_id"));
+        if (com == null || !str(com, "group_id").equals(req.str("group_id"))) {
+            throw new ApiError(1040, "物流公司不存在");
+        }
+        req.session().owner().add("select_com", of("company_id", str(com, "id"), "company_name", str(com, "company_name"),
+                "group_id", str(com, "group_id"), "group_name", str(com, "group_name")));
+        return new JsonObject();
+    }
+
+    /** req {role: ["1".."4"]}: the roles of the caller's account (or company login). */
+    private Object selectRole(Req req) {
+        JsonArray roles = array(req.json(), "role");
+        if (roles.size() == 0) {
+            throw new ApiError(1041, "至少选择一个角色");
+        }
+        req.session().owner().add("role", roles);
+        return new JsonObject();
+    }
+
+    /** A phone account binds a company login (group id, user name, md5 password); answers that login's info. */
+    private Object bindTms(Req req) {
+        Store.Session s = req.session();
+        if (s.account == null) {
+            throw new ApiError(1042, "请使用手机号账号绑定");
+        }
+        JsonObject staff = staffOf(req);
+        if (!req.str("password").equalsIgnoreCase(str(staff, "password"))) {
+            throw new ApiError(1003, "用户名或密码错误");
+        }
+        s.account.addProperty("bind_staff_id", str(staff, "id"));
+        return loginInfo(req.store(), staff, req.login(staff, s.account).token);
+    }
+
+    private Object unbindTms(Req req) {
+        Store.Session s = req.session();
+        if (s.account == null || str(s.account, "bind_staff_id").isEmpty()) {
+            throw new ApiError(1043, "未绑定物流公司账号");
+        }
+        s.account.addProperty("bind_staff_id", "");
+        return new JsonObject();
+    }
+
+    /** req {telephone, verify_code}: the caller's telephone, checked by the SMS code sent to it. */
+    private Object bindPhone(Req req) {
+        JsonObject owner = req.session().owner();
+        String phone = req.str("telephone");
+        checkSmsCode(req, phone);
+        owner.addProperty("telephone", phone);
+        return new JsonObject();
+    }
+
+    private Object unbindPhone(Req req) {
+        Store.Session s = req.session();
+        if (s.account != null) {
+            throw new ApiError(1044, "手机号账号不能解绑手机号");
+        }
+        s.staff.addProperty("telephone", "");
+        return new JsonObject();
     }
 
     /** The telephone a company login resets its password with. */

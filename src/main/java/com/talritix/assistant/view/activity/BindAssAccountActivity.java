@@ -67,12 +67,12 @@ public class BindAssAccountActivity extends BaseActivity implements BindTmsApi.L
 
 
     @Override
-    public void onBindTmsSuccess(ApiResponse response) {
+    public void onBindTmsFailure(ApiResponse response) {
         showTips(response.getErrmsg());
     }
 
     @Override
-    public void onBindTmsFailure(final ApiResponse response) {
+    public void onBindTmsSuccess(final ApiResponse response) {
         new CustomDialog.Builder(this).title("提示").message("已绑定TMS账号，请重新登录以生效更多TMS功能，是否现在重新登录?")
                 .positive("确认", new DialogInterface.OnClickListener() {
                     @Override
