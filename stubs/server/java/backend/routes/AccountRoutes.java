@@ -362,6 +362,8 @@ public final class AccountRoutes implements Routes {
         return of("unread_count_total", String.valueOf(total), "list", list);
     }
 
+    private static final String[][] ORG_TYPES = {{"1", "总公司"}, {"2", "组织"}, {"3", "网点"}, {"4", "货运中心"}, {"5", "配载中心"}};
+
     /** req {page_num, page_size, query {name, company_name, telephone}}: the caller's company's net points. */
     private Object orgList(Req req) {
         JsonObject staff = req.staff();
@@ -381,7 +383,13 @@ public final class AccountRoutes implements Routes {
         for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
             pageRows.add(rows.get(i));
         }
-        return of("data", pageRows, "enum", new JsonObject(), "total_info", of("count", rows.size()));
+        JsonArray types = new JsonArray();
+        for (String[] t : ORG_TYPES) {
+            types.add(of("key", t[0], "display", t[1]));
+        }
+        JsonArray sup = new JsonArray();
+        sup.add(of("key", str(staff, "company_id"), "display", str(company(req.store(), staff), "short_name")));
+        return of("data", pageRows, "enum", of("type", types, "sup_id", sup), "total_info", of("count", rows.size()));
     }
 
     /** req {company_id}: one of the caller's company's net points. */

@@ -22,6 +22,7 @@ import com.talritix.assistant.model.entity.user.UserInfo;
 import com.talritix.assistant.model.entity.settings.FunctionItem;
 import com.talritix.assistant.presenter3.OrderSearchPresenter;
 import com.talritix.assistant.util.HomeFunctionManager;
+import com.talritix.assistant.util.AppSession;
 import com.talritix.assistant.util.UserSessionStore;
 import com.talritix.rxbus.RxBus;
 
@@ -100,6 +101,7 @@ public class MainActivity extends BaseActivity {
         }
         LocationService.setOperation(this, 1);
         CheckUpdateHelper.getInstance().checkUpdate(this, false);
+        AppSession.getInstance().refreshGlobalInfo(false);
     }
 
     @Override

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Account and home jobs (J1, J3, J5, J43) driven from the screens a user opens. */
+/** Account and home jobs (J1, J3, J5, J43) driven from the main screen or the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -45,8 +45,12 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void aboutPageOpensThePermissionsExplained() {
-        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+    public void aboutPageOfTheMeTabOpensThePermissionsExplained() {
+        AppTestSupport.login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(MainActivity.TAB_ME);
+        main.findViewById(R.id.ll_about).performClick();
+        AboutUsActivity about = (AboutUsActivity) AppTestSupport.next(main);
         about.findViewById(R.id.quanxian).performClick();
         Activity authority = AppTestSupport.next(about);
         assertTrue(authority instanceof AuthorityActivity);
@@ -83,15 +87,22 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void switchingOrganisationStoresTheNewOneAndTheOneToReturnTo() {
+    public void switchingOrganisationFromHomeStoresTheNewOneAndTheOneToReturnTo() {
         AppTestSupport.login();
-        SwitchAccountActivity screen = Robolectric.buildActivity(SwitchAccountActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        // The home tab shows the switch row on resume once the global info (permissions) has loaded.
+        AppTestSupport.waitFor(() -> com.talritix.assistant.util.AppSession.getInstance().hasPermission("switch_account"));
+        MainActivity main = home.pause().resume().get();
+        AppTestSupport.waitFor(() -> main.findViewById(R.id.ll_switch_account).isShown());
+        main.findViewById(R.id.ll_switch_account).performClick();
+        SwitchAccountActivity screen = (SwitchAccountActivity) AppTestSupport.next(main);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(screen.getWindow().getDecorView()).contains("上海分拨中心"));
         clickText(screen, "上海分拨中心");
         screen.findViewById(R.id.btn_print_pickup).performClick();
         AppTestSupport.waitFor(screen::isFinishing);
         assertEquals("1002", PreferenceStore.get("152e071200d0435c", "company_id_true", ""));
         assertEquals("1001", PreferenceStore.get("152e071200d0435c", "ass_switch_account_company_id", ""));
+        AppTestSupport.settle(1000); // the home tab reloads on the switch event; let it end before the stand-in stops
     }
 
     @Test
