@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4: pick roles and bind a company login from the "me" tab. */
+/** J4: pick roles and bind a company login from the "me" tab; a phone account's logistics company (J5). */
 @RunWith(RobolectricTestRunner.class)
 public class AccountBindTest {
 
@@ -87,6 +87,30 @@ public class AccountBindTest {
         assertEquals("", server.store().find("phone_accounts", "telephone", "13700000004").get("bind_staff_id").getAsString());
     }
 
+    /** Nothing in the app opens this screen (see the report); it is built as its start() would. */
+    @Test
+    public void theChosenLogisticsCompanyIsKeptAndListedFirstNextTime() {
+        meTab(phoneLogin());
+        SwitchNetPointActivity pick = org.robolectric.Robolectric.buildActivity(SwitchNetPointActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(pick.getWindow().getDecorView()).contains("远航快运有限公司宁波分公司"));
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        pick.getWindow().getDecorView().findViewsWithText(found, "远航快运有限公司宁波分公司", View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        AppTestSupport.waitFor(() -> app.util.PreferenceStore.get("152e071200d0435c", "ass_phone_account_company_info", "").contains("80512"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500)); // the screen confirms after 500 ms
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("切换成功"));
+
+        SwitchNetPointActivity again = org.robolectric.Robolectric.buildActivity(SwitchNetPointActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(again.getWindow().getDecorView()).contains("最近使用"));
+        java.util.List<String> texts = AppTestSupport.texts(again.getWindow().getDecorView());
+        assertEquals("远航快运有限公司宁波分公司", texts.get(texts.indexOf("最近使用") + 1));
+    }
+
     private SelectRoleActivity openRoles() {
         MainActivity main = meTab(org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get());
         main.findViewById(R.id.role).performClick();
@@ -95,8 +119,18 @@ public class AccountBindTest {
         return roles;
     }
 
-    /** Login screen by phone as the unbound seeded account, then "me" → bind company login, typed in. */
+    /** "me" tab → bind company login, with company and user typed in. */
     private BindAssAccountActivity openBindAsPhoneAccount() {
+        MainActivity main = meTab(phoneLogin());
+        main.findViewById(R.id.ll_bind_tms).performClick();
+        BindAssAccountActivity bind = (BindAssAccountActivity) AppTestSupport.next(main);
+        bind.mEctId.setText(AppTestSupport.COMPANY);
+        bind.mEctAccount.setText("clerk");
+        return bind;
+    }
+
+    /** The login screen, by phone, as the seeded account bound to no company login. */
+    private static MainActivity phoneLogin() {
         AppTestSupport.skipGuide();
         LoginActivity login = (LoginActivity) AppTestSupport.launch();
         login.mCbAssPhone.setChecked(true);
@@ -104,12 +138,7 @@ public class AccountBindTest {
         login.mEctAssPhonePassword.setText(AppTestSupport.PASSWORD);
         login.findViewById(R.id.ass_login).performClick();
         AppTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        MainActivity main = meTab((MainActivity) AppTestSupport.next(login));
-        main.findViewById(R.id.ll_bind_tms).performClick();
-        BindAssAccountActivity bind = (BindAssAccountActivity) AppTestSupport.next(main);
-        bind.mEctId.setText(AppTestSupport.COMPANY);
-        bind.mEctAccount.setText("clerk");
-        return bind;
+        return (MainActivity) AppTestSupport.next(login);
     }
 
     private static MainActivity meTab(MainActivity main) {
