@@ -310,7 +310,8 @@ public final class AccountRoutes implements Routes {
         JsonObject com = company(req.store(), staff);
         return of("permission", array(staff, "permission"), "approval_perm", array(staff, "approval_perm"),
                 "setting", com.get("setting"), "order_tp", array(com, "order_tp"),
-                "ext_info", of("switch_info", of("is_switch", false, "is_jump", false, "jump_auth", false),
+                "ext_info", of("switch_info", of("is_switch", false, "is_jump", false,
+                                "jump_auth", contains(array(staff, "permission"), "switch_account")),
                         "logo_config", of("hide_cmm", false)),
                 "company_info", of("has_cashier", str(com, "has_cashier")), "platform_group_id", false,
                 "h5_uri_set", of("scan_pay", ""), "finance_url", "", "cmm4cloud_url", "");

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Account and home jobs (J1, J3, J5, J43) driven from the main screen or the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +107,34 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void jumpingToAnotherLoginOfTheGroupFromTheMeTab() {
+        AppTestSupport.login();
+        org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        AppTestSupport.waitFor(() -> com.talritix.assistant.util.AppSession.getInstance().isJumpAuth());
+        MainActivity main = home.pause().resume().get();
+        main.selectTab(MainActivity.TAB_ME);
+        AppTestSupport.waitFor(() -> main.findViewById(R.id.iv_switch_account).isShown());
+        main.findViewById(R.id.iv_switch_account).performClick();
+        JumpAccountActivity jump = (JumpAccountActivity) AppTestSupport.next(main);
+        jump.mEtId.setText(AppTestSupport.COMPANY);
+        jump.findViewById(R.id.tv_jump).performClick();
+        AppTestSupport.waitFor(() -> toastShown("请输入账号"));
+        AppTestSupport.settle(100);
+
+        jump.findViewById(R.id.ll_account).performClick();
+        AppTestSupport.settle(200);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(60)); // the picker searches 50 ms after it opens
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "clerk"));
+        AppTestSupport.settle(100);
+        jump.findViewById(R.id.tv_jump).performClick();
+        AppTestSupport.waitFor(jump::isFinishing);
+        assertEquals("2", PreferenceStore.get("152e071200d0435c", "c4620a37910e4fb7", ""));
+        assertTrue(PreferenceStore.get("152e071200d0435c", "69a4b7534a5250da", false));
+        AppTestSupport.settle(1000);
+    }
+
+    @Test
     public void aChatOfTheMessageTabListsItsMessagesAndMarksThemRead() {
         AppTestSupport.login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgListActivity.class).putExtra("chat_type", 0);
@@ -127,12 +156,24 @@ public class AccountJobsTest {
     }
 
     private static void clickText(Activity activity, String text) {
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean clickText(android.view.View root, String text) {
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        if (found.isEmpty()) {
+            return false;
+        }
         android.view.View view = found.get(0);
         while (!view.isClickable() && view.getParent() instanceof android.view.View) {
             view = (android.view.View) view.getParent();
         }
-        view.performClick();
+        return view.performClick();
+    }
+
+    private static boolean toastShown(String text) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .anyMatch(toast -> AppTestSupport.texts(toast.getView()).contains(text));
     }
 }
