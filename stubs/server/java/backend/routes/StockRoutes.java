@@ -81,7 +81,7 @@ public final class StockRoutes implements Routes {
         for (JsonObject o : req.store().where("orders", "company_id", str(req.staff(), "company_id"))) {
             if (!WarehouseRoutes.IN_WH.equals(str(o, "wh_st")) && str(o, "b_link_id").isEmpty()) {
                 String n = str(o, "num").isEmpty() ? "1" : str(o, "num");
-                rows.add(of("id", link(o), "od_link_id", link(o), "order_num", str(o, "order_num"), "num", n,
+                rows.add(of("id", link(o), "od_link_id", link(o), "order_num", str(o, "order_num"), "query_num", str(o, "order_num"), "num", n,
                         "wh_n", Integer.parseInt(n), "cor_name", str(o, "cor_name"), "cee_name", str(o, "cee_name")));
             }
         }

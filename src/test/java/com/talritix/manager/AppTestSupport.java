@@ -136,6 +136,10 @@ public final class AppTestSupport {
     /** Opens the activity that the given one started last, as the system would. */
     public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        // The system's permission request (no component) is not a screen of the app.
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         if (intent == null) {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }

@@ -107,7 +107,7 @@ public class ScanInWhPresenter implements ScanInwh.Callback2 {
                 } catch (Exception e) {
                     // Parse errors go to onStockResponseFailed, while request failures go to
                     // onWarning.
-                    view.onFailure( "当前网络环境不稳定，请重试一次");
+                    view.onSubmitFailed( "当前网络环境不稳定，请重试一次");
                 }
             }
         });

@@ -21,6 +21,9 @@ public interface BatchInwh {
         void onError(ApiResponse apiResponse);
 
         void onWarning(ApiResponse apiResponse);
+
+        default void loadStashedOrders() {
+        }
     }
 
     interface Api {

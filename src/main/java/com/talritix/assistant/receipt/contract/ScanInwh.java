@@ -27,7 +27,7 @@ public interface ScanInwh {
     }
 
     interface Listener {
-        void onFailure(String message);
+        void onSubmitFailed(String message);
 
         void onVehicleData(ArrayList<ScanVehicleData> val);
 

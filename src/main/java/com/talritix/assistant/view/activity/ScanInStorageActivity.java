@@ -556,6 +556,7 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
         }
     }
 
+    @Override
     public void onOrderEntered(String code) {
         // Only typed codes go through plate-number formatting. Scanner input in onOrderScanned is
         // passed through unchanged.
@@ -569,6 +570,7 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
         }
     }
 
+    @Override
     public void onOrderScanned(String s) {
         if (!isShowingResult) {
             handleScanInput(s);
@@ -582,6 +584,7 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
      * JSON array in which each element is one SubOrderItem as a string. A parse error part-way
      * keeps the items read so far, and stashed items are added after anything already in the list.
      */
+    @Override
     public void loadStashedOrders() {
         BackgroundTask.execute(new BackgroundTask2<Object, List<SubOrderItem>>(null) {
             @Override
@@ -861,6 +864,7 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
         }
     }
 
+    @Override
     protected void focusOrderInput() {
         if (inputMode == inputScanMode) {
             mTVOrder.requestFocus();

@@ -1501,4 +1501,16 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
     public void setStashLoaded(boolean loaded) {
         stashLoaded = loaded;
     }
+
+    /** A code typed into the field and confirmed. */
+    public void onOrderEntered(String code) {
+    }
+
+    /** A code the scanner (the field's burst) or the camera read. */
+    public void onOrderScanned(String code) {
+    }
+
+    /** Puts the focus back on the code field. */
+    protected void focusOrderInput() {
+    }
 }

@@ -378,6 +378,7 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Scan
         mTvConfirmBtn.setEnabled(false);
     }
 
+    @Override
     public void onSubmitFailed(String errorText) {
         dismissProgressDialog();
         mTvConfirmBtn.setEnabled(true);
@@ -595,8 +596,7 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Scan
     }
 
     void removeOrders(ArrayList<ScanVehicleData> orders) {
-        getScanDataList().removeAll(orders);
-        scanAdapter.notifyDataSetChanged();
+        scanAdapter.removeItems(orders);
         refreshList();
     }
 

@@ -39,7 +39,7 @@ public class StockInScanJobTest {
     @Test
     public void scannedWaitingWaybillGoesIntoTheWarehouse() {
         ScanStockOpActivity screen = Robolectric.buildActivity(ScanStockOpActivity.class).setup().get();
-        AppTestSupport.waitFor(() -> screen.mOrderMap.size() == 1);
+        AppTestSupport.waitFor(() -> screen.mOrderMap.containsKey("50001"));
         screen.mActvOrder.setText("8800001");
         AppTestSupport.waitFor(() -> screen.getScanOrders().size() == 1);
         screen.findViewById(R.id.tv_confirm_btn).performClick();
@@ -50,7 +50,7 @@ public class StockInScanJobTest {
     @Test
     public void aWaybillAlreadyInTheWarehouseIsNotOffered() {
         ScanStockOpActivity screen = Robolectric.buildActivity(ScanStockOpActivity.class).setup().get();
-        AppTestSupport.waitFor(() -> screen.mOrderMap.size() == 1);
+        AppTestSupport.waitFor(() -> screen.mOrderMap.containsKey("50001"));
         screen.mActvOrder.setText("8800002");
         AppTestSupport.settle(300);
         assertEquals(0, screen.getScanOrders().size());

@@ -33,6 +33,7 @@ import com.talritix.assistant.view.activity.ScanSubOrderActivity;
 import com.talritix.assistant.view.activity.ScanUnloadActivity;
 import com.talritix.assistant.view.activity.ScanVehicleLeaveOrderActivity;
 import com.talritix.assistant.view.activity.ScanVehicleLoadActivity;
+import com.talritix.assistant.view.activity.ScanVehicleTaskListActivity;
 import com.talritix.assistant.view.activity.SettingPdaActivity;
 import com.talritix.assistant.view.activity.ShipperWaybillSearchActivity;
 import com.talritix.assistant.view.activity.SignDetailActivity;
@@ -103,6 +104,7 @@ public class RouteRegistry {
                 .register(FlutterContainerActivity.class)
                 .register(ScanCodeActivity.class)
                 .register(ScanVehicleLoadActivity.class)
+                .register(ScanVehicleTaskListActivity.class)
                 .register(ScanDeliveryActivity.class)
                 .register(TruckLoadRouteSearchActivity.class)
                 .register(TruckLoadSelectRouteActivity.class)
