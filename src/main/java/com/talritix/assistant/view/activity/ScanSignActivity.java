@@ -331,9 +331,10 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
     }
 
     /**
-     * Opens the base detail curtain of a waybill; adding a piece there records it as a scan.
+     * Opens the base detail curtain of a waybill; its add and remove taps go to the row listener.
      */
     void showScanDetail(int position, ScanVehicleData data, boolean byPiece, ScanListener listener) {
+        OnScanItemListener rows = new ScanSignScanListener(contentAdapter);
         handleScanItem(position, data, byPiece, new ScanItemListener() {
             @Override
             public void onConfirm(int pos, ScanVehicleData vehicle) {
@@ -347,18 +348,12 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
 
             @Override
             public void onRemove(int pos, ScanVehicleData vehicle, String sn) {
-                removeItem(pos);
+                rows.onDelete(pos, vehicle, sn);
             }
 
             @Override
             public void onAdd(int pos, ScanVehicleData vehicle, String sn) {
-                if (TextUtils.isEmpty(sn)) {
-                    listener.onRecord(vehicle.getOrderNum());
-                } else if (vehicle.goodSn != null && vehicle.goodSn.size() > 0) {
-                    listener.onRecord(sn);
-                } else {
-                    listener.onRecord(vehicle.getSn() + "-" + sn);
-                }
+                rows.onItemClick(pos, vehicle, sn);
             }
         });
     }
