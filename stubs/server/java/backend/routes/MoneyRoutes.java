@@ -48,7 +48,7 @@ public final class MoneyRoutes implements Routes {
         api.put("/api/Finance/BillOperate/accountBillReject", this::rejectHandover);
         api.put("/api/Finance/BillOperate/accountBillSettle", req -> billStep(req, "1", "4", "已结算"));
         api.put("/api/Finance/EmployeeAccount/getBillPayInfo", req -> of("pay_mode", "现金", "amount", str(handoverBill(req), "account_ac_todo")));
-        api.put("/api/Table/Search/scanCoDelivery", req -> table(req.store().rows("co_delivery")));
+        api.put("/api/Table/Search/scanCoDelivery", this::scanCoDelivery);
         api.put("/api/Finance/CoDelivery/coDeliverySettle", this::coDeliverySettle);
         api.put("/api/Finance/Settle/scanCoDeliveryBillBuilding", this::coDeliveryBill);
         api.put("/api/Finance/CoDelivery/addCoDyTicket", this::exchangeTickets);
@@ -246,24 +246,62 @@ public final class MoneyRoutes implements Routes {
 
     // ---- collection on delivery
 
-    private Object coDeliverySettle(Req req) {
-        BigDecimal total = BigDecimal.ZERO;
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject row : coDeliveryRows(req, "settled")) {
-            rows.add(row);
-            total = total.add(new BigDecimal(str(row, "co_delivery")));
+    /** A scanned number's collection step (req "type"): found and not yet done, or why not. */
+    private Object scanCoDelivery(Req req) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement num : Store.array(req.json(), "scan_num")) {
+            JsonObject row = req.store().find("co_delivery", "order_num", num.getAsString());
+            String failed = row == null ? "运单不存在" : "1".equals(str(row, req.str("type"))) ? "该运单已操作过" : "";
+            out.add(of("query_num", num.getAsString(), "link_id", row == null ? "" : str(row, "od_link_id"),
+                    "can_op", failed.isEmpty(), "failed_reason", failed));
         }
-        for (JsonObject row : rows) {
-            row.addProperty("settled", "1");
-        }
-        return of("amount", money(total), "count", rows.size());
+        return out;
     }
 
-    /** The collected amounts of the chosen waybills, as the fee items to pay out. */
+    /**
+     * Settles the step for the waybills in operate_data; the paid amount must equal their collected
+     * amounts. With is_check "1" nothing is done while any waybill fails (failed_detail, success_id).
+     */
+    private Object coDeliverySettle(Req req) {
+        String type = req.str("type");
+        JsonArray failed = new JsonArray();
+        JsonArray ok = new JsonArray();
+        BigDecimal total = BigDecimal.ZERO;
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : Store.array(req.json(), "operate_data")) {
+            String id = str(e.getAsJsonObject(), "id");
+            JsonObject row = req.store().find("co_delivery", "od_link_id", id);
+            if (row == null || "1".equals(str(row, type))) {
+                failed.add(of("number", row == null ? id : str(row, "order_num"), "msg", row == null ? "运单不存在" : "已操作过"));
+            } else {
+                ok.add(id);
+                rows.add(row);
+                total = total.add(new BigDecimal(str(row, "co_delivery")));
+            }
+        }
+        if (rows.isEmpty() || "1".equals(req.str("is_check")) && failed.size() > 0) {
+            return of("failed_detail", failed, "success_id", ok);
+        }
+        JsonObject pay = Store.array(req.json().getAsJsonObject("bill_info"), "pay_info").get(0).getAsJsonObject();
+        if (new BigDecimal(str(pay, "amount")).compareTo(total) != 0) {
+            throw new ApiError(2205, "结算金额与代收货款不符");
+        }
+        for (JsonObject row : rows) {
+            row.addProperty(type, "1");
+        }
+        req.store().insert("co_delivery_bills", of("type", type, "amount", money(total), "count", rows.size(),
+                "pay_mode", str(pay, "pay_mode"), "create_time", now()));
+        return of("failed_detail", new JsonArray(), "success_id", ok);
+    }
+
+    /** The collected amounts of the scanned waybills (link_ids), as the fee items to settle. */
     private Object coDeliveryBill(Req req) {
         List<JsonObject> data = new ArrayList<>();
-        for (JsonObject row : coDeliveryRows(req, "settled")) {
-            data.add(of("id", str(row, "od_link_id"), "co_delivery", new BigDecimal(str(row, "co_delivery"))));
+        for (JsonElement id : Store.array(req.json(), "link_ids")) {
+            JsonObject row = req.store().find("co_delivery", "od_link_id", id.getAsString());
+            if (row != null) {
+                data.add(of("id", id.getAsString(), "co_delivery", new BigDecimal(str(row, "co_delivery"))));
+            }
         }
         return of("info", of("operate_data", data, "has_cert_auth", "0",
                 "expense", List.of(of("key", "co_delivery", "text", "代收货款", "direction", true)),

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
+import java.util.Map;
 
 final class PayMessageHandler extends Handler {
     private static long lastPayTime = 0L;
@@ -42,7 +43,7 @@ final class PayMessageHandler extends Handler {
                 break;
             }
             case MSG_PAY_RESULT: {
-                AlipayResult alipayResult = new AlipayResult((String) msg.obj);
+                AlipayResult alipayResult = new AlipayResult((Map<String, String>) msg.obj);
                 PayRequest payReq = (PayRequest) msg.getData().getSerializable("payReq");
                 PayResult payResult = new PayResult();
                 if (payReq != null) {
@@ -64,6 +65,14 @@ final class PayMessageHandler extends Handler {
         String resultStatus;
         String result;
         String memo;
+
+        AlipayResult(Map<String, String> value) {
+            if (value != null) {
+                resultStatus = value.get("resultStatus");
+                result = value.get("result");
+                memo = value.get("memo");
+            }
+        }
 
         AlipayResult(String value) {
             if (TextUtils.isEmpty(value)) {

@@ -61,6 +61,61 @@ public class MoneyJobsTest {
         }
     }
 
+    /** Puts the given functions on the admin's home grid, as the home editor would. */
+    private void home(String... keys) {
+        com.google.gson.JsonArray home = new com.google.gson.JsonArray();
+        for (String key : keys) {
+            home.add(key);
+        }
+        server.store().find("staff", "id", "1").add("home", home);
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean clickInDialog(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && click(dialog.getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void collectedAmountsAreScannedAndRecycledFromTheHomeGrid() {
+        home("co_delivery");
+        loadPermissions();
+        android.app.Activity hub = AppTestSupport.openFromHome("代收货款");
+        assertTrue(hub.findViewById(R.id.recycle).isShown());
+        hub.findViewById(R.id.recycle).performClick();
+        ScanPaymentGoodsActivity scan = (ScanPaymentGoodsActivity) AppTestSupport.next(hub);
+        for (String code : new String[]{"100001", "100002", "100002", "100009"}) {
+            scan.mTVOrder.setText(code);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertTrue(lastTip().contains("扫码重复了"));
+        scan.mTvConfirmBtn.performClick();
+        AppTestSupport.waitFor(() -> "继续回收".contentEquals(scan.mTvConfirmBtn.getText()));
+        scan.mTvConfirmBtn.performClick();
+        AppTestSupport.waitFor(() -> clickInDialog("继续"));
+        PaymentGoodsConfirmActivity confirm = (PaymentGoodsConfirmActivity) AppTestSupport.next(scan);
+        AppTestSupport.settle(500);
+        confirm.mTvPaymentGoodsOk.performClick();
+        AppTestSupport.waitFor(() -> clickInDialog("确定"));
+        AppTestSupport.waitFor(confirm::isFinishing);
+        JsonObject bill = server.store().rows("co_delivery_bills").get(0);
+        assertEquals("2300.00", bill.get("amount").getAsString());
+        assertEquals("co_delivery_receipt", bill.get("type").getAsString());
+    }
+
     private static RecyclerView list(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
