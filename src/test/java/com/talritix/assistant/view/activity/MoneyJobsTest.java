@@ -116,6 +116,69 @@ public class MoneyJobsTest {
         assertEquals("co_delivery_receipt", bill.get("type").getAsString());
     }
 
+    /** The next screen the given one started, past its permission requests. */
+    private static android.app.Activity next(android.app.Activity from) {
+        Intent intent;
+        while ((intent = shadowOf(from).peekNextStartedActivity()) != null && intent.getComponent() == null) {
+            shadowOf(from).getNextStartedActivity();
+        }
+        return AppTestSupport.next(from);
+    }
+
+    /** Home grid, vehicle freight, first batch ticked, payee filled in: the screen that chooses how to pay. */
+    private PayVehicleFreightActivity freightPayment() {
+        home("pay_fare");
+        android.app.Activity overview = AppTestSupport.openFromHome("车辆付款");
+        overview.findViewById(R.id.ll_pay_vehicle).performClick();
+        PayVehicleBatchListActivity batches = (PayVehicleBatchListActivity) AppTestSupport.next(overview);
+        RecyclerView rows = list(batches.getWindow().getDecorView());
+        AppTestSupport.waitFor(() -> rows.getChildCount() > 0);
+        assertTrue(AppTestSupport.texts(rows).contains("1200.00"));
+        batches.findViewById(R.id.tv_pay).performClick();
+        assertTrue(lastTip().contains("请选择要支付的批次"));
+        rows.getChildAt(0).performClick();
+        assertEquals("1200.00", batches.mTvMoney.getText().toString());
+        AppTestSupport.settle(50);
+        batches.findViewById(R.id.tv_pay).performClick();
+        PayVehicleConfirmActivity confirm = (PayVehicleConfirmActivity) next(batches);
+        AppTestSupport.settle(300);
+        ((EditText) confirm.findViewById(R.id.et_payee)).setText("李师傅");
+        ((EditText) confirm.findViewById(R.id.et_card_num)).setText("6217000011112222333");
+        ((android.widget.TextView) confirm.findViewById(R.id.tv_open_bank)).setText("建设银行");
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        PayVehicleFreightActivity pay = (PayVehicleFreightActivity) next(confirm);
+        AppTestSupport.settle(300);
+        return pay;
+    }
+
+    @Test
+    public void freightIsPaidFromTheWalletForTheTickedBatch() {
+        PayVehicleFreightActivity pay = freightPayment();
+        pay.findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.waitFor(pay::isFinishing);
+        assertEquals("1", server.store().find("fare_batches", "b_link_id", "501").get("paid").getAsString());
+        assertEquals("3800.00", server.store().find("wallets", "staff_id", "1").get("balance").getAsString());
+    }
+
+    @Test
+    public void alipayFreightCountsOnlyOnceTheGatewaySaysPaid() {
+        PayVehicleFreightActivity pay = freightPayment();
+        View alipay = pay.mLsPayTypeList.getChildAt(2);
+        assertTrue(AppTestSupport.texts(alipay).contains("支付宝支付"));
+        alipay.performClick();
+        pay.findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.waitFor(() -> lastTip().contains("支付未完成"));
+        assertFalse(pay.isFinishing());
+        com.alipay.sdk.app.PayTask.nextResultStatus = "9000";
+        try {
+            AppTestSupport.settle(300);
+            pay.findViewById(R.id.tv_confirm).performClick();
+            AppTestSupport.waitFor(pay::isFinishing);
+        } finally {
+            com.alipay.sdk.app.PayTask.nextResultStatus = "6001";
+        }
+    }
+
     private static RecyclerView list(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
