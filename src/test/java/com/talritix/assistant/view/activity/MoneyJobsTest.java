@@ -198,7 +198,8 @@ public class MoneyJobsTest {
     public void settlementListShowsBillsAndOpensTheirDetail() {
         server.store().insert("settle_bills", Store.of("id", "7", "settle_no", "JS20261201", "amount", "100.00",
                 "settle_time", "2026-12-01 10:00:00", "op_name", "王建国"));
-        SettleWaybillListActivity activity = Robolectric.buildActivity(SettleWaybillListActivity.class).setup().get();
+        home("multi_settle");
+        android.app.Activity activity = AppTestSupport.openFromHome("运单结算");
         RecyclerView rows = list(activity.getWindow().getDecorView());
         AppTestSupport.waitFor(() -> rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0);
         assertTrue(AppTestSupport.texts(rows).contains("JS20261201"));
@@ -215,7 +216,8 @@ public class MoneyJobsTest {
 
     @Test
     public void eBillCustomersOpenTheirBill() {
-        TopCustomerLisActivity activity = Robolectric.buildActivity(TopCustomerLisActivity.class).setup().get();
+        home("ebill");
+        android.app.Activity activity = AppTestSupport.openFromHome("电子账单");
         RecyclerView rows = list(activity.getWindow().getDecorView());
         AppTestSupport.waitFor(() -> rows.getChildCount() > 0);
         assertTrue(AppTestSupport.texts(rows).contains("杭州制衣厂"));
@@ -225,7 +227,8 @@ public class MoneyJobsTest {
 
     @Test
     public void collectionCodeShowsTheCompanyAndCashier() {
-        WalletCollectionCodeActivity activity = Robolectric.buildActivity(WalletCollectionCodeActivity.class).setup().get();
+        home("get_money");
+        android.app.Activity activity = AppTestSupport.openFromHome("收款码");
         View root = activity.getWindow().getDecorView();
         AppTestSupport.waitFor(() -> AppTestSupport.texts(root).contains("收银员：王建国"));
     }
@@ -260,8 +263,13 @@ public class MoneyJobsTest {
 
     @Test
     public void handoverMakesOneBillForTheManagersAmountsAndOnlyOnce() {
+        home("employeeAccount");
         loadPermissions();
-        EmployeeACActivity activity = handoverScreen();
+        android.app.Activity manager = AppTestSupport.openFromHome("员工交账");
+        RecyclerView undo = list(manager.getWindow().getDecorView());
+        AppTestSupport.waitFor(() -> undo.getChildCount() > 0);
+        undo.getChildAt(0).performClick();
+        EmployeeACActivity activity = (EmployeeACActivity) next(manager);
         AppTestSupport.waitFor(() -> "2300.00元".equals(activity.tvTotal.getText().toString()));
         activity.findViewById(R.id.submit).performClick();
         AppTestSupport.waitFor(() -> activity.isFinishing() || !lastTip().isEmpty());
@@ -326,7 +334,8 @@ public class MoneyJobsTest {
 
     @Test
     public void accountManagementListsVirtualAccountsAndOpensOne() {
-        AccountManagerActivity activity = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
+        home("vir_acc_mgt");
+        android.app.Activity activity = AppTestSupport.openFromHome("账户管理");
         RecyclerView rows = list(activity.getWindow().getDecorView());
         AppTestSupport.waitFor(() -> rows.getChildCount() > 0);
         assertTrue(AppTestSupport.texts(rows).contains("顺达杭州"));
@@ -361,7 +370,8 @@ public class MoneyJobsTest {
     public void reimbursementsListTheUsersRequestsAndOpenTheirDetail() {
         server.store().insert("reimburse", Store.of("company_id", "1001", "operator", "1", "amount", "120.00", "audit_status", "2",
                 "audit_status_disp", "2", "balance_no", "BX000099", "bill_id", "99"));
-        ReimburseManagementActivity activity = Robolectric.buildActivity(ReimburseManagementActivity.class).setup().get();
+        home("reimburs");
+        android.app.Activity activity = AppTestSupport.openFromHome("报销");
         View root = activity.getWindow().getDecorView();
         AppTestSupport.waitFor(() -> AppTestSupport.texts(root).contains("BX000099"));
         RecyclerView rows = list(root);
