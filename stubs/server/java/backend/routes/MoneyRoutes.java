@@ -108,8 +108,19 @@ public final class MoneyRoutes implements Routes {
         return row;
     }
 
+    /** A bill's detail, or for action "add" the new form: its number, the user and point, the pay modes. */
     private Object reimburseDetail(Req req) {
-        return reimburse(req);
+        if (!"add".equals(req.str("action"))) {
+            return reimburse(req);
+        }
+        JsonObject staff = req.staff();
+        JsonObject com = req.store().find("companies", "id", str(staff, "company_id"));
+        return of("load_info", of("com_id", str(staff, "company_id"), "company_name", com == null ? "" : str(com, "short_name"),
+                "operator", str(staff, "id"), "operater_name", str(staff, "name"), "create_by", str(staff, "id"),
+                "bill_no", String.format("BX%06d", req.store().rows("reimburse").size() + 1), "build_time", now()),
+                "pay_mode_editable", true, "appoint", false,
+                "set_fields", List.of(of("key", "remark", "label", "备注", "show", true, "required", false)),
+                "enum", of("pay_mode_info", List.of(of("id", "1", "pay_mode", "现金", "default", true))));
     }
 
     private Object decide(Req req, String status, String disp) {

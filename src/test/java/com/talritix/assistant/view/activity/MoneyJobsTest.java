@@ -179,6 +179,20 @@ public class MoneyJobsTest {
         }
     }
 
+    @Test
+    public void aNewReimbursementFormIsFilledForTheUserAndNeedsAnExpense() {
+        home("reimburs");
+        android.app.Activity list = AppTestSupport.openFromHome("报销");
+        AppTestSupport.settle(300);
+        list.findViewById(R.id.btn_bottom).performClick();
+        ReimburseRequestActivity form = (ReimburseRequestActivity) AppTestSupport.next(list);
+        View root = form.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(root).contains("BX000001"));
+        assertTrue(AppTestSupport.texts(root).contains("顺达杭州"));
+        form.findViewById(R.id.btn_bottom).performClick();
+        assertTrue(lastTip().contains("请添加报销单"));
+    }
+
     private static RecyclerView list(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
