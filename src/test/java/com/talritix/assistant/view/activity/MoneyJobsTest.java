@@ -61,6 +61,138 @@ public class MoneyJobsTest {
         }
     }
 
+    /** Puts the given functions on the admin's home grid, as the home editor would. */
+    private void home(String... keys) {
+        com.google.gson.JsonArray home = new com.google.gson.JsonArray();
+        for (String key : keys) {
+            home.add(key);
+        }
+        server.store().find("staff", "id", "1").add("home", home);
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean clickInDialog(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && click(dialog.getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void collectedAmountsAreScannedAndRecycledFromTheHomeGrid() {
+        home("co_delivery");
+        loadPermissions();
+        android.app.Activity hub = AppTestSupport.openFromHome("代收货款");
+        assertTrue(hub.findViewById(R.id.recycle).isShown());
+        hub.findViewById(R.id.recycle).performClick();
+        ScanPaymentGoodsActivity scan = (ScanPaymentGoodsActivity) AppTestSupport.next(hub);
+        for (String code : new String[]{"100001", "100002", "100002", "100009"}) {
+            scan.mTVOrder.setText(code);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertTrue(lastTip().contains("扫码重复了"));
+        scan.mTvConfirmBtn.performClick();
+        AppTestSupport.waitFor(() -> "继续回收".contentEquals(scan.mTvConfirmBtn.getText()));
+        scan.mTvConfirmBtn.performClick();
+        AppTestSupport.waitFor(() -> clickInDialog("继续"));
+        PaymentGoodsConfirmActivity confirm = (PaymentGoodsConfirmActivity) AppTestSupport.next(scan);
+        AppTestSupport.settle(500);
+        confirm.mTvPaymentGoodsOk.performClick();
+        AppTestSupport.waitFor(() -> clickInDialog("确定"));
+        AppTestSupport.waitFor(confirm::isFinishing);
+        JsonObject bill = server.store().rows("co_delivery_bills").get(0);
+        assertEquals("2300.00", bill.get("amount").getAsString());
+        assertEquals("co_delivery_receipt", bill.get("type").getAsString());
+    }
+
+    /** The next screen the given one started, past its permission requests. */
+    private static android.app.Activity next(android.app.Activity from) {
+        Intent intent;
+        while ((intent = shadowOf(from).peekNextStartedActivity()) != null && intent.getComponent() == null) {
+            shadowOf(from).getNextStartedActivity();
+        }
+        return AppTestSupport.next(from);
+    }
+
+    /** Home grid, vehicle freight, first batch ticked, payee filled in: the screen that chooses how to pay. */
+    private PayVehicleFreightActivity freightPayment() {
+        home("pay_fare");
+        android.app.Activity overview = AppTestSupport.openFromHome("车辆付款");
+        overview.findViewById(R.id.ll_pay_vehicle).performClick();
+        PayVehicleBatchListActivity batches = (PayVehicleBatchListActivity) AppTestSupport.next(overview);
+        RecyclerView rows = list(batches.getWindow().getDecorView());
+        AppTestSupport.waitFor(() -> rows.getChildCount() > 0);
+        assertTrue(AppTestSupport.texts(rows).contains("1200.00"));
+        batches.findViewById(R.id.tv_pay).performClick();
+        assertTrue(lastTip().contains("请选择要支付的批次"));
+        rows.getChildAt(0).performClick();
+        assertEquals("1200.00", batches.mTvMoney.getText().toString());
+        AppTestSupport.settle(50);
+        batches.findViewById(R.id.tv_pay).performClick();
+        PayVehicleConfirmActivity confirm = (PayVehicleConfirmActivity) next(batches);
+        AppTestSupport.settle(300);
+        ((EditText) confirm.findViewById(R.id.et_payee)).setText("李师傅");
+        ((EditText) confirm.findViewById(R.id.et_card_num)).setText("6217000011112222333");
+        ((android.widget.TextView) confirm.findViewById(R.id.tv_open_bank)).setText("建设银行");
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        PayVehicleFreightActivity pay = (PayVehicleFreightActivity) next(confirm);
+        AppTestSupport.settle(300);
+        return pay;
+    }
+
+    @Test
+    public void freightIsPaidFromTheWalletForTheTickedBatch() {
+        PayVehicleFreightActivity pay = freightPayment();
+        pay.findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.waitFor(pay::isFinishing);
+        assertEquals("1", server.store().find("fare_batches", "b_link_id", "501").get("paid").getAsString());
+        assertEquals("3800.00", server.store().find("wallets", "staff_id", "1").get("balance").getAsString());
+    }
+
+    @Test
+    public void alipayFreightCountsOnlyOnceTheGatewaySaysPaid() {
+        PayVehicleFreightActivity pay = freightPayment();
+        View alipay = pay.mLsPayTypeList.getChildAt(2);
+        assertTrue(AppTestSupport.texts(alipay).contains("支付宝支付"));
+        alipay.performClick();
+        pay.findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.waitFor(() -> lastTip().contains("支付未完成"));
+        assertFalse(pay.isFinishing());
+        com.alipay.sdk.app.PayTask.nextResultStatus = "9000";
+        try {
+            AppTestSupport.settle(300);
+            pay.findViewById(R.id.tv_confirm).performClick();
+            AppTestSupport.waitFor(pay::isFinishing);
+        } finally {
+            com.alipay.sdk.app.PayTask.nextResultStatus = "6001";
+        }
+    }
+
+    @Test
+    public void aNewReimbursementFormIsFilledForTheUserAndNeedsAnExpense() {
+        home("reimburs");
+        android.app.Activity list = AppTestSupport.openFromHome("报销");
+        AppTestSupport.settle(300);
+        list.findViewById(R.id.btn_bottom).performClick();
+        ReimburseRequestActivity form = (ReimburseRequestActivity) AppTestSupport.next(list);
+        View root = form.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(root).contains("BX000001"));
+        assertTrue(AppTestSupport.texts(root).contains("顺达杭州"));
+        form.findViewById(R.id.btn_bottom).performClick();
+        assertTrue(lastTip().contains("请添加报销单"));
+    }
+
     private static RecyclerView list(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
@@ -80,7 +212,8 @@ public class MoneyJobsTest {
     public void settlementListShowsBillsAndOpensTheirDetail() {
         server.store().insert("settle_bills", Store.of("id", "7", "settle_no", "JS20261201", "amount", "100.00",
                 "settle_time", "2026-12-01 10:00:00", "op_name", "王建国"));
-        SettleWaybillListActivity activity = Robolectric.buildActivity(SettleWaybillListActivity.class).setup().get();
+        home("multi_settle");
+        android.app.Activity activity = AppTestSupport.openFromHome("运单结算");
         RecyclerView rows = list(activity.getWindow().getDecorView());
         AppTestSupport.waitFor(() -> rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0);
         assertTrue(AppTestSupport.texts(rows).contains("JS20261201"));
@@ -97,7 +230,8 @@ public class MoneyJobsTest {
 
     @Test
     public void eBillCustomersOpenTheirBill() {
-        TopCustomerLisActivity activity = Robolectric.buildActivity(TopCustomerLisActivity.class).setup().get();
+        home("ebill");
+        android.app.Activity activity = AppTestSupport.openFromHome("电子账单");
         RecyclerView rows = list(activity.getWindow().getDecorView());
         AppTestSupport.waitFor(() -> rows.getChildCount() > 0);
         assertTrue(AppTestSupport.texts(rows).contains("杭州制衣厂"));
@@ -107,7 +241,8 @@ public class MoneyJobsTest {
 
     @Test
     public void collectionCodeShowsTheCompanyAndCashier() {
-        WalletCollectionCodeActivity activity = Robolectric.buildActivity(WalletCollectionCodeActivity.class).setup().get();
+        home("get_money");
+        android.app.Activity activity = AppTestSupport.openFromHome("收款码");
         View root = activity.getWindow().getDecorView();
         AppTestSupport.waitFor(() -> AppTestSupport.texts(root).contains("收银员：王建国"));
     }
@@ -142,8 +277,13 @@ public class MoneyJobsTest {
 
     @Test
     public void handoverMakesOneBillForTheManagersAmountsAndOnlyOnce() {
+        home("employeeAccount");
         loadPermissions();
-        EmployeeACActivity activity = handoverScreen();
+        android.app.Activity manager = AppTestSupport.openFromHome("员工交账");
+        RecyclerView undo = list(manager.getWindow().getDecorView());
+        AppTestSupport.waitFor(() -> undo.getChildCount() > 0);
+        undo.getChildAt(0).performClick();
+        EmployeeACActivity activity = (EmployeeACActivity) next(manager);
         AppTestSupport.waitFor(() -> "2300.00元".equals(activity.tvTotal.getText().toString()));
         activity.findViewById(R.id.submit).performClick();
         AppTestSupport.waitFor(() -> activity.isFinishing() || !lastTip().isEmpty());
@@ -208,7 +348,8 @@ public class MoneyJobsTest {
 
     @Test
     public void accountManagementListsVirtualAccountsAndOpensOne() {
-        AccountManagerActivity activity = Robolectric.buildActivity(AccountManagerActivity.class).setup().get();
+        home("vir_acc_mgt");
+        android.app.Activity activity = AppTestSupport.openFromHome("账户管理");
         RecyclerView rows = list(activity.getWindow().getDecorView());
         AppTestSupport.waitFor(() -> rows.getChildCount() > 0);
         assertTrue(AppTestSupport.texts(rows).contains("顺达杭州"));
@@ -243,7 +384,8 @@ public class MoneyJobsTest {
     public void reimbursementsListTheUsersRequestsAndOpenTheirDetail() {
         server.store().insert("reimburse", Store.of("company_id", "1001", "operator", "1", "amount", "120.00", "audit_status", "2",
                 "audit_status_disp", "2", "balance_no", "BX000099", "bill_id", "99"));
-        ReimburseManagementActivity activity = Robolectric.buildActivity(ReimburseManagementActivity.class).setup().get();
+        home("reimburs");
+        android.app.Activity activity = AppTestSupport.openFromHome("报销");
         View root = activity.getWindow().getDecorView();
         AppTestSupport.waitFor(() -> AppTestSupport.texts(root).contains("BX000099"));
         RecyclerView rows = list(root);
