@@ -124,7 +124,7 @@ class CheckUpdateHelper private constructor() {
                                     override fun onDialogConfirm(updateDialog: IUpdateDialog, isIgnore: Boolean) {
                                         if (from == UpdateType.MODE_SHOW) {
                                             if (dialogListener != null) {
-                                                dialogListener!!.onSkip(from)
+                                                dialogListener!!.onFeedback(from)
                                             }
                                         } else if (updateInfo.isForceUpdate) {
                                             Process.killProcess(Process.myPid())
@@ -155,7 +155,7 @@ class CheckUpdateHelper private constructor() {
                         if (updateInfo.isLatestVersion) {
                             if (from == UpdateType.MODE_SHOW) {
                                 if (dialogListener != null) {
-                                    dialogListener!!.onSkip(from)
+                                    dialogListener!!.onFeedback(from)
                                 }
                             } else if (isByManual) {
                                 Toast.makeText(activity, "您已经是最新版本", Toast.LENGTH_SHORT).show()

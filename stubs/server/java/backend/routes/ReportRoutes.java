@@ -108,7 +108,7 @@ public final class ReportRoutes implements Routes {
     /** Income and warnings from the company's waybills (orders) billed on message_time's day, and its departures. */
     private Object dailyReport(Req req) {
         JsonObject com = company(req);
-        String day = req.str("message_time");
+        String day = day(req);
         if (day.isEmpty()) {
             throw new ApiError(1031, "请选择日期");
         }
@@ -133,8 +133,14 @@ public final class ReportRoutes implements Routes {
                         "average_car_profit_rate", str(base, "average_profit")));
     }
 
+    /** message_time's day: the list passes the message's time, the date picker a day. */
+    private static String day(Req req) {
+        String t = req.str("message_time");
+        return t.length() > 10 ? t.substring(0, 10) : t;
+    }
+
     private Object carStartDetail(Req req) {
-        String day = req.str("message_time");
+        String day = day(req);
         JsonObject base = departures(req, company(req), day);
         return of("car_start_count", str(base, "car_start_count"), "min_profit", str(base, "min_profit"),
                 "max_profit", str(base, "max_profit"), "average_profit", str(base, "average_profit"));
@@ -238,7 +244,7 @@ public final class ReportRoutes implements Routes {
         }
         Store.Session s = req.session();
         req.store().insert("feedback", of("from", me(s), "feedback", text, "telephone", req.str("telephone"),
-                "imgs", array(req.json(), "imgs")));
+                "photo", array(req.json(), "photo")));
         return new JsonObject();
     }
 
@@ -246,6 +252,9 @@ public final class ReportRoutes implements Routes {
     private Object report(Req req) {
         if ("tr_bi_r".equals(req.str("tab"))) {
             return vehicleReport(req);
+        }
+        if ("turnover_bi_r".equals(req.str("tab")) || "profit_bi_r".equals(req.str("tab"))) {
+            return incomeReport(req);
         }
         String tpl = req.param("tpl").isEmpty() ? req.str("tpl", "type") : req.param("tpl");
         JsonElement report = req.store().object("bi_reports").get(tpl);
@@ -269,12 +278,11 @@ public final class ReportRoutes implements Routes {
         TreeMap<String, double[]> sums = new TreeMap<>(Comparator.reverseOrder());
         int trucks = 0;
         for (JsonObject b : req.store().where("car_departures", "company_id", str(com, "id"))) {
-            String t = str(b, "depart_time");
-            String at = t.substring(0, Math.min(t.length(), from.length()));
-            if (from.isEmpty() || at.compareTo(from) < 0 || at.compareTo(to) > 0) {
+            String key = period(str(b, "depart_time"), from, to, month);
+            if (key == null) {
                 continue;
             }
-            double[] sum = sums.computeIfAbsent(t.substring(0, Math.min(t.length(), month ? 7 : 10)), k -> new double[5]);
+            double[] sum = sums.computeIfAbsent(key, k -> new double[5]);
             sum[0]++;
             sum[1] += num(b, "truck_cost");
             sum[2] += num(b, "income") - num(b, "truck_cost");
@@ -297,6 +305,57 @@ public final class ReportRoutes implements Routes {
         JsonArray orgs = new JsonArray();
         orgs.add(of("id", str(com, "id"), "name", str(com, "short_name")));
         return of("data", of("tab", "tr_bi_r", "data_content", content, "list", list, "org_list", orgs));
+    }
+
+    /** t's day (month) when t lies between from and to, compared at their length; else null. */
+    private static String period(String t, String from, String to, boolean month) {
+        String at = t.substring(0, Math.min(t.length(), from.length()));
+        if (from.isEmpty() || at.compareTo(from) < 0 || at.compareTo(to) > 0) {
+            return null;
+        }
+        return t.substring(0, Math.min(t.length(), month ? 7 : 10));
+    }
+
+    /**
+     * Turnover and profit between start_date and end_date: per day (month) the company's waybill
+     * income ("total"), less its departures' truck cost for the profit; "detail" the company's sums.
+     */
+    private Object incomeReport(Req req) {
+        JsonObject com = company(req);
+        String from = req.str("start_date"), to = req.str("end_date");
+        boolean month = "month".equals(req.str("date_divide"));
+        TreeMap<String, double[]> sums = new TreeMap<>(Comparator.reverseOrder());
+        for (JsonObject o : req.store().where("orders", "company_id", str(com, "id"))) {
+            String key = period(str(o, "billing_date"), from, to, month);
+            if (key != null) {
+                sums.computeIfAbsent(key, k -> new double[2])[0] += num(o, "actual_price", "total_price");
+            }
+        }
+        for (JsonObject b : req.store().where("car_departures", "company_id", str(com, "id"))) {
+            String key = period(str(b, "depart_time"), from, to, month);
+            if (key != null) {
+                sums.computeIfAbsent(key, k -> new double[2])[1] += num(b, "truck_cost");
+            }
+        }
+        double income = 0, cost = 0;
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, double[]> e : sums.entrySet()) {
+            double[] sum = e.getValue();
+            income += sum[0];
+            cost += sum[1];
+            list.add(of("billing_time", e.getKey(), "billing_month", e.getKey().substring(0, 7), "Order|main_bus_income", sum[0],
+                    "Order|actual_price", sum[0], "Order|daily_income", sum[0], "Order|daily_expend", sum[1],
+                    "Order|main_bus_expend", sum[1], "Order|profit", sum[0] - sum[1]));
+        }
+        String content = req.str("data_content");
+        if ("detail".equals(content)) {
+            list = new JsonArray();
+            list.add(of("id", str(com, "id"), "name", str(com, "short_name"), "Order|main_bus_income", String.format("%.2f", income),
+                    "Order|actual_price", String.format("%.2f", income), "Order|profit", String.format("%.2f", income - cost)));
+        }
+        JsonArray orgs = new JsonArray();
+        orgs.add(of("id", str(com, "id"), "name", str(com, "short_name")));
+        return of("data", of("tab", req.str("tab"), "data_content", content, "list", list, "org_list", orgs));
     }
 
     /** Company customers (those marked with a "tab" only under that tab, cor or cee), name/telephone query, paged: {"data": [...]}. */

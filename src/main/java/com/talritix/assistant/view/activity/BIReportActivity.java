@@ -332,7 +332,7 @@ public class BIReportActivity extends BaseActivity {
             // Swaps the pager's private scroller field by reflection; if the field is absent the
             // error is only printed and the default speed stays.
             try {
-                Field mScroller = ViewPager.class.getDeclaredField("j");
+                Field mScroller = ViewPager.class.getDeclaredField("mScroller");
                 mScroller.setAccessible(true);
                 mScroller.set(pager, this);
             } catch (Exception e) {

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,7 +32,6 @@ import com.talritix.assistant.model.entity.report.TrBITotalBean;
 import com.talritix.assistant.presenter.bi.BiReportPresenter;
 import com.talritix.assistant.report.ReportApi;
 import com.talritix.assistant.api.contact.ContactListCallbacks;
-import com.talritix.assistant.components.settings.CustomSettingActivity;
 import com.talritix.assistant.components.settings.FontSettingActivity;
 import com.talritix.assistant.contact.impl.ContactListModel;
 import com.talritix.assistant.model.entity.contact.ContactForList;
@@ -54,7 +57,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** BI customers (J42), messages (J43), settings (J46), update check (J47) and contacts (J48) driven through the app's screens and models. */
+/** BI reports and customers (J42), messages (J43), settings (J46), feedback/update/share (J47) and contacts (J48), from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportsJobsTest {
 
@@ -62,13 +65,61 @@ public class ReportsJobsTest {
 
     @Before
     public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         server = AppTestSupport.startBackend();
         AppTestSupport.login();
     }
 
     @After
     public void tearDown() {
+        CheckUpdateHelper.getInstance().setFrom(0, null);
         server.stop();
+    }
+
+    private static Activity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Taps the view showing the text (or its clickable parent), as a user would. */
+    private static void tap(Activity screen, String text) {
+        View view = find(screen.getWindow().getDecorView(), text);
+        assertTrue(text + " not in " + AppTestSupport.texts(screen.getWindow().getDecorView()), view != null);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppTestSupport.settle(300);
+    }
+
+    /** Taps the main screen's tab (1 messages, 2 contacts, 3 me) in its bottom bar. */
+    private static void tab(Activity main, int index) {
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.content).getParent()).getChildAt(1)).getChildAt(index).performClick();
+        AppTestSupport.settle(300);
+    }
+
+    /** The main screen's "me" tab, then its row with the given id; returns the screen that row opens. */
+    private static Activity fromMe(int row) {
+        Activity main = main();
+        tab(main, 3);
+        main.findViewById(row).performClick();
+        AppTestSupport.settle(300);
+        return AppTestSupport.next(main);
+    }
+
+    private static boolean shows(Activity screen, String text) {
+        return AppTestSupport.texts(screen.getWindow().getDecorView()).contains(text);
+    }
+
+    private static void waitShows(Activity screen, String text) {
+        try {
+            AppTestSupport.waitFor(() -> shows(screen, text));
+        } catch (AssertionError e) {
+            throw new AssertionError(text + " not in " + AppTestSupport.texts(screen.getWindow().getDecorView()));
+        }
+    }
+
+    private static String toast() {
+        return ShadowToast.getLatestToast() == null ? "" : String.join("", AppTestSupport.texts(ShadowToast.getLatestToast().getView()));
     }
 
     private MsgStartDetailActivity departures(String day) {
@@ -80,40 +131,52 @@ public class ReportsJobsTest {
     @Test
     public void theDailyReportsDeparturesShowCountAndProfitRange() {
         MsgStartDetailActivity screen = departures("2024-05-20");
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(screen.getWindow().getDecorView()).contains("2次"));
+        waitShows(screen, "2次");
         List<String> texts = AppTestSupport.texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("500.00") && texts.contains("1400.00") && texts.contains("950.00"));
     }
 
     @Test
-    public void theDailyReportShowsTheDaysDeparturesAndTheirProfit() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgDailyOperationActivity.class)
-                .putExtra("messageTime", "2024-05-20").putExtra("messageID", "1").putExtra("companyName", "顺达杭州");
-        MsgDailyOperationActivity screen = Robolectric.buildActivity(MsgDailyOperationActivity.class, intent).setup().get();
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(screen.getWindow().getDecorView()).contains("2次"));
-        List<String> texts = AppTestSupport.texts(screen.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("1900.00") && texts.contains("顺达杭州日报"));
+    @Config(qualifiers = "h1200dp")
+    public void messagesTabOpensTheDailyReportWithTheDaysDepartures() {
+        Activity main = main();
+        tab(main, 1);
+        waitShows(main, "昨日开单38票，运费合计12680.00元");
+        tap(main, "运营日报");
+        Activity list = AppTestSupport.next(main);
+        assertTrue(list instanceof MsgListActivity);
+        waitShows(list, "昨日开单38票，运费合计12680.00元");
+        tap(list, "昨日开单38票，运费合计12680.00元");
+        Activity daily = AppTestSupport.next(list);
+        waitShows(daily, "2次");
+        assertTrue(AppTestSupport.texts(daily.getWindow().getDecorView()).toString(), shows(daily, "1900.00"));
     }
 
     @Test
     public void aDayWithoutDeparturesShowsNone() {
         MsgStartDetailActivity screen = departures("2024-05-21");
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(screen.getWindow().getDecorView()).contains("0次"));
+        waitShows(screen, "0次");
+    }
+
+    private static Activity pdaSettings() {
+        Activity settings = fromMe(R.id.system_setting);
+        tap(settings, "PDA设置");
+        return AppTestSupport.next(settings);
     }
 
     @Test
     public void pdaPreLoadSettingIsKeptForTheNextVisit() {
-        SettingPdaActivity first = Robolectric.buildActivity(SettingPdaActivity.class).setup().get();
-        CheckBox preLoad = first.findViewById(R.id.cb_start_pre_load);
+        CheckBox preLoad = pdaSettings().findViewById(R.id.cb_start_pre_load);
         assertFalse(preLoad.isChecked());
         preLoad.performClick();
-        SettingPdaActivity again = Robolectric.buildActivity(SettingPdaActivity.class).setup().get();
-        assertTrue(((CheckBox) again.findViewById(R.id.cb_start_pre_load)).isChecked());
+        assertTrue(((CheckBox) pdaSettings().findViewById(R.id.cb_start_pre_load)).isChecked());
     }
 
     @Test
     public void fontSizeChosenOnTheSliderIsSavedForTheApp() {
-        CustomSettingActivity custom = Robolectric.buildActivity(CustomSettingActivity.class).setup().get();
+        Activity settings = fromMe(R.id.system_setting);
+        tap(settings, "个性化设置");
+        Activity custom = AppTestSupport.next(settings);
         ListView items = (ListView) find(custom.getWindow().getDecorView(), ListView.class);
         items.performItemClick(null, 0, 0);
         FontSettingActivity font = (FontSettingActivity) AppTestSupport.next(custom);
@@ -148,6 +211,18 @@ public class ReportsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
+    public void contactsTabListsTheConsignors() {
+        Activity main = main();
+        tab(main, 2);
+        tap(main, "发货人");
+        Activity list = AppTestSupport.next(main);
+        assertTrue(list instanceof ContactListActivity);
+        waitShows(list, "宁波海港五金厂");
+        assertTrue(shows(list, "杭州宏达电器有限公司") && shows(list, "13600000011"));
+    }
+
+    @Test
     public void consignorContactsAreSearchedByName() {
         List<ContactForList> found = consignors("宏达");
         assertEquals(1, found.size());
@@ -174,8 +249,13 @@ public class ReportsJobsTest {
     public void customerListFlagsConsignorsWhoStoppedShipping() {
         shipped("杭州宏达电器有限公司", 40);
         shipped("宁波海港五金厂", 2);
-        CrmCorListActivity screen = Robolectric.buildActivity(CrmCorListActivity.class).setup().get();
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(screen.getWindow().getDecorView()).contains("40天未发货"));
+        Activity bi = AppTestSupport.openFromHome("BI报表");
+        tap(bi, "客户分析");
+        bi.findViewById(R.id.cor_more).performClick();
+        AppTestSupport.settle(300);
+        Activity screen = AppTestSupport.next(bi);
+        assertTrue(screen instanceof CrmCorListActivity);
+        waitShows(screen, "40天未发货");
         assertTrue(AppTestSupport.texts(screen.getWindow().getDecorView()).contains("宁波海港五金厂"));
         screen.findViewById(R.id.filter_pre_run_off_cor).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -188,7 +268,7 @@ public class ReportsJobsTest {
     public void aConsignorsDetailListsTodaysWaybills() {
         shipped("宁波海港五金厂", 0);
         CrmCorListActivity screen = Robolectric.buildActivity(CrmCorListActivity.class).setup().get();
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(screen.getWindow().getDecorView()).contains("宁波海港五金厂"));
+        waitShows(screen, "宁波海港五金厂");
         View row = find(screen.getWindow().getDecorView(), "宁波海港五金厂");
         while (!row.isClickable()) {
             row = (View) row.getParent();
@@ -196,28 +276,76 @@ public class ReportsJobsTest {
         row.performClick();
         Activity detail = AppTestSupport.next(screen);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("736660100"));
+        waitShows(detail, "736660100");
         assertTrue(AppTestSupport.texts(detail.getWindow().getDecorView()).contains("300.00"));
     }
 
     @Test
     public void updateCheckOffersANewerVersionAndOtherwiseSaysLatest() {
-        Activity me = Robolectric.buildActivity(Activity.class).setup().get();
-        CheckUpdateHelper.getInstance().checkUpdate(me, true);
+        Activity main = main();
+        tab(main, 3);
+        tap(main, "检查更新");
         AppTestSupport.waitFor(() -> "您已经是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         server.store().object("app").addProperty("latest_version", "99.0.0");
         server.store().object("app").addProperty("update_desc", "修复了打印问题");
-        CheckUpdateHelper.getInstance().checkUpdate(me, true);
+        tap(main, "检查更新");
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && AppTestSupport.texts(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("修复了打印问题"));
+    }
+
+    private Activity feedback() {
+        Activity service = fromMe(R.id.feedback);
+        assertTrue(shows(service, "400-0000000"));
+        tap(service, "意见反馈");
+        Activity feedback = AppTestSupport.next(service);
+        assertTrue(feedback instanceof FeedbackActivity);
+        AppTestSupport.waitFor(() -> feedback.findViewById(R.id.ll_update_notice).getVisibility() == View.GONE);
+        return feedback;
+    }
+
+    @Test
+    public void feedbackFromCustomerServiceReachesTheServer() {
+        Activity feedback = feedback();
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("  打印机断线后无法重连  ");
+        ((EditText) feedback.findViewById(R.id.et_mobile)).setText("13800000001");
+        shadowOf(feedback).clickMenuItem(R.id.menu_submit);
+        AppTestSupport.waitFor(feedback::isFinishing);
+        assertEquals("打印机断线后无法重连", Store.str(server.store().rows("feedback").get(0), "feedback"));
+    }
+
+    @Test
+    public void blankFeedbackIsNotSent() {
+        Activity feedback = feedback();
+        ((EditText) feedback.findViewById(R.id.et_content)).setText("   ");
+        ((EditText) feedback.findViewById(R.id.et_mobile)).setText("13800000001");
+        shadowOf(feedback).clickMenuItem(R.id.menu_submit);
+        AppTestSupport.settle(500);
+        assertEquals("请输入您的反馈建议，谢谢！", toast());
+        assertFalse(feedback.isFinishing());
+        assertTrue(server.store().rows("feedback").isEmpty());
+    }
+
+    @Test
+    public void shareOffersDingTalkAndCopiesTheDownloadLink() {
+        Activity main = main();
+        tab(main, 3);
+        tap(main, "分享");
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.tv_com_share_dingding).performClick();
+        AppTestSupport.settle(100);
+        assertEquals("请先安装钉钉客户端，再选择分享", toast());
+        sheet.findViewById(R.id.tv_com_share_link).performClick();
+        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://download.example/app.html", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
     @Config(qualifiers = "h1200dp")
     public void messagesTabOpensTheWaybillChat() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, new MsgFragment()).commitNow();
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(host.getWindow().getDecorView()).contains("运单HZ20240519001已作废"));
+        Activity host = main();
+        tab(host, 1);
+        waitShows(host, "运单HZ20240519001已作废");
         View chat = find(host.getWindow().getDecorView(), "运单消息");
         while (!chat.isClickable()) {
             chat = (View) chat.getParent();
@@ -225,7 +353,7 @@ public class ReportsJobsTest {
         chat.performClick();
         Activity list = AppTestSupport.next(host);
         assertTrue(list instanceof MsgListActivity);
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("运单HZ20240519001已作废"));
+        waitShows(list, "运单HZ20240519001已作废");
         assertFalse(AppTestSupport.texts(list.getWindow().getDecorView()).contains("端午节放假安排通知"));
     }
 
@@ -251,6 +379,20 @@ public class ReportsJobsTest {
         AppTestSupport.waitFor(() -> got[0] != null || error[0] != null);
         assertEquals(null, error[0]);
         return got[0];
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void biReportFromHomeShowsTodaysDeparturesOnTheVehiclePage() {
+        String now = LocalDate.now() + " 10:00:00";
+        server.store().insert("car_departures", Store.of("company_id", "1001", "depart_time", now, "income", "5000", "truck_cost", "3000", "weight", "1200"));
+        shipped("宁波海港五金厂", 0);
+        Activity bi = AppTestSupport.openFromHome("BI报表");
+        assertTrue(bi instanceof BIReportActivity);
+        tap(bi, "车辆统计");
+        waitShows(bi, "运费\n3000.00元");
+        assertTrue(shows(bi, "单车毛利\n2000.00元"));
+        System.out.println("DEBUGBI " + AppTestSupport.texts(bi.getWindow().getDecorView()));
     }
 
     @Test
