@@ -56,7 +56,20 @@ public final class AppTestSupport {
         PreferenceStore.put("152e071200d0435c", "576dcb7fb3090d58", server.url(), new int[0]);
         ApiClient.getInstance().initRetrofit();
         clickDebounceReset();
+        routerReset();
         return server;
+    }
+
+    /** The router keeps the first Application it is given (one a process on a device, one a test here). */
+    private static void routerReset() {
+        try {
+            java.lang.reflect.Field initialized = app.router.Router.class.getDeclaredField("initialized");
+            initialized.setAccessible(true);
+            initialized.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        app.router.Router.init(RuntimeEnvironment.getApplication());
     }
 
     /**
@@ -136,6 +149,10 @@ public final class AppTestSupport {
     /** Opens the activity that the given one started last, as the system would. */
     public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        // The system's permission request (no component) is not a screen of the app.
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         if (intent == null) {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }

@@ -10,6 +10,7 @@ import assistant.common.internet.webplugin.engine.JsApi;
 
 import com.talritix.assistant.components.web.jsbridge.GetParamPlugin;
 import com.talritix.assistant.components.web.jsbridge.ImagePlugin;
+import com.talritix.assistant.components.web.jsbridge.JumpPagePlugin;
 import com.talritix.assistant.components.web.jsbridge.LocationStatusPlugin;
 import com.talritix.assistant.components.web.jsbridge.SelectActionPlugin;
 import com.talritix.assistant.components.web.jsbridge.SettingPlugin;
@@ -52,6 +53,7 @@ public class AssBrowserActivity extends BrowserActivity {
         webPluginBridge.registerPlugin(new SelectActionPlugin(webPluginEngine));
         webPluginBridge.registerPlugin(new SystemPlugin(webPluginEngine));
         webPluginBridge.registerPlugin(new TimePlugin(webPluginEngine));
+        webPluginBridge.registerPlugin(new JumpPagePlugin(webPluginEngine));
         webView.addJavascriptInterface(new JsApi(webPluginBridge), "JsApi");
     }
 }

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import backend.BackendServer;
+
 import com.talritix.assistant.components.common.event.ScanEvent;
+import com.talritix.manager.AppTestSupport;
 import com.talritix.rxbus.RxBus;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -35,6 +39,20 @@ public class FlutterContainerActivityTest {
         bundle.putString("params", params);
         intent.putExtra("default_bundle_key", bundle);
         return Robolectric.buildActivity(FlutterContainerActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aHomeCellWithAScanRouteOpensItsFlutterPage() {
+        BackendServer server = AppTestSupport.startBackend();
+        try {
+            AppTestSupport.login();
+            server.store().find("staff", "user_name", "admin").getAsJsonArray("home").add("serial_num_scan");
+            Activity page = AppTestSupport.openFromHome("序列号扫描");
+            assertTrue(String.valueOf(page), page instanceof FlutterContainerActivity);
+            assertEquals("scan/serialNum", ((FlutterContainerActivity) page).getInitialRoute());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

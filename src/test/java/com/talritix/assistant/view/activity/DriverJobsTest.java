@@ -9,6 +9,7 @@ import backend.BackendServer;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.google.zxing.client.android.CaptureActivityHandler;
 import com.google.gson.JsonObject;
 import com.talritix.assistant.R;
 import com.talritix.assistant.track.upload.manager.LocationTracker;
@@ -20,9 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Driver job J50: POI upload by a typed waybill number (the scan page's manual entry). */
+/** Driver job J50: POI upload by a scanned or typed waybill number. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverJobsTest {
 
@@ -43,6 +45,19 @@ public class DriverJobsTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    @Test
+    public void scannedWaybillUploadsFromTheHomeCell() {
+        JsonObject driver = server.store().find("staff", "user_name", "driver01");
+        driver.getAsJsonArray("functions").add("scan_poi");
+        driver.getAsJsonArray("home").add("scan_poi");
+        assertTrue(AppTestSupport.openFromHome("扫码POI") instanceof DriverScanUploadActivity);
+        assertTrue(CaptureActivityHandler.deliver("YD2026121401"));
+        AppTestSupport.waitFor(() -> !server.store().rows("dr_pois").isEmpty());
+        assertEquals("YD2026121401", server.store().rows("dr_pois").get(0).get("order_num").getAsString());
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("坐标已上传成功！"));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,7 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import assistant.common.internet.webplugin.engine.JsApi;
 
+import backend.BackendServer;
+
 import com.talritix.assistant.components.web.AssBrowserActivity;
+import com.talritix.manager.AppTestSupport;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -28,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLDecoder;
 
-/** J51: an H5 page in the app's browser calls the SelectAction plugin through window.JsApi. */
+/** J51: the home grid's web cells open H5 pages in the app's browser, whose pages call the plugins through window.JsApi. */
 @RunWith(RobolectricTestRunner.class)
 public class PagePluginsTest {
 
@@ -72,6 +76,34 @@ public class PagePluginsTest {
         assertNotNull("no answer", js);
         assertTrue(js, js.startsWith("onResult(\""));
         return new JSONObject(URLDecoder.decode(js.substring(10, js.length() - 2), "UTF-8"));
+    }
+
+    private JsApi bridgeOf(Activity activity) {
+        web = find(activity.getWindow().getDecorView(), WebView.class);
+        return (JsApi) shadowOf(web).getJavascriptInterface("JsApi");
+    }
+
+    @Test
+    public void theLoanCellOpensItsPageWhichOpensAnother() throws Exception {
+        BackendServer server = AppTestSupport.startBackend();
+        try {
+            AppTestSupport.login();
+            server.store().find("staff", "user_name", "admin").getAsJsonArray("home").add("loan");
+            Activity loan = AppTestSupport.openFromHome("贷款");
+            page = bridgeOf(loan);
+            assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("https://h5.example/loan/index.html"));
+            page.exec("JumpPage", "jumpNewWeb", "onResult", "https://h5.example/loan/apply.html");
+            Activity apply = AppTestSupport.next(loan);
+            bridgeOf(apply);
+            assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://h5.example/loan/apply.html"));
+            page.exec("JumpPage", "jumpNewWeb", "onResult", "");
+            web = find(loan.getWindow().getDecorView(), WebView.class);
+            JSONObject refused = answer();
+            assertEquals(3, refused.getInt("code"));
+            assertEquals("url 不能为空", refused.getString("msg"));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
