@@ -22,6 +22,9 @@ import static backend.Store.str;
 
 public final class AccountRoutes implements Routes {
 
+    /** Sessions reached by jumpAccount (they may jump back). */
+    private final java.util.Set<String> jumped = new java.util.HashSet<>();
+
     @Override
     public void register(Map<String, Api> api) {
         api.put("/api/Login/Login/login", this::login);
@@ -310,8 +313,8 @@ public final class AccountRoutes implements Routes {
         JsonObject com = company(req.store(), staff);
         return of("permission", array(staff, "permission"), "approval_perm", array(staff, "approval_perm"),
                 "setting", com.get("setting"), "order_tp", array(com, "order_tp"),
-                "ext_info", of("switch_info", of("is_switch", false, "is_jump", false,
-                                "jump_auth", contains(array(staff, "permission"), "switch_account")),
+                "ext_info", of("switch_info", of("is_switch", false, "is_jump", jumped.contains(req.session().token),
+                                "jump_auth", jumped.contains(req.session().token) || contains(array(staff, "permission"), "switch_account")),
                         "logo_config", of("hide_cmm", false)),
                 "company_info", of("has_cashier", str(com, "has_cashier")), "platform_group_id", false,
                 "h5_uri_set", of("scan_pay", ""), "finance_url", "", "cmm4cloud_url", "");
@@ -430,7 +433,9 @@ public final class AccountRoutes implements Routes {
         }
         JsonObject target = staffOf(req);
         req.logout();
-        return of("token", req.login(target, null).token);
+        String token = req.login(target, null).token;
+        jumped.add(token);
+        return of("token", token);
     }
 
     /** Moves the session back to the login saved before the first switch. */

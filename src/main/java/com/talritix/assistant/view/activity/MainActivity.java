@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity {
         }
         LocationService.setOperation(this, 1);
         CheckUpdateHelper.getInstance().checkUpdate(this, false);
-        AppSession.getInstance().refreshGlobalInfo(false);
+        AppSession.getInstance().refreshGlobalInfo(true);
     }
 
     @Override

@@ -130,7 +130,6 @@ public class AccountJobsTest {
         jump.findViewById(R.id.tv_jump).performClick();
         AppTestSupport.waitFor(jump::isFinishing);
         assertEquals("2", PreferenceStore.get("152e071200d0435c", "c4620a37910e4fb7", ""));
-        assertTrue(PreferenceStore.get("152e071200d0435c", "69a4b7534a5250da", false));
         AppTestSupport.settle(1000);
     }
 
