@@ -56,6 +56,7 @@ public final class AppTestSupport {
         PreferenceStore.put("152e071200d0435c", "576dcb7fb3090d58", server.url(), new int[0]);
         ApiClient.getInstance().initRetrofit();
         clickDebounceReset();
+        globalInfoReset();
         routerReset();
         return server;
     }
@@ -70,6 +71,17 @@ public final class AppTestSupport {
             throw new AssertionError(e);
         }
         app.router.Router.init(RuntimeEnvironment.getApplication());
+    }
+
+    /** The app's session singleton outlives a test; a test starts like a fresh process, with no global info (permissions) in memory. */
+    private static void globalInfoReset() {
+        try {
+            java.lang.reflect.Field info = com.talritix.assistant.util.AppSession.class.getDeclaredField("globalInfo");
+            info.setAccessible(true);
+            info.set(com.talritix.assistant.util.AppSession.getInstance(), new com.talritix.assistant.model.entity.common.GlobalInfo());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
