@@ -40,6 +40,7 @@ public class CreateOrderActivity_ViewBinding implements Unbinder {
     private View view_tv_save;
     private View view_ll_title;
     private View view_vbg;
+    private View view_tv_gross_profit;
 
     @UiThread
     public CreateOrderActivity_ViewBinding(CreateOrderActivity target) {
@@ -94,6 +95,15 @@ public class CreateOrderActivity_ViewBinding implements Unbinder {
         target.mCovdgiTransportInfo = Utils.findRequiredViewAsType(source, R.id.order_transport_info, "field 'mCovdgiTransportInfo'", CreateOrderViewTransport.class);
         target.mCovdgiCollectionInfo = Utils.findRequiredViewAsType(source, R.id.order_collection_info, "field 'mCovdgiCollectionInfo'", CreateOrderViewCollection.class);
         target.mRlGrossProfit = Utils.findRequiredViewAsType(source, R.id.rl_gross_profit, "field 'mRlGrossProfit'", RelativeLayout.class);
+        // @OnClick(5304): the library id numbering puts 5304 between tv_general (5295) and tv_history (5311).
+        view = Utils.findRequiredView(source, R.id.tv_gross_profit, "method 'gross'");
+        view_tv_gross_profit = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.gross();
+            }
+        });
         target.mSCollectionInfoLine = Utils.findRequiredViewAsType(source, R.id.s_collection_info_line, "field 'mSCollectionInfoLine'", Space.class);
         target.mNestScrollView = Utils.findRequiredViewAsType(source, R.id.nest_scroll_view, "field 'mNestScrollView'", NestedScrollView.class);
         target.mFlCreateSave = Utils.findRequiredViewAsType(source, R.id.fl_create_save, "field 'mFlCreateSave'", FrameLayout.class);
@@ -140,5 +150,7 @@ public class CreateOrderActivity_ViewBinding implements Unbinder {
         view_ll_title = null;
         view_vbg.setOnClickListener(null);
         view_vbg = null;
+        view_tv_gross_profit.setOnClickListener(null);
+        view_tv_gross_profit = null;
     }
 }

@@ -1,25 +1,30 @@
 package com.talritix.assistant.view.activity.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.talritix.assistant.api.order.CoOrderApi;
-import com.talritix.assistant.model.entity.waybill.CoHandleSuccess;
-import com.talritix.assistant.presenter.waybill.RouteQueryPresenter;
-import com.talritix.assistant.view.activity.order.data.CreateOrderSet;
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.talritix.assistant.R;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewDeliverGoodsInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewGoodsInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewReceiptGoodsInfo;
 import com.talritix.manager.AppTestSupport;
 
-import assistant.common.internet.ApiResponse;
 import backend.BackendServer;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J8: the create-order settings load and parse; a waybill saves once, its number not twice. */
+/** J8 from the home grid: the form loads its settings and number, refuses a missing consignee, then saves. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateOrderTest {
 
@@ -37,32 +42,25 @@ public class CreateOrderTest {
     }
 
     @Test
-    public void settingsLoadThenAWaybillSavesOnceByNumber() {
-        final ApiResponse[] setting = new ApiResponse[1];
-        new RouteQueryPresenter(new CoOrderApi.CoOrderDetailListener() {
-            @Override
-            public void onSettingFailed(String message) {
-                throw new AssertionError(message);
-            }
+    public void createFromHomeNeedsAConsigneeThenSaves() {
+        Activity form = AppTestSupport.openFromHome("开单");
+        assertTrue(String.valueOf(form), form instanceof CreateOrderActivity);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).contains("7366600007"));
+        ((CreateOrderViewDeliverGoodsInfo) form.findViewById(R.id.order_deliver_goods_info)).getCoteCorName().setContent("张三");
+        CreateOrderViewGoodsInfo goods = form.findViewById(R.id.order_goods_info);
+        goods.getCovgiiItem1().getCoteName().setContent("日用品");
+        goods.getCovgiiItem1().getCoteNum().setContent("3");
+        form.findViewById(R.id.tv_save).performClick();
+        AppTestSupport.settle(300);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(AppTestSupport.texts(tip.getWindow().getDecorView()).contains("请填写收货人"));
+        tip.dismiss();
+        assertNull(server.store().find("orders", "order_num", "7366600007"));
 
-            @Override
-            public void onSettingSuccess(ApiResponse response) {
-                setting[0] = response;
-            }
-        }).onError("def_ot");
-        AppTestSupport.waitFor(() -> setting[0] != null);
-        CreateOrderSet set = CreateOrderSet.objectFromData(setting[0].getData());
-        String num = set.orderNumber.value;
-        assertEquals("7366600001", num);
-        assertEquals("千克", set.getWeightUnit());
-
-        Object saved = OrderJobsSupport.save(OrderJobsSupport.order(num, "李四商贸", "13900000002"));
-        assertTrue(saved instanceof CoHandleSuccess);
-        assertEquals("7366600002", ((CoHandleSuccess) saved).orderData.nextOrderNum);
-
-        Object again = OrderJobsSupport.save(OrderJobsSupport.order(num, "李四商贸", "13900000002"));
-        assertTrue(again instanceof ApiResponse);
-        assertEquals(2002, ((ApiResponse) again).getErrno());
-        assertFalse(((ApiResponse) again).getErrmsg().isEmpty());
+        ((CreateOrderViewReceiptGoodsInfo) form.findViewById(R.id.order_receipt_goods_info)).getCoteCeeName().setContent("李四商贸");
+        form.findViewById(R.id.tv_save).performClick();
+        AppTestSupport.waitFor(() -> server.store().find("orders", "order_num", "7366600007") != null);
+        JsonObject saved = server.store().find("orders", "order_num", "7366600007");
+        assertEquals("李四商贸", saved.get("cee_name").getAsString());
     }
 }
