@@ -36,7 +36,7 @@ public final class OrderRoutes implements Routes {
         api.put("/api/Order/Order/coHandleByBatch", this::coHandleByBatch);
         api.put("/api/Order/Order/coPreHandle", this::coPreHandle);
         api.put("/api/Order/Order/checkOrderExisted", this::checkOrderExisted);
-        api.put("/api/Order/Order/checkEnableOfflineCo", req -> of("enable", true));
+        api.put("/api/Order/Order/checkEnableOfflineCo", req -> of("enable_offline_co", "1"));
         api.put("/api/Order/OrderSub/coSubHandle", this::coSubHandle);
         api.put("/api/Table/Search/orderList", this::orderList);
         api.put("/api/Order/Order/oinfo", this::orderInfo);
@@ -260,9 +260,14 @@ public final class OrderRoutes implements Routes {
     private static JsonObject listRow(JsonObject o) {
         JsonObject row = o.deepCopy();
         row.remove("goods");
-        row.addProperty("g_n", goodsTotal(o, "num"));
-        row.addProperty("g_weight", goodsTotal(o, "weight"));
-        row.addProperty("g_name", goodsName(o));
+        row.remove("route");
+        for (String[] k : new String[][]{{"g_n", "num"}, {"g_weight", "weight"}, {"g_name", "name"}, {"g_volume", "volume"}}) {
+            JsonArray each = new JsonArray();
+            for (JsonElement g : array(o, "goods")) {
+                each.add(str(g.getAsJsonObject(), k[1]));
+            }
+            row.add(k[0], each);
+        }
         row.addProperty("start", city(o, "start_info"));
         row.addProperty("arr", city(o, "arr_info"));
         return row;
@@ -274,11 +279,6 @@ public final class OrderRoutes implements Routes {
             sum += number(str(g.getAsJsonObject(), key));
         }
         return sum == Math.rint(sum) ? String.valueOf((long) sum) : String.format(Locale.US, "%.2f", sum);
-    }
-
-    private static String goodsName(JsonObject o) {
-        JsonArray goods = array(o, "goods");
-        return goods.size() == 0 ? "" : str(goods.get(0).getAsJsonObject(), "name");
     }
 
     private static double number(String s) {

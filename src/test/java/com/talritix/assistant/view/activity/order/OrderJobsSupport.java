@@ -1,5 +1,12 @@
 package com.talritix.assistant.view.activity.order;
 
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.CoHandleApi;
 import com.talritix.assistant.model.entity.waybill.CoHandleSuccess;
 import com.talritix.assistant.presenter.waybill.CoHandlePresenter2;
@@ -53,5 +60,45 @@ public final class OrderJobsSupport {
         }).onResult(data.getJsonObject(false).toString());
         AppTestSupport.waitFor(() -> result[0] != null);
         return result[0];
+    }
+
+    /** Opens the home grid's "all" cell and taps the function with the given label there; returns the screen it opens. */
+    public static Activity openFromAll(String label) {
+        Activity all = AppTestSupport.openFromHome("全部");
+        tap(all, label);
+        return AppTestSupport.next(all);
+    }
+
+    /** Taps the function with the given label on the all-functions screen. */
+    public static void tap(Activity all, String label) {
+        RecyclerView groups = all.findViewById(R.id.llrv);
+        AppTestSupport.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < groups.getAdapter().getItemCount(); i++) {
+            groups.scrollToPosition(i);
+            AppTestSupport.settle(100);
+            RecyclerView.ViewHolder group = groups.findViewHolderForAdapterPosition(i);
+            View cell = group == null ? null : cell(group.itemView, label);
+            if (cell != null) {
+                cell.performClick();
+                AppTestSupport.settle(300);
+                return;
+            }
+        }
+        throw new AssertionError("no function " + label);
+    }
+
+    private static View cell(View view, String label) {
+        if (view.getId() == R.id.rl_item && AppTestSupport.texts(view).contains(label)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = cell(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

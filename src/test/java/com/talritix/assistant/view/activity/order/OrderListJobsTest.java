@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.os.Bundle;
 
 import com.talritix.assistant.model.entity.stock.StockListResponse;
+import com.talritix.assistant.model.entity.waybill.CoHandleSuccess;
 import com.talritix.assistant.move.MoveService;
 import com.talritix.assistant.presenter.move.MovePresenter;
 import com.talritix.assistant.presenter.stock.StockListPresenter;
@@ -25,12 +26,13 @@ import org.robolectric.RobolectricTestRunner;
 public class OrderListJobsTest {
 
     private BackendServer server;
+    private CoHandleSuccess saved;
 
     @Before
     public void setUp() {
         server = AppTestSupport.startBackend();
         AppTestSupport.login();
-        OrderJobsSupport.save(OrderJobsSupport.order("7366600001", "李四商贸", "13900000002"));
+        saved = (CoHandleSuccess) OrderJobsSupport.save(OrderJobsSupport.order("7366600001", "李四商贸", "13900000002"));
     }
 
     @After
@@ -55,13 +57,14 @@ public class OrderListJobsTest {
         };
         Bundle all = new Bundle();
         all.putString("orderType", "od_all");
+        all.putString("order_num", "7366600001");
         new StockListPresenter(view).loadList(1, 20, all);
         AppTestSupport.waitFor(() -> out[0] != null);
         assertEquals(1, out[0].totalInfo.count);
         assertEquals("7366600001", out[0].wayBillInfos.get(0).orderNum);
 
         out[0] = null;
-        all.putString("order_num", "000");
+        all.putString("order_num", "99999");
         new StockListPresenter(view).loadList(1, 20, all);
         AppTestSupport.waitFor(() -> out[0] != null);
         assertEquals(0, out[0].wayBillInfos.size());
@@ -84,7 +87,7 @@ public class OrderListJobsTest {
                 out[1] = message;
             }
         };
-        new MovePresenter(view).onMoveDetail("1", "add", "0");
+        new MovePresenter(view).onMoveDetail(saved.orderData.odLinkID, "add", "0");
         AppTestSupport.waitFor(() -> out[1] != null);
         assertEquals(0, ((ApiResponse) out[1]).getErrno());
 

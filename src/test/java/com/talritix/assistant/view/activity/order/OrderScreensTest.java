@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +20,7 @@ import com.talritix.assistant.model.entity.waybill.OfflineCreateOrderInfo;
 import com.talritix.assistant.presenter.waybill.OfflineImportPresenter;
 import com.talritix.assistant.util.OfflineOrderUploader;
 import com.talritix.assistant.view.activity.CreateWaybillForPadOfflineActivity;
+import com.talritix.assistant.view.activity.MainActivity;
 import com.talritix.assistant.view.activity.ShipperWaybillSearchActivity;
 import com.talritix.assistant.view.activity.WaybillSearchActivity;
 import com.talritix.assistant.view.activity.netorder.NetOrderDetailActivity;
@@ -25,6 +29,7 @@ import com.talritix.assistant.view.view.CreateWaybillItemViewForPad;
 import com.talritix.manager.AppTestSupport;
 
 import assistant.common.internet.ApiResponse;
+import app.util.PreferenceStore;
 import backend.BackendServer;
 
 import java.util.Arrays;
@@ -35,8 +40,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J9, J11, J14, J18, J19 from their screens (or the batch upload the scan screens share). */
+/** J9, J14, J18, J19 from the home screen, and the batch upload that offline and scan creation share (J11). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderScreensTest {
 
@@ -56,7 +62,8 @@ public class OrderScreensTest {
     /** J18: the booking is listed; its detail offers to create the waybill. */
     @Test
     public void netOrdersListAndOpen() {
-        NetOrderListActivity list = Robolectric.buildActivity(NetOrderListActivity.class).setup().get();
+        Activity list = OrderJobsSupport.openFromAll("网络订单");
+        assertTrue(String.valueOf(list), list instanceof NetOrderListActivity);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).toString().contains("YY0001"));
         ListView rows = findList(list);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
@@ -69,7 +76,8 @@ public class OrderScreensTest {
     @Test
     public void shipperFindsWaybillByPhone() {
         OrderJobsSupport.save(OrderJobsSupport.order("7366600001", "李四商贸", "13900000002"));
-        ShipperWaybillSearchActivity screen = Robolectric.buildActivity(ShipperWaybillSearchActivity.class).setup().get();
+        Activity screen = OrderJobsSupport.openFromAll("客户查单");
+        assertTrue(String.valueOf(screen), screen instanceof ShipperWaybillSearchActivity);
         EditText search = findEdit(screen);
         search.onEditorAction(0);
         AppTestSupport.settle(200);
@@ -79,25 +87,44 @@ public class OrderScreensTest {
         AppTestSupport.waitFor(() -> AppTestSupport.texts(screen.getWindow().getDecorView()).toString().contains("7366600001"));
     }
 
-    /** J14: the home search lists the saved waybill with its totals. */
+    /** J14: the home search finds the saved waybill by number, with its totals; an unknown number finds none. */
     @Test
-    public void waybillSearchShowsTotals() {
+    public void homeSearchFindsTheSavedWaybill() {
         OrderJobsSupport.save(OrderJobsSupport.order("7366600001", "李四商贸", "13900000002"));
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), WaybillSearchActivity.class)
-                .putExtra("default_bundle_key", new android.os.Bundle());
-        intent.getBundleExtra("default_bundle_key").putString("tab", "od_all");
-        WaybillSearchActivity screen = Robolectric.buildActivity(WaybillSearchActivity.class, intent).setup().get();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_search).performClick();
+        Activity screen = AppTestSupport.next(main);
+        assertTrue(String.valueOf(screen), screen instanceof WaybillSearchActivity);
         TextView count = screen.findViewById(R.id.tv_num);
+        EditText search = findEdit(screen);
+        search.setText("7366600001");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppTestSupport.waitFor(() -> "总计1票".contentEquals(count.getText()));
-        assertTrue(AppTestSupport.texts(screen.getWindow().getDecorView()).toString().contains("7366600001"));
+        assertTrue(AppTestSupport.texts(screen.getWindow().getDecorView()).contains("7366600001"));
+        search.setText("99999");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.waitFor(() -> "总计0票".contentEquals(count.getText()));
     }
 
     /** J9: the offline form keeps a complete waybill on the device; one without a number is not kept. */
     @Test
     public void offlineWaybillIsKeptForUpload() {
-        CreateWaybillForPadOfflineActivity form = Robolectric.buildActivity(CreateWaybillForPadOfflineActivity.class).setup().get();
+        // The client setting that turns on pad and offline creation for this client type (phone: bit 1).
+        PreferenceStore.putInt("152e071200d0435c", "55b030941c5de4cf", 1, new int[0]);
+        Activity all = AppTestSupport.openFromHome("全部");
+        OrderJobsSupport.tap(all, "离线开单");
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(AppTestSupport.texts(ask.getWindow().getDecorView()).contains("请开启离线开单"));
+        ask.findViewById(R.id.tv_btn_positive).performClick();
+        Activity setting = AppTestSupport.next(all);
+        ((CheckBox) setting.findViewById(R.id.cb_offline_co)).setChecked(true);
+        AppTestSupport.waitFor(() -> "1".equals(PreferenceStore.getString("152e071200d0435c", "d858bf09cc53d694", "2", new int[0])));
+        OrderJobsSupport.tap(all, "离线开单");
+        Activity form = AppTestSupport.next(all);
+        assertTrue(String.valueOf(form), form instanceof CreateWaybillForPadOfflineActivity);
         fill(form, "");
         form.findViewById(R.id.save).performClick();
+        AppTestSupport.settle(100);
         assertFalse(OfflineOrderUploader.getInstance().hasPendingOrders());
         fill(form, "7366690001");
         form.findViewById(R.id.save).performClick();
@@ -131,7 +158,7 @@ public class OrderScreensTest {
         return info;
     }
 
-    private static void fill(CreateWaybillForPadOfflineActivity form, String num) {
+    private static void fill(Activity form, String num) {
         ((EditText) form.findViewById(R.id.order_num)).setText(num);
         ((TextView) form.findViewById(R.id.end_station)).setText("上海市");
         ((TextView) form.findViewById(R.id.consignor_name)).setText("张三");
