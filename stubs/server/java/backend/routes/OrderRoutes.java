@@ -300,7 +300,7 @@ public final class OrderRoutes implements Routes {
                 "modify_enable", "1", "delete_enable", "1", "desert_enable", "1", "perm_hide", new JsonObject()));
     }
 
-    /** The order as the change-order form reads it: every field a value the user may change. */
+    /** The order as the change-order form reads it: every field (but the plain product line and type) a value the user may change. */
     private Object modifySearch(Req req) {
         JsonObject order = findOrder(req.store(), req.str("od_link_id", "order_num"));
         if (order == null) {
@@ -312,6 +312,8 @@ public final class OrderRoutes implements Routes {
                 JsonObject addr = e.getValue().getAsJsonObject().deepCopy();
                 addr.addProperty("editable", true);
                 out.add(e.getKey(), addr);
+            } else if (e.getKey().equals("product_line") || e.getKey().equals("order_tp_id")) {
+                out.add(e.getKey(), e.getValue());
             } else if (e.getValue().isJsonPrimitive()) {
                 out.add(e.getKey(), of("value", e.getValue().getAsString(), "editable", true));
             }

@@ -125,7 +125,7 @@ public class OrderJobsTest {
 
     /** J15: the change form loads the saved waybill; a change is applied, an empty change refused. */
     @Test
-    public void changeOrderLoadsAndApplies() {
+    public void changeOrderLoadsAndApplies() throws Exception {
         OrderJobsSupport.save(OrderJobsSupport.order("7366600001", "李四商贸", "13900000002"));
         final Object[] out = new Object[1];
         new ConfigPresenter(new OrderModifySearchApi.OrderModifySearchFailureListener() {
@@ -136,11 +136,11 @@ public class OrderJobsTest {
 
             @Override
             public void onFailed(ApiResponse response) {
-                out[0] = EditOrderData.objectFromData(response.getData());
+                out[0] = response;
             }
         }).onResult("7366600001", "");
         AppTestSupport.waitFor(() -> out[0] != null);
-        EditOrderData data = (EditOrderData) out[0];
+        EditOrderData data = EditOrderData.objectFromData(((ApiResponse) out[0]).getData());
         assertEquals("李四商贸", data.ceeName.value);
         assertEquals("120", data.coFreightF.value);
 
