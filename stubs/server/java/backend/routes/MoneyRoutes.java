@@ -64,6 +64,8 @@ public final class MoneyRoutes implements Routes {
         api.put("/api/Table/Search/virAccMgtList", this::virtualAccounts);
         api.put("/api/Trade/Account/virAccount", this::balance);
         api.put("/api/Trade/Account/cmmBalance4App", this::balance);
+        api.put("/api/Trade/Account/cmmAccount4App", this::balance);
+        api.put("/api/Trade/Account/permission4App", this::walletPermission);
         api.put("/api/Trade/BankCard/bankCardList", req -> wallet(req).get("bank_cards"));
         api.put("/api/Trade/BankCard/addBankCard", this::addBankCard);
         api.put("/api/Trade/BankCard/getBankList", req -> of("bank_list", req.store().root().get("banks")));
@@ -506,9 +508,21 @@ public final class MoneyRoutes implements Routes {
                 of("display", "冻结", "app_type_name", "2"))));
     }
 
+    /** What the user may do in the wallet: all of it, as the company's verified admin with a pay password. */
+    private Object walletPermission(Req req) {
+        JsonObject granted = new JsonObject();
+        for (String key : new String[]{"balance", "money_code", "income_statement", "set_pay_pwd", "withdraw", "add_bank_card", "trade_rec", "wallet"}) {
+            granted.add(key, of("permission", "1", "alert", ""));
+        }
+        return of("name", str(req.staff(), "name"), "isAdmin", 1, "auth_status", 20, "set_pay_pwd", 1,
+                "cmm_permission", granted, "vr_permission", granted);
+    }
+
     private Object balance(Req req) {
         JsonObject w = wallet(req);
-        return of("balance", str(w, "balance"), "amount", str(w, "balance"), "withdraw_limit", str(w, "balance"));
+        return of("balance", str(w, "balance"), "amount", str(w, "balance"), "withdraw_limit", str(w, "balance"),
+                "balance_normal", of("amount", str(w, "balance"), "desc", "可用余额"), "balance_ins", of("amount", "0.00", "desc", "保险金"),
+                "recharge_info", List.of(of("account_type", "normal", "desc", "余额充值", "enable", 1)));
     }
 
     private Object addBankCard(Req req) {

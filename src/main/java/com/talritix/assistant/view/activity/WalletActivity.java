@@ -315,7 +315,7 @@ public class WalletActivity extends BaseRefreshActivity implements AccountCmmApi
      * loaded, and the view is drawn only after both.
      */
     @Override
-    public void onFailure(ApiResponse result) {
+    public void onSuccess(ApiResponse result) {
         walletInfo = WalletInfo.objectFromData(result.getData());
         loadPermission();
     }
@@ -324,7 +324,7 @@ public class WalletActivity extends BaseRefreshActivity implements AccountCmmApi
      * Shows the server message and ends the refresh without redrawing.
      */
     @Override
-    public void onSuccess(ApiResponse result) {
+    public void onFailure(ApiResponse result) {
         showTips(result.getErrmsg());
         finishRefresh(false);
     }

@@ -193,6 +193,45 @@ public class MoneyJobsTest {
         assertTrue(lastTip().contains("请添加报销单"));
     }
 
+    /** The clickable view holding the given text (a tab, a row), tapped. */
+    private static boolean tap(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theWalletFromTheMeTabShowsTheBalanceAndRefusesWithdrawingMore() {
+        android.app.Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(tap(main.getWindow().getDecorView(), "我的"));
+        AppTestSupport.settle(300);
+        main.findViewById(R.id.system_wallet).performClick();
+        android.app.Activity wallet = next(main);
+        android.widget.GridView functions = wallet.findViewById(R.id.gv);
+        AppTestSupport.waitFor(() -> functions.getChildCount() > 0);
+        assertTrue(AppTestSupport.texts(wallet.getWindow().getDecorView()).contains("5000.00"));
+        functions.performItemClick(functions.getChildAt(0), 0, 0);
+        android.app.Activity balance = next(wallet);
+        AppTestSupport.waitFor(() -> "5000.00".contentEquals(((android.widget.TextView) balance.findViewById(R.id.tv_money)).getText()));
+        balance.findViewById(R.id.tv_withdraw).performClick();
+        AccountWithdrawActivity withdraw = (AccountWithdrawActivity) next(balance);
+        AppTestSupport.settle(500);
+        withdraw.withdrawAccount.setText("5000.01");
+        withdraw.findViewById(R.id.btn_commit).performClick();
+        assertTrue(lastTip(), lastTip().contains("提现金额大于余额"));
+    }
+
     private static RecyclerView list(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
