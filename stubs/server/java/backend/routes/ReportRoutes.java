@@ -11,6 +11,7 @@ import backend.Store;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -256,6 +257,9 @@ public final class ReportRoutes implements Routes {
         if ("turnover_bi_r".equals(req.str("tab")) || "profit_bi_r".equals(req.str("tab"))) {
             return incomeReport(req);
         }
+        if ("cargo_volume".equals(req.str("tab"))) {
+            return volumeReport(req);
+        }
         String tpl = req.param("tpl").isEmpty() ? req.str("tpl", "type") : req.param("tpl");
         JsonElement report = req.store().object("bi_reports").get(tpl);
         if (report == null) {
@@ -307,18 +311,23 @@ public final class ReportRoutes implements Routes {
         return of("data", of("tab", "tr_bi_r", "data_content", content, "list", list, "org_list", orgs));
     }
 
-    /** t's day (month) when t lies between from and to, compared at their length; else null. */
+    /** t's day (month) when t lies between from and to, compared at the shorter length; else null. */
     private static String period(String t, String from, String to, boolean month) {
-        String at = t.substring(0, Math.min(t.length(), from.length()));
-        if (from.isEmpty() || at.compareTo(from) < 0 || at.compareTo(to) > 0) {
+        if (t.isEmpty() || from.isEmpty() || cut(t, from).compareTo(cut(from, t)) < 0 || cut(t, to).compareTo(cut(to, t)) > 0) {
             return null;
         }
         return t.substring(0, Math.min(t.length(), month ? 7 : 10));
     }
 
+    /** a, no longer than b. */
+    private static String cut(String a, String b) {
+        return a.substring(0, Math.min(a.length(), b.length()));
+    }
+
     /**
      * Turnover and profit between start_date and end_date: per day (month) the company's waybill
-     * income ("total"), less its departures' truck cost for the profit; "detail" the company's sums.
+     * income ("total"), less its departures' truck cost for the profit (the formula the profit card
+     * shows); "detail" the company's sums.
      */
     private Object incomeReport(Req req) {
         JsonObject com = company(req);
@@ -355,7 +364,57 @@ public final class ReportRoutes implements Routes {
         }
         JsonArray orgs = new JsonArray();
         orgs.add(of("id", str(com, "id"), "name", str(com, "short_name")));
-        return of("data", of("tab", req.str("tab"), "data_content", content, "list", list, "org_list", orgs));
+        JsonArray formula = new JsonArray();
+        formula.add(of("itemList", JsonParser.parseString("[\"main_bus_income\"]"), "operator", "add"));
+        formula.add(of("itemList", JsonParser.parseString("[\"main_bus_expend\"]"), "operator", "minus"));
+        return of("data", of("tab", req.str("tab"), "data_content", content, "list", list, "org_list", orgs,
+                "formula", of("formulaDt", formula)));
+    }
+
+    /**
+     * Cargo volume: the company's waybills billed within the filter's billing_date bounds, summed
+     * (pieces, weight, volume, freight, collected payment), per day or month below the total when
+     * date_dimension asks for it.
+     */
+    private Object volumeReport(Req req) {
+        JsonObject com = company(req);
+        JsonArray bounds = req.json().getAsJsonObject("filter").getAsJsonArray("billing_date");
+        String from = bounds.get(0).getAsJsonArray().get(1).getAsString(), to = bounds.get(1).getAsJsonArray().get(1).getAsString();
+        String unit = req.str("date_dimension");
+        TreeMap<String, double[]> sums = new TreeMap<>();
+        double[] total = new double[5];
+        for (JsonObject o : req.store().where("orders", "company_id", str(com, "id"))) {
+            String key = period(str(o, "billing_date"), from, to, "month".equals(unit));
+            if (key == null) {
+                continue;
+            }
+            double[] v = {num(o, "g_n", "num"), num(o, "g_weight", "weight"), num(o, "g_volume", "volume"),
+                    num(o, "total_price"), num(o, "co_delivery")};
+            double[] sum = sums.computeIfAbsent(key, k -> new double[5]);
+            for (int i = 0; i < 5; i++) {
+                sum[i] += v[i];
+                total[i] += v[i];
+            }
+        }
+        JsonArray days = new JsonArray();
+        if ("day".equals(unit) || "month".equals(unit)) {
+            for (Map.Entry<String, double[]> e : sums.entrySet()) {
+                JsonObject row = volumeRow(str(com, "id") + e.getKey(), e.getKey(), str(com, "id"), e.getValue());
+                row.addProperty("day".equals(unit) ? "billing_day" : "billing_month", e.getKey());
+                days.add(row);
+            }
+        }
+        JsonObject all = volumeRow(str(com, "id"), str(com, "short_name"), str(com, "id"), total);
+        all.add("children", days);
+        JsonArray data = new JsonArray();
+        data.add(all);
+        return of("data", data);
+    }
+
+    private static JsonObject volumeRow(String id, String name, String comId, double[] sum) {
+        return of("id", id, "name", name, "com_id", comId, "Order|g_n", String.format("%.0f", sum[0]),
+                "Order|g_weight", String.format("%.2f", sum[1]), "Order|g_volume", String.format("%.2f", sum[2]),
+                "Order|total_price", String.format("%.2f", sum[3]), "Order|co_delivery", String.format("%.2f", sum[4]));
     }
 
     /** Company customers (those marked with a "tab" only under that tab, cor or cee), name/telephone query, paged: {"data": [...]}. */

@@ -277,7 +277,7 @@ public class ReportsJobsTest {
         Activity detail = AppTestSupport.next(screen);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitShows(detail, "736660100");
-        assertTrue(AppTestSupport.texts(detail.getWindow().getDecorView()).contains("300.00"));
+        waitShows(detail, "300.00");
     }
 
     @Test
@@ -386,13 +386,15 @@ public class ReportsJobsTest {
     public void biReportFromHomeShowsTodaysDeparturesOnTheVehiclePage() {
         String now = LocalDate.now() + " 10:00:00";
         server.store().insert("car_departures", Store.of("company_id", "1001", "depart_time", now, "income", "5000", "truck_cost", "3000", "weight", "1200"));
-        shipped("宁波海港五金厂", 0);
+        server.store().insert("orders", Store.of("company_id", "1001", "cor_name", "宁波海港五金厂", "order_num", "736660200",
+                "billing_date", LocalDate.now().toString(), "total_price", "4000", "weight", "50"));
         Activity bi = AppTestSupport.openFromHome("BI报表");
         assertTrue(bi instanceof BIReportActivity);
         tap(bi, "车辆统计");
         waitShows(bi, "运费\n3000.00元");
         assertTrue(shows(bi, "单车毛利\n2000.00元"));
-        System.out.println("DEBUGBI " + AppTestSupport.texts(bi.getWindow().getDecorView()));
+        waitShows(bi, "1000.0元");
+        waitShows(bi, "4000.0元");
     }
 
     @Test
