@@ -1,12 +1,11 @@
-package talritix.update;
+package com.talritix.manager;
 
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.os.Environment;
 
 import androidx.core.content.FileProvider;
-
-import assistant.common.view.camera.PhotoPickerDialog;
 
 import java.io.File;
 
@@ -15,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The ${packageName}.provider FileProvider shares the two places the app writes: camera shots (and downloaded APKs). */
+/** The ${packageName}.provider FileProvider shares the camera shots of the four screens that take photos. */
 @RunWith(RobolectricTestRunner.class)
 public class FileProviderPathsTest {
 
@@ -23,7 +22,8 @@ public class FileProviderPathsTest {
 
     @Test
     public void aCameraShotIsSharedThroughTheProvider() {
-        File shot = new File(PhotoPickerDialog.CAMERA_DIR + "1.jpg");
+        // The screens' CAMERA_DIR, read afresh (the host gives every test its own storage).
+        File shot = new File(Environment.getExternalStorageDirectory() + "/DCIM/Camera/1.jpg");
         assertEquals("content://com.talritix.manager.provider/camera/1.jpg",
                 FileProvider.getUriForFile(app, app.getPackageName() + ".provider", shot).toString());
     }
