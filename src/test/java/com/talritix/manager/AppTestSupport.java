@@ -57,7 +57,19 @@ public final class AppTestSupport {
         ApiClient.getInstance().initRetrofit();
         clickDebounceReset();
         routerReset();
+        fileProviderReset();
         return server;
+    }
+
+    /** FileProvider keeps the storage roots it first read (one storage a device, one a test here). */
+    static void fileProviderReset() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The router keeps the first Application it is given (one a process on a device, one a test here). */

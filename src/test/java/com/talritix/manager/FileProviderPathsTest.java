@@ -23,6 +23,7 @@ public class FileProviderPathsTest {
     @Test
     public void aCameraShotIsSharedThroughTheProvider() {
         // The screens' CAMERA_DIR, read afresh (the host gives every test its own storage).
+        AppTestSupport.fileProviderReset();
         File shot = new File(Environment.getExternalStorageDirectory() + "/DCIM/Camera/1.jpg");
         assertEquals("content://com.talritix.manager.provider/camera/1.jpg",
                 FileProvider.getUriForFile(app, app.getPackageName() + ".provider", shot).toString());

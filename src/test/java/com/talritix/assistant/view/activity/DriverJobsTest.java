@@ -56,8 +56,9 @@ public class DriverJobsTest {
         assertTrue(CaptureActivityHandler.deliver("YD2026121401"));
         AppTestSupport.waitFor(() -> !server.store().rows("dr_pois").isEmpty());
         assertEquals("YD2026121401", server.store().rows("dr_pois").get(0).get("order_num").getAsString());
-        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("坐标已上传成功！"));
+        // Fixes keep coming while the page is open, so later dialogs may follow this one.
+        AppTestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> AppTestSupport.texts(d.getWindow().getDecorView()).contains("坐标已上传成功！")));
     }
 
     @Test
