@@ -24,13 +24,28 @@ public final class PrintRoutes implements Routes {
 
     @Override
     public void register(Map<String, Api> api) {
-        api.put("/api/Client/Print/getPrintSetting", req -> req.store().object("print_setting"));
+        api.put("/api/Client/Print/getPrintSetting", this::printSetting);
         api.put("/api/Client/Print/getPrintTpl", this::templates);
         api.put("/api/Basic/Print/appGetPrintInfo", this::printInfo);
         api.put("/api/Basic/Print/addPrintLog", this::addLog);
         api.put("/api/Basic/Print/getPrintLan", req -> array(req.store().root(), "print_lan"));
         api.put("/api/Client/Print/getPrinterMode", this::printerMode);
         api.put("/api/Client/Print/setPrinterMode", this::setPrinterMode);
+    }
+
+    /** The seeded print settings, with what the company saved through setSetting ({setting_items: {key: {__meta: v}}}) over them. */
+    private Object printSetting(Req req) {
+        JsonObject out = req.store().object("print_setting").deepCopy();
+        JsonObject company = req.store().find("companies", "id", str(req.staff(), "company_id"));
+        JsonObject setting = company == null ? null : company.getAsJsonObject("setting");
+        if (setting != null && setting.has("setting_items") && setting.get("setting_items").isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : setting.getAsJsonObject("setting_items").entrySet()) {
+                if (e.getValue().isJsonObject() && e.getValue().getAsJsonObject().has("__meta")) {
+                    out.add(e.getKey(), e.getValue().getAsJsonObject().get("__meta"));
+                }
+            }
+        }
+        return out;
     }
 
     private JsonObject template(Store store, String id) {

@@ -52,11 +52,23 @@ public final class AppTestSupport {
     /** Starts a fresh stand-in on a free port and points the app's host setting (stored through the test application) and client at it. */
     public static BackendServer startBackend() {
         PrinterPrefs.init(RuntimeEnvironment.getApplication());
+        routerToThisApplication();
         BackendServer server = BackendServer.start(0);
         PreferenceStore.put("152e071200d0435c", "576dcb7fb3090d58", server.url(), new int[0]);
         ApiClient.getInstance().initRetrofit();
         clickDebounceReset();
         return server;
+    }
+
+    /** The router keeps the application it was first given (one a process); each test has its own, so it is given this one. */
+    private static void routerToThisApplication() {
+        try {
+            java.lang.reflect.Method init = Class.forName("app.router.Navigator").getDeclaredMethod("init", android.content.Context.class);
+            init.setAccessible(true);
+            init.invoke(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -136,6 +148,10 @@ public final class AppTestSupport {
     /** Opens the activity that the given one started last, as the system would. */
     public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        // System screens (the location permission request of the main screen) have no component: not the app's.
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         if (intent == null) {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
@@ -238,5 +254,39 @@ public final class AppTestSupport {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Opens the main screen, taps its "我的" tab and then the row with the given id there; returns the screen that row opens. */
+    public static Activity openFromMe(int rowId) {
+        Activity main = Robolectric.buildActivity(com.talritix.assistant.view.activity.MainActivity.class).setup().get();
+        tapText(main.getWindow().getDecorView(), "我的");
+        settle(300);
+        main.findViewById(rowId).performClick();
+        settle(300);
+        return next(main);
+    }
+
+    private static boolean tapText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Binds the app's print service as the system would (Robolectric binds none itself), with the print engine stand-in. */
+    public static void bindPrintService() throws Exception {
+        mprintx.MPrintXBridge.install();
+        Application app = RuntimeEnvironment.getApplication();
+        talritix.mprint.MPService service = Robolectric.buildService(talritix.mprint.MPService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, talritix.mprint.MPService.class), service.onBind(null));
+        talritix.mprint.MPrinter.getInstance().init(app);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

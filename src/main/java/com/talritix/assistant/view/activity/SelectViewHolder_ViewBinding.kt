@@ -44,13 +44,5 @@ class `ReimburseRequestActivity$SelectViewHolder_ViewBinding` @UiThread construc
         // Clearing the target first means a second unbind call fails with the exception above
         // instead of running again.
         this.target = null
-
-        // The view fields are cleared so the holder no longer keeps its views once unbound.
-        target.tvPayMode = null
-        target.tvMoney = null
-        target.ivDelete = null
-        target.llItem = null
-        target.splitLine = null
-        target.splitLineLeft = null
     }
 }

@@ -61,7 +61,7 @@ public class PictureListPreviewActivity extends BaseActivity {
 
         adapter = new PreviewPagerAdapter(this);
         mViewPager.setAdapter(adapter);
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int arg0) {
 

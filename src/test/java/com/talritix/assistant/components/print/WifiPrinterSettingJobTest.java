@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
+import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,41 +16,42 @@ import com.talritix.manager.AppTestSupport;
 
 import java.nio.charset.Charset;
 
-import mprintx.MPrintXBridge;
+import backend.BackendServer;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import printer.SocketPrinter;
 import talritix.mprint.MPCnst;
-import talritix.mprint.MPService;
 import talritix.mprint.MPrinter;
 
-/** J44: from the printer settings the user opens the waybill printer, picks Wi-Fi, types its address, connects, and a waybill prints there. */
+/** J44: from the "me" tab → settings → printer settings the user opens the waybill printer, picks Wi-Fi, types its address, connects, and a waybill prints there. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WifiPrinterSettingJobTest {
+    private BackendServer server;
     private SettingMultiPrinterActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        MPrintXBridge.install();
-        Application app = RuntimeEnvironment.getApplication();
-        MPService service = Robolectric.buildService(MPService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MPService.class), service.onBind(null));
-        MPrinter.getInstance().init(app);
-        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH, android.Manifest.permission.BLUETOOTH_ADMIN);
-        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        SettingMultiPrinterActivity.start(host);
-        activity = (SettingMultiPrinterActivity) AppTestSupport.next(host);
+        server = AppTestSupport.startBackend();
+        AppTestSupport.login();
+        AppTestSupport.bindPrintService();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH, android.Manifest.permission.BLUETOOTH_ADMIN);
+        Activity settings = AppTestSupport.openFromMe(R.id.system_setting);
+        settings.findViewById(R.id.ass_setting_printer).performClick();
+        activity = (SettingMultiPrinterActivity) AppTestSupport.next(settings);
         activity.findViewById(R.id.mp_waybill_print).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((RadioButton) activity.findViewById(R.id.checkbox_wifi)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     private void connect(String ip, String port) {

@@ -1,0 +1,83 @@
+package com.talritix.assistant.components.print;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import backend.BackendServer;
+
+import com.google.gson.JsonParser;
+import com.talritix.assistant.R;
+import com.talritix.assistant.view.activity.MainActivity;
+import com.talritix.manager.AppTestSupport;
+
+import java.nio.charset.Charset;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import printer.SocketPrinter;
+import talritix.mprint.MPCnst;
+import talritix.mprint.MPrinter;
+
+/** Printing from another job: home search → the waybill's detail → 打印运单 prints the server's waybill template, filled with that waybill, on the waybill printer. */
+@RunWith(RobolectricTestRunner.class)
+public class WaybillDetailPrintTest {
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void printButtonOfWaybillDetailPrintsTheWaybill() throws Exception {
+        BackendServer server = AppTestSupport.startBackend();
+        AppTestSupport.login();
+        AppTestSupport.bindPrintService();
+        server.store().insert("orders", JsonParser.parseString("{od_link_id: 'pd-7001', od_basic_id: 'pd-7001', order_num: 'YD1214021', company_id: '1001',"
+                + " start: '杭州', arr: '南京', start_info: {city: '杭州'}, arr_info: {city: '南京'}, cor_name: '周八', cee_name: '吴九', cor_addr_info: {show_val: '杭州市西湖区'}, cee_addr_info: {show_val: '南京市鼓楼区'},"
+                + " goods: [{name: '布料', num: '2'}], total_price: '80'}").getAsJsonObject());
+        try (SocketPrinter printer = new SocketPrinter()) {
+            MPrinter.getInstance().connectPrinter(MPCnst.PRINTER_WAYBILL, MPCnst.DEVICE_WIFI, "前台", printer.host(), printer.port(), MPCnst.INSTRUCT_ESC_BASE);
+            AppTestSupport.waitFor(() -> MPrinter.getInstance().checkPrinter(MPCnst.PRINTER_WAYBILL));
+
+            Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.ll_search).performClick();
+            Activity search = AppTestSupport.next(main);
+            EditText number = find(search.getWindow().getDecorView(), EditText.class);
+            number.setText("YD1214021");
+            number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            ListView list = find(search.getWindow().getDecorView(), ListView.class);
+            AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            AppTestSupport.settle(300);
+            Activity detail = AppTestSupport.next(search);
+
+            View page = detail.getWindow().getDecorView();
+            AppTestSupport.waitFor(() -> page.findViewById(R.id.printWaybill) != null);
+            AppTestSupport.settle(500);
+            assertTrue(AppTestSupport.texts(page).toString(), AppTestSupport.texts(page).toString().contains("吴九"));
+            detail.findViewById(R.id.printWaybill).performClick();
+            String[] text = {""};
+            AppTestSupport.waitFor(() -> (text[0] = new String(printer.received(), Charset.forName("GBK"))).contains("吴九"));
+            assertTrue(text[0], text[0].contains("运单号:YD1214021") && text[0].contains("杭州->南京"));
+        } finally {
+            server.stop();
+        }
+    }
+}
