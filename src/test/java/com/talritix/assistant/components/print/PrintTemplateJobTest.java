@@ -1,74 +1,51 @@
 package com.talritix.assistant.components.print;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
-import android.os.Looper;
+import android.widget.TextView;
+import android.widget.ListView;
+import android.view.View;
+import android.app.Activity;
 
-import assistant.common.internet.ApiClient;
 import assistant.common.internet.ApiResponse;
 
 import backend.BackendServer;
 
 import com.google.gson.JsonObject;
+import com.talritix.manager.AppTestSupport;
+import com.talritix.assistant.R;
 import com.talritix.assistant.components.print.api.PrintInfoContract;
 import com.talritix.assistant.components.print.impl.PrintInfoPresenter;
 import com.talritix.assistant.components.print.impl.PrintLogPresenter;
-import com.talritix.assistant.h.staff.StaffLoginPresenter;
-import com.talritix.assistant.login.LoginContract;
 
-import mprintx.MPrintXBridge;
 import printer.SocketPrinter;
 import talritix.mprint.MPCnst;
-import talritix.mprint.MPService;
 import talritix.mprint.MPrinter;
 
-import app.util.CryptoUtils;
-import app.util.PreferenceStore;
 
 import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J45: print templates come from the server filled with a stored waybill, print on the printer, and each print is logged there. */
+/** J45: the waybill template chosen in the print settings (me → settings) is kept; templates come from the server filled with a stored waybill, print, and each print is logged. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PrintTemplateJobTest {
     private BackendServer server;
 
     @Before
     public void setUp() {
-        app.util.PrinterPrefs.init(RuntimeEnvironment.getApplication());
-        server = BackendServer.start(0);
-        PreferenceStore.put("152e071200d0435c", "576dcb7fb3090d58", server.url(), new int[0]);
-        ApiClient.getInstance().initRetrofit();
-        boolean[] done = new boolean[1];
-        new StaffLoginPresenter(RuntimeEnvironment.getApplication(), new LoginContract.LoginListener() {
-            @Override
-            public void onSuccessLogin() {
-                done[0] = true;
-            }
-
-            @Override
-            public void onErrorLogin(ApiResponse apiResponse) {
-                throw new AssertionError(apiResponse.getErrmsg());
-            }
-        }).onSuccess("73666", "admin", CryptoUtils.md5Hex("123456"));
-        waitFor(() -> done[0]);
+        server = AppTestSupport.startBackend();
+        AppTestSupport.login();
         JsonObject order = new JsonObject();
         order.addProperty("od_link_id", "pt-9001");
         order.addProperty("order_num", "YD1214002");
@@ -84,17 +61,6 @@ public class PrintTemplateJobTest {
         server.stop();
     }
 
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.yield();
-        }
-    }
-
     private Object[] load(String id) {
         Object[] result = new Object[1];
         new PrintInfoPresenter(new PrintInfoContract.PrintInfoCallback() {
@@ -108,7 +74,7 @@ public class PrintTemplateJobTest {
                 result[0] = templates;
             }
         }).loadTemplates("app_order", "", id);
-        waitFor(() -> result[0] != null);
+        AppTestSupport.waitFor(() -> result[0] != null);
         return result;
     }
 
@@ -121,15 +87,10 @@ public class PrintTemplateJobTest {
         assertTrue(waybill, waybill.contains("运单号:YD1214002") && waybill.contains("杭州->上海") && waybill.contains("收货人:李四") && waybill.contains("顺达物流有限公司杭州分公司"));
 
         try (SocketPrinter printer = new SocketPrinter()) {
-            MPrintXBridge.install();
-            Application app = RuntimeEnvironment.getApplication();
-            MPService service = Robolectric.buildService(MPService.class).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MPService.class), service.onBind(null));
-            MPrinter.getInstance().init(app);
-            shadowOf(Looper.getMainLooper()).idle();
+            AppTestSupport.bindPrintService();
             MPrinter.getInstance().connectPrinter(MPCnst.PRINTER_WAYBILL, MPCnst.DEVICE_WIFI, "前台", printer.host(), printer.port(), MPCnst.INSTRUCT_ESC_BASE);
             String[] text = {""};
-            waitFor(() -> {
+            AppTestSupport.waitFor(() -> {
                 MPrinter.getInstance().print(MPCnst.PRINTER_WAYBILL, waybill);
                 text[0] = new String(printer.received(), Charset.forName("GBK"));
                 return text[0].contains("运单号:YD1214002");
@@ -139,7 +100,7 @@ public class PrintTemplateJobTest {
         }
 
         new PrintLogPresenter().logPrint(Collections.singletonList("pt-9001"), "tpl_waybill_80", "运单(80mm)", "1", "app_order");
-        waitFor(() -> !server.store().rows("print_logs").isEmpty());
+        AppTestSupport.waitFor(() -> !server.store().rows("print_logs").isEmpty());
         JsonObject log = server.store().rows("print_logs").get(0);
         assertEquals("pt-9001", log.getAsJsonArray("od_link_ids").get(0).getAsString());
         assertEquals("tpl_waybill_80", log.get("tpl_id").getAsString());
@@ -149,5 +110,50 @@ public class PrintTemplateJobTest {
     public void unknownWaybillIsRefused() {
         ApiResponse error = (ApiResponse) load("nope")[0];
         assertTrue(error.getErrmsg(), error.getErrmsg().contains("运单不存在"));
+    }
+
+    /** From the "me" tab → settings → 设置打印: the print settings screen with the server's settings loaded. */
+    private static Activity printSettings() {
+        Activity settings = AppTestSupport.openFromMe(R.id.system_setting);
+        settings.findViewById(R.id.ass_setting_print).performClick();
+        AppTestSupport.settle(300);
+        return AppTestSupport.next(settings);
+    }
+
+    private static View tplRow(Activity print, int list, int position) {
+        ListView view = print.findViewById(list);
+        return view.getAdapter().getView(position, null, view);
+    }
+
+    @Test
+    public void waybillTemplateChosenInPrintSettingsIsSavedAndShown() {
+        Activity print = printSettings();
+        TextView chosen = print.findViewById(R.id.setting_waybill_tpl_text);
+        AppTestSupport.waitFor(() -> "运单(80mm)".contentEquals(chosen.getText()));
+        print.findViewById(R.id.setting_waybill_tpl_fragment).performClick();
+        View row = tplRow(print, R.id.waybill_tpl_list_view, 1);
+        assertEquals("运单(58mm)", ((TextView) row.findViewById(R.id.text)).getText().toString());
+        row.findViewById(R.id.check_frame).performClick();
+        print.onBackPressed();
+        AppTestSupport.settle(100);
+        print.findViewById(R.id.save).performClick();
+        AppTestSupport.waitFor(print::isFinishing);
+
+        TextView shown = printSettings().findViewById(R.id.setting_waybill_tpl_text);
+        AppTestSupport.waitFor(() -> "运单(58mm)".contentEquals(shown.getText()));
+    }
+
+    @Test
+    public void savingWithoutLabelTemplateIsRefused() {
+        Activity print = printSettings();
+        AppTestSupport.waitFor(() -> ((TextView) print.findViewById(R.id.setting_label_tpl_text)).length() > 0);
+        print.findViewById(R.id.setting_label_tpl_fragment).performClick();
+        tplRow(print, R.id.label_tpl_list_view, 0).findViewById(R.id.check_frame).performClick();
+        print.onBackPressed();
+        AppTestSupport.settle(100);
+        print.findViewById(R.id.save).performClick();
+        AppTestSupport.settle(300);
+        assertTrue(AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("标签模板至少需要勾选一个"));
+        assertFalse(print.isFinishing());
     }
 }

@@ -33,7 +33,7 @@ public class SetSettingPresenterImpl implements SetSettingContract.SaveSettingPr
 
     @Override
     public void onSuccess(ApiResponse tApiResponse) {
-        view.onSaveFailure(tApiResponse);
+        view.onSaveSuccess(tApiResponse);
         // Skipped when the caller has turned refreshCache off.
         if (refreshCache) {
             AppSession.getInstance().refreshGlobalInfo(true);
@@ -42,7 +42,7 @@ public class SetSettingPresenterImpl implements SetSettingContract.SaveSettingPr
 
     @Override
     public void onFailure(ApiResponse tApiResponse) {
-        view.onSaveSuccess(tApiResponse);
+        view.onSaveFailure(tApiResponse);
     }
 
     @Override
