@@ -52,23 +52,24 @@ public final class AppTestSupport {
     /** Starts a fresh stand-in on a free port and points the app's host setting (stored through the test application) and client at it. */
     public static BackendServer startBackend() {
         PrinterPrefs.init(RuntimeEnvironment.getApplication());
-        routerToThisApplication();
         BackendServer server = BackendServer.start(0);
         PreferenceStore.put("152e071200d0435c", "576dcb7fb3090d58", server.url(), new int[0]);
         ApiClient.getInstance().initRetrofit();
         clickDebounceReset();
+        routerReset();
         return server;
     }
 
-    /** The router keeps the application it was first given (one a process); each test has its own, so it is given this one. */
-    private static void routerToThisApplication() {
+    /** The router keeps the first Application it is given (one a process on a device, one a test here). */
+    private static void routerReset() {
         try {
-            java.lang.reflect.Method init = Class.forName("app.router.Navigator").getDeclaredMethod("init", android.content.Context.class);
-            init.setAccessible(true);
-            init.invoke(null, RuntimeEnvironment.getApplication());
+            java.lang.reflect.Field initialized = app.router.Router.class.getDeclaredField("initialized");
+            initialized.setAccessible(true);
+            initialized.setBoolean(null, false);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        app.router.Router.init(RuntimeEnvironment.getApplication());
     }
 
     /**
@@ -148,7 +149,7 @@ public final class AppTestSupport {
     /** Opens the activity that the given one started last, as the system would. */
     public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        // System screens (the location permission request of the main screen) have no component: not the app's.
+        // The system's permission request (no component) is not a screen of the app.
         while (intent != null && intent.getComponent() == null) {
             intent = shadowOf(from).getNextStartedActivity();
         }
