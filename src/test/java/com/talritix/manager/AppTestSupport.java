@@ -268,4 +268,38 @@ public final class AppTestSupport {
         }
         return file;
     }
+
+    /** Opens the main screen, taps its "我的" tab and then the row with the given id there; returns the screen that row opens. */
+    public static Activity openFromMe(int rowId) {
+        Activity main = Robolectric.buildActivity(com.talritix.assistant.view.activity.MainActivity.class).setup().get();
+        tapText(main.getWindow().getDecorView(), "我的");
+        settle(300);
+        main.findViewById(rowId).performClick();
+        settle(300);
+        return next(main);
+    }
+
+    private static boolean tapText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Binds the app's print service as the system would (Robolectric binds none itself), with the print engine stand-in. */
+    public static void bindPrintService() throws Exception {
+        mprintx.MPrintXBridge.install();
+        Application app = RuntimeEnvironment.getApplication();
+        talritix.mprint.MPService service = Robolectric.buildService(talritix.mprint.MPService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, talritix.mprint.MPService.class), service.onBind(null));
+        talritix.mprint.MPrinter.getInstance().init(app);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
