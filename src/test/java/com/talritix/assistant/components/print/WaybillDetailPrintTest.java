@@ -1,5 +1,6 @@
 package com.talritix.assistant.components.print;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -27,7 +28,7 @@ import printer.SocketPrinter;
 import talritix.mprint.MPCnst;
 import talritix.mprint.MPrinter;
 
-/** Printing from another job: home search → the waybill's detail → 打印运单 prints the server's waybill template, filled with that waybill, on the waybill printer. */
+/** Printing from another job: home search → the waybill's detail → 打印运单 prints the server's waybill template, filled with that waybill, on the waybill printer, and logs the print where the company asks for it. */
 @RunWith(RobolectricTestRunner.class)
 public class WaybillDetailPrintTest {
 
@@ -47,6 +48,7 @@ public class WaybillDetailPrintTest {
     @Test
     public void printButtonOfWaybillDetailPrintsTheWaybill() throws Exception {
         BackendServer server = AppTestSupport.startBackend();
+        server.store().find("companies", "id", "1001").getAsJsonObject("setting").add("order_info_show_print_log", JsonParser.parseString("{checked: true}"));
         AppTestSupport.login();
         AppTestSupport.bindPrintService();
         server.store().insert("orders", JsonParser.parseString("{od_link_id: 'pd-7001', od_basic_id: 'pd-7001', order_num: 'YD1214021', company_id: '1001',"
@@ -76,6 +78,8 @@ public class WaybillDetailPrintTest {
             String[] text = {""};
             AppTestSupport.waitFor(() -> (text[0] = new String(printer.received(), Charset.forName("GBK"))).contains("吴九"));
             assertTrue(text[0], text[0].contains("运单号:YD1214021") && text[0].contains("杭州->南京"));
+            AppTestSupport.waitFor(() -> !server.store().rows("print_logs").isEmpty());
+            assertEquals("pd-7001", server.store().rows("print_logs").get(0).getAsJsonArray("od_link_ids").get(0).getAsString());
         } finally {
             server.stop();
         }
