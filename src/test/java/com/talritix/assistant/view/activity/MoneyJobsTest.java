@@ -70,23 +70,9 @@ public class MoneyJobsTest {
         server.store().find("staff", "id", "1").add("home", home);
     }
 
-    private static boolean click(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private static boolean clickInDialog(String text) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && click(dialog.getWindow().getDecorView(), text);
+        return dialog != null && dialog.isShowing() && tap(dialog.getWindow().getDecorView(), text);
     }
 
     @Test
