@@ -55,6 +55,7 @@ public final class MoneyRoutes implements Routes {
         api.put("/api/Table/Search/coDyTicketList", req -> table(req.store().rows("co_dy_tickets")));
         api.put("/api/Finance/Settle/getExpenseInfo", this::expenseInfo);
         api.put("/api/Finance/Settle/createBill", this::createBill);
+        api.put("/api/Finance/Settle/onBillBuilding", this::billBuilding);
         api.put("/api/Table/Search/settleList", req -> table(req.store().rows("settle_bills")));
         api.put("/api/Finance/Settle/settleDetail", this::settleDetail);
         api.put("/api/Table/Search/payFareBatchList", this::batchList);
@@ -359,14 +360,30 @@ public final class MoneyRoutes implements Routes {
 
     // ---- waybill settlement
 
+    /** A waybill's finance items not settled yet, as the settle screens count them. */
     private Object expenseInfo(Req req) {
         JsonObject waybill = waybill(req, req.str("od_link_id", "order_num", "id"));
-        return waybill.get("finance");
+        JsonArray finance = new JsonArray();
+        for (JsonElement f : Store.array(waybill, "finance")) {
+            JsonObject item = f.getAsJsonObject();
+            if (!"1".equals(str(item, "settled"))) {
+                finance.add(of("key", str(item, "expense"), "text", str(item, "expense_disp"),
+                        "direction", item.get("direction"), "settleAmT", item.get("settle_am_t")));
+            }
+        }
+        return of("od_link_id", str(waybill, "od_link_id"), "order_num", str(waybill, "order_num"),
+                "com_id", str(req.staff(), "company_id"), "finance", finance);
     }
 
-    /** Settles the chosen finance items of the chosen waybills; an item already settled is refused. */
+    private Object billBuilding(Req req) {
+        return of("com_id", req.str("com_id"), "info", of("time", now(), "type", "settle", "has_cert_auth", false,
+                "bill_no", String.format("JS%06d", req.store().rows("settle_bills").size() + 1),
+                "pay_mode_info", List.of(of("id", "1", "pay_mode", "现金", "default", true))));
+    }
+
+    /** Settles the chosen finance items (operate_data); an item settled before is refused, and the pay split must add up. */
     private Object createBill(Req req) {
-        JsonArray chosen = Store.array(req.json(), "list");
+        JsonArray chosen = Store.array(req.json(), "operate_data");
         if (chosen.size() == 0) {
             throw new ApiError(2301, "请选择结算费用");
         }
@@ -374,7 +391,7 @@ public final class MoneyRoutes implements Routes {
         List<JsonObject> items = new ArrayList<>();
         for (JsonElement e : chosen) {
             JsonObject pick = e.getAsJsonObject();
-            JsonObject waybill = waybill(req, str(pick, "od_link_id"));
+            JsonObject waybill = waybill(req, str(pick, "id"));
             for (JsonElement f : Store.array(waybill, "finance")) {
                 JsonObject item = f.getAsJsonObject();
                 if (str(item, "expense").equals(str(pick, "expense"))) {
@@ -387,14 +404,22 @@ public final class MoneyRoutes implements Routes {
                 }
             }
         }
+        JsonObject billInfo = req.json().getAsJsonObject("bill_info");
+        BigDecimal paid = BigDecimal.ZERO;
+        for (JsonElement p : Store.array(billInfo, "pay_info")) {
+            paid = paid.add(new BigDecimal(str(p.getAsJsonObject(), "amount")));
+        }
+        if (paid.compareTo(total) != 0) {
+            throw new ApiError(2305, "支付金额合计与结算金额不符");
+        }
         for (JsonObject item : items) {
             item.addProperty("settled", "1");
         }
-        JsonObject bill = of("settle_no", req.str("settle_no"), "settle_time", now(), "amount", money(total),
+        JsonObject bill = of("settle_no", str(billInfo, "bill_no"), "settle_time", str(billInfo, "time"), "amount", money(total),
                 "count", items.size(), "op_name", str(req.staff(), "name"));
         req.store().insert("settle_bills", bill);
         bill.addProperty("wb_batch_id", str(bill, "id"));
-        return bill;
+        return of("bill_result", "结算成功，金额" + money(total) + "元");
     }
 
     private Object settleDetail(Req req) {

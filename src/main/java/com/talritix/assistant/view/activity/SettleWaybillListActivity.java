@@ -4,15 +4,20 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import assistant.common.internet.ApiClient;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
+import assistant.common.utility.gson.GsonUtil;
 
 import com.google.gson.JsonObject;
 import com.talritix.assistant.R;
+import com.talritix.assistant.api.impl.OrderRequestService;
 import com.talritix.assistant.api.order.SettleListApi;
+import com.talritix.assistant.model.entity.waybill.WaybillSettleCost;
+import com.talritix.assistant.model.entity.waybill.WaybillSettleFinanceBean;
 import com.talritix.assistant.model.entity.waybill.SettleWaybillHistoryInfo;
 import com.talritix.library.app.refresh.BaseRecyclerRefreshActivity;
 import com.talritix.library.app.refresh.RefreshAdapter;
@@ -22,7 +27,7 @@ import java.util.ArrayList;
 
 /**
  * Waybill settlements made so far (home key multi_settle), newest first; a row opens the
- * settlement's detail.
+ * settlement's detail. A waybill number typed below starts a new settlement of its open finance items.
  */
 public class SettleWaybillListActivity extends BaseRecyclerRefreshActivity implements SettleListApi.SettleListListener {
     private static final int PAGE_SIZE = 20;
@@ -32,7 +37,45 @@ public class SettleWaybillListActivity extends BaseRecyclerRefreshActivity imple
         super.onCreate(savedInstanceState);
         initRecyclerView();
         initAppBar("运单结算", true);
+        addLayout(R.layout.ass_layout_settle_waybill_new, 3, 4);
+        findViewById(R.id.tv_settle_new).setOnClickListener(v -> newSettlement());
         startRefresh();
+    }
+
+    private void newSettlement() {
+        String orderNum = ((EditText) findViewById(R.id.et_settle_order_num)).getText().toString().trim();
+        if (orderNum.isEmpty()) {
+            showTips("请输入运单号");
+            return;
+        }
+        JsonObject req = new JsonObject();
+        req.addProperty("order_num", orderNum);
+        new OrderRequestService().requestExpenseInfo(req.toString(), new ResponseListener() {
+            @Override
+            public void onSuccess(ApiResponse res) {
+                JsonObject waybill = GsonUtil.getGson().fromJson(res.getData(), JsonObject.class);
+                WaybillSettleCost cost = new WaybillSettleCost();
+                cost.odLinkId = waybill.get("od_link_id").getAsString();
+                cost.orderNum = waybill.get("order_num").getAsString();
+                cost.companyId = waybill.get("com_id").getAsString();
+                cost.finance = WaybillSettleFinanceBean.arrayWaybillSettleFinanceBeanFromData(res.getData(), "finance");
+                if (cost.finance == null || cost.finance.isEmpty()) {
+                    showTips("该运单没有可结算的费用");
+                    return;
+                }
+                for (WaybillSettleFinanceBean item : cost.finance) {
+                    item.selected = true;
+                }
+                ArrayList<WaybillSettleCost> costs = new ArrayList<>();
+                costs.add(cost);
+                SettleWaybillConfirmActivity.start(SettleWaybillListActivity.this, costs, 1);
+            }
+
+            @Override
+            public void onFailure(ApiResponse res) {
+                showTips(res.getErrmsg());
+            }
+        });
     }
 
     @Override

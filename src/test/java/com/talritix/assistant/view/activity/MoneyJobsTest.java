@@ -104,10 +104,13 @@ public class MoneyJobsTest {
 
     /** The next screen the given one started, past its permission requests. */
     private static android.app.Activity next(android.app.Activity from) {
-        Intent intent;
-        while ((intent = shadowOf(from).peekNextStartedActivity()) != null && intent.getComponent() == null) {
-            shadowOf(from).getNextStartedActivity();
-        }
+        AppTestSupport.waitFor(() -> {
+            Intent intent;
+            while ((intent = shadowOf(from).peekNextStartedActivity()) != null && intent.getComponent() == null) {
+                shadowOf(from).getNextStartedActivity();
+            }
+            return intent != null;
+        });
         return AppTestSupport.next(from);
     }
 
@@ -246,6 +249,28 @@ public class MoneyJobsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SettleWaybillDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("7", next.getBundleExtra("default_bundle_key").getString("id"));
+    }
+
+    @Test
+    public void aWaybillsOpenItemsAreSettledOnceFromTheSettlementList() {
+        home("multi_settle");
+        android.app.Activity list = AppTestSupport.openFromHome("运单结算");
+        list.findViewById(R.id.tv_settle_new).performClick();
+        assertTrue(lastTip().contains("请输入运单号"));
+        ((EditText) list.findViewById(R.id.et_settle_order_num)).setText("100001");
+        AppTestSupport.settle(50);
+        list.findViewById(R.id.tv_settle_new).performClick();
+        android.app.Activity confirm = next(list);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(confirm.getWindow().getDecorView()).contains("JS000001"));
+        assertTrue(AppTestSupport.texts(confirm.getWindow().getDecorView()).contains("100.0元"));
+        assertTrue(tap(confirm.getWindow().getDecorView(), "确认结算"));
+        AppTestSupport.waitFor(confirm::isFinishing);
+        JsonObject bill = server.store().find("settle_bills", "settle_no", "JS000001");
+        assertEquals("100.00", bill.get("amount").getAsString());
+
+        AppTestSupport.settle(50);
+        list.findViewById(R.id.tv_settle_new).performClick();
+        AppTestSupport.waitFor(() -> lastTip().contains("没有可结算的费用"));
     }
 
     private static String lastTip() {
