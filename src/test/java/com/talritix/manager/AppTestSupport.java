@@ -58,7 +58,19 @@ public final class AppTestSupport {
         clickDebounceReset();
         globalInfoReset();
         routerReset();
+        fileProviderReset();
         return server;
+    }
+
+    /** FileProvider keeps the storage roots it first read (one storage a device, one a test here). */
+    static void fileProviderReset() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The router keeps the first Application it is given (one a process on a device, one a test here). */
@@ -267,5 +279,39 @@ public final class AppTestSupport {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Opens the main screen, taps its "我的" tab and then the row with the given id there; returns the screen that row opens. */
+    public static Activity openFromMe(int rowId) {
+        Activity main = Robolectric.buildActivity(com.talritix.assistant.view.activity.MainActivity.class).setup().get();
+        tapText(main.getWindow().getDecorView(), "我的");
+        settle(300);
+        main.findViewById(rowId).performClick();
+        settle(300);
+        return next(main);
+    }
+
+    private static boolean tapText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Binds the app's print service as the system would (Robolectric binds none itself), with the print engine stand-in. */
+    public static void bindPrintService() throws Exception {
+        mprintx.MPrintXBridge.install();
+        Application app = RuntimeEnvironment.getApplication();
+        talritix.mprint.MPService service = Robolectric.buildService(talritix.mprint.MPService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, talritix.mprint.MPService.class), service.onBind(null));
+        talritix.mprint.MPrinter.getInstance().init(app);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -70,23 +70,9 @@ public class MoneyJobsTest {
         server.store().find("staff", "id", "1").add("home", home);
     }
 
-    private static boolean click(View view, String text) {
-        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     private static boolean clickInDialog(String text) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && click(dialog.getWindow().getDecorView(), text);
+        return dialog != null && dialog.isShowing() && tap(dialog.getWindow().getDecorView(), text);
     }
 
     @Test
@@ -118,10 +104,13 @@ public class MoneyJobsTest {
 
     /** The next screen the given one started, past its permission requests. */
     private static android.app.Activity next(android.app.Activity from) {
-        Intent intent;
-        while ((intent = shadowOf(from).peekNextStartedActivity()) != null && intent.getComponent() == null) {
-            shadowOf(from).getNextStartedActivity();
-        }
+        AppTestSupport.waitFor(() -> {
+            Intent intent;
+            while ((intent = shadowOf(from).peekNextStartedActivity()) != null && intent.getComponent() == null) {
+                shadowOf(from).getNextStartedActivity();
+            }
+            return intent != null;
+        });
         return AppTestSupport.next(from);
     }
 
@@ -193,6 +182,45 @@ public class MoneyJobsTest {
         assertTrue(lastTip().contains("请添加报销单"));
     }
 
+    /** The clickable view holding the given text (a tab, a row), tapped. */
+    private static boolean tap(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theWalletFromTheMeTabShowsTheBalanceAndRefusesWithdrawingMore() {
+        android.app.Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(tap(main.getWindow().getDecorView(), "我的"));
+        AppTestSupport.settle(300);
+        main.findViewById(R.id.system_wallet).performClick();
+        android.app.Activity wallet = next(main);
+        android.widget.GridView functions = wallet.findViewById(R.id.gv);
+        AppTestSupport.waitFor(() -> functions.getChildCount() > 0);
+        assertTrue(AppTestSupport.texts(wallet.getWindow().getDecorView()).contains("5000.00"));
+        functions.performItemClick(functions.getChildAt(0), 0, 0);
+        android.app.Activity balance = next(wallet);
+        AppTestSupport.waitFor(() -> "5000.00".contentEquals(((android.widget.TextView) balance.findViewById(R.id.tv_money)).getText()));
+        balance.findViewById(R.id.tv_withdraw).performClick();
+        AccountWithdrawActivity withdraw = (AccountWithdrawActivity) next(balance);
+        AppTestSupport.settle(500);
+        withdraw.withdrawAccount.setText("5000.01");
+        withdraw.findViewById(R.id.btn_commit).performClick();
+        assertTrue(lastTip(), lastTip().contains("提现金额大于余额"));
+    }
+
     private static RecyclerView list(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
@@ -221,6 +249,28 @@ public class MoneyJobsTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(SettleWaybillDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("7", next.getBundleExtra("default_bundle_key").getString("id"));
+    }
+
+    @Test
+    public void aWaybillsOpenItemsAreSettledOnceFromTheSettlementList() {
+        home("multi_settle");
+        android.app.Activity list = AppTestSupport.openFromHome("运单结算");
+        list.findViewById(R.id.tv_settle_new).performClick();
+        assertTrue(lastTip().contains("请输入运单号"));
+        ((EditText) list.findViewById(R.id.et_settle_order_num)).setText("100001");
+        AppTestSupport.settle(50);
+        list.findViewById(R.id.tv_settle_new).performClick();
+        android.app.Activity confirm = next(list);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(confirm.getWindow().getDecorView()).contains("JS000001"));
+        assertTrue(AppTestSupport.texts(confirm.getWindow().getDecorView()).contains("100.0元"));
+        assertTrue(tap(confirm.getWindow().getDecorView(), "确认结算"));
+        AppTestSupport.waitFor(confirm::isFinishing);
+        JsonObject bill = server.store().find("settle_bills", "settle_no", "JS000001");
+        assertEquals("100.00", bill.get("amount").getAsString());
+
+        AppTestSupport.settle(50);
+        list.findViewById(R.id.tv_settle_new).performClick();
+        AppTestSupport.waitFor(() -> lastTip().contains("没有可结算的费用"));
     }
 
     private static String lastTip() {
