@@ -26,6 +26,14 @@ import static backend.Store.str;
 
 public final class OrderRoutes implements Routes {
 
+    /** The change form's fields that a saved waybill may lack (fees, pay modes, route, receipt); answered empty. */
+    private static final String FORM_FIELDS = "cashreturn_name cashreturn_phone co_delivery co_delivery_adv co_delivery_f co_delivery_fee"
+            + " co_delivery_freight co_delivery_release_days co_handling_f co_in_wh_f co_install_f co_insurance co_make_f co_misc_f"
+            + " co_pay_adv co_pickup_f co_pkg_f co_receipt_f co_storag_f co_trans_f co_upstairs_f declared_value discount_name"
+            + " discount_phone expected_release_time inner_remark pay_arrival pay_billing pay_co_delivery pay_credit pay_mode"
+            + " pay_monthly pay_owed pay_receipt product_type rebate_name rebate_phone receipt_cat receipt_n receipt_num"
+            + " receipt_require route_id route_nick trsp_mode";
+
     /** The order fields a waybill needs before it is saved. */
     private static final String[][] REQUIRED = {{"cor_name", "发货人"}, {"cee_name", "收货人"}};
 
@@ -53,6 +61,7 @@ public final class OrderRoutes implements Routes {
         api.put("/api/Table/Suggest/consignor", req -> people(req, "cor"));
         api.put("/api/Table/Suggest/consignee", req -> people(req, "cee"));
         api.put("/api/Basic/Nsug/sug", this::stations);
+        api.put("/api/Basic/Org/orgSug", this::stations);
         api.put("/api/Table/Suggest/memberSug", this::members);
     }
 
@@ -235,7 +244,9 @@ public final class OrderRoutes implements Routes {
             weight += number(goodsTotal(o, "weight"));
             price += number(str(o, "total_price"));
         }
-        return of("page_size", count, "data", rows, "total_info", of("count", count, "g_n", goods,
+        JsonArray states = new JsonArray();
+        states.add(of("key", "10", "display", "已开单"));
+        return of("page_size", count, "data", rows, "enum", of("order_st", states), "total_info", of("count", count, "g_n", goods,
                 "g_weight", String.format(Locale.US, "%.2f", weight),
                 "total_price", String.format(Locale.US, "%.2f", price)));
     }
@@ -289,18 +300,24 @@ public final class OrderRoutes implements Routes {
         }
     }
 
-    /** A waybill's detail (WaybillBillingInfo): order_data as saved, ext with its ids and rights. */
+    /** A waybill's detail (WaybillBillingInfo): order_data as saved (typed addresses as address objects), ext with its ids and rights. */
     private Object orderInfo(Req req) {
         JsonObject order = findOrder(req.store(), req.str("od_link_id", "order_num", "query_num"));
         if (order == null) {
             throw new ApiError(2031, "运单不存在");
         }
-        return of("order_data", order, "ext", of("od_link_id", str(order, "od_link_id"),
+        JsonObject data = order.deepCopy();
+        for (String key : new String[]{"cor_addr_info", "cee_addr_info"}) {
+            if (data.has(key) && data.get(key).isJsonPrimitive()) {
+                data.add(key, of("show_val", str(order, key)));
+            }
+        }
+        return of("order_data", data, "ext", of("od_link_id", str(order, "od_link_id"),
                 "od_basic_id", str(order, "od_basic_id"), "order_st", str(order, "order_st"),
                 "modify_enable", "1", "delete_enable", "1", "desert_enable", "1", "perm_hide", new JsonObject()));
     }
 
-    /** The order as the change-order form reads it: every field (but the plain product line and type) a value the user may change. */
+    /** The order as the change-order form reads it: every field (but the plain product line and type) a value the user may change, and the form's other fields empty. */
     private Object modifySearch(Req req) {
         JsonObject order = findOrder(req.store(), req.str("od_link_id", "order_num"));
         if (order == null) {
@@ -327,6 +344,12 @@ public final class OrderRoutes implements Routes {
             goods.add(item);
         }
         out.add("goods", goods);
+        for (String key : FORM_FIELDS.split(" ")) {
+            if (!out.has(key)) {
+                out.add(key, of("value", "", "editable", true));
+            }
+        }
+        out.add("route_nodes", new JsonArray());
         out.addProperty("od_link_id", str(order, "od_link_id"));
         out.add("perm_hide", new JsonObject());
         return out;
@@ -354,23 +377,24 @@ public final class OrderRoutes implements Routes {
         return of("track", track);
     }
 
-    /** Applies a change: "modify_data" holds the changed fields; the change is logged with the old values. */
+    /** Applies a change: "order_data" holds the changed fields; the change is logged with the old values and its reason. */
     private Object modify(Req req) {
         JsonObject order = findOrder(req.store(), req.str("od_link_id", "order_num"));
         if (order == null) {
             throw new ApiError(2051, "运单不存在");
         }
-        JsonElement changes = req.json().get("modify_data");
+        JsonElement changes = req.json().get("order_data");
         if (changes == null || !changes.isJsonObject() || changes.getAsJsonObject().size() == 0) {
             throw new ApiError(2052, "运单未修改");
         }
         JsonObject old = new JsonObject();
+        changes.getAsJsonObject().remove("sys_order_num");
         for (Map.Entry<String, JsonElement> e : changes.getAsJsonObject().entrySet()) {
             old.add(e.getKey(), order.has(e.getKey()) ? order.get(e.getKey()) : JsonParser.parseString("\"\""));
             order.add(e.getKey(), e.getValue());
         }
         req.store().insert("order_modifies", of("od_link_id", str(order, "od_link_id"), "order_num", str(order, "order_num"),
-                "old", old, "new", changes, "reason", req.str("reason", "remark"), "operator", str(req.staff(), "name"),
+                "old", old, "new", changes, "reason", req.str("modify_reason"), "operator", str(req.staff(), "name"),
                 "state", "2", "create_time", today()));
         return of("od_link_id", str(order, "od_link_id"));
     }
@@ -506,7 +530,7 @@ public final class OrderRoutes implements Routes {
         return out;
     }
 
-    /** Arrival stations and points (SugBean): the seed's points whose name contains the query. */
+    /** Arrival stations and points (SugBean), also the receiving points (orgSug): the seed's points whose name contains the query. */
     private Object stations(Req req) {
         String q = req.str("search", "query", "keyword");
         JsonArray out = new JsonArray();

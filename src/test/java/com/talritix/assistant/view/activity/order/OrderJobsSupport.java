@@ -15,6 +15,11 @@ import com.talritix.manager.AppTestSupport;
 
 import assistant.common.internet.ApiResponse;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
 /** Saves waybills through the app's create-order data and save presenter, for the order job tests. */
 public final class OrderJobsSupport {
 
@@ -71,6 +76,10 @@ public final class OrderJobsSupport {
 
     /** Taps the function with the given label on the all-functions screen. */
     public static void tap(Activity all, String label) {
+        routeFromThisApplication();
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // Screens the main screen started before are not the one this tap opens.
+        }
         RecyclerView groups = all.findViewById(R.id.llrv);
         AppTestSupport.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() > 0);
         for (int i = 0; i < groups.getAdapter().getItemCount(); i++) {
@@ -87,6 +96,20 @@ public final class OrderJobsSupport {
         throw new AssertionError("no function " + label);
     }
 
+    /**
+     * The router keeps the application of the process's first start (it initialises once); each test
+     * has a new application, so routed screens are started from this one.
+     */
+    private static void routeFromThisApplication() {
+        try {
+            java.lang.reflect.Field app = Class.forName("app.router.Navigator").getDeclaredField("appContext");
+            app.setAccessible(true);
+            app.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static View cell(View view, String label) {
         if (view.getId() == R.id.rl_item && AppTestSupport.texts(view).contains(label)) {
             return view;
@@ -100,5 +123,17 @@ public final class OrderJobsSupport {
             }
         }
         return null;
+    }
+
+    /** The texts of the last tip the screen showed (a toast with its own view) and of the last dialog. */
+    public static String shownTips() {
+        StringBuilder out = new StringBuilder();
+        if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
+            out.append(AppTestSupport.texts(ShadowToast.getLatestToast().getView()));
+        }
+        if (ShadowDialog.getLatestDialog() != null) {
+            out.append(AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        }
+        return out.toString();
     }
 }

@@ -1,25 +1,24 @@
 package com.talritix.assistant.view.activity.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.talritix.assistant.api.order.CoPreHandleApi;
-import com.talritix.assistant.api.order.OrderModifyApi;
-import com.talritix.assistant.api.order.OrderModifySearchApi;
+import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.PriceApi;
 import com.talritix.assistant.model.entity.waybill.MMCostInfo;
-import com.talritix.assistant.model.entity.waybill.PreWaybillSuccess;
-import com.talritix.assistant.order.subhandle.OrderSubContract;
-import com.talritix.assistant.presenter.submit.SignSubmitPresenter;
-import com.talritix.assistant.presenter.waybill.ConfigPresenter;
 import com.talritix.assistant.presenter.waybill.CostPresenter;
-import com.talritix.assistant.presenter.waybill.PreWaybillPresenter;
-import com.talritix.assistant.presenter.waybill.TrackPresenter;
-import com.talritix.assistant.view.activity.order.data.EditOrderData;
+import com.talritix.assistant.view.activity.ChangeOrderDetailCommitActivity;
+import com.talritix.assistant.view.activity.ChangeOrderManagerActivity;
+import com.talritix.assistant.view.activity.QueryPriceActivity;
+import com.talritix.assistant.view.activity.ScanSubOrderActivity;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewFreightInfo;
+import com.talritix.assistant.view.view.CreateWaybillItemView;
 import com.talritix.manager.AppTestSupport;
 
-import assistant.common.internet.ApiResponse;
 import backend.BackendServer;
 
 import org.junit.After;
@@ -28,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10, J12, J15, J16 through the presenters their screens use, against the backend stand-in. */
+/** J10, J12, J15, J16 from the all-functions screen, and the price line through the presenter the price screen uses. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest {
 
@@ -72,99 +71,79 @@ public class OrderJobsTest {
         assertEquals("未找到价格", out[0]);
     }
 
-    /** J10: a pre-entered waybill is kept and answered with its number; one without consignee is refused. */
+    /** J16 from the all-functions screen: a query without an arrival station is refused. */
     @Test
-    public void preEntrySavesAndNeedsAConsignee() {
-        final Object[] out = new Object[1];
-        CoPreHandleApi.CoPreHandleListener view = new CoPreHandleApi.CoPreHandleListener() {
-            @Override
-            public void onSuccess(PreWaybillSuccess success) {
-                out[0] = success;
-            }
-
-            @Override
-            public void onFailure(ApiResponse response) {
-                out[0] = response;
-            }
-        };
-        new PreWaybillPresenter(view).onError("{\"cee_name\":\"王五\",\"cee_mobile\":\"13700000000\"}");
-        AppTestSupport.waitFor(() -> out[0] != null);
-        assertEquals("王五", ((PreWaybillSuccess) out[0]).getSucc().get(0).cee_name);
-
-        out[0] = null;
-        new PreWaybillPresenter(view).onError("{\"remark\":\"x\"}");
-        AppTestSupport.waitFor(() -> out[0] != null);
-        assertEquals(2011, ((ApiResponse) out[0]).getErrno());
+    public void priceQueryNeedsAnArrival() {
+        Activity screen = OrderJobsSupport.openFromAll("询价");
+        assertTrue(String.valueOf(screen), screen instanceof QueryPriceActivity);
+        AppTestSupport.settle(500);
+        screen.findViewById(R.id.query).performClick();
+        AppTestSupport.settle(200);
+        assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("请选择到站！"));
     }
 
-    /** J12: sub-waybill labels of a saved waybill are taken once; an unknown label is refused. */
+    /** J10 from the all-functions screen: a pre-entry asks for the consignor first, then is kept with its consignee. */
     @Test
-    public void subWaybillLabelsBelongToASavedWaybill() {
-        OrderJobsSupport.save(OrderJobsSupport.order("7366600001", "李四商贸", "13900000002"));
-        final ApiResponse[] out = new ApiResponse[1];
-        OrderSubContract.View2 view = new OrderSubContract.View2() {
-            @Override
-            public void onSuccess(ApiResponse response) {
-                out[0] = response;
-            }
-
-            @Override
-            public void onFailure(ApiResponse response) {
-                out[0] = response;
-            }
-        };
-        new SignSubmitPresenter(view).submit(new String[]{"7366600001-1", "7366600001-2"});
-        AppTestSupport.waitFor(() -> out[0] != null);
-        assertEquals(0, out[0].getErrno());
-
-        out[0] = null;
-        new SignSubmitPresenter(view).submit(new String[]{"99999-1"});
-        AppTestSupport.waitFor(() -> out[0] != null);
-        assertEquals(2021, out[0].getErrno());
+    public void preEntryFromTheAllScreen() {
+        Activity form = OrderJobsSupport.openFromAll("预录入运单");
+        assertTrue(String.valueOf(form), form instanceof PreCreateWaybillActivity);
+        AppTestSupport.settle(500);
+        form.findViewById(R.id.waybill_save).performClick();
+        AppTestSupport.settle(200);
+        assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("请填写发货人姓名"));
+        ((EditText) form.findViewById(R.id.consignor_name)).setText("张三");
+        ((EditText) form.findViewById(R.id.consignee_name)).setText("王五");
+        ((CreateWaybillItemView) form.findViewById(R.id.goods_name)).setContent("日用品");
+        ((CreateWaybillItemView) form.findViewById(R.id.goods_num)).setContent("2");
+        form.findViewById(R.id.waybill_save).performClick();
+        AppTestSupport.waitFor(() -> server.store().find("pre_orders", "cee_name", "王五") != null);
     }
 
-    /** J15: the change form loads the saved waybill; a change is applied, an empty change refused. */
+    /** J12 from the all-functions screen: sub-waybill labels typed in are taken for the saved waybill; an unknown one is named. */
     @Test
-    public void changeOrderLoadsAndApplies() throws Exception {
+    public void subWaybillScanFromTheAllScreen() {
         OrderJobsSupport.save(OrderJobsSupport.order("7366600001", "李四商贸", "13900000002"));
-        final Object[] out = new Object[1];
-        new ConfigPresenter(new OrderModifySearchApi.OrderModifySearchFailureListener() {
-            @Override
-            public void onMessage(String message) {
-                out[0] = message;
-            }
+        Activity scan = OrderJobsSupport.openFromAll("子单扫描");
+        assertTrue(String.valueOf(scan), scan instanceof ScanSubOrderActivity);
+        AppTestSupport.settle(300);
+        EditText code = scan.findViewById(R.id.actv_order);
+        for (String label : new String[]{"7366600001-1", "7366600001-2"}) {
+            code.setText(label);
+            code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            AppTestSupport.settle(100);
+        }
+        scan.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> server.store().rows("sub_orders").size() == 2);
+        code.setText("99999-1");
+        code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppTestSupport.settle(100);
+        scan.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> OrderJobsSupport.shownTips().contains("99999-1：运单不存在"));
+    }
 
-            @Override
-            public void onFailed(ApiResponse response) {
-                out[0] = response;
-            }
-        }).onResult("7366600001", "");
-        AppTestSupport.waitFor(() -> out[0] != null);
-        EditOrderData data = EditOrderData.objectFromData(((ApiResponse) out[0]).getData());
-        assertEquals("李四商贸", data.ceeName.value);
-        assertEquals("120", data.coFreightF.value);
-
-        OrderModifyApi.OrderModifyFailureListener view = new OrderModifyApi.OrderModifyFailureListener() {
-            @Override
-            public void onModifyFailed(ApiResponse response) {
-                out[0] = response;
-            }
-
-            @Override
-            public void onModifySuccess(String message) {
-                out[0] = "ok";
-            }
-        };
-        out[0] = null;
-        new TrackPresenter(view).onResult("{\"od_link_id\":\"" + data.odLinkID + "\",\"modify_data\":{\"co_freight_f\":\"150\"}}");
-        AppTestSupport.waitFor(() -> out[0] != null);
-        assertEquals("ok", out[0]);
-
-        out[0] = null;
-        new TrackPresenter(view).onResult("{\"od_link_id\":\"" + data.odLinkID + "\",\"modify_data\":{}}");
-        AppTestSupport.waitFor(() -> out[0] != null);
-        assertNotNull(out[0]);
-        assertTrue(out[0] instanceof ApiResponse);
-        assertEquals(2052, ((ApiResponse) out[0]).getErrno());
+    /** J15 from the all-functions screen: apply for a change of the saved waybill, change its freight, give the reason, submit. */
+    @Test
+    public void changeOrderFromTheAllScreen() {
+        OrderJobsSupport.save(OrderJobsSupport.order("7366600001", "李四商贸", "13900000002"));
+        Activity manager = OrderJobsSupport.openFromAll("改单管理");
+        assertTrue(String.valueOf(manager), manager instanceof ChangeOrderManagerActivity);
+        manager.findViewById(R.id.tv_change_order_apply).performClick();
+        AppTestSupport.settle(300);
+        Activity apply = AppTestSupport.next(manager);
+        AppTestSupport.settle(1500);
+        assertTrue(AppTestSupport.texts(apply.getWindow().getDecorView()).contains("7366600001"));
+        apply.findViewById(R.id.tv_option).performClick();
+        AppTestSupport.settle(300);
+        Activity edit = AppTestSupport.next(apply);
+        assertTrue(String.valueOf(edit), edit instanceof EditOrderActivity);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(edit.getWindow().getDecorView()).contains("李四商贸"));
+        ((CreateOrderViewFreightInfo) edit.findViewById(R.id.order_freight_info)).getCoteCoFreightF().setContent("150");
+        edit.findViewById(R.id.tv_edit_save).performClick();
+        AppTestSupport.settle(300);
+        Activity commit = AppTestSupport.next(edit);
+        assertTrue(String.valueOf(commit), commit instanceof ChangeOrderDetailCommitActivity);
+        ((EditText) commit.findViewById(R.id.et_reason)).setText("运费调整");
+        commit.findViewById(R.id.btn_bottom).performClick();
+        AppTestSupport.waitFor(() -> "150".equals(server.store().find("orders", "order_num", "7366600001").get("co_freight_f").getAsString()));
     }
 }

@@ -2,14 +2,16 @@ package com.talritix.assistant.view.activity.order;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
+import static org.junit.Assert.assertTrue;
 
-import com.talritix.assistant.model.entity.stock.StockListResponse;
+import android.app.Activity;
+
 import com.talritix.assistant.model.entity.waybill.CoHandleSuccess;
 import com.talritix.assistant.move.MoveService;
 import com.talritix.assistant.presenter.move.MovePresenter;
-import com.talritix.assistant.presenter.stock.StockListPresenter;
-import com.talritix.assistant.stock.list.StockListContract;
+import com.talritix.assistant.R;
+import com.talritix.assistant.view.activity.AddTransactionActivity;
+import com.talritix.assistant.view.activity.MyOrderListActivity;
 import com.talritix.manager.AppTestSupport;
 
 import assistant.common.internet.ApiResponse;
@@ -21,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13 and J17 through the loaders their screens use: my waybills' list, a transaction's waybill. */
+/** J13 from the home grid; J17 through the loader its screen uses: a transaction's waybill. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListJobsTest {
 
@@ -40,34 +42,13 @@ public class OrderListJobsTest {
         server.stop();
     }
 
-    /** J13: the "all" tab of my waybills lists the saved waybill and its totals; a number not saved lists none. */
+    /** J13: my waybills, opened from the home grid, count the company's waybills with the one saved today. */
     @Test
     public void myWaybillsListTheSavedOne() {
-        final StockListResponse[] out = new StockListResponse[1];
-        StockListContract.View2 view = new StockListContract.View2() {
-            @Override
-            public void showStockList(StockListResponse response) {
-                out[0] = response;
-            }
-
-            @Override
-            public void showError(String error) {
-                throw new AssertionError(error);
-            }
-        };
-        Bundle all = new Bundle();
-        all.putString("orderType", "od_all");
-        all.putString("order_num", "7366600001");
-        new StockListPresenter(view).loadList(1, 20, all);
-        AppTestSupport.waitFor(() -> out[0] != null);
-        assertEquals(1, out[0].totalInfo.count);
-        assertEquals("7366600001", out[0].wayBillInfos.get(0).orderNum);
-
-        out[0] = null;
-        all.putString("order_num", "99999");
-        new StockListPresenter(view).loadList(1, 20, all);
-        AppTestSupport.waitFor(() -> out[0] != null);
-        assertEquals(0, out[0].wayBillInfos.size());
+        Activity list = AppTestSupport.openFromHome("我的运单");
+        assertTrue(String.valueOf(list), list instanceof MyOrderListActivity);
+        String total = "总计" + server.store().where("orders", "company_id", "1001").size() + "票";
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains(total));
     }
 
     /** J17: a transaction starts from a saved waybill; an unknown waybill is refused. */
@@ -95,5 +76,15 @@ public class OrderListJobsTest {
         new MovePresenter(view).onMoveDetail("999", "add", "0");
         AppTestSupport.waitFor(() -> out[1] != null);
         assertEquals("运单不存在", out[1]);
+    }
+
+    /** J17 from the all-functions screen: a transaction without a waybill is refused. */
+    @Test
+    public void transactionFromTheAllScreenNeedsAWaybill() {
+        Activity form = OrderJobsSupport.openFromAll("添加异动");
+        assertTrue(String.valueOf(form), form instanceof AddTransactionActivity);
+        form.findViewById(R.id.tv_add_move_submit).performClick();
+        AppTestSupport.settle(200);
+        assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("运单号不能为空"));
     }
 }

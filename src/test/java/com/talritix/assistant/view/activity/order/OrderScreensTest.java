@@ -21,6 +21,7 @@ import com.talritix.assistant.presenter.waybill.OfflineImportPresenter;
 import com.talritix.assistant.util.OfflineOrderUploader;
 import com.talritix.assistant.view.activity.CreateWaybillForPadOfflineActivity;
 import com.talritix.assistant.view.activity.MainActivity;
+import com.talritix.assistant.view.activity.ScanCreateOrderActivity;
 import com.talritix.assistant.view.activity.ShipperWaybillSearchActivity;
 import com.talritix.assistant.view.activity.WaybillSearchActivity;
 import com.talritix.assistant.view.activity.netorder.NetOrderDetailActivity;
@@ -149,6 +150,15 @@ public class OrderScreensTest {
         }).onResult(Arrays.asList(offline("7366600001"), offline("7366600002")));
         AppTestSupport.waitFor(() -> out[0] != null);
         assertTrue(out[0], out[0].indexOf("失败") < out[0].indexOf("成功"));
+    }
+
+    /** J11 from the all-functions screen: without the company's scan page (setting bill_scan_code) the screen says so and closes. */
+    @Test
+    public void scanCreateNeedsTheScanPageSetting() {
+        Activity scan = OrderJobsSupport.openFromAll("扫码开单");
+        assertTrue(String.valueOf(scan), scan instanceof ScanCreateOrderActivity);
+        AppTestSupport.waitFor(scan::isFinishing);
+        assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("扫码开单获取设置信息失败"));
     }
 
     private static OfflineCreateOrderInfo offline(String num) {
