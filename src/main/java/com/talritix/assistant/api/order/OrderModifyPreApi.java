@@ -22,9 +22,9 @@ public interface OrderModifyPreApi {
 
     interface OrderModifyPreListener {
 
-        void onFailure(ApiResponse apiResponse);
+        void onModifyFailure(ApiResponse apiResponse);
 
-        void onNetworkError(ApiResponse apiResponse);
+        void onModifySuccess(ApiResponse apiResponse);
     }
 
     interface OrderModifyPreCallback {

@@ -21,14 +21,12 @@ public class ContractPresenter implements OrderModifyPreApi.OrderModifyPreCallba
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onFailure(response);
+        view.onModifyFailure(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        // A successful response is passed to the view's onNetworkError, so the view must handle
-        // success there.
-        view.onNetworkError(response);
+        view.onModifySuccess(response);
     }
 
     @Override

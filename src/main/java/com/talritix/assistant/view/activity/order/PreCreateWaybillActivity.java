@@ -1620,7 +1620,7 @@ public class PreCreateWaybillActivity extends BaseRefreshActivity
 
 
     @Override
-    public void onNetworkError(ApiResponse response) {
+    public void onModifySuccess(ApiResponse response) {
         //成功
         showCompatTips(response.getErrmsg(), 0);
         finish();
@@ -2143,6 +2143,7 @@ public class PreCreateWaybillActivity extends BaseRefreshActivity
         waybillSave.setEnabled(true);
     }
 
+    @Override
     public void onModifyFailure(ApiResponse response) {
         handleSaveError(response);
         waybillSave.setEnabled(true);
