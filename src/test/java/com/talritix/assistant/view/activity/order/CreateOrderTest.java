@@ -9,6 +9,7 @@ import android.app.Dialog;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewDeliverGoodsInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewFreightInfo;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewGoodsInfo;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewReceiptGoodsInfo;
 import com.talritix.manager.AppTestSupport;
@@ -24,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8 from the home grid: the form loads its settings and number, refuses a missing consignee, then saves. */
+/** J8 from the home grid: the form loads its settings and number, refuses a missing consignee, totals the listed fees, then saves. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateOrderTest {
 
@@ -58,9 +59,17 @@ public class CreateOrderTest {
         assertNull(server.store().find("orders", "order_num", "7366600007"));
 
         ((CreateOrderViewReceiptGoodsInfo) form.findViewById(R.id.order_receipt_goods_info)).getCoteCeeName().setContent("李四商贸");
+        // The total sums the fees the company lists (freight, packing, ...), not the transfer fee.
+        CreateOrderViewFreightInfo fees = form.findViewById(R.id.order_freight_info);
+        fees.getCoteCoFreightF().setContent("120");
+        fees.getCoteCoPkgF().setContent("10.5");
+        fees.getCoteCoTransF().setContent("30");
+        AppTestSupport.settle(100);
+        assertEquals("130.5", fees.getCottTotal().getContent());
         form.findViewById(R.id.tv_save).performClick();
         AppTestSupport.waitFor(() -> server.store().find("orders", "order_num", "7366600007") != null);
         JsonObject saved = server.store().find("orders", "order_num", "7366600007");
         assertEquals("李四商贸", saved.get("cee_name").getAsString());
+        assertEquals("130.5", saved.get("total_price").getAsString());
     }
 }
