@@ -100,7 +100,7 @@ public final class OrderJobsSupport {
      * The router keeps the application of the process's first start (it initialises once); each test
      * has a new application, so routed screens are started from this one.
      */
-    private static void routeFromThisApplication() {
+    static void routeFromThisApplication() {
         try {
             java.lang.reflect.Field app = Class.forName("app.router.Navigator").getDeclaredField("appContext");
             app.setAccessible(true);

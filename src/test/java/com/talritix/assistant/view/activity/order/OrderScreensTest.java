@@ -88,7 +88,7 @@ public class OrderScreensTest {
         AppTestSupport.waitFor(() -> AppTestSupport.texts(screen.getWindow().getDecorView()).toString().contains("7366600001"));
     }
 
-    /** J14: the home search finds the saved waybill by number, with its totals; an unknown number finds none. */
+    /** J14: the home search finds the saved waybill by number, with its totals, and opens its detail; an unknown number finds none. */
     @Test
     public void homeSearchFindsTheSavedWaybill() {
         OrderJobsSupport.save(OrderJobsSupport.order("7366600001", "李四商贸", "13900000002"));
@@ -102,6 +102,12 @@ public class OrderScreensTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppTestSupport.waitFor(() -> "总计1票".contentEquals(count.getText()));
         assertTrue(AppTestSupport.texts(screen.getWindow().getDecorView()).contains("7366600001"));
+        OrderJobsSupport.routeFromThisApplication();
+        ListView rows = findList(screen);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        AppTestSupport.settle(300);
+        Activity detail = AppTestSupport.next(screen);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("李四商贸"));
         search.setText("99999");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppTestSupport.waitFor(() -> "总计0票".contentEquals(count.getText()));
