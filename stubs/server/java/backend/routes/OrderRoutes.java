@@ -52,7 +52,7 @@ public final class OrderRoutes implements Routes {
         api.put("/api/Order/OrderModify/orderModifySearch", this::modifySearch);
         api.put("/api/Order/OrderModify/orderModify", this::modify);
         api.put("/api/Basic/PriceSystemV2/getOrderPrice", this::price);
-        api.put("/api/Basic/PriceSystemV2/getOrderOuterPrice", this::price);
+        api.put("/api/Basic/PriceSystemV2/getOrderOuterPrice", this::outerPrice);
         api.put("/api/Order/Move/onMoveBuild", this::moveBuild);
         api.put("/api/order/move/addMove", this::addMove);
         api.put("/api/Order/Move/moveOrderList", this::moveOrders);
@@ -424,6 +424,16 @@ public final class OrderRoutes implements Routes {
         String amount = String.format(Locale.US, "%.2f", freight);
         return of("std_cost", of("co_freight_f", amount), "cost_info", of("b_tr_cost", String.format(Locale.US, "%.2f", freight * 0.6)),
                 "price_ex", of("std_cost", of("co_freight_f", of("title", "运费")), "cost_info", of("b_tr_cost", of("title", "干线成本"))));
+    }
+
+    /** The same freight as the price query, in the outer-price shape: amounts and titles per price type. */
+    private Object outerPrice(Req req) {
+        String freight = str(((JsonObject) price(req)).getAsJsonObject("std_cost"), "co_freight_f");
+        JsonArray price = new JsonArray();
+        price.add(of("cor_pt", of("co_freight_f", freight)));
+        JsonArray titles = new JsonArray();
+        titles.add(of("cor_pt", of("co_freight_f", of("title", "运费"))));
+        return of("price", price, "price_ex", titles);
     }
 
     private static String city(JsonObject q, String key) {

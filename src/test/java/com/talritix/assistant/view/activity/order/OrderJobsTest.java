@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.PriceApi;
@@ -14,9 +15,11 @@ import com.talritix.assistant.presenter.waybill.CostPresenter;
 import com.talritix.assistant.view.activity.ChangeOrderDetailCommitActivity;
 import com.talritix.assistant.view.activity.ChangeOrderManagerActivity;
 import com.talritix.assistant.view.activity.QueryPriceActivity;
+import com.talritix.assistant.view.activity.QueryPriceResultV2Activity;
 import com.talritix.assistant.view.activity.ScanSubOrderActivity;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewFreightInfo;
 import com.talritix.assistant.view.view.CreateWaybillItemView;
+import com.talritix.library.widget.common.SearchPanelView;
 import com.talritix.manager.AppTestSupport;
 
 import backend.BackendServer;
@@ -71,15 +74,29 @@ public class OrderJobsTest {
         assertEquals("未找到价格", out[0]);
     }
 
-    /** J16 from the all-functions screen: a query without an arrival station is refused. */
+    /** J16 from the all-functions screen: a query without an arrival station is refused; Hangzhou to Shanghai, 100 kg, is priced from the price line. */
     @Test
-    public void priceQueryNeedsAnArrival() {
+    public void priceQueryFromTheAllScreen() {
         Activity screen = OrderJobsSupport.openFromAll("询价");
         assertTrue(String.valueOf(screen), screen instanceof QueryPriceActivity);
         AppTestSupport.settle(500);
         screen.findViewById(R.id.query).performClick();
         AppTestSupport.settle(200);
         assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("请选择到站！"));
+        screen.findViewById(R.id.end_station).performClick();
+        AppTestSupport.settle(300);
+        Activity stations = AppTestSupport.next(screen);
+        ((SearchPanelView) stations.findViewById(R.id.search_view)).setText("上海");
+        ListView list = stations.findViewById(R.id.list_view);
+        AppTestSupport.waitFor(() -> list.getChildCount() > 1);
+        list.getChildAt(1).findViewById(R.id.sug_fragment).performClick();
+        AppTestSupport.settle(300);
+        ((EditText) screen.findViewById(R.id.et_weight)).setText("100");
+        screen.findViewById(R.id.query).performClick();
+        AppTestSupport.settle(1500);
+        Activity result = AppTestSupport.next(screen);
+        assertTrue(String.valueOf(result), result instanceof QueryPriceResultV2Activity);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(result.getWindow().getDecorView()).contains("80.00元"));
     }
 
     /** J10 from the all-functions screen: a pre-entry asks for the consignor first, then is kept with its consignee. */
