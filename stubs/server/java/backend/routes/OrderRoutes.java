@@ -445,14 +445,17 @@ public final class OrderRoutes implements Routes {
         return e == null ? "" : str(q, key);
     }
 
-    /** A transaction ("move") of a waybill: the waybill it starts from, as the add form fills it. */
+    /** A transaction ("move") of a waybill: the waybill it starts from and its audit point (the waybill's company), as the add form fills them. */
     private Object moveBuild(Req req) {
         JsonArray ids = array(req.json(), "od_link_id");
         JsonObject order = findOrder(req.store(), ids.size() == 0 ? req.str("od_link_id") : ids.get(0).getAsString());
         if (order == null) {
             throw new ApiError(2071, "运单不存在");
         }
-        return of("order", listRow(order), "type", req.str("type"), "move_type", req.str("move_type"));
+        String point = str(order, "company_id");
+        JsonObject points = of(point, of("crease_settle_comid", point, "com_name", str(company(req), "short_name")));
+        return of("order_info", listRow(order), "move_info", new JsonObject(), "enum", of("crease_settle_comid", points),
+                "regeister_info", of("crease_settle_comid", point));
     }
 
     /** Waybills whose number contains the typed text, for the transaction's waybill picker. */

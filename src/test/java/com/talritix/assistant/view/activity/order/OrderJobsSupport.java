@@ -111,12 +111,17 @@ public final class OrderJobsSupport {
     }
 
     private static View cell(View view, String label) {
-        if (view.getId() == R.id.rl_item && AppTestSupport.texts(view).contains(label)) {
+        return find(view, R.id.rl_item, label);
+    }
+
+    /** The first view under the given one with this id whose texts include the label. */
+    public static View find(View view, int id, String label) {
+        if (view.getId() == id && AppTestSupport.texts(view).contains(label)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = cell(((ViewGroup) view).getChildAt(i), label);
+                View found = find(((ViewGroup) view).getChildAt(i), id, label);
                 if (found != null) {
                     return found;
                 }

@@ -5,16 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
 
-import com.talritix.assistant.model.entity.waybill.CoHandleSuccess;
-import com.talritix.assistant.move.MoveService;
-import com.talritix.assistant.presenter.move.MovePresenter;
 import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.AddTransactionActivity;
 import com.talritix.assistant.view.activity.MyOrderListActivity;
 import com.talritix.manager.AppTestSupport;
 
-import assistant.common.internet.ApiResponse;
 import backend.BackendServer;
 
 import org.junit.After;
@@ -22,19 +20,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J13 from the home grid; J17 through the loader its screen uses: a transaction's waybill. */
+/** J13 from the home grid, J17 from the all-functions screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListJobsTest {
 
     private BackendServer server;
-    private CoHandleSuccess saved;
 
     @Before
     public void setUp() {
         server = AppTestSupport.startBackend();
         AppTestSupport.login();
-        saved = (CoHandleSuccess) OrderJobsSupport.save(OrderJobsSupport.order("7366600001", "李四商贸", "13900000002"));
+        OrderJobsSupport.save(OrderJobsSupport.order("7366600001", "李四商贸", "13900000002"));
     }
 
     @After
@@ -51,40 +49,23 @@ public class OrderListJobsTest {
         AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains(total));
     }
 
-    /** J17: a transaction starts from a saved waybill; an unknown waybill is refused. */
+    /** J17 from the all-functions screen: a transaction without a waybill is refused; one on the saved waybill with a billing fee is kept. */
     @Test
-    public void transactionNeedsASavedWaybill() {
-        final Object[] out = new Object[2];
-        MoveService.MoveListener view = new MoveService.MoveListener() {
-            @Override
-            public void onStatusChanged(int step, ApiResponse response) {
-                out[0] = step;
-                out[1] = response;
-            }
-
-            @Override
-            public void showMessage(int step, String message) {
-                out[0] = step;
-                out[1] = message;
-            }
-        };
-        new MovePresenter(view).onMoveDetail(saved.orderData.odLinkID, "add", "0");
-        AppTestSupport.waitFor(() -> out[1] != null);
-        assertEquals(0, ((ApiResponse) out[1]).getErrno());
-
-        out[1] = null;
-        new MovePresenter(view).onMoveDetail("999", "add", "0");
-        AppTestSupport.waitFor(() -> out[1] != null);
-        assertEquals("运单不存在", out[1]);
-    }
-
-    /** J17 from the all-functions screen: a transaction without a waybill is refused. */
-    @Test
-    public void transactionFromTheAllScreenNeedsAWaybill() {
+    public void transactionFromTheAllScreen() {
         Activity form = OrderJobsSupport.openFromAll("添加异动");
         assertTrue(String.valueOf(form), form instanceof AddTransactionActivity);
         form.findViewById(R.id.tv_add_move_submit).performClick();
         AppTestSupport.settle(200);
         assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("运单号不能为空"));
+        form.findViewById(R.id.cott_add_transaction_order).performClick();
+        AppTestSupport.settle(300);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View row = OrderJobsSupport.find(picker, R.id.ll_container, "7366600001");
+        row.performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).contains("顺达杭州"));
+        ((EditText) form.findViewById(R.id.et_add_transaction_move_pay_billing)).setText("10");
+        form.findViewById(R.id.tv_add_move_submit).performClick();
+        AppTestSupport.waitFor(() -> server.store().rows("moves").size() == 1);
+        assertEquals("10", server.store().rows("moves").get(0).get("move_pay_billing").getAsString());
     }
 }
