@@ -94,7 +94,7 @@ public final class OrderRoutes implements Routes {
 
     /**
      * The create-order settings of the seed ("co_setting_tpl") with this order's defaults: the next
-     * number, today's date and the creator. A net order's reservation number fills the form from it.
+     * number, today's date and the creator. For a net order's reservation number, order_data carries its consignor, consignee and remark.
      */
     private Object coSetting(Req req) {
         JsonObject setting = req.store().object("co_setting_tpl").deepCopy();
@@ -110,7 +110,9 @@ public final class OrderRoutes implements Routes {
             if (net == null) {
                 throw new ApiError(2101, "网络订单不存在");
             }
-            setting.add("reservation", net);
+            for (String key : new String[]{"cor_name", "cor_mobile", "cee_name", "cee_mobile", "remark"}) {
+                data.add(key, of("value", str(net, key)));
+            }
         }
         return setting;
     }

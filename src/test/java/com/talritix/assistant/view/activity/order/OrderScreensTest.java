@@ -60,7 +60,7 @@ public class OrderScreensTest {
         server.stop();
     }
 
-    /** J18: the booking is listed; its detail offers to create the waybill. */
+    /** J18 from the all-functions screen: the booking is listed, its detail opens, and its create button opens the create form. */
     @Test
     public void netOrdersListAndOpen() {
         Activity list = OrderJobsSupport.openFromAll("网络订单");
@@ -71,6 +71,11 @@ public class OrderScreensTest {
         Intent open = shadowOf(list).getNextStartedActivity();
         Activity detail = Robolectric.buildActivity(NetOrderDetailActivity.class, open).setup().get();
         assertTrue(AppTestSupport.texts(detail.getWindow().getDecorView()).toString().contains("李四商贸"));
+        OrderJobsSupport.routeFromThisApplication();
+        find(detail.getWindow().getDecorView(), android.widget.Button.class).performClick();
+        AppTestSupport.settle(300);
+        Activity form = AppTestSupport.next(detail);
+        assertTrue(String.valueOf(form), form instanceof CreateOrderActivity);
     }
 
     /** J19: an empty query asks for input; a consignee phone finds the waybill. */
