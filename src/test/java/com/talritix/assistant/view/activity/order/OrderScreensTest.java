@@ -21,6 +21,7 @@ import com.talritix.assistant.presenter.waybill.OfflineImportPresenter;
 import com.talritix.assistant.util.OfflineOrderUploader;
 import com.talritix.assistant.view.activity.CreateWaybillForPadOfflineActivity;
 import com.talritix.assistant.view.activity.MainActivity;
+import com.talritix.assistant.view.activity.ScanCreateOrderActivity;
 import com.talritix.assistant.view.activity.ShipperWaybillSearchActivity;
 import com.talritix.assistant.view.activity.WaybillSearchActivity;
 import com.talritix.assistant.view.activity.netorder.NetOrderDetailActivity;
@@ -59,7 +60,7 @@ public class OrderScreensTest {
         server.stop();
     }
 
-    /** J18: the booking is listed; its detail offers to create the waybill. */
+    /** J18 from the all-functions screen: the booking is listed, its detail opens, and its create button opens the create form. */
     @Test
     public void netOrdersListAndOpen() {
         Activity list = OrderJobsSupport.openFromAll("网络订单");
@@ -70,6 +71,11 @@ public class OrderScreensTest {
         Intent open = shadowOf(list).getNextStartedActivity();
         Activity detail = Robolectric.buildActivity(NetOrderDetailActivity.class, open).setup().get();
         assertTrue(AppTestSupport.texts(detail.getWindow().getDecorView()).toString().contains("李四商贸"));
+        OrderJobsSupport.routeFromThisApplication();
+        find(detail.getWindow().getDecorView(), android.widget.Button.class).performClick();
+        AppTestSupport.settle(300);
+        Activity form = AppTestSupport.next(detail);
+        assertTrue(String.valueOf(form), form instanceof CreateOrderActivity);
     }
 
     /** J19: an empty query asks for input; a consignee phone finds the waybill. */
@@ -87,7 +93,7 @@ public class OrderScreensTest {
         AppTestSupport.waitFor(() -> AppTestSupport.texts(screen.getWindow().getDecorView()).toString().contains("7366600001"));
     }
 
-    /** J14: the home search finds the saved waybill by number, with its totals; an unknown number finds none. */
+    /** J14: the home search finds the saved waybill by number, with its totals, and opens its detail; an unknown number finds none. */
     @Test
     public void homeSearchFindsTheSavedWaybill() {
         OrderJobsSupport.save(OrderJobsSupport.order("7366600001", "李四商贸", "13900000002"));
@@ -101,6 +107,12 @@ public class OrderScreensTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppTestSupport.waitFor(() -> "总计1票".contentEquals(count.getText()));
         assertTrue(AppTestSupport.texts(screen.getWindow().getDecorView()).contains("7366600001"));
+        OrderJobsSupport.routeFromThisApplication();
+        ListView rows = findList(screen);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        AppTestSupport.settle(300);
+        Activity detail = AppTestSupport.next(screen);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("李四商贸"));
         search.setText("99999");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppTestSupport.waitFor(() -> "总计0票".contentEquals(count.getText()));
@@ -149,6 +161,15 @@ public class OrderScreensTest {
         }).onResult(Arrays.asList(offline("7366600001"), offline("7366600002")));
         AppTestSupport.waitFor(() -> out[0] != null);
         assertTrue(out[0], out[0].indexOf("失败") < out[0].indexOf("成功"));
+    }
+
+    /** J11 from the all-functions screen: without the company's scan page (setting bill_scan_code) the screen says so and closes. */
+    @Test
+    public void scanCreateNeedsTheScanPageSetting() {
+        Activity scan = OrderJobsSupport.openFromAll("扫码开单");
+        assertTrue(String.valueOf(scan), scan instanceof ScanCreateOrderActivity);
+        AppTestSupport.waitFor(scan::isFinishing);
+        assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("扫码开单获取设置信息失败"));
     }
 
     private static OfflineCreateOrderInfo offline(String num) {
