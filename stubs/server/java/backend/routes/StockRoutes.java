@@ -75,11 +75,14 @@ public final class StockRoutes implements Routes {
         return str(o, "od_link_id").isEmpty() ? str(o, "id") : str(o, "od_link_id");
     }
 
-    /** app_scan_in_wh: the company's waybills not yet in a warehouse nor on a vehicle. */
+    /** app_scan_in_wh: the company's waybills not yet in a warehouse nor on a vehicle (one number when queried). */
     private Object toStockIn(Req req) {
         JsonArray rows = new JsonArray();
+        String num = req.json().has("query") && req.json().get("query").isJsonObject()
+                ? str(req.json().getAsJsonObject("query"), "query_num") : "";
         for (JsonObject o : req.store().where("orders", "company_id", str(req.staff(), "company_id"))) {
-            if (!WarehouseRoutes.IN_WH.equals(str(o, "wh_st")) && str(o, "b_link_id").isEmpty()) {
+            if (!WarehouseRoutes.IN_WH.equals(str(o, "wh_st")) && str(o, "b_link_id").isEmpty()
+                    && (num.isEmpty() || num.equals(str(o, "order_num")))) {
                 String n = str(o, "num").isEmpty() ? "1" : str(o, "num");
                 rows.add(of("id", link(o), "od_link_id", link(o), "order_num", str(o, "order_num"), "query_num", str(o, "order_num"), "num", n,
                         "wh_n", Integer.parseInt(n), "cor_name", str(o, "cor_name"), "cee_name", str(o, "cee_name")));

@@ -41,6 +41,7 @@ public final class WarehouseRoutes implements Routes {
         api.put("/api/Truck/Truck/onDepart", this::depart);
         api.put("/api/Truck/Truck/onArrival", this::arrival);
         api.put("/api/Basic/Truck/opTruck", this::opTruck);
+        api.put("/api/Basic/Truck/truckInfo", this::truckInfo);
         api.put("/api/Basic/TransMonitor/replay", this::replay);
         api.put("/api/Truck/Delivery/startDispatch", this::startDispatch);
         api.put("/api/Order/Trans/trans", this::trans);
@@ -133,6 +134,14 @@ public final class WarehouseRoutes implements Routes {
             }
             JsonObject row = b.deepCopy();
             row.addProperty("b_tr_order_count", array(b, "od_link_ids").size());
+            // The list's action buttons, by state: loading departs, on the way arrives, arrived unloads.
+            String flag = str(b, "blk_flag");
+            String button = "10".equals(flag) ? "depart" : "30".equals(flag) ? "arrival" : "60".equals(flag) ? "unload" : "";
+            row.addProperty("batch_st", flag);
+            row.addProperty("batch_st_disp", str(b, "blk_flag_text"));
+            if (!button.isEmpty()) {
+                row.add("buttons", of(button, of("title", "depart".equals(button) ? "发车" : "arrival".equals(button) ? "到达" : "卸车")));
+            }
             data.add(row);
         }
         return of("total", of("count", data.size()), "data", data);
@@ -292,7 +301,9 @@ public final class WarehouseRoutes implements Routes {
             boolean onTheWay = b != null && ("30".equals(str(b, "blk_flag")) || "60".equals(str(b, "blk_flag")));
             if (unload ? onTheWay : IN_WH.equals(str(o, "wh_st")) && b == null) {
                 data.add(of("id", str(o, "id"), "od_link_id", linkOf(o), "order_num", str(o, "order_num"),
-                        "query_num", str(o, "order_num"), "num", str(o, "num"), "wh_n", str(o, "num")));
+                        "query_num", str(o, "order_num"), "num", str(o, "num"), "wh_n", str(o, "num"),
+                        "delivery_mode", str(o, "delivery_mode"), "delivery_mode_disp", str(o, "delivery_mode"),
+                        "delivery_st", str(o, "delivery_st"), "inner_trans_st", "0"));
             }
         }
         return of("data", data);
@@ -349,7 +360,28 @@ public final class WarehouseRoutes implements Routes {
     /** A load scan's submit puts its orders on the batch (its isCheck is the time check, not the direction). */
     private Object scanComplete(Req req) {
         req.json().addProperty("isCheck", "1");
+        String link = req.str("b_link_id");
+        if (link.isEmpty() || "0".equals(link)) {
+            req.json().addProperty("b_link_id", newBatch(req));
+        }
         return toLoading(req);
+    }
+
+    /** A new load (its truck form's bsc_info) opens a loading batch numbered by the day. */
+    private static String newBatch(Req req) {
+        JsonObject bsc = req.json().has("bsc_info") ? req.json().getAsJsonObject("bsc_info") : new JsonObject();
+        int n = req.store().where("batches", "company_id", str(req.staff(), "company_id")).size() + 1;
+        String id = String.valueOf(7000 + n);
+        while (req.store().find("batches", "b_link_id", id) != null) {
+            id = String.valueOf(Integer.parseInt(id) + 1);
+        }
+        JsonObject batch = of("b_link_id", id, "b_basic_id", id, "company_id", str(req.staff(), "company_id"),
+                "car_batch", "HZ" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()) + "-" + id,
+                "b_tr_num", str(bsc, "tr_num"), "b_dr_name", str(bsc, "dr_name"), "b_dr_phone", str(bsc, "dr_phone"),
+                "route_id", req.str("route_id"), "od_link_ids", new JsonArray());
+        setFlag(batch, "10", "装车中");
+        req.store().insert("batches", batch);
+        return id;
     }
 
     /** A batch and the waybills on it (the unload screen's manifest). */
@@ -429,11 +461,28 @@ public final class WarehouseRoutes implements Routes {
         return of("b_link_id", str(batch, "b_link_id"));
     }
 
-    /** op add/modify/delete a vehicle; plate numbers are unique within the company. */
+    /** A vehicle's form (truck_id; "-1" a new one of the staff's company) and the form's choices. */
+    private Object truckInfo(Req req) {
+        String company = str(req.staff(), "company_id");
+        JsonObject v = req.store().find("vehicles", "id", req.str("truck_id"));
+        JsonObject info = v == null ? of("company_id", company) : of("id", str(v, "id"), "company_id", company,
+                "tr_num", str(v, "tr_num"), "tr_type", str(v, "tr_type"), "length", str(v, "length"),
+                "dr_name", str(v, "dr_name"), "dr_tel", str(v, "dr_phone"), "status", str(v, "status"));
+        JsonArray companies = new JsonArray();
+        companies.add(of("key", company, "display", str(req.store().find("companies", "id", company), "short_name")));
+        return of("truck_info", info, "enum", of("company_id", companies, "source", new JsonArray(),
+                "tr_type", new JsonArray(), "length", new JsonArray()));
+    }
+
+    /**
+     * op_type add/update/delete a vehicle (truck_id, "-1" when new; an array for delete), its form in
+     * truck_info; plate numbers are unique within the company.
+     */
     private Object opTruck(Req req) {
         String company = str(req.staff(), "company_id");
-        String op = req.str("op", "type");
-        String id = req.str("id", "tr_id");
+        String op = req.str("op_type");
+        JsonElement ids = req.json().get("truck_id");
+        String id = ids == null ? "" : ids.isJsonArray() ? ids.getAsJsonArray().get(0).getAsString() : ids.getAsString();
         JsonObject truck = id.isEmpty() ? null : req.store().find("vehicles", "id", id);
         if ("delete".equals(op)) {
             if (truck == null) {
@@ -442,7 +491,8 @@ public final class WarehouseRoutes implements Routes {
             truck.addProperty("status", "deleted");
             return of("id", id);
         }
-        String plate = req.str("tr_num");
+        JsonObject info = req.json().has("truck_info") ? req.json().getAsJsonObject("truck_info") : new JsonObject();
+        String plate = str(info, "tr_num");
         if (plate.isEmpty()) {
             throw new ApiError(2202, "请输入车牌号");
         }
@@ -454,9 +504,10 @@ public final class WarehouseRoutes implements Routes {
         if (truck == null) {
             truck = req.store().insert("vehicles", of("company_id", company, "status", "1"));
         }
-        for (String k : new String[]{"tr_num", "tr_type", "length", "dr_name", "dr_phone"}) {
-            truck.addProperty(k, req.str(k));
+        for (String k : new String[]{"tr_num", "tr_type", "length", "dr_name"}) {
+            truck.addProperty(k, str(info, k));
         }
+        truck.addProperty("dr_phone", str(info, "dr_tel"));
         return of("id", str(truck, "id"));
     }
 

@@ -31,6 +31,9 @@ public interface ScanUnload {
         void onVehicleResponse(ScanVehicleResponse scanVehicleResponse);
 
         void onError17(ApiResponse apiResponse);
+
+        default void onFailure17(String message) {
+        }
     }
 
     interface Api {

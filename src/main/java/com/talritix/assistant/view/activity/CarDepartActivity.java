@@ -1,9 +1,12 @@
 package com.talritix.assistant.view.activity;
 
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.talritix.assistant.R;
 import com.talritix.assistant.contract2.BatchListApi;
 import com.talritix.assistant.model.entity.pda.BatchInfo;
 import com.talritix.assistant.model.entity.pda.BatchListInfo;
@@ -14,9 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base.BaseActivity;
+import app.router.Router;
 
 /**
- * Batches of this station waiting to depart; a tap opens the departure of that batch.
+ * Batches of this station waiting to depart; a tap opens the departure of that batch, the bar's
+ * action a new load (car/dispatch/add).
  */
 public class CarDepartActivity extends BaseActivity implements BatchList.Listener {
 
@@ -35,6 +40,25 @@ public class CarDepartActivity extends BaseActivity implements BatchList.Listene
             CarDepartActionActivity.start(this, b.carBatch, b.bLinkId, b.orderCount, 1, b.companyId);
         });
         presenter = new BatchListLoader(this);
+        showMenu(R.menu.ass_common_menu);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (!super.onCreateOptionsMenu(menu)) {
+            return false;
+        }
+        menu.findItem(R.id.action_btn).setTitle("新增装车");
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_btn) {
+            Router.getInstance().build("car/dispatch/add").navigate(this);
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     @Override

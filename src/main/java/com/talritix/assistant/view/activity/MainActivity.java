@@ -21,6 +21,7 @@ import com.talritix.assistant.model.entity.event.EventTotalUnReadMsg;
 import com.talritix.assistant.model.entity.user.UserInfo;
 import com.talritix.assistant.model.entity.settings.FunctionItem;
 import com.talritix.assistant.presenter3.OrderSearchPresenter;
+import com.talritix.assistant.util.AppSession;
 import com.talritix.assistant.util.HomeFunctionManager;
 import com.talritix.assistant.util.UserSessionStore;
 import com.talritix.rxbus.RxBus;
@@ -92,6 +93,8 @@ public class MainActivity extends BaseActivity {
         transaction.commitNow();
         markTab(shown);
 
+        // The company's settings and permissions (global info), refreshed when ten minutes old.
+        AppSession.getInstance().refreshGlobalInfo(false);
         new GetSettingPresenterImpl(this, new SupportOpTypeCallback(this)).load("support_op_type");
         new OrderSearchPresenter(new MainActivityUpdateCallback(this)).clearOrgSuggest();
         if (!PermissionDispatcher.getInstance().hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {

@@ -63,6 +63,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
     private JsonArray feeInfo;
 
 
+    @Override
     void handleBack() {
         // After a successful dispatch, back just closes the screen. Otherwise every entry not
         // flagged errType 1 is copied into loadList and submitted. If no such entry exists, the
@@ -87,10 +88,12 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
         }
     }
 
+    @Override
     String getPageTitle() {
         return "派件扫描";
     }
 
+    @Override
     protected String getSubtitle() {
         return null;
     }
@@ -113,6 +116,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
         startDelivery(context, requestInfo, 0);
     }
 
+    @Override
     int getCountType() {
         return 0;
     }
@@ -236,6 +240,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
      * modes are paged. If the stored report type equals "60317", no request is made and only
      * locally saved scans are restored.
      */
+    @Override
     public void loadOrders() {
         if (TextUtils.isEmpty(batchLinkIds)) {
             String reportType = PreferenceStore.get("152e071200d0435c", "fa6a89c556acd97f", "");
@@ -464,6 +469,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
     /**
      * The request is persisted only in mode 0 and only when something was scanned.
      */
+    @Override
     void reportScanLog() {
         if (getScanData().size() > 0) {
             JsonObject json = new JsonObject();
@@ -564,6 +570,9 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
     }
 
     void initData() {
+        deliveryModes = deliveryTypes;
+        deliveryScene = canDeliveryStock;
+        arrivalScene = destinationDeliveryOnly;
         statKey = scanKey;
         batchLinkId = bLinkId;
         batchNum = carBatch;

@@ -53,14 +53,17 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Scan
         return "扫码入库";
     }
 
+    @Override
     protected String getFailureHint() {
         return "运单无法入库,可能原因有:未知运单、重复入库";
     }
 
+    @Override
     int getScanMode() {
         return 0;
     }
 
+    @Override
     void onEmptyAction() {
 
     }
@@ -214,6 +217,7 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Scan
         });
     }
 
+    @Override
     public void onLoadError(ApiResponse response) {
 
     }
@@ -283,6 +287,7 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Scan
     }
 
 
+    @Override
     void confirmSaveScan() {
         // Nothing is submitted without at least one scanned order.
         if (getScanOrders().isEmpty()) {
@@ -489,6 +494,7 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Scan
         mActvOrder.setText("");
     }
 
+    @Override
     public void onConfirmClicked() {
         // With no search key, the confirm button reloads the list instead of querying one order.
         if (TextUtils.isEmpty(mSearchKey)){
@@ -549,12 +555,13 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Scan
     CurtainViewHolder mDetailHolder;
     ScanOrderDetailAdapter mDetailAdapter;
 
-    /** loadData's request: the waybills waiting for warehouse entry. */
+    /** loadData's request: the waybills waiting for warehouse entry, or the one a missed scan names. */
     @Override
     public void onRequest() {
         mScanLog = requestJson;
         mScanData = scanDataJson;
-        confirmPresenter.refreshList();
+        mSearchKey = pendingLoad ? lastOrderNum : "";
+        onConfirmClicked();
     }
 
     ArrayList<ScanVehicleData> getScanOrders() {
@@ -572,10 +579,16 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Scan
         return out;
     }
 
+    /** The list is in: a scan that waited for it runs again. */
     void refreshOrders(boolean all) {
+        mLocalRestored = true;
         notifyList();
         scanAdapter.notifyDataSetChanged();
         refreshList();
+        if (pendingLoad) {
+            pendingLoad = false;
+            rescanLastInput();
+        }
     }
 
     void onOrdersChanged() {

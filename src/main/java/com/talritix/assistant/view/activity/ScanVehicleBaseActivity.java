@@ -1823,7 +1823,7 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
                 data.setScanCount(1);
                 data.abnCount = 1;
                 getScanDataList().add(data);
-                scanAdapter.applyFilter();
+                scanAdapter.rebuildSource();
                 scanAdapter.notifyDataSetChanged();
                 // clearLocalOrders wipes the stored order data and immediately saves the current
                 // list again, so the new error row is persisted.
@@ -2903,5 +2903,50 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
 
     /** Sets up the screen's views; a load screen overrides it. */
     public void initViews() {
+    }
+
+    /**
+     * The names the stock-in and delivery screens give the hooks above (title, tip, task type,
+     * submit, saved, the list's request and its failure); each screen passes them on.
+     */
+    String getPageTitle() {
+        return null;
+    }
+
+    protected String getSubtitle() {
+        return null;
+    }
+
+    protected String getFailureHint() {
+        return null;
+    }
+
+    int getCountType() {
+        return 0;
+    }
+
+    int getScanMode() {
+        return 0;
+    }
+
+    void handleBack() {
+    }
+
+    void confirmSaveScan() {
+    }
+
+    void onEmptyAction() {
+    }
+
+    void reportScanLog() {
+    }
+
+    public void loadOrders() {
+    }
+
+    public void onConfirmClicked() {
+    }
+
+    public void onLoadError(ApiResponse response) {
     }
 }

@@ -58,6 +58,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
         mTvConfirmBtn.setEnabled(true);
     }
 
+    @Override
     public void onFailure17(String string) {
         showTips(string);
         mActvOrder.setText("");

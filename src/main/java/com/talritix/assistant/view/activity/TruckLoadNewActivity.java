@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talritix.assistant.model.entity.pda.BscFeeInfoBean;
 
@@ -63,9 +64,30 @@ public class TruckLoadNewActivity extends BaseActivity {
             showTips("请选择线路");
             return;
         }
+        // The truck form the load screen's stored-request path reads; no batch yet ("0"): the first load makes one.
+        JsonArray route = new JsonArray();
+        for (BscFeeInfoBean n : routeNodes) {
+            JsonObject p = new JsonObject();
+            p.addProperty("company_id", n.companyId);
+            p.addProperty("company_name", n.nodeName);
+            route.add(p);
+        }
+        JsonObject bsc = new JsonObject();
+        bsc.addProperty("tr_num", carNum);
+        bsc.addProperty("fee_ave_type", "");
+        bsc.addProperty("b_load_type", 1);
+        bsc.addProperty("route_type", 0);
+        bsc.add("route_custom", route);
         JsonObject req = new JsonObject();
-        req.addProperty("b_tr_num", carNum);
+        req.addProperty("car_batch", "");
+        req.addProperty("old_car_batch", "");
+        req.addProperty("batch_link_id", "0");
+        req.addProperty("b_link_id", "0");
+        req.addProperty("truck_id", "");
         req.addProperty("route_id", routeNodes.get(0).routeId);
+        req.add("route", route);
+        req.add("fee_info", new JsonObject());
+        req.add("bsc_info", bsc);
         ScanVehicleLoadActivity.startWithRouteInfo(this, routeNodes, req.toString(), "0", "", carNum, false);
         finish();
     }

@@ -1,6 +1,9 @@
 package com.talritix.assistant.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.pda.LocalSaveOrder;
@@ -9,6 +12,8 @@ import com.talritix.manager.AppTestSupport;
 
 import backend.BackendServer;
 import backend.Store;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +57,9 @@ public class StockInScanJobTest {
         ScanStockOpActivity screen = Robolectric.buildActivity(ScanStockOpActivity.class).setup().get();
         AppTestSupport.waitFor(() -> screen.mOrderMap.containsKey("50001"));
         screen.mActvOrder.setText("8800002");
-        AppTestSupport.settle(300);
-        assertEquals(0, screen.getScanOrders().size());
+        // Not on the list: it is looked up alone, and listed as an error row when still not found.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppTestSupport.waitFor(() -> screen.getScanOrders().size() == 1);
+        assertEquals(1, screen.getScanOrders().get(0).errType);
     }
 }

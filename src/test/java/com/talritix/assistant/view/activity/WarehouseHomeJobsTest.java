@@ -1,0 +1,339 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendServer;
+import backend.Store;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.common.DBStashInfo;
+import com.talritix.manager.AppTestSupport;
+
+import app.util.PreferenceStore;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The warehouse and vehicle jobs (J20-J30) from the program's start: log in, tap the job's cell on
+ * the home grid (or in the "all" screen), and drive its screens; codes arrive the ways a scanner
+ * gives them (the field's burst, a typed code, the camera's result).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WarehouseHomeJobsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startBackend();
+        AppTestSupport.login();
+        DBStashInfo.clearData("key_in_storage");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private String order(String num, String key) {
+        return Store.str(server.store().find("orders", "order_num", num), key);
+    }
+
+    private String batch(String link, String key) {
+        return Store.str(server.store().find("batches", "b_link_id", link), key);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** J20: the camera's result reaches the stock-in list; confirming puts the waybill into the warehouse. */
+    @Test
+    public void scanInByCamera() {
+        ScanInStorageActivity screen = (ScanInStorageActivity) AppTestSupport.openFromHome("入库");
+        screen.handleDecode(new Result("8800001", null, null, BarcodeFormat.CODE_128), null, 1f);
+        assertEquals("8800001", screen.subOrderItems.get(0).orderNum);
+        screen.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> screen.isShowingResult);
+        assertEquals("成功：1件", screen.tvScanResultSuccessCount.getText().toString());
+        assertEquals("1", order("8800001", "wh_st"));
+    }
+
+    /** J21: from the "all" screen, a waybill scanned in the warehouse is kept there. */
+    @Test
+    public void keepInWarehouse() {
+        ScanVehicleLeaveOrderActivity screen = (ScanVehicleLeaveOrderActivity) openFromAll("留仓");
+        idle(500);
+        screen.mTVOrder.setText("8800002");
+        idle(100);
+        assertEquals(1, screen.scanOrders.size());
+        screen.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> "2".equals(order("8800002", "wh_st")));
+    }
+
+    /** J22: a receipt sent on is received: the scan goes to the server and the result row says so. */
+    @Test
+    public void receiveReceipt() {
+        server.store().find("orders", "order_num", "8800002").addProperty("receipt_st", "rcp_send");
+        ScanReceiptActivity screen = (ScanReceiptActivity) openFromAll("回单接收");
+        screen.mTVOrder.setText("8800002");
+        idle(100);
+        screen.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> screen.tvScanResultSuccessCount.getText().toString().equals("成功：1单"));
+        assertEquals("rcp_receive", order("8800002", "receipt_st"));
+    }
+
+    /** J23: the load cell lists the loading batches; the batch's load scan puts a scanned waybill on it. */
+    @Test
+    public void loadFromTaskList() {
+        Activity tasks = AppTestSupport.openFromHome("装车");
+        assertTrue(String.valueOf(tasks), tasks instanceof ScanVehicleTaskListActivity);
+        ListView list = waitForList(tasks);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(null, row(list, "HZ20261214-01"), 0);
+        ScanVehicleLoadActivity screen = (ScanVehicleLoadActivity) AppTestSupport.next(tasks);
+        AppTestSupport.waitFor(() -> screen.scanMap.containsKey("50002"));
+        screen.mActvOrder.setText("8800002");
+        assertEquals(1, screen.getScanData().size());
+        screen.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> "7001".equals(order("8800002", "b_link_id")));
+    }
+
+    /** J24 (unload by task list, mode 1008): the left batch's unload scan puts its waybill into the warehouse. */
+    @Test
+    public void unloadFromTaskList() {
+        PreferenceStore.put("152e071200d0435c", "fa6a89c556acd97f", "1008", new int[0]);
+        Activity tasks = AppTestSupport.openFromHome("卸车");
+        ListView list = waitForList(tasks);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(null, row(list, "HZ20261213-02"), 0);
+        ScanVehicleUnloadActivity screen = (ScanVehicleUnloadActivity) AppTestSupport.next(tasks);
+        AppTestSupport.waitFor(() -> screen.dataCache.containsKey("50003"));
+        screen.mActvOrder.setText("8800003");
+        idle(100);
+        assertEquals(1, screen.getDataList().size());
+        screen.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> "1".equals(order("8800003", "wh_st")) && "65".equals(batch("7002", "blk_flag")));
+    }
+
+    /**
+     * J25: the depart list's "新增装车" takes a plate and a route, the load scan then opens a batch
+     * with the scanned waybill, and the depart list departs that batch.
+     */
+    @Test
+    public void newLoadThenDepart() {
+        Activity depart = AppTestSupport.openFromHome("车辆发车");
+        shadowOf(depart).clickMenuItem(R.id.action_btn);
+        Activity form = AppTestSupport.next(depart);
+        ((EditText) findHint(form, "车牌号")).setText("浙A99999");
+        findHint(form, "选择线路").performClick();
+        Activity nodes = AppTestSupport.next(form);
+        waitForView(nodes, "选择线路").performClick();
+        Activity lines = AppTestSupport.next(nodes);
+        ((View) waitForView(lines, "杭州-宁波").getParent()).performClick();
+        shadowOf(nodes).receiveResult(lines.getIntent(), Activity.RESULT_OK, shadowOf(lines).getResultIntent());
+        waitForView(nodes, "宁波网点");
+        waitForView(nodes, "确定").performClick();
+        shadowOf(form).receiveResult(nodes.getIntent(), Activity.RESULT_OK, shadowOf(nodes).getResultIntent());
+        waitForView(form, "开始装车").performClick();
+        ScanVehicleLoadActivity load = (ScanVehicleLoadActivity) AppTestSupport.next(form);
+        AppTestSupport.waitFor(() -> load.scanMap.containsKey("50002"));
+        load.mActvOrder.setText("8800002");
+        load.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> !order("8800002", "b_link_id").isEmpty());
+        String link = order("8800002", "b_link_id");
+        assertEquals("浙A99999", batch(link, "b_tr_num"));
+
+        Activity again = AppTestSupport.openFromHome("车辆发车");
+        ListView list = waitForList(again);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && row(list, "浙A99999") >= 0);
+        list.performItemClick(null, row(list, "浙A99999"), 0);
+        Activity action = AppTestSupport.next(again);
+        waitForView(action, "确认发车").performClick();
+        AppTestSupport.waitFor(() -> "30".equals(batch(link, "blk_flag")));
+    }
+
+    /** J27: a vehicle of the list is edited and saved. */
+    @Test
+    public void editVehicle() {
+        Activity cars = openFromAll("车辆管理");
+        ListView list = waitForList(cars);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(null, 0, 0);
+        VehicleOperateActivity form = (VehicleOperateActivity) AppTestSupport.next(cars);
+        AppTestSupport.waitFor(() -> form.etNumberPlate.getText().length() > 0);
+        String plate = form.etNumberPlate.getText().toString();
+        form.etCarDriverName.setText("孙师傅");
+        form.findViewById(R.id.btn_bottom).performClick();
+        AppTestSupport.waitFor(() -> "孙师傅".equals(Store.str(server.store().find("vehicles", "tr_num", plate), "dr_name")));
+    }
+
+    /** J29 (delivery scan): the delivery form's car, then the scan screen puts the scanned waybill out for delivery. */
+    @Test
+    public void deliveryScan() {
+        DeliveryModifyActivity form = (DeliveryModifyActivity) openFromAll("派送扫描");
+        form.cottTrNum.setContent("浙A12345");
+        form.cottDrName.setContent("李师傅");
+        form.cottDrPhone.setContent("13900000001");
+        form.findViewById(R.id.bt_confirm).performClick();
+        ScanDeliveryActivity scan = (ScanDeliveryActivity) AppTestSupport.next(form);
+        AppTestSupport.waitFor(() -> scan.dataByOdLinkId.containsKey("50002"));
+        scan.mActvOrder.setText("8800002");
+        assertEquals(1, scan.getScanData().size());
+        scan.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> "10".equals(order("8800002", "delivery_st")));
+    }
+
+    /** J26: the arrival list's "到达" on the batch on its way marks it arrived. */
+    @Test
+    public void arriveFromList() {
+        Activity screen = AppTestSupport.openFromHome("车辆到达");
+        View arrive = waitForView(screen, "到达");
+        arrive.performClick();
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_btn_positive).performClick();
+        AppTestSupport.waitFor(() -> "60".equals(batch("7002", "blk_flag")));
+    }
+
+    /** J28: the monitor lists the vehicles; a vehicle opens its track replay, which loads its points. */
+    @Test
+    public void monitorOpensTrackReplay() {
+        Activity monitor = openFromAll("运力监控");
+        View moving = waitForView(monitor, "浙A67890");
+        ((View) moving.getParent()).performClick();
+        TrackPlayActivity track = (TrackPlayActivity) AppTestSupport.next(monitor);
+        AppTestSupport.waitFor(() -> track.mLlHint.getVisibility() == View.VISIBLE);
+        assertTrue(track.mTvStartTime.getText().length() > 0);
+    }
+
+    /** J30: the transfer cell opens the transfer menu; its list offers the warehouse's waybills. */
+    @Test
+    public void transferFromHome() {
+        Activity menu = AppTestSupport.openFromHome("中转");
+        assertTrue(String.valueOf(menu), menu instanceof TransferMenuActivity && !menu.isFinishing());
+        menu.findViewById(R.id.ass_trans_to_trans).performClick();
+        Activity list = AppTestSupport.next(menu);
+        View row = waitForView(list, "8800002");
+        ((View) row.getParent()).performClick();
+        Activity form = AppTestSupport.next(list);
+        assertTrue(String.valueOf(form), form instanceof TransferOutActivity);
+    }
+
+    /** Opens the home grid's "all" cell and taps the function with the given label there. */
+    static Activity openFromAll(String label) {
+        Activity all = AppTestSupport.openFromHome("全部");
+        RecyclerView groups = all.findViewById(R.id.llrv);
+        AppTestSupport.waitFor(() -> groups.getAdapter() != null && groups.getAdapter().getItemCount() > 1);
+        for (int i = 0; i < groups.getAdapter().getItemCount(); i++) {
+            groups.scrollToPosition(i);
+            AppTestSupport.settle(50);
+            RecyclerView.ViewHolder holder = groups.findViewHolderForAdapterPosition(i);
+            View cell = holder == null ? null : find(holder.itemView, label);
+            while (cell != null && cell.getId() != R.id.rl_item) {
+                cell = (View) cell.getParent();
+            }
+            if (cell != null) {
+                cell.performClick();
+                AppTestSupport.settle(300);
+                return AppTestSupport.next(all);
+            }
+        }
+        throw new AssertionError("no function " + label);
+    }
+
+    /** The first row of the list whose text holds the given text, or -1. */
+    static int row(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i).toString().contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    static ListView waitForList(Activity activity) {
+        ListView[] found = new ListView[1];
+        AppTestSupport.waitFor(() -> (found[0] = list(activity.getWindow().getDecorView())) != null);
+        return found[0];
+    }
+
+    private static ListView list(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = list(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View findHint(Activity activity, String hint) {
+        View[] found = new View[1];
+        AppTestSupport.waitFor(() -> (found[0] = hint(activity.getWindow().getDecorView(), hint)) != null);
+        return found[0];
+    }
+
+    private static View hint(View view, String hint) {
+        if (view instanceof TextView && hint.contentEquals(String.valueOf(((TextView) view).getHint()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = hint(((ViewGroup) view).getChildAt(i), hint);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View waitForView(Activity activity, String prefix) {
+        View[] found = new View[1];
+        AppTestSupport.waitFor(() -> (found[0] = find(activity.getWindow().getDecorView(), prefix)) != null);
+        return found[0];
+    }
+
+    static View find(View view, String prefix) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).getText().toString().startsWith(prefix)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), prefix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
