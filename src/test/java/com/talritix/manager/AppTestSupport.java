@@ -57,7 +57,19 @@ public final class AppTestSupport {
         ApiClient.getInstance().initRetrofit();
         clickDebounceReset();
         routerReset();
+        sessionReset();
         return server;
+    }
+
+    /** The session keeps the company's settings (global info) a process long: each test starts without them. */
+    private static void sessionReset() {
+        try {
+            java.lang.reflect.Field info = com.talritix.assistant.util.AppSession.class.getDeclaredField("globalInfo");
+            info.setAccessible(true);
+            info.set(com.talritix.assistant.util.AppSession.getInstance(), new com.talritix.assistant.model.entity.common.GlobalInfo());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The router keeps the first test's application (it initialises once a process): it is pointed at this one. */

@@ -310,7 +310,7 @@ public class TruckLoadBatchFeeActivity extends BaseRefreshActivity {
         double allFee = 0.0D;
         for (int i = 0; i < batchGroups.size(); i++) {
             BatchFeeGroupData batchFeeGroupData = batchGroups.get(i);
-            ArrayList<BatchFeeData> childList = batchFeeGroupData.childList;
+            List<BatchFeeData> childList = batchFeeGroupData.childList;
             for (BatchFeeData payWayData : childList) {
                 //输入
                 if (payWayData.type == TYPE_INPUT) {
