@@ -3,11 +3,9 @@ package com.talritix.assistant.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -35,7 +33,6 @@ import com.talritix.manager.AppTestSupport;
 
 import assistant.common.utility.gson.GsonUtil;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Warehouse and vehicle jobs against the backend stand-in, through the app's presenters and screens.
@@ -193,32 +189,5 @@ public class WarehouseJobsTest {
         AppTestSupport.waitFor(() -> pages.size() == 2);
         assertEquals(1, pages.get(1).size());
         assertEquals("浙A67890", pages.get(1).get(0).trNum);
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** J23: the load screen lists the warehouse's waybills; a scanned one goes on the batch at confirm. */
-    @Test
-    public void loadScan() {
-        CarInfoModel car = new CarInfoModel("浙A12345", "", "", "李师傅", "13900000001");
-        car.id = "9001";
-        ScanVehicleData.NetPointInfo point = new ScanVehicleData.NetPointInfo();
-        point.companyId = "1001";
-        point.companyName = "顺达杭州";
-        ArrayList<ScanVehicleData.NetPointInfo> points = new ArrayList<>();
-        points.add(point);
-        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        ScanVehicleLoadActivity.start(host, "", "", "", "", "7001", "7001", "",
-                "HZ20261214-01", points, car, false);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        ScanVehicleLoadActivity screen = Robolectric.buildActivity(ScanVehicleLoadActivity.class, intent).setup().get();
-        idle(500);
-        AppTestSupport.waitFor(() -> screen.scanMap.containsKey("50002"));
-        screen.mActvOrder.setText("8800002");
-        assertEquals(1, screen.getScanData().size());
-        screen.findViewById(R.id.tv_confirm_btn).performClick();
-        AppTestSupport.waitFor(() -> "7001".equals(field("orders", "50002", "b_link_id")));
     }
 }

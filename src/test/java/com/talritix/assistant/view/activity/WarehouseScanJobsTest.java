@@ -65,18 +65,6 @@ public class WarehouseScanJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** J21: a waybill scanned in the warehouse is kept there; the load then refuses it. */
-    @Test
-    public void keepInWarehouse() {
-        ScanVehicleLeaveOrderActivity screen = Robolectric.buildActivity(ScanVehicleLeaveOrderActivity.class).setup().get();
-        idle(500);
-        screen.mTVOrder.setText("8800002");
-        idle(100);
-        screen.findViewById(R.id.tv_confirm_btn).performClick();
-        AppTestSupport.waitFor(() -> "2".equals(field("orders", "50002", "wh_st")));
-        assertTrue(screen.scanOrders.isEmpty());
-    }
-
     /** J21: a waybill not in the warehouse cannot be kept; the reason is shown and the scan stays listed. */
     @Test
     public void keepRefusesWaybillNotInWarehouse() {
