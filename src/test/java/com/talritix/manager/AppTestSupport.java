@@ -56,7 +56,19 @@ public final class AppTestSupport {
         PreferenceStore.put("152e071200d0435c", "576dcb7fb3090d58", server.url(), new int[0]);
         ApiClient.getInstance().initRetrofit();
         clickDebounceReset();
+        routerReset();
         return server;
+    }
+
+    /** The router keeps the context it was first given (it initialises once a process): point it at this test's application. */
+    private static void routerReset() {
+        try {
+            java.lang.reflect.Method init = Class.forName("app.router.Navigator").getDeclaredMethod("init", android.content.Context.class);
+            init.setAccessible(true);
+            init.invoke(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -20,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J33 the abnormal list screen; J34 registering, auditing and dealing with an abnormal event. */
@@ -43,8 +42,8 @@ public class AbnormalJobTest implements OpAbnormalApi.View2 {
     }
 
     @Test
-    public void listShowsTheRegisteredEvent() {
-        ExceptionListActivity list = Robolectric.buildActivity(ExceptionListActivity.class).setup().get();
+    public void abnormalEntryOfTheHomeGridListsTheRegisteredEvent() {
+        ExceptionListActivity list = (ExceptionListActivity) AppTestSupport.openFromHome("异常管理");
         AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).toString().contains("YC000001"));
     }
 

@@ -73,7 +73,7 @@ public class AbnormalRegisterJobTest {
 
     @Test
     public void eventIsAuditedFromTheListsDetail() {
-        ExceptionListActivity list = Robolectric.buildActivity(ExceptionListActivity.class).setup().get();
+        ExceptionListActivity list = (ExceptionListActivity) AppTestSupport.openFromHome("异常管理");
         AppTestSupport.waitFor(() -> click(list.getWindow().getDecorView(), null, "YC000001"));
         ExceptionDetailActivity detail = (ExceptionDetailActivity) AppTestSupport.next(list);
         AppTestSupport.waitFor(() -> detail.findViewById(R.id.tv_bottom_4).getVisibility() == View.VISIBLE);

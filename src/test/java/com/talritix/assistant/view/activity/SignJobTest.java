@@ -4,18 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import assistant.common.utility.gson.GsonUtil;
+import assistant.common.internet.webplugin.engine.JsApi;
 
 import com.google.gson.JsonObject;
 import com.talritix.assistant.R;
-import com.talritix.assistant.model.entity.settings.FunctionItem;
+import com.talritix.assistant.components.web.AssBrowserActivity;
 import com.talritix.assistant.model.entity.sign.SignResponseModel;
 import com.talritix.assistant.presenter.sign.SignUpdatePresenter;
 import com.talritix.assistant.sign.SignSubmitApi;
+import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 import com.talritix.manager.AppTestSupport;
 
 import backend.BackendServer;
@@ -29,14 +36,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /** J31 sign lists from the sign entry of the home grid; J32 signing a waybill. */
 @RunWith(RobolectricTestRunner.class)
 public class SignJobTest implements SignSubmitApi.Listener {
-
-    private static final String SIGN_ENTRY = "{\"key\":\"signMgr\",\"permission\":\"2\",\"nodes\":["
-            + "{\"key\":\"sign_print_bill\",\"permission\":\"2\"},{\"key\":\"sign\",\"permission\":\"2\"},"
-            + "{\"key\":\"gather\",\"permission\":\"2\"},{\"key\":\"signed_order\",\"permission\":\"1\"}]}";
 
     private BackendServer server;
     private SignResponseModel signed;
@@ -54,12 +59,9 @@ public class SignJobTest implements SignSubmitApi.Listener {
     }
 
     @Test
-    public void signEntryShowsPermittedMenusAndListsTheUnsignedWaybills() {
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("data", GsonUtil.getGson().fromJson(SIGN_ENTRY, FunctionItem.class));
-        SignManagerActivity manager = Robolectric.buildActivity(SignManagerActivity.class,
-                new Intent().putExtra("default_bundle_key", bundle)).setup().get();
-        assertEquals(8, manager.findViewById(R.id.ll_signed_menu).getVisibility());
+    public void signEntryOfTheHomeGridListsTheUnsignedWaybills() {
+        SignManagerActivity manager = (SignManagerActivity) AppTestSupport.openFromHome("签收");
+        assertEquals(View.VISIBLE, manager.findViewById(R.id.ll_all_menu).getVisibility());
         manager.findViewById(R.id.ll_sign_menu).performClick();
         SignListBaseActivity list = (SignListBaseActivity) AppTestSupport.next(manager);
         assertTrue(list instanceof SignListUnsignActivity);
@@ -72,6 +74,60 @@ public class SignJobTest implements SignSubmitApi.Listener {
                 .filter(o -> !"已签收".equals(Store.str(o, "sign_st"))).count();
         assertEquals(unsigned, list.getSelectedItems().size());
         assertTrue(list.getSelectedItems().stream().noneMatch(w -> "7366600903".equals(w.orderNum)));
+    }
+
+    /** J32: a waybill searched for in the sign list is signed on the batch form after an e-signature on the signature page. */
+    @Test
+    public void aSearchedWaybillIsSignedWithAnESignature() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        SignManagerActivity manager = (SignManagerActivity) AppTestSupport.openFromHome("签收");
+        manager.findViewById(R.id.ll_sign_menu).performClick();
+        SignListBaseActivity list = (SignListBaseActivity) AppTestSupport.next(manager);
+        list.findViewById(R.id.fl_search_bar).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(list).peekNextStartedActivityForResult();
+        SignFilterActivity filter = Robolectric.buildActivity(SignFilterActivity.class, asked.intent).setup().get();
+        ((EditText) filter.findViewById(R.id.et_order_num)).setText("7366600901");
+        filter.findViewById(R.id.tv_btn_confirm).performClick();
+        shadowOf(list).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        shadowOf(list).getNextStartedActivity();
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "总计：1票".contentEquals(((TextView) list.findViewById(R.id.tv_num)).getText());
+        });
+        list.findViewById(R.id.iv_select_all_btn).performClick();
+        assertEquals("7366600901", list.getSelectedItems().get(0).orderNum);
+        AppTestSupport.settle(100);
+        list.findViewById(R.id.tv_action_btn).performClick();
+        SignMultiActivity form = (SignMultiActivity) AppTestSupport.next(list);
+        AppTestSupport.settle(500);
+        form.findViewById(R.id.ll_sign_multi_add).performClick();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String url = page.getBundleExtra("default_bundle_key").getString("url");
+        assertTrue(url, url.contains("static/H5Lib/html/signature.html?order_num=7366600901&order_length=1"));
+        AssBrowserActivity browser = Robolectric.buildActivity(AssBrowserActivity.class, page).setup().get();
+        JsApi js = (JsApi) shadowOf(find(browser.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("JsApi");
+        js.exec("UploadImg", "success", "onResult", "{\"type\":\"01\",\"name\":\"esign_9001.png\",\"path\":\"sign\"}");
+        AppTestSupport.waitFor(() -> form.findViewById(R.id.iv_sign_multi_add).getVisibility() == View.VISIBLE);
+
+        ((CreateOrderTextEdit) form.findViewById(R.id.cote_sign_name)).setContent("张伟");
+        form.findViewById(R.id.tv_action_btn).performClick();
+        AppTestSupport.waitFor(() -> "已签收".equals(Store.str(server.store().find("orders", "od_link_id", "9001"), "sign_st")));
+        assertEquals("张伟", Store.str(server.store().find("orders", "od_link_id", "9001"), "sign_name"));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
