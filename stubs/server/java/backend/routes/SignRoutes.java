@@ -36,8 +36,8 @@ public final class SignRoutes implements Routes {
         // The sign lists share the order list path (its tab names them); other tabs stay with the
         // order routes registered before this class.
         Api orders = api.get("/api/Table/Search/orderList");
-        Api list = req -> req.str("tab").matches("app_sign.*|app_already_sign") || orders == null
-                ? signList(req) : orders.call(req);
+        Api list = req -> "sign".equals(req.str("scan_from")) ? scanLookup(req)
+                : req.str("tab").matches("app_sign.*|app_already_sign") || orders == null ? signList(req) : orders.call(req);
         if (orders == null) {
             api.put("/api/Table/Search/orderList", list);
         } else {
@@ -88,6 +88,20 @@ public final class SignRoutes implements Routes {
 
     static List<JsonObject> companyOrders(Req req) {
         return req.store().where("orders", "company_id", str(req.staff(), "company_id"));
+    }
+
+    /** The sign scan's look-up of one typed or scanned number: the unsigned waybill with its pieces left to sign. */
+    private Object scanLookup(Req req) {
+        JsonObject q = req.json().has("query") && req.json().get("query").isJsonObject()
+                ? req.json().getAsJsonObject("query") : new JsonObject();
+        JsonArray data = new JsonArray();
+        for (JsonObject o : companyOrders(req)) {
+            if (!signed(o) && str(o, "order_num").equals(str(q, "query_num"))) {
+                data.add(of("id", str(o, "id"), "od_link_id", str(o, "od_link_id"), "order_num", str(o, "order_num"),
+                        "query_num", str(o, "order_num"), "num", str(o, "g_n"), "wh_n", str(o, "g_n"), "cee_name", str(o, "cee_name")));
+            }
+        }
+        return of("data", data);
     }
 
     static JsonObject order(Req req, String key) {

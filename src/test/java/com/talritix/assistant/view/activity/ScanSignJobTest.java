@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -13,6 +14,7 @@ import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 import com.talritix.manager.AppTestSupport;
 
+import app.util.PreferenceStore;
 import backend.BackendServer;
 import backend.Store;
 
@@ -69,6 +71,28 @@ public class ScanSignJobTest {
         Supplier<JsonObject> order = () -> server.store().find("orders", "order_num", "7366600902");
         AppTestSupport.waitFor(() -> "已签收".equals(Store.str(order.get(), "sign_st")));
         assertEquals("赵丽", Store.str(order.get(), "sign_name"));
+    }
+
+    /** Online scanning by piece: a typed number is looked up on the server; a minus tap in its detail drops one piece, not the row. */
+    @Test
+    public void typedPieceIsTakenBackInTheWaybillsDetail() {
+        PreferenceStore.put("152e071200d0435c", "3ffd5d02c86f661e", 1, new int[0]);
+        PreferenceStore.put("152e071200d0435c", "key_scan_sign", 3, new int[0]);
+        ScanSignActivity screen = Robolectric.buildActivity(ScanSignActivity.class).setup().get();
+        TextView input = screen.findViewById(R.id.actv_order);
+        input.setText("7366600901");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return screen.scanOrders.size() == 1;
+        });
+        assertEquals(1, screen.scanOrders.get(0).getScanCount());
+
+        screen.showScanDetail(0, screen.scanOrders.get(0), true, null);
+        screen.noSnCurtainHolder.mIvMinus.performClick();
+        assertEquals(1, screen.scanOrders.size());
+        assertEquals(0, screen.scanOrders.get(0).getScanCount());
+        assertEquals(0, screen.subOrderItems.size());
     }
 
     private static boolean click(View view, String text) {
