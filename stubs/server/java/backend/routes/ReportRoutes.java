@@ -11,6 +11,7 @@ import backend.Store;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
@@ -108,7 +109,7 @@ public final class ReportRoutes implements Routes {
     /** Income and warnings from the company's waybills (orders) billed on message_time's day, and its departures. */
     private Object dailyReport(Req req) {
         JsonObject com = company(req);
-        String day = req.str("message_time");
+        String day = day(req);
         if (day.isEmpty()) {
             throw new ApiError(1031, "请选择日期");
         }
@@ -133,8 +134,14 @@ public final class ReportRoutes implements Routes {
                         "average_car_profit_rate", str(base, "average_profit")));
     }
 
+    /** message_time's day: the list passes the message's time, the date picker a day. */
+    private static String day(Req req) {
+        String t = req.str("message_time");
+        return t.length() > 10 ? t.substring(0, 10) : t;
+    }
+
     private Object carStartDetail(Req req) {
-        String day = req.str("message_time");
+        String day = day(req);
         JsonObject base = departures(req, company(req), day);
         return of("car_start_count", str(base, "car_start_count"), "min_profit", str(base, "min_profit"),
                 "max_profit", str(base, "max_profit"), "average_profit", str(base, "average_profit"));
@@ -238,7 +245,7 @@ public final class ReportRoutes implements Routes {
         }
         Store.Session s = req.session();
         req.store().insert("feedback", of("from", me(s), "feedback", text, "telephone", req.str("telephone"),
-                "imgs", array(req.json(), "imgs")));
+                "photo", array(req.json(), "photo")));
         return new JsonObject();
     }
 
@@ -246,6 +253,12 @@ public final class ReportRoutes implements Routes {
     private Object report(Req req) {
         if ("tr_bi_r".equals(req.str("tab"))) {
             return vehicleReport(req);
+        }
+        if ("turnover_bi_r".equals(req.str("tab")) || "profit_bi_r".equals(req.str("tab"))) {
+            return incomeReport(req);
+        }
+        if ("cargo_volume".equals(req.str("tab"))) {
+            return volumeReport(req);
         }
         String tpl = req.param("tpl").isEmpty() ? req.str("tpl", "type") : req.param("tpl");
         JsonElement report = req.store().object("bi_reports").get(tpl);
@@ -269,12 +282,11 @@ public final class ReportRoutes implements Routes {
         TreeMap<String, double[]> sums = new TreeMap<>(Comparator.reverseOrder());
         int trucks = 0;
         for (JsonObject b : req.store().where("car_departures", "company_id", str(com, "id"))) {
-            String t = str(b, "depart_time");
-            String at = t.substring(0, Math.min(t.length(), from.length()));
-            if (from.isEmpty() || at.compareTo(from) < 0 || at.compareTo(to) > 0) {
+            String key = period(str(b, "depart_time"), from, to, month);
+            if (key == null) {
                 continue;
             }
-            double[] sum = sums.computeIfAbsent(t.substring(0, Math.min(t.length(), month ? 7 : 10)), k -> new double[5]);
+            double[] sum = sums.computeIfAbsent(key, k -> new double[5]);
             sum[0]++;
             sum[1] += num(b, "truck_cost");
             sum[2] += num(b, "income") - num(b, "truck_cost");
@@ -297,6 +309,112 @@ public final class ReportRoutes implements Routes {
         JsonArray orgs = new JsonArray();
         orgs.add(of("id", str(com, "id"), "name", str(com, "short_name")));
         return of("data", of("tab", "tr_bi_r", "data_content", content, "list", list, "org_list", orgs));
+    }
+
+    /** t's day (month) when t lies between from and to, compared at the shorter length; else null. */
+    private static String period(String t, String from, String to, boolean month) {
+        if (t.isEmpty() || from.isEmpty() || cut(t, from).compareTo(cut(from, t)) < 0 || cut(t, to).compareTo(cut(to, t)) > 0) {
+            return null;
+        }
+        return t.substring(0, Math.min(t.length(), month ? 7 : 10));
+    }
+
+    /** a, no longer than b. */
+    private static String cut(String a, String b) {
+        return a.substring(0, Math.min(a.length(), b.length()));
+    }
+
+    /**
+     * Turnover and profit between start_date and end_date: per day (month) the company's waybill
+     * income ("total"), less its departures' truck cost for the profit (the formula the profit card
+     * shows); "detail" the company's sums.
+     */
+    private Object incomeReport(Req req) {
+        JsonObject com = company(req);
+        String from = req.str("start_date"), to = req.str("end_date");
+        boolean month = "month".equals(req.str("date_divide"));
+        TreeMap<String, double[]> sums = new TreeMap<>(Comparator.reverseOrder());
+        for (JsonObject o : req.store().where("orders", "company_id", str(com, "id"))) {
+            String key = period(str(o, "billing_date"), from, to, month);
+            if (key != null) {
+                sums.computeIfAbsent(key, k -> new double[2])[0] += num(o, "actual_price", "total_price");
+            }
+        }
+        for (JsonObject b : req.store().where("car_departures", "company_id", str(com, "id"))) {
+            String key = period(str(b, "depart_time"), from, to, month);
+            if (key != null) {
+                sums.computeIfAbsent(key, k -> new double[2])[1] += num(b, "truck_cost");
+            }
+        }
+        double income = 0, cost = 0;
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, double[]> e : sums.entrySet()) {
+            double[] sum = e.getValue();
+            income += sum[0];
+            cost += sum[1];
+            list.add(of("billing_time", e.getKey(), "billing_month", e.getKey().substring(0, 7), "Order|main_bus_income", sum[0],
+                    "Order|actual_price", sum[0], "Order|daily_income", sum[0], "Order|daily_expend", sum[1],
+                    "Order|main_bus_expend", sum[1], "Order|profit", sum[0] - sum[1]));
+        }
+        String content = req.str("data_content");
+        if ("detail".equals(content)) {
+            list = new JsonArray();
+            list.add(of("id", str(com, "id"), "name", str(com, "short_name"), "Order|main_bus_income", String.format("%.2f", income),
+                    "Order|actual_price", String.format("%.2f", income), "Order|profit", String.format("%.2f", income - cost)));
+        }
+        JsonArray orgs = new JsonArray();
+        orgs.add(of("id", str(com, "id"), "name", str(com, "short_name")));
+        JsonArray formula = new JsonArray();
+        formula.add(of("itemList", JsonParser.parseString("[\"main_bus_income\"]"), "operator", "add"));
+        formula.add(of("itemList", JsonParser.parseString("[\"main_bus_expend\"]"), "operator", "minus"));
+        return of("data", of("tab", req.str("tab"), "data_content", content, "list", list, "org_list", orgs,
+                "formula", of("formulaDt", formula)));
+    }
+
+    /**
+     * Cargo volume: the company's waybills billed within the filter's billing_date bounds, summed
+     * (pieces, weight, volume, freight, collected payment), per day or month below the total when
+     * date_dimension asks for it.
+     */
+    private Object volumeReport(Req req) {
+        JsonObject com = company(req);
+        JsonArray bounds = req.json().getAsJsonObject("filter").getAsJsonArray("billing_date");
+        String from = bounds.get(0).getAsJsonArray().get(1).getAsString(), to = bounds.get(1).getAsJsonArray().get(1).getAsString();
+        String unit = req.str("date_dimension");
+        TreeMap<String, double[]> sums = new TreeMap<>();
+        double[] total = new double[5];
+        for (JsonObject o : req.store().where("orders", "company_id", str(com, "id"))) {
+            String key = period(str(o, "billing_date"), from, to, "month".equals(unit));
+            if (key == null) {
+                continue;
+            }
+            double[] v = {num(o, "g_n", "num"), num(o, "g_weight", "weight"), num(o, "g_volume", "volume"),
+                    num(o, "total_price"), num(o, "co_delivery")};
+            double[] sum = sums.computeIfAbsent(key, k -> new double[5]);
+            for (int i = 0; i < 5; i++) {
+                sum[i] += v[i];
+                total[i] += v[i];
+            }
+        }
+        JsonArray days = new JsonArray();
+        if ("day".equals(unit) || "month".equals(unit)) {
+            for (Map.Entry<String, double[]> e : sums.entrySet()) {
+                JsonObject row = volumeRow(str(com, "id") + e.getKey(), e.getKey(), str(com, "id"), e.getValue());
+                row.addProperty("day".equals(unit) ? "billing_day" : "billing_month", e.getKey());
+                days.add(row);
+            }
+        }
+        JsonObject all = volumeRow(str(com, "id"), str(com, "short_name"), str(com, "id"), total);
+        all.add("children", days);
+        JsonArray data = new JsonArray();
+        data.add(all);
+        return of("data", data);
+    }
+
+    private static JsonObject volumeRow(String id, String name, String comId, double[] sum) {
+        return of("id", id, "name", name, "com_id", comId, "Order|g_n", String.format("%.0f", sum[0]),
+                "Order|g_weight", String.format("%.2f", sum[1]), "Order|g_volume", String.format("%.2f", sum[2]),
+                "Order|total_price", String.format("%.2f", sum[3]), "Order|co_delivery", String.format("%.2f", sum[4]));
     }
 
     /** Company customers (those marked with a "tab" only under that tab, cor or cee), name/telephone query, paged: {"data": [...]}. */

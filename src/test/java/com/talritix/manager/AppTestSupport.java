@@ -57,18 +57,31 @@ public final class AppTestSupport {
         ApiClient.getInstance().initRetrofit();
         clickDebounceReset();
         routerReset();
+        fileProviderReset();
         return server;
     }
 
-    /** The router keeps the context it was first given (it initialises once a process): point it at this test's application. */
-    private static void routerReset() {
+    /** FileProvider keeps the storage roots it first read (one storage a device, one a test here). */
+    static void fileProviderReset() {
         try {
-            java.lang.reflect.Method init = Class.forName("app.router.Navigator").getDeclaredMethod("init", android.content.Context.class);
-            init.setAccessible(true);
-            init.invoke(null, RuntimeEnvironment.getApplication());
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The router keeps the first Application it is given (one a process on a device, one a test here). */
+    private static void routerReset() {
+        try {
+            java.lang.reflect.Field initialized = app.router.Router.class.getDeclaredField("initialized");
+            initialized.setAccessible(true);
+            initialized.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        app.router.Router.init(RuntimeEnvironment.getApplication());
     }
 
     /**
@@ -148,6 +161,10 @@ public final class AppTestSupport {
     /** Opens the activity that the given one started last, as the system would. */
     public static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
+        // The system's permission request (no component) is not a screen of the app.
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
         if (intent == null) {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
@@ -250,5 +267,39 @@ public final class AppTestSupport {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Opens the main screen, taps its "我的" tab and then the row with the given id there; returns the screen that row opens. */
+    public static Activity openFromMe(int rowId) {
+        Activity main = Robolectric.buildActivity(com.talritix.assistant.view.activity.MainActivity.class).setup().get();
+        tapText(main.getWindow().getDecorView(), "我的");
+        settle(300);
+        main.findViewById(rowId).performClick();
+        settle(300);
+        return next(main);
+    }
+
+    private static boolean tapText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Binds the app's print service as the system would (Robolectric binds none itself), with the print engine stand-in. */
+    public static void bindPrintService() throws Exception {
+        mprintx.MPrintXBridge.install();
+        Application app = RuntimeEnvironment.getApplication();
+        talritix.mprint.MPService service = Robolectric.buildService(talritix.mprint.MPService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, talritix.mprint.MPService.class), service.onBind(null));
+        talritix.mprint.MPrinter.getInstance().init(app);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
