@@ -153,6 +153,10 @@ public final class BackendServer {
         body.addProperty("errno", errno);
         body.addProperty("errmsg", errmsg);
         body.add("data", data == null ? new JsonObject() : Store.GSON.toJsonTree(data));
+        // The request is echoed, as the app's report screens read it back (ApiResponse.getReq).
+        if (!req.param("req").isEmpty()) {
+            body.addProperty("req", req.param("req"));
+        }
         return Store.GSON.toJson(body);
     }
 

@@ -17,8 +17,10 @@ import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 import static backend.Store.array;
@@ -44,6 +46,7 @@ public final class ReportRoutes implements Routes {
         api.put("/api/Table/Search/corBiList", this::corBiList);
         api.put("/api/Table/Search/getCorOrgList", this::corOrgList);
         api.put("/api/Table/Search/corBiInfo", this::corBiInfo);
+        api.put("/api/Table/Search/corBiAnalyse", this::corBiAnalyse);
         api.put("/api/Table/Search/perCorBiAnalyse", this::perCorBiAnalyse);
     }
 
@@ -260,6 +263,9 @@ public final class ReportRoutes implements Routes {
         if ("cargo_volume".equals(req.str("tab"))) {
             return volumeReport(req);
         }
+        if (req.str("tab").startsWith("app_tr_card")) {
+            return of("data", card(req));
+        }
         String tpl = req.param("tpl").isEmpty() ? req.str("tpl", "type") : req.param("tpl");
         JsonElement report = req.store().object("bi_reports").get(tpl);
         if (report == null) {
@@ -369,6 +375,46 @@ public final class ReportRoutes implements Routes {
         formula.add(of("itemList", JsonParser.parseString("[\"main_bus_expend\"]"), "operator", "minus"));
         return of("data", of("tab", req.str("tab"), "data_content", content, "list", list, "org_list", orgs,
                 "formula", of("formulaDt", formula)));
+    }
+
+    private static final String[] CARD = {"order_num", "o_n", "o_total_price", "o_actual_price", "o_volume", "o_weight",
+            "b_count", "b_n", "b_volume", "b_weight", "b_tr_trans_f_total"};
+
+    /** The operation card (summary, and the root of the detail tree): the company's waybills and departures today and this month. */
+    private static JsonObject card(Req req) {
+        JsonObject com = company(req);
+        JsonObject card = of("id", str(com, "id"), "name", str(com, "short_name"), "company_id", str(com, "id"), "has_child", "0",
+                "children", new JsonArray());
+        String day = LocalDate.now().toString();
+        double[] today = cardSums(req, com, day), month = cardSums(req, com, day.substring(0, 7));
+        for (int i = 0; i < CARD.length; i++) {
+            String format = i == 0 || i == 1 || i == 6 || i == 7 ? "%.0f" : "%.2f";
+            card.addProperty(CARD[i], String.format(format, today[i]));
+            card.addProperty("m_" + CARD[i], String.format(format, month[i]));
+        }
+        return card;
+    }
+
+    private static double[] cardSums(Req req, JsonObject com, String when) {
+        double[] sum = new double[CARD.length];
+        for (JsonObject o : req.store().where("orders", "company_id", str(com, "id"))) {
+            if (str(o, "billing_date").startsWith(when)) {
+                double[] v = {1, num(o, "g_n", "num"), num(o, "total_price"), num(o, "actual_price", "total_price"),
+                        num(o, "g_volume", "volume"), num(o, "g_weight", "weight")};
+                for (int i = 0; i < v.length; i++) {
+                    sum[i] += v[i];
+                }
+            }
+        }
+        for (JsonObject b : req.store().where("car_departures", "company_id", str(com, "id"))) {
+            if (str(b, "depart_time").startsWith(when)) {
+                double[] v = {1, num(b, "num"), num(b, "volume"), num(b, "weight"), num(b, "truck_cost")};
+                for (int i = 0; i < v.length; i++) {
+                    sum[6 + i] += v[i];
+                }
+            }
+        }
+        return sum;
     }
 
     /**
@@ -534,6 +580,39 @@ public final class ReportRoutes implements Routes {
             throw new ApiError(1036, "公司不存在");
         }
         return com;
+    }
+
+    /**
+     * The CRM page: per day (month) between start_date and end_date how many consignors shipped,
+     * newest first; the consignors by kind; and each consignor's summary.
+     */
+    private Object corBiAnalyse(Req req) {
+        JsonObject com = corCompany(req);
+        String from = req.str("start_date"), to = req.str("end_date");
+        TreeMap<String, Set<String>> shippers = new TreeMap<>(Comparator.reverseOrder());
+        for (JsonObject o : req.store().where("orders", "company_id", str(com, "id"))) {
+            String key = period(str(o, "billing_date"), from, to, "month".equals(req.str("date_divide")));
+            if (key != null) {
+                shippers.computeIfAbsent(key, k -> new HashSet<>()).add(str(o, "cor_name"));
+            }
+        }
+        JsonArray days = new JsonArray();
+        shippers.forEach((day, names) -> days.add(of("date", day, "count", String.valueOf(names.size()), "start", day, "end", day)));
+        int[] kinds = new int[COR_KINDS.length];
+        JsonArray cors = new JsonArray();
+        for (JsonObject c : req.store().where("customers", "company_id", str(com, "id"))) {
+            if (!"cee".equals(str(c, "tab"))) {
+                kinds["1".equals(str(c, "is_month")) ? 0 : 1]++;
+                cors.add(corInfo(req, com, c));
+            }
+        }
+        JsonArray types = new JsonArray();
+        for (int i = 0; i < kinds.length; i++) {
+            types.add(of("type", COR_KINDS[i][1], "count", String.valueOf(kinds[i])));
+        }
+        JsonArray orgs = new JsonArray();
+        orgs.add(of("id", str(com, "id"), "name", str(com, "short_name")));
+        return of("data", of("org_list", orgs, "org_info", days, "cor_type", types, "cor_list", cors));
     }
 
     private Object corBiInfo(Req req) {

@@ -251,6 +251,7 @@ public class ReportsJobsTest {
         shipped("宁波海港五金厂", 2);
         Activity bi = AppTestSupport.openFromHome("BI报表");
         tap(bi, "客户分析");
+        waitShows(bi, "杭州宏达电器有限公司");
         bi.findViewById(R.id.cor_more).performClick();
         AppTestSupport.settle(300);
         Activity screen = AppTestSupport.next(bi);
@@ -395,6 +396,7 @@ public class ReportsJobsTest {
         assertTrue(shows(bi, "单车毛利\n2000.00元"));
         waitShows(bi, "1000.0元");
         waitShows(bi, "4000.0元");
+        waitShows(bi, "开单量：1单");
     }
 
     @Test
