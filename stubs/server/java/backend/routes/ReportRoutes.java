@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: reports, messages, settings, feedback and contacts — the
 // message list of one chat type with its daily report and departures, message settings, saving a
-// company setting, feedback, the BI report by template, and the customer contact list.
+// company setting, feedback, the BI reports (profit, turnover, vehicles, cargo volume, operation
+// card, customers, receivables and their statements) computed from the store, and the contact list.
 package backend.routes;
 
 import backend.ApiError;
@@ -47,6 +48,8 @@ public final class ReportRoutes implements Routes {
         api.put("/api/Table/Search/getCorOrgList", this::corOrgList);
         api.put("/api/Table/Search/corBiInfo", this::corBiInfo);
         api.put("/api/Table/Search/corBiAnalyse", this::corBiAnalyse);
+        api.put("/api/Table/Search/payRecApp", this::payRec);
+        api.put("/api/Table/Search/payRecListApp", this::payRecList);
         api.put("/api/Table/Search/perCorBiAnalyse", this::perCorBiAnalyse);
     }
 
@@ -461,6 +464,92 @@ public final class ReportRoutes implements Routes {
         return of("id", id, "name", name, "com_id", comId, "Order|g_n", String.format("%.0f", sum[0]),
                 "Order|g_weight", String.format("%.2f", sum[1]), "Order|g_volume", String.format("%.2f", sum[2]),
                 "Order|total_price", String.format("%.2f", sum[3]), "Order|co_delivery", String.format("%.2f", sum[4]));
+    }
+
+    /** A waybill's amounts to collect: from the consignor (all but what is paid on arrival) and from the consignee. */
+    private static double[] owed(JsonObject o) {
+        double arrival = num(o, "pay_arrival");
+        return new double[]{num(o, "total_price") - arrival, arrival};
+    }
+
+    /**
+     * Receivables and payables between start_date and end_date: per day (month) the net amount
+     * (org_info); with a check_date, the range's consignor and consignee receivables and the truck
+     * cost owed to carriers.
+     */
+    private Object payRec(Req req) {
+        JsonObject com = corCompany(req);
+        String from = req.str("start_date"), to = req.str("end_date");
+        boolean month = "month".equals(req.str("date_divide"));
+        TreeMap<String, Double> net = new TreeMap<>(Comparator.reverseOrder());
+        double[] sum = new double[3];
+        for (JsonObject o : req.store().where("orders", "company_id", str(com, "id"))) {
+            String key = period(str(o, "billing_date"), from, to, month);
+            if (key != null) {
+                double[] owed = owed(o);
+                net.merge(key, owed[0] + owed[1], Double::sum);
+                sum[0] += owed[0];
+                sum[1] += owed[1];
+            }
+        }
+        for (JsonObject b : req.store().where("car_departures", "company_id", str(com, "id"))) {
+            String key = period(str(b, "depart_time"), from, to, month);
+            if (key != null) {
+                net.merge(key, -num(b, "truck_cost"), Double::sum);
+                sum[2] += num(b, "truck_cost");
+            }
+        }
+        JsonArray days = new JsonArray();
+        net.forEach((day, amount) -> days.add(of("date", day, "count", String.format("%.2f", amount), "start", day, "end", day)));
+        JsonArray orgs = new JsonArray();
+        orgs.add(of("id", str(com, "id"), "name", str(com, "short_name")));
+        return of("org_info", days, "org_list", orgs, "total", of("receipt", sum[0] + sum[1], "payment", -sum[2]),
+                "list", of("consignor", sum[0], "consignee", sum[1], "partner", -sum[2]));
+    }
+
+    /**
+     * The statement behind a receivable: per consignor, consignee or carrier (type) their waybills'
+     * (departures') amounts in query.billing_date; "_detail" types list one party's waybills.
+     */
+    private Object payRecList(Req req) {
+        JsonObject query = req.json().has("query") ? req.json().getAsJsonObject("query") : new JsonObject();
+        String type = req.str("type");
+        String party = type.replace("_detail", "");
+        JsonArray bounds = query.has("billing_date") ? query.getAsJsonArray("billing_date") : null;
+        String from = bounds == null ? "0" : bounds.get(0).getAsJsonArray().get(1).getAsString();
+        String to = bounds == null ? "9" : bounds.get(1).getAsJsonArray().get(1).getAsString();
+        boolean carrier = "partner".equals(party);
+        String idKey = carrier ? "batch_num" : "consignee".equals(party) ? "cee_name" : "cor_name";
+        String id = Store.str(query, carrier ? "trans_dn_carrier_id" : "consignee".equals(party) ? "cee_id" : "cor_id");
+        Map<String, double[]> perParty = new TreeMap<>();
+        JsonArray rows = new JsonArray();
+        for (JsonObject o : req.store().where(carrier ? "car_departures" : "orders", "company_id", str(corCompany(req), "id"))) {
+            String when = str(o, carrier ? "depart_time" : "billing_date");
+            double amount = carrier ? -num(o, "truck_cost") : owed(o)["consignee".equals(party) ? 1 : 0];
+            if (period(when, from, to, false) == null || amount == 0 || !id.isEmpty() && !id.equals(str(o, idKey))) {
+                continue;
+            }
+            double[] sum = perParty.computeIfAbsent(str(o, idKey), k -> new double[2]);
+            sum[0] += amount;
+            sum[1]++;
+            rows.add(of("od_link_id", str(o, "od_link_id"), "billing_date", when, "order_num", str(o, carrier ? "batch_num" : "order_num"),
+                    "cu_total", amount, "order_fee", amount, "settle_todo", amount, "ac_settle_todo", amount));
+        }
+        if (type.endsWith("_detail")) {
+            return of("data", of("data", rows));
+        }
+        JsonArray list = new JsonArray();
+        double total = 0;
+        int count = 0;
+        for (Map.Entry<String, double[]> e : perParty.entrySet()) {
+            list.add(of("id", e.getKey(), "name", e.getKey(), "order_fee", e.getValue()[0], "num", (int) e.getValue()[1],
+                    "settle_todo", e.getValue()[0], "ac_settle_todo", e.getValue()[0], "cu_total", e.getValue()[0]));
+            total += e.getValue()[0];
+            count += (int) e.getValue()[1];
+        }
+        JsonArray totals = new JsonArray();
+        totals.add(of("cu_total", total, "settle_done", 0, "receipt_total", total, "num", count));
+        return of("data", of("total", totals, "list", list));
     }
 
     /** Company customers (those marked with a "tab" only under that tab, cor or cee), name/telephone query, paged: {"data": [...]}. */

@@ -282,6 +282,22 @@ public class ReportsJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h1200dp")
+    public void receivablesOpenTheConsignorsStatement() {
+        shipped("宁波海港五金厂", 0);
+        Activity bi = AppTestSupport.openFromHome("BI报表");
+        tap(bi, "应收应付");
+        bi.findViewById(R.id.ll_cor).performClick();
+        AppTestSupport.settle(500);
+        bi.findViewById(R.id.ll_cor).performClick();
+        AppTestSupport.settle(300);
+        Activity statement = AppTestSupport.next(bi);
+        assertTrue(statement instanceof BIAccountListActivity);
+        waitShows(statement, "宁波海港五金厂(-) 1单");
+        assertTrue(shows(statement, "对账合计300.0元=未结合计300.0元+已结合计0.0元"));
+    }
+
+    @Test
     public void updateCheckOffersANewerVersionAndOtherwiseSaysLatest() {
         Activity main = main();
         tab(main, 3);
