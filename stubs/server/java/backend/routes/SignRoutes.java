@@ -56,6 +56,7 @@ public final class SignRoutes implements Routes {
         api.put("/api/Order/Abnormal/opAbnormal", this::opAbnormal);
         api.put("/api/Order/Abnormal/opAbnormalBatch", this::opAbnormal);
         api.put("/api/Order/Abnormal/opAbnormalAdd", this::opAbnormal);
+        api.put("/api/Basic/Approval/apply", this::opAbnormal);
         api.put("/api/Order/Abnormal/replyAbnormal", this::reply);
         api.put("/api/Order/Abnormal/cancelAudit", req -> setState(req, "1", "取消审核"));
         api.put("/api/Basic/Approval/resetAudit", req -> setState(req, "1", "重新审核"));
@@ -114,8 +115,12 @@ public final class SignRoutes implements Routes {
     }
 
     static List<String> ids(Req req, String key) {
+        return ids(req.json(), key);
+    }
+
+    static List<String> ids(JsonObject body, String key) {
         List<String> ids = new ArrayList<>();
-        for (JsonElement e : array(req.json(), key)) {
+        for (JsonElement e : array(body, key)) {
             ids.add(e.getAsString());
         }
         return ids;
@@ -482,13 +487,14 @@ public final class SignRoutes implements Routes {
      * waybill and a type; only a registered record can be audited or changed, only an audited one
      * dealt with.
      */
+    /** Also the approval filing of a user with the abnormal-approval permission (apply_data): the record waits for its audit. */
     private Object opAbnormal(Req req) {
-        JsonObject body = req.json();
+        JsonObject body = req.json().has("apply_data") ? req.json().getAsJsonObject("apply_data") : req.json();
         String op = str(body, "op_type");
         switch (op) {
             case "add": {
                 JsonObject info = body.has("abnormal_info") ? body.getAsJsonObject("abnormal_info") : new JsonObject();
-                List<String> links = ids(req, "od_link_ids");
+                List<String> links = ids(body, "od_link_ids");
                 if (links.isEmpty()) {
                     throw new ApiError(4002, "请选择运单");
                 }
@@ -515,7 +521,7 @@ public final class SignRoutes implements Routes {
                     log(req, a, "登记异常", str(a, "rmk"));
                     made.add(of("id", str(a, "id"), "number", str(a, "number")));
                 }
-                return of("success", made);
+                return of("success", made, "id", str(made.get(made.size() - 1).getAsJsonObject(), "id"));
             }
             case "update": {
                 JsonObject a = abnormal(req, str(body, "abnormal_id"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -79,7 +78,6 @@ public class SignJobTest implements SignSubmitApi.Listener {
     /** J32: a waybill searched for in the sign list is signed on the batch form after an e-signature on the signature page. */
     @Test
     public void aSearchedWaybillIsSignedWithAnESignature() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         SignManagerActivity manager = (SignManagerActivity) AppTestSupport.openFromHome("签收");
         manager.findViewById(R.id.ll_sign_menu).performClick();
         SignListBaseActivity list = (SignListBaseActivity) AppTestSupport.next(manager);
