@@ -88,8 +88,8 @@ public class OrderJobsTest {
         Activity stations = AppTestSupport.next(screen);
         ((SearchPanelView) stations.findViewById(R.id.search_view)).setText("上海");
         ListView list = stations.findViewById(R.id.list_view);
-        AppTestSupport.waitFor(() -> list.getChildCount() > 1);
-        list.getChildAt(1).findViewById(R.id.sug_fragment).performClick();
+        AppTestSupport.waitFor(() -> row(list, "顺达上海") != null);
+        row(list, "顺达上海").findViewById(R.id.sug_fragment).performClick();
         AppTestSupport.settle(300);
         ((EditText) screen.findViewById(R.id.et_weight)).setText("100");
         screen.findViewById(R.id.query).performClick();
@@ -162,5 +162,14 @@ public class OrderJobsTest {
         ((EditText) commit.findViewById(R.id.et_reason)).setText("运费调整");
         commit.findViewById(R.id.btn_bottom).performClick();
         AppTestSupport.waitFor(() -> "150".equals(server.store().find("orders", "order_num", "7366600001").get("co_freight_f").getAsString()));
+    }
+
+    private static android.view.View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppTestSupport.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
     }
 }
