@@ -41,6 +41,8 @@ public final class ReportRoutes implements Routes {
         api.put("/api/Basic/Message/getMsgConfig", this::msgConfig);
         api.put("/api/Basic/Message/saveMsgConfig", this::saveMsgConfig);
         api.put("/api/Basic/Setting/setSetting", this::setSetting);
+        api.put("/api/Truck/Batch/getFieldSettings", req -> of("field_settings", fieldSettings(req).get(req.str("type"))));
+        api.put("/api/Truck/Batch/setFieldSettings", this::setFieldSettings);
         api.put("/api/Login/Account/feedback", this::feedback);
         api.put("/api/Table/Search/report", this::report);
         api.put("/api/Table/Search/customerList", this::customerList);
@@ -241,6 +243,25 @@ public final class ReportRoutes implements Routes {
             settings.add(e.getKey(), e.getValue().isJsonObject() ? e.getValue() : of("value", e.getValue()));
         }
         return new JsonObject();
+    }
+
+    /** The scan list's field settings kept per page type; a type not yet saved starts from the seed's default. */
+    private static JsonObject fieldSettings(Req req) {
+        JsonObject all = req.store().object("scan_field_settings");
+        String type = req.str("type");
+        if (!all.has(type)) {
+            all.add(type, all.getAsJsonObject("default").deepCopy());
+        }
+        return all;
+    }
+
+    private Object setFieldSettings(Req req) {
+        JsonElement in = req.json().get("field_settings");
+        if (in == null || !in.isJsonObject()) {
+            throw new ApiError(1033, "字段设置不能为空");
+        }
+        fieldSettings(req).add(req.str("type"), in);
+        return of("field_settings", in);
     }
 
     /** Keeps the text, contact phone and image paths; an empty text is refused. */

@@ -35,6 +35,7 @@ import com.talritix.assistant.api.contact.ContactListCallbacks;
 import com.talritix.assistant.components.settings.FontSettingActivity;
 import com.talritix.assistant.contact.impl.ContactListModel;
 import com.talritix.assistant.model.entity.contact.ContactForList;
+import com.talritix.assistant.util.AppSession;
 import com.talritix.manager.AppTestSupport;
 
 import org.junit.After;
@@ -48,6 +49,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.util.PreferenceStore;
 import app.util.PrinterPrefs;
 
 import talritix.update.CheckUpdateHelper;
@@ -189,6 +191,27 @@ public class ReportsJobsTest {
         shadowOf(font).clickMenuItem(R.id.action_btn);
         assertEquals(1.4f, PrinterPrefs.getFloat("font_size_setting_ns", "font_size_setting_key", 1f), 0.001f);
         assertTrue(font.isFinishing());
+    }
+
+    /** J46: the unload scan's menu opens 列表字段设置; a field unticked there is saved on the server and kept for the scan list. */
+    @Test
+    public void unloadScanFieldUntickedInListSettingsIsSaved() {
+        PreferenceStore.putInt("152e071200d0435c", "340a2ec83f1c8b5c", 1);
+        Activity scan = AppTestSupport.openFromHome("卸车");
+        shadowOf(scan).clickMenuItem(R.id.scan_set);
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "列表字段设置") != null);
+        ((View) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "列表字段设置").getParent()).performClick();
+        AppTestSupport.settle(300);
+        Activity fields = AppTestSupport.next(scan);
+        ListView rows = fields.findViewById(R.id.lv_msg_set);
+        AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 6);
+        rows.getAdapter().getView(3, null, rows).findViewById(R.id.cb_item_setting_value).performClick();
+        fields.findViewById(R.id.tv_edit_save).performClick();
+        AppTestSupport.waitFor(fields::isFinishing);
+        assertFalse(server.store().object("scan_field_settings").getAsJsonObject("unload_scan")
+                .getAsJsonObject("g_name").get("show").getAsBoolean());
+        assertTrue(AppSession.getInstance().getUnloadScanFieldSettings().contains("\"g_name\":{\"show\":false}"));
     }
 
     private List<ContactForList> consignors(String search) {

@@ -25,12 +25,12 @@ public class FieldSettingsPresenterImpl implements FieldSettingsContract.FieldSe
         repository.getFieldSettings(req, new ResponseListener() {
             @Override
             public void onSuccess(ApiResponse apiResponse) {
-                view.onLoadFailure(apiResponse);
+                view.onLoadSuccess(apiResponse);
             }
 
             @Override
             public void onFailure(ApiResponse apiResponse) {
-                view.onLoadSuccess(apiResponse);
+                view.onLoadFailure(apiResponse);
             }
         });
     }
@@ -40,12 +40,12 @@ public class FieldSettingsPresenterImpl implements FieldSettingsContract.FieldSe
         repository.setFieldSettings(req, new ResponseListener() {
             @Override
             public void onSuccess(ApiResponse apiResponse) {
-                view.onSaveFailure(apiResponse);
+                view.onSaveSuccess(apiResponse);
             }
 
             @Override
             public void onFailure(ApiResponse apiResponse) {
-                view.onSaveSuccess(apiResponse);
+                view.onSaveFailure(apiResponse);
             }
         });
     }
