@@ -102,6 +102,7 @@ public class OrderScreensTest {
         Activity screen = AppTestSupport.next(main);
         assertTrue(String.valueOf(screen), screen instanceof WaybillSearchActivity);
         TextView count = screen.findViewById(R.id.tv_num);
+        AppTestSupport.waitFor(() -> count.getText().toString().startsWith("总计"));
         EditText search = findEdit(screen);
         search.setText("7366600001");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
