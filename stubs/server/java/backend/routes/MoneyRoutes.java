@@ -114,7 +114,7 @@ public final class MoneyRoutes implements Routes {
     /** A bill's detail, or for action "add" the new form: its number, the user and point, the pay modes. */
     private Object reimburseDetail(Req req) {
         if (!"add".equals(req.str("action"))) {
-            return reimburse(req);
+            return view(req, reimburse(req));
         }
         JsonObject staff = req.staff();
         JsonObject com = req.store().find("companies", "id", str(staff, "company_id"));
@@ -126,10 +126,38 @@ public final class MoneyRoutes implements Routes {
                 "enum", of("pay_mode_info", List.of(of("id", "1", "pay_mode", "现金", "default", true))));
     }
 
+    /** A bill as the detail and approval screens read it: its lines, and the step its status allows. */
+    private Object view(Req req, JsonObject row) {
+        JsonObject info = row.deepCopy();
+        JsonObject com = req.store().find("companies", "id", str(row, "company_id"));
+        info.addProperty("bill_id", str(row, "id"));
+        info.addProperty("bill_no", str(row, "balance_no"));
+        info.addProperty("operater_name", str(row, "operator_disp"));
+        info.addProperty("company_name", com == null ? "" : str(com, "short_name"));
+        if (!row.has("re_info")) {
+            info.add("re_info", Store.GSON.toJsonTree(List.of(of("expense", str(row, "expense"), "amount", str(row, "amount")))));
+        }
+        String status = str(row, "audit_status");
+        info.add("operation", Store.GSON.toJsonTree(List.of(of("key", "2".equals(status) ? "check_balance" : "settle_balance",
+                "text", "2".equals(status) ? "审核" : "结算", "check", "2".equals(status) || "1".equals(status)))));
+        return of("load_info", info, "appoint", false,
+                "set_fields", List.of(of("key", "remark", "label", "备注", "show", true, "required", false)));
+    }
+
+    /** A decision; an approval may carry the approver's edited lines (apply_data.re_info), whose sum becomes the amount. */
     private Object decide(Req req, String status, String disp) {
         JsonObject row = reimburse(req);
         if ("5".equals(str(row, "audit_status"))) {
             throw new ApiError(2004, "报销单已结算");
+        }
+        JsonArray lines = Store.array(req.json().has("apply_data") ? req.json().getAsJsonObject("apply_data") : null, "re_info");
+        if (lines.size() > 0) {
+            BigDecimal sum = BigDecimal.ZERO;
+            for (JsonElement line : lines) {
+                sum = sum.add(new BigDecimal(str(line.getAsJsonObject(), "amount")));
+            }
+            row.add("re_info", lines);
+            row.addProperty("amount", money(sum));
         }
         row.addProperty("audit_status", status);
         row.addProperty("audit_status_disp", status);
@@ -168,7 +196,9 @@ public final class MoneyRoutes implements Routes {
         for (JsonObject r : req.store().where("reimburse", "company_id", str(staff, "company_id"))) {
             boolean mine = str(r, "operator").equals(str(staff, "id"));
             if (review ? "2".equals(str(r, "audit_status")) : mine) {
-                rows.add(r);
+                JsonObject row = r.deepCopy();
+                row.addProperty("bill_id", str(r, "id"));
+                rows.add(row);
                 total = total.add(new BigDecimal(str(r, "amount")));
             }
         }
@@ -177,7 +207,8 @@ public final class MoneyRoutes implements Routes {
     }
 
     private JsonObject reimburse(Req req) {
-        String id = req.str("bill_id", "id", "expense_id");
+        JsonArray ids = Store.array(req.json(), "bill_id");
+        String id = ids.size() > 0 ? ids.get(0).getAsString() : req.str("bill_id", "id", "expense_id");
         JsonObject row = req.store().find("reimburse", "id", id);
         if (row == null) {
             throw new ApiError(2002, "报销单不存在");

@@ -358,7 +358,7 @@ class ReimburseDetailActivity : BaseRefreshActivity(), OnReceiptApi.Callback2, A
         isLoading = true
     }
 
-    fun onCheckBalance() {
+    override fun onCheckBalance() {
         operatePanel.visibility = View.GONE
         reqPresenter.onSuccess(billId, "view_check")
 

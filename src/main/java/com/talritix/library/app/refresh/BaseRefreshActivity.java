@@ -283,6 +283,10 @@ public class BaseRefreshActivity extends BaseActivity implements RefreshContract
     }
 
     public void loadStashedData() {
+        onCheckBalance();
+    }
+
+    public void onCheckBalance() {
         fetchLoadList();
     }
 

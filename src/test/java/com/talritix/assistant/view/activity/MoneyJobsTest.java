@@ -443,4 +443,37 @@ public class MoneyJobsTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ReimburseDetailActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void aPendingReimbursementIsApprovedWithTheApproversEditedLine() {
+        JsonObject bill = server.store().insert("reimburse", Store.of("company_id", "1001", "operator", "1", "amount", "120.00",
+                "audit_status", "2", "audit_status_disp", "2", "balance_no", "BX000099", "expense", "差旅费"));
+        home("reimburs");
+        android.app.Activity list = AppTestSupport.openFromHome("报销");
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("BX000099"));
+        list(list.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.ll_container).performClick();
+        android.app.Activity detail = AppTestSupport.next(list);
+        android.widget.TextView audit = detail.findViewById(R.id.btn_bottom);
+        AppTestSupport.waitFor(() -> "审核".contentEquals(audit.getText()));
+        audit.performClick();
+        ReimburseApprovalActivity approval = (ReimburseApprovalActivity) AppTestSupport.next(detail);
+        RecyclerView rows = approval.findViewById(R.id.rv_expense);
+        AppTestSupport.waitFor(() -> rows.getChildCount() > 0);
+        assertTrue(AppTestSupport.texts(rows).contains("差旅费"));
+        assertTrue(AppTestSupport.texts(rows).contains("120.00元"));
+
+        rows.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        Intent edit = shadowOf(approval).getNextStartedActivity();
+        com.talritix.assistant.model.entity.reimburse.ReInfoBean line = (com.talritix.assistant.model.entity.reimburse.ReInfoBean)
+                edit.getBundleExtra("default_bundle_key").getSerializable("reInfo");
+        line.amount = "100.00";
+        shadowOf(approval).receiveResult(edit, android.app.Activity.RESULT_OK, new Intent().putExtra("reInfo", line).putExtra("position", 0));
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(rows).contains("100.00元"));
+
+        tap(approval.getWindow().getDecorView(), "通过");
+        AppTestSupport.waitFor(() -> clickInDialog("确定"));
+        AppTestSupport.waitFor(approval::isFinishing);
+        assertEquals("1", bill.get("audit_status").getAsString());
+        assertEquals("100.00", bill.get("amount").getAsString());
+    }
 }
