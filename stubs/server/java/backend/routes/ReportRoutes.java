@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: reports, messages, settings, feedback and contacts — the
 // message list of one chat type with its daily report and departures, message settings, saving a
-// company setting, feedback, the BI report by template, and the customer contact list.
+// company setting, feedback, the BI reports (profit, turnover, vehicles, cargo volume, operation
+// card, customers, receivables and their statements) computed from the store, and the contact list.
 package backend.routes;
 
 import backend.ApiError;
@@ -17,8 +18,10 @@ import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.TreeMap;
 
 import static backend.Store.array;
@@ -44,6 +47,9 @@ public final class ReportRoutes implements Routes {
         api.put("/api/Table/Search/corBiList", this::corBiList);
         api.put("/api/Table/Search/getCorOrgList", this::corOrgList);
         api.put("/api/Table/Search/corBiInfo", this::corBiInfo);
+        api.put("/api/Table/Search/corBiAnalyse", this::corBiAnalyse);
+        api.put("/api/Table/Search/payRecApp", this::payRec);
+        api.put("/api/Table/Search/payRecListApp", this::payRecList);
         api.put("/api/Table/Search/perCorBiAnalyse", this::perCorBiAnalyse);
     }
 
@@ -260,6 +266,9 @@ public final class ReportRoutes implements Routes {
         if ("cargo_volume".equals(req.str("tab"))) {
             return volumeReport(req);
         }
+        if (req.str("tab").startsWith("app_tr_card")) {
+            return of("data", card(req));
+        }
         String tpl = req.param("tpl").isEmpty() ? req.str("tpl", "type") : req.param("tpl");
         JsonElement report = req.store().object("bi_reports").get(tpl);
         if (report == null) {
@@ -371,6 +380,46 @@ public final class ReportRoutes implements Routes {
                 "formula", of("formulaDt", formula)));
     }
 
+    private static final String[] CARD = {"order_num", "o_n", "o_total_price", "o_actual_price", "o_volume", "o_weight",
+            "b_count", "b_n", "b_volume", "b_weight", "b_tr_trans_f_total"};
+
+    /** The operation card (summary, and the root of the detail tree): the company's waybills and departures today and this month. */
+    private static JsonObject card(Req req) {
+        JsonObject com = company(req);
+        JsonObject card = of("id", str(com, "id"), "name", str(com, "short_name"), "company_id", str(com, "id"), "has_child", "0",
+                "children", new JsonArray());
+        String day = LocalDate.now().toString();
+        double[] today = cardSums(req, com, day), month = cardSums(req, com, day.substring(0, 7));
+        for (int i = 0; i < CARD.length; i++) {
+            String format = i == 0 || i == 1 || i == 6 || i == 7 ? "%.0f" : "%.2f";
+            card.addProperty(CARD[i], String.format(format, today[i]));
+            card.addProperty("m_" + CARD[i], String.format(format, month[i]));
+        }
+        return card;
+    }
+
+    private static double[] cardSums(Req req, JsonObject com, String when) {
+        double[] sum = new double[CARD.length];
+        for (JsonObject o : req.store().where("orders", "company_id", str(com, "id"))) {
+            if (str(o, "billing_date").startsWith(when)) {
+                double[] v = {1, num(o, "g_n", "num"), num(o, "total_price"), num(o, "actual_price", "total_price"),
+                        num(o, "g_volume", "volume"), num(o, "g_weight", "weight")};
+                for (int i = 0; i < v.length; i++) {
+                    sum[i] += v[i];
+                }
+            }
+        }
+        for (JsonObject b : req.store().where("car_departures", "company_id", str(com, "id"))) {
+            if (str(b, "depart_time").startsWith(when)) {
+                double[] v = {1, num(b, "num"), num(b, "volume"), num(b, "weight"), num(b, "truck_cost")};
+                for (int i = 0; i < v.length; i++) {
+                    sum[6 + i] += v[i];
+                }
+            }
+        }
+        return sum;
+    }
+
     /**
      * Cargo volume: the company's waybills billed within the filter's billing_date bounds, summed
      * (pieces, weight, volume, freight, collected payment), per day or month below the total when
@@ -415,6 +464,92 @@ public final class ReportRoutes implements Routes {
         return of("id", id, "name", name, "com_id", comId, "Order|g_n", String.format("%.0f", sum[0]),
                 "Order|g_weight", String.format("%.2f", sum[1]), "Order|g_volume", String.format("%.2f", sum[2]),
                 "Order|total_price", String.format("%.2f", sum[3]), "Order|co_delivery", String.format("%.2f", sum[4]));
+    }
+
+    /** A waybill's amounts to collect: from the consignor (all but what is paid on arrival) and from the consignee. */
+    private static double[] owed(JsonObject o) {
+        double arrival = num(o, "pay_arrival");
+        return new double[]{num(o, "total_price") - arrival, arrival};
+    }
+
+    /**
+     * Receivables and payables between start_date and end_date: per day (month) the net amount
+     * (org_info); with a check_date, the range's consignor and consignee receivables and the truck
+     * cost owed to carriers.
+     */
+    private Object payRec(Req req) {
+        JsonObject com = corCompany(req);
+        String from = req.str("start_date"), to = req.str("end_date");
+        boolean month = "month".equals(req.str("date_divide"));
+        TreeMap<String, Double> net = new TreeMap<>(Comparator.reverseOrder());
+        double[] sum = new double[3];
+        for (JsonObject o : req.store().where("orders", "company_id", str(com, "id"))) {
+            String key = period(str(o, "billing_date"), from, to, month);
+            if (key != null) {
+                double[] owed = owed(o);
+                net.merge(key, owed[0] + owed[1], Double::sum);
+                sum[0] += owed[0];
+                sum[1] += owed[1];
+            }
+        }
+        for (JsonObject b : req.store().where("car_departures", "company_id", str(com, "id"))) {
+            String key = period(str(b, "depart_time"), from, to, month);
+            if (key != null) {
+                net.merge(key, -num(b, "truck_cost"), Double::sum);
+                sum[2] += num(b, "truck_cost");
+            }
+        }
+        JsonArray days = new JsonArray();
+        net.forEach((day, amount) -> days.add(of("date", day, "count", String.format("%.2f", amount), "start", day, "end", day)));
+        JsonArray orgs = new JsonArray();
+        orgs.add(of("id", str(com, "id"), "name", str(com, "short_name")));
+        return of("org_info", days, "org_list", orgs, "total", of("receipt", sum[0] + sum[1], "payment", -sum[2]),
+                "list", of("consignor", sum[0], "consignee", sum[1], "partner", -sum[2]));
+    }
+
+    /**
+     * The statement behind a receivable: per consignor, consignee or carrier (type) their waybills'
+     * (departures') amounts in query.billing_date; "_detail" types list one party's waybills.
+     */
+    private Object payRecList(Req req) {
+        JsonObject query = req.json().has("query") ? req.json().getAsJsonObject("query") : new JsonObject();
+        String type = req.str("type");
+        String party = type.replace("_detail", "");
+        JsonArray bounds = query.has("billing_date") ? query.getAsJsonArray("billing_date") : null;
+        String from = bounds == null ? "0" : bounds.get(0).getAsJsonArray().get(1).getAsString();
+        String to = bounds == null ? "9" : bounds.get(1).getAsJsonArray().get(1).getAsString();
+        boolean carrier = "partner".equals(party);
+        String idKey = carrier ? "batch_num" : "consignee".equals(party) ? "cee_name" : "cor_name";
+        String id = Store.str(query, carrier ? "trans_dn_carrier_id" : "consignee".equals(party) ? "cee_id" : "cor_id");
+        Map<String, double[]> perParty = new TreeMap<>();
+        JsonArray rows = new JsonArray();
+        for (JsonObject o : req.store().where(carrier ? "car_departures" : "orders", "company_id", str(corCompany(req), "id"))) {
+            String when = str(o, carrier ? "depart_time" : "billing_date");
+            double amount = carrier ? -num(o, "truck_cost") : owed(o)["consignee".equals(party) ? 1 : 0];
+            if (period(when, from, to, false) == null || amount == 0 || !id.isEmpty() && !id.equals(str(o, idKey))) {
+                continue;
+            }
+            double[] sum = perParty.computeIfAbsent(str(o, idKey), k -> new double[2]);
+            sum[0] += amount;
+            sum[1]++;
+            rows.add(of("od_link_id", str(o, "od_link_id"), "billing_date", when, "order_num", str(o, carrier ? "batch_num" : "order_num"),
+                    "cu_total", amount, "order_fee", amount, "settle_todo", amount, "ac_settle_todo", amount));
+        }
+        if (type.endsWith("_detail")) {
+            return of("data", of("data", rows));
+        }
+        JsonArray list = new JsonArray();
+        double total = 0;
+        int count = 0;
+        for (Map.Entry<String, double[]> e : perParty.entrySet()) {
+            list.add(of("id", e.getKey(), "name", e.getKey(), "order_fee", e.getValue()[0], "num", (int) e.getValue()[1],
+                    "settle_todo", e.getValue()[0], "ac_settle_todo", e.getValue()[0], "cu_total", e.getValue()[0]));
+            total += e.getValue()[0];
+            count += (int) e.getValue()[1];
+        }
+        JsonArray totals = new JsonArray();
+        totals.add(of("cu_total", total, "settle_done", 0, "receipt_total", total, "num", count));
+        return of("data", of("total", totals, "list", list));
     }
 
     /** Company customers (those marked with a "tab" only under that tab, cor or cee), name/telephone query, paged: {"data": [...]}. */
@@ -534,6 +669,39 @@ public final class ReportRoutes implements Routes {
             throw new ApiError(1036, "公司不存在");
         }
         return com;
+    }
+
+    /**
+     * The CRM page: per day (month) between start_date and end_date how many consignors shipped,
+     * newest first; the consignors by kind; and each consignor's summary.
+     */
+    private Object corBiAnalyse(Req req) {
+        JsonObject com = corCompany(req);
+        String from = req.str("start_date"), to = req.str("end_date");
+        TreeMap<String, Set<String>> shippers = new TreeMap<>(Comparator.reverseOrder());
+        for (JsonObject o : req.store().where("orders", "company_id", str(com, "id"))) {
+            String key = period(str(o, "billing_date"), from, to, "month".equals(req.str("date_divide")));
+            if (key != null) {
+                shippers.computeIfAbsent(key, k -> new HashSet<>()).add(str(o, "cor_name"));
+            }
+        }
+        JsonArray days = new JsonArray();
+        shippers.forEach((day, names) -> days.add(of("date", day, "count", String.valueOf(names.size()), "start", day, "end", day)));
+        int[] kinds = new int[COR_KINDS.length];
+        JsonArray cors = new JsonArray();
+        for (JsonObject c : req.store().where("customers", "company_id", str(com, "id"))) {
+            if (!"cee".equals(str(c, "tab"))) {
+                kinds["1".equals(str(c, "is_month")) ? 0 : 1]++;
+                cors.add(corInfo(req, com, c));
+            }
+        }
+        JsonArray types = new JsonArray();
+        for (int i = 0; i < kinds.length; i++) {
+            types.add(of("type", COR_KINDS[i][1], "count", String.valueOf(kinds[i])));
+        }
+        JsonArray orgs = new JsonArray();
+        orgs.add(of("id", str(com, "id"), "name", str(com, "short_name")));
+        return of("data", of("org_list", orgs, "org_info", days, "cor_type", types, "cor_list", cors));
     }
 
     private Object corBiInfo(Req req) {

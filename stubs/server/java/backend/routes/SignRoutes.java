@@ -36,8 +36,8 @@ public final class SignRoutes implements Routes {
         // The sign lists share the order list path (its tab names them); other tabs stay with the
         // order routes registered before this class.
         Api orders = api.get("/api/Table/Search/orderList");
-        Api list = req -> req.str("tab").matches("app_sign.*|app_already_sign") || orders == null
-                ? signList(req) : orders.call(req);
+        Api list = req -> "sign".equals(req.str("scan_from")) ? scanLookup(req)
+                : req.str("tab").matches("app_sign.*|app_already_sign") || orders == null ? signList(req) : orders.call(req);
         if (orders == null) {
             api.put("/api/Table/Search/orderList", list);
         } else {
@@ -56,6 +56,7 @@ public final class SignRoutes implements Routes {
         api.put("/api/Order/Abnormal/opAbnormal", this::opAbnormal);
         api.put("/api/Order/Abnormal/opAbnormalBatch", this::opAbnormal);
         api.put("/api/Order/Abnormal/opAbnormalAdd", this::opAbnormal);
+        api.put("/api/Basic/Approval/apply", this::opAbnormal);
         api.put("/api/Order/Abnormal/replyAbnormal", this::reply);
         api.put("/api/Order/Abnormal/cancelAudit", req -> setState(req, "1", "取消审核"));
         api.put("/api/Basic/Approval/resetAudit", req -> setState(req, "1", "重新审核"));
@@ -90,6 +91,20 @@ public final class SignRoutes implements Routes {
         return req.store().where("orders", "company_id", str(req.staff(), "company_id"));
     }
 
+    /** The sign scan's look-up of one typed or scanned number: the unsigned waybill with its pieces left to sign. */
+    private Object scanLookup(Req req) {
+        JsonObject q = req.json().has("query") && req.json().get("query").isJsonObject()
+                ? req.json().getAsJsonObject("query") : new JsonObject();
+        JsonArray data = new JsonArray();
+        for (JsonObject o : companyOrders(req)) {
+            if (!signed(o) && str(o, "order_num").equals(str(q, "query_num"))) {
+                data.add(of("id", str(o, "id"), "od_link_id", str(o, "od_link_id"), "order_num", str(o, "order_num"),
+                        "query_num", str(o, "order_num"), "num", str(o, "g_n"), "wh_n", str(o, "g_n"), "cee_name", str(o, "cee_name")));
+            }
+        }
+        return of("data", data);
+    }
+
     static JsonObject order(Req req, String key) {
         for (JsonObject o : companyOrders(req)) {
             if (!key.isEmpty() && (key.equals(str(o, "od_link_id")) || key.equals(str(o, "order_num")))) {
@@ -100,8 +115,12 @@ public final class SignRoutes implements Routes {
     }
 
     static List<String> ids(Req req, String key) {
+        return ids(req.json(), key);
+    }
+
+    static List<String> ids(JsonObject body, String key) {
         List<String> ids = new ArrayList<>();
-        for (JsonElement e : array(req.json(), key)) {
+        for (JsonElement e : array(body, key)) {
             ids.add(e.getAsString());
         }
         return ids;
@@ -468,13 +487,14 @@ public final class SignRoutes implements Routes {
      * waybill and a type; only a registered record can be audited or changed, only an audited one
      * dealt with.
      */
+    /** Also the approval filing of a user with the abnormal-approval permission (apply_data): the record waits for its audit. */
     private Object opAbnormal(Req req) {
-        JsonObject body = req.json();
+        JsonObject body = req.json().has("apply_data") ? req.json().getAsJsonObject("apply_data") : req.json();
         String op = str(body, "op_type");
         switch (op) {
             case "add": {
                 JsonObject info = body.has("abnormal_info") ? body.getAsJsonObject("abnormal_info") : new JsonObject();
-                List<String> links = ids(req, "od_link_ids");
+                List<String> links = ids(body, "od_link_ids");
                 if (links.isEmpty()) {
                     throw new ApiError(4002, "请选择运单");
                 }
@@ -501,7 +521,7 @@ public final class SignRoutes implements Routes {
                     log(req, a, "登记异常", str(a, "rmk"));
                     made.add(of("id", str(a, "id"), "number", str(a, "number")));
                 }
-                return of("success", made);
+                return of("success", made, "id", str(made.get(made.size() - 1).getAsJsonObject(), "id"));
             }
             case "update": {
                 JsonObject a = abnormal(req, str(body, "abnormal_id"));

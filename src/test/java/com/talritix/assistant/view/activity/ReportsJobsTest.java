@@ -251,6 +251,7 @@ public class ReportsJobsTest {
         shipped("宁波海港五金厂", 2);
         Activity bi = AppTestSupport.openFromHome("BI报表");
         tap(bi, "客户分析");
+        waitShows(bi, "杭州宏达电器有限公司");
         bi.findViewById(R.id.cor_more).performClick();
         AppTestSupport.settle(300);
         Activity screen = AppTestSupport.next(bi);
@@ -278,6 +279,22 @@ public class ReportsJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitShows(detail, "736660100");
         waitShows(detail, "300.00");
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void receivablesOpenTheConsignorsStatement() {
+        shipped("宁波海港五金厂", 0);
+        Activity bi = AppTestSupport.openFromHome("BI报表");
+        tap(bi, "应收应付");
+        bi.findViewById(R.id.ll_cor).performClick();
+        AppTestSupport.settle(500);
+        bi.findViewById(R.id.ll_cor).performClick();
+        AppTestSupport.settle(300);
+        Activity statement = AppTestSupport.next(bi);
+        assertTrue(statement instanceof BIAccountListActivity);
+        waitShows(statement, "宁波海港五金厂(-) 1单");
+        assertTrue(shows(statement, "对账合计300.0元=未结合计300.0元+已结合计0.0元"));
     }
 
     @Test
@@ -395,6 +412,7 @@ public class ReportsJobsTest {
         assertTrue(shows(bi, "单车毛利\n2000.00元"));
         waitShows(bi, "1000.0元");
         waitShows(bi, "4000.0元");
+        waitShows(bi, "开单量：1单");
     }
 
     @Test

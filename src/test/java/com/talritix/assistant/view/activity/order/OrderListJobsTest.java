@@ -2,17 +2,17 @@ package com.talritix.assistant.view.activity.order;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
+import static org.junit.Assert.assertTrue;
 
-import com.talritix.assistant.model.entity.stock.StockListResponse;
-import com.talritix.assistant.model.entity.waybill.CoHandleSuccess;
-import com.talritix.assistant.move.MoveService;
-import com.talritix.assistant.presenter.move.MovePresenter;
-import com.talritix.assistant.presenter.stock.StockListPresenter;
-import com.talritix.assistant.stock.list.StockListContract;
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.talritix.assistant.R;
+import com.talritix.assistant.view.activity.AddTransactionActivity;
+import com.talritix.assistant.view.activity.MyOrderListActivity;
 import com.talritix.manager.AppTestSupport;
 
-import assistant.common.internet.ApiResponse;
 import backend.BackendServer;
 
 import org.junit.After;
@@ -20,19 +20,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J13 and J17 through the loaders their screens use: my waybills' list, a transaction's waybill. */
+/** J13 from the home grid, J17 from the all-functions screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListJobsTest {
 
     private BackendServer server;
-    private CoHandleSuccess saved;
 
     @Before
     public void setUp() {
         server = AppTestSupport.startBackend();
         AppTestSupport.login();
-        saved = (CoHandleSuccess) OrderJobsSupport.save(OrderJobsSupport.order("7366600001", "李四商贸", "13900000002"));
+        OrderJobsSupport.save(OrderJobsSupport.order("7366600001", "李四商贸", "13900000002"));
     }
 
     @After
@@ -40,60 +40,32 @@ public class OrderListJobsTest {
         server.stop();
     }
 
-    /** J13: the "all" tab of my waybills lists the saved waybill and its totals; a number not saved lists none. */
+    /** J13: my waybills, opened from the home grid, count the company's waybills with the one saved today. */
     @Test
     public void myWaybillsListTheSavedOne() {
-        final StockListResponse[] out = new StockListResponse[1];
-        StockListContract.View2 view = new StockListContract.View2() {
-            @Override
-            public void showStockList(StockListResponse response) {
-                out[0] = response;
-            }
-
-            @Override
-            public void showError(String error) {
-                throw new AssertionError(error);
-            }
-        };
-        Bundle all = new Bundle();
-        all.putString("orderType", "od_all");
-        all.putString("order_num", "7366600001");
-        new StockListPresenter(view).loadList(1, 20, all);
-        AppTestSupport.waitFor(() -> out[0] != null);
-        assertEquals(1, out[0].totalInfo.count);
-        assertEquals("7366600001", out[0].wayBillInfos.get(0).orderNum);
-
-        out[0] = null;
-        all.putString("order_num", "99999");
-        new StockListPresenter(view).loadList(1, 20, all);
-        AppTestSupport.waitFor(() -> out[0] != null);
-        assertEquals(0, out[0].wayBillInfos.size());
+        Activity list = AppTestSupport.openFromHome("我的运单");
+        assertTrue(String.valueOf(list), list instanceof MyOrderListActivity);
+        String total = "总计" + server.store().where("orders", "company_id", "1001").size() + "票";
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains(total));
     }
 
-    /** J17: a transaction starts from a saved waybill; an unknown waybill is refused. */
+    /** J17 from the all-functions screen: a transaction without a waybill is refused; one on the saved waybill with a billing fee is kept. */
     @Test
-    public void transactionNeedsASavedWaybill() {
-        final Object[] out = new Object[2];
-        MoveService.MoveListener view = new MoveService.MoveListener() {
-            @Override
-            public void onStatusChanged(int step, ApiResponse response) {
-                out[0] = step;
-                out[1] = response;
-            }
-
-            @Override
-            public void showMessage(int step, String message) {
-                out[0] = step;
-                out[1] = message;
-            }
-        };
-        new MovePresenter(view).onMoveDetail(saved.orderData.odLinkID, "add", "0");
-        AppTestSupport.waitFor(() -> out[1] != null);
-        assertEquals(0, ((ApiResponse) out[1]).getErrno());
-
-        out[1] = null;
-        new MovePresenter(view).onMoveDetail("999", "add", "0");
-        AppTestSupport.waitFor(() -> out[1] != null);
-        assertEquals("运单不存在", out[1]);
+    public void transactionFromTheAllScreen() {
+        Activity form = OrderJobsSupport.openFromAll("添加异动");
+        assertTrue(String.valueOf(form), form instanceof AddTransactionActivity);
+        form.findViewById(R.id.tv_add_move_submit).performClick();
+        AppTestSupport.settle(200);
+        assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("运单号不能为空"));
+        form.findViewById(R.id.cott_add_transaction_order).performClick();
+        AppTestSupport.settle(300);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View row = OrderJobsSupport.find(picker, R.id.ll_container, "7366600001");
+        row.performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).contains("顺达杭州"));
+        ((EditText) form.findViewById(R.id.et_add_transaction_move_pay_billing)).setText("10");
+        form.findViewById(R.id.tv_add_move_submit).performClick();
+        AppTestSupport.waitFor(() -> server.store().rows("moves").size() == 1);
+        assertEquals("10", server.store().rows("moves").get(0).get("move_pay_billing").getAsString());
     }
 }
