@@ -94,8 +94,6 @@ public class MainActivity extends BaseActivity {
         transaction.commitNow();
         markTab(shown);
 
-        // The company's settings and permissions (global info), refreshed when ten minutes old.
-        AppSession.getInstance().refreshGlobalInfo(false);
         new GetSettingPresenterImpl(this, new SupportOpTypeCallback(this)).load("support_op_type");
         new OrderSearchPresenter(new MainActivityUpdateCallback(this)).clearOrgSuggest();
         if (!PermissionDispatcher.getInstance().hasPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
