@@ -557,7 +557,7 @@ public final class ReportRoutes implements Routes {
                     "cu_total", amount, "order_fee", amount, "settle_todo", amount, "ac_settle_todo", amount));
         }
         if (type.endsWith("_detail")) {
-            return of("data", of("data", rows));
+            return of("data", of("list", rows));
         }
         JsonArray list = new JsonArray();
         double total = 0;

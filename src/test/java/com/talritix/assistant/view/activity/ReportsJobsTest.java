@@ -318,6 +318,8 @@ public class ReportsJobsTest {
         assertTrue(statement instanceof BIAccountListActivity);
         waitShows(statement, "宁波海港五金厂(-) 1单");
         assertTrue(shows(statement, "对账合计300.0元=未结合计300.0元+已结合计0.0元"));
+        tap(statement, "宁波海港五金厂(-) 1单");
+        waitShows(AppTestSupport.next(statement), "运单号：736660100");
     }
 
     @Test
