@@ -302,7 +302,7 @@ public final class OrderRoutes implements Routes {
         }
     }
 
-    /** A waybill's detail (WaybillBillingInfo): order_data as saved (typed addresses as address objects), ext with its ids and rights. */
+    /** A waybill's detail (WaybillBillingInfo): order_data as saved (typed addresses as address objects, the state by name at the company), ext with its ids, state code and rights. */
     private Object orderInfo(Req req) {
         JsonObject order = findOrder(req.store(), req.str("od_link_id", "order_num", "query_num"));
         if (order == null) {
@@ -314,6 +314,8 @@ public final class OrderRoutes implements Routes {
                 data.add(key, of("show_val", str(order, key)));
             }
         }
+        data.addProperty("order_st", str(order, "order_st_disp"));
+        data.addProperty("order_st_point", str(company(req), "short_name"));
         return of("order_data", data, "ext", of("od_link_id", str(order, "od_link_id"),
                 "od_basic_id", str(order, "od_basic_id"), "order_st", str(order, "order_st"),
                 "modify_enable", "1", "delete_enable", "1", "desert_enable", "1", "perm_hide", new JsonObject()));

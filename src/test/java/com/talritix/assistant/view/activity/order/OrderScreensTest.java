@@ -114,6 +114,7 @@ public class OrderScreensTest {
         AppTestSupport.settle(300);
         Activity detail = AppTestSupport.next(screen);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("李四商贸"));
+        assertTrue(AppTestSupport.texts(detail.getWindow().getDecorView()).contains("已开单【顺达杭州】"));
         search.setText("99999");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppTestSupport.waitFor(() -> "总计0票".contentEquals(count.getText()));
