@@ -221,6 +221,12 @@ public class WarehouseHomeJobsTest {
     /** J28: the monitor lists the vehicles; a vehicle opens its track replay, which loads its points. */
     @Test
     public void monitorOpensTrackReplay() {
+        // Two points within the replay's first window (the last hour).
+        java.text.SimpleDateFormat time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA);
+        for (long ago : new long[] {1800_000L, 600_000L}) {
+            server.store().insert("tracks", Store.of("tr_num", "浙A67890", "lat", 30.2, "lng", 120.1,
+                    "time", time.format(new java.util.Date(System.currentTimeMillis() - ago))));
+        }
         Activity monitor = openFromAll("运力监控");
         View moving = waitForView(monitor, "浙A67890");
         ((View) moving.getParent()).performClick();
