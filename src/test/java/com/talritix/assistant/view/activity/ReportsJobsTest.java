@@ -99,15 +99,6 @@ public class ReportsJobsTest {
         AppTestSupport.settle(300);
     }
 
-    /** The main screen's "me" tab, then its row with the given id; returns the screen that row opens. */
-    private static Activity fromMe(int row) {
-        Activity main = main();
-        tab(main, 3);
-        main.findViewById(row).performClick();
-        AppTestSupport.settle(300);
-        return AppTestSupport.next(main);
-    }
-
     private static boolean shows(Activity screen, String text) {
         return AppTestSupport.texts(screen.getWindow().getDecorView()).contains(text);
     }
@@ -161,7 +152,7 @@ public class ReportsJobsTest {
     }
 
     private static Activity pdaSettings() {
-        Activity settings = fromMe(R.id.system_setting);
+        Activity settings = AppTestSupport.openFromMe(R.id.system_setting);
         tap(settings, "PDA设置");
         return AppTestSupport.next(settings);
     }
@@ -176,7 +167,7 @@ public class ReportsJobsTest {
 
     @Test
     public void fontSizeChosenOnTheSliderIsSavedForTheApp() {
-        Activity settings = fromMe(R.id.system_setting);
+        Activity settings = AppTestSupport.openFromMe(R.id.system_setting);
         tap(settings, "个性化设置");
         Activity custom = AppTestSupport.next(settings);
         ListView items = (ListView) find(custom.getWindow().getDecorView(), ListView.class);
@@ -336,7 +327,7 @@ public class ReportsJobsTest {
     }
 
     private Activity feedback() {
-        Activity service = fromMe(R.id.feedback);
+        Activity service = AppTestSupport.openFromMe(R.id.feedback);
         assertTrue(shows(service, "400-0000000"));
         tap(service, "意见反馈");
         Activity feedback = AppTestSupport.next(service);
