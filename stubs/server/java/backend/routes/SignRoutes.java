@@ -28,7 +28,7 @@ public final class SignRoutes implements Routes {
     static final String SIGNED = "已签收";
     static final String UNSIGNED = "未签收";
 
-    /** Abnormal states: 1 registered, 2 audited, 3 dealt with. */
+    /** Abnormal states: 1 registered, 2 audited, 3 dealt with; 4 refused in its approval (no filter option). */
     static final String[][] STATES = {{"1", "待审核"}, {"2", "已审核"}, {"3", "已处理"}};
 
     @Override
@@ -60,6 +60,9 @@ public final class SignRoutes implements Routes {
         api.put("/api/Order/Abnormal/replyAbnormal", this::reply);
         api.put("/api/Order/Abnormal/cancelAudit", req -> setState(req, "1", "取消审核"));
         api.put("/api/Basic/Approval/resetAudit", req -> setState(req, "1", "重新审核"));
+        api.put("/api/Basic/Approval/getAuditType", this::auditType);
+        api.put("/api/Basic/Approval/getAuditLog", this::auditLog);
+        api.put("/api/Basic/Approval/audit", this::approvalAudit);
         api.put("/api/Order/Abnormal/segmentSug", req -> new JsonArray());
         api.put("/api/Order/Abnormal/checkDealCompany", req -> of("check", true));
         api.put("/api/Order/Abnormal/getAbnormalOrder", this::abnormalOrder);
@@ -371,7 +374,7 @@ public final class SignRoutes implements Routes {
                 return s[1];
             }
         }
-        return state;
+        return "4".equals(state) ? "已拒绝" : state;
     }
 
     private static JsonObject abnormal(Req req, String id) {
@@ -467,8 +470,10 @@ public final class SignRoutes implements Routes {
         }
         JsonObject a = abnormal(req, req.str("abnormal_id", "id"));
         String state = str(a, "state");
+        boolean bms = a.has("apply");
         JsonObject info = a.deepCopy();
         info.addProperty("category", "1");
+        info.add("assign_permission", array(a, "assign_permission"));
         JsonArray buttons = new JsonArray();
         for (String[] b : new String[][]{{"audit_abnormal", "1"}, {"update_abnormal", "1"}, {"delete_abnormal", "1"},
                 {"cancel_audit_abnormal", "2"}, {"deal_abnormal", "2"}}) {
@@ -477,8 +482,8 @@ public final class SignRoutes implements Routes {
         JsonObject o = order(req, str(a, "od_link_id"));
         JsonObject orderInfo = o == null ? new JsonObject() : orderInfo(o);
         return of("abnormal_info", info, "order_info", orderInfo, "enum", enums(req),
-                "setting", req.store().object("abnormal_cfg").get("setting"), "is_auditor", true, "bms_check", false,
-                "abn_log", array(a, "abn_log"), "approval_button", new JsonArray(), "no_approval_button", buttons,
+                "setting", req.store().object("abnormal_cfg").get("setting"), "is_auditor", true, "bms_check", bms,
+                "abn_log", array(a, "abn_log"), "approval_button", bms ? approvalButtons(state) : new JsonArray(), "no_approval_button", buttons,
                 "deal_infos", array(a, "deal_infos"), "audit_infos", array(a, "audit_infos"));
     }
 
@@ -516,6 +521,9 @@ public final class SignRoutes implements Routes {
                     a.addProperty("add_user_id", str(req.staff(), "id"));
                     a.addProperty("add_user_name", str(req.staff(), "name"));
                     a.addProperty("add_time", now());
+                    if (req.json().has("apply_data")) {
+                        a.addProperty("apply", true);
+                    }
                     req.store().insert("abnormals", a);
                     a.addProperty("number", "YC" + String.format(Locale.US, "%06d", (int) number(str(a, "id"))));
                     log(req, a, "登记异常", str(a, "rmk"));
@@ -573,6 +581,52 @@ public final class SignRoutes implements Routes {
         a.addProperty("state", to);
         log(req, a, operation, str(detail, "remark"));
         return of("id", id, "state", to);
+    }
+
+    private static JsonArray approvalButtons(String state) {
+        JsonArray buttons = new JsonArray();
+        buttons.add(of("key", "audit", "check", "1".equals(state)));
+        buttons.add(of("key", "abn_reply", "check", true));
+        buttons.add(of("key", "reset_audit", "check", !"1".equals(state)));
+        return buttons;
+    }
+
+    /** Whether each filed event (data[].apply_id) still waits for its audit; "data" names the audit form's mode. */
+    private Object auditType(Req req) {
+        JsonArray failed = new JsonArray();
+        for (JsonElement e : array(req.json(), "data")) {
+            JsonObject a = abnormal(req, str(e.getAsJsonObject(), "apply_id"));
+            if (!"1".equals(str(a, "state"))) {
+                failed.add(of("number", str(a, "number"), "msg", "异常当前状态为" + stateName(str(a, "state")) + "，不能审核"));
+            }
+        }
+        return of("failed_detail", failed, "data", "audit");
+    }
+
+    /** The steps of a filed event, one per log entry (ApprovalInfoBean). */
+    private Object auditLog(Req req) {
+        JsonArray steps = new JsonArray();
+        for (JsonElement e : array(abnormal(req, req.str("apply_id")), "abn_log")) {
+            JsonObject l = e.getAsJsonObject();
+            JsonArray users = new JsonArray();
+            users.add(of("user_name", str(l, "op_user_name"), "opinion", str(l, "type_show"), "update_time", str(l, "trace_time")));
+            steps.add(of("title", str(l, "operation"), "time", str(l, "trace_time"), "audit_user_list", users));
+        }
+        return of("app_log", steps, "audit_log", of("audit", new JsonArray()));
+    }
+
+    /** Passes (audit 1) or refuses (audit 3) a pending filed event with the auditor's opinion. */
+    private Object approvalAudit(Req req) {
+        JsonObject a = abnormal(req, req.str("apply_id"));
+        JsonArray failed = new JsonArray();
+        if (!"1".equals(str(a, "state"))) {
+            failed.add(of("number", str(a, "number"), "msg", "异常当前状态为" + stateName(str(a, "state")) + "，不能审核"));
+        } else {
+            boolean pass = "1".equals(req.str("audit"));
+            a.addProperty("state", pass ? "2" : "4");
+            log(req, a, pass ? "审核通过" : "审核拒绝", req.str("opinion"));
+        }
+        return of("failed_detail", failed);
     }
 
     private Object reply(Req req) {

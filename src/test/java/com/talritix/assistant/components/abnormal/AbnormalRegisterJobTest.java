@@ -47,6 +47,12 @@ public class AbnormalRegisterJobTest {
 
     @Test
     public void eventIsRegisteredFromTheForm() {
+        register();
+        assertEquals("少件", Store.str(server.store().where("abnormals", "od_link_id", "9001").get(0), "type"));
+    }
+
+    /** Registers an event on waybill 9001; the admin's approval permission files it through Approval/apply. */
+    private com.google.gson.JsonObject register() {
         Bundle bundle = new Bundle();
         bundle.putString("orderNumber", "7366600901");
         ExceptionRegisterActivity form = Robolectric.buildActivity(ExceptionRegisterActivity.class,
@@ -68,7 +74,42 @@ public class AbnormalRegisterJobTest {
         AppTestSupport.settle(100);
         form.findViewById(R.id.btn_bottom).performClick();
         AppTestSupport.waitFor(() -> server.store().where("abnormals", "od_link_id", "9001").size() == 1);
-        assertEquals("少件", Store.str(server.store().where("abnormals", "od_link_id", "9001").get(0), "type"));
+        return server.store().where("abnormals", "od_link_id", "9001").get(0);
+    }
+
+    @Test
+    public void filedEventIsPassedInItsApprovalAudit() {
+        com.google.gson.JsonObject event = approvalAudit(true);
+        assertEquals("2", Store.str(event, "state"));
+        assertTrue(event.get("abn_log").toString(), event.get("abn_log").toString().contains("审核通过"));
+        assertTrue(event.get("abn_log").toString().contains("货已找回"));
+    }
+
+    @Test
+    public void filedEventIsRefusedInItsApprovalAudit() {
+        com.google.gson.JsonObject event = approvalAudit(false);
+        assertEquals("4", Store.str(event, "state"));
+        assertTrue(event.get("abn_log").toString().contains("审核拒绝"));
+    }
+
+    /** The filed event's detail offers the approval-mode audit; its form passes or refuses with an opinion. */
+    private com.google.gson.JsonObject approvalAudit(boolean pass) {
+        AppTestSupport.openFromHome("异常管理"); // the home screen loads the admin's approval permission
+        com.google.gson.JsonObject event = register();
+        ExceptionListActivity list = (ExceptionListActivity) AppTestSupport.openFromHome("异常管理");
+        AppTestSupport.waitFor(() -> click(list.getWindow().getDecorView(), null, Store.str(event, "number")));
+        ExceptionDetailActivity detail = (ExceptionDetailActivity) AppTestSupport.next(list);
+        AppTestSupport.waitFor(() -> detail.findViewById(R.id.tv_bottom_5).isShown());
+        detail.findViewById(R.id.tv_bottom_5).performClick();
+        AppTestSupport.waitFor(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null
+                && org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity().getComponent() != null);
+        ExceptionApprovalActivity audit = (ExceptionApprovalActivity) AppTestSupport.next(detail);
+        AppTestSupport.settle(500);
+        ((EditText) audit.findViewById(R.id.ev_content)).setText("货已找回");
+        audit.findViewById(pass ? R.id.tv_pass : R.id.tv_cancel).performClick();
+        AppTestSupport.waitFor(() -> click(laidOut(ShadowDialog.getLatestDialog()), "确认"));
+        AppTestSupport.waitFor(() -> !"1".equals(Store.str(event, "state")));
+        return event;
     }
 
     @Test
