@@ -90,10 +90,10 @@ public class StockMonitorJobsTest {
     @Test
     public void monitorListsVehiclesAtTheirLastPositionAndOpensTheTrack() {
         CapacityMonitorMoreActivity monitor = Robolectric.buildActivity(CapacityMonitorMoreActivity.class).setup().get();
-        View moving = waitForView(monitor, "浙A67890");
+        View moving = TransferJobsTest.waitForView(monitor, "浙A67890");
         View position = ((ViewGroup) moving.getParent()).findViewById(android.R.id.text2);
         assertEquals("121.54000,29.87000  2026-12-13 20:00:00", ((TextView) position).getText().toString());
-        View idle = waitForView(monitor, "浙A12345");
+        View idle = TransferJobsTest.waitForView(monitor, "浙A12345");
         assertEquals("暂无定位", ((TextView) ((ViewGroup) idle.getParent()).findViewById(android.R.id.text2)).getText().toString());
         ((View) moving.getParent()).performClick();
         Intent track = shadowOf(monitor).getNextStartedActivity();
@@ -126,10 +126,10 @@ public class StockMonitorJobsTest {
     @Test
     public void vehicleListShowsTheVehiclesAndSearchNarrowsIt() {
         CarListActivity cars = Robolectric.buildActivity(CarListActivity.class).setup().get();
-        waitForView(cars, "浙A12345");
-        EditText search = (EditText) waitForView(cars, "车牌号/司机/电话");
+        TransferJobsTest.waitForView(cars, "浙A12345");
+        EditText search = (EditText) TransferJobsTest.waitForView(cars, "车牌号/司机/电话");
         search.setText("沪B");
-        ListView list = (ListView) waitForList(cars);
+        ListView list = (ListView) WarehouseHomeJobsTest.waitForList(cars);
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1
                 && list.getAdapter().getItem(0).toString().startsWith("沪B33221"));
         list.performItemClick(null, 0, 0);
@@ -155,51 +155,8 @@ public class StockMonitorJobsTest {
         manager.findViewById(R.id.tv_delivery_order).performClick();
         Activity orders = AppTestSupport.next(manager);
         assertTrue(orders instanceof DeliveryOrderActivity);
-        waitForView(orders, "8800002");
-        assertTrue(find(orders.getWindow().getDecorView(), "8800003") == null);
-        assertTrue(find(orders.getWindow().getDecorView(), "8800001") == null);
-    }
-
-    private static ListView waitForList(Activity activity) {
-        ListView[] found = new ListView[1];
-        AppTestSupport.waitFor(() -> (found[0] = listIn(activity.getWindow().getDecorView())) != null);
-        return found[0];
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View waitForView(Activity activity, String prefix) {
-        View[] found = new View[1];
-        AppTestSupport.waitFor(() -> (found[0] = find(activity.getWindow().getDecorView(), prefix)) != null);
-        return found[0];
-    }
-
-    private static View find(View view, String prefix) {
-        if (view instanceof TextView && (((TextView) view).getText().toString().startsWith(prefix)
-                || ((TextView) view).getText().length() == 0 && String.valueOf(((TextView) view).getHint()).startsWith(prefix))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), prefix);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        TransferJobsTest.waitForView(orders, "8800002");
+        assertTrue(TransferJobsTest.find(orders.getWindow().getDecorView(), "8800003") == null);
+        assertTrue(TransferJobsTest.find(orders.getWindow().getDecorView(), "8800001") == null);
     }
 }

@@ -76,13 +76,13 @@ public class TransferJobsTest {
         assertTrue(transferMenu("[]").isFinishing());
     }
 
-    private static View waitForView(Activity activity, String prefix) {
+    static View waitForView(Activity activity, String prefix) {
         View[] found = new View[1];
         AppTestSupport.waitFor(() -> (found[0] = find(activity.getWindow().getDecorView(), prefix)) != null);
         return found[0];
     }
 
-    private static View find(View view, String prefix) {
+    static View find(View view, String prefix) {
         if (view instanceof TextView && (((TextView) view).getText().toString().startsWith(prefix)
                 || ((TextView) view).getText().length() == 0 && String.valueOf(((TextView) view).getHint()).startsWith(prefix))) {
             return view;
