@@ -309,7 +309,7 @@ public final class OrderRoutes implements Routes {
             throw new ApiError(2031, "运单不存在");
         }
         JsonObject data = order.deepCopy();
-        for (String key : new String[]{"cor_addr_info", "cee_addr_info"}) {
+        for (String key : new String[]{"cor_addr_info", "cee_addr_info", "start_info", "arr_info"}) {
             if (data.has(key) && data.get(key).isJsonPrimitive()) {
                 data.add(key, of("show_val", str(order, key)));
             }
