@@ -204,8 +204,8 @@ public class EditOrderActivity extends CreateOrderActivity implements
         // new instance supplies it here.
         ChangeOrderDetail.Base baseData = new ChangeOrderDetail().new Base();
         baseData.orderNum = mCovdgiRouteInfo.getOrderNumber();
-        baseData.reqComName = PreferenceStore.getString("152e071200d0435c", "92e095dab7e88d04", new int[0]);
-        baseData.reqMgrName = PreferenceStore.getString("152e071200d0435c", "f9e9b95343ac817d", new int[0]);
+        baseData.reqComName = PreferenceStore.getString("152e071200d0435c", "f9e9b95343ac817d", new int[0]);
+        baseData.reqMgrName = PreferenceStore.getString("152e071200d0435c", "92e095dab7e88d04", new int[0]);
 
         ArrayList<ChangeOrderDetail.DiffData> diffDatas = checkInput();
 
