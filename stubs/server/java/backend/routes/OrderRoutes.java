@@ -51,6 +51,7 @@ public final class OrderRoutes implements Routes {
         api.put("/api/Table/Search/getOdLogInfo", this::orderLog);
         api.put("/api/Order/OrderModify/orderModifySearch", this::modifySearch);
         api.put("/api/Order/OrderModify/orderModify", this::modify);
+        api.put("/api/Table/Search/orderModifyList", this::modifyList);
         api.put("/api/Basic/PriceSystemV2/getOrderPrice", this::price);
         api.put("/api/Basic/PriceSystemV2/getOrderOuterPrice", this::outerPrice);
         api.put("/api/Order/Move/onMoveBuild", this::moveBuild);
@@ -375,7 +376,7 @@ public final class OrderRoutes implements Routes {
         List<JsonObject> changes = req.store().where("order_modifies", "od_link_id", str(order, "od_link_id"));
         for (int i = changes.size() - 1; i >= 0; i--) {
             track.add(of("time", str(changes.get(i), "create_time"), "content",
-                    str(changes.get(i), "operator") + " 改单：" + changes.get(i).get("new")));
+                    str(changes.get(i), "operator") + " 改单：" + str(changes.get(i), "reason")));
         }
         track.add(of("time", str(order, "billing_date"), "content", "已开单 " + city(order, "start_info") + " → " + city(order, "arr_info")));
         return of("track", track);
@@ -399,8 +400,48 @@ public final class OrderRoutes implements Routes {
         }
         req.store().insert("order_modifies", of("od_link_id", str(order, "od_link_id"), "order_num", str(order, "order_num"),
                 "old", old, "new", changes, "reason", req.str("modify_reason"), "operator", str(req.staff(), "name"),
-                "state", "2", "create_time", today()));
+                "state", "2", "create_time", today(), "req_com_id", str(req.staff(), "company_id"), "req_mgr_id", str(req.staff(), "id")));
         return of("od_link_id", str(order, "od_link_id"));
+    }
+
+    /**
+     * The company's change records (tab app_to_audit_list: those awaiting audit), newest first, one page;
+     * query order_num by part, req_com_id, req_mgr_id and audit_st as lists; enumerations name the point and its staff.
+     */
+    private Object modifyList(Req req) {
+        JsonObject q = req.json().has("query") && req.json().get("query").isJsonObject()
+                ? req.json().getAsJsonObject("query") : new JsonObject();
+        int size = Math.max(1, (int) number(req.str("page_size")));
+        int from = (Math.max(1, (int) number(req.str("page_num"))) - 1) * size;
+        String com = str(req.staff(), "company_id");
+        JsonArray rows = new JsonArray();
+        int count = 0;
+        List<JsonObject> all = req.store().where("order_modifies", "req_com_id", com);
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject m = all.get(i);
+            if ("app_to_audit_list".equals(req.str("tab")) && !"1".equals(str(m, "state"))
+                    || !str(m, "order_num").contains(str(q, "order_num")) || !picked(q, "req_com_id", com)
+                    || !picked(q, "req_mgr_id", str(m, "req_mgr_id")) || !picked(q, "audit_st", str(m, "state"))) {
+                continue;
+            }
+            if (count++ >= from && rows.size() < size) {
+                rows.add(of("id", str(m, "id"), "order_num", str(m, "order_num"), "od_link_id", str(m, "od_link_id"),
+                        "modify_reason", str(m, "reason"), "req_time", str(m, "create_time"), "audit_st", str(m, "state"),
+                        "req_com_id", com, "req_mgr_id", str(m, "req_mgr_id")));
+            }
+        }
+        JsonArray coms = new JsonArray();
+        coms.add(of("key", com, "name", str(company(req), "short_name")));
+        JsonArray mgrs = new JsonArray();
+        for (JsonObject staff : req.store().where("staff", "company_id", com)) {
+            mgrs.add(of("key", str(staff, "id"), "name", str(staff, "name")));
+        }
+        return of("data", rows, "total", of("count", count), "enumerations", of("req_com_id", coms, "req_mgr_id", mgrs));
+    }
+
+    /** Whether the query leaves the value in: no list under the key, or the list holds it. */
+    private static boolean picked(JsonObject q, String key, String value) {
+        return !q.has(key) || !q.get(key).isJsonArray() || q.getAsJsonArray(key).contains(new com.google.gson.JsonPrimitive(value));
     }
 
     /**

@@ -11,9 +11,14 @@ import com.talritix.assistant.api.order.CoHandleApi;
 import com.talritix.assistant.model.entity.waybill.CoHandleSuccess;
 import com.talritix.assistant.presenter.waybill.CoHandlePresenter2;
 import com.talritix.assistant.view.activity.order.data.CreateOrderData;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewDeliverGoodsInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewGoodsInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewReceiptGoodsInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewRouteInfo;
 import com.talritix.manager.AppTestSupport;
 
 import assistant.common.internet.ApiResponse;
+import backend.BackendServer;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -65,6 +70,22 @@ public final class OrderJobsSupport {
         }).onResult(data.getJsonObject(false).toString());
         AppTestSupport.waitFor(() -> result[0] != null);
         return result[0];
+    }
+
+    /** Makes a waybill on the create screen (开单 on the home grid) as a user does, no arrival picked; returns its number. */
+    public static String create(BackendServer server, String consignee) {
+        Activity form = AppTestSupport.openFromHome("开单");
+        CreateOrderViewRouteInfo route = form.findViewById(R.id.order_route_info);
+        AppTestSupport.waitFor(() -> !route.getOrderNumber().isEmpty());
+        String num = route.getOrderNumber();
+        ((CreateOrderViewDeliverGoodsInfo) form.findViewById(R.id.order_deliver_goods_info)).getCoteCorName().setContent("张三");
+        ((CreateOrderViewReceiptGoodsInfo) form.findViewById(R.id.order_receipt_goods_info)).getCoteCeeName().setContent(consignee);
+        CreateOrderViewGoodsInfo goods = form.findViewById(R.id.order_goods_info);
+        goods.getCovgiiItem1().getCoteName().setContent("日用品");
+        goods.getCovgiiItem1().getCoteNum().setContent("3");
+        form.findViewById(R.id.tv_save).performClick();
+        AppTestSupport.waitFor(() -> server.store().find("orders", "order_num", num) != null);
+        return num;
     }
 
     /** Opens the home grid's "all" cell and taps the function with the given label there; returns the screen it opens. */

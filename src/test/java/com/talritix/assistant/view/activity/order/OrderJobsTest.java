@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.PriceApi;
@@ -138,17 +139,17 @@ public class OrderJobsTest {
         AppTestSupport.waitFor(() -> OrderJobsSupport.shownTips().contains("99999-1：运单不存在"));
     }
 
-    /** J15 from the all-functions screen: apply for a change of the saved waybill, change its freight, give the reason, submit. */
+    /** J15 from the all-functions screen: change the freight of a waybill made on the create screen; the commit screen shows who asks, the change log lists it. */
     @Test
     public void changeOrderFromTheAllScreen() {
-        OrderJobsSupport.save(OrderJobsSupport.order("7366600001", "李四商贸", "13900000002"));
+        String num = OrderJobsSupport.create(server, "李四商贸");
         Activity manager = OrderJobsSupport.openFromAll("改单管理");
         assertTrue(String.valueOf(manager), manager instanceof ChangeOrderManagerActivity);
         manager.findViewById(R.id.tv_change_order_apply).performClick();
         AppTestSupport.settle(300);
         Activity apply = AppTestSupport.next(manager);
         AppTestSupport.settle(1500);
-        assertTrue(AppTestSupport.texts(apply.getWindow().getDecorView()).contains("7366600001"));
+        assertTrue(AppTestSupport.texts(apply.getWindow().getDecorView()).contains(num));
         apply.findViewById(R.id.tv_option).performClick();
         AppTestSupport.settle(300);
         Activity edit = AppTestSupport.next(apply);
@@ -159,9 +160,16 @@ public class OrderJobsTest {
         AppTestSupport.settle(300);
         Activity commit = AppTestSupport.next(edit);
         assertTrue(String.valueOf(commit), commit instanceof ChangeOrderDetailCommitActivity);
+        assertEquals("顺达物流有限公司杭州分公司", ((TextView) commit.findViewById(R.id.tv_first)).getText().toString());
+        assertEquals("王建国", ((TextView) commit.findViewById(R.id.tv_second)).getText().toString());
         ((EditText) commit.findViewById(R.id.et_reason)).setText("运费调整");
         commit.findViewById(R.id.btn_bottom).performClick();
-        AppTestSupport.waitFor(() -> "150".equals(server.store().find("orders", "order_num", "7366600001").get("co_freight_f").getAsString()));
+        AppTestSupport.waitFor(() -> "150".equals(server.store().find("orders", "order_num", num).get("co_freight_f").getAsString()));
+        manager.findViewById(R.id.tv_change_order_log).performClick();
+        AppTestSupport.settle(300);
+        Activity log = AppTestSupport.next(manager);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(log.getWindow().getDecorView()).contains(num));
+        assertTrue(AppTestSupport.texts(log.getWindow().getDecorView()).contains("修改原因：运费调整"));
     }
 
     private static android.view.View row(ListView list, String text) {

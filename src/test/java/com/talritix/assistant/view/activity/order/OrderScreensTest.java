@@ -93,10 +93,10 @@ public class OrderScreensTest {
         AppTestSupport.waitFor(() -> AppTestSupport.texts(screen.getWindow().getDecorView()).toString().contains("7366600001"));
     }
 
-    /** J14: the home search finds the saved waybill by number, with its totals, and opens its detail; an unknown number finds none. */
+    /** J14: the home search finds a waybill made on the create screen by number, with its totals, and opens its detail; an unknown number finds none. */
     @Test
     public void homeSearchFindsTheSavedWaybill() {
-        OrderJobsSupport.save(OrderJobsSupport.order("7366600001", "李四商贸", "13900000002"));
+        String num = OrderJobsSupport.create(server, "李四商贸");
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_search).performClick();
         Activity screen = AppTestSupport.next(main);
@@ -104,10 +104,10 @@ public class OrderScreensTest {
         TextView count = screen.findViewById(R.id.tv_num);
         AppTestSupport.waitFor(() -> count.getText().toString().startsWith("总计"));
         EditText search = findEdit(screen);
-        search.setText("7366600001");
+        search.setText(num);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppTestSupport.waitFor(() -> "总计1票".contentEquals(count.getText()));
-        assertTrue(AppTestSupport.texts(screen.getWindow().getDecorView()).contains("7366600001"));
+        assertTrue(AppTestSupport.texts(screen.getWindow().getDecorView()).toString().contains(num));
         OrderJobsSupport.routeFromThisApplication();
         ListView rows = findList(screen);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
