@@ -95,7 +95,7 @@ public final class OrderRoutes implements Routes {
 
     /**
      * The create-order settings of the seed ("co_setting_tpl") with this order's defaults: the next
-     * number, today's date and the creator. For a net order's reservation number, order_data carries its consignor, consignee and remark.
+     * number, today's date and the creator. For a net order's reservation number, order_data carries its consignor, consignee, goods and remark.
      */
     private Object coSetting(Req req) {
         JsonObject setting = req.store().object("co_setting_tpl").deepCopy();
@@ -114,14 +114,25 @@ public final class OrderRoutes implements Routes {
             for (String key : new String[]{"cor_name", "cor_mobile", "cee_name", "cee_mobile", "remark"}) {
                 data.add(key, of("value", str(net, key)));
             }
+            JsonArray goods = new JsonArray();
+            goods.add(of("name", of("value", str(net, "g_name")), "num", of("value", str(net, "g_num")), "weight", of("value", str(net, "g_weight"))));
+            data.add("goods", goods);
         }
         return setting;
     }
 
-    /** Saves one waybill; a number already used is refused, the answer carries the next defaults. */
+    /** Saves one waybill; a number already used is refused, the answer carries the next defaults. A net order's waybill is linked to its booking, billed once. */
     private Object coHandle(Req req) {
         JsonObject order = req.json();
+        JsonObject net = req.store().find("net_orders", "reservation_num", str(order, "reservation_num"));
+        if (net != null && !str(net, "order_num").isEmpty()) {
+            throw new ApiError(2102, "网络订单已开单：" + str(net, "order_num"));
+        }
         saveOrder(req, order, "online");
+        if (net != null) {
+            net.addProperty("order_num", str(order, "order_num"));
+            net.addProperty("reservation_status", "已开单");
+        }
         return of("order_data", of("next_order_num", nextOrderNum(req), "next_billing_date", today(),
                 "next_goods_num", "", "next_goods_num_seq", "", "od_link_id", str(order, "od_link_id")));
     }
@@ -528,12 +539,16 @@ public final class OrderRoutes implements Routes {
         return of("id", str(move, "id"));
     }
 
-    /** Net orders (customers' online bookings) of the company, newest first. */
+    /** Net orders (customers' online bookings) of the company, newest first; query fields (booking number, consignor phone) match as on the waybill list. */
     private Object reservationList(Req req) {
         JsonArray rows = new JsonArray();
         List<JsonObject> all = req.store().where("net_orders", "company_id", str(req.staff(), "company_id"));
+        JsonObject q = req.json().has("query") && req.json().get("query").isJsonObject()
+                ? req.json().getAsJsonObject("query") : new JsonObject();
         for (int i = all.size() - 1; i >= 0; i--) {
-            rows.add(all.get(i));
+            if (matches(all.get(i), q)) {
+                rows.add(all.get(i));
+            }
         }
         return of("data", rows, "total", of("count", rows.size()));
     }

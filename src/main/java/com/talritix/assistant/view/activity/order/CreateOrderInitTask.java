@@ -14,6 +14,9 @@ class CreateOrderInitTask implements Runnable {
         activity.dismissProgressDialog();
         activity.pricePattern = activity.orderSet.defaultPricePattern;
         activity.applyOrderSet();
+        activity.mCovdgiDeliverGoodsInfo.applyCorDefaults();
+        activity.mCovdgiReceiptGoodsInfo.fillDefaultsFromSet();
+        activity.mCovdgiGoodsInfo.fillFromNetOrder();
         activity.bindSugInputs();
         activity.onOrderSetLoaded();
         activity.scrollToTop();

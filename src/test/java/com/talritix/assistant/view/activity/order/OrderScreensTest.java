@@ -60,12 +60,18 @@ public class OrderScreensTest {
         server.stop();
     }
 
-    /** J18 from the all-functions screen: the booking is listed, its detail opens, and its create button opens the create form. */
+    /** J18 from the all-functions screen: the booking is found by its number, its 开单 fills the form with its parties and goods, and the saved waybill is linked to it. */
     @Test
     public void netOrdersListAndOpen() {
         Activity list = OrderJobsSupport.openFromAll("网络订单");
         assertTrue(String.valueOf(list), list instanceof NetOrderListActivity);
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).toString().contains("YY0001"));
+        EditText search = findEdit(list);
+        search.setText("YY0002");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("暂无网络订单"));
+        search.setText("YY0001");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).toString().contains("YY0001  张三"));
         ListView rows = findList(list);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Intent open = shadowOf(list).getNextStartedActivity();
@@ -76,6 +82,11 @@ public class OrderScreensTest {
         AppTestSupport.settle(300);
         Activity form = AppTestSupport.next(detail);
         assertTrue(String.valueOf(form), form instanceof CreateOrderActivity);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).containsAll(Arrays.asList("张三", "李四商贸", "日用品")));
+        form.findViewById(R.id.tv_save).performClick();
+        AppTestSupport.waitFor(() -> server.store().find("orders", "reservation_num", "YY0001") != null);
+        assertEquals(server.store().find("orders", "reservation_num", "YY0001").get("order_num").getAsString(),
+                server.store().find("net_orders", "reservation_num", "YY0001").get("order_num").getAsString());
     }
 
     /** J19: an empty query asks for input; a consignee phone finds the waybill. */
