@@ -83,7 +83,7 @@ public class WaybillSearchActivity extends BaseActivity implements StockListCont
         initAppBar(args.getString("title", "运单搜索"), true);
         ViewGroup totals = (ViewGroup) mTvNum.getParent();
         search = new EditText(this);
-        search.setHint("运单号/发货人/收货人");
+        search.setHint("运单号");
         search.setSingleLine();
         search.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         search.setVisibility(args.getBoolean("show_search", true) ? LinearLayout.VISIBLE : LinearLayout.GONE);
