@@ -38,6 +38,7 @@ public final class WarehouseRoutes implements Routes {
         api.put("/api/Order/Receipt/receiptOp", this::receiptOp);
         api.put("/api/Truck/TruckPre/toLoading", this::toLoading);
         api.put("/api/Truck/Truck/onScanUnload", this::unload);
+        api.put("/api/Truck/Truck/onUnload", this::unloadFromList);
         api.put("/api/Truck/Truck/onDepart", this::depart);
         api.put("/api/Truck/Truck/onArrival", this::arrival);
         api.put("/api/Basic/Truck/opTruck", this::opTruck);
@@ -431,6 +432,14 @@ public final class WarehouseRoutes implements Routes {
             setFlag(batch, "65", "已卸车");
         }
         return of("b_link_id", str(batch, "b_link_id"), "success_id", success);
+    }
+
+    /** Unload from the arrival list: the batch's waybills (b_list) or the chosen ones (od_link_ids) go in as a scan unload puts them. */
+    private Object unloadFromList(Req req) {
+        if (!req.json().has("od_link_ids")) {
+            req.json().add("od_link_ids", array(batch(req.store(), req.str("b_link_id")), "od_link_ids").deepCopy());
+        }
+        return unload(req);
     }
 
     private Object depart(Req req) {

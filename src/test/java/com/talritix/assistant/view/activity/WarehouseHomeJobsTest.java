@@ -206,9 +206,9 @@ public class WarehouseHomeJobsTest {
         AppTestSupport.waitFor(() -> "10".equals(order("8800002", "delivery_st")));
     }
 
-    /** J26: the arrival list's "到达" on the batch on its way marks it arrived. */
+    /** J26, J24: the arrival list's "到达" on the batch on its way marks it arrived; its "卸车" then unloads its waybill. */
     @Test
-    public void arriveFromList() {
+    public void arriveThenUnloadFromList() {
         Activity screen = AppTestSupport.openFromHome("车辆到达");
         View arrive = waitForView(screen, "到达");
         arrive.performClick();
@@ -216,6 +216,11 @@ public class WarehouseHomeJobsTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_btn_positive).performClick();
         AppTestSupport.waitFor(() -> "60".equals(batch("7002", "blk_flag")));
+        idle(2500);
+        waitForView(screen, "卸车").performClick();
+        AppTestSupport.waitFor(() -> "65".equals(batch("7002", "blk_flag")));
+        assertEquals("1", order("8800003", "wh_st"));
+        assertEquals("", order("8800003", "b_link_id"));
     }
 
     /** J28: the monitor lists the vehicles; a vehicle opens its track replay, which loads its points. */
