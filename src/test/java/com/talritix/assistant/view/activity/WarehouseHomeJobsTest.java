@@ -22,6 +22,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.common.DBStashInfo;
+import com.talritix.assistant.view.activity.order.OrderJobsSupport;
 import com.talritix.manager.AppTestSupport;
 
 import app.util.PreferenceStore;
@@ -93,16 +94,18 @@ public class WarehouseHomeJobsTest {
         AppTestSupport.waitFor(() -> "2".equals(order("8800002", "wh_st")));
     }
 
-    /** J22: a receipt sent on is received: the scan goes to the server and the result row says so. */
+    /** J22: a new waybill's receipt is taken back, sent on and received, each step from its own function. */
     @Test
-    public void receiveReceipt() {
-        server.store().find("orders", "order_num", "8800002").addProperty("receipt_st", "rcp_send");
-        ScanReceiptActivity screen = (ScanReceiptActivity) openFromAll("回单接收");
-        screen.mTVOrder.setText("8800002");
-        idle(100);
-        screen.findViewById(R.id.tv_confirm_btn).performClick();
-        AppTestSupport.waitFor(() -> screen.tvScanResultSuccessCount.getText().toString().equals("成功：1单"));
-        assertEquals("rcp_receive", order("8800002", "receipt_st"));
+    public void receiptSteps() {
+        OrderJobsSupport.save(OrderJobsSupport.order("7366600001", "李四商贸", "13900000002"));
+        for (String step : new String[] {"回单回收", "回单寄出", "回单接收"}) {
+            ScanReceiptActivity screen = (ScanReceiptActivity) openFromAll(step);
+            screen.mTVOrder.setText("7366600001");
+            idle(100);
+            screen.findViewById(R.id.tv_confirm_btn).performClick();
+            AppTestSupport.waitFor(() -> screen.tvScanResultSuccessCount.getText().toString().equals("成功：1单"));
+        }
+        assertEquals("rcp_receive", order("7366600001", "receipt_st"));
     }
 
     /** J23: the load cell lists the loading batches; the batch's load scan puts a scanned waybill on it. */
