@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: stock-in (waybills waiting, their entry, its history), the
 // delivery order list, scan, finish and cancel, the transfer lists (order list tabs trans_to_trans
-// and trans_transed) and transfer-out, the capacity monitor (vehicles' last positions, replay
+// and trans_transed), the carrier picker and transfer-out, the capacity monitor (vehicles' last positions, replay
 // periods), and the driver and route-line pickers.
 package backend.routes;
 
@@ -42,6 +42,7 @@ public final class StockRoutes implements Routes {
         api.put("/api/Order/Scan/inwh", this::stockIn);
         api.put("/api/Order/Scan/historyDetail", this::stockHistoryDetail);
         api.put("/api/Order/Trans/transHandle", this::transOut);
+        api.put("/api/Basic/Carrier/carrierSug", this::carrierSug);
         api.put("/api/Truck/Delivery/onScanComplete", this::deliveryScanned);
         api.put("/api/Truck/Delivery/onCancel", req -> endDelivery(req, false));
         api.put("/api/Truck/Delivery/onArrival", req -> endDelivery(req, true));
@@ -301,6 +302,21 @@ public final class StockRoutes implements Routes {
             success.add(link(o));
         }
         return of("success_id", success, "failed_detail", failed);
+    }
+
+    /** The carriers of the asked company (else the caller's) whose name or phone holds the search; pay modes and arrivals as JSON texts, as the picker parses them. */
+    private Object carrierSug(Req req) {
+        String company = req.str("company_id").isEmpty() ? str(req.staff(), "company_id") : req.str("company_id");
+        JsonArray out = new JsonArray();
+        for (JsonObject c : req.store().where("carriers", "company_id", company)) {
+            if ((str(c, "carrier_name") + str(c, "telephone")).contains(req.str("search"))) {
+                JsonObject row = c.deepCopy();
+                row.addProperty("pay_mode", str(c, "pay_mode"));
+                row.addProperty("arrival_infos", str(c, "arrival_infos"));
+                out.add(row);
+            }
+        }
+        return out;
     }
 
     /** The company's vehicles, each with its latest track point (none yet: no position). */

@@ -243,17 +243,39 @@ public class WarehouseHomeJobsTest {
         assertTrue(track.mTvStartTime.getText().length() > 0);
     }
 
-    /** J30: the transfer cell opens the transfer menu; its list offers the warehouse's waybills. */
+    /** J30: the transfer menu's list offers a new waybill put into the warehouse; it goes out to the carrier picked on its form. */
     @Test
     public void transferFromHome() {
+        newInWarehouse("7366600001");
         Activity menu = AppTestSupport.openFromHome("中转");
         assertTrue(String.valueOf(menu), menu instanceof TransferMenuActivity && !menu.isFinishing());
         menu.findViewById(R.id.ass_trans_to_trans).performClick();
         Activity list = AppTestSupport.next(menu);
-        View row = waitForView(list, "8800002");
+        View row = waitForView(list, "7366600001");
         ((View) row.getParent()).performClick();
         Activity form = AppTestSupport.next(list);
         assertTrue(String.valueOf(form), form instanceof TransferOutActivity);
+        AppTestSupport.waitFor(() -> !server.store().rows("trans_batches").isEmpty());
+        findHint(form, "请选择承运公司").performClick();
+        View[] carrier = new View[1];
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && (carrier[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "安达快运")) != null);
+        ((View) carrier[0].getParent()).performClick();
+        form.findViewById(R.id.submit_trans).performClick();
+        AppTestSupport.waitFor(() -> "5".equals(order("7366600001", "trans_carrier_id")) && form.isFinishing());
+    }
+
+    /** New waybills saved as the create screen saves them, then scanned into the warehouse from the home grid's 入库. */
+    private void newInWarehouse(String... nums) {
+        for (String num : nums) {
+            OrderJobsSupport.save(OrderJobsSupport.order(num, "李四商贸", "13900000002"));
+        }
+        ScanInStorageActivity screen = (ScanInStorageActivity) AppTestSupport.openFromHome("入库");
+        for (String num : nums) {
+            screen.handleDecode(new Result(num, null, null, BarcodeFormat.CODE_128), null, 1f);
+        }
+        screen.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> "1".equals(order(nums[nums.length - 1], "wh_st")));
     }
 
     /** Opens the home grid's "all" cell and taps the function with the given label there. */
