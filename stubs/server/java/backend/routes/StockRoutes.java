@@ -1,7 +1,7 @@
 // Stand-in for the app's backend: stock-in (waybills waiting, their entry, its history), the
-// delivery order list, scan, finish and cancel, the transfer lists (order list tabs trans_to_trans
-// and trans_transed), the carrier picker and transfer-out, the capacity monitor (vehicles' last positions, replay
-// periods), and the driver and route-line pickers.
+// delivery order list, batch form, scan or confirm, finish and cancel, the transfer lists (order
+// list tabs trans_to_trans and trans_transed), the carrier picker and transfer-out, the capacity
+// monitor (vehicles' last positions, replay periods), and the driver and route-line pickers.
 package backend.routes;
 
 import backend.ApiError;
@@ -44,6 +44,8 @@ public final class StockRoutes implements Routes {
         api.put("/api/Order/Trans/transHandle", this::transOut);
         api.put("/api/Basic/Carrier/carrierSug", this::carrierSug);
         api.put("/api/Truck/Delivery/onScanComplete", this::deliveryScanned);
+        api.put("/api/Truck/Delivery/onComplete", this::deliveryScanned);
+        api.put("/api/Truck/Delivery/onLoading", this::deliveryLoading);
         api.put("/api/Truck/Delivery/onCancel", req -> endDelivery(req, false));
         api.put("/api/Truck/Delivery/onArrival", req -> endDelivery(req, true));
         api.put("/api/Basic/TransMonitor/getLocInfo", this::locations);
@@ -122,7 +124,7 @@ public final class StockRoutes implements Routes {
                     || !str(o, "cor_name").contains(str(q, "cor_name")) || !str(o, "order_num").contains(str(q, "order_num"))) {
                 continue;
             }
-            JsonObject row = o.deepCopy();
+            JsonObject row = OrderRoutes.listRow(o);
             row.addProperty("id", link(o));
             row.addProperty("od_link_id", link(o));
             row.addProperty("delivery_st", st);
@@ -205,8 +207,35 @@ public final class StockRoutes implements Routes {
     }
 
     /**
-     * Delivery scan done: the scanned waybills still in the warehouse go out on a new delivery
-     * batch of the vehicle (bsc_info); the others come back as failures.
+     * A delivery batch form's batch: the one asked for (b_link_id), else the number the next one
+     * takes; the company's point as its first route node, and as the default fee split the one of
+     * the company's latest delivery batch (by waybill count before any).
+     */
+    private Object deliveryLoading(Req req) {
+        String company = str(req.staff(), "company_id");
+        JsonObject batch = req.str("b_link_id").isEmpty() ? null : req.store().find("batches", "b_link_id", req.str("b_link_id"));
+        String split = "order";
+        int n = 0;
+        for (JsonObject b : req.store().where("batches", "company_id", company)) {
+            if (str(b, "type").startsWith("delivery")) {
+                n++;
+                split = str(b, "fee_ave_type").isEmpty() ? split : str(b, "fee_ave_type");
+            }
+        }
+        String carBatch = batch != null ? str(batch, "car_batch")
+                : "PS" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()) + "-" + (n + 1);
+        JsonObject point = req.store().find("net_points", "id", company);
+        JsonArray selected = new JsonArray();
+        selected.add(of("key", split));
+        return of("batch_info", of("batch_id", batch == null ? "" : str(batch, "b_link_id"), "car_batch", carBatch, "company_id", company,
+                        "company_info", of("id", company, "name", str(point, "name"), "show_val", str(point, "address_remark"))),
+                "batchTitleInfo", of("cardInfo", of("fee_ave_type", of("otherProps", of("defaultSelected", selected)))));
+    }
+
+    /**
+     * Delivery scan done, or delivery orders confirmed (with each waybill's share of the fees and
+     * the split type): the waybills still in the warehouse go out on a new delivery batch of the
+     * vehicle (bsc_info); the others come back as failures.
      */
     private Object deliveryScanned(Req req) {
         JsonObject staff = req.staff();
@@ -223,6 +252,11 @@ public final class StockRoutes implements Routes {
                 failed.add(of("order_num", o == null ? id : str(o, "order_num"), "msg", o == null ? "运单不存在" : "运单不在库存中"));
                 continue;
             }
+            for (String fee : new String[] {"b_delivery_f", "od_delivery_f"}) {
+                if (e.getAsJsonObject().has(fee)) {
+                    o.addProperty(fee, str(e.getAsJsonObject(), fee));
+                }
+            }
             going.add(o);
             ids.add(link(o));
         }
@@ -231,7 +265,7 @@ public final class StockRoutes implements Routes {
         }
         JsonObject batch = req.store().insert("batches", of("company_id", str(staff, "company_id"), "type", "delivery",
                 "car_batch", req.str("car_batch"), "b_tr_num", str(info, "tr_num"), "od_link_ids", ids,
-                "delivery_truck_t", now(), "blk_flag", "30", "blk_flag_text", "配送中"));
+                "delivery_truck_t", now(), "blk_flag", "30", "blk_flag_text", "配送中", "fee_ave_type", str(info, "fee_ave_type")));
         batch.addProperty("b_link_id", str(batch, "id"));
         batch.addProperty("b_basic_id", str(batch, "id"));
         for (JsonObject o : going) {

@@ -193,10 +193,11 @@ public class WarehouseHomeJobsTest {
         AppTestSupport.waitFor(() -> "孙师傅".equals(Store.str(server.store().find("vehicles", "tr_num", plate), "dr_name")));
     }
 
-    /** J29 (delivery scan): the delivery form's car, then the scan screen puts the scanned waybill out for delivery. */
+    /** J29 (delivery scan): the delivery form's batch number and car, then the scan screen puts the scanned waybill out for delivery on that batch. */
     @Test
     public void deliveryScan() {
         DeliveryModifyActivity form = (DeliveryModifyActivity) openFromAll("派送扫描");
+        AppTestSupport.waitFor(() -> form.tvCatBatch.getText().length() > 0);
         form.cottTrNum.setContent("浙A12345");
         form.cottDrName.setContent("李师傅");
         form.cottDrPhone.setContent("13900000001");
@@ -207,6 +208,48 @@ public class WarehouseHomeJobsTest {
         assertEquals(1, scan.getScanData().size());
         scan.findViewById(R.id.tv_confirm_btn).performClick();
         AppTestSupport.waitFor(() -> "10".equals(order("8800002", "delivery_st")));
+        assertEquals(form.tvCatBatch.getText().toString(), batch(order("8800002", "b_delivery_batch_id"), "car_batch"));
+    }
+
+    /** J29 (delivery orders): two new waybills in the warehouse are ticked; with a car from the list they become one delivery batch, its fee split per waybill. */
+    @Test
+    public void deliveryOrdersMakeABatch() {
+        String[] nums = {"7366600001", "7366600002"};
+        newInWarehouse(nums);
+        Activity manager = AppTestSupport.openFromHome("派送");
+        manager.findViewById(R.id.tv_delivery_order).performClick();
+        Activity orders = AppTestSupport.next(manager);
+        RecyclerView cards = first(orders.getWindow().getDecorView(), RecyclerView.class);
+        AppTestSupport.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            cards.scrollToPosition(i);
+            AppTestSupport.settle(50);
+            View card = cards.findViewHolderForAdapterPosition(i).itemView;
+            TextView waybill = card.findViewById(R.id.waybill);
+            if (waybill != null && java.util.Arrays.asList(nums).contains(waybill.getText().toString())) {
+                card.findViewById(R.id.choose_check_box).performClick();
+            }
+        }
+        orders.findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.settle(300);
+        DeliveryModifyActivity form = (DeliveryModifyActivity) AppTestSupport.next(orders);
+        AppTestSupport.waitFor(() -> form.tvCatBatch.getText().length() > 0);
+        form.cottTrNum.performClick();
+        Activity cars = AppTestSupport.next(form);
+        ListView list = waitForList(cars);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && row(list, "浙A12345") >= 0);
+        list.performItemClick(null, row(list, "浙A12345"), 0);
+        shadowOf(form).receiveResult(cars.getIntent(), Activity.RESULT_OK, shadowOf(cars).getResultIntent());
+        form.coteBDeliveryF.setContent("30");
+        form.findViewById(R.id.bt_confirm).performClick();
+        AppTestSupport.waitFor(() -> "10".equals(order(nums[1], "delivery_st")));
+        String link = order(nums[0], "b_delivery_batch_id");
+        assertEquals(link, order(nums[1], "b_delivery_batch_id"));
+        assertEquals(form.tvCatBatch.getText().toString(), batch(link, "car_batch"));
+        assertEquals("浙A12345", batch(link, "b_tr_num"));
+        assertEquals("order", batch(link, "fee_ave_type"));
+        assertEquals("15.0", order(nums[0], "b_delivery_f"));
+        assertEquals("15.0", order(nums[1], "b_delivery_f"));
     }
 
     /** J26, J24: the arrival list's "到达" on the batch on its way marks it arrived; its "卸车" then unloads its waybill. */
@@ -312,17 +355,17 @@ public class WarehouseHomeJobsTest {
 
     static ListView waitForList(Activity activity) {
         ListView[] found = new ListView[1];
-        AppTestSupport.waitFor(() -> (found[0] = list(activity.getWindow().getDecorView())) != null);
+        AppTestSupport.waitFor(() -> (found[0] = first(activity.getWindow().getDecorView(), ListView.class)) != null);
         return found[0];
     }
 
-    private static ListView list(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = list(((ViewGroup) view).getChildAt(i));
+                T found = first(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
