@@ -207,7 +207,8 @@ public class WarehouseHomeJobsTest {
         scan.mActvOrder.setText("8800002");
         assertEquals(1, scan.getScanData().size());
         scan.findViewById(R.id.tv_confirm_btn).performClick();
-        AppTestSupport.waitFor(() -> "10".equals(order("8800002", "delivery_st")));
+        AppTestSupport.waitFor(() -> !order("8800002", "b_delivery_batch_id").isEmpty());
+        assertEquals("10", order("8800002", "delivery_st"));
         assertEquals(form.tvCatBatch.getText().toString(), batch(order("8800002", "b_delivery_batch_id"), "car_batch"));
     }
 
@@ -241,8 +242,9 @@ public class WarehouseHomeJobsTest {
         list.performItemClick(null, row(list, "浙A12345"), 0);
         shadowOf(form).receiveResult(cars.getIntent(), Activity.RESULT_OK, shadowOf(cars).getResultIntent());
         form.coteBDeliveryF.setContent("30");
-        form.findViewById(R.id.bt_confirm).performClick();
-        AppTestSupport.waitFor(() -> "10".equals(order(nums[1], "delivery_st")));
+        form.mBtConfirm.performClick();
+        AppTestSupport.waitFor(() -> form.mBtConfirm.isEnabled());
+        assertEquals("10", order(nums[1], "delivery_st"));
         String link = order(nums[0], "b_delivery_batch_id");
         assertEquals(link, order(nums[1], "b_delivery_batch_id"));
         assertEquals(form.tvCatBatch.getText().toString(), batch(link, "car_batch"));
@@ -305,7 +307,8 @@ public class WarehouseHomeJobsTest {
                 && (carrier[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "安达快运")) != null);
         ((View) carrier[0].getParent()).performClick();
         form.findViewById(R.id.submit_trans).performClick();
-        AppTestSupport.waitFor(() -> "5".equals(order("7366600001", "trans_carrier_id")) && form.isFinishing());
+        AppTestSupport.waitFor(form::isFinishing);
+        assertEquals("5", order("7366600001", "trans_carrier_id"));
     }
 
     /** New waybills saved as the create screen saves them, then scanned into the warehouse from the home grid's 入库. */
