@@ -263,10 +263,12 @@ public class WarehouseHomeJobsTest {
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_btn_positive).performClick();
-        AppTestSupport.waitFor(() -> "60".equals(batch("7002", "blk_flag")));
+        AppTestSupport.waitFor(() -> OrderJobsSupport.shownTips().contains("成功到达"));
+        assertEquals("60", batch("7002", "blk_flag"));
         idle(2500);
         waitForView(screen, "卸车").performClick();
-        AppTestSupport.waitFor(() -> "65".equals(batch("7002", "blk_flag")));
+        AppTestSupport.waitFor(() -> OrderJobsSupport.shownTips().contains("卸车成功"));
+        assertEquals("65", batch("7002", "blk_flag"));
         assertEquals("1", order("8800003", "wh_st"));
         assertEquals("", order("8800003", "b_link_id"));
     }
