@@ -22,6 +22,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.common.DBStashInfo;
+import com.talritix.assistant.view.activity.order.OrderJobsSupport;
 import com.talritix.manager.AppTestSupport;
 
 import app.util.PreferenceStore;
@@ -93,16 +94,18 @@ public class WarehouseHomeJobsTest {
         AppTestSupport.waitFor(() -> "2".equals(order("8800002", "wh_st")));
     }
 
-    /** J22: a receipt sent on is received: the scan goes to the server and the result row says so. */
+    /** J22: a new waybill's receipt is taken back, sent on and received, each step from its own function. */
     @Test
-    public void receiveReceipt() {
-        server.store().find("orders", "order_num", "8800002").addProperty("receipt_st", "rcp_send");
-        ScanReceiptActivity screen = (ScanReceiptActivity) openFromAll("回单接收");
-        screen.mTVOrder.setText("8800002");
-        idle(100);
-        screen.findViewById(R.id.tv_confirm_btn).performClick();
-        AppTestSupport.waitFor(() -> screen.tvScanResultSuccessCount.getText().toString().equals("成功：1单"));
-        assertEquals("rcp_receive", order("8800002", "receipt_st"));
+    public void receiptSteps() {
+        OrderJobsSupport.save(OrderJobsSupport.order("7366600001", "李四商贸", "13900000002"));
+        for (String step : new String[] {"回单回收", "回单寄出", "回单接收"}) {
+            ScanReceiptActivity screen = (ScanReceiptActivity) openFromAll(step);
+            screen.mTVOrder.setText("7366600001");
+            idle(100);
+            screen.findViewById(R.id.tv_confirm_btn).performClick();
+            AppTestSupport.waitFor(() -> screen.tvScanResultSuccessCount.getText().toString().equals("成功：1单"));
+        }
+        assertEquals("rcp_receive", order("7366600001", "receipt_st"));
     }
 
     /** J23: the load cell lists the loading batches; the batch's load scan puts a scanned waybill on it. */
@@ -190,10 +193,11 @@ public class WarehouseHomeJobsTest {
         AppTestSupport.waitFor(() -> "孙师傅".equals(Store.str(server.store().find("vehicles", "tr_num", plate), "dr_name")));
     }
 
-    /** J29 (delivery scan): the delivery form's car, then the scan screen puts the scanned waybill out for delivery. */
+    /** J29 (delivery scan): the delivery form's batch number and car, then the scan screen puts the scanned waybill out for delivery on that batch. */
     @Test
     public void deliveryScan() {
         DeliveryModifyActivity form = (DeliveryModifyActivity) openFromAll("派送扫描");
+        AppTestSupport.waitFor(() -> form.tvCatBatch.getText().length() > 0);
         form.cottTrNum.setContent("浙A12345");
         form.cottDrName.setContent("李师傅");
         form.cottDrPhone.setContent("13900000001");
@@ -203,19 +207,70 @@ public class WarehouseHomeJobsTest {
         scan.mActvOrder.setText("8800002");
         assertEquals(1, scan.getScanData().size());
         scan.findViewById(R.id.tv_confirm_btn).performClick();
-        AppTestSupport.waitFor(() -> "10".equals(order("8800002", "delivery_st")));
+        AppTestSupport.waitFor(() -> !order("8800002", "b_delivery_batch_id").isEmpty());
+        assertEquals("10", order("8800002", "delivery_st"));
+        assertEquals(form.tvCatBatch.getText().toString(), batch(order("8800002", "b_delivery_batch_id"), "car_batch"));
     }
 
-    /** J26: the arrival list's "到达" on the batch on its way marks it arrived. */
+    /** J29 (delivery orders): two new waybills in the warehouse are ticked; with a car from the list they become one delivery batch, its fee split per waybill. */
     @Test
-    public void arriveFromList() {
+    public void deliveryOrdersMakeABatch() {
+        String[] nums = {"7366600001", "7366600002"};
+        newInWarehouse(nums);
+        Activity manager = AppTestSupport.openFromHome("派送");
+        manager.findViewById(R.id.tv_delivery_order).performClick();
+        Activity orders = AppTestSupport.next(manager);
+        RecyclerView cards = first(orders.getWindow().getDecorView(), RecyclerView.class);
+        AppTestSupport.waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < cards.getAdapter().getItemCount(); i++) {
+            cards.scrollToPosition(i);
+            AppTestSupport.settle(50);
+            View card = cards.findViewHolderForAdapterPosition(i).itemView;
+            TextView waybill = card.findViewById(R.id.waybill);
+            if (waybill != null && java.util.Arrays.asList(nums).contains(waybill.getText().toString())) {
+                card.findViewById(R.id.choose_check_box).performClick();
+            }
+        }
+        orders.findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.settle(300);
+        DeliveryModifyActivity form = (DeliveryModifyActivity) AppTestSupport.next(orders);
+        AppTestSupport.waitFor(() -> form.tvCatBatch.getText().length() > 0);
+        form.cottTrNum.performClick();
+        Activity cars = AppTestSupport.next(form);
+        ListView list = waitForList(cars);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && row(list, "浙A12345") >= 0);
+        list.performItemClick(null, row(list, "浙A12345"), 0);
+        shadowOf(form).receiveResult(cars.getIntent(), Activity.RESULT_OK, shadowOf(cars).getResultIntent());
+        form.coteBDeliveryF.setContent("30");
+        form.mBtConfirm.performClick();
+        AppTestSupport.waitFor(() -> form.mBtConfirm.isEnabled());
+        assertEquals("10", order(nums[1], "delivery_st"));
+        String link = order(nums[0], "b_delivery_batch_id");
+        assertEquals(link, order(nums[1], "b_delivery_batch_id"));
+        assertEquals(form.tvCatBatch.getText().toString(), batch(link, "car_batch"));
+        assertEquals("浙A12345", batch(link, "b_tr_num"));
+        assertEquals("order", batch(link, "fee_ave_type"));
+        assertEquals("15.0", order(nums[0], "b_delivery_f"));
+        assertEquals("15.0", order(nums[1], "b_delivery_f"));
+    }
+
+    /** J26, J24: the arrival list's "到达" on the batch on its way marks it arrived; its "卸车" then unloads its waybill. */
+    @Test
+    public void arriveThenUnloadFromList() {
         Activity screen = AppTestSupport.openFromHome("车辆到达");
         View arrive = waitForView(screen, "到达");
         arrive.performClick();
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.tv_btn_positive).performClick();
-        AppTestSupport.waitFor(() -> "60".equals(batch("7002", "blk_flag")));
+        AppTestSupport.waitFor(() -> OrderJobsSupport.shownTips().contains("成功到达"));
+        assertEquals("60", batch("7002", "blk_flag"));
+        idle(2500);
+        waitForView(screen, "卸车").performClick();
+        AppTestSupport.waitFor(() -> OrderJobsSupport.shownTips().contains("卸车成功"));
+        assertEquals("65", batch("7002", "blk_flag"));
+        assertEquals("1", order("8800003", "wh_st"));
+        assertEquals("", order("8800003", "b_link_id"));
     }
 
     /** J28: the monitor lists the vehicles; a vehicle opens its track replay, which loads its points. */
@@ -235,17 +290,40 @@ public class WarehouseHomeJobsTest {
         assertTrue(track.mTvStartTime.getText().length() > 0);
     }
 
-    /** J30: the transfer cell opens the transfer menu; its list offers the warehouse's waybills. */
+    /** J30: the transfer menu's list offers a new waybill put into the warehouse; it goes out to the carrier picked on its form. */
     @Test
     public void transferFromHome() {
+        newInWarehouse("7366600001");
         Activity menu = AppTestSupport.openFromHome("中转");
         assertTrue(String.valueOf(menu), menu instanceof TransferMenuActivity && !menu.isFinishing());
         menu.findViewById(R.id.ass_trans_to_trans).performClick();
         Activity list = AppTestSupport.next(menu);
-        View row = waitForView(list, "8800002");
+        View row = waitForView(list, "7366600001");
         ((View) row.getParent()).performClick();
         Activity form = AppTestSupport.next(list);
         assertTrue(String.valueOf(form), form instanceof TransferOutActivity);
+        AppTestSupport.waitFor(() -> !server.store().rows("trans_batches").isEmpty());
+        findHint(form, "请选择承运公司").performClick();
+        View[] carrier = new View[1];
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && (carrier[0] = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "安达快运")) != null);
+        ((View) carrier[0].getParent()).performClick();
+        form.findViewById(R.id.submit_trans).performClick();
+        AppTestSupport.waitFor(form::isFinishing);
+        assertEquals("5", order("7366600001", "trans_carrier_id"));
+    }
+
+    /** New waybills saved as the create screen saves them, then scanned into the warehouse from the home grid's 入库. */
+    private void newInWarehouse(String... nums) {
+        for (String num : nums) {
+            OrderJobsSupport.save(OrderJobsSupport.order(num, "李四商贸", "13900000002"));
+        }
+        ScanInStorageActivity screen = (ScanInStorageActivity) AppTestSupport.openFromHome("入库");
+        for (String num : nums) {
+            screen.handleDecode(new Result(num, null, null, BarcodeFormat.CODE_128), null, 1f);
+        }
+        screen.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> "1".equals(order(nums[nums.length - 1], "wh_st")));
     }
 
     /** Opens the home grid's "all" cell and taps the function with the given label there. */
@@ -282,17 +360,17 @@ public class WarehouseHomeJobsTest {
 
     static ListView waitForList(Activity activity) {
         ListView[] found = new ListView[1];
-        AppTestSupport.waitFor(() -> (found[0] = list(activity.getWindow().getDecorView())) != null);
+        AppTestSupport.waitFor(() -> (found[0] = first(activity.getWindow().getDecorView(), ListView.class)) != null);
         return found[0];
     }
 
-    private static ListView list(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
+    private static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = list(((ViewGroup) view).getChildAt(i));
+                T found = first(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
