@@ -82,9 +82,9 @@ public class BindAssAccountActivity extends BaseActivity implements BindTmsApi.L
                 }).negative("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                PreferenceStore.putString("1573e260ed0dd611", "company_id", mEctId.getText().toString(), new int[0]);
-                PreferenceStore.putString("1573e260ed0dd611", "730bacac43a31851", mEctAccount.getText().toString(), new int[0]);
-                PreferenceStore.putString("1573e260ed0dd611", "7ecd04cc767a6759", CryptoUtils.md5Hex(mEctPassword.getText().toString()), new int[0]);
+                PreferenceStore.putString("152e071200d0435c", "company_id", mEctId.getText().toString(), new int[0]);
+                PreferenceStore.putString("152e071200d0435c", "730bacac43a31851", mEctAccount.getText().toString(), new int[0]);
+                PreferenceStore.putString("152e071200d0435c", "7ecd04cc767a6759", CryptoUtils.md5Hex(mEctPassword.getText().toString()), new int[0]);
                 UserSessionStore.saveLoginInfo(response.getData());
                 RxBus.getDefault().post(new RxBusEvenBindTms());
                 finish();

@@ -116,7 +116,7 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneApi.List
 
     @Override
     public void onBindPhoneSuccess() {
-        PreferenceStore.putString("1573e260ed0dd611", "login_telephone", mEctTelephone.getText().toString().trim(), new int[0]);
+        PreferenceStore.putString("152e071200d0435c", "login_telephone", mEctTelephone.getText().toString().trim(), new int[0]);
 
         RxBus.getDefault().post(new RxBusEvenBindTelephone());
         showTips("绑定成功");

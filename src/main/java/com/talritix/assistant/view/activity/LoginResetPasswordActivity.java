@@ -415,10 +415,10 @@ public class LoginResetPasswordActivity extends BaseActivity implements VerifyCo
 
 	@Override
 	public void onSuccessLogin() {
-		PreferenceStore.put("1573e260ed0dd611", "3be3d5e69e257d7a", "9f019342404564ed", new int[0]);
-		PreferenceStore.put("1573e260ed0dd611", "company_id", companyId, new int[0]);
-		PreferenceStore.put("1573e260ed0dd611", "730bacac43a31851", userName, new int[0]);
-		PreferenceStore.put("1573e260ed0dd611", "7ecd04cc767a6759",  CryptoUtils.md5Hex(newPassword), new int[0]);
+		PreferenceStore.put("152e071200d0435c", "3be3d5e69e257d7a", "9f019342404564ed", new int[0]);
+		PreferenceStore.put("152e071200d0435c", "company_id", companyId, new int[0]);
+		PreferenceStore.put("152e071200d0435c", "730bacac43a31851", userName, new int[0]);
+		PreferenceStore.put("152e071200d0435c", "7ecd04cc767a6759",  CryptoUtils.md5Hex(newPassword), new int[0]);
 		RxBus.getDefault().post(new RxBusEventLoginSuccess());
 		finish();
 	}
@@ -503,8 +503,8 @@ public class LoginResetPasswordActivity extends BaseActivity implements VerifyCo
 
 	@Override
 	public void onSuccessLoginTelephone(ApiResponse data) {
-		PreferenceStore.put("1573e260ed0dd611", "3be3d5e69e257d7a", "87baec39f6b7633e", new int[0]);
-		PreferenceStore.put("1573e260ed0dd611", "login_telephone", telephone, new int[0]);
+		PreferenceStore.put("152e071200d0435c", "3be3d5e69e257d7a", "87baec39f6b7633e", new int[0]);
+		PreferenceStore.put("152e071200d0435c", "login_telephone", telephone, new int[0]);
 
 		try {
 			JSONObject jsonObj = new JSONObject(data.getData());

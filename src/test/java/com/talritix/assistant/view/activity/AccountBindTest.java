@@ -76,6 +76,19 @@ public class AccountBindTest {
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && AppTestSupport.texts(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("已绑定TMS账号"));
         assertEquals("2", server.store().find("phone_accounts", "telephone", "13700000004").get("bind_staff_id").getAsString());
+
+        // "取消" (log in again later) keeps the bound login for the login screen, which a logout then shows filled in.
+        android.app.Dialog asked = ShadowDialog.getLatestDialog();
+        asked.findViewById(R.id.tv_btn_negative).performClick();
+        AppTestSupport.waitFor(bind::isFinishing);
+        MainActivity main = meTab(org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get());
+        main.findViewById(R.id.logout).performClick();
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != asked);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_positive).performClick();
+        AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        LoginActivity login = (LoginActivity) AppTestSupport.next(main);
+        assertEquals(AppTestSupport.COMPANY, login.etAssCompanyID.getText().toString());
+        assertEquals("clerk", login.etAssUserName.getText().toString());
     }
 
     @Test

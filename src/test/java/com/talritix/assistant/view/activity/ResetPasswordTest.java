@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J3: "forgot password" on the login screen, a company login reset by the SMS code sent to its telephone. */
+/** J3: "forgot password" on the login screen, a company login reset by the SMS code sent to its telephone; the app stays logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
 
@@ -41,6 +41,7 @@ public class ResetPasswordTest {
         reset.ectNewPassword.setText("654321");
         reset.acceptButton.performClick();
         AppTestSupport.waitFor(reset::isFinishing);
+        assertTrue("a restart goes straight to the main screen", AppTestSupport.launch() instanceof MainActivity);
 
         AppTestSupport.login(AppTestSupport.COMPANY, AppTestSupport.ADMIN, "654321");
     }
