@@ -538,10 +538,11 @@ public class AppConfig {
     }
 
     /**
-     * The privacy notice was agreed once: the third-party SDKs were started after it.
+     * The build asks for agreement to the privacy policy on the guide (BuildConfig IS_AGREED_POLICY),
+     * whatever its flavor.
      */
     public static boolean isAgreedPolicy() {
-        return TextUtils.equals(PreferenceStore.get("settings", "third_party_sdk_init_flag", ""), "1");
+        return (boolean) getBuildConfigField("IS_AGREED_POLICY");
     }
 
     public static boolean isHideSwitcher() {

@@ -43,6 +43,7 @@ public class LoginActivityTest {
     @Test
     public void firstStartShowsTheGuideAndThenTheLauncherReachesLogin() {
         assertTrue(AppTestSupport.launch() instanceof GuideActivity);
+        assertTrue(AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("个人信息保护指引"));
         AppTestSupport.skipGuide();
         assertTrue(AppTestSupport.launch() instanceof LoginActivity);
     }

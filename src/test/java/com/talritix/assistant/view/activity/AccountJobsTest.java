@@ -50,6 +50,7 @@ public class AccountJobsTest {
         AppTestSupport.login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(MainActivity.TAB_ME);
+        assertTrue(main.findViewById(R.id.ll_about).isShown());
         main.findViewById(R.id.ll_about).performClick();
         AboutUsActivity about = (AboutUsActivity) AppTestSupport.next(main);
         about.findViewById(R.id.quanxian).performClick();
