@@ -85,7 +85,8 @@ public class AccountBindTest {
         main.findViewById(R.id.logout).performClick();
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != asked);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_positive).performClick();
-        AppTestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        AppTestSupport.waitFor(() -> !com.talritix.assistant.util.UserSessionStore.isLoggedIn());
+        AppTestSupport.settle(300);
         LoginActivity login = (LoginActivity) AppTestSupport.next(main);
         assertEquals(AppTestSupport.COMPANY, login.etAssCompanyID.getText().toString());
         assertEquals("clerk", login.etAssUserName.getText().toString());
