@@ -171,11 +171,19 @@ public final class Req {
         return store.session(cookies.get("sid"));
     }
 
-    /** The staff record behind the session; phone accounts without a bound company login are refused. */
+    /**
+     * The staff record behind the session, in the organisation the session works in (a copy carrying that
+     * company_id once switchAccount moved it); phone accounts without a bound company login are refused.
+     */
     public JsonObject staff() {
-        JsonObject staff = session().staff;
+        Store.Session s = session();
+        JsonObject staff = s.staff;
         if (staff == null) {
             throw new ApiError(1010, "请先绑定物流公司账号");
+        }
+        if (!s.company.equals(Store.str(staff, "company_id"))) {
+            staff = staff.deepCopy();
+            staff.addProperty("company_id", s.company);
         }
         return staff;
     }

@@ -35,11 +35,14 @@ public final class Store {
         public final String token;
         public final JsonObject staff;
         public final JsonObject account;
+        /** The organisation (company id) the session works in: the staff's own until switchAccount moves it. */
+        public String company;
 
         Session(String token, JsonObject staff, JsonObject account) {
             this.token = token;
             this.staff = staff;
             this.account = account;
+            this.company = str(staff, "company_id");
         }
 
         /** The record that owns per-user things such as the home grid. */

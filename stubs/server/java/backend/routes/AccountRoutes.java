@@ -45,7 +45,7 @@ public final class AccountRoutes implements Routes {
         api.put("/api/Basic/Org/userSug", this::userSug);
         api.put("/api/Table/Search/orgList", this::orgList);
         api.put("/api/Login/Login/switchAccount", this::switchAccount);
-        api.put("/api/Login/Login/switchSelf", req -> new JsonObject());
+        api.put("/api/Login/Login/switchSelf", this::switchSelf);
         api.put("/api/Login/Login/jumpAccount", this::jumpAccount);
         api.put("/api/Login/Login/jumpSelf", this::jumpSelf);
         api.put("/api/Login/Login/modifyPwdCheck", this::modifyPwdCheck);
@@ -370,7 +370,7 @@ public final class AccountRoutes implements Routes {
 
     /** req {page_num, page_size, query {name, company_name, telephone}}: the caller's company's net points. */
     private Object orgList(Req req) {
-        JsonObject staff = req.staff();
+        JsonObject staff = own(req);
         JsonObject query = req.json().has("query") && req.json().get("query").isJsonObject()
                 ? req.json().getAsJsonObject("query") : new JsonObject();
         String search = str(query, "name");
@@ -396,13 +396,26 @@ public final class AccountRoutes implements Routes {
         return of("data", pageRows, "enum", of("type", types, "sup_id", sup), "total_info", of("count", rows.size()));
     }
 
-    /** req {company_id}: one of the caller's company's net points. */
+    /** req {company_id}: one of the caller's company's net points; the session works in it from now on. */
     private Object switchAccount(Req req) {
         JsonObject point = req.store().find("net_points", "id", req.str("company_id"));
-        if (point == null || !str(point, "company_id").equals(str(req.staff(), "company_id"))) {
+        if (point == null || !str(point, "company_id").equals(str(own(req), "company_id"))) {
             throw new ApiError(1032, "无权切换到该组织");
         }
+        req.session().company = str(point, "id");
         return new JsonObject();
+    }
+
+    /** Back to the caller's own company. */
+    private Object switchSelf(Req req) {
+        req.session().company = str(own(req), "company_id");
+        return new JsonObject();
+    }
+
+    /** The caller's own staff record, whose company holds the organisations it switches between. */
+    private static JsonObject own(Req req) {
+        req.staff();
+        return req.session().staff;
     }
 
     /** Logins of a group (group id, else the caller's company) whose user name or name contains "search". */

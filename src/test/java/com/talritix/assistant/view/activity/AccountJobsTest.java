@@ -89,7 +89,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void switchingOrganisationFromHomeStoresTheNewOneAndTheOneToReturnTo() {
+    public void switchingOrganisationFromHomeMovesTheSessionThere() {
         AppTestSupport.login();
         org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         // The home tab shows the switch row on resume once the global info (permissions) has loaded.
@@ -104,7 +104,13 @@ public class AccountJobsTest {
         AppTestSupport.waitFor(screen::isFinishing);
         assertEquals("1002", PreferenceStore.get("152e071200d0435c", "company_id_true", ""));
         assertEquals("1001", PreferenceStore.get("152e071200d0435c", "ass_switch_account_company_id", ""));
-        AppTestSupport.settle(1000); // the home tab reloads on the switch event; let it end before the stand-in stops
+
+        // The server now answers for the new organisation: a waybill made there is the only one of its list.
+        com.talritix.assistant.view.activity.order.OrderJobsSupport.save(
+                com.talritix.assistant.view.activity.order.OrderJobsSupport.order("", "李四", "13900000002"));
+        Activity list = AppTestSupport.openFromHome("我的运单");
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("总计1票"));
+        assertEquals(1, server.store().where("orders", "company_id", "1002").size());
     }
 
     @Test
