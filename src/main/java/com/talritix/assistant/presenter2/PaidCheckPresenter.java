@@ -22,12 +22,12 @@ public class PaidCheckPresenter implements ResponseListener, TicketPaidCheckApi.
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onError(response.getErrmsg());
+        view.onTicketPaidCheckError(response.getErrmsg());
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess(TicketPaidCheckInfo.objectFromData(response.getData()));
+        view.onTicketPaidCheckSuccess(TicketPaidCheckInfo.objectFromData(response.getData()));
     }
 
     @Override

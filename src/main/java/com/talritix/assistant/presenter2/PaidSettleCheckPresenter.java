@@ -53,15 +53,15 @@ public class PaidSettleCheckPresenter implements ResponseListener, TicketPaidSet
             e.printStackTrace();
         }
         if (sb.length() > 0){
-            view.onError(sb.toString());
+            view.onTicketPaidSettleCheckError(sb.toString());
         }else {
-            view.onError(response.getErrmsg());
+            view.onTicketPaidSettleCheckError(response.getErrmsg());
         }
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess(CoDeliveryPaidSettleCheckInfo.objectFromData(response.getData()));
+        view.onTicketPaidSettleCheckSuccess(CoDeliveryPaidSettleCheckInfo.objectFromData(response.getData()));
     }
 
     @Override

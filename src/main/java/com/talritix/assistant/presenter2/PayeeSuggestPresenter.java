@@ -23,12 +23,12 @@ public class PayeeSuggestPresenter implements PayeeSugApi.Presenter, ResponseLis
     @Override
     public void onFailure(ApiResponse response) {
         // The error message is dropped, so the view cannot show the reason.
-        view.onFailure();
+        view.onPayeeSugFailure();
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess(
+        view.onPayeeSugSuccess(
                 PayeeSugInfo.objectFromData(response.getData()));
     }
 

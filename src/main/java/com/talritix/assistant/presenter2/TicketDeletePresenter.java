@@ -22,12 +22,12 @@ public class TicketDeletePresenter implements ResponseListener, TicketPaidSettle
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onPaidSettleError(response.getErrmsg());
+        view.onTicketPaidSettleError(response.getErrmsg());
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess();
+        view.onTicketPaidSettleSuccess();
     }
 
     @Override

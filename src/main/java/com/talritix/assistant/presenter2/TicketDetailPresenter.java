@@ -27,7 +27,7 @@ public class TicketDetailPresenter implements ResponseListener, TicketDetailApi.
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess(CoDeliveryTicketDetailInfo.objectFromData(response.getData()));
+        view.onTicketDetailSuccess(CoDeliveryTicketDetailInfo.objectFromData(response.getData()));
     }
 
     @Override

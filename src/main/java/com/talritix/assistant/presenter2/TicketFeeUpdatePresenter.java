@@ -26,12 +26,12 @@ public class TicketFeeUpdatePresenter implements ModifyCdFeeBatchApi.ListCallbac
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onError(response.getErrmsg());
+        view.onModifyCdFeeBatchError(response.getErrmsg());
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess();
+        view.onModifyCdFeeBatchSuccess();
     }
 
     @Override

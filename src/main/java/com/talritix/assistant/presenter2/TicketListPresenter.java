@@ -26,12 +26,12 @@ public class TicketListPresenter implements ResponseListener, CoDyTicketInfoApi.
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onError(response.getErrmsg());
+        view.onCoDyTicketInfoError(response.getErrmsg());
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess(TicketInfo.objectFromData(response.getData()));
+        view.onCoDyTicketInfoSuccess(TicketInfo.objectFromData(response.getData()));
     }
 
     @Override

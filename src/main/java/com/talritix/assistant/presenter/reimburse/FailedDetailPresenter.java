@@ -15,16 +15,16 @@ import assistant.common.internet.ResponseListener;
 public class FailedDetailPresenter implements SaveCheckApi.Listener {
 
     private final SaveCheckApi.ResultListener model;
-    private final SaveCheckApi.View view;
+    private final SaveCheckApi.Callback view;
 
-    public FailedDetailPresenter(SaveCheckApi.View view) {
+    public FailedDetailPresenter(SaveCheckApi.Callback view) {
         this.view = view;
         model = new BillApi();
     }
 
     @Override
     public void onFailure(final int checkType, String applyId) {
-        model.requestSaveCheck(applyId, new ResponseListener() {
+        model.onSaveCheckResult(applyId, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse ret) {
                 ArrayList<ReimburseFailedDetail> details = ReimburseFailedDetail.parseFailedDetails(ret.getData());
@@ -33,7 +33,7 @@ public class FailedDetailPresenter implements SaveCheckApi.Listener {
                 if (details != null && !details.isEmpty()) {
                     view.onSaveResult(checkType, false, details);
                 } else {
-                    view.onError(ret.getErrmsg());
+                    view.onSaveCheckError(ret.getErrmsg());
                 }
 
             }

@@ -11,22 +11,22 @@ import assistant.common.internet.ResponseListener;
  */
 public class ReimburseCommitPresenter implements ResponseListener, ModifyExpenseApi.Listener {
 
-    private ModifyExpenseApi.View view;
+    private ModifyExpenseApi.Callback view;
     ModifyExpenseApi.ResultListener model;
 
-    public ReimburseCommitPresenter(ModifyExpenseApi.View restView) {
+    public ReimburseCommitPresenter(ModifyExpenseApi.Callback restView) {
         view = restView;
         model = new BillApi();
     }
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onModifyExpenseFailed(response);
+        view.onModifyExpenseServerError(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onModifyExpenseSucceeded(response);
+        view.onModifyExpenseNetworkError(response);
     }
 
     /**
@@ -34,6 +34,6 @@ public class ReimburseCommitPresenter implements ResponseListener, ModifyExpense
      */
     @Override
     public void onError(String json) {
-        model.requestModifyExpense(json, this);
+        model.onModifyExpenseResult(json, this);
     }
 }

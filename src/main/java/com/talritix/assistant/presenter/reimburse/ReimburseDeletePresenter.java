@@ -11,10 +11,10 @@ import assistant.common.internet.ResponseListener;
  */
 public class ReimburseDeletePresenter implements OrgSugApi.Listener {
 
-    private OrgSugApi.View view;
+    private OrgSugApi.Callback view;
     private OrgSugApi.ResultListener model;
 
-    public ReimburseDeletePresenter(OrgSugApi.View restView) {
+    public ReimburseDeletePresenter(OrgSugApi.Callback restView) {
         view = restView;
         model = new BillApi();
     }
@@ -25,15 +25,15 @@ public class ReimburseDeletePresenter implements OrgSugApi.Listener {
      */
     @Override
     public void onError(String expense_id) {
-        model.requestOrgSug(expense_id, new ResponseListener() {
+        model.onOrgSugResult(expense_id, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
-                view.onOrgSugResponse(response);
+                view.onOrgSugNetworkError(response);
             }
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.onOrgSugResponse(response);
+                view.onOrgSugNetworkError(response);
             }
         });
     }

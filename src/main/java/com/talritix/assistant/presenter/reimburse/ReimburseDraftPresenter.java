@@ -13,10 +13,10 @@ import assistant.common.internet.ResponseListener;
  */
 public class ReimburseDraftPresenter implements CreateExpenseApi.Listener, ResponseListener {
 
-    private CreateExpenseApi.View view;
+    private CreateExpenseApi.Callback view;
     CreateExpenseApi.ResultListener model;
 
-    public ReimburseDraftPresenter(CreateExpenseApi.View restView) {
+    public ReimburseDraftPresenter(CreateExpenseApi.Callback restView) {
         view = restView;
         model = new BillApi();
     }
@@ -26,17 +26,17 @@ public class ReimburseDraftPresenter implements CreateExpenseApi.Listener, Respo
         // Logs the full outgoing JSON before it is sent.
         Log.i("TAG", "提报保存json = " + json);
 
-        model.requestCreateExpense(json, this);
+        model.onCreateExpenseResult(json, this);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onCreateExpenseSucceeded(response);
+        view.onCreateExpenseNetworkError(response);
     }
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onCreateExpenseFailed(response);
+        view.onCreateExpenseServerError(response);
     }
 
 }

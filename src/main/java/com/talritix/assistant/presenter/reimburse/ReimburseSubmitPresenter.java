@@ -11,10 +11,10 @@ import assistant.common.internet.ResponseListener;
  */
 public class ReimburseSubmitPresenter implements LinkCompanyApi.Listener {
 
-    private LinkCompanyApi.View view;
+    private LinkCompanyApi.Callback view;
     private LinkCompanyApi.ResultListener model;
 
-    public ReimburseSubmitPresenter(LinkCompanyApi.View restView) {
+    public ReimburseSubmitPresenter(LinkCompanyApi.Callback restView) {
         view = restView;
         model = new BillApi();
     }
@@ -25,17 +25,17 @@ public class ReimburseSubmitPresenter implements LinkCompanyApi.Listener {
      */
     @Override
     public void onError(String apply_id) {
-        model.requestLinkCompany(apply_id, new ResponseListener() {
+        model.onLinkCompanyResult(apply_id, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
-                view.onServerError(response);
+                view.onLinkCompanyServerError(response);
             }
 
             @Override
             public void onSuccess(ApiResponse response) {
                 // Success reaches the view through onNetworkError, and failure through
                 // onServerError.
-                view.onNetworkError(response);
+                view.onLinkCompanyNetworkError(response);
             }
         });
     }
