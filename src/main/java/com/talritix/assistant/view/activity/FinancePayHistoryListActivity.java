@@ -307,11 +307,9 @@ public class FinancePayHistoryListActivity extends BaseRecyclerRefreshActivity i
         @OnClick(R.id.ll_content)
         void clickContent() {
             // 点击查看详情
-            AccountTradeDetailActivity.start(
+            WalletTradeDetailActivity.start(
                     FinancePayHistoryListActivity.this,
-                    "/api/Trade/Trade/getTradeRecord",
-                    tradeData.tradeId,
-                    "");
+                    tradeData.tradeId);
         }
     }
 

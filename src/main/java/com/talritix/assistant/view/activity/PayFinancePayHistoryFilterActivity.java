@@ -137,7 +137,7 @@ public class PayFinancePayHistoryFilterActivity extends BaseActivity implements
     void clickTime() {
         DateRangePickerDialog.ofDateRange(2005, DateUtils.parseMillisWithPattern("yyyy-MM-dd",startTime), DateUtils.parseMillisWithPattern("yyyy-MM-dd",endTime)).showWithRangeListener(getFragmentManager(), new DateRangeListener() {
             @Override
-            public void onSelected(int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay, long startMillis, long endMillis) {
+            public void onDateRangeSelected(int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay, long startMillis, long endMillis) {
                 String year = String.format("%04d", startYear);
                 String month = String.format("%02d", startMonth);
                 String day = String.format("%02d", startDay);

@@ -308,7 +308,7 @@ public class PayVehicleBatchFilterActivity extends BaseActivity implements Drive
                 DateUtils.parseMillisWithPattern("yyyy-MM-dd", endDate)
         ).show(getFragmentManager(), new DateRangeListener() {
             @Override
-            public void onDateSelected(int startYear, int startMonth, int startDay,
+            public void onDateRangeSelected(int startYear, int startMonth, int startDay,
                                        int endYear, int endMonth, int endDay,
                                        long startTime, long endTime) {
 
