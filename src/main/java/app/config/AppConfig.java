@@ -549,21 +549,6 @@ public class AppConfig {
         return isCustomFlavor();
     }
 
-    // Names other callers use for the members above.
-    public static String getWxAppId() { return getWxApi(); }
-    public static String getWechatAppId() { return getWxApi(); }
-    public static String getAppId() { return getWxApi(); }
-    public static String getDingAppKey() { return getDingDingApi(); }
-    public static boolean isLoggedIn() { return isLogin(); }
-    public static void logout() { reLogin(); }
-    public static void relogin() { reLogin(); }
-    public static void backToLogin() { reLogin(); }
-    public static PendingIntent getDefaultPendingIntent() { return getPendingIntent(); }
-    public static HashMap<String, String> buildCommonParams(String... appName) { return buildBaseParams(appName); }
-    public static Activity getTopActivity() { return getCurrentActivity(); }
-    public static int getDrawableRes(int defaultResId) { return getAppIconRes(defaultResId); }
-    public static String getDefaultGroupId() { return getAssistantGid(); }
-    public static String getWebBaseUrl() { return getBaseUrl(); }
     /** Any host but the production one counts as a test server. */
     public static boolean isTestServer() { return !TextUtils.equals(getAssistantHost(), BASE_URL); }
 

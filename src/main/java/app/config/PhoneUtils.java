@@ -100,7 +100,7 @@ public class PhoneUtils {
     }
 
     public static void call(String phoneNumber) {
-        Activity activity = AppConfig.getTopActivity();
+        Activity activity = AppConfig.getCurrentActivity();
         if (activity != null)
             PhoneUtils.callPhone(activity, phoneNumber);
     }

@@ -34,8 +34,8 @@ final class PayProcessor implements PayContract.PayApi, RxBus.OnEventListener {
     PayProcessor(Activity activity, @NonNull PayContract.PayCallback payCallback) {
         this.activity = activity;
         this.payCallback = payCallback;
-        wxApi = WXAPIFactory.createWXAPI(this.activity, AppConfig.getWxAppId());
-        wxApi.registerApp(AppConfig.getWxAppId());
+        wxApi = WXAPIFactory.createWXAPI(this.activity, AppConfig.getWxApi());
+        wxApi.registerApp(AppConfig.getWxApi());
         handlerThread = new HandlerThread(logTag);
         handlerThread.start();
         messageHandler = new PayMessageHandler(handlerThread.getLooper(), this);

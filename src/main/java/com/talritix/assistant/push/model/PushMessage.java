@@ -186,7 +186,7 @@ public abstract class PushMessage {
      * Default click target; subclasses with extras build a deep link instead.
      */
     public PendingIntent getPendingIntent() {
-        return AppConfig.getDefaultPendingIntent();
+        return AppConfig.getPendingIntent();
     }
 
     /**

@@ -28,7 +28,7 @@ class ReloginPromptListener implements UnbindTmsApi.Listener {
         new CustomDialog.Builder(this.fragment.getActivity()).title("提示").message("已解绑成功，请重新登录以生效功能，是否现在重新登录?").positive("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                AppConfig.relogin();
+                AppConfig.reLogin();
             }
         }).create().show();
     }

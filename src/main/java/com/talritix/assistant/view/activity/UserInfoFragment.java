@@ -286,8 +286,8 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
         sharePresenter = new AvatarUploadPresenter(this);
         platformPresenter = new RefreshPresenter(this);
 
-        wxApi = WXAPIFactory.createWXAPI(getActivity(), AppConfig.getWxAppId());
-        wxApi.registerApp(AppConfig.getWxAppId());
+        wxApi = WXAPIFactory.createWXAPI(getActivity(), AppConfig.getWxApi());
+        wxApi.registerApp(AppConfig.getWxApi());
 
         ddShareApi = DingShareHelper.getInstance().createApi(getActivity());
 
@@ -445,7 +445,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
                     }
 
                     llWHAccount.setOnClickListener(view -> {
-                        String url = String.format("%s%s", AppConfig.getWebBaseUrl(), userInfo.userCenter.whOpenUrl);
+                        String url = String.format("%s%s", AppConfig.getBaseUrl(), userInfo.userCenter.whOpenUrl);
                         AssBrowserActivity.start(getActivity(), url);
                     });
 
@@ -472,7 +472,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
                                     .gravity(R.drawable.ass_ic_notice_error)
                                     .message("您尚未开通网货账户，请先开户")
                                     .positive("马上开通", (dialog, which) -> {
-                                        String url = String.format("%s%s", AppConfig.getWebBaseUrl(), userInfo.userCenter.whOpenUrl);
+                                        String url = String.format("%s%s", AppConfig.getBaseUrl(), userInfo.userCenter.whOpenUrl);
                                         AssBrowserActivity.start(getActivity(), url);
                                     })
                                     .negative("取消", null)

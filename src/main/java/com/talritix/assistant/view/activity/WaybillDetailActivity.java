@@ -145,8 +145,8 @@ public class WaybillDetailActivity extends BaseActivity
         orderId = getBundle().getString("order_id");
         deletePresenter = new TrackPresenter2(this);
         desertPresenter = new ScanPresenter(this);
-        wxApi = WXAPIFactory.createWXAPI(this, AppConfig.getWxAppId());
-        wxApi.registerApp(AppConfig.getWxAppId());
+        wxApi = WXAPIFactory.createWXAPI(this, AppConfig.getWxApi());
+        wxApi.registerApp(AppConfig.getWxApi());
         ddShareApi = DingShareHelper.getInstance().createApi(this);
     }
 

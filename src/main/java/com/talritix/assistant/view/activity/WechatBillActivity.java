@@ -111,8 +111,8 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
     private void init() {
         initAppBar("发送账单", true);
         // The app is registered with the WeChat SDK before any share request uses wxApi.
-        wxApi = WXAPIFactory.createWXAPI(this, AppConfig.getWechatAppId());
-        wxApi.registerApp(AppConfig.getWechatAppId());
+        wxApi = WXAPIFactory.createWXAPI(this, AppConfig.getWxApi());
+        wxApi.registerApp(AppConfig.getWxApi());
         ddShareApi = DingShareHelper.getInstance().createApi(this);
         billType = getBundle().getString("type");
         billId = getBundle().getString("id");

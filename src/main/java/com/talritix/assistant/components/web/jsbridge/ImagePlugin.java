@@ -81,8 +81,8 @@ public class ImagePlugin extends BasePlugin implements RxBus.OnEventListener {
     public ImagePlugin(WebPluginHost host) {
         super(host);
         setName("Image");
-        wxApi = WXAPIFactory.createWXAPI(AppConfig.getContext(), AppConfig.getAppId());
-        wxApi.registerApp(AppConfig.getAppId());
+        wxApi = WXAPIFactory.createWXAPI(AppConfig.getContext(), AppConfig.getWxApi());
+        wxApi.registerApp(AppConfig.getWxApi());
         // Subscribes to PhotoList so gallery results posted from the picker reach onEvent.
         RxBus.getDefault().register(this, new Class[]{PhotoList.class});
     }
