@@ -2,7 +2,7 @@
 // backend.routes that implements Routes is found on the classpath and registers its API paths;
 // each answer is {"errno":0,"errmsg":"成功","data":...} as ApiClient parses it, a refusal has a
 // non-zero errno, and an unknown path gets errno 404 "unknown api". Seeded "pages" (e.g. the
-// privacy page under /static/) are served as HTML.
+// privacy page under /static/) are served as HTML, and a route's path ending ".png" as the image it draws.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -110,6 +110,9 @@ public final class BackendServer {
                 out = "not found".getBytes(StandardCharsets.UTF_8);
                 status = 404;
                 type = "text/plain; charset=utf-8";
+            } else if (api != null && req.path.endsWith(".png")) {
+                out = image(api, req);
+                type = "image/png";
             } else {
                 String reply = reply(api, req);
                 if (verbose) {
@@ -124,6 +127,17 @@ public final class BackendServer {
             }
         } finally {
             exchange.close();
+        }
+    }
+
+    /** An image a route draws (its answer is the PNG bytes, e.g. the collection QR code). */
+    private byte[] image(Routes.Api api, Req req) {
+        try {
+            synchronized (store) {
+                return (byte[]) api.call(req);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

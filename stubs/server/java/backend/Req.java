@@ -126,6 +126,11 @@ public final class Req {
         return store;
     }
 
+    /** The address the app reached this server at (its Host header), for links and images the app opens. */
+    public String host() {
+        return "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
+    }
+
     /** A parameter, "" when absent. */
     public String param(String name) {
         String v = params.get(name);
