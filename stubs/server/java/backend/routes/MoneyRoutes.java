@@ -29,9 +29,14 @@ public final class MoneyRoutes implements Routes {
 
     private static final String RE = "/api/Finance/ReceiptExpense/";
 
+    /** The request form's fields: each line's expense type (required) and the remark. */
+    private static final List<JsonObject> FIELDS = List.of(of("key", "expense", "label", "费用类别", "show", true, "required", true),
+            of("key", "remark", "label", "备注", "show", true, "required", false));
+
     @Override
     public void register(Map<String, Api> api) {
-        api.put(RE + "createRecExp", this::createReimburse);
+        api.put(RE + "createRecExp", req -> createReimburse(req, req.json()));
+        api.put(RE + "saveCheck", req -> of("failed_detail", new JsonArray(), "amount", money(lines(form(req)))));
         api.put(RE + "modifyRecExp", this::modifyReimburse);
         api.put(RE + "onReceiptExpense", this::reimburseDetail);
         api.put(RE + "checkReview", req -> decide(req, "1", "已通过"));
@@ -85,16 +90,54 @@ public final class MoneyRoutes implements Routes {
 
     // ---- reimbursement
 
-    private Object createReimburse(Req req) {
-        JsonObject staff = req.staff();
-        BigDecimal amount = amount(req);
-        if (req.str("expense", "fee_type", "expense_disp").isEmpty()) {
-            throw new ApiError(2001, "请选择费用类型");
+    /** A request filed through the approval flow (Approval/apply, operation create_expense): its form is apply_data. */
+    static Object requestReimburse(Req req) {
+        return createReimburse(req, form(req));
+    }
+
+    /** The expense types a reimbursement line takes (the fee suggestion for fee_direct "out"), matching the typed text. */
+    static Object expenseTypes(Req req) {
+        List<JsonObject> types = new ArrayList<>();
+        for (JsonObject t : req.store().rows("expense_types")) {
+            if (str(t, "fee_name").contains(req.str("search"))) {
+                types.add(t);
+            }
         }
-        JsonObject row = of("company_id", str(staff, "company_id"), "operator", str(staff, "id"),
-                "operator_disp", str(staff, "name"), "amount", money(amount),
-                "expense", req.str("expense", "fee_type", "expense_disp"), "remark", req.str("remark"),
-                "audit_status", "2", "audit_status_disp", "2", "create_time", now());
+        return types;
+    }
+
+    /** The request form: apply_data when it goes through the approval flow, else the body itself. */
+    private static JsonObject form(Req req) {
+        return req.json().has("apply_data") ? req.json().getAsJsonObject("apply_data") : req.json();
+    }
+
+    /** The sum of the form's lines (re_info); each needs an expense type and an amount above zero. */
+    private static BigDecimal lines(JsonObject form) {
+        JsonArray lines = Store.array(form, "re_info");
+        if (lines.size() == 0) {
+            throw new ApiError(2001, "请添加报销费用");
+        }
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonElement line : lines) {
+            if (str(line.getAsJsonObject(), "expense").isEmpty()) {
+                throw new ApiError(2001, "请选择费用类型");
+            }
+            sum = sum.add(amount(str(line.getAsJsonObject(), "amount")));
+        }
+        return sum;
+    }
+
+    /** Files a request: its lines, their sum, the point it happened at and its handler (the form's, else the user's). */
+    private static Object createReimburse(Req req, JsonObject form) {
+        BigDecimal amount = lines(form);
+        JsonObject user = req.staff();
+        JsonObject staff = req.store().find("staff", "id", str(form, "operator"));
+        staff = staff == null ? user : staff;
+        String company = str(form, "com_id").isEmpty() ? str(staff, "company_id") : str(form, "com_id");
+        JsonObject row = of("company_id", company, "company_id_disp", str(req.store().find("companies", "id", company), "short_name"),
+                "operator", str(staff, "id"), "operator_disp", str(staff, "name"), "amount", money(amount),
+                "re_info", Store.array(form, "re_info"), "pay_mode", Store.array(form, "pay_mode"), "remark", str(form, "remark"),
+                "build_time", str(form, "build_time"), "audit_status", "2", "audit_status_disp", "2", "create_time", now());
         req.store().insert("reimburse", row);
         row.addProperty("bill_id", str(row, "id"));
         row.addProperty("balance_no", "BX" + String.format("%06d", Long.parseLong(str(row, "id"))));
@@ -122,8 +165,7 @@ public final class MoneyRoutes implements Routes {
                 "operator", str(staff, "id"), "operater_name", str(staff, "name"), "create_by", str(staff, "id"),
                 "bill_no", String.format("BX%06d", req.store().rows("reimburse").size() + 1), "build_time", now()),
                 "pay_mode_editable", true, "appoint", false,
-                "set_fields", List.of(of("key", "remark", "label", "备注", "show", true, "required", false)),
-                "enum", of("pay_mode_info", List.of(of("id", "1", "pay_mode", "现金", "default", true))));
+                "set_fields", FIELDS, "enum", of("pay_mode_info", req.store().root().get("pay_modes")));
     }
 
     /** A bill as the detail and approval screens read it: its lines, and the step its status allows. */
@@ -140,8 +182,7 @@ public final class MoneyRoutes implements Routes {
         String status = str(row, "audit_status");
         info.add("operation", Store.GSON.toJsonTree(List.of(of("key", "2".equals(status) ? "check_balance" : "settle_balance",
                 "text", "2".equals(status) ? "审核" : "结算", "check", "2".equals(status) || "1".equals(status)))));
-        return of("load_info", info, "appoint", false,
-                "set_fields", List.of(of("key", "remark", "label", "备注", "show", true, "required", false)));
+        return of("load_info", info, "appoint", false, "set_fields", FIELDS);
     }
 
     /** A decision; an approval may carry the approver's edited lines (apply_data.re_info), whose sum becomes the amount. */
@@ -691,9 +732,13 @@ public final class MoneyRoutes implements Routes {
     // ---- helpers
 
     private static BigDecimal amount(Req req) {
+        return amount(req.str("amount", "money", "total_amount"));
+    }
+
+    private static BigDecimal amount(String text) {
         BigDecimal amount;
         try {
-            amount = new BigDecimal(req.str("amount", "money", "total_amount"));
+            amount = new BigDecimal(text);
         } catch (NumberFormatException e) {
             throw new ApiError(2000, "请输入正确的金额");
         }

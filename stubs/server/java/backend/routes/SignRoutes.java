@@ -56,7 +56,7 @@ public final class SignRoutes implements Routes {
         api.put("/api/Order/Abnormal/opAbnormal", this::opAbnormal);
         api.put("/api/Order/Abnormal/opAbnormalBatch", this::opAbnormal);
         api.put("/api/Order/Abnormal/opAbnormalAdd", this::opAbnormal);
-        api.put("/api/Basic/Approval/apply", this::opAbnormal);
+        api.put("/api/Basic/Approval/apply", req -> "create_expense".equals(req.str("operation")) ? MoneyRoutes.requestReimburse(req) : opAbnormal(req));
         api.put("/api/Order/Abnormal/replyAbnormal", this::reply);
         api.put("/api/Order/Abnormal/cancelAudit", req -> setState(req, "1", "取消审核"));
         api.put("/api/Basic/Approval/resetAudit", req -> setState(req, "1", "重新审核"));
@@ -66,7 +66,7 @@ public final class SignRoutes implements Routes {
         api.put("/api/Order/Abnormal/segmentSug", req -> new JsonArray());
         api.put("/api/Order/Abnormal/checkDealCompany", req -> of("check", true));
         api.put("/api/Order/Abnormal/getAbnormalOrder", this::abnormalOrder);
-        api.put("/api/Basic/Fee/feeSug", req -> req.store().object("abnormal_cfg").get("fee_types"));
+        api.put("/api/Basic/Fee/feeSug", req -> "out".equals(req.str("fee_direct")) ? MoneyRoutes.expenseTypes(req) : req.store().object("abnormal_cfg").get("fee_types"));
         api.put("/api/Basic/Permission/roleSug", req -> new JsonArray());
         api.put("/api/Table/Suggest/commonSug", this::commonSug);
         api.put("/api/Table/Suggest/scanAbnSug", req -> commonSug(req).get("data"));

@@ -168,8 +168,26 @@ public class MoneyJobsTest {
         }
     }
 
+    /** A line from the expense screen: its amount, and its expense type picked from the types the company offers. */
+    private static void addLine(ReimburseRequestActivity form, String amount, String type) {
+        form.mLlAddExpense.performClick();
+        android.app.Activity line = AppTestSupport.next(form);
+        ((EditText) WarehouseHomeJobsTest.findHint(line, "请输入报销金额")).setText(amount);
+        WarehouseHomeJobsTest.findHint(line, "请选择费用类别").performClick();
+        AppTestSupport.settle(100);
+        View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) picker.findViewById(R.id.query_edit)).setText(type);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        RecyclerView types = picker.findViewById(R.id.lv_data);
+        AppTestSupport.waitFor(() -> types.getChildCount() > 0 && AppTestSupport.texts(types).contains(type));
+        types.getChildAt(0).findViewById(R.id.ll_container).performClick();
+        line.findViewById(R.id.btn_bottom).performClick();
+        shadowOf(form).receiveResult(line.getIntent(), android.app.Activity.RESULT_OK, shadowOf(line).getResultIntent());
+    }
+
+    /** J35: a request with two lines is filed for approval; the list shows it with its point, and its detail refuses it. */
     @Test
-    public void aNewReimbursementFormIsFilledForTheUserAndNeedsAnExpense() {
+    public void aReimbursementWithTwoLinesIsRequestedThenRefused() {
         home("reimburs");
         android.app.Activity list = AppTestSupport.openFromHome("报销");
         AppTestSupport.settle(300);
@@ -177,9 +195,28 @@ public class MoneyJobsTest {
         ReimburseRequestActivity form = (ReimburseRequestActivity) AppTestSupport.next(list);
         View root = form.getWindow().getDecorView();
         AppTestSupport.waitFor(() -> AppTestSupport.texts(root).contains("BX000001"));
-        assertTrue(AppTestSupport.texts(root).contains("顺达杭州"));
         form.findViewById(R.id.btn_bottom).performClick();
         assertTrue(lastTip().contains("请添加报销单"));
+        addLine(form, "120", "差旅费");
+        addLine(form, "35.5", "办公费");
+        form.findViewById(R.id.btn_bottom).performClick();
+        android.app.Activity detail = next(form);
+        JsonObject bill = server.store().find("reimburse", "balance_no", "BX000001");
+        assertEquals("155.50", bill.get("amount").getAsString());
+        assertEquals(2, bill.getAsJsonArray("re_info").size());
+
+        android.app.Activity again = AppTestSupport.openFromHome("报销");
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(again.getWindow().getDecorView()).contains(" 王建国 (顺达杭州)"));
+        android.widget.TextView audit = detail.findViewById(R.id.btn_bottom);
+        AppTestSupport.waitFor(() -> "审核".contentEquals(audit.getText()));
+        audit.performClick();
+        ReimburseApprovalActivity approval = (ReimburseApprovalActivity) AppTestSupport.next(detail);
+        RecyclerView rows = approval.findViewById(R.id.rv_expense);
+        AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        tap(approval.getWindow().getDecorView(), "拒绝");
+        AppTestSupport.waitFor(() -> clickInDialog("确定"));
+        AppTestSupport.waitFor(approval::isFinishing);
+        assertEquals("3", bill.get("audit_status").getAsString());
     }
 
     /** The clickable view holding the given text (a tab, a row), tapped. */
@@ -428,20 +465,6 @@ public class MoneyJobsTest {
         settle.performClick();
         AppTestSupport.waitFor(() -> "5".equals(bill.get("audit_status").getAsString()));
         assertEquals("4700.00", wallet.get("balance").getAsString());
-    }
-
-    @Test
-    public void reimbursementsListTheUsersRequestsAndOpenTheirDetail() {
-        server.store().insert("reimburse", Store.of("company_id", "1001", "operator", "1", "amount", "120.00", "audit_status", "2",
-                "audit_status_disp", "2", "balance_no", "BX000099", "bill_id", "99"));
-        home("reimburs");
-        android.app.Activity activity = AppTestSupport.openFromHome("报销");
-        View root = activity.getWindow().getDecorView();
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(root).contains("BX000099"));
-        RecyclerView rows = list(root);
-        rows.getChildAt(0).findViewById(R.id.ll_container).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ReimburseDetailActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
