@@ -13,14 +13,24 @@ import backend.Store;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static backend.Store.of;
 import static backend.Store.str;
@@ -57,6 +67,7 @@ public final class MoneyRoutes implements Routes {
         api.put("/api/Finance/CoDelivery/coDeliverySettle", this::coDeliverySettle);
         api.put("/api/Finance/Settle/scanCoDeliveryBillBuilding", this::coDeliveryBill);
         api.put("/api/Finance/CoDelivery/addCoDyTicket", this::exchangeTickets);
+        api.put("/api/Basic/ShortMessage/showTemplate", this::templates);
         api.put("/api/Table/Search/coDyTicketList", req -> table(req.store().rows("co_dy_tickets")));
         api.put("/api/Finance/Settle/getExpenseInfo", this::expenseInfo);
         api.put("/api/Finance/Settle/createBill", this::createBill);
@@ -332,11 +343,21 @@ public final class MoneyRoutes implements Routes {
 
     // ---- collection on delivery
 
+    /** A waybill of the company (by number or link id) with an amount to collect on delivery; null when there is none. */
+    private static JsonObject collected(Req req, String key) {
+        for (JsonObject o : req.store().where("orders", "company_id", str(req.staff(), "company_id"))) {
+            if ((key.equals(str(o, "order_num")) || key.equals(str(o, "od_link_id"))) && number(str(o, "co_delivery")).signum() > 0) {
+                return o;
+            }
+        }
+        return null;
+    }
+
     /** A scanned number's collection step (req "type"): found and not yet done, or why not. */
     private Object scanCoDelivery(Req req) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement num : Store.array(req.json(), "scan_num")) {
-            JsonObject row = req.store().find("co_delivery", "order_num", num.getAsString());
+            JsonObject row = collected(req, num.getAsString());
             String failed = row == null ? "运单不存在" : "1".equals(str(row, req.str("type"))) ? "该运单已操作过" : "";
             out.add(of("query_num", num.getAsString(), "link_id", row == null ? "" : str(row, "od_link_id"),
                     "can_op", failed.isEmpty(), "failed_reason", failed));
@@ -356,7 +377,7 @@ public final class MoneyRoutes implements Routes {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : Store.array(req.json(), "operate_data")) {
             String id = str(e.getAsJsonObject(), "id");
-            JsonObject row = req.store().find("co_delivery", "od_link_id", id);
+            JsonObject row = collected(req, id);
             if (row == null || "1".equals(str(row, type))) {
                 failed.add(of("number", row == null ? id : str(row, "order_num"), "msg", row == null ? "运单不存在" : "已操作过"));
             } else {
@@ -384,14 +405,14 @@ public final class MoneyRoutes implements Routes {
     private Object coDeliveryBill(Req req) {
         List<JsonObject> data = new ArrayList<>();
         for (JsonElement id : Store.array(req.json(), "link_ids")) {
-            JsonObject row = req.store().find("co_delivery", "od_link_id", id.getAsString());
+            JsonObject row = collected(req, id.getAsString());
             if (row != null) {
                 data.add(of("id", id.getAsString(), "co_delivery", new BigDecimal(str(row, "co_delivery"))));
             }
         }
         return of("info", of("operate_data", data, "has_cert_auth", "0",
                 "expense", List.of(of("key", "co_delivery", "text", "代收货款", "direction", true)),
-                "pay_mode_info", List.of(of("id", "1", "pay_mode_id", "1", "pay_mode", "现金", "default", true))));
+                "pay_mode_info", req.store().root().get("pay_modes")));
     }
 
     private List<JsonObject> coDeliveryRows(Req req, String doneFlag) {
@@ -401,7 +422,7 @@ public final class MoneyRoutes implements Routes {
         }
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement id : ids) {
-            JsonObject row = req.store().find("co_delivery", "od_link_id", id.getAsString());
+            JsonObject row = collected(req, id.getAsString());
             if (row == null) {
                 throw new ApiError(2202, "运单不存在: " + id.getAsString());
             }
@@ -411,6 +432,18 @@ public final class MoneyRoutes implements Routes {
             rows.add(row);
         }
         return rows;
+    }
+
+    /** The company's message templates of the asked types (typeList), e.g. the one telling a consignor the collection is paid. */
+    private Object templates(Req req) {
+        JsonArray types = Store.array(req.json(), "typeList");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject t : req.store().rows("sms_templates")) {
+            if (types.contains(new JsonPrimitive(str(t, "type")))) {
+                list.add(t);
+            }
+        }
+        return of("data", of("templateList", list));
     }
 
     /** A ticket exchange: the chosen waybills' collected amounts go to one payee as a batch. */
@@ -750,6 +783,11 @@ public final class MoneyRoutes implements Routes {
 
     private static Object table(List<JsonObject> rows) {
         return of("data", rows, "total_info", of("count", rows.size()), "total", of("count", rows.size()));
+    }
+
+    /** An amount as a waybill holds it: "" counts as zero. */
+    private static BigDecimal number(String text) {
+        return text.isEmpty() ? BigDecimal.ZERO : new BigDecimal(text);
     }
 
     private static String money(BigDecimal v) {

@@ -23,6 +23,13 @@ import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.pda.ScanVehicleData;
+import com.talritix.assistant.model.entity.pda.ScanVehicleResponse;
+import com.talritix.assistant.model.entity.waybill.CoHandleSuccess;
+import com.talritix.assistant.presenter.scan.LoadingOrderPresenter;
+import com.talritix.assistant.receipt.contract.OrderListToLoading;
+import com.talritix.assistant.view.activity.order.OrderJobsSupport;
+import com.talritix.assistant.view.activity.order.data.CreateOrderData;
 import com.talritix.assistant.model.entity.waybill.WaybillInfo;
 import com.talritix.assistant.model.entity.common.GlobalInfo;
 import com.talritix.assistant.util.AppSession;
@@ -75,15 +82,29 @@ public class MoneyJobsTest {
         return dialog != null && dialog.isShowing() && tap(dialog.getWindow().getDecorView(), text);
     }
 
+    /** A waybill made with the create screen's data and its save call, the given fees set; returns its stored row. */
+    private JsonObject waybill(String consignee, java.util.function.Consumer<CreateOrderData> fees) {
+        CreateOrderData data = OrderJobsSupport.order("", consignee, "13900000009");
+        data.billingDate = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        fees.accept(data);
+        assertTrue(OrderJobsSupport.save(data) instanceof CoHandleSuccess);
+        return server.store().find("orders", "cee_name", consignee);
+    }
+
+    /** J37: two waybills' amounts collected on delivery are scanned (a repeat and an unknown number refused) and recycled. */
     @Test
     public void collectedAmountsAreScannedAndRecycledFromTheHomeGrid() {
+        JsonObject first = waybill("上海服饰店", w -> w.coDelivery = "800");
+        JsonObject second = waybill("苏州家具城", w -> w.coDelivery = "1500");
         home("co_delivery");
         loadPermissions();
         android.app.Activity hub = AppTestSupport.openFromHome("代收货款");
         assertTrue(hub.findViewById(R.id.recycle).isShown());
         hub.findViewById(R.id.recycle).performClick();
         ScanPaymentGoodsActivity scan = (ScanPaymentGoodsActivity) AppTestSupport.next(hub);
-        for (String code : new String[]{"100001", "100002", "100002", "100009"}) {
+        String one = first.get("order_num").getAsString();
+        String two = second.get("order_num").getAsString();
+        for (String code : new String[]{one, two, two, "100009"}) {
             scan.mTVOrder.setText(code);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
@@ -93,13 +114,14 @@ public class MoneyJobsTest {
         scan.mTvConfirmBtn.performClick();
         AppTestSupport.waitFor(() -> clickInDialog("继续"));
         PaymentGoodsConfirmActivity confirm = (PaymentGoodsConfirmActivity) AppTestSupport.next(scan);
-        AppTestSupport.settle(500);
+        AppTestSupport.waitFor(() -> "您托运的货物代收货款已发放，请注意查收。".contentEquals(confirm.mTvMsgConsigner.getText()));
         confirm.mTvPaymentGoodsOk.performClick();
         AppTestSupport.waitFor(() -> clickInDialog("确定"));
         AppTestSupport.waitFor(confirm::isFinishing);
         JsonObject bill = server.store().rows("co_delivery_bills").get(0);
         assertEquals("2300.00", bill.get("amount").getAsString());
         assertEquals("co_delivery_receipt", bill.get("type").getAsString());
+        assertEquals("1", first.get("co_delivery_receipt").getAsString());
     }
 
     /** The next screen the given one started, past its permission requests. */
@@ -386,18 +408,19 @@ public class MoneyJobsTest {
         assertEquals(1, server.store().rows("employee_bills").size());
     }
 
-    private static WaybillInfo waybill(String id, String amount) {
+    /** A waybill as the collection list hands it on: its link id and the amount collected. */
+    private static WaybillInfo collected(JsonObject waybill) {
         WaybillInfo w = new WaybillInfo();
-        w.orderLinkId = id;
-        w.allCoDyPaidSat = amount;
+        w.orderLinkId = waybill.get("od_link_id").getAsString();
+        w.allCoDyPaidSat = waybill.get("co_delivery").getAsString();
         return w;
     }
 
     @Test
     public void ticketExchangePaysTheCollectedAmountsToOnePayeeOnce() {
         ArrayList<WaybillInfo> chosen = new ArrayList<>();
-        chosen.add(waybill("9001", "800.00"));
-        chosen.add(waybill("9002", "1500.00"));
+        chosen.add(collected(waybill("上海服饰店", w -> w.coDelivery = "800")));
+        chosen.add(collected(waybill("苏州家具城", w -> w.coDelivery = "1500")));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgentCollectionConfirmActivity.class).putExtra("list", chosen);
         AgentCollectionConfirmActivity activity = Robolectric.buildActivity(AgentCollectionConfirmActivity.class, intent).setup().get();
         LinearLayout form = (LinearLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
