@@ -270,33 +270,56 @@ public final class MoneyRoutes implements Routes {
 
     // ---- employee account handover
 
-    /** Amounts collected and not handed over yet, of one manager (mgr_id) or of the company. */
+    /** What a waybill's handler takes in and hands over: collection on delivery, freight paid at billing or on arrival. */
+    private static final String[][] HANDED = {{"co_delivery", "co_delivery_todo_g"}, {"pay_billing", "pay_billing_todo_g"},
+            {"pay_arrival", "pay_arrival_todo_g"}};
+
+    /**
+     * Amounts not handed over yet, one row per handler (the waybill's mgr_id, else its creator) of the
+     * company's waybills, or only the row of mgr_id: each kind summed, cash returned at billing taken off.
+     */
     private List<JsonObject> todo(Req req) {
         String mgr = req.str("mgr_id");
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject t : req.store().where("employee_todo", "company_id", str(req.staff(), "company_id"))) {
-            if (!"1".equals(str(t, "handed")) && (mgr.isEmpty() || mgr.equals(str(t, "mgr_id")))) {
-                rows.add(t);
+        String company = str(req.staff(), "company_id");
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (JsonObject o : req.store().where("orders", "company_id", company)) {
+            String handler = str(o, "mgr_id").isEmpty() ? str(o, "creator_id") : str(o, "mgr_id");
+            BigDecimal cashReturn = number(str(o, "cashreturn"));
+            BigDecimal total = cashReturn.negate();
+            for (String[] k : HANDED) {
+                total = total.add(number(str(o, k[0])));
             }
+            if (handler.isEmpty() || !str(o, "em_ac_bill").isEmpty() || total.signum() == 0 || !(mgr.isEmpty() || mgr.equals(handler))) {
+                continue;
+            }
+            JsonObject row = rows.computeIfAbsent(handler, h -> of("company_id", company, "company_id_disp",
+                    str(req.store().find("companies", "id", company), "short_name"), "mgr_id", h,
+                    "mgr_id_disp", str(req.store().find("staff", "id", h), "name"), "od_link_ids", new JsonArray()));
+            for (String[] k : HANDED) {
+                row.addProperty(k[1], money(number(str(row, k[1])).add(number(str(o, k[0])))));
+            }
+            row.addProperty("cashreturn_todo_g", money(number(str(row, "cashreturn_todo_g")).add(cashReturn)));
+            row.addProperty("account_ac_todo", money(number(str(row, "account_ac_todo")).add(total)));
+            row.getAsJsonArray("od_link_ids").add(str(o, "od_link_id"));
         }
-        return rows;
+        return new ArrayList<>(rows.values());
     }
 
-    /** Hands over everything the manager collected: one bill for the sum, to be reviewed, then settled. */
+    /** Hands over everything the manager took in: one bill for the sum (its waybills marked), to be reviewed, then settled. */
     private Object handOver(Req req) {
         List<JsonObject> rows = todo(req);
         if (req.str("mgr_id").isEmpty() || rows.isEmpty()) {
             throw new ApiError(2101, "没有可交账的款项");
         }
-        BigDecimal total = BigDecimal.ZERO;
-        for (JsonObject t : rows) {
-            total = total.add(new BigDecimal(str(t, "account_ac_todo")));
-            t.addProperty("handed", "1");
-        }
-        JsonObject bill = of("company_id", str(req.staff(), "company_id"), "mgr_id", req.str("mgr_id"),
-                "mgr_id_disp", str(rows.get(0), "mgr_id_disp"), "company_id_disp", str(rows.get(0), "company_id_disp"),
-                "account_ac_todo", money(total), "audit_status", "2", "audit_status_disp", "待审核", "create_time", now());
+        JsonObject bill = rows.get(0);
+        bill.addProperty("audit_status", "2");
+        bill.addProperty("audit_status_disp", "2");
+        bill.addProperty("audit_status_disp_disp", "待审核");
+        bill.addProperty("create_time", now());
         req.store().insert("employee_bills", bill);
+        for (JsonElement id : bill.getAsJsonArray("od_link_ids")) {
+            req.store().find("orders", "od_link_id", id.getAsString()).addProperty("em_ac_bill", str(bill, "id"));
+        }
         bill.addProperty("bill_id", str(bill, "id"));
         bill.addProperty("em_ac_no", "JZ" + String.format("%06d", Long.parseLong(str(bill, "id"))));
         return bill;
@@ -325,18 +348,19 @@ public final class MoneyRoutes implements Routes {
     private JsonObject billStep(Req req, String from, String to, String disp) {
         JsonObject bill = handoverBill(req);
         if (!from.equals(str(bill, "audit_status"))) {
-            throw new ApiError(2103, "交账单当前为" + str(bill, "audit_status_disp") + "，不能" + disp.substring(1));
+            throw new ApiError(2103, "交账单当前为" + str(bill, "audit_status_disp_disp") + "，不能" + disp.substring(1));
         }
         bill.addProperty("audit_status", to);
-        bill.addProperty("audit_status_disp", disp);
+        bill.addProperty("audit_status_disp", to);
+        bill.addProperty("audit_status_disp_disp", disp);
         return bill;
     }
 
     /** A rejected bill goes back: its amounts are to be handed over again. */
     private Object rejectHandover(Req req) {
         JsonObject bill = billStep(req, "2", "3", "已拒绝");
-        for (JsonObject t : req.store().where("employee_todo", "mgr_id", str(bill, "mgr_id"))) {
-            t.addProperty("handed", "0");
+        for (JsonObject o : req.store().where("orders", "em_ac_bill", str(bill, "id"))) {
+            o.remove("em_ac_bill");
         }
         return bill;
     }

@@ -373,35 +373,46 @@ public class MoneyJobsTest {
         AppTestSupport.waitFor(() -> done[0]);
     }
 
-    private static EmployeeACActivity handoverScreen() {
+    private static EmployeeACActivity handoverScreen(String mgrId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmployeeACActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("type", "undo");
         bundle.putString("comId", "1001");
-        bundle.putString("mgrId", "1");
-        bundle.putString("startTime", "2026-12-01");
-        bundle.putString("endTime", "2026-12-31");
+        bundle.putString("mgrId", mgrId);
         return Robolectric.buildActivity(EmployeeACActivity.class, intent.putExtra("default_bundle_key", bundle)).setup().get();
     }
 
+    /** J36: the clerk's handover sums the clerk's own waybills (not the admin's), reaches the review tab, and is made once. */
     @Test
-    public void handoverMakesOneBillForTheManagersAmountsAndOnlyOnce() {
+    public void handoverMakesOneBillForTheClerksWaybillsAndOnlyOnce() {
+        AppTestSupport.login(AppTestSupport.COMPANY, "clerk", "654321");
+        waybill("上海服饰店", w -> {
+            w.payBilling = "120";
+            w.coDelivery = "800";
+        });
+        waybill("苏州家具城", w -> {
+            w.payBilling = "80";
+            w.cashreturn = "10";
+        });
+        AppTestSupport.login();
+        waybill("宁波机电", w -> w.payBilling = "50");
         home("employeeAccount");
         loadPermissions();
         android.app.Activity manager = AppTestSupport.openFromHome("员工交账");
         RecyclerView undo = list(manager.getWindow().getDecorView());
-        AppTestSupport.waitFor(() -> undo.getChildCount() > 0);
-        undo.getChildAt(0).performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(undo).contains("经办人: 李敏"));
+        assertTrue(tap(undo, "经办人: 李敏"));
         EmployeeACActivity activity = (EmployeeACActivity) next(manager);
-        AppTestSupport.waitFor(() -> "2300.00元".equals(activity.tvTotal.getText().toString()));
+        AppTestSupport.waitFor(() -> "990.00元".equals(activity.tvTotal.getText().toString()));
         activity.findViewById(R.id.submit).performClick();
         AppTestSupport.waitFor(() -> activity.isFinishing() || !lastTip().isEmpty());
         assertTrue(lastTip(), activity.isFinishing());
+        RecyclerView review = list(manager.getWindow().getDecorView());
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(review).toString().contains("990.00"));
         JsonObject bill = server.store().rows("employee_bills").get(0);
-        assertEquals("2300.00", bill.get("account_ac_todo").getAsString());
         assertEquals("2", bill.get("audit_status").getAsString());
 
-        EmployeeACActivity again = handoverScreen();
+        EmployeeACActivity again = handoverScreen("2");
         AppTestSupport.settle(500);
         again.findViewById(R.id.submit).performClick();
         AppTestSupport.waitFor(() -> lastTip().contains("没有可交账的款项"));
