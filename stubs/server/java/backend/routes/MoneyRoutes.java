@@ -489,17 +489,26 @@ public final class MoneyRoutes implements Routes {
 
     // ---- waybill settlement
 
-    /** A waybill's finance items not settled yet, as the settle screens count them. */
-    private Object expenseInfo(Req req) {
-        JsonObject waybill = waybill(req, req.str("od_link_id", "order_num", "id"));
+    /** The waybill fees a settlement takes: key, name and direction (0 taken in, 1 paid out). */
+    private static final String[][] FEES = {{"pay_billing", "现付运费", "0"}, {"pay_arrival", "到付运费", "0"},
+            {"pay_monthly", "月结运费", "0"}, {"pay_receipt", "回单付运费", "0"}, {"pay_owed", "欠付运费", "0"},
+            {"cashreturn", "现返", "1"}, {"discount", "欠返", "1"}};
+
+    /** A waybill's fees (FEES) above zero and not settled yet, as the settle screens count them. */
+    private static JsonArray finance(JsonObject waybill) {
         JsonArray finance = new JsonArray();
-        for (JsonElement f : Store.array(waybill, "finance")) {
-            JsonObject item = f.getAsJsonObject();
-            if (!"1".equals(str(item, "settled"))) {
-                finance.add(of("key", str(item, "expense"), "text", str(item, "expense_disp"),
-                        "direction", item.get("direction"), "settleAmT", item.get("settle_am_t")));
+        for (String[] fee : FEES) {
+            BigDecimal am = number(str(waybill, fee[0]));
+            if (am.signum() > 0 && !Store.array(waybill, "settled").contains(new JsonPrimitive(fee[0]))) {
+                finance.add(of("key", fee[0], "text", fee[1], "direction", Integer.parseInt(fee[2]), "settleAmT", am.doubleValue()));
             }
         }
+        return finance;
+    }
+
+    private Object expenseInfo(Req req) {
+        JsonObject waybill = waybill(req, req.str("od_link_id", "order_num", "id"));
+        JsonArray finance = finance(waybill);
         return of("od_link_id", str(waybill, "od_link_id"), "order_num", str(waybill, "order_num"),
                 "com_id", str(req.staff(), "company_id"), "finance", finance);
     }
@@ -507,7 +516,7 @@ public final class MoneyRoutes implements Routes {
     private Object billBuilding(Req req) {
         return of("com_id", req.str("com_id"), "info", of("time", now(), "type", "settle", "has_cert_auth", false,
                 "bill_no", String.format("JS%06d", req.store().rows("settle_bills").size() + 1),
-                "pay_mode_info", List.of(of("id", "1", "pay_mode", "现金", "default", true))));
+                "pay_mode_info", req.store().root().get("pay_modes")));
     }
 
     /** Settles the chosen finance items (operate_data); an item settled before is refused, and the pay split must add up. */
@@ -517,21 +526,20 @@ public final class MoneyRoutes implements Routes {
             throw new ApiError(2301, "请选择结算费用");
         }
         BigDecimal total = BigDecimal.ZERO;
-        List<JsonObject> items = new ArrayList<>();
+        List<JsonObject> waybills = new ArrayList<>();
         for (JsonElement e : chosen) {
             JsonObject pick = e.getAsJsonObject();
             JsonObject waybill = waybill(req, str(pick, "id"));
-            for (JsonElement f : Store.array(waybill, "finance")) {
-                JsonObject item = f.getAsJsonObject();
-                if (str(item, "expense").equals(str(pick, "expense"))) {
-                    if ("1".equals(str(item, "settled"))) {
-                        throw new ApiError(2302, "运单" + str(waybill, "order_num") + "的费用已结算");
-                    }
-                    items.add(item);
-                    BigDecimal am = new BigDecimal(str(item, "settle_am_t"));
-                    total = "1".equals(str(item, "direction")) ? total.subtract(am) : total.add(am);
-                }
+            JsonObject item = null;
+            for (JsonElement f : finance(waybill)) {
+                item = str(f.getAsJsonObject(), "key").equals(str(pick, "expense")) ? f.getAsJsonObject() : item;
             }
+            if (item == null) {
+                throw new ApiError(2302, "运单" + str(waybill, "order_num") + "的费用已结算");
+            }
+            waybills.add(waybill);
+            BigDecimal am = new BigDecimal(str(item, "settleAmT"));
+            total = "1".equals(str(item, "direction")) ? total.subtract(am) : total.add(am);
         }
         JsonObject billInfo = req.json().getAsJsonObject("bill_info");
         BigDecimal paid = BigDecimal.ZERO;
@@ -541,11 +549,13 @@ public final class MoneyRoutes implements Routes {
         if (paid.compareTo(total) != 0) {
             throw new ApiError(2305, "支付金额合计与结算金额不符");
         }
-        for (JsonObject item : items) {
-            item.addProperty("settled", "1");
+        for (int i = 0; i < waybills.size(); i++) {
+            JsonArray settled = Store.array(waybills.get(i), "settled");
+            settled.add(str(chosen.get(i).getAsJsonObject(), "expense"));
+            waybills.get(i).add("settled", settled);
         }
         JsonObject bill = of("settle_no", str(billInfo, "bill_no"), "settle_time", str(billInfo, "time"), "amount", money(total),
-                "count", items.size(), "op_name", str(req.staff(), "name"));
+                "count", waybills.size(), "op_name", str(req.staff(), "name"), "pay_info", Store.array(billInfo, "pay_info"));
         req.store().insert("settle_bills", bill);
         bill.addProperty("wb_batch_id", str(bill, "id"));
         return of("bill_result", "结算成功，金额" + money(total) + "元");
@@ -560,7 +570,7 @@ public final class MoneyRoutes implements Routes {
     }
 
     private JsonObject waybill(Req req, String id) {
-        for (JsonObject w : req.store().rows("settle_waybills")) {
+        for (JsonObject w : req.store().where("orders", "company_id", str(req.staff(), "company_id"))) {
             if (id.equals(str(w, "od_link_id")) || id.equals(str(w, "order_num"))) {
                 return w;
             }

@@ -295,41 +295,45 @@ public class MoneyJobsTest {
         return null;
     }
 
+    /** J38: a waybill's open fees are settled once, split over two pay modes; the list shows the bill and opens its detail. */
     @Test
-    public void settlementListShowsBillsAndOpensTheirDetail() {
-        server.store().insert("settle_bills", Store.of("id", "7", "settle_no", "JS20261201", "amount", "100.00",
-                "settle_time", "2026-12-01 10:00:00", "op_name", "王建国"));
-        home("multi_settle");
-        android.app.Activity activity = AppTestSupport.openFromHome("运单结算");
-        RecyclerView rows = list(activity.getWindow().getDecorView());
-        AppTestSupport.waitFor(() -> rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0);
-        assertTrue(AppTestSupport.texts(rows).contains("JS20261201"));
-        rows.getChildAt(0).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SettleWaybillDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("7", next.getBundleExtra("default_bundle_key").getString("id"));
-    }
-
-    @Test
-    public void aWaybillsOpenItemsAreSettledOnceFromTheSettlementList() {
+    public void aWaybillsOpenFeesAreSettledOnceInTwoPayModes() {
+        JsonObject waybill = waybill("上海服饰店", w -> {
+            w.payBilling = "120";
+            w.cashreturn = "20";
+        });
         home("multi_settle");
         android.app.Activity list = AppTestSupport.openFromHome("运单结算");
         list.findViewById(R.id.tv_settle_new).performClick();
         assertTrue(lastTip().contains("请输入运单号"));
-        ((EditText) list.findViewById(R.id.et_settle_order_num)).setText("100001");
+        ((EditText) list.findViewById(R.id.et_settle_order_num)).setText(waybill.get("order_num").getAsString());
         AppTestSupport.settle(50);
         list.findViewById(R.id.tv_settle_new).performClick();
-        android.app.Activity confirm = next(list);
+        SettleWaybillConfirmActivity confirm = (SettleWaybillConfirmActivity) next(list);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(confirm.getWindow().getDecorView()).contains("JS000001"));
         assertTrue(AppTestSupport.texts(confirm.getWindow().getDecorView()).contains("100.0元"));
+        confirm.mTvPayMode.performClick();
+        SettleWaybillSelectPayModeActivity modes = (SettleWaybillSelectPayModeActivity) next(confirm);
+        modes.amounts.get(0).setText("60");
+        modes.amounts.get(1).setText("40");
+        modes.confirm();
+        shadowOf(confirm).receiveResult(modes.getIntent(), android.app.Activity.RESULT_OK, shadowOf(modes).getResultIntent());
         assertTrue(tap(confirm.getWindow().getDecorView(), "确认结算"));
         AppTestSupport.waitFor(confirm::isFinishing);
         JsonObject bill = server.store().find("settle_bills", "settle_no", "JS000001");
         assertEquals("100.00", bill.get("amount").getAsString());
+        assertEquals("银行转账", bill.getAsJsonArray("pay_info").get(1).getAsJsonObject().get("pay_mode").getAsString());
 
         AppTestSupport.settle(50);
         list.findViewById(R.id.tv_settle_new).performClick();
         AppTestSupport.waitFor(() -> lastTip().contains("没有可结算的费用"));
+        android.app.Activity again = AppTestSupport.openFromHome("运单结算");
+        RecyclerView rows = list(again.getWindow().getDecorView());
+        AppTestSupport.waitFor(() -> rows.getChildCount() > 0 && AppTestSupport.texts(rows).contains("JS000001"));
+        rows.getChildAt(0).performClick();
+        Intent next = shadowOf(again).getNextStartedActivity();
+        assertEquals(SettleWaybillDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(bill.get("id").getAsString(), next.getBundleExtra("default_bundle_key").getString("id"));
     }
 
     private static String lastTip() {
