@@ -580,11 +580,17 @@ public final class MoneyRoutes implements Routes {
 
     // ---- paying freight to vehicles
 
+    /** The company's departed vehicle batches (on the way, arrived or unloaded) whose freight is not paid yet. */
     private Object batchList(Req req) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject b : req.store().rows("fare_batches")) {
-            if (!"1".equals(str(b, "paid"))) {
-                rows.add(b);
+        for (JsonObject b : req.store().where("batches", "company_id", str(req.staff(), "company_id"))) {
+            if (List.of("30", "60", "65").contains(str(b, "blk_flag")) && !"delivery".equals(str(b, "type"))
+                    && !"1".equals(str(b, "fare_paid")) && fare(req, b).signum() > 0) {
+                JsonObject row = b.deepCopy();
+                row.remove("od_link_ids");
+                row.addProperty("b_billing_f", money(fare(req, b)));
+                row.addProperty("app_settle_status", "20");
+                rows.add(row);
             }
         }
         return of("data", rows, "total", of("count", rows.size()),
@@ -600,15 +606,15 @@ public final class MoneyRoutes implements Routes {
         BigDecimal total = BigDecimal.ZERO;
         List<JsonObject> batches = new ArrayList<>();
         for (JsonElement id : ids) {
-            JsonObject b = req.store().find("fare_batches", "b_link_id", id.getAsString());
+            JsonObject b = req.store().find("batches", "b_link_id", id.getAsString());
             if (b == null) {
                 throw new ApiError(2402, "批次不存在");
             }
-            if ("1".equals(str(b, "paid"))) {
+            if ("1".equals(str(b, "fare_paid"))) {
                 throw new ApiError(2403, "批次" + str(b, "car_batch") + "的车费已支付");
             }
             batches.add(b);
-            total = total.add(fare(b));
+            total = total.add(fare(req, b));
         }
         if (total.compareTo(amount(req)) != 0) {
             throw new ApiError(2404, "支付金额与批次车费不符，应付" + money(total));
@@ -616,11 +622,11 @@ public final class MoneyRoutes implements Routes {
         return batches;
     }
 
-    private static BigDecimal fare(JsonObject batch) {
+    /** A departure's freight: the freight of the waybills it carries (the app's load form sends the vehicle fees as zero). */
+    private static BigDecimal fare(Req req, JsonObject batch) {
         BigDecimal fare = BigDecimal.ZERO;
-        for (String key : new String[]{"b_billing_f", "b_receipt_f", "b_arr_f"}) {
-            String v = str(batch, key);
-            fare = fare.add(v.isEmpty() ? BigDecimal.ZERO : new BigDecimal(v));
+        for (JsonElement id : Store.array(batch, "od_link_ids")) {
+            fare = fare.add(number(str(req.store().find("orders", "od_link_id", id.getAsString()), "co_freight_f")));
         }
         return fare;
     }
@@ -635,8 +641,8 @@ public final class MoneyRoutes implements Routes {
         debit(req, wallet(req), total, "支付车费");
         List<JsonObject> result = new ArrayList<>();
         for (JsonObject b : batches) {
-            b.addProperty("paid", "1");
-            result.add(of("code", "0", "msg", "支付成功", "amount", money(fare(b)), "car_batch", str(b, "car_batch")));
+            b.addProperty("fare_paid", "1");
+            result.add(of("code", "0", "msg", "支付成功", "amount", money(fare(req, b)), "car_batch", str(b, "car_batch")));
         }
         JsonObject trade = req.store().insert("fare_trades", of("amount", money(total), "status", "paid"));
         return of("trade_id", str(trade, "id"), "batch", result);

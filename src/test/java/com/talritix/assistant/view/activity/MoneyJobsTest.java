@@ -136,19 +136,56 @@ public class MoneyJobsTest {
         return AppTestSupport.next(from);
     }
 
-    /** Home grid, vehicle freight, first batch ticked, payee filled in: the screen that chooses how to pay. */
+    /** A departure made in the app: a new waybill put on the loading batch by the load scan's call, then departed on its screen. */
+    private void departure() {
+        ScanVehicleData scanned = new ScanVehicleData();
+        scanned.setOdLinkId(waybill("上海服饰店", w -> { }).get("od_link_id").getAsString());
+        scanned.setScanCount(3);
+        ArrayList<ScanVehicleData> load = new ArrayList<>();
+        load.add(scanned);
+        boolean[] loaded = new boolean[1];
+        new LoadingOrderPresenter(new OrderListToLoading.Listener() {
+            @Override
+            public void onFailure(String message) {
+            }
+
+            @Override
+            public void onVehicleResponse(ScanVehicleResponse response, boolean isCheck) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onWarning(String message) {
+            }
+
+            @Override
+            public void onOrderList(ArrayList<ScanVehicleData> orders) {
+            }
+        }).onLoading("7001", true, load);
+        AppTestSupport.waitFor(() -> loaded[0]);
+        Bundle b = new Bundle();
+        b.putString("b_link_id", "7001");
+        b.putString("company_id", "1001");
+        CarDepartActionActivity depart = Robolectric.buildActivity(CarDepartActionActivity.class,
+                new Intent().putExtra("default_bundle_key", b)).setup().get();
+        WarehouseHomeJobsTest.waitForView(depart, "确认发车").performClick();
+        AppTestSupport.waitFor(depart::isFinishing);
+    }
+
+    /** Home grid, vehicle freight, the departure made in the app ticked, payee filled in: the screen that chooses how to pay. */
     private PayVehicleFreightActivity freightPayment() {
+        departure();
         home("pay_fare");
         android.app.Activity overview = AppTestSupport.openFromHome("车辆付款");
         overview.findViewById(R.id.ll_pay_vehicle).performClick();
         PayVehicleBatchListActivity batches = (PayVehicleBatchListActivity) AppTestSupport.next(overview);
         RecyclerView rows = list(batches.getWindow().getDecorView());
         AppTestSupport.waitFor(() -> rows.getChildCount() > 0);
-        assertTrue(AppTestSupport.texts(rows).contains("1200.00"));
+        assertTrue(AppTestSupport.texts(rows).contains("120.00"));
         batches.findViewById(R.id.tv_pay).performClick();
         assertTrue(lastTip().contains("请选择要支付的批次"));
         rows.getChildAt(0).performClick();
-        assertEquals("1200.00", batches.mTvMoney.getText().toString());
+        assertEquals("120.00", batches.mTvMoney.getText().toString());
         AppTestSupport.settle(50);
         batches.findViewById(R.id.tv_pay).performClick();
         PayVehicleConfirmActivity confirm = (PayVehicleConfirmActivity) next(batches);
@@ -167,8 +204,8 @@ public class MoneyJobsTest {
         PayVehicleFreightActivity pay = freightPayment();
         pay.findViewById(R.id.tv_confirm).performClick();
         AppTestSupport.waitFor(pay::isFinishing);
-        assertEquals("1", server.store().find("fare_batches", "b_link_id", "501").get("paid").getAsString());
-        assertEquals("3800.00", server.store().find("wallets", "staff_id", "1").get("balance").getAsString());
+        assertEquals("1", server.store().find("batches", "b_link_id", "7001").get("fare_paid").getAsString());
+        assertEquals("4880.00", server.store().find("wallets", "staff_id", "1").get("balance").getAsString());
     }
 
     @Test
