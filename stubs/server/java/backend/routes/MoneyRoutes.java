@@ -1,8 +1,9 @@
 // Stand-in for the app's backend: the money calls — reimbursement requests and their approval,
 // employee account handover, collection on delivery, waybill settlement, paying freight to
 // vehicles, the wallet (balance, bank cards, withdraw, transfer, recharge, collection code) and
-// e-bills. Amounts are checked here the way the jobs need: above zero, within the balance, and
-// nothing settled or paid twice. Recharges never complete: no payment gateway is reachable.
+// e-bills. They work on what the app stored (its waybills, departures, requests and bills) and the
+// seed's accounts and settings. Amounts are checked here the way the jobs need: above zero, within
+// the balance, and nothing settled or paid twice. Recharges never complete: no payment gateway is reachable.
 package backend.routes;
 
 import backend.ApiError;
@@ -91,11 +92,16 @@ public final class MoneyRoutes implements Routes {
         api.put("/api/Trade/Withdraw/virWithdrawInfo", this::withdrawInfo);
         api.put("/api/Trade/Withdraw/cmmWithdrawInfo", this::withdrawInfo);
         api.put("/api/Trade/Withdraw/virWithdraw", this::withdraw);
+        api.put("/api/Trade/Withdraw/cmmWithdraw", this::withdraw);
+        api.put("/api/Trade/Account/securityInfo", req -> of("set_pay_pwd", str(wallet(req), "pay_password").isEmpty() ? 0 : 1,
+                "isAdmin", 1, "auth_status", 20));
+        api.put("/api/Trade/Account/securityAuth", req -> of("auth", req.str("old_password").equals(str(wallet(req), "pay_password")) ? 1 : 0));
         api.put("/api/Trade/Transfer/virTransfer", this::transfer);
         api.put("/api/Trade/Recharge/cmmRechargeApp", this::recharge);
         api.put("/api/Table/Search/tradeRecordList", req -> table(trades(req)));
         api.put("/api/Trade/OnlinePay/moneyCode", this::moneyCode);
-        api.put("/api/Trade/Bill/getTopCustomer", req -> of("list", req.store().rows("ebill_customers")));
+        api.put("/api/Trade/OnlinePay/moneyCode.png", this::moneyCodeImage);
+        api.put("/api/Trade/Bill/getTopCustomer", this::topCustomers);
         api.put("/api/Trade/Bill/queryBill", this::queryBill);
     }
 
@@ -684,6 +690,10 @@ public final class MoneyRoutes implements Routes {
         for (String key : new String[]{"balance", "money_code", "income_statement", "set_pay_pwd", "withdraw", "add_bank_card", "trade_rec", "wallet"}) {
             granted.add(key, of("permission", "1", "alert", ""));
         }
+        // Recharging the platform account goes through a bank's page, which can't be reached here.
+        for (String key : new String[]{"bank_recharge_com", "bank_recharge_emp"}) {
+            granted.add(key, of("permission", "0", "alert", "", "desc", ""));
+        }
         return of("name", str(req.staff(), "name"), "isAdmin", 1, "auth_status", 20, "set_pay_pwd", 1,
                 "cmm_permission", granted, "vr_permission", granted);
     }
@@ -744,12 +754,35 @@ public final class MoneyRoutes implements Routes {
                 "", "noncestr", "", "timestamp", "", "package", "", "sign", "", "order_id", str(order, "id"));
     }
 
+    /** The cashier's collection code: the collection link (webUrl) and its QR code as an image on this server (moneyUrl). */
     private Object moneyCode(Req req) {
         JsonObject staff = req.staff();
         JsonObject com = req.store().find("companies", "id", str(staff, "company_id"));
         return of("companyName", str(com, "company_name"), "staffName", str(staff, "name"),
-                "moneyUrl", "pay://collect/" + str(staff, "company_id") + "/" + str(staff, "id"), "webUrl", "",
+                "moneyUrl", req.host() + "api/Trade/OnlinePay/moneyCode.png?staff_id=" + str(staff, "id"), "webUrl", collectLink(req, staff),
                 "withdraw_desc", "收款到账后可在钱包中提现");
+    }
+
+    private static String collectLink(Req req, JsonObject staff) {
+        return req.host() + "pay/collect?company_id=" + str(staff, "company_id") + "&staff_id=" + str(staff, "id");
+    }
+
+    /** The QR code of a cashier's (staff_id) collection link, as PNG bytes (the image loader sends no session). */
+    private Object moneyCodeImage(Req req) throws Exception {
+        JsonObject staff = req.store().find("staff", "id", req.param("staff_id"));
+        if (staff == null) {
+            throw new ApiError(2506, "收银员不存在");
+        }
+        BitMatrix code = new QRCodeWriter().encode(collectLink(req, staff), BarcodeFormat.QR_CODE, 320, 320);
+        BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < code.getWidth(); x++) {
+            for (int y = 0; y < code.getHeight(); y++) {
+                image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private Object tradeDetail(Req req) {
@@ -794,12 +827,67 @@ public final class MoneyRoutes implements Routes {
 
     // ---- e-bills
 
-    private Object queryBill(Req req) {
-        JsonObject customer = req.store().find("ebill_customers", "id", req.str("customer_id", "id"));
-        if (customer == null) {
-            throw new ApiError(2601, "客户不存在");
+    /** The consignors of the company's waybills, the one with the most waybills first; a consignor's id is its name. */
+    private Object topCustomers(Req req) {
+        Map<String, JsonObject> customers = new LinkedHashMap<>();
+        for (JsonObject o : req.store().where("orders", "company_id", str(req.staff(), "company_id"))) {
+            if (!str(o, "cor_name").isEmpty()) {
+                JsonObject c = customers.computeIfAbsent(str(o, "cor_name"), name -> of("id", name, "name", name, "telephone", str(o, "cor_mobile"), "count", 0));
+                c.addProperty("count", c.get("count").getAsInt() + 1);
+            }
         }
-        return customer.get("bill");
+        List<JsonObject> list = new ArrayList<>(customers.values());
+        list.sort((a, b) -> b.get("count").getAsInt() - a.get("count").getAsInt());
+        return of("list", list);
+    }
+
+    /**
+     * A customer's bill (type cor: as consignor, cee: as consignee; id its name): its waybills billed in
+     * the period, a page of them, with what it owes (a consignor the waybill's total, a consignee the
+     * freight to pay on arrival) and the collection on delivery.
+     */
+    private Object queryBill(Req req) {
+        boolean cee = "cee".equals(req.str("type"));
+        String from = req.str("start_date");
+        String to = req.str("end_date");
+        List<JsonObject> rows = new ArrayList<>();
+        BigDecimal owed = BigDecimal.ZERO;
+        BigDecimal total = BigDecimal.ZERO;
+        BigDecimal collect = BigDecimal.ZERO;
+        for (JsonObject o : req.store().where("orders", "company_id", str(req.staff(), "company_id"))) {
+            String date = str(o, "billing_date");
+            if (!str(o, cee ? "cee_name" : "cor_name").equals(req.str("id")) || date.compareTo(from) < 0 || !to.isEmpty() && date.compareTo(to) > 0) {
+                continue;
+            }
+            BigDecimal due = number(str(o, cee ? "pay_arrival" : "total_price"));
+            JsonObject listed = OrderRoutes.listRow(o);
+            JsonObject row = of("order_num", str(o, "order_num"), "billing_date", date, "pay_mode_disp", str(o, "pay_mode"),
+                    "start", str(listed, "start"), "arr", str(listed, "arr"), "cor_name", str(o, "cor_name"), "cee_name", str(o, "cee_name"),
+                    "total_price", number(str(o, "total_price")), "co_delivery", number(str(o, "co_delivery")),
+                    "co_delivery_fee", number(str(o, "co_delivery_fee")), "g_name", listed.get("g_name"),
+                    cee ? "consignee_total_todo" : "consignor_total_todo", due,
+                    "finance_disp", of("co_delivery_paid", of("settle_am_t", number(str(o, "co_delivery")))));
+            for (String k : new String[]{"g_n", "g_volume", "g_weight"}) {
+                JsonArray amounts = new JsonArray();
+                for (JsonElement v : listed.getAsJsonArray(k)) {
+                    amounts.add(number(v.getAsString()));
+                }
+                row.add(k, amounts);
+            }
+            rows.add(row);
+            owed = owed.add(due);
+            total = total.add(number(str(o, "total_price")));
+            collect = collect.add(number(str(o, "co_delivery")));
+        }
+        int size = Math.max(1, Integer.parseInt(req.str("page_size").isEmpty() ? "100" : req.str("page_size")));
+        int page = Math.max(1, Integer.parseInt(req.str("page_num").isEmpty() ? "1" : req.str("page_num")));
+        String todo = cee ? "consignee_total_todo" : "consignor_total_todo";
+        String paid = cee ? "finance_disp.co_delivery_receipt.settle_am_t" : "finance_disp.co_delivery_paid.settle_am_t";
+        return of("basic", of("company_name", str(req.store().find("companies", "id", str(req.staff(), "company_id")), "company_name"),
+                        "title", req.str("id") + (cee ? "收货人账单" : "发货人账单"), todo, owed, paid, collect),
+                "total_info", of("total_price", total, todo, owed, paid, collect),
+                "graph", new JsonObject(),
+                "order_list", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
     }
 
     // ---- helpers

@@ -296,8 +296,9 @@ public class MoneyJobsTest {
         return false;
     }
 
+    /** J40: from the me tab, a withdraw above the wallet's balance is refused; one within it goes through with the pay password. */
     @Test
-    public void theWalletFromTheMeTabShowsTheBalanceAndRefusesWithdrawingMore() {
+    public void theWalletFromTheMeTabRefusesWithdrawingMoreAndWithdrawsWithThePayPassword() {
         android.app.Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(tap(main.getWindow().getDecorView(), "我的"));
         AppTestSupport.settle(300);
@@ -315,6 +316,13 @@ public class MoneyJobsTest {
         withdraw.withdrawAccount.setText("5000.01");
         withdraw.findViewById(R.id.btn_commit).performClick();
         assertTrue(lastTip(), lastTip().contains("提现金额大于余额"));
+        withdraw.withdrawAccount.setText("100");
+        withdraw.findViewById(R.id.btn_commit).performClick();
+        for (char key : "123456".toCharArray()) {
+            AppTestSupport.waitFor(() -> clickInDialog(String.valueOf(key)));
+        }
+        AppTestSupport.waitFor(withdraw::isFinishing);
+        assertEquals("4898.00", server.store().find("wallets", "staff_id", "1").get("balance").getAsString());
     }
 
     private static RecyclerView list(View view) {
@@ -378,23 +386,34 @@ public class MoneyJobsTest {
         return tip == null ? "" : AppTestSupport.texts(tip.getView()).toString();
     }
 
+    /** J41: the e-bill customers are the consignors of the company's waybills; a consignor's bill lists its waybills. */
     @Test
-    public void eBillCustomersOpenTheirBill() {
+    public void anEBillListsTheConsignorsWaybills() {
+        JsonObject first = waybill("上海服饰店", w -> w.corName = "杭州制衣厂");
+        JsonObject second = waybill("苏州家具城", w -> w.corName = "杭州制衣厂");
+        waybill("宁波机电", w -> { });
         home("ebill");
         android.app.Activity activity = AppTestSupport.openFromHome("电子账单");
         RecyclerView rows = list(activity.getWindow().getDecorView());
-        AppTestSupport.waitFor(() -> rows.getChildCount() > 0);
-        assertTrue(AppTestSupport.texts(rows).contains("杭州制衣厂"));
-        rows.getChildAt(0).performClick();
-        assertEquals(WechatBillActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(rows).contains("杭州制衣厂"));
+        assertTrue(tap(rows, "杭州制衣厂"));
+        WechatBillActivity bill = (WechatBillActivity) AppTestSupport.next(activity);
+        AppTestSupport.waitFor(() -> bill.mTable.getDataSets().size() == 2);
+        assertEquals(first.get("order_num").getAsString(), bill.mTable.getDataSets().get(0).get(1));
+        assertEquals(second.get("order_num").getAsString(), bill.mTable.getDataSets().get(1).get(1));
+        assertEquals("240.0", bill.mTvAmount.getText().toString());
     }
 
+    /** J40: the collection code shows the company, the cashier and the QR image of the collection link. */
     @Test
-    public void collectionCodeShowsTheCompanyAndCashier() {
+    public void collectionCodeShowsTheCompanyCashierAndQrCode() {
         home("get_money");
-        android.app.Activity activity = AppTestSupport.openFromHome("收款码");
+        WalletCollectionCodeActivity activity = (WalletCollectionCodeActivity) AppTestSupport.openFromHome("收款码");
         View root = activity.getWindow().getDecorView();
         AppTestSupport.waitFor(() -> AppTestSupport.texts(root).contains("收银员：王建国"));
+        // The QR image (320 px square) takes the place of the loading picture.
+        AppTestSupport.waitFor(() -> activity.codeImg.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) activity.codeImg.getDrawable()).getBitmap().getWidth() == 320);
     }
 
     /** The permissions the screens check come with the global info, as the main screen loads it. */
@@ -518,6 +537,16 @@ public class MoneyJobsTest {
         assertTrue(AppTestSupport.texts(rows).contains("12800.00"));
         rows.getChildAt(0).findViewById(R.id.ll_container).performClick();
         assertEquals(AccountDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J40: the platform account opens from the home grid with the balance of the wallet. */
+    @Test
+    public void thePlatformAccountOpensFromTheHomeGrid() {
+        home("vir_acc_detail");
+        android.app.Activity platform = AppTestSupport.openFromHome("平台账户");
+        assertTrue(String.valueOf(platform), platform instanceof AccountPlatformActivity);
+        android.widget.TextView balance = platform.findViewById(R.id.tv_balance);
+        AppTestSupport.waitFor(() -> "5000.00".contentEquals(balance.getText()));
     }
 
     private static View settleButton(String billId) {
