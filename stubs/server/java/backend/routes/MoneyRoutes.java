@@ -1,8 +1,9 @@
 // Stand-in for the app's backend: the money calls — reimbursement requests and their approval,
 // employee account handover, collection on delivery, waybill settlement, paying freight to
 // vehicles, the wallet (balance, bank cards, withdraw, transfer, recharge, collection code) and
-// e-bills. Amounts are checked here the way the jobs need: above zero, within the balance, and
-// nothing settled or paid twice. Recharges never complete: no payment gateway is reachable.
+// e-bills. They work on what the app stored (its waybills, departures, requests and bills) and the
+// seed's accounts and settings. Amounts are checked here the way the jobs need: above zero, within
+// the balance, and nothing settled or paid twice. Recharges never complete: no payment gateway is reachable.
 package backend.routes;
 
 import backend.ApiError;
@@ -13,14 +14,24 @@ import backend.Store;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import static backend.Store.of;
 import static backend.Store.str;
@@ -29,9 +40,14 @@ public final class MoneyRoutes implements Routes {
 
     private static final String RE = "/api/Finance/ReceiptExpense/";
 
+    /** The request form's fields: each line's expense type (required) and the remark. */
+    private static final List<JsonObject> FIELDS = List.of(of("key", "expense", "label", "费用类别", "show", true, "required", true),
+            of("key", "remark", "label", "备注", "show", true, "required", false));
+
     @Override
     public void register(Map<String, Api> api) {
-        api.put(RE + "createRecExp", this::createReimburse);
+        api.put(RE + "createRecExp", req -> createReimburse(req, req.json()));
+        api.put(RE + "saveCheck", req -> of("failed_detail", new JsonArray(), "amount", money(lines(form(req)))));
         api.put(RE + "modifyRecExp", this::modifyReimburse);
         api.put(RE + "onReceiptExpense", this::reimburseDetail);
         api.put(RE + "checkReview", req -> decide(req, "1", "已通过"));
@@ -52,6 +68,7 @@ public final class MoneyRoutes implements Routes {
         api.put("/api/Finance/CoDelivery/coDeliverySettle", this::coDeliverySettle);
         api.put("/api/Finance/Settle/scanCoDeliveryBillBuilding", this::coDeliveryBill);
         api.put("/api/Finance/CoDelivery/addCoDyTicket", this::exchangeTickets);
+        api.put("/api/Basic/ShortMessage/showTemplate", this::templates);
         api.put("/api/Table/Search/coDyTicketList", req -> table(req.store().rows("co_dy_tickets")));
         api.put("/api/Finance/Settle/getExpenseInfo", this::expenseInfo);
         api.put("/api/Finance/Settle/createBill", this::createBill);
@@ -75,26 +92,69 @@ public final class MoneyRoutes implements Routes {
         api.put("/api/Trade/Withdraw/virWithdrawInfo", this::withdrawInfo);
         api.put("/api/Trade/Withdraw/cmmWithdrawInfo", this::withdrawInfo);
         api.put("/api/Trade/Withdraw/virWithdraw", this::withdraw);
+        api.put("/api/Trade/Withdraw/cmmWithdraw", this::withdraw);
+        api.put("/api/Trade/Account/securityInfo", req -> of("set_pay_pwd", str(wallet(req), "pay_password").isEmpty() ? 0 : 1,
+                "isAdmin", 1, "auth_status", 20));
+        api.put("/api/Trade/Account/securityAuth", req -> of("auth", req.str("old_password").equals(str(wallet(req), "pay_password")) ? 1 : 0));
         api.put("/api/Trade/Transfer/virTransfer", this::transfer);
         api.put("/api/Trade/Recharge/cmmRechargeApp", this::recharge);
         api.put("/api/Table/Search/tradeRecordList", req -> table(trades(req)));
         api.put("/api/Trade/OnlinePay/moneyCode", this::moneyCode);
-        api.put("/api/Trade/Bill/getTopCustomer", req -> of("list", req.store().rows("ebill_customers")));
+        api.put("/api/Trade/OnlinePay/moneyCode.png", this::moneyCodeImage);
+        api.put("/api/Trade/Bill/getTopCustomer", this::topCustomers);
         api.put("/api/Trade/Bill/queryBill", this::queryBill);
     }
 
     // ---- reimbursement
 
-    private Object createReimburse(Req req) {
-        JsonObject staff = req.staff();
-        BigDecimal amount = amount(req);
-        if (req.str("expense", "fee_type", "expense_disp").isEmpty()) {
-            throw new ApiError(2001, "请选择费用类型");
+    /** A request filed through the approval flow (Approval/apply, operation create_expense): its form is apply_data. */
+    static Object requestReimburse(Req req) {
+        return createReimburse(req, form(req));
+    }
+
+    /** The expense types a reimbursement line takes (the fee suggestion for fee_direct "out"), matching the typed text. */
+    static Object expenseTypes(Req req) {
+        List<JsonObject> types = new ArrayList<>();
+        for (JsonObject t : req.store().rows("expense_types")) {
+            if (str(t, "fee_name").contains(req.str("search"))) {
+                types.add(t);
+            }
         }
-        JsonObject row = of("company_id", str(staff, "company_id"), "operator", str(staff, "id"),
-                "operator_disp", str(staff, "name"), "amount", money(amount),
-                "expense", req.str("expense", "fee_type", "expense_disp"), "remark", req.str("remark"),
-                "audit_status", "2", "audit_status_disp", "2", "create_time", now());
+        return types;
+    }
+
+    /** The request form: apply_data when it goes through the approval flow, else the body itself. */
+    private static JsonObject form(Req req) {
+        return req.json().has("apply_data") ? req.json().getAsJsonObject("apply_data") : req.json();
+    }
+
+    /** The sum of the form's lines (re_info); each needs an expense type and an amount above zero. */
+    private static BigDecimal lines(JsonObject form) {
+        JsonArray lines = Store.array(form, "re_info");
+        if (lines.size() == 0) {
+            throw new ApiError(2001, "请添加报销费用");
+        }
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonElement line : lines) {
+            if (str(line.getAsJsonObject(), "expense").isEmpty()) {
+                throw new ApiError(2001, "请选择费用类型");
+            }
+            sum = sum.add(amount(str(line.getAsJsonObject(), "amount")));
+        }
+        return sum;
+    }
+
+    /** Files a request: its lines, their sum, the point it happened at and its handler (the form's, else the user's). */
+    private static Object createReimburse(Req req, JsonObject form) {
+        BigDecimal amount = lines(form);
+        JsonObject user = req.staff();
+        JsonObject staff = req.store().find("staff", "id", str(form, "operator"));
+        staff = staff == null ? user : staff;
+        String company = str(form, "com_id").isEmpty() ? str(staff, "company_id") : str(form, "com_id");
+        JsonObject row = of("company_id", company, "company_id_disp", str(req.store().find("companies", "id", company), "short_name"),
+                "operator", str(staff, "id"), "operator_disp", str(staff, "name"), "amount", money(amount),
+                "re_info", Store.array(form, "re_info"), "pay_mode", Store.array(form, "pay_mode"), "remark", str(form, "remark"),
+                "build_time", str(form, "build_time"), "audit_status", "2", "audit_status_disp", "2", "create_time", now());
         req.store().insert("reimburse", row);
         row.addProperty("bill_id", str(row, "id"));
         row.addProperty("balance_no", "BX" + String.format("%06d", Long.parseLong(str(row, "id"))));
@@ -122,8 +182,7 @@ public final class MoneyRoutes implements Routes {
                 "operator", str(staff, "id"), "operater_name", str(staff, "name"), "create_by", str(staff, "id"),
                 "bill_no", String.format("BX%06d", req.store().rows("reimburse").size() + 1), "build_time", now()),
                 "pay_mode_editable", true, "appoint", false,
-                "set_fields", List.of(of("key", "remark", "label", "备注", "show", true, "required", false)),
-                "enum", of("pay_mode_info", List.of(of("id", "1", "pay_mode", "现金", "default", true))));
+                "set_fields", FIELDS, "enum", of("pay_mode_info", req.store().root().get("pay_modes")));
     }
 
     /** A bill as the detail and approval screens read it: its lines, and the step its status allows. */
@@ -140,8 +199,7 @@ public final class MoneyRoutes implements Routes {
         String status = str(row, "audit_status");
         info.add("operation", Store.GSON.toJsonTree(List.of(of("key", "2".equals(status) ? "check_balance" : "settle_balance",
                 "text", "2".equals(status) ? "审核" : "结算", "check", "2".equals(status) || "1".equals(status)))));
-        return of("load_info", info, "appoint", false,
-                "set_fields", List.of(of("key", "remark", "label", "备注", "show", true, "required", false)));
+        return of("load_info", info, "appoint", false, "set_fields", FIELDS);
     }
 
     /** A decision; an approval may carry the approver's edited lines (apply_data.re_info), whose sum becomes the amount. */
@@ -218,33 +276,56 @@ public final class MoneyRoutes implements Routes {
 
     // ---- employee account handover
 
-    /** Amounts collected and not handed over yet, of one manager (mgr_id) or of the company. */
+    /** What a waybill's handler takes in and hands over: collection on delivery, freight paid at billing or on arrival. */
+    private static final String[][] HANDED = {{"co_delivery", "co_delivery_todo_g"}, {"pay_billing", "pay_billing_todo_g"},
+            {"pay_arrival", "pay_arrival_todo_g"}};
+
+    /**
+     * Amounts not handed over yet, one row per handler (the waybill's mgr_id, else its creator) of the
+     * company's waybills, or only the row of mgr_id: each kind summed, cash returned at billing taken off.
+     */
     private List<JsonObject> todo(Req req) {
         String mgr = req.str("mgr_id");
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject t : req.store().where("employee_todo", "company_id", str(req.staff(), "company_id"))) {
-            if (!"1".equals(str(t, "handed")) && (mgr.isEmpty() || mgr.equals(str(t, "mgr_id")))) {
-                rows.add(t);
+        String company = str(req.staff(), "company_id");
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (JsonObject o : req.store().where("orders", "company_id", company)) {
+            String handler = str(o, "mgr_id").isEmpty() ? str(o, "creator_id") : str(o, "mgr_id");
+            BigDecimal cashReturn = number(str(o, "cashreturn"));
+            BigDecimal total = cashReturn.negate();
+            for (String[] k : HANDED) {
+                total = total.add(number(str(o, k[0])));
             }
+            if (handler.isEmpty() || !str(o, "em_ac_bill").isEmpty() || total.signum() == 0 || !(mgr.isEmpty() || mgr.equals(handler))) {
+                continue;
+            }
+            JsonObject row = rows.computeIfAbsent(handler, h -> of("company_id", company, "company_id_disp",
+                    str(req.store().find("companies", "id", company), "short_name"), "mgr_id", h,
+                    "mgr_id_disp", str(req.store().find("staff", "id", h), "name"), "od_link_ids", new JsonArray()));
+            for (String[] k : HANDED) {
+                row.addProperty(k[1], money(number(str(row, k[1])).add(number(str(o, k[0])))));
+            }
+            row.addProperty("cashreturn_todo_g", money(number(str(row, "cashreturn_todo_g")).add(cashReturn)));
+            row.addProperty("account_ac_todo", money(number(str(row, "account_ac_todo")).add(total)));
+            row.getAsJsonArray("od_link_ids").add(str(o, "od_link_id"));
         }
-        return rows;
+        return new ArrayList<>(rows.values());
     }
 
-    /** Hands over everything the manager collected: one bill for the sum, to be reviewed, then settled. */
+    /** Hands over everything the manager took in: one bill for the sum (its waybills marked), to be reviewed, then settled. */
     private Object handOver(Req req) {
         List<JsonObject> rows = todo(req);
         if (req.str("mgr_id").isEmpty() || rows.isEmpty()) {
             throw new ApiError(2101, "没有可交账的款项");
         }
-        BigDecimal total = BigDecimal.ZERO;
-        for (JsonObject t : rows) {
-            total = total.add(new BigDecimal(str(t, "account_ac_todo")));
-            t.addProperty("handed", "1");
-        }
-        JsonObject bill = of("company_id", str(req.staff(), "company_id"), "mgr_id", req.str("mgr_id"),
-                "mgr_id_disp", str(rows.get(0), "mgr_id_disp"), "company_id_disp", str(rows.get(0), "company_id_disp"),
-                "account_ac_todo", money(total), "audit_status", "2", "audit_status_disp", "待审核", "create_time", now());
+        JsonObject bill = rows.get(0);
+        bill.addProperty("audit_status", "2");
+        bill.addProperty("audit_status_disp", "2");
+        bill.addProperty("audit_status_disp_disp", "待审核");
+        bill.addProperty("create_time", now());
         req.store().insert("employee_bills", bill);
+        for (JsonElement id : bill.getAsJsonArray("od_link_ids")) {
+            req.store().find("orders", "od_link_id", id.getAsString()).addProperty("em_ac_bill", str(bill, "id"));
+        }
         bill.addProperty("bill_id", str(bill, "id"));
         bill.addProperty("em_ac_no", "JZ" + String.format("%06d", Long.parseLong(str(bill, "id"))));
         return bill;
@@ -273,29 +354,40 @@ public final class MoneyRoutes implements Routes {
     private JsonObject billStep(Req req, String from, String to, String disp) {
         JsonObject bill = handoverBill(req);
         if (!from.equals(str(bill, "audit_status"))) {
-            throw new ApiError(2103, "交账单当前为" + str(bill, "audit_status_disp") + "，不能" + disp.substring(1));
+            throw new ApiError(2103, "交账单当前为" + str(bill, "audit_status_disp_disp") + "，不能" + disp.substring(1));
         }
         bill.addProperty("audit_status", to);
-        bill.addProperty("audit_status_disp", disp);
+        bill.addProperty("audit_status_disp", to);
+        bill.addProperty("audit_status_disp_disp", disp);
         return bill;
     }
 
     /** A rejected bill goes back: its amounts are to be handed over again. */
     private Object rejectHandover(Req req) {
         JsonObject bill = billStep(req, "2", "3", "已拒绝");
-        for (JsonObject t : req.store().where("employee_todo", "mgr_id", str(bill, "mgr_id"))) {
-            t.addProperty("handed", "0");
+        for (JsonObject o : req.store().where("orders", "em_ac_bill", str(bill, "id"))) {
+            o.remove("em_ac_bill");
         }
         return bill;
     }
 
     // ---- collection on delivery
 
+    /** A waybill of the company (by number or link id) with an amount to collect on delivery; null when there is none. */
+    private static JsonObject collected(Req req, String key) {
+        for (JsonObject o : req.store().where("orders", "company_id", str(req.staff(), "company_id"))) {
+            if ((key.equals(str(o, "order_num")) || key.equals(str(o, "od_link_id"))) && number(str(o, "co_delivery")).signum() > 0) {
+                return o;
+            }
+        }
+        return null;
+    }
+
     /** A scanned number's collection step (req "type"): found and not yet done, or why not. */
     private Object scanCoDelivery(Req req) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement num : Store.array(req.json(), "scan_num")) {
-            JsonObject row = req.store().find("co_delivery", "order_num", num.getAsString());
+            JsonObject row = collected(req, num.getAsString());
             String failed = row == null ? "运单不存在" : "1".equals(str(row, req.str("type"))) ? "该运单已操作过" : "";
             out.add(of("query_num", num.getAsString(), "link_id", row == null ? "" : str(row, "od_link_id"),
                     "can_op", failed.isEmpty(), "failed_reason", failed));
@@ -315,7 +407,7 @@ public final class MoneyRoutes implements Routes {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : Store.array(req.json(), "operate_data")) {
             String id = str(e.getAsJsonObject(), "id");
-            JsonObject row = req.store().find("co_delivery", "od_link_id", id);
+            JsonObject row = collected(req, id);
             if (row == null || "1".equals(str(row, type))) {
                 failed.add(of("number", row == null ? id : str(row, "order_num"), "msg", row == null ? "运单不存在" : "已操作过"));
             } else {
@@ -343,14 +435,14 @@ public final class MoneyRoutes implements Routes {
     private Object coDeliveryBill(Req req) {
         List<JsonObject> data = new ArrayList<>();
         for (JsonElement id : Store.array(req.json(), "link_ids")) {
-            JsonObject row = req.store().find("co_delivery", "od_link_id", id.getAsString());
+            JsonObject row = collected(req, id.getAsString());
             if (row != null) {
                 data.add(of("id", id.getAsString(), "co_delivery", new BigDecimal(str(row, "co_delivery"))));
             }
         }
         return of("info", of("operate_data", data, "has_cert_auth", "0",
                 "expense", List.of(of("key", "co_delivery", "text", "代收货款", "direction", true)),
-                "pay_mode_info", List.of(of("id", "1", "pay_mode_id", "1", "pay_mode", "现金", "default", true))));
+                "pay_mode_info", req.store().root().get("pay_modes")));
     }
 
     private List<JsonObject> coDeliveryRows(Req req, String doneFlag) {
@@ -360,7 +452,7 @@ public final class MoneyRoutes implements Routes {
         }
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement id : ids) {
-            JsonObject row = req.store().find("co_delivery", "od_link_id", id.getAsString());
+            JsonObject row = collected(req, id.getAsString());
             if (row == null) {
                 throw new ApiError(2202, "运单不存在: " + id.getAsString());
             }
@@ -370,6 +462,18 @@ public final class MoneyRoutes implements Routes {
             rows.add(row);
         }
         return rows;
+    }
+
+    /** The company's message templates of the asked types (typeList), e.g. the one telling a consignor the collection is paid. */
+    private Object templates(Req req) {
+        JsonArray types = Store.array(req.json(), "typeList");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject t : req.store().rows("sms_templates")) {
+            if (types.contains(new JsonPrimitive(str(t, "type")))) {
+                list.add(t);
+            }
+        }
+        return of("data", of("templateList", list));
     }
 
     /** A ticket exchange: the chosen waybills' collected amounts go to one payee as a batch. */
@@ -391,17 +495,26 @@ public final class MoneyRoutes implements Routes {
 
     // ---- waybill settlement
 
-    /** A waybill's finance items not settled yet, as the settle screens count them. */
-    private Object expenseInfo(Req req) {
-        JsonObject waybill = waybill(req, req.str("od_link_id", "order_num", "id"));
+    /** The waybill fees a settlement takes: key, name and direction (0 taken in, 1 paid out). */
+    private static final String[][] FEES = {{"pay_billing", "现付运费", "0"}, {"pay_arrival", "到付运费", "0"},
+            {"pay_monthly", "月结运费", "0"}, {"pay_receipt", "回单付运费", "0"}, {"pay_owed", "欠付运费", "0"},
+            {"cashreturn", "现返", "1"}, {"discount", "欠返", "1"}};
+
+    /** A waybill's fees (FEES) above zero and not settled yet, as the settle screens count them. */
+    private static JsonArray finance(JsonObject waybill) {
         JsonArray finance = new JsonArray();
-        for (JsonElement f : Store.array(waybill, "finance")) {
-            JsonObject item = f.getAsJsonObject();
-            if (!"1".equals(str(item, "settled"))) {
-                finance.add(of("key", str(item, "expense"), "text", str(item, "expense_disp"),
-                        "direction", item.get("direction"), "settleAmT", item.get("settle_am_t")));
+        for (String[] fee : FEES) {
+            BigDecimal am = number(str(waybill, fee[0]));
+            if (am.signum() > 0 && !Store.array(waybill, "settled").contains(new JsonPrimitive(fee[0]))) {
+                finance.add(of("key", fee[0], "text", fee[1], "direction", Integer.parseInt(fee[2]), "settleAmT", am.doubleValue()));
             }
         }
+        return finance;
+    }
+
+    private Object expenseInfo(Req req) {
+        JsonObject waybill = waybill(req, req.str("od_link_id", "order_num", "id"));
+        JsonArray finance = finance(waybill);
         return of("od_link_id", str(waybill, "od_link_id"), "order_num", str(waybill, "order_num"),
                 "com_id", str(req.staff(), "company_id"), "finance", finance);
     }
@@ -409,7 +522,7 @@ public final class MoneyRoutes implements Routes {
     private Object billBuilding(Req req) {
         return of("com_id", req.str("com_id"), "info", of("time", now(), "type", "settle", "has_cert_auth", false,
                 "bill_no", String.format("JS%06d", req.store().rows("settle_bills").size() + 1),
-                "pay_mode_info", List.of(of("id", "1", "pay_mode", "现金", "default", true))));
+                "pay_mode_info", req.store().root().get("pay_modes")));
     }
 
     /** Settles the chosen finance items (operate_data); an item settled before is refused, and the pay split must add up. */
@@ -419,21 +532,20 @@ public final class MoneyRoutes implements Routes {
             throw new ApiError(2301, "请选择结算费用");
         }
         BigDecimal total = BigDecimal.ZERO;
-        List<JsonObject> items = new ArrayList<>();
+        List<JsonObject> waybills = new ArrayList<>();
         for (JsonElement e : chosen) {
             JsonObject pick = e.getAsJsonObject();
             JsonObject waybill = waybill(req, str(pick, "id"));
-            for (JsonElement f : Store.array(waybill, "finance")) {
-                JsonObject item = f.getAsJsonObject();
-                if (str(item, "expense").equals(str(pick, "expense"))) {
-                    if ("1".equals(str(item, "settled"))) {
-                        throw new ApiError(2302, "运单" + str(waybill, "order_num") + "的费用已结算");
-                    }
-                    items.add(item);
-                    BigDecimal am = new BigDecimal(str(item, "settle_am_t"));
-                    total = "1".equals(str(item, "direction")) ? total.subtract(am) : total.add(am);
-                }
+            JsonObject item = null;
+            for (JsonElement f : finance(waybill)) {
+                item = str(f.getAsJsonObject(), "key").equals(str(pick, "expense")) ? f.getAsJsonObject() : item;
             }
+            if (item == null) {
+                throw new ApiError(2302, "运单" + str(waybill, "order_num") + "的费用已结算");
+            }
+            waybills.add(waybill);
+            BigDecimal am = new BigDecimal(str(item, "settleAmT"));
+            total = "1".equals(str(item, "direction")) ? total.subtract(am) : total.add(am);
         }
         JsonObject billInfo = req.json().getAsJsonObject("bill_info");
         BigDecimal paid = BigDecimal.ZERO;
@@ -443,11 +555,13 @@ public final class MoneyRoutes implements Routes {
         if (paid.compareTo(total) != 0) {
             throw new ApiError(2305, "支付金额合计与结算金额不符");
         }
-        for (JsonObject item : items) {
-            item.addProperty("settled", "1");
+        for (int i = 0; i < waybills.size(); i++) {
+            JsonArray settled = Store.array(waybills.get(i), "settled");
+            settled.add(str(chosen.get(i).getAsJsonObject(), "expense"));
+            waybills.get(i).add("settled", settled);
         }
         JsonObject bill = of("settle_no", str(billInfo, "bill_no"), "settle_time", str(billInfo, "time"), "amount", money(total),
-                "count", items.size(), "op_name", str(req.staff(), "name"));
+                "count", waybills.size(), "op_name", str(req.staff(), "name"), "pay_info", Store.array(billInfo, "pay_info"));
         req.store().insert("settle_bills", bill);
         bill.addProperty("wb_batch_id", str(bill, "id"));
         return of("bill_result", "结算成功，金额" + money(total) + "元");
@@ -462,7 +576,7 @@ public final class MoneyRoutes implements Routes {
     }
 
     private JsonObject waybill(Req req, String id) {
-        for (JsonObject w : req.store().rows("settle_waybills")) {
+        for (JsonObject w : req.store().where("orders", "company_id", str(req.staff(), "company_id"))) {
             if (id.equals(str(w, "od_link_id")) || id.equals(str(w, "order_num"))) {
                 return w;
             }
@@ -472,11 +586,17 @@ public final class MoneyRoutes implements Routes {
 
     // ---- paying freight to vehicles
 
+    /** The company's departed vehicle batches (on the way, arrived or unloaded) whose freight is not paid yet. */
     private Object batchList(Req req) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject b : req.store().rows("fare_batches")) {
-            if (!"1".equals(str(b, "paid"))) {
-                rows.add(b);
+        for (JsonObject b : req.store().where("batches", "company_id", str(req.staff(), "company_id"))) {
+            if (List.of("30", "60", "65").contains(str(b, "blk_flag")) && !"delivery".equals(str(b, "type"))
+                    && !"1".equals(str(b, "fare_paid")) && fare(req, b).signum() > 0) {
+                JsonObject row = b.deepCopy();
+                row.remove("od_link_ids");
+                row.addProperty("b_billing_f", money(fare(req, b)));
+                row.addProperty("app_settle_status", "20");
+                rows.add(row);
             }
         }
         return of("data", rows, "total", of("count", rows.size()),
@@ -492,15 +612,15 @@ public final class MoneyRoutes implements Routes {
         BigDecimal total = BigDecimal.ZERO;
         List<JsonObject> batches = new ArrayList<>();
         for (JsonElement id : ids) {
-            JsonObject b = req.store().find("fare_batches", "b_link_id", id.getAsString());
+            JsonObject b = req.store().find("batches", "b_link_id", id.getAsString());
             if (b == null) {
                 throw new ApiError(2402, "批次不存在");
             }
-            if ("1".equals(str(b, "paid"))) {
+            if ("1".equals(str(b, "fare_paid"))) {
                 throw new ApiError(2403, "批次" + str(b, "car_batch") + "的车费已支付");
             }
             batches.add(b);
-            total = total.add(fare(b));
+            total = total.add(fare(req, b));
         }
         if (total.compareTo(amount(req)) != 0) {
             throw new ApiError(2404, "支付金额与批次车费不符，应付" + money(total));
@@ -508,11 +628,11 @@ public final class MoneyRoutes implements Routes {
         return batches;
     }
 
-    private static BigDecimal fare(JsonObject batch) {
+    /** A departure's freight: the freight of the waybills it carries (the app's load form sends the vehicle fees as zero). */
+    private static BigDecimal fare(Req req, JsonObject batch) {
         BigDecimal fare = BigDecimal.ZERO;
-        for (String key : new String[]{"b_billing_f", "b_receipt_f", "b_arr_f"}) {
-            String v = str(batch, key);
-            fare = fare.add(v.isEmpty() ? BigDecimal.ZERO : new BigDecimal(v));
+        for (JsonElement id : Store.array(batch, "od_link_ids")) {
+            fare = fare.add(number(str(req.store().find("orders", "od_link_id", id.getAsString()), "co_freight_f")));
         }
         return fare;
     }
@@ -527,8 +647,8 @@ public final class MoneyRoutes implements Routes {
         debit(req, wallet(req), total, "支付车费");
         List<JsonObject> result = new ArrayList<>();
         for (JsonObject b : batches) {
-            b.addProperty("paid", "1");
-            result.add(of("code", "0", "msg", "支付成功", "amount", money(fare(b)), "car_batch", str(b, "car_batch")));
+            b.addProperty("fare_paid", "1");
+            result.add(of("code", "0", "msg", "支付成功", "amount", money(fare(req, b)), "car_batch", str(b, "car_batch")));
         }
         JsonObject trade = req.store().insert("fare_trades", of("amount", money(total), "status", "paid"));
         return of("trade_id", str(trade, "id"), "batch", result);
@@ -569,6 +689,10 @@ public final class MoneyRoutes implements Routes {
         JsonObject granted = new JsonObject();
         for (String key : new String[]{"balance", "money_code", "income_statement", "set_pay_pwd", "withdraw", "add_bank_card", "trade_rec", "wallet"}) {
             granted.add(key, of("permission", "1", "alert", ""));
+        }
+        // Recharging the platform account goes through a bank's page, which can't be reached here.
+        for (String key : new String[]{"bank_recharge_com", "bank_recharge_emp"}) {
+            granted.add(key, of("permission", "0", "alert", "", "desc", ""));
         }
         return of("name", str(req.staff(), "name"), "isAdmin", 1, "auth_status", 20, "set_pay_pwd", 1,
                 "cmm_permission", granted, "vr_permission", granted);
@@ -630,12 +754,35 @@ public final class MoneyRoutes implements Routes {
                 "", "noncestr", "", "timestamp", "", "package", "", "sign", "", "order_id", str(order, "id"));
     }
 
+    /** The cashier's collection code: the collection link (webUrl) and its QR code as an image on this server (moneyUrl). */
     private Object moneyCode(Req req) {
         JsonObject staff = req.staff();
         JsonObject com = req.store().find("companies", "id", str(staff, "company_id"));
         return of("companyName", str(com, "company_name"), "staffName", str(staff, "name"),
-                "moneyUrl", "pay://collect/" + str(staff, "company_id") + "/" + str(staff, "id"), "webUrl", "",
+                "moneyUrl", req.host() + "api/Trade/OnlinePay/moneyCode.png?staff_id=" + str(staff, "id"), "webUrl", collectLink(req, staff),
                 "withdraw_desc", "收款到账后可在钱包中提现");
+    }
+
+    private static String collectLink(Req req, JsonObject staff) {
+        return req.host() + "pay/collect?company_id=" + str(staff, "company_id") + "&staff_id=" + str(staff, "id");
+    }
+
+    /** The QR code of a cashier's (staff_id) collection link, as PNG bytes (the image loader sends no session). */
+    private Object moneyCodeImage(Req req) throws Exception {
+        JsonObject staff = req.store().find("staff", "id", req.param("staff_id"));
+        if (staff == null) {
+            throw new ApiError(2506, "收银员不存在");
+        }
+        BitMatrix code = new QRCodeWriter().encode(collectLink(req, staff), BarcodeFormat.QR_CODE, 320, 320);
+        BufferedImage image = new BufferedImage(code.getWidth(), code.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < code.getWidth(); x++) {
+            for (int y = 0; y < code.getHeight(); y++) {
+                image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private Object tradeDetail(Req req) {
@@ -680,20 +827,79 @@ public final class MoneyRoutes implements Routes {
 
     // ---- e-bills
 
-    private Object queryBill(Req req) {
-        JsonObject customer = req.store().find("ebill_customers", "id", req.str("customer_id", "id"));
-        if (customer == null) {
-            throw new ApiError(2601, "客户不存在");
+    /** The consignors of the company's waybills, the one with the most waybills first; a consignor's id is its name. */
+    private Object topCustomers(Req req) {
+        Map<String, JsonObject> customers = new LinkedHashMap<>();
+        for (JsonObject o : req.store().where("orders", "company_id", str(req.staff(), "company_id"))) {
+            if (!str(o, "cor_name").isEmpty()) {
+                JsonObject c = customers.computeIfAbsent(str(o, "cor_name"), name -> of("id", name, "name", name, "telephone", str(o, "cor_mobile"), "count", 0));
+                c.addProperty("count", c.get("count").getAsInt() + 1);
+            }
         }
-        return customer.get("bill");
+        List<JsonObject> list = new ArrayList<>(customers.values());
+        list.sort((a, b) -> b.get("count").getAsInt() - a.get("count").getAsInt());
+        return of("list", list);
+    }
+
+    /**
+     * A customer's bill (type cor: as consignor, cee: as consignee; id its name): its waybills billed in
+     * the period, a page of them, with what it owes (a consignor the waybill's total, a consignee the
+     * freight to pay on arrival) and the collection on delivery.
+     */
+    private Object queryBill(Req req) {
+        boolean cee = "cee".equals(req.str("type"));
+        String from = req.str("start_date");
+        String to = req.str("end_date");
+        List<JsonObject> rows = new ArrayList<>();
+        BigDecimal owed = BigDecimal.ZERO;
+        BigDecimal total = BigDecimal.ZERO;
+        BigDecimal collect = BigDecimal.ZERO;
+        for (JsonObject o : req.store().where("orders", "company_id", str(req.staff(), "company_id"))) {
+            String date = str(o, "billing_date");
+            if (!str(o, cee ? "cee_name" : "cor_name").equals(req.str("id")) || date.compareTo(from) < 0 || !to.isEmpty() && date.compareTo(to) > 0) {
+                continue;
+            }
+            BigDecimal due = number(str(o, cee ? "pay_arrival" : "total_price"));
+            JsonObject listed = OrderRoutes.listRow(o);
+            JsonObject row = of("order_num", str(o, "order_num"), "billing_date", date, "pay_mode_disp", str(o, "pay_mode"),
+                    "start", str(listed, "start"), "arr", str(listed, "arr"), "cor_name", str(o, "cor_name"), "cee_name", str(o, "cee_name"),
+                    "total_price", number(str(o, "total_price")), "co_delivery", number(str(o, "co_delivery")),
+                    "co_delivery_fee", number(str(o, "co_delivery_fee")), "g_name", listed.get("g_name"),
+                    cee ? "consignee_total_todo" : "consignor_total_todo", due,
+                    "finance_disp", of("co_delivery_paid", of("settle_am_t", number(str(o, "co_delivery")))));
+            for (String k : new String[]{"g_n", "g_volume", "g_weight"}) {
+                JsonArray amounts = new JsonArray();
+                for (JsonElement v : listed.getAsJsonArray(k)) {
+                    amounts.add(number(v.getAsString()));
+                }
+                row.add(k, amounts);
+            }
+            rows.add(row);
+            owed = owed.add(due);
+            total = total.add(number(str(o, "total_price")));
+            collect = collect.add(number(str(o, "co_delivery")));
+        }
+        int size = Math.max(1, Integer.parseInt(req.str("page_size").isEmpty() ? "100" : req.str("page_size")));
+        int page = Math.max(1, Integer.parseInt(req.str("page_num").isEmpty() ? "1" : req.str("page_num")));
+        String todo = cee ? "consignee_total_todo" : "consignor_total_todo";
+        String paid = cee ? "finance_disp.co_delivery_receipt.settle_am_t" : "finance_disp.co_delivery_paid.settle_am_t";
+        return of("basic", of("company_name", str(req.store().find("companies", "id", str(req.staff(), "company_id")), "company_name"),
+                        "title", req.str("id") + (cee ? "收货人账单" : "发货人账单"), todo, owed, paid, collect),
+                "total_info", of("total_price", total, todo, owed, paid, collect),
+                "graph", new JsonObject(),
+                "order_list", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
     }
 
     // ---- helpers
 
     private static BigDecimal amount(Req req) {
+        return amount(req.str("amount", "money", "total_amount"));
+    }
+
+    private static BigDecimal amount(String text) {
         BigDecimal amount;
         try {
-            amount = new BigDecimal(req.str("amount", "money", "total_amount"));
+            amount = new BigDecimal(text);
         } catch (NumberFormatException e) {
             throw new ApiError(2000, "请输入正确的金额");
         }
@@ -705,6 +911,11 @@ public final class MoneyRoutes implements Routes {
 
     private static Object table(List<JsonObject> rows) {
         return of("data", rows, "total_info", of("count", rows.size()), "total", of("count", rows.size()));
+    }
+
+    /** An amount as a waybill holds it: "" counts as zero. */
+    private static BigDecimal number(String text) {
+        return text.isEmpty() ? BigDecimal.ZERO : new BigDecimal(text);
     }
 
     private static String money(BigDecimal v) {

@@ -23,6 +23,13 @@ import android.widget.Toast;
 
 import com.google.gson.JsonObject;
 import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.pda.ScanVehicleData;
+import com.talritix.assistant.model.entity.pda.ScanVehicleResponse;
+import com.talritix.assistant.model.entity.waybill.CoHandleSuccess;
+import com.talritix.assistant.presenter.scan.LoadingOrderPresenter;
+import com.talritix.assistant.receipt.contract.OrderListToLoading;
+import com.talritix.assistant.view.activity.order.OrderJobsSupport;
+import com.talritix.assistant.view.activity.order.data.CreateOrderData;
 import com.talritix.assistant.model.entity.waybill.WaybillInfo;
 import com.talritix.assistant.model.entity.common.GlobalInfo;
 import com.talritix.assistant.util.AppSession;
@@ -75,15 +82,29 @@ public class MoneyJobsTest {
         return dialog != null && dialog.isShowing() && tap(dialog.getWindow().getDecorView(), text);
     }
 
+    /** A waybill made with the create screen's data and its save call, the given fees set; returns its stored row. */
+    private JsonObject waybill(String consignee, java.util.function.Consumer<CreateOrderData> fees) {
+        CreateOrderData data = OrderJobsSupport.order("", consignee, "13900000009");
+        data.billingDate = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
+        fees.accept(data);
+        assertTrue(OrderJobsSupport.save(data) instanceof CoHandleSuccess);
+        return server.store().find("orders", "cee_name", consignee);
+    }
+
+    /** J37: two waybills' amounts collected on delivery are scanned (a repeat and an unknown number refused) and recycled. */
     @Test
     public void collectedAmountsAreScannedAndRecycledFromTheHomeGrid() {
+        JsonObject first = waybill("上海服饰店", w -> w.coDelivery = "800");
+        JsonObject second = waybill("苏州家具城", w -> w.coDelivery = "1500");
         home("co_delivery");
         loadPermissions();
         android.app.Activity hub = AppTestSupport.openFromHome("代收货款");
         assertTrue(hub.findViewById(R.id.recycle).isShown());
         hub.findViewById(R.id.recycle).performClick();
         ScanPaymentGoodsActivity scan = (ScanPaymentGoodsActivity) AppTestSupport.next(hub);
-        for (String code : new String[]{"100001", "100002", "100002", "100009"}) {
+        String one = first.get("order_num").getAsString();
+        String two = second.get("order_num").getAsString();
+        for (String code : new String[]{one, two, two, "100009"}) {
             scan.mTVOrder.setText(code);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
@@ -93,13 +114,14 @@ public class MoneyJobsTest {
         scan.mTvConfirmBtn.performClick();
         AppTestSupport.waitFor(() -> clickInDialog("继续"));
         PaymentGoodsConfirmActivity confirm = (PaymentGoodsConfirmActivity) AppTestSupport.next(scan);
-        AppTestSupport.settle(500);
+        AppTestSupport.waitFor(() -> "您托运的货物代收货款已发放，请注意查收。".contentEquals(confirm.mTvMsgConsigner.getText()));
         confirm.mTvPaymentGoodsOk.performClick();
         AppTestSupport.waitFor(() -> clickInDialog("确定"));
         AppTestSupport.waitFor(confirm::isFinishing);
         JsonObject bill = server.store().rows("co_delivery_bills").get(0);
         assertEquals("2300.00", bill.get("amount").getAsString());
         assertEquals("co_delivery_receipt", bill.get("type").getAsString());
+        assertEquals("1", first.get("co_delivery_receipt").getAsString());
     }
 
     /** The next screen the given one started, past its permission requests. */
@@ -114,19 +136,56 @@ public class MoneyJobsTest {
         return AppTestSupport.next(from);
     }
 
-    /** Home grid, vehicle freight, first batch ticked, payee filled in: the screen that chooses how to pay. */
+    /** A departure made in the app: a new waybill put on the loading batch by the load scan's call, then departed on its screen. */
+    private void departure() {
+        ScanVehicleData scanned = new ScanVehicleData();
+        scanned.setOdLinkId(waybill("上海服饰店", w -> { }).get("od_link_id").getAsString());
+        scanned.setScanCount(3);
+        ArrayList<ScanVehicleData> load = new ArrayList<>();
+        load.add(scanned);
+        boolean[] loaded = new boolean[1];
+        new LoadingOrderPresenter(new OrderListToLoading.Listener() {
+            @Override
+            public void onFailure(String message) {
+            }
+
+            @Override
+            public void onVehicleResponse(ScanVehicleResponse response, boolean isCheck) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onWarning(String message) {
+            }
+
+            @Override
+            public void onOrderList(ArrayList<ScanVehicleData> orders) {
+            }
+        }).onLoading("7001", true, load);
+        AppTestSupport.waitFor(() -> loaded[0]);
+        Bundle b = new Bundle();
+        b.putString("b_link_id", "7001");
+        b.putString("company_id", "1001");
+        CarDepartActionActivity depart = Robolectric.buildActivity(CarDepartActionActivity.class,
+                new Intent().putExtra("default_bundle_key", b)).setup().get();
+        WarehouseHomeJobsTest.waitForView(depart, "确认发车").performClick();
+        AppTestSupport.waitFor(depart::isFinishing);
+    }
+
+    /** Home grid, vehicle freight, the departure made in the app ticked, payee filled in: the screen that chooses how to pay. */
     private PayVehicleFreightActivity freightPayment() {
+        departure();
         home("pay_fare");
         android.app.Activity overview = AppTestSupport.openFromHome("车辆付款");
         overview.findViewById(R.id.ll_pay_vehicle).performClick();
         PayVehicleBatchListActivity batches = (PayVehicleBatchListActivity) AppTestSupport.next(overview);
         RecyclerView rows = list(batches.getWindow().getDecorView());
         AppTestSupport.waitFor(() -> rows.getChildCount() > 0);
-        assertTrue(AppTestSupport.texts(rows).contains("1200.00"));
+        assertTrue(AppTestSupport.texts(rows).contains("120.00"));
         batches.findViewById(R.id.tv_pay).performClick();
         assertTrue(lastTip().contains("请选择要支付的批次"));
         rows.getChildAt(0).performClick();
-        assertEquals("1200.00", batches.mTvMoney.getText().toString());
+        assertEquals("120.00", batches.mTvMoney.getText().toString());
         AppTestSupport.settle(50);
         batches.findViewById(R.id.tv_pay).performClick();
         PayVehicleConfirmActivity confirm = (PayVehicleConfirmActivity) next(batches);
@@ -145,8 +204,8 @@ public class MoneyJobsTest {
         PayVehicleFreightActivity pay = freightPayment();
         pay.findViewById(R.id.tv_confirm).performClick();
         AppTestSupport.waitFor(pay::isFinishing);
-        assertEquals("1", server.store().find("fare_batches", "b_link_id", "501").get("paid").getAsString());
-        assertEquals("3800.00", server.store().find("wallets", "staff_id", "1").get("balance").getAsString());
+        assertEquals("1", server.store().find("batches", "b_link_id", "7001").get("fare_paid").getAsString());
+        assertEquals("4880.00", server.store().find("wallets", "staff_id", "1").get("balance").getAsString());
     }
 
     @Test
@@ -168,8 +227,26 @@ public class MoneyJobsTest {
         }
     }
 
+    /** A line from the expense screen: its amount, and its expense type picked from the types the company offers. */
+    private static void addLine(ReimburseRequestActivity form, String amount, String type) {
+        form.mLlAddExpense.performClick();
+        android.app.Activity line = AppTestSupport.next(form);
+        ((EditText) WarehouseHomeJobsTest.findHint(line, "请输入报销金额")).setText(amount);
+        WarehouseHomeJobsTest.findHint(line, "请选择费用类别").performClick();
+        AppTestSupport.settle(100);
+        View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) picker.findViewById(R.id.query_edit)).setText(type);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        RecyclerView types = picker.findViewById(R.id.lv_data);
+        AppTestSupport.waitFor(() -> types.getChildCount() > 0 && AppTestSupport.texts(types).contains(type));
+        types.getChildAt(0).findViewById(R.id.ll_container).performClick();
+        line.findViewById(R.id.btn_bottom).performClick();
+        shadowOf(form).receiveResult(line.getIntent(), android.app.Activity.RESULT_OK, shadowOf(line).getResultIntent());
+    }
+
+    /** J35: a request with two lines is filed for approval; the list shows it with its point, and its detail refuses it. */
     @Test
-    public void aNewReimbursementFormIsFilledForTheUserAndNeedsAnExpense() {
+    public void aReimbursementWithTwoLinesIsRequestedThenRefused() {
         home("reimburs");
         android.app.Activity list = AppTestSupport.openFromHome("报销");
         AppTestSupport.settle(300);
@@ -177,9 +254,28 @@ public class MoneyJobsTest {
         ReimburseRequestActivity form = (ReimburseRequestActivity) AppTestSupport.next(list);
         View root = form.getWindow().getDecorView();
         AppTestSupport.waitFor(() -> AppTestSupport.texts(root).contains("BX000001"));
-        assertTrue(AppTestSupport.texts(root).contains("顺达杭州"));
         form.findViewById(R.id.btn_bottom).performClick();
         assertTrue(lastTip().contains("请添加报销单"));
+        addLine(form, "120", "差旅费");
+        addLine(form, "35.5", "办公费");
+        form.findViewById(R.id.btn_bottom).performClick();
+        android.app.Activity detail = next(form);
+        JsonObject bill = server.store().find("reimburse", "balance_no", "BX000001");
+        assertEquals("155.50", bill.get("amount").getAsString());
+        assertEquals(2, bill.getAsJsonArray("re_info").size());
+
+        android.app.Activity again = AppTestSupport.openFromHome("报销");
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(again.getWindow().getDecorView()).contains(" 王建国 (顺达杭州)"));
+        android.widget.TextView audit = detail.findViewById(R.id.btn_bottom);
+        AppTestSupport.waitFor(() -> "审核".contentEquals(audit.getText()));
+        audit.performClick();
+        ReimburseApprovalActivity approval = (ReimburseApprovalActivity) AppTestSupport.next(detail);
+        RecyclerView rows = approval.findViewById(R.id.rv_expense);
+        AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        tap(approval.getWindow().getDecorView(), "拒绝");
+        AppTestSupport.waitFor(() -> clickInDialog("确定"));
+        AppTestSupport.waitFor(approval::isFinishing);
+        assertEquals("3", bill.get("audit_status").getAsString());
     }
 
     /** The clickable view holding the given text (a tab, a row), tapped. */
@@ -200,8 +296,9 @@ public class MoneyJobsTest {
         return false;
     }
 
+    /** J40: from the me tab, a withdraw above the wallet's balance is refused; one within it goes through with the pay password. */
     @Test
-    public void theWalletFromTheMeTabShowsTheBalanceAndRefusesWithdrawingMore() {
+    public void theWalletFromTheMeTabRefusesWithdrawingMoreAndWithdrawsWithThePayPassword() {
         android.app.Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(tap(main.getWindow().getDecorView(), "我的"));
         AppTestSupport.settle(300);
@@ -219,6 +316,13 @@ public class MoneyJobsTest {
         withdraw.withdrawAccount.setText("5000.01");
         withdraw.findViewById(R.id.btn_commit).performClick();
         assertTrue(lastTip(), lastTip().contains("提现金额大于余额"));
+        withdraw.withdrawAccount.setText("100");
+        withdraw.findViewById(R.id.btn_commit).performClick();
+        for (char key : "123456".toCharArray()) {
+            AppTestSupport.waitFor(() -> clickInDialog(String.valueOf(key)));
+        }
+        AppTestSupport.waitFor(withdraw::isFinishing);
+        assertEquals("4898.00", server.store().find("wallets", "staff_id", "1").get("balance").getAsString());
     }
 
     private static RecyclerView list(View view) {
@@ -236,41 +340,45 @@ public class MoneyJobsTest {
         return null;
     }
 
+    /** J38: a waybill's open fees are settled once, split over two pay modes; the list shows the bill and opens its detail. */
     @Test
-    public void settlementListShowsBillsAndOpensTheirDetail() {
-        server.store().insert("settle_bills", Store.of("id", "7", "settle_no", "JS20261201", "amount", "100.00",
-                "settle_time", "2026-12-01 10:00:00", "op_name", "王建国"));
-        home("multi_settle");
-        android.app.Activity activity = AppTestSupport.openFromHome("运单结算");
-        RecyclerView rows = list(activity.getWindow().getDecorView());
-        AppTestSupport.waitFor(() -> rows.getAdapter().getItemCount() > 0 && rows.getChildCount() > 0);
-        assertTrue(AppTestSupport.texts(rows).contains("JS20261201"));
-        rows.getChildAt(0).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SettleWaybillDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("7", next.getBundleExtra("default_bundle_key").getString("id"));
-    }
-
-    @Test
-    public void aWaybillsOpenItemsAreSettledOnceFromTheSettlementList() {
+    public void aWaybillsOpenFeesAreSettledOnceInTwoPayModes() {
+        JsonObject waybill = waybill("上海服饰店", w -> {
+            w.payBilling = "120";
+            w.cashreturn = "20";
+        });
         home("multi_settle");
         android.app.Activity list = AppTestSupport.openFromHome("运单结算");
         list.findViewById(R.id.tv_settle_new).performClick();
         assertTrue(lastTip().contains("请输入运单号"));
-        ((EditText) list.findViewById(R.id.et_settle_order_num)).setText("100001");
+        ((EditText) list.findViewById(R.id.et_settle_order_num)).setText(waybill.get("order_num").getAsString());
         AppTestSupport.settle(50);
         list.findViewById(R.id.tv_settle_new).performClick();
-        android.app.Activity confirm = next(list);
+        SettleWaybillConfirmActivity confirm = (SettleWaybillConfirmActivity) next(list);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(confirm.getWindow().getDecorView()).contains("JS000001"));
         assertTrue(AppTestSupport.texts(confirm.getWindow().getDecorView()).contains("100.0元"));
+        confirm.mTvPayMode.performClick();
+        SettleWaybillSelectPayModeActivity modes = (SettleWaybillSelectPayModeActivity) next(confirm);
+        modes.amounts.get(0).setText("60");
+        modes.amounts.get(1).setText("40");
+        modes.confirm();
+        shadowOf(confirm).receiveResult(modes.getIntent(), android.app.Activity.RESULT_OK, shadowOf(modes).getResultIntent());
         assertTrue(tap(confirm.getWindow().getDecorView(), "确认结算"));
         AppTestSupport.waitFor(confirm::isFinishing);
         JsonObject bill = server.store().find("settle_bills", "settle_no", "JS000001");
         assertEquals("100.00", bill.get("amount").getAsString());
+        assertEquals("银行转账", bill.getAsJsonArray("pay_info").get(1).getAsJsonObject().get("pay_mode").getAsString());
 
         AppTestSupport.settle(50);
         list.findViewById(R.id.tv_settle_new).performClick();
         AppTestSupport.waitFor(() -> lastTip().contains("没有可结算的费用"));
+        android.app.Activity again = AppTestSupport.openFromHome("运单结算");
+        RecyclerView rows = list(again.getWindow().getDecorView());
+        AppTestSupport.waitFor(() -> rows.getChildCount() > 0 && AppTestSupport.texts(rows).contains("JS000001"));
+        rows.getChildAt(0).performClick();
+        Intent next = shadowOf(again).getNextStartedActivity();
+        assertEquals(SettleWaybillDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(bill.get("id").getAsString(), next.getBundleExtra("default_bundle_key").getString("id"));
     }
 
     private static String lastTip() {
@@ -278,23 +386,34 @@ public class MoneyJobsTest {
         return tip == null ? "" : AppTestSupport.texts(tip.getView()).toString();
     }
 
+    /** J41: the e-bill customers are the consignors of the company's waybills; a consignor's bill lists its waybills. */
     @Test
-    public void eBillCustomersOpenTheirBill() {
+    public void anEBillListsTheConsignorsWaybills() {
+        JsonObject first = waybill("上海服饰店", w -> w.corName = "杭州制衣厂");
+        JsonObject second = waybill("苏州家具城", w -> w.corName = "杭州制衣厂");
+        waybill("宁波机电", w -> { });
         home("ebill");
         android.app.Activity activity = AppTestSupport.openFromHome("电子账单");
         RecyclerView rows = list(activity.getWindow().getDecorView());
-        AppTestSupport.waitFor(() -> rows.getChildCount() > 0);
-        assertTrue(AppTestSupport.texts(rows).contains("杭州制衣厂"));
-        rows.getChildAt(0).performClick();
-        assertEquals(WechatBillActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(rows).contains("杭州制衣厂"));
+        assertTrue(tap(rows, "杭州制衣厂"));
+        WechatBillActivity bill = (WechatBillActivity) AppTestSupport.next(activity);
+        AppTestSupport.waitFor(() -> bill.mTable.getDataSets().size() == 2);
+        assertEquals(first.get("order_num").getAsString(), bill.mTable.getDataSets().get(0).get(1));
+        assertEquals(second.get("order_num").getAsString(), bill.mTable.getDataSets().get(1).get(1));
+        assertEquals("240.0", bill.mTvAmount.getText().toString());
     }
 
+    /** J40: the collection code shows the company, the cashier and the QR image of the collection link. */
     @Test
-    public void collectionCodeShowsTheCompanyAndCashier() {
+    public void collectionCodeShowsTheCompanyCashierAndQrCode() {
         home("get_money");
-        android.app.Activity activity = AppTestSupport.openFromHome("收款码");
+        WalletCollectionCodeActivity activity = (WalletCollectionCodeActivity) AppTestSupport.openFromHome("收款码");
         View root = activity.getWindow().getDecorView();
         AppTestSupport.waitFor(() -> AppTestSupport.texts(root).contains("收银员：王建国"));
+        // The QR image (320 px square) takes the place of the loading picture.
+        AppTestSupport.waitFor(() -> activity.codeImg.getDrawable() instanceof android.graphics.drawable.BitmapDrawable
+                && ((android.graphics.drawable.BitmapDrawable) activity.codeImg.getDrawable()).getBitmap().getWidth() == 320);
     }
 
     /** The permissions the screens check come with the global info, as the main screen loads it. */
@@ -314,53 +433,65 @@ public class MoneyJobsTest {
         AppTestSupport.waitFor(() -> done[0]);
     }
 
-    private static EmployeeACActivity handoverScreen() {
+    private static EmployeeACActivity handoverScreen(String mgrId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmployeeACActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("type", "undo");
         bundle.putString("comId", "1001");
-        bundle.putString("mgrId", "1");
-        bundle.putString("startTime", "2026-12-01");
-        bundle.putString("endTime", "2026-12-31");
+        bundle.putString("mgrId", mgrId);
         return Robolectric.buildActivity(EmployeeACActivity.class, intent.putExtra("default_bundle_key", bundle)).setup().get();
     }
 
+    /** J36: the clerk's handover sums the clerk's own waybills (not the admin's), reaches the review tab, and is made once. */
     @Test
-    public void handoverMakesOneBillForTheManagersAmountsAndOnlyOnce() {
+    public void handoverMakesOneBillForTheClerksWaybillsAndOnlyOnce() {
+        AppTestSupport.login(AppTestSupport.COMPANY, "clerk", "654321");
+        waybill("上海服饰店", w -> {
+            w.payBilling = "120";
+            w.coDelivery = "800";
+        });
+        waybill("苏州家具城", w -> {
+            w.payBilling = "80";
+            w.cashreturn = "10";
+        });
+        AppTestSupport.login();
+        waybill("宁波机电", w -> w.payBilling = "50");
         home("employeeAccount");
         loadPermissions();
         android.app.Activity manager = AppTestSupport.openFromHome("员工交账");
         RecyclerView undo = list(manager.getWindow().getDecorView());
-        AppTestSupport.waitFor(() -> undo.getChildCount() > 0);
-        undo.getChildAt(0).performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(undo).contains("经办人: 李敏"));
+        assertTrue(tap(undo, "经办人: 李敏"));
         EmployeeACActivity activity = (EmployeeACActivity) next(manager);
-        AppTestSupport.waitFor(() -> "2300.00元".equals(activity.tvTotal.getText().toString()));
+        AppTestSupport.waitFor(() -> "990.00元".equals(activity.tvTotal.getText().toString()));
         activity.findViewById(R.id.submit).performClick();
         AppTestSupport.waitFor(() -> activity.isFinishing() || !lastTip().isEmpty());
         assertTrue(lastTip(), activity.isFinishing());
+        RecyclerView review = list(manager.getWindow().getDecorView());
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(review).toString().contains("990.00"));
         JsonObject bill = server.store().rows("employee_bills").get(0);
-        assertEquals("2300.00", bill.get("account_ac_todo").getAsString());
         assertEquals("2", bill.get("audit_status").getAsString());
 
-        EmployeeACActivity again = handoverScreen();
+        EmployeeACActivity again = handoverScreen("2");
         AppTestSupport.settle(500);
         again.findViewById(R.id.submit).performClick();
         AppTestSupport.waitFor(() -> lastTip().contains("没有可交账的款项"));
         assertEquals(1, server.store().rows("employee_bills").size());
     }
 
-    private static WaybillInfo waybill(String id, String amount) {
+    /** A waybill as the collection list hands it on: its link id and the amount collected. */
+    private static WaybillInfo collected(JsonObject waybill) {
         WaybillInfo w = new WaybillInfo();
-        w.orderLinkId = id;
-        w.allCoDyPaidSat = amount;
+        w.orderLinkId = waybill.get("od_link_id").getAsString();
+        w.allCoDyPaidSat = waybill.get("co_delivery").getAsString();
         return w;
     }
 
     @Test
     public void ticketExchangePaysTheCollectedAmountsToOnePayeeOnce() {
         ArrayList<WaybillInfo> chosen = new ArrayList<>();
-        chosen.add(waybill("9001", "800.00"));
-        chosen.add(waybill("9002", "1500.00"));
+        chosen.add(collected(waybill("上海服饰店", w -> w.coDelivery = "800")));
+        chosen.add(collected(waybill("苏州家具城", w -> w.coDelivery = "1500")));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AgentCollectionConfirmActivity.class).putExtra("list", chosen);
         AgentCollectionConfirmActivity activity = Robolectric.buildActivity(AgentCollectionConfirmActivity.class, intent).setup().get();
         LinearLayout form = (LinearLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -408,6 +539,16 @@ public class MoneyJobsTest {
         assertEquals(AccountDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** J40: the platform account opens from the home grid with the balance of the wallet. */
+    @Test
+    public void thePlatformAccountOpensFromTheHomeGrid() {
+        home("vir_acc_detail");
+        android.app.Activity platform = AppTestSupport.openFromHome("平台账户");
+        assertTrue(String.valueOf(platform), platform instanceof AccountPlatformActivity);
+        android.widget.TextView balance = platform.findViewById(R.id.tv_balance);
+        AppTestSupport.waitFor(() -> "5000.00".contentEquals(balance.getText()));
+    }
+
     private static View settleButton(String billId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReimburseSettleActivity.class).putExtra("bill_id", billId);
         ReimburseSettleActivity activity = Robolectric.buildActivity(ReimburseSettleActivity.class, intent).setup().get();
@@ -428,20 +569,6 @@ public class MoneyJobsTest {
         settle.performClick();
         AppTestSupport.waitFor(() -> "5".equals(bill.get("audit_status").getAsString()));
         assertEquals("4700.00", wallet.get("balance").getAsString());
-    }
-
-    @Test
-    public void reimbursementsListTheUsersRequestsAndOpenTheirDetail() {
-        server.store().insert("reimburse", Store.of("company_id", "1001", "operator", "1", "amount", "120.00", "audit_status", "2",
-                "audit_status_disp", "2", "balance_no", "BX000099", "bill_id", "99"));
-        home("reimburs");
-        android.app.Activity activity = AppTestSupport.openFromHome("报销");
-        View root = activity.getWindow().getDecorView();
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(root).contains("BX000099"));
-        RecyclerView rows = list(root);
-        rows.getChildAt(0).findViewById(R.id.ll_container).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ReimburseDetailActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test
