@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: stock-in (waybills waiting, their entry, its history), the
-// delivery order list, batch form, scan or confirm, finish and cancel, the transfer lists (order
+// delivery order list, batch form, scan or confirm, batch list, finish and cancel, the transfer lists (order
 // list tabs trans_to_trans and trans_transed), the carrier picker and transfer-out, the capacity
 // monitor (vehicles' last positions, replay periods), and the driver and route-line pickers.
 package backend.routes;
@@ -130,15 +130,82 @@ public final class StockRoutes implements Routes {
             row.addProperty("delivery_st", st);
             rows.add(row);
         }
-        JsonArray pointEnum = new JsonArray();
-        for (JsonObject p : req.store().where("net_points", "company_id", company)) {
-            pointEnum.add(of("key", str(p, "id"), "display", str(p, "short_name")));
+        return of("data", rows, "total_info", of("count", rows.size()), "enum", of("com_id", pointChoices(req), "delivery_st", choices(DELIVERY_ST)));
+    }
+
+    /** The points of the staff's company, as a list's choices. */
+    private static JsonArray pointChoices(Req req) {
+        JsonArray out = new JsonArray();
+        for (JsonObject p : req.store().where("net_points", "company_id", str(req.staff(), "company_id"))) {
+            out.add(of("key", str(p, "id"), "display", str(p, "short_name")));
         }
-        JsonArray stateEnum = new JsonArray();
-        for (String[] st : DELIVERY_ST) {
-            stateEnum.add(of("key", st[0], "display", st[1]));
+        return out;
+    }
+
+    private static JsonArray choices(String[][] pairs) {
+        JsonArray out = new JsonArray();
+        for (String[] p : pairs) {
+            out.add(of("key", p[0], "display", p[1]));
         }
-        return of("data", rows, "total_info", of("count", rows.size()), "enum", of("com_id", pointEnum, "delivery_st", stateEnum));
+        return out;
+    }
+
+    private static final String[][] BATCH_ST = {{"", "全部"}, {"10", "送货中"}, {"30", "已完成"}};
+
+    /**
+     * delivery_batch_mobile (batchList): the company's delivery batches, newest first, one page, as
+     * 送货批次 reads them: state 10 on the way or 30 done, the waybills keyed by the batch's link,
+     * cancel and finish while on the way, and the filter's point and state choices. The query
+     * narrows by plate, driver, number, points and states ("_NULL_": any), the filter by times.
+     */
+    static Object deliveryBatches(Req req) {
+        JsonObject q = req.json().has("query") && req.json().get("query").isJsonObject()
+                ? req.json().getAsJsonObject("query") : new JsonObject();
+        JsonObject times = req.json().has("filter") && req.json().get("filter").isJsonObject()
+                ? req.json().getAsJsonObject("filter") : new JsonObject();
+        List<String> coms = WarehouseRoutes.strings(q, "company_id");
+        List<String> states = WarehouseRoutes.strings(q, "bsc_flag");
+        states.remove("_NULL_");
+        int size = req.str("page_size").isEmpty() ? 20 : Integer.parseInt(req.str("page_size"));
+        int from = (req.str("page_num").isEmpty() ? 0 : Integer.parseInt(req.str("page_num")) - 1) * size;
+        JsonArray rows = new JsonArray();
+        int count = 0;
+        List<JsonObject> all = req.store().where("batches", "company_id", str(req.staff(), "company_id"));
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject b = all.get(i);
+            String st = "60".equals(str(b, "blk_flag")) ? "30" : "10";
+            if (!"delivery".equals(str(b, "type")) || (!coms.isEmpty() && !coms.contains(str(b, "company_id")))
+                    || (!states.isEmpty() && !states.contains(st)) || !str(b, "b_tr_num").contains(str(q, "b_tr_num"))
+                    || !str(b, "b_dr_name").contains(str(q, "b_dr_name")) || !str(b, "car_batch").contains(str(q, "delivery_batch"))
+                    || !within(b, times) || count++ < from || rows.size() >= size) {
+                continue;
+            }
+            JsonObject row = b.deepCopy();
+            row.addProperty("delivery_batch", str(b, "car_batch"));
+            row.addProperty("batch_st", st);
+            row.addProperty("bsc_flag", st);
+            row.add("od_link_ids", of(str(b, "b_link_id"), Store.array(b, "od_link_ids")));
+            row.add("buttons", "10".equals(st) ? of("cancel_delivery", of("title", "取消送货"),
+                    "delivery_finish", of("title", "完成送货")) : new JsonObject());
+            rows.add(row);
+        }
+        JsonObject filter = of("company_id", of("props", of("otherProps", of("data", pointChoices(req)))),
+                "bsc_flag", of("props", of("otherProps", of("data", choices(BATCH_ST)))));
+        return of("data", rows, "total", of("count", count), "filter", filter);
+    }
+
+    /** Whether the row's times lie in the filter's ranges (each a list of [">=" or "<=", time]). */
+    private static boolean within(JsonObject row, JsonObject ranges) {
+        for (String key : ranges.keySet()) {
+            for (JsonElement range : Store.array(ranges, key)) {
+                String op = range.getAsJsonArray().get(0).getAsString();
+                int cmp = str(row, key).compareTo(range.getAsJsonArray().get(1).getAsString());
+                if (str(row, key).isEmpty() || (">=".equals(op) ? cmp < 0 : cmp > 0)) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     /** Stock-in of scanned waybills (scan_info by link id); ones already in or unknown fail. */
@@ -264,7 +331,8 @@ public final class StockRoutes implements Routes {
             return of("success_id", ids, "failed_detail", failed);
         }
         JsonObject batch = req.store().insert("batches", of("company_id", str(staff, "company_id"), "type", "delivery",
-                "car_batch", req.str("car_batch"), "b_tr_num", str(info, "tr_num"), "od_link_ids", ids,
+                "car_batch", req.str("car_batch"), "b_tr_num", str(info, "tr_num"), "od_link_ids", ids, "b_dr_name", str(info, "dr_name"),
+                "b_dr_phone", str(info, "dr_phone"), "b_remark", str(info, "remark"),
                 "delivery_truck_t", now(), "blk_flag", "30", "blk_flag_text", "配送中", "fee_ave_type", str(info, "fee_ave_type")));
         batch.addProperty("b_link_id", str(batch, "id"));
         batch.addProperty("b_basic_id", str(batch, "id"));
@@ -304,7 +372,7 @@ public final class StockRoutes implements Routes {
         if (delivered) {
             batch.addProperty("blk_flag", "60");
             batch.addProperty("blk_flag_text", "已完成");
-            batch.addProperty("delivery_finish_t", now());
+            batch.addProperty("delivery_arr_t", now());
         } else {
             batch.addProperty("type", "delivery_cancelled");
         }

@@ -76,7 +76,7 @@ public final class WarehouseRoutes implements Routes {
         return order != null ? order : store.find("orders", "id", id);
     }
 
-    private static List<String> strings(JsonObject o, String key) {
+    static List<String> strings(JsonObject o, String key) {
         List<String> out = new ArrayList<>();
         for (JsonElement e : array(o, key)) {
             out.add(e.isJsonPrimitive() ? e.getAsString() : e.toString());
@@ -102,8 +102,11 @@ public final class WarehouseRoutes implements Routes {
         batch.addProperty("blk_flag_text", text);
     }
 
-    /** tr_up_mobile: batches still at the station (10 loading); tr_down_mobile: on the way or arrived. */
+    /** tr_up_mobile: batches still at the station (10 loading); tr_down_mobile: on the way or arrived; delivery_batch_mobile: StockRoutes. */
     private Object batchList(Req req) {
+        if ("delivery_batch_mobile".equals(req.str("tab"))) {
+            return StockRoutes.deliveryBatches(req);
+        }
         String company = str(req.staff(), "company_id");
         JsonElement q = req.json().get("query");
         // The app sends the query as an array of "or" groups; the first group names the key.
