@@ -212,7 +212,7 @@ public class WarehouseHomeJobsTest {
         assertEquals(form.tvCatBatch.getText().toString(), batch(order("8800002", "b_delivery_batch_id"), "car_batch"));
     }
 
-    /** J29 (delivery orders): two new waybills in the warehouse are ticked; with a car from the list they become one delivery batch, its fee split per waybill. */
+    /** J29 (delivery orders): two new waybills in the warehouse are ticked; with a car from the list they become one delivery batch, its fee split per waybill, which 送货批次 then lists. */
     @Test
     public void deliveryOrdersMakeABatch() {
         String[] nums = {"7366600001", "7366600002"};
@@ -252,6 +252,13 @@ public class WarehouseHomeJobsTest {
         assertEquals("order", batch(link, "fee_ave_type"));
         assertEquals("15.0", order(nums[0], "b_delivery_f"));
         assertEquals("15.0", order(nums[1], "b_delivery_f"));
+        // The form closes; the orders screen, in front again, opens 送货批次 with the new batch and its two waybills.
+        idle(1000);
+        assertTrue(form.isFinishing());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(orders);
+        Activity batches = AppTestSupport.next(orders);
+        waitForView(batches, "批次号：" + form.tvCatBatch.getText());
+        waitForView(batches, "包含货物信息：2票");
     }
 
     /** J26, J24: the arrival list's "到达" on the batch on its way marks it arrived; its "卸车" then unloads its waybill. */
