@@ -244,9 +244,8 @@ public class MoneyJobsTest {
         shadowOf(form).receiveResult(line.getIntent(), android.app.Activity.RESULT_OK, shadowOf(line).getResultIntent());
     }
 
-    /** J35: a request with two lines is filed for approval; the list shows it with its point, and its detail refuses it. */
-    @Test
-    public void aReimbursementWithTwoLinesIsRequestedThenRefused() {
+    /** J35: a request with two lines filed for approval from the home grid; returns its detail, which the form opens. */
+    private android.app.Activity requestTwoLines() {
         home("reimburs");
         android.app.Activity list = AppTestSupport.openFromHome("报销");
         AppTestSupport.settle(300);
@@ -263,7 +262,14 @@ public class MoneyJobsTest {
         JsonObject bill = server.store().find("reimburse", "balance_no", "BX000001");
         assertEquals("155.50", bill.get("amount").getAsString());
         assertEquals(2, bill.getAsJsonArray("re_info").size());
+        return detail;
+    }
 
+    /** J35: the requested bill is listed with its point, and its detail refuses it. */
+    @Test
+    public void aReimbursementWithTwoLinesIsRequestedThenRefused() {
+        android.app.Activity detail = requestTwoLines();
+        JsonObject bill = server.store().find("reimburse", "balance_no", "BX000001");
         android.app.Activity again = AppTestSupport.openFromHome("报销");
         AppTestSupport.waitFor(() -> AppTestSupport.texts(again.getWindow().getDecorView()).contains(" 王建国 (顺达杭州)"));
         android.widget.TextView audit = detail.findViewById(R.id.btn_bottom);
@@ -571,13 +577,13 @@ public class MoneyJobsTest {
         assertEquals("4700.00", wallet.get("balance").getAsString());
     }
 
+    /** J35: the requested bill, opened from the list, is approved with the approver's edited line. */
     @Test
-    public void aPendingReimbursementIsApprovedWithTheApproversEditedLine() {
-        JsonObject bill = server.store().insert("reimburse", Store.of("company_id", "1001", "operator", "1", "amount", "120.00",
-                "audit_status", "2", "audit_status_disp", "2", "balance_no", "BX000099", "expense", "差旅费"));
-        home("reimburs");
+    public void aRequestedReimbursementIsApprovedWithTheApproversEditedLine() {
+        requestTwoLines();
+        JsonObject bill = server.store().find("reimburse", "balance_no", "BX000001");
         android.app.Activity list = AppTestSupport.openFromHome("报销");
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("BX000099"));
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("BX000001"));
         list(list.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.ll_container).performClick();
         android.app.Activity detail = AppTestSupport.next(list);
         android.widget.TextView audit = detail.findViewById(R.id.btn_bottom);
@@ -587,7 +593,7 @@ public class MoneyJobsTest {
         RecyclerView rows = approval.findViewById(R.id.rv_expense);
         AppTestSupport.waitFor(() -> rows.getChildCount() > 0);
         assertTrue(AppTestSupport.texts(rows).contains("差旅费"));
-        assertTrue(AppTestSupport.texts(rows).contains("120.00元"));
+        assertTrue(AppTestSupport.texts(rows).contains("120元"));
 
         rows.getChildAt(0).findViewById(R.id.ll_item).performClick();
         Intent edit = shadowOf(approval).getNextStartedActivity();
@@ -601,6 +607,6 @@ public class MoneyJobsTest {
         AppTestSupport.waitFor(() -> clickInDialog("确定"));
         AppTestSupport.waitFor(approval::isFinishing);
         assertEquals("1", bill.get("audit_status").getAsString());
-        assertEquals("100.00", bill.get("amount").getAsString());
+        assertEquals("135.50", bill.get("amount").getAsString());
     }
 }
