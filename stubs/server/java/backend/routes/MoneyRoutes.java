@@ -57,13 +57,15 @@ public final class MoneyRoutes implements Routes {
         api.put(RE + "deleteRecExp", this::deleteReimburse);
         api.put("/api/Table/Search/SettleList", req -> "EmployeeAcBill".equals(req.str("category")) ? handoverBills(req) : reimburseList(req));
         api.put("/api/Table/Search/employeeACListApp", req -> table(todo(req)));
+        api.put("/api/Table/Search/employeeACDetailApp", req -> handoverWaybills(req, todo(req)));
+        api.put("/api/Table/Search/employeeAcBillDetail", req -> handoverWaybills(req, List.of(handoverBill(req))));
         api.put("/api/Finance/EmployeeAccount/employeeAccountTotal", this::handOver);
         api.put("/api/Table/Search/employeeAcBill", req -> of("bill", handoverBill(req),
                 "permission", of("is_can_review", "1", "is_can_reject", "1", "is_can_settle", "1")));
         api.put("/api/Finance/BillOperate/accountBillReview", req -> billStep(req, "2", "1", "已审核"));
         api.put("/api/Finance/BillOperate/accountBillReject", this::rejectHandover);
         api.put("/api/Finance/BillOperate/accountBillSettle", req -> billStep(req, "1", "4", "已结算"));
-        api.put("/api/Finance/EmployeeAccount/getBillPayInfo", req -> of("pay_mode", "现金", "amount", str(handoverBill(req), "account_ac_todo")));
+        api.put("/api/Finance/EmployeeAccount/getBillPayInfo", this::billPayInfo);
         api.put("/api/Table/Search/scanCoDelivery", this::scanCoDelivery);
         api.put("/api/Finance/CoDelivery/coDeliverySettle", this::coDeliverySettle);
         api.put("/api/Finance/Settle/scanCoDeliveryBillBuilding", this::coDeliveryBill);
@@ -340,6 +342,48 @@ public final class MoneyRoutes implements Routes {
             }
         }
         return table(rows);
+    }
+
+    /** The amounts of a waybill listed in a handover, and their names; cash returned is listed as taken off. */
+    private static final String[][] LISTED = {{"co_delivery", "代收货款"}, {"pay_billing", "现付"}, {"pay_arrival", "到付"}, {"cashreturn", "现返"}};
+
+    /**
+     * The waybills (od_link_ids) of handover rows or bills whose number, consignor or consignee has the
+     * keyword, a page of them: one row per amount handed over, with the amounts' names in expense.
+     */
+    private Object handoverWaybills(Req req, List<JsonObject> bills) {
+        List<JsonObject> rows = new ArrayList<>();
+        JsonObject names = new JsonObject();
+        for (JsonObject bill : bills) {
+            for (JsonElement id : bill.getAsJsonArray("od_link_ids")) {
+                JsonObject o = req.store().find("orders", "od_link_id", id.getAsString());
+                if (!(str(o, "order_num") + str(o, "cor_name") + str(o, "cee_name")).contains(req.str("keyword"))) {
+                    continue;
+                }
+                JsonObject listed = OrderRoutes.listRow(o);
+                for (String[] k : LISTED) {
+                    BigDecimal am = number(str(o, k[0]));
+                    if (am.signum() != 0) {
+                        names.addProperty(k[0], k[1]);
+                        rows.add(of("od_link_id", str(o, "od_link_id"), "order_num", str(o, "order_num"), "billing_date", str(o, "billing_date"),
+                                "start", str(listed, "start"), "arr", str(listed, "arr"), "cor_name", str(o, "cor_name"), "cee_name", str(o, "cee_name"),
+                                "g_name", listed.get("g_name"), "mgr_id", str(bill, "mgr_id"), "expense", k[0], "expense_text", k[1],
+                                "account_todo", money("cashreturn".equals(k[0]) ? am.negate() : am)));
+                    }
+                }
+            }
+        }
+        return of("data", page(req, rows), "expense", names, "total_info", of("count", rows.size()));
+    }
+
+    /** How a handover bill is paid: its amount in the company's default pay mode (the bill itself names none). */
+    private Object billPayInfo(Req req) {
+        JsonObject bill = handoverBill(req);
+        String mode = "";
+        for (JsonElement m : req.store().root().getAsJsonArray("pay_modes")) {
+            mode = mode.isEmpty() || "true".equals(str(m.getAsJsonObject(), "default")) ? str(m.getAsJsonObject(), "pay_mode") : mode;
+        }
+        return of("pay_mode", mode, "amount", str(bill, "account_ac_todo"));
     }
 
     private JsonObject handoverBill(Req req) {
@@ -879,15 +923,13 @@ public final class MoneyRoutes implements Routes {
             total = total.add(number(str(o, "total_price")));
             collect = collect.add(number(str(o, "co_delivery")));
         }
-        int size = Math.max(1, Integer.parseInt(req.str("page_size").isEmpty() ? "100" : req.str("page_size")));
-        int page = Math.max(1, Integer.parseInt(req.str("page_num").isEmpty() ? "1" : req.str("page_num")));
         String todo = cee ? "consignee_total_todo" : "consignor_total_todo";
         String paid = cee ? "finance_disp.co_delivery_receipt.settle_am_t" : "finance_disp.co_delivery_paid.settle_am_t";
         return of("basic", of("company_name", str(req.store().find("companies", "id", str(req.staff(), "company_id")), "company_name"),
                         "title", req.str("id") + (cee ? "收货人账单" : "发货人账单"), todo, owed, paid, collect),
                 "total_info", of("total_price", total, todo, owed, paid, collect),
                 "graph", new JsonObject(),
-                "order_list", rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size)));
+                "order_list", page(req, rows));
     }
 
     // ---- helpers
@@ -907,6 +949,13 @@ public final class MoneyRoutes implements Routes {
             throw new ApiError(2000, "金额必须大于0");
         }
         return amount;
+    }
+
+    /** The asked page (page_num, page_size; 100 rows when no size is sent) of the rows. */
+    private static List<JsonObject> page(Req req, List<JsonObject> rows) {
+        int size = Math.max(1, Integer.parseInt(req.str("page_size").isEmpty() ? "100" : req.str("page_size")));
+        int page = Math.max(1, Integer.parseInt(req.str("page_num").isEmpty() ? "1" : req.str("page_num")));
+        return rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size));
     }
 
     private static Object table(List<JsonObject> rows) {

@@ -448,28 +448,52 @@ public class MoneyJobsTest {
         return Robolectric.buildActivity(EmployeeACActivity.class, intent.putExtra("default_bundle_key", bundle)).setup().get();
     }
 
-    /** J36: the clerk's handover sums the clerk's own waybills (not the admin's), reaches the review tab, and is made once. */
+    /** A handover screen's waybill list (运单明细), scrolled through, shows the given texts. */
+    private static void listsWaybills(android.app.Activity handover, java.util.List<String> shown) {
+        handover.findViewById(R.id.order_list).performClick();
+        android.app.Activity waybills = next(handover);
+        RecyclerView rows = list(waybills.getWindow().getDecorView());
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(rows).contains(shown.get(0)));
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            AppTestSupport.settle(50);
+            seen.addAll(AppTestSupport.texts(rows));
+        }
+        assertTrue(seen.toString(), seen.containsAll(shown));
+    }
+
+    /**
+     * J36: the clerk's handover sums and lists the clerk's own waybills (not the admin's), reaches the review tab,
+     * is made once; the bill lists them, passes review and is settled for its amount.
+     */
     @Test
     public void handoverMakesOneBillForTheClerksWaybillsAndOnlyOnce() {
         AppTestSupport.login(AppTestSupport.COMPANY, "clerk", "654321");
-        waybill("上海服饰店", w -> {
+        JsonObject first = waybill("上海服饰店", w -> {
             w.payBilling = "120";
             w.coDelivery = "800";
         });
-        waybill("苏州家具城", w -> {
+        JsonObject second = waybill("苏州家具城", w -> {
             w.payBilling = "80";
             w.cashreturn = "10";
         });
         AppTestSupport.login();
         waybill("宁波机电", w -> w.payBilling = "50");
         home("employeeAccount");
+        for (String p : new String[]{"audit_employee_ac", "settle_employee_ac"}) {
+            server.store().find("staff", "id", "1").getAsJsonArray("permission").add(p);
+        }
         loadPermissions();
+        java.util.List<String> shown = java.util.List.of(first.get("order_num").getAsString(), second.get("order_num").getAsString(),
+                "代收货款: 800.00元", "现返: -10.00元");
         android.app.Activity manager = AppTestSupport.openFromHome("员工交账");
         RecyclerView undo = list(manager.getWindow().getDecorView());
         AppTestSupport.waitFor(() -> AppTestSupport.texts(undo).contains("经办人: 李敏"));
         assertTrue(tap(undo, "经办人: 李敏"));
         EmployeeACActivity activity = (EmployeeACActivity) next(manager);
         AppTestSupport.waitFor(() -> "990.00元".equals(activity.tvTotal.getText().toString()));
+        listsWaybills(activity, shown);
         activity.findViewById(R.id.submit).performClick();
         AppTestSupport.waitFor(() -> activity.isFinishing() || !lastTip().isEmpty());
         assertTrue(lastTip(), activity.isFinishing());
@@ -477,6 +501,23 @@ public class MoneyJobsTest {
         AppTestSupport.waitFor(() -> AppTestSupport.texts(review).toString().contains("990.00"));
         JsonObject bill = server.store().rows("employee_bills").get(0);
         assertEquals("2", bill.get("audit_status").getAsString());
+        review.getChildAt(0).performClick();
+        EmployeeACActivity opened = (EmployeeACActivity) next(manager);
+        AppTestSupport.waitFor(() -> "990.00元".equals(opened.tvTotal.getText().toString()));
+        listsWaybills(opened, shown);
+        opened.findViewById(R.id.verify_pass).performClick();
+        AppTestSupport.waitFor(opened::isFinishing);
+        RecyclerView reviewed = list(manager.getWindow().getDecorView());
+        AppTestSupport.waitFor(() -> reviewed != review && reviewed.getChildCount() > 0);
+        reviewed.getChildAt(0).performClick();
+        android.app.Activity approved = next(manager);
+        AppTestSupport.settle(300);
+        approved.findViewById(R.id.settle).performClick();
+        android.app.Activity settle = next(approved);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(settle.getWindow().getDecorView()).contains("现金 990.00元"));
+        assertTrue(tap(settle.getWindow().getDecorView(), "确认结算"));
+        AppTestSupport.waitFor(settle::isFinishing);
+        assertEquals("4", bill.get("audit_status").getAsString());
 
         EmployeeACActivity again = handoverScreen("2");
         AppTestSupport.settle(500);
