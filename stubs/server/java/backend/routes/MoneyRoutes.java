@@ -97,6 +97,10 @@ public final class MoneyRoutes implements Routes {
         api.put("/api/Trade/Withdraw/cmmWithdraw", this::withdraw);
         api.put("/api/Trade/Account/securityInfo", req -> of("set_pay_pwd", str(wallet(req), "pay_password").isEmpty() ? 0 : 1,
                 "isAdmin", 1, "auth_status", 20));
+        api.put("/api/Trade/Account/setPayPwd", req -> {
+            wallet(req).addProperty("pay_password", req.str("pay_pwd"));
+            return of("set_pay_pwd", 1);
+        });
         api.put("/api/Trade/Account/securityAuth", req -> of("auth", req.str("old_password").equals(str(wallet(req), "pay_password")) ? 1 : 0));
         api.put("/api/Trade/Transfer/virTransfer", this::transfer);
         api.put("/api/Trade/Recharge/cmmRechargeApp", this::recharge);
@@ -728,7 +732,7 @@ public final class MoneyRoutes implements Routes {
                 of("display", "冻结", "app_type_name", "2"))));
     }
 
-    /** What the user may do in the wallet: all of it, as the company's verified admin with a pay password. */
+    /** What the user may do in the wallet: all of it, as the company's verified admin; set_pay_pwd says whether a pay password is set. */
     private Object walletPermission(Req req) {
         JsonObject granted = new JsonObject();
         for (String key : new String[]{"balance", "money_code", "income_statement", "set_pay_pwd", "withdraw", "add_bank_card", "trade_rec", "wallet"}) {
@@ -738,7 +742,8 @@ public final class MoneyRoutes implements Routes {
         for (String key : new String[]{"bank_recharge_com", "bank_recharge_emp"}) {
             granted.add(key, of("permission", "0", "alert", "", "desc", ""));
         }
-        return of("name", str(req.staff(), "name"), "isAdmin", 1, "auth_status", 20, "set_pay_pwd", 1,
+        return of("name", str(req.staff(), "name"), "isAdmin", 1, "auth_status", 20,
+                "set_pay_pwd", str(req.store().find("wallets", "staff_id", str(req.staff(), "id")), "pay_password").isEmpty() ? 0 : 1,
                 "cmm_permission", granted, "vr_permission", granted);
     }
 

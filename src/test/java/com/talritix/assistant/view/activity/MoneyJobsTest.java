@@ -302,7 +302,7 @@ public class MoneyJobsTest {
         return false;
     }
 
-    /** J40: from the me tab, a withdraw above the wallet's balance is refused; one within it goes through with the pay password. */
+    /** J40: from the me tab, the pay password is changed; a withdraw above the balance is refused, one within it goes through with the new password. */
     @Test
     public void theWalletFromTheMeTabRefusesWithdrawingMoreAndWithdrawsWithThePayPassword() {
         android.app.Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -313,6 +313,17 @@ public class MoneyJobsTest {
         android.widget.GridView functions = wallet.findViewById(R.id.gv);
         AppTestSupport.waitFor(() -> functions.getChildCount() > 0);
         assertTrue(AppTestSupport.texts(wallet.getWindow().getDecorView()).contains("5000.00"));
+        shadowOf(wallet).clickMenuItem(R.id.item_more);
+        AppTestSupport.settle(100);
+        assertTrue(tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "修改交易密码"));
+        android.app.Activity password = next(wallet);
+        for (String[] step : new String[][]{{"请输入支付密码,验证身份", "123456"}, {"设置支付密码,用以支付验证", "654321"}, {"请再次填写确认", "654321"}}) {
+            AppTestSupport.waitFor(() -> AppTestSupport.texts(password.getWindow().getDecorView()).contains(step[0]));
+            for (char key : step[1].toCharArray()) {
+                assertTrue(tap(password.getWindow().getDecorView(), String.valueOf(key)));
+            }
+        }
+        AppTestSupport.waitFor(password::isFinishing);
         functions.performItemClick(functions.getChildAt(0), 0, 0);
         android.app.Activity balance = next(wallet);
         AppTestSupport.waitFor(() -> "5000.00".contentEquals(((android.widget.TextView) balance.findViewById(R.id.tv_money)).getText()));
@@ -324,7 +335,7 @@ public class MoneyJobsTest {
         assertTrue(lastTip(), lastTip().contains("提现金额大于余额"));
         withdraw.withdrawAccount.setText("100");
         withdraw.findViewById(R.id.btn_commit).performClick();
-        for (char key : "123456".toCharArray()) {
+        for (char key : "654321".toCharArray()) {
             AppTestSupport.waitFor(() -> clickInDialog(String.valueOf(key)));
         }
         AppTestSupport.waitFor(withdraw::isFinishing);
