@@ -244,9 +244,8 @@ public class MoneyJobsTest {
         shadowOf(form).receiveResult(line.getIntent(), android.app.Activity.RESULT_OK, shadowOf(line).getResultIntent());
     }
 
-    /** J35: a request with two lines is filed for approval; the list shows it with its point, and its detail refuses it. */
-    @Test
-    public void aReimbursementWithTwoLinesIsRequestedThenRefused() {
+    /** J35: a request with two lines filed for approval from the home grid; returns its detail, which the form opens. */
+    private android.app.Activity requestTwoLines() {
         home("reimburs");
         android.app.Activity list = AppTestSupport.openFromHome("报销");
         AppTestSupport.settle(300);
@@ -263,7 +262,14 @@ public class MoneyJobsTest {
         JsonObject bill = server.store().find("reimburse", "balance_no", "BX000001");
         assertEquals("155.50", bill.get("amount").getAsString());
         assertEquals(2, bill.getAsJsonArray("re_info").size());
+        return detail;
+    }
 
+    /** J35: the requested bill is listed with its point, and its detail refuses it. */
+    @Test
+    public void aReimbursementWithTwoLinesIsRequestedThenRefused() {
+        android.app.Activity detail = requestTwoLines();
+        JsonObject bill = server.store().find("reimburse", "balance_no", "BX000001");
         android.app.Activity again = AppTestSupport.openFromHome("报销");
         AppTestSupport.waitFor(() -> AppTestSupport.texts(again.getWindow().getDecorView()).contains(" 王建国 (顺达杭州)"));
         android.widget.TextView audit = detail.findViewById(R.id.btn_bottom);
@@ -296,7 +302,7 @@ public class MoneyJobsTest {
         return false;
     }
 
-    /** J40: from the me tab, a withdraw above the wallet's balance is refused; one within it goes through with the pay password. */
+    /** J40: from the me tab, the pay password is changed; a withdraw above the balance is refused, one within it goes through with the new password. */
     @Test
     public void theWalletFromTheMeTabRefusesWithdrawingMoreAndWithdrawsWithThePayPassword() {
         android.app.Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -307,6 +313,17 @@ public class MoneyJobsTest {
         android.widget.GridView functions = wallet.findViewById(R.id.gv);
         AppTestSupport.waitFor(() -> functions.getChildCount() > 0);
         assertTrue(AppTestSupport.texts(wallet.getWindow().getDecorView()).contains("5000.00"));
+        shadowOf(wallet).clickMenuItem(R.id.item_more);
+        AppTestSupport.settle(100);
+        assertTrue(tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "修改交易密码"));
+        android.app.Activity password = next(wallet);
+        for (String[] step : new String[][]{{"请输入支付密码,验证身份", "123456"}, {"设置支付密码,用以支付验证", "654321"}, {"请再次填写确认", "654321"}}) {
+            AppTestSupport.waitFor(() -> AppTestSupport.texts(password.getWindow().getDecorView()).contains(step[0]));
+            for (char key : step[1].toCharArray()) {
+                assertTrue(tap(password.getWindow().getDecorView(), String.valueOf(key)));
+            }
+        }
+        AppTestSupport.waitFor(password::isFinishing);
         functions.performItemClick(functions.getChildAt(0), 0, 0);
         android.app.Activity balance = next(wallet);
         AppTestSupport.waitFor(() -> "5000.00".contentEquals(((android.widget.TextView) balance.findViewById(R.id.tv_money)).getText()));
@@ -318,7 +335,7 @@ public class MoneyJobsTest {
         assertTrue(lastTip(), lastTip().contains("提现金额大于余额"));
         withdraw.withdrawAccount.setText("100");
         withdraw.findViewById(R.id.btn_commit).performClick();
-        for (char key : "123456".toCharArray()) {
+        for (char key : "654321".toCharArray()) {
             AppTestSupport.waitFor(() -> clickInDialog(String.valueOf(key)));
         }
         AppTestSupport.waitFor(withdraw::isFinishing);
@@ -442,28 +459,52 @@ public class MoneyJobsTest {
         return Robolectric.buildActivity(EmployeeACActivity.class, intent.putExtra("default_bundle_key", bundle)).setup().get();
     }
 
-    /** J36: the clerk's handover sums the clerk's own waybills (not the admin's), reaches the review tab, and is made once. */
+    /** A handover screen's waybill list (运单明细), scrolled through, shows the given texts. */
+    private static void listsWaybills(android.app.Activity handover, java.util.List<String> shown) {
+        handover.findViewById(R.id.order_list).performClick();
+        android.app.Activity waybills = next(handover);
+        RecyclerView rows = list(waybills.getWindow().getDecorView());
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(rows).contains(shown.get(0)));
+        java.util.Set<String> seen = new java.util.HashSet<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            AppTestSupport.settle(50);
+            seen.addAll(AppTestSupport.texts(rows));
+        }
+        assertTrue(seen.toString(), seen.containsAll(shown));
+    }
+
+    /**
+     * J36: the clerk's handover sums and lists the clerk's own waybills (not the admin's), reaches the review tab,
+     * is made once; the bill lists them, passes review and is settled for its amount.
+     */
     @Test
     public void handoverMakesOneBillForTheClerksWaybillsAndOnlyOnce() {
         AppTestSupport.login(AppTestSupport.COMPANY, "clerk", "654321");
-        waybill("上海服饰店", w -> {
+        JsonObject first = waybill("上海服饰店", w -> {
             w.payBilling = "120";
             w.coDelivery = "800";
         });
-        waybill("苏州家具城", w -> {
+        JsonObject second = waybill("苏州家具城", w -> {
             w.payBilling = "80";
             w.cashreturn = "10";
         });
         AppTestSupport.login();
         waybill("宁波机电", w -> w.payBilling = "50");
         home("employeeAccount");
+        for (String p : new String[]{"audit_employee_ac", "settle_employee_ac"}) {
+            server.store().find("staff", "id", "1").getAsJsonArray("permission").add(p);
+        }
         loadPermissions();
+        java.util.List<String> shown = java.util.List.of(first.get("order_num").getAsString(), second.get("order_num").getAsString(),
+                "代收货款: 800.00元", "现返: -10.00元");
         android.app.Activity manager = AppTestSupport.openFromHome("员工交账");
         RecyclerView undo = list(manager.getWindow().getDecorView());
         AppTestSupport.waitFor(() -> AppTestSupport.texts(undo).contains("经办人: 李敏"));
         assertTrue(tap(undo, "经办人: 李敏"));
         EmployeeACActivity activity = (EmployeeACActivity) next(manager);
         AppTestSupport.waitFor(() -> "990.00元".equals(activity.tvTotal.getText().toString()));
+        listsWaybills(activity, shown);
         activity.findViewById(R.id.submit).performClick();
         AppTestSupport.waitFor(() -> activity.isFinishing() || !lastTip().isEmpty());
         assertTrue(lastTip(), activity.isFinishing());
@@ -471,6 +512,23 @@ public class MoneyJobsTest {
         AppTestSupport.waitFor(() -> AppTestSupport.texts(review).toString().contains("990.00"));
         JsonObject bill = server.store().rows("employee_bills").get(0);
         assertEquals("2", bill.get("audit_status").getAsString());
+        review.getChildAt(0).performClick();
+        EmployeeACActivity opened = (EmployeeACActivity) next(manager);
+        AppTestSupport.waitFor(() -> "990.00元".equals(opened.tvTotal.getText().toString()));
+        listsWaybills(opened, shown);
+        opened.findViewById(R.id.verify_pass).performClick();
+        AppTestSupport.waitFor(opened::isFinishing);
+        RecyclerView reviewed = list(manager.getWindow().getDecorView());
+        AppTestSupport.waitFor(() -> reviewed != review && reviewed.getChildCount() > 0);
+        reviewed.getChildAt(0).performClick();
+        android.app.Activity approved = next(manager);
+        AppTestSupport.settle(300);
+        approved.findViewById(R.id.settle).performClick();
+        android.app.Activity settle = next(approved);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(settle.getWindow().getDecorView()).contains("现金 990.00元"));
+        assertTrue(tap(settle.getWindow().getDecorView(), "确认结算"));
+        AppTestSupport.waitFor(settle::isFinishing);
+        assertEquals("4", bill.get("audit_status").getAsString());
 
         EmployeeACActivity again = handoverScreen("2");
         AppTestSupport.settle(500);
@@ -571,13 +629,13 @@ public class MoneyJobsTest {
         assertEquals("4700.00", wallet.get("balance").getAsString());
     }
 
+    /** J35: the requested bill, opened from the list, is approved with the approver's edited line. */
     @Test
-    public void aPendingReimbursementIsApprovedWithTheApproversEditedLine() {
-        JsonObject bill = server.store().insert("reimburse", Store.of("company_id", "1001", "operator", "1", "amount", "120.00",
-                "audit_status", "2", "audit_status_disp", "2", "balance_no", "BX000099", "expense", "差旅费"));
-        home("reimburs");
+    public void aRequestedReimbursementIsApprovedWithTheApproversEditedLine() {
+        requestTwoLines();
+        JsonObject bill = server.store().find("reimburse", "balance_no", "BX000001");
         android.app.Activity list = AppTestSupport.openFromHome("报销");
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("BX000099"));
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("BX000001"));
         list(list.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.ll_container).performClick();
         android.app.Activity detail = AppTestSupport.next(list);
         android.widget.TextView audit = detail.findViewById(R.id.btn_bottom);
@@ -587,7 +645,7 @@ public class MoneyJobsTest {
         RecyclerView rows = approval.findViewById(R.id.rv_expense);
         AppTestSupport.waitFor(() -> rows.getChildCount() > 0);
         assertTrue(AppTestSupport.texts(rows).contains("差旅费"));
-        assertTrue(AppTestSupport.texts(rows).contains("120.00元"));
+        assertTrue(AppTestSupport.texts(rows).contains("120元"));
 
         rows.getChildAt(0).findViewById(R.id.ll_item).performClick();
         Intent edit = shadowOf(approval).getNextStartedActivity();
@@ -601,6 +659,6 @@ public class MoneyJobsTest {
         AppTestSupport.waitFor(() -> clickInDialog("确定"));
         AppTestSupport.waitFor(approval::isFinishing);
         assertEquals("1", bill.get("audit_status").getAsString());
-        assertEquals("100.00", bill.get("amount").getAsString());
+        assertEquals("135.50", bill.get("amount").getAsString());
     }
 }
