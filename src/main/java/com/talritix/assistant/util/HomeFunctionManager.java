@@ -811,6 +811,8 @@ public class HomeFunctionManager {
             }
             case SCAN_POI: {
                 // 扫码POI
+                nav.managerIconRes = R.drawable.ass_icon_driver_location;
+                nav.mainIconRes = R.drawable.ass_icon_driver_location;
                 nav.targetActivity = DriverScanUploadActivity.class;
                 break;
             }

@@ -13,6 +13,7 @@ import com.google.zxing.client.android.CaptureActivityHandler;
 import com.google.gson.JsonObject;
 import com.talritix.assistant.R;
 import com.talritix.assistant.track.upload.manager.LocationTracker;
+import com.talritix.assistant.view.activity.order.OrderJobsSupport;
 import com.talritix.manager.AppTestSupport;
 
 import org.junit.After;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Driver job J50: POI upload by a scanned or typed waybill number. */
+/** Driver job J50: POI upload by a scanned or typed waybill number; the seeded driver reaches it through 全部. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverJobsTest {
 
@@ -48,11 +49,8 @@ public class DriverJobsTest {
     }
 
     @Test
-    public void scannedWaybillUploadsFromTheHomeCell() {
-        JsonObject driver = server.store().find("staff", "user_name", "driver01");
-        driver.getAsJsonArray("functions").add("scan_poi");
-        driver.getAsJsonArray("home").add("scan_poi");
-        assertTrue(AppTestSupport.openFromHome("扫码POI") instanceof DriverScanUploadActivity);
+    public void scannedWaybillUploadsFromAllFunctions() {
+        assertTrue(OrderJobsSupport.openFromAll("扫码POI") instanceof DriverScanUploadActivity);
         assertTrue(CaptureActivityHandler.deliver("YD2026121401"));
         AppTestSupport.waitFor(() -> !server.store().rows("dr_pois").isEmpty());
         assertEquals("YD2026121401", server.store().rows("dr_pois").get(0).get("order_num").getAsString());
