@@ -1,5 +1,6 @@
-// Stand-in for the app's backend: the driver's current and past batches, POI upload by waybill
-// number, the location track upload, and the crash mail the app sends.
+// Stand-in for the app's backend: the driver's current and past batches, their details and
+// delivery/pickup steps, POI upload by waybill number, the location track upload, and the crash
+// mail the app sends.
 package backend.routes;
 
 import backend.ApiError;
@@ -30,6 +31,12 @@ public final class DriverRoutes implements Routes {
         api.put("/api/Driver/DrBatch/uploadPoi", this::uploadPoi);
         api.put("/api/Client/Crash/appSendMail", this::crashMail);
         api.put("/api/Driver/DrBatch/getTrDetail", this::batchDetail);
+        api.put("/api/Driver/DrBatch/getDeliDetail", this::batchDetail);
+        api.put("/api/Driver/DrBatch/getPickupDetail", this::batchDetail);
+        api.put("/api/Driver/DrBatch/deliBatch", this::batchStep);
+        api.put("/api/Driver/DrBatch/pickupBatch", this::batchStep);
+        api.put("/api/Driver/DrBatch/deliOrder", req -> orderStep(req, "delivery_st"));
+        api.put("/api/Driver/DrBatch/pickupOrder", req -> orderStep(req, "pickup_st"));
         api.put("/api/Driver/DrBatch/getTraceType", req -> of("list", req.store().object("driver").get("trace_types")));
         api.put("/api/Driver/DrBatch/uploadTrace", this::uploadTrace);
     }
@@ -114,6 +121,25 @@ public final class DriverRoutes implements Routes {
             }
         }
         throw new ApiError(1, "批次不存在");
+    }
+
+    /** A delivery or pickup batch moves to the step bsc_flag (1 taken, 10 under way, 30 finished, then history). */
+    private Object batchStep(Req req) {
+        JsonObject batch = (JsonObject) batchDetail(req);
+        batch.addProperty("bsc_flag", req.str("bsc_flag"));
+        batch.addProperty("done", "30".equals(req.str("bsc_flag")));
+        return new JsonObject();
+    }
+
+    /** One waybill of the batch (od_link_id) gets its delivery or pickup state (30 done, 0 failed). */
+    private Object orderStep(Req req, String field) {
+        for (JsonElement o : array((JsonObject) batchDetail(req), "order_info")) {
+            if (str(o.getAsJsonObject(), "od_link_id").equals(req.str("od_link_id"))) {
+                o.getAsJsonObject().addProperty(field, req.str(field));
+                return new JsonObject();
+            }
+        }
+        throw new ApiError(1, "运单不在该批次中");
     }
 
     private Object uploadTrace(Req req) {

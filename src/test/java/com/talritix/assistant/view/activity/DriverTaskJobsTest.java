@@ -1,13 +1,22 @@
 package com.talritix.assistant.view.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 
 import backend.BackendServer;
+import backend.Store;
 
+import com.talritix.assistant.R;
+import com.talritix.assistant.view.activity.order.OrderJobsSupport;
 import com.talritix.manager.AppTestSupport;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Driver job J49: the driver's home cells 当前任务 / 历史任务 open the current and past batches. */
+/** Driver job J49: the driver's home cells 当前任务 / 历史任务 open the current and past batches and their details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class DriverTaskJobsTest {
@@ -34,23 +43,53 @@ public class DriverTaskJobsTest {
         server.stop();
     }
 
-    private String open(String label, String expected) {
+    private static String texts(Activity screen) {
+        return AppTestSupport.texts(screen.getWindow().getDecorView()).toString();
+    }
+
+    private static Activity open(String label, String expected) {
         Activity screen = AppTestSupport.openFromHome(label);
-        String[] texts = new String[1];
-        AppTestSupport.waitFor(() -> (texts[0] = AppTestSupport.texts(screen.getWindow().getDecorView()).toString()).contains(expected));
-        return texts[0];
+        AppTestSupport.waitFor(() -> texts(screen).contains(expected));
+        return screen;
+    }
+
+    /** Taps the batch's row (the view its adapter listens on); returns the detail it opens once it shows the text. */
+    private static Activity detail(Activity list, String batch, String expected) {
+        View number = OrderJobsSupport.find(list.getWindow().getDecorView(), R.id.tv_batch_num, batch);
+        ((View) number.getParent()).findViewById(R.id.ll_content).performClick();
+        AppTestSupport.settle(300);
+        Activity detail = AppTestSupport.next(list);
+        AppTestSupport.waitFor(() -> texts(detail).contains(expected));
+        return detail;
     }
 
     @Test
-    public void currentTasksAreTheDriversOpenBatches() {
-        String texts = open("当前任务", "PS20261214001");
-        assertTrue(texts, texts.contains("GX20261214001"));
-        assertFalse(texts, texts.contains("TH20261210001"));
+    public void currentTasksAreTheDriversOpenBatchesAndASpecialLineShowsItsGoods() {
+        Activity screen = open("当前任务", "PS20261214001");
+        assertTrue(texts(screen).contains("GX20261214001"));
+        assertFalse(texts(screen).contains("TH20261210001"));
+        Activity goods = detail(screen, "GX20261214001", "1200kg/8方");
+        assertTrue(AppTestSupport.texts(goods.getWindow().getDecorView()).contains("20"));
     }
 
     @Test
-    public void historyHoldsTheFinishedBatch() {
-        String texts = open("历史任务", "TH20261210001");
-        assertFalse(texts, texts.contains("PS20261214001"));
+    public void aDeliveredWaybillIsMarkedOnTheBatch() {
+        Activity batch = detail(open("当前任务", "PS20261214001"), "PS20261214001", "YD2026121401");
+        android.widget.TextView delivered = batch.findViewById(R.id.btn_sign);
+        assertEquals("送货成功", delivered.getText().toString());
+        delivered.performClick();
+        // The steps wait while the answer is shown; the detail reloads 2 s later and the waybill offers no more steps.
+        AppTestSupport.waitFor(() -> !delivered.isEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppTestSupport.waitFor(() -> delivered.getVisibility() == View.GONE);
+        assertEquals("30", Store.str(Store.array(server.store().find("dr_batches", "b_basic_id", "9001"),
+                "order_info").get(0).getAsJsonObject(), "delivery_st"));
+    }
+
+    @Test
+    public void historyHoldsTheFinishedPickupBatch() {
+        Activity screen = open("历史任务", "TH20261210001");
+        assertFalse(texts(screen).contains("PS20261214001"));
+        detail(screen, "TH20261210001", "YD2026121001");
     }
 }
