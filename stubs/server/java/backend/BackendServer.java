@@ -2,7 +2,8 @@
 // backend.routes that implements Routes is found on the classpath and registers its API paths;
 // each answer is {"errno":0,"errmsg":"成功","data":...} as ApiClient parses it, a refusal has a
 // non-zero errno, and an unknown path gets errno 404 "unknown api". Seeded "pages" (e.g. the
-// privacy page under /static/) are served as HTML.
+// privacy page under /static/) are served as HTML, seeded "files" (path -> local file, e.g. the
+// app's package for the update download) as their bytes.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -100,12 +101,16 @@ public final class BackendServer {
             Req req = new Req(exchange, store);
             Routes.Api api = apis.get(req.path);
             JsonElement page = api == null ? store.object("pages").get(req.path) : null;
+            JsonElement file = api == null ? store.object("files").get(req.path) : null;
             byte[] out;
             int status = 200;
             String type = "application/json; charset=utf-8";
             if (page != null) {
                 out = page.getAsString().getBytes(StandardCharsets.UTF_8);
                 type = "text/html; charset=utf-8";
+            } else if (file != null && new File(file.getAsString()).isFile()) {
+                out = java.nio.file.Files.readAllBytes(new File(file.getAsString()).toPath());
+                type = "application/octet-stream";
             } else if (api == null && !req.path.startsWith("/api/") && !req.path.startsWith("/japi/")) {
                 out = "not found".getBytes(StandardCharsets.UTF_8);
                 status = 404;

@@ -122,6 +122,11 @@ public final class Req {
         return -1;
     }
 
+    /** The address the app reached this server by ("http://host:port/"), for links its answers carry. */
+    public String base() {
+        return "http://" + exchange.getRequestHeaders().getFirst("Host") + "/";
+    }
+
     public Store store() {
         return store;
     }

@@ -167,6 +167,11 @@ class DownLoadService : Service() {
 
             val url = URL(downloadUrl)
             var conn = url.openConnection() as HttpURLConnection
+            conn.connectTimeout = 5000
+            conn.readTimeout = 5000
+            if (android.os.Build.VERSION.SDK_INT != android.os.Build.VERSION_CODES.KITKAT) {
+                conn.requestMethod = "GET"
+            }
 
             // follow a single redirect
             if (conn.responseCode == 302) {
@@ -175,11 +180,6 @@ class DownLoadService : Service() {
                 conn = url2.openConnection() as HttpURLConnection
             }
 
-            conn.connectTimeout = 5000
-            conn.readTimeout = 5000
-            if (android.os.Build.VERSION.SDK_INT != android.os.Build.VERSION_CODES.KITKAT) {
-                conn.requestMethod = "GET"
-            }
             conn.connect()
             var length = if (conn.responseCode == HttpURLConnection.HTTP_OK) conn.contentLength else 0
 
@@ -213,8 +213,8 @@ class DownLoadService : Service() {
             e.printStackTrace()
         }finally {
             try {
-                fos!!.close()
-                inputStream!!.close()
+                fos?.close()
+                inputStream?.close()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -291,7 +291,7 @@ public final class AccountRoutes implements Routes {
         String mine = req.str("app_version_name");
         boolean newer = !mine.isEmpty() && !"null".equals(mine) && compareVersions(latest, mine) > 0;
         return of("app_version_name", latest, "update_type", newer ? "Y" : "N",
-                "update_desc", newer ? str(app, "update_desc") : "", "download_url", newer ? str(app, "download_url") : "");
+                "update_desc", newer ? str(app, "update_desc") : "", "download_url", newer ? java.net.URI.create(req.base()).resolve(str(app, "download_url")).toString() : "");
     }
 
     static int compareVersions(String a, String b) {

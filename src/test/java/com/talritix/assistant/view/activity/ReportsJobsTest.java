@@ -53,6 +53,7 @@ import app.util.PreferenceStore;
 import app.util.PrinterPrefs;
 
 import talritix.update.CheckUpdateHelper;
+import talritix.update.DownLoadService;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -313,6 +314,7 @@ public class ReportsJobsTest {
         waitShows(AppTestSupport.next(statement), "运单号：736660100");
     }
 
+    /** J47: a newer version is offered; 立刻升级 downloads the stand-in's package and hands it to the installer. */
     @Test
     public void updateCheckOffersANewerVersionAndOtherwiseSaysLatest() {
         Activity main = main();
@@ -324,6 +326,18 @@ public class ReportsJobsTest {
         tap(main, "检查更新");
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && AppTestSupport.texts(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("修复了打印问题"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!download.getComponent().getClassName().equals(DownLoadService.class.getName())) {
+            download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(DownLoadService.class, download).create().startCommand(0, 1);
+        Intent[] install = new Intent[1];
+        AppTestSupport.waitFor(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        java.io.File apk = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS),
+                install[0].getData().getLastPathSegment());
+        assertEquals(new java.io.File("target/resources.ap_").length(), apk.length());
     }
 
     private Activity feedback() {
