@@ -316,7 +316,7 @@ public class ReportsJobsTest {
 
     /** J47: a newer version is offered; 立刻升级 downloads the stand-in's package and hands it to the installer. */
     @Test
-    public void updateCheckOffersANewerVersionAndOtherwiseSaysLatest() {
+    public void updateCheckOffersANewerVersionAndOtherwiseSaysLatest() throws ReflectiveOperationException {
         Activity main = main();
         tab(main, 3);
         tap(main, "检查更新");
@@ -331,6 +331,10 @@ public class ReportsJobsTest {
         while (!download.getComponent().getClassName().equals(DownLoadService.class.getName())) {
             download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         }
+        // LocalBroadcastManager keeps the first Application of the process (one a device, one a test here).
+        java.lang.reflect.Field broadcasts = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
         Robolectric.buildService(DownLoadService.class, download).create().startCommand(0, 1);
         Intent[] install = new Intent[1];
         AppTestSupport.waitFor(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
