@@ -327,6 +327,9 @@ public final class AccountRoutes implements Routes {
         if (key.isEmpty()) {
             return settings;
         }
+        if ("order_setting".equals(key)) {
+            return ReportRoutes.orderSetting(req);
+        }
         return of(key, settings.has(key) ? settings.get(key) : of("value", ""));
     }
 

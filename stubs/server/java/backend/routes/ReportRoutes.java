@@ -240,9 +240,35 @@ public final class ReportRoutes implements Routes {
         }
         JsonObject settings = settings(req);
         for (Map.Entry<String, JsonElement> e : in.entrySet()) {
+            JsonElement kept = settings.get(e.getKey());
+            if ("setting_items".equals(e.getKey()) && kept != null && kept.isJsonObject() && e.getValue().isJsonObject()) {
+                // Items saved before (other lists, print settings) stay; the ones sent replace theirs.
+                e.getValue().getAsJsonObject().entrySet().forEach(i -> kept.getAsJsonObject().add(i.getKey(), i.getValue()));
+                continue;
+            }
             settings.add(e.getKey(), e.getValue().isJsonObject() ? e.getValue() : of("value", e.getValue()));
         }
         return new JsonObject();
+    }
+
+    /**
+     * Basic/Setting/getSetting "order_setting": the seeded create-order lists with what the company
+     * saved through setSetting ({key: {__meta: item}}) in their place; who may edit (can_op) stays the seed's.
+     */
+    static JsonObject orderSetting(Req req) {
+        JsonObject out = req.store().object("order_setting").deepCopy();
+        JsonElement saved = settings(req).get("setting_items");
+        if (saved != null && saved.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> e : saved.getAsJsonObject().entrySet()) {
+                JsonElement meta = e.getValue().isJsonObject() ? e.getValue().getAsJsonObject().get("__meta") : null;
+                if (meta != null && meta.isJsonObject() && out.has(e.getKey())) {
+                    JsonObject item = meta.getAsJsonObject().deepCopy();
+                    item.add("can_op", out.getAsJsonObject(e.getKey()).get("can_op"));
+                    out.add(e.getKey(), item);
+                }
+            }
+        }
+        return out;
     }
 
     /** The scan list's field settings kept per page type; a type not yet saved starts from the seed's default. */

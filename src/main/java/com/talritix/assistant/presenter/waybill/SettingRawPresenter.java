@@ -31,11 +31,11 @@ public class SettingRawPresenter implements SettingRawCallback, ResponseListener
     @Override
     public void onFailure(ApiResponse response) {
         // The view receives the whole ApiResponse, not just its message.
-        view.onFailed(response);
+        view.onCancelled(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onCancelled(response);
+        view.onFailed(response);
     }
 }

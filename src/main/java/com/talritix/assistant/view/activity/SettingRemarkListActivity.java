@@ -203,9 +203,9 @@ public class SettingRemarkListActivity extends BaseRefreshActivity implements Se
     public void onBackPressed() {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        // The edited list is written into pkg_name, but transport_remark is what gets serialized
-        // below.
-        this.settingBean.pkg_name.selc_value = this.valueList;
+        // The edited list (a deletion replaces it) is written back into transport_remark, which is
+        // what gets serialized below.
+        this.settingBean.transport_remark.value = this.valueList;
         try {
             bundle.putString("transport_remark", this.settingBean.addMeta(new JSONObject(GsonUtil.getGson().toJson(this.settingBean.transport_remark))).toString());
         } catch (JSONException e) {

@@ -46,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -183,6 +184,29 @@ public class ReportsJobsTest {
         shadowOf(font).clickMenuItem(R.id.action_btn);
         assertEquals(1.4f, PrinterPrefs.getFloat("font_size_setting_ns", "font_size_setting_key", 1f), 0.001f);
         assertTrue(font.isFinishing());
+    }
+
+    /** J46: a package name added under 开单设置 → 开单页包装名称 is saved for the company and offered when the list opens again. */
+    @Test
+    public void packageNameAddedInCreateOrderSettingsIsKept() {
+        Activity settings = AppTestSupport.openFromMe(R.id.system_setting);
+        tap(settings, "开单设置");
+        Activity createOrderSettings = AppTestSupport.next(settings);
+        ListView entries = (ListView) find(createOrderSettings.getWindow().getDecorView(), ListView.class);
+        entries.performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult asked = shadowOf(createOrderSettings).getNextStartedActivityForResult();
+        Activity packages = Robolectric.buildActivity(SettingPckListActivity.class, asked.intent).setup().get();
+        waitShows(packages, "木箱");
+        tap(packages, "添加包装名称");
+        ShadowActivity.IntentForResult adding = shadowOf(packages).getNextStartedActivityForResult();
+        Activity add = Robolectric.buildActivity(SettingAddGoodsPackageActivity.class, adding.intent).setup().get();
+        ((EditText) add.findViewById(R.id.add_goodsname_edittext)).setText("木托盘");
+        shadowOf(add).clickMenuItem(R.id.positive_btn);
+        shadowOf(packages).receiveResult(adding.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        packages.onBackPressed();
+        shadowOf(createOrderSettings).receiveResult(asked.intent, shadowOf(packages).getResultCode(), shadowOf(packages).getResultIntent());
+        AppTestSupport.waitFor(() -> "保存成功".equals(toast()));
+        waitShows(Robolectric.buildActivity(SettingPckListActivity.class, asked.intent).setup().get(), "木托盘");
     }
 
     /** J46: the unload scan's menu opens 列表字段设置; a field unticked there is saved on the server and kept for the scan list. */

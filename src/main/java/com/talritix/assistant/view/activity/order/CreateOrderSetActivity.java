@@ -7,6 +7,10 @@ import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import assistant.common.internet.ApiResponse;
+
+import com.talritix.assistant.api.order.BasicSettingApi;
+import com.talritix.assistant.presenter.waybill.ReceiptPresenter;
 import com.talritix.assistant.view.activity.SettingPckListActivity;
 import com.talritix.assistant.view.activity.SettingRemarkListActivity;
 import com.talritix.assistant.view.activity.SettingTotalScalcActivity;
@@ -15,8 +19,15 @@ import com.talritix.assistant.view.activity.SettingWaybillOfflineActivity;
 
 import app.base.BaseActivity;
 
-/** The create-order settings from the settings page: each entry opens its own settings screen. */
-public class CreateOrderSetActivity extends BaseActivity {
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The create-order settings from the settings page: each entry opens its own settings screen. A
+ * list screen hands back its edited setting ({@code data}: key to setting JSON), which is saved
+ * here through Basic/Setting/setSetting as {@code setting_items}.
+ */
+public class CreateOrderSetActivity extends BaseActivity implements BasicSettingApi.BasicSettingListener {
 
     private static final String[] TITLES = {"开单默认值（个人）", "开单页包装名称", "开单页备注名称", "开单页运输方式名称",
             "合计运费组成", "离线开单设置"};
@@ -37,8 +48,40 @@ public class CreateOrderSetActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ListView list = new ListView(this);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, TITLES));
-        list.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(this, SCREENS[position])));
+        list.setOnItemClickListener((parent, view, position, id) -> startActivityForResult(new Intent(this, SCREENS[position]), position));
         setContentView(list);
         initAppBar("开单设置", true);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Bundle edited = data == null ? null : data.getBundleExtra("data");
+        if (resultCode != RESULT_OK || edited == null || edited.isEmpty()) {
+            return;
+        }
+        try {
+            JSONObject items = new JSONObject();
+            for (String key : edited.keySet()) {
+                items.put(key, new JSONObject(edited.getString(key)));
+            }
+            showProgressDialog("");
+            new ReceiptPresenter(this).onError(new JSONObject().put("setting_items", items).toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The save succeeded (the presenter reports success here). */
+    @Override
+    public void onFailure(ApiResponse apiResponse) {
+        dismissProgressDialog();
+        showTips("保存成功");
+    }
+
+    @Override
+    public void onNetworkError(ApiResponse apiResponse) {
+        dismissProgressDialog();
+        showTips("保存失败");
     }
 }
