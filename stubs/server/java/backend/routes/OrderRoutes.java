@@ -286,7 +286,7 @@ public final class OrderRoutes implements Routes {
         return row;
     }
 
-    private static String goodsTotal(JsonObject o, String key) {
+    static String goodsTotal(JsonObject o, String key) {
         double sum = 0;
         for (JsonElement g : array(o, "goods")) {
             sum += number(str(g.getAsJsonObject(), key));

@@ -129,8 +129,8 @@ public final class ReportRoutes implements Routes {
                 price += num(o, "actual_price", "total_price");
                 coDelivery += num(o, "co_delivery");
                 back += num(o, "rebate", "back_price");
-                weight += num(o, "g_weight", "weight");
-                volume += num(o, "g_volume", "volume");
+                weight += goods(o, "weight");
+                volume += goods(o, "volume");
             }
         }
         JsonObject base = departures(req, com, day);
@@ -449,8 +449,8 @@ public final class ReportRoutes implements Routes {
         double[] sum = new double[CARD.length];
         for (JsonObject o : req.store().where("orders", "company_id", str(com, "id"))) {
             if (str(o, "billing_date").startsWith(when)) {
-                double[] v = {1, num(o, "g_n", "num"), num(o, "total_price"), num(o, "actual_price", "total_price"),
-                        num(o, "g_volume", "volume"), num(o, "g_weight", "weight")};
+                double[] v = {1, goods(o, "num"), num(o, "total_price"), num(o, "actual_price", "total_price"),
+                        goods(o, "volume"), goods(o, "weight")};
                 for (int i = 0; i < v.length; i++) {
                     sum[i] += v[i];
                 }
@@ -484,7 +484,7 @@ public final class ReportRoutes implements Routes {
             if (key == null) {
                 continue;
             }
-            double[] v = {num(o, "g_n", "num"), num(o, "g_weight", "weight"), num(o, "g_volume", "volume"),
+            double[] v = {goods(o, "num"), goods(o, "weight"), goods(o, "volume"),
                     num(o, "total_price"), num(o, "co_delivery")};
             double[] sum = sums.computeIfAbsent(key, k -> new double[5]);
             for (int i = 0; i < 5; i++) {
@@ -797,6 +797,11 @@ public final class ReportRoutes implements Routes {
             }
         }
         return 0;
+    }
+
+    /** A waybill's pieces, weight or volume: the sum over its goods lines, as the create screen sends them. */
+    private static double goods(JsonObject o, String key) {
+        return Double.parseDouble(OrderRoutes.goodsTotal(o, key));
     }
 
     private static boolean contains(JsonArray array, String value) {

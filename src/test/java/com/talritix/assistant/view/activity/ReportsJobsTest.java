@@ -36,6 +36,8 @@ import com.talritix.assistant.components.settings.FontSettingActivity;
 import com.talritix.assistant.contact.impl.ContactListModel;
 import com.talritix.assistant.model.entity.contact.ContactForList;
 import com.talritix.assistant.util.AppSession;
+import com.talritix.assistant.view.activity.order.OrderJobsSupport;
+import com.talritix.assistant.view.activity.order.data.CreateOrderData;
 import com.talritix.manager.AppTestSupport;
 
 import org.junit.After;
@@ -259,6 +261,7 @@ public class ReportsJobsTest {
         assertTrue(list instanceof ContactListActivity);
         waitShows(list, "宁波海港五金厂");
         assertTrue(shows(list, "杭州宏达电器有限公司") && shows(list, "13600000011"));
+        assertFalse(shows(list, "上海联华超市配送中心"));
     }
 
     @Test
@@ -471,6 +474,21 @@ public class ReportsJobsTest {
         waitShows(bi, "1000.0元");
         waitShows(bi, "4000.0元");
         waitShows(bi, "开单量：1单");
+    }
+
+    /** J42: a waybill made in the app counts its goods lines' pieces on 货量统计 (and on the operation card). */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void cargoVolumeCountsThePiecesOfNewWaybills() {
+        CreateOrderData waybill = OrderJobsSupport.order("7366609001", "李雷", "13700000009");
+        waybill.billingDate = LocalDate.now().toString();
+        OrderJobsSupport.save(waybill);
+        Activity bi = AppTestSupport.openFromHome("BI报表");
+        tap(bi, "货量统计");
+        waitShows(bi, "0.04吨");
+        List<String> texts = AppTestSupport.texts(bi.getWindow().getDecorView());
+        assertEquals("3", texts.get(texts.indexOf("0.04吨") - 1));
+        assertTrue(texts.contains("件数：3件"));
     }
 
     @Test
