@@ -46,6 +46,10 @@ public class UserSessionStore {
                 // Two separate keys receive the same "name" value.
                 PreferenceStore.putString("152e071200d0435c", "11de6b0650c35669", info_info.optString("name", ""), new int[0]);
                 PreferenceStore.putString("152e071200d0435c", "fa6a89c556acd97f", info_info.optString("group_id", ""), new int[0]);
+                // The user, company and group ids as the Flutter pages' getUserInfo reads them (uid, pid, gid).
+                PreferenceStore.putString("152e071200d0435c", "c4dc4b74f4b1d6d6", info_info.optString("id", ""), new int[0]);
+                PreferenceStore.putString("152e071200d0435c", "53ec2fdfee8656ca", info_info.optString("company_id", ""), new int[0]);
+                PreferenceStore.putString("152e071200d0435c", "fa68d3f980f8a26a", info_info.optString("group_id", ""), new int[0]);
                 PreferenceStore.putString("152e071200d0435c", "company_id_true", info_info.optString("company_id", ""), new int[0]);
                 PreferenceStore.putString("152e071200d0435c", "department_id", info_info.optString("department_id", ""), new int[0]);
                 // This call has no default, so a missing user_account is stored as the empty

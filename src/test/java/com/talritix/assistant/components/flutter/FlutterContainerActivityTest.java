@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J52: a Flutter page's channel calls reach the project's own handlers; native events reach the page. */
+/** J52: a Flutter page's channel calls reach the project's own handlers (the logged-in user's ids among them); native events reach the page. */
 @RunWith(RobolectricTestRunner.class)
 public class FlutterContainerActivityTest {
 
@@ -50,6 +50,10 @@ public class FlutterContainerActivityTest {
             Activity page = AppTestSupport.openFromHome("序列号扫描");
             assertTrue(String.valueOf(page), page instanceof FlutterContainerActivity);
             assertEquals("scan/serialNum", ((FlutterContainerActivity) page).getInitialRoute());
+            String user = String.valueOf(((FlutterContainerActivity) page).getFlutterEngine().getDartExecutor()
+                    .call("com.talritix.user/userInfo", "getUserInfo", null));
+            assertTrue(user, user.contains("\\\"uid\\\":\\\"1\\\"") && user.contains("\\\"pid\\\":\\\"1001\\\"")
+                    && user.contains("\\\"gid\\\":\\\"73666\\\""));
         } finally {
             server.stop();
         }
