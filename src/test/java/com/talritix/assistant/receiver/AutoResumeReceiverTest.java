@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import app.util.PreferenceStore;
 
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 
 /** The resume alarm restarts location only for a user whose "me" tab found the driver role. */
@@ -33,7 +37,7 @@ public class AutoResumeReceiverTest {
         server.stop();
     }
 
-    /** Logs in, opens the main screen (its "me" tab loads the user's roles) and fires the alarm's broadcast. */
+    /** Logs in, opens the main screen (its "me" tab loads the user's roles, it sets the resume alarm) and lets the alarm go off. */
     private Intent alarmAfterLogin(String user, boolean driver) {
         server = AppTestSupport.startBackend();
         AppTestSupport.login(AppTestSupport.COMPANY, user, AppTestSupport.PASSWORD);
@@ -44,7 +48,14 @@ public class AutoResumeReceiverTest {
         while (app.getNextStartedService() != null) {
             // the main screen's own start of the location service
         }
-        new AutoResumeReceiver().onReceive(RuntimeEnvironment.getApplication(), new Intent("com.talritix.ASS_AUTO_RESUME"));
+        // The resume alarm the main screen set goes off.
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            if (AutoResumeReceiver.class.getName().equals(shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName())) {
+                alarms.fireAlarm(alarm);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         return app.getNextStartedService();
     }
 

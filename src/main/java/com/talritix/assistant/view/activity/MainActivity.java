@@ -22,6 +22,7 @@ import com.talritix.assistant.model.entity.user.UserInfo;
 import com.talritix.assistant.model.entity.settings.FunctionItem;
 import com.talritix.assistant.presenter3.OrderSearchPresenter;
 import com.talritix.assistant.util.AppSession;
+import com.talritix.assistant.util.AutoResumeAlarm;
 import com.talritix.assistant.util.HomeFunctionManager;
 import com.talritix.assistant.util.AppSession;
 import com.talritix.assistant.util.UserSessionStore;
@@ -101,6 +102,7 @@ public class MainActivity extends BaseActivity {
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new LocationPermissionCallback(this));
         }
         LocationService.setOperation(this, 1);
+        AutoResumeAlarm.getInstance().startAutoAlarm(this);
         CheckUpdateHelper.getInstance().checkUpdate(this, false);
         AppSession.getInstance().refreshGlobalInfo(true);
     }

@@ -835,6 +835,7 @@ public class LocationService extends Service implements PoiUploadContract.PoiUpl
             locationClient.start();
             acquireWakeLock();
             counter = 0;
+            startAutoAlarm();
         }
     }
 

@@ -1,9 +1,12 @@
 package com.talritix.assistant.components.location.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 import backend.BackendServer;
@@ -11,6 +14,7 @@ import backend.BackendServer;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.google.gson.JsonObject;
+import com.talritix.assistant.view.activity.MainActivity;
 import com.talritix.manager.AppTestSupport;
 
 import app.util.PreferenceStore;
@@ -24,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Location reporting: once logged in the main screen turns the location service on; its fixes reach Driver/DrBatch/uploadPoi. */
+/** Location reporting: once logged in the main screen turns the location service on; its fixes reach Driver/DrBatch/uploadPoi and it sets its resume alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationUploadJobTest {
     private BackendServer server;
@@ -50,7 +54,7 @@ public class LocationUploadJobTest {
     @Test
     public void fixesAreUploadedForTheDriver() {
         Application app = RuntimeEnvironment.getApplication();
-        LocationService.setOperation(app, 1);
+        Robolectric.buildActivity(MainActivity.class).setup();
         Intent started = shadowOf(app).getNextStartedService();
         while (!started.getComponent().getClassName().equals(LocationService.class.getName())) {
             started = shadowOf(app).getNextStartedService();
@@ -69,5 +73,8 @@ public class LocationUploadJobTest {
         JsonObject row = server.store().rows("dr_track").get(0);
         assertEquals("3", row.get("driver_id").getAsString());
         assertEquals(30.2741, row.getAsJsonObject("point").get("lat").getAsDouble(), 1e-4);
+        // Once location runs, the service's own resume alarm (every minute) is set.
+        assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().stream()
+                .anyMatch(a -> "com.talritix.assistant.AUTO_RESUME".equals(shadowOf(a.operation).getSavedIntent().getAction())));
     }
 }
