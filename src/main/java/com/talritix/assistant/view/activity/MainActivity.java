@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import assistant.common.internet.h5cache.DownLoadIntentService;
+
 import com.talritix.assistant.R;
 import com.talritix.assistant.components.settings.presenter.GetSettingPresenterImpl;
 import com.talritix.assistant.components.location.service.LocationService;
@@ -29,6 +31,7 @@ import com.talritix.assistant.util.UserSessionStore;
 import com.talritix.rxbus.RxBus;
 
 import app.base.BaseActivity;
+import app.config.AppConfig;
 import app.util.DensityUtils;
 import app.util.permission.PermissionDispatcher;
 
@@ -103,6 +106,8 @@ public class MainActivity extends BaseActivity {
         }
         LocationService.setOperation(this, 1);
         AutoResumeAlarm.getInstance().startAutoAlarm(this);
+        // The H5 cache: the manifest beside the H5 pages lists the files to keep.
+        DownLoadIntentService.startManifestDownload(this, AppConfig.getBaseUrl() + "static/h5/manifest.json");
         CheckUpdateHelper.getInstance().checkUpdate(this, false);
         AppSession.getInstance().refreshGlobalInfo(true);
     }
