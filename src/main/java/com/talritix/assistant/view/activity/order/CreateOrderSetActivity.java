@@ -57,7 +57,7 @@ public class CreateOrderSetActivity extends BaseActivity implements BasicSetting
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Bundle edited = data == null ? null : data.getBundleExtra("data");
-        if (resultCode != RESULT_OK || edited == null || edited.isEmpty()) {
+        if (resultCode != RESULT_OK || edited == null) {
             return;
         }
         try {
