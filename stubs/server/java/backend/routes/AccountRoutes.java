@@ -291,7 +291,7 @@ public final class AccountRoutes implements Routes {
         String mine = req.str("app_version_name");
         boolean newer = !mine.isEmpty() && !"null".equals(mine) && compareVersions(latest, mine) > 0;
         return of("app_version_name", latest, "update_type", newer ? "Y" : "N",
-                "update_desc", newer ? str(app, "update_desc") : "", "download_url", newer ? str(app, "download_url") : "");
+                "update_desc", newer ? str(app, "update_desc") : "", "download_url", newer ? java.net.URI.create(req.host()).resolve(str(app, "download_url")).toString() : "");
     }
 
     static int compareVersions(String a, String b) {
@@ -326,6 +326,9 @@ public final class AccountRoutes implements Routes {
         String key = req.str("setting_key");
         if (key.isEmpty()) {
             return settings;
+        }
+        if ("order_setting".equals(key)) {
+            return ReportRoutes.orderSetting(req);
         }
         return of(key, settings.has(key) ? settings.get(key) : of("value", ""));
     }

@@ -36,6 +36,8 @@ import com.talritix.assistant.components.settings.FontSettingActivity;
 import com.talritix.assistant.contact.impl.ContactListModel;
 import com.talritix.assistant.model.entity.contact.ContactForList;
 import com.talritix.assistant.util.AppSession;
+import com.talritix.assistant.view.activity.order.OrderJobsSupport;
+import com.talritix.assistant.view.activity.order.data.CreateOrderData;
 import com.talritix.manager.AppTestSupport;
 
 import org.junit.After;
@@ -46,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,6 +56,7 @@ import app.util.PreferenceStore;
 import app.util.PrinterPrefs;
 
 import talritix.update.CheckUpdateHelper;
+import talritix.update.DownLoadService;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -184,6 +188,29 @@ public class ReportsJobsTest {
         assertTrue(font.isFinishing());
     }
 
+    /** J46: a package name added under 开单设置 → 开单页包装名称 is saved for the company and offered when the list opens again. */
+    @Test
+    public void packageNameAddedInCreateOrderSettingsIsKept() {
+        Activity settings = AppTestSupport.openFromMe(R.id.system_setting);
+        tap(settings, "开单设置");
+        Activity createOrderSettings = AppTestSupport.next(settings);
+        ListView entries = (ListView) find(createOrderSettings.getWindow().getDecorView(), ListView.class);
+        entries.performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult asked = shadowOf(createOrderSettings).getNextStartedActivityForResult();
+        Activity packages = Robolectric.buildActivity(SettingPckListActivity.class, asked.intent).setup().get();
+        waitShows(packages, "木箱");
+        tap(packages, "添加包装名称");
+        ShadowActivity.IntentForResult adding = shadowOf(packages).getNextStartedActivityForResult();
+        Activity add = Robolectric.buildActivity(SettingAddGoodsPackageActivity.class, adding.intent).setup().get();
+        ((EditText) add.findViewById(R.id.add_goodsname_edittext)).setText("木托盘");
+        shadowOf(add).clickMenuItem(R.id.positive_btn);
+        shadowOf(packages).receiveResult(adding.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        packages.onBackPressed();
+        shadowOf(createOrderSettings).receiveResult(asked.intent, shadowOf(packages).getResultCode(), shadowOf(packages).getResultIntent());
+        AppTestSupport.waitFor(() -> "保存成功".equals(toast()));
+        waitShows(Robolectric.buildActivity(SettingPckListActivity.class, asked.intent).setup().get(), "木托盘");
+    }
+
     /** J46: the unload scan's menu opens 列表字段设置; a field unticked there is saved on the server and kept for the scan list. */
     @Test
     public void unloadScanFieldUntickedInListSettingsIsSaved() {
@@ -234,6 +261,7 @@ public class ReportsJobsTest {
         assertTrue(list instanceof ContactListActivity);
         waitShows(list, "宁波海港五金厂");
         assertTrue(shows(list, "杭州宏达电器有限公司") && shows(list, "13600000011"));
+        assertFalse(shows(list, "上海联华超市配送中心"));
     }
 
     @Test
@@ -313,8 +341,9 @@ public class ReportsJobsTest {
         waitShows(AppTestSupport.next(statement), "运单号：736660100");
     }
 
+    /** J47: a newer version is offered; 立刻升级 downloads the stand-in's package and hands it to the installer. */
     @Test
-    public void updateCheckOffersANewerVersionAndOtherwiseSaysLatest() {
+    public void updateCheckOffersANewerVersionAndOtherwiseSaysLatest() throws ReflectiveOperationException {
         Activity main = main();
         tab(main, 3);
         tap(main, "检查更新");
@@ -324,6 +353,22 @@ public class ReportsJobsTest {
         tap(main, "检查更新");
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && AppTestSupport.texts(
                 ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("修复了打印问题"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!download.getComponent().getClassName().equals(DownLoadService.class.getName())) {
+            download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        // LocalBroadcastManager keeps the first Application of the process (one a device, one a test here).
+        java.lang.reflect.Field broadcasts = androidx.localbroadcastmanager.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+        Robolectric.buildService(DownLoadService.class, download).create().startCommand(0, 1);
+        Intent[] install = new Intent[1];
+        AppTestSupport.waitFor(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        java.io.File apk = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS),
+                install[0].getData().getLastPathSegment());
+        assertEquals(new java.io.File("target/resources.ap_").length(), apk.length());
     }
 
     private Activity feedback() {
@@ -429,6 +474,21 @@ public class ReportsJobsTest {
         waitShows(bi, "1000.0元");
         waitShows(bi, "4000.0元");
         waitShows(bi, "开单量：1单");
+    }
+
+    /** J42: a waybill made in the app counts its goods lines' pieces on 货量统计 (and on the operation card). */
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void cargoVolumeCountsThePiecesOfNewWaybills() {
+        CreateOrderData waybill = OrderJobsSupport.order("7366609001", "李雷", "13700000009");
+        waybill.billingDate = LocalDate.now().toString();
+        OrderJobsSupport.save(waybill);
+        Activity bi = AppTestSupport.openFromHome("BI报表");
+        tap(bi, "货量统计");
+        waitShows(bi, "0.04吨");
+        List<String> texts = AppTestSupport.texts(bi.getWindow().getDecorView());
+        assertEquals("3", texts.get(texts.indexOf("0.04吨") - 1));
+        assertTrue(texts.contains("件数：3件"));
     }
 
     @Test
