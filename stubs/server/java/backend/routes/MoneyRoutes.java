@@ -60,6 +60,7 @@ public final class MoneyRoutes implements Routes {
         api.put("/api/Table/Search/employeeACDetailApp", req -> handoverWaybills(req, todo(req)));
         api.put("/api/Table/Search/employeeAcBillDetail", req -> handoverWaybills(req, List.of(handoverBill(req))));
         api.put("/api/Finance/EmployeeAccount/employeeAccountTotal", this::handOver);
+        api.put("/api/Finance/EmployeeAccount/employeeAccount", this::handOver);
         api.put("/api/Table/Search/employeeAcBill", req -> of("bill", handoverBill(req),
                 "permission", of("is_can_review", "1", "is_can_reject", "1", "is_can_settle", "1")));
         api.put("/api/Finance/BillOperate/accountBillReview", req -> billStep(req, "2", "1", "已审核"));
@@ -288,11 +289,16 @@ public final class MoneyRoutes implements Routes {
 
     /**
      * Amounts not handed over yet, one row per handler (the waybill's mgr_id, else its creator) of the
-     * company's waybills, or only the row of mgr_id: each kind summed, cash returned at billing taken off.
+     * company's waybills, or only the row of mgr_id (bill_info's opposite_id when chosen rows are handed over,
+     * then of their waybills only): each kind summed, cash returned at billing taken off.
      */
     private List<JsonObject> todo(Req req) {
-        String mgr = req.str("mgr_id");
+        String mgr = mgr(req);
         String company = str(req.staff(), "company_id");
+        JsonArray chosen = new JsonArray();
+        for (JsonElement row : Store.array(req.json(), "operate_data")) {
+            chosen.add(str(row.getAsJsonObject(), "id"));
+        }
         Map<String, JsonObject> rows = new LinkedHashMap<>();
         for (JsonObject o : req.store().where("orders", "company_id", company)) {
             String handler = str(o, "mgr_id").isEmpty() ? str(o, "creator_id") : str(o, "mgr_id");
@@ -301,7 +307,8 @@ public final class MoneyRoutes implements Routes {
             for (String[] k : HANDED) {
                 total = total.add(number(str(o, k[0])));
             }
-            if (handler.isEmpty() || !str(o, "em_ac_bill").isEmpty() || total.signum() == 0 || !(mgr.isEmpty() || mgr.equals(handler))) {
+            if (handler.isEmpty() || !str(o, "em_ac_bill").isEmpty() || total.signum() == 0 || !(mgr.isEmpty() || mgr.equals(handler))
+                    || !(chosen.isEmpty() || chosen.contains(new JsonPrimitive(str(o, "od_link_id"))))) {
                 continue;
             }
             JsonObject row = rows.computeIfAbsent(handler, h -> of("company_id", company, "company_id_disp",
@@ -317,10 +324,18 @@ public final class MoneyRoutes implements Routes {
         return new ArrayList<>(rows.values());
     }
 
-    /** Hands over everything the manager took in: one bill for the sum (its waybills marked), to be reviewed, then settled. */
+    /** The handler handed over: mgr_id of the whole handover, opposite_id of a handover of chosen rows. */
+    private static String mgr(Req req) {
+        return req.str("mgr_id").isEmpty() ? str(req.json().getAsJsonObject("bill_info"), "opposite_id") : req.str("mgr_id");
+    }
+
+    /**
+     * Hands over everything the manager took in, or the waybills of the rows chosen: one bill for the sum
+     * (its waybills marked), to be reviewed, then settled.
+     */
     private Object handOver(Req req) {
         List<JsonObject> rows = todo(req);
-        if (req.str("mgr_id").isEmpty() || rows.isEmpty()) {
+        if (mgr(req).isEmpty() || rows.isEmpty()) {
             throw new ApiError(2101, "没有可交账的款项");
         }
         JsonObject bill = rows.get(0);

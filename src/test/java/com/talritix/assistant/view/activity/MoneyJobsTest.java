@@ -459,8 +459,8 @@ public class MoneyJobsTest {
         return Robolectric.buildActivity(EmployeeACActivity.class, intent.putExtra("default_bundle_key", bundle)).setup().get();
     }
 
-    /** A handover screen's waybill list (运单明细), scrolled through, shows the given texts. */
-    private static void listsWaybills(android.app.Activity handover, java.util.List<String> shown) {
+    /** A handover screen's waybill list (运单明细), scrolled through, shows the given texts; the rows with tick are ticked. */
+    private static android.app.Activity listsWaybills(android.app.Activity handover, java.util.List<String> shown, String tick) {
         handover.findViewById(R.id.order_list).performClick();
         android.app.Activity waybills = next(handover);
         RecyclerView rows = list(waybills.getWindow().getDecorView());
@@ -469,14 +469,20 @@ public class MoneyJobsTest {
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             rows.scrollToPosition(i);
             AppTestSupport.settle(50);
-            seen.addAll(AppTestSupport.texts(rows));
+            View row = rows.findViewHolderForAdapterPosition(i).itemView;
+            seen.addAll(AppTestSupport.texts(row));
+            if (AppTestSupport.texts(row).contains(tick)) {
+                ((com.talritix.assistant.view.view.WaybillCheckItemView) row).checkBox.performClick();
+            }
         }
         assertTrue(seen.toString(), seen.containsAll(shown));
+        return waybills;
     }
 
     /**
-     * J36: the clerk's handover sums and lists the clerk's own waybills (not the admin's), reaches the review tab,
-     * is made once; the bill lists them, passes review and is settled for its amount.
+     * J36: the clerk's handover sums and lists the clerk's own waybills (not the admin's); 交账 of the first waybill's
+     * ticked rows makes a bill of them that reaches the review tab, lists them, passes review and is settled for its
+     * amount; the rest, handed over whole, makes a second bill, once.
      */
     @Test
     public void handoverMakesOneBillForTheClerksWaybillsAndOnlyOnce() {
@@ -492,9 +498,6 @@ public class MoneyJobsTest {
         AppTestSupport.login();
         waybill("宁波机电", w -> w.payBilling = "50");
         home("employeeAccount");
-        for (String p : new String[]{"audit_employee_ac", "settle_employee_ac"}) {
-            server.store().find("staff", "id", "1").getAsJsonArray("permission").add(p);
-        }
         loadPermissions();
         java.util.List<String> shown = java.util.List.of(first.get("order_num").getAsString(), second.get("order_num").getAsString(),
                 "代收货款: 800.00元", "现返: -10.00元");
@@ -504,18 +507,18 @@ public class MoneyJobsTest {
         assertTrue(tap(undo, "经办人: 李敏"));
         EmployeeACActivity activity = (EmployeeACActivity) next(manager);
         AppTestSupport.waitFor(() -> "990.00元".equals(activity.tvTotal.getText().toString()));
-        listsWaybills(activity, shown);
-        activity.findViewById(R.id.submit).performClick();
-        AppTestSupport.waitFor(() -> activity.isFinishing() || !lastTip().isEmpty());
-        assertTrue(lastTip(), activity.isFinishing());
+        android.app.Activity waybills = listsWaybills(activity, shown, first.get("order_num").getAsString());
+        waybills.findViewById(R.id.choose).performClick();
+        AppTestSupport.waitFor(() -> waybills.isFinishing() || !lastTip().isEmpty());
+        assertTrue(lastTip(), waybills.isFinishing() && activity.isFinishing());
         RecyclerView review = list(manager.getWindow().getDecorView());
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(review).toString().contains("990.00"));
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(review).toString().contains("920.00"));
         JsonObject bill = server.store().rows("employee_bills").get(0);
         assertEquals("2", bill.get("audit_status").getAsString());
         review.getChildAt(0).performClick();
         EmployeeACActivity opened = (EmployeeACActivity) next(manager);
-        AppTestSupport.waitFor(() -> "990.00元".equals(opened.tvTotal.getText().toString()));
-        listsWaybills(opened, shown);
+        AppTestSupport.waitFor(() -> "920.00元".equals(opened.tvTotal.getText().toString()));
+        listsWaybills(opened, java.util.List.of(first.get("order_num").getAsString(), "代收货款: 800.00元", "现付: 120.00元"), null);
         opened.findViewById(R.id.verify_pass).performClick();
         AppTestSupport.waitFor(opened::isFinishing);
         RecyclerView reviewed = list(manager.getWindow().getDecorView());
@@ -525,16 +528,20 @@ public class MoneyJobsTest {
         AppTestSupport.settle(300);
         approved.findViewById(R.id.settle).performClick();
         android.app.Activity settle = next(approved);
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(settle.getWindow().getDecorView()).contains("现金 990.00元"));
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(settle.getWindow().getDecorView()).contains("现金 920.00元"));
         assertTrue(tap(settle.getWindow().getDecorView(), "确认结算"));
         AppTestSupport.waitFor(settle::isFinishing);
         assertEquals("4", bill.get("audit_status").getAsString());
 
+        EmployeeACActivity rest = handoverScreen("2");
+        AppTestSupport.waitFor(() -> "70.00元".equals(rest.tvTotal.getText().toString()));
+        rest.findViewById(R.id.submit).performClick();
+        AppTestSupport.waitFor(rest::isFinishing);
         EmployeeACActivity again = handoverScreen("2");
         AppTestSupport.settle(500);
         again.findViewById(R.id.submit).performClick();
         AppTestSupport.waitFor(() -> lastTip().contains("没有可交账的款项"));
-        assertEquals(1, server.store().rows("employee_bills").size());
+        assertEquals(2, server.store().rows("employee_bills").size());
     }
 
     /** A waybill as the collection list hands it on: its link id and the amount collected. */
