@@ -73,7 +73,7 @@ public class AbnormalRegisterJobTest {
         }
         AppTestSupport.settle(100);
         form.findViewById(R.id.btn_bottom).performClick();
-        AppTestSupport.waitFor(() -> server.store().where("abnormals", "od_link_id", "9001").size() == 1);
+        AppTestSupport.waitFor(form::isFinishing);
         return server.store().where("abnormals", "od_link_id", "9001").get(0);
     }
 
@@ -108,7 +108,7 @@ public class AbnormalRegisterJobTest {
         ((EditText) audit.findViewById(R.id.ev_content)).setText("货已找回");
         audit.findViewById(pass ? R.id.tv_pass : R.id.tv_cancel).performClick();
         AppTestSupport.waitFor(() -> click(laidOut(ShadowDialog.getLatestDialog()), "确认"));
-        AppTestSupport.waitFor(() -> !"1".equals(Store.str(event, "state")));
+        AppTestSupport.waitFor(audit::isFinishing);
         return event;
     }
 

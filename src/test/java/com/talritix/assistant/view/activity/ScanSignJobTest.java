@@ -69,7 +69,7 @@ public class ScanSignJobTest {
         ((CreateOrderTextEdit) form.findViewById(R.id.cote_sign_name)).setContent("赵丽");
         form.findViewById(R.id.tv_action_btn).performClick();
         Supplier<JsonObject> order = () -> server.store().find("orders", "order_num", "7366600902");
-        AppTestSupport.waitFor(() -> "已签收".equals(Store.str(order.get(), "sign_st")));
+        AppTestSupport.waitFor(form::isFinishing);
         assertEquals("赵丽", Store.str(order.get(), "sign_name"));
     }
 

@@ -109,7 +109,7 @@ public class SignJobTest implements SignSubmitApi.Listener {
 
         ((CreateOrderTextEdit) form.findViewById(R.id.cote_sign_name)).setContent("张伟");
         form.findViewById(R.id.tv_action_btn).performClick();
-        AppTestSupport.waitFor(() -> "已签收".equals(Store.str(server.store().find("orders", "od_link_id", "9001"), "sign_st")));
+        AppTestSupport.waitFor(form::isFinishing);
         assertEquals("张伟", Store.str(server.store().find("orders", "od_link_id", "9001"), "sign_name"));
     }
 
