@@ -270,7 +270,7 @@ public final class OrderRoutes implements Routes {
         return true;
     }
 
-    private static JsonObject listRow(JsonObject o) {
+    static JsonObject listRow(JsonObject o) {
         JsonObject row = o.deepCopy();
         row.remove("goods");
         row.remove("route");

@@ -77,7 +77,7 @@ public final class PrintRoutes implements Routes {
             if (order == null) {
                 throw new ApiError(2002, "运单不存在：" + id.getAsString());
             }
-            JsonObject fields = order.deepCopy();
+            JsonObject fields = OrderRoutes.listRow(order);
             JsonObject company = store.find("companies", "id", str(order, "company_id"));
             if (company != null && !fields.has("company_name")) {
                 fields.add("company_name", company.get("company_name"));

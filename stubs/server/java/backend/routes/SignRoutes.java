@@ -46,6 +46,7 @@ public final class SignRoutes implements Routes {
         api.put("/api/Order/Sign/settle", req -> mark(req, "settle_st", "1", "已收款"));
         api.put("/api/Order/Sign/printPickOrder", req -> mark(req, "print_pickorder_flag", "1", ""));
         api.put("/api/Order/Sign/cancelSign", this::cancelSign);
+        api.put("/api/Trade/QrcodePay/getPayoptions", this::payOptions);
         api.put("/api/Order/Sign/loadSingleInfo", this::singleInfo);
         api.put("/api/Order/Sign/loadBatchInfo", this::batchInfo);
         api.put("/api/Order/Sign/sign", this::sign);
@@ -174,8 +175,7 @@ public final class SignRoutes implements Routes {
             if (!in || !num.isEmpty() && !str(o, "order_num").contains(num)) {
                 continue;
             }
-            JsonObject row = o.deepCopy();
-            row.remove("goods");
+            JsonObject row = OrderRoutes.listRow(o);
             row.remove("sign_imgs");
             if (str(row, "sign_st").isEmpty()) {
                 row.addProperty("sign_st", UNSIGNED);
@@ -211,6 +211,22 @@ public final class SignRoutes implements Routes {
         return of("success_id", ids(req, "od_link_ids"));
     }
 
+    /** What the chosen waybills (ids) still have to collect: unsettled pay-on-arrival and collection amounts; the rest in failed_detail. */
+    private Object payOptions(Req req) {
+        JsonArray payable = new JsonArray();
+        JsonArray failed = new JsonArray();
+        for (String id : ids(req, "ids")) {
+            JsonObject o = order(req, id);
+            double amount = o == null ? 0 : number(str(o, "pay_arrival")) + number(str(o, "co_delivery"));
+            if (o == null || "1".equals(str(o, "settle_st")) || amount == 0) {
+                failed.add(of("number", o == null ? id : str(o, "order_num"), "msg", o == null ? "运单不存在" : "无可收款费用"));
+            } else {
+                payable.add(of("id", id, "pay_arrival", str(o, "pay_arrival"), "amount", String.format(Locale.US, "%.2f", amount)));
+            }
+        }
+        return of("success_id", payable, "failed_detail", failed);
+    }
+
     private Object cancelSign(Req req) {
         JsonArray failed = new JsonArray();
         List<String> done = new ArrayList<>();
@@ -233,8 +249,9 @@ public final class SignRoutes implements Routes {
 
     /** What the sign form shows of one waybill (SignInfoModel), with its photos. */
     static JsonObject signInfo(JsonObject o) {
+        JsonObject row = OrderRoutes.listRow(o);
         JsonObject info = of("od_link_id", str(o, "od_link_id"), "order_num", str(o, "order_num"),
-                "start", str(o, "start"), "arr", str(o, "arr"), "cee_name", str(o, "cee_name"),
+                "start", str(row, "start"), "arr", str(row, "arr"), "cee_name", str(o, "cee_name"),
                 "cee_mobile", str(o, "cee_mobile"), "sign_st", signed(o) ? SIGNED : UNSIGNED,
                 "sign_t", str(o, "sign_t"), "sign_name", str(o, "sign_name"),
                 "pay_arrival", str(o, "pay_arrival"), "co_delivery", str(o, "co_delivery"),
@@ -262,7 +279,16 @@ public final class SignRoutes implements Routes {
         if (o == null) {
             throw new ApiError(3001, "运单不存在");
         }
-        return of("info", signInfo(o), "setting", setting());
+        return of("info", signInfo(o), "setting", setting(), "property", property(o));
+    }
+
+    /** Which collection ticks of the form the user may change: all of them until the waybill is collected. */
+    static JsonObject property(JsonObject o) {
+        JsonObject property = new JsonObject();
+        for (String key : new String[]{"pay_arrival_flag", "co_delivery_flag", "move_pay_arrival", "move_pay_arrival_flag"}) {
+            property.add(key, of("display", true, "editable", !"1".equals(str(o, "settle_st"))));
+        }
+        return property;
     }
 
     /** The form of a batch: the first waybill's values stand for all of them. */
@@ -272,7 +298,7 @@ public final class SignRoutes implements Routes {
         if (first == null) {
             throw new ApiError(3002, "请选择运单");
         }
-        return of("info", signInfo(first), "setting", setting());
+        return of("info", signInfo(first), "setting", setting(), "property", property(first));
     }
 
     /**
@@ -328,11 +354,8 @@ public final class SignRoutes implements Routes {
                 failed.add(of("number", num, "msg", "运单已签收"));
             } else if (!taken.contains(str(o, "od_link_id"))) {
                 taken.add(str(o, "od_link_id"));
-                JsonObject w = o.deepCopy();
+                JsonObject w = OrderRoutes.listRow(o);
                 w.remove("sign_imgs");
-                w.remove("goods");
-                w.add("g_name", list(str(o, "g_name")));
-                w.add("g_n", list(str(o, "g_n")));
                 data.add(w);
             }
         }
@@ -340,12 +363,6 @@ public final class SignRoutes implements Routes {
             throw new ApiError(3002, "请选择运单");
         }
         return of("data", data, "failed_detail", failed);
-    }
-
-    private static JsonArray list(String value) {
-        JsonArray a = new JsonArray();
-        a.add(value);
-        return a;
     }
 
     /** Keeps the photo with the waybill; the answer names it as the sign form lists it. */
