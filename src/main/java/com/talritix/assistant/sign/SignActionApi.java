@@ -47,10 +47,10 @@ public interface SignActionApi {
         int ACTION_SETTLE = 1;
 
         /** 动作码：取消签收 */
-        int ACTION_CANCEL = 2;
+        int ACTION_CANCEL = 3;
 
         /** 动作码：打印提货单 */
-        int ACTION_PRINT = 3;
+        int ACTION_PRINT = 2;
     }
 
     /** 界面发起的请求 */

@@ -11,8 +11,8 @@ import com.talritix.rxbus.RxBus;
 import java.util.ArrayList;
 
 /**
- * Runs the batch actions. The codes 1, 2 and 3 passed to the view identify print, cancel and
- * settle and must stay in step with the view.
+ * Runs the batch actions. The codes passed to the view are SignActionApi's ACTION_* and must stay
+ * in step with the view.
  */
 public class BatchSignPresenter implements SignActionApi.Callback2 {
 
@@ -29,15 +29,15 @@ public class BatchSignPresenter implements SignActionApi.Callback2 {
         model.onCancelResponse(signList, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
-                // Cancel reports code 2, both on failure and on success.
-                view.onActionResult(2, response.getErrmsg());
+                // Cancel reports ACTION_CANCEL, both on failure and on success.
+                view.onActionResult(SignActionApi.Listener.ACTION_CANCEL, response.getErrmsg());
             }
 
             @Override
             public void onSuccess(ApiResponse response) {
                 // Only success posts the refresh event; failures leave other lists untouched.
                 RxBus.getDefault().post(new SignBusEvent());
-                view.onActionError(2);
+                view.onActionError(SignActionApi.Listener.ACTION_CANCEL);
             }
         });
     }
@@ -47,14 +47,14 @@ public class BatchSignPresenter implements SignActionApi.Callback2 {
         model.onPrintResponse(signList, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
-                // Print reports code 1.
-                view.onActionResult(1, response.getErrmsg());
+                // Print reports ACTION_PRINT.
+                view.onActionResult(SignActionApi.Listener.ACTION_PRINT, response.getErrmsg());
             }
 
             @Override
             public void onSuccess(ApiResponse response) {
                 RxBus.getDefault().post(new SignBusEvent());
-                view.onActionError(1);
+                view.onActionError(SignActionApi.Listener.ACTION_PRINT);
             }
         });
     }
@@ -64,14 +64,14 @@ public class BatchSignPresenter implements SignActionApi.Callback2 {
         model.onSettleResponse(signList, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
-                // Settle reports code 3.
-                view.onActionResult(3, response.getErrmsg());
+                // Settle reports ACTION_SETTLE.
+                view.onActionResult(SignActionApi.Listener.ACTION_SETTLE, response.getErrmsg());
             }
 
             @Override
             public void onSuccess(ApiResponse response) {
                 RxBus.getDefault().post(new SignBusEvent());
-                view.onActionError(3);
+                view.onActionError(SignActionApi.Listener.ACTION_SETTLE);
             }
         });
     }

@@ -267,7 +267,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
 
     /**
      * checkFill is true for a normal tap and false when the user has confirmed a warning in
-     * onSignSuccess; it is passed unchanged to onSignPrepared. Validation order matters: first the
+     * onSignFailed; it is passed unchanged to onSignPrepared. Validation order matters: first the
      * required-code check, then the code length, then the required e-signature. The first failure
      * shows a tip and stops before anything is disabled or sent.
      */
@@ -477,7 +477,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
             }
         });
 
-        // Without the "scanPay" permission the box is hidden and also unchecked, so onSignFailed
+        // Without the "scanPay" permission the box is hidden and also unchecked, so onSignSuccess
         // never starts a payment.
         if (AppSession.getInstance().hasPermission("scanPay")) {
             mCbScanPay.setVisibility(View.VISIBLE);
@@ -488,7 +488,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
     }
 
     /**
-     * The order id is passed to onCancelled only when the print check passed. Otherwise an empty
+     * The order id is passed to onPrinted only when the print check passed. Otherwise an empty
      * list is sent. The analytics event is logged either way.
      */
     private void doPrintPickup() {
@@ -500,7 +500,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
             ids.add(orderId);
         }
 
-        signOperatePresenter.onCancelled(ids);
+        signOperatePresenter.onPrinted(ids);
         AnalyticsUtils.logEvent(SignDetailActivity.this, "sign_004");
     }
 
@@ -508,7 +508,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
     void clickCollection() {
         ArrayList<String> ids = new ArrayList<>();
         ids.add(orderId);
-        signOperatePresenter.onPrinted(ids);
+        signOperatePresenter.onSettled(ids);
         AnalyticsUtils.logEvent(SignDetailActivity.this, "sign_011");
     }
 
@@ -601,7 +601,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
     void clickUnsign() {
         ArrayList<String> ids = new ArrayList<>();
         ids.add(orderId);
-        signOperatePresenter.onSettled(ids);
+        signOperatePresenter.onCancelled(ids);
     }
 
     /**
@@ -843,7 +843,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
      * the follow-up steps: SMS, pickup print, then either scan-pay or a success tip and finish().
      */
     @Override
-    public void onSignFailed(SignResponseModel err) {
+    public void onSignSuccess(SignResponseModel err) {
         mTvActionBtn.setEnabled(true);
         mCbPrintPick.setEnabled(true);
         mCbScanPay.setEnabled(true);
@@ -911,7 +911,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
      * can retry. When failedDetail is null or empty, only the server message is shown.
      */
     @Override
-    public void onSignSuccess(SignResponseModel resp) {
+    public void onSignFailed(SignResponseModel resp) {
         mTvActionBtn.setEnabled(true);
         mCbPrintPick.setEnabled(true);
         mCbScanPay.setEnabled(true);

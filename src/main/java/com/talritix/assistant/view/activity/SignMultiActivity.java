@@ -774,7 +774,7 @@ public class SignMultiActivity extends BaseRefreshActivity implements SignApi.Li
         // The print-done notice is sent once for the whole batch, after each waybill has been
         // printed on its own.
         if (printChecked) {
-            pickPresenter.onCancelled(odLinks);
+            pickPresenter.onPrinted(odLinks);
         }
 
 

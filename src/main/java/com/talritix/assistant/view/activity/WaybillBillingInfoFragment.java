@@ -176,7 +176,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
                     PrintManager.getInstance().setPrintObject(billingInfo.orderData).setOrderNo(orderId).startPrint("app_delivery");
                     ArrayList<String> signList = new ArrayList<>();
                     signList.add(orderId);
-                    operatePresenter.onCancelled(signList);
+                    operatePresenter.onPrinted(signList);
                 }
                 // The analytics event is logged on every tap, even when printing was refused.
                 AnalyticsUtils.logEvent(getActivity(), "sign_007");
@@ -206,7 +206,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
                     noticeList.add(orderId);
 
                     showProgressDialog("");
-                    operatePresenter.onPrinted(noticeList);
+                    operatePresenter.onSettled(noticeList);
                 }
             }
         });
@@ -1295,7 +1295,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
                                 cancelList.add(billingInfo.extBean.odLinkId);
 
                                 showProgressDialog("");
-                                operatePresenter.onSettled(cancelList);
+                                operatePresenter.onCancelled(cancelList);
                             })
                             .setNeutralButton("取消", (dialog, which) -> dialog.dismiss())
                             .show();

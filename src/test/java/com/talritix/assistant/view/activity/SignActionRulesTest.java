@@ -47,7 +47,7 @@ public class SignActionRulesTest implements SignActionApi.Listener {
     @Test
     public void settlingMarksTheWaybillCollected() {
         run(() -> new BatchSignPresenter(this).onSettled(new ArrayList<>(Arrays.asList("9001"))));
-        assertEquals(Integer.valueOf(3), done);
+        assertEquals(Integer.valueOf(SignActionApi.Listener.ACTION_SETTLE), done);
         assertEquals("1", Store.str(server.store().find("orders", "od_link_id", "9001"), "settle_st"));
     }
 
@@ -58,7 +58,7 @@ public class SignActionRulesTest implements SignActionApi.Listener {
         run(() -> new BatchSignPresenter(this).onCancelled(new ArrayList<>(Arrays.asList("9001"))));
         assertEquals("所选运单未签收，无法取消签收", error);
         run(() -> new BatchSignPresenter(this).onCancelled(new ArrayList<>(Arrays.asList("9003"))));
-        assertEquals(Integer.valueOf(2), done);
+        assertEquals(Integer.valueOf(SignActionApi.Listener.ACTION_CANCEL), done);
         assertEquals("未签收", Store.str(server.store().find("orders", "od_link_id", "9003"), "sign_st"));
     }
 
