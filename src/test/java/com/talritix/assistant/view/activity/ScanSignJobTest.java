@@ -1,16 +1,22 @@
 package com.talritix.assistant.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.zxing.client.android.CaptureActivityHandler;
 import com.talritix.assistant.R;
+import com.talritix.assistant.view.activity.order.OrderJobsSupport;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 import com.talritix.manager.AppTestSupport;
 
@@ -18,7 +24,9 @@ import app.util.PreferenceStore;
 import backend.BackendServer;
 import backend.Store;
 
+import java.nio.charset.Charset;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.Supplier;
 
 import org.junit.After;
@@ -27,9 +35,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 
-/** J32 by scanning: scanned numbers are checked, the good waybill goes on to the sign form and is signed. */
+import printer.SocketPrinter;
+import talritix.mprint.MPCnst;
+import talritix.mprint.MPrinter;
+
+/** J32 by scanning (签收扫描 from the all-functions screen): scanned numbers are checked, the good waybill goes on to the sign form and is signed. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanSignJobTest {
 
@@ -51,12 +65,25 @@ public class ScanSignJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
+    /** A waybill made on 开单 is read by the camera (an unknown one typed), signed with its pickup note printed, and stays signed. */
     @Test
-    public void scannedWaybillIsSignedOnTheSignForm() {
-        ScanSignActivity screen = Robolectric.buildActivity(ScanSignActivity.class).setup().get();
+    public void scannedWaybillIsSignedOnTheSignForm() throws Exception {
+        OrderJobsSupport.save(OrderJobsSupport.order("7366600100", "钱七", "13900000010"));
+        AppTestSupport.bindPrintService();
+        SocketPrinter printer = new SocketPrinter();
+        MPrinter.getInstance().connectPrinter(MPCnst.PRINTER_DELIVERY, MPCnst.DEVICE_WIFI, "前台", printer.host(), printer.port(), MPCnst.INSTRUCT_ESC_BASE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ScanSignActivity screen = (ScanSignActivity) OrderJobsSupport.openFromAll("签收扫描");
         scan(screen, "7366600999");
-        scan(screen, "7366600902");
-        scan(screen, "7366600902");
+        shadowOf(screen).clickMenuItem(R.id.menu_open_camera);
+        // The system creates the camera preview's surface once its frame shows.
+        SurfaceHolder holder = ((SurfaceView) screen.findViewById(R.id.preview_view)).getHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(((ShadowSurfaceView.FakeSurfaceHolder) holder).getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        assertTrue(CaptureActivityHandler.deliver("7366600100"));
+        assertTrue(CaptureActivityHandler.deliver("7366600100"));
+        shadowOf(screen).clickMenuItem(R.id.menu_open_pda);
         assertEquals(2, screen.subOrderItems.size());
         screen.findViewById(R.id.tv_confirm_btn).performClick();
         AppTestSupport.waitFor(() -> "运单不存在".equals(screen.subOrderItems.get(0).errMsg));
@@ -66,11 +93,15 @@ public class ScanSignJobTest {
         AppTestSupport.waitFor(() -> click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续"));
         SignMultiActivity form = (SignMultiActivity) AppTestSupport.next(screen);
         AppTestSupport.settle(500);
-        ((CreateOrderTextEdit) form.findViewById(R.id.cote_sign_name)).setContent("赵丽");
+        ((CreateOrderTextEdit) form.findViewById(R.id.cote_sign_name)).setContent("钱七");
+        form.findViewById(R.id.cb_print_pick).performClick();
         form.findViewById(R.id.tv_action_btn).performClick();
-        Supplier<JsonObject> order = () -> server.store().find("orders", "order_num", "7366600902");
-        AppTestSupport.waitFor(form::isFinishing);
-        assertEquals("赵丽", Store.str(order.get(), "sign_name"));
+        AppTestSupport.waitFor(() -> new String(printer.received(), Charset.forName("GBK")).contains("运单号:7366600100"));
+        printer.close();
+        Supplier<JsonObject> order = () -> server.store().find("orders", "order_num", "7366600100");
+        AppTestSupport.waitFor(() -> "1".equals(Store.str(order.get(), "print_pickorder_flag")));
+        assertEquals("已签收", Store.str(order.get(), "sign_st"));
+        assertEquals("钱七", Store.str(order.get(), "sign_name"));
     }
 
     /** Online scanning by piece: a typed number is looked up on the server; a minus tap in its detail drops one piece, not the row. */

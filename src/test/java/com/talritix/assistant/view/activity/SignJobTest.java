@@ -15,19 +15,21 @@ import android.widget.TextView;
 
 import assistant.common.internet.webplugin.engine.JsApi;
 
+import app.util.PreferenceStore;
+
 import com.google.gson.JsonObject;
 import com.talritix.assistant.R;
 import com.talritix.assistant.components.web.AssBrowserActivity;
-import com.talritix.assistant.model.entity.sign.SignResponseModel;
-import com.talritix.assistant.presenter.sign.SignUpdatePresenter;
-import com.talritix.assistant.sign.SignSubmitApi;
+import com.talritix.assistant.view.activity.order.OrderJobsSupport;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 import com.talritix.manager.AppTestSupport;
 
 import backend.BackendServer;
 import backend.Store;
 
+import java.nio.charset.Charset;
 import java.time.Duration;
+import java.util.function.Supplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,14 +39,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J31 sign lists from the sign entry of the home grid; J32 signing a waybill. */
+import printer.SocketPrinter;
+import talritix.mprint.MPCnst;
+import talritix.mprint.MPrinter;
+
+/** J31 sign lists from the sign entry of the home grid, with a waybill made on 开单; J32 signing a waybill. */
 @RunWith(RobolectricTestRunner.class)
-public class SignJobTest implements SignSubmitApi.Listener {
+public class SignJobTest {
 
     private BackendServer server;
-    private SignResponseModel signed;
-    private SignResponseModel refused;
 
     @Before
     public void setUp() {
@@ -59,6 +64,7 @@ public class SignJobTest implements SignSubmitApi.Listener {
 
     @Test
     public void signEntryOfTheHomeGridListsTheUnsignedWaybills() {
+        OrderJobsSupport.save(OrderJobsSupport.order("7366600100", "钱七", "13900000010"));
         SignManagerActivity manager = (SignManagerActivity) AppTestSupport.openFromHome("签收");
         assertEquals(View.VISIBLE, manager.findViewById(R.id.ll_all_menu).getVisibility());
         manager.findViewById(R.id.ll_sign_menu).performClick();
@@ -73,18 +79,27 @@ public class SignJobTest implements SignSubmitApi.Listener {
                 .filter(o -> !"已签收".equals(Store.str(o, "sign_st"))).count();
         assertEquals(unsigned, list.getSelectedItems().size());
         assertTrue(list.getSelectedItems().stream().noneMatch(w -> "7366600903".equals(w.orderNum)));
+        assertTrue(list.getSelectedItems().stream().anyMatch(w -> "7366600100".equals(w.orderNum)));
     }
 
-    /** J32: a waybill searched for in the sign list is signed on the batch form after an e-signature on the signature page. */
+    /**
+     * J32: a waybill made on 开单, searched for in the sign list, is signed on the batch form after an e-signature
+     * on the signature page, with 打印提货 ticked: the pickup note prints and the waybill stays signed.
+     */
     @Test
-    public void aSearchedWaybillIsSignedWithAnESignature() {
+    public void aSearchedWaybillIsSignedWithAnESignatureAndItsPickupNotePrinted() throws Exception {
+        OrderJobsSupport.save(OrderJobsSupport.order("7366600100", "钱七", "13900000010"));
+        AppTestSupport.bindPrintService();
+        SocketPrinter printer = new SocketPrinter();
+        MPrinter.getInstance().connectPrinter(MPCnst.PRINTER_DELIVERY, MPCnst.DEVICE_WIFI, "前台", printer.host(), printer.port(), MPCnst.INSTRUCT_ESC_BASE);
+        AppTestSupport.waitFor(() -> MPrinter.getInstance().checkPrinter(MPCnst.PRINTER_DELIVERY));
         SignManagerActivity manager = (SignManagerActivity) AppTestSupport.openFromHome("签收");
         manager.findViewById(R.id.ll_sign_menu).performClick();
         SignListBaseActivity list = (SignListBaseActivity) AppTestSupport.next(manager);
         list.findViewById(R.id.fl_search_bar).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(list).peekNextStartedActivityForResult();
         SignFilterActivity filter = Robolectric.buildActivity(SignFilterActivity.class, asked.intent).setup().get();
-        ((EditText) filter.findViewById(R.id.et_order_num)).setText("7366600901");
+        ((EditText) filter.findViewById(R.id.et_order_num)).setText("7366600100");
         filter.findViewById(R.id.tv_btn_confirm).performClick();
         shadowOf(list).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         shadowOf(list).getNextStartedActivity();
@@ -93,7 +108,7 @@ public class SignJobTest implements SignSubmitApi.Listener {
             return "总计：1票".contentEquals(((TextView) list.findViewById(R.id.tv_num)).getText());
         });
         list.findViewById(R.id.iv_select_all_btn).performClick();
-        assertEquals("7366600901", list.getSelectedItems().get(0).orderNum);
+        assertEquals("7366600100", list.getSelectedItems().get(0).orderNum);
         AppTestSupport.settle(100);
         list.findViewById(R.id.tv_action_btn).performClick();
         SignMultiActivity form = (SignMultiActivity) AppTestSupport.next(list);
@@ -101,16 +116,21 @@ public class SignJobTest implements SignSubmitApi.Listener {
         form.findViewById(R.id.ll_sign_multi_add).performClick();
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         String url = page.getBundleExtra("default_bundle_key").getString("url");
-        assertTrue(url, url.contains("static/H5Lib/html/signature.html?order_num=7366600901&order_length=1"));
+        assertTrue(url, url.contains("static/H5Lib/html/signature.html?order_num=7366600100&order_length=1"));
         AssBrowserActivity browser = Robolectric.buildActivity(AssBrowserActivity.class, page).setup().get();
         JsApi js = (JsApi) shadowOf(find(browser.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("JsApi");
-        js.exec("UploadImg", "success", "onResult", "{\"type\":\"01\",\"name\":\"esign_9001.png\",\"path\":\"sign\"}");
+        js.exec("UploadImg", "success", "onResult", "{\"type\":\"01\",\"name\":\"esign_100.png\",\"path\":\"sign\"}");
         AppTestSupport.waitFor(() -> form.findViewById(R.id.iv_sign_multi_add).getVisibility() == View.VISIBLE);
 
-        ((CreateOrderTextEdit) form.findViewById(R.id.cote_sign_name)).setContent("张伟");
+        ((CreateOrderTextEdit) form.findViewById(R.id.cote_sign_name)).setContent("钱七");
+        form.findViewById(R.id.cb_print_pick).performClick();
         form.findViewById(R.id.tv_action_btn).performClick();
-        AppTestSupport.waitFor(form::isFinishing);
-        assertEquals("张伟", Store.str(server.store().find("orders", "od_link_id", "9001"), "sign_name"));
+        AppTestSupport.waitFor(() -> new String(printer.received(), Charset.forName("GBK")).contains("运单号:7366600100"));
+        printer.close();
+        Supplier<JsonObject> order = () -> server.store().find("orders", "order_num", "7366600100");
+        AppTestSupport.waitFor(() -> "1".equals(Store.str(order.get(), "print_pickorder_flag")));
+        assertEquals("已签收", Store.str(order.get(), "sign_st"));
+        assertEquals("钱七", Store.str(order.get(), "sign_name"));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -134,27 +154,42 @@ public class SignJobTest implements SignSubmitApi.Listener {
         assertTrue(manager.isFinishing());
     }
 
+    /** 收款 on the sign list: the stand-in's pay options for the chosen waybills are what the list keeps for the scan-pay page. */
     @Test
-    public void signingAWaybillOnceOnly() {
-        JsonObject detail = new JsonObject();
-        detail.addProperty("od_link_id", "9001");
-        detail.addProperty("sign_name", "张伟");
-        new SignUpdatePresenter(this).onSignPrepared(detail, new JsonObject(), false);
-        AppTestSupport.waitFor(() -> signed != null || refused != null);
-        assertEquals("9001", signed.successIds.get(0));
-        assertEquals("已签收", Store.str(server.store().find("orders", "od_link_id", "9001"), "sign_st"));
-        new SignUpdatePresenter(this).onSignPrepared(detail, new JsonObject(), false);
-        AppTestSupport.waitFor(() -> refused != null);
-        assertEquals("运单已签收", refused.failedDetail.get(0).msg);
+    public void collectingOnTheSignListOpensThePayOptions() {
+        SignManagerActivity manager = (SignManagerActivity) AppTestSupport.openFromHome("签收");
+        manager.findViewById(R.id.ll_receipt_menu).performClick();
+        SignListBaseActivity list = (SignListBaseActivity) AppTestSupport.next(manager);
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list.findViewById(R.id.iv_select_all_btn).performClick();
+            return list.getSelectedItems().size() > 0;
+        });
+        AppTestSupport.settle(100);
+        list.findViewById(R.id.tv_action_btn).performClick();
+        AppTestSupport.waitFor(() -> PreferenceStore.getString("152e071200d0435c", "929b77a5aba5047e", "").contains("9001,"));
     }
 
-    @Override
-    public void onSignSuccess(SignResponseModel data) {
-        signed = data;
+    /** The sign form of one waybill: an accepted sign says so and closes; a second sign of it is refused and says why. */
+    @Test
+    public void theSignFormTellsAnAcceptedSignFromARefusedOne() {
+        SignDetailActivity first = signForm();
+        AppTestSupport.waitFor(first::isFinishing);
+        assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("签收成功"));
+        SignDetailActivity second = signForm();
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("运单已签收,不能签收"));
+        assertTrue(!second.isFinishing());
     }
 
-    @Override
-    public void onSignFailed(SignResponseModel data) {
-        refused = data;
+    private static SignDetailActivity signForm() {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("order_id", "9001");
+        SignDetailActivity form = Robolectric.buildActivity(SignDetailActivity.class,
+                new Intent().putExtra("default_bundle_key", bundle)).setup().get();
+        AppTestSupport.settle(300);
+        ((CreateOrderTextEdit) form.findViewById(R.id.cote_sign_name)).setContent("张伟");
+        form.findViewById(R.id.tv_action_btn).performClick();
+        return form;
     }
 }
