@@ -476,7 +476,7 @@ public final class SignRoutes implements Routes {
                 "deal_company_id", points, "add_user_id", staff, "duty_user_id", staff, "payee_user_id", staff,
                 "duty_company_id", companies, "payee_company_id", companies, "duty_pay", array(cfg, "duty_pay"),
                 "abn_expense", array(cfg, "fee_types"), "assign_permission", new JsonArray(),
-                "can_add_abn", new JsonArray(), "audit_state", states);
+                "can_add_abn", array(cfg, "can_add_abn"), "audit_state", states);
     }
 
     /** The detail (AbnormalDetail) with the buttons that its state allows. */

@@ -3,14 +3,13 @@ package com.talritix.assistant.components.abnormal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talritix.assistant.R;
+import com.talritix.assistant.view.activity.order.OrderJobsSupport;
 import com.talritix.manager.AppTestSupport;
 
 import backend.BackendServer;
@@ -20,14 +19,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J34 from the screens: the register form refuses a missing type, then registers the event; the
- * list's row opens the detail, whose audit form refuses an empty opinion, then audits it.
+ * J34 from the screens: the list's 登记 form refuses a missing waybill, then registers the event on a waybill
+ * made on 开单; the list's row opens the detail, whose audit form refuses an empty opinion, then audits it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AbnormalRegisterJobTest {
@@ -47,23 +45,34 @@ public class AbnormalRegisterJobTest {
 
     @Test
     public void eventIsRegisteredFromTheForm() {
-        register();
-        assertEquals("少件", Store.str(server.store().where("abnormals", "od_link_id", "9001").get(0), "type"));
+        assertEquals("少件", Store.str(register(), "type"));
     }
 
-    /** Registers an event on waybill 9001; the admin's approval permission files it through Approval/apply. */
+    /**
+     * Registers an event from the list's 登记 on a waybill made on 开单, a 运单异常; with the admin's approval
+     * permission loaded it is filed through Approval/apply.
+     */
     private com.google.gson.JsonObject register() {
-        Bundle bundle = new Bundle();
-        bundle.putString("orderNumber", "7366600901");
-        ExceptionRegisterActivity form = Robolectric.buildActivity(ExceptionRegisterActivity.class,
-                new Intent().putExtra("default_bundle_key", bundle)).setup().get();
+        OrderJobsSupport.save(OrderJobsSupport.order("7366600100", "钱七", "13900000010"));
+        ExceptionListActivity list = (ExceptionListActivity) AppTestSupport.openFromHome("异常管理");
+        org.robolectric.Shadows.shadowOf(list).clickMenuItem(2);
+        ExceptionRegisterActivity form = (ExceptionRegisterActivity) AppTestSupport.next(list);
         AppTestSupport.settle(500);
         ((EditText) form.findViewById(R.id.ev_content)).setText("少一件");
         form.findViewById(R.id.btn_bottom).performClick();
         assertTrue(AppTestSupport.texts(ShadowToast.getLatestToast().getView()).toString(),
-                AppTestSupport.texts(ShadowToast.getLatestToast().getView()).contains("请选择异常类型"));
+                AppTestSupport.texts(ShadowToast.getLatestToast().getView()).contains("请选择运单"));
 
         AppTestSupport.settle(100);
+        form.findViewById(R.id.cot_num_type).performClick();
+        AppTestSupport.waitFor(() -> click(laidOut(ShadowDialog.getLatestDialog()), "运单异常"));
+        AppTestSupport.settle(100);
+        form.findViewById(R.id.cot_order).performClick();
+        AppTestSupport.settle(100);
+        ((EditText) find(laidOut(ShadowDialog.getLatestDialog()), EditText.class)).setText("7366600100");
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        AppTestSupport.waitFor(() -> clickFirstItem(laidOut(ShadowDialog.getLatestDialog())));
+        AppTestSupport.settle(300);
         form.findViewById(R.id.cot_type).performClick();
         AppTestSupport.waitFor(() -> click(laidOut(ShadowDialog.getLatestDialog()), "少件"));
         AppTestSupport.settle(100);
@@ -74,7 +83,20 @@ public class AbnormalRegisterJobTest {
         AppTestSupport.settle(100);
         form.findViewById(R.id.btn_bottom).performClick();
         AppTestSupport.waitFor(form::isFinishing);
-        return server.store().where("abnormals", "od_link_id", "9001").get(0);
+        return server.store().where("abnormals", "order_num", "7366600100").get(0);
+    }
+
+    private static View find(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
