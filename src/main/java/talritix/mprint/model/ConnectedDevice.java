@@ -19,7 +19,6 @@ public class ConnectedDevice {
     public int deviceType;
     /** Found by a scan or taken from the paired list. */
     public int source;
-    public int status;
     public int branch;
     public int instructType;
     public int mode;

@@ -127,9 +127,9 @@ public class BtDeviceAdapter extends BaseAdapter {
                 notifyDataSetChanged();
             });
         } else {
-            // Status 2 shows the paired actions and status 1 the unpaired action; any other status
-            // leaves both action groups hidden.
-            if (device.status == 2) {
+            // Source 2 (paired) shows the paired actions and source 1 (scanned) the unpaired
+            // action; any other source leaves both action groups hidden.
+            if (device.source == 2) {
                 btViewHolder.pairedActions.setVisibility(View.VISIBLE);
                 btViewHolder.rename.setOnClickListener(v -> showRenameDialog(device));
                 btViewHolder.choosePrint.setOnClickListener(v -> {
@@ -140,7 +140,7 @@ public class BtDeviceAdapter extends BaseAdapter {
                     MPrinter.getInstance().setConnecting(device);
                     MPrinter.getInstance().getPrinterMode(device.name, device.model, device.alias);
                 });
-            } else if (device.status == 1) {
+            } else if (device.source == 1) {
                 btViewHolder.unpairedActions.setVisibility(View.VISIBLE);
                 btViewHolder.unpaired.setOnClickListener(v -> {
                     if (callback != null) {
