@@ -3052,10 +3052,10 @@ public class CreateOrderActivity extends BaseActivity
             }
 
             // Printing depends on isSettingFromServer, which is true only when called from
-            // onOrderCheckSuccess. After a plain save the user is told to print from the waybill
-            // detail page.
+            // onOrderCheckSuccess. A plain save answers with the new waybill's odLinkID and prints;
+            // after the number check the user is told to print from the waybill detail page.
             if (mCbOrder.isChecked() || mCbLabel.isChecked()) {
-                if (isSettingFromServer) {
+                if (!isSettingFromServer) {
                     odLinkId = success.orderData.odLinkID;
                     billingPresenter.onResult(odLinkId, "");
                     dismissProgressDialog();
