@@ -306,12 +306,13 @@ public final class AppTestSupport {
     }
 
     /** Binds the app's print service as the system would (Robolectric binds none itself), with the print engine stand-in. */
-    public static void bindPrintService() throws Exception {
+    public static talritix.mprint.MPService bindPrintService() throws Exception {
         mprintx.MPrintXBridge.install();
         Application app = RuntimeEnvironment.getApplication();
         talritix.mprint.MPService service = Robolectric.buildService(talritix.mprint.MPService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app, talritix.mprint.MPService.class), service.onBind(null));
         talritix.mprint.MPrinter.getInstance().init(app);
         shadowOf(Looper.getMainLooper()).idle();
+        return service;
     }
 }

@@ -1,66 +1,128 @@
 package talritix.mprint.k;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.ComponentName;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
-import com.talritix.assistant.model.entity.waybill.WaybillInfo;
+import backend.BackendServer;
 
+import com.talritix.assistant.R;
+import com.talritix.assistant.components.print.SettingMultiPrinterActivity;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewDeliverGoodsInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewGoodsInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewReceiptGoodsInfo;
+import com.talritix.manager.AppTestSupport;
+
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.Charset;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.Map;
 
-import mprintx.MPrintXBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
+import printer.SocketPrinter;
 import talritix.mprint.MPCnst;
 import talritix.mprint.MPService;
 import talritix.mprint.MPrinter;
 
-/** A label printed on a Bluetooth printer whose model speaks CPCL leaves as CPCL over the SPP socket. */
+/**
+ * J44: me → settings → printer settings → label printer: the paired Bluetooth printer's row offers 选择, which
+ * connects it (its model speaks CPCL); a waybill saved on 开单 with 打印标签 and 打印运单 ticked then prints its
+ * label there and the waybill on the waybill printer.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BluetoothLabelPrintTest {
 
     @Test
-    public void cpclLabelReachesBluetoothSocket() throws Exception {
-        MPrintXBridge.install();
-        Application app = RuntimeEnvironment.getApplication();
-        MPService service = Robolectric.buildService(MPService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MPService.class), service.onBind(null));
-        MPrinter mp = MPrinter.getInstance();
-        mp.init(app);
-        shadowOf(Looper.getMainLooper()).idle();
+    public void pairedPrinterChosenFromItsRowPrintsTheLabelOfAWaybillSavedOnCreate() throws Exception {
+        BackendServer server = AppTestSupport.startBackend();
+        AppTestSupport.login();
+        MPService service = AppTestSupport.bindPrintService();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH,
+                android.Manifest.permission.BLUETOOTH_ADMIN, android.Manifest.permission.BLUETOOTH_CONNECT);
         String mac = "00:11:22:33:44:55";
-        mp.connectPrinter(MPCnst.PRINTER_LABEL, MPCnst.DEVICE_BT, "HM-A300", "仓库标签机", mac, false);
-        assertEquals(0x40000, mp.getPrinterIns(MPCnst.PRINTER_LABEL));
-        Field field = MPService.class.getDeclaredField("printersByAddress");
-        field.setAccessible(true);
-        PrinterConnection connection = ((Map<String, PrinterConnection>) field.get(service)).get(mac);
-        for (int i = 0; i < 100 && connection.getStatus() != MPCnst.PRINTER_STATUS_AVAILABLE; i++) {
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(mp.checkPrinter(MPCnst.PRINTER_LABEL));
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance(mac);
+        shadowOf(device).setName("HM-A300");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        try (SocketPrinter waybillPrinter = new SocketPrinter()) {
+            Activity settings = AppTestSupport.openFromMe(R.id.system_setting);
+            settings.findViewById(R.id.ass_setting_printer).performClick();
+            SettingMultiPrinterActivity printers = (SettingMultiPrinterActivity) AppTestSupport.next(settings);
+            printers.findViewById(R.id.mp_label_print).performClick();
+            printers.findViewById(R.id.checkbox_bt).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView rows = printers.findViewById(R.id.list_view_devices);
+            View row = rows.getAdapter().getView(0, null, rows);
+            assertTrue(AppTestSupport.texts(row).toString(), AppTestSupport.texts(row).contains("选择打印"));
+            row.findViewById(R.id.choose_print).performClick();
+            AppTestSupport.waitFor(() -> MPrinter.getInstance().checkPrinter(MPCnst.PRINTER_LABEL));
+            MPrinter.getInstance().connectPrinter(MPCnst.PRINTER_WAYBILL, MPCnst.DEVICE_WIFI, "前台", waybillPrinter.host(), waybillPrinter.port(), MPCnst.INSTRUCT_ESC_BASE);
+            AppTestSupport.waitFor(() -> MPrinter.getInstance().checkPrinter(MPCnst.PRINTER_WAYBILL));
 
-        WaybillInfo waybill = new WaybillInfo();
-        waybill.orderNum = "YD1214003";
-        assertEquals(MPCnst.PRINT_RESULT_SUCCESS, mp.print(MPCnst.PRINTER_LABEL, MPCnst.TPL_ASS_LABEL_H60, waybill, null));
-        InputStream sink = shadowOf(connection.btSocket).getOutputStreamSink();
-        byte[] buf = new byte[sink.available()];
-        sink.read(buf);
-        String text = new String(buf, Charset.forName("GBK"));
-        assertTrue(text, text.startsWith("! 0 200 200 "));
-        assertTrue(text, text.contains("运单号:YD1214003"));
-        assertTrue(text, text.trim().endsWith("PRINT"));
+            Activity form = AppTestSupport.openFromHome("开单");
+            AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).contains("7366600007"));
+            ((CreateOrderViewDeliverGoodsInfo) form.findViewById(R.id.order_deliver_goods_info)).getCoteCorName().setContent("张三");
+            ((CreateOrderViewReceiptGoodsInfo) form.findViewById(R.id.order_receipt_goods_info)).getCoteCeeName().setContent("李四商贸");
+            CreateOrderViewGoodsInfo goods = form.findViewById(R.id.order_goods_info);
+            goods.getCovgiiItem1().getCoteName().setContent("日用品");
+            goods.getCovgiiItem1().getCoteNum().setContent("1");
+            form.findViewById(R.id.cb_label).performClick();
+            form.findViewById(R.id.cb_order).performClick();
+            AppTestSupport.settle(100);
+            form.findViewById(R.id.tv_save).performClick();
+            AppTestSupport.waitFor(() -> new String(waybillPrinter.received(), Charset.forName("GBK")).contains("运单号:7366600007"));
+
+            Field field = MPService.class.getDeclaredField("printersByAddress");
+            field.setAccessible(true);
+            InputStream sink = shadowOf(((Map<String, PrinterConnection>) field.get(service)).get(mac).btSocket).getOutputStreamSink();
+            ByteArrayOutputStream label = new ByteArrayOutputStream();
+            // The label step asks how many copies ("共打印1份") before it prints.
+            AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+            AppTestSupport.waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return read(sink, label).contains("7366600007");
+            });
+            assertTrue(label.toString("GBK"), label.toString("GBK").startsWith("! 0 200 200 "));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static boolean tap(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String read(InputStream sink, ByteArrayOutputStream into) {
+        try {
+            byte[] buf = new byte[sink.available()];
+            into.write(buf, 0, sink.read(buf));
+            return into.toString("GBK");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -49,8 +49,8 @@ public class PrintTemplateJobTest {
         JsonObject order = new JsonObject();
         order.addProperty("od_link_id", "pt-9001");
         order.addProperty("order_num", "YD1214002");
-        order.addProperty("start", "杭州");
-        order.addProperty("arr", "上海");
+        order.add("start_info", backend.Store.of("city", "杭州"));
+        order.add("arr_info", backend.Store.of("city", "上海"));
         order.addProperty("cee_name", "李四");
         order.addProperty("company_id", "1001");
         server.store().insert("orders", order);

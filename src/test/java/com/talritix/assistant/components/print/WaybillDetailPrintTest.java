@@ -11,10 +11,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import backend.BackendServer;
+import backend.Store;
 
 import com.google.gson.JsonParser;
 import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.MainActivity;
+import com.talritix.assistant.view.activity.order.OrderJobsSupport;
 import com.talritix.manager.AppTestSupport;
 
 import java.nio.charset.Charset;
@@ -28,7 +30,7 @@ import printer.SocketPrinter;
 import talritix.mprint.MPCnst;
 import talritix.mprint.MPrinter;
 
-/** Printing from another job: home search → the waybill's detail → 打印运单 prints the server's waybill template, filled with that waybill, on the waybill printer, and logs the print where the company asks for it. */
+/** Printing from another job: a waybill made on 开单, home search → its detail → 打印运单 prints the server's waybill template, filled with that waybill, on the waybill printer, and logs the print where the company asks for it. */
 @RunWith(RobolectricTestRunner.class)
 public class WaybillDetailPrintTest {
 
@@ -51,9 +53,7 @@ public class WaybillDetailPrintTest {
         server.store().find("companies", "id", "1001").getAsJsonObject("setting").add("order_info_show_print_log", JsonParser.parseString("{checked: true}"));
         AppTestSupport.login();
         AppTestSupport.bindPrintService();
-        server.store().insert("orders", JsonParser.parseString("{od_link_id: 'pd-7001', od_basic_id: 'pd-7001', order_num: 'YD1214021', company_id: '1001',"
-                + " start: '杭州', arr: '南京', start_info: {city: '杭州'}, arr_info: {city: '南京'}, cor_name: '周八', cee_name: '吴九', cor_addr_info: {show_val: '杭州市西湖区'}, cee_addr_info: {show_val: '南京市鼓楼区'},"
-                + " goods: [{name: '布料', num: '2'}], total_price: '80'}").getAsJsonObject());
+        OrderJobsSupport.save(OrderJobsSupport.order("YD1214021", "吴九", "13900000011"));
         try (SocketPrinter printer = new SocketPrinter()) {
             MPrinter.getInstance().connectPrinter(MPCnst.PRINTER_WAYBILL, MPCnst.DEVICE_WIFI, "前台", printer.host(), printer.port(), MPCnst.INSTRUCT_ESC_BASE);
             AppTestSupport.waitFor(() -> MPrinter.getInstance().checkPrinter(MPCnst.PRINTER_WAYBILL));
@@ -77,9 +77,10 @@ public class WaybillDetailPrintTest {
             detail.findViewById(R.id.printWaybill).performClick();
             String[] text = {""};
             AppTestSupport.waitFor(() -> (text[0] = new String(printer.received(), Charset.forName("GBK"))).contains("吴九"));
-            assertTrue(text[0], text[0].contains("运单号:YD1214021") && text[0].contains("杭州->南京"));
+            assertTrue(text[0], text[0].contains("运单号:YD1214021") && text[0].contains("杭州市->上海市"));
             AppTestSupport.waitFor(() -> !server.store().rows("print_logs").isEmpty());
-            assertEquals("pd-7001", server.store().rows("print_logs").get(0).getAsJsonArray("od_link_ids").get(0).getAsString());
+            assertEquals(Store.str(server.store().find("orders", "order_num", "YD1214021"), "od_link_id"),
+                    server.store().rows("print_logs").get(0).getAsJsonArray("od_link_ids").get(0).getAsString());
         } finally {
             server.stop();
         }
