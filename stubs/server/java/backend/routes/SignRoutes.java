@@ -516,23 +516,25 @@ public final class SignRoutes implements Routes {
         switch (op) {
             case "add": {
                 JsonObject info = body.has("abnormal_info") ? body.getAsJsonObject("abnormal_info") : new JsonObject();
-                List<String> links = ids(body, "od_link_ids");
+                boolean batch = body.has("b_link_ids");
+                List<String> links = ids(body, batch ? "b_link_ids" : "od_link_ids");
                 if (links.isEmpty()) {
-                    throw new ApiError(4002, "请选择运单");
+                    throw new ApiError(4002, batch ? "请选择批次" : "请选择运单");
                 }
                 if (str(info, "type").isEmpty()) {
                     throw new ApiError(4003, "请选择异常类型");
                 }
                 JsonArray made = new JsonArray();
                 for (String link : links) {
-                    JsonObject o = order(req, link);
+                    JsonObject o = batch ? batch(req, link) : order(req, link);
                     if (o == null) {
-                        throw new ApiError(3001, "运单不存在");
+                        throw new ApiError(3001, batch ? "批次不存在" : "运单不存在");
                     }
                     JsonObject a = info.deepCopy();
                     a.addProperty("company_id", str(req.staff(), "company_id"));
-                    a.addProperty("od_link_id", str(o, "od_link_id"));
-                    a.addProperty("order_num", str(o, "order_num"));
+                    for (String key : batch ? new String[]{"b_link_id", "car_batch"} : new String[]{"od_link_id", "order_num"}) {
+                        a.addProperty(key, str(o, key));
+                    }
                     a.addProperty("state", "1");
                     a.addProperty("add_company_id", str(req.staff(), "company_id"));
                     a.addProperty("add_user_id", str(req.staff(), "id"));
@@ -668,6 +670,11 @@ public final class SignRoutes implements Routes {
 
     /** The waybill picked on the register form: its parties (OrderInfo2). */
     private Object abnormalOrder(Req req) {
+        JsonObject b = batch(req, req.str("b_link_id"));
+        if (b != null) {
+            return of("b_link_id", str(b, "b_link_id"), "car_batch", str(b, "car_batch"), "b_tr_dr_name", str(b, "b_dr_name"),
+                    "b_tr_dr_phone", str(b, "b_dr_phone"), "carrier_info", new JsonArray(), "driver_info", new JsonArray());
+        }
         JsonObject o = order(req, req.str("od_link_id", "order_num"));
         if (o == null) {
             throw new ApiError(3001, "运单不存在");
@@ -681,10 +688,28 @@ public final class SignRoutes implements Routes {
                 "driver_info", new JsonArray());
     }
 
-    /** The waybills whose number contains what the register form's number field holds. */
+    /** The company's batch (a vehicle trip) with this link id, or null. */
+    private static JsonObject batch(Req req, String id) {
+        for (JsonObject b : req.store().where("batches", "company_id", str(req.staff(), "company_id"))) {
+            if (!id.isEmpty() && id.equals(str(b, "b_link_id"))) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /** The waybills (or, for category Batch, the batches) whose number contains what the register form's number field holds. */
     private JsonObject commonSug(Req req) {
         String search = req.str("search");
         JsonArray rows = new JsonArray();
+        if ("Batch".equals(req.str("category"))) {
+            for (JsonObject b : req.store().where("batches", "company_id", str(req.staff(), "company_id"))) {
+                if (str(b, "car_batch").contains(search)) {
+                    rows.add(of("b_link_id", str(b, "b_link_id"), "car_batch", str(b, "car_batch")));
+                }
+            }
+            return of("data", rows);
+        }
         for (JsonObject o : companyOrders(req)) {
             if (str(o, "order_num").contains(search)) {
                 rows.add(of("od_link_id", str(o, "od_link_id"), "od_basic_id", str(o, "od_link_id"),
