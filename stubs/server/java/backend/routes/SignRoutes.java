@@ -142,7 +142,7 @@ public final class SignRoutes implements Routes {
         }
     }
 
-    /** The waybills of one sign tab, newest first, narrowed by the filter screen's number. */
+    /** The waybills of one sign tab, newest first, narrowed by the filter screen's number; sign_st as the rows read it (10 signed, 0 not). */
     private Object signList(Req req) {
         String tab = req.str("tab");
         JsonObject query = req.json().has("query") && req.json().get("query").isJsonObject()
@@ -177,9 +177,7 @@ public final class SignRoutes implements Routes {
             }
             JsonObject row = OrderRoutes.listRow(o);
             row.remove("sign_imgs");
-            if (str(row, "sign_st").isEmpty()) {
-                row.addProperty("sign_st", UNSIGNED);
-            }
+            row.addProperty("sign_st", signed(o) ? "10" : "0");
             rows.add(row);
             payArrival += number(str(o, "pay_arrival"));
             coDelivery += number(str(o, "co_delivery"));
@@ -247,12 +245,12 @@ public final class SignRoutes implements Routes {
         return of("success_id", done, "failed_detail", failed);
     }
 
-    /** What the sign form shows of one waybill (SignInfoModel), with its photos. */
+    /** What the sign form shows of one waybill (SignInfoModel: sign_st 0 unsigned, 10 signed), with its photos. */
     static JsonObject signInfo(JsonObject o) {
         JsonObject row = OrderRoutes.listRow(o);
         JsonObject info = of("od_link_id", str(o, "od_link_id"), "order_num", str(o, "order_num"),
                 "start", str(row, "start"), "arr", str(row, "arr"), "cee_name", str(o, "cee_name"),
-                "cee_mobile", str(o, "cee_mobile"), "sign_st", signed(o) ? SIGNED : UNSIGNED,
+                "cee_mobile", str(o, "cee_mobile"), "sign_st", signed(o) ? "10" : "0",
                 "sign_t", str(o, "sign_t"), "sign_name", str(o, "sign_name"),
                 "pay_arrival", str(o, "pay_arrival"), "co_delivery", str(o, "co_delivery"),
                 "pay_arrival_flag", number(str(o, "pay_arrival")) > 0,

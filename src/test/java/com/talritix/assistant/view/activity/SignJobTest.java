@@ -170,13 +170,15 @@ public class SignJobTest {
         AppTestSupport.waitFor(() -> PreferenceStore.getString("152e071200d0435c", "929b77a5aba5047e", "").contains("9001,"));
     }
 
-    /** The sign form of one waybill: an accepted sign says so and closes; a second sign of it is refused and says why. */
+    /** Two sign forms of one waybill open at once: the first sign is accepted, says so and closes; the second is refused and says why. */
     @Test
     public void theSignFormTellsAnAcceptedSignFromARefusedOne() {
         SignDetailActivity first = signForm();
+        SignDetailActivity second = signForm();
+        first.findViewById(R.id.tv_action_btn).performClick();
         AppTestSupport.waitFor(first::isFinishing);
         assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("签收成功"));
-        SignDetailActivity second = signForm();
+        second.findViewById(R.id.tv_action_btn).performClick();
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("运单已签收,不能签收"));
         assertTrue(!second.isFinishing());
@@ -188,8 +190,8 @@ public class SignJobTest {
         SignDetailActivity form = Robolectric.buildActivity(SignDetailActivity.class,
                 new Intent().putExtra("default_bundle_key", bundle)).setup().get();
         AppTestSupport.settle(300);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.v_sign_op_bar).getVisibility());
         ((CreateOrderTextEdit) form.findViewById(R.id.cote_sign_name)).setContent("张伟");
-        form.findViewById(R.id.tv_action_btn).performClick();
         return form;
     }
 }
