@@ -46,6 +46,7 @@ public final class SignRoutes implements Routes {
         api.put("/api/Order/Sign/settle", req -> mark(req, "settle_st", "1", "已收款"));
         api.put("/api/Order/Sign/printPickOrder", req -> mark(req, "print_pickorder_flag", "1", ""));
         api.put("/api/Order/Sign/cancelSign", this::cancelSign);
+        api.put("/api/Trade/QrcodePay/getPayoptions", this::payOptions);
         api.put("/api/Order/Sign/loadSingleInfo", this::singleInfo);
         api.put("/api/Order/Sign/loadBatchInfo", this::batchInfo);
         api.put("/api/Order/Sign/sign", this::sign);
@@ -141,7 +142,7 @@ public final class SignRoutes implements Routes {
         }
     }
 
-    /** The waybills of one sign tab, newest first, narrowed by the filter screen's number. */
+    /** The waybills of one sign tab, newest first, narrowed by the filter screen's number; sign_st as the rows read it (10 signed, 0 not). */
     private Object signList(Req req) {
         String tab = req.str("tab");
         JsonObject query = req.json().has("query") && req.json().get("query").isJsonObject()
@@ -174,12 +175,9 @@ public final class SignRoutes implements Routes {
             if (!in || !num.isEmpty() && !str(o, "order_num").contains(num)) {
                 continue;
             }
-            JsonObject row = o.deepCopy();
-            row.remove("goods");
+            JsonObject row = OrderRoutes.listRow(o);
             row.remove("sign_imgs");
-            if (str(row, "sign_st").isEmpty()) {
-                row.addProperty("sign_st", UNSIGNED);
-            }
+            row.addProperty("sign_st", signed(o) ? "10" : "0");
             rows.add(row);
             payArrival += number(str(o, "pay_arrival"));
             coDelivery += number(str(o, "co_delivery"));
@@ -211,6 +209,22 @@ public final class SignRoutes implements Routes {
         return of("success_id", ids(req, "od_link_ids"));
     }
 
+    /** What the chosen waybills (ids) still have to collect: unsettled pay-on-arrival and collection amounts; the rest in failed_detail. */
+    private Object payOptions(Req req) {
+        JsonArray payable = new JsonArray();
+        JsonArray failed = new JsonArray();
+        for (String id : ids(req, "ids")) {
+            JsonObject o = order(req, id);
+            double amount = o == null ? 0 : number(str(o, "pay_arrival")) + number(str(o, "co_delivery"));
+            if (o == null || "1".equals(str(o, "settle_st")) || amount == 0) {
+                failed.add(of("number", o == null ? id : str(o, "order_num"), "msg", o == null ? "运单不存在" : "无可收款费用"));
+            } else {
+                payable.add(of("id", id, "pay_arrival", str(o, "pay_arrival"), "amount", String.format(Locale.US, "%.2f", amount)));
+            }
+        }
+        return of("success_id", payable, "failed_detail", failed);
+    }
+
     private Object cancelSign(Req req) {
         JsonArray failed = new JsonArray();
         List<String> done = new ArrayList<>();
@@ -231,11 +245,12 @@ public final class SignRoutes implements Routes {
         return of("success_id", done, "failed_detail", failed);
     }
 
-    /** What the sign form shows of one waybill (SignInfoModel), with its photos. */
+    /** What the sign form shows of one waybill (SignInfoModel: sign_st 0 unsigned, 10 signed), with its photos. */
     static JsonObject signInfo(JsonObject o) {
+        JsonObject row = OrderRoutes.listRow(o);
         JsonObject info = of("od_link_id", str(o, "od_link_id"), "order_num", str(o, "order_num"),
-                "start", str(o, "start"), "arr", str(o, "arr"), "cee_name", str(o, "cee_name"),
-                "cee_mobile", str(o, "cee_mobile"), "sign_st", signed(o) ? SIGNED : UNSIGNED,
+                "start", str(row, "start"), "arr", str(row, "arr"), "cee_name", str(o, "cee_name"),
+                "cee_mobile", str(o, "cee_mobile"), "sign_st", signed(o) ? "10" : "0",
                 "sign_t", str(o, "sign_t"), "sign_name", str(o, "sign_name"),
                 "pay_arrival", str(o, "pay_arrival"), "co_delivery", str(o, "co_delivery"),
                 "pay_arrival_flag", number(str(o, "pay_arrival")) > 0,
@@ -262,7 +277,16 @@ public final class SignRoutes implements Routes {
         if (o == null) {
             throw new ApiError(3001, "运单不存在");
         }
-        return of("info", signInfo(o), "setting", setting());
+        return of("info", signInfo(o), "setting", setting(), "property", property(o));
+    }
+
+    /** Which collection ticks of the form the user may change: all of them until the waybill is collected. */
+    static JsonObject property(JsonObject o) {
+        JsonObject property = new JsonObject();
+        for (String key : new String[]{"pay_arrival_flag", "co_delivery_flag", "move_pay_arrival", "move_pay_arrival_flag"}) {
+            property.add(key, of("display", true, "editable", !"1".equals(str(o, "settle_st"))));
+        }
+        return property;
     }
 
     /** The form of a batch: the first waybill's values stand for all of them. */
@@ -272,7 +296,7 @@ public final class SignRoutes implements Routes {
         if (first == null) {
             throw new ApiError(3002, "请选择运单");
         }
-        return of("info", signInfo(first), "setting", setting());
+        return of("info", signInfo(first), "setting", setting(), "property", property(first));
     }
 
     /**
@@ -328,11 +352,8 @@ public final class SignRoutes implements Routes {
                 failed.add(of("number", num, "msg", "运单已签收"));
             } else if (!taken.contains(str(o, "od_link_id"))) {
                 taken.add(str(o, "od_link_id"));
-                JsonObject w = o.deepCopy();
+                JsonObject w = OrderRoutes.listRow(o);
                 w.remove("sign_imgs");
-                w.remove("goods");
-                w.add("g_name", list(str(o, "g_name")));
-                w.add("g_n", list(str(o, "g_n")));
                 data.add(w);
             }
         }
@@ -340,12 +361,6 @@ public final class SignRoutes implements Routes {
             throw new ApiError(3002, "请选择运单");
         }
         return of("data", data, "failed_detail", failed);
-    }
-
-    private static JsonArray list(String value) {
-        JsonArray a = new JsonArray();
-        a.add(value);
-        return a;
     }
 
     /** Keeps the photo with the waybill; the answer names it as the sign form lists it. */
@@ -459,7 +474,7 @@ public final class SignRoutes implements Routes {
                 "deal_company_id", points, "add_user_id", staff, "duty_user_id", staff, "payee_user_id", staff,
                 "duty_company_id", companies, "payee_company_id", companies, "duty_pay", array(cfg, "duty_pay"),
                 "abn_expense", array(cfg, "fee_types"), "assign_permission", new JsonArray(),
-                "can_add_abn", new JsonArray(), "audit_state", states);
+                "can_add_abn", array(cfg, "can_add_abn"), "audit_state", states);
     }
 
     /** The detail (AbnormalDetail) with the buttons that its state allows. */
@@ -499,23 +514,25 @@ public final class SignRoutes implements Routes {
         switch (op) {
             case "add": {
                 JsonObject info = body.has("abnormal_info") ? body.getAsJsonObject("abnormal_info") : new JsonObject();
-                List<String> links = ids(body, "od_link_ids");
+                boolean batch = body.has("b_link_ids");
+                List<String> links = ids(body, batch ? "b_link_ids" : "od_link_ids");
                 if (links.isEmpty()) {
-                    throw new ApiError(4002, "请选择运单");
+                    throw new ApiError(4002, batch ? "请选择批次" : "请选择运单");
                 }
                 if (str(info, "type").isEmpty()) {
                     throw new ApiError(4003, "请选择异常类型");
                 }
                 JsonArray made = new JsonArray();
                 for (String link : links) {
-                    JsonObject o = order(req, link);
+                    JsonObject o = batch ? batch(req, link) : order(req, link);
                     if (o == null) {
-                        throw new ApiError(3001, "运单不存在");
+                        throw new ApiError(3001, batch ? "批次不存在" : "运单不存在");
                     }
                     JsonObject a = info.deepCopy();
                     a.addProperty("company_id", str(req.staff(), "company_id"));
-                    a.addProperty("od_link_id", str(o, "od_link_id"));
-                    a.addProperty("order_num", str(o, "order_num"));
+                    for (String key : batch ? new String[]{"b_link_id", "car_batch"} : new String[]{"od_link_id", "order_num"}) {
+                        a.addProperty(key, str(o, key));
+                    }
                     a.addProperty("state", "1");
                     a.addProperty("add_company_id", str(req.staff(), "company_id"));
                     a.addProperty("add_user_id", str(req.staff(), "id"));
@@ -651,6 +668,11 @@ public final class SignRoutes implements Routes {
 
     /** The waybill picked on the register form: its parties (OrderInfo2). */
     private Object abnormalOrder(Req req) {
+        JsonObject b = batch(req, req.str("b_link_id"));
+        if (b != null) {
+            return of("b_link_id", str(b, "b_link_id"), "car_batch", str(b, "car_batch"), "b_tr_dr_name", str(b, "b_dr_name"),
+                    "b_tr_dr_phone", str(b, "b_dr_phone"), "carrier_info", new JsonArray(), "driver_info", new JsonArray());
+        }
         JsonObject o = order(req, req.str("od_link_id", "order_num"));
         if (o == null) {
             throw new ApiError(3001, "运单不存在");
@@ -664,10 +686,28 @@ public final class SignRoutes implements Routes {
                 "driver_info", new JsonArray());
     }
 
-    /** The waybills whose number contains what the register form's number field holds. */
+    /** The company's batch (a vehicle trip) with this link id, or null. */
+    private static JsonObject batch(Req req, String id) {
+        for (JsonObject b : req.store().where("batches", "company_id", str(req.staff(), "company_id"))) {
+            if (!id.isEmpty() && id.equals(str(b, "b_link_id"))) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /** The waybills (or, for category Batch, the batches) whose number contains what the register form's number field holds. */
     private JsonObject commonSug(Req req) {
         String search = req.str("search");
         JsonArray rows = new JsonArray();
+        if ("Batch".equals(req.str("category"))) {
+            for (JsonObject b : req.store().where("batches", "company_id", str(req.staff(), "company_id"))) {
+                if (str(b, "car_batch").contains(search)) {
+                    rows.add(of("b_link_id", str(b, "b_link_id"), "car_batch", str(b, "car_batch")));
+                }
+            }
+            return of("data", rows);
+        }
         for (JsonObject o : companyOrders(req)) {
             if (str(o, "order_num").contains(search)) {
                 rows.add(of("od_link_id", str(o, "od_link_id"), "od_basic_id", str(o, "od_link_id"),
