@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.widget.ListView;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewDeliverGoodsInfo;
@@ -23,9 +23,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-/** J8 from the home grid: the form loads its settings and number, refuses a missing consignee, totals the listed fees, then saves. */
+/** J8 from the home grid: the form loads its settings and number, takes its arrival from the 到达地 picker, refuses a missing consignee, totals the listed fees, then saves. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateOrderTest {
 
@@ -47,15 +46,22 @@ public class CreateOrderTest {
         Activity form = AppTestSupport.openFromHome("开单");
         assertTrue(String.valueOf(form), form instanceof CreateOrderActivity);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).contains("7366600007"));
+        // 到达地 opens the arrival picker; its history list offers the stations, a tap returns one.
+        form.findViewById(R.id.cott_arrive_address).performClick();
+        AppTestSupport.settle(300);
+        Activity picker = AppTestSupport.next(form);
+        ListView stations = picker.findViewById(R.id.list_view);
+        AppTestSupport.waitFor(() -> stations.getChildCount() > 0);
+        stations.getChildAt(0).performClick();
+        AppTestSupport.settle(300);
+        assertTrue(picker.isFinishing());
         ((CreateOrderViewDeliverGoodsInfo) form.findViewById(R.id.order_deliver_goods_info)).getCoteCorName().setContent("张三");
         CreateOrderViewGoodsInfo goods = form.findViewById(R.id.order_goods_info);
         goods.getCovgiiItem1().getCoteName().setContent("日用品");
         goods.getCovgiiItem1().getCoteNum().setContent("3");
         form.findViewById(R.id.tv_save).performClick();
         AppTestSupport.settle(300);
-        Dialog tip = ShadowDialog.getLatestDialog();
-        assertTrue(AppTestSupport.texts(tip.getWindow().getDecorView()).contains("请填写收货人"));
-        tip.dismiss();
+        assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("请填写收货人"));
         assertNull(server.store().find("orders", "order_num", "7366600007"));
 
         ((CreateOrderViewReceiptGoodsInfo) form.findViewById(R.id.order_receipt_goods_info)).getCoteCeeName().setContent("李四商贸");
@@ -71,5 +77,6 @@ public class CreateOrderTest {
         JsonObject saved = server.store().find("orders", "order_num", "7366600007");
         assertEquals("李四商贸", saved.get("cee_name").getAsString());
         assertEquals("130.5", saved.get("total_price").getAsString());
+        assertEquals("上海市", saved.getAsJsonObject("arr_info").get("show_val").getAsString());
     }
 }
