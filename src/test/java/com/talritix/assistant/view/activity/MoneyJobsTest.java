@@ -286,7 +286,9 @@ public class MoneyJobsTest {
         AppTestSupport.waitFor(() -> rows.getChildCount() > 0);
         assertTrue(AppTestSupport.texts(rows).contains("杭州制衣厂"));
         rows.getChildAt(0).performClick();
-        assertEquals(WechatBillActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        android.app.Activity bill = AppTestSupport.next(activity);
+        assertTrue(String.valueOf(bill), bill instanceof WechatBillActivity);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(bill.getWindow().getDecorView()).contains("发货人账单"));
     }
 
     @Test

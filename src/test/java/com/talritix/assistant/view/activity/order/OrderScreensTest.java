@@ -22,6 +22,7 @@ import com.talritix.assistant.util.OfflineOrderUploader;
 import com.talritix.assistant.view.activity.CreateWaybillForPadOfflineActivity;
 import com.talritix.assistant.view.activity.MainActivity;
 import com.talritix.assistant.view.activity.ScanCreateOrderActivity;
+import com.talritix.assistant.view.activity.ShipperWaybillDetailActivity;
 import com.talritix.assistant.view.activity.ShipperWaybillSearchActivity;
 import com.talritix.assistant.view.activity.WaybillSearchActivity;
 import com.talritix.assistant.view.activity.netorder.NetOrderDetailActivity;
@@ -78,7 +79,7 @@ public class OrderScreensTest {
         assertTrue(String.valueOf(form), form instanceof CreateOrderActivity);
     }
 
-    /** J19: an empty query asks for input; a consignee phone finds the waybill. */
+    /** J19: an empty query asks for input; a consignee phone finds the waybill, whose row opens its detail. */
     @Test
     public void shipperFindsWaybillByPhone() {
         OrderJobsSupport.save(OrderJobsSupport.order("7366600001", "李四商贸", "13900000002"));
@@ -91,6 +92,10 @@ public class OrderScreensTest {
         search.setText("13900000002");
         search.onEditorAction(0);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(screen.getWindow().getDecorView()).toString().contains("7366600001"));
+        ListView rows = findList(screen);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Activity detail = AppTestSupport.next(screen);
+        assertTrue(String.valueOf(detail), detail instanceof ShipperWaybillDetailActivity);
     }
 
     /** J14: the home search finds the saved waybill by number, with its totals, and opens its detail; an unknown number finds none. */

@@ -1,0 +1,86 @@
+package com.talritix.assistant.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.talritix.assistant.R;
+import com.talritix.assistant.view.activity.order.CreateOrderSetPersonalActivity;
+import com.talritix.manager.AppTestSupport;
+import com.talritix.manager.view.LoginActivity;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Screens that had no binding or whose rows sat outside the containers their code toggles. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensJobsTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /**
+     * 设置 → 开单设置 → 开单默认值（个人） opens with its rows titled. (Loading the defaults needs the stand-in to
+     * answer psn_setting in the shape SettingData reads; see the report.)
+     */
+    @Test
+    public void personalCreateOrderDefaultsOpenFromSettings() {
+        AppTestSupport.login();
+        Activity settings = AppTestSupport.openFromMe(R.id.system_setting);
+        settings.findViewById(R.id.ass_setting_co).performClick();
+        Activity list = AppTestSupport.next(settings);
+        find(list.getWindow().getDecorView()).performItemClick(null, 0, 0);
+        Activity personal = AppTestSupport.next(list);
+        assertTrue(String.valueOf(personal), personal instanceof CreateOrderSetPersonalActivity);
+        assertTrue(AppTestSupport.texts(personal.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("出发地", "声明价值", "保存")));
+    }
+
+    /** The start's login screen: account, phone and register each show only their own hinted fields. */
+    @Test
+    public void loginSwitchesBetweenAccountPhoneAndRegister() {
+        AppTestSupport.skipGuide();
+        LoginActivity login = (LoginActivity) AppTestSupport.launch();
+        View root = login.getWindow().getDecorView();
+        assertTrue(AppTestSupport.texts(root).containsAll(java.util.Arrays.asList("企业ID", "用户名", "密码")));
+        assertTrue(!AppTestSupport.texts(root).contains("手机号"));
+        login.mCbAssPhone.setChecked(true);
+        assertTrue(AppTestSupport.texts(root).contains("手机号"));
+        assertTrue(!AppTestSupport.texts(root).contains("企业ID"));
+        login.findViewById(R.id.tv_label_reg).performClick();
+        AppTestSupport.settle(100);
+        assertTrue(AppTestSupport.texts(root).containsAll(java.util.Arrays.asList("验证码", "获取验证码")));
+        assertEquals(View.GONE, login.findViewById(R.id.assistant).getVisibility());
+    }
+
+    private static ListView find(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                ListView found = find(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
