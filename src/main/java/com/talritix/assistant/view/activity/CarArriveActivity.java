@@ -108,7 +108,7 @@ public class CarArriveActivity extends BaseActivity {
             transaction.hide(tabs[currentTab]);
             tabViews[currentTab].setSelected(false);
         }
-        transaction.show(tabs[index]).commitNow();
+        transaction.show(tabs[index]).commit();
         tabViews[index].setSelected(true);
         currentTab = index;
     }

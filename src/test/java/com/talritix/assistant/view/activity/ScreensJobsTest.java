@@ -52,6 +52,20 @@ public class ScreensJobsTest {
         assertTrue(AppTestSupport.texts(personal.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("出发地", "声明价值", "保存")));
     }
 
+    /** 车辆到达 → a batch row (the row is its tap target) opens the vehicle screen on its 批次详情 tab (CarBatchDetailFragment). */
+    @Test
+    public void arrivingBatchOpensOnItsDetailTab() {
+        AppTestSupport.login();
+        Activity arrivals = AppTestSupport.openFromHome("车辆到达");
+        View[] row = new View[1];
+        AppTestSupport.waitFor(() -> (row[0] = arrivals.findViewById(R.id.ll_item)) != null);
+        row[0].performClick();
+        Activity vehicle = AppTestSupport.next(arrivals);
+        assertTrue(String.valueOf(vehicle), vehicle instanceof CarArriveActivity);
+        // The tab binds and asks for the batch (the stand-in does not serve trBatchDetail yet; see the report).
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(vehicle.getWindow().getDecorView()).contains("批次详情"));
+    }
+
     /** The start's login screen: account, phone and register each show only their own hinted fields. */
     @Test
     public void loginSwitchesBetweenAccountPhoneAndRegister() {
