@@ -72,4 +72,27 @@ public class CreateOrderTest {
         assertEquals("李四商贸", saved.get("cee_name").getAsString());
         assertEquals("130.5", saved.get("total_price").getAsString());
     }
+
+    /** J8: after a waybill with two goods lines, the reset form keeps one line, so the next waybill is saved with one. */
+    @Test
+    public void nextWaybillAfterTwoGoodsLinesHasOne() {
+        Activity form = AppTestSupport.openFromHome("开单");
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).contains("7366600007"));
+        CreateOrderViewGoodsInfo goods = form.findViewById(R.id.order_goods_info);
+        goods.getCovgiiItem1().findViewById(R.id.coitti_title).performClick();
+        goods.getCovgiiItem2().getCoteName().setContent("建材");
+        goods.getCovgiiItem2().getCoteNum().setContent("2");
+        for (String num : new String[]{"7366600007", "7366600008"}) {
+            ((CreateOrderViewDeliverGoodsInfo) form.findViewById(R.id.order_deliver_goods_info)).getCoteCorName().setContent("张三");
+            ((CreateOrderViewReceiptGoodsInfo) form.findViewById(R.id.order_receipt_goods_info)).getCoteCeeName().setContent("李四商贸");
+            goods.getCovgiiItem1().getCoteName().setContent("日用品");
+            goods.getCovgiiItem1().getCoteNum().setContent("3");
+            form.findViewById(R.id.tv_save).performClick();
+            AppTestSupport.waitFor(() -> server.store().find("orders", "order_num", num) != null);
+            String next = String.valueOf(Long.parseLong(num) + 1);
+            AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).contains(next));
+        }
+        assertEquals(2, server.store().find("orders", "order_num", "7366600007").getAsJsonArray("goods").size());
+        assertEquals(1, server.store().find("orders", "order_num", "7366600008").getAsJsonArray("goods").size());
+    }
 }

@@ -497,12 +497,13 @@ public class CreateOrderViewGoodsInfo extends LinearLayout {
         mCovgiiItem2.clearForm();
         mCovgiiItem3.clearForm();
         applyDefaults(mCovgiiItem1);
-        if (mCovgiiItem2.isShown()) {
-            applyDefaults(mCovgiiItem2);
-        }
-        if (mCovgiiItem3.isShown()) {
-            applyDefaults(mCovgiiItem3);
-        }
+        // The extra lines are removed as their reduce buttons do, so getGoods no longer takes them
+        // into the next waybill.
+        mCovgiiItem2.setVisibility(GONE);
+        mCovgiiItem3.setVisibility(GONE);
+        mS1.setVisibility(GONE);
+        mS2.setVisibility(GONE);
+        updateAddButtons();
     }
 
     /*
