@@ -101,7 +101,7 @@ public final class AccountRoutes implements Routes {
                 "company_info", of("company_name", str(com, "company_name"), "short_name", str(com, "short_name"),
                         "telephone", str(com, "telephone"), "type", str(com, "type")),
                 "ext_info", of("wallet", number(staff, "wallet"), "emp_acc", number(staff, "emp_acc"),
-                        "device_seq_num", ""));
+                        "device_seq_num", "", "waybill_creation", number(com, "waybill_creation")));
     }
 
     private Object verifyCode(Req req) {

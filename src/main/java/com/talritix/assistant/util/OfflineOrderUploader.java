@@ -348,15 +348,15 @@ public class OfflineOrderUploader implements CoHandleBatchFailureListener {
      * 判断指定运单号是否在本地存在重复记录。
      *
      * @param orderNum - 待检查的运单号
-     * @return true 表示存在超过一条相同运单号的记录
+     * @return true 表示已存在相同运单号的记录
      */
     public boolean hasDuplicateOrder(String orderNum) {
         List<OfflineCreateOrderInfo> offlineCreateOrderInfos = new Select().from(OfflineCreateOrderInfo.class)
                 .where("uid = ? ", UserSessionStore.getScreenName())
                 .and("order_num = ?", orderNum)
                 .execute();
-        // Returns true only with two or more rows. A single row is the normal case.
-        return offlineCreateOrderInfos != null && offlineCreateOrderInfos.size() > 1;
+        // Asked before a new row is saved, so one row already holding the number is a duplicate.
+        return offlineCreateOrderInfos != null && offlineCreateOrderInfos.size() > 0;
     }
 
     // -------------------------------------------------------------------------
@@ -501,7 +501,11 @@ public class OfflineOrderUploader implements CoHandleBatchFailureListener {
                 // from the queue.
                 if (TextUtils.equals("成功", reponse.result)) {
                     successCount++;
-                    deleteOrder(reponse.orderNum);
+                    // Only the uploaded row goes: another row with the same number, refused, stays
+                    // to be marked failed below.
+                    if (order != null) {
+                        order.delete();
+                    }
                 } else if (TextUtils.equals("失败", reponse.result)) {
                     failCount++;
                     markOrderFailed(reponse.orderNum, reponse.msg);

@@ -3,6 +3,7 @@ package com.talritix.assistant.view.activity;
 import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,6 +32,7 @@ import java.util.UUID;
 
 import app.base.BaseActivity;
 import app.route.annotation.RoutePath;
+import app.router.Router;
 import butterknife.ButterKnife;
 
 /**
@@ -123,6 +125,7 @@ public class CreateWaybillForPadOfflineActivity extends BaseActivity {
         setContentView(R.layout.ass_activity_create_waybill_for_pad_offline);
         ButterKnife.bind(this);
         initAppBar("离线开单", true);
+        showMenu(R.menu.ass_create_waybill_menu);
         billingDate.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
         mFeeRecycerView.setVisibility(View.GONE);
         mLLGoodsInfo1.setVisibility(View.GONE);
@@ -130,6 +133,15 @@ public class CreateWaybillForPadOfflineActivity extends BaseActivity {
         payMethod.setOnCheckedChangeListener((group, checkedId) ->
                 payMethodValue.setVisibility(checkedId == R.id.pay_multi ? View.VISIBLE : View.GONE));
         payBilling.setChecked(true);
+    }
+
+    /** The menu's list is the offline one: the waybills kept here, their upload, and those uploaded. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_btn) {
+            Router.getInstance().build("order/create/offline/list").navigate();
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /** Shows the next goods row: the second, then the third. */

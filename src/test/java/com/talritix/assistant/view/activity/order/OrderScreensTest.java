@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,8 +32,10 @@ import com.talritix.manager.AppTestSupport;
 
 import assistant.common.internet.ApiResponse;
 import app.util.PreferenceStore;
+import com.activeandroid.query.Select;
 import backend.BackendServer;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -41,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J9, J14, J18, J19 from the home screen, and the batch upload that offline and scan creation share (J11). */
@@ -120,11 +124,13 @@ public class OrderScreensTest {
         AppTestSupport.waitFor(() -> "总计0票".contentEquals(count.getText()));
     }
 
-    /** J9: the offline form keeps a complete waybill on the device; one without a number is not kept. */
+    /**
+     * J9 on a pad (the client type the company's login answer turns offline creation on for): the form keeps a
+     * complete waybill on the device, refuses one without a number or with a kept number, and its list uploads it.
+     */
     @Test
-    public void offlineWaybillIsKeptForUpload() {
-        // The client setting that turns on pad and offline creation for this client type (phone: bit 1).
-        PreferenceStore.putInt("152e071200d0435c", "55b030941c5de4cf", 1, new int[0]);
+    @Config(qualifiers = "sw600dp-w600dp-h1600dp")
+    public void offlineWaybillIsKeptListedAndUploaded() {
         Activity all = AppTestSupport.openFromHome("全部");
         OrderJobsSupport.tap(all, "离线开单");
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -143,6 +149,52 @@ public class OrderScreensTest {
         fill(form, "7366690001");
         form.findViewById(R.id.save).performClick();
         assertTrue(OfflineOrderUploader.getInstance().hasPendingOrders());
+        AppTestSupport.settle(100);
+        fill(form, "7366690001");
+        form.findViewById(R.id.save).performClick();
+        AppTestSupport.settle(100);
+        assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("运单号7366690001已存在"));
+
+        OrderJobsSupport.routeFromThisApplication();
+        shadowOf(form).clickMenuItem(R.id.action_btn);
+        Activity list = AppTestSupport.next(form);
+        AppTestSupport.waitFor(() -> ((TextView) list.findViewById(R.id.tv_num)).getText().length() > 0);
+        list.findViewById(R.id.tv_upload_no).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list reloads 70 ms after a tab tap
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("7366690001"));
+        list.findViewById(R.id.btn_bottom).performClick();
+        AppTestSupport.waitFor(() -> server.store().find("orders", "order_num", "7366690001") != null);
+        assertEquals("李四商贸", server.store().find("orders", "order_num", "7366690001").get("cee_name").getAsString());
+    }
+
+    /** J9 upload: of two kept waybills with one number, the one the server refuses stays, failed with its reason. */
+    @Test
+    public void refusedDuplicateIsKeptAfterUpload() {
+        OfflineOrderUploader uploader = OfflineOrderUploader.getInstance();
+        uploader.saveOfflineOrder("7366690002", offline("7366690002").content, "2026-12-14");
+        uploader.saveOfflineOrder("7366690002", offline("7366690002").content.replace("张三", "张三丰"), "2026-12-14");
+        final boolean[] done = new boolean[1];
+        uploader.setListener(new OfflineOrderUploader.OfflineUploadListener() {
+            @Override
+            public void onOrdersLoaded(java.util.List<OfflineCreateOrderInfo> infoList) {
+            }
+
+            @Override
+            public void onUploadCounted(int successCount, int failCount, boolean isAuto) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onQueueEmpty() {
+            }
+        });
+        uploader.setAutoUpload(false);
+        AppTestSupport.waitFor(() -> done[0]);
+        uploader.setListener(null);
+        OfflineCreateOrderInfo kept = new Select().from(OfflineCreateOrderInfo.class).where("order_num = ?", "7366690002").executeSingle();
+        assertTrue(kept.content.contains("张三丰"));
+        assertEquals("运单号7366690002已存在", kept.reason);
+        assertEquals("张三", server.store().find("orders", "order_num", "7366690002").get("cor_name").getAsString());
     }
 
     /** J11: waybills uploaded together are saved one by one; a number already used fails alone. */
