@@ -43,6 +43,8 @@ public final class OrderRoutes implements Routes {
         api.put("/api/Order/Order/coHandle", this::coHandle);
         api.put("/api/Order/Order/coHandleByBatch", this::coHandleByBatch);
         api.put("/api/Order/Order/coPreHandle", this::coPreHandle);
+        api.put("/api/Order/OrderModify/modifyPre", this::modifyPre);
+        api.put("/api/Order/Order/getGoodsNum", this::goodsNum);
         api.put("/api/Order/Order/checkOrderExisted", this::checkOrderExisted);
         api.put("/api/Order/Order/checkEnableOfflineCo", req -> of("enable_offline_co", "1"));
         api.put("/api/Order/OrderSub/coSubHandle", this::coSubHandle);
@@ -80,7 +82,7 @@ public final class OrderRoutes implements Routes {
         String num;
         do {
             num = prefix + String.format(Locale.US, "%05d", n++);
-        } while (findOrder(req.store(), num) != null);
+        } while (findOrder(req.store(), num) != null || findPre(req.store(), num) != null);
         return num;
     }
 
@@ -175,15 +177,53 @@ public final class OrderRoutes implements Routes {
         }
         if (str(pre, "order_num").isEmpty()) {
             pre.addProperty("order_num", nextOrderNum(req));
+        } else if (findOrder(req.store(), str(pre, "order_num")) != null || findPre(req.store(), str(pre, "order_num")) != null) {
+            throw new ApiError(2012, "运单号" + str(pre, "order_num") + "已存在");
         }
         pre.addProperty("company_id", str(req.staff(), "company_id"));
         pre.addProperty("billing_date", today());
+        pre.addProperty("order_st", "11");
+        pre.addProperty("order_st_disp", "预开单");
         req.store().insert("pre_orders", pre);
         pre.addProperty("od_link_id", "P" + str(pre, "id"));
         JsonArray succ = new JsonArray();
         succ.add(of("od_link_id", str(pre, "od_link_id"), "order_num", str(pre, "order_num"), "cee_name", str(pre, "cee_name"),
                 "cee_mobile", str(pre, "cee_mobile"), "billing_date", str(pre, "billing_date")));
         return of("succ", succ, "fail", new JsonArray(), "next_order_num", nextOrderNum(req));
+    }
+
+    /** The goods number (货号) the forms fill in: the waybill's number and its pieces. */
+    private Object goodsNum(Req req) {
+        String pieces = req.str("num");
+        return of("goods_num", req.str("order_num") + (pieces.isEmpty() ? "" : "-" + pieces));
+    }
+
+    /** A pre-entry by its link id ("P" and its row) or its number. */
+    private static JsonObject findPre(Store store, String key) {
+        JsonObject pre = key.isEmpty() ? null : store.find("pre_orders", "od_link_id", key);
+        return pre != null || key.isEmpty() ? pre : store.find("pre_orders", "order_num", key);
+    }
+
+    /** Changes a pre-entry: "order_data" holds its fields as the form sends them (sys_order_num its number before). */
+    private Object modifyPre(Req req) {
+        JsonObject pre = findPre(req.store(), req.str("od_link_id"));
+        if (pre == null) {
+            throw new ApiError(2013, "预开单不存在");
+        }
+        JsonElement changes = req.json().get("order_data");
+        if (changes == null || !changes.isJsonObject()) {
+            throw new ApiError(2014, "运单未修改");
+        }
+        changes.getAsJsonObject().remove("sys_order_num");
+        String num = str(changes.getAsJsonObject(), "order_num");
+        if (!num.isEmpty() && !num.equals(str(pre, "order_num"))
+                && (findOrder(req.store(), num) != null || findPre(req.store(), num) != null)) {
+            throw new ApiError(2012, "运单号" + num + "已存在");
+        }
+        for (Map.Entry<String, JsonElement> e : changes.getAsJsonObject().entrySet()) {
+            pre.add(e.getKey(), e.getValue());
+        }
+        return of("od_link_id", str(pre, "od_link_id"));
     }
 
     private Object checkOrderExisted(Req req) {
@@ -305,6 +345,9 @@ public final class OrderRoutes implements Routes {
     /** A waybill's detail (WaybillBillingInfo): order_data as saved (typed addresses as address objects, the state by name at the company), ext with its ids, state code and rights. */
     private Object orderInfo(Req req) {
         JsonObject order = findOrder(req.store(), req.str("od_link_id", "order_num", "query_num"));
+        if (order == null) {
+            order = findPre(req.store(), req.str("od_link_id", "order_num", "query_num"));
+        }
         if (order == null) {
             throw new ApiError(2031, "运单不存在");
         }

@@ -130,6 +130,22 @@ public final class OrderJobsSupport {
         return null;
     }
 
+    /** The first view under the given one of this type. */
+    public static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** The texts of the last tip the screen showed (a toast with its own view) and of the last dialog. */
     public static String shownTips() {
         StringBuilder out = new StringBuilder();

@@ -1,7 +1,9 @@
 package com.talritix.assistant.view.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.inputmethod.EditorInfo;
@@ -99,7 +101,10 @@ public class OrderJobsTest {
         AppTestSupport.waitFor(() -> AppTestSupport.texts(result.getWindow().getDecorView()).contains("80.00元"));
     }
 
-    /** J10 from the all-functions screen: a pre-entry asks for the consignor first, then is kept with its consignee. */
+    /**
+     * J10 from the all-functions screen: a pre-entry asks for the consignor first; two are kept under their own
+     * numbers, each with the success tip; the first is found in the history, opened and changed.
+     */
     @Test
     public void preEntryFromTheAllScreen() {
         Activity form = OrderJobsSupport.openFromAll("预录入运单");
@@ -108,12 +113,33 @@ public class OrderJobsTest {
         form.findViewById(R.id.waybill_save).performClick();
         AppTestSupport.settle(200);
         assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("请填写发货人姓名"));
-        ((EditText) form.findViewById(R.id.consignor_name)).setText("张三");
-        ((EditText) form.findViewById(R.id.consignee_name)).setText("王五");
-        ((CreateWaybillItemView) form.findViewById(R.id.goods_name)).setContent("日用品");
-        ((CreateWaybillItemView) form.findViewById(R.id.goods_num)).setContent("2");
-        form.findViewById(R.id.waybill_save).performClick();
-        AppTestSupport.waitFor(() -> server.store().find("pre_orders", "cee_name", "王五") != null);
+        for (String consignee : new String[]{"王五", "赵六"}) {
+            ((EditText) form.findViewById(R.id.consignor_name)).setText("张三");
+            ((EditText) form.findViewById(R.id.consignee_name)).setText(consignee);
+            ((CreateWaybillItemView) form.findViewById(R.id.goods_name)).setContent("日用品");
+            ((CreateWaybillItemView) form.findViewById(R.id.goods_num)).setContent("2");
+            form.findViewById(R.id.waybill_save).performClick();
+            AppTestSupport.waitFor(() -> form.findViewById(R.id.waybill_save).isEnabled());
+            assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("操作成功"));
+        }
+        String num = server.store().find("pre_orders", "cee_name", "王五").get("order_num").getAsString();
+        assertNotEquals(num, server.store().find("pre_orders", "cee_name", "赵六").get("order_num").getAsString());
+
+        OrderJobsSupport.routeFromThisApplication();
+        shadowOf(form).clickMenuItem(R.id.action_btn);
+        Activity history = AppTestSupport.next(form);
+        ListView rows = OrderJobsSupport.find(history.getWindow().getDecorView(), ListView.class);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(history.getWindow().getDecorView()).toString().contains(num));
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        Activity detail = AppTestSupport.next(history);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("王五"));
+        OrderJobsSupport.find(detail.getWindow().getDecorView(), R.id.modify, "修改").performClick();
+        Activity change = AppTestSupport.next(detail);
+        EditText consignee = change.findViewById(R.id.consignee_name);
+        AppTestSupport.waitFor(() -> "王五".contentEquals(consignee.getText()));
+        consignee.setText("王五商贸");
+        change.findViewById(R.id.btn_waybill_change).performClick();
+        AppTestSupport.waitFor(() -> "王五商贸".equals(server.store().find("pre_orders", "order_num", num).get("cee_name").getAsString()));
     }
 
     /** J12 from the all-functions screen: sub-waybill labels typed in are taken for the saved waybill; an unknown one is named. */

@@ -76,7 +76,7 @@ public class OrderScreensTest {
         Activity detail = Robolectric.buildActivity(NetOrderDetailActivity.class, open).setup().get();
         assertTrue(AppTestSupport.texts(detail.getWindow().getDecorView()).toString().contains("李四商贸"));
         OrderJobsSupport.routeFromThisApplication();
-        find(detail.getWindow().getDecorView(), android.widget.Button.class).performClick();
+        OrderJobsSupport.find(detail.getWindow().getDecorView(), android.widget.Button.class).performClick();
         AppTestSupport.settle(300);
         Activity form = AppTestSupport.next(detail);
         assertTrue(String.valueOf(form), form instanceof CreateOrderActivity);
@@ -243,26 +243,10 @@ public class OrderScreensTest {
     }
 
     private static ListView findList(Activity activity) {
-        return find(activity.getWindow().getDecorView(), ListView.class);
+        return OrderJobsSupport.find(activity.getWindow().getDecorView(), ListView.class);
     }
 
     private static EditText findEdit(Activity activity) {
-        return find(activity.getWindow().getDecorView(), EditText.class);
-    }
-
-    private static <T> T find(android.view.View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return OrderJobsSupport.find(activity.getWindow().getDecorView(), EditText.class);
     }
 }
