@@ -153,10 +153,16 @@ public final class OrderRoutes implements Routes {
         order.addProperty("od_basic_id", str(order, "id"));
     }
 
-    /** Waybills entered offline, uploaded together: each gets its own result ("成功" or "失败"). */
+    /**
+     * Waybills entered offline (a list) or decoded by scan-create ({"app_scan_co", "imp_infos": list}),
+     * uploaded together: each gets its own result ("成功" or "失败").
+     */
     private Object coHandleByBatch(Req req) {
         JsonArray results = new JsonArray();
         JsonElement all = JsonParser.parseString(req.param("req").isEmpty() ? "[]" : req.param("req"));
+        if (all.isJsonObject()) {
+            all = array(all.getAsJsonObject(), "imp_infos");
+        }
         for (JsonElement e : all.isJsonArray() ? all.getAsJsonArray() : new JsonArray()) {
             JsonObject order = e.getAsJsonObject();
             try {

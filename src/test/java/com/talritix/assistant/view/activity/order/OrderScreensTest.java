@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -34,10 +35,13 @@ import assistant.common.internet.ApiResponse;
 import app.util.PreferenceStore;
 import com.activeandroid.query.Select;
 import backend.BackendServer;
+import backend.Store;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -217,13 +221,47 @@ public class OrderScreensTest {
         assertTrue(out[0], out[0].indexOf("失败") < out[0].indexOf("成功"));
     }
 
-    /** J11 from the all-functions screen: without the company's scan page (setting bill_scan_code) the screen says so and closes. */
+    /**
+     * J11 from the all-functions screen: without the company's scan page (setting bill_scan_code) the screen says
+     * so and closes; with it, the waybills the page decodes from the typed codes are submitted and stored.
+     */
     @Test
-    public void scanCreateNeedsTheScanPageSetting() {
+    public void scanCreateSubmitsWhatThePageDecodes() throws Exception {
         Activity scan = OrderJobsSupport.openFromAll("扫码开单");
         assertTrue(String.valueOf(scan), scan instanceof ScanCreateOrderActivity);
         AppTestSupport.waitFor(scan::isFinishing);
         assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("扫码开单获取设置信息失败"));
+
+        server.store().find("companies", "id", "1001").getAsJsonObject("setting")
+                .add("bill_scan_code", Store.of("value", "function scanCo(q) {}"));
+        Activity page = OrderJobsSupport.openFromAll("扫码开单");
+        AppTestSupport.waitFor(() -> field(page, "subOrderScanPresenter") != null && field(field(page, "subOrderScanPresenter"), "webView") != null);
+        for (String num : new String[]{"7366600101", "7366600102"}) {
+            EditText code = page.findViewById(R.id.m_tv_order);
+            code.setText("QR" + num);
+            code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            // The page's script answers through the bridge the screen gave it, as its scanCo does.
+            Object js = shadowOf((WebView) field(field(page, "subOrderScanPresenter"), "webView")).getJavascriptInterface("AppJSBridge");
+            Method exec = js.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
+            exec.setAccessible(true);
+            exec.invoke(js, "scan", "scanCoResult", "", new JSONObject().put("errno", 0).put("data", new JSONObject().put("qrcode", "QR" + num)
+                    .put("result", "{\"order_num\":\"" + num + "\",\"cor_name\":\"张三\",\"cee_name\":\"李四商贸\"}")).toString());
+            AppTestSupport.settle(100);
+        }
+        page.findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.waitFor(() -> "成功：2单".contentEquals(((TextView) page.findViewById(R.id.tv_scan_result_success_count)).getText()));
+        assertEquals("李四商贸", server.store().find("orders", "order_num", "7366600101").get("cee_name").getAsString());
+        assertEquals("张三", server.store().find("orders", "order_num", "7366600102").get("cor_name").getAsString());
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static OfflineCreateOrderInfo offline(String num) {
