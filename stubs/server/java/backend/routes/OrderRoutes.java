@@ -242,10 +242,13 @@ public final class OrderRoutes implements Routes {
 
     /**
      * Sub-waybill labels scanned ("data"): each must start with a saved waybill's number and be new;
-     * they are recorded under that waybill.
+     * they are recorded under that waybill. Labels already recorded refuse the whole submit, named
+     * in data.failed, so the screen's 继续提交 sends the others again without them.
      */
     private Object coSubHandle(Req req) {
         JsonArray added = new JsonArray();
+        JsonArray failed = new JsonArray();
+        JsonArray rows = new JsonArray();
         for (JsonElement e : array(req.json(), "data")) {
             String sub = e.getAsString();
             JsonObject order = null;
@@ -258,10 +261,17 @@ public final class OrderRoutes implements Routes {
                 throw new ApiError(2021, sub + "：运单不存在");
             }
             if (req.store().find("sub_orders", "sub_num", sub) != null) {
-                throw new ApiError(2022, "子单号" + sub + "已存在");
+                failed.add(sub);
+                continue;
             }
-            req.store().insert("sub_orders", of("sub_num", sub, "order_num", str(order, "order_num")));
+            rows.add(of("sub_num", sub, "order_num", str(order, "order_num")));
             added.add(sub);
+        }
+        if (failed.size() > 0) {
+            throw new ApiError(2022, "子单号" + failed.get(0).getAsString() + "已存在", of("failed", failed));
+        }
+        for (JsonElement row : rows) {
+            req.store().insert("sub_orders", row.getAsJsonObject());
         }
         return of("succ", added);
     }

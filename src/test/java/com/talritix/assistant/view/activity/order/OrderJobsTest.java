@@ -31,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J10, J12, J15, J16 from the all-functions screen, and the price line through the presenter the price screen uses. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,7 +143,10 @@ public class OrderJobsTest {
         AppTestSupport.waitFor(() -> "王五商贸".equals(server.store().find("pre_orders", "order_num", num).get("cee_name").getAsString()));
     }
 
-    /** J12 from the all-functions screen: sub-waybill labels typed in are taken for the saved waybill; an unknown one is named. */
+    /**
+     * J12 from the all-functions screen: sub-waybill labels typed in are taken for the saved waybill; an unknown one
+     * is named; a submit with a label already taken names it and 继续提交 stores the others.
+     */
     @Test
     public void subWaybillScanFromTheAllScreen() {
         OrderJobsSupport.save(OrderJobsSupport.order("7366600001", "李四商贸", "13900000002"));
@@ -162,6 +166,22 @@ public class OrderJobsTest {
         AppTestSupport.settle(100);
         scan.findViewById(R.id.tv_confirm_btn).performClick();
         AppTestSupport.waitFor(() -> OrderJobsSupport.shownTips().contains("99999-1：运单不存在"));
+        scan.finish();
+
+        Activity again = OrderJobsSupport.openFromAll("子单扫描");
+        AppTestSupport.settle(300);
+        EditText labels = again.findViewById(R.id.actv_order);
+        for (String label : new String[]{"7366600001-2", "7366600001-3"}) {
+            labels.setText(label);
+            labels.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            AppTestSupport.settle(100);
+        }
+        again.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> OrderJobsSupport.shownTips().contains("以下货物流水号已被占用，继续提交将去重后存入系统：\r\n7366600001-2"));
+        assertEquals(2, server.store().rows("sub_orders").size());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_positive).performClick();
+        AppTestSupport.waitFor(() -> server.store().find("sub_orders", "sub_num", "7366600001-3") != null);
+        assertEquals(3, server.store().rows("sub_orders").size());
     }
 
     /** J15 from the all-functions screen: apply for a change of the saved waybill, change its freight, give the reason, submit. */
