@@ -279,12 +279,19 @@ public final class OrderRoutes implements Routes {
     /**
      * The waybill list (the table rows and total_info the list screens read): the company's
      * waybills, or its pre-entries for tab "co_pre", newest first; "query" fields must match
-     * (order_num, names and stations by part, the rest exactly).
+     * (order_num, names and stations by part, the rest exactly). Tab "co" (开单记录) holds the
+     * caller's own waybills, a billing_date filter its [">=" | "<=", time] bounds; the rows are the
+     * page_num-th page of page_size, the totals those of the whole list.
      */
     private Object orderList(Req req) {
         JsonObject q = req.json().has("query") && req.json().get("query").isJsonObject()
                 ? req.json().getAsJsonObject("query") : new JsonObject();
         String table = "co_pre".equals(req.str("tab")) ? "pre_orders" : "orders";
+        JsonArray bounds = req.json().has("filter") && req.json().get("filter").isJsonObject()
+                ? array(req.json().getAsJsonObject("filter"), "billing_date") : new JsonArray();
+        String creator = "co".equals(req.str("tab")) ? str(req.staff(), "id") : "";
+        int size = (int) number(req.str("page_size"));
+        int first = size * Math.max((int) number(req.str("page_num")) - 1, 0);
         JsonArray rows = new JsonArray();
         int count = 0;
         int goods = 0;
@@ -293,10 +300,13 @@ public final class OrderRoutes implements Routes {
         List<JsonObject> all = req.store().where(table, "company_id", str(req.staff(), "company_id"));
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject o = all.get(i);
-            if (!matches(o, q)) {
+            if (!matches(o, q) || !inBounds(str(o, "billing_date"), bounds)
+                    || !creator.isEmpty() && !creator.equals(str(o, "creator_id"))) {
                 continue;
             }
-            rows.add(listRow(o));
+            if (size == 0 || count >= first && count < first + size) {
+                rows.add(listRow(o));
+            }
             count++;
             goods += (int) number(goodsTotal(o, "num"));
             weight += number(goodsTotal(o, "weight"));
@@ -307,6 +317,22 @@ public final class OrderRoutes implements Routes {
         return of("page_size", count, "data", rows, "enum", of("order_st", states), "total_info", of("count", count, "g_n", goods,
                 "g_weight", String.format(Locale.US, "%.2f", weight),
                 "total_price", String.format(Locale.US, "%.2f", price)));
+    }
+
+    /** Whether a billing date (a day, or a day and time) passes each [op, time] bound. */
+    private static boolean inBounds(String date, JsonArray bounds) {
+        String time = date.length() == 10 ? date + " 00:00:00" : date;
+        for (JsonElement b : bounds) {
+            if (!b.isJsonArray() || b.getAsJsonArray().size() < 2) {
+                continue;
+            }
+            String op = b.getAsJsonArray().get(0).getAsString();
+            int c = time.compareTo(b.getAsJsonArray().get(1).getAsString());
+            if (">=".equals(op) && c < 0 || "<=".equals(op) && c > 0) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static boolean matches(JsonObject order, JsonObject query) {
@@ -420,7 +446,7 @@ public final class OrderRoutes implements Routes {
 
     /**
      * A waybill's log: for the track tab ("app_track") its creation and each change, newest first;
-     * the handling-records tab gets no sections.
+     * for the handling-records tab its changes.
      */
     private Object orderLog(Req req) {
         JsonObject order = findOrder(req.store(), req.str("od_link_id", "query_num"));
@@ -428,7 +454,15 @@ public final class OrderRoutes implements Routes {
             throw new ApiError(2051, "运单不存在");
         }
         if (!"app_track".equals(req.str("type"))) {
-            return new JsonObject();
+            // The handling records (ProcessRecord): the waybill's changes, their state named as the change lists name it.
+            String[] states = {"", "待审核", "已通过", "已拒绝", "已取消"};
+            JsonArray changes = new JsonArray();
+            for (JsonObject m : req.store().where("order_modifies", "od_link_id", str(order, "od_link_id"))) {
+                changes.add(of("order_num", str(m, "order_num"), "modify_state", states[(int) number(str(m, "state")) % states.length],
+                        "modify_reason", str(m, "reason"), "create_time", str(m, "create_time"),
+                        "op_com_name", str(company(req), "short_name"), "op_user_name", str(m, "operator")));
+            }
+            return of("log_info", of("modify_order", of("body", changes)));
         }
         JsonArray track = new JsonArray();
         List<JsonObject> changes = req.store().where("order_modifies", "od_link_id", str(order, "od_link_id"));

@@ -30,7 +30,7 @@ public final class OrderJobsSupport {
     public static CreateOrderData order(String num, String consignee, String mobile) {
         CreateOrderData data = new CreateOrderData();
         data.orderNumber = num;
-        data.billingDate = "2026-12-14";
+        data.billingDate = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
         data.startInfo.showVal = "杭州市";
         data.startInfo.city = "杭州市";
         data.arrInfo.showVal = "上海市";

@@ -3,23 +3,35 @@ package com.talritix.assistant.view.activity.order;
 import static org.junit.Assert.assertEquals;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.AddTransactionActivity;
 import com.talritix.assistant.view.activity.MyOrderListActivity;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewDeliverGoodsInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewGoodsInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewReceiptGoodsInfo;
+import com.talritix.library.widget.FilterMenu;
 import com.talritix.manager.AppTestSupport;
 
 import backend.BackendServer;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J13 from the home grid, J17 from the all-functions screen. */
@@ -40,13 +52,46 @@ public class OrderListJobsTest {
         server.stop();
     }
 
-    /** J13: my waybills, opened from the home grid, count the company's waybills with the one saved today. */
+    /**
+     * J13 from the home grid: 开单记录 counts today's waybills of this user (one made on the create screen among
+     * them; not the clerk's, nor the seed's of other days), 全部运单 the company's of today; the new waybill opens
+     * with its billing info and its handling records; 昨天 has none.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h1600dp") // a tall screen: the list's filter, mode switch and totals rows leave room for its rows
     public void myWaybillsListTheSavedOne() {
+        AppTestSupport.login(AppTestSupport.COMPANY, "clerk", "654321");
+        OrderJobsSupport.save(OrderJobsSupport.order("7366600002", "赵六", "13900000003"));
+        AppTestSupport.login();
+        Activity form = AppTestSupport.openFromHome("开单");
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).contains("7366600009"));
+        ((CreateOrderViewDeliverGoodsInfo) form.findViewById(R.id.order_deliver_goods_info)).getCoteCorName().setContent("张三");
+        ((CreateOrderViewReceiptGoodsInfo) form.findViewById(R.id.order_receipt_goods_info)).getCoteCeeName().setContent("王五商行");
+        ((CreateOrderViewGoodsInfo) form.findViewById(R.id.order_goods_info)).getCovgiiItem1().getCoteName().setContent("日用品");
+        ((CreateOrderViewGoodsInfo) form.findViewById(R.id.order_goods_info)).getCovgiiItem1().getCoteNum().setContent("3");
+        form.findViewById(R.id.tv_save).performClick();
+        AppTestSupport.waitFor(() -> server.store().find("orders", "order_num", "7366600009") != null);
+
         Activity list = AppTestSupport.openFromHome("我的运单");
         assertTrue(String.valueOf(list), list instanceof MyOrderListActivity);
-        String total = "总计" + server.store().where("orders", "company_id", "1001").size() + "票";
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains(total));
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("总计2票", "总计3票")));
+        OrderJobsSupport.routeFromThisApplication();
+        View number = OrderJobsSupport.find(list.getWindow().getDecorView(), R.id.waybill, "7366600009");
+        ((View) number.getParent()).findViewById(R.id.waybill_content).performClick();
+        Activity detail = AppTestSupport.next(list);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("王五商行", "改单记录")));
+
+        // 今天 → 昨天 in the date menu of 开单记录 (the first page).
+        FilterMenu dates = OrderJobsSupport.find(list.getWindow().getDecorView(), FilterMenu.class);
+        ((ViewGroup) dates.getChildAt(0)).getChildAt(0).performClick();
+        AppTestSupport.settle(100);
+        View row = OrderJobsSupport.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.label, "昨天");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list reloads 70 ms after
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("昨天", "暂无数据")));
     }
 
     /** J17 from the all-functions screen: a transaction without a waybill is refused; one on the saved waybill with a billing fee is kept. */
