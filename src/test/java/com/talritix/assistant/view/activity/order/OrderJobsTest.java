@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +26,8 @@ import com.talritix.library.widget.common.SearchPanelView;
 import com.talritix.manager.AppTestSupport;
 
 import backend.BackendServer;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -133,9 +136,11 @@ public class OrderJobsTest {
         AppTestSupport.waitFor(() -> AppTestSupport.texts(history.getWindow().getDecorView()).toString().contains(num));
         rows.performItemClick(rows.getChildAt(1), 1, 1);
         Activity detail = AppTestSupport.next(history);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // its tabs load 20 ms after they open
         AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("王五"));
         OrderJobsSupport.find(detail.getWindow().getDecorView(), R.id.modify, "修改").performClick();
         Activity change = AppTestSupport.next(detail);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         EditText consignee = change.findViewById(R.id.consignee_name);
         AppTestSupport.waitFor(() -> "王五".contentEquals(consignee.getText()));
         consignee.setText("王五商贸");

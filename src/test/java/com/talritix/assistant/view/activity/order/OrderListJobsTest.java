@@ -74,11 +74,13 @@ public class OrderListJobsTest {
 
         Activity list = AppTestSupport.openFromHome("我的运单");
         assertTrue(String.valueOf(list), list instanceof MyOrderListActivity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the pages load 70 ms after they open
         AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("总计2票", "总计3票")));
         OrderJobsSupport.routeFromThisApplication();
         View number = OrderJobsSupport.find(list.getWindow().getDecorView(), R.id.waybill, "7366600009");
         ((View) number.getParent()).findViewById(R.id.waybill_content).performClick();
         Activity detail = AppTestSupport.next(list);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("王五商行", "改单记录")));
 
         // 今天 → 昨天 in the date menu of 开单记录 (the first page).
@@ -90,7 +92,7 @@ public class OrderListJobsTest {
             row = (View) row.getParent();
         }
         row.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list reloads 70 ms after
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("昨天", "暂无数据")));
     }
 

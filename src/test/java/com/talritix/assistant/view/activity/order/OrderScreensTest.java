@@ -162,9 +162,10 @@ public class OrderScreensTest {
         OrderJobsSupport.routeFromThisApplication();
         shadowOf(form).clickMenuItem(R.id.action_btn);
         Activity list = AppTestSupport.next(form);
-        AppTestSupport.waitFor(() -> ((TextView) list.findViewById(R.id.tv_num)).getText().length() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list loads 70 ms after it opens or a tab is tapped
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("暂无数据")); // none uploaded yet
         list.findViewById(R.id.tv_upload_no).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list reloads 70 ms after a tab tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("7366690001"));
         list.findViewById(R.id.btn_bottom).performClick();
         AppTestSupport.waitFor(() -> server.store().find("orders", "order_num", "7366690001") != null);
