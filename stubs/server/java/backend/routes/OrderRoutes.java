@@ -43,6 +43,8 @@ public final class OrderRoutes implements Routes {
         api.put("/api/Order/Order/coHandle", this::coHandle);
         api.put("/api/Order/Order/coHandleByBatch", this::coHandleByBatch);
         api.put("/api/Order/Order/coPreHandle", this::coPreHandle);
+        api.put("/api/Order/OrderModify/modifyPre", this::modifyPre);
+        api.put("/api/Order/Order/getGoodsNum", this::goodsNum);
         api.put("/api/Order/Order/checkOrderExisted", this::checkOrderExisted);
         api.put("/api/Order/Order/checkEnableOfflineCo", req -> of("enable_offline_co", "1"));
         api.put("/api/Order/OrderSub/coSubHandle", this::coSubHandle);
@@ -81,7 +83,7 @@ public final class OrderRoutes implements Routes {
         String num;
         do {
             num = prefix + String.format(Locale.US, "%05d", n++);
-        } while (findOrder(req.store(), num) != null);
+        } while (findOrder(req.store(), num) != null || findPre(req.store(), num) != null);
         return num;
     }
 
@@ -163,10 +165,16 @@ public final class OrderRoutes implements Routes {
         order.addProperty("od_basic_id", str(order, "id"));
     }
 
-    /** Waybills entered offline, uploaded together: each gets its own result ("成功" or "失败"). */
+    /**
+     * Waybills entered offline (a list) or decoded by scan-create ({"app_scan_co", "imp_infos": list}),
+     * uploaded together: each gets its own result ("成功" or "失败").
+     */
     private Object coHandleByBatch(Req req) {
         JsonArray results = new JsonArray();
         JsonElement all = JsonParser.parseString(req.param("req").isEmpty() ? "[]" : req.param("req"));
+        if (all.isJsonObject()) {
+            all = array(all.getAsJsonObject(), "imp_infos");
+        }
         for (JsonElement e : all.isJsonArray() ? all.getAsJsonArray() : new JsonArray()) {
             JsonObject order = e.getAsJsonObject();
             try {
@@ -187,15 +195,53 @@ public final class OrderRoutes implements Routes {
         }
         if (str(pre, "order_num").isEmpty()) {
             pre.addProperty("order_num", nextOrderNum(req));
+        } else if (findOrder(req.store(), str(pre, "order_num")) != null || findPre(req.store(), str(pre, "order_num")) != null) {
+            throw new ApiError(2012, "运单号" + str(pre, "order_num") + "已存在");
         }
         pre.addProperty("company_id", str(req.staff(), "company_id"));
         pre.addProperty("billing_date", today());
+        pre.addProperty("order_st", "11");
+        pre.addProperty("order_st_disp", "预开单");
         req.store().insert("pre_orders", pre);
         pre.addProperty("od_link_id", "P" + str(pre, "id"));
         JsonArray succ = new JsonArray();
         succ.add(of("od_link_id", str(pre, "od_link_id"), "order_num", str(pre, "order_num"), "cee_name", str(pre, "cee_name"),
                 "cee_mobile", str(pre, "cee_mobile"), "billing_date", str(pre, "billing_date")));
         return of("succ", succ, "fail", new JsonArray(), "next_order_num", nextOrderNum(req));
+    }
+
+    /** The goods number (货号) the forms fill in: the waybill's number and its pieces. */
+    private Object goodsNum(Req req) {
+        String pieces = req.str("num");
+        return of("goods_num", req.str("order_num") + (pieces.isEmpty() ? "" : "-" + pieces));
+    }
+
+    /** A pre-entry by its link id ("P" and its row) or its number. */
+    private static JsonObject findPre(Store store, String key) {
+        JsonObject pre = key.isEmpty() ? null : store.find("pre_orders", "od_link_id", key);
+        return pre != null || key.isEmpty() ? pre : store.find("pre_orders", "order_num", key);
+    }
+
+    /** Changes a pre-entry: "order_data" holds its fields as the form sends them (sys_order_num its number before). */
+    private Object modifyPre(Req req) {
+        JsonObject pre = findPre(req.store(), req.str("od_link_id"));
+        if (pre == null) {
+            throw new ApiError(2013, "预开单不存在");
+        }
+        JsonElement changes = req.json().get("order_data");
+        if (changes == null || !changes.isJsonObject()) {
+            throw new ApiError(2014, "运单未修改");
+        }
+        changes.getAsJsonObject().remove("sys_order_num");
+        String num = str(changes.getAsJsonObject(), "order_num");
+        if (!num.isEmpty() && !num.equals(str(pre, "order_num"))
+                && (findOrder(req.store(), num) != null || findPre(req.store(), num) != null)) {
+            throw new ApiError(2012, "运单号" + num + "已存在");
+        }
+        for (Map.Entry<String, JsonElement> e : changes.getAsJsonObject().entrySet()) {
+            pre.add(e.getKey(), e.getValue());
+        }
+        return of("od_link_id", str(pre, "od_link_id"));
     }
 
     private Object checkOrderExisted(Req req) {
@@ -208,10 +254,13 @@ public final class OrderRoutes implements Routes {
 
     /**
      * Sub-waybill labels scanned ("data"): each must start with a saved waybill's number and be new;
-     * they are recorded under that waybill.
+     * they are recorded under that waybill. Labels already recorded refuse the whole submit, named
+     * in data.failed, so the screen's 继续提交 sends the others again without them.
      */
     private Object coSubHandle(Req req) {
         JsonArray added = new JsonArray();
+        JsonArray failed = new JsonArray();
+        JsonArray rows = new JsonArray();
         for (JsonElement e : array(req.json(), "data")) {
             String sub = e.getAsString();
             JsonObject order = null;
@@ -224,10 +273,17 @@ public final class OrderRoutes implements Routes {
                 throw new ApiError(2021, sub + "：运单不存在");
             }
             if (req.store().find("sub_orders", "sub_num", sub) != null) {
-                throw new ApiError(2022, "子单号" + sub + "已存在");
+                failed.add(sub);
+                continue;
             }
-            req.store().insert("sub_orders", of("sub_num", sub, "order_num", str(order, "order_num")));
+            rows.add(of("sub_num", sub, "order_num", str(order, "order_num")));
             added.add(sub);
+        }
+        if (failed.size() > 0) {
+            throw new ApiError(2022, "子单号" + failed.get(0).getAsString() + "已存在", of("failed", failed));
+        }
+        for (JsonElement row : rows) {
+            req.store().insert("sub_orders", row.getAsJsonObject());
         }
         return of("succ", added);
     }
@@ -235,12 +291,19 @@ public final class OrderRoutes implements Routes {
     /**
      * The waybill list (the table rows and total_info the list screens read): the company's
      * waybills, or its pre-entries for tab "co_pre", newest first; "query" fields must match
-     * (order_num, names and stations by part, the rest exactly).
+     * (order_num, names and stations by part, the rest exactly). Tab "co" (开单记录) holds the
+     * caller's own waybills, a billing_date filter its [">=" | "<=", time] bounds; the rows are the
+     * page_num-th page of page_size, the totals those of the whole list.
      */
     private Object orderList(Req req) {
         JsonObject q = req.json().has("query") && req.json().get("query").isJsonObject()
                 ? req.json().getAsJsonObject("query") : new JsonObject();
         String table = "co_pre".equals(req.str("tab")) ? "pre_orders" : "orders";
+        JsonArray bounds = req.json().has("filter") && req.json().get("filter").isJsonObject()
+                ? array(req.json().getAsJsonObject("filter"), "billing_date") : new JsonArray();
+        String creator = "co".equals(req.str("tab")) ? str(req.staff(), "id") : "";
+        int size = (int) number(req.str("page_size"));
+        int first = size * Math.max((int) number(req.str("page_num")) - 1, 0);
         JsonArray rows = new JsonArray();
         int count = 0;
         int goods = 0;
@@ -249,10 +312,13 @@ public final class OrderRoutes implements Routes {
         List<JsonObject> all = req.store().where(table, "company_id", str(req.staff(), "company_id"));
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject o = all.get(i);
-            if (!matches(o, q)) {
+            if (!matches(o, q) || !inBounds(str(o, "billing_date"), bounds)
+                    || !creator.isEmpty() && !creator.equals(str(o, "creator_id"))) {
                 continue;
             }
-            rows.add(listRow(o));
+            if (size == 0 || count >= first && count < first + size) {
+                rows.add(listRow(o));
+            }
             count++;
             goods += (int) number(goodsTotal(o, "num"));
             weight += number(goodsTotal(o, "weight"));
@@ -263,6 +329,22 @@ public final class OrderRoutes implements Routes {
         return of("page_size", count, "data", rows, "enum", of("order_st", states), "total_info", of("count", count, "g_n", goods,
                 "g_weight", String.format(Locale.US, "%.2f", weight),
                 "total_price", String.format(Locale.US, "%.2f", price)));
+    }
+
+    /** Whether a billing date (a day, or a day and time) passes each [op, time] bound. */
+    private static boolean inBounds(String date, JsonArray bounds) {
+        String time = date.length() == 10 ? date + " 00:00:00" : date;
+        for (JsonElement b : bounds) {
+            if (!b.isJsonArray() || b.getAsJsonArray().size() < 2) {
+                continue;
+            }
+            String op = b.getAsJsonArray().get(0).getAsString();
+            int c = time.compareTo(b.getAsJsonArray().get(1).getAsString());
+            if (">=".equals(op) && c < 0 || "<=".equals(op) && c > 0) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static boolean matches(JsonObject order, JsonObject query) {
@@ -317,6 +399,9 @@ public final class OrderRoutes implements Routes {
     /** A waybill's detail (WaybillBillingInfo): order_data as saved (typed addresses as address objects, the state by name at the company), ext with its ids, state code and rights. */
     private Object orderInfo(Req req) {
         JsonObject order = findOrder(req.store(), req.str("od_link_id", "order_num", "query_num"));
+        if (order == null) {
+            order = findPre(req.store(), req.str("od_link_id", "order_num", "query_num"));
+        }
         if (order == null) {
             throw new ApiError(2031, "运单不存在");
         }
@@ -373,7 +458,7 @@ public final class OrderRoutes implements Routes {
 
     /**
      * A waybill's log: for the track tab ("app_track") its creation and each change, newest first;
-     * the handling-records tab gets no sections.
+     * for the handling-records tab its changes.
      */
     private Object orderLog(Req req) {
         JsonObject order = findOrder(req.store(), req.str("od_link_id", "query_num"));
@@ -381,7 +466,15 @@ public final class OrderRoutes implements Routes {
             throw new ApiError(2051, "运单不存在");
         }
         if (!"app_track".equals(req.str("type"))) {
-            return new JsonObject();
+            // The handling records (ProcessRecord): the waybill's changes, their state named as the change lists name it.
+            String[] states = {"", "待审核", "已通过", "已拒绝", "已取消"};
+            JsonArray changes = new JsonArray();
+            for (JsonObject m : req.store().where("order_modifies", "od_link_id", str(order, "od_link_id"))) {
+                changes.add(of("order_num", str(m, "order_num"), "modify_state", states[(int) number(str(m, "state")) % states.length],
+                        "modify_reason", str(m, "reason"), "create_time", str(m, "create_time"),
+                        "op_com_name", str(company(req), "short_name"), "op_user_name", str(m, "operator")));
+            }
+            return of("log_info", of("modify_order", of("body", changes)));
         }
         JsonArray track = new JsonArray();
         List<JsonObject> changes = req.store().where("order_modifies", "od_link_id", str(order, "od_link_id"));

@@ -35,7 +35,7 @@ public final class OrderJobsSupport {
     public static CreateOrderData order(String num, String consignee, String mobile) {
         CreateOrderData data = new CreateOrderData();
         data.orderNumber = num;
-        data.billingDate = "2026-12-14";
+        data.billingDate = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date());
         data.startInfo.showVal = "杭州市";
         data.startInfo.city = "杭州市";
         data.arrInfo.showVal = "上海市";
@@ -143,6 +143,22 @@ public final class OrderJobsSupport {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = find(((ViewGroup) view).getChildAt(i), id, label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view under the given one of this type. */
+    public static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

@@ -1,9 +1,12 @@
 package com.talritix.assistant.view.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,11 +28,14 @@ import com.talritix.manager.AppTestSupport;
 
 import backend.BackendServer;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J10, J12, J15, J16 from the all-functions screen, and the price line through the presenter the price screen uses. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +106,10 @@ public class OrderJobsTest {
         AppTestSupport.waitFor(() -> AppTestSupport.texts(result.getWindow().getDecorView()).contains("80.00元"));
     }
 
-    /** J10 from the all-functions screen: a pre-entry asks for the consignor first, then is kept with its consignee. */
+    /**
+     * J10 from the all-functions screen: a pre-entry asks for the consignor first; two are kept under their own
+     * numbers, each with the success tip; the first is found in the history, opened and changed.
+     */
     @Test
     public void preEntryFromTheAllScreen() {
         Activity form = OrderJobsSupport.openFromAll("预录入运单");
@@ -109,15 +118,41 @@ public class OrderJobsTest {
         form.findViewById(R.id.waybill_save).performClick();
         AppTestSupport.settle(200);
         assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("请填写发货人姓名"));
-        ((EditText) form.findViewById(R.id.consignor_name)).setText("张三");
-        ((EditText) form.findViewById(R.id.consignee_name)).setText("王五");
-        ((CreateWaybillItemView) form.findViewById(R.id.goods_name)).setContent("日用品");
-        ((CreateWaybillItemView) form.findViewById(R.id.goods_num)).setContent("2");
-        form.findViewById(R.id.waybill_save).performClick();
-        AppTestSupport.waitFor(() -> server.store().find("pre_orders", "cee_name", "王五") != null);
+        for (String consignee : new String[]{"王五", "赵六"}) {
+            ((EditText) form.findViewById(R.id.consignor_name)).setText("张三");
+            ((EditText) form.findViewById(R.id.consignee_name)).setText(consignee);
+            ((CreateWaybillItemView) form.findViewById(R.id.goods_name)).setContent("日用品");
+            ((CreateWaybillItemView) form.findViewById(R.id.goods_num)).setContent("2");
+            form.findViewById(R.id.waybill_save).performClick();
+            AppTestSupport.waitFor(() -> form.findViewById(R.id.waybill_save).isEnabled());
+            assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("操作成功"));
+        }
+        String num = server.store().find("pre_orders", "cee_name", "王五").get("order_num").getAsString();
+        assertNotEquals(num, server.store().find("pre_orders", "cee_name", "赵六").get("order_num").getAsString());
+
+        OrderJobsSupport.routeFromThisApplication();
+        shadowOf(form).clickMenuItem(R.id.action_btn);
+        Activity history = AppTestSupport.next(form);
+        ListView rows = OrderJobsSupport.find(history.getWindow().getDecorView(), ListView.class);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(history.getWindow().getDecorView()).toString().contains(num));
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        Activity detail = AppTestSupport.next(history);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // its tabs load 20 ms after they open
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("王五"));
+        OrderJobsSupport.find(detail.getWindow().getDecorView(), R.id.modify, "修改").performClick();
+        Activity change = AppTestSupport.next(detail);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        EditText consignee = change.findViewById(R.id.consignee_name);
+        AppTestSupport.waitFor(() -> "王五".contentEquals(consignee.getText()));
+        consignee.setText("王五商贸");
+        change.findViewById(R.id.btn_waybill_change).performClick();
+        AppTestSupport.waitFor(() -> "王五商贸".equals(server.store().find("pre_orders", "order_num", num).get("cee_name").getAsString()));
     }
 
-    /** J12 from the all-functions screen: sub-waybill labels typed in are taken for the saved waybill; an unknown one is named. */
+    /**
+     * J12 from the all-functions screen: sub-waybill labels typed in are taken for the saved waybill; an unknown one
+     * is named; a submit with a label already taken names it and 继续提交 stores the others.
+     */
     @Test
     public void subWaybillScanFromTheAllScreen() {
         OrderJobsSupport.save(OrderJobsSupport.order("7366600001", "李四商贸", "13900000002"));
@@ -137,6 +172,22 @@ public class OrderJobsTest {
         AppTestSupport.settle(100);
         scan.findViewById(R.id.tv_confirm_btn).performClick();
         AppTestSupport.waitFor(() -> OrderJobsSupport.shownTips().contains("99999-1：运单不存在"));
+        scan.finish();
+
+        Activity again = OrderJobsSupport.openFromAll("子单扫描");
+        AppTestSupport.settle(300);
+        EditText labels = again.findViewById(R.id.actv_order);
+        for (String label : new String[]{"7366600001-2", "7366600001-3"}) {
+            labels.setText(label);
+            labels.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            AppTestSupport.settle(100);
+        }
+        again.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> OrderJobsSupport.shownTips().contains("以下货物流水号已被占用，继续提交将去重后存入系统：\r\n7366600001-2"));
+        assertEquals(2, server.store().rows("sub_orders").size());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_positive).performClick();
+        AppTestSupport.waitFor(() -> server.store().find("sub_orders", "sub_num", "7366600001-3") != null);
+        assertEquals(3, server.store().rows("sub_orders").size());
     }
 
     /** J15 from the all-functions screen: change the freight of a waybill made on the create screen; the commit screen shows who asks, the change log lists it. */

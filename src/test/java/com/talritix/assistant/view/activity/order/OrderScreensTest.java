@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,16 +34,22 @@ import com.talritix.manager.AppTestSupport;
 
 import assistant.common.internet.ApiResponse;
 import app.util.PreferenceStore;
+import com.activeandroid.query.Select;
 import backend.BackendServer;
+import backend.Store;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.Arrays;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J9, J14, J18, J19 from the home screen, and the batch upload that offline and scan creation share (J11). */
@@ -79,7 +87,7 @@ public class OrderScreensTest {
         Activity detail = Robolectric.buildActivity(NetOrderDetailActivity.class, open).setup().get();
         assertTrue(AppTestSupport.texts(detail.getWindow().getDecorView()).toString().contains("李四商贸"));
         OrderJobsSupport.routeFromThisApplication();
-        find(detail.getWindow().getDecorView(), android.widget.Button.class).performClick();
+        OrderJobsSupport.find(detail.getWindow().getDecorView(), android.widget.Button.class).performClick();
         AppTestSupport.settle(300);
         Activity form = AppTestSupport.next(detail);
         assertTrue(String.valueOf(form), form instanceof CreateOrderActivity);
@@ -136,11 +144,13 @@ public class OrderScreensTest {
         AppTestSupport.waitFor(() -> "总计0票".contentEquals(count.getText()));
     }
 
-    /** J9: the offline form keeps a complete waybill on the device; one without a number is not kept. */
+    /**
+     * J9 on a pad (the client type the company's login answer turns offline creation on for): the form keeps a
+     * complete waybill on the device, refuses one without a number or with a kept number, and its list uploads it.
+     */
     @Test
-    public void offlineWaybillIsKeptForUpload() {
-        // The client setting that turns on pad and offline creation for this client type (phone: bit 1).
-        PreferenceStore.putInt("152e071200d0435c", "55b030941c5de4cf", 1, new int[0]);
+    @Config(qualifiers = "sw600dp-w600dp-h1600dp")
+    public void offlineWaybillIsKeptListedAndUploaded() {
         Activity all = AppTestSupport.openFromHome("全部");
         OrderJobsSupport.tap(all, "离线开单");
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -159,6 +169,53 @@ public class OrderScreensTest {
         fill(form, "7366690001");
         form.findViewById(R.id.save).performClick();
         assertTrue(OfflineOrderUploader.getInstance().hasPendingOrders());
+        AppTestSupport.settle(100);
+        fill(form, "7366690001");
+        form.findViewById(R.id.save).performClick();
+        AppTestSupport.settle(100);
+        assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("运单号7366690001已存在"));
+
+        OrderJobsSupport.routeFromThisApplication();
+        shadowOf(form).clickMenuItem(R.id.action_btn);
+        Activity list = AppTestSupport.next(form);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list loads 70 ms after it opens or a tab is tapped
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("暂无数据")); // none uploaded yet
+        list.findViewById(R.id.tv_upload_no).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("7366690001"));
+        list.findViewById(R.id.btn_bottom).performClick();
+        AppTestSupport.waitFor(() -> server.store().find("orders", "order_num", "7366690001") != null);
+        assertEquals("李四商贸", server.store().find("orders", "order_num", "7366690001").get("cee_name").getAsString());
+    }
+
+    /** J9 upload: of two kept waybills with one number, the one the server refuses stays, failed with its reason. */
+    @Test
+    public void refusedDuplicateIsKeptAfterUpload() {
+        OfflineOrderUploader uploader = OfflineOrderUploader.getInstance();
+        uploader.saveOfflineOrder("7366690002", offline("7366690002").content, "2026-12-14");
+        uploader.saveOfflineOrder("7366690002", offline("7366690002").content.replace("张三", "张三丰"), "2026-12-14");
+        final boolean[] done = new boolean[1];
+        uploader.setListener(new OfflineOrderUploader.OfflineUploadListener() {
+            @Override
+            public void onOrdersLoaded(java.util.List<OfflineCreateOrderInfo> infoList) {
+            }
+
+            @Override
+            public void onUploadCounted(int successCount, int failCount, boolean isAuto) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onQueueEmpty() {
+            }
+        });
+        uploader.setAutoUpload(false);
+        AppTestSupport.waitFor(() -> done[0]);
+        uploader.setListener(null);
+        OfflineCreateOrderInfo kept = new Select().from(OfflineCreateOrderInfo.class).where("order_num = ?", "7366690002").executeSingle();
+        assertTrue(kept.content.contains("张三丰"));
+        assertEquals("运单号7366690002已存在", kept.reason);
+        assertEquals("张三", server.store().find("orders", "order_num", "7366690002").get("cor_name").getAsString());
     }
 
     /** J11: waybills uploaded together are saved one by one; a number already used fails alone. */
@@ -181,13 +238,47 @@ public class OrderScreensTest {
         assertTrue(out[0], out[0].indexOf("失败") < out[0].indexOf("成功"));
     }
 
-    /** J11 from the all-functions screen: without the company's scan page (setting bill_scan_code) the screen says so and closes. */
+    /**
+     * J11 from the all-functions screen: without the company's scan page (setting bill_scan_code) the screen says
+     * so and closes; with it, the waybills the page decodes from the typed codes are submitted and stored.
+     */
     @Test
-    public void scanCreateNeedsTheScanPageSetting() {
+    public void scanCreateSubmitsWhatThePageDecodes() throws Exception {
         Activity scan = OrderJobsSupport.openFromAll("扫码开单");
         assertTrue(String.valueOf(scan), scan instanceof ScanCreateOrderActivity);
         AppTestSupport.waitFor(scan::isFinishing);
         assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("扫码开单获取设置信息失败"));
+
+        server.store().find("companies", "id", "1001").getAsJsonObject("setting")
+                .add("bill_scan_code", Store.of("value", "function scanCo(q) {}"));
+        Activity page = OrderJobsSupport.openFromAll("扫码开单");
+        AppTestSupport.waitFor(() -> field(page, "subOrderScanPresenter") != null && field(field(page, "subOrderScanPresenter"), "webView") != null);
+        for (String num : new String[]{"7366600101", "7366600102"}) {
+            EditText code = page.findViewById(R.id.m_tv_order);
+            code.setText("QR" + num);
+            code.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            // The page's script answers through the bridge the screen gave it, as its scanCo does.
+            Object js = shadowOf((WebView) field(field(page, "subOrderScanPresenter"), "webView")).getJavascriptInterface("AppJSBridge");
+            Method exec = js.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
+            exec.setAccessible(true);
+            exec.invoke(js, "scan", "scanCoResult", "", new JSONObject().put("errno", 0).put("data", new JSONObject().put("qrcode", "QR" + num)
+                    .put("result", "{\"order_num\":\"" + num + "\",\"cor_name\":\"张三\",\"cee_name\":\"李四商贸\"}")).toString());
+            AppTestSupport.settle(100);
+        }
+        page.findViewById(R.id.tv_confirm).performClick();
+        AppTestSupport.waitFor(() -> "成功：2单".contentEquals(((TextView) page.findViewById(R.id.tv_scan_result_success_count)).getText()));
+        assertEquals("李四商贸", server.store().find("orders", "order_num", "7366600101").get("cee_name").getAsString());
+        assertEquals("张三", server.store().find("orders", "order_num", "7366600102").get("cor_name").getAsString());
+    }
+
+    private static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static OfflineCreateOrderInfo offline(String num) {
@@ -207,26 +298,10 @@ public class OrderScreensTest {
     }
 
     private static ListView findList(Activity activity) {
-        return find(activity.getWindow().getDecorView(), ListView.class);
+        return OrderJobsSupport.find(activity.getWindow().getDecorView(), ListView.class);
     }
 
     private static EditText findEdit(Activity activity) {
-        return find(activity.getWindow().getDecorView(), EditText.class);
-    }
-
-    private static <T> T find(android.view.View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return OrderJobsSupport.find(activity.getWindow().getDecorView(), EditText.class);
     }
 }
