@@ -77,6 +77,7 @@ public class BluetoothLabelPrintTest {
 
             Activity form = AppTestSupport.openFromHome("开单");
             AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).contains("7366600007"));
+            com.talritix.assistant.view.activity.order.OrderJobsSupport.pickArrival(form);
             ((CreateOrderViewDeliverGoodsInfo) form.findViewById(R.id.order_deliver_goods_info)).getCoteCorName().setContent("张三");
             ((CreateOrderViewReceiptGoodsInfo) form.findViewById(R.id.order_receipt_goods_info)).getCoteCeeName().setContent("李四商贸");
             CreateOrderViewGoodsInfo goods = form.findViewById(R.id.order_goods_info);

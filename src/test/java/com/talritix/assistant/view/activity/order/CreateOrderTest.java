@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.ListView;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewDeliverGoodsInfo;
@@ -46,15 +45,7 @@ public class CreateOrderTest {
         Activity form = AppTestSupport.openFromHome("开单");
         assertTrue(String.valueOf(form), form instanceof CreateOrderActivity);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).contains("7366600007"));
-        // 到达地 opens the arrival picker; its history list offers the stations, a tap returns one.
-        form.findViewById(R.id.cott_arrive_address).performClick();
-        AppTestSupport.settle(300);
-        Activity picker = AppTestSupport.next(form);
-        ListView stations = picker.findViewById(R.id.list_view);
-        AppTestSupport.waitFor(() -> stations.getChildCount() > 0);
-        stations.getChildAt(0).performClick();
-        AppTestSupport.settle(300);
-        assertTrue(picker.isFinishing());
+        OrderJobsSupport.pickArrival(form);
         ((CreateOrderViewDeliverGoodsInfo) form.findViewById(R.id.order_deliver_goods_info)).getCoteCorName().setContent("张三");
         CreateOrderViewGoodsInfo goods = form.findViewById(R.id.order_goods_info);
         goods.getCovgiiItem1().getCoteName().setContent("日用品");
@@ -90,6 +81,7 @@ public class CreateOrderTest {
         goods.getCovgiiItem2().getCoteName().setContent("建材");
         goods.getCovgiiItem2().getCoteNum().setContent("2");
         for (String num : new String[]{"7366600007", "7366600008"}) {
+            OrderJobsSupport.pickArrival(form);
             ((CreateOrderViewDeliverGoodsInfo) form.findViewById(R.id.order_deliver_goods_info)).getCoteCorName().setContent("张三");
             ((CreateOrderViewReceiptGoodsInfo) form.findViewById(R.id.order_receipt_goods_info)).getCoteCeeName().setContent("李四商贸");
             goods.getCovgiiItem1().getCoteName().setContent("日用品");

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talritix.assistant.R;
+import com.talritix.assistant.view.activity.CoGeneralSugActivity;
 import com.talritix.assistant.api.order.CoHandleApi;
 import com.talritix.assistant.model.entity.waybill.CoHandleSuccess;
 import com.talritix.assistant.presenter.waybill.CoHandlePresenter2;
@@ -72,12 +73,30 @@ public final class OrderJobsSupport {
         return result[0];
     }
 
-    /** Makes a waybill on the create screen (开单 on the home grid) as a user does, no arrival picked; returns its number. */
+    /** Taps the form's 到达地: the arrival picker's history list offers the stations, a tap on the first returns it and the picker closes (the form is the app's current screen again). */
+    public static void pickArrival(Activity form) {
+        form.findViewById(R.id.cott_arrive_address).performClick();
+        AppTestSupport.settle(300);
+        android.content.Intent intent = org.robolectric.Shadows.shadowOf(form).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<CoGeneralSugActivity> picker =
+                org.robolectric.Robolectric.buildActivity(CoGeneralSugActivity.class, intent).setup();
+        android.widget.ListView stations = picker.get().findViewById(R.id.list_view);
+        AppTestSupport.waitFor(() -> stations.getChildCount() > 0);
+        stations.getChildAt(0).performClick();
+        AppTestSupport.settle(300);
+        if (!picker.get().isFinishing()) {
+            throw new AssertionError("the arrival picker stays open");
+        }
+        picker.pause().stop().destroy();
+    }
+
+    /** Makes a waybill on the create screen (开单 on the home grid) as a user does, its arrival picked; returns its number. */
     public static String create(BackendServer server, String consignee) {
         Activity form = AppTestSupport.openFromHome("开单");
         CreateOrderViewRouteInfo route = form.findViewById(R.id.order_route_info);
         AppTestSupport.waitFor(() -> !route.getOrderNumber().isEmpty());
         String num = route.getOrderNumber();
+        pickArrival(form);
         ((CreateOrderViewDeliverGoodsInfo) form.findViewById(R.id.order_deliver_goods_info)).getCoteCorName().setContent("张三");
         ((CreateOrderViewReceiptGoodsInfo) form.findViewById(R.id.order_receipt_goods_info)).getCoteCeeName().setContent(consignee);
         CreateOrderViewGoodsInfo goods = form.findViewById(R.id.order_goods_info);

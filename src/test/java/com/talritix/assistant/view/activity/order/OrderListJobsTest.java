@@ -65,6 +65,7 @@ public class OrderListJobsTest {
         AppTestSupport.login();
         Activity form = AppTestSupport.openFromHome("开单");
         AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).contains("7366600009"));
+        OrderJobsSupport.pickArrival(form);
         ((CreateOrderViewDeliverGoodsInfo) form.findViewById(R.id.order_deliver_goods_info)).getCoteCorName().setContent("张三");
         ((CreateOrderViewReceiptGoodsInfo) form.findViewById(R.id.order_receipt_goods_info)).getCoteCeeName().setContent("王五商行");
         ((CreateOrderViewGoodsInfo) form.findViewById(R.id.order_goods_info)).getCovgiiItem1().getCoteName().setContent("日用品");

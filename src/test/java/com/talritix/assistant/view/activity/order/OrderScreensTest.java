@@ -92,6 +92,7 @@ public class OrderScreensTest {
         Activity form = AppTestSupport.next(detail);
         assertTrue(String.valueOf(form), form instanceof CreateOrderActivity);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).containsAll(Arrays.asList("张三", "李四商贸", "日用品")));
+        OrderJobsSupport.pickArrival(form);
         form.findViewById(R.id.tv_save).performClick();
         AppTestSupport.waitFor(() -> server.store().find("orders", "reservation_num", "YY0001") != null);
         assertEquals(server.store().find("orders", "reservation_num", "YY0001").get("order_num").getAsString(),
