@@ -692,7 +692,7 @@ public final class MoneyRoutes implements Routes {
     }
 
     /** A departure's freight: the freight of the waybills it carries (the app's load form sends the vehicle fees as zero). */
-    private static BigDecimal fare(Req req, JsonObject batch) {
+    static BigDecimal fare(Req req, JsonObject batch) {
         BigDecimal fare = BigDecimal.ZERO;
         for (JsonElement id : Store.array(batch, "od_link_ids")) {
             fare = fare.add(number(str(req.store().find("orders", "od_link_id", id.getAsString()), "co_freight_f")));

@@ -789,7 +789,7 @@ public final class ReportRoutes implements Routes {
     }
 
     /** The first of the keys that holds a number, else 0. */
-    private static double num(JsonObject o, String... keys) {
+    static double num(JsonObject o, String... keys) {
         for (String key : keys) {
             try {
                 return Double.parseDouble(str(o, key));

@@ -54,6 +54,7 @@ public final class WarehouseRoutes implements Routes {
         api.put("/api/Truck/Truck/onScanOp", this::scanLog);
         api.put("/api/Table/Search/trLoadingList", this::manifest);
         api.put("/api/Order/Scan/scanOrderInfo", this::scanOrderInfo);
+        api.put("/api/Table/Search/trBatchDetail", this::batchDetail);
     }
 
     private static String now() {
@@ -382,7 +383,7 @@ public final class WarehouseRoutes implements Routes {
         JsonObject batch = of("b_link_id", id, "b_basic_id", id, "company_id", str(req.staff(), "company_id"),
                 "car_batch", "HZ" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()) + "-" + id,
                 "b_tr_num", str(bsc, "tr_num"), "b_dr_name", str(bsc, "dr_name"), "b_dr_phone", str(bsc, "dr_phone"),
-                "route_id", req.str("route_id"), "od_link_ids", new JsonArray());
+                "route_id", req.str("route_id"), "b_route", array(req.json(), "route"), "od_link_ids", new JsonArray());
         setFlag(batch, "10", "装车中");
         req.store().insert("batches", batch);
         return id;
@@ -403,6 +404,49 @@ public final class WarehouseRoutes implements Routes {
         JsonObject info = batch.deepCopy();
         info.remove("od_link_ids");
         return of("b_info", info, "od_info", od);
+    }
+
+    /**
+     * The vehicle screen's 批次详情 (query.b_link_id): the batch with what its waybills add up to
+     * (count, pieces, weight, volume, prices, collection), their freight (as MoneyRoutes pays it) as
+     * its transport fee and profit, its points (b_route) with its depart and arrival times.
+     */
+    private Object batchDetail(Req req) {
+        JsonElement q = req.json().get("query");
+        JsonObject batch = batch(req.store(), str(q != null && q.isJsonObject() ? q.getAsJsonObject() : null, "b_link_id"));
+        JsonObject info = batch.deepCopy();
+        info.remove("od_link_ids");
+        String[] goods = {"num", "weight", "volume"};
+        double[] sum = new double[6];
+        for (JsonElement id : array(batch, "od_link_ids")) {
+            JsonObject o = byLink(req.store(), id.getAsString());
+            for (int i = 0; i < goods.length; i++) {
+                sum[i] += array(o, "goods").size() > 0 ? Double.parseDouble(OrderRoutes.goodsTotal(o, goods[i])) : ReportRoutes.num(o, goods[i]);
+            }
+            sum[3] += ReportRoutes.num(o, "total_price");
+            sum[4] += ReportRoutes.num(o, "actual_price", "total_price");
+            sum[5] += ReportRoutes.num(o, "co_delivery");
+        }
+        double fare = MoneyRoutes.fare(req, batch).doubleValue();
+        String[] keys = {"b_tr_load_w_s", "b_tr_load_v_s", "b_tr_total_price_s", "b_tr_actual_price_s", "b_tr_co_delivery_s"};
+        for (int i = 0; i < keys.length; i++) {
+            info.addProperty(keys[i], String.format(Locale.US, "%.2f", sum[i + 1]));
+        }
+        info.addProperty("b_tr_load_n_s", String.valueOf((long) sum[0]));
+        info.addProperty("b_tr_order_count", String.valueOf(array(batch, "od_link_ids").size()));
+        info.addProperty("b_tr_trans_f", String.format(Locale.US, "%.2f", fare));
+        info.addProperty("b_profit", String.format(Locale.US, "%.2f", sum[3] - fare));
+        info.addProperty("bsc_company_id", str(batch, "company_id"));
+        info.addProperty("bsc_flag_text", str(batch, "blk_flag_text"));
+        JsonArray points = new JsonArray();
+        JsonArray route = array(batch, "b_route");
+        for (int i = 0; i < route.size(); i++) {
+            points.add(of("company_name", str(route.get(i).getAsJsonObject(), "company_name"),
+                    "truck_t", i == 0 ? str(batch, "truck_t") : "", "arr_t", i == 0 ? "" : str(batch, "end_arr_t")));
+        }
+        info.add("route_detail", points);
+        return of("b_info", info, "ext_info", of("g_n_unit", "件", "g_w_unit", "KG", "g_v_unit", "方"),
+                "buttons", "10".equals(str(batch, "blk_flag")) ? of("depart", of("title", "发车")) : new JsonObject());
     }
 
     /** The scan log a load or unload screen sends with its result. */

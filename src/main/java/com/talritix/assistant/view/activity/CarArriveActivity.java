@@ -56,12 +56,12 @@ public class CarArriveActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle b = getBundle();
         batchLinkId = b.getString("b_link_id", "0");
         companyId = b.getString("company_id", "");
         arriveType = b.getInt("arrive_type", 0);
         passBatch = b.getBoolean("pass_batch", false);
-        super.onCreate(savedInstanceState);
         setContentView(createContentView());
         initAppBar(arriveType == 0 ? "车辆发车" : "车辆到达", true);
 

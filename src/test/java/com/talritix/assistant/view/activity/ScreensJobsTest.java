@@ -62,7 +62,7 @@ public class ScreensJobsTest {
         row[0].performClick();
         Activity vehicle = AppTestSupport.next(arrivals);
         assertTrue(String.valueOf(vehicle), vehicle instanceof CarArriveActivity);
-        // The tab binds and asks for the batch (the stand-in does not serve trBatchDetail yet; see the report).
+        // The tab binds and asks for the batch.
         AppTestSupport.waitFor(() -> AppTestSupport.texts(vehicle.getWindow().getDecorView()).contains("批次详情"));
     }
 

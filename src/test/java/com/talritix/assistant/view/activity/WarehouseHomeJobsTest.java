@@ -143,7 +143,8 @@ public class WarehouseHomeJobsTest {
 
     /**
      * J25: the depart list's "新增装车" takes a plate and a route, the load scan then opens a batch
-     * with the scanned waybill, and the depart list departs that batch.
+     * with the scanned waybill, and the depart list departs that batch; its arrival row then opens
+     * its 批次详情 (J26).
      */
     @Test
     public void newLoadThenDepart() {
@@ -176,6 +177,19 @@ public class WarehouseHomeJobsTest {
         Activity action = AppTestSupport.next(again);
         waitForView(action, "确认发车").performClick();
         AppTestSupport.waitFor(() -> "30".equals(batch(link, "blk_flag")));
+
+        // 车辆到达 lists it on its way; its row opens the vehicle screen, whose 批次详情 shows the batch: number, waybills, pieces, points.
+        Activity arrivals = AppTestSupport.openFromHome("车辆到达");
+        View row = waitForView(arrivals, "浙A99999");
+        while (row.getId() != R.id.ll_item) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity vehicle = AppTestSupport.next(arrivals);
+        idle(2000);
+        waitForView(vehicle, "1单");
+        assertTrue(AppTestSupport.texts(vehicle.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+                "批次号：" + batch(link, "car_batch"), "2件/0KG/0.0方", "杭州分公司", "宁波网点")));
     }
 
     /** J27: a vehicle of the list is edited and saved. */
