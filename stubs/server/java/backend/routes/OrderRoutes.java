@@ -59,6 +59,7 @@ public final class OrderRoutes implements Routes {
         api.put("/api/Order/Move/moveOrderList", this::moveOrders);
         api.put("/api/Table/Search/reservationList", this::reservationList);
         api.put("/api/Shipper/Reservation/queryOrder", this::shipperQuery);
+        api.put("/api/Shipper/Reservation/orderDetial", this::shipperDetail);
         api.put("/api/Table/Suggest/consignor", req -> people(req, "cor"));
         api.put("/api/Table/Suggest/consignee", req -> people(req, "cee"));
         api.put("/api/Basic/Nsug/sug", this::stations);
@@ -566,6 +567,36 @@ public final class OrderRoutes implements Routes {
             }
         }
         return of("data", rows, "total_info", of("count", rows.size()));
+    }
+
+    /** The shipper's detail of a waybill the query found (od_link_id): its parties and addresses, goods totals, fees, state and company as saved. */
+    private Object shipperDetail(Req req) {
+        JsonObject o = findOrder(req.store(), req.param("od_link_id"));
+        if (o == null) {
+            throw new ApiError(2082, "运单不存在");
+        }
+        JsonObject row = o.deepCopy();
+        row.remove("goods");
+        List<String> names = new java.util.ArrayList<>();
+        for (JsonElement g : array(o, "goods")) {
+            names.add(str(g.getAsJsonObject(), "name"));
+        }
+        row.addProperty("g_name", String.join("，", names));
+        for (String[] k : new String[][]{{"g_n", "num"}, {"g_weight", "weight"}, {"g_volume", "volume"}}) {
+            String total = goodsTotal(o, k[1]);
+            row.addProperty(k[0], "0".equals(total) ? "" : total);
+        }
+        for (String side : new String[]{"cor", "cee"}) {
+            JsonElement addr = o.get(side + "_addr_info");
+            row.addProperty(side + "_addr", (addr != null && addr.isJsonObject() ? str(addr.getAsJsonObject(), "show_val") : "")
+                    + str(o, side + "_addr_remark"));
+        }
+        row.addProperty("com_name", str(req.store().find("companies", "id", str(o, "company_id")), "short_name"));
+        row.addProperty("order_st", str(o, "order_st_disp"));
+        row.addProperty("billing_day", str(o, "billing_date"));
+        JsonArray data = new JsonArray();
+        data.add(row);
+        return of("data", data, "total_info", of("count", 1));
     }
 
     /** Consignors (cor) or consignees (cee) seen on saved waybills plus the seeded customers. */

@@ -90,23 +90,26 @@ public class OrderScreensTest {
                 server.store().find("net_orders", "reservation_num", "YY0001").get("order_num").getAsString());
     }
 
-    /** J19: an empty query asks for input; a consignee phone finds the waybill, whose row opens its detail. */
+    /** J19: an empty query asks for input; a consignee phone finds the waybill, whose row opens its detail with its values. */
     @Test
     public void shipperFindsWaybillByPhone() {
-        OrderJobsSupport.save(OrderJobsSupport.order("7366600001", "李四商贸", "13900000002"));
+        OrderJobsSupport.save(OrderJobsSupport.order("7366600001", "李四商贸", "13900000088"));
         Activity screen = OrderJobsSupport.openFromAll("客户查单");
         assertTrue(String.valueOf(screen), screen instanceof ShipperWaybillSearchActivity);
         EditText search = findEdit(screen);
         search.onEditorAction(0);
         AppTestSupport.settle(200);
         assertFalse(AppTestSupport.texts(screen.getWindow().getDecorView()).toString().contains("7366600001"));
-        search.setText("13900000002");
+        search.setText("13900000088");
         search.onEditorAction(0);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(screen.getWindow().getDecorView()).toString().contains("7366600001"));
         ListView rows = findList(screen);
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Activity detail = AppTestSupport.next(screen);
         assertTrue(String.valueOf(detail), detail instanceof ShipperWaybillDetailActivity);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("7366600001"));
+        assertTrue(AppTestSupport.texts(detail.getWindow().getDecorView()).containsAll(
+                Arrays.asList("已开单", "张三", "李四商贸", "13900000088", "顺达杭州", "2026-12-14", "日用品", "40kg", "120元")));
     }
 
     /** J14: the home search finds a waybill made on the create screen by number, with its totals, and opens its detail; an unknown number finds none. */
