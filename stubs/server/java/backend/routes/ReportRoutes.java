@@ -248,6 +248,15 @@ public final class ReportRoutes implements Routes {
             }
             settings.add(e.getKey(), e.getValue().isJsonObject() ? e.getValue() : of("value", e.getValue()));
         }
+        JsonElement items = in.get("setting_items");
+        if ("psn".equals(req.str("type")) && items != null && items.isJsonObject()) {
+            // Personal items are also kept for this user, read back by getSetting "psn_setting".
+            JsonObject owner = req.session().owner();
+            if (!owner.has("psn_setting")) {
+                owner.add("psn_setting", new JsonObject());
+            }
+            items.getAsJsonObject().entrySet().forEach(i -> owner.getAsJsonObject("psn_setting").add(i.getKey(), i.getValue()));
+        }
         return new JsonObject();
     }
 

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.order.CreateOrderSetPersonalActivity;
+import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 import com.talritix.manager.AppTestSupport;
 import com.talritix.manager.view.LoginActivity;
 
@@ -36,10 +37,7 @@ public class ScreensJobsTest {
         server.stop();
     }
 
-    /**
-     * 设置 → 开单设置 → 开单默认值（个人） opens with its rows titled. (Loading the defaults needs the stand-in to
-     * answer psn_setting in the shape SettingData reads; see the report.)
-     */
+    /** 设置 → 开单设置 → 开单默认值（个人） opens with its rows titled; a declared value saved there is shown when it is reopened. */
     @Test
     public void personalCreateOrderDefaultsOpenFromSettings() {
         AppTestSupport.login();
@@ -50,6 +48,14 @@ public class ScreensJobsTest {
         Activity personal = AppTestSupport.next(list);
         assertTrue(String.valueOf(personal), personal instanceof CreateOrderSetPersonalActivity);
         assertTrue(AppTestSupport.texts(personal.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("出发地", "声明价值", "保存")));
+        // The loading dialog closes once the user's defaults are in.
+        AppTestSupport.waitFor(() -> personal.getFragmentManager().findFragmentByTag("") == null);
+        ((CreateOrderTextEdit) personal.findViewById(R.id.co_te_declared_value)).setContent("500");
+        personal.findViewById(R.id.co_sv_save_button).performClick();
+        AppTestSupport.waitFor(personal::isFinishing);
+        find(list.getWindow().getDecorView()).performItemClick(null, 0, 0);
+        Activity reopened = AppTestSupport.next(list);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(reopened.getWindow().getDecorView()).contains("500"));
     }
 
     /** 车辆到达 → a batch row (the row is its tap target) opens the vehicle screen on its 批次详情 tab (CarBatchDetailFragment). */
