@@ -340,15 +340,24 @@ public final class AccountRoutes implements Routes {
      * getSetting "psn_setting" as SettingData reads it: co_def_val is what this user saved through setSetting
      * (type psn); the pay options and the lists to pick from are the create-order settings' own.
      */
+    /** This user's personal defaults as the server keeps them: every item (delivery way among them) with what was saved over it. */
+    static JsonObject psnDefaults(Req req) {
+        JsonObject defaults = of("delivery_way", of("__meta", new JsonObject()));
+        JsonElement saved = req.session().owner().get("psn_setting");
+        if (saved != null) {
+            saved.getAsJsonObject().entrySet().forEach(e -> defaults.add(e.getKey(), e.getValue().deepCopy()));
+        }
+        return defaults;
+    }
+
     private static JsonObject psnSetting(Req req) {
         JsonObject co = req.store().object("co_setting_tpl").getAsJsonObject("co_setting");
-        JsonElement saved = req.session().owner().get("psn_setting");
         JsonObject ext = of("service_type_data", array(co.getAsJsonObject("service_type"), "selc_value"),
                 "vip_delivery_data", array(co.getAsJsonObject("vip_delivery"), "selc_value"));
         for (String list : new String[]{"receipt_type_list", "transport_mode_list", "goods_name", "pkg_name", "optional_delivery_mode"}) {
             ext.add(list, of("__meta", co.get(list)));
         }
-        return of("setting", of("co_def_val", saved != null ? saved : new JsonObject(),
+        return of("setting", of("co_def_val", psnDefaults(req),
                 "optional_payment", of("__meta", co.get("optional_payment"))), "ext", ext);
     }
 

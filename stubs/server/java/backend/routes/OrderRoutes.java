@@ -108,6 +108,7 @@ public final class OrderRoutes implements Routes {
         data.add("order_creator", of("value", str(req.staff(), "id")));
         data.add("order_creator_name", of("value", str(req.staff(), "name")));
         setting.addProperty("company_id", str(req.staff(), "company_id"));
+        setting.getAsJsonObject("psn_setting").getAsJsonObject("setting").add("co_def_val", AccountRoutes.psnDefaults(req));
         String reservation = req.param("reservation_num");
         if (!reservation.isEmpty()) {
             JsonObject net = req.store().find("net_orders", "reservation_num", reservation);

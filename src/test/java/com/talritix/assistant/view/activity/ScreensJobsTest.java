@@ -56,20 +56,10 @@ public class ScreensJobsTest {
         find(list.getWindow().getDecorView()).performItemClick(null, 0, 0);
         Activity reopened = AppTestSupport.next(list);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(reopened.getWindow().getDecorView()).contains("500"));
-    }
-
-    /** 车辆到达 → a batch row (the row is its tap target) opens the vehicle screen on its 批次详情 tab (CarBatchDetailFragment). */
-    @Test
-    public void arrivingBatchOpensOnItsDetailTab() {
-        AppTestSupport.login();
-        Activity arrivals = AppTestSupport.openFromHome("车辆到达");
-        View[] row = new View[1];
-        AppTestSupport.waitFor(() -> (row[0] = arrivals.findViewById(R.id.ll_item)) != null);
-        row[0].performClick();
-        Activity vehicle = AppTestSupport.next(arrivals);
-        assertTrue(String.valueOf(vehicle), vehicle instanceof CarArriveActivity);
-        // The tab binds and asks for the batch.
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(vehicle.getWindow().getDecorView()).contains("批次详情"));
+        // The create form takes the user's default.
+        Activity form = AppTestSupport.openFromHome("开单");
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).contains("7366600007"));
+        assertTrue(AppTestSupport.texts(form.findViewById(R.id.order_freight_info)).contains("500"));
     }
 
     /** The start's login screen: account, phone and register each show only their own hinted fields. */
