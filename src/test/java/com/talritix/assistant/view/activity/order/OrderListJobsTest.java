@@ -58,7 +58,6 @@ public class OrderListJobsTest {
      * with its billing info and its handling records; 昨天 has none.
      */
     @Test
-    @Config(qualifiers = "w360dp-h1600dp") // a tall screen: the list's filter, mode switch and totals rows leave room for its rows
     public void myWaybillsListTheSavedOne() {
         AppTestSupport.login(AppTestSupport.COMPANY, "clerk", "654321");
         OrderJobsSupport.save(OrderJobsSupport.order("7366600002", "赵六", "13900000003"));

@@ -150,7 +150,7 @@ public class OrderScreensTest {
      * complete waybill on the device, refuses one without a number or with a kept number, and its list uploads it.
      */
     @Test
-    @Config(qualifiers = "sw600dp-w600dp-h1600dp")
+    @Config(qualifiers = "sw600dp-w600dp")
     public void offlineWaybillIsKeptListedAndUploaded() {
         Activity all = AppTestSupport.openFromHome("全部");
         OrderJobsSupport.tap(all, "离线开单");
