@@ -47,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -134,7 +133,6 @@ public class ReportsJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h1200dp")
     public void messagesTabOpensTheDailyReportWithTheDaysDepartures() {
         Activity main = main();
         tab(main, 1);
@@ -252,7 +250,6 @@ public class ReportsJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h1200dp")
     public void contactsTabListsTheConsignors() {
         Activity main = main();
         tab(main, 2);
@@ -287,7 +284,6 @@ public class ReportsJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h1200dp")
     public void customerListFlagsConsignorsWhoStoppedShipping() {
         shipped("杭州宏达电器有限公司", 40);
         shipped("宁波海港五金厂", 2);
@@ -307,7 +303,6 @@ public class ReportsJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h1200dp")
     public void aConsignorsDetailListsTodaysWaybills() {
         shipped("宁波海港五金厂", 0);
         CrmCorListActivity screen = Robolectric.buildActivity(CrmCorListActivity.class).setup().get();
@@ -324,7 +319,6 @@ public class ReportsJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h1200dp")
     public void receivablesOpenTheConsignorsStatement() {
         shipped("宁波海港五金厂", 0);
         Activity bi = AppTestSupport.openFromHome("BI报表");
@@ -419,7 +413,6 @@ public class ReportsJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h1200dp")
     public void messagesTabOpensTheWaybillChat() {
         Activity host = main();
         tab(host, 1);
@@ -460,7 +453,6 @@ public class ReportsJobsTest {
     }
 
     @Test
-    @Config(qualifiers = "h1200dp")
     public void biReportFromHomeShowsTodaysDeparturesOnTheVehiclePage() {
         String now = LocalDate.now() + " 10:00:00";
         server.store().insert("car_departures", Store.of("company_id", "1001", "depart_time", now, "income", "5000", "truck_cost", "3000", "weight", "1200"));
@@ -478,7 +470,6 @@ public class ReportsJobsTest {
 
     /** J42: a waybill made in the app counts its goods lines' pieces on 货量统计 (and on the operation card). */
     @Test
-    @Config(qualifiers = "h1200dp")
     public void cargoVolumeCountsThePiecesOfNewWaybills() {
         CreateOrderData waybill = OrderJobsSupport.order("7366609001", "李雷", "13700000009");
         waybill.billingDate = LocalDate.now().toString();
