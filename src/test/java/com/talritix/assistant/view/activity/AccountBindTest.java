@@ -151,8 +151,16 @@ public class AccountBindTest {
         login.mEctAssPhone.setText("13700000004");
         login.mEctAssPhonePassword.setText(AppTestSupport.PASSWORD);
         login.findViewById(R.id.ass_login).performClick();
-        AppTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        return (MainActivity) AppTestSupport.next(login);
+        // The main screen's start (on a slow machine other starts may be queued before it).
+        android.content.Intent[] main = new android.content.Intent[1];
+        AppTestSupport.waitFor(() -> {
+            android.content.Intent next = shadowOf(login).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                main[0] = next;
+            }
+            return main[0] != null;
+        });
+        return org.robolectric.Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
     }
 
     private static MainActivity meTab(MainActivity main) {
