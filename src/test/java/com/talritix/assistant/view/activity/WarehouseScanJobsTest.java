@@ -103,6 +103,7 @@ public class WarehouseScanJobsTest {
     public void unloadScanOnline() {
         PreferenceStore.putInt("152e071200d0435c", "340a2ec83f1c8b5c", 1);
         ScanUnloadActivity screen = Robolectric.buildActivity(ScanUnloadActivity.class).setup().get();
+        idle(500);
         AppTestSupport.waitFor(() -> screen.vehicleDataMap.containsKey("50003"));
         screen.mTVOrder.setText("8800003");
         idle(100);
