@@ -119,9 +119,6 @@ public class ScanSignJobTest {
         });
         assertEquals(1, screen.scanOrders.get(0).getScanCount());
 
-        screen.mRvContent.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        screen.mRvContent.layout(0, 0, 480, 800);
         screen.mRvContent.getChildAt(0).findViewById(R.id.tv_order_num).performClick();
         screen.noSnCurtainHolder.mIvMinus.performClick();
         assertEquals(1, screen.scanOrders.size());
