@@ -32,21 +32,21 @@ public class ScanCreateOrderActivity_ViewBinding implements Unbinder {
     @UiThread
     public ScanCreateOrderActivity_ViewBinding(final ScanCreateOrderActivity target, View source) {
         this.target = target;
-        target.mIFLInput = Utils.findRequiredViewAsType(source, R.id.m_if_l_input, "field 'mIFLInput'", ImpedeFrameLayout.class);
-        target.mTvSwitchInputType = Utils.findRequiredViewAsType(source, R.id.m_tv_switch_input_type, "field 'mTvSwitchInputType'", TextView.class);
-        target.mRvContent = Utils.findRequiredViewAsType(source, R.id.m_rv_content, "field 'mRvContent'", RecyclerView.class);
+        target.mIFLInput = Utils.findRequiredViewAsType(source, R.id.ifl_input_area, "field 'mIFLInput'", ImpedeFrameLayout.class);
+        target.mTvSwitchInputType = Utils.findRequiredViewAsType(source, R.id.tv_switch_input_type, "field 'mTvSwitchInputType'", TextView.class);
+        target.mRvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'mRvContent'", RecyclerView.class);
         target.llScanBottom = Utils.findRequiredViewAsType(source, R.id.ll_scan_bottom, "field 'llScanBottom'", LinearLayout.class);
         target.cbScanLock = Utils.findRequiredViewAsType(source, R.id.cb_scan_lock, "field 'cbScanLock'", CheckBox.class);
-        target.tvConfirmBtn = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirmBtn'", TextView.class);
+        target.tvConfirmBtn = Utils.findRequiredViewAsType(source, R.id.tv_confirm_btn, "field 'tvConfirmBtn'", TextView.class);
         target.llScanResult = Utils.findRequiredViewAsType(source, R.id.ll_scan_result, "field 'llScanResult'", LinearLayout.class);
         target.tvScanResultSuccessCount = Utils.findRequiredViewAsType(source, R.id.tv_scan_result_success_count, "field 'tvScanResultSuccessCount'", TextView.class);
         target.tvScanResultErrorCount = Utils.findRequiredViewAsType(source, R.id.tv_scan_result_error_count, "field 'tvScanResultErrorCount'", TextView.class);
         target.tvTopScanCount = Utils.findRequiredViewAsType(source, R.id.tv_top_scan_count, "field 'tvTopScanCount'", TextView.class);
         target.tvTopOrderNum = Utils.findRequiredViewAsType(source, R.id.tv_top_order_num, "field 'tvTopOrderNum'", TextView.class);
         target.tvTopOrderResult = Utils.findRequiredViewAsType(source, R.id.tv_top_order_result, "field 'tvTopOrderResult'", TextView.class);
-        target.mTVOrder = Utils.findRequiredViewAsType(source, R.id.m_tv_order, "field 'mTVOrder'", AutoCompleteTextView.class);
+        target.mTVOrder = Utils.findRequiredViewAsType(source, R.id.actv_order, "field 'mTVOrder'", AutoCompleteTextView.class);
         clickViews = new View[]{target.tvConfirmBtn, Utils.findRequiredView(source, R.id.tv_confirm_result, "method 'onClickConfirmResult'"),
-                Utils.findRequiredView(source, R.id.tv_stash, "method 'onClickStash'"), target.mTvSwitchInputType};
+                Utils.findRequiredView(source, R.id.tv_cancel_btn, "method 'onClickStash'"), target.mTvSwitchInputType};
         for (final View view : clickViews) {
             view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override

@@ -258,7 +258,7 @@ public class OrderScreensTest {
         Activity page = OrderJobsSupport.openFromAll("扫码开单");
         AppTestSupport.waitFor(() -> field(page, "subOrderScanPresenter") != null && field(field(page, "subOrderScanPresenter"), "webView") != null);
         for (String num : new String[]{"7366600101", "7366600102"}) {
-            EditText code = page.findViewById(R.id.m_tv_order);
+            EditText code = page.findViewById(R.id.actv_order);
             code.setText("QR" + num);
             code.onEditorAction(EditorInfo.IME_ACTION_DONE);
             // The page's script answers through the bridge the screen gave it, as its scanCo does.
@@ -269,7 +269,7 @@ public class OrderScreensTest {
                     .put("result", "{\"order_num\":\"" + num + "\",\"cor_name\":\"张三\",\"cee_name\":\"李四商贸\"}")).toString());
             AppTestSupport.settle(100);
         }
-        page.findViewById(R.id.tv_confirm).performClick();
+        page.findViewById(R.id.tv_confirm_btn).performClick();
         AppTestSupport.waitFor(() -> "成功：2单".contentEquals(((TextView) page.findViewById(R.id.tv_scan_result_success_count)).getText()));
         assertEquals("李四商贸", server.store().find("orders", "order_num", "7366600101").get("cee_name").getAsString());
         assertEquals("张三", server.store().find("orders", "order_num", "7366600102").get("cor_name").getAsString());
