@@ -133,6 +133,7 @@ public class WarehouseHomeJobsTest {
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         list.performItemClick(null, row(list, "HZ20261213-02"), 0);
         ScanVehicleUnloadActivity screen = (ScanVehicleUnloadActivity) AppTestSupport.next(tasks);
+        idle(500);
         AppTestSupport.waitFor(() -> screen.dataCache.containsKey("50003"));
         screen.mActvOrder.setText("8800003");
         idle(100);
