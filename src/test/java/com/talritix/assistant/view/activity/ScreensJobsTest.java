@@ -44,7 +44,7 @@ public class ScreensJobsTest {
         Activity settings = AppTestSupport.openFromMe(R.id.system_setting);
         settings.findViewById(R.id.ass_setting_co).performClick();
         Activity list = AppTestSupport.next(settings);
-        find(list.getWindow().getDecorView()).performItemClick(null, 0, 0);
+        com.talritix.assistant.view.activity.order.OrderJobsSupport.find(list.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
         Activity personal = AppTestSupport.next(list);
         assertTrue(String.valueOf(personal), personal instanceof CreateOrderSetPersonalActivity);
         assertTrue(AppTestSupport.texts(personal.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("出发地", "声明价值", "保存")));
@@ -53,7 +53,7 @@ public class ScreensJobsTest {
         ((CreateOrderTextEdit) personal.findViewById(R.id.co_te_declared_value)).setContent("500");
         personal.findViewById(R.id.co_sv_save_button).performClick();
         AppTestSupport.waitFor(personal::isFinishing);
-        find(list.getWindow().getDecorView()).performItemClick(null, 0, 0);
+        com.talritix.assistant.view.activity.order.OrderJobsSupport.find(list.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
         Activity reopened = AppTestSupport.next(list);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(reopened.getWindow().getDecorView()).contains("500"));
         // The create form takes the user's default.
@@ -77,20 +77,5 @@ public class ScreensJobsTest {
         AppTestSupport.settle(100);
         assertTrue(AppTestSupport.texts(root).containsAll(java.util.Arrays.asList("验证码", "获取验证码")));
         assertEquals(View.GONE, login.findViewById(R.id.assistant).getVisibility());
-    }
-
-    private static ListView find(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                ListView found = find(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -118,7 +117,7 @@ public class SignJobTest {
         String url = page.getBundleExtra("default_bundle_key").getString("url");
         assertTrue(url, url.contains("static/H5Lib/html/signature.html?order_num=7366600100&order_length=1"));
         AssBrowserActivity browser = Robolectric.buildActivity(AssBrowserActivity.class, page).setup().get();
-        JsApi js = (JsApi) shadowOf(find(browser.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("JsApi");
+        JsApi js = (JsApi) shadowOf(com.talritix.assistant.view.activity.order.OrderJobsSupport.find(browser.getWindow().getDecorView(), WebView.class)).getJavascriptInterface("JsApi");
         js.exec("UploadImg", "success", "onResult", "{\"type\":\"01\",\"name\":\"esign_100.png\",\"path\":\"sign\"}");
         AppTestSupport.waitFor(() -> form.findViewById(R.id.iv_sign_multi_add).getVisibility() == View.VISIBLE);
 
@@ -131,21 +130,6 @@ public class SignJobTest {
         AppTestSupport.waitFor(() -> "1".equals(Store.str(order.get(), "print_pickorder_flag")));
         assertEquals("已签收", Store.str(order.get(), "sign_st"));
         assertEquals("钱七", Store.str(order.get(), "sign_name"));
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
