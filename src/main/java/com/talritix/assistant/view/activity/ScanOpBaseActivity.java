@@ -284,6 +284,7 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
         // Calls the super version on purpose. The override below puts subclass layouts into
         // contentFrame, not the window.
         super.setContentLayout(R.layout.ass_activity_scan_op_base);
+        showContent();
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 

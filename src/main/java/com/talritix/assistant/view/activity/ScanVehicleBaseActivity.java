@@ -2067,6 +2067,7 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
         super.onCreate(savedInstanceState);
         setRefreshEnable(false);
         setContentLayout(R.layout.ass_view_scan_vehicle_main);
+        showContent();
 
         addLayout(R.layout.ass_view_scan_vehicle_top, 1);
         addLayout(R.layout.ass_view_scan_vehicle_bottom, 3);

@@ -24,9 +24,7 @@ public class BaseRefreshActivity extends BaseActivity implements RefreshContract
         super.onCreate(savedInstanceState);
         refreshPanel = new RefreshPanel(this);
         refreshPanel.setOnRefreshListener(this);
-        // Content shows until a refresh of type 1 puts the loading view over it; screens that never
-        // refresh (scan screens) would otherwise keep the loading view for good.
-        refreshPanel.showState(2);
+        refreshPanel.showState(1);
         super.setContentView(refreshPanel);
         configRefresh();
     }
