@@ -1,11 +1,11 @@
 package com.talritix.assistant.components.print;
 
+import static com.talritix.assistant.view.activity.order.OrderJobsSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,19 +33,6 @@ import talritix.mprint.MPrinter;
 /** Printing from another job: a waybill made on 开单, home search → its detail → 打印运单 prints the server's waybill template, filled with that waybill, on the waybill printer, and logs the print where the company asks for it. */
 @RunWith(RobolectricTestRunner.class)
 public class WaybillDetailPrintTest {
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void printButtonOfWaybillDetailPrintsTheWaybill() throws Exception {

@@ -1,5 +1,6 @@
 package com.talritix.assistant.components.web.jsbridge;
 
+import static com.talritix.assistant.view.activity.order.OrderJobsSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,21 +47,6 @@ public class PagePluginsTest {
         browser = Robolectric.buildActivity(AssBrowserActivity.class, intent).setup().get();
         web = find(browser.getWindow().getDecorView(), WebView.class);
         page = (JsApi) shadowOf(web).getJavascriptInterface("JsApi");
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The result object the page's callback got (the bridge answers from a background task). */
