@@ -69,7 +69,7 @@ public class AbnormalRegisterJobTest {
         AppTestSupport.settle(100);
         form.findViewById(R.id.cot_order).performClick();
         AppTestSupport.settle(100);
-        ((EditText) find(laidOut(ShadowDialog.getLatestDialog()), EditText.class)).setText("7366600100");
+        OrderJobsSupport.find(laidOut(ShadowDialog.getLatestDialog()), EditText.class).setText("7366600100");
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         AppTestSupport.waitFor(() -> clickFirstItem(laidOut(ShadowDialog.getLatestDialog())));
         AppTestSupport.settle(300);
@@ -84,19 +84,6 @@ public class AbnormalRegisterJobTest {
         form.findViewById(R.id.btn_bottom).performClick();
         AppTestSupport.waitFor(form::isFinishing);
         return server.store().where("abnormals", "order_num", "7366600100").get(0);
-    }
-
-    private static View find(View view, Class<? extends View> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

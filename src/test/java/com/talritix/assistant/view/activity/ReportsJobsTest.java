@@ -172,7 +172,7 @@ public class ReportsJobsTest {
         Activity settings = AppTestSupport.openFromMe(R.id.system_setting);
         tap(settings, "个性化设置");
         Activity custom = AppTestSupport.next(settings);
-        ListView items = (ListView) find(custom.getWindow().getDecorView(), ListView.class);
+        ListView items = OrderJobsSupport.find(custom.getWindow().getDecorView(), ListView.class);
         items.performItemClick(null, 0, 0);
         FontSettingActivity font = (FontSettingActivity) AppTestSupport.next(custom);
         TextView sample = font.findViewById(R.id.temp_txt1);
@@ -192,7 +192,7 @@ public class ReportsJobsTest {
         Activity settings = AppTestSupport.openFromMe(R.id.system_setting);
         tap(settings, "开单设置");
         Activity createOrderSettings = AppTestSupport.next(settings);
-        ListView entries = (ListView) find(createOrderSettings.getWindow().getDecorView(), ListView.class);
+        ListView entries = OrderJobsSupport.find(createOrderSettings.getWindow().getDecorView(), ListView.class);
         entries.performItemClick(null, 1, 1);
         ShadowActivity.IntentForResult asked = shadowOf(createOrderSettings).getNextStartedActivityForResult();
         Activity packages = Robolectric.buildActivity(SettingPckListActivity.class, asked.intent).setup().get();
@@ -494,21 +494,6 @@ public class ReportsJobsTest {
         assertEquals("1500.00", total.list.get(0).b_profit);
         assertEquals("2000.00", total.list.get(0).g_weight);
         assertEquals("顺达杭州", total.org_list.get(0).name);
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static View find(View view, String text) {
