@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.BackendServer;
 import backend.Store;
@@ -48,11 +49,13 @@ public class WaybillDetailPrintTest {
             Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             main.findViewById(R.id.ll_search).performClick();
             Activity search = AppTestSupport.next(main);
+            TextView count = search.findViewById(R.id.tv_num);
+            AppTestSupport.waitFor(() -> count.getText().toString().startsWith("总计"));
             EditText number = find(search.getWindow().getDecorView(), EditText.class);
             number.setText("YD1214021");
             number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             ListView list = find(search.getWindow().getDecorView(), ListView.class);
-            AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 1);
+            AppTestSupport.waitFor(() -> "总计1票".contentEquals(count.getText()) && list.getAdapter().getCount() == 1);
             list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
             AppTestSupport.settle(300);
             Activity detail = AppTestSupport.next(search);

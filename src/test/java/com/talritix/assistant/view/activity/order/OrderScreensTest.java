@@ -74,6 +74,7 @@ public class OrderScreensTest {
     public void netOrdersListAndOpen() {
         Activity list = OrderJobsSupport.openFromAll("网络订单");
         assertTrue(String.valueOf(list), list instanceof NetOrderListActivity);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).toString().contains("共1单"));
         EditText search = findEdit(list);
         search.setText("YY0002");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
