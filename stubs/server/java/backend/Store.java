@@ -119,15 +119,15 @@ public final class Store {
     }
 
     /** A top-level settings object, created empty if the seed has none. */
-    public JsonObject object(String key) {
+    public synchronized JsonObject object(String key) {
         if (!root.has(key) || !root.get(key).isJsonObject()) {
             root.add(key, new JsonObject());
         }
         return root.getAsJsonObject(key);
     }
 
-    /** A table's live rows (changing a row changes the store). */
-    public List<JsonObject> rows(String table) {
+    /** A table's live rows (changing a row changes the store); tests read them while a request thread writes, so under the store's lock. */
+    public synchronized List<JsonObject> rows(String table) {
         if (!root.has(table) || !root.get(table).isJsonArray()) {
             root.add(table, new JsonArray());
         }
@@ -154,7 +154,7 @@ public final class Store {
     }
 
     /** Adds a row, giving it the next numeric "id" when it has none. */
-    public JsonObject insert(String table, JsonObject row) {
+    public synchronized JsonObject insert(String table, JsonObject row) {
         List<JsonObject> rows = rows(table);
         if (str(row, "id").isEmpty()) {
             long max = 0;
