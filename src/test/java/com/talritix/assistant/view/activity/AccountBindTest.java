@@ -129,7 +129,7 @@ public class AccountBindTest {
         MainActivity main = meTab(org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get());
         main.findViewById(R.id.role).performClick();
         SelectRoleActivity roles = (SelectRoleActivity) AppTestSupport.next(main);
-        AppTestSupport.settle(500);
+        AppTestSupport.waitFor(() -> roles.findViewById(R.id.iv_company).isSelected()); // the cards show the roles once its look-up answers
         return roles;
     }
 

@@ -68,10 +68,10 @@ public class ResetPasswordTest {
         login.etAssUserName.setText(AppTestSupport.ADMIN);
         login.findViewById(R.id.ass_forgot_password).performClick();
         LoginResetPasswordActivity reset = (LoginResetPasswordActivity) AppTestSupport.next(login);
+        // The screen's own look-up at start shows the telephone; a tap before it answers would send a second code.
+        AppTestSupport.waitFor(() -> reset.edTelephone.length() > 0);
         reset.findViewById(R.id.fetch_sms).performClick();
         AppTestSupport.waitFor(() -> server.store().smsCode(phone) != null);
-        // The screen's own look-up at start may answer after the tap and send a second code.
-        AppTestSupport.settle(1000);
         return reset;
     }
 }

@@ -86,7 +86,7 @@ public class OrderJobsTest {
     public void priceQueryFromTheAllScreen() {
         Activity screen = OrderJobsSupport.openFromAll("询价");
         assertTrue(String.valueOf(screen), screen instanceof QueryPriceActivity);
-        AppTestSupport.settle(500);
+        AppTestSupport.waitFor(() -> ((TextView) screen.findViewById(R.id.start_city)).length() > 0); // its settings have answered
         screen.findViewById(R.id.query).performClick();
         AppTestSupport.settle(200);
         assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("请选择到站！"));
@@ -100,7 +100,7 @@ public class OrderJobsTest {
         AppTestSupport.settle(300);
         ((EditText) screen.findViewById(R.id.et_weight)).setText("100");
         screen.findViewById(R.id.query).performClick();
-        AppTestSupport.settle(1500);
+        AppTestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Activity result = AppTestSupport.next(screen);
         assertTrue(String.valueOf(result), result instanceof QueryPriceResultV2Activity);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(result.getWindow().getDecorView()).contains("80.00元"));
@@ -114,7 +114,7 @@ public class OrderJobsTest {
     public void preEntryFromTheAllScreen() {
         Activity form = OrderJobsSupport.openFromAll("预录入运单");
         assertTrue(String.valueOf(form), form instanceof PreCreateWaybillActivity);
-        AppTestSupport.settle(500);
+        AppTestSupport.waitFor(() -> ((EditText) form.findViewById(R.id.waybill_no)).length() > 0); // its settings have answered
         form.findViewById(R.id.waybill_save).performClick();
         AppTestSupport.settle(200);
         assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("请填写发货人姓名"));
@@ -166,7 +166,7 @@ public class OrderJobsTest {
             AppTestSupport.settle(100);
         }
         scan.findViewById(R.id.tv_confirm_btn).performClick();
-        AppTestSupport.waitFor(() -> server.store().rows("sub_orders").size() == 2);
+        AppTestSupport.waitFor(() -> server.store().rows("sub_orders").size() == 2 && OrderJobsSupport.shownTips().contains("操作成功"));
         code.setText("99999-1");
         code.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppTestSupport.settle(100);
@@ -199,8 +199,7 @@ public class OrderJobsTest {
         manager.findViewById(R.id.tv_change_order_apply).performClick();
         AppTestSupport.settle(300);
         Activity apply = AppTestSupport.next(manager);
-        AppTestSupport.settle(1500);
-        assertTrue(AppTestSupport.texts(apply.getWindow().getDecorView()).contains(num));
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(apply.getWindow().getDecorView()).contains(num));
         apply.findViewById(R.id.tv_option).performClick();
         AppTestSupport.settle(300);
         Activity edit = AppTestSupport.next(apply);

@@ -104,7 +104,8 @@ public class OrderListJobsTest {
         AppTestSupport.settle(200);
         assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("运单号不能为空"));
         form.findViewById(R.id.cott_add_transaction_order).performClick();
-        AppTestSupport.settle(300);
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null // the screen's waybill list has answered
+                && OrderJobsSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.ll_container, "7366600001") != null);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         View row = OrderJobsSupport.find(picker, R.id.ll_container, "7366600001");
         row.performClick();

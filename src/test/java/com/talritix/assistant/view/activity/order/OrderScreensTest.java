@@ -95,7 +95,7 @@ public class OrderScreensTest {
         AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).containsAll(Arrays.asList("张三", "李四商贸", "日用品")));
         OrderJobsSupport.pickArrival(form);
         form.findViewById(R.id.tv_save).performClick();
-        AppTestSupport.waitFor(() -> server.store().find("orders", "reservation_num", "YY0001") != null);
+        AppTestSupport.waitFor(() -> !server.store().find("net_orders", "reservation_num", "YY0001").get("order_num").getAsString().isEmpty());
         assertEquals(server.store().find("orders", "reservation_num", "YY0001").get("order_num").getAsString(),
                 server.store().find("net_orders", "reservation_num", "YY0001").get("order_num").getAsString());
     }
@@ -163,7 +163,8 @@ public class OrderScreensTest {
         ask.findViewById(R.id.tv_btn_positive).performClick();
         Activity setting = AppTestSupport.next(all);
         ((CheckBox) setting.findViewById(R.id.cb_offline_co)).setChecked(true);
-        AppTestSupport.waitFor(() -> "1".equals(PreferenceStore.getString("152e071200d0435c", "d858bf09cc53d694", "2", new int[0])));
+        AppTestSupport.waitFor(() -> "1".equals(PreferenceStore.getString("152e071200d0435c", "d858bf09cc53d694", "2", new int[0]))
+                && OrderJobsSupport.shownTips().contains("更新离线开单数据成功"));
         OrderJobsSupport.tap(all, "离线开单");
         Activity form = AppTestSupport.next(all);
         assertTrue(String.valueOf(form), form instanceof CreateWaybillForPadOfflineActivity);
@@ -257,7 +258,8 @@ public class OrderScreensTest {
         server.store().find("companies", "id", "1001").getAsJsonObject("setting")
                 .add("bill_scan_code", Store.of("value", "function scanCo(q) {}"));
         Activity page = OrderJobsSupport.openFromAll("扫码开单");
-        AppTestSupport.waitFor(() -> field(page, "subOrderScanPresenter") != null && field(field(page, "subOrderScanPresenter"), "webView") != null);
+        AppTestSupport.waitFor(() -> (Boolean) field(page, "stashLoaded") && field(page, "subOrderScanPresenter") != null
+                && field(field(page, "subOrderScanPresenter"), "webView") != null);
         for (String num : new String[]{"7366600101", "7366600102"}) {
             EditText code = page.findViewById(R.id.actv_order);
             code.setText("QR" + num);
