@@ -57,7 +57,8 @@ public class AbnormalRegisterJobTest {
         ExceptionListActivity list = (ExceptionListActivity) AppTestSupport.openFromHome("异常管理");
         org.robolectric.Shadows.shadowOf(list).clickMenuItem(2);
         ExceptionRegisterActivity form = (ExceptionRegisterActivity) AppTestSupport.next(list);
-        AppTestSupport.settle(500);
+        // The form loads what its pickers and buttons need under a loading dialog; as a user, the test waits for it to close.
+        AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         ((EditText) form.findViewById(R.id.ev_content)).setText("少一件");
         form.findViewById(R.id.btn_bottom).performClick();
         assertTrue(AppTestSupport.texts(ShadowToast.getLatestToast().getView()).toString(),
@@ -104,6 +105,7 @@ public class AbnormalRegisterJobTest {
     /** The filed event's detail offers the approval-mode audit; its form passes or refuses with an opinion. */
     private com.google.gson.JsonObject approvalAudit(boolean pass) {
         AppTestSupport.openFromHome("异常管理"); // the home screen loads the admin's approval permission
+        AppTestSupport.waitFor(com.talritix.assistant.util.AppSession.getInstance()::hasAbnormalApprovalPerm);
         com.google.gson.JsonObject event = register();
         ExceptionListActivity list = (ExceptionListActivity) AppTestSupport.openFromHome("异常管理");
         AppTestSupport.waitFor(() -> click(list.getWindow().getDecorView(), null, Store.str(event, "number")));
@@ -113,7 +115,7 @@ public class AbnormalRegisterJobTest {
         AppTestSupport.waitFor(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null
                 && org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity().getComponent() != null);
         ExceptionApprovalActivity audit = (ExceptionApprovalActivity) AppTestSupport.next(detail);
-        AppTestSupport.settle(500);
+        AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         ((EditText) audit.findViewById(R.id.ev_content)).setText("货已找回");
         audit.findViewById(pass ? R.id.tv_pass : R.id.tv_cancel).performClick();
         AppTestSupport.waitFor(() -> click(laidOut(ShadowDialog.getLatestDialog()), "确认"));
@@ -129,7 +131,7 @@ public class AbnormalRegisterJobTest {
         AppTestSupport.waitFor(() -> detail.findViewById(R.id.tv_bottom_4).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.tv_bottom_4).performClick();
         ExceptionNoApprovalActivity audit = (ExceptionNoApprovalActivity) AppTestSupport.next(detail);
-        AppTestSupport.settle(500);
+        AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         audit.findViewById(R.id.tv_pass).performClick();
         assertTrue(AppTestSupport.texts(ShadowToast.getLatestToast().getView()).contains("填写审核内容"));
         AppTestSupport.settle(100);

@@ -72,6 +72,7 @@ public class ScanSignJobTest {
         AppTestSupport.bindPrintService();
         SocketPrinter printer = new SocketPrinter();
         MPrinter.getInstance().connectPrinter(MPCnst.PRINTER_DELIVERY, MPCnst.DEVICE_WIFI, "前台", printer.host(), printer.port(), MPCnst.INSTRUCT_ESC_BASE);
+        AppTestSupport.waitFor(() -> MPrinter.getInstance().checkPrinter(MPCnst.PRINTER_DELIVERY));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ScanSignActivity screen = (ScanSignActivity) OrderJobsSupport.openFromAll("签收扫描");
         scan(screen, "7366600999");

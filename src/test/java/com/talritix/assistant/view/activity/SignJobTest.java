@@ -95,6 +95,11 @@ public class SignJobTest {
         SignManagerActivity manager = (SignManagerActivity) AppTestSupport.openFromHome("签收");
         manager.findViewById(R.id.ll_sign_menu).performClick();
         SignListBaseActivity list = (SignListBaseActivity) AppTestSupport.next(manager);
+        // As a user does, the search waits for the list's own first answer (a later one would drop or undo it).
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !"总计：0票".contentEquals(((TextView) list.findViewById(R.id.tv_num)).getText());
+        });
         list.findViewById(R.id.fl_search_bar).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(list).peekNextStartedActivityForResult();
         SignFilterActivity filter = Robolectric.buildActivity(SignFilterActivity.class, asked.intent).setup().get();
@@ -173,7 +178,11 @@ public class SignJobTest {
         bundle.putString("order_id", "9001");
         SignDetailActivity form = Robolectric.buildActivity(SignDetailActivity.class,
                 new Intent().putExtra("default_bundle_key", bundle)).setup().get();
-        AppTestSupport.settle(300);
+        // The form's sign info answer fills its signer field and is needed to sign: the form shows it before the signer is typed.
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return form.findViewById(R.id.lib_base_panel_loading_layout).getVisibility() == View.GONE;
+        });
         assertEquals(View.VISIBLE, form.findViewById(R.id.v_sign_op_bar).getVisibility());
         ((CreateOrderTextEdit) form.findViewById(R.id.cote_sign_name)).setContent("张伟");
         return form;

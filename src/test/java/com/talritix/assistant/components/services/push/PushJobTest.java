@@ -114,7 +114,12 @@ public class PushJobTest {
         connect();
         server.store().insert("push_schedule", Store.of("user_id", "3", "msg",
                 Store.of("action", "100000", "id", "m2", "title", "提醒", "msg", "请按时到达上海", "version", "pro")));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        // The poll is timed on the socket's thread just after the login that connect() waits for: time goes on until it has run.
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            return !shadowOf(manager).getAllNotifications().isEmpty();
+        });
         assertEquals("请按时到达上海", notified().toString());
     }
 }
