@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J30 the transfer lists from the transfer menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,8 +63,7 @@ public class TransferJobsTest {
         Intent out = shadowOf(toTransfer).getNextStartedActivity();
         assertEquals(TransferOutActivity.class.getName(), out.getComponent().getClassName());
         TransferOutActivity form = Robolectric.buildActivity(TransferOutActivity.class, out).setup().get();
-        AppTestSupport.waitFor(() -> server.store().rows("trans_batches").size() == 1);
-        AppTestSupport.settle(300);
+        AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && server.store().rows("trans_batches").size() == 1);
         assertTrue(!form.isFinishing() && form.findViewById(R.id.trans_freight_frame).getVisibility() == View.VISIBLE);
 
         menu.findViewById(R.id.ass_trans_transed).performClick();

@@ -324,7 +324,7 @@ public class WarehouseHomeJobsTest {
         ((View) row.getParent()).performClick();
         Activity form = AppTestSupport.next(list);
         assertTrue(String.valueOf(form), form instanceof TransferOutActivity);
-        AppTestSupport.waitFor(() -> !server.store().rows("trans_batches").isEmpty());
+        AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && !server.store().rows("trans_batches").isEmpty());
         findHint(form, "请选择承运公司").performClick();
         View[] carrier = new View[1];
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null

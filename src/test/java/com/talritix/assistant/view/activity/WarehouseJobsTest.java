@@ -29,6 +29,7 @@ import com.talritix.assistant.receipt.contract.BatchInwh;
 import com.talritix.assistant.receipt.contract.OrderListToLoading;
 import com.talritix.assistant.receipt.contract.ReceiptOp;
 import com.talritix.assistant.receipt.contract.TruckList;
+import com.talritix.assistant.view.activity.order.OrderJobsSupport;
 import com.talritix.manager.AppTestSupport;
 
 import assistant.common.utility.gson.GsonUtil;
@@ -131,7 +132,7 @@ public class WarehouseJobsTest {
         CarDepartActionActivity depart = Robolectric.buildActivity(CarDepartActionActivity.class, intent).setup().get();
         LinearLayout form = (LinearLayout) ((ViewGroup) depart.findViewById(android.R.id.content)).getChildAt(0);
         form.getChildAt(form.getChildCount() - 1).performClick();
-        AppTestSupport.settle(1500);
+        AppTestSupport.waitFor(() -> OrderJobsSupport.shownTips().contains("不能发车"));
         assertEquals("10", field("batches", "7001", "blk_flag"));
         assertFalse(depart.isFinishing());
 

@@ -22,6 +22,7 @@ import com.talritix.assistant.presenter.scan.ScanLoadPresenter;
 import com.talritix.assistant.receipt.contract.ScanUnload;
 import com.talritix.assistant.receipt.contract.ScanVehicle;
 import com.talritix.assistant.receipt.contract.TrLoadingList;
+import com.talritix.assistant.view.activity.order.OrderJobsSupport;
 import com.talritix.manager.AppTestSupport;
 
 import app.util.PreferenceStore;
@@ -36,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Keep-in-warehouse and unload scans, driven on their screens: codes arrive as the scanner types them into the field.
@@ -73,7 +73,7 @@ public class WarehouseScanJobsTest {
         screen.mTVOrder.setText("8800001");
         idle(100);
         screen.findViewById(R.id.tv_confirm_btn).performClick();
-        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AppTestSupport.waitFor(() -> OrderJobsSupport.shownTips().contains("运单未入库或不存在"));
         assertEquals("", field("orders", "50001", "wh_st"));
         assertEquals(1, screen.scanOrders.size());
     }
@@ -109,7 +109,7 @@ public class WarehouseScanJobsTest {
         idle(100);
         screen.mTVOrder.setText("8800009");
         idle(100);
-        AppTestSupport.settle(500);
+        AppTestSupport.waitFor(() -> OrderJobsSupport.shownTips().contains("运单不存在"));
         assertEquals(1, screen.vehicleDataList.size());
         screen.findViewById(R.id.tv_confirm_btn).performClick();
         AppTestSupport.waitFor(() -> "65".equals(field("batches", "7002", "blk_flag")));
