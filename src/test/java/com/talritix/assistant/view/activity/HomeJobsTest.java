@@ -61,7 +61,7 @@ public class HomeJobsTest {
 
         Activity functions = AppTestSupport.next(main);
         assertTrue(String.valueOf(functions), functions instanceof AllFunctionActivity);
-        AppTestSupport.settle(1000);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(functions.getWindow().getDecorView()).contains("开单"));
         List<String> texts = AppTestSupport.texts(functions.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("开单"));
     }

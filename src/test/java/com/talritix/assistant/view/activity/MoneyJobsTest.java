@@ -114,7 +114,9 @@ public class MoneyJobsTest {
         scan.mTvConfirmBtn.performClick();
         AppTestSupport.waitFor(() -> clickInDialog("继续"));
         PaymentGoodsConfirmActivity confirm = (PaymentGoodsConfirmActivity) AppTestSupport.next(scan);
-        AppTestSupport.waitFor(() -> "您托运的货物代收货款已发放，请注意查收。".contentEquals(confirm.mTvMsgConsigner.getText()));
+        // The bill (its default pay mode shown) and the message template are two answers; confirming needs the bill's.
+        AppTestSupport.waitFor(() -> "您托运的货物代收货款已发放，请注意查收。".contentEquals(confirm.mTvMsgConsigner.getText())
+                && "现金".equals(confirm.mCottPayMode.getContent()));
         confirm.mTvPaymentGoodsOk.performClick();
         AppTestSupport.waitFor(() -> clickInDialog("确定"));
         AppTestSupport.waitFor(confirm::isFinishing);
@@ -248,7 +250,7 @@ public class MoneyJobsTest {
     private android.app.Activity requestTwoLines() {
         home("reimburs");
         android.app.Activity list = AppTestSupport.openFromHome("报销");
-        AppTestSupport.settle(300);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("新建报销"));
         list.findViewById(R.id.btn_bottom).performClick();
         ReimburseRequestActivity form = (ReimburseRequestActivity) AppTestSupport.next(list);
         View root = form.getWindow().getDecorView();
@@ -329,7 +331,7 @@ public class MoneyJobsTest {
         AppTestSupport.waitFor(() -> "5000.00".contentEquals(((android.widget.TextView) balance.findViewById(R.id.tv_money)).getText()));
         balance.findViewById(R.id.tv_withdraw).performClick();
         AccountWithdrawActivity withdraw = (AccountWithdrawActivity) next(balance);
-        AppTestSupport.settle(500);
+        AppTestSupport.waitFor(() -> withdraw.tvWithdrawLimit.getText().toString().startsWith("可提现余额"));
         withdraw.withdrawAccount.setText("5000.01");
         withdraw.findViewById(R.id.btn_commit).performClick();
         assertTrue(lastTip(), lastTip().contains("提现金额大于余额"));
@@ -586,6 +588,8 @@ public class MoneyJobsTest {
         bundle.putInt("userType", 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountWithdrawActivity.class).putExtra("default_bundle_key", bundle);
         AccountWithdrawActivity activity = Robolectric.buildActivity(AccountWithdrawActivity.class, intent).setup().get();
+        // The withdraw info's answer writes the same line; it comes first, as a user sees it before typing.
+        AppTestSupport.waitFor(() -> activity.tvWithdrawLimit.getText().toString().startsWith("可提现余额"));
         activity.withdrawAccount.setText("100");
         AppTestSupport.waitFor(() -> "手续费2.00元".equals(activity.tvWithdrawLimit.getText().toString()));
         activity.withdrawAccount.setText("4000");

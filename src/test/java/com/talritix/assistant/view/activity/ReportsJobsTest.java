@@ -73,6 +73,8 @@ public class ReportsJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         server = AppTestSupport.startBackend();
         AppTestSupport.login();
+        // The update helper outlives a test: a check whose answer an earlier test never took would block this test's checks.
+        CheckUpdateHelper.getInstance().setCanRetry();
     }
 
     @After
@@ -323,8 +325,8 @@ public class ReportsJobsTest {
         shipped("宁波海港五金厂", 0);
         Activity bi = AppTestSupport.openFromHome("BI报表");
         tap(bi, "应收应付");
-        bi.findViewById(R.id.ll_cor).performClick();
-        AppTestSupport.settle(500);
+        // 客户 opens the statement of the chart's selected period, which the page's first answer selects.
+        waitShows(bi, "总应收（元）");
         bi.findViewById(R.id.ll_cor).performClick();
         AppTestSupport.settle(300);
         Activity statement = AppTestSupport.next(bi);
@@ -366,9 +368,16 @@ public class ReportsJobsTest {
     }
 
     private Activity feedback() {
-        Activity service = AppTestSupport.openFromMe(R.id.feedback);
+        Activity main = main();
+        tab(main, 3);
+        // The service number comes with the user's info, which the me tab loads (its name shows then).
+        waitShows(main, "王建国");
+        main.findViewById(R.id.feedback).performClick();
+        Activity service = AppTestSupport.next(main);
         assertTrue(shows(service, "400-0000000"));
         tap(service, "意见反馈");
+        // The feedback screen opens once the update check that the tap starts has answered.
+        AppTestSupport.waitFor(() -> shadowOf(service).peekNextStartedActivity() != null);
         Activity feedback = AppTestSupport.next(service);
         assertTrue(feedback instanceof FeedbackActivity);
         AppTestSupport.waitFor(() -> feedback.findViewById(R.id.ll_update_notice).getVisibility() == View.GONE);
@@ -402,7 +411,9 @@ public class ReportsJobsTest {
         Activity main = main();
         tab(main, 3);
         tap(main, "分享");
-        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The share sheet follows the share info's answer; until then the latest dialog is the loading one.
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_com_share_dingding) != null);
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
         sheet.findViewById(R.id.tv_com_share_dingding).performClick();
         AppTestSupport.settle(100);
@@ -479,7 +490,7 @@ public class ReportsJobsTest {
         waitShows(bi, "0.04吨");
         List<String> texts = AppTestSupport.texts(bi.getWindow().getDecorView());
         assertEquals("3", texts.get(texts.indexOf("0.04吨") - 1));
-        assertTrue(texts.contains("件数：3件"));
+        waitShows(bi, "件数：3件");
     }
 
     @Test

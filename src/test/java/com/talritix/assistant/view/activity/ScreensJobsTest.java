@@ -49,7 +49,8 @@ public class ScreensJobsTest {
         assertTrue(String.valueOf(personal), personal instanceof CreateOrderSetPersonalActivity);
         assertTrue(AppTestSupport.texts(personal.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("出发地", "声明价值", "保存")));
         // The loading dialog closes once the user's defaults are in.
-        AppTestSupport.waitFor(() -> personal.getFragmentManager().findFragmentByTag("") == null);
+        AppTestSupport.waitFor(() -> personal.getFragmentManager().getFragments().stream()
+                .noneMatch(f -> f instanceof com.talritix.library.widget.LoadingDialog));
         ((CreateOrderTextEdit) personal.findViewById(R.id.co_te_declared_value)).setContent("500");
         personal.findViewById(R.id.co_sv_save_button).performClick();
         AppTestSupport.waitFor(personal::isFinishing);
