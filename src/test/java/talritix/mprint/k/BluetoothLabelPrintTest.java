@@ -20,6 +20,7 @@ import com.talritix.assistant.view.activity.order.view.CreateOrderViewDeliverGoo
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewGoodsInfo;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewReceiptGoodsInfo;
 import com.talritix.manager.AppTestSupport;
+import com.talritix.manager.Visible;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -64,13 +65,17 @@ public class BluetoothLabelPrintTest {
             Activity settings = AppTestSupport.openFromMe(R.id.system_setting);
             settings.findViewById(R.id.ass_setting_printer).performClick();
             SettingMultiPrinterActivity printers = (SettingMultiPrinterActivity) AppTestSupport.next(settings);
-            printers.findViewById(R.id.mp_label_print).performClick();
-            printers.findViewById(R.id.checkbox_bt).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(AppTestSupport.texts(printers.findViewById(R.id.mp_label_print)).contains("标签打印"));
+            Visible.tap(printers.findViewById(R.id.mp_label_print));
+            // The chooser shows once the printer page's switch has run (50 ms on).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Visible.tap(printers.findViewById(R.id.checkbox_bt));
             ListView rows = printers.findViewById(R.id.list_view_devices);
-            View row = rows.getAdapter().getView(0, null, rows);
-            assertTrue(AppTestSupport.texts(row).toString(), AppTestSupport.texts(row).contains("选择打印"));
-            row.findViewById(R.id.choose_print).performClick();
+            AppTestSupport.waitFor(() -> rows.getChildCount() > 0);
+            View row = rows.getChildAt(0);
+            assertTrue(AppTestSupport.texts(row).toString(), AppTestSupport.texts(row).containsAll(java.util.Arrays.asList(mac, "选择打印")));
+            // The paired printer's row offers 选择打印 beside its name, a tap target a user can reach.
+            Visible.tap(row.findViewById(R.id.choose_print));
             AppTestSupport.waitFor(() -> MPrinter.getInstance().checkPrinter(MPCnst.PRINTER_LABEL));
             MPrinter.getInstance().connectPrinter(MPCnst.PRINTER_WAYBILL, MPCnst.DEVICE_WIFI, "前台", waybillPrinter.host(), waybillPrinter.port(), MPCnst.INSTRUCT_ESC_BASE);
             AppTestSupport.waitFor(() -> MPrinter.getInstance().checkPrinter(MPCnst.PRINTER_WAYBILL));
@@ -94,7 +99,10 @@ public class BluetoothLabelPrintTest {
             InputStream sink = shadowOf(((Map<String, PrinterConnection>) field.get(service)).get(mac).btSocket).getOutputStreamSink();
             ByteArrayOutputStream label = new ByteArrayOutputStream();
             // The label step asks how many copies ("共打印1份") before it prints.
-            AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+            // Its fields say what they take (打印份数 is the copies field).
+            AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("打印份数")
+                    && tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
             AppTestSupport.waitFor(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 return read(sink, label).contains("7366600007");

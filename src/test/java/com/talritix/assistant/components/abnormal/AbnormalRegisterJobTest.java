@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.order.OrderJobsSupport;
 import com.talritix.manager.AppTestSupport;
+import com.talritix.manager.Visible;
 
 import backend.BackendServer;
 import backend.Store;
@@ -59,30 +60,30 @@ public class AbnormalRegisterJobTest {
         ExceptionRegisterActivity form = (ExceptionRegisterActivity) AppTestSupport.next(list);
         // The form loads what its pickers and buttons need under a loading dialog; as a user, the test waits for it to close.
         AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        ((EditText) form.findViewById(R.id.ev_content)).setText("少一件");
-        form.findViewById(R.id.btn_bottom).performClick();
+        Visible.field((EditText) form.findViewById(R.id.ev_content)).setText("少一件");
+        Visible.tap(form.findViewById(R.id.btn_bottom));
         assertTrue(AppTestSupport.texts(ShadowToast.getLatestToast().getView()).toString(),
                 AppTestSupport.texts(ShadowToast.getLatestToast().getView()).contains("请选择运单"));
 
         AppTestSupport.settle(100);
-        form.findViewById(R.id.cot_num_type).performClick();
+        Visible.tap(form.findViewById(R.id.cot_num_type));
         AppTestSupport.waitFor(() -> click(laidOut(ShadowDialog.getLatestDialog()), "运单异常"));
         AppTestSupport.settle(100);
-        form.findViewById(R.id.cot_order).performClick();
+        Visible.tap(form.findViewById(R.id.cot_order));
         AppTestSupport.settle(100);
         OrderJobsSupport.find(laidOut(ShadowDialog.getLatestDialog()), EditText.class).setText("7366600100");
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         AppTestSupport.waitFor(() -> clickFirstItem(laidOut(ShadowDialog.getLatestDialog())));
         AppTestSupport.settle(300);
-        form.findViewById(R.id.cot_type).performClick();
+        Visible.tap(form.findViewById(R.id.cot_type));
         AppTestSupport.waitFor(() -> click(laidOut(ShadowDialog.getLatestDialog()), "少件"));
         AppTestSupport.settle(100);
         if (form.findViewById(R.id.cot_handle_point).isShown()) {
-            form.findViewById(R.id.cot_handle_point).performClick();
+            Visible.tap(form.findViewById(R.id.cot_handle_point));
             AppTestSupport.waitFor(() -> clickFirstItem(laidOut(ShadowDialog.getLatestDialog())));
         }
         AppTestSupport.settle(100);
-        form.findViewById(R.id.btn_bottom).performClick();
+        Visible.tap(form.findViewById(R.id.btn_bottom));
         AppTestSupport.waitFor(form::isFinishing);
         return server.store().where("abnormals", "order_num", "7366600100").get(0);
     }
@@ -111,13 +112,17 @@ public class AbnormalRegisterJobTest {
         AppTestSupport.waitFor(() -> click(list.getWindow().getDecorView(), null, Store.str(event, "number")));
         ExceptionDetailActivity detail = (ExceptionDetailActivity) AppTestSupport.next(list);
         AppTestSupport.waitFor(() -> detail.findViewById(R.id.tv_bottom_5).isShown());
-        detail.findViewById(R.id.tv_bottom_5).performClick();
+        // The detail's rows say what their values are.
+        java.util.List<String> shown = AppTestSupport.texts(detail.getWindow().getDecorView());
+        assertEquals(shown.toString(), "少件", shown.get(shown.indexOf("异常类型") + 1));
+        assertEquals("少一件", shown.get(shown.indexOf("异常描述") + 1));
+        Visible.tap(detail.findViewById(R.id.tv_bottom_5));
         AppTestSupport.waitFor(() -> org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity() != null
                 && org.robolectric.Shadows.shadowOf(detail).peekNextStartedActivity().getComponent() != null);
         ExceptionApprovalActivity audit = (ExceptionApprovalActivity) AppTestSupport.next(detail);
         AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        ((EditText) audit.findViewById(R.id.ev_content)).setText("货已找回");
-        audit.findViewById(pass ? R.id.tv_pass : R.id.tv_cancel).performClick();
+        Visible.field((EditText) audit.findViewById(R.id.ev_content)).setText("货已找回");
+        Visible.tap(audit.findViewById(pass ? R.id.tv_pass : R.id.tv_cancel));
         AppTestSupport.waitFor(() -> click(laidOut(ShadowDialog.getLatestDialog()), "确认"));
         AppTestSupport.waitFor(audit::isFinishing);
         return event;
@@ -129,14 +134,14 @@ public class AbnormalRegisterJobTest {
         AppTestSupport.waitFor(() -> click(list.getWindow().getDecorView(), null, "YC000001"));
         ExceptionDetailActivity detail = (ExceptionDetailActivity) AppTestSupport.next(list);
         AppTestSupport.waitFor(() -> detail.findViewById(R.id.tv_bottom_4).getVisibility() == View.VISIBLE);
-        detail.findViewById(R.id.tv_bottom_4).performClick();
+        Visible.tap(detail.findViewById(R.id.tv_bottom_4));
         ExceptionNoApprovalActivity audit = (ExceptionNoApprovalActivity) AppTestSupport.next(detail);
         AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        audit.findViewById(R.id.tv_pass).performClick();
+        Visible.tap(audit.findViewById(R.id.tv_pass));
         assertTrue(AppTestSupport.texts(ShadowToast.getLatestToast().getView()).contains("填写审核内容"));
         AppTestSupport.settle(100);
-        ((EditText) audit.findViewById(R.id.ev_content)).setText("已核实");
-        audit.findViewById(R.id.tv_pass).performClick();
+        Visible.field((EditText) audit.findViewById(R.id.ev_content)).setText("已核实");
+        Visible.tap(audit.findViewById(R.id.tv_pass));
         AppTestSupport.waitFor(() -> "2".equals(Store.str(server.store().where("abnormals", "number", "YC000001").get(0), "state")));
     }
 

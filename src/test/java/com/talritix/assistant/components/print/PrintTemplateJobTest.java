@@ -16,6 +16,7 @@ import backend.BackendServer;
 
 import com.google.gson.JsonObject;
 import com.talritix.manager.AppTestSupport;
+import com.talritix.manager.Visible;
 import com.talritix.assistant.R;
 import com.talritix.assistant.components.print.api.PrintInfoContract;
 import com.talritix.assistant.components.print.impl.PrintInfoPresenter;
@@ -120,9 +121,11 @@ public class PrintTemplateJobTest {
         return AppTestSupport.next(settings);
     }
 
+    /** The list's row at the position, as the shown list lays it out. */
     private static View tplRow(Activity print, int list, int position) {
-        ListView view = print.findViewById(list);
-        return view.getAdapter().getView(position, null, view);
+        ListView view = Visible.shown(print.findViewById(list));
+        AppTestSupport.waitFor(() -> view.getChildCount() > position);
+        return view.getChildAt(position);
     }
 
     @Test
@@ -130,13 +133,14 @@ public class PrintTemplateJobTest {
         Activity print = printSettings();
         TextView chosen = print.findViewById(R.id.setting_waybill_tpl_text);
         AppTestSupport.waitFor(() -> "运单(80mm)".contentEquals(chosen.getText()));
-        print.findViewById(R.id.setting_waybill_tpl_fragment).performClick();
+        assertTrue(AppTestSupport.texts(print.findViewById(R.id.setting_waybill_tpl_fragment)).contains("运单模板"));
+        Visible.tap(print.findViewById(R.id.setting_waybill_tpl_fragment));
         View row = tplRow(print, R.id.waybill_tpl_list_view, 1);
         assertEquals("运单(58mm)", ((TextView) row.findViewById(R.id.text)).getText().toString());
-        row.findViewById(R.id.check_frame).performClick();
+        Visible.tap(row.findViewById(R.id.check_frame));
         print.onBackPressed();
         AppTestSupport.settle(100);
-        print.findViewById(R.id.save).performClick();
+        Visible.tap(print.findViewById(R.id.save));
         AppTestSupport.waitFor(print::isFinishing);
 
         TextView shown = printSettings().findViewById(R.id.setting_waybill_tpl_text);
@@ -147,11 +151,11 @@ public class PrintTemplateJobTest {
     public void savingWithoutLabelTemplateIsRefused() {
         Activity print = printSettings();
         AppTestSupport.waitFor(() -> ((TextView) print.findViewById(R.id.setting_label_tpl_text)).length() > 0);
-        print.findViewById(R.id.setting_label_tpl_fragment).performClick();
-        tplRow(print, R.id.label_tpl_list_view, 0).findViewById(R.id.check_frame).performClick();
+        Visible.tap(print.findViewById(R.id.setting_label_tpl_fragment));
+        Visible.tap(tplRow(print, R.id.label_tpl_list_view, 0).findViewById(R.id.check_frame));
         print.onBackPressed();
         AppTestSupport.settle(100);
-        print.findViewById(R.id.save).performClick();
+        Visible.tap(print.findViewById(R.id.save));
         AppTestSupport.settle(300);
         assertTrue(AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("标签模板至少需要勾选一个"));
         assertFalse(print.isFinishing());

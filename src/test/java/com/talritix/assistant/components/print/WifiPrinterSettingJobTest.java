@@ -8,11 +8,11 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.RadioButton;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.waybill.WaybillInfo;
 import com.talritix.manager.AppTestSupport;
+import com.talritix.manager.Visible;
 
 import java.nio.charset.Charset;
 
@@ -43,9 +43,10 @@ public class WifiPrinterSettingJobTest {
         Activity settings = AppTestSupport.openFromMe(R.id.system_setting);
         settings.findViewById(R.id.ass_setting_printer).performClick();
         activity = (SettingMultiPrinterActivity) AppTestSupport.next(settings);
-        activity.findViewById(R.id.mp_waybill_print).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((RadioButton) activity.findViewById(R.id.checkbox_wifi)).performClick();
+        Visible.tap(activity.findViewById(R.id.mp_waybill_print));
+        // The chooser shows once the printer page's switch has run (50 ms on).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        Visible.tap(activity.findViewById(R.id.checkbox_wifi));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -75,7 +75,7 @@ public class DriverTaskJobsTest {
         Activity batch = detail(open("当前任务", "PS20261214001"), "PS20261214001", "YD2026121401");
         android.widget.TextView delivered = batch.findViewById(R.id.btn_sign);
         assertEquals("送货成功", delivered.getText().toString());
-        delivered.performClick();
+        com.talritix.manager.Visible.tap(delivered);
         // The steps wait while the answer is shown; the detail reloads 2 s later and the waybill offers no more steps.
         AppTestSupport.waitFor(() -> !delivered.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

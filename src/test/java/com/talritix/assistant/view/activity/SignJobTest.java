@@ -1,6 +1,7 @@
 package com.talritix.assistant.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.talritix.assistant.components.web.AssBrowserActivity;
 import com.talritix.assistant.view.activity.order.OrderJobsSupport;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 import com.talritix.manager.AppTestSupport;
+import com.talritix.manager.Visible;
 
 import backend.BackendServer;
 import backend.Store;
@@ -103,8 +105,10 @@ public class SignJobTest {
         list.findViewById(R.id.fl_search_bar).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(list).peekNextStartedActivityForResult();
         SignFilterActivity filter = Robolectric.buildActivity(SignFilterActivity.class, asked.intent).setup().get();
-        ((EditText) filter.findViewById(R.id.et_order_num)).setText("7366600100");
-        filter.findViewById(R.id.tv_btn_confirm).performClick();
+        // The unsigned list's filter shows neither the print-state nor the sites rows that other lists' filters use.
+        assertFalse(AppTestSupport.texts(filter.getWindow().getDecorView()).contains("开单网点"));
+        Visible.field((EditText) filter.findViewById(R.id.et_order_num)).setText("7366600100");
+        Visible.tap(filter.findViewById(R.id.tv_btn_confirm));
         shadowOf(list).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
         shadowOf(list).getNextStartedActivity();
         AppTestSupport.waitFor(() -> {

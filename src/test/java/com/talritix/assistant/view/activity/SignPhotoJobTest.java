@@ -68,7 +68,7 @@ public class SignPhotoJobTest {
         GalleryPickActivity picker = (GalleryPickActivity) AppTestSupport.next(detail);
         ViewGroup tiles = picker.findViewById(R.id.recycler_view);
         AppTestSupport.waitFor(() -> tiles.getChildCount() > 0);
-        tiles.getChildAt(0).performClick();
+        com.talritix.manager.Visible.tap(tiles.getChildAt(0));
         ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
         while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.intent.getAction())) {
             camera = shadowOf(picker).getNextStartedActivityForResult();

@@ -90,7 +90,7 @@ public class OrderListJobsTest {
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        com.talritix.manager.Visible.tap(row);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("昨天", "暂无数据")));
     }
