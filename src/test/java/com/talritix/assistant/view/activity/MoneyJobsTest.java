@@ -82,6 +82,12 @@ public class MoneyJobsTest {
         return dialog != null && dialog.isShowing() && tap(dialog.getWindow().getDecorView(), text);
     }
 
+    /** Taps a control as a user can: it is shown, with a size, before the tap. */
+    private static void click(View view) {
+        assertTrue(view + " not shown with a size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
+    }
+
     /** A waybill made with the create screen's data and its save call, the given fees set; returns its stored row. */
     private JsonObject waybill(String consignee, java.util.function.Consumer<CreateOrderData> fees) {
         CreateOrderData data = OrderJobsSupport.order("", consignee, "13900000009");
@@ -204,7 +210,7 @@ public class MoneyJobsTest {
     @Test
     public void freightIsPaidFromTheWalletForTheTickedBatch() {
         PayVehicleFreightActivity pay = freightPayment();
-        pay.findViewById(R.id.tv_confirm).performClick();
+        click(pay.findViewById(R.id.tv_confirm));
         AppTestSupport.waitFor(pay::isFinishing);
         assertEquals("1", server.store().find("batches", "b_link_id", "7001").get("fare_paid").getAsString());
         assertEquals("4880.00", server.store().find("wallets", "staff_id", "1").get("balance").getAsString());
@@ -215,14 +221,14 @@ public class MoneyJobsTest {
         PayVehicleFreightActivity pay = freightPayment();
         View alipay = pay.mLsPayTypeList.getChildAt(2);
         assertTrue(AppTestSupport.texts(alipay).contains("支付宝支付"));
-        alipay.performClick();
-        pay.findViewById(R.id.tv_confirm).performClick();
+        click(alipay);
+        click(pay.findViewById(R.id.tv_confirm));
         AppTestSupport.waitFor(() -> lastTip().contains("支付未完成"));
         assertFalse(pay.isFinishing());
         com.alipay.sdk.app.PayTask.nextResultStatus = "9000";
         try {
             AppTestSupport.settle(300);
-            pay.findViewById(R.id.tv_confirm).performClick();
+            click(pay.findViewById(R.id.tv_confirm));
             AppTestSupport.waitFor(pay::isFinishing);
         } finally {
             com.alipay.sdk.app.PayTask.nextResultStatus = "6001";
@@ -231,7 +237,7 @@ public class MoneyJobsTest {
 
     /** A line from the expense screen: its amount, and its expense type picked from the types the company offers. */
     private static void addLine(ReimburseRequestActivity form, String amount, String type) {
-        form.mLlAddExpense.performClick();
+        click(form.mLlAddExpense);
         android.app.Activity line = AppTestSupport.next(form);
         ((EditText) WarehouseHomeJobsTest.findHint(line, "请输入报销金额")).setText(amount);
         WarehouseHomeJobsTest.findHint(line, "请选择费用类别").performClick();
@@ -242,7 +248,7 @@ public class MoneyJobsTest {
         RecyclerView types = picker.findViewById(R.id.lv_data);
         AppTestSupport.waitFor(() -> types.getChildCount() > 0 && AppTestSupport.texts(types).contains(type));
         types.getChildAt(0).findViewById(R.id.ll_container).performClick();
-        line.findViewById(R.id.btn_bottom).performClick();
+        click(line.findViewById(R.id.btn_bottom));
         shadowOf(form).receiveResult(line.getIntent(), android.app.Activity.RESULT_OK, shadowOf(line).getResultIntent());
     }
 
@@ -276,11 +282,14 @@ public class MoneyJobsTest {
         AppTestSupport.waitFor(() -> AppTestSupport.texts(again.getWindow().getDecorView()).contains(" 王建国 (顺达杭州)"));
         android.widget.TextView audit = detail.findViewById(R.id.btn_bottom);
         AppTestSupport.waitFor(() -> "审核".contentEquals(audit.getText()));
-        audit.performClick();
+        // The detail's action panel offers just the actions of its answer; the approval's, approve and refuse.
+        assertEquals(java.util.List.of("审核"), AppTestSupport.texts(detail.findViewById(R.id.operatePanel)));
+        click(audit);
         ReimburseApprovalActivity approval = (ReimburseApprovalActivity) AppTestSupport.next(detail);
         RecyclerView rows = approval.findViewById(R.id.rv_expense);
-        AppTestSupport.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
-        tap(approval.getWindow().getDecorView(), "拒绝");
+        AppTestSupport.waitFor(() -> rows.getChildCount() == 2);
+        assertEquals(java.util.List.of("通过", "拒绝"), AppTestSupport.texts(approval.findViewById(R.id.operatePanel)));
+        click(approval.findViewById(R.id.tv_right));
         AppTestSupport.waitFor(() -> clickInDialog("确定"));
         AppTestSupport.waitFor(approval::isFinishing);
         assertEquals("3", bill.get("audit_status").getAsString());
@@ -310,7 +319,9 @@ public class MoneyJobsTest {
         android.app.Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(tap(main.getWindow().getDecorView(), "我的"));
         AppTestSupport.settle(300);
-        main.findViewById(R.id.system_wallet).performClick();
+        View avatar = main.findViewById(R.id.civ_img);
+        assertTrue(avatar.isShown() && avatar.getWidth() > 0 && avatar.getHeight() > 0);
+        click(main.findViewById(R.id.system_wallet));
         android.app.Activity wallet = next(main);
         android.widget.GridView functions = wallet.findViewById(R.id.gv);
         AppTestSupport.waitFor(() -> functions.getChildCount() > 0);
@@ -329,14 +340,19 @@ public class MoneyJobsTest {
         functions.performItemClick(functions.getChildAt(0), 0, 0);
         android.app.Activity balance = next(wallet);
         AppTestSupport.waitFor(() -> "5000.00".contentEquals(((android.widget.TextView) balance.findViewById(R.id.tv_money)).getText()));
-        balance.findViewById(R.id.tv_withdraw).performClick();
+        click(WarehouseHomeJobsTest.find(balance.getWindow().getDecorView(), "充值"));
+        assertEquals(WalletRechargeActivity.class.getName(), shadowOf(balance).getNextStartedActivity().getComponent().getClassName());
+        click(WarehouseHomeJobsTest.find(balance.getWindow().getDecorView(), "提现"));
         AccountWithdrawActivity withdraw = (AccountWithdrawActivity) next(balance);
         AppTestSupport.waitFor(() -> withdraw.tvWithdrawLimit.getText().toString().startsWith("可提现余额"));
-        withdraw.withdrawAccount.setText("5000.01");
-        withdraw.findViewById(R.id.btn_commit).performClick();
+        EditText amount = (EditText) WarehouseHomeJobsTest.findHint(withdraw, "请输入提现金额");
+        click(WarehouseHomeJobsTest.find(withdraw.getWindow().getDecorView(), "全部提现"));
+        assertEquals("5000.0", amount.getText().toString());
+        amount.setText("5000.01");
+        click(withdraw.findViewById(R.id.btn_commit));
         assertTrue(lastTip(), lastTip().contains("提现金额大于余额"));
-        withdraw.withdrawAccount.setText("100");
-        withdraw.findViewById(R.id.btn_commit).performClick();
+        amount.setText("100");
+        click(withdraw.findViewById(R.id.btn_commit));
         for (char key : "654321".toCharArray()) {
             AppTestSupport.waitFor(() -> clickInDialog(String.valueOf(key)));
         }
@@ -376,7 +392,7 @@ public class MoneyJobsTest {
         SettleWaybillConfirmActivity confirm = (SettleWaybillConfirmActivity) next(list);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(confirm.getWindow().getDecorView()).contains("JS000001"));
         assertTrue(AppTestSupport.texts(confirm.getWindow().getDecorView()).contains("100.0元"));
-        confirm.mTvPayMode.performClick();
+        click(confirm.mTvPayMode);
         SettleWaybillSelectPayModeActivity modes = (SettleWaybillSelectPayModeActivity) next(confirm);
         modes.amounts.get(0).setText("60");
         modes.amounts.get(1).setText("40");
@@ -463,7 +479,7 @@ public class MoneyJobsTest {
 
     /** A handover screen's waybill list (运单明细), scrolled through, shows the given texts; the rows with tick are ticked. */
     private static android.app.Activity listsWaybills(android.app.Activity handover, java.util.List<String> shown, String tick) {
-        handover.findViewById(R.id.order_list).performClick();
+        click(handover.findViewById(R.id.order_list));
         android.app.Activity waybills = next(handover);
         RecyclerView rows = list(waybills.getWindow().getDecorView());
         AppTestSupport.waitFor(() -> AppTestSupport.texts(rows).contains(shown.get(0)));
@@ -521,14 +537,15 @@ public class MoneyJobsTest {
         EmployeeACActivity opened = (EmployeeACActivity) next(manager);
         AppTestSupport.waitFor(() -> "920.00元".equals(opened.tvTotal.getText().toString()));
         listsWaybills(opened, java.util.List.of(first.get("order_num").getAsString(), "代收货款: 800.00元", "现付: 120.00元"), null);
-        opened.findViewById(R.id.verify_pass).performClick();
+        assertEquals(java.util.List.of("审核拒绝", "审核通过"), AppTestSupport.texts(opened.findViewById(R.id.verify_frame)));
+        click(opened.findViewById(R.id.verify_pass));
         AppTestSupport.waitFor(opened::isFinishing);
         RecyclerView reviewed = list(manager.getWindow().getDecorView());
         AppTestSupport.waitFor(() -> reviewed != review && reviewed.getChildCount() > 0);
         reviewed.getChildAt(0).performClick();
         android.app.Activity approved = next(manager);
         AppTestSupport.settle(300);
-        approved.findViewById(R.id.settle).performClick();
+        click(approved.findViewById(R.id.settle));
         android.app.Activity settle = next(approved);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(settle.getWindow().getDecorView()).contains("现金 920.00元"));
         assertTrue(tap(settle.getWindow().getDecorView(), "确认结算"));
@@ -537,7 +554,7 @@ public class MoneyJobsTest {
 
         EmployeeACActivity rest = handoverScreen("2");
         AppTestSupport.waitFor(() -> "70.00元".equals(rest.tvTotal.getText().toString()));
-        rest.findViewById(R.id.submit).performClick();
+        click(rest.findViewById(R.id.submit));
         AppTestSupport.waitFor(rest::isFinishing);
         EmployeeACActivity again = handoverScreen("2");
         AppTestSupport.settle(500);
@@ -651,7 +668,7 @@ public class MoneyJobsTest {
         android.app.Activity detail = AppTestSupport.next(list);
         android.widget.TextView audit = detail.findViewById(R.id.btn_bottom);
         AppTestSupport.waitFor(() -> "审核".contentEquals(audit.getText()));
-        audit.performClick();
+        click(audit);
         ReimburseApprovalActivity approval = (ReimburseApprovalActivity) AppTestSupport.next(detail);
         RecyclerView rows = approval.findViewById(R.id.rv_expense);
         AppTestSupport.waitFor(() -> rows.getChildCount() > 0);
@@ -666,7 +683,7 @@ public class MoneyJobsTest {
         shadowOf(approval).receiveResult(edit, android.app.Activity.RESULT_OK, new Intent().putExtra("reInfo", line).putExtra("position", 0));
         AppTestSupport.waitFor(() -> AppTestSupport.texts(rows).contains("100.00元"));
 
-        tap(approval.getWindow().getDecorView(), "通过");
+        click(approval.findViewById(R.id.tv_left));
         AppTestSupport.waitFor(() -> clickInDialog("确定"));
         AppTestSupport.waitFor(approval::isFinishing);
         assertEquals("1", bill.get("audit_status").getAsString());
