@@ -387,8 +387,8 @@ public class ReportsJobsTest {
     @Test
     public void feedbackFromCustomerServiceReachesTheServer() {
         Activity feedback = feedback();
-        ((EditText) feedback.findViewById(R.id.et_content)).setText("  打印机断线后无法重连  ");
-        ((EditText) feedback.findViewById(R.id.et_mobile)).setText("13800000001");
+        ((EditText) WarehouseHomeJobsTest.findHint(feedback, "请输入您的反馈建议")).setText("  打印机断线后无法重连  ");
+        ((EditText) WarehouseHomeJobsTest.findHint(feedback, "请输入联系电话")).setText("13800000001");
         shadowOf(feedback).clickMenuItem(R.id.menu_submit);
         AppTestSupport.waitFor(feedback::isFinishing);
         assertEquals("打印机断线后无法重连", Store.str(server.store().rows("feedback").get(0), "feedback"));
@@ -473,10 +473,16 @@ public class ReportsJobsTest {
         assertTrue(bi instanceof BIReportActivity);
         tap(bi, "车辆统计");
         waitShows(bi, "运费\n3000.00元");
-        assertTrue(shows(bi, "单车毛利\n2000.00元"));
+        // The vehicle card holds the departures' figures, the company card the company rows (name and amount), the
+        // operation card's summary its counts.
+        assertTrue(inside(find(bi.getWindow().getDecorView(), "单车毛利\n2000.00元"), R.id.radar_view));
         waitShows(bi, "1000.0元");
         waitShows(bi, "4000.0元");
+        View amount = find(bi.getWindow().getDecorView(), "1000.0元");
+        assertTrue(inside(amount, R.id.company_list_card_view));
+        assertEquals(2, AppTestSupport.texts((View) amount.getParent()).size());
         waitShows(bi, "开单量：1单");
+        assertTrue(inside(find(bi.getWindow().getDecorView(), "开单量：1单"), R.id.ll_report_card_right));
     }
 
     /** J42: a waybill made in the app counts its goods lines' pieces on 货量统计 (and on the operation card). */
@@ -505,6 +511,16 @@ public class ReportsJobsTest {
         assertEquals("1500.00", total.list.get(0).b_profit);
         assertEquals("2000.00", total.list.get(0).g_weight);
         assertEquals("顺达杭州", total.org_list.get(0).name);
+    }
+
+    /** Whether the view lies in the container with the given id (the panel its screen shows or hides). */
+    private static boolean inside(View view, int id) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getId() == id) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static View find(View view, String text) {
