@@ -92,6 +92,11 @@ public final class OrderJobsSupport {
 
     /** Makes a waybill on the create screen (开单 on the home grid) as a user does, its arrival picked; returns its number. */
     public static String create(BackendServer server, String consignee) {
+        return create(server, consignee, form -> { });
+    }
+
+    /** As create, with more of the form filled in (fees, weight, another consignor) before it is saved. */
+    public static String create(BackendServer server, String consignee, java.util.function.Consumer<Activity> fill) {
         Activity form = AppTestSupport.openFromHome("开单");
         CreateOrderViewRouteInfo route = form.findViewById(R.id.order_route_info);
         AppTestSupport.waitFor(() -> !route.getOrderNumber().isEmpty());
@@ -102,6 +107,7 @@ public final class OrderJobsSupport {
         CreateOrderViewGoodsInfo goods = form.findViewById(R.id.order_goods_info);
         goods.getCovgiiItem1().getCoteName().setContent("日用品");
         goods.getCovgiiItem1().getCoteNum().setContent("3");
+        fill.accept(form);
         form.findViewById(R.id.tv_save).performClick();
         AppTestSupport.waitFor(() -> server.store().find("orders", "order_num", num) != null);
         return num;
