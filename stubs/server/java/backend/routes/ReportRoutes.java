@@ -439,7 +439,7 @@ public final class ReportRoutes implements Routes {
     private static final String[] CARD = {"order_num", "o_n", "o_total_price", "o_actual_price", "o_volume", "o_weight",
             "b_count", "b_n", "b_volume", "b_weight", "b_tr_trans_f_total"};
 
-    /** The operation card (summary, and the root of the detail tree): the company's waybills and departures today and this month. */
+    /** The operation card (summary, and the root of the detail tree): the company's waybills and departures today and this month, weights in tons. */
     private static JsonObject card(Req req) {
         JsonObject com = company(req);
         JsonObject card = of("id", str(com, "id"), "name", str(com, "short_name"), "company_id", str(com, "id"), "has_child", "0",
@@ -459,7 +459,7 @@ public final class ReportRoutes implements Routes {
         for (JsonObject o : req.store().where("orders", "company_id", str(com, "id"))) {
             if (str(o, "billing_date").startsWith(when)) {
                 double[] v = {1, goods(o, "num"), num(o, "total_price"), num(o, "actual_price", "total_price"),
-                        goods(o, "volume"), goods(o, "weight")};
+                        goods(o, "volume"), goods(o, "weight") / 1000};
                 for (int i = 0; i < v.length; i++) {
                     sum[i] += v[i];
                 }
@@ -467,7 +467,7 @@ public final class ReportRoutes implements Routes {
         }
         for (JsonObject b : req.store().where("car_departures", "company_id", str(com, "id"))) {
             if (str(b, "depart_time").startsWith(when)) {
-                double[] v = {1, num(b, "num"), num(b, "volume"), num(b, "weight"), num(b, "truck_cost")};
+                double[] v = {1, num(b, "num"), num(b, "volume"), num(b, "weight") / 1000, num(b, "truck_cost")};
                 for (int i = 0; i < v.length; i++) {
                     sum[6 + i] += v[i];
                 }

@@ -37,7 +37,6 @@ import com.talritix.assistant.contact.impl.ContactListModel;
 import com.talritix.assistant.model.entity.contact.ContactForList;
 import com.talritix.assistant.util.AppSession;
 import com.talritix.assistant.view.activity.order.OrderJobsSupport;
-import com.talritix.assistant.view.activity.order.data.CreateOrderData;
 import com.talritix.manager.AppTestSupport;
 
 import org.junit.After;
@@ -479,18 +478,18 @@ public class ReportsJobsTest {
         waitShows(bi, "开单量：1单");
     }
 
-    /** J42: a waybill made in the app counts its goods lines' pieces on 货量统计 (and on the operation card). */
+    /** J42: a waybill made on 开单 (141.5 kg) counts its goods lines' pieces and weight on 货量统计 and on the operation card, in tons. */
     @Test
     public void cargoVolumeCountsThePiecesOfNewWaybills() {
-        CreateOrderData waybill = OrderJobsSupport.order("7366609001", "李雷", "13700000009");
-        waybill.billingDate = LocalDate.now().toString();
-        OrderJobsSupport.save(waybill);
+        OrderJobsSupport.create(server, "李雷", form -> ((com.talritix.assistant.view.activity.order.view.CreateOrderViewGoodsInfo)
+                form.findViewById(R.id.order_goods_info)).getCovgiiItem1().getCoteWeight().setContent("141.5"));
         Activity bi = AppTestSupport.openFromHome("BI报表");
         tap(bi, "货量统计");
-        waitShows(bi, "0.04吨");
+        waitShows(bi, "0.14吨");
         List<String> texts = AppTestSupport.texts(bi.getWindow().getDecorView());
-        assertEquals("3", texts.get(texts.indexOf("0.04吨") - 1));
+        assertEquals("3", texts.get(texts.indexOf("0.14吨") - 1));
         waitShows(bi, "件数：3件");
+        waitShows(bi, "重量：0.14吨");
     }
 
     @Test
