@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: the money calls — reimbursement requests and their approval,
 // employee account handover, collection on delivery, waybill settlement, paying freight to
-// vehicles, the wallet (balance, bank cards, withdraw, transfer, recharge, collection code) and
+// vehicles, the wallet (balance, bank cards, withdraw, transfer, recharge, collection code),
 // e-bills. They work on what the app stored (its waybills, departures, requests and bills) and the
 // seed's accounts and settings. Amounts are checked here the way the jobs need: above zero, within
 // the balance, and nothing settled or paid twice. Recharges never complete: no payment gateway is reachable.
@@ -40,8 +40,9 @@ public final class MoneyRoutes implements Routes {
 
     private static final String RE = "/api/Finance/ReceiptExpense/";
 
-    /** The request form's fields: each line's expense type (required) and the remark. */
+    /** The request form's fields: each line's expense type (required), what it belongs to (as its type offers) and the remark. */
     private static final List<JsonObject> FIELDS = List.of(of("key", "expense", "label", "费用类别", "show", true, "required", true),
+            of("key", "belong", "label", "费用归属", "show", true, "required", false),
             of("key", "remark", "label", "备注", "show", true, "required", false));
 
     @Override
@@ -105,6 +106,8 @@ public final class MoneyRoutes implements Routes {
         api.put("/api/Trade/Account/securityAuth", req -> of("auth", req.str("old_password").equals(str(wallet(req), "pay_password")) ? 1 : 0));
         api.put("/api/Trade/Transfer/virTransfer", this::transfer);
         api.put("/api/Trade/Recharge/cmmRechargeApp", this::recharge);
+        api.put("/api/Trade/Recharge/getPayMode", req -> of("pay_mode", req.store().root().get("recharge_pay_modes")));
+        api.put("/api/Accounts/Account/sugAssistList", this::belongings);
         api.put("/api/Table/Search/tradeRecordList", req -> table(trades(req)));
         api.put("/api/Trade/OnlinePay/moneyCode", this::moneyCode);
         api.put("/api/Trade/OnlinePay/moneyCode.png", this::moneyCodeImage);
@@ -128,6 +131,25 @@ public final class MoneyRoutes implements Routes {
             }
         }
         return types;
+    }
+
+    /**
+     * What an expense may belong to, of the asked type (1 consignor, 2 consignee, 3 carrier, 6 staff), matching the typed
+     * input: the consignors and consignees of the company's waybills (their name is their id), its carriers and staff.
+     */
+    private Object belongings(Req req) {
+        String company = req.str("company_id").isEmpty() ? str(req.staff(), "company_id") : req.str("company_id");
+        Map<String, JsonObject> found = new LinkedHashMap<>();
+        String[] source = Map.of("1", new String[]{"orders", "cor_name", "cor_name"}, "2", new String[]{"orders", "cee_name", "cee_name"},
+                "3", new String[]{"carriers", "id", "carrier_name"}, "6", new String[]{"staff", "id", "name"})
+                .getOrDefault(req.str("type"), new String[]{"", "", ""});
+        for (JsonObject row : req.store().rows(source[0])) {
+            String name = str(row, source[2]);
+            if (company.equals(str(row, "company_id")) && !name.isEmpty() && name.contains(req.str("input"))) {
+                found.putIfAbsent(str(row, source[1]), of("id", str(row, source[1]), "name", name));
+            }
+        }
+        return new ArrayList<>(found.values());
     }
 
     /** The request form: apply_data when it goes through the approval flow, else the body itself. */
@@ -596,6 +618,7 @@ public final class MoneyRoutes implements Routes {
         }
         BigDecimal total = BigDecimal.ZERO;
         List<JsonObject> waybills = new ArrayList<>();
+        Map<String, JsonObject> lines = new LinkedHashMap<>();
         for (JsonElement e : chosen) {
             JsonObject pick = e.getAsJsonObject();
             JsonObject waybill = waybill(req, str(pick, "id"));
@@ -608,7 +631,12 @@ public final class MoneyRoutes implements Routes {
             }
             waybills.add(waybill);
             BigDecimal am = new BigDecimal(str(item, "settleAmT"));
-            total = "1".equals(str(item, "direction")) ? total.subtract(am) : total.add(am);
+            am = "1".equals(str(item, "direction")) ? am.negate() : am;
+            total = total.add(am);
+            JsonObject line = lines.computeIfAbsent(str(waybill, "od_link_id"), id -> of("od_link_id", id,
+                    "order_num", str(waybill, "order_num"), "total", "0", "expense", new JsonArray()));
+            line.addProperty("total", money(new BigDecimal(str(line, "total")).add(am)));
+            line.getAsJsonArray("expense").add(of("title", str(item, "text"), "amount", money(am)));
         }
         JsonObject billInfo = req.json().getAsJsonObject("bill_info");
         BigDecimal paid = BigDecimal.ZERO;
@@ -624,18 +652,23 @@ public final class MoneyRoutes implements Routes {
             waybills.get(i).add("settled", settled);
         }
         JsonObject bill = of("settle_no", str(billInfo, "bill_no"), "settle_time", str(billInfo, "time"), "amount", money(total),
-                "count", waybills.size(), "op_name", str(req.staff(), "name"), "pay_info", Store.array(billInfo, "pay_info"));
+                "count", lines.size(), "op_name", str(req.staff(), "name"), "remark", str(billInfo, "remark"),
+                "pay_info", Store.array(billInfo, "pay_info"), "orders", lines.values());
         req.store().insert("settle_bills", bill);
         bill.addProperty("wb_batch_id", str(bill, "id"));
         return of("bill_result", "结算成功，金额" + money(total) + "元");
     }
 
+    /** A bill as the detail screen reads it: its head (category 1: settled), how it was paid, the waybills it settled. */
     private Object settleDetail(Req req) {
         JsonObject bill = req.store().find("settle_bills", "id", req.str("wb_batch_id", "id"));
         if (bill == null) {
             throw new ApiError(2303, "结算单不存在");
         }
-        return bill;
+        return of("settle_info", of("bill_no", str(bill, "settle_no"), "settle_time", str(bill, "settle_time"), "op_name", str(bill, "op_name"),
+                        "remark", str(bill, "remark"), "category", "1", "amount", str(bill, "amount")),
+                "pay_info", Store.array(bill, "pay_info"),
+                "order_info", of("total", of("count", Store.array(bill, "orders").size()), "data", Store.array(bill, "orders")));
     }
 
     private JsonObject waybill(Req req, String id) {
@@ -812,7 +845,7 @@ public final class MoneyRoutes implements Routes {
     /** A recharge order is placed but never paid here: the pay page answers unpaid. */
     private Object recharge(Req req) {
         BigDecimal amount = amount(req);
-        JsonObject order = of("amount", money(amount), "status", "unpaid", "create_time", now());
+        JsonObject order = of("amount", money(amount), "pay_mode", req.str("pay_mode"), "status", "unpaid", "create_time", now());
         req.store().insert("recharges", order);
         return of("pay_mode", req.str("pay_mode"), "url", "", "appid", "", "partnerid", "", "prepayid",
                 "", "noncestr", "", "timestamp", "", "package", "", "sign", "", "order_id", str(order, "id"));
@@ -920,7 +953,9 @@ public final class MoneyRoutes implements Routes {
         BigDecimal collect = BigDecimal.ZERO;
         for (JsonObject o : req.store().where("orders", "company_id", str(req.staff(), "company_id"))) {
             String date = str(o, "billing_date");
-            if (!str(o, cee ? "cee_name" : "cor_name").equals(req.str("id")) || date.compareTo(from) < 0 || !to.isEmpty() && date.compareTo(to) > 0) {
+            // The period is in days; 开单 sends the billing time with the day.
+            String day = date.length() > 10 ? date.substring(0, 10) : date;
+            if (!str(o, cee ? "cee_name" : "cor_name").equals(req.str("id")) || day.compareTo(from) < 0 || !to.isEmpty() && day.compareTo(to) > 0) {
                 continue;
             }
             BigDecimal due = number(str(o, cee ? "pay_arrival" : "total_price"));

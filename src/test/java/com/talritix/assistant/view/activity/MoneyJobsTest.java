@@ -30,6 +30,8 @@ import com.talritix.assistant.presenter.scan.LoadingOrderPresenter;
 import com.talritix.assistant.receipt.contract.OrderListToLoading;
 import com.talritix.assistant.view.activity.order.OrderJobsSupport;
 import com.talritix.assistant.view.activity.order.data.CreateOrderData;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewDeliverGoodsInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewFreightInfo;
 import com.talritix.assistant.model.entity.waybill.WaybillInfo;
 import com.talritix.assistant.model.entity.common.GlobalInfo;
 import com.talritix.assistant.util.AppSession;
@@ -229,8 +231,8 @@ public class MoneyJobsTest {
         }
     }
 
-    /** A line from the expense screen: its amount, and its expense type picked from the types the company offers. */
-    private static void addLine(ReimburseRequestActivity form, String amount, String type) {
+    /** A line from the expense screen: its amount, its expense type picked from the types the company offers, and (unless null) the consignor it belongs to. */
+    private static void addLine(ReimburseRequestActivity form, String amount, String type, String consignor) {
         form.mLlAddExpense.performClick();
         android.app.Activity line = AppTestSupport.next(form);
         ((EditText) WarehouseHomeJobsTest.findHint(line, "请输入报销金额")).setText(amount);
@@ -242,12 +244,31 @@ public class MoneyJobsTest {
         RecyclerView types = picker.findViewById(R.id.lv_data);
         AppTestSupport.waitFor(() -> types.getChildCount() > 0 && AppTestSupport.texts(types).contains(type));
         types.getChildAt(0).findViewById(R.id.ll_container).performClick();
+        if (consignor != null) {
+            press(WarehouseHomeJobsTest.findHint(line, "请选择费用归属"));
+            android.app.Activity belong = AppTestSupport.next(line);
+            RecyclerView kinds = list(belong.getWindow().getDecorView());
+            AppTestSupport.waitFor(() -> AppTestSupport.texts(kinds).containsAll(java.util.List.of("发货人", "员工")));
+            press(holder(kinds, "发货人"));
+            AppTestSupport.settle(100);
+            View names = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            ((EditText) names.findViewById(R.id.query_edit)).setText("制衣");
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            RecyclerView found = names.findViewById(R.id.lv_data);
+            AppTestSupport.waitFor(() -> found.getChildCount() == 1 && AppTestSupport.texts(found).contains(consignor));
+            press(found.getChildAt(0).findViewById(R.id.ll_container));
+            AppTestSupport.waitFor(() -> AppTestSupport.texts(kinds).contains(consignor));
+            press(holder(belong.getWindow().getDecorView(), "确认"));
+            shadowOf(line).receiveResult(belong.getIntent(), android.app.Activity.RESULT_OK, shadowOf(belong).getResultIntent());
+            assertTrue(AppTestSupport.texts(line.getWindow().getDecorView()).contains(consignor));
+        }
         line.findViewById(R.id.btn_bottom).performClick();
         shadowOf(form).receiveResult(line.getIntent(), android.app.Activity.RESULT_OK, shadowOf(line).getResultIntent());
     }
 
-    /** J35: a request with two lines filed for approval from the home grid; returns its detail, which the form opens. */
+    /** J35: a request with two lines filed for approval from the home grid, the first belonging to a consignor of a waybill made on 开单; returns its detail, which the form opens. */
     private android.app.Activity requestTwoLines() {
+        OrderJobsSupport.create(server, "上海服饰店", form -> consignor(form, "杭州制衣厂"));
         home("reimburs");
         android.app.Activity list = AppTestSupport.openFromHome("报销");
         AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("新建报销"));
@@ -257,13 +278,14 @@ public class MoneyJobsTest {
         AppTestSupport.waitFor(() -> AppTestSupport.texts(root).contains("BX000001"));
         form.findViewById(R.id.btn_bottom).performClick();
         assertTrue(lastTip().contains("请添加报销单"));
-        addLine(form, "120", "差旅费");
-        addLine(form, "35.5", "办公费");
+        addLine(form, "120", "差旅费", "杭州制衣厂");
+        addLine(form, "35.5", "办公费", null);
         form.findViewById(R.id.btn_bottom).performClick();
         android.app.Activity detail = next(form);
         JsonObject bill = server.store().find("reimburse", "balance_no", "BX000001");
         assertEquals("155.50", bill.get("amount").getAsString());
         assertEquals(2, bill.getAsJsonArray("re_info").size());
+        assertEquals("杭州制衣厂", bill.getAsJsonArray("re_info").get(0).getAsJsonObject().getAsJsonObject("belong").get("consignor_name").getAsString());
         return detail;
     }
 
@@ -288,20 +310,33 @@ public class MoneyJobsTest {
 
     /** The clickable view holding the given text (a tab, a row), tapped. */
     private static boolean tap(View view, String text) {
+        View holder = holder(view, text);
+        return holder != null && holder.performClick();
+    }
+
+    /** The clickable view holding the given text, null when there is none. */
+    private static View holder(View view, String text) {
         if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
             while (!view.isClickable() && view.getParent() instanceof View) {
                 view = (View) view.getParent();
             }
-            return view.performClick();
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tap(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                View found = holder(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
+    }
+
+    /** Taps the view as a user can: shown, with a size. */
+    private static void press(View view) {
+        assertTrue(String.valueOf(view), view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        view.performClick();
     }
 
     /** J40: from the me tab, the pay password is changed; a withdraw above the balance is refused, one within it goes through with the new password. */
@@ -329,6 +364,18 @@ public class MoneyJobsTest {
         functions.performItemClick(functions.getChildAt(0), 0, 0);
         android.app.Activity balance = next(wallet);
         AppTestSupport.waitFor(() -> "5000.00".contentEquals(((android.widget.TextView) balance.findViewById(R.id.tv_money)).getText()));
+        // A recharge lists the company's online pay modes; the Alipay stand-in answers unpaid, so nothing is credited.
+        press(balance.findViewById(R.id.btn_commit));
+        WalletRechargeActivity recharge = (WalletRechargeActivity) next(balance);
+        View modes = recharge.findViewById(R.id.lv_pay_mode);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(modes).containsAll(java.util.List.of("微信支付", "支付宝支付")));
+        recharge.rechargeAmount.setText("100");
+        press(holder(modes, "支付宝支付"));
+        press(recharge.findViewById(R.id.btn_commit));
+        AppTestSupport.waitFor(() -> lastTip().contains("充值失败"));
+        JsonObject order = server.store().rows("recharges").get(0);
+        assertEquals("38", order.get("pay_mode").getAsString());
+        assertEquals("unpaid", order.get("status").getAsString());
         balance.findViewById(R.id.tv_withdraw).performClick();
         AccountWithdrawActivity withdraw = (AccountWithdrawActivity) next(balance);
         AppTestSupport.waitFor(() -> withdraw.tvWithdrawLimit.getText().toString().startsWith("可提现余额"));
@@ -362,10 +409,11 @@ public class MoneyJobsTest {
     /** J38: a waybill's open fees are settled once, split over two pay modes; the list shows the bill and opens its detail. */
     @Test
     public void aWaybillsOpenFeesAreSettledOnceInTwoPayModes() {
-        JsonObject waybill = waybill("上海服饰店", w -> {
-            w.payBilling = "120";
-            w.cashreturn = "20";
+        String num = OrderJobsSupport.create(server, "上海服饰店", form -> {
+            consignor(form, "张三");
+            ((CreateOrderViewFreightInfo) form.findViewById(R.id.order_freight_info)).getCoteCashreturn().setContent("20");
         });
+        JsonObject waybill = server.store().find("orders", "order_num", num);
         home("multi_settle");
         android.app.Activity list = AppTestSupport.openFromHome("运单结算");
         list.findViewById(R.id.tv_settle_new).performClick();
@@ -395,9 +443,16 @@ public class MoneyJobsTest {
         RecyclerView rows = list(again.getWindow().getDecorView());
         AppTestSupport.waitFor(() -> rows.getChildCount() > 0 && AppTestSupport.texts(rows).contains("JS000001"));
         rows.getChildAt(0).performClick();
-        Intent next = shadowOf(again).getNextStartedActivity();
-        assertEquals(SettleWaybillDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(bill.get("id").getAsString(), next.getBundleExtra("default_bundle_key").getString("id"));
+        SettleWaybillDetailActivity detail = (SettleWaybillDetailActivity) AppTestSupport.next(again);
+        View shown = detail.getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(shown).contains("结算单号  JS000001"));
+        assertTrue(AppTestSupport.texts(shown).toString(), AppTestSupport.texts(shown).containsAll(java.util.List.of("已结算", "100.00元", "王建国", "共2种", "共1种")));
+        press(detail.findViewById(R.id.rl_pay_mode));
+        press(detail.findViewById(R.id.rl_waybill));
+        AppTestSupport.settle(100);
+        assertTrue(AppTestSupport.texts(shown).toString(), AppTestSupport.texts(shown).containsAll(java.util.List.of("现金", "60.00元", "银行转账", "40.00元",
+                "运单号：" + num, "收款：100.00元", "现付运费：120.00元 现返：-20.00元 ")));
+        assertEquals(1, bill.get("count").getAsInt());
     }
 
     private static String lastTip() {
@@ -405,12 +460,12 @@ public class MoneyJobsTest {
         return tip == null ? "" : AppTestSupport.texts(tip.getView()).toString();
     }
 
-    /** J41: the e-bill customers are the consignors of the company's waybills; a consignor's bill lists its waybills. */
+    /** J41: the e-bill customers are the consignors of the company's waybills; a consignor's bill lists its waybills made on 开单 today. */
     @Test
     public void anEBillListsTheConsignorsWaybills() {
-        JsonObject first = waybill("上海服饰店", w -> w.corName = "杭州制衣厂");
-        JsonObject second = waybill("苏州家具城", w -> w.corName = "杭州制衣厂");
-        waybill("宁波机电", w -> { });
+        String first = OrderJobsSupport.create(server, "上海服饰店", form -> consignor(form, "杭州制衣厂"));
+        String second = OrderJobsSupport.create(server, "苏州家具城", form -> consignor(form, "杭州制衣厂"));
+        OrderJobsSupport.create(server, "宁波机电");
         home("ebill");
         android.app.Activity activity = AppTestSupport.openFromHome("电子账单");
         RecyclerView rows = list(activity.getWindow().getDecorView());
@@ -418,9 +473,15 @@ public class MoneyJobsTest {
         assertTrue(tap(rows, "杭州制衣厂"));
         WechatBillActivity bill = (WechatBillActivity) AppTestSupport.next(activity);
         AppTestSupport.waitFor(() -> bill.mTable.getDataSets().size() == 2);
-        assertEquals(first.get("order_num").getAsString(), bill.mTable.getDataSets().get(0).get(1));
-        assertEquals(second.get("order_num").getAsString(), bill.mTable.getDataSets().get(1).get(1));
+        assertEquals(first, bill.mTable.getDataSets().get(0).get(1));
+        assertEquals(second, bill.mTable.getDataSets().get(1).get(1));
         assertEquals("240.0", bill.mTvAmount.getText().toString());
+    }
+
+    /** The 开单 form's consignor and its freight (120, paid at billing: the form's default pay mode). */
+    private static void consignor(android.app.Activity form, String name) {
+        ((CreateOrderViewDeliverGoodsInfo) form.findViewById(R.id.order_deliver_goods_info)).getCoteCorName().setContent(name);
+        ((CreateOrderViewFreightInfo) form.findViewById(R.id.order_freight_info)).getCoteCoFreightF().setContent("120");
     }
 
     /** J40: the collection code shows the company, the cashier and the QR image of the collection link. */
