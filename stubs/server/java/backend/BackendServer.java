@@ -3,7 +3,7 @@
 // each answer is {"errno":0,"errmsg":"成功","data":...} as ApiClient parses it, a refusal has a
 // non-zero errno, and an unknown path gets errno 404 "unknown api". Seeded "pages" (e.g. the
 // privacy page under /static/) are served as HTML, seeded "files" (path -> local file, e.g. the
-// app's package for the update download) as their bytes, and a route's path ending ".png" as the image it draws.
+// app's package for the update download) as their bytes, and a route's path ending ".png" or ".html" as the image or page it draws.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -116,8 +116,11 @@ public final class BackendServer {
                 status = 404;
                 type = "text/plain; charset=utf-8";
             } else if (api != null && req.path.endsWith(".png")) {
-                out = image(api, req);
+                out = (byte[]) image(api, req);
                 type = "image/png";
+            } else if (api != null && req.path.endsWith(".html")) {
+                out = ((String) image(api, req)).getBytes(StandardCharsets.UTF_8);
+                type = "text/html; charset=utf-8";
             } else {
                 String reply = reply(api, req);
                 if (verbose) {
@@ -135,11 +138,11 @@ public final class BackendServer {
         }
     }
 
-    /** An image a route draws (its answer is the PNG bytes, e.g. the collection QR code). */
-    private byte[] image(Routes.Api api, Req req) {
+    /** An image or page a route draws (its answer is the PNG bytes, e.g. the collection QR code, or the HTML text). */
+    private Object image(Routes.Api api, Req req) {
         try {
             synchronized (store) {
-                return (byte[]) api.call(req);
+                return api.call(req);
             }
         } catch (Exception e) {
             throw new IllegalStateException(e);

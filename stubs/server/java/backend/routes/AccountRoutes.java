@@ -317,7 +317,7 @@ public final class AccountRoutes implements Routes {
                                 "jump_auth", jumped.contains(req.session().token) || contains(array(staff, "permission"), "switch_account")),
                         "logo_config", of("hide_cmm", false)),
                 "company_info", of("has_cashier", str(com, "has_cashier")), "platform_group_id", false,
-                "h5_uri_set", of("scan_pay", ""), "finance_url", "", "cmm4cloud_url", "");
+                "h5_uri_set", of("scan_pay", req.host() + "h5/scan_pay.html?order_ids=&page_type="), "finance_url", "", "cmm4cloud_url", "");
     }
 
     /** req {"setting_key": k} → {k: the company's setting, {"value": ""} when unset}; no key → all settings. */

@@ -1,9 +1,9 @@
 // Stand-in for the app's backend: the money calls — reimbursement requests and their approval,
 // employee account handover, collection on delivery, waybill settlement, paying freight to
 // vehicles, the wallet (balance, bank cards, withdraw, transfer, recharge, collection code),
-// e-bills. They work on what the app stored (its waybills, departures, requests and bills) and the
+// e-bills and the scan-pay page. They work on what the app stored (its waybills, departures, requests and bills) and the
 // seed's accounts and settings. Amounts are checked here the way the jobs need: above zero, within
-// the balance, and nothing settled or paid twice. Recharges never complete: no payment gateway is reachable.
+// the balance, and nothing settled or paid twice. Recharges and scan-pay never complete: no payment gateway is reachable.
 package backend.routes;
 
 import backend.ApiError;
@@ -108,6 +108,7 @@ public final class MoneyRoutes implements Routes {
         api.put("/api/Trade/Recharge/cmmRechargeApp", this::recharge);
         api.put("/api/Trade/Recharge/getPayMode", req -> of("pay_mode", req.store().root().get("recharge_pay_modes")));
         api.put("/api/Accounts/Account/sugAssistList", this::belongings);
+        api.put("/h5/scan_pay.html", this::scanPayPage);
         api.put("/api/Table/Search/tradeRecordList", req -> table(trades(req)));
         api.put("/api/Trade/OnlinePay/moneyCode", this::moneyCode);
         api.put("/api/Trade/OnlinePay/moneyCode.png", this::moneyCodeImage);
@@ -920,6 +921,28 @@ public final class MoneyRoutes implements Routes {
         BigDecimal fee = amount.multiply(new BigDecimal(str(rule, "rate"))).setScale(2, RoundingMode.HALF_UP);
         BigDecimal min = new BigDecimal(str(rule, "min"));
         return fee.compareTo(min) < 0 ? min : fee;
+    }
+
+    /**
+     * The scan-pay page (global info h5_uri_set.scan_pay) the app opens for the waybills it hands over (order_ids, link ids
+     * each followed by a comma): each with what is to be collected on it (to pay on arrival and collection on delivery), and
+     * the payment's state, which stays unpaid: no payment gateway is reachable.
+     */
+    private Object scanPayPage(Req req) {
+        StringBuilder rows = new StringBuilder();
+        BigDecimal total = BigDecimal.ZERO;
+        for (String id : req.param("order_ids").split(",")) {
+            JsonObject o = id.isEmpty() ? null : req.store().find("orders", "od_link_id", id);
+            if (o != null) {
+                BigDecimal due = number(str(o, "pay_arrival")).add(number(str(o, "co_delivery")));
+                total = total.add(due);
+                rows.append("<tr><td>").append(str(o, "order_num")).append("</td><td>")
+                        .append(str(o, "cee_name").replace("&", "&amp;").replace("<", "&lt;")).append("</td><td>").append(money(due)).append("</td></tr>");
+            }
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>扫码收款</title></head><body><h3>扫码收款</h3>"
+                + "<table><tr><th>运单号</th><th>收货人</th><th>应收金额</th></tr>" + rows + "</table><p>合计：" + money(total)
+                + "元</p><p>支付状态：未支付</p></body></html>";
     }
 
     // ---- e-bills

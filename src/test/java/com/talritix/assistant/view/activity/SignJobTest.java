@@ -143,9 +143,16 @@ public class SignJobTest {
         assertTrue(manager.isFinishing());
     }
 
-    /** 收款 on the sign list: the stand-in's pay options for the chosen waybills are what the list keeps for the scan-pay page. */
+    /**
+     * 收款 on the sign list: the stand-in's pay options for the chosen waybills (one made on 开单 with 800 to collect on
+     * delivery) are what the list keeps, and the route order/scan/pay opens the scan-pay page with them, which lists
+     * them and stays unpaid.
+     */
     @Test
-    public void collectingOnTheSignListOpensThePayOptions() {
+    public void collectingOnTheSignListOpensThePayOptions() throws Exception {
+        String num = OrderJobsSupport.create(server, "钱七", form -> ((com.talritix.assistant.view.activity.order.view.CreateOrderViewCollection)
+                form.findViewById(R.id.order_collection_info)).getCoteCoDelivery().setContent("800"));
+        String link = Store.str(server.store().find("orders", "order_num", num), "od_link_id");
         SignManagerActivity manager = (SignManagerActivity) AppTestSupport.openFromHome("签收");
         manager.findViewById(R.id.ll_receipt_menu).performClick();
         SignListBaseActivity list = (SignListBaseActivity) AppTestSupport.next(manager);
@@ -156,7 +163,15 @@ public class SignJobTest {
         });
         AppTestSupport.settle(100);
         list.findViewById(R.id.tv_action_btn).performClick();
-        AppTestSupport.waitFor(() -> PreferenceStore.getString("152e071200d0435c", "929b77a5aba5047e", "").contains("9001,"));
+        AppTestSupport.waitFor(() -> PreferenceStore.getString("152e071200d0435c", "929b77a5aba5047e", "").contains(link + ","));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AssBrowserActivity.class.getName(), opened.getComponent().getClassName());
+        AssBrowserActivity page = Robolectric.buildActivity(AssBrowserActivity.class, opened).setup().get();
+        String url = shadowOf(OrderJobsSupport.find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.url() + "h5/scan_pay.html?order_ids=") && url.contains(link + ","));
+        // The host's WebView draws no page: it is read as the WebView would load it.
+        String html = new String(new java.net.URL(url).openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        assertTrue(html, html.contains("<td>" + num + "</td><td>钱七</td><td>800.00</td>") && html.contains("支付状态：未支付"));
     }
 
     /** Two sign forms of one waybill open at once: the first sign is accepted, says so and closes; the second is refused and says why. */
