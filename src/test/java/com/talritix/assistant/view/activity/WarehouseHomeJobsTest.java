@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -216,7 +217,7 @@ public class WarehouseHomeJobsTest {
         form.cottTrNum.setContent("浙A12345");
         form.cottDrName.setContent("李师傅");
         form.cottDrPhone.setContent("13900000001");
-        form.findViewById(R.id.bt_confirm).performClick();
+        tap(waitForView(form, "开始扫描"));
         ScanDeliveryActivity scan = (ScanDeliveryActivity) AppTestSupport.next(form);
         AppTestSupport.waitFor(() -> scan.dataByOdLinkId.containsKey("50002"));
         scan.mActvOrder.setText("8800002");
@@ -250,14 +251,24 @@ public class WarehouseHomeJobsTest {
         AppTestSupport.settle(300);
         DeliveryModifyActivity form = (DeliveryModifyActivity) AppTestSupport.next(orders);
         AppTestSupport.waitFor(() -> form.tvCatBatch.getText().length() > 0);
-        form.cottTrNum.performClick();
+        // The split row offers the picker of how the fee is shared: by waybill count here.
+        tap((View) waitForView(form, "分摊方式").getParent());
+        RecyclerView[] sheet = new RecyclerView[1];
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && (sheet[0] = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class)) != null);
+        RecyclerView splits = sheet[0];
+        splits.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        splits.layout(0, 0, 480, 800);
+        itemOf(splits, find(splits, "按单数分摊")).performClick();
+        assertEquals("按单数分摊", form.fenceTxt.getText().toString());
+        tap(form.cottTrNum);
         Activity cars = AppTestSupport.next(form);
         ListView list = waitForList(cars);
         AppTestSupport.waitFor(() -> list.getAdapter() != null && row(list, "浙A12345") >= 0);
         list.performItemClick(null, row(list, "浙A12345"), 0);
         shadowOf(form).receiveResult(cars.getIntent(), Activity.RESULT_OK, shadowOf(cars).getResultIntent());
         form.coteBDeliveryF.setContent("30");
-        form.mBtConfirm.performClick();
+        tap(form.mBtConfirm);
         AppTestSupport.waitFor(() -> form.mBtConfirm.isEnabled());
         assertEquals("10", order(nums[1], "delivery_st"));
         String link = order(nums[0], "b_delivery_batch_id");
@@ -368,6 +379,28 @@ public class WarehouseHomeJobsTest {
             }
         }
         throw new AssertionError("no function " + label);
+    }
+
+    /** Taps the view as a user would: it must show on the screen (scrolled to) with a size. */
+    static void tap(View view) {
+        assertTrue(String.valueOf(view), seen(view));
+        view.performClick();
+    }
+
+    /** Whether the view shows on the screen with a size once scrolled to, as a user scrolls a form. */
+    static boolean seen(View view) {
+        idle(50);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle(50);
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect());
+    }
+
+    /** The list's row that holds the view. */
+    private static View itemOf(ViewGroup list, View inner) {
+        while (inner.getParent() != list) {
+            inner = (View) inner.getParent();
+        }
+        return inner;
     }
 
     /** The first row of the list whose text holds the given text, or -1. */
