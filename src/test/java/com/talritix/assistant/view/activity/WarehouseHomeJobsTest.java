@@ -1,6 +1,7 @@
 package com.talritix.assistant.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,8 +205,14 @@ public class WarehouseHomeJobsTest {
         VehicleOperateActivity form = (VehicleOperateActivity) AppTestSupport.next(cars);
         AppTestSupport.waitFor(() -> form.etNumberPlate.getText().length() > 0);
         String plate = form.etNumberPlate.getText().toString();
+        // The owner's fields wait behind 填写更多信息, which opens them and then reads 收起更多信息.
+        assertFalse(form.etCarOwnerName.isShown());
+        tap(waitForView(form, "填写更多信息"));
+        assertTrue(seen(form.etCarOwnerName) && seen(form.etCarAffiliatedUnits));
+        assertEquals("收起更多信息", form.mTvMore.getText().toString());
+        assertTrue(seen(form.etCarDriverName));
         form.etCarDriverName.setText("孙师傅");
-        form.findViewById(R.id.btn_bottom).performClick();
+        tap(form.findViewById(R.id.btn_bottom));
         AppTestSupport.waitFor(() -> "孙师傅".equals(Store.str(server.store().find("vehicles", "tr_num", plate), "dr_name")));
     }
 
@@ -321,6 +328,16 @@ public class WarehouseHomeJobsTest {
         TrackPlayActivity track = (TrackPlayActivity) AppTestSupport.next(monitor);
         AppTestSupport.waitFor(() -> track.mLlHint.getVisibility() == View.VISIBLE);
         assertTrue(track.mTvStartTime.getText().length() > 0);
+        // The hint closes with its button; a speed is chosen; play turns into pause and back.
+        assertTrue(seen(track.mTvHint));
+        tap(track.mIvCloseHint);
+        assertFalse(track.mTvHint.isShown());
+        tap(waitForView(track, "2倍"));
+        tap(track.mIvPlay);
+        assertFalse(track.mIvPlay.isShown());
+        tap(track.mIvPaste);
+        assertTrue(seen(track.mIvPlay));
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(track);
     }
 
     /** J30: the transfer menu's list offers a new waybill put into the warehouse; it goes out to the carrier picked on its form. */
