@@ -68,6 +68,10 @@ public class DriverTaskJobsTest {
         assertFalse(texts(screen).contains("TH20261210001"));
         Activity goods = detail(screen, "GX20261214001", "1200kg/8方");
         assertTrue(AppTestSupport.texts(goods.getWindow().getDecorView()).contains("20"));
+        // The goods summary can be scrolled to; the bottom bar's 添加跟踪 opens the trace upload.
+        assertTrue(WarehouseHomeJobsTest.seen(WarehouseHomeJobsTest.waitForView(goods, "1200kg/8方")));
+        WarehouseHomeJobsTest.tap(WarehouseHomeJobsTest.waitForView(goods, "添加跟踪"));
+        assertEquals(DriverAddPicActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -75,7 +79,11 @@ public class DriverTaskJobsTest {
         Activity batch = detail(open("当前任务", "PS20261214001"), "PS20261214001", "YD2026121401");
         android.widget.TextView delivered = batch.findViewById(R.id.btn_sign);
         assertEquals("送货成功", delivered.getText().toString());
-        delivered.performClick();
+        // The waybill's card shows its filled rows, each title beside its value; rows without a value hide with their title.
+        View phone = WarehouseHomeJobsTest.waitForView(batch, "联系电话:");
+        assertEquals(R.id.ll_item1, ((View) phone.getParent()).getId());
+        assertFalse(texts(batch).contains("到付金额:"));
+        WarehouseHomeJobsTest.tap(delivered);
         // The steps wait while the answer is shown; the detail reloads 2 s later and the waybill offers no more steps.
         AppTestSupport.waitFor(() -> !delivered.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
