@@ -214,7 +214,7 @@ class ReimburseSelectBelongActivity : BaseRecyclerRefreshActivity(), AssistListA
                 when (bean.code) {
                     "1" -> {
                         belongInfo.consignorName = bean.name
-                        belongInfo.carrierId = bean.id
+                        belongInfo.consignorId = bean.id
                     }
                     "2" -> {
                         belongInfo.consigneeName = bean.name

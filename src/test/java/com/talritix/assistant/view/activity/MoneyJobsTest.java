@@ -291,7 +291,10 @@ public class MoneyJobsTest {
         JsonObject bill = server.store().find("reimburse", "balance_no", "BX000001");
         assertEquals("155.50", bill.get("amount").getAsString());
         assertEquals(2, bill.getAsJsonArray("re_info").size());
-        assertEquals("杭州制衣厂", bill.getAsJsonArray("re_info").get(0).getAsJsonObject().getAsJsonObject("belong").get("consignor_name").getAsString());
+        JsonObject belong = bill.getAsJsonArray("re_info").get(0).getAsJsonObject().getAsJsonObject("belong");
+        assertEquals("杭州制衣厂", belong.get("consignor_name").getAsString());
+        assertEquals("杭州制衣厂", belong.get("consignor_id").getAsString());
+        assertFalse(belong.has("carrier_id"));
         return detail;
     }
 
