@@ -5,23 +5,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.talritix.assistant.R;
+import com.talritix.assistant.view.activity.CreateWaybillForPadActivity;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewDeliverGoodsInfo;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewFreightInfo;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewGoodsInfo;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewReceiptGoodsInfo;
+import com.talritix.assistant.view.view.CreateWaybillItemViewForPad;
 import com.talritix.manager.AppTestSupport;
 
 import backend.BackendServer;
 
 import com.google.gson.JsonObject;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** J8 from the home grid: the form loads its settings and number, takes its arrival from the 到达地 picker, refuses a missing consignee, totals the listed fees, then saves. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +100,42 @@ public class CreateOrderTest {
         }
         assertEquals(2, server.store().find("orders", "order_num", "7366600007").getAsJsonArray("goods").size());
         assertEquals(1, server.store().find("orders", "order_num", "7366600008").getAsJsonArray("goods").size());
+    }
+
+    /**
+     * J8 on a pad (the client type the company's login answer gives the pad form): its fields are titled and reached
+     * by scrolling; a waybill with one goods line saves; 添加货物 shows line 2, which then needs its name.
+     */
+    @Test
+    @Config(qualifiers = "sw600dp-w600dp")
+    public void padFormSavesOneGoodsLineThenAsksForAnAddedOne() {
+        Activity form = AppTestSupport.openFromHome("开单");
+        assertTrue(String.valueOf(form), form instanceof CreateWaybillForPadActivity);
+        EditText number = form.findViewById(R.id.order_num);
+        AppTestSupport.waitFor(() -> number.length() > 0);
+        String num = number.getText().toString();
+        assertTrue(AppTestSupport.texts(form.getWindow().getDecorView()).toString(), AppTestSupport.texts(form.getWindow().getDecorView())
+                .containsAll(Arrays.asList("运单号", "到站", "收货人", "发货人", "货物名称", "件数", "重量/kg", "付款方式", "现付", "保存")));
+        fillPad(form);
+        OrderJobsSupport.shown(form.findViewById(R.id.save)).performClick();
+        AppTestSupport.waitFor(() -> server.store().find("orders", "order_num", num) != null);
+        assertEquals(1, server.store().find("orders", "order_num", num).getAsJsonArray("goods").size());
+        assertEquals("李四商贸", server.store().find("orders", "order_num", num).get("cee_name").getAsString());
+
+        AppTestSupport.waitFor(() -> number.length() > 0 && !num.contentEquals(number.getText()));
+        fillPad(form);
+        OrderJobsSupport.shown(form.findViewById(R.id.iv_goods_info_add)).performClick();
+        OrderJobsSupport.shown(form.findViewById(R.id.goods_name_1));
+        OrderJobsSupport.shown(form.findViewById(R.id.save)).performClick();
+        AppTestSupport.settle(200);
+        assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("请填货物2名称"));
+    }
+
+    private static void fillPad(Activity form) {
+        OrderJobsSupport.shown((TextView) form.findViewById(R.id.end_station)).setText("上海市");
+        OrderJobsSupport.shown((TextView) form.findViewById(R.id.consignee_name)).setText("李四商贸");
+        OrderJobsSupport.shown((TextView) form.findViewById(R.id.consignor_name)).setText("张三");
+        OrderJobsSupport.shown((TextView) form.findViewById(R.id.goods_name)).setText("日用品");
+        OrderJobsSupport.shown((CreateWaybillItemViewForPad) form.findViewById(R.id.goods_num)).setContent("3");
     }
 }

@@ -170,6 +170,22 @@ public final class OrderJobsSupport {
         return null;
     }
 
+    /**
+     * The view, once scrolled into sight as a user would: it must be shown, have a non-zero size and lie within
+     * the window (a control below a screen that does not scroll, or of 0 px, fails here).
+     */
+    public static <T extends View> T shown(T view) {
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        AppTestSupport.settle(50);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(seen)
+                || seen.width() < view.getWidth() || seen.height() < view.getHeight()) {
+            throw new AssertionError((view.getId() == View.NO_ID ? String.valueOf(view) : view.getResources().getResourceEntryName(view.getId()))
+                    + " is not shown whole: " + seen);
+        }
+        return view;
+    }
+
     /** The first view under the given one of this type. */
     public static <T> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {

@@ -162,22 +162,26 @@ public class OrderScreensTest {
         assertTrue(AppTestSupport.texts(ask.getWindow().getDecorView()).contains("请开启离线开单"));
         ask.findViewById(R.id.tv_btn_positive).performClick();
         Activity setting = AppTestSupport.next(all);
-        ((CheckBox) setting.findViewById(R.id.cb_offline_co)).setChecked(true);
+        assertFalse(setting.findViewById(R.id.download).isShown()); // offline data is for offline creation only
+        OrderJobsSupport.shown((CheckBox) setting.findViewById(R.id.cb_offline_co)).performClick();
         AppTestSupport.waitFor(() -> "1".equals(PreferenceStore.getString("152e071200d0435c", "d858bf09cc53d694", "2", new int[0]))
                 && OrderJobsSupport.shownTips().contains("更新离线开单数据成功"));
+        OrderJobsSupport.shown(setting.findViewById(R.id.download));
         OrderJobsSupport.tap(all, "离线开单");
         Activity form = AppTestSupport.next(all);
         assertTrue(String.valueOf(form), form instanceof CreateWaybillForPadOfflineActivity);
+        assertTrue(AppTestSupport.texts(form.getWindow().getDecorView()).containsAll(Arrays.asList("运单号", "到站", "发货人", "收货人", "货物名称", "件数")));
+        assertFalse(form.findViewById(R.id.goods_name_1).isShown());
         fill(form, "");
-        form.findViewById(R.id.save).performClick();
+        OrderJobsSupport.shown(form.findViewById(R.id.save)).performClick();
         AppTestSupport.settle(100);
         assertFalse(OfflineOrderUploader.getInstance().hasPendingOrders());
         fill(form, "7366690001");
-        form.findViewById(R.id.save).performClick();
+        OrderJobsSupport.shown(form.findViewById(R.id.save)).performClick();
         assertTrue(OfflineOrderUploader.getInstance().hasPendingOrders());
         AppTestSupport.settle(100);
         fill(form, "7366690001");
-        form.findViewById(R.id.save).performClick();
+        OrderJobsSupport.shown(form.findViewById(R.id.save)).performClick();
         AppTestSupport.settle(100);
         assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("运单号7366690001已存在"));
 
@@ -296,12 +300,12 @@ public class OrderScreensTest {
     }
 
     private static void fill(Activity form, String num) {
-        ((EditText) form.findViewById(R.id.order_num)).setText(num);
-        ((TextView) form.findViewById(R.id.end_station)).setText("上海市");
-        ((TextView) form.findViewById(R.id.consignor_name)).setText("张三");
-        ((TextView) form.findViewById(R.id.consignee_name)).setText("李四商贸");
-        ((TextView) form.findViewById(R.id.goods_name)).setText("日用品");
-        ((CreateWaybillItemViewForPad) form.findViewById(R.id.goods_num)).setContent("3");
+        OrderJobsSupport.shown((EditText) form.findViewById(R.id.order_num)).setText(num);
+        OrderJobsSupport.shown((TextView) form.findViewById(R.id.end_station)).setText("上海市");
+        OrderJobsSupport.shown((TextView) form.findViewById(R.id.consignor_name)).setText("张三");
+        OrderJobsSupport.shown((TextView) form.findViewById(R.id.consignee_name)).setText("李四商贸");
+        OrderJobsSupport.shown((TextView) form.findViewById(R.id.goods_name)).setText("日用品");
+        OrderJobsSupport.shown((CreateWaybillItemViewForPad) form.findViewById(R.id.goods_num)).setContent("3");
     }
 
     private static ListView findList(Activity activity) {
