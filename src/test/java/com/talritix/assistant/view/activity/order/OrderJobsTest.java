@@ -1,6 +1,7 @@
 package com.talritix.assistant.view.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import com.talritix.manager.AppTestSupport;
 import backend.BackendServer;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,10 +89,11 @@ public class OrderJobsTest {
         Activity screen = OrderJobsSupport.openFromAll("询价");
         assertTrue(String.valueOf(screen), screen instanceof QueryPriceActivity);
         AppTestSupport.waitFor(() -> ((TextView) screen.findViewById(R.id.start_city)).length() > 0); // its settings have answered
-        screen.findViewById(R.id.query).performClick();
+        assertTrue(AppTestSupport.texts(screen.getWindow().getDecorView()).containsAll(Arrays.asList("杭州市", "选择到站", "重量", "请输入重量", "体积", "查询")));
+        OrderJobsSupport.shown(screen.findViewById(R.id.query)).performClick();
         AppTestSupport.settle(200);
         assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("请选择到站！"));
-        screen.findViewById(R.id.end_station).performClick();
+        OrderJobsSupport.shown(screen.findViewById(R.id.end_station)).performClick();
         AppTestSupport.settle(300);
         Activity stations = AppTestSupport.next(screen);
         ((SearchPanelView) stations.findViewById(R.id.search_view)).setText("上海");
@@ -98,8 +101,8 @@ public class OrderJobsTest {
         AppTestSupport.waitFor(() -> row(list, "顺达上海") != null);
         row(list, "顺达上海").findViewById(R.id.sug_fragment).performClick();
         AppTestSupport.settle(300);
-        ((EditText) screen.findViewById(R.id.et_weight)).setText("100");
-        screen.findViewById(R.id.query).performClick();
+        OrderJobsSupport.shown((EditText) screen.findViewById(R.id.et_weight)).setText("100");
+        OrderJobsSupport.shown(screen.findViewById(R.id.query)).performClick();
         AppTestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Activity result = AppTestSupport.next(screen);
         assertTrue(String.valueOf(result), result instanceof QueryPriceResultV2Activity);
@@ -115,15 +118,16 @@ public class OrderJobsTest {
         Activity form = OrderJobsSupport.openFromAll("预录入运单");
         assertTrue(String.valueOf(form), form instanceof PreCreateWaybillActivity);
         AppTestSupport.waitFor(() -> ((EditText) form.findViewById(R.id.waybill_no)).length() > 0); // its settings have answered
-        form.findViewById(R.id.waybill_save).performClick();
+        assertFalse(form.findViewById(R.id.btn_waybill_change).isShown()); // the change's 保存 is for a kept one
+        OrderJobsSupport.shown(form.findViewById(R.id.waybill_save)).performClick();
         AppTestSupport.settle(200);
         assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("请填写发货人姓名"));
         for (String consignee : new String[]{"王五", "赵六"}) {
-            ((EditText) form.findViewById(R.id.consignor_name)).setText("张三");
-            ((EditText) form.findViewById(R.id.consignee_name)).setText(consignee);
-            ((CreateWaybillItemView) form.findViewById(R.id.goods_name)).setContent("日用品");
-            ((CreateWaybillItemView) form.findViewById(R.id.goods_num)).setContent("2");
-            form.findViewById(R.id.waybill_save).performClick();
+            OrderJobsSupport.shown((EditText) form.findViewById(R.id.consignor_name)).setText("张三");
+            OrderJobsSupport.shown((EditText) form.findViewById(R.id.consignee_name)).setText(consignee);
+            OrderJobsSupport.shown((CreateWaybillItemView) form.findViewById(R.id.goods_name)).setContent("日用品");
+            OrderJobsSupport.shown((CreateWaybillItemView) form.findViewById(R.id.goods_num)).setContent("2");
+            OrderJobsSupport.shown(form.findViewById(R.id.waybill_save)).performClick();
             AppTestSupport.waitFor(() -> form.findViewById(R.id.waybill_save).isEnabled());
             assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("操作成功"));
         }
@@ -144,8 +148,9 @@ public class OrderJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         EditText consignee = change.findViewById(R.id.consignee_name);
         AppTestSupport.waitFor(() -> "王五".contentEquals(consignee.getText()));
-        consignee.setText("王五商贸");
-        change.findViewById(R.id.btn_waybill_change).performClick();
+        assertFalse(change.findViewById(R.id.waybill_save).isShown());
+        OrderJobsSupport.shown(consignee).setText("王五商贸");
+        OrderJobsSupport.shown(change.findViewById(R.id.btn_waybill_change)).performClick();
         AppTestSupport.waitFor(() -> "王五商贸".equals(server.store().find("pre_orders", "order_num", num).get("cee_name").getAsString()));
     }
 
