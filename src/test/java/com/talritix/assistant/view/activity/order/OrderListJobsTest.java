@@ -1,6 +1,7 @@
 package com.talritix.assistant.view.activity.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,18 +101,21 @@ public class OrderListJobsTest {
     public void transactionFromTheAllScreen() {
         Activity form = OrderJobsSupport.openFromAll("添加异动");
         assertTrue(String.valueOf(form), form instanceof AddTransactionActivity);
-        form.findViewById(R.id.tv_add_move_submit).performClick();
+        assertFalse(form.findViewById(R.id.tv_add_transaction_cor_name).isShown()); // the waybill's values show once one is chosen
+        OrderJobsSupport.shown(form.findViewById(R.id.tv_add_move_submit)).performClick();
         AppTestSupport.settle(200);
         assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("运单号不能为空"));
-        form.findViewById(R.id.cott_add_transaction_order).performClick();
+        OrderJobsSupport.shown(form.findViewById(R.id.cott_add_transaction_order)).performClick();
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null // the screen's waybill list has answered
                 && OrderJobsSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.ll_container, "7366600001") != null);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         View row = OrderJobsSupport.find(picker, R.id.ll_container, "7366600001");
         row.performClick();
         AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).contains("顺达杭州"));
-        ((EditText) form.findViewById(R.id.et_add_transaction_move_pay_billing)).setText("10");
-        form.findViewById(R.id.tv_add_move_submit).performClick();
+        assertTrue(AppTestSupport.texts(form.getWindow().getDecorView()).toString(), AppTestSupport.texts(form.getWindow().getDecorView())
+                .containsAll(Arrays.asList("发货人", "张三", "收货人", "李四商贸", "现付", "现付增款")));
+        OrderJobsSupport.shown((EditText) form.findViewById(R.id.et_add_transaction_move_pay_billing)).setText("10");
+        OrderJobsSupport.shown(form.findViewById(R.id.tv_add_move_submit)).performClick();
         AppTestSupport.waitFor(() -> server.store().rows("moves").size() == 1);
         assertEquals("10", server.store().rows("moves").get(0).get("move_pay_billing").getAsString());
     }
