@@ -235,7 +235,7 @@ public abstract class OrderListBaseFragment extends BaseTableRefreshFragment imp
         return new RefreshAdapter(getActivity()) {
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-                return new ViewHolder(LayoutInflater.from(getActivity()).inflate(R.layout.ass_list_item_waybill,null));
+                return new ViewHolder(LayoutInflater.from(getActivity()).inflate(R.layout.ass_list_item_waybill, parent, false));
             }
         };
     }
@@ -567,6 +567,7 @@ public abstract class OrderListBaseFragment extends BaseTableRefreshFragment imp
                 layoutParams.setMargins(0, 20, 20, 20);
                 tag.addView(textView, layoutParams);
             }
+            llTag.setVisibility(View.VISIBLE);
             split.setVisibility(View.VISIBLE);
             tagFragment.setVisibility(View.VISIBLE);
         }

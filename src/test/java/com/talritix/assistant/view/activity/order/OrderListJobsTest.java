@@ -78,7 +78,12 @@ public class OrderListJobsTest {
         AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("总计2票", "总计3票")));
         OrderJobsSupport.routeFromThisApplication();
         View number = OrderJobsSupport.find(list.getWindow().getDecorView(), R.id.waybill, "7366600009");
-        ((View) number.getParent()).findViewById(R.id.waybill_content).performClick();
+        View waybillRow = number;
+        while (!(waybillRow.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            waybillRow = (View) waybillRow.getParent();
+        }
+        assertEquals(((View) waybillRow.getParent()).getWidth(), waybillRow.getWidth()); // the row takes the list's width
+        OrderJobsSupport.shown(((View) number.getParent()).findViewById(R.id.waybill_content)).performClick();
         Activity detail = AppTestSupport.next(list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("王五商行", "改单记录")));
