@@ -217,8 +217,10 @@ public class OrderJobsTest {
         assertTrue(String.valueOf(commit), commit instanceof ChangeOrderDetailCommitActivity);
         assertEquals("顺达物流有限公司杭州分公司", ((TextView) commit.findViewById(R.id.tv_first)).getText().toString());
         assertEquals("王建国", ((TextView) commit.findViewById(R.id.tv_second)).getText().toString());
-        ((EditText) commit.findViewById(R.id.et_reason)).setText("运费调整");
-        commit.findViewById(R.id.btn_bottom).performClick();
+        EditText reason = OrderJobsSupport.shown((EditText) commit.findViewById(R.id.et_reason));
+        assertTrue(String.valueOf(reason.getHint()), reason.getHint().toString().startsWith("请填写修改原因"));
+        reason.setText("运费调整");
+        OrderJobsSupport.shown(commit.findViewById(R.id.btn_bottom)).performClick();
         AppTestSupport.waitFor(() -> "150".equals(server.store().find("orders", "order_num", num).get("co_freight_f").getAsString()));
         manager.findViewById(R.id.tv_change_order_log).performClick();
         AppTestSupport.settle(300);

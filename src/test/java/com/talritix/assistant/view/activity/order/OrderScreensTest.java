@@ -120,6 +120,7 @@ public class OrderScreensTest {
         AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("7366600001"));
         assertTrue(AppTestSupport.texts(detail.getWindow().getDecorView()).containsAll(
                 Arrays.asList("已开单", "张三", "李四商贸", "13900000088", "顺达杭州", "2026-12-14", "日用品", "40kg", "120元")));
+        assertEquals("120元", OrderJobsSupport.shown((TextView) detail.findViewById(R.id.tv_freight_sum)).getText().toString()); // the foot of the detail, reached by scrolling
     }
 
     /** J14: the home search finds a waybill made on the create screen by number, with its totals, and opens its detail; an unknown number finds none. */
