@@ -119,6 +119,7 @@ public class OrderJobsTest {
         assertTrue(String.valueOf(form), form instanceof PreCreateWaybillActivity);
         AppTestSupport.waitFor(() -> ((EditText) form.findViewById(R.id.waybill_no)).length() > 0); // its settings have answered
         assertFalse(form.findViewById(R.id.btn_waybill_change).isShown()); // the change's 保存 is for a kept one
+        assertTrue(AppTestSupport.texts(form.getWindow().getDecorView()).containsAll(Arrays.asList("发站", "杭州市", "发货人", "收货人", "打印标签")));
         OrderJobsSupport.shown(form.findViewById(R.id.waybill_save)).performClick();
         AppTestSupport.settle(200);
         assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("请填写发货人姓名"));
