@@ -119,7 +119,7 @@ public class OrderScreensTest {
         assertTrue(String.valueOf(detail), detail instanceof ShipperWaybillDetailActivity);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("7366600001"));
         assertTrue(AppTestSupport.texts(detail.getWindow().getDecorView()).containsAll(
-                Arrays.asList("已开单", "张三", "李四商贸", "13900000088", "顺达杭州", "2026-12-14", "日用品", "40kg", "120元")));
+                Arrays.asList("已开单", "张三", "李四商贸", "13900000088", "顺达杭州", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()), "日用品", "40kg", "120元")));
         assertEquals("120元", OrderJobsSupport.shown((TextView) detail.findViewById(R.id.tv_freight_sum)).getText().toString()); // the foot of the detail, reached by scrolling
     }
 
