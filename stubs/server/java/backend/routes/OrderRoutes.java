@@ -54,6 +54,7 @@ public final class OrderRoutes implements Routes {
         api.put("/api/Order/OrderModify/orderModifySearch", this::modifySearch);
         api.put("/api/Order/OrderModify/orderModify", this::modify);
         api.put("/api/Table/Search/orderModifyList", this::modifyList);
+        api.put("/api/Order/OrderModify/viewOm", this::viewModify);
         api.put("/api/Basic/PriceSystemV2/getOrderPrice", this::price);
         api.put("/api/Basic/PriceSystemV2/getOrderOuterPrice", this::outerPrice);
         api.put("/api/Order/Move/onMoveBuild", this::moveBuild);
@@ -241,7 +242,22 @@ public final class OrderRoutes implements Routes {
             throw new ApiError(2012, "运单号" + num + "已存在");
         }
         for (Map.Entry<String, JsonElement> e : changes.getAsJsonObject().entrySet()) {
-            pre.add(e.getKey(), e.getValue());
+            if ("goods".equals(e.getKey()) && e.getValue().isJsonArray()) {
+                // The form sends each goods line with the fields it changed: they go over the kept line's, field by field.
+                JsonArray goods = array(pre, "goods");
+                for (int i = 0; i < e.getValue().getAsJsonArray().size(); i++) {
+                    JsonObject line = e.getValue().getAsJsonArray().get(i).getAsJsonObject();
+                    if (i >= goods.size()) {
+                        goods.add(new JsonObject());
+                    }
+                    for (Map.Entry<String, JsonElement> f : line.entrySet()) {
+                        goods.get(i).getAsJsonObject().add(f.getKey(), f.getValue());
+                    }
+                }
+                pre.add("goods", goods);
+            } else {
+                pre.add(e.getKey(), e.getValue());
+            }
         }
         return of("od_link_id", str(pre, "od_link_id"));
     }
@@ -295,7 +311,8 @@ public final class OrderRoutes implements Routes {
      * waybills, or its pre-entries for tab "co_pre", newest first; "query" fields must match
      * (order_num, names and stations by part, the rest exactly). Tab "co" (开单记录) holds the
      * caller's own waybills, a billing_date filter its [">=" | "<=", time] bounds; the rows are the
-     * page_num-th page of page_size, the totals those of the whole list.
+     * page_num-th page of page_size, the totals (pieces, weight, volume, freight, actual freight,
+     * pay on arrival, collection) those of the whole list.
      */
     private Object orderList(Req req) {
         JsonObject q = req.json().has("query") && req.json().get("query").isJsonObject()
@@ -306,16 +323,19 @@ public final class OrderRoutes implements Routes {
         String creator = "co".equals(req.str("tab")) ? str(req.staff(), "id") : "";
         int size = (int) number(req.str("page_size"));
         int first = size * Math.max((int) number(req.str("page_num")) - 1, 0);
+        // 预到运单 (pre_arrival) and 到货运单 (od_goods_arr): the waybills bound for the caller's point, on their way there or arrived.
+        String arriving = req.str("tab").matches("pre_arrival|od_goods_arr") ? req.str("tab") : "";
         JsonArray rows = new JsonArray();
         int count = 0;
         int goods = 0;
-        double price = 0;
-        double weight = 0;
-        List<JsonObject> all = req.store().where(table, "company_id", str(req.staff(), "company_id"));
+        double[] sums = new double[6];
+        List<JsonObject> all = arriving.isEmpty() ? req.store().where(table, "company_id", str(req.staff(), "company_id"))
+                : req.store().where("orders", "arr_point", str(req.staff(), "company_id"));
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject o = all.get(i);
             if (!matches(o, q) || !inBounds(str(o, "billing_date"), bounds)
-                    || !creator.isEmpty() && !creator.equals(str(o, "creator_id"))) {
+                    || !creator.isEmpty() && !creator.equals(str(o, "creator_id"))
+                    || !arriving.isEmpty() && !arriving.equals(arrival(req.store(), o))) {
                 continue;
             }
             if (size == 0 || count >= first && count < first + size) {
@@ -323,14 +343,29 @@ public final class OrderRoutes implements Routes {
             }
             count++;
             goods += (int) number(goodsTotal(o, "num"));
-            weight += number(goodsTotal(o, "weight"));
-            price += number(str(o, "total_price"));
+            // A pre-entry has no total yet: its freight is what it was entered with.
+            String price = str(o, "total_price").isEmpty() ? str(o, "co_freight_f") : str(o, "total_price");
+            String[] amounts = {goodsTotal(o, "weight"), goodsTotal(o, "volume"), price,
+                    str(o, "actual_price").isEmpty() ? price : str(o, "actual_price"), str(o, "pay_arrival"), str(o, "co_delivery")};
+            for (int k = 0; k < sums.length; k++) {
+                sums[k] += number(amounts[k]);
+            }
         }
         JsonArray states = new JsonArray();
         states.add(of("key", "10", "display", "已开单"));
-        return of("page_size", count, "data", rows, "enum", of("order_st", states), "total_info", of("count", count, "g_n", goods,
-                "g_weight", String.format(Locale.US, "%.2f", weight),
-                "total_price", String.format(Locale.US, "%.2f", price)));
+        JsonObject total = of("count", count, "g_n", goods);
+        String[] keys = {"g_weight", "g_volume", "total_price", "actual_price", "pay_arrival", "co_delivery"};
+        for (int k = 0; k < keys.length; k++) {
+            total.addProperty(keys[k], String.format(Locale.US, "%.2f", sums[k]));
+        }
+        return of("page_size", count, "data", rows, "enum", of("order_st", states), "total_info", total);
+    }
+
+    /** Where a waybill stands towards its arrival point: "pre_arrival" while its vehicle is on its way, "od_goods_arr" once the vehicle arrived or it was unloaded. */
+    private static String arrival(Store store, JsonObject o) {
+        JsonObject batch = str(o, "b_link_id").isEmpty() ? null : store.find("batches", "b_link_id", str(o, "b_link_id"));
+        String flag = str(batch, "blk_flag");
+        return "60".equals(flag) || "65".equals(flag) || !str(o, "unload_t").isEmpty() ? "od_goods_arr" : "30".equals(flag) ? "pre_arrival" : "";
     }
 
     /** Whether a billing date (a day, or a day and time) passes each [op, time] bound. */
@@ -415,9 +450,55 @@ public final class OrderRoutes implements Routes {
         }
         data.addProperty("order_st", str(order, "order_st_disp"));
         data.addProperty("order_st_point", str(company(req), "short_name"));
+        data.addProperty("start_point", pointName(req.store(), str(order, "start_point")));
+        data.addProperty("arr_point", pointName(req.store(), str(order, "arr_point")));
+        JsonObject payModes = req.store().object("co_setting_tpl").getAsJsonObject("order_data").getAsJsonObject("pay_mode_set");
+        data.addProperty("pay_mode", str(payModes, str(order, "pay_mode")).isEmpty() ? str(order, "pay_mode") : str(payModes, str(order, "pay_mode")));
         return of("order_data", data, "ext", of("od_link_id", str(order, "od_link_id"),
                 "od_basic_id", str(order, "od_basic_id"), "order_st", str(order, "order_st"),
-                "modify_enable", "1", "delete_enable", "1", "desert_enable", "1", "perm_hide", new JsonObject()));
+                "modify_enable", "1", "delete_enable", "1", "desert_enable", "1", "perm_hide", new JsonObject()),
+                "sign_info", rows(signRows(order)), "delivery_info", rows(deliveryRows(req.store(), order)));
+    }
+
+    /** A point's name (a company of the store, else an arrival point) by its id; the id when neither has it. */
+    private static String pointName(Store store, String id) {
+        JsonObject point = id.isEmpty() ? null : store.find("companies", "id", id);
+        point = point != null || id.isEmpty() ? point : store.find("points", "id", id);
+        return point == null ? id : str(point, "short_name");
+    }
+
+    /** The detail's key/name lists (one record, a list of its rows). */
+    private static JsonArray rows(String[][] pairs) {
+        JsonArray record = new JsonArray();
+        for (String[] p : pairs) {
+            if (!p[1].isEmpty()) {
+                record.add(of("key", p[0], "name", p[1]));
+            }
+        }
+        JsonArray out = new JsonArray();
+        out.add(record);
+        return out;
+    }
+
+    /** A signed waybill's sign record: signer, time, id number, state and its photos as a list (none while unsigned). */
+    private static String[][] signRows(JsonObject o) {
+        if (!SignRoutes.signed(o)) {
+            return new String[0][];
+        }
+        JsonArray photos = array(o, "sign_imgs");
+        return new String[][]{{"签收状态", str(o, "sign_st")}, {"签收人", str(o, "sign_name")},
+                {"签收时间", str(o, "sign_t")}, {"身份证号", str(o, "sign_id_num")}, {"签收照片", photos.size() == 0 ? "" : photos.toString()}};
+    }
+
+    /** The delivery batch the waybill went out on: its number, vehicle, driver, times, state and the waybill's share of its fee. */
+    private static String[][] deliveryRows(Store store, JsonObject o) {
+        JsonObject b = str(o, "b_delivery_batch_id").isEmpty() ? null : store.find("batches", "id", str(o, "b_delivery_batch_id"));
+        if (b == null) {
+            return new String[0][];
+        }
+        return new String[][]{{"送货批次", str(b, "car_batch")}, {"送货状态", "30".equals(str(o, "delivery_st")) ? "已完成" : "送货中"},
+                {"车牌号", str(b, "b_tr_num")}, {"司机", str(b, "b_dr_name")}, {"司机电话", str(b, "b_dr_phone")},
+                {"送货时间", str(b, "delivery_truck_t")}, {"完成时间", str(b, "delivery_arr_t")}, {"送货费", str(o, "b_delivery_f")}};
     }
 
     /** The order as the change-order form reads it: every field (but the plain product line and type) a value the user may change, and the form's other fields empty. */
@@ -435,8 +516,15 @@ public final class OrderRoutes implements Routes {
             } else if (e.getKey().equals("product_line") || e.getKey().equals("order_tp_id")) {
                 out.add(e.getKey(), e.getValue());
             } else if (e.getValue().isJsonPrimitive()) {
-                out.add(e.getKey(), of("value", e.getValue().getAsString(), "editable", true));
+                // Ticks (现付已收, 等通知放货 ...) as the form reads them: "1" or "0".
+                String value = e.getValue().getAsJsonPrimitive().isBoolean() ? (e.getValue().getAsBoolean() ? "1" : "0") : e.getValue().getAsString();
+                out.add(e.getKey(), of("value", value, "editable", true));
             }
+        }
+        out.add("arr_point", of("id", str(order, "arr_point"), "short_name", pointName(req.store(), str(order, "arr_point"))));
+        JsonObject mgr = req.store().find("staff", "id", str(order, "mgr_id"));
+        if (mgr != null) {
+            out.add("mgr_id_info", of("id", str(mgr, "id"), "display", str(mgr, "name")));
         }
         JsonArray goods = new JsonArray();
         for (JsonElement g : array(order, "goods")) {
@@ -459,11 +547,12 @@ public final class OrderRoutes implements Routes {
     }
 
     /**
-     * A waybill's log: for the track tab ("app_track") its creation and each change, newest first;
+     * A waybill's (or a pre-entry's) log: for the track tab ("app_track") its creation and each change, newest first;
      * for the handling-records tab its changes.
      */
     private Object orderLog(Req req) {
         JsonObject order = findOrder(req.store(), req.str("od_link_id", "query_num"));
+        order = order != null ? order : findPre(req.store(), req.str("od_link_id", "query_num"));
         if (order == null) {
             throw new ApiError(2051, "运单不存在");
         }
@@ -484,7 +573,8 @@ public final class OrderRoutes implements Routes {
             track.add(of("time", str(changes.get(i), "create_time"), "content",
                     str(changes.get(i), "operator") + " 改单：" + str(changes.get(i), "reason")));
         }
-        track.add(of("time", str(order, "billing_date"), "content", "已开单 " + city(order, "start_info") + " → " + city(order, "arr_info")));
+        track.add(of("time", str(order, "billing_date"), "content", ("11".equals(str(order, "order_st")) ? "预开单 " : "已开单 ")
+                + city(order, "start_info") + " → " + city(order, "arr_info")));
         return of("track", track);
     }
 
@@ -545,14 +635,83 @@ public final class OrderRoutes implements Routes {
         return of("data", rows, "total", of("count", count), "enumerations", of("req_com_id", coms, "req_mgr_id", mgrs));
     }
 
+    /** The names of the fields a change may carry, as the change detail lists them. */
+    private static final String CHANGE_LABELS = "order_num:运单号 billing_date:开单日期 arr_point:目的网点 start_info:发站 arr_info:到站"
+            + " cor_name:发货人 cor_mobile:发货人手机 cor_phone:发货人电话 cor_com:发货单位 cor_addr_info:发货地址"
+            + " cee_name:收货人 cee_mobile:收货人手机 cee_phone:收货人电话 cee_com:收货单位 cee_addr_info:收货地址 goods:货物"
+            + " goods_num:货号 total_price:合计运费 co_freight_f:运费 co_delivery_f:送货费 co_pickup_f:提货费 co_handling_f:装卸费"
+            + " co_upstairs_f:上楼费 co_insurance:保价费 declared_value:声明价值 co_trans_f:中转费 co_pkg_f:包装费 co_misc_f:其他费"
+            + " co_make_f:制单费 co_pay_adv:垫付费 pay_mode:付款方式 pay_billing:现付 pay_billing_paid:现付已收 pay_arrival:到付"
+            + " pay_monthly:月结 pay_receipt:回单付 pay_owed:欠付 co_delivery:代收货款 co_delivery_fee:手续费 cashreturn:现返"
+            + " discount:欠返 rebate:回扣 mgr_id:经办人 remark:备注 receipt_n:回单数量 delivery_mode:送货方式";
+
+    /** One change record (om_id) of the caller's company as 查看改单 reads it: who asked when and why, its state, and each changed field's old and new value. */
+    private Object viewModify(Req req) {
+        JsonObject m = req.store().find("order_modifies", "id", req.str("om_id"));
+        if (m == null || !str(m, "req_com_id").equals(str(req.staff(), "company_id"))) {
+            throw new ApiError(2053, "改单记录不存在");
+        }
+        Map<String, String> labels = new java.util.LinkedHashMap<>();
+        for (String pair : CHANGE_LABELS.split(" ")) {
+            labels.put(pair.substring(0, pair.indexOf(':')), pair.substring(pair.indexOf(':') + 1));
+        }
+        JsonArray diff = new JsonArray();
+        for (Map.Entry<String, JsonElement> e : m.getAsJsonObject("new").entrySet()) {
+            String before = changeText(req.store(), e.getKey(), m.getAsJsonObject("old").get(e.getKey()));
+            String after = changeText(req.store(), e.getKey(), e.getValue());
+            if (!before.equals(after)) {
+                diff.add(of("text", labels.getOrDefault(e.getKey(), e.getKey()), "old", before, "new", after));
+            }
+        }
+        String[] states = {"", "待审核", "已通过", "已拒绝", "已取消"};
+        String state = states[(int) number(str(m, "state")) % states.length];
+        boolean audited = "已通过".equals(state) || "已拒绝".equals(state);
+        JsonObject com = req.store().find("companies", "id", str(m, "req_com_id"));
+        return of("base", of("order_num", str(m, "order_num"), "req_com_name", str(com, "company_name"), "req_time", str(m, "create_time"),
+                "req_mgr_name", str(m, "operator"), "audit_st", state, "modify_reason", str(m, "reason"),
+                "audit_point_name", audited ? str(com, "short_name") : "", "audit_time", audited ? str(m, "create_time") : "",
+                "auditor_name", "", "audit_opinion", ""), "diff_data", diff);
+    }
+
+    /** A changed field's value as text: a place by its name, goods as name, pieces and weight, a tick as 是/否, staff and pay modes by name. */
+    private static String changeText(Store store, String key, JsonElement v) {
+        if (v == null || v.isJsonNull()) {
+            return "";
+        }
+        if (v.isJsonObject()) {
+            return str(v.getAsJsonObject(), "show_val");
+        }
+        if (v.isJsonArray()) {
+            List<String> goods = new java.util.ArrayList<>();
+            for (JsonElement g : v.getAsJsonArray()) {
+                JsonObject line = g.isJsonObject() ? g.getAsJsonObject() : new JsonObject();
+                goods.add((str(line, "name") + " " + (str(line, "num").isEmpty() ? "" : str(line, "num") + "件 ")
+                        + (str(line, "weight").isEmpty() ? "" : str(line, "weight") + "kg")).trim());
+            }
+            return String.join("，", goods);
+        }
+        String text = v.getAsString();
+        if (v.getAsJsonPrimitive().isBoolean()) {
+            return v.getAsBoolean() ? "是" : "否";
+        }
+        if ("mgr_id".equals(key) && store.find("staff", "id", text) != null) {
+            return str(store.find("staff", "id", text), "name");
+        }
+        if ("pay_mode".equals(key)) {
+            JsonObject modes = store.object("co_setting_tpl").getAsJsonObject("order_data").getAsJsonObject("pay_mode_set");
+            return str(modes, text).isEmpty() ? text : str(modes, text);
+        }
+        return "arr_point".equals(key) ? pointName(store, text) : text;
+    }
+
     /** Whether the query leaves the value in: no list under the key, or the list holds it. */
     private static boolean picked(JsonObject q, String key, String value) {
         return !q.has(key) || !q.get(key).isJsonArray() || q.getAsJsonArray(key).contains(new com.google.gson.JsonPrimitive(value));
     }
 
     /**
-     * Freight from the seed's price lines (start and arrival city): weight × per-kg rate, at least
-     * the line's minimum; a route with no line is refused.
+     * Freight from the seed's price lines (start and arrival city): the greater of weight × per-kg
+     * rate and volume × per-m³ rate, at least the line's minimum; a route with no line is refused.
      */
     private Object price(Req req) {
         JsonObject q = req.json();
@@ -571,7 +730,11 @@ public final class OrderRoutes implements Routes {
         if (weight == 0) {
             weight = number(req.str("weight"));
         }
-        double freight = Math.max(weight * number(str(line, "per_kg")), number(str(line, "min")));
+        double volume = number(goodsTotal(q, "volume"));
+        if (volume == 0) {
+            volume = number(req.str("volume"));
+        }
+        double freight = Math.max(Math.max(weight * number(str(line, "per_kg")), volume * number(str(line, "per_m3"))), number(str(line, "min")));
         String amount = String.format(Locale.US, "%.2f", freight);
         return of("std_cost", of("co_freight_f", amount), "cost_info", of("b_tr_cost", String.format(Locale.US, "%.2f", freight * 0.6)),
                 "price_ex", of("std_cost", of("co_freight_f", of("title", "运费")), "cost_info", of("b_tr_cost", of("title", "干线成本"))));

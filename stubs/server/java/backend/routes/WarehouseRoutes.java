@@ -471,6 +471,7 @@ public final class WarehouseRoutes implements Routes {
             if (order != null && ids.remove(new JsonPrimitive(linkOf(order)))) {
                 order.remove("b_link_id");
                 order.addProperty("wh_st", IN_WH);
+                order.addProperty("unload_t", now());
                 success.add(code);
             }
         }

@@ -140,7 +140,7 @@ public final class OrderJobsSupport {
      * The router keeps the application of the process's first start (it initialises once); each test
      * has a new application, so routed screens are started from this one.
      */
-    static void routeFromThisApplication() {
+    public static void routeFromThisApplication() {
         try {
             java.lang.reflect.Field app = Class.forName("app.router.Navigator").getDeclaredField("appContext");
             app.setAccessible(true);
@@ -168,6 +168,23 @@ public final class OrderJobsSupport {
             }
         }
         return null;
+    }
+
+    /** Scrolls the waybill detail's list to the group with this title and taps its header open, as a user does; returns the list. */
+    public static android.widget.ExpandableListView openGroup(Activity detail, String title) {
+        android.widget.ExpandableListView list = find(detail.getWindow().getDecorView(), android.widget.ExpandableListView.class);
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            list.setSelectedGroup(g);
+            AppTestSupport.settle(50);
+            View header = find(list, R.id.group_name, title);
+            if (header != null) {
+                list.performItemClick(header, list.getPositionForView(header), 0);
+                list.setSelectedGroup(g);
+                AppTestSupport.settle(50);
+                return list;
+            }
+        }
+        throw new AssertionError("no group " + title);
     }
 
     /** The first view under the given one of this type. */

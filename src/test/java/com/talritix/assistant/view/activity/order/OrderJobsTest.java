@@ -22,6 +22,7 @@ import com.talritix.assistant.view.activity.QueryPriceActivity;
 import com.talritix.assistant.view.activity.QueryPriceResultV2Activity;
 import com.talritix.assistant.view.activity.ScanSubOrderActivity;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewFreightInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewPayInfo;
 import com.talritix.assistant.view.view.CreateWaybillItemView;
 import com.talritix.library.widget.common.SearchPanelView;
 import com.talritix.manager.AppTestSupport;
@@ -29,6 +30,7 @@ import com.talritix.manager.AppTestSupport;
 import backend.BackendServer;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,7 +83,7 @@ public class OrderJobsTest {
         assertEquals("未找到价格", out[0]);
     }
 
-    /** J16 from the all-functions screen: a query without an arrival station is refused; Hangzhou to Shanghai, 100 kg, is priced from the price line. */
+    /** J16 from the all-functions screen: a query without an arrival station is refused; Hangzhou to Shanghai, 100 kg or 2 m³, is priced from the price line. */
     @Test
     public void priceQueryFromTheAllScreen() {
         Activity screen = OrderJobsSupport.openFromAll("询价");
@@ -104,11 +106,19 @@ public class OrderJobsTest {
         Activity result = AppTestSupport.next(screen);
         assertTrue(String.valueOf(result), result instanceof QueryPriceResultV2Activity);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(result.getWindow().getDecorView()).contains("80.00元"));
+        // By volume alone, 2 m³ at the line's 200 a m³.
+        ((EditText) screen.findViewById(R.id.et_weight)).setText("");
+        ((EditText) screen.findViewById(R.id.et_size)).setText("2");
+        screen.findViewById(R.id.query).performClick();
+        AppTestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Activity byVolume = AppTestSupport.next(screen);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(byVolume.getWindow().getDecorView()).contains("400.00元"));
     }
 
     /**
      * J10 from the all-functions screen: a pre-entry asks for the consignor first; two are kept under their own
-     * numbers, each with the success tip; the first is found in the history, opened and changed.
+     * numbers, each with the success tip; the history sums their freight; the first opens with its track, and its
+     * consignee changed, it keeps its goods.
      */
     @Test
     public void preEntryFromTheAllScreen() {
@@ -123,6 +133,7 @@ public class OrderJobsTest {
             ((EditText) form.findViewById(R.id.consignee_name)).setText(consignee);
             ((CreateWaybillItemView) form.findViewById(R.id.goods_name)).setContent("日用品");
             ((CreateWaybillItemView) form.findViewById(R.id.goods_num)).setContent("2");
+            ((CreateWaybillItemView) form.findViewById(R.id.total_freight)).setContent("王五".equals(consignee) ? "252" : "");
             form.findViewById(R.id.waybill_save).performClick();
             AppTestSupport.waitFor(() -> form.findViewById(R.id.waybill_save).isEnabled());
             assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("操作成功"));
@@ -135,10 +146,12 @@ public class OrderJobsTest {
         Activity history = AppTestSupport.next(form);
         ListView rows = OrderJobsSupport.find(history.getWindow().getDecorView(), ListView.class);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(history.getWindow().getDecorView()).toString().contains(num));
+        assertTrue(AppTestSupport.texts(history.getWindow().getDecorView()).containsAll(Arrays.asList("总计2票", "运费252.00元")));
         rows.performItemClick(rows.getChildAt(1), 1, 1);
         Activity detail = AppTestSupport.next(history);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // its tabs load 20 ms after they open
         AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("王五"));
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).toString().contains("预开单 杭州市"));
         OrderJobsSupport.find(detail.getWindow().getDecorView(), R.id.modify, "修改").performClick();
         Activity change = AppTestSupport.next(detail);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -147,6 +160,12 @@ public class OrderJobsTest {
         consignee.setText("王五商贸");
         change.findViewById(R.id.btn_waybill_change).performClick();
         AppTestSupport.waitFor(() -> "王五商贸".equals(server.store().find("pre_orders", "order_num", num).get("cee_name").getAsString()));
+        // Opened again from the history, the changed pre-entry keeps its goods.
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        Activity again = AppTestSupport.next(history);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(again.getWindow().getDecorView()).contains("王五商贸"));
+        android.view.View goods = OrderJobsSupport.openGroup(again, "货物信息");
+        assertTrue(AppTestSupport.texts(goods).toString(), AppTestSupport.texts(goods).containsAll(Arrays.asList("货物名称", "日用品")));
     }
 
     /**
@@ -190,7 +209,11 @@ public class OrderJobsTest {
         assertEquals(3, server.store().rows("sub_orders").size());
     }
 
-    /** J15 from the all-functions screen: change the freight of a waybill made on the create screen; the commit screen shows who asks, the change log lists it. */
+    /**
+     * J15 from the all-functions screen: the form of a waybill made on the create screen shows its 现付已收 tick, and
+     * saving it untouched changes nothing; its freight changed, the commit screen shows who asks, the
+     * change log lists it and 查看改单 shows the change.
+     */
     @Test
     public void changeOrderFromTheAllScreen() {
         String num = OrderJobsSupport.create(server, "李四商贸");
@@ -205,6 +228,11 @@ public class OrderJobsTest {
         Activity edit = AppTestSupport.next(apply);
         assertTrue(String.valueOf(edit), edit instanceof EditOrderActivity);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(edit.getWindow().getDecorView()).contains("李四商贸"));
+        // The pay rows are filled once the consignor's pay modes have answered: 现付已收 is ticked as the waybill was saved.
+        AppTestSupport.waitFor(() -> ((CreateOrderViewPayInfo) edit.findViewById(R.id.order_pay_info)).getCotePayBilling().getChecked());
+        edit.findViewById(R.id.tv_edit_save).performClick();
+        AppTestSupport.settle(200);
+        assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("您没有修改运单任何信息"));
         ((CreateOrderViewFreightInfo) edit.findViewById(R.id.order_freight_info)).getCoteCoFreightF().setContent("150");
         edit.findViewById(R.id.tv_edit_save).performClick();
         AppTestSupport.settle(300);
@@ -220,6 +248,11 @@ public class OrderJobsTest {
         Activity log = AppTestSupport.next(manager);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(log.getWindow().getDecorView()).contains(num));
         assertTrue(AppTestSupport.texts(log.getWindow().getDecorView()).contains("修改原因：运费调整"));
+        log.findViewById(R.id.tv_option).performClick();
+        Activity view = AppTestSupport.next(log);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(view.getWindow().getDecorView()).contains("已通过"));
+        assertTrue(AppTestSupport.texts(view.getWindow().getDecorView()).toString(), AppTestSupport.texts(view.getWindow().getDecorView())
+                .containsAll(Arrays.asList(num, "运费调整", "王建国", "顺达物流有限公司杭州分公司", "运费", "150")));
     }
 
     private static android.view.View row(ListView list, String text) {

@@ -53,8 +53,9 @@ public class OrderListJobsTest {
 
     /**
      * J13 from the home grid: 开单记录 counts today's waybills of this user (one made on the create screen among
-     * them; not the clerk's, nor the seed's of other days), 全部运单 the company's of today; the new waybill opens
-     * with its billing info and its handling records; 昨天 has none.
+     * them; not the clerk's, nor the seed's of other days) with their freight, 全部运单 the company's of today, 预到运单
+     * and 到货运单 none bound here; the new waybill opens with its billing info (points, pay mode, goods) and its
+     * handling records; 昨天 has none.
      */
     @Test
     public void myWaybillsListTheSavedOne() {
@@ -81,6 +82,15 @@ public class OrderListJobsTest {
         Activity detail = AppTestSupport.next(list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("王五商行", "改单记录")));
+        // 预到运单 and 到货运单 hold none (nothing is bound for this point); 开单记录 sums its freight.
+        java.util.List<String> pages = AppTestSupport.texts(list.getWindow().getDecorView());
+        assertEquals(pages.toString(), 2, java.util.Collections.frequency(pages, "暂无数据"));
+        assertTrue(pages.toString(), pages.contains("运费120元(实际120元)"));
+        // The billing info names the points and the pay mode, and lists the goods.
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView())
+                .containsAll(Arrays.asList("开单网点: 顺达杭州", "目的网点: 顺达上海", "付款方式: 现付")));
+        View goods = OrderJobsSupport.openGroup(detail, "货物信息");
+        assertTrue(AppTestSupport.texts(goods).toString(), AppTestSupport.texts(goods).containsAll(Arrays.asList("货物名称", "日用品", "件数", "3")));
 
         // 今天 → 昨天 in the date menu of 开单记录 (the first page).
         FilterMenu dates = OrderJobsSupport.find(list.getWindow().getDecorView(), FilterMenu.class);
@@ -92,7 +102,8 @@ public class OrderListJobsTest {
         }
         row.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).containsAll(Arrays.asList("昨天", "暂无数据")));
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("昨天")
+                && java.util.Collections.frequency(AppTestSupport.texts(list.getWindow().getDecorView()), "暂无数据") == 3);
     }
 
     /** J17 from the all-functions screen: a transaction without a waybill is refused; one on the saved waybill with a billing fee is kept. */
