@@ -142,7 +142,10 @@ public final class SignRoutes implements Routes {
         }
     }
 
-    /** The waybills of one sign tab, newest first, narrowed by the filter screen's number; sign_st as the rows read it (10 signed, 0 not). */
+    /**
+     * The waybills of one sign tab, newest first, narrowed by the filter screen's number; sign_st as the rows read it
+     * (10 signed, 0 not); the footer's sums of freight, pay on arrival, advances, collections and delivery fees.
+     */
     private Object signList(Req req) {
         String tab = req.str("tab");
         JsonObject query = req.json().has("query") && req.json().get("query").isJsonObject()
@@ -151,6 +154,9 @@ public final class SignRoutes implements Routes {
         JsonArray rows = new JsonArray();
         double payArrival = 0;
         double coDelivery = 0;
+        double totalPrice = 0;
+        double payAdv = 0;
+        double deliveryFee = 0;
         List<JsonObject> all = companyOrders(req);
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject o = all.get(i);
@@ -181,10 +187,16 @@ public final class SignRoutes implements Routes {
             rows.add(row);
             payArrival += number(str(o, "pay_arrival"));
             coDelivery += number(str(o, "co_delivery"));
+            totalPrice += number(str(o, "total_price"));
+            payAdv += number(str(o, "co_pay_adv"));
+            deliveryFee += number(str(o, "co_delivery_f"));
         }
         return of("data", rows, "total_info", of("count", rows.size(),
                 "pay_arrival", String.format(Locale.US, "%.2f", payArrival),
-                "co_delivery", String.format(Locale.US, "%.2f", coDelivery)));
+                "co_delivery", String.format(Locale.US, "%.2f", coDelivery),
+                "total_price", String.format(Locale.US, "%.2f", totalPrice),
+                "co_pay_adv", String.format(Locale.US, "%.2f", payAdv),
+                "co_delivery_f", String.format(Locale.US, "%.2f", deliveryFee)));
     }
 
     /** Sets a flag on each chosen waybill; an unknown id is refused before anything changes. */
@@ -424,7 +436,8 @@ public final class SignRoutes implements Routes {
         JsonArray rows = new JsonArray();
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject a = all.get(i);
-            if (!state.isEmpty() && !state.equals(str(a, "state")) || !type.isEmpty() && !type.equals(str(a, "type"))
+            // The filter names a type by its key; the register form keeps its name.
+            if (!state.isEmpty() && !state.equals(str(a, "state")) || !type.isEmpty() && !typeName(req, type).equals(typeName(req, str(a, "type")))
                     || !num.isEmpty() && !str(a, "order_num").contains(num)
                     || !point.isEmpty() && !point.equals(str(a, "add_company_id"))
                     || !from.isEmpty() && str(a, "add_time").compareTo(from) < 0

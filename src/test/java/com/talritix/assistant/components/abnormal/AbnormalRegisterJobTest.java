@@ -43,9 +43,27 @@ public class AbnormalRegisterJobTest {
         server.stop();
     }
 
+    /** J33: an event registered from the form is kept with its type, and the list's type filter (少件) finds it alone. */
     @Test
     public void eventIsRegisteredFromTheForm() {
-        assertEquals("少件", Store.str(register(), "type"));
+        com.google.gson.JsonObject event = register();
+        assertEquals("少件", Store.str(event, "type"));
+        ExceptionListActivity list = (ExceptionListActivity) AppTestSupport.openFromHome("异常管理");
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).toString().contains("YC000001"));
+        org.robolectric.Shadows.shadowOf(list).clickMenuItem(1);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = org.robolectric.Shadows.shadowOf(list).peekNextStartedActivityForResult();
+        ExceptionListFilterActivity filter = org.robolectric.Robolectric.buildActivity(ExceptionListFilterActivity.class, asked.intent).setup().get();
+        filter.findViewById(R.id.cott_type).performClick();
+        AppTestSupport.waitFor(() -> click(laidOut(ShadowDialog.getLatestDialog()), "少件"));
+        AppTestSupport.settle(100);
+        filter.findViewById(R.id.tv_confirm).performClick();
+        org.robolectric.Shadows.shadowOf(list).receiveResult(asked.intent, android.app.Activity.RESULT_OK,
+                org.robolectric.Shadows.shadowOf(filter).getResultIntent());
+        AppTestSupport.waitFor(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the list refreshes after a short delay
+            return AppTestSupport.texts(list.getWindow().getDecorView()).toString().contains(Store.str(event, "number") + "  少件")
+                    && !AppTestSupport.texts(list.getWindow().getDecorView()).toString().contains("YC000001");
+        });
     }
 
     /**

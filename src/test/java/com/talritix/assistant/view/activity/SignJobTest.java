@@ -61,9 +61,13 @@ public class SignJobTest {
         server.stop();
     }
 
+    /** J31: 签收 lists the unsigned waybills, a new one among them; 全部 sums the waybills' freight, advances and delivery fees. */
     @Test
     public void signEntryOfTheHomeGridListsTheUnsignedWaybills() {
-        OrderJobsSupport.save(OrderJobsSupport.order("7366600100", "钱七", "13900000010"));
+        com.talritix.assistant.view.activity.order.data.CreateOrderData made = OrderJobsSupport.order("7366600100", "钱七", "13900000010");
+        made.coPayAdv = "15";
+        made.coDeliveryF = "20";
+        OrderJobsSupport.save(made);
         SignManagerActivity manager = (SignManagerActivity) AppTestSupport.openFromHome("签收");
         assertEquals(View.VISIBLE, manager.findViewById(R.id.ll_all_menu).getVisibility());
         manager.findViewById(R.id.ll_sign_menu).performClick();
@@ -79,11 +83,31 @@ public class SignJobTest {
         assertEquals(unsigned, list.getSelectedItems().size());
         assertTrue(list.getSelectedItems().stream().noneMatch(w -> "7366600903".equals(w.orderNum)));
         assertTrue(list.getSelectedItems().stream().anyMatch(w -> "7366600100".equals(w.orderNum)));
+        // 全部 sums the freight, advances and delivery fees of all the company's waybills.
+        double[] sums = new double[3];
+        java.util.List<JsonObject> all = server.store().where("orders", "company_id", "1001");
+        for (JsonObject o : all) {
+            String[] keys = {"total_price", "co_pay_adv", "co_delivery_f"};
+            for (int k = 0; k < keys.length; k++) {
+                sums[k] += Store.str(o, keys[k]).isEmpty() ? 0 : Double.parseDouble(Store.str(o, keys[k]));
+            }
+        }
+        SignManagerActivity again = (SignManagerActivity) AppTestSupport.openFromHome("签收");
+        again.findViewById(R.id.ll_all_menu).performClick();
+        SignListBaseActivity every = (SignListBaseActivity) AppTestSupport.next(again);
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return AppTestSupport.texts(every.getWindow().getDecorView()).contains("总计：" + all.size() + "票");
+        });
+        assertTrue(AppTestSupport.texts(every.getWindow().getDecorView()).toString(), AppTestSupport.texts(every.getWindow().getDecorView()).containsAll(
+                java.util.Arrays.asList(String.format(java.util.Locale.US, "合计运费：%.2f元", sums[0]),
+                String.format(java.util.Locale.US, "垫付费：%.2f元", sums[1]), String.format(java.util.Locale.US, "送货费：%.2f元", sums[2]))));
     }
 
     /**
      * J32: a waybill made on 开单, searched for in the sign list, is signed on the batch form after an e-signature
-     * on the signature page, with 打印提货 ticked: the pickup note prints and the waybill stays signed.
+     * on the signature page, with 打印提货 ticked: the pickup note prints, the waybill stays signed and its detail
+     * shows the sign.
      */
     @Test
     public void aSearchedWaybillIsSignedWithAnESignatureAndItsPickupNotePrinted() throws Exception {
@@ -135,6 +159,26 @@ public class SignJobTest {
         AppTestSupport.waitFor(() -> "1".equals(Store.str(order.get(), "print_pickorder_flag")));
         assertEquals("已签收", Store.str(order.get(), "sign_st"));
         assertEquals("钱七", Store.str(order.get(), "sign_name"));
+
+        // Looked up from the home search, its detail shows who signed it and when.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ll_search).performClick();
+        Activity search = AppTestSupport.next(main);
+        TextView count = search.findViewById(R.id.tv_num);
+        AppTestSupport.waitFor(() -> count.getText().toString().startsWith("总计"));
+        EditText number = OrderJobsSupport.find(search.getWindow().getDecorView(), EditText.class);
+        number.setText("7366600100");
+        number.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.waitFor(() -> "总计1票".contentEquals(count.getText()));
+        OrderJobsSupport.routeFromThisApplication();
+        android.widget.ListView rows = OrderJobsSupport.find(search.getWindow().getDecorView(), android.widget.ListView.class);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        AppTestSupport.settle(300);
+        Activity detail = AppTestSupport.next(search);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("已开单【顺达杭州】"));
+        View signed = OrderJobsSupport.openGroup(detail, "签收信息");
+        assertTrue(AppTestSupport.texts(signed).toString(), AppTestSupport.texts(signed).containsAll(java.util.Arrays.asList(
+                "签收人", "钱七", "签收时间", Store.str(order.get(), "sign_t"))));
     }
 
     @Test
