@@ -98,7 +98,7 @@ public final class StockRoutes implements Routes {
 
     /**
      * delivery_order_mobile: the warehouse's waybills by delivery state (none yet counts as "0",
-     * not delivered), narrowed by point, consignor and number.
+     * not delivered), narrowed by point, consignor and number, each with its pieces, weight and volume.
      */
     private Object deliveryOrders(Req req) {
         JsonObject q = req.json().has("query") && req.json().get("query").isJsonObject()
@@ -128,6 +128,13 @@ public final class StockRoutes implements Routes {
             row.addProperty("id", link(o));
             row.addProperty("od_link_id", link(o));
             row.addProperty("delivery_st", st);
+            // The waybill's totals that the cards show and the fee splits share by; its charged weight is its weight,
+            // and no load formula is set up (按公式 finds none).
+            for (String key : new String[]{"num", "weight", "volume"}) {
+                row.addProperty(key, OrderRoutes.goodsTotal(o, key));
+            }
+            row.addProperty("settle_weight", OrderRoutes.goodsTotal(o, "weight"));
+            row.addProperty("b_delivery_custom_load", "0");
             rows.add(row);
         }
         return of("data", rows, "total_info", of("count", rows.size()), "enum", of("com_id", pointChoices(req), "delivery_st", choices(DELIVERY_ST)));

@@ -227,7 +227,10 @@ public class WarehouseHomeJobsTest {
         assertEquals(form.tvCatBatch.getText().toString(), batch(order("8800002", "b_delivery_batch_id"), "car_batch"));
     }
 
-    /** J29 (delivery orders): two new waybills in the warehouse are ticked; with a car from the list they become one delivery batch, its fee split per waybill, which 送货批次 then lists. */
+    /**
+     * J29 (delivery orders): two new waybills in the warehouse, their cards showing pieces and weight, are ticked; with
+     * a car from the list they become one delivery batch, its fee split by pieces, which 送货批次 then lists.
+     */
     @Test
     public void deliveryOrdersMakeABatch() {
         String[] nums = {"7366600001", "7366600002"};
@@ -243,6 +246,7 @@ public class WarehouseHomeJobsTest {
             View card = cards.findViewHolderForAdapterPosition(i).itemView;
             TextView waybill = card.findViewById(R.id.waybill);
             if (waybill != null && java.util.Arrays.asList(nums).contains(waybill.getText().toString())) {
+                assertTrue(AppTestSupport.texts(card).toString(), AppTestSupport.texts(card).contains("日用品：3件，40KG"));
                 card.findViewById(R.id.choose_check_box).performClick();
             }
         }
@@ -250,6 +254,16 @@ public class WarehouseHomeJobsTest {
         AppTestSupport.settle(300);
         DeliveryModifyActivity form = (DeliveryModifyActivity) AppTestSupport.next(orders);
         AppTestSupport.waitFor(() -> form.tvCatBatch.getText().length() > 0);
+        // The fee is split by pieces, picked from the split sheet.
+        assertTrue(form.fenceContain.isShown() && form.fenceContain.getHeight() > 0);
+        form.fenceContain.performClick();
+        AppTestSupport.settle(100);
+        View byPieces = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "按件数分摊");
+        while (!byPieces.hasOnClickListeners()) {
+            byPieces = (View) byPieces.getParent();
+        }
+        byPieces.performClick();
+        AppTestSupport.settle(100);
         form.cottTrNum.performClick();
         Activity cars = AppTestSupport.next(form);
         ListView list = waitForList(cars);
@@ -264,7 +278,7 @@ public class WarehouseHomeJobsTest {
         assertEquals(link, order(nums[1], "b_delivery_batch_id"));
         assertEquals(form.tvCatBatch.getText().toString(), batch(link, "car_batch"));
         assertEquals("浙A12345", batch(link, "b_tr_num"));
-        assertEquals("order", batch(link, "fee_ave_type"));
+        assertEquals("num", batch(link, "fee_ave_type"));
         assertEquals("15.0", order(nums[0], "b_delivery_f"));
         assertEquals("15.0", order(nums[1], "b_delivery_f"));
         // The form closes; the orders screen, in front again, opens 送货批次 with the new batch and its two waybills.
