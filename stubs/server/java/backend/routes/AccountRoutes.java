@@ -312,7 +312,7 @@ public final class AccountRoutes implements Routes {
         JsonObject staff = req.staff();
         JsonObject com = company(req.store(), staff);
         return of("permission", array(staff, "permission"), "approval_perm", array(staff, "approval_perm"),
-                "setting", com.get("setting"), "order_tp", array(com, "order_tp"),
+                "setting", groupShared(req.store(), com, "setting"), "order_tp", groupShared(req.store(), com, "order_tp"),
                 "ext_info", of("switch_info", of("is_switch", false, "is_jump", jumped.contains(req.session().token),
                                 "jump_auth", jumped.contains(req.session().token) || contains(array(staff, "permission"), "switch_account")),
                         "logo_config", of("hide_cmm", false)),
@@ -322,7 +322,7 @@ public final class AccountRoutes implements Routes {
 
     /** req {"setting_key": k} → {k: the company's setting, {"value": ""} when unset}; no key → all settings. */
     private Object setting(Req req) {
-        JsonObject settings = company(req.store(), req.staff()).getAsJsonObject("setting");
+        JsonObject settings = groupShared(req.store(), company(req.store(), req.staff()), "setting").getAsJsonObject();
         String key = req.str("setting_key");
         if (key.isEmpty()) {
             return settings;
@@ -636,6 +636,28 @@ public final class AccountRoutes implements Routes {
         } catch (java.security.NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * A company's settings ("setting") or order types ("order_tp") as the group's companies have them: a point of a
+     * group (an organisation switched to) seeded without its own takes the first other company's of its group that
+     * has them, with its own settings over them.
+     */
+    static JsonElement groupShared(Store store, JsonObject com, String key) {
+        JsonElement own = com.get(key) == null ? new JsonArray() : com.get(key);
+        for (JsonObject c : store.where("companies", "group_id", str(com, "group_id"))) {
+            JsonElement shared = c.get(key);
+            if (c == com || shared == null || shared.toString().matches("\\{}|\\[]")) {
+                continue;
+            }
+            if (own.isJsonObject() && shared.isJsonObject()) {
+                JsonObject merged = shared.getAsJsonObject().deepCopy();
+                own.getAsJsonObject().entrySet().forEach(e -> merged.add(e.getKey(), e.getValue()));
+                return merged;
+            }
+            return own.toString().matches("\\{}|\\[]") ? shared : own;
+        }
+        return own;
     }
 
     private static JsonObject company(Store store, JsonObject staff) {

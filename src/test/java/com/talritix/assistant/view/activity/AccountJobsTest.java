@@ -105,9 +105,8 @@ public class AccountJobsTest {
         assertEquals("1002", PreferenceStore.get("152e071200d0435c", "company_id_true", ""));
         assertEquals("1001", PreferenceStore.get("152e071200d0435c", "ass_switch_account_company_id", ""));
 
-        // The server now answers for the new organisation: a waybill made there is the only one of its list.
-        com.talritix.assistant.view.activity.order.OrderJobsSupport.save(
-                com.talritix.assistant.view.activity.order.OrderJobsSupport.order("", "李四", "13900000002"));
+        // The server now answers for the new organisation, with the group's settings: a waybill made there on 开单 is the only one of its list.
+        com.talritix.assistant.view.activity.order.OrderJobsSupport.create(server, "李四");
         Activity list = AppTestSupport.openFromHome("我的运单");
         AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("总计1票"));
         assertEquals(1, server.store().where("orders", "company_id", "1002").size());
