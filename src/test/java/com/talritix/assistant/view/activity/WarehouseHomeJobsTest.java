@@ -235,7 +235,10 @@ public class WarehouseHomeJobsTest {
         assertEquals(form.tvCatBatch.getText().toString(), batch(order("8800002", "b_delivery_batch_id"), "car_batch"));
     }
 
-    /** J29 (delivery orders): two new waybills in the warehouse are ticked; with a car from the list they become one delivery batch, its fee split per waybill, which 送货批次 then lists. */
+    /**
+     * J29 (delivery orders): two new waybills in the warehouse, their cards showing pieces and weight, are ticked; with
+     * a car from the list they become one delivery batch, its fee split by pieces, which 送货批次 then lists.
+     */
     @Test
     public void deliveryOrdersMakeABatch() {
         String[] nums = {"7366600001", "7366600002"};
@@ -251,6 +254,7 @@ public class WarehouseHomeJobsTest {
             View card = cards.findViewHolderForAdapterPosition(i).itemView;
             TextView waybill = card.findViewById(R.id.waybill);
             if (waybill != null && java.util.Arrays.asList(nums).contains(waybill.getText().toString())) {
+                assertTrue(AppTestSupport.texts(card).toString(), AppTestSupport.texts(card).contains("日用品：3件，40KG"));
                 card.findViewById(R.id.choose_check_box).performClick();
             }
         }
@@ -258,7 +262,7 @@ public class WarehouseHomeJobsTest {
         AppTestSupport.settle(300);
         DeliveryModifyActivity form = (DeliveryModifyActivity) AppTestSupport.next(orders);
         AppTestSupport.waitFor(() -> form.tvCatBatch.getText().length() > 0);
-        // The split row offers the picker of how the fee is shared: by waybill count here.
+        // The split row offers the picker of how the fee is shared: by pieces here.
         tap((View) waitForView(form, "分摊方式").getParent());
         RecyclerView[] sheet = new RecyclerView[1];
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
@@ -266,8 +270,8 @@ public class WarehouseHomeJobsTest {
         RecyclerView splits = sheet[0];
         splits.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         splits.layout(0, 0, 480, 800);
-        itemOf(splits, find(splits, "按单数分摊")).performClick();
-        assertEquals("按单数分摊", form.fenceTxt.getText().toString());
+        itemOf(splits, find(splits, "按件数分摊")).performClick();
+        assertEquals("按件数分摊", form.fenceTxt.getText().toString());
         tap(form.cottTrNum);
         Activity cars = AppTestSupport.next(form);
         ListView list = waitForList(cars);
@@ -282,7 +286,7 @@ public class WarehouseHomeJobsTest {
         assertEquals(link, order(nums[1], "b_delivery_batch_id"));
         assertEquals(form.tvCatBatch.getText().toString(), batch(link, "car_batch"));
         assertEquals("浙A12345", batch(link, "b_tr_num"));
-        assertEquals("order", batch(link, "fee_ave_type"));
+        assertEquals("num", batch(link, "fee_ave_type"));
         assertEquals("15.0", order(nums[0], "b_delivery_f"));
         assertEquals("15.0", order(nums[1], "b_delivery_f"));
         // The form closes; the orders screen, in front again, opens 送货批次 with the new batch and its two waybills.
