@@ -582,19 +582,34 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
         loadOrders();
     }
 
+    /** The refresh (a scanned code the list doesn't hold) loads the orders again. */
+    @Override
+    public void loadData() {
+        loadOrders();
+    }
+
     public ArrayList<ScanVehicleData> getScanData() {
         return getScanDataList();
     }
 
+    /** On the screen's thread: the stash's modes are put back from the local-data task too. */
     void applyModes(int inputType, int countType) {
-        setInputState(inputType, countType);
+        runOnUiThread(() -> setInputState(inputType, countType));
     }
 
-    /** Shows the scanned list again; with all, the loaded orders are offered to the scan suggestions too. */
+    /**
+     * Shows the scanned list again; with all, the loaded orders are offered to the scan suggestions too.
+     * The refresh ends and a scan that waited for it runs again.
+     */
     void refreshScanList(boolean all) {
         notifyList();
         scanAdapter.notifyDataSetChanged();
         refreshList();
+        finishRefresh(true);
+        if (pendingLoad) {
+            pendingLoad = false;
+            rescanLastInput();
+        }
     }
 
     void refreshUi() {

@@ -220,7 +220,13 @@ public class WarehouseHomeJobsTest {
         ScanDeliveryActivity scan = (ScanDeliveryActivity) AppTestSupport.next(form);
         AppTestSupport.waitFor(() -> scan.dataByOdLinkId.containsKey("50002"));
         scan.mActvOrder.setText("8800002");
-        assertEquals(1, scan.getScanData().size());
+        // A code the screen doesn't hold: after the screen's refresh delay the list loads again, then lists the code as not found.
+        scan.mActvOrder.setText("8800099");
+        idle(100);
+        AppTestSupport.waitFor(() -> !scan.isRefreshing() && AppTestSupport.texts(scan.getWindow().getDecorView()).contains("2单"));
+        idle(100);
+        assertTrue(AppTestSupport.texts(scan.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("8800002", "8800099", "运单号不存在")));
+        assertTrue(scan.findViewById(R.id.tv_confirm_btn).isShown());
         scan.findViewById(R.id.tv_confirm_btn).performClick();
         AppTestSupport.waitFor(() -> !order("8800002", "b_delivery_batch_id").isEmpty());
         assertEquals("10", order("8800002", "delivery_st"));
