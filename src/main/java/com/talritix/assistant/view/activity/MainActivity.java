@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -20,6 +21,8 @@ import com.talritix.assistant.components.location.service.LocationService;
 import com.talritix.assistant.components.services.push.PushService;
 import com.talritix.assistant.model.entity.event.EventRoleChange;
 import com.talritix.assistant.model.entity.event.EventTotalUnReadMsg;
+import com.talritix.assistant.model.entity.common.GlobalInfo;
+import com.talritix.assistant.model.entity.user.RxBusEventJumpAccount;
 import com.talritix.assistant.model.entity.user.UserInfo;
 import com.talritix.assistant.model.entity.settings.FunctionItem;
 import com.talritix.assistant.presenter3.OrderSearchPresenter;
@@ -71,12 +74,36 @@ public class MainActivity extends BaseActivity {
         }
     };
 
+    /**
+     * A jump to another login or organisation (or back) is a new session: the main screen starts
+     * again, as after a login, once the session's global info is in, so its tabs read none of the
+     * last session's (the me tab keeps the jump's back-mode flag from it).
+     */
+    private final RxBus.OnEventListener jumpListener = event ->
+            AppSession.getInstance().refreshGlobalInfoWithCallback(true, new AppSession.GlobalInfoCallback() {
+                @Override
+                public void onSuccess(GlobalInfo globalInfo) {
+                    restart();
+                }
+
+                @Override
+                public void onFailure() {
+                    restart();
+                }
+            });
+
+    private void restart() {
+        startActivity(new Intent(this, MainActivity.class));
+        finish();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(createContentView());
         RxBus.getDefault().register(unreadListener, EventTotalUnReadMsg.class);
         RxBus.getDefault().register(pushListener, EventRoleChange.class);
+        RxBus.getDefault().register(jumpListener, RxBusEventJumpAccount.class);
 
         // The tabs have no views until onCreate returns, so none may be shown before: new ones are
         // added hidden except home, restored ones keep their state.
@@ -204,6 +231,7 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         RxBus.getDefault().unregister(unreadListener);
         RxBus.getDefault().unregister(pushListener);
+        RxBus.getDefault().unregister(jumpListener);
         super.onDestroy();
     }
 }

@@ -1,6 +1,7 @@
 package com.talritix.assistant.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -119,10 +120,8 @@ public class AccountJobsTest {
         org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         AppTestSupport.waitFor(() -> com.talritix.assistant.util.AppSession.getInstance().isJumpAuth());
         MainActivity main = home.pause().resume().get();
-        main.selectTab(MainActivity.TAB_ME);
-        AppTestSupport.waitFor(() -> main.findViewById(R.id.iv_switch_account).isShown());
-        main.findViewById(R.id.iv_switch_account).performClick();
-        JumpAccountActivity jump = (JumpAccountActivity) AppTestSupport.next(main);
+        JumpAccountActivity jump = openJumpFromMe(main, "王建国");
+        assertFalse(jump.findViewById(R.id.tv_jump_back).isShown());
         jump.mEtId.setText(AppTestSupport.COMPANY);
         jump.findViewById(R.id.tv_jump).performClick();
         AppTestSupport.waitFor(() -> toastShown("请输入账号"));
@@ -137,7 +136,36 @@ public class AccountJobsTest {
         jump.findViewById(R.id.tv_jump).performClick();
         AppTestSupport.waitFor(jump::isFinishing);
         assertEquals("2", PreferenceStore.get("152e071200d0435c", "c4620a37910e4fb7", ""));
-        AppTestSupport.settle(1000);
+
+        // The main screen starts again as the jumped login; its me tab's jump screen offers the way back.
+        MainActivity jumped = restarted(main);
+        JumpAccountActivity back = openJumpFromMe(jumped, "李敏");
+        assertTrue(back.findViewById(R.id.tv_jump_back).isShown());
+        assertFalse(back.findViewById(R.id.tv_jump).isShown());
+        back.findViewById(R.id.tv_jump_back).performClick();
+        AppTestSupport.waitFor(back::isFinishing);
+        JumpAccountActivity again = openJumpFromMe(restarted(jumped), "王建国");
+        assertTrue(again.findViewById(R.id.tv_jump).isShown());
+        assertFalse(again.findViewById(R.id.ll_btn).isShown());
+    }
+
+    /** The main screen that the given one starts in its place once a jump is done. */
+    private static MainActivity restarted(Activity main) {
+        AppTestSupport.waitFor(main::isFinishing);
+        return (MainActivity) AppTestSupport.next(main);
+    }
+
+    /** Taps the main screen's 我的 tab, waits for the login's name there and opens the jump screen. */
+    private static JumpAccountActivity openJumpFromMe(MainActivity fresh, String name) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        fresh.getWindow().getDecorView().findViewsWithText(found, "我的", android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.view.View tab = found.stream().filter(v -> "我的".contentEquals(((android.widget.TextView) v).getText())).findFirst().get();
+        assertTrue(tab.isShown() && tab.getWidth() > 0);
+        tab.performClick();
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(fresh.findViewById(R.id.user_name)).contains(name)
+                && fresh.findViewById(R.id.iv_switch_account).isShown());
+        fresh.findViewById(R.id.iv_switch_account).performClick();
+        return (JumpAccountActivity) AppTestSupport.next(fresh);
     }
 
     @Test
