@@ -37,11 +37,12 @@ public final class Visible {
         return view;
     }
 
-    /** Taps the view as a user does: it must be shown (and, being a word, say something) first. */
+    /** Taps the view as a user does: it must be shown (and, being a word or a field, say something: its text or hint) first. */
     public static void tap(View view) {
         shown(view);
         if (view instanceof TextView) {
-            assertTrue("the tapped word is empty", ((TextView) view).getText().length() > 0);
+            TextView word = (TextView) view;
+            assertTrue("the tapped word is empty", word.getText().length() > 0 || (word.getHint() != null && word.getHint().length() > 0));
         }
         view.performClick();
     }

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.talritix.assistant.R;
 import com.talritix.manager.AppTestSupport;
 import com.talritix.manager.view.LoginActivity;
+import com.talritix.manager.Visible;
 
 import app.util.PreferenceStore;
 
@@ -101,7 +102,7 @@ public class AccountJobsTest {
         SwitchAccountActivity screen = (SwitchAccountActivity) AppTestSupport.next(main);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(screen.getWindow().getDecorView()).contains("上海分拨中心"));
         clickText(screen, "上海分拨中心");
-        com.talritix.manager.Visible.tap(screen.findViewById(R.id.btn_print_pickup));
+        Visible.tap(screen.findViewById(R.id.btn_print_pickup));
         AppTestSupport.waitFor(screen::isFinishing);
         assertEquals("1002", PreferenceStore.get("152e071200d0435c", "company_id_true", ""));
         assertEquals("1001", PreferenceStore.get("152e071200d0435c", "ass_switch_account_company_id", ""));

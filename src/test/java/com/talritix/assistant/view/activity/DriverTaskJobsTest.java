@@ -15,6 +15,7 @@ import backend.Store;
 import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.order.OrderJobsSupport;
 import com.talritix.manager.AppTestSupport;
+import com.talritix.manager.Visible;
 
 import java.time.Duration;
 
@@ -83,7 +84,7 @@ public class DriverTaskJobsTest {
         View phone = WarehouseHomeJobsTest.waitForView(batch, "联系电话:");
         assertEquals(R.id.ll_item1, ((View) phone.getParent()).getId());
         assertFalse(texts(batch).contains("到付金额:"));
-        com.talritix.manager.Visible.tap(delivered);
+        Visible.tap(delivered);
         // The steps wait while the answer is shown; the detail reloads 2 s later and the waybill offers no more steps.
         AppTestSupport.waitFor(() -> !delivered.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import org.robolectric.shadows.ShadowToast;
 
 import com.talritix.manager.AppTestSupport;
+import com.talritix.manager.Visible;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,12 +83,6 @@ public class MoneyJobsTest {
     private static boolean clickInDialog(String text) {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && tap(dialog.getWindow().getDecorView(), text);
-    }
-
-    /** Taps a control as a user can: it is shown, with a size, before the tap. */
-    private static void click(View view) {
-        assertTrue(view + " not shown with a size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
-        view.performClick();
     }
 
     /** A waybill made with the create screen's data and its save call, the given fees set; returns its stored row. */
@@ -212,7 +207,7 @@ public class MoneyJobsTest {
     @Test
     public void freightIsPaidFromTheWalletForTheTickedBatch() {
         PayVehicleFreightActivity pay = freightPayment();
-        click(pay.findViewById(R.id.tv_confirm));
+        Visible.tap(pay.findViewById(R.id.tv_confirm));
         AppTestSupport.waitFor(pay::isFinishing);
         assertEquals("1", server.store().find("batches", "b_link_id", "7001").get("fare_paid").getAsString());
         assertEquals("4880.00", server.store().find("wallets", "staff_id", "1").get("balance").getAsString());
@@ -223,14 +218,14 @@ public class MoneyJobsTest {
         PayVehicleFreightActivity pay = freightPayment();
         View alipay = pay.mLsPayTypeList.getChildAt(2);
         assertTrue(AppTestSupport.texts(alipay).contains("支付宝支付"));
-        click(alipay);
-        click(pay.findViewById(R.id.tv_confirm));
+        Visible.tap(alipay);
+        Visible.tap(pay.findViewById(R.id.tv_confirm));
         AppTestSupport.waitFor(() -> lastTip().contains("支付未完成"));
         assertFalse(pay.isFinishing());
         com.alipay.sdk.app.PayTask.nextResultStatus = "9000";
         try {
             AppTestSupport.settle(300);
-            click(pay.findViewById(R.id.tv_confirm));
+            Visible.tap(pay.findViewById(R.id.tv_confirm));
             AppTestSupport.waitFor(pay::isFinishing);
         } finally {
             com.alipay.sdk.app.PayTask.nextResultStatus = "6001";
@@ -239,7 +234,7 @@ public class MoneyJobsTest {
 
     /** A line from the expense screen: its amount, its expense type picked from the types the company offers, and (unless null) the consignor it belongs to. */
     private static void addLine(ReimburseRequestActivity form, String amount, String type, String consignor) {
-        click(form.mLlAddExpense);
+        Visible.tap(form.mLlAddExpense);
         android.app.Activity line = AppTestSupport.next(form);
         ((EditText) WarehouseHomeJobsTest.findHint(line, "请输入报销金额")).setText(amount);
         WarehouseHomeJobsTest.findHint(line, "请选择费用类别").performClick();
@@ -251,24 +246,24 @@ public class MoneyJobsTest {
         AppTestSupport.waitFor(() -> types.getChildCount() > 0 && AppTestSupport.texts(types).contains(type));
         types.getChildAt(0).findViewById(R.id.ll_container).performClick();
         if (consignor != null) {
-            click(WarehouseHomeJobsTest.findHint(line, "请选择费用归属"));
+            Visible.tap(WarehouseHomeJobsTest.findHint(line, "请选择费用归属"));
             android.app.Activity belong = AppTestSupport.next(line);
             RecyclerView kinds = list(belong.getWindow().getDecorView());
             AppTestSupport.waitFor(() -> AppTestSupport.texts(kinds).containsAll(java.util.List.of("发货人", "员工")));
-            click(holder(kinds, "发货人"));
+            Visible.tap(holder(kinds, "发货人"));
             AppTestSupport.settle(100);
             View names = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
             ((EditText) names.findViewById(R.id.query_edit)).setText("制衣");
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
             RecyclerView found = names.findViewById(R.id.lv_data);
             AppTestSupport.waitFor(() -> found.getChildCount() == 1 && AppTestSupport.texts(found).contains(consignor));
-            click(found.getChildAt(0).findViewById(R.id.ll_container));
+            Visible.tap(found.getChildAt(0).findViewById(R.id.ll_container));
             AppTestSupport.waitFor(() -> AppTestSupport.texts(kinds).contains(consignor));
-            click(holder(belong.getWindow().getDecorView(), "确认"));
+            Visible.tap(holder(belong.getWindow().getDecorView(), "确认"));
             shadowOf(line).receiveResult(belong.getIntent(), android.app.Activity.RESULT_OK, shadowOf(belong).getResultIntent());
             assertTrue(AppTestSupport.texts(line.getWindow().getDecorView()).contains(consignor));
         }
-        click(line.findViewById(R.id.btn_bottom));
+        Visible.tap(line.findViewById(R.id.btn_bottom));
         shadowOf(form).receiveResult(line.getIntent(), android.app.Activity.RESULT_OK, shadowOf(line).getResultIntent());
     }
 
@@ -309,12 +304,12 @@ public class MoneyJobsTest {
         AppTestSupport.waitFor(() -> "审核".contentEquals(audit.getText()));
         // The detail's action panel offers just the actions of its answer; the approval's, approve and refuse.
         assertEquals(java.util.List.of("审核"), AppTestSupport.texts(detail.findViewById(R.id.operatePanel)));
-        click(audit);
+        Visible.tap(audit);
         ReimburseApprovalActivity approval = (ReimburseApprovalActivity) AppTestSupport.next(detail);
         RecyclerView rows = approval.findViewById(R.id.rv_expense);
         AppTestSupport.waitFor(() -> rows.getChildCount() == 2);
         assertEquals(java.util.List.of("通过", "拒绝"), AppTestSupport.texts(approval.findViewById(R.id.operatePanel)));
-        click(approval.findViewById(R.id.tv_right));
+        Visible.tap(approval.findViewById(R.id.tv_right));
         AppTestSupport.waitFor(() -> clickInDialog("确定"));
         AppTestSupport.waitFor(approval::isFinishing);
         assertEquals("3", bill.get("audit_status").getAsString());
@@ -353,7 +348,7 @@ public class MoneyJobsTest {
         AppTestSupport.settle(300);
         View avatar = main.findViewById(R.id.civ_img);
         assertTrue(avatar.isShown() && avatar.getWidth() > 0 && avatar.getHeight() > 0);
-        click(main.findViewById(R.id.system_wallet));
+        Visible.tap(main.findViewById(R.id.system_wallet));
         android.app.Activity wallet = next(main);
         android.widget.GridView functions = wallet.findViewById(R.id.gv);
         AppTestSupport.waitFor(() -> functions.getChildCount() > 0);
@@ -373,28 +368,28 @@ public class MoneyJobsTest {
         android.app.Activity balance = next(wallet);
         AppTestSupport.waitFor(() -> "5000.00".contentEquals(((android.widget.TextView) balance.findViewById(R.id.tv_money)).getText()));
         // A recharge lists the company's online pay modes; the Alipay stand-in answers unpaid, so nothing is credited.
-        click(WarehouseHomeJobsTest.find(balance.getWindow().getDecorView(), "充值"));
+        Visible.tap(WarehouseHomeJobsTest.find(balance.getWindow().getDecorView(), "充值"));
         WalletRechargeActivity recharge = (WalletRechargeActivity) next(balance);
         View modes = recharge.findViewById(R.id.lv_pay_mode);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(modes).containsAll(java.util.List.of("微信支付", "支付宝支付")));
         recharge.rechargeAmount.setText("100");
-        click(holder(modes, "支付宝支付"));
-        click(recharge.findViewById(R.id.btn_commit));
+        Visible.tap(holder(modes, "支付宝支付"));
+        Visible.tap(recharge.findViewById(R.id.btn_commit));
         AppTestSupport.waitFor(() -> lastTip().contains("充值失败"));
         JsonObject order = server.store().rows("recharges").get(0);
         assertEquals("38", order.get("pay_mode").getAsString());
         assertEquals("unpaid", order.get("status").getAsString());
-        click(WarehouseHomeJobsTest.find(balance.getWindow().getDecorView(), "提现"));
+        Visible.tap(WarehouseHomeJobsTest.find(balance.getWindow().getDecorView(), "提现"));
         AccountWithdrawActivity withdraw = (AccountWithdrawActivity) next(balance);
         AppTestSupport.waitFor(() -> withdraw.tvWithdrawLimit.getText().toString().startsWith("可提现余额"));
         EditText amount = (EditText) WarehouseHomeJobsTest.findHint(withdraw, "请输入提现金额");
-        click(WarehouseHomeJobsTest.find(withdraw.getWindow().getDecorView(), "全部提现"));
+        Visible.tap(WarehouseHomeJobsTest.find(withdraw.getWindow().getDecorView(), "全部提现"));
         assertEquals("5000.0", amount.getText().toString());
         amount.setText("5000.01");
-        click(withdraw.findViewById(R.id.btn_commit));
+        Visible.tap(withdraw.findViewById(R.id.btn_commit));
         assertTrue(lastTip(), lastTip().contains("提现金额大于余额"));
         amount.setText("100");
-        click(withdraw.findViewById(R.id.btn_commit));
+        Visible.tap(withdraw.findViewById(R.id.btn_commit));
         for (char key : "654321".toCharArray()) {
             AppTestSupport.waitFor(() -> clickInDialog(String.valueOf(key)));
         }
@@ -435,7 +430,7 @@ public class MoneyJobsTest {
         SettleWaybillConfirmActivity confirm = (SettleWaybillConfirmActivity) next(list);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(confirm.getWindow().getDecorView()).contains("JS000001"));
         assertTrue(AppTestSupport.texts(confirm.getWindow().getDecorView()).contains("100.0元"));
-        click(confirm.mTvPayMode);
+        Visible.tap(confirm.mTvPayMode);
         SettleWaybillSelectPayModeActivity modes = (SettleWaybillSelectPayModeActivity) next(confirm);
         modes.amounts.get(0).setText("60");
         modes.amounts.get(1).setText("40");
@@ -458,8 +453,8 @@ public class MoneyJobsTest {
         View shown = detail.getWindow().getDecorView();
         AppTestSupport.waitFor(() -> AppTestSupport.texts(shown).contains("结算单号  JS000001"));
         assertTrue(AppTestSupport.texts(shown).toString(), AppTestSupport.texts(shown).containsAll(java.util.List.of("已结算", "100.00元", "王建国", "共2种", "共1种")));
-        click(detail.findViewById(R.id.rl_pay_mode));
-        click(detail.findViewById(R.id.rl_waybill));
+        Visible.tap(detail.findViewById(R.id.rl_pay_mode));
+        Visible.tap(detail.findViewById(R.id.rl_waybill));
         AppTestSupport.settle(100);
         assertTrue(AppTestSupport.texts(shown).toString(), AppTestSupport.texts(shown).containsAll(java.util.List.of("现金", "60.00元", "银行转账", "40.00元",
                 "运单号：" + num, "收款：100.00元", "现付运费：120.00元 现返：-20.00元 ")));
@@ -535,7 +530,7 @@ public class MoneyJobsTest {
 
     /** A handover screen's waybill list (运单明细), scrolled through, shows the given texts; the rows with tick are ticked. */
     private static android.app.Activity listsWaybills(android.app.Activity handover, java.util.List<String> shown, String tick) {
-        click(handover.findViewById(R.id.order_list));
+        Visible.tap(handover.findViewById(R.id.order_list));
         android.app.Activity waybills = next(handover);
         RecyclerView rows = list(waybills.getWindow().getDecorView());
         AppTestSupport.waitFor(() -> AppTestSupport.texts(rows).contains(shown.get(0)));
@@ -594,14 +589,14 @@ public class MoneyJobsTest {
         AppTestSupport.waitFor(() -> "920.00元".equals(opened.tvTotal.getText().toString()));
         listsWaybills(opened, java.util.List.of(first.get("order_num").getAsString(), "代收货款: 800.00元", "现付: 120.00元"), null);
         assertEquals(java.util.List.of("审核拒绝", "审核通过"), AppTestSupport.texts(opened.findViewById(R.id.verify_frame)));
-        click(opened.findViewById(R.id.verify_pass));
+        Visible.tap(opened.findViewById(R.id.verify_pass));
         AppTestSupport.waitFor(opened::isFinishing);
         RecyclerView reviewed = list(manager.getWindow().getDecorView());
         AppTestSupport.waitFor(() -> reviewed != review && reviewed.getChildCount() > 0);
         reviewed.getChildAt(0).performClick();
         android.app.Activity approved = next(manager);
         AppTestSupport.settle(300);
-        click(approved.findViewById(R.id.settle));
+        Visible.tap(approved.findViewById(R.id.settle));
         android.app.Activity settle = next(approved);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(settle.getWindow().getDecorView()).contains("现金 920.00元"));
         assertTrue(tap(settle.getWindow().getDecorView(), "确认结算"));
@@ -610,7 +605,7 @@ public class MoneyJobsTest {
 
         EmployeeACActivity rest = handoverScreen("2");
         AppTestSupport.waitFor(() -> "70.00元".equals(rest.tvTotal.getText().toString()));
-        click(rest.findViewById(R.id.submit));
+        Visible.tap(rest.findViewById(R.id.submit));
         AppTestSupport.waitFor(rest::isFinishing);
         EmployeeACActivity again = handoverScreen("2");
         AppTestSupport.settle(500);
@@ -724,7 +719,7 @@ public class MoneyJobsTest {
         android.app.Activity detail = AppTestSupport.next(list);
         android.widget.TextView audit = detail.findViewById(R.id.btn_bottom);
         AppTestSupport.waitFor(() -> "审核".contentEquals(audit.getText()));
-        click(audit);
+        Visible.tap(audit);
         ReimburseApprovalActivity approval = (ReimburseApprovalActivity) AppTestSupport.next(detail);
         RecyclerView rows = approval.findViewById(R.id.rv_expense);
         AppTestSupport.waitFor(() -> rows.getChildCount() > 0);
@@ -739,7 +734,7 @@ public class MoneyJobsTest {
         shadowOf(approval).receiveResult(edit, android.app.Activity.RESULT_OK, new Intent().putExtra("reInfo", line).putExtra("position", 0));
         AppTestSupport.waitFor(() -> AppTestSupport.texts(rows).contains("100.00元"));
 
-        click(approval.findViewById(R.id.tv_left));
+        Visible.tap(approval.findViewById(R.id.tv_left));
         AppTestSupport.waitFor(() -> clickInDialog("确定"));
         AppTestSupport.waitFor(approval::isFinishing);
         assertEquals("1", bill.get("audit_status").getAsString());

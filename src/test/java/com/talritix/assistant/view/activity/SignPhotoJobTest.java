@@ -17,6 +17,7 @@ import assistant.common.widget.gallery.GalleryPickActivity;
 
 import com.talritix.assistant.R;
 import com.talritix.manager.AppTestSupport;
+import com.talritix.manager.Visible;
 
 import backend.BackendServer;
 import backend.Store;
@@ -68,7 +69,7 @@ public class SignPhotoJobTest {
         GalleryPickActivity picker = (GalleryPickActivity) AppTestSupport.next(detail);
         ViewGroup tiles = picker.findViewById(R.id.recycler_view);
         AppTestSupport.waitFor(() -> tiles.getChildCount() > 0);
-        com.talritix.manager.Visible.tap(tiles.getChildAt(0));
+        Visible.tap(tiles.getChildAt(0));
         ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
         while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.intent.getAction())) {
             camera = shadowOf(picker).getNextStartedActivityForResult();

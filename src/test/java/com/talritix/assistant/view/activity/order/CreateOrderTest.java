@@ -16,6 +16,7 @@ import com.talritix.assistant.view.activity.order.view.CreateOrderViewGoodsInfo;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewReceiptGoodsInfo;
 import com.talritix.assistant.view.view.CreateWaybillItemViewForPad;
 import com.talritix.manager.AppTestSupport;
+import com.talritix.manager.Visible;
 
 import backend.BackendServer;
 
@@ -117,25 +118,25 @@ public class CreateOrderTest {
         assertTrue(AppTestSupport.texts(form.getWindow().getDecorView()).toString(), AppTestSupport.texts(form.getWindow().getDecorView())
                 .containsAll(Arrays.asList("运单号", "到站", "收货人", "发货人", "货物名称", "件数", "重量/kg", "付款方式", "现付", "保存")));
         fillPad(form);
-        OrderJobsSupport.shown(form.findViewById(R.id.save)).performClick();
+        Visible.shown(form.findViewById(R.id.save)).performClick();
         AppTestSupport.waitFor(() -> server.store().find("orders", "order_num", num) != null);
         assertEquals(1, server.store().find("orders", "order_num", num).getAsJsonArray("goods").size());
         assertEquals("李四商贸", server.store().find("orders", "order_num", num).get("cee_name").getAsString());
 
         AppTestSupport.waitFor(() -> number.length() > 0 && !num.contentEquals(number.getText()));
         fillPad(form);
-        OrderJobsSupport.shown(form.findViewById(R.id.iv_goods_info_add)).performClick();
-        OrderJobsSupport.shown(form.findViewById(R.id.goods_name_1));
-        OrderJobsSupport.shown(form.findViewById(R.id.save)).performClick();
+        Visible.shown(form.findViewById(R.id.iv_goods_info_add)).performClick();
+        Visible.shown(form.findViewById(R.id.goods_name_1));
+        Visible.shown(form.findViewById(R.id.save)).performClick();
         AppTestSupport.settle(200);
         assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("请填货物2名称"));
     }
 
     private static void fillPad(Activity form) {
-        OrderJobsSupport.shown((TextView) form.findViewById(R.id.end_station)).setText("上海市");
-        OrderJobsSupport.shown((TextView) form.findViewById(R.id.consignee_name)).setText("李四商贸");
-        OrderJobsSupport.shown((TextView) form.findViewById(R.id.consignor_name)).setText("张三");
-        OrderJobsSupport.shown((TextView) form.findViewById(R.id.goods_name)).setText("日用品");
-        OrderJobsSupport.shown((CreateWaybillItemViewForPad) form.findViewById(R.id.goods_num)).setContent("3");
+        Visible.shown((TextView) form.findViewById(R.id.end_station)).setText("上海市");
+        Visible.shown((TextView) form.findViewById(R.id.consignee_name)).setText("李四商贸");
+        Visible.shown((TextView) form.findViewById(R.id.consignor_name)).setText("张三");
+        Visible.shown((TextView) form.findViewById(R.id.goods_name)).setText("日用品");
+        Visible.shown((CreateWaybillItemViewForPad) form.findViewById(R.id.goods_num)).setContent("3");
     }
 }

@@ -176,21 +176,6 @@ public final class OrderJobsSupport {
         return null;
     }
 
-    /**
-     * The view, once scrolled into sight as a user would: it must be shown, have a non-zero size and lie (at least
-     * in part) within the window (a control below a screen that does not scroll, or of 0 px, fails here).
-     */
-    public static <T extends View> T shown(T view) {
-        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        AppTestSupport.settle(50);
-        android.graphics.Rect seen = new android.graphics.Rect();
-        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0 || !view.getGlobalVisibleRect(seen)) {
-            throw new AssertionError((view.getId() == View.NO_ID ? String.valueOf(view) : view.getResources().getResourceEntryName(view.getId()))
-                    + " is not shown on the screen: " + seen);
-        }
-        return view;
-    }
-
     /** Scrolls the waybill detail's list to the group with this title and taps its header open, as a user does; returns the list. */
     public static android.widget.ExpandableListView openGroup(Activity detail, String title) {
         android.widget.ExpandableListView list = find(detail.getWindow().getDecorView(), android.widget.ExpandableListView.class);

@@ -27,6 +27,7 @@ import com.talritix.assistant.view.activity.order.view.CreateOrderViewPayInfo;
 import com.talritix.assistant.view.view.CreateWaybillItemView;
 import com.talritix.library.widget.common.SearchPanelView;
 import com.talritix.manager.AppTestSupport;
+import com.talritix.manager.Visible;
 
 import backend.BackendServer;
 
@@ -91,10 +92,10 @@ public class OrderJobsTest {
         assertTrue(String.valueOf(screen), screen instanceof QueryPriceActivity);
         AppTestSupport.waitFor(() -> ((TextView) screen.findViewById(R.id.start_city)).length() > 0); // its settings have answered
         assertTrue(AppTestSupport.texts(screen.getWindow().getDecorView()).containsAll(Arrays.asList("杭州市", "选择到站", "重量", "请输入重量", "体积", "查询")));
-        OrderJobsSupport.shown(screen.findViewById(R.id.query)).performClick();
+        Visible.shown(screen.findViewById(R.id.query)).performClick();
         AppTestSupport.settle(200);
         assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("请选择到站！"));
-        OrderJobsSupport.shown(screen.findViewById(R.id.end_station)).performClick();
+        Visible.shown(screen.findViewById(R.id.end_station)).performClick();
         AppTestSupport.settle(300);
         Activity stations = AppTestSupport.next(screen);
         ((SearchPanelView) stations.findViewById(R.id.search_view)).setText("上海");
@@ -102,8 +103,8 @@ public class OrderJobsTest {
         AppTestSupport.waitFor(() -> row(list, "顺达上海") != null);
         row(list, "顺达上海").findViewById(R.id.sug_fragment).performClick();
         AppTestSupport.settle(300);
-        OrderJobsSupport.shown((EditText) screen.findViewById(R.id.et_weight)).setText("100");
-        OrderJobsSupport.shown(screen.findViewById(R.id.query)).performClick();
+        Visible.shown((EditText) screen.findViewById(R.id.et_weight)).setText("100");
+        Visible.shown(screen.findViewById(R.id.query)).performClick();
         AppTestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Activity result = AppTestSupport.next(screen);
         assertTrue(String.valueOf(result), result instanceof QueryPriceResultV2Activity);
@@ -129,16 +130,16 @@ public class OrderJobsTest {
         AppTestSupport.waitFor(() -> ((EditText) form.findViewById(R.id.waybill_no)).length() > 0); // its settings have answered
         assertFalse(form.findViewById(R.id.btn_waybill_change).isShown()); // the change's 保存 is for a kept one
         assertTrue(AppTestSupport.texts(form.getWindow().getDecorView()).containsAll(Arrays.asList("发站", "杭州市", "发货人", "收货人", "打印标签")));
-        OrderJobsSupport.shown(form.findViewById(R.id.waybill_save)).performClick();
+        Visible.shown(form.findViewById(R.id.waybill_save)).performClick();
         AppTestSupport.settle(200);
         assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("请填写发货人姓名"));
         for (String consignee : new String[]{"王五", "赵六"}) {
-            OrderJobsSupport.shown((EditText) form.findViewById(R.id.consignor_name)).setText("张三");
-            OrderJobsSupport.shown((EditText) form.findViewById(R.id.consignee_name)).setText(consignee);
-            OrderJobsSupport.shown((CreateWaybillItemView) form.findViewById(R.id.goods_name)).setContent("日用品");
-            OrderJobsSupport.shown((CreateWaybillItemView) form.findViewById(R.id.goods_num)).setContent("2");
-            OrderJobsSupport.shown((CreateWaybillItemView) form.findViewById(R.id.total_freight)).setContent("王五".equals(consignee) ? "252" : "");
-            OrderJobsSupport.shown(form.findViewById(R.id.waybill_save)).performClick();
+            Visible.shown((EditText) form.findViewById(R.id.consignor_name)).setText("张三");
+            Visible.shown((EditText) form.findViewById(R.id.consignee_name)).setText(consignee);
+            Visible.shown((CreateWaybillItemView) form.findViewById(R.id.goods_name)).setContent("日用品");
+            Visible.shown((CreateWaybillItemView) form.findViewById(R.id.goods_num)).setContent("2");
+            Visible.shown((CreateWaybillItemView) form.findViewById(R.id.total_freight)).setContent("王五".equals(consignee) ? "252" : "");
+            Visible.shown(form.findViewById(R.id.waybill_save)).performClick();
             AppTestSupport.waitFor(() -> form.findViewById(R.id.waybill_save).isEnabled());
             assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("操作成功"));
         }
@@ -162,8 +163,8 @@ public class OrderJobsTest {
         EditText consignee = change.findViewById(R.id.consignee_name);
         AppTestSupport.waitFor(() -> "王五".contentEquals(consignee.getText()));
         assertFalse(change.findViewById(R.id.waybill_save).isShown());
-        OrderJobsSupport.shown(consignee).setText("王五商贸");
-        OrderJobsSupport.shown(change.findViewById(R.id.btn_waybill_change)).performClick();
+        Visible.shown(consignee).setText("王五商贸");
+        Visible.shown(change.findViewById(R.id.btn_waybill_change)).performClick();
         AppTestSupport.waitFor(() -> "王五商贸".equals(server.store().find("pre_orders", "order_num", num).get("cee_name").getAsString()));
         // Opened again from the history, the changed pre-entry keeps its goods.
         rows.performItemClick(rows.getChildAt(1), 1, 1);
@@ -245,10 +246,10 @@ public class OrderJobsTest {
         assertTrue(String.valueOf(commit), commit instanceof ChangeOrderDetailCommitActivity);
         assertEquals("顺达物流有限公司杭州分公司", ((TextView) commit.findViewById(R.id.tv_first)).getText().toString());
         assertEquals("王建国", ((TextView) commit.findViewById(R.id.tv_second)).getText().toString());
-        EditText reason = OrderJobsSupport.shown((EditText) commit.findViewById(R.id.et_reason));
+        EditText reason = Visible.shown((EditText) commit.findViewById(R.id.et_reason));
         assertTrue(String.valueOf(reason.getHint()), reason.getHint().toString().startsWith("请填写修改原因"));
         reason.setText("运费调整");
-        OrderJobsSupport.shown(commit.findViewById(R.id.btn_bottom)).performClick();
+        Visible.shown(commit.findViewById(R.id.btn_bottom)).performClick();
         AppTestSupport.waitFor(() -> "150".equals(server.store().find("orders", "order_num", num).get("co_freight_f").getAsString()));
         manager.findViewById(R.id.tv_change_order_log).performClick();
         AppTestSupport.settle(300);

@@ -20,6 +20,7 @@ import com.talritix.assistant.view.activity.order.view.CreateOrderViewGoodsInfo;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewReceiptGoodsInfo;
 import com.talritix.library.widget.FilterMenu;
 import com.talritix.manager.AppTestSupport;
+import com.talritix.manager.Visible;
 
 import backend.BackendServer;
 
@@ -84,7 +85,7 @@ public class OrderListJobsTest {
             waybillRow = (View) waybillRow.getParent();
         }
         assertEquals(((View) waybillRow.getParent()).getWidth(), waybillRow.getWidth()); // the row takes the list's width
-        OrderJobsSupport.shown(((View) number.getParent()).findViewById(R.id.waybill_content)).performClick();
+        Visible.shown(((View) number.getParent()).findViewById(R.id.waybill_content)).performClick();
         Activity detail = AppTestSupport.next(list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("王五商行", "改单记录")));
@@ -106,7 +107,7 @@ public class OrderListJobsTest {
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        com.talritix.manager.Visible.tap(row);
+        Visible.tap(row);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("昨天")
                 && java.util.Collections.frequency(AppTestSupport.texts(list.getWindow().getDecorView()), "暂无数据") == 3);
@@ -118,10 +119,10 @@ public class OrderListJobsTest {
         Activity form = OrderJobsSupport.openFromAll("添加异动");
         assertTrue(String.valueOf(form), form instanceof AddTransactionActivity);
         assertFalse(form.findViewById(R.id.tv_add_transaction_cor_name).isShown()); // the waybill's values show once one is chosen
-        OrderJobsSupport.shown(form.findViewById(R.id.tv_add_move_submit)).performClick();
+        Visible.shown(form.findViewById(R.id.tv_add_move_submit)).performClick();
         AppTestSupport.settle(200);
         assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("运单号不能为空"));
-        OrderJobsSupport.shown(form.findViewById(R.id.cott_add_transaction_order)).performClick();
+        Visible.shown(form.findViewById(R.id.cott_add_transaction_order)).performClick();
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null // the screen's waybill list has answered
                 && OrderJobsSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.ll_container, "7366600001") != null);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -130,8 +131,8 @@ public class OrderListJobsTest {
         AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).contains("顺达杭州"));
         assertTrue(AppTestSupport.texts(form.getWindow().getDecorView()).toString(), AppTestSupport.texts(form.getWindow().getDecorView())
                 .containsAll(Arrays.asList("发货人", "张三", "收货人", "李四商贸", "现付", "现付增款")));
-        OrderJobsSupport.shown((EditText) form.findViewById(R.id.et_add_transaction_move_pay_billing)).setText("10");
-        OrderJobsSupport.shown(form.findViewById(R.id.tv_add_move_submit)).performClick();
+        Visible.shown((EditText) form.findViewById(R.id.et_add_transaction_move_pay_billing)).setText("10");
+        Visible.shown(form.findViewById(R.id.tv_add_move_submit)).performClick();
         AppTestSupport.waitFor(() -> server.store().rows("moves").size() == 1);
         assertEquals("10", server.store().rows("moves").get(0).get("move_pay_billing").getAsString());
     }

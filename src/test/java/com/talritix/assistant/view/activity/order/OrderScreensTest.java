@@ -31,6 +31,7 @@ import com.talritix.assistant.view.activity.netorder.NetOrderDetailActivity;
 import com.talritix.assistant.view.activity.netorder.NetOrderListActivity;
 import com.talritix.assistant.view.view.CreateWaybillItemViewForPad;
 import com.talritix.manager.AppTestSupport;
+import com.talritix.manager.Visible;
 
 import assistant.common.internet.ApiResponse;
 import app.util.PreferenceStore;
@@ -120,7 +121,7 @@ public class OrderScreensTest {
         AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("7366600001"));
         assertTrue(AppTestSupport.texts(detail.getWindow().getDecorView()).containsAll(
                 Arrays.asList("已开单", "张三", "李四商贸", "13900000088", "顺达杭州", new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date()), "日用品", "40kg", "120元")));
-        assertEquals("120元", OrderJobsSupport.shown((TextView) detail.findViewById(R.id.tv_freight_sum)).getText().toString()); // the foot of the detail, reached by scrolling
+        assertEquals("120元", Visible.shown((TextView) detail.findViewById(R.id.tv_freight_sum)).getText().toString()); // the foot of the detail, reached by scrolling
     }
 
     /** J14: the home search finds a waybill made on the create screen by number, with its totals, and opens its detail; an unknown number finds none. */
@@ -164,25 +165,25 @@ public class OrderScreensTest {
         ask.findViewById(R.id.tv_btn_positive).performClick();
         Activity setting = AppTestSupport.next(all);
         assertFalse(setting.findViewById(R.id.download).isShown()); // offline data is for offline creation only
-        OrderJobsSupport.shown((CheckBox) setting.findViewById(R.id.cb_offline_co)).performClick();
+        Visible.shown((CheckBox) setting.findViewById(R.id.cb_offline_co)).performClick();
         AppTestSupport.waitFor(() -> "1".equals(PreferenceStore.getString("152e071200d0435c", "d858bf09cc53d694", "2", new int[0]))
                 && OrderJobsSupport.shownTips().contains("更新离线开单数据成功"));
-        OrderJobsSupport.shown(setting.findViewById(R.id.download));
+        Visible.shown(setting.findViewById(R.id.download));
         OrderJobsSupport.tap(all, "离线开单");
         Activity form = AppTestSupport.next(all);
         assertTrue(String.valueOf(form), form instanceof CreateWaybillForPadOfflineActivity);
         assertTrue(AppTestSupport.texts(form.getWindow().getDecorView()).containsAll(Arrays.asList("运单号", "到站", "发货人", "收货人", "货物名称", "件数")));
         assertFalse(form.findViewById(R.id.goods_name_1).isShown());
         fill(form, "");
-        OrderJobsSupport.shown(form.findViewById(R.id.save)).performClick();
+        Visible.shown(form.findViewById(R.id.save)).performClick();
         AppTestSupport.settle(100);
         assertFalse(OfflineOrderUploader.getInstance().hasPendingOrders());
         fill(form, "7366690001");
-        OrderJobsSupport.shown(form.findViewById(R.id.save)).performClick();
+        Visible.shown(form.findViewById(R.id.save)).performClick();
         assertTrue(OfflineOrderUploader.getInstance().hasPendingOrders());
         AppTestSupport.settle(100);
         fill(form, "7366690001");
-        OrderJobsSupport.shown(form.findViewById(R.id.save)).performClick();
+        Visible.shown(form.findViewById(R.id.save)).performClick();
         AppTestSupport.settle(100);
         assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("运单号7366690001已存在"));
 
@@ -301,12 +302,12 @@ public class OrderScreensTest {
     }
 
     private static void fill(Activity form, String num) {
-        OrderJobsSupport.shown((EditText) form.findViewById(R.id.order_num)).setText(num);
-        OrderJobsSupport.shown((TextView) form.findViewById(R.id.end_station)).setText("上海市");
-        OrderJobsSupport.shown((TextView) form.findViewById(R.id.consignor_name)).setText("张三");
-        OrderJobsSupport.shown((TextView) form.findViewById(R.id.consignee_name)).setText("李四商贸");
-        OrderJobsSupport.shown((TextView) form.findViewById(R.id.goods_name)).setText("日用品");
-        OrderJobsSupport.shown((CreateWaybillItemViewForPad) form.findViewById(R.id.goods_num)).setContent("3");
+        Visible.shown((EditText) form.findViewById(R.id.order_num)).setText(num);
+        Visible.shown((TextView) form.findViewById(R.id.end_station)).setText("上海市");
+        Visible.shown((TextView) form.findViewById(R.id.consignor_name)).setText("张三");
+        Visible.shown((TextView) form.findViewById(R.id.consignee_name)).setText("李四商贸");
+        Visible.shown((TextView) form.findViewById(R.id.goods_name)).setText("日用品");
+        Visible.shown((CreateWaybillItemViewForPad) form.findViewById(R.id.goods_num)).setContent("3");
     }
 
     private static ListView findList(Activity activity) {
