@@ -39,6 +39,7 @@ public final class WarehouseRoutes implements Routes {
         api.put("/api/Truck/TruckPre/toLoading", this::toLoading);
         api.put("/api/Truck/Truck/onScanUnload", this::unload);
         api.put("/api/Truck/Truck/onUnload", this::unloadFromList);
+        api.put("/api/Truck/Truck/onCancelUnload", this::cancelUnload);
         api.put("/api/Truck/Truck/onDepart", this::depart);
         api.put("/api/Truck/Truck/onArrival", this::arrival);
         api.put("/api/Basic/Truck/opTruck", this::opTruck);
@@ -306,7 +307,7 @@ public final class WarehouseRoutes implements Routes {
             boolean onTheWay = b != null && ("30".equals(str(b, "blk_flag")) || "60".equals(str(b, "blk_flag")));
             if (unload ? onTheWay : IN_WH.equals(str(o, "wh_st")) && b == null) {
                 data.add(of("id", str(o, "id"), "od_link_id", linkOf(o), "order_num", str(o, "order_num"),
-                        "query_num", str(o, "order_num"), "num", str(o, "num"), "wh_n", str(o, "num"),
+                        "query_num", str(o, "order_num"), "num", goods(o, "num"), "wh_n", goods(o, "num"),
                         "delivery_mode", str(o, "delivery_mode"), "delivery_mode_disp", str(o, "delivery_mode"),
                         "delivery_st", str(o, "delivery_st"), "inner_trans_st", "0"));
             }
@@ -389,21 +390,67 @@ public final class WarehouseRoutes implements Routes {
         return id;
     }
 
-    /** A batch and the waybills on it (the unload screen's manifest). */
+    /**
+     * A batch and its waybills (the unload screen's manifest, the vehicle screen's lists): those on
+     * it, then those unloaded from it (b_tr_state 40), each with its parties and goods; the batch
+     * with the weight and volume they add up to (b_tr_load_w_s, b_tr_load_v_s). The arrival side
+     * (app_tr_down_list) of a batch that has left offers unload while waybills are on it and
+     * cancel unload once some are off (button_group).
+     */
     private Object manifest(Req req) {
         JsonObject batch = batch(req.store(), req.str("b_link_id"));
         JsonArray od = new JsonArray();
-        for (JsonElement id : array(batch, "od_link_ids")) {
-            JsonObject o = byLink(req.store(), id.getAsString());
+        double[] sum = new double[2];
+        List<String> unloaded = strings(batch, "unloaded_ids");
+        List<String> all = strings(batch, "od_link_ids");
+        all.addAll(unloaded);
+        for (String id : all) {
+            JsonObject o = byLink(req.store(), id);
             if (o != null) {
-                int n = Integer.parseInt(str(o, "num").isEmpty() ? "0" : str(o, "num"));
+                int n = (int) Double.parseDouble(goods(o, "num"));
+                boolean off = unloaded.contains(id);
+                String w = goods(o, "weight");
+                String v = goods(o, "volume");
+                sum[0] += Double.parseDouble(w);
+                sum[1] += Double.parseDouble(v);
+                List<String> names = new ArrayList<>();
+                for (JsonElement g : array(o, "goods")) {
+                    names.add(str(g.getAsJsonObject(), "name"));
+                }
                 od.add(of("od_link_id", linkOf(o), "order_num", str(o, "order_num"), "query_num", str(o, "order_num"),
-                        "num", str(o, "num"), "b_tr_load_n", n, "b_tr_unload_n", 0));
+                        "num", String.valueOf(n), "b_tr_load_n", n, "b_tr_unload_n", off ? n : 0, "b_tr_state", off ? "40" : "30",
+                        "weight", w, "volume", v, "b_tr_load_w", w, "b_tr_load_v", v, "cor_name", str(o, "cor_name"),
+                        "cee_name", str(o, "cee_name"), "cee_mobile", str(o, "cee_mobile"), "delivery_mode_disp", str(o, "delivery_mode"),
+                        "g_join_name", names.isEmpty() ? str(o, "g_name") : String.join(",", names)));
             }
         }
         JsonObject info = batch.deepCopy();
         info.remove("od_link_ids");
-        return of("b_info", info, "od_info", od);
+        info.remove("unloaded_ids");
+        info.addProperty("b_tr_load_w_s", String.format(Locale.US, "%.2f", sum[0]));
+        info.addProperty("b_tr_load_v_s", String.format(Locale.US, "%.2f", sum[1]));
+        JsonObject buttons = new JsonObject();
+        if ("app_tr_down_list".equals(req.str("tab")) && !"10".equals(str(batch, "blk_flag"))) {
+            if (array(batch, "od_link_ids").size() > 0) {
+                buttons.add("tr_down_unload", of("title", "卸车"));
+            }
+            if (!unloaded.isEmpty()) {
+                buttons.add("cancel_unload", of("title", "取消卸车"));
+            }
+        }
+        JsonObject company = req.store().find("companies", "id", str(batch, "company_id"));
+        JsonElement unit = company == null || !company.has("setting") ? null : company.getAsJsonObject("setting").get("weight_unit");
+        return of("b_info", info, "od_info", od, "button_group", buttons,
+                "ext", of("weight_unit", unit != null && unit.isJsonObject() ? str(unit.getAsJsonObject(), "value") : ""));
+    }
+
+    /** A waybill's pieces, weight or volume: its goods lines added up, else its own field. */
+    private static String goods(JsonObject o, String key) {
+        if (array(o, "goods").size() > 0) {
+            return OrderRoutes.goodsTotal(o, key);
+        }
+        double v = ReportRoutes.num(o, key);
+        return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v);
     }
 
     /**
@@ -455,30 +502,78 @@ public final class WarehouseRoutes implements Routes {
         return new JsonObject();
     }
 
+    /**
+     * Unloads the given waybills of a batch that has left or arrived into the warehouse; the batch
+     * keeps them as unloaded (unloaded_ids) for its arrival list. Waybills not on it fail; a first
+     * request from the arrival list (is_check 1) with failures unloads nothing and names the ones
+     * that can go.
+     */
     private Object unload(Req req) {
         JsonObject batch = batch(req.store(), req.str("b_link_id"));
         if (!"30".equals(str(batch, "blk_flag")) && !"60".equals(str(batch, "blk_flag"))) {
             throw new ApiError(2104, "批次未发车，不能卸车");
         }
         JsonArray ids = array(batch, "od_link_ids");
+        JsonArray unloaded = array(batch, "unloaded_ids");
         JsonArray success = new JsonArray();
+        JsonArray failed = new JsonArray();
         List<String> codes = strings(req.json(), "od_link_ids");
         for (JsonElement e : array(req.json(), "unload_od_link_detail")) {
             codes.add(str(e.getAsJsonObject(), "od_link_id"));
         }
-        for (String code : codes) {
+        for (String code : new java.util.LinkedHashSet<>(codes)) {
             JsonObject order = byLink(req.store(), code);
-            if (order != null && ids.remove(new JsonPrimitive(linkOf(order)))) {
+            if (order != null && ids.contains(new JsonPrimitive(linkOf(order)))) {
+                success.add(code);
+            } else {
+                failed.add(of("number", order == null ? code : str(order, "order_num"), "msg",
+                        order != null && unloaded.contains(new JsonPrimitive(linkOf(order))) ? "运单已卸车" : "运单不在该批次上"));
+            }
+        }
+        if (!"1".equals(req.str("is_check")) || failed.size() == 0) {
+            for (JsonElement code : success) {
+                JsonObject order = byLink(req.store(), code.getAsString());
+                ids.remove(new JsonPrimitive(linkOf(order)));
+                unloaded.add(linkOf(order));
                 order.remove("b_link_id");
                 order.addProperty("wh_st", IN_WH);
-                success.add(code);
             }
         }
         batch.add("od_link_ids", ids);
+        batch.add("unloaded_ids", unloaded);
         if (ids.size() == 0) {
             setFlag(batch, "65", "已卸车");
         }
-        return of("b_link_id", str(batch, "b_link_id"), "success_id", success);
+        return of("b_link_id", str(batch, "b_link_id"), "success_id", success, "failed_detail", failed);
+    }
+
+    /** Cancel unload (arrival list): unloaded waybills still in the warehouse go back on the batch. */
+    private Object cancelUnload(Req req) {
+        JsonObject batch = batch(req.store(), req.str("b_link_id"));
+        JsonArray ids = array(batch, "od_link_ids");
+        JsonArray unloaded = array(batch, "unloaded_ids");
+        List<JsonObject> back = new ArrayList<>();
+        for (String code : strings(req.json(), "od_link_ids")) {
+            JsonObject order = byLink(req.store(), code);
+            if (order == null || !unloaded.contains(new JsonPrimitive(linkOf(order)))) {
+                throw new ApiError(2108, "运单" + (order == null ? code : str(order, "order_num")) + "未卸车");
+            }
+            if (!IN_WH.equals(str(order, "wh_st")) || !str(order, "b_link_id").isEmpty()) {
+                throw new ApiError(2109, "运单" + str(order, "order_num") + "已出库，不能取消卸车");
+            }
+            back.add(order);
+        }
+        for (JsonObject order : back) {
+            unloaded.remove(new JsonPrimitive(linkOf(order)));
+            ids.add(linkOf(order));
+            order.addProperty("b_link_id", str(batch, "b_link_id"));
+        }
+        batch.add("od_link_ids", ids);
+        batch.add("unloaded_ids", unloaded);
+        if ("65".equals(str(batch, "blk_flag")) && ids.size() > 0) {
+            setFlag(batch, "60", "已到达");
+        }
+        return of("b_link_id", str(batch, "b_link_id"));
     }
 
     /** Unload from the arrival list: the batch's waybills (b_list) or the chosen ones (od_link_ids) go in as a scan unload puts them. */

@@ -26,6 +26,7 @@ import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 import com.talritix.assistant.view.activity.order.OrderJobsSupport;
 import com.talritix.manager.AppTestSupport;
+import com.talritix.manager.Visible;
 
 import app.util.PreferenceStore;
 
@@ -146,11 +147,13 @@ public class WarehouseHomeJobsTest {
 
     /**
      * J25: the depart list's "新增装车" takes a plate and a route, the load scan then opens a batch
-     * with the scanned waybill, and the depart list departs that batch; its arrival row then opens
-     * its 批次详情 (J26).
+     * with the scanned waybill (made on 开单, in the warehouse), and the depart list departs that
+     * batch; its arrival row then opens its 批次详情 (J26), and its 到车清单 unloads the waybill and
+     * cancels that again from its bottom bar.
      */
     @Test
     public void newLoadThenDepart() {
+        newInWarehouse("7366600001");
         Activity depart = AppTestSupport.openFromHome("车辆发车");
         shadowOf(depart).clickMenuItem(R.id.action_btn);
         Activity form = AppTestSupport.next(depart);
@@ -166,11 +169,12 @@ public class WarehouseHomeJobsTest {
         shadowOf(form).receiveResult(nodes.getIntent(), Activity.RESULT_OK, shadowOf(nodes).getResultIntent());
         waitForView(form, "开始装车").performClick();
         ScanVehicleLoadActivity load = (ScanVehicleLoadActivity) AppTestSupport.next(form);
-        AppTestSupport.waitFor(() -> load.scanMap.containsKey("50002"));
-        load.mActvOrder.setText("8800002");
+        String id = order("7366600001", "od_link_id");
+        AppTestSupport.waitFor(() -> load.scanMap.containsKey(id));
+        load.mActvOrder.setText("7366600001");
         load.findViewById(R.id.tv_confirm_btn).performClick();
-        AppTestSupport.waitFor(() -> !order("8800002", "b_link_id").isEmpty());
-        String link = order("8800002", "b_link_id");
+        AppTestSupport.waitFor(() -> !order("7366600001", "b_link_id").isEmpty());
+        String link = order("7366600001", "b_link_id");
         assertEquals("浙A99999", batch(link, "b_tr_num"));
 
         Activity again = AppTestSupport.openFromHome("车辆发车");
@@ -192,7 +196,33 @@ public class WarehouseHomeJobsTest {
         idle(2000);
         waitForView(vehicle, "1单");
         assertTrue(AppTestSupport.texts(vehicle.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
-                "批次号：" + batch(link, "car_batch"), "2件/0KG/0.0方", "杭州分公司", "宁波网点")));
+                "批次号：" + batch(link, "car_batch"), "3件/40KG/0.0方", "杭州分公司", "宁波网点")));
+
+        // 到车清单: the batch, what it loaded and its waybill; 全选 and 卸车 take the waybill off, 取消卸车 puts it back.
+        Visible.tap(waitForView(vehicle, "到车清单"));
+        CarArrivalListFragment arrival = (CarArrivalListFragment) vehicle.getFragmentManager().findFragmentByTag("tab2");
+        assertEquals("车　　次：" + batch(link, "car_batch"), Visible.shown(arrival.tvBatchNum).getText().toString());
+        assertEquals("装车重量：40.00KG", Visible.shown(arrival.tvWeight).getText().toString());
+        assertEquals("装车体积：0.00方", Visible.shown(arrival.tvVolume).getText().toString());
+        assertEquals("浙A99999", arrival.tvDriverNumber.getText().toString());
+        Visible.shown(waitForView(vehicle, "7366600001"));
+        Visible.tap(arrival.ckAll);
+        assertEquals("已选1单", Visible.shown(arrival.tvSelectCount).getText().toString());
+        Visible.tap(arrival.mTvUnload);
+        AppTestSupport.waitFor(() -> OrderJobsSupport.shownTips().contains("卸车成功"));
+        idle(2500);
+        Visible.shown(waitForView(vehicle, "7366600001  已卸车"));
+        assertEquals("", order("7366600001", "b_link_id"));
+        assertEquals("65", batch(link, "blk_flag"));
+        assertFalse(arrival.mTvUnload.isShown());
+        Visible.tap(arrival.ckAll);
+        Visible.tap(arrival.mTvCancelUnload);
+        AppTestSupport.waitFor(() -> OrderJobsSupport.shownTips().contains("[成功]"));
+        assertEquals(link, order("7366600001", "b_link_id"));
+        idle(2500);
+        AppTestSupport.waitFor(() -> find(vehicle.getWindow().getDecorView(), "7366600001  已卸车") == null);
+        assertTrue(Visible.shown(arrival.mTvUnload).isShown());
+        assertEquals("60", batch(link, "blk_flag"));
     }
 
     /** J27: a vehicle of the list is edited and saved. */
