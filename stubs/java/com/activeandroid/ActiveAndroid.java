@@ -32,7 +32,7 @@ public final class ActiveAndroid {
         return db;
     }
 
-    public static String tableOf(Class<?> type) {
+    public static synchronized String tableOf(Class<?> type) {
         SQLiteDatabase database = getDatabase();
         Table table = type.getAnnotation(Table.class);
         if (table == null) {
