@@ -162,7 +162,7 @@ public class DriverSignOrderActivity extends BaseActivity implements SignOrderSe
     }
 
     @Override
-    public void onSignOrderSuccess(String message) {
+    public void onSignOrderError(String message) {
         dismissProgressDialog();
         showTips(message);
     }
@@ -231,11 +231,11 @@ public class DriverSignOrderActivity extends BaseActivity implements SignOrderSe
     }
 
     /**
-     * On error a status event carrying the message is posted on RxBus and the page closes. On
-     * success only the message is shown.
+     * On success a status event carrying the message is posted on RxBus and the page closes. On
+     * error only the message is shown.
      */
     @Override
-    public void onSignOrderError(String result) {
+    public void onSignOrderSuccess(String result) {
         dismissProgressDialog();
         showTips(result);
         OrderSignEvent event = new OrderSignEvent();

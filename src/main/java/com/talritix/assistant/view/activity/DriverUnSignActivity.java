@@ -122,20 +122,20 @@ public class DriverUnSignActivity extends BaseActivity implements UnsignOrderSer
     }
 
     @Override
-    public void onUnsignOrderSuccess(String msg) {
+    public void onUnsignOrderError(String msg) {
         dismissProgressDialog();
 
         showTips(msg);
     }
 
     @Override
-    public void onUnsignOrderError(String msg) {
+    public void onUnsignOrderSuccess(String msg) {
         dismissProgressDialog();
 
         showTips(msg);
 
         // On this path the screen posts an OrderSignEvent with signStatus "0" and the message,
-        // then closes. The success path only shows the message.
+        // then closes. The error path only shows the message.
         OrderSignEvent event = new OrderSignEvent();
 
         event.signStatus = "0";

@@ -12,9 +12,12 @@ import android.view.View;
 import backend.BackendServer;
 import backend.Store;
 
+import com.google.gson.JsonObject;
 import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.order.OrderJobsSupport;
+import com.talritix.library.widget.StampView;
 import com.talritix.manager.AppTestSupport;
+import com.talritix.manager.Visible;
 
 import java.time.Duration;
 
@@ -90,6 +93,80 @@ public class DriverTaskJobsTest {
         AppTestSupport.waitFor(() -> delivered.getVisibility() == View.GONE);
         assertEquals("30", Store.str(Store.array(server.store().find("dr_batches", "b_basic_id", "9001"),
                 "order_info").get(0).getAsJsonObject(), "delivery_st"));
+    }
+
+    /**
+     * A delivery batch made on 派送扫描 with 赵强's phone is driver01's task; his company has driver sign on, so once he
+     * takes it and starts, the waybill offers 签收 and 未签收: reported not signed it stays open, signed it is kept signed.
+     */
+    @Test
+    public void theDriverSignsAWaybillOfADeliveryBatchMadeInTheApp() {
+        AppTestSupport.login();
+        DeliveryModifyActivity form = (DeliveryModifyActivity) WarehouseHomeJobsTest.openFromAll("派送扫描");
+        AppTestSupport.waitFor(() -> form.tvCatBatch.getText().length() > 0);
+        String carBatch = form.tvCatBatch.getText().toString();
+        form.cottTrNum.setContent("浙A12345");
+        form.cottDrName.setContent("赵强");
+        form.cottDrPhone.setContent("13900000003");
+        Visible.tap(WarehouseHomeJobsTest.waitForView(form, "开始扫描"));
+        ScanDeliveryActivity scan = (ScanDeliveryActivity) AppTestSupport.next(form);
+        AppTestSupport.waitFor(() -> scan.dataByOdLinkId.containsKey("50002"));
+        scan.mActvOrder.setText("8800002");
+        scan.findViewById(R.id.tv_confirm_btn).performClick();
+        JsonObject waybill = server.store().find("orders", "order_num", "8800002");
+        AppTestSupport.waitFor(() -> "10".equals(Store.str(waybill, "delivery_st")));
+
+        AppTestSupport.login(AppTestSupport.COMPANY, "driver01", AppTestSupport.PASSWORD);
+        // The new batch follows the seeded ones: the list is scrolled to its end.
+        Activity tasks = open("当前任务", "PS20261214001");
+        androidx.recyclerview.widget.RecyclerView list = OrderJobsSupport.find(tasks.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppTestSupport.settle(50);
+        Activity batch = detail(tasks, carBatch, "8800002");
+        android.widget.TextView step = batch.findViewById(R.id.btn_print_pickup);
+        for (String text : new String[] {"接单", "开始送货"}) {
+            AppTestSupport.waitFor(() -> step.isEnabled() && text.equals(step.getText().toString()));
+            Visible.tap(step);
+            AppTestSupport.waitFor(() -> !step.isEnabled());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
+        android.widget.TextView sign = batch.findViewById(R.id.btn_sign);
+        android.widget.TextView unsign = batch.findViewById(R.id.btn_collection);
+        AppTestSupport.waitFor(() -> sign.isEnabled() && "签收".equals(sign.getText().toString()));
+        assertEquals("未签收", stamp(batch));
+
+        // 未签收 takes the driver's remark; the form closes and the waybill still waits for its sign.
+        Visible.tap(unsign);
+        DriverUnSignActivity remark = (DriverUnSignActivity) AppTestSupport.next(batch);
+        Visible.field(remark.mEtRemark).setText("收货人不在");
+        Visible.tap(remark.mBtSign);
+        AppTestSupport.waitFor(remark::isFinishing);
+        assertEquals("收货人不在", Store.str(waybill, "unsign_remark"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppTestSupport.waitFor(() -> sign.isEnabled());
+        assertEquals("未签收", stamp(batch));
+
+        Visible.tap(sign);
+        DriverSignOrderActivity signForm = (DriverSignOrderActivity) AppTestSupport.next(batch);
+        Visible.field(signForm.mEtSign).setText("上海商贸");
+        Visible.tap(signForm.mBtSign);
+        AppTestSupport.waitFor(signForm::isFinishing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppTestSupport.waitFor(() -> sign.getVisibility() == View.GONE);
+        assertEquals("已签收", stamp(batch));
+        assertEquals("已签收", Store.str(waybill, "sign_st"));
+        assertEquals("上海商贸", Store.str(waybill, "sign_name"));
+    }
+
+    /** What the waybill card's stamp draws (未签收, 已签收 ...). */
+    private static String stamp(Activity batch) {
+        try {
+            java.lang.reflect.Field text = StampView.class.getDeclaredField("text");
+            text.setAccessible(true);
+            return (String) text.get(batch.findViewById(R.id.stamp_view));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
