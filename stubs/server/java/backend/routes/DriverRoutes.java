@@ -94,7 +94,7 @@ public final class DriverRoutes implements Routes {
             }
             String[] goods = {"num", "weight", "volume"};
             for (int i = 0; i < goods.length; i++) {
-                sum[i] += Double.parseDouble(OrderRoutes.goodsTotal(o, goods[i]));
+                sum[i] += Double.parseDouble(WarehouseRoutes.goods(o, goods[i]));
             }
             sum[3] += ReportRoutes.num(o, "total_price");
             orders.add(of("order_num", str(o, "order_num"), "od_link_id", str(o, "od_link_id"), "cee_name", str(o, "cee_name"),
@@ -103,7 +103,7 @@ public final class DriverRoutes implements Routes {
                     "sign_st", SignRoutes.signed(o) ? "10" : "0", "total_price", str(o, "total_price"),
                     "co_delivery", str(o, "co_delivery"), "pay_arrival", str(o, "pay_arrival"), "receipt_n", str(o, "receipt_n"),
                     "b_delivery_f", str(o, "b_delivery_f"), "remark", str(o, "remark"),
-                    "goods_info", OrderRoutes.goodsTotal(o, "num") + "件"));
+                    "goods_info", WarehouseRoutes.goods(o, "num") + "件"));
         }
         JsonObject company = req.store().find("companies", "id", str(b, "company_id"));
         JsonElement sign = company == null || !company.has("setting") ? null : company.getAsJsonObject("setting").get("open_dr_sign");

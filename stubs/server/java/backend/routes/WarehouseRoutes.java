@@ -445,7 +445,7 @@ public final class WarehouseRoutes implements Routes {
     }
 
     /** A waybill's pieces, weight or volume: its goods lines added up, else its own field. */
-    private static String goods(JsonObject o, String key) {
+    static String goods(JsonObject o, String key) {
         if (array(o, "goods").size() > 0) {
             return OrderRoutes.goodsTotal(o, key);
         }

@@ -123,6 +123,7 @@ public class DriverTaskJobsTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppTestSupport.settle(50);
         Activity batch = detail(tasks, carBatch, "8800002");
+        assertTrue(texts(batch).contains("2件"));
         android.widget.TextView step = batch.findViewById(R.id.btn_print_pickup);
         for (String text : new String[] {"接单", "开始送货"}) {
             AppTestSupport.waitFor(() -> step.isEnabled() && text.equals(step.getText().toString()));
