@@ -72,8 +72,8 @@ public class DriverTaskJobsTest {
         Activity goods = detail(screen, "GX20261214001", "1200kg/8方");
         assertTrue(AppTestSupport.texts(goods.getWindow().getDecorView()).contains("20"));
         // The goods summary can be scrolled to; the bottom bar's 添加跟踪 opens the trace upload.
-        assertTrue(WarehouseHomeJobsTest.seen(WarehouseHomeJobsTest.waitForView(goods, "1200kg/8方")));
-        WarehouseHomeJobsTest.tap(WarehouseHomeJobsTest.waitForView(goods, "添加跟踪"));
+        Visible.shown(WarehouseHomeJobsTest.waitForView(goods, "1200kg/8方"));
+        Visible.tap(WarehouseHomeJobsTest.waitForView(goods, "添加跟踪"));
         assertEquals(DriverAddPicActivity.class.getName(), shadowOf(goods).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,6 +142,8 @@ public class WarehouseHomeJobsTest {
         assertEquals(1, screen.getDataList().size());
         screen.findViewById(R.id.tv_confirm_btn).performClick();
         AppTestSupport.waitFor(() -> "1".equals(order("8800003", "wh_st")) && "65".equals(batch("7002", "blk_flag")));
+        // On the answer the screen closes and sends its scan record (scan_op 4): no late answer is left for the next test.
+        AppTestSupport.waitFor(() -> screen.isFinishing() && server.store().rows("scan_logs").toString().contains("\"scan_op\":\"4\""));
     }
 
     /**
@@ -237,12 +238,13 @@ public class WarehouseHomeJobsTest {
         String plate = form.etNumberPlate.getText().toString();
         // The owner's fields wait behind 填写更多信息, which opens them and then reads 收起更多信息.
         assertFalse(form.etCarOwnerName.isShown());
-        tap(waitForView(form, "填写更多信息"));
-        assertTrue(seen(form.etCarOwnerName) && seen(form.etCarAffiliatedUnits));
+        Visible.tap(waitForView(form, "填写更多信息"));
+        Visible.shown(form.etCarOwnerName);
+        Visible.shown(form.etCarAffiliatedUnits);
         assertEquals("收起更多信息", form.mTvMore.getText().toString());
-        assertTrue(seen(form.etCarDriverName));
+        Visible.shown(form.etCarDriverName);
         form.etCarDriverName.setText("孙师傅");
-        tap(form.findViewById(R.id.btn_bottom));
+        Visible.tap(form.findViewById(R.id.btn_bottom));
         AppTestSupport.waitFor(() -> "孙师傅".equals(Store.str(server.store().find("vehicles", "tr_num", plate), "dr_name")));
     }
 
@@ -254,7 +256,7 @@ public class WarehouseHomeJobsTest {
         form.cottTrNum.setContent("浙A12345");
         form.cottDrName.setContent("李师傅");
         form.cottDrPhone.setContent("13900000001");
-        tap(waitForView(form, "开始扫描"));
+        Visible.tap(waitForView(form, "开始扫描"));
         ScanDeliveryActivity scan = (ScanDeliveryActivity) AppTestSupport.next(form);
         AppTestSupport.waitFor(() -> scan.dataByOdLinkId.containsKey("50002"));
         scan.mActvOrder.setText("8800002");
@@ -299,7 +301,7 @@ public class WarehouseHomeJobsTest {
         DeliveryModifyActivity form = (DeliveryModifyActivity) AppTestSupport.next(orders);
         AppTestSupport.waitFor(() -> form.tvCatBatch.getText().length() > 0);
         // The split row offers the picker of how the fee is shared: by pieces here.
-        tap((View) waitForView(form, "分摊方式").getParent());
+        Visible.tap((View) waitForView(form, "分摊方式").getParent());
         RecyclerView[] sheet = new RecyclerView[1];
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && (sheet[0] = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class)) != null);
@@ -308,14 +310,14 @@ public class WarehouseHomeJobsTest {
         splits.layout(0, 0, 480, 800);
         itemOf(splits, find(splits, "按件数分摊")).performClick();
         assertEquals("按件数分摊", form.fenceTxt.getText().toString());
-        tap(form.cottTrNum);
+        Visible.tap(form.cottTrNum);
         Activity cars = AppTestSupport.next(form);
         ListView list = waitForList(cars);
         AppTestSupport.waitFor(() -> list.getAdapter() != null && row(list, "浙A12345") >= 0);
         list.performItemClick(null, row(list, "浙A12345"), 0);
         shadowOf(form).receiveResult(cars.getIntent(), Activity.RESULT_OK, shadowOf(cars).getResultIntent());
         form.coteBDeliveryF.setContent("30");
-        tap(form.mBtConfirm);
+        Visible.tap(form.mBtConfirm);
         AppTestSupport.waitFor(() -> form.mBtConfirm.isEnabled());
         assertEquals("10", order(nums[1], "delivery_st"));
         String link = order(nums[0], "b_delivery_batch_id");
@@ -369,14 +371,14 @@ public class WarehouseHomeJobsTest {
         AppTestSupport.waitFor(() -> track.mLlHint.getVisibility() == View.VISIBLE);
         assertTrue(track.mTvStartTime.getText().length() > 0);
         // The hint closes with its button; a speed is chosen; play turns into pause and back.
-        assertTrue(seen(track.mTvHint));
-        tap(track.mIvCloseHint);
+        Visible.shown(track.mTvHint);
+        Visible.tap(track.mIvCloseHint);
         assertFalse(track.mTvHint.isShown());
-        tap(waitForView(track, "2倍"));
-        tap(track.mIvPlay);
+        Visible.tap(waitForView(track, "2倍"));
+        Visible.tap(track.mIvPlay);
         assertFalse(track.mIvPlay.isShown());
-        tap(track.mIvPaste);
-        assertTrue(seen(track.mIvPlay));
+        Visible.tap(track.mIvPaste);
+        Visible.shown(track.mIvPlay);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(track);
     }
 
@@ -436,20 +438,6 @@ public class WarehouseHomeJobsTest {
             }
         }
         throw new AssertionError("no function " + label);
-    }
-
-    /** Taps the view as a user would: it must show on the screen (scrolled to) with a size. */
-    static void tap(View view) {
-        assertTrue(String.valueOf(view), seen(view));
-        view.performClick();
-    }
-
-    /** Whether the view shows on the screen with a size once scrolled to, as a user scrolls a form. */
-    static boolean seen(View view) {
-        idle(50);
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        idle(50);
-        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect());
     }
 
     /** The list's row that holds the view. */
