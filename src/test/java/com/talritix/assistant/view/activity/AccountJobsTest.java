@@ -106,6 +106,7 @@ public class AccountJobsTest {
         AppTestSupport.waitFor(screen::isFinishing);
         assertEquals("1002", PreferenceStore.get("152e071200d0435c", "company_id_true", ""));
         assertEquals("1001", PreferenceStore.get("152e071200d0435c", "ass_switch_account_company_id", ""));
+        restarted(main); // the main screen starts again in the new organisation
 
         // The server now answers for the new organisation, with the group's settings: a waybill made there on 开单 is the only one of its list.
         com.talritix.assistant.view.activity.order.OrderJobsSupport.create(server, "李四");
