@@ -643,6 +643,14 @@ public final class AccountRoutes implements Routes {
      * group (an organisation switched to) seeded without its own takes the first other company's of its group that
      * has them, with its own settings over them.
      */
+    /** The value of one of a company's settings ({key: {value: ...}}), "" when the company or the setting is missing. */
+    static String settingValue(Store store, String companyId, String key) {
+        JsonObject com = store.find("companies", "id", companyId);
+        JsonElement setting = com == null ? null : groupShared(store, com, "setting");
+        JsonElement item = setting == null || !setting.isJsonObject() ? null : setting.getAsJsonObject().get(key);
+        return item != null && item.isJsonObject() ? str(item.getAsJsonObject(), "value") : "";
+    }
+
     static JsonElement groupShared(Store store, JsonObject com, String key) {
         JsonElement own = com.get(key) == null ? new JsonArray() : com.get(key);
         for (JsonObject c : store.where("companies", "group_id", str(com, "group_id"))) {

@@ -106,12 +106,11 @@ public final class DriverRoutes implements Routes {
                     "goods_info", WarehouseRoutes.goods(o, "num") + "件"));
         }
         JsonObject company = req.store().find("companies", "id", str(b, "company_id"));
-        JsonElement sign = company == null || !company.has("setting") ? null : company.getAsJsonObject("setting").get("open_dr_sign");
         String flag = str(b, "bsc_flag").isEmpty() ? "0" : str(b, "bsc_flag");
         return of("b_basic_id", str(b, "b_link_id"), "b_link_id", str(b, "b_link_id"), "type", "5", "bsc_flag", flag,
                 "done", "30".equals(flag), "car_batch", str(b, "car_batch"), "create_time", str(b, "delivery_truck_t"),
                 "company_name", str(company, "company_name"), "b_remark", str(b, "b_remark"),
-                "open_dr_sign", sign != null && sign.isJsonObject() ? str(sign.getAsJsonObject(), "value") : "",
+                "open_dr_sign", AccountRoutes.settingValue(req.store(), str(b, "company_id"), "open_dr_sign"),
                 "total_price", String.format(Locale.US, "%.2f", sum[3]), "addrs", addrs,
                 "goods_info", of("g_num", String.valueOf((long) sum[0]), "g_weight", String.format(Locale.US, "%.2f", sum[1]),
                         "g_volume", String.format(Locale.US, "%.2f", sum[2])),
@@ -236,9 +235,7 @@ public final class DriverRoutes implements Routes {
             throw new ApiError(1, "请输入签收人");
         }
         JsonObject order = waybill(req);
-        order.addProperty("sign_st", SignRoutes.SIGNED);
-        order.addProperty("sign_t", SignRoutes.now());
-        order.addProperty("sign_name", req.str("sign_name"));
+        SignRoutes.markSigned(order, req.str("sign_name"));
         order.addProperty("sign_remark", req.str("sign_remark"));
         JsonArray imgs = array(order, "sign_imgs");
         imgs.addAll(array(req.json(), "sign_img"));

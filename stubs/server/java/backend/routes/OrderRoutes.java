@@ -452,8 +452,7 @@ public final class OrderRoutes implements Routes {
         data.addProperty("order_st_point", str(company(req), "short_name"));
         data.addProperty("start_point", pointName(req.store(), str(order, "start_point")));
         data.addProperty("arr_point", pointName(req.store(), str(order, "arr_point")));
-        JsonObject payModes = req.store().object("co_setting_tpl").getAsJsonObject("order_data").getAsJsonObject("pay_mode_set");
-        data.addProperty("pay_mode", str(payModes, str(order, "pay_mode")).isEmpty() ? str(order, "pay_mode") : str(payModes, str(order, "pay_mode")));
+        data.addProperty("pay_mode", payModeName(req.store(), str(order, "pay_mode")));
         return of("order_data", data, "ext", of("od_link_id", str(order, "od_link_id"),
                 "od_basic_id", str(order, "od_basic_id"), "order_st", str(order, "order_st"),
                 "modify_enable", "1", "delete_enable", "1", "desert_enable", "1", "perm_hide", new JsonObject()),
@@ -698,10 +697,15 @@ public final class OrderRoutes implements Routes {
             return str(store.find("staff", "id", text), "name");
         }
         if ("pay_mode".equals(key)) {
-            JsonObject modes = store.object("co_setting_tpl").getAsJsonObject("order_data").getAsJsonObject("pay_mode_set");
-            return str(modes, text).isEmpty() ? text : str(modes, text);
+            return payModeName(store, text);
         }
         return "arr_point".equals(key) ? pointName(store, text) : text;
+    }
+
+    /** A pay mode's name (pay_billing → its word in the create form's settings); the code when it has none. */
+    private static String payModeName(Store store, String code) {
+        JsonObject modes = store.object("co_setting_tpl").getAsJsonObject("order_data").getAsJsonObject("pay_mode_set");
+        return str(modes, code).isEmpty() ? code : str(modes, code);
     }
 
     /** Whether the query leaves the value in: no list under the key, or the list holds it. */

@@ -130,6 +130,13 @@ public final class SignRoutes implements Routes {
         return ids;
     }
 
+    /** The waybill is kept signed now, by the signer. */
+    static void markSigned(JsonObject o, String name) {
+        o.addProperty("sign_st", SIGNED);
+        o.addProperty("sign_t", now());
+        o.addProperty("sign_name", name);
+    }
+
     static boolean signed(JsonObject o) {
         return SIGNED.equals(str(o, "sign_st"));
     }
@@ -330,9 +337,7 @@ public final class SignRoutes implements Routes {
             } else if (name.isEmpty()) {
                 failed.add(of("number", str(o, "order_num"), "msg", "请填写签收人"));
             } else {
-                o.addProperty("sign_st", SIGNED);
-                o.addProperty("sign_t", now());
-                o.addProperty("sign_name", name);
+                markSigned(o, name);
                 o.addProperty("sign_id_num", str(d, "sign_id_num"));
                 done.add(str(o, "od_link_id"));
             }

@@ -438,10 +438,8 @@ public final class WarehouseRoutes implements Routes {
                 buttons.add("cancel_unload", of("title", "取消卸车"));
             }
         }
-        JsonObject company = req.store().find("companies", "id", str(batch, "company_id"));
-        JsonElement unit = company == null || !company.has("setting") ? null : company.getAsJsonObject("setting").get("weight_unit");
         return of("b_info", info, "od_info", od, "button_group", buttons,
-                "ext", of("weight_unit", unit != null && unit.isJsonObject() ? str(unit.getAsJsonObject(), "value") : ""));
+                "ext", of("weight_unit", AccountRoutes.settingValue(req.store(), str(batch, "company_id"), "weight_unit")));
     }
 
     /** A waybill's pieces, weight or volume: its goods lines added up, else its own field. */

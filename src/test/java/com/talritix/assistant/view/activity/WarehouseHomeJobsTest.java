@@ -202,6 +202,7 @@ public class WarehouseHomeJobsTest {
         // 到车清单: the batch, what it loaded and its waybill; 全选 and 卸车 take the waybill off, 取消卸车 puts it back.
         Visible.tap(waitForView(vehicle, "到车清单"));
         CarArrivalListFragment arrival = (CarArrivalListFragment) vehicle.getFragmentManager().findFragmentByTag("tab2");
+        AppTestSupport.waitFor(() -> arrival.tvBatchNum.getText().length() > 0); // the tab's own manifest answer
         assertEquals("车　　次：" + batch(link, "car_batch"), Visible.shown(arrival.tvBatchNum).getText().toString());
         assertEquals("装车重量：40.00KG", Visible.shown(arrival.tvWeight).getText().toString());
         assertEquals("装车体积：0.00方", Visible.shown(arrival.tvVolume).getText().toString());
