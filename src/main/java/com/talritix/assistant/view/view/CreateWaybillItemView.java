@@ -1,6 +1,7 @@
 package com.talritix.assistant.view.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -13,12 +14,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * One row of the waybill forms: a required mark, the content field and a unit on the right
- * (kg, yuan per piece...). An empty or unparsable content reads as 0.
+ * One row of the waybill forms: a required mark, the row's title (its android:text, where the
+ * layout gives one), the content field and a unit on the right (kg, yuan per piece...). An empty or
+ * unparsable content reads as 0.
  */
 public class CreateWaybillItemView extends LinearLayout {
 
     protected final TextView requiredView;
+    protected final TextView titleView;
     protected final EditText contentView;
     protected final TextView unitView;
 
@@ -34,9 +37,18 @@ public class CreateWaybillItemView extends LinearLayout {
         requiredView.setText("*");
         requiredView.setTextColor(Color.RED);
         requiredView.setVisibility(GONE);
+        titleView = new TextView(context);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        titleView.setText(a.getText(0));
+        a.recycle();
+        int dp = (int) getResources().getDisplayMetrics().density;
+        titleView.setMinWidth(88 * dp);
+        titleView.setPadding(8 * dp, 8 * dp, 8 * dp, 8 * dp);
+        titleView.setVisibility(TextUtils.isEmpty(titleView.getText()) ? GONE : VISIBLE);
         contentView = new EditText(context);
         unitView = new TextView(context);
         addView(requiredView);
+        addView(titleView);
         addView(contentView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(unitView);
     }

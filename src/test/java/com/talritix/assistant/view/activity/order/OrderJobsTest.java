@@ -138,6 +138,8 @@ public class OrderJobsTest {
             Visible.shown((EditText) form.findViewById(R.id.consignee_name)).setText(consignee);
             Visible.shown((CreateWaybillItemView) form.findViewById(R.id.goods_name)).setContent("日用品");
             Visible.shown((CreateWaybillItemView) form.findViewById(R.id.goods_num)).setContent("2");
+            // A filled row still says what it holds.
+            assertTrue(AppTestSupport.texts(form.findViewById(R.id.goods_num)).containsAll(Arrays.asList("件数", "2")));
             Visible.shown((CreateWaybillItemView) form.findViewById(R.id.total_freight)).setContent("王五".equals(consignee) ? "252" : "");
             Visible.shown(form.findViewById(R.id.waybill_save)).performClick();
             AppTestSupport.waitFor(() -> form.findViewById(R.id.waybill_save).isEnabled());
