@@ -117,6 +117,9 @@ public class CreateOrderTest {
         String num = number.getText().toString();
         assertTrue(AppTestSupport.texts(form.getWindow().getDecorView()).toString(), AppTestSupport.texts(form.getWindow().getDecorView())
                 .containsAll(Arrays.asList("运单号", "到站", "收货人", "发货人", "货物名称", "件数", "重量/kg", "付款方式", "现付", "保存")));
+        // A fee's word stands before its own field.
+        android.view.View fee = ((androidx.recyclerview.widget.RecyclerView) form.findViewById(R.id.fee_list)).getChildAt(0);
+        assertTrue(Visible.shown((TextView) fee.findViewById(R.id.title)).getRight() <= Visible.shown(fee.findViewById(R.id.edit_content)).getLeft());
         fillPad(form);
         Visible.shown(form.findViewById(R.id.save)).performClick();
         AppTestSupport.waitFor(() -> server.store().find("orders", "order_num", num) != null);
