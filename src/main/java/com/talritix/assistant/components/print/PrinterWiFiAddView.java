@@ -8,6 +8,7 @@ import android.text.InputType;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 /**
@@ -37,6 +38,9 @@ public class PrinterWiFiAddView extends LinearLayout {
     }
 
     private EditText addEdit(String hint, int inputType) {
+        TextView label = new TextView(getContext());
+        label.setText(hint);
+        addView(label);
         EditText edit = new EditText(getContext());
         edit.setHint(hint);
         edit.setInputType(inputType);

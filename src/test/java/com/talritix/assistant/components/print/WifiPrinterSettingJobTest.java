@@ -57,8 +57,10 @@ public class WifiPrinterSettingJobTest {
 
     private void connect(String ip, String port) {
         PrinterWiFiAddView form = activity.findViewById(R.id.wifi_add);
-        ((EditText) form.getChildAt(1)).setText(ip);
-        ((EditText) form.getChildAt(2)).setText(port);
+        // Each field follows its word; the port comes filled (9100) and still says what it holds.
+        assertTrue(AppTestSupport.texts(form).containsAll(java.util.List.of("IP地址", "端口", "9100")));
+        ((EditText) form.getChildAt(3)).setText(ip);
+        ((EditText) form.getChildAt(5)).setText(port);
         ((ViewGroup) form.getParent()).getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
