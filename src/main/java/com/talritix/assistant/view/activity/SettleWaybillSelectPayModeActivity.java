@@ -52,6 +52,7 @@ public class SettleWaybillSelectPayModeActivity extends BaseActivity {
             TextView name = new TextView(this);
             name.setText(mode.payMode);
             EditText amount = new EditText(this);
+            amount.setHint("请输入" + mode.payMode + "金额");
             amount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             boolean chosen = current != null ? mode.payMode.equals(current.payMode) : i == 0;
             amount.setText(chosen ? total.toPlainString() : "");

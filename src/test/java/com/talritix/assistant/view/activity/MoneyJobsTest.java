@@ -433,7 +433,7 @@ public class MoneyJobsTest {
         Visible.tap(confirm.mTvPayMode);
         SettleWaybillSelectPayModeActivity modes = (SettleWaybillSelectPayModeActivity) next(confirm);
         modes.amounts.get(0).setText("60");
-        modes.amounts.get(1).setText("40");
+        Visible.field(modes.amounts.get(1)).setText("40");
         modes.confirm();
         shadowOf(confirm).receiveResult(modes.getIntent(), android.app.Activity.RESULT_OK, shadowOf(modes).getResultIntent());
         assertTrue(tap(confirm.getWindow().getDecorView(), "确认结算"));
@@ -482,6 +482,13 @@ public class MoneyJobsTest {
         assertEquals(first, bill.mTable.getDataSets().get(0).get(1));
         assertEquals(second, bill.mTable.getDataSets().get(1).get(1));
         assertEquals("240.0", bill.mTvAmount.getText().toString());
+        java.util.List<String> words = AppTestSupport.texts(bill.getWindow().getDecorView());
+        assertTrue(words.toString(), words.containsAll(java.util.List.of("待领货款(元)", "欠运费合计(元)", "未结货款(元)", "欠款(元)")));
+        Visible.tap(bill.mTvIn);
+        WechatBillDetailActivity table = (WechatBillDetailActivity) AppTestSupport.next(bill);
+        assertEquals(2, table.mTable.getDataSets().size());
+        Visible.tap(table.mTvOut);
+        assertTrue(table.isFinishing());
     }
 
     /** The 开单 form's consignor and its freight (120, paid at billing: the form's default pay mode). */
