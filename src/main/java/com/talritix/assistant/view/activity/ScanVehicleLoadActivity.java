@@ -708,6 +708,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
                     if (TextUtils.isEmpty(carTrNum)) {
                         PreferenceStore.putString("152e071200d0435c", "ceaa7b522cd8f85e", "1");
                         showTips("车牌号为空，请检查！扫码装车同时网点中转，必须录入车牌号");
+                        showProgressDialog("");
                         confirmMissingPlate(true, false);
                     } else {
                         showProgressDialog("");
@@ -873,7 +874,6 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
                 }
             } else if (new JsonParser().parse(requestJson).isJsonObject()) {
                 this.truckLoadPresenter.onVehicleList(getScanData(),requestJson,showProgress,fuzhuangFlag);
-                showProgressDialog("");
                 mTvConfirmBtn.setEnabled(false);
             } else {
                 showCompatTips("数据错误", 3);

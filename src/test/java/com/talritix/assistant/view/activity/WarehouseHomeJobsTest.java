@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -150,9 +151,11 @@ public class WarehouseHomeJobsTest {
      * J25: the depart list's "新增装车" takes a plate and a route, the load scan then opens a batch
      * with the scanned waybill (made on 开单, in the warehouse), and the depart list departs that
      * batch; its arrival row then opens its 批次详情 (J26), and its 到车清单 unloads the waybill and
-     * cancels that again from its bottom bar.
+     * cancels that again from its bottom bar. The loading dialog runs on Robolectric's clock, which
+     * stands still, so its millisecond tag repeats: a 确认 that showed it twice would add it twice.
      */
     @Test
+    @Config(instrumentedPackages = "com.talritix.library.widget.LoadingDialog")
     public void newLoadThenDepart() {
         newInWarehouse("7366600001");
         Activity depart = AppTestSupport.openFromHome("车辆发车");
