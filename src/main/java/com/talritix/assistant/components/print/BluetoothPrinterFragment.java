@@ -147,7 +147,7 @@ public class BluetoothPrinterFragment extends BaseFragment implements PrintNotic
     // Discovery keeps running at the system level, so it is stopped here. The receiver was
     // registered on the activity and has to be unregistered from it.
     cancelDiscovery();
-    if (getActivity() != null) {
+    if (getActivity() != null && PermissionDispatcher.getInstance().hasPermissions(getActivity(), bluetoothPermissions)) {
       getActivity().unregisterReceiver(discoveryReceiver);
     }
     super.onDestroy();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import printer.SocketPrinter;
 import talritix.mprint.MPCnst;
@@ -39,13 +41,25 @@ public class WifiPrinterSettingJobTest {
         server = AppTestSupport.startBackend();
         AppTestSupport.login();
         AppTestSupport.bindPrintService();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH, android.Manifest.permission.BLUETOOTH_ADMIN);
+    }
+
+    /** Opens the waybill printer's page, Bluetooth allowed or refused when it asks, and picks Wi-Fi. */
+    private void openWifi(boolean bluetoothAllowed) {
+        if (bluetoothAllowed) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH, android.Manifest.permission.BLUETOOTH_ADMIN);
+        }
         Activity settings = AppTestSupport.openFromMe(R.id.system_setting);
         settings.findViewById(R.id.ass_setting_printer).performClick();
         activity = (SettingMultiPrinterActivity) AppTestSupport.next(settings);
         Visible.tap(activity.findViewById(R.id.mp_waybill_print));
         // The chooser shows once the printer page's switch has run (50 ms on).
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        if (!bluetoothAllowed) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Visible.tap(activity.findViewById(R.id.checkbox_wifi));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -65,6 +79,7 @@ public class WifiPrinterSettingJobTest {
 
     @Test
     public void wifiPrinterAddedAndWaybillPrinted() throws Exception {
+        openWifi(true);
         try (SocketPrinter printer = new SocketPrinter()) {
             connect(printer.host(), String.valueOf(printer.port()));
             assertEquals(printer.host(), MPrinter.getInstance().getWiFiPrinters(MPCnst.PRINTER_WAYBILL).get(0).address);
@@ -86,9 +101,17 @@ public class WifiPrinterSettingJobTest {
 
     @Test
     public void badAddressIsRefused() {
+        openWifi(true);
         connect("printer", "9100");
         assertEquals("请输入正确的IP地址", ShadowToast.getTextOfLatestToast());
         java.util.List<MPrinter.PrinterConfig> added = MPrinter.getInstance().getWiFiPrinters(MPCnst.PRINTER_WAYBILL);
         assertTrue(added == null || added.stream().noneMatch(c -> "printer".equals(c.address)));
+    }
+
+    /** With Bluetooth refused, the Bluetooth list that the page shows first gives way to Wi-Fi's address form. */
+    @Test
+    public void wifiOpensWithBluetoothRefused() {
+        openWifi(false);
+        Visible.shown(activity.findViewById(R.id.wifi_add));
     }
 }
