@@ -482,7 +482,7 @@ public final class AccountRoutes implements Routes {
         return of("token", token);
     }
 
-    /** Moves the session back to the login saved before the first switch. */
+    /** Moves the session back to the login saved before the first switch; answers its login info, as the login does. */
     private Object jumpSelf(Req req) {
         req.session();
         JsonObject staff = req.store().find("staff", "id", req.str("user_id"));
@@ -490,7 +490,7 @@ public final class AccountRoutes implements Routes {
             throw new ApiError(1031, "账号不存在");
         }
         req.logout();
-        return of("token", req.login(staff, null).token);
+        return loginInfo(req.store(), staff, req.login(staff, null).token);
     }
 
     private JsonObject staffOf(Req req) {

@@ -5,9 +5,11 @@ import assistant.common.internet.JsonBuilder;
 import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.login.JumpSelfContract;
+import com.talritix.assistant.util.UserSessionStore;
 
 /**
- * Switches the session back to the login that was in use before the first switch.
+ * Switches the session back to the login that was in use before the first switch; the answer's
+ * user, company and extension blocks are saved as the session, as the login saves them.
  */
 public class StaffCompanyPresenter implements JumpSelfContract.JumpSelfCallback, ResponseListener {
 
@@ -26,6 +28,7 @@ public class StaffCompanyPresenter implements JumpSelfContract.JumpSelfCallback,
 
     @Override
     public void onSuccess(ApiResponse response) {
+        UserSessionStore.saveLoginInfo(response.getData());
         view.onJumpBackFinish();
     }
 

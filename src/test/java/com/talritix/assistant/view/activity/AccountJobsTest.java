@@ -128,14 +128,7 @@ public class AccountJobsTest {
         AppTestSupport.waitFor(() -> toastShown("请输入账号"));
         AppTestSupport.settle(100);
 
-        jump.findViewById(R.id.ll_account).performClick();
-        AppTestSupport.settle(200);
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(60)); // the picker searches 50 ms after it opens
-        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "clerk"));
-        AppTestSupport.settle(100);
-        jump.findViewById(R.id.tv_jump).performClick();
-        AppTestSupport.waitFor(jump::isFinishing);
+        jumpTo(jump, "clerk");
         assertEquals("2", PreferenceStore.get("152e071200d0435c", "c4620a37910e4fb7", ""));
 
         // The main screen starts again as the jumped login; its me tab's jump screen offers the way back.
@@ -145,9 +138,32 @@ public class AccountJobsTest {
         assertFalse(back.findViewById(R.id.tv_jump).isShown());
         back.findViewById(R.id.tv_jump_back).performClick();
         AppTestSupport.waitFor(back::isFinishing);
-        JumpAccountActivity again = openJumpFromMe(restarted(jumped), "王建国");
+        MainActivity home2 = restarted(jumped);
+        JumpAccountActivity again = openJumpFromMe(home2, "王建国");
         assertTrue(again.findViewById(R.id.tv_jump).isShown());
         assertFalse(again.findViewById(R.id.ll_btn).isShown());
+        assertEquals("1", PreferenceStore.get("152e071200d0435c", "c4620a37910e4fb7", ""));
+
+        // A second jump's way back also lands in the account the first jump left.
+        again.mEtId.setText(AppTestSupport.COMPANY);
+        jumpTo(again, "driver01");
+        MainActivity jumped2 = restarted(home2);
+        JumpAccountActivity back2 = openJumpFromMe(jumped2, "赵强");
+        Visible.tap(back2.findViewById(R.id.tv_jump_back));
+        AppTestSupport.waitFor(back2::isFinishing);
+        openJumpFromMe(restarted(jumped2), "王建国");
+    }
+
+    /** Picks the login from the jump screen's account picker and jumps to it. */
+    private static void jumpTo(JumpAccountActivity jump, String user) {
+        jump.findViewById(R.id.ll_account).performClick();
+        AppTestSupport.settle(200);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(60)); // the picker searches 50 ms after it opens
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), user));
+        AppTestSupport.settle(100);
+        jump.findViewById(R.id.tv_jump).performClick();
+        AppTestSupport.waitFor(jump::isFinishing);
     }
 
     /** The main screen that the given one starts in its place once a jump is done. */
