@@ -211,7 +211,7 @@ public final class MoneyRoutes implements Routes {
         return of("load_info", of("com_id", str(staff, "company_id"), "company_name", com == null ? "" : str(com, "short_name"),
                 "operator", str(staff, "id"), "operater_name", str(staff, "name"), "create_by", str(staff, "id"),
                 "bill_no", String.format("BX%06d", req.store().rows("reimburse").size() + 1), "build_time", now()),
-                "pay_mode_editable", true, "appoint", false,
+                "pay_mode_editable", true, "appoint", false, "expense_required", true,
                 "set_fields", FIELDS, "enum", of("pay_mode_info", req.store().root().get("pay_modes")));
     }
 
@@ -313,7 +313,7 @@ public final class MoneyRoutes implements Routes {
     /**
      * Amounts not handed over yet, one row per handler (the waybill's mgr_id, else its creator) of the
      * company's waybills, or only the row of mgr_id (bill_info's opposite_id when chosen rows are handed over,
-     * then of their waybills only): each kind summed, cash returned at billing taken off.
+     * then of their waybills only, none when none is chosen): each kind summed, cash returned at billing taken off.
      */
     private List<JsonObject> todo(Req req) {
         String mgr = mgr(req);
@@ -331,7 +331,7 @@ public final class MoneyRoutes implements Routes {
                 total = total.add(number(str(o, k[0])));
             }
             if (handler.isEmpty() || !str(o, "em_ac_bill").isEmpty() || total.signum() == 0 || !(mgr.isEmpty() || mgr.equals(handler))
-                    || !(chosen.isEmpty() || chosen.contains(new JsonPrimitive(str(o, "od_link_id"))))) {
+                    || req.json().has("operate_data") && !chosen.contains(new JsonPrimitive(str(o, "od_link_id")))) {
                 continue;
             }
             JsonObject row = rows.computeIfAbsent(handler, h -> of("company_id", company, "company_id_disp",
@@ -436,7 +436,7 @@ public final class MoneyRoutes implements Routes {
         return bill;
     }
 
-    /** Moves a bill from one status to the next (review: 2 to 1, settle: 1 to 4), refusing any other order. */
+    /** Moves a bill from one status to the next (review: 2 to 1, settle: 1 to 4), refusing any other order; who reviews is its auditor. */
     private JsonObject billStep(Req req, String from, String to, String disp) {
         JsonObject bill = handoverBill(req);
         if (!from.equals(str(bill, "audit_status"))) {
@@ -445,6 +445,9 @@ public final class MoneyRoutes implements Routes {
         bill.addProperty("audit_status", to);
         bill.addProperty("audit_status_disp", to);
         bill.addProperty("audit_status_disp_disp", disp);
+        if ("2".equals(from)) {
+            bill.addProperty("em_auditor", str(req.staff(), "name"));
+        }
         return bill;
     }
 
@@ -652,8 +655,10 @@ public final class MoneyRoutes implements Routes {
             settled.add(str(chosen.get(i).getAsJsonObject(), "expense"));
             waybills.get(i).add("settled", settled);
         }
+        // 结算人: the one typed on the confirm screen, else the operator.
+        String person = str(billInfo, "opposite_name").isEmpty() ? str(req.staff(), "name") : str(billInfo, "opposite_name");
         JsonObject bill = of("settle_no", str(billInfo, "bill_no"), "settle_time", str(billInfo, "time"), "amount", money(total),
-                "count", lines.size(), "op_name", str(req.staff(), "name"), "remark", str(billInfo, "remark"),
+                "count", lines.size(), "op_name", person, "remark", str(billInfo, "remark"),
                 "pay_info", Store.array(billInfo, "pay_info"), "orders", lines.values());
         req.store().insert("settle_bills", bill);
         bill.addProperty("wb_batch_id", str(bill, "id"));
@@ -983,7 +988,7 @@ public final class MoneyRoutes implements Routes {
             }
             BigDecimal due = number(str(o, cee ? "pay_arrival" : "total_price"));
             JsonObject listed = OrderRoutes.listRow(o);
-            JsonObject row = of("order_num", str(o, "order_num"), "billing_date", date, "pay_mode_disp", str(o, "pay_mode"),
+            JsonObject row = of("order_num", str(o, "order_num"), "billing_date", date, "pay_mode_disp", OrderRoutes.payModeName(req.store(), str(o, "pay_mode")),
                     "start", str(listed, "start"), "arr", str(listed, "arr"), "cor_name", str(o, "cor_name"), "cee_name", str(o, "cee_name"),
                     "total_price", number(str(o, "total_price")), "co_delivery", number(str(o, "co_delivery")),
                     "co_delivery_fee", number(str(o, "co_delivery_fee")), "g_name", listed.get("g_name"),

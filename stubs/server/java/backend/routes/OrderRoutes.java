@@ -703,7 +703,7 @@ public final class OrderRoutes implements Routes {
     }
 
     /** A pay mode's name (pay_billing → its word in the create form's settings); the code when it has none. */
-    private static String payModeName(Store store, String code) {
+    static String payModeName(Store store, String code) {
         JsonObject modes = store.object("co_setting_tpl").getAsJsonObject("order_data").getAsJsonObject("pay_mode_set");
         return str(modes, code).isEmpty() ? code : str(modes, code);
     }

@@ -237,6 +237,10 @@ public class MoneyJobsTest {
         Visible.tap(form.mLlAddExpense);
         android.app.Activity line = AppTestSupport.next(form);
         ((EditText) WarehouseHomeJobsTest.findHint(line, "请输入报销金额")).setText(amount);
+        if (consignor != null) {
+            Visible.tap(WarehouseHomeJobsTest.findHint(line, "请选择费用归属"));
+            assertTrue(lastTip(), lastTip().contains("请先选择费用类型"));
+        }
         WarehouseHomeJobsTest.findHint(line, "请选择费用类别").performClick();
         AppTestSupport.settle(100);
         View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -412,7 +416,7 @@ public class MoneyJobsTest {
         return null;
     }
 
-    /** J38: a waybill's open fees are settled once, split over two pay modes; the list shows the bill and opens its detail. */
+    /** J38: a waybill's open fees are settled once, split over two pay modes, with the typed 结算人; the list shows the bill and opens its detail. */
     @Test
     public void aWaybillsOpenFeesAreSettledOnceInTwoPayModes() {
         String num = OrderJobsSupport.create(server, "上海服饰店", form -> {
@@ -430,6 +434,7 @@ public class MoneyJobsTest {
         SettleWaybillConfirmActivity confirm = (SettleWaybillConfirmActivity) next(list);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(confirm.getWindow().getDecorView()).contains("JS000001"));
         assertTrue(AppTestSupport.texts(confirm.getWindow().getDecorView()).contains("100.0元"));
+        ((EditText) confirm.findViewById(R.id.et_settle_person)).setText("李会计");
         Visible.tap(confirm.mTvPayMode);
         SettleWaybillSelectPayModeActivity modes = (SettleWaybillSelectPayModeActivity) next(confirm);
         modes.amounts.get(0).setText("60");
@@ -452,7 +457,7 @@ public class MoneyJobsTest {
         SettleWaybillDetailActivity detail = (SettleWaybillDetailActivity) AppTestSupport.next(again);
         View shown = detail.getWindow().getDecorView();
         AppTestSupport.waitFor(() -> AppTestSupport.texts(shown).contains("结算单号  JS000001"));
-        assertTrue(AppTestSupport.texts(shown).toString(), AppTestSupport.texts(shown).containsAll(java.util.List.of("已结算", "100.00元", "王建国", "共2种", "共1种")));
+        assertTrue(AppTestSupport.texts(shown).toString(), AppTestSupport.texts(shown).containsAll(java.util.List.of("已结算", "100.00元", "李会计", "共2种", "共1种")));
         Visible.tap(detail.findViewById(R.id.rl_pay_mode));
         Visible.tap(detail.findViewById(R.id.rl_waybill));
         AppTestSupport.settle(100);
@@ -466,7 +471,7 @@ public class MoneyJobsTest {
         return tip == null ? "" : AppTestSupport.texts(tip.getView()).toString();
     }
 
-    /** J41: the e-bill customers are the consignors of the company's waybills; a consignor's bill lists its waybills made on 开单 today. */
+    /** J41: the e-bill customers are the consignors of the company's waybills; a consignor's bill lists its waybills made on 开单 today, with their pay mode. */
     @Test
     public void anEBillListsTheConsignorsWaybills() {
         String first = OrderJobsSupport.create(server, "上海服饰店", form -> consignor(form, "杭州制衣厂"));
@@ -481,6 +486,7 @@ public class MoneyJobsTest {
         AppTestSupport.waitFor(() -> bill.mTable.getDataSets().size() == 2);
         assertEquals(first, bill.mTable.getDataSets().get(0).get(1));
         assertEquals(second, bill.mTable.getDataSets().get(1).get(1));
+        assertEquals("现付", bill.mTable.getDataSets().get(0).get(3));
         assertEquals("240.0", bill.mTvAmount.getText().toString());
     }
 
@@ -528,12 +534,16 @@ public class MoneyJobsTest {
         return Robolectric.buildActivity(EmployeeACActivity.class, intent.putExtra("default_bundle_key", bundle)).setup().get();
     }
 
-    /** A handover screen's waybill list (运单明细), scrolled through, shows the given texts; the rows with tick are ticked. */
+    /** A handover screen's waybill list (运单明细), scrolled through, shows the given texts; with tick, 交账 of no row is refused, then the rows with tick are ticked. */
     private static android.app.Activity listsWaybills(android.app.Activity handover, java.util.List<String> shown, String tick) {
         Visible.tap(handover.findViewById(R.id.order_list));
         android.app.Activity waybills = next(handover);
         RecyclerView rows = list(waybills.getWindow().getDecorView());
         AppTestSupport.waitFor(() -> AppTestSupport.texts(rows).contains(shown.get(0)));
+        if (tick != null) {
+            Visible.tap(waybills.findViewById(R.id.choose));
+            AppTestSupport.waitFor(() -> lastTip().contains("没有可交账的款项"));
+        }
         java.util.Set<String> seen = new java.util.HashSet<>();
         for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
             rows.scrollToPosition(i);
@@ -549,9 +559,10 @@ public class MoneyJobsTest {
     }
 
     /**
-     * J36: the clerk's handover sums and lists the clerk's own waybills (not the admin's); 交账 of the first waybill's
-     * ticked rows makes a bill of them that reaches the review tab, lists them, passes review and is settled for its
-     * amount; the rest, handed over whole, makes a second bill, once.
+     * J36: the clerk's handover sums and lists the clerk's own waybills (not the admin's); 交账 of no row is refused; 交账 of
+     * the first waybill's ticked rows makes a bill of them that reaches the review tab, lists them, passes review (naming
+     * its reviewer) and is settled for its
+     * amount; the rest, handed over whole, makes a second bill, once, which the admin refuses.
      */
     @Test
     public void handoverMakesOneBillForTheClerksWaybillsAndOnlyOnce() {
@@ -578,7 +589,7 @@ public class MoneyJobsTest {
         AppTestSupport.waitFor(() -> "990.00元".equals(activity.tvTotal.getText().toString()));
         android.app.Activity waybills = listsWaybills(activity, shown, first.get("order_num").getAsString());
         waybills.findViewById(R.id.choose).performClick();
-        AppTestSupport.waitFor(() -> waybills.isFinishing() || !lastTip().isEmpty());
+        AppTestSupport.waitFor(() -> waybills.isFinishing() || !lastTip().contains("没有可交账的款项"));
         assertTrue(lastTip(), waybills.isFinishing() && activity.isFinishing());
         RecyclerView review = list(manager.getWindow().getDecorView());
         AppTestSupport.waitFor(() -> AppTestSupport.texts(review).toString().contains("920.00"));
@@ -595,7 +606,7 @@ public class MoneyJobsTest {
         AppTestSupport.waitFor(() -> reviewed != review && reviewed.getChildCount() > 0);
         reviewed.getChildAt(0).performClick();
         android.app.Activity approved = next(manager);
-        AppTestSupport.settle(300);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(approved.getWindow().getDecorView()).contains("审核人：王建国"));
         Visible.tap(approved.findViewById(R.id.settle));
         android.app.Activity settle = next(approved);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(settle.getWindow().getDecorView()).contains("现金 920.00元"));
@@ -612,6 +623,14 @@ public class MoneyJobsTest {
         again.findViewById(R.id.submit).performClick();
         AppTestSupport.waitFor(() -> lastTip().contains("没有可交账的款项"));
         assertEquals(2, server.store().rows("employee_bills").size());
+        RecyclerView toReview = list(manager.getWindow().getDecorView());
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(toReview).toString().contains("70.00"));
+        toReview.getChildAt(0).performClick();
+        EmployeeACActivity refused = (EmployeeACActivity) next(manager);
+        AppTestSupport.waitFor(() -> "70.00元".equals(refused.tvTotal.getText().toString()));
+        Visible.tap(refused.findViewById(R.id.verify_refuse));
+        AppTestSupport.waitFor(refused::isFinishing);
+        assertEquals("3", server.store().rows("employee_bills").get(1).get("audit_status").getAsString());
     }
 
     /** A waybill as the collection list hands it on: its link id and the amount collected. */
