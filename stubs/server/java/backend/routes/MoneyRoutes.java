@@ -109,7 +109,7 @@ public final class MoneyRoutes implements Routes {
         api.put("/api/Trade/Recharge/getPayMode", req -> of("pay_mode", req.store().root().get("recharge_pay_modes")));
         api.put("/api/Accounts/Account/sugAssistList", this::belongings);
         api.put("/h5/scan_pay.html", this::scanPayPage);
-        api.put("/api/Table/Search/tradeRecordList", req -> table(trades(req)));
+        api.put("/api/Table/Search/tradeRecordList", req -> req.str("tab").startsWith("report_") ? tradeReport(req) : table(trades(req)));
         api.put("/api/Trade/OnlinePay/moneyCode", this::moneyCode);
         api.put("/api/Trade/OnlinePay/moneyCode.png", this::moneyCodeImage);
         api.put("/api/Trade/Bill/getTopCustomer", this::topCustomers);
@@ -894,6 +894,27 @@ public final class MoneyRoutes implements Routes {
 
     private List<JsonObject> trades(Req req) {
         return req.store().where("trades", "staff_id", str(req.staff(), "id"));
+    }
+
+    /** The wallet report (tab report_income, else expenses): the caller's trades of that direction summed by kind, with the total. */
+    private Object tradeReport(Req req) {
+        boolean income = req.str("tab").equals("report_income");
+        Map<String, List<BigDecimal>> kinds = new LinkedHashMap<>();
+        for (JsonObject trade : trades(req)) {
+            BigDecimal amount = number(str(trade, "amount"));
+            if (amount.signum() != 0 && (amount.signum() > 0) == income) {
+                kinds.computeIfAbsent(str(trade, "desc"), k -> new ArrayList<>()).add(amount.abs());
+            }
+        }
+        BigDecimal total = kinds.values().stream().flatMap(List::stream).reduce(BigDecimal.ZERO, BigDecimal::add);
+        List<JsonObject> rows = new ArrayList<>();
+        kinds.forEach((kind, amounts) -> {
+            BigDecimal sum = amounts.stream().reduce(BigDecimal.ZERO, BigDecimal::add);
+            rows.add(of("op_type", kind, "op_type_disp", kind, "count", String.valueOf(amounts.size()), "amount", money(sum),
+                    "percent", sum.multiply(new BigDecimal(100)).divide(total, 0, RoundingMode.HALF_UP).toPlainString()));
+        });
+        int count = kinds.values().stream().mapToInt(List::size).sum();
+        return of("data", rows, "total_info", of("count", String.valueOf(count), "amount", money(total)));
     }
 
     private JsonObject wallet(Req req) {
