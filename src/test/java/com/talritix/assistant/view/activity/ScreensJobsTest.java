@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.talritix.assistant.R;
+import com.talritix.assistant.components.web.AssBrowserActivity;
 import com.talritix.assistant.view.activity.order.CreateOrderSetPersonalActivity;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 import com.talritix.manager.AppTestSupport;
+import com.talritix.manager.Visible;
 import com.talritix.manager.view.LoginActivity;
 
 import backend.BackendServer;
@@ -19,7 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Screens that had no binding or whose rows sat outside the containers their code toggles. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +87,60 @@ public class ScreensJobsTest {
         AppTestSupport.settle(100);
         assertTrue(AppTestSupport.texts(root).containsAll(java.util.Arrays.asList("验证码", "获取验证码")));
         assertEquals(View.GONE, login.findViewById(R.id.assistant).getVisibility());
+    }
+
+    /** Whether the first view lies wholly above the second on the screen. */
+    private static boolean above(View top, View below) {
+        int[] a = new int[2], b = new int[2];
+        top.getLocationOnScreen(a);
+        below.getLocationOnScreen(b);
+        return a[1] + top.getHeight() <= b[1];
+    }
+
+    private static double brightness(int color) {
+        return 0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color);
+    }
+
+    /** The me tab shows the admin's role icon; BI reports and 我的运单 keep their bar above their tabs, BI's labels light on its dark page; a browser page fills the screen. */
+    @Test
+    public void barsSitAboveTheirTabsAndTheMeTabShowsTheRoles() {
+        AppTestSupport.login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(MainActivity.TAB_ME);
+        AppTestSupport.waitFor(() -> main.findViewById(R.id.iv_company).isShown());
+        Visible.shown(main.findViewById(R.id.iv_company));
+        assertEquals(View.GONE, main.findViewById(R.id.iv_driver).getVisibility());
+
+        Activity bi = AppTestSupport.openFromHome("BI报表");
+        TabLayout tabs = bi.findViewById(R.id.tabs);
+        assertTrue(above(Visible.shown(bi.findViewById(R.id.toolbar)), Visible.shown(tabs)));
+        TextView label = Visible.shown((TextView) tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_title));
+        int ground = ((ColorDrawable) ((View) tabs.getParent()).getBackground()).getColor();
+        assertTrue(brightness(label.getCurrentTextColor()) - brightness(ground) > 100);
+
+        Activity stock = AppTestSupport.openFromHome("我的运单");
+        assertTrue(above(Visible.shown(stock.findViewById(R.id.toolbar)), Visible.shown(stock.findViewById(R.id.tab_layout))));
+
+        AssBrowserActivity.start(RuntimeEnvironment.getApplication(), server.url() + "static/login/i/term.html");
+        Activity browser = AppTestSupport.next(stock);
+        assertTrue(Visible.shown(browser.findViewById(R.id.content)).getHeight() > browser.getWindow().getDecorView().getHeight() / 2);
+    }
+
+    /** 我的 → 系统钱包 → 收支报表: the bar above the tabs, the income page sums the wallet's trades by kind. */
+    @Test
+    public void walletReportSumsTheTradesUnderItsBar() {
+        AppTestSupport.login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.selectTab(MainActivity.TAB_ME);
+        Visible.tap(main.findViewById(R.id.system_wallet));
+        Activity wallet = AppTestSupport.next(main);
+        GridView functions = wallet.findViewById(R.id.gv);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(functions).contains("收支报表"));
+        int cell = java.util.stream.IntStream.range(0, functions.getChildCount())
+                .filter(i -> AppTestSupport.texts(functions.getChildAt(i)).contains("收支报表")).findFirst().getAsInt();
+        functions.performItemClick(Visible.shown(functions.getChildAt(cell)), cell, 0);
+        Activity report = AppTestSupport.next(wallet);
+        assertTrue(above(Visible.shown(report.findViewById(R.id.toolbar)), Visible.shown(report.findViewById(R.id.tab_layout))));
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(report.getWindow().getDecorView()).containsAll(java.util.List.of("合计：1笔 5000.00元", "充值：1笔 5000.00元")));
     }
 }
