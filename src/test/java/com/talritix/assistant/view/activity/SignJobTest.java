@@ -236,6 +236,28 @@ public class SignJobTest {
         assertTrue(!second.isFinishing());
     }
 
+    /** J32: a waybill signed on its sign form is listed under 已签收, whose 取消签收 (once confirmed) makes it unsigned again. */
+    @Test
+    public void aSignIsCancelledFromTheSignedList() {
+        SignDetailActivity form = signForm();
+        form.findViewById(R.id.tv_action_btn).performClick();
+        AppTestSupport.waitFor(form::isFinishing);
+        SignManagerActivity manager = (SignManagerActivity) AppTestSupport.openFromHome("签收");
+        Visible.tap(manager.findViewById(R.id.ll_signed_menu));
+        SignListBaseActivity list = (SignListBaseActivity) AppTestSupport.next(manager);
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list.findViewById(R.id.iv_select_all_btn).performClick();
+            return list.getSelectedItems().stream().anyMatch(w -> "9001".equals(w.orderLinkId));
+        });
+        AppTestSupport.settle(100);
+        Visible.tap(list.findViewById(R.id.tv_action_btn));
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Visible.tap(WarehouseHomeJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
+        AppTestSupport.waitFor(() -> OrderJobsSupport.shownTips().contains("取消签收成功"));
+        assertEquals("未签收", Store.str(server.store().find("orders", "od_link_id", "9001"), "sign_st"));
+    }
+
     private static SignDetailActivity signForm() {
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putString("order_id", "9001");
