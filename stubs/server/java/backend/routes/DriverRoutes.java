@@ -71,9 +71,9 @@ public final class DriverRoutes implements Routes {
 
     /**
      * A batch as the driver's screens read it (BatchInfo): a seeded one as it is; a delivery batch
-     * made in the app as type 5 at the driver's step (bsc_flag, 0 until he takes it), its waybills
-     * with their delivery and sign state (sign_st 10 signed, 0 not), their goods and amounts, and
-     * open_dr_sign from its company's setting.
+     * made in the app as type 5 at the driver's step (bsc_flag, 0 until he takes it; done once he or
+     * the company finishes it), its waybills with their delivery and sign state (sign_st 10 signed,
+     * 0 not), their goods, amounts and uploaded POI, and open_dr_sign from its company's setting.
      */
     private static JsonObject view(Req req, JsonObject b) {
         if (!"delivery".equals(str(b, "type"))) {
@@ -102,13 +102,13 @@ public final class DriverRoutes implements Routes {
                     "cor_mobile", str(o, "cor_mobile"), "delivery_mode", str(o, "delivery_mode"), "delivery_st", str(o, "delivery_st"),
                     "sign_st", SignRoutes.signed(o) ? "10" : "0", "total_price", str(o, "total_price"),
                     "co_delivery", str(o, "co_delivery"), "pay_arrival", str(o, "pay_arrival"), "receipt_n", str(o, "receipt_n"),
-                    "b_delivery_f", str(o, "b_delivery_f"), "remark", str(o, "remark"),
+                    "b_delivery_f", str(o, "b_delivery_f"), "remark", str(o, "remark"), "poi", str(o, "poi"),
                     "goods_info", WarehouseRoutes.goods(o, "num") + "件"));
         }
         JsonObject company = req.store().find("companies", "id", str(b, "company_id"));
         String flag = str(b, "bsc_flag").isEmpty() ? "0" : str(b, "bsc_flag");
         return of("b_basic_id", str(b, "b_link_id"), "b_link_id", str(b, "b_link_id"), "type", "5", "bsc_flag", flag,
-                "done", "30".equals(flag), "car_batch", str(b, "car_batch"), "create_time", str(b, "delivery_truck_t"),
+                "done", "30".equals(flag) || "60".equals(str(b, "blk_flag")), "car_batch", str(b, "car_batch"), "create_time", str(b, "delivery_truck_t"),
                 "company_name", str(company, "company_name"), "b_remark", str(b, "b_remark"),
                 "open_dr_sign", AccountRoutes.settingValue(req.store(), str(b, "company_id"), "open_dr_sign"),
                 "total_price", String.format(Locale.US, "%.2f", sum[3]), "addrs", addrs,
@@ -132,17 +132,24 @@ public final class DriverRoutes implements Routes {
         return page(batches(req, true, req.str("type")), pageNum, pageSize);
     }
 
-    /** Records where the driver was when scanning or typing a waybill number of one of his batches. */
+    /**
+     * Records where the driver was when scanning or typing a waybill number of one of his unfinished
+     * batches (kept on the waybill itself for a delivery batch made in the app).
+     */
     private Object scanPoi(Req req) {
         String orderNum = req.str("order_num");
         if (orderNum.isEmpty()) {
             throw new ApiError(1, "请输入运单号");
         }
         JsonObject order = null;
-        for (JsonObject b : req.store().where("dr_batches", "driver_id", str(req.staff(), "id"))) {
-            for (JsonElement o : array(b, "order_info")) {
+        for (JsonObject b : stored(req)) {
+            JsonObject shown = view(req, b);
+            if (shown.has("done") && shown.get("done").getAsBoolean()) {
+                continue;
+            }
+            for (JsonElement o : array(shown, "order_info")) {
                 if (orderNum.equals(str(o.getAsJsonObject(), "order_num"))) {
-                    order = o.getAsJsonObject();
+                    order = shown == b ? o.getAsJsonObject() : WarehouseRoutes.byLink(req.store(), str(o.getAsJsonObject(), "od_link_id"));
                 }
             }
         }
@@ -191,11 +198,17 @@ public final class DriverRoutes implements Routes {
         return view(req, kept(req));
     }
 
-    /** A delivery or pickup batch moves to the step bsc_flag (1 taken, 10 under way, 30 finished, then history). */
+    /**
+     * A delivery or pickup batch moves to the step bsc_flag (1 taken, 10 under way, 30 finished, then history); a
+     * delivery batch made in the app that he finishes is delivered as the company's finish delivers it.
+     */
     private Object batchStep(Req req) {
         JsonObject batch = kept(req);
         batch.addProperty("bsc_flag", req.str("bsc_flag"));
         batch.addProperty("done", "30".equals(req.str("bsc_flag")));
+        if ("delivery".equals(str(batch, "type")) && "30".equals(req.str("bsc_flag")) && "30".equals(str(batch, "blk_flag"))) {
+            StockRoutes.finish(req.store(), batch, true);
+        }
         return new JsonObject();
     }
 

@@ -54,7 +54,7 @@ public final class StockRoutes implements Routes {
         api.put("/api/Basic/Line/lineSug", this::lineSug);
     }
 
-    /** trans_to_trans: waybills in the warehouse not yet transferred; trans_transed: transferred ones. */
+    /** trans_to_trans: waybills in the warehouse (on no vehicle) not yet transferred; trans_transed: transferred ones. */
     private Object transferList(Req req) {
         boolean done = "trans_transed".equals(req.str("tab"));
         JsonArray rows = new JsonArray();
@@ -62,9 +62,9 @@ public final class StockRoutes implements Routes {
         for (int i = all.size() - 1; i >= 0; i--) {
             JsonObject o = all.get(i);
             boolean transferred = !str(o, "trans_carrier_id").isEmpty();
-            if (done ? transferred : !transferred && WarehouseRoutes.IN_WH.equals(str(o, "wh_st"))) {
+            if (done ? transferred : !transferred && WarehouseRoutes.inStock(o)) {
                 rows.add(of("od_link_id", link(o), "order_num", str(o, "order_num"), "billing_date", str(o, "billing_date"),
-                        "start", str(o, "start"), "arr", str(o, "arr"), "cor_name", str(o, "cor_name"),
+                        "start", WarehouseRoutes.city(o, "start"), "arr", WarehouseRoutes.city(o, "arr"), "cor_name", str(o, "cor_name"),
                         "cee_name", str(o, "cee_name"), "com_id", str(o, "company_id"), "finance_disp", str(o, "finance_disp")));
             }
         }
@@ -97,7 +97,7 @@ public final class StockRoutes implements Routes {
     private static final String[][] DELIVERY_ST = {{"0", "未送货"}, {"10", "送货中"}, {"30", "已完成"}};
 
     /**
-     * delivery_order_mobile: the warehouse's waybills by delivery state (none yet counts as "0",
+     * delivery_order_mobile: the warehouse's waybills (on no vehicle) by delivery state (none yet counts as "0",
      * not delivered), narrowed by point, consignor and number, each with its pieces, weight and volume.
      */
     private Object deliveryOrders(Req req) {
@@ -118,7 +118,7 @@ public final class StockRoutes implements Routes {
         JsonArray rows = new JsonArray();
         for (JsonObject o : req.store().where("orders", "company_id", company)) {
             String st = str(o, "delivery_st").isEmpty() ? "0" : str(o, "delivery_st");
-            boolean here = WarehouseRoutes.IN_WH.equals(str(o, "wh_st")) || !"0".equals(st);
+            boolean here = WarehouseRoutes.inStock(o) || !"0".equals(st);
             if (!here || (!states.isEmpty() && !states.contains(st))
                     || (!points.isEmpty() && !points.contains(str(o, "wh_company_id").isEmpty() ? company : str(o, "wh_company_id")))
                     || !str(o, "cor_name").contains(str(q, "cor_name")) || !str(o, "order_num").contains(str(q, "order_num"))) {
@@ -128,12 +128,12 @@ public final class StockRoutes implements Routes {
             row.addProperty("id", link(o));
             row.addProperty("od_link_id", link(o));
             row.addProperty("delivery_st", st);
-            // The waybill's totals that the cards show and the fee splits share by; its charged weight is its weight,
-            // and no load formula is set up (按公式 finds none).
+            // The waybill's totals (its goods lines, else its own fields) that the cards show and the fee splits share by;
+            // its charged weight is its weight, and no load formula is set up (按公式 finds none).
             for (String key : new String[]{"num", "weight", "volume"}) {
-                row.addProperty(key, OrderRoutes.goodsTotal(o, key));
+                row.addProperty(key, WarehouseRoutes.goods(o, key));
             }
-            row.addProperty("settle_weight", OrderRoutes.goodsTotal(o, "weight"));
+            row.addProperty("settle_weight", WarehouseRoutes.goods(o, "weight"));
             row.addProperty("b_delivery_custom_load", "0");
             rows.add(row);
         }
@@ -308,7 +308,7 @@ public final class StockRoutes implements Routes {
 
     /**
      * Delivery scan done, or delivery orders confirmed (with each waybill's share of the fees and
-     * the split type): the waybills still in the warehouse go out on a new delivery batch of the
+     * the split type): the waybills still in the warehouse (on no vehicle) go out on a new delivery batch of the
      * vehicle (bsc_info); the others come back as failures.
      */
     private Object deliveryScanned(Req req) {
@@ -322,7 +322,7 @@ public final class StockRoutes implements Routes {
             String id = str(e.getAsJsonObject(), "od_link_id");
             JsonObject o = req.store().find("orders", "od_link_id", id);
             o = o != null ? o : req.store().find("orders", "id", id);
-            if (o == null || !WarehouseRoutes.IN_WH.equals(str(o, "wh_st"))) {
+            if (o == null || !WarehouseRoutes.inStock(o)) {
                 failed.add(of("order_num", o == null ? id : str(o, "order_num"), "msg", o == null ? "运单不存在" : "运单不在库存中"));
                 continue;
             }
@@ -352,10 +352,7 @@ public final class StockRoutes implements Routes {
                 "success_id", ids, "failed_detail", failed);
     }
 
-    /**
-     * Ends a delivery batch on its way: delivered (its waybills done, "30"), or cancelled (they go
-     * back into the warehouse, not delivered, and the batch leaves the list).
-     */
+    /** Ends a delivery batch on its way (送货批次's finish or cancel), as finish does. */
     private Object endDelivery(Req req, boolean delivered) {
         JsonObject batch = req.store().find("batches", "b_link_id", req.str("b_link_id"));
         if (batch == null || !"delivery".equals(str(batch, "type"))) {
@@ -364,9 +361,17 @@ public final class StockRoutes implements Routes {
         if (!"30".equals(str(batch, "blk_flag"))) {
             throw new ApiError(2532, "送货批次已完成");
         }
+        finish(req.store(), batch, delivered);
+        return of("b_link_id", str(batch, "b_link_id"));
+    }
+
+    /**
+     * Ends a delivery batch on its way (the company's finish or cancel, the driver's 送货完成): delivered (its
+     * waybills done, "30"), or cancelled (they go back into the warehouse, not delivered, and the batch leaves the list).
+     */
+    static void finish(Store store, JsonObject batch, boolean delivered) {
         for (JsonElement id : Store.array(batch, "od_link_ids")) {
-            JsonObject o = req.store().find("orders", "od_link_id", id.getAsString());
-            o = o != null ? o : req.store().find("orders", "id", id.getAsString());
+            JsonObject o = WarehouseRoutes.byLink(store, id.getAsString());
             if (o == null) {
                 continue;
             }
@@ -383,7 +388,6 @@ public final class StockRoutes implements Routes {
         } else {
             batch.addProperty("type", "delivery_cancelled");
         }
-        return of("b_link_id", str(batch, "b_link_id"));
     }
 
     /** Transfer out: each waybill goes to the chosen carrier once; others fail with a reason. */

@@ -86,6 +86,23 @@ public final class WarehouseRoutes implements Routes {
         return out;
     }
 
+    /** In the warehouse and on no vehicle batch: what can be delivered or transferred. */
+    static boolean inStock(JsonObject order) {
+        return IN_WH.equals(str(order, "wh_st")) && str(order, "b_link_id").isEmpty();
+    }
+
+    /** A delivery mode's name (送货 for pure_delivery ...), as the rows show it. */
+    static String deliveryModeName(Store store, String key) {
+        String name = str(store.object("delivery_modes"), key);
+        return name.isEmpty() ? key : name;
+    }
+
+    /** A waybill's start or arrival city (start, arr): its place's city as the lists give it, else its own field. */
+    static String city(JsonObject order, String key) {
+        String city = str(OrderRoutes.listRow(order), key);
+        return city.isEmpty() ? str(order, key) : city;
+    }
+
     private static String linkOf(JsonObject order) {
         String link = str(order, "od_link_id");
         return link.isEmpty() ? str(order, "id") : link;
@@ -140,6 +157,20 @@ public final class WarehouseRoutes implements Routes {
             }
             JsonObject row = b.deepCopy();
             row.addProperty("b_tr_order_count", array(b, "od_link_ids").size());
+            // The weight and volume of its waybills, and its first and last points (b_route).
+            double[] sum = new double[2];
+            for (String id : strings(b, "od_link_ids")) {
+                JsonObject o = byLink(req.store(), id);
+                sum[0] += o == null ? 0 : Double.parseDouble(goods(o, "weight"));
+                sum[1] += o == null ? 0 : Double.parseDouble(goods(o, "volume"));
+            }
+            row.addProperty("b_tr_load_w_s", String.format(Locale.US, "%.2f", sum[0]));
+            row.addProperty("b_tr_load_v_s", String.format(Locale.US, "%.2f", sum[1]));
+            JsonArray route = array(b, "b_route");
+            if (route.size() > 0) {
+                row.addProperty("src_city", str(route.get(0).getAsJsonObject(), "company_name"));
+                row.addProperty("dst_city", str(route.get(route.size() - 1).getAsJsonObject(), "company_name"));
+            }
             // The list's action buttons, by state: loading departs, on the way arrives, arrived unloads.
             String flag = str(b, "blk_flag");
             String button = "10".equals(flag) ? "depart" : "30".equals(flag) ? "arrival" : "60".equals(flag) ? "unload" : "";
@@ -308,7 +339,7 @@ public final class WarehouseRoutes implements Routes {
             if (unload ? onTheWay : IN_WH.equals(str(o, "wh_st")) && b == null) {
                 data.add(of("id", str(o, "id"), "od_link_id", linkOf(o), "order_num", str(o, "order_num"),
                         "query_num", str(o, "order_num"), "num", goods(o, "num"), "wh_n", goods(o, "num"),
-                        "delivery_mode", str(o, "delivery_mode"), "delivery_mode_disp", str(o, "delivery_mode"),
+                        "delivery_mode", str(o, "delivery_mode"), "delivery_mode_disp", deliveryModeName(req.store(), str(o, "delivery_mode")),
                         "delivery_st", str(o, "delivery_st"), "inner_trans_st", "0"));
             }
         }
@@ -392,7 +423,8 @@ public final class WarehouseRoutes implements Routes {
 
     /**
      * A batch and its waybills (the unload screen's manifest, the vehicle screen's lists): those on
-     * it, then those unloaded from it (b_tr_state 40), each with its parties and goods; the batch
+     * it and those unloaded from it (b_tr_state 40), in one order that an unload keeps (the screen
+     * keeps its ticks by row), each with its places, parties and goods; the batch
      * with the weight and volume they add up to (b_tr_load_w_s, b_tr_load_v_s). The arrival side
      * (app_tr_down_list) of a batch that has left offers unload while waybills are on it and
      * cancel unload once some are off (button_group).
@@ -404,9 +436,9 @@ public final class WarehouseRoutes implements Routes {
         List<String> unloaded = strings(batch, "unloaded_ids");
         List<String> all = strings(batch, "od_link_ids");
         all.addAll(unloaded);
-        for (String id : all) {
-            JsonObject o = byLink(req.store(), id);
-            if (o != null) {
+        for (JsonObject o : req.store().rows("orders")) {
+            String id = linkOf(o);
+            if (all.contains(id)) {
                 int n = (int) Double.parseDouble(goods(o, "num"));
                 boolean off = unloaded.contains(id);
                 String w = goods(o, "weight");
@@ -417,10 +449,11 @@ public final class WarehouseRoutes implements Routes {
                 for (JsonElement g : array(o, "goods")) {
                     names.add(str(g.getAsJsonObject(), "name"));
                 }
-                od.add(of("od_link_id", linkOf(o), "order_num", str(o, "order_num"), "query_num", str(o, "order_num"),
+                od.add(of("od_link_id", id, "order_num", str(o, "order_num"), "query_num", str(o, "order_num"),
+                        "start", city(o, "start"), "arr", city(o, "arr"),
                         "num", String.valueOf(n), "b_tr_load_n", n, "b_tr_unload_n", off ? n : 0, "b_tr_state", off ? "40" : "30",
                         "weight", w, "volume", v, "b_tr_load_w", w, "b_tr_load_v", v, "cor_name", str(o, "cor_name"),
-                        "cee_name", str(o, "cee_name"), "cee_mobile", str(o, "cee_mobile"), "delivery_mode_disp", str(o, "delivery_mode"),
+                        "cee_name", str(o, "cee_name"), "cee_mobile", str(o, "cee_mobile"), "delivery_mode_disp", deliveryModeName(req.store(), str(o, "delivery_mode")),
                         "g_join_name", names.isEmpty() ? str(o, "g_name") : String.join(",", names)));
             }
         }
@@ -702,7 +735,7 @@ public final class WarehouseRoutes implements Routes {
             if (order == null) {
                 throw new ApiError(2401, "运单不存在");
             }
-            if (!IN_WH.equals(str(order, "wh_st"))) {
+            if (!inStock(order)) {
                 throw new ApiError(2402, "运单" + str(order, "order_num") + "不在库存中");
             }
             order.addProperty("wh_st", "delivery");

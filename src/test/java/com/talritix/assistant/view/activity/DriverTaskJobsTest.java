@@ -12,7 +12,10 @@ import android.view.View;
 import backend.BackendServer;
 import backend.Store;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.google.gson.JsonObject;
+import com.google.zxing.client.android.CaptureActivityHandler;
 import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.order.OrderJobsSupport;
 import com.talritix.library.widget.StampView;
@@ -96,12 +99,17 @@ public class DriverTaskJobsTest {
     }
 
     /**
-     * A delivery batch made on 派送扫描 with 赵强's phone is driver01's task; his company has driver sign on, so once he
-     * takes it and starts, the waybill offers 签收 and 未签收: reported not signed it stays open, signed it is kept signed.
+     * A waybill made on 开单 (送货), put into the warehouse, goes out on 派送扫描 with 赵强's phone: driver01 uploads
+     * where he is for it (扫码POI) and finds the batch among his tasks. His company has driver sign on, so once he
+     * takes it and starts, the waybill offers 签收 and 未签收: reported not signed it stays open, signed it is kept
+     * signed; his 送货完成 then finishes the company's batch, which 送货批次 shows 已完成.
      */
     @Test
-    public void theDriverSignsAWaybillOfADeliveryBatchMadeInTheApp() {
+    public void theDriverSignsAndDeliversAWaybillMadeOnCreate() {
         AppTestSupport.login();
+        String num = OrderJobsSupport.create(server, "上海商贸", DriverTaskJobsTest::pickDelivery);
+        WarehouseHomeJobsTest.scanIn(server, num);
+        JsonObject waybill = server.store().find("orders", "order_num", num);
         DeliveryModifyActivity form = (DeliveryModifyActivity) WarehouseHomeJobsTest.openFromAll("派送扫描");
         AppTestSupport.waitFor(() -> form.tvCatBatch.getText().length() > 0);
         String carBatch = form.tvCatBatch.getText().toString();
@@ -110,20 +118,27 @@ public class DriverTaskJobsTest {
         form.cottDrPhone.setContent("13900000003");
         Visible.tap(WarehouseHomeJobsTest.waitForView(form, "开始扫描"));
         ScanDeliveryActivity scan = (ScanDeliveryActivity) AppTestSupport.next(form);
-        AppTestSupport.waitFor(() -> scan.dataByOdLinkId.containsKey("50002"));
-        scan.mActvOrder.setText("8800002");
+        AppTestSupport.waitFor(() -> scan.dataByOdLinkId.containsKey(Store.str(waybill, "od_link_id")));
+        scan.mActvOrder.setText(num);
         scan.findViewById(R.id.tv_confirm_btn).performClick();
-        JsonObject waybill = server.store().find("orders", "order_num", "8800002");
         AppTestSupport.waitFor(() -> "10".equals(Store.str(waybill, "delivery_st")));
 
         AppTestSupport.login(AppTestSupport.COMPANY, "driver01", AppTestSupport.PASSWORD);
+        BDLocation here = new BDLocation();
+        here.setLocType(BDLocation.TypeGpsLocation);
+        here.setLatitude(30.27);
+        here.setLongitude(120.15);
+        LocationClient.setDevicePosition(here);
+        assertTrue(OrderJobsSupport.openFromAll("扫码POI") instanceof DriverScanUploadActivity);
+        assertTrue(CaptureActivityHandler.deliver(num));
+        AppTestSupport.waitFor(() -> Store.str(waybill, "poi").contains("30.27"));
         // The new batch follows the seeded ones: the list is scrolled to its end.
         Activity tasks = open("当前任务", "PS20261214001");
         androidx.recyclerview.widget.RecyclerView list = OrderJobsSupport.find(tasks.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppTestSupport.settle(50);
-        Activity batch = detail(tasks, carBatch, "8800002");
-        assertTrue(texts(batch).contains("2件"));
+        Activity batch = detail(tasks, carBatch, num);
+        assertTrue(texts(batch).contains("3件"));
         android.widget.TextView step = batch.findViewById(R.id.btn_print_pickup);
         for (String text : new String[] {"接单", "开始送货"}) {
             AppTestSupport.waitFor(() -> step.isEnabled() && text.equals(step.getText().toString()));
@@ -157,17 +172,50 @@ public class DriverTaskJobsTest {
         assertEquals("已签收", stamp(batch));
         assertEquals("已签收", Store.str(waybill, "sign_st"));
         assertEquals("上海商贸", Store.str(waybill, "sign_name"));
+
+        AppTestSupport.waitFor(() -> step.isEnabled() && "送货完成".equals(step.getText().toString()));
+        Visible.tap(step);
+        AppTestSupport.waitFor(batch::isFinishing);
+        assertEquals("30", Store.str(waybill, "delivery_st"));
+        AppTestSupport.login();
+        Activity manager = AppTestSupport.openFromHome("派送");
+        Visible.tap(manager.findViewById(R.id.tv_delivery_batch));
+        Activity batches = AppTestSupport.next(manager);
+        View row = (View) WarehouseHomeJobsTest.waitForView(batches, "批次号：" + carBatch).getParent();
+        assertEquals("已完成", stamp(row.findViewById(R.id.tv_status)));
     }
 
-    /** What the waybill card's stamp draws (未签收, 已签收 ...). */
-    private static String stamp(Activity batch) {
+    /** Picks 送货 in the create form's 送货方式 row, as a user does. */
+    private static void pickDelivery(Activity form) {
+        Visible.tap(form.findViewById(R.id.order_transport_info).findViewById(R.id.cott_delivery_mode));
+        AppTestSupport.settle(100);
+        android.app.DialogFragment sheet = (android.app.DialogFragment) form.getFragmentManager().findFragmentByTag("actionSheet");
+        androidx.recyclerview.widget.RecyclerView modes = OrderJobsSupport.find(sheet.getDialog().getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
+        modes.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        modes.layout(0, 0, 480, 800);
+        for (int i = 0; i < modes.getChildCount(); i++) {
+            if (AppTestSupport.texts(modes.getChildAt(i)).contains("送货")) {
+                modes.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no 送货 among the delivery modes");
+    }
+
+    /** What the stamp draws (未签收, 已签收 ...). */
+    private static String stamp(View stamp) {
         try {
             java.lang.reflect.Field text = StampView.class.getDeclaredField("text");
             text.setAccessible(true);
-            return (String) text.get(batch.findViewById(R.id.stamp_view));
+            return (String) text.get(stamp);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** What the waybill card's stamp draws. */
+    private static String stamp(Activity batch) {
+        return stamp(batch.findViewById(R.id.stamp_view));
     }
 
     @Test

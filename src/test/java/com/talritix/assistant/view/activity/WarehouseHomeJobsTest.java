@@ -148,13 +148,13 @@ public class WarehouseHomeJobsTest {
 
     /**
      * J25: the depart list's "新增装车" takes a plate and a route, the load scan then opens a batch
-     * with the scanned waybill (made on 开单, in the warehouse), and the depart list departs that
-     * batch; its arrival row then opens its 批次详情 (J26), and its 到车清单 unloads the waybill and
-     * cancels that again from its bottom bar.
+     * with the scanned waybills (made on 开单, in the warehouse), and the depart list departs that
+     * batch; its arrival row (its points and load) then opens its 批次详情 (J26), and its 到车清单
+     * unloads the ticked waybill and cancels that again from its bottom bar, the rows and the tick staying in order.
      */
     @Test
     public void newLoadThenDepart() {
-        newInWarehouse("7366600001");
+        newInWarehouse("7366600001", "7366600002");
         Activity depart = AppTestSupport.openFromHome("车辆发车");
         shadowOf(depart).clickMenuItem(R.id.action_btn);
         Activity form = AppTestSupport.next(depart);
@@ -170,11 +170,11 @@ public class WarehouseHomeJobsTest {
         shadowOf(form).receiveResult(nodes.getIntent(), Activity.RESULT_OK, shadowOf(nodes).getResultIntent());
         waitForView(form, "开始装车").performClick();
         ScanVehicleLoadActivity load = (ScanVehicleLoadActivity) AppTestSupport.next(form);
-        String id = order("7366600001", "od_link_id");
-        AppTestSupport.waitFor(() -> load.scanMap.containsKey(id));
+        AppTestSupport.waitFor(() -> load.scanMap.containsKey(order("7366600002", "od_link_id")));
         load.mActvOrder.setText("7366600001");
+        load.mActvOrder.setText("7366600002");
         load.findViewById(R.id.tv_confirm_btn).performClick();
-        AppTestSupport.waitFor(() -> !order("7366600001", "b_link_id").isEmpty());
+        AppTestSupport.waitFor(() -> !order("7366600002", "b_link_id").isEmpty());
         String link = order("7366600001", "b_link_id");
         assertEquals("浙A99999", batch(link, "b_tr_num"));
 
@@ -186,45 +186,64 @@ public class WarehouseHomeJobsTest {
         waitForView(action, "确认发车").performClick();
         AppTestSupport.waitFor(() -> "30".equals(batch(link, "blk_flag")));
 
-        // 车辆到达 lists it on its way; its row opens the vehicle screen, whose 批次详情 shows the batch: number, waybills, pieces, points.
+        // 车辆到达 lists it on its way, from its first point to its last, with its load; its row opens the vehicle screen,
+        // whose 批次详情 shows the batch: number, waybills, pieces, points.
         Activity arrivals = AppTestSupport.openFromHome("车辆到达");
         View row = waitForView(arrivals, "浙A99999");
         while (row.getId() != R.id.ll_item) {
             row = (View) row.getParent();
         }
+        assertTrue(AppTestSupport.texts(row).toString(), AppTestSupport.texts(row).containsAll(java.util.Arrays.asList(
+                "杭州分公司 - 宁波网点", batch(link, "truck_t") + "发车，装载2单/80KG/0.00方")));
         row.performClick();
         Activity vehicle = AppTestSupport.next(arrivals);
         idle(2000);
-        waitForView(vehicle, "1单");
+        waitForView(vehicle, "2单");
         assertTrue(AppTestSupport.texts(vehicle.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
-                "批次号：" + batch(link, "car_batch"), "3件/40KG/0.0方", "杭州分公司", "宁波网点")));
+                "批次号：" + batch(link, "car_batch"), "6件/80KG/0.0方", "杭州分公司", "宁波网点")));
 
-        // 到车清单: the batch, what it loaded and its waybill; 全选 and 卸车 take the waybill off, 取消卸车 puts it back.
+        // 到车清单: the batch, what it loaded and its waybills with their places; 卸车 takes the ticked one off, 取消卸车 puts it back.
         Visible.tap(waitForView(vehicle, "到车清单"));
         CarArrivalListFragment arrival = (CarArrivalListFragment) vehicle.getFragmentManager().findFragmentByTag("tab2");
         AppTestSupport.waitFor(() -> arrival.tvBatchNum.getText().length() > 0); // the tab's own manifest answer
         assertEquals("车　　次：" + batch(link, "car_batch"), Visible.shown(arrival.tvBatchNum).getText().toString());
-        assertEquals("装车重量：40.00KG", Visible.shown(arrival.tvWeight).getText().toString());
+        assertEquals("装车重量：80.00KG", Visible.shown(arrival.tvWeight).getText().toString());
         assertEquals("装车体积：0.00方", Visible.shown(arrival.tvVolume).getText().toString());
         assertEquals("浙A99999", arrival.tvDriverNumber.getText().toString());
-        Visible.shown(waitForView(vehicle, "7366600001"));
-        Visible.tap(arrival.ckAll);
+        Visible.shown(waitForView(vehicle, "杭州市 → 上海市  3件"));
+        tick(waitForView(vehicle, "7366600001"));
         assertEquals("已选1单", Visible.shown(arrival.tvSelectCount).getText().toString());
         Visible.tap(arrival.mTvUnload);
         AppTestSupport.waitFor(() -> OrderJobsSupport.shownTips().contains("卸车成功"));
         idle(2500);
         Visible.shown(waitForView(vehicle, "7366600001  已卸车"));
+        RecyclerView waybills = first(arrival.getView(), RecyclerView.class);
+        String[] titles = new String[2];
+        for (int i = titles.length - 1; i >= 0; i--) {
+            waybills.scrollToPosition(i);
+            idle(50);
+            titles[i] = AppTestSupport.texts(waybills.findViewHolderForAdapterPosition(i).itemView).get(0);
+        }
+        assertEquals("[7366600001  已卸车, 7366600002]", java.util.Arrays.toString(titles));
         assertEquals("", order("7366600001", "b_link_id"));
-        assertEquals("65", batch(link, "blk_flag"));
-        assertFalse(arrival.mTvUnload.isShown());
-        Visible.tap(arrival.ckAll);
+        assertEquals(link, order("7366600002", "b_link_id"));
+        assertTrue(Visible.shown(arrival.mTvUnload).isShown());
+        // The tick stays on its row (the list keeps its order), so 取消卸车 puts that waybill back.
+        assertEquals("已选1单", Visible.shown(arrival.tvSelectCount).getText().toString());
         Visible.tap(arrival.mTvCancelUnload);
         AppTestSupport.waitFor(() -> OrderJobsSupport.shownTips().contains("[成功]"));
         assertEquals(link, order("7366600001", "b_link_id"));
         idle(2500);
         AppTestSupport.waitFor(() -> find(vehicle.getWindow().getDecorView(), "7366600001  已卸车") == null);
         assertTrue(Visible.shown(arrival.mTvUnload).isShown());
-        assertEquals("60", batch(link, "blk_flag"));
+    }
+
+    /** Ticks the 到车清单 row that shows the view. */
+    private static void tick(View inRow) {
+        while (!(inRow instanceof com.talritix.assistant.view.view.WaybillArrivalView)) {
+            inRow = (View) inRow.getParent();
+        }
+        Visible.shown(first(inRow, android.widget.CheckBox.class)).performClick();
     }
 
     /** J27: a vehicle of the list is edited and saved. */
@@ -275,7 +294,8 @@ public class WarehouseHomeJobsTest {
     }
 
     /**
-     * J29 (delivery orders): two new waybills in the warehouse, their cards showing pieces and weight, are ticked; with
+     * J29 (delivery orders): two new waybills in the warehouse, their cards showing pieces and weight, are ticked (8800003,
+     * on a vehicle on its way, is not offered; the seeded 8800002's card shows its pieces); with
      * a car from the list they become one delivery batch, its fee split by pieces, which 送货批次 then lists.
      */
     @Test
@@ -292,6 +312,10 @@ public class WarehouseHomeJobsTest {
             AppTestSupport.settle(50);
             View card = cards.findViewHolderForAdapterPosition(i).itemView;
             TextView waybill = card.findViewById(R.id.waybill);
+            assertFalse(waybill != null && "8800003".contentEquals(waybill.getText()));
+            if (waybill != null && "8800002".contentEquals(waybill.getText())) {
+                assertTrue(AppTestSupport.texts(card).toString(), AppTestSupport.texts(card).contains("2件，0KG"));
+            }
             if (waybill != null && java.util.Arrays.asList(nums).contains(waybill.getText().toString())) {
                 assertTrue(AppTestSupport.texts(card).toString(), AppTestSupport.texts(card).contains("日用品：3件，40KG"));
                 card.findViewById(R.id.choose_check_box).performClick();
@@ -383,7 +407,10 @@ public class WarehouseHomeJobsTest {
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(track);
     }
 
-    /** J30: the transfer menu's list offers a new waybill put into the warehouse; it goes out to the carrier picked on its form. */
+    /**
+     * J30: the transfer menu's list offers a new waybill put into the warehouse, with its places (not 8800003, on a vehicle on
+     * its way); it goes out to the carrier picked on its form.
+     */
     @Test
     public void transferFromHome() {
         newInWarehouse("7366600001");
@@ -392,6 +419,8 @@ public class WarehouseHomeJobsTest {
         menu.findViewById(R.id.ass_trans_to_trans).performClick();
         Activity list = AppTestSupport.next(menu);
         View row = waitForView(list, "7366600001");
+        assertEquals("7366600001  杭州市 → 上海市", ((TextView) row).getText().toString());
+        assertEquals(null, find(list.getWindow().getDecorView(), "8800003"));
         ((View) row.getParent()).performClick();
         Activity form = AppTestSupport.next(list);
         assertTrue(String.valueOf(form), form instanceof TransferOutActivity);
@@ -411,12 +440,17 @@ public class WarehouseHomeJobsTest {
         for (String num : nums) {
             OrderJobsSupport.save(OrderJobsSupport.order(num, "李四商贸", "13900000002"));
         }
+        scanIn(server, nums);
+    }
+
+    /** Scans the waybills into the warehouse from the home grid's 入库. */
+    static void scanIn(BackendServer server, String... nums) {
         ScanInStorageActivity screen = (ScanInStorageActivity) AppTestSupport.openFromHome("入库");
         for (String num : nums) {
             screen.handleDecode(new Result(num, null, null, BarcodeFormat.CODE_128), null, 1f);
         }
         screen.findViewById(R.id.tv_confirm_btn).performClick();
-        AppTestSupport.waitFor(() -> "1".equals(order(nums[nums.length - 1], "wh_st")));
+        AppTestSupport.waitFor(() -> "1".equals(Store.str(server.store().find("orders", "order_num", nums[nums.length - 1]), "wh_st")));
     }
 
     /** Opens the home grid's "all" cell and taps the function with the given label there. */
