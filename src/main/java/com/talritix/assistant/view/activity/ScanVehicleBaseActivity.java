@@ -1449,12 +1449,13 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
             // 更新底部的统计运单数
             tvOrderFooter.setText(String.format("%d单", getScanDataList().size()));
 
-            // The totals are summed off the UI thread and written back on it; the list is read
-            // without locking, so it must not be changed structurally at the same time.
+            // The totals are summed off the UI thread, over a copy taken on it (a scan may add to
+            // the list meanwhile), and written back on it.
+            List<ScanVehicleData> scanned = new ArrayList<>(getScanDataList());
             runOnThread(() -> {
                 int canScanCountTmp = 0;
                 int scanCountTmp = 0;
-                for (ScanVehicleData data : getScanDataList()) {
+                for (ScanVehicleData data : scanned) {
                     canScanCountTmp += data.getCanScanCount();
                     scanCountTmp += data.getScanCount();
                 }
