@@ -202,7 +202,7 @@ public final class OrderRoutes implements Routes {
             throw new ApiError(2012, "运单号" + str(pre, "order_num") + "已存在");
         }
         pre.addProperty("company_id", str(req.staff(), "company_id"));
-        pre.addProperty("billing_date", today());
+        pre.addProperty("billing_date", SignRoutes.now());
         pre.addProperty("order_st", "11");
         pre.addProperty("order_st_disp", "预开单");
         req.store().insert("pre_orders", pre);

@@ -121,7 +121,7 @@ public class OrderJobsTest {
     /**
      * J10 from the all-functions screen: a pre-entry asks for the consignor first; two are kept under their own
      * numbers, each with the success tip; the history sums their freight; the first opens with its track, and its
-     * consignee changed, it keeps its goods.
+     * consignee changed, it keeps its station and goods.
      */
     @Test
     public void preEntryFromTheAllScreen() {
@@ -163,9 +163,11 @@ public class OrderJobsTest {
         EditText consignee = change.findViewById(R.id.consignee_name);
         AppTestSupport.waitFor(() -> "王五".contentEquals(consignee.getText()));
         assertFalse(change.findViewById(R.id.waybill_save).isShown());
+        assertEquals("杭州市", Visible.shown((EditText) change.findViewById(R.id.start_station)).getText().toString());
         Visible.shown(consignee).setText("王五商贸");
         Visible.shown(change.findViewById(R.id.btn_waybill_change)).performClick();
         AppTestSupport.waitFor(() -> "王五商贸".equals(server.store().find("pre_orders", "order_num", num).get("cee_name").getAsString()));
+        assertEquals("杭州市", server.store().find("pre_orders", "order_num", num).getAsJsonObject("start_info").get("show_val").getAsString());
         // Opened again from the history, the changed pre-entry keeps its goods.
         rows.performItemClick(rows.getChildAt(1), 1, 1);
         Activity again = AppTestSupport.next(history);
