@@ -433,7 +433,7 @@ public final class OrderRoutes implements Routes {
         }
     }
 
-    /** A waybill's detail (WaybillBillingInfo): order_data as saved (typed addresses as address objects, the state by name at the company), ext with its ids, state code and rights. */
+    /** A waybill's detail (WaybillBillingInfo): order_data as saved (typed addresses as address objects, the state its latest step's, at that step's point), ext with its ids, state code and rights. */
     private Object orderInfo(Req req) {
         JsonObject order = findOrder(req.store(), req.str("od_link_id", "order_num", "query_num"));
         if (order == null) {
@@ -448,8 +448,12 @@ public final class OrderRoutes implements Routes {
                 data.add(key, of("show_val", str(order, key)));
             }
         }
-        data.addProperty("order_st", str(order, "order_st_disp"));
-        data.addProperty("order_st_point", str(company(req), "short_name"));
+        for (String[] step : steps(req.store(), order)) {
+            if (!step[1].isEmpty()) {
+                data.addProperty("order_st", step[1]);
+                data.addProperty("order_st_point", step[2]);
+            }
+        }
         data.addProperty("start_point", pointName(req.store(), str(order, "start_point")));
         data.addProperty("arr_point", pointName(req.store(), str(order, "arr_point")));
         data.addProperty("pay_mode", payModeName(req.store(), str(order, "pay_mode")));
@@ -546,7 +550,7 @@ public final class OrderRoutes implements Routes {
     }
 
     /**
-     * A waybill's (or a pre-entry's) log: for the track tab ("app_track") its creation and each change, newest first;
+     * A waybill's (or a pre-entry's) log: for the track tab ("app_track") its steps, newest first;
      * for the handling-records tab its changes.
      */
     private Object orderLog(Req req) {
@@ -567,14 +571,66 @@ public final class OrderRoutes implements Routes {
             return of("log_info", of("modify_order", of("body", changes)));
         }
         JsonArray track = new JsonArray();
-        List<JsonObject> changes = req.store().where("order_modifies", "od_link_id", str(order, "od_link_id"));
-        for (int i = changes.size() - 1; i >= 0; i--) {
-            track.add(of("time", str(changes.get(i), "create_time"), "content",
-                    str(changes.get(i), "operator") + " 改单：" + str(changes.get(i), "reason")));
+        List<String[]> steps = steps(req.store(), order);
+        for (int i = steps.size() - 1; i >= 0; i--) {
+            track.add(of("time", steps.get(i)[0], "content", steps.get(i)[3]));
         }
-        track.add(of("time", str(order, "billing_date"), "content", ("11".equals(str(order, "order_st")) ? "预开单 " : "已开单 ")
-                + city(order, "start_info") + " → " + city(order, "arr_info")));
         return of("track", track);
+    }
+
+    /**
+     * A waybill's steps as the app stored them, oldest first, each {time, state, point, text}: its billing, each
+     * change (no state), its entry into a warehouse, each vehicle batch it went on (loaded and departed at the
+     * batch's point, arrived and unloaded at its route's end), its delivery batch (out, delivered) and its signing
+     * (where the step before left it).
+     */
+    private static List<String[]> steps(Store store, JsonObject o) {
+        String link = str(o, "od_link_id").isEmpty() ? str(o, "id") : str(o, "od_link_id");
+        String billed = "11".equals(str(o, "order_st")) ? "预开单" : "已开单";
+        List<String[]> steps = new java.util.ArrayList<>();
+        steps.add(new String[]{str(o, "billing_date"), billed, pointName(store, str(o, "company_id")),
+                billed + " " + city(o, "start_info") + " → " + city(o, "arr_info")});
+        for (JsonObject m : store.where("order_modifies", "od_link_id", link)) {
+            steps.add(new String[]{str(m, "create_time"), "", "", str(m, "operator") + " 改单：" + str(m, "reason")});
+        }
+        step(steps, str(o, "inwh_t"), "已入库", pointName(store, str(o, "wh_company_id")), "入库", "");
+        for (JsonObject b : store.rows("batches")) {
+            boolean off = array(b, "unloaded_ids").contains(new com.google.gson.JsonPrimitive(link));
+            if (!off && !array(b, "od_link_ids").contains(new com.google.gson.JsonPrimitive(link))) {
+                continue;
+            }
+            String from = pointName(store, str(b, "company_id"));
+            String batch = ("批次" + str(b, "car_batch") + " " + str(b, "b_tr_num") + " " + str(b, "b_dr_name")).trim();
+            if ("delivery".equals(str(b, "type"))) {
+                step(steps, str(b, "delivery_truck_t"), "送货中", from, "送货", batch);
+                step(steps, "30".equals(str(o, "delivery_st")) ? str(b, "delivery_arr_t") : "", "已送货", from, "送货完成", batch);
+            } else if (str(b, "type").isEmpty()) {
+                JsonArray route = array(b, "b_route");
+                JsonElement end = route.size() == 0 ? null : route.get(route.size() - 1);
+                String to = end != null && end.isJsonObject() && !str(end.getAsJsonObject(), "company_id").matches("0?")
+                        ? pointName(store, str(end.getAsJsonObject(), "company_id")) : from;
+                step(steps, str(o, "load_t"), "已装车", from, "装车", batch);
+                step(steps, str(b, "truck_t"), "在途", from, "发车", batch);
+                step(steps, str(b, "end_arr_t"), "已到达", to, "到达", batch);
+                step(steps, off ? str(o, "unload_t") : "", "已卸车", to, "卸车", batch);
+            }
+        }
+        steps.sort(java.util.Comparator.comparing(s -> s[0]));
+        String signed = SignRoutes.signed(o) ? str(o, "sign_t") : "";
+        String at = "";
+        for (String[] s : steps) {
+            at = s[0].compareTo(signed) <= 0 && !s[2].isEmpty() ? s[2] : at;
+        }
+        step(steps, signed, SignRoutes.SIGNED, at, "签收", "签收人 " + str(o, "sign_name"));
+        steps.sort(java.util.Comparator.comparing(s -> s[0]));
+        return steps;
+    }
+
+    /** Adds a step that took place (has a time): its state at the point, its text the action, the point and what it went with. */
+    private static void step(List<String[]> steps, String time, String state, String point, String action, String with) {
+        if (!time.isEmpty()) {
+            steps.add(new String[]{time, state, point, (action + " " + point + " " + with).trim()});
+        }
     }
 
     /** Applies a change: "order_data" holds the changed fields; the change is logged with the old values and its reason. */
@@ -595,7 +651,7 @@ public final class OrderRoutes implements Routes {
         }
         req.store().insert("order_modifies", of("od_link_id", str(order, "od_link_id"), "order_num", str(order, "order_num"),
                 "old", old, "new", changes, "reason", req.str("modify_reason"), "operator", str(req.staff(), "name"),
-                "state", "2", "create_time", today(), "req_com_id", str(req.staff(), "company_id"), "req_mgr_id", str(req.staff(), "id")));
+                "state", "2", "create_time", SignRoutes.now(), "req_com_id", str(req.staff(), "company_id"), "req_mgr_id", str(req.staff(), "id")));
         return of("od_link_id", str(order, "od_link_id"));
     }
 

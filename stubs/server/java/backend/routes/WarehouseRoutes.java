@@ -277,6 +277,7 @@ public final class WarehouseRoutes implements Routes {
             if (load) {
                 ids.add(linkOf(order));
                 order.addProperty("b_link_id", str(batch, "b_link_id"));
+                order.addProperty("load_t", now());
             } else {
                 order.remove("b_link_id");
             }

@@ -179,7 +179,7 @@ public class SignJobTest {
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         AppTestSupport.settle(300);
         Activity detail = AppTestSupport.next(search);
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("已开单【顺达杭州】"));
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("已签收【顺达杭州】"));
         View signed = OrderJobsSupport.openGroup(detail, "签收信息");
         assertTrue(AppTestSupport.texts(signed).toString(), AppTestSupport.texts(signed).containsAll(java.util.Arrays.asList(
                 "签收人", "钱七", "签收时间", Store.str(order.get(), "sign_t"))));

@@ -17,6 +17,7 @@ import com.talritix.assistant.view.activity.order.view.CreateOrderViewGoodsInfo;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewReceiptGoodsInfo;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewRouteInfo;
 import com.talritix.manager.AppTestSupport;
+import com.talritix.manager.Visible;
 
 import assistant.common.internet.ApiResponse;
 import backend.BackendServer;
@@ -75,6 +76,11 @@ public final class OrderJobsSupport {
 
     /** Taps the form's 到达地: the arrival picker's history list offers the stations, a tap on the first returns it and the picker closes (the form is the app's current screen again). */
     public static void pickArrival(Activity form) {
+        pickArrival(form, null);
+    }
+
+    /** As pickArrival, tapping the station that names the point (the first when null). */
+    public static void pickArrival(Activity form, String point) {
         form.findViewById(R.id.cott_arrive_address).performClick();
         AppTestSupport.settle(300);
         android.content.Intent intent = org.robolectric.Shadows.shadowOf(form).getNextStartedActivity();
@@ -82,7 +88,14 @@ public final class OrderJobsSupport {
                 org.robolectric.Robolectric.buildActivity(CoGeneralSugActivity.class, intent).setup();
         android.widget.ListView stations = picker.get().findViewById(R.id.list_view);
         AppTestSupport.waitFor(() -> stations.getChildCount() > 0);
-        stations.getChildAt(0).performClick();
+        View row = point == null ? stations.getChildAt(0) : null;
+        for (int i = 0; row == null && i < stations.getChildCount(); i++) {
+            row = AppTestSupport.texts(stations.getChildAt(i)).toString().contains(point) ? stations.getChildAt(i) : null;
+        }
+        if (row == null) {
+            throw new AssertionError("no station " + point);
+        }
+        Visible.tap(row);
         AppTestSupport.settle(300);
         if (!picker.get().isFinishing()) {
             throw new AssertionError("the arrival picker stays open");
