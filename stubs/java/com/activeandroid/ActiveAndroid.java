@@ -18,15 +18,18 @@ import app.config.AppConfig;
 
 public final class ActiveAndroid {
     private static SQLiteDatabase db;
+    /** The app the database was opened for: a new app (a new install, as each test's) opens its own. */
+    private static Context opened;
     private static final Set<Class<?>> created = new HashSet<>();
 
     private ActiveAndroid() {
     }
 
     public static synchronized SQLiteDatabase getDatabase() {
-        if (db == null || !db.isOpen()) {
-            Context context = AppConfig.getContext();
+        Context context = AppConfig.getContext();
+        if (db == null || !db.isOpen() || context != opened) {
             db = context.openOrCreateDatabase("active_android.db", Context.MODE_PRIVATE, null);
+            opened = context;
             created.clear();
         }
         return db;

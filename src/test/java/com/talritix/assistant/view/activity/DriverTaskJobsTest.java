@@ -141,7 +141,7 @@ public class DriverTaskJobsTest {
         assertTrue(texts(batch).contains("3件"));
         android.widget.TextView step = batch.findViewById(R.id.btn_print_pickup);
         for (String text : new String[] {"接单", "开始送货"}) {
-            AppTestSupport.waitFor(() -> settled(batch) && step.isEnabled() && text.equals(step.getText().toString()));
+            AppTestSupport.waitFor(() -> step.isEnabled() && text.equals(step.getText().toString()));
             Visible.tap(step);
             AppTestSupport.waitFor(() -> !step.isEnabled());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -159,8 +159,7 @@ public class DriverTaskJobsTest {
         AppTestSupport.waitFor(remark::isFinishing);
         assertEquals("收货人不在", Store.str(waybill, "unsign_remark"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        // A reload still running would drop the one that the sign asks for.
-        AppTestSupport.waitFor(() -> settled(batch) && sign.isEnabled());
+        AppTestSupport.waitFor(() -> sign.isEnabled());
         assertEquals("未签收", stamp(batch));
 
         Visible.tap(sign);
@@ -184,10 +183,6 @@ public class DriverTaskJobsTest {
         Activity batches = AppTestSupport.next(manager);
         View row = (View) WarehouseHomeJobsTest.waitForView(batches, "批次号：" + carBatch).getParent();
         assertEquals("已完成", stamp(row.findViewById(R.id.tv_status)));
-    }
-
-    private static boolean settled(Activity batch) {
-        return !((com.talritix.library.app.refresh.BaseRefreshActivity) batch).isRefreshing();
     }
 
     /** Picks 送货 in the create form's 送货方式 row, as a user does. */
