@@ -38,6 +38,7 @@ import com.talritix.assistant.model.entity.contact.ContactForList;
 import com.talritix.assistant.util.AppSession;
 import com.talritix.assistant.view.activity.order.OrderJobsSupport;
 import com.talritix.manager.AppTestSupport;
+import com.talritix.manager.Visible;
 
 import org.junit.After;
 import org.junit.Before;
@@ -484,7 +485,8 @@ public class ReportsJobsTest {
         assertTrue(inside(find(bi.getWindow().getDecorView(), "开单量：1单"), R.id.ll_report_card_right));
     }
 
-    /** J42: a waybill made on 开单 (141.5 kg) counts its goods lines' pieces and weight on 货量统计 and on the operation card, in tons. */
+    /** J42: a waybill made on 开单 (141.5 kg) counts its goods lines' pieces and weight on 货量统计 (under the table's words, right of its
+     *  company on the same row) and on the operation card, in tons. */
     @Test
     public void cargoVolumeCountsThePiecesOfNewWaybills() {
         OrderJobsSupport.create(server, "李雷", form -> ((com.talritix.assistant.view.activity.order.view.CreateOrderViewGoodsInfo)
@@ -494,6 +496,20 @@ public class ReportsJobsTest {
         waitShows(bi, "0.14吨");
         List<String> texts = AppTestSupport.texts(bi.getWindow().getDecorView());
         assertEquals("3", texts.get(texts.indexOf("0.14吨") - 1));
+        View weight = find(bi.getWindow().getDecorView(), "0.14吨");
+        View table = weight;
+        while (table.getId() != R.id.scroll_table) {
+            table = (View) table.getParent();
+        }
+        int[] pieces = at(((View) weight.getParent()).findViewById(R.id.tv_goods_count)), tons = at(weight);
+        View company = table.findViewById(R.id.tv_company);
+        int[] name = at(company);
+        assertEquals(pieces[0], at(find(table, "件数"))[0]);
+        assertEquals(tons[0], at(find(table, "重量"))[0]);
+        assertTrue(at(find(table, "重量"))[1] < tons[1]);
+        assertEquals(at(find(table, "网点"))[1], at(find(table, "件数"))[1]);
+        assertEquals(tons[1], name[1]);
+        assertTrue(name[0] + company.getWidth() <= pieces[0]);
         waitShows(bi, "件数：3件");
         waitShows(bi, "重量：0.14吨");
     }
@@ -510,6 +526,14 @@ public class ReportsJobsTest {
         assertEquals("1500.00", total.list.get(0).b_profit);
         assertEquals("2000.00", total.list.get(0).g_weight);
         assertEquals("顺达杭州", total.org_list.get(0).name);
+    }
+
+    /** Where the view, shown, lies in its window: {left, top}. */
+    private static int[] at(View view) {
+        assertTrue("not in the table", view != null);
+        int[] xy = new int[2];
+        Visible.shown(view).getLocationInWindow(xy);
+        return xy;
     }
 
     /** Whether the view lies in the container with the given id (the panel its screen shows or hides). */
