@@ -512,6 +512,13 @@ public class ReportsJobsTest {
         assertTrue(name[0] + company.getWidth() <= pieces[0]);
         waitShows(bi, "件数：3件");
         waitShows(bi, "重量：0.14吨");
+        // The filter bar's 报表纬度 opens its choices; by day, the table shows its 日期 column.
+        Visible.tap((View) find(bi.getWindow().getDecorView(), "报表纬度").getParent());
+        View choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Visible.tap(find(choices, "按天"));
+        Visible.tap(find(choices, "确定"));
+        View dated = table;
+        AppTestSupport.waitFor(() -> find(dated, "日期").isShown());
     }
 
     @Test
