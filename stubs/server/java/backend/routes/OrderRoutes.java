@@ -810,7 +810,7 @@ public final class OrderRoutes implements Routes {
         return of("price", price, "price_ex", titles);
     }
 
-    private static String city(JsonObject q, String key) {
+    static String city(JsonObject q, String key) {
         JsonElement e = q.get(key);
         if (e != null && e.isJsonObject()) {
             JsonObject o = e.getAsJsonObject();

@@ -476,50 +476,63 @@ public final class ReportRoutes implements Routes {
         return sum;
     }
 
+    /** The waybill amounts that the cargo volume sums, under the names of its rows. */
+    private static final String[] VOLUME_SUMS = {"total_price", "co_delivery", "cashreturn", "discount", "pay_co_delivery",
+            "pay_credit", "pay_owed", "pay_monthly", "pay_receipt"};
+
     /**
      * Cargo volume: the company's waybills billed within the filter's billing_date bounds, summed
-     * (pieces, weight, volume, freight, collected payment), per day or month below the total when
-     * date_dimension asks for it.
+     * (pieces, weight, volume and the amounts of VOLUME_SUMS), below the total per route (start
+     * city → arrival city) when route_dimension is "1", and per day or month when date_dimension asks for it.
      */
     private Object volumeReport(Req req) {
         JsonObject com = company(req);
         JsonArray bounds = req.json().getAsJsonObject("filter").getAsJsonArray("billing_date");
         String from = bounds.get(0).getAsJsonArray().get(1).getAsString(), to = bounds.get(1).getAsJsonArray().get(1).getAsString();
         String unit = req.str("date_dimension");
+        boolean dated = "day".equals(unit) || "month".equals(unit), routed = "1".equals(req.str("route_dimension"));
         TreeMap<String, double[]> sums = new TreeMap<>();
-        double[] total = new double[5];
+        double[] total = new double[3 + VOLUME_SUMS.length];
         for (JsonObject o : req.store().where("orders", "company_id", str(com, "id"))) {
-            String key = period(str(o, "billing_date"), from, to, "month".equals(unit));
-            if (key == null) {
+            String period = period(str(o, "billing_date"), from, to, "month".equals(unit));
+            if (period == null) {
                 continue;
             }
-            double[] v = {goods(o, "num"), goods(o, "weight"), goods(o, "volume"),
-                    num(o, "total_price"), num(o, "co_delivery")};
-            double[] sum = sums.computeIfAbsent(key, k -> new double[5]);
-            for (int i = 0; i < 5; i++) {
-                sum[i] += v[i];
-                total[i] += v[i];
+            String key = (routed ? OrderRoutes.city(o, "start_info") + "→" + OrderRoutes.city(o, "arr_info") : "") + "|" + (dated ? period : "");
+            double[] sum = sums.computeIfAbsent(key, k -> new double[total.length]);
+            for (int i = 0; i < total.length; i++) {
+                double v = i < 3 ? goods(o, new String[]{"num", "weight", "volume"}[i]) : num(o, VOLUME_SUMS[i - 3]);
+                sum[i] += v;
+                total[i] += v;
             }
         }
-        JsonArray days = new JsonArray();
-        if ("day".equals(unit) || "month".equals(unit)) {
+        JsonArray rows = new JsonArray();
+        if (dated || routed) {
             for (Map.Entry<String, double[]> e : sums.entrySet()) {
-                JsonObject row = volumeRow(str(com, "id") + e.getKey(), e.getKey(), str(com, "id"), e.getValue());
-                row.addProperty("day".equals(unit) ? "billing_day" : "billing_month", e.getKey());
-                days.add(row);
+                String[] key = e.getKey().split("\\|", -1);
+                JsonObject row = volumeRow(str(com, "id") + e.getKey(), key[1].isEmpty() ? key[0] : key[1], str(com, "id"), e.getValue());
+                row.addProperty("route", key[0]);
+                row.addProperty("day".equals(unit) ? "billing_day" : "billing_month", key[1]);
+                rows.add(row);
             }
         }
         JsonObject all = volumeRow(str(com, "id"), str(com, "short_name"), str(com, "id"), total);
-        all.add("children", days);
+        all.add("children", rows);
         JsonArray data = new JsonArray();
         data.add(all);
         return of("data", data);
     }
 
     private static JsonObject volumeRow(String id, String name, String comId, double[] sum) {
-        return of("id", id, "name", name, "com_id", comId, "Order|g_n", String.format("%.0f", sum[0]),
-                "Order|g_weight", String.format("%.2f", sum[1]), "Order|g_volume", String.format("%.2f", sum[2]),
-                "Order|total_price", String.format("%.2f", sum[3]), "Order|co_delivery", String.format("%.2f", sum[4]));
+        JsonObject row = of("id", id, "name", name, "com_id", comId, "Order|g_n", String.format("%.0f", sum[0]),
+                "Order|g_weight", String.format("%.2f", sum[1]), "Order|g_volume", String.format("%.2f", sum[2]));
+        for (int i = 0; i < VOLUME_SUMS.length; i++) {
+            row.addProperty("pay_monthly".equals(VOLUME_SUMS[i]) ? "pay_monthly" : "Order|" + VOLUME_SUMS[i], String.format("%.2f", sum[3 + i]));
+        }
+        // owed, monthly and receipt together; cash returned and discount together
+        row.addProperty("owed_monthly_receipt", String.format("%.2f", sum[9] + sum[10] + sum[11]));
+        row.addProperty("cashreturn_discount", String.format("%.2f", sum[5] + sum[6]));
+        return row;
     }
 
     /** A waybill's amounts to collect: from the consignor (all but what is paid on arrival) and from the consignee. */

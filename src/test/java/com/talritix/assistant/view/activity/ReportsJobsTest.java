@@ -489,8 +489,9 @@ public class ReportsJobsTest {
      *  company on the same row) and on the operation card, in tons. */
     @Test
     public void cargoVolumeCountsThePiecesOfNewWaybills() {
-        OrderJobsSupport.create(server, "李雷", form -> ((com.talritix.assistant.view.activity.order.view.CreateOrderViewGoodsInfo)
+        String num = OrderJobsSupport.create(server, "李雷", form -> ((com.talritix.assistant.view.activity.order.view.CreateOrderViewGoodsInfo)
                 form.findViewById(R.id.order_goods_info)).getCovgiiItem1().getCoteWeight().setContent("141.5"));
+        com.google.gson.JsonObject waybill = server.store().find("orders", "order_num", num);
         Activity bi = AppTestSupport.openFromHome("BI报表");
         tap(bi, "货量统计");
         waitShows(bi, "0.14吨");
@@ -512,13 +513,18 @@ public class ReportsJobsTest {
         assertTrue(name[0] + company.getWidth() <= pieces[0]);
         waitShows(bi, "件数：3件");
         waitShows(bi, "重量：0.14吨");
-        // The filter bar's 报表纬度 opens its choices; by day, the table shows its 日期 column.
+        // The filter bar's 报表纬度 opens its choices; by day and route, the table shows its 日期 and 线路 columns.
         Visible.tap((View) find(bi.getWindow().getDecorView(), "报表纬度").getParent());
         View choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Visible.tap(find(choices, "按天"));
+        Visible.tap(find(choices, "显示线路"));
         Visible.tap(find(choices, "确定"));
         View dated = table;
-        AppTestSupport.waitFor(() -> find(dated, "日期").isShown());
+        AppTestSupport.waitFor(() -> find(dated, "日期").isShown() && find(dated, "线路").isShown());
+        // The company's row opens onto its days, each naming its route.
+        ListView companies = table.findViewById(R.id.ahlv_left);
+        companies.performItemClick(Visible.shown(companies.getChildAt(0)), 0, 0);
+        AppTestSupport.waitFor(() -> find(dated, "杭州市→" + Store.str(waybill.getAsJsonObject("arr_info"), "city")) != null);
     }
 
     @Test
