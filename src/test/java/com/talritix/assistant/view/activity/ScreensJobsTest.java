@@ -107,7 +107,7 @@ public class ScreensJobsTest {
         AppTestSupport.login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.selectTab(MainActivity.TAB_ME);
-        AppTestSupport.waitFor(() -> main.findViewById(R.id.iv_company).isShown());
+        AppTestSupport.waitFor(() -> main.findViewById(R.id.iv_company).isShown() && main.findViewById(R.id.iv_driver).getVisibility() == View.GONE);
         Visible.shown(main.findViewById(R.id.iv_company));
         assertEquals(View.GONE, main.findViewById(R.id.iv_driver).getVisibility());
 
