@@ -1,7 +1,8 @@
 // Stand-in for the app's backend: orders and waybills — the create-order settings, saving a
 // waybill (one, a batch uploaded after offline entry, or a pre-entry), sub-waybills, the waybill
-// list, search and detail, change-order search and apply, the price query, transactions
-// ("move"), net orders and the shipper's query, with the suggestion lists these screens ask for.
+// list, search and detail (and the detail's delete and desert), change-order search and apply, the
+// price query, transactions ("move"), net orders and the shipper's query, with the suggestion lists
+// these screens ask for.
 package backend.routes;
 
 import backend.ApiError;
@@ -50,6 +51,8 @@ public final class OrderRoutes implements Routes {
         api.put("/api/Order/OrderSub/coSubHandle", this::coSubHandle);
         api.put("/api/Table/Search/orderList", this::orderList);
         api.put("/api/Order/Order/oinfo", this::orderInfo);
+        api.put("/api/Order/Order/orderDelete", this::delete);
+        api.put("/api/Order/Order/orderDesertedOp", this::desert);
         api.put("/api/Table/Search/getOdLogInfo", this::orderLog);
         api.put("/api/Order/OrderModify/orderModifySearch", this::modifySearch);
         api.put("/api/Order/OrderModify/orderModify", this::modify);
@@ -433,7 +436,7 @@ public final class OrderRoutes implements Routes {
         }
     }
 
-    /** A waybill's detail (WaybillBillingInfo): order_data as saved (typed addresses as address objects, the state its latest step's, at that step's point), ext with its ids, state code and rights. */
+    /** A waybill's detail (WaybillBillingInfo): order_data as saved (typed addresses as address objects, the state its latest step's, at that step's point), ext with its ids, state code and rights, order_flags its deserted mark. */
     private Object orderInfo(Req req) {
         JsonObject order = findOrder(req.store(), req.str("od_link_id", "order_num", "query_num"));
         if (order == null) {
@@ -460,7 +463,33 @@ public final class OrderRoutes implements Routes {
         return of("order_data", data, "ext", of("od_link_id", str(order, "od_link_id"),
                 "od_basic_id", str(order, "od_basic_id"), "order_st", str(order, "order_st"),
                 "modify_enable", "1", "delete_enable", "1", "desert_enable", "1", "perm_hide", new JsonObject()),
-                "sign_info", rows(signRows(order)), "delivery_info", rows(deliveryRows(req.store(), order)));
+                "sign_info", rows(signRows(order)), "delivery_info", rows(deliveryRows(req.store(), order)),
+                "order_flags", of("deserted_flag", str(order, "deserted_flag")));
+    }
+
+    /** 删除 on the detail: the waybills of od_basic_id_list leave the store. */
+    private Object delete(Req req) {
+        for (JsonElement id : array(req.json(), "od_basic_id_list")) {
+            JsonObject order = req.store().find("orders", "od_basic_id", id.getAsString());
+            if (order == null) {
+                throw new ApiError(2032, "运单不存在");
+            }
+            req.store().root().getAsJsonArray("orders").remove(order);
+        }
+        return new JsonObject();
+    }
+
+    /** 作废 (type do_deserted, with its reason) or 取消作废 (cancel_deserted) of the waybills of od_link_ids: kept as their deserted_flag. */
+    private Object desert(Req req) {
+        for (JsonElement id : array(req.json(), "od_link_ids")) {
+            JsonObject order = findOrder(req.store(), id.getAsString());
+            if (order == null) {
+                throw new ApiError(2033, "运单不存在");
+            }
+            order.addProperty("deserted_flag", "do_deserted".equals(req.str("type")) ? "1" : "0");
+            order.addProperty("deserted_reason", req.str("reason"));
+        }
+        return new JsonObject();
     }
 
     /** A point's name (a company of the store, else an arrival point) by its id; the id when neither has it. */

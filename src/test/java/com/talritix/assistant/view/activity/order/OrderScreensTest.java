@@ -124,7 +124,7 @@ public class OrderScreensTest {
         assertEquals("120元", Visible.shown((TextView) detail.findViewById(R.id.tv_freight_sum)).getText().toString()); // the foot of the detail, reached by scrolling
     }
 
-    /** J14: the home search finds a waybill made on the create screen by number, with its totals, and opens its detail; an unknown number finds none. */
+    /** J14: the home search finds a waybill made on the create screen by number, with its totals, and opens its detail, whose 更多 deserts and deletes it. */
     @Test
     public void homeSearchFindsTheSavedWaybill() {
         String num = OrderJobsSupport.create(server, "李四商贸");
@@ -146,9 +146,32 @@ public class OrderScreensTest {
         Activity detail = AppTestSupport.next(screen);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("李四商贸"));
         assertTrue(AppTestSupport.texts(detail.getWindow().getDecorView()).contains("已开单【顺达杭州】"));
-        search.setText("99999");
+        // 更多 → 作废 with a reason; opened again, 更多 offers 取消作废; 删除, confirmed, leaves the search nothing to find.
+        more(detail, "作废");
+        Activity obsolete = AppTestSupport.next(detail);
+        Visible.shown((EditText) obsolete.findViewById(R.id.et_reason)).setText("客户取消");
+        Visible.tap(obsolete.findViewById(R.id.btn_bottom));
+        AppTestSupport.waitFor(() -> "1".equals(Store.str(server.store().find("orders", "order_num", num), "deserted_flag")));
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Activity again = AppTestSupport.next(screen);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(again.getWindow().getDecorView()).contains("李四商贸"));
+        assertTrue(more(again, "删除").contains("取消作废"));
+        Visible.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_negative)); // 确定
+        AppTestSupport.waitFor(again::isFinishing);
+        assertEquals(null, server.store().find("orders", "order_num", num));
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppTestSupport.waitFor(() -> "总计0票".contentEquals(count.getText()));
+    }
+
+    /** Taps the detail's 更多 and the sheet's action; returns the sheet's actions. */
+    private static java.util.List<String> more(Activity detail, String action) {
+        Visible.tap(detail.findViewById(R.id.item_more));
+        AppTestSupport.settle(300);
+        android.view.View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        java.util.List<String> actions = AppTestSupport.texts(sheet);
+        Visible.tap((android.view.View) OrderJobsSupport.find(sheet, R.id.actionsheet_menu_tv, action).getParent());
+        AppTestSupport.settle(300);
+        return actions;
     }
 
     /**
