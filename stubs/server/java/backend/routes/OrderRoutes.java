@@ -951,19 +951,23 @@ public final class OrderRoutes implements Routes {
         JsonArray out = new JsonArray();
         java.util.Set<String> seen = new java.util.HashSet<>();
         for (JsonObject c : req.store().rows("customers")) {
-            add(out, seen, q, str(c, "name"), str(c, "mobile"), str(c, "addr"));
+            add(out, seen, q, str(c, "id"), str(c, "name"), str(c, "telephone"), str(c, "phone"), str(c, "address"));
         }
         for (JsonObject o : req.store().rows("orders")) {
-            add(out, seen, q, str(o, side + "_name"), str(o, side + "_mobile"), "");
+            // a waybill's party has no customer id: numbered after the customers', unique in the answer
+            add(out, seen, q, String.valueOf(100000 + out.size()), str(o, side + "_name"), str(o, side + "_mobile"),
+                    str(o, side + "_phone"), o.get(side + "_addr_info") instanceof JsonObject a ? str(a, "show_val") : str(o, side + "_addr_info"));
         }
         return out;
     }
 
-    private static void add(JsonArray out, java.util.Set<String> seen, String q, String name, String mobile, String addr) {
+    /** A suggestion as the create form reads it (ConsignorBean): its id (a pick is matched by it), phones and address. */
+    private static void add(JsonArray out, java.util.Set<String> seen, String q, String id, String name, String mobile, String phone, String addr) {
         if (name.isEmpty() || !seen.add(name + mobile) || !(q.isEmpty() || name.contains(q) || mobile.contains(q))) {
             return;
         }
-        out.add(of("name", name, "telephone", mobile, "mobile", mobile, "addr", addr));
+        out.add(of("id", Integer.parseInt(id), "name", name, "telephone", mobile, "mobile", mobile, "phone", phone,
+                "address", of("show_val", addr)));
     }
 
     /** Customers with a member code (ConsignorBean), matching "query" by code, name or phone. */
