@@ -1,5 +1,5 @@
 // Stand-in for the app's backend: stock-in (waybills waiting, their entry, its history), the
-// delivery order list, batch form, scan or confirm, batch list, finish and cancel, the transfer lists (order
+// delivery order list, a delivery batch's waybills, batch form, scan or confirm, batch list, finish and cancel, the transfer lists (order
 // list tabs trans_to_trans and trans_transed), the carrier picker and transfer-out, the capacity
 // monitor (vehicles' last positions, replay periods), and the driver and route-line pickers.
 package backend.routes;
@@ -40,6 +40,7 @@ public final class StockRoutes implements Routes {
             api.replace("/api/Table/Search/orderList", list);
         }
         api.put("/api/Order/Scan/inwh", this::stockIn);
+        api.put("/api/Table/Search/pickTable", this::batchWaybills);
         api.put("/api/Order/Scan/historyDetail", this::stockHistoryDetail);
         api.put("/api/Order/Trans/transHandle", this::transOut);
         api.put("/api/Basic/Carrier/carrierSug", this::carrierSug);
@@ -141,6 +142,28 @@ public final class StockRoutes implements Routes {
     }
 
     /** The points of the staff's company, as a list's choices. */
+    /** pickTable (delivery_list_mobile): the waybills of the right side's od_link_id list (a delivery batch's), as its rows read them. */
+    private Object batchWaybills(Req req) {
+        List<String> ids = new ArrayList<>();
+        for (JsonElement q : Store.array(req.json().getAsJsonObject("right"), "query")) {
+            for (JsonElement e : Store.array(q.getAsJsonObject(), "od_link_id")) {
+                ids.add(e.getAsString());
+            }
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonObject o : req.store().where("orders", "company_id", str(req.staff(), "company_id"))) {
+            if (ids.contains(link(o))) {
+                JsonObject row = OrderRoutes.listRow(o);
+                row.addProperty("od_link_id", link(o));
+                for (String key : new String[]{"num", "weight", "volume"}) {
+                    row.addProperty(key, WarehouseRoutes.goods(o, key));
+                }
+                rows.add(row);
+            }
+        }
+        return of("right", of("data", rows, "total", of("count", rows.size())));
+    }
+
     private static JsonArray pointChoices(Req req) {
         JsonArray out = new JsonArray();
         for (JsonObject p : req.store().where("net_points", "company_id", str(req.staff(), "company_id"))) {

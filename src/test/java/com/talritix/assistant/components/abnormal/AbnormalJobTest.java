@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.talritix.assistant.components.abnormal.api.OpAbnormalApi;
 import com.talritix.assistant.components.abnormal.presenter.OpAbnormalPresenterImpl;
 import com.talritix.manager.AppTestSupport;
+import com.talritix.manager.Visible;
 
 import backend.BackendServer;
 import backend.Store;
@@ -41,10 +42,18 @@ public class AbnormalJobTest implements OpAbnormalApi.View2 {
         server.stop();
     }
 
+    /** The list's 筛选, left once with back, opens again with its choices; its 确定 hands back 全部状态. */
     @Test
     public void abnormalEntryOfTheHomeGridListsTheRegisteredEvent() {
         ExceptionListActivity list = (ExceptionListActivity) AppTestSupport.openFromHome("异常管理");
         AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).toString().contains("YC000001"));
+        org.robolectric.Shadows.shadowOf(list).clickMenuItem(1);
+        AppTestSupport.next(list).onBackPressed();
+        org.robolectric.Shadows.shadowOf(list).clickMenuItem(1);
+        android.app.Activity filter = AppTestSupport.next(list);
+        assertTrue(AppTestSupport.texts(filter.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("全部网点", "全部类型", "全部状态")));
+        Visible.tap(filter.findViewById(com.talritix.assistant.R.id.tv_confirm));
+        assertEquals("0", org.robolectric.Shadows.shadowOf(filter).getResultIntent().getStringExtra("status"));
     }
 
     private void await(Runnable call) {

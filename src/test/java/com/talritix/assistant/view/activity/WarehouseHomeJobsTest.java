@@ -363,6 +363,15 @@ public class WarehouseHomeJobsTest {
         Activity batches = AppTestSupport.next(orders);
         waitForView(batches, "批次号：" + form.tvCatBatch.getText());
         waitForView(batches, "包含货物信息：2票");
+        // The batch's row opens its waybills.
+        View row = waitForView(batches, "批次号：");
+        while (row.getId() != R.id.ll_item) {
+            row = (View) row.getParent();
+        }
+        Visible.tap(row);
+        Activity detail = AppTestSupport.next(batches);
+        waitForView(detail, nums[0]);
+        waitForView(detail, nums[1]);
     }
 
     /** J26, J24: the arrival list's "到达" on the batch on its way marks it arrived; its "卸车" then unloads its waybill. */
