@@ -152,6 +152,8 @@ public class AbnormalRegisterJobTest {
         AppTestSupport.waitFor(() -> click(list.getWindow().getDecorView(), null, "YC000001"));
         ExceptionDetailActivity detail = (ExceptionDetailActivity) AppTestSupport.next(list);
         AppTestSupport.waitFor(() -> detail.findViewById(R.id.tv_bottom_4).getVisibility() == View.VISIBLE);
+        // Its type by name, as the form sends it.
+        assertEquals("破损", Visible.shown((TextView) detail.findViewById(R.id.tv_type)).getText().toString());
         Visible.tap(detail.findViewById(R.id.tv_bottom_4));
         ExceptionNoApprovalActivity audit = (ExceptionNoApprovalActivity) AppTestSupport.next(detail);
         AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
