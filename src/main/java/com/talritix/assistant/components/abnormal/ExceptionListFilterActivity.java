@@ -121,11 +121,14 @@ public class ExceptionListFilterActivity extends BaseActivity {
      * 载入上次筛选缓存数据
      */
     private void loadFilterCache(){
-        // The cache is the list's last answer; it stays, so the screen opened again (after a cancel) has its options.
+        // The cache is a one-shot handoff. It is read once here and cleared right after, so
+        // opening the screen again without a fresh write leaves filterData as the empty default.
         String filterJson = PreferenceStore.getString("152e071200d0435c", "filter_exception_list_data", "");
         if (!TextUtils.isEmpty(filterJson)) {
             filterData = GsonUtil.getGson().fromJson(filterJson, AbnormalListResult.FilterOptions.class);
         }
+        // 重置筛选
+        PreferenceStore.putString("152e071200d0435c", "filter_exception_list_data", "");
     }
 
     /**

@@ -42,13 +42,18 @@ public class AbnormalJobTest implements OpAbnormalApi.View2 {
         server.stop();
     }
 
-    /** The list's 筛选, left once with back, opens again with its choices; its 确定 hands back 全部状态. */
+    /** The list's 筛选, left once with back (the list reloads), opens again with its choices; its 确定 hands back 全部状态. */
     @Test
     public void abnormalEntryOfTheHomeGridListsTheRegisteredEvent() {
         ExceptionListActivity list = (ExceptionListActivity) AppTestSupport.openFromHome("异常管理");
         AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).toString().contains("YC000001"));
         org.robolectric.Shadows.shadowOf(list).clickMenuItem(1);
-        AppTestSupport.next(list).onBackPressed();
+        android.app.Activity left = AppTestSupport.next(list);
+        left.onBackPressed();
+        // The system hands the list the cancelled result; the list reloads.
+        org.robolectric.Shadows.shadowOf(list).receiveResult(left.getIntent(), android.app.Activity.RESULT_CANCELED, null);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        AppTestSupport.waitFor(() -> !app.util.PreferenceStore.getString("152e071200d0435c", "filter_exception_list_data", "").isEmpty());
         org.robolectric.Shadows.shadowOf(list).clickMenuItem(1);
         android.app.Activity filter = AppTestSupport.next(list);
         assertTrue(AppTestSupport.texts(filter.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("全部网点", "全部类型", "全部状态")));
