@@ -148,6 +148,19 @@ public class PrintTemplateJobTest {
     }
 
     @Test
+    public void deliveryAndLoadListTemplatePagesOpen() {
+        Activity print = printSettings();
+        TextView delivery = print.findViewById(R.id.setting_delivery_tpl_text);
+        AppTestSupport.waitFor(() -> "提货单(80mm)".contentEquals(delivery.getText()));
+        Visible.tap(print.findViewById(R.id.setting_delivery_tpl_fragment));
+        assertEquals("提货单(80mm)", ((TextView) tplRow(print, R.id.delivery_tpl_list_view, 0).findViewById(R.id.text)).getText().toString());
+        print.onBackPressed();
+        AppTestSupport.settle(100);
+        Visible.tap(print.findViewById(R.id.setting_load_list_tpl_fragment));
+        Visible.shown(print.findViewById(R.id.load_list_tpl_list_view));
+    }
+
+    @Test
     public void savingWithoutLabelTemplateIsRefused() {
         Activity print = printSettings();
         AppTestSupport.waitFor(() -> ((TextView) print.findViewById(R.id.setting_label_tpl_text)).length() > 0);
