@@ -1,6 +1,7 @@
 // Stand-in for the app's backend: the start-up calls — staff and phone login, the SMS code and
 // registration steps, logout, user and global info, the home function grid, the update check,
-// settings, the chat list of the message tab, login suggestions, account switching and password reset.
+// settings, the chat list of the message tab, login suggestions, account switching and password reset,
+// the contacts tab's colleagues, carriers and drivers.
 package backend.routes;
 
 import backend.ApiError;
@@ -44,6 +45,8 @@ public final class AccountRoutes implements Routes {
         api.put("/api/Basic/Message/getChatList", this::chatList);
         api.put("/api/Basic/Org/userSug", this::userSug);
         api.put("/api/Table/Search/orgList", this::orgList);
+        api.put("/api/Table/Search/carrierList", req -> contacts(req, "carriers", "carrier_name", "telephone"));
+        api.put("/api/Table/Search/driverList", req -> contacts(req, "drivers", "name", "tel"));
         api.put("/api/Login/Login/switchAccount", this::switchAccount);
         api.put("/api/Login/Login/switchSelf", this::switchSelf);
         api.put("/api/Login/Login/jumpAccount", this::jumpAccount);
@@ -401,6 +404,9 @@ public final class AccountRoutes implements Routes {
 
     /** req {page_num, page_size, query {name, company_name, telephone}}: the caller's company's net points. */
     private Object orgList(Req req) {
+        if (req.str("category").equals("User")) {
+            return contacts(req, "staff", "name", "telephone");
+        }
         JsonObject staff = own(req);
         JsonObject query = req.json().has("query") && req.json().get("query").isJsonObject()
                 ? req.json().getAsJsonObject("query") : new JsonObject();
@@ -425,6 +431,20 @@ public final class AccountRoutes implements Routes {
         JsonArray sup = new JsonArray();
         sup.add(of("key", str(staff, "company_id"), "display", str(company(req.store(), staff), "short_name")));
         return of("data", pageRows, "enum", of("type", types, "sup_id", sup), "total_info", of("count", rows.size()));
+    }
+
+    /** The contacts tab's lists (colleagues, carriers, drivers): the caller's company's rows whose name or phone holds the search. */
+    private Object contacts(Req req, String table, String nameKey, String phoneKey) {
+        JsonObject query = req.json().has("query") && req.json().get("query").isJsonObject()
+                ? req.json().getAsJsonObject("query") : new JsonObject();
+        String search = str(query, phoneKey);
+        JsonArray rows = new JsonArray();
+        for (JsonObject r : req.store().where(table, "company_id", str(req.staff(), "company_id"))) {
+            if (search.isEmpty() || str(r, nameKey).contains(search) || str(r, phoneKey).contains(search)) {
+                rows.add(of("id", str(r, "id"), "name", str(r, nameKey), "telephone", str(r, phoneKey)));
+            }
+        }
+        return of("data", rows, "total_info", of("count", rows.size()));
     }
 
     /** req {company_id}: one of the caller's company's net points; the session works in it from now on. */

@@ -195,6 +195,22 @@ public class AccountJobsTest {
         assertTrue(message.get("read_by").toString().contains("staff:1"));
     }
 
+    @Test
+    public void theContactsTabListsColleaguesCarriersAndDrivers() {
+        AppTestSupport.login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        java.util.ArrayList<android.view.View> tab = new java.util.ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(tab, "通讯录", android.view.View.FIND_VIEWS_WITH_TEXT);
+        Visible.tap(tab.get(0));
+        AppTestSupport.settle(300);
+        String[][] lists = {{"rl_employee", "李敏", "13800000002"}, {"rl_company", "安达快运", "0571-86000005"}, {"rl_driver", "钱伟", "13900000005"}};
+        for (String[] list : lists) {
+            Visible.tap(main.findViewById(main.getResources().getIdentifier(list[0], "id", main.getPackageName())));
+            Activity contacts = AppTestSupport.next(main);
+            AppTestSupport.waitFor(() -> AppTestSupport.texts(contacts.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(list[1], list[2])));
+        }
+    }
+
     private LoginActivity openRegistration() {
         AppTestSupport.skipGuide();
         LoginActivity login = (LoginActivity) AppTestSupport.launch();
