@@ -211,6 +211,20 @@ public class AccountJobsTest {
         }
     }
 
+    @Test
+    public void theSecuritySettingNamesTheAutoLockAndKeepsThePickedInterval() {
+        AppTestSupport.login();
+        Activity security = AppTestSupport.openFromMe(R.id.security_setting);
+        android.widget.TextView interval = security.findViewById(R.id.tv_auto_lock_interval);
+        assertEquals(java.util.Arrays.asList("自动锁定", "不开启"), AppTestSupport.texts((android.view.View) interval.getParent()));
+        Visible.tap(interval);
+        AppTestSupport.settle(100);
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "4小时"));
+        AppTestSupport.settle(100);
+        shadowOf(security).clickMenuItem(R.id.item_save);
+        assertEquals("4小时", ((android.widget.TextView) AppTestSupport.openFromMe(R.id.security_setting).findViewById(R.id.tv_auto_lock_interval)).getText().toString());
+    }
+
     private LoginActivity openRegistration() {
         AppTestSupport.skipGuide();
         LoginActivity login = (LoginActivity) AppTestSupport.launch();
