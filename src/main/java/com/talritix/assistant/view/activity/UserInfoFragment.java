@@ -345,7 +345,7 @@ public class UserInfoFragment extends BaseFragment implements LogoutContract.Log
      */
     private void bindUserInfo() {
         if (null != userInfo) {
-            tvUserName.setText(TextUtils.isEmpty(userInfo.userName) ? "" : userInfo.name);
+            tvUserName.setText(TextUtils.isEmpty(userInfo.name) ? "" : userInfo.name);
             tvUserPhone.setText(TextUtils.isEmpty(userInfo.telephone) ? "" : userInfo.telephone);
 
             // A null or empty role list hides all role icons and shows the "no role" prompt

@@ -136,6 +136,7 @@ public class AccountBindTest {
     /** "me" tab → bind company login, with company and user typed in. */
     private BindAssAccountActivity openBindAsPhoneAccount() {
         MainActivity main = meTab(phoneLogin());
+        assertEquals("孙丽", ((android.widget.TextView) main.findViewById(R.id.user_name)).getText().toString()); // named, bound or not
         main.findViewById(R.id.ll_bind_tms).performClick();
         BindAssAccountActivity bind = (BindAssAccountActivity) AppTestSupport.next(main);
         bind.mEctId.setText(AppTestSupport.COMPANY);
