@@ -47,6 +47,13 @@ public final class AccountRoutes implements Routes {
         api.put("/api/Table/Search/orgList", this::orgList);
         api.put("/api/Table/Search/carrierList", req -> contacts(req, "carriers", "carrier_name", "telephone"));
         api.put("/api/Table/Search/driverList", req -> contacts(req, "drivers", "name", "tel"));
+        api.put("/api/Basic/Org/orgInfo", this::staffInfo);
+        api.put("/api/Basic/Driver/driverInfo", req -> of("driver_info", contact(req, "drivers", "dr_com_id"), "enum", of()));
+        api.put("/api/Basic/Carrier/carrierInfo", req -> {
+            JsonObject carrier = contact(req, "carriers", "carrier_id");
+            carrier.add("phone1", carrier.get("telephone"));
+            return of("carrier_info", carrier, "enum", of());
+        });
         api.put("/api/Login/Login/switchAccount", this::switchAccount);
         api.put("/api/Login/Login/switchSelf", this::switchSelf);
         api.put("/api/Login/Login/jumpAccount", this::jumpAccount);
@@ -445,6 +452,27 @@ public final class AccountRoutes implements Routes {
             }
         }
         return of("data", rows, "total_info", of("count", rows.size()));
+    }
+
+    /** A contact's detail: the stored row of the caller's company with the asked id. */
+    private static JsonObject contact(Req req, String table, String idKey) {
+        JsonObject row = req.store().find(table, "id", req.str(idKey));
+        if (row == null || !str(row, "company_id").equals(str(req.staff(), "company_id"))) {
+            throw new ApiError(1040, "联系人不存在");
+        }
+        return row.deepCopy();
+    }
+
+    /** A colleague's detail (user_id): name, phone, login name and company (named in enum_info). */
+    private Object staffInfo(Req req) {
+        JsonObject staff = req.store().find("staff", "id", req.str("user_id"));
+        if (staff == null || !str(staff, "company_id").equals(str(req.staff(), "company_id"))) {
+            throw new ApiError(1040, "联系人不存在");
+        }
+        JsonArray companies = new JsonArray();
+        companies.add(of("key", str(staff, "company_id"), "display", str(company(req.store(), staff), "short_name")));
+        return of("org_info", of("id", str(staff, "id"), "name", str(staff, "name"), "telephone", str(staff, "telephone"),
+                "user_name", str(staff, "user_name"), "company_id", str(staff, "company_id")), "enum_info", of("company_id", companies));
     }
 
     /** req {company_id}: one of the caller's company's net points; the session works in it from now on. */

@@ -196,7 +196,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void theContactsTabListsColleaguesCarriersAndDrivers() {
+    public void theContactsTabListsColleaguesCarriersAndDriversAndOpensEach() {
         AppTestSupport.login();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         java.util.ArrayList<android.view.View> tab = new java.util.ArrayList<>();
@@ -208,6 +208,11 @@ public class AccountJobsTest {
             Visible.tap(main.findViewById(main.getResources().getIdentifier(list[0], "id", main.getPackageName())));
             Activity contacts = AppTestSupport.next(main);
             AppTestSupport.waitFor(() -> AppTestSupport.texts(contacts.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(list[1], list[2])));
+            java.util.ArrayList<android.view.View> row = new java.util.ArrayList<>();
+            contacts.getWindow().getDecorView().findViewsWithText(row, list[1], android.view.View.FIND_VIEWS_WITH_TEXT);
+            Visible.tap((android.view.View) row.get(0).getParent());
+            Activity detail = AppTestSupport.next(contacts);
+            AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains(list[2]));
         }
     }
 
