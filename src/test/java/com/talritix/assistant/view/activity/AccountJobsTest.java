@@ -195,6 +195,41 @@ public class AccountJobsTest {
         assertTrue(message.get("read_by").toString().contains("staff:1"));
     }
 
+    @Test
+    public void theContactsTabListsColleaguesCarriersAndDriversAndOpensEach() {
+        AppTestSupport.login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        java.util.ArrayList<android.view.View> tab = new java.util.ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(tab, "通讯录", android.view.View.FIND_VIEWS_WITH_TEXT);
+        Visible.tap(tab.get(0));
+        AppTestSupport.settle(300);
+        String[][] lists = {{"rl_employee", "李敏", "13800000002"}, {"rl_company", "安达快运", "0571-86000005"}, {"rl_driver", "钱伟", "13900000005"}};
+        for (String[] list : lists) {
+            Visible.tap(main.findViewById(main.getResources().getIdentifier(list[0], "id", main.getPackageName())));
+            Activity contacts = AppTestSupport.next(main);
+            AppTestSupport.waitFor(() -> AppTestSupport.texts(contacts.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(list[1], list[2])));
+            java.util.ArrayList<android.view.View> row = new java.util.ArrayList<>();
+            contacts.getWindow().getDecorView().findViewsWithText(row, list[1], android.view.View.FIND_VIEWS_WITH_TEXT);
+            Visible.tap((android.view.View) row.get(0).getParent());
+            Activity detail = AppTestSupport.next(contacts);
+            AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains(list[2]));
+        }
+    }
+
+    @Test
+    public void theSecuritySettingNamesTheAutoLockAndKeepsThePickedInterval() {
+        AppTestSupport.login();
+        Activity security = AppTestSupport.openFromMe(R.id.security_setting);
+        android.widget.TextView interval = security.findViewById(R.id.tv_auto_lock_interval);
+        assertEquals(java.util.Arrays.asList("自动锁定", "不开启"), AppTestSupport.texts((android.view.View) interval.getParent()));
+        Visible.tap(interval);
+        AppTestSupport.settle(100);
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "4小时"));
+        AppTestSupport.settle(100);
+        shadowOf(security).clickMenuItem(R.id.item_save);
+        assertEquals("4小时", ((android.widget.TextView) AppTestSupport.openFromMe(R.id.security_setting).findViewById(R.id.tv_auto_lock_interval)).getText().toString());
+    }
+
     private LoginActivity openRegistration() {
         AppTestSupport.skipGuide();
         LoginActivity login = (LoginActivity) AppTestSupport.launch();
