@@ -105,11 +105,13 @@ public final class MoneyRoutes implements Routes {
         });
         api.put("/api/Trade/Account/securityAuth", req -> of("auth", req.str("old_password").equals(str(wallet(req), "pay_password")) ? 1 : 0));
         api.put("/api/Trade/Transfer/virTransfer", this::transfer);
+        api.put("/api/Trade/Transfer/virTransferInfo", req -> of("balance", str(wallet(req), "balance"), "is_dist", "0", "open_line_settle", "0"));
+        api.put("/api/Trade/Transfer/virTransferInfoSug", this::transferPayees);
         api.put("/api/Trade/Recharge/cmmRechargeApp", this::recharge);
         api.put("/api/Trade/Recharge/getPayMode", req -> of("pay_mode", req.store().root().get("recharge_pay_modes")));
         api.put("/api/Accounts/Account/sugAssistList", this::belongings);
         api.put("/h5/scan_pay.html", this::scanPayPage);
-        api.put("/api/Table/Search/tradeRecordList", req -> req.str("tab").startsWith("report_") ? tradeReport(req) : table(trades(req)));
+        api.put("/api/Table/Search/tradeRecordList", req -> req.str("tab").startsWith("report_") ? tradeReport(req) : tradeList(req));
         api.put("/api/Trade/OnlinePay/moneyCode", this::moneyCode);
         api.put("/api/Trade/OnlinePay/moneyCode.png", this::moneyCodeImage);
         api.put("/api/Trade/Bill/getTopCustomer", this::topCustomers);
@@ -182,7 +184,7 @@ public final class MoneyRoutes implements Routes {
         staff = staff == null ? user : staff;
         String company = str(form, "com_id").isEmpty() ? str(staff, "company_id") : str(form, "com_id");
         JsonObject row = of("company_id", company, "company_id_disp", str(req.store().find("companies", "id", company), "short_name"),
-                "operator", str(staff, "id"), "operator_disp", str(staff, "name"), "amount", money(amount),
+                "operator", str(staff, "id"), "operator_disp", str(staff, "name"), "create_by", str(user, "id"), "amount", money(amount),
                 "re_info", Store.array(form, "re_info"), "pay_mode", Store.array(form, "pay_mode"), "remark", str(form, "remark"),
                 "build_time", str(form, "build_time"), "audit_status", "2", "audit_status_disp", "2", "create_time", now());
         req.store().insert("reimburse", row);
@@ -275,15 +277,18 @@ public final class MoneyRoutes implements Routes {
         return of("bill_id", str(row, "id"));
     }
 
-    /** Tab 0/"app_balance" lists the caller's own requests; "app_check_balance" those awaiting review. The app reads the status code in audit_status_disp. */
+    /** Tab "app_balance" lists the requests the query asks for (its creator, its statuses: 我提报的, 待结算, 全部); "app_check_balance" those awaiting review. The app reads the status code in audit_status_disp. */
     private Object reimburseList(Req req) {
         JsonObject staff = req.staff();
         boolean review = "app_check_balance".equals(req.str("tab"));
+        JsonObject query = req.json().has("query") ? req.json().getAsJsonObject("query") : new JsonObject();
+        JsonArray statuses = Store.array(query, "audit_status_disp");
         List<JsonObject> rows = new ArrayList<>();
         BigDecimal total = BigDecimal.ZERO;
         for (JsonObject r : req.store().where("reimburse", "company_id", str(staff, "company_id"))) {
-            boolean mine = str(r, "operator").equals(str(staff, "id"));
-            if (review ? "2".equals(str(r, "audit_status")) : mine) {
+            boolean asked = (!query.has("create_by") || str(query, "create_by").equals(str(r, "create_by")))
+                    && (statuses.size() == 0 || statuses.contains(r.get("audit_status_disp")));
+            if (review ? "2".equals(str(r, "audit_status")) : asked) {
                 JsonObject row = r.deepCopy();
                 row.addProperty("bill_id", str(r, "id"));
                 rows.add(row);
@@ -844,7 +849,8 @@ public final class MoneyRoutes implements Routes {
     private Object transfer(Req req) {
         JsonObject w = wallet(req);
         BigDecimal amount = amount(req);
-        debit(req, w, amount, "转账 " + req.str("account", "to"));
+        JsonObject to = req.store().find("virtual_accounts", "id", req.str("account_id"));
+        debit(req, w, amount, "转账 " + (to == null ? req.str("account", "to") : str(to, "com_acc_no")));
         return of("amount", money(amount), "balance", str(w, "balance"));
     }
 
@@ -899,6 +905,51 @@ public final class MoneyRoutes implements Routes {
 
     private List<JsonObject> trades(Req req) {
         return req.store().where("trades", "staff_id", str(req.staff(), "id"));
+    }
+
+    /** The caller's trades, newest first, of the asked kind and time, as the trade lists read them: kind (op_type_disp), direction, balance after each (a_amount); the kinds to filter by. */
+    private Object tradeList(Req req) {
+        JsonObject query = req.json().has("query") ? req.json().getAsJsonObject("query") : new JsonObject();
+        JsonArray time = req.json().has("filter") ? Store.array(req.json().getAsJsonObject("filter"), "create_time") : new JsonArray();
+        List<JsonObject> rows = new ArrayList<>();
+        List<JsonObject> kinds = new ArrayList<>(List.of(of("display", "全部", "app_type_name", "_NULL_")));
+        BigDecimal after = number(str(wallet(req), "balance"));
+        List<JsonObject> trades = trades(req);
+        for (int i = trades.size() - 1; i >= 0; i--) {
+            JsonObject row = trades.get(i).deepCopy();
+            BigDecimal amount = number(str(row, "amount"));
+            row.add("trade_id", row.get("id"));
+            row.addProperty("op_type_disp", str(row, "desc"));
+            row.addProperty("income_expense_disp", amount.signum() < 0 ? "支出" : "收入");
+            row.addProperty("a_amount", money(after));
+            after = after.subtract(amount);
+            JsonObject kind = of("display", str(row, "desc"), "app_type_name", str(row, "desc"));
+            if (!kinds.contains(kind)) {
+                kinds.add(kind);
+            }
+            String type = str(query, "op_type");
+            String at = str(row, "create_time");
+            String from = time.size() < 2 ? "" : time.get(0).getAsJsonArray().get(1).getAsString();
+            String until = time.size() < 2 ? "" : time.get(1).getAsJsonArray().get(1).getAsString();
+            boolean inTime = at.compareTo(from) >= 0 && (until.isEmpty() || at.compareTo(until) <= 0);
+            if ((type.isEmpty() || type.equals("_NULL_") || type.equals(str(row, "desc"))) && inTime) {
+                rows.add(row);
+            }
+        }
+        JsonObject answer = (JsonObject) table(rows);
+        answer.add("enum", of("op_type", kinds));
+        return answer;
+    }
+
+    /** Transfer payees: the virtual accounts whose name or number holds the typed input. */
+    private Object transferPayees(Req req) {
+        List<JsonObject> accounts = new ArrayList<>();
+        for (JsonObject a : req.store().rows("virtual_accounts")) {
+            if ((str(a, "com_name") + str(a, "com_acc_no")).contains(req.str("input"))) {
+                accounts.add(of("id", str(a, "id"), "account_no", str(a, "com_acc_no"), "account_name", str(a, "com_name"), "user_type", "1", "is_dist", "0"));
+            }
+        }
+        return of("account_list", accounts);
     }
 
     /** The wallet report (tab report_income, else expenses): the caller's trades of that direction summed by kind, with the total. */

@@ -702,14 +702,39 @@ public class MoneyJobsTest {
         assertEquals(AccountDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J40: the platform account opens from the home grid with the balance of the wallet. */
+    /** J40: the platform account opens with the wallet's balance and transfers to a picked account; its trade records and the account's (this week's) name the transfer and the balance after it. */
     @Test
-    public void thePlatformAccountOpensFromTheHomeGrid() {
-        home("vir_acc_detail");
+    public void thePlatformAccountTransfersAndListsTheTrade() {
+        home("vir_acc_detail", "vir_acc_mgt");
         android.app.Activity platform = AppTestSupport.openFromHome("平台账户");
         assertTrue(String.valueOf(platform), platform instanceof AccountPlatformActivity);
         android.widget.TextView balance = platform.findViewById(R.id.tv_balance);
         AppTestSupport.waitFor(() -> "5000.00".contentEquals(balance.getText()));
+        Visible.tap(holder(platform.getWindow().getDecorView(), "转账"));
+        AccountTransferActivity transfer = (AccountTransferActivity) next(platform);
+        AppTestSupport.waitFor(() -> "可转账金额5000.00元".contentEquals(transfer.mEtMoney.getHint()));
+        Visible.tap(transfer.findViewById(R.id.view_net));
+        AppTestSupport.settle(200);
+        View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) picker.findViewById(R.id.query_edit)).setText("顺达");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        AppTestSupport.waitFor(() -> tap(picker, "收款名称:顺达杭州，收款账号:VA1001"));
+        transfer.mEtMoney.setText("100");
+        Visible.tap(transfer.findViewById(R.id.btn_commit));
+        for (char key : "123456".toCharArray()) {
+            AppTestSupport.waitFor(() -> clickInDialog(String.valueOf(key)));
+        }
+        AppTestSupport.waitFor(transfer::isFinishing);
+        Visible.tap(holder(platform.getWindow().getDecorView(), "交易记录"));
+        android.app.Activity trades = next(platform);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(trades.getWindow().getDecorView()).containsAll(java.util.List.of("转账 VA1001 支出-100.00", "充值 收入5000.00")));
+        android.app.Activity accounts = AppTestSupport.openFromHome("账户管理");
+        AppTestSupport.waitFor(() -> tap(accounts.getWindow().getDecorView(), "顺达杭州"));
+        android.app.Activity account = next(accounts);
+        Visible.tap(holder(account.getWindow().getDecorView(), "交易记录"));
+        android.app.Activity record = next(account);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(record.getWindow().getDecorView()).containsAll(java.util.List.of("转账 VA1001", "余额：4900.00")));
+        assertFalse(AppTestSupport.texts(record.getWindow().getDecorView()).contains("充值"));
     }
 
     private static View settleButton(String billId) {
@@ -734,13 +759,28 @@ public class MoneyJobsTest {
         assertEquals("4700.00", wallet.get("balance").getAsString());
     }
 
-    /** J35: the requested bill, opened from the list, is approved with the approver's edited line. */
+    /** The page of the reimbursement list's tab with the given word, tapped; its texts once it has answered. */
+    private static java.util.List<String> reimburseTab(android.app.Activity list, String tab) {
+        Visible.tap(holder(list.findViewById(R.id.tl), tab));
+        androidx.viewpager.widget.ViewPager pager = list.findViewById(R.id.viewpager);
+        AppTestSupport.settle(1500);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+                return AppTestSupport.texts(pager.getChildAt(i));
+            }
+        }
+        throw new AssertionError("no page " + tab);
+    }
+
+    /** J35: the requested bill, opened from the list, is approved with the approver's edited line; only then is it listed 待结算. */
     @Test
     public void aRequestedReimbursementIsApprovedWithTheApproversEditedLine() {
         requestTwoLines();
         JsonObject bill = server.store().find("reimburse", "balance_no", "BX000001");
         android.app.Activity list = AppTestSupport.openFromHome("报销");
         AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("BX000001"));
+        assertFalse(reimburseTab(list, "待结算").contains("BX000001"));
+        reimburseTab(list, "我提报的");
         list(list.getWindow().getDecorView()).getChildAt(0).findViewById(R.id.ll_container).performClick();
         android.app.Activity detail = AppTestSupport.next(list);
         android.widget.TextView audit = detail.findViewById(R.id.btn_bottom);
@@ -765,5 +805,6 @@ public class MoneyJobsTest {
         AppTestSupport.waitFor(approval::isFinishing);
         assertEquals("1", bill.get("audit_status").getAsString());
         assertEquals("135.50", bill.get("amount").getAsString());
+        assertTrue(reimburseTab(AppTestSupport.openFromHome("报销"), "待结算").contains("BX000001"));
     }
 }
