@@ -59,7 +59,29 @@ public final class AppTestSupport {
         globalInfoReset();
         routerReset();
         fileProviderReset();
+        rxBusReset();
         return server;
+    }
+
+    /**
+     * The event bus keeps its listeners in a static (one process on a device, one a test here): the screens of an
+     * earlier test, never destroyed, would still take this test's events (a jump, a sign) and answer them.
+     */
+    private static void rxBusReset() {
+        try {
+            for (String name : new String[] {"registrations", "paused", "stickyEvents"}) {
+                java.lang.reflect.Field field = com.talritix.rxbus.RxBus.class.getDeclaredField(name);
+                field.setAccessible(true);
+                Object value = field.get(com.talritix.rxbus.RxBus.getDefault());
+                if (value instanceof java.util.Map) {
+                    ((java.util.Map<?, ?>) value).clear();
+                } else {
+                    ((java.util.Collection<?>) value).clear();
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** FileProvider keeps the storage roots it first read (one storage a device, one a test here). */
