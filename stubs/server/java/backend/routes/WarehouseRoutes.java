@@ -99,7 +99,7 @@ public final class WarehouseRoutes implements Routes {
 
     /** A waybill's start or arrival city (start, arr): its place's city as the lists give it, else its own field. */
     static String city(JsonObject order, String key) {
-        String city = str(OrderRoutes.listRow(order), key);
+        String city = OrderRoutes.city(order, key + "_info");
         return city.isEmpty() ? str(order, key) : city;
     }
 

@@ -35,12 +35,17 @@ public class DriverJobsTest {
     public void setUp() {
         server = AppTestSupport.startBackend();
         AppTestSupport.login(AppTestSupport.COMPANY, "driver01", AppTestSupport.PASSWORD);
+        standAt(30.2741234567, 120.1551234567);
+        LocationTracker.getInstance().setLastLocationTime(0);
+    }
+
+    /** Sets where the device's GPS finds it. */
+    static void standAt(double latitude, double longitude) {
         BDLocation here = new BDLocation();
         here.setLocType(BDLocation.TypeGpsLocation);
-        here.setLatitude(30.2741234567);
-        here.setLongitude(120.1551234567);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         LocationClient.setDevicePosition(here);
-        LocationTracker.getInstance().setLastLocationTime(0);
     }
 
     @After

@@ -12,8 +12,6 @@ import android.view.View;
 import backend.BackendServer;
 import backend.Store;
 
-import com.baidu.location.BDLocation;
-import com.baidu.location.LocationClient;
 import com.google.gson.JsonObject;
 import com.google.zxing.client.android.CaptureActivityHandler;
 import com.talritix.assistant.R;
@@ -124,11 +122,7 @@ public class DriverTaskJobsTest {
         AppTestSupport.waitFor(() -> "10".equals(Store.str(waybill, "delivery_st")));
 
         AppTestSupport.login(AppTestSupport.COMPANY, "driver01", AppTestSupport.PASSWORD);
-        BDLocation here = new BDLocation();
-        here.setLocType(BDLocation.TypeGpsLocation);
-        here.setLatitude(30.27);
-        here.setLongitude(120.15);
-        LocationClient.setDevicePosition(here);
+        DriverJobsTest.standAt(30.27, 120.15);
         assertTrue(OrderJobsSupport.openFromAll("扫码POI") instanceof DriverScanUploadActivity);
         assertTrue(CaptureActivityHandler.deliver(num));
         AppTestSupport.waitFor(() -> Store.str(waybill, "poi").contains("30.27"));
