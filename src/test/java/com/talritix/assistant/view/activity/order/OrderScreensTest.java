@@ -156,7 +156,10 @@ public class OrderScreensTest {
         Activity again = AppTestSupport.next(screen);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(again.getWindow().getDecorView()).contains("李四商贸"));
         assertTrue(more(again, "删除").contains("取消作废"));
-        Visible.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_negative)); // 确定
+        // The confirm dialog, not a loading dialog that may have come after it.
+        AppTestSupport.waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.tv_btn_negative) != null));
+        Visible.tap(ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d.findViewById(R.id.tv_btn_negative) != null)
+                .reduce((first, last) -> last).get().findViewById(R.id.tv_btn_negative)); // 确定
         AppTestSupport.waitFor(again::isFinishing);
         assertEquals(null, server.store().find("orders", "order_num", num));
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
