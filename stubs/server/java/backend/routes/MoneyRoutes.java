@@ -111,6 +111,7 @@ public final class MoneyRoutes implements Routes {
         api.put("/api/Trade/Recharge/getPayMode", req -> of("pay_mode", req.store().root().get("recharge_pay_modes")));
         api.put("/api/Accounts/Account/sugAssistList", this::belongings);
         api.put("/h5/scan_pay.html", this::scanPayPage);
+        api.put("/api/Table/Search/virSettleRecordList", this::settleRecords);
         api.put("/api/Table/Search/tradeRecordList", req -> req.str("tab").startsWith("report_") ? tradeReport(req) : tradeList(req));
         api.put("/api/Trade/OnlinePay/moneyCode", this::moneyCode);
         api.put("/api/Trade/OnlinePay/moneyCode.png", this::moneyCodeImage);
@@ -311,43 +312,42 @@ public final class MoneyRoutes implements Routes {
 
     // ---- employee account handover
 
-    /** What a waybill's handler takes in and hands over: collection on delivery, freight paid at billing or on arrival. */
-    private static final String[][] HANDED = {{"co_delivery", "co_delivery_todo_g"}, {"pay_billing", "pay_billing_todo_g"},
-            {"pay_arrival", "pay_arrival_todo_g"}};
+    /** The amounts of a waybill its handler takes in and hands over, as listed in a handover, and their names; cash returned is listed as taken off. */
+    private static final String[][] LISTED = {{"co_delivery", "代收货款"}, {"pay_billing", "现付"}, {"pay_arrival", "到付"}, {"cashreturn", "现返"}};
 
     /**
      * Amounts not handed over yet, one row per handler (the waybill's mgr_id, else its creator) of the
      * company's waybills, or only the row of mgr_id (bill_info's opposite_id when chosen rows are handed over,
-     * then of their waybills only, none when none is chosen): each kind summed, cash returned at billing taken off.
+     * then of the amounts chosen only, each a waybill's id and expense; none when none is chosen): each kind
+     * summed, cash returned at billing taken off; items names the amounts.
      */
     private List<JsonObject> todo(Req req) {
         String mgr = mgr(req);
         String company = str(req.staff(), "company_id");
         JsonArray chosen = new JsonArray();
         for (JsonElement row : Store.array(req.json(), "operate_data")) {
-            chosen.add(str(row.getAsJsonObject(), "id"));
+            chosen.add(of("id", str(row.getAsJsonObject(), "id"), "expense", str(row.getAsJsonObject(), "expense")));
         }
         Map<String, JsonObject> rows = new LinkedHashMap<>();
         for (JsonObject o : req.store().where("orders", "company_id", company)) {
             String handler = str(o, "mgr_id").isEmpty() ? str(o, "creator_id") : str(o, "mgr_id");
-            BigDecimal cashReturn = number(str(o, "cashreturn"));
-            BigDecimal total = cashReturn.negate();
-            for (String[] k : HANDED) {
-                total = total.add(number(str(o, k[0])));
+            for (String[] k : LISTED) {
+                BigDecimal am = number(str(o, k[0]));
+                JsonObject item = of("id", str(o, "od_link_id"), "expense", k[0]);
+                if (handler.isEmpty() || am.signum() == 0 || o.has("em_ac_" + k[0]) || !(mgr.isEmpty() || mgr.equals(handler))
+                        || req.json().has("operate_data") && !chosen.contains(item)) {
+                    continue;
+                }
+                JsonObject row = rows.computeIfAbsent(handler, h -> of("company_id", company, "company_id_disp",
+                        str(req.store().find("companies", "id", company), "short_name"), "mgr_id", h,
+                        "mgr_id_disp", str(req.store().find("staff", "id", h), "name"), "od_link_ids", new JsonArray(), "items", new JsonArray()));
+                row.addProperty(k[0] + "_todo_g", money(number(str(row, k[0] + "_todo_g")).add(am)));
+                row.addProperty("account_ac_todo", money(number(str(row, "account_ac_todo")).add("cashreturn".equals(k[0]) ? am.negate() : am)));
+                row.getAsJsonArray("items").add(item);
+                if (!row.getAsJsonArray("od_link_ids").contains(item.get("id"))) {
+                    row.getAsJsonArray("od_link_ids").add(item.get("id"));
+                }
             }
-            if (handler.isEmpty() || !str(o, "em_ac_bill").isEmpty() || total.signum() == 0 || !(mgr.isEmpty() || mgr.equals(handler))
-                    || req.json().has("operate_data") && !chosen.contains(new JsonPrimitive(str(o, "od_link_id")))) {
-                continue;
-            }
-            JsonObject row = rows.computeIfAbsent(handler, h -> of("company_id", company, "company_id_disp",
-                    str(req.store().find("companies", "id", company), "short_name"), "mgr_id", h,
-                    "mgr_id_disp", str(req.store().find("staff", "id", h), "name"), "od_link_ids", new JsonArray()));
-            for (String[] k : HANDED) {
-                row.addProperty(k[1], money(number(str(row, k[1])).add(number(str(o, k[0])))));
-            }
-            row.addProperty("cashreturn_todo_g", money(number(str(row, "cashreturn_todo_g")).add(cashReturn)));
-            row.addProperty("account_ac_todo", money(number(str(row, "account_ac_todo")).add(total)));
-            row.getAsJsonArray("od_link_ids").add(str(o, "od_link_id"));
         }
         return new ArrayList<>(rows.values());
     }
@@ -358,8 +358,8 @@ public final class MoneyRoutes implements Routes {
     }
 
     /**
-     * Hands over everything the manager took in, or the waybills of the rows chosen: one bill for the sum
-     * (its waybills marked), to be reviewed, then settled.
+     * Hands over everything the manager took in, or the amounts of the rows chosen: one bill for the sum
+     * (each amount marked on its waybill), to be reviewed, then settled.
      */
     private Object handOver(Req req) {
         List<JsonObject> rows = todo(req);
@@ -372,8 +372,8 @@ public final class MoneyRoutes implements Routes {
         bill.addProperty("audit_status_disp_disp", "待审核");
         bill.addProperty("create_time", now());
         req.store().insert("employee_bills", bill);
-        for (JsonElement id : bill.getAsJsonArray("od_link_ids")) {
-            req.store().find("orders", "od_link_id", id.getAsString()).addProperty("em_ac_bill", str(bill, "id"));
+        for (JsonElement item : bill.getAsJsonArray("items")) {
+            req.store().find("orders", "od_link_id", str(item.getAsJsonObject(), "id")).addProperty("em_ac_" + str(item.getAsJsonObject(), "expense"), str(bill, "id"));
         }
         bill.addProperty("bill_id", str(bill, "id"));
         bill.addProperty("em_ac_no", "JZ" + String.format("%06d", Long.parseLong(str(bill, "id"))));
@@ -391,12 +391,9 @@ public final class MoneyRoutes implements Routes {
         return table(rows);
     }
 
-    /** The amounts of a waybill listed in a handover, and their names; cash returned is listed as taken off. */
-    private static final String[][] LISTED = {{"co_delivery", "代收货款"}, {"pay_billing", "现付"}, {"pay_arrival", "到付"}, {"cashreturn", "现返"}};
-
     /**
      * The waybills (od_link_ids) of handover rows or bills whose number, consignor or consignee has the
-     * keyword, a page of them: one row per amount handed over, with the amounts' names in expense.
+     * keyword, a page of them: one row per amount handed over (items), with the amounts' names in expense.
      */
     private Object handoverWaybills(Req req, List<JsonObject> bills) {
         List<JsonObject> rows = new ArrayList<>();
@@ -410,7 +407,7 @@ public final class MoneyRoutes implements Routes {
                 JsonObject listed = OrderRoutes.listRow(o);
                 for (String[] k : LISTED) {
                     BigDecimal am = number(str(o, k[0]));
-                    if (am.signum() != 0) {
+                    if (bill.getAsJsonArray("items").contains(of("id", id.getAsString(), "expense", k[0]))) {
                         names.addProperty(k[0], k[1]);
                         rows.add(of("od_link_id", str(o, "od_link_id"), "order_num", str(o, "order_num"), "billing_date", str(o, "billing_date"),
                                 "start", str(listed, "start"), "arr", str(listed, "arr"), "cor_name", str(o, "cor_name"), "cee_name", str(o, "cee_name"),
@@ -459,8 +456,8 @@ public final class MoneyRoutes implements Routes {
     /** A rejected bill goes back: its amounts are to be handed over again. */
     private Object rejectHandover(Req req) {
         JsonObject bill = billStep(req, "2", "3", "已拒绝");
-        for (JsonObject o : req.store().where("orders", "em_ac_bill", str(bill, "id"))) {
-            o.remove("em_ac_bill");
+        for (JsonElement item : bill.getAsJsonArray("items")) {
+            req.store().find("orders", "od_link_id", str(item.getAsJsonObject(), "id")).remove("em_ac_" + str(item.getAsJsonObject(), "expense"));
         }
         return bill;
     }
@@ -645,7 +642,7 @@ public final class MoneyRoutes implements Routes {
             JsonObject line = lines.computeIfAbsent(str(waybill, "od_link_id"), id -> of("od_link_id", id,
                     "order_num", str(waybill, "order_num"), "total", "0", "expense", new JsonArray()));
             line.addProperty("total", money(new BigDecimal(str(line, "total")).add(am)));
-            line.getAsJsonArray("expense").add(of("title", str(item, "text"), "amount", money(am)));
+            line.getAsJsonArray("expense").add(of("title", str(item, "text"), "amount", money(am), "key", str(item, "key")));
         }
         JsonObject billInfo = req.json().getAsJsonObject("bill_info");
         BigDecimal paid = BigDecimal.ZERO;
@@ -808,7 +805,7 @@ public final class MoneyRoutes implements Routes {
 
     private Object balance(Req req) {
         JsonObject w = wallet(req);
-        return of("balance", str(w, "balance"), "amount", str(w, "balance"), "withdraw_limit", str(w, "balance"),
+        return of("balance", str(w, "balance"), "amount", str(w, "balance"), "withdraw_limit", str(w, "balance"), "company_id", str(req.staff(), "company_id"),
                 "balance_normal", of("amount", str(w, "balance"), "desc", "可用余额"), "balance_ins", of("amount", "0.00", "desc", "保险金"),
                 "recharge_info", List.of(of("account_type", "normal", "desc", "余额充值", "enable", 1)));
     }
@@ -939,6 +936,51 @@ public final class MoneyRoutes implements Routes {
         JsonObject answer = (JsonObject) table(rows);
         answer.add("enum", of("op_type", kinds));
         return answer;
+    }
+
+    /**
+     * A platform account's settle records (tab vir_sr): the fee items of the waybill settlements made in the app, newest
+     * first, each of its waybill's point and number, the point the waybill goes to (connected_company_id), its kind
+     * (expense_type) and type (20 应收: taken in, 30 应付: paid out), as the query and the time filter ask; the kinds to filter by.
+     */
+    private Object settleRecords(Req req) {
+        JsonObject query = req.json().has("query") ? req.json().getAsJsonObject("query") : new JsonObject();
+        JsonArray time = req.json().has("filter") ? Store.array(req.json().getAsJsonObject("filter"), "create_time") : new JsonArray();
+        List<JsonObject> kinds = new ArrayList<>(List.of(of("display", "全部", "app_type_name", "_NULL_")));
+        for (String[] fee : FEES) {
+            kinds.add(of("display", fee[1], "app_type_name", fee[0]));
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        List<JsonObject> bills = req.store().rows("settle_bills");
+        for (int i = bills.size() - 1; i >= 0; i--) {
+            JsonObject bill = bills.get(i);
+            String at = str(bill, "settle_time");
+            if (time.size() == 2 && (at.compareTo(time.get(0).getAsJsonArray().get(1).getAsString()) < 0
+                    || at.compareTo(time.get(1).getAsJsonArray().get(1).getAsString()) > 0)) {
+                continue;
+            }
+            for (JsonElement line : Store.array(bill, "orders")) {
+                JsonObject o = req.store().find("orders", "od_link_id", str(line.getAsJsonObject(), "od_link_id"));
+                for (JsonElement e : Store.array(line.getAsJsonObject(), "expense")) {
+                    JsonObject fee = e.getAsJsonObject();
+                    String type = str(fee, "amount").startsWith("-") ? "30" : "20";
+                    JsonObject row = of("id", str(bill, "id") + "-" + rows.size(), "order_num", str(o, "order_num"), "amount", str(fee, "amount"),
+                            "type", type, "type_disp", "20".equals(type) ? "应收" : "应付", "expense_type", str(fee, "key"), "expense_type_disp", str(fee, "title"),
+                            "company_id", str(o, "company_id"), "company_id_disp", OrderRoutes.pointName(req.store(), str(o, "company_id")),
+                            "connected_company_id", str(o, "arr_point"), "connected_company_id_disp", OrderRoutes.pointName(req.store(), str(o, "arr_point")),
+                            "trade_no", str(bill, "settle_no"), "billing_date", str(o, "billing_date"), "remark", str(bill, "remark"), "create_time", at);
+                    boolean asked = str(o, "order_num").contains(str(query, "order_num"));
+                    for (String key : new String[]{"company_id", "type", "connected_company_id", "expense_type"}) {
+                        JsonArray values = Store.array(query, key);
+                        asked &= values.size() == 0 || values.contains(new JsonPrimitive("_NULL_")) || values.contains(row.get(key));
+                    }
+                    if (asked) {
+                        rows.add(row);
+                    }
+                }
+            }
+        }
+        return of("data", page(req, rows), "total_info", of("count", rows.size()), "enum", of("settle_expense_type", kinds));
     }
 
     /** Transfer payees: the virtual accounts whose name or number holds the typed input. */

@@ -493,7 +493,7 @@ public final class OrderRoutes implements Routes {
     }
 
     /** A point's name (a company of the store, else an arrival point) by its id; the id when neither has it. */
-    private static String pointName(Store store, String id) {
+    static String pointName(Store store, String id) {
         JsonObject point = id.isEmpty() ? null : store.find("companies", "id", id);
         point = point != null || id.isEmpty() ? point : store.find("points", "id", id);
         return point == null ? id : str(point, "short_name");

@@ -640,6 +640,30 @@ public class MoneyJobsTest {
         assertEquals("3", server.store().rows("employee_bills").get(1).get("audit_status").getAsString());
     }
 
+    /** J36: 交账 of one ticked amount row of a waybill hands over that amount only; the waybill's other amount stays to hand over. */
+    @Test
+    public void handoverOfOneTickedAmountLeavesTheWaybillsOtherAmount() {
+        AppTestSupport.login(AppTestSupport.COMPANY, "clerk", "654321");
+        String num = waybill("上海服饰店", w -> {
+            w.payBilling = "120";
+            w.coDelivery = "800";
+        }).get("order_num").getAsString();
+        AppTestSupport.login();
+        home("employeeAccount");
+        loadPermissions();
+        android.app.Activity manager = AppTestSupport.openFromHome("员工交账");
+        RecyclerView undo = list(manager.getWindow().getDecorView());
+        AppTestSupport.waitFor(() -> tap(undo, "经办人: 李敏"));
+        EmployeeACActivity activity = (EmployeeACActivity) next(manager);
+        AppTestSupport.waitFor(() -> "920.00元".equals(activity.tvTotal.getText().toString()));
+        android.app.Activity waybills = listsWaybills(activity, java.util.List.of(num, "现付: 120.00元"), "代收货款: 800.00元");
+        Visible.tap(waybills.findViewById(R.id.choose));
+        AppTestSupport.waitFor(waybills::isFinishing);
+        assertEquals("800.00", server.store().rows("employee_bills").get(0).get("account_ac_todo").getAsString());
+        EmployeeACActivity rest = handoverScreen("2");
+        AppTestSupport.waitFor(() -> "120.00元".equals(rest.tvTotal.getText().toString()));
+    }
+
     /** A waybill as the collection list hands it on: its link id and the amount collected. */
     private static WaybillInfo collected(JsonObject waybill) {
         WaybillInfo w = new WaybillInfo();
@@ -735,6 +759,38 @@ public class MoneyJobsTest {
         android.app.Activity record = next(account);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(record.getWindow().getDecorView()).containsAll(java.util.List.of("转账 VA1001", "余额：4900.00")));
         assertFalse(AppTestSupport.texts(record.getWindow().getDecorView()).contains("充值"));
+    }
+
+    /** J40: a waybill settled in the app lists its freight under the platform account's 应收 and its cash return under 应付, and under the account's 结算. */
+    @Test
+    public void thePlatformAccountListsASettlementsFeesAsReceivableAndPayable() {
+        String num = OrderJobsSupport.create(server, "上海服饰店", form -> {
+            consignor(form, "张三");
+            ((CreateOrderViewFreightInfo) form.findViewById(R.id.order_freight_info)).getCoteCashreturn().setContent("20");
+        });
+        home("multi_settle", "vir_acc_detail", "vir_acc_mgt");
+        android.app.Activity list = AppTestSupport.openFromHome("运单结算");
+        ((EditText) list.findViewById(R.id.et_settle_order_num)).setText(num);
+        AppTestSupport.settle(50);
+        Visible.tap(list.findViewById(R.id.tv_settle_new));
+        android.app.Activity confirm = next(list);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(confirm.getWindow().getDecorView()).contains("现金"));
+        assertTrue(tap(confirm.getWindow().getDecorView(), "确认结算"));
+        AppTestSupport.waitFor(confirm::isFinishing);
+        android.app.Activity platform = AppTestSupport.openFromHome("平台账户");
+        AppTestSupport.waitFor(() -> "5000.00".contentEquals(((android.widget.TextView) platform.findViewById(R.id.tv_balance)).getText()));
+        for (String[] side : new String[][]{{"应收", "120.00", "现付运费", "-20.00"}, {"应付", "-20.00", "现返", "120.00"}}) {
+            Visible.tap(holder(platform.getWindow().getDecorView(), side[0]));
+            View records = next(platform).getWindow().getDecorView();
+            AppTestSupport.waitFor(() -> AppTestSupport.texts(records).containsAll(java.util.List.of(num, side[1], side[2])));
+            assertFalse(AppTestSupport.texts(records).contains(side[3]));
+        }
+        android.app.Activity accounts = AppTestSupport.openFromHome("账户管理");
+        AppTestSupport.waitFor(() -> tap(accounts.getWindow().getDecorView(), "顺达杭州"));
+        android.app.Activity account = next(accounts);
+        Visible.tap(account.findViewById(R.id.btn_settle));
+        View settled = next(account).getWindow().getDecorView();
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(settled).containsAll(java.util.List.of(num, "120.00")));
     }
 
     private static View settleButton(String billId) {
