@@ -1,6 +1,6 @@
 // Stand-in for the app's backend: orders and waybills — the create-order settings, saving a
 // waybill (one, a batch uploaded after offline entry, or a pre-entry), sub-waybills, the waybill
-// list, search and detail (and the detail's delete and desert), change-order search and apply, the
+// list, search and detail (and the detail's delete and desert), change-order search, apply and audit, the
 // price query, transactions ("move"), net orders and the shipper's query, with the suggestion lists
 // these screens ask for.
 package backend.routes;
@@ -58,6 +58,8 @@ public final class OrderRoutes implements Routes {
         api.put("/api/Order/OrderModify/orderModify", this::modify);
         api.put("/api/Table/Search/orderModifyList", this::modifyList);
         api.put("/api/Order/OrderModify/viewOm", this::viewModify);
+        api.put("/api/Order/OrderModify/auditPass", req -> audit(req, true));
+        api.put("/api/Order/OrderModify/auditRefuse", req -> audit(req, false));
         api.put("/api/Basic/PriceSystemV2/getOrderPrice", this::price);
         api.put("/api/Basic/PriceSystemV2/getOrderOuterPrice", this::outerPrice);
         api.put("/api/Order/Move/onMoveBuild", this::moveBuild);
@@ -620,7 +622,9 @@ public final class OrderRoutes implements Routes {
         steps.add(new String[]{str(o, "billing_date"), billed, pointName(store, str(o, "company_id")),
                 billed + " " + city(o, "start_info") + " → " + city(o, "arr_info")});
         for (JsonObject m : store.where("order_modifies", "od_link_id", link)) {
-            steps.add(new String[]{str(m, "create_time"), "", "", str(m, "operator") + " 改单：" + str(m, "reason")});
+            if ("2".equals(str(m, "state"))) { // in force: applied at once or passed by 审核改单
+                steps.add(new String[]{str(m, "audit_time"), "", "", str(m, "operator") + " 改单：" + str(m, "reason")});
+            }
         }
         step(steps, str(o, "inwh_t"), "已入库", pointName(store, str(o, "wh_company_id")), "入库", "");
         for (JsonObject b : store.rows("batches")) {
@@ -662,7 +666,11 @@ public final class OrderRoutes implements Routes {
         }
     }
 
-    /** Applies a change: "order_data" holds the changed fields; the change is logged with the old values and its reason. */
+    /**
+     * Takes a change: "order_data" holds the changed fields; the change is logged with the old values and its reason.
+     * One saved from the waybill's detail (modify_from "list") applies at once; one asked for through 申请改单 (the
+     * form's FROM_AUDIT, modify_from "") waits for 审核改单 (state 1) and leaves the waybill as it is.
+     */
     private Object modify(Req req) {
         JsonObject order = findOrder(req.store(), req.str("od_link_id", "order_num"));
         if (order == null) {
@@ -674,13 +682,18 @@ public final class OrderRoutes implements Routes {
         }
         JsonObject old = new JsonObject();
         changes.getAsJsonObject().remove("sys_order_num");
+        boolean review = !"list".equals(req.str("modify_from"));
         for (Map.Entry<String, JsonElement> e : changes.getAsJsonObject().entrySet()) {
             old.add(e.getKey(), order.has(e.getKey()) ? order.get(e.getKey()) : JsonParser.parseString("\"\""));
-            order.add(e.getKey(), e.getValue());
+            if (!review) {
+                order.add(e.getKey(), e.getValue());
+            }
         }
+        String now = SignRoutes.now();
         req.store().insert("order_modifies", of("od_link_id", str(order, "od_link_id"), "order_num", str(order, "order_num"),
                 "old", old, "new", changes, "reason", req.str("modify_reason"), "operator", str(req.staff(), "name"),
-                "state", "2", "create_time", SignRoutes.now(), "req_com_id", str(req.staff(), "company_id"), "req_mgr_id", str(req.staff(), "id")));
+                "state", review ? "1" : "2", "create_time", now, "audit_time", review ? "" : now,
+                "req_com_id", str(req.staff(), "company_id"), "req_mgr_id", str(req.staff(), "id")));
         return of("od_link_id", str(order, "od_link_id"));
     }
 
@@ -753,8 +766,42 @@ public final class OrderRoutes implements Routes {
         JsonObject com = req.store().find("companies", "id", str(m, "req_com_id"));
         return of("base", of("order_num", str(m, "order_num"), "req_com_name", str(com, "company_name"), "req_time", str(m, "create_time"),
                 "req_mgr_name", str(m, "operator"), "audit_st", state, "modify_reason", str(m, "reason"),
-                "audit_point_name", audited ? str(com, "short_name") : "", "audit_time", audited ? str(m, "create_time") : "",
-                "auditor_name", "", "audit_opinion", ""), "diff_data", diff);
+                "audit_point_name", audited ? str(com, "short_name") : "", "audit_time", str(m, "audit_time"),
+                "auditor_name", str(m, "auditor"), "audit_opinion", str(m, "audit_opinion")), "diff_data", diff);
+    }
+
+    /**
+     * 审核改单's 通过 (pass) or 拒绝 (refuse) of the changes "ids" of the caller's company that await audit: each takes
+     * the reviewer, the opinion and the time; a passed one's new values go onto its waybill, a refused one leaves it.
+     */
+    private Object audit(Req req, boolean pass) {
+        List<JsonObject> changes = new java.util.ArrayList<>();
+        for (String id : req.str("ids").split(",")) {
+            JsonObject m = req.store().find("order_modifies", "id", id);
+            if (m == null || !str(m, "req_com_id").equals(str(req.staff(), "company_id"))) {
+                throw new ApiError(2053, "改单记录不存在");
+            }
+            if (!"1".equals(str(m, "state"))) {
+                throw new ApiError(2054, "改单" + str(m, "order_num") + "已审核");
+            }
+            if (pass && findOrder(req.store(), str(m, "od_link_id")) == null) {
+                throw new ApiError(2051, "运单不存在");
+            }
+            changes.add(m);
+        }
+        for (JsonObject m : changes) {
+            if (pass) {
+                JsonObject order = findOrder(req.store(), str(m, "od_link_id"));
+                for (Map.Entry<String, JsonElement> e : m.getAsJsonObject("new").entrySet()) {
+                    order.add(e.getKey(), e.getValue());
+                }
+            }
+            m.addProperty("state", pass ? "2" : "3");
+            m.addProperty("auditor", str(req.staff(), "name"));
+            m.addProperty("audit_opinion", req.str("audit_opinion"));
+            m.addProperty("audit_time", SignRoutes.now());
+        }
+        return of("ids", req.str("ids"));
     }
 
     /** A changed field's value as text: a place by its name, goods as name, pieces and weight, a tick as 是/否, staff and pay modes by name. */

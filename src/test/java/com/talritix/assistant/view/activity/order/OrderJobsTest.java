@@ -33,6 +33,7 @@ import backend.BackendServer;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -221,8 +222,8 @@ public class OrderJobsTest {
 
     /**
      * J15 from the all-functions screen: the form of a waybill made on the create screen shows its 现付已收 tick, and
-     * saving it untouched changes nothing; its freight changed, the commit screen shows who asks, the
-     * change log lists it and 查看改单 shows the change.
+     * saving it untouched changes nothing; its freight changed, the commit screen shows who asks; the change waits
+     * for review (the waybill keeps its freight), the change log lists it and 查看改单 shows it 待审核.
      */
     @Test
     public void changeOrderFromTheAllScreen() {
@@ -254,7 +255,8 @@ public class OrderJobsTest {
         assertTrue(String.valueOf(reason.getHint()), reason.getHint().toString().startsWith("请填写修改原因"));
         reason.setText("运费调整");
         Visible.shown(commit.findViewById(R.id.btn_bottom)).performClick();
-        AppTestSupport.waitFor(() -> "150".equals(server.store().find("orders", "order_num", num).get("co_freight_f").getAsString()));
+        AppTestSupport.waitFor(commit::isFinishing);
+        assertNotEquals("150", freight(num));
         manager.findViewById(R.id.tv_change_order_log).performClick();
         AppTestSupport.settle(300);
         Activity log = AppTestSupport.next(manager);
@@ -262,9 +264,76 @@ public class OrderJobsTest {
         assertTrue(AppTestSupport.texts(log.getWindow().getDecorView()).contains("修改原因：运费调整"));
         log.findViewById(R.id.tv_option).performClick();
         Activity view = AppTestSupport.next(log);
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(view.getWindow().getDecorView()).contains("已通过"));
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(view.getWindow().getDecorView()).contains("待审核"));
         assertTrue(AppTestSupport.texts(view.getWindow().getDecorView()).toString(), AppTestSupport.texts(view.getWindow().getDecorView())
                 .containsAll(Arrays.asList(num, "运费调整", "王建国", "顺达物流有限公司杭州分公司", "运费", "150")));
+    }
+
+    /**
+     * J15's review from 改单管理 → 审核改单: two changes asked through 申请改单 wait there; the newer, refused with an
+     * opinion, leaves the waybill as it was; the other, passed, puts its freight on it; 改单日志 names both outcomes and
+     * 查看改单 the refused one's opinion, reviewer and point.
+     */
+    @Test
+    public void changeReviewRefusesAndPasses() {
+        String num = OrderJobsSupport.create(server, "李四商贸");
+        String before = freight(num);
+        Activity manager = OrderJobsSupport.openFromAll("改单管理");
+        askChange(manager, num, "150", "运费调整");
+        askChange(manager, num, "180", "运费再调");
+        Visible.tap(manager.findViewById(R.id.tv_change_order_examine));
+        AppTestSupport.settle(300);
+        Activity list = AppTestSupport.next(manager);
+        AppTestSupport.waitFor(() -> Collections.frequency(AppTestSupport.texts(list.getWindow().getDecorView()), "待审核") == 2);
+        Visible.tap(list.findViewById(R.id.tv_option));
+        Activity refuse = AppTestSupport.next(list);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(refuse.getWindow().getDecorView()).containsAll(Arrays.asList("运费再调", "180")));
+        Visible.field((EditText) refuse.findViewById(R.id.et_reason)).setText("运费不变");
+        Visible.tap(refuse.findViewById(R.id.fl_two).findViewById(R.id.tv_right)); // 拒绝 (the change rows hold ids of that name too)
+        AppTestSupport.waitFor(() -> OrderJobsSupport.shownTips().contains("操作成功"));
+        Visible.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_positive));
+        assertEquals(before, freight(num));
+        AppTestSupport.waitFor(() -> Collections.frequency(AppTestSupport.texts(list.getWindow().getDecorView()), "待审核") == 1);
+        Visible.tap(list.findViewById(R.id.tv_option));
+        Activity pass = AppTestSupport.next(list);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(pass.getWindow().getDecorView()).contains("运费调整"));
+        Visible.field((EditText) pass.findViewById(R.id.et_reason)).setText("同意");
+        Visible.tap(pass.findViewById(R.id.fl_two).findViewById(R.id.tv_left)); // 通过
+        AppTestSupport.waitFor(pass::isFinishing);
+        assertEquals("150", freight(num));
+        Visible.tap(manager.findViewById(R.id.tv_change_order_log));
+        AppTestSupport.settle(300);
+        Activity log = AppTestSupport.next(manager);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(log.getWindow().getDecorView()).containsAll(Arrays.asList("已通过", "已拒绝")));
+        Visible.tap(OrderJobsSupport.find(log.getWindow().getDecorView(), R.id.tv_option, "查看改单"));
+        Activity view = AppTestSupport.next(log);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(view.getWindow().getDecorView()).contains("已拒绝"));
+        assertTrue(AppTestSupport.texts(view.getWindow().getDecorView()).toString(), AppTestSupport.texts(view.getWindow().getDecorView())
+                .containsAll(Arrays.asList("运费再调", "审核意见", "运费不变", "王建国", "顺达杭州")));
+    }
+
+    /** 申请改单 as a user asks it: the waybill's 申请改单, its freight changed on the form, 提交改单, the reason and 确定. */
+    private static void askChange(Activity manager, String num, String freight, String reason) {
+        Visible.tap(manager.findViewById(R.id.tv_change_order_apply));
+        AppTestSupport.settle(300);
+        Activity apply = AppTestSupport.next(manager);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(apply.getWindow().getDecorView()).contains(num));
+        Visible.tap(apply.findViewById(R.id.tv_option));
+        AppTestSupport.settle(300);
+        Activity edit = AppTestSupport.next(apply);
+        AppTestSupport.waitFor(() -> ((CreateOrderViewPayInfo) edit.findViewById(R.id.order_pay_info)).getCotePayBilling().getChecked());
+        ((CreateOrderViewFreightInfo) edit.findViewById(R.id.order_freight_info)).getCoteCoFreightF().setContent(freight);
+        Visible.tap(edit.findViewById(R.id.tv_edit_save));
+        AppTestSupport.settle(300);
+        Activity commit = AppTestSupport.next(edit);
+        Visible.field((EditText) commit.findViewById(R.id.et_reason)).setText(reason);
+        Visible.tap(commit.findViewById(R.id.btn_bottom));
+        AppTestSupport.waitFor(commit::isFinishing);
+        apply.finish();
+    }
+
+    private String freight(String num) {
+        return backend.Store.str(server.store().find("orders", "order_num", num), "co_freight_f");
     }
 
     private static android.view.View row(ListView list, String text) {
