@@ -21,8 +21,7 @@ public class DetailPresenter implements AuditRefuseCallback {
 
     @Override
     public void onSelect(String id, String odBasicId) {
-        // The success response is routed to view.onFailure and a failure message to view.onError,
-        // so the view's method names do not match the outcome.
+        // The success response is routed to view.onAuditRefuseSuccess and a failure message to view.onError.
         model.requestAuditRefuse(id, odBasicId, new ResponseListener() {
 
             @Override

@@ -22,7 +22,7 @@ public class OrderDetailPresenter implements OrderModifyViewCallback {
 
     @Override
     public void onError(String id) {
-        // A successful response is passed to the view's onNetworkError method; only failures go
+        // A successful response is passed to the view's onOrderModifyViewSuccess method; only failures go
         // through onFailure with the message text.
         model.requestOrderModifyView(id, new ResponseListener() {
             @Override
