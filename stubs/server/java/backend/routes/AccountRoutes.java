@@ -372,7 +372,7 @@ public final class AccountRoutes implements Routes {
     }
 
     /**
-     * One row per seeded chat type with its newest message and this user's unread count:
+     * One row per seeded chat type with its newest message (daily reports composed first) and this user's unread count:
      * {"unread_count_total": "n", "list": [{chat_type, chat_title, alert, message_time, unread_count, chat_url}]}.
      */
     private Object chatList(Req req) {
@@ -380,6 +380,7 @@ public final class AccountRoutes implements Routes {
         Store.Session s = req.session();
         String me = s.staff != null ? "staff:" + str(s.staff, "id") : "account:" + str(s.account, "id");
         String companyId = s.staff != null ? str(s.staff, "company_id") : "";
+        ReportRoutes.composeDailyReports(req, companyId);
         JsonArray list = new JsonArray();
         int total = 0;
         for (JsonObject type : store.rows("chat_types")) {

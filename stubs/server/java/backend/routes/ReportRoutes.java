@@ -1,5 +1,6 @@
 // Stand-in for the app's backend: reports, messages, settings, feedback and contacts — the
-// message list of one chat type with its daily report and departures, message settings, saving a
+// message list of one chat type (its daily-report messages composed from the day's waybills and
+// departures) with its daily report and departures, message settings, saving a
 // company setting, feedback, the BI reports (profit, turnover, vehicles, cargo volume, operation
 // card, customers, receivables and their statements) computed from the store, and the contact list.
 package backend.routes;
@@ -80,6 +81,7 @@ public final class ReportRoutes implements Routes {
         Store.Session s = req.session();
         String me = me(s);
         String companyId = s.staff != null ? str(s.staff, "company_id") : "";
+        composeDailyReports(req, companyId);
         JsonArray types = array(req.json(), "type_list");
         String mid = req.str("mid");
         int count = req.str("count").isEmpty() ? 20 : Integer.parseInt(req.str("count"));
@@ -159,7 +161,7 @@ public final class ReportRoutes implements Routes {
     private static JsonObject departures(Req req, JsonObject com, String day) {
         int n = 0;
         double total = 0, min = 0, max = 0;
-        for (JsonObject b : req.store().where("car_departures", "company_id", str(com, "id"))) {
+        for (JsonObject b : departed(req, str(com, "id"))) {
             if (!str(b, "depart_time").startsWith(day) || day.isEmpty()) {
                 continue;
             }
@@ -172,6 +174,70 @@ public final class ReportRoutes implements Routes {
         return of("car_start_count", String.valueOf(n), "total_profit", String.format("%.2f", total),
                 "min_profit", String.format("%.2f", min), "max_profit", String.format("%.2f", max),
                 "average_profit", String.format("%.2f", n == 0 ? 0 : total / n));
+    }
+
+    /**
+     * The company's departures: the seeded ones and its vehicle batches departed in the app, whose
+     * income is the freight of the waybills they carry (the load form sends no truck cost).
+     */
+    private static List<JsonObject> departed(Req req, String companyId) {
+        List<JsonObject> out = new ArrayList<>(req.store().where("car_departures", "company_id", companyId));
+        for (JsonObject b : req.store().where("batches", "company_id", companyId)) {
+            if (!str(b, "truck_t").isEmpty() && !"delivery".equals(str(b, "type"))) {
+                out.add(of("depart_time", str(b, "truck_t"), "income", MoneyRoutes.fare(req, b).toPlainString(), "truck_cost", "0"));
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Composes the company's daily-report messages (chat type 0, message type 2): one per day on
+     * which it billed waybills or departed vehicles, its message the day's figures as the app reads
+     * them (order_count, truck_count, total_price, weight, company_name).
+     */
+    static void composeDailyReports(Req req, String companyId) {
+        JsonObject com = req.store().find("companies", "id", companyId);
+        if (com == null) {
+            return;
+        }
+        List<String> times = new ArrayList<>();
+        for (JsonObject o : req.store().where("orders", "company_id", companyId)) {
+            times.add(str(o, "billing_date"));
+        }
+        for (JsonObject b : departed(req, companyId)) {
+            times.add(str(b, "depart_time"));
+        }
+        TreeMap<String, String> latest = new TreeMap<>();
+        for (String time : times) {
+            if (time.length() >= 10) {
+                latest.merge(time.substring(0, 10), time.length() > 10 ? time : time + " 00:00:00",
+                        (a, b) -> a.compareTo(b) >= 0 ? a : b);
+            }
+        }
+        for (Map.Entry<String, String> day : latest.entrySet()) {
+            int orders = 0;
+            double price = 0, weight = 0;
+            for (JsonObject o : req.store().where("orders", "company_id", companyId)) {
+                if (str(o, "billing_date").startsWith(day.getKey())) {
+                    orders++;
+                    price += num(o, "actual_price", "total_price");
+                    weight += goods(o, "weight");
+                }
+            }
+            String trucks = str(departures(req, com, day.getKey()), "car_start_count");
+            String alert = String.format("开单%d票，运费合计%.2f元，发车%s次", orders, price, trucks);
+            String id = "daily-" + companyId + "-" + day.getKey();
+            JsonObject m = req.store().find("messages", "message_id", id);
+            if (m == null) {
+                m = req.store().insert("messages", of("message_id", id, "company_id", companyId, "to", "", "chat_type", 0,
+                        "message_type", 2, "read_by", new JsonArray()));
+            }
+            m.addProperty("message_time", day.getValue());
+            m.addProperty("message_alert", alert);
+            m.add("message", of("order_count", String.valueOf(orders), "truck_count", trucks, "total_price", price,
+                    "weight", String.format("%.2f", weight), "company_name", str(com, "short_name"), "alert", alert,
+                    "message_time", day.getKey()));
+        }
     }
 
     /** req: the message type ids to push, comma separated. */

@@ -12,6 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import app.util.NumberUtils;
+
 import assistant.common.internet.ApiResponse;
 
 import butterknife.ButterKnife;
@@ -488,8 +490,22 @@ public class MsgListActivity extends BaseRecyclerRefreshActivity implements Chat
             tvMsgTime.setText(bean.getMessageTime());
             tvChangeContent.setText(bean.getContent());
             boolean daily = bean.getMessageType() == MsgChatListDetailItemBean.MSG_TYPE_DAILY;
+            tvChangeContent.setVisibility(daily ? View.GONE : View.VISIBLE);
             llDailyOperation.setVisibility(daily ? View.VISIBLE : View.GONE);
             llWaybillReminder.setVisibility(daily ? View.GONE : View.VISIBLE);
+            // 预警、支付、报销区块在此条目中没有内容
+            llEarlyWarning.setVisibility(View.GONE);
+            llPayMsg.setVisibility(View.GONE);
+            llReimburseMsg.setVisibility(View.GONE);
+            if (daily) {
+                // 日报的 message 是当天的运营数据
+                MsgChatListDetailItemBean.OperationMsg day = bean.getOperationMsg();
+                tvDate.setText(day.dateTime);
+                tvRevenue.setText("营收 " + NumberUtils.formatDecimal(day.totalPrice, 2) + "元");
+                tvWaybillAccountTitle.setText("开单票数");
+                tvWaybillAccount.setText(day.orderCount + "票");
+                tvCarAccount.setText("发车 " + day.truckCount + "次");
+            }
         }
     }
 

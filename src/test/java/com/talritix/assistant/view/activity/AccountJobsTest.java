@@ -190,8 +190,9 @@ public class AccountJobsTest {
         AppTestSupport.login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MsgListActivity.class).putExtra("chat_type", 0);
         MsgListActivity list = Robolectric.buildActivity(MsgListActivity.class, intent).setup().get();
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("昨日开单38票，运费合计12680.00元"));
-        JsonObject message = server.store().find("messages", "message_id", "1");
+        // The newest daily report: the seeded batch that departed on 2026-12-13.
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("开单0票，运费合计0.00元，发车1次"));
+        JsonObject message = server.store().find("messages", "message_id", "daily-1001-2026-12-13");
         assertTrue(message.get("read_by").toString().contains("staff:1"));
     }
 

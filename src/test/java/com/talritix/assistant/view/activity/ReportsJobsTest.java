@@ -134,19 +134,24 @@ public class ReportsJobsTest {
         assertTrue(texts.toString(), texts.contains("500.00") && texts.contains("1400.00") && texts.contains("950.00"));
     }
 
+    /** J43: a waybill made on 开单 today is in today's 运营日报 message, whose row opens the day's report. */
     @Test
-    public void messagesTabOpensTheDailyReportWithTheDaysDepartures() {
+    public void messagesTabOpensTheDailyReportOfTodaysWaybills() {
+        OrderJobsSupport.create(server, "李雷", form -> ((com.talritix.assistant.view.activity.order.view.CreateOrderViewFreightInfo)
+                form.findViewById(R.id.order_freight_info)).getCoteCoFreightF().setContent("120"));
         Activity main = main();
         tab(main, 1);
-        waitShows(main, "昨日开单38票，运费合计12680.00元");
+        String report = "开单1票，运费合计120.00元，发车0次";
+        waitShows(main, report);
         tap(main, "运营日报");
         Activity list = AppTestSupport.next(main);
         assertTrue(list instanceof MsgListActivity);
-        waitShows(list, "昨日开单38票，运费合计12680.00元");
-        tap(list, "昨日开单38票，运费合计12680.00元");
+        waitShows(list, report);
+        assertTrue(shows(list, "1票") && shows(list, "营收 120.00元"));
+        Visible.tap((View) find(list.getWindow().getDecorView(), report).getParent().getParent());
         Activity daily = AppTestSupport.next(list);
-        waitShows(daily, "2次");
-        assertTrue(AppTestSupport.texts(daily.getWindow().getDecorView()).toString(), shows(daily, "1900.00"));
+        waitShows(daily, "顺达杭州日报");
+        assertTrue(AppTestSupport.texts(daily.getWindow().getDecorView()).toString(), shows(daily, "120.00元") && shows(daily, "0次"));
     }
 
     @Test
