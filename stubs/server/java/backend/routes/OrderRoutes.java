@@ -1,8 +1,8 @@
 // Stand-in for the app's backend: orders and waybills — the create-order settings, saving a
 // waybill (one, a batch uploaded after offline entry, or a pre-entry), sub-waybills, the waybill
 // list, search and detail (and the detail's delete and desert), change-order search and apply, the
-// price query, transactions ("move"), net orders and the shipper's query, with the suggestion lists
-// these screens ask for.
+// price query and the form's product line (线路), transactions ("move"), net orders and the
+// shipper's query, with the suggestion lists these screens ask for.
 package backend.routes;
 
 import backend.ApiError;
@@ -60,6 +60,7 @@ public final class OrderRoutes implements Routes {
         api.put("/api/Order/OrderModify/viewOm", this::viewModify);
         api.put("/api/Basic/PriceSystemV2/getOrderPrice", this::price);
         api.put("/api/Basic/PriceSystemV2/getOrderOuterPrice", this::outerPrice);
+        api.put("/api/Order/Order/getProductLine", this::productLine);
         api.put("/api/Order/Move/onMoveBuild", this::moveBuild);
         api.put("/api/order/move/addMove", this::addMove);
         api.put("/api/Order/Move/moveOrderList", this::moveOrders);
@@ -545,6 +546,10 @@ public final class OrderRoutes implements Routes {
                 JsonObject addr = e.getValue().getAsJsonObject().deepCopy();
                 addr.addProperty("editable", true);
                 out.add(e.getKey(), addr);
+            } else if (e.getKey().equals("product_line") && e.getValue().isJsonArray()) {
+                // The form holds the waybill's 线路 by the name of its first line.
+                JsonArray lines = e.getValue().getAsJsonArray();
+                out.addProperty(e.getKey(), lines.size() > 0 ? str(lines.get(0).getAsJsonObject(), "name") : "");
             } else if (e.getKey().equals("product_line") || e.getKey().equals("order_tp_id")) {
                 out.add(e.getKey(), e.getValue());
             } else if (e.getValue().isJsonPrimitive()) {
@@ -827,6 +832,20 @@ public final class OrderRoutes implements Routes {
         String amount = String.format(Locale.US, "%.2f", freight);
         return of("std_cost", of("co_freight_f", amount), "cost_info", of("b_tr_cost", String.format(Locale.US, "%.2f", freight * 0.6)),
                 "price_ex", of("std_cost", of("co_freight_f", of("title", "运费")), "cost_info", of("b_tr_cost", of("title", "干线成本"))));
+    }
+
+    /** The form's product lines (线路): the price lines from its start to its arrival (cities or points as it sends them), each {key, name}. */
+    private Object productLine(Req req) {
+        String start = req.str("start_ext") + req.str("start");
+        String arr = req.str("arr_ext") + req.str("arr");
+        JsonArray lines = new JsonArray();
+        for (JsonObject p : req.store().rows("prices")) {
+            if (start.contains(str(p, "start")) && arr.contains(str(p, "arr"))) {
+                String name = str(p, "start") + "-" + str(p, "arr");
+                lines.add(of("key", name, "name", name));
+            }
+        }
+        return of("product_line", lines);
     }
 
     /** The same freight as the price query, in the outer-price shape: amounts and titles per price type. */

@@ -31,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** J8 from the home grid: the form loads its settings and number, takes its arrival from the 到达地 picker, refuses a missing consignee, totals the listed fees, then saves. */
+/** J8 from the home grid: the form loads its settings and number, takes its arrival from the 到达地 picker (and its 线路 from the price line), refuses a missing consignee, totals the listed fees, then saves. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateOrderTest {
 
@@ -54,6 +54,8 @@ public class CreateOrderTest {
         assertTrue(String.valueOf(form), form instanceof CreateOrderActivity);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).contains("7366600007"));
         OrderJobsSupport.pickArrival(form);
+        // 线路: the price line from the form's start to the picked arrival.
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(Visible.shown(form.findViewById(R.id.cott_line))).contains("杭州-上海"));
         ((CreateOrderViewDeliverGoodsInfo) form.findViewById(R.id.order_deliver_goods_info)).getCoteCorName().setContent("张三");
         CreateOrderViewGoodsInfo goods = form.findViewById(R.id.order_goods_info);
         goods.getCovgiiItem1().getCoteName().setContent("日用品");
@@ -77,6 +79,7 @@ public class CreateOrderTest {
         assertEquals("李四商贸", saved.get("cee_name").getAsString());
         assertEquals("130.5", saved.get("total_price").getAsString());
         assertEquals("上海市", saved.getAsJsonObject("arr_info").get("show_val").getAsString());
+        assertEquals("杭州-上海", saved.getAsJsonArray("product_line").get(0).getAsJsonObject().get("name").getAsString());
     }
 
     /** J8: after a waybill with two goods lines, the reset form keeps one line, so the next waybill is saved with one. */
