@@ -218,18 +218,28 @@ public final class AppTestSupport {
     public static Activity openFromHome(String label) {
         Activity main = Robolectric.buildActivity(com.talritix.assistant.view.activity.MainActivity.class).setup().get();
         androidx.recyclerview.widget.RecyclerView grid = main.findViewById(com.talritix.assistant.R.id.glrv_main);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1);
-        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+        // The grid shows the functions an earlier start cached, then the server's answer: the cell is looked for until it shows.
+        View[] cell = new View[1];
+        try {
+            waitFor(() -> (cell[0] = homeCell(grid, label)) != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("no home cell " + label);
+        }
+        cell[0].findViewById(com.talritix.assistant.R.id.rl_item).performClick();
+        settle(300);
+        return next(main);
+    }
+
+    private static View homeCell(androidx.recyclerview.widget.RecyclerView grid, String label) {
+        for (int i = 0; grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1 && i < grid.getAdapter().getItemCount(); i++) {
             grid.scrollToPosition(i);
             settle(50);
-            View cell = grid.findViewHolderForAdapterPosition(i).itemView;
-            if (texts(cell).contains(label)) {
-                cell.findViewById(com.talritix.assistant.R.id.rl_item).performClick();
-                settle(300);
-                return next(main);
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(i);
+            if (holder != null && texts(holder.itemView).contains(label)) {
+                return holder.itemView;
             }
         }
-        throw new AssertionError("no home cell " + label);
+        return null;
     }
 
     /** The launcher activity that the manifest names, started and followed while it hands on. */
