@@ -62,8 +62,7 @@ public class WaybillDetailPrintTest {
 
             View page = detail.getWindow().getDecorView();
             AppTestSupport.waitFor(() -> page.findViewById(R.id.printWaybill) != null);
-            AppTestSupport.settle(500);
-            assertTrue(AppTestSupport.texts(page).toString(), AppTestSupport.texts(page).toString().contains("吴九"));
+            AppTestSupport.waitFor(() -> AppTestSupport.texts(page).toString().contains("吴九"));
             detail.findViewById(R.id.printWaybill).performClick();
             String[] text = {""};
             AppTestSupport.waitFor(() -> (text[0] = new String(printer.received(), Charset.forName("GBK"))).contains("吴九"));
