@@ -712,7 +712,7 @@ public class MoneyJobsTest {
         AppTestSupport.waitFor(() -> "5000.00".contentEquals(balance.getText()));
         Visible.tap(holder(platform.getWindow().getDecorView(), "转账"));
         AccountTransferActivity transfer = (AccountTransferActivity) next(platform);
-        AppTestSupport.waitFor(() -> "可转账金额5000.00元".contentEquals(transfer.mEtMoney.getHint()));
+        AppTestSupport.waitFor(() -> "可转账金额5000.00元".equals(String.valueOf(transfer.mEtMoney.getHint())));
         Visible.tap(transfer.findViewById(R.id.view_net));
         AppTestSupport.settle(200);
         View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -762,14 +762,19 @@ public class MoneyJobsTest {
     /** The page of the reimbursement list's tab with the given word, tapped; its texts once it has answered. */
     private static java.util.List<String> reimburseTab(android.app.Activity list, String tab) {
         Visible.tap(holder(list.findViewById(R.id.tl), tab));
-        androidx.viewpager.widget.ViewPager pager = list.findViewById(R.id.viewpager);
         AppTestSupport.settle(1500);
+        return page(list);
+    }
+
+    /** The texts of the reimbursement list's shown page. */
+    private static java.util.List<String> page(android.app.Activity list) {
+        androidx.viewpager.widget.ViewPager pager = list.findViewById(R.id.viewpager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
                 return AppTestSupport.texts(pager.getChildAt(i));
             }
         }
-        throw new AssertionError("no page " + tab);
+        throw new AssertionError("no page shown");
     }
 
     /** J35: the requested bill, opened from the list, is approved with the approver's edited line; only then is it listed 待结算. */
@@ -805,6 +810,8 @@ public class MoneyJobsTest {
         AppTestSupport.waitFor(approval::isFinishing);
         assertEquals("1", bill.get("audit_status").getAsString());
         assertEquals("135.50", bill.get("amount").getAsString());
-        assertTrue(reimburseTab(AppTestSupport.openFromHome("报销"), "待结算").contains("BX000001"));
+        android.app.Activity again = AppTestSupport.openFromHome("报销");
+        reimburseTab(again, "待结算");
+        AppTestSupport.waitFor(() -> page(again).contains("BX000001"));
     }
 }
