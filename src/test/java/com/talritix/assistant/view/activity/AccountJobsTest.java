@@ -179,8 +179,9 @@ public class AccountJobsTest {
         android.view.View tab = found.stream().filter(v -> "我的".contentEquals(((android.widget.TextView) v).getText())).findFirst().get();
         assertTrue(tab.isShown() && tab.getWidth() > 0);
         tab.performClick();
+        // The main screen's other loads answer first: a jump ends their session, and their late answers would log the user out.
         AppTestSupport.waitFor(() -> AppTestSupport.texts(fresh.findViewById(R.id.user_name)).contains(name)
-                && fresh.findViewById(R.id.iv_switch_account).isShown());
+                && fresh.findViewById(R.id.iv_switch_account).isShown() && noRequestRunning());
         fresh.findViewById(R.id.iv_switch_account).performClick();
         return (JumpAccountActivity) AppTestSupport.next(fresh);
     }
@@ -256,6 +257,17 @@ public class AccountJobsTest {
             view = (android.view.View) view.getParent();
         }
         return view.performClick();
+    }
+
+    /** Whether the app's requests to the backend have all answered. */
+    private static boolean noRequestRunning() {
+        try {
+            java.lang.reflect.Field client = assistant.common.internet.ApiClient.class.getDeclaredField("httpClient");
+            client.setAccessible(true);
+            return ((okhttp3.OkHttpClient) client.get(assistant.common.internet.ApiClient.getInstance())).dispatcher().runningCallsCount() == 0;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static boolean toastShown(String text) {
