@@ -147,7 +147,9 @@ public class OrderListJobsTest {
 
         Activity list = AppTestSupport.openFromHome("我的运单");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        AppTestSupport.waitFor(() -> OrderJobsSupport.find(list.getWindow().getDecorView(), R.id.waybill, num) != null);
+        // The shown page (开单记录) lists it: 全部运单, the page beside it, may answer first.
+        androidx.viewpager.widget.ViewPager pages = list.findViewById(R.id.viewpager);
+        AppTestSupport.waitFor(() -> OrderJobsSupport.find(pages.getChildAt(pages.getCurrentItem()), R.id.waybill, num) != null);
         OrderJobsSupport.routeFromThisApplication();
         View number = OrderJobsSupport.find(list.getWindow().getDecorView(), R.id.waybill, num);
         Visible.tap(((View) number.getParent()).findViewById(R.id.waybill_content));
