@@ -104,7 +104,8 @@ public class WarehouseScanJobsTest {
         PreferenceStore.putInt("152e071200d0435c", "340a2ec83f1c8b5c", 1);
         ScanUnloadActivity screen = Robolectric.buildActivity(ScanUnloadActivity.class).setup().get();
         idle(500);
-        AppTestSupport.waitFor(() -> screen.vehicleDataMap.containsKey("50003"));
+        // The screen's load ends once its stash is read too: a code typed before then asks for no look-up.
+        AppTestSupport.waitFor(() -> screen.vehicleDataMap.containsKey("50003") && !screen.isRefreshing());
         screen.mTVOrder.setText("8800003");
         idle(100);
         screen.mTVOrder.setText("8800009");
