@@ -178,13 +178,22 @@ public final class ReportRoutes implements Routes {
 
     /**
      * The company's departures: the seeded ones and its vehicle batches departed in the app, whose
-     * income is the freight of the waybills they carry (the load form sends no truck cost).
+     * income is the freight of the waybills they carry and pieces, weight and volume theirs added up
+     * (the load form sends no truck cost).
      */
     private static List<JsonObject> departed(Req req, String companyId) {
         List<JsonObject> out = new ArrayList<>(req.store().where("car_departures", "company_id", companyId));
         for (JsonObject b : req.store().where("batches", "company_id", companyId)) {
             if (!str(b, "truck_t").isEmpty() && !"delivery".equals(str(b, "type"))) {
-                out.add(of("depart_time", str(b, "truck_t"), "income", MoneyRoutes.fare(req, b).toPlainString(), "truck_cost", "0"));
+                double[] sum = new double[3];
+                for (String id : WarehouseRoutes.strings(b, "od_link_ids")) {
+                    JsonObject o = WarehouseRoutes.byLink(req.store(), id);
+                    for (int i = 0; i < sum.length && o != null; i++) {
+                        sum[i] += Double.parseDouble(WarehouseRoutes.goods(o, new String[]{"num", "weight", "volume"}[i]));
+                    }
+                }
+                out.add(of("depart_time", str(b, "truck_t"), "income", MoneyRoutes.fare(req, b).toPlainString(), "truck_cost", "0",
+                        "batch_num", str(b, "car_batch"), "od_link_id", str(b, "b_link_id"), "num", sum[0], "weight", sum[1], "volume", sum[2]));
             }
         }
         return out;
@@ -412,7 +421,7 @@ public final class ReportRoutes implements Routes {
         boolean month = "month".equals(req.str("date_divide"));
         TreeMap<String, double[]> sums = new TreeMap<>(Comparator.reverseOrder());
         int trucks = 0;
-        for (JsonObject b : req.store().where("car_departures", "company_id", str(com, "id"))) {
+        for (JsonObject b : departed(req, str(com, "id"))) {
             String key = period(str(b, "depart_time"), from, to, month);
             if (key == null) {
                 continue;
@@ -471,7 +480,7 @@ public final class ReportRoutes implements Routes {
                 sums.computeIfAbsent(key, k -> new double[2])[0] += num(o, "actual_price", "total_price");
             }
         }
-        for (JsonObject b : req.store().where("car_departures", "company_id", str(com, "id"))) {
+        for (JsonObject b : departed(req, str(com, "id"))) {
             String key = period(str(b, "depart_time"), from, to, month);
             if (key != null) {
                 sums.computeIfAbsent(key, k -> new double[2])[1] += num(b, "truck_cost");
@@ -531,7 +540,7 @@ public final class ReportRoutes implements Routes {
                 }
             }
         }
-        for (JsonObject b : req.store().where("car_departures", "company_id", str(com, "id"))) {
+        for (JsonObject b : departed(req, str(com, "id"))) {
             if (str(b, "depart_time").startsWith(when)) {
                 double[] v = {1, num(b, "num"), num(b, "volume"), num(b, "weight") / 1000, num(b, "truck_cost")};
                 for (int i = 0; i < v.length; i++) {
@@ -627,7 +636,7 @@ public final class ReportRoutes implements Routes {
                 sum[1] += owed[1];
             }
         }
-        for (JsonObject b : req.store().where("car_departures", "company_id", str(com, "id"))) {
+        for (JsonObject b : departed(req, str(com, "id"))) {
             String key = period(str(b, "depart_time"), from, to, month);
             if (key != null) {
                 net.merge(key, -num(b, "truck_cost"), Double::sum);
@@ -658,7 +667,8 @@ public final class ReportRoutes implements Routes {
         String id = Store.str(query, carrier ? "trans_dn_carrier_id" : "consignee".equals(party) ? "cee_id" : "cor_id");
         Map<String, double[]> perParty = new TreeMap<>();
         JsonArray rows = new JsonArray();
-        for (JsonObject o : req.store().where(carrier ? "car_departures" : "orders", "company_id", str(corCompany(req), "id"))) {
+        String company = str(corCompany(req), "id");
+        for (JsonObject o : carrier ? departed(req, company) : req.store().where("orders", "company_id", company)) {
             String when = str(o, carrier ? "depart_time" : "billing_date");
             double amount = carrier ? -num(o, "truck_cost") : owed(o)["consignee".equals(party) ? 1 : 0];
             if (period(when, from, to, false) == null || amount == 0 || !id.isEmpty() && !id.equals(str(o, idKey))) {

@@ -546,6 +546,17 @@ public class ReportsJobsTest {
         assertEquals("顺达杭州", total.org_list.get(0).name);
     }
 
+    /** J42: a vehicle departed in the app (its waybill's freight 120) counts on 车辆统计, its profit that freight. */
+    @Test
+    public void vehicleReportCountsAVehicleDepartedInTheApp() {
+        String num = OrderJobsSupport.create(server, "李雷", form -> ((com.talritix.assistant.view.activity.order.view.CreateOrderViewFreightInfo)
+                form.findViewById(R.id.order_freight_info)).getCoteCoFreightF().setContent("120"));
+        OrderJobsSupport.depart(server, num);
+        Activity bi = AppTestSupport.openFromHome("BI报表");
+        tap(bi, "车辆统计");
+        waitShows(bi, "单车毛利\n120.00元");
+    }
+
     /** Where the view, shown, lies in its window: {left, top}. */
     private static int[] at(View view) {
         assertTrue("not in the table", view != null);

@@ -3,11 +3,14 @@ package com.talritix.assistant.view.activity.order;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.CoGeneralSugActivity;
+import com.talritix.assistant.view.activity.ScanInStorageActivity;
 import com.talritix.assistant.api.order.CoHandleApi;
 import com.talritix.assistant.model.entity.waybill.CoHandleSuccess;
 import com.talritix.assistant.presenter.waybill.CoHandlePresenter2;
@@ -21,6 +24,10 @@ import com.talritix.manager.Visible;
 
 import assistant.common.internet.ApiResponse;
 import backend.BackendServer;
+import backend.Store;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import java.util.ArrayList;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -232,5 +239,46 @@ public final class OrderJobsSupport {
             out.append(AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         }
         return out.toString();
+    }
+
+    /** Scans the waybill in on 入库, loads it on the loading batch (浙A12345) on 装车 and departs that on 车辆发车, as a user does. */
+    public static void depart(BackendServer server, String num) {
+        ScanInStorageActivity in = (ScanInStorageActivity) AppTestSupport.openFromHome("入库");
+        in.handleDecode(new Result(num, null, null, BarcodeFormat.CODE_128), null, 1f);
+        Visible.tap(in.findViewById(R.id.tv_confirm_btn));
+        AppTestSupport.waitFor(() -> !Store.str(server.store().find("orders", "order_num", num), "inwh_t").isEmpty());
+        Activity tasks = AppTestSupport.openFromHome("装车");
+        Activity load = AppTestSupport.next(tapRow(tasks, "HZ20261214-01"));
+        AppTestSupport.settle(1000); // the screen's loadable waybills answer
+        Visible.shown((EditText) load.findViewById(R.id.actv_order)).setText(num);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(load.getWindow().getDecorView()).contains(num));
+        Visible.tap(load.findViewById(R.id.tv_confirm_btn));
+        AppTestSupport.waitFor(() -> "7001".equals(Store.str(server.store().find("orders", "order_num", num), "b_link_id")));
+        Activity departs = AppTestSupport.openFromHome("车辆发车");
+        Activity depart = AppTestSupport.next(tapRow(departs, "浙A12345"));
+        Visible.tap(word(depart, "确认发车"));
+        AppTestSupport.waitFor(() -> "30".equals(Store.str(server.store().find("batches", "b_link_id", "7001"), "blk_flag")));
+    }
+
+    /** The first view of the screen that shows the text, once it shows. */
+    public static View word(Activity screen, String text) {
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(screen.getWindow().getDecorView()).contains(text));
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
+    }
+
+    /** Taps the row of the screen's list that shows the text; returns the screen. */
+    static Activity tapRow(Activity screen, String text) {
+        ListView list = OrderJobsSupport.find(screen.getWindow().getDecorView(), ListView.class);
+        AppTestSupport.waitFor(() -> list != null && AppTestSupport.texts(list).toString().contains(text));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppTestSupport.texts(list.getChildAt(i)).toString().contains(text)) {
+                Visible.shown(list.getChildAt(i));
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+            }
+        }
+        AppTestSupport.settle(300);
+        return screen;
     }
 }

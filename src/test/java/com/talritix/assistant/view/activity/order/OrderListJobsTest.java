@@ -11,12 +11,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.AddTransactionActivity;
 import com.talritix.assistant.view.activity.MyOrderListActivity;
-import com.talritix.assistant.view.activity.ScanInStorageActivity;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewDeliverGoodsInfo;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewGoodsInfo;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewReceiptGoodsInfo;
@@ -25,13 +23,9 @@ import com.talritix.manager.AppTestSupport;
 import com.talritix.manager.Visible;
 
 import backend.BackendServer;
-import backend.Store;
 
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.Result;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -129,21 +123,7 @@ public class OrderListJobsTest {
     @Test
     public void detailNamesThePointTheStateAndTheSteps() {
         String num = OrderJobsSupport.create(server, "王五商行", form -> OrderJobsSupport.pickArrival(form, "顺达宁波"));
-        ScanInStorageActivity in = (ScanInStorageActivity) AppTestSupport.openFromHome("入库");
-        in.handleDecode(new Result(num, null, null, BarcodeFormat.CODE_128), null, 1f);
-        Visible.tap(in.findViewById(R.id.tv_confirm_btn));
-        AppTestSupport.waitFor(() -> !Store.str(server.store().find("orders", "order_num", num), "inwh_t").isEmpty());
-        Activity tasks = AppTestSupport.openFromHome("装车");
-        Activity load = AppTestSupport.next(tapRow(tasks, "HZ20261214-01"));
-        AppTestSupport.settle(1000); // the screen's loadable waybills answer
-        Visible.shown((EditText) load.findViewById(R.id.actv_order)).setText(num);
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(load.getWindow().getDecorView()).contains(num));
-        Visible.tap(load.findViewById(R.id.tv_confirm_btn));
-        AppTestSupport.waitFor(() -> "7001".equals(Store.str(server.store().find("orders", "order_num", num), "b_link_id")));
-        Activity departs = AppTestSupport.openFromHome("车辆发车");
-        Activity depart = AppTestSupport.next(tapRow(departs, "浙A12345"));
-        Visible.tap(word(depart, "确认发车"));
-        AppTestSupport.waitFor(() -> "30".equals(Store.str(server.store().find("batches", "b_link_id", "7001"), "blk_flag")));
+        OrderJobsSupport.depart(server, num);
 
         Activity list = AppTestSupport.openFromHome("我的运单");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -156,7 +136,7 @@ public class OrderListJobsTest {
         Activity detail = AppTestSupport.next(list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("目的网点: 顺达宁波", "在途【顺达杭州】")));
-        View tab = word(detail, "运单轨迹");
+        View tab = OrderJobsSupport.word(detail, "运单轨迹");
         while (!tab.isClickable()) {
             tab = (View) tab.getParent();
         }
@@ -165,28 +145,6 @@ public class OrderListJobsTest {
         List<String> steps = Arrays.asList("发车 顺达杭州 " + batch, "装车 顺达杭州 " + batch, "入库 顺达杭州", "已开单 杭州市 → 宁波市");
         AppTestSupport.waitFor(() -> steps.equals(AppTestSupport.texts(detail.getWindow().getDecorView()).stream()
                 .filter(t -> t.contains("\n")).map(t -> t.substring(t.indexOf('\n') + 1)).collect(Collectors.toList())));
-    }
-
-    /** The first view of the screen that shows the text, once it shows. */
-    private static View word(Activity screen, String text) {
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(screen.getWindow().getDecorView()).contains(text));
-        ArrayList<View> found = new ArrayList<>();
-        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.get(0);
-    }
-
-    /** Taps the row of the screen's list that shows the text; returns the screen. */
-    private static Activity tapRow(Activity screen, String text) {
-        ListView list = OrderJobsSupport.find(screen.getWindow().getDecorView(), ListView.class);
-        AppTestSupport.waitFor(() -> list != null && AppTestSupport.texts(list).toString().contains(text));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppTestSupport.texts(list.getChildAt(i)).toString().contains(text)) {
-                Visible.shown(list.getChildAt(i));
-                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
-            }
-        }
-        AppTestSupport.settle(300);
-        return screen;
     }
 
     /** J17 from the all-functions screen: a transaction without a waybill is refused; one on the saved waybill with a billing fee is kept. */
