@@ -493,12 +493,12 @@ public class MsgListActivity extends BaseRecyclerRefreshActivity implements Chat
             tvChangeContent.setVisibility(daily ? View.GONE : View.VISIBLE);
             llDailyOperation.setVisibility(daily ? View.VISIBLE : View.GONE);
             llWaybillReminder.setVisibility(daily ? View.GONE : View.VISIBLE);
-            // 预警、支付、报销区块在此条目中没有内容
+            // This row carries no warning, payment or reimbursement content
             llEarlyWarning.setVisibility(View.GONE);
             llPayMsg.setVisibility(View.GONE);
             llReimburseMsg.setVisibility(View.GONE);
             if (daily) {
-                // 日报的 message 是当天的运营数据
+                // A daily report's message is the day's operation figures
                 MsgChatListDetailItemBean.OperationMsg day = bean.getOperationMsg();
                 tvDate.setText(day.dateTime);
                 tvRevenue.setText("营收 " + NumberUtils.formatDecimal(day.totalPrice, 2) + "元");
