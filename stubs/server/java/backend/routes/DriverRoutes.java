@@ -99,7 +99,8 @@ public final class DriverRoutes implements Routes {
             sum[3] += ReportRoutes.num(o, "total_price");
             orders.add(of("order_num", str(o, "order_num"), "od_link_id", str(o, "od_link_id"), "cee_name", str(o, "cee_name"),
                     "cee_mobile", str(o, "cee_mobile"), "cee_addr", ceeAddr, "cor_name", str(o, "cor_name"),
-                    "cor_mobile", str(o, "cor_mobile"), "delivery_mode", str(o, "delivery_mode"), "delivery_st", str(o, "delivery_st"),
+                    "cor_mobile", str(o, "cor_mobile"), "delivery_mode", WarehouseRoutes.deliveryModeName(req.store(), str(o, "delivery_mode")),
+                    "delivery_st", str(o, "delivery_st"),
                     "sign_st", SignRoutes.signed(o) ? "10" : "0", "total_price", str(o, "total_price"),
                     "co_delivery", str(o, "co_delivery"), "pay_arrival", str(o, "pay_arrival"), "receipt_n", str(o, "receipt_n"),
                     "b_delivery_f", str(o, "b_delivery_f"), "remark", str(o, "remark"), "poi", str(o, "poi"),

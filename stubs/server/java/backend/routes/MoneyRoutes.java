@@ -84,7 +84,7 @@ public final class MoneyRoutes implements Routes {
         api.put("/api/Trade/Trade/payFareBy3Party", this::payFareOnline);
         api.put("/api/Trade/Trade/getReceiverList", req -> of("list", req.store().rows("payees")));
         api.put("/api/Table/Search/virAccMgtList", this::virtualAccounts);
-        api.put("/api/Trade/Account/virAccount", this::balance);
+        api.put("/api/Trade/Account/virAccount", this::platformAccount);
         api.put("/api/Trade/Account/cmmBalance4App", this::balance);
         api.put("/api/Trade/Account/cmmAccount4App", this::balance);
         api.put("/api/Trade/Account/permission4App", this::walletPermission);
@@ -803,6 +803,26 @@ public final class MoneyRoutes implements Routes {
                 "cmm_permission", granted, "vr_permission", granted);
     }
 
+    /** The platform account: the wallet's balance, its 应收 and 应付 the sums of the company's settled fee items taken in and paid out (virSettleRecordList's rows). */
+    private Object platformAccount(Req req) {
+        BigDecimal in = BigDecimal.ZERO, out = BigDecimal.ZERO;
+        for (JsonObject bill : req.store().rows("settle_bills")) {
+            for (JsonElement line : Store.array(bill, "orders")) {
+                JsonObject o = req.store().find("orders", "od_link_id", str(line.getAsJsonObject(), "od_link_id"));
+                for (JsonElement e : Store.array(line.getAsJsonObject(), "expense")) {
+                    boolean ours = str(o, "company_id").equals(str(req.staff(), "company_id"));
+                    BigDecimal fee = ours ? number(str(e.getAsJsonObject(), "amount")) : BigDecimal.ZERO;
+                    in = fee.signum() > 0 ? in.add(fee) : in;
+                    out = fee.signum() < 0 ? out.subtract(fee) : out;
+                }
+            }
+        }
+        JsonObject account = (JsonObject) balance(req);
+        account.addProperty("amount_receivable", money(in));
+        account.addProperty("amount_payable", money(out));
+        return account;
+    }
+
     private Object balance(Req req) {
         JsonObject w = wallet(req);
         return of("balance", str(w, "balance"), "amount", str(w, "balance"), "withdraw_limit", str(w, "balance"), "company_id", str(req.staff(), "company_id"),
@@ -848,6 +868,12 @@ public final class MoneyRoutes implements Routes {
         BigDecimal amount = amount(req);
         JsonObject to = req.store().find("virtual_accounts", "id", req.str("account_id"));
         debit(req, w, amount, "转账 " + (to == null ? req.str("account", "to") : str(to, "com_acc_no")));
+        if (to != null) {
+            // The payee's account is credited, and its trade records (account_id) list the credit.
+            to.addProperty("balance", money(number(str(to, "balance")).add(amount)));
+            req.store().insert("trades", of("account_id", str(to, "id"), "amount", money(amount), "desc", "转账 " + str(req.staff(), "name"),
+                    "create_time", now()));
+        }
         return of("amount", money(amount), "balance", str(w, "balance"));
     }
 
@@ -910,8 +936,11 @@ public final class MoneyRoutes implements Routes {
         JsonArray time = req.json().has("filter") ? Store.array(req.json().getAsJsonObject("filter"), "create_time") : new JsonArray();
         List<JsonObject> rows = new ArrayList<>();
         List<JsonObject> kinds = new ArrayList<>(List.of(of("display", "全部", "app_type_name", "_NULL_")));
-        BigDecimal after = number(str(wallet(req), "balance"));
-        List<JsonObject> trades = trades(req);
+        // 账户管理's account (vir_com_tr without a company) is the caller's company's virtual account; else the caller's wallet.
+        JsonObject account = "vir_com_tr".equals(req.str("tab")) && !query.has("conn_info.com_id")
+                ? req.store().find("virtual_accounts", "com_id", str(req.staff(), "company_id")) : null;
+        BigDecimal after = number(str(account != null ? account : wallet(req), "balance"));
+        List<JsonObject> trades = account != null ? req.store().where("trades", "account_id", str(account, "id")) : trades(req);
         for (int i = trades.size() - 1; i >= 0; i--) {
             JsonObject row = trades.get(i).deepCopy();
             BigDecimal amount = number(str(row, "amount"));
@@ -1082,8 +1111,8 @@ public final class MoneyRoutes implements Routes {
 
     /**
      * A customer's bill (type cor: as consignor, cee: as consignee; id its name): its waybills billed in
-     * the period, a page of them, with what it owes (a consignor the waybill's total, a consignee the
-     * freight to pay on arrival) and the collection on delivery.
+     * the period, a page of them, with what it owes (the pay modes paid later, not settled yet) and the
+     * collection on delivery.
      */
     private Object queryBill(Req req) {
         boolean cee = "cee".equals(req.str("type"));
@@ -1100,7 +1129,11 @@ public final class MoneyRoutes implements Routes {
             if (!str(o, cee ? "cee_name" : "cor_name").equals(req.str("id")) || day.compareTo(from) < 0 || !to.isEmpty() && day.compareTo(to) > 0) {
                 continue;
             }
-            BigDecimal due = number(str(o, cee ? "pay_arrival" : "total_price"));
+            // Owed: the pay modes paid later (a consignee's 到付; a consignor's 月结, 回单付, 欠付) not settled yet.
+            BigDecimal due = BigDecimal.ZERO;
+            for (String mode : cee ? new String[]{"pay_arrival"} : new String[]{"pay_monthly", "pay_receipt", "pay_owed"}) {
+                due = Store.array(o, "settled").contains(new JsonPrimitive(mode)) ? due : due.add(number(str(o, mode)));
+            }
             JsonObject listed = OrderRoutes.listRow(o);
             JsonObject row = of("order_num", str(o, "order_num"), "billing_date", date, "pay_mode_disp", OrderRoutes.payModeName(req.store(), str(o, "pay_mode")),
                     "start", str(listed, "start"), "arr", str(listed, "arr"), "cor_name", str(o, "cor_name"), "cee_name", str(o, "cee_name"),

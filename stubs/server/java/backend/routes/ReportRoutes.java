@@ -467,9 +467,10 @@ public final class ReportRoutes implements Routes {
     /**
      * Turnover and profit between start_date and end_date: per day (month) the company's waybill
      * income ("total"), less its departures' truck cost for the profit (the formula the profit card
-     * shows); "detail" the company's sums.
+     * shows) and the sums of each pay mode (the turnover's pie); "detail" the company's sums.
      */
     private Object incomeReport(Req req) {
+        String[] pays = {"pay_billing", "pay_arrival", "pay_receipt", "pay_credit", "pay_monthly", "pay_co_delivery", "pay_owed"};
         JsonObject com = company(req);
         String from = req.str("start_date"), to = req.str("end_date");
         boolean month = "month".equals(req.str("date_divide"));
@@ -477,13 +478,17 @@ public final class ReportRoutes implements Routes {
         for (JsonObject o : req.store().where("orders", "company_id", str(com, "id"))) {
             String key = period(str(o, "billing_date"), from, to, month);
             if (key != null) {
-                sums.computeIfAbsent(key, k -> new double[2])[0] += num(o, "actual_price", "total_price");
+                double[] sum = sums.computeIfAbsent(key, k -> new double[2 + pays.length]);
+                sum[0] += num(o, "actual_price", "total_price");
+                for (int i = 0; i < pays.length; i++) {
+                    sum[2 + i] += num(o, pays[i]);
+                }
             }
         }
         for (JsonObject b : departed(req, str(com, "id"))) {
             String key = period(str(b, "depart_time"), from, to, month);
             if (key != null) {
-                sums.computeIfAbsent(key, k -> new double[2])[1] += num(b, "truck_cost");
+                sums.computeIfAbsent(key, k -> new double[2 + pays.length])[1] += num(b, "truck_cost");
             }
         }
         double income = 0, cost = 0;
@@ -492,9 +497,13 @@ public final class ReportRoutes implements Routes {
             double[] sum = e.getValue();
             income += sum[0];
             cost += sum[1];
-            list.add(of("billing_time", e.getKey(), "billing_month", e.getKey().substring(0, 7), "Order|main_bus_income", sum[0],
+            JsonObject row = of("billing_time", e.getKey(), "billing_month", e.getKey().substring(0, 7), "Order|main_bus_income", sum[0],
                     "Order|actual_price", sum[0], "Order|daily_income", sum[0], "Order|daily_expend", sum[1],
-                    "Order|main_bus_expend", sum[1], "Order|profit", sum[0] - sum[1]));
+                    "Order|main_bus_expend", sum[1], "Order|profit", sum[0] - sum[1]);
+            for (int i = 0; i < pays.length; i++) {
+                row.addProperty("Order|" + pays[i], sum[2 + i]);
+            }
+            list.add(row);
         }
         String content = req.str("data_content");
         if ("detail".equals(content)) {

@@ -104,34 +104,14 @@ public class DriverTaskJobsTest {
      */
     @Test
     public void theDriverSignsAndDeliversAWaybillMadeOnCreate() {
-        AppTestSupport.login();
-        String num = OrderJobsSupport.create(server, "上海商贸", DriverTaskJobsTest::pickDelivery);
-        WarehouseHomeJobsTest.scanIn(server, num);
+        String[] made = deliveryBatchForTheDriver();
+        String num = made[0], carBatch = made[1];
         JsonObject waybill = server.store().find("orders", "order_num", num);
-        DeliveryModifyActivity form = (DeliveryModifyActivity) WarehouseHomeJobsTest.openFromAll("派送扫描");
-        AppTestSupport.waitFor(() -> form.tvCatBatch.getText().length() > 0);
-        String carBatch = form.tvCatBatch.getText().toString();
-        form.cottTrNum.setContent("浙A12345");
-        form.cottDrName.setContent("赵强");
-        form.cottDrPhone.setContent("13900000003");
-        Visible.tap(WarehouseHomeJobsTest.waitForView(form, "开始扫描"));
-        ScanDeliveryActivity scan = (ScanDeliveryActivity) AppTestSupport.next(form);
-        AppTestSupport.waitFor(() -> scan.dataByOdLinkId.containsKey(Store.str(waybill, "od_link_id")));
-        scan.mActvOrder.setText(num);
-        scan.findViewById(R.id.tv_confirm_btn).performClick();
-        AppTestSupport.waitFor(() -> "10".equals(Store.str(waybill, "delivery_st")));
-
-        AppTestSupport.login(AppTestSupport.COMPANY, "driver01", AppTestSupport.PASSWORD);
         DriverJobsTest.standAt(30.27, 120.15);
         assertTrue(OrderJobsSupport.openFromAll("扫码POI") instanceof DriverScanUploadActivity);
         assertTrue(CaptureActivityHandler.deliver(num));
         AppTestSupport.waitFor(() -> Store.str(waybill, "poi").contains("30.27"));
-        // The new batch follows the seeded ones: the list is scrolled to its end.
-        Activity tasks = open("当前任务", "PS20261214001");
-        androidx.recyclerview.widget.RecyclerView list = OrderJobsSupport.find(tasks.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        AppTestSupport.settle(50);
-        Activity batch = detail(tasks, carBatch, num);
+        Activity batch = detail(lastTasks(), carBatch, num);
         assertTrue(texts(batch).contains("3件"));
         android.widget.TextView step = batch.findViewById(R.id.btn_print_pickup);
         for (String text : new String[] {"接单", "开始送货"}) {
@@ -177,6 +157,49 @@ public class DriverTaskJobsTest {
         Activity batches = AppTestSupport.next(manager);
         View row = (View) WarehouseHomeJobsTest.waitForView(batches, "批次号：" + carBatch).getParent();
         assertEquals("已完成", stamp(row.findViewById(R.id.tv_status)));
+    }
+
+    /** J49: the card of a waybill made on 开单 with 送货 names its 送货方式 in the word 开单 shows, not its key. */
+    @Test
+    public void aTaskCardNamesTheDeliveryModeInWords() {
+        String[] made = deliveryBatchForTheDriver();
+        Activity batch = detail(lastTasks(), made[1], made[0]);
+        View title = WarehouseHomeJobsTest.waitForView(batch, "送货方式:");
+        assertEquals("送货", ((android.widget.TextView) ((View) title.getParent()).findViewById(R.id.tv_item2_value)).getText().toString());
+    }
+
+    /**
+     * A waybill made on 开单 (送货), put into the warehouse, goes out on 派送扫描 with 赵强's phone (driver01's);
+     * driver01 is then logged in. Returns the waybill's number and the batch's.
+     */
+    private String[] deliveryBatchForTheDriver() {
+        AppTestSupport.login();
+        String num = OrderJobsSupport.create(server, "上海商贸", DriverTaskJobsTest::pickDelivery);
+        WarehouseHomeJobsTest.scanIn(server, num);
+        JsonObject waybill = server.store().find("orders", "order_num", num);
+        DeliveryModifyActivity form = (DeliveryModifyActivity) WarehouseHomeJobsTest.openFromAll("派送扫描");
+        AppTestSupport.waitFor(() -> form.tvCatBatch.getText().length() > 0);
+        String carBatch = form.tvCatBatch.getText().toString();
+        form.cottTrNum.setContent("浙A12345");
+        form.cottDrName.setContent("赵强");
+        form.cottDrPhone.setContent("13900000003");
+        Visible.tap(WarehouseHomeJobsTest.waitForView(form, "开始扫描"));
+        ScanDeliveryActivity scan = (ScanDeliveryActivity) AppTestSupport.next(form);
+        AppTestSupport.waitFor(() -> scan.dataByOdLinkId.containsKey(Store.str(waybill, "od_link_id")));
+        scan.mActvOrder.setText(num);
+        scan.findViewById(R.id.tv_confirm_btn).performClick();
+        AppTestSupport.waitFor(() -> "10".equals(Store.str(waybill, "delivery_st")));
+        AppTestSupport.login(AppTestSupport.COMPANY, "driver01", AppTestSupport.PASSWORD);
+        return new String[] {num, carBatch};
+    }
+
+    /** 当前任务, scrolled to its end: a batch made in the app follows the seeded ones. */
+    private static Activity lastTasks() {
+        Activity tasks = open("当前任务", "PS20261214001");
+        androidx.recyclerview.widget.RecyclerView list = OrderJobsSupport.find(tasks.getWindow().getDecorView(), androidx.recyclerview.widget.RecyclerView.class);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppTestSupport.settle(50);
+        return tasks;
     }
 
     /** Picks 送货 in the create form's 送货方式 row, as a user does. */

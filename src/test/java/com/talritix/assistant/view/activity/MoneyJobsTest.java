@@ -471,11 +471,15 @@ public class MoneyJobsTest {
         return tip == null ? "" : AppTestSupport.texts(tip.getView()).toString();
     }
 
-    /** J41: the e-bill customers are the consignors of the company's waybills; a consignor's bill lists its waybills made on 开单 today, with their pay mode. */
+    /** J41: the e-bill customers are the consignors of the company's waybills; a consignor's bill lists its waybills made on 开单 today, with their pay
+     *  mode; it owes only the one paid 月结, not the one paid 现付. */
     @Test
     public void anEBillListsTheConsignorsWaybills() {
         String first = OrderJobsSupport.create(server, "上海服饰店", form -> consignor(form, "杭州制衣厂"));
-        String second = OrderJobsSupport.create(server, "苏州家具城", form -> consignor(form, "杭州制衣厂"));
+        String second = OrderJobsSupport.create(server, "苏州家具城", form -> {
+            consignor(form, "杭州制衣厂");
+            payMode(form, "月结");
+        });
         OrderJobsSupport.create(server, "宁波机电");
         home("ebill");
         android.app.Activity activity = AppTestSupport.openFromHome("电子账单");
@@ -487,7 +491,9 @@ public class MoneyJobsTest {
         assertEquals(first, bill.mTable.getDataSets().get(0).get(1));
         assertEquals(second, bill.mTable.getDataSets().get(1).get(1));
         assertEquals("现付", bill.mTable.getDataSets().get(0).get(3));
-        assertEquals("240.0", bill.mTvAmount.getText().toString());
+        assertEquals("月结", bill.mTable.getDataSets().get(1).get(3));
+        assertEquals("120.0", bill.mTvOwe.getText().toString());
+        assertEquals("120.0", bill.mTvAmount.getText().toString());
         java.util.List<String> words = AppTestSupport.texts(bill.getWindow().getDecorView());
         assertTrue(words.toString(), words.containsAll(java.util.List.of("待领货款(元)", "欠运费合计(元)", "未结货款(元)", "欠款(元)")));
         Visible.tap(bill.mTvIn);
@@ -501,6 +507,17 @@ public class MoneyJobsTest {
     private static void consignor(android.app.Activity form, String name) {
         ((CreateOrderViewDeliverGoodsInfo) form.findViewById(R.id.order_deliver_goods_info)).getCoteCorName().setContent(name);
         ((CreateOrderViewFreightInfo) form.findViewById(R.id.order_freight_info)).getCoteCoFreightF().setContent("120");
+    }
+
+    /** Picks the pay mode in the 开单 form's 付款方式 row, as a user does. */
+    private static void payMode(android.app.Activity form, String mode) {
+        Visible.tap(form.findViewById(R.id.order_pay_info).findViewById(R.id.cott_pay_mode));
+        AppTestSupport.settle(100);
+        android.app.DialogFragment sheet = (android.app.DialogFragment) form.getFragmentManager().findFragmentByTag("actionSheet");
+        RecyclerView modes = list(sheet.getDialog().getWindow().getDecorView());
+        modes.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        modes.layout(0, 0, 480, 800);
+        assertTrue(tap(modes, mode));
     }
 
     /** J40: the collection code shows the company, the cashier and the QR image of the collection link. */
@@ -726,7 +743,8 @@ public class MoneyJobsTest {
         assertEquals(AccountDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J40: the platform account opens with the wallet's balance and transfers to a picked account; its trade records and the account's (this week's) name the transfer and the balance after it. */
+    /** J40: the platform account opens with the wallet's balance and transfers to a picked account; its trade records name the transfer, and the
+     *  payee account (账户管理) is credited: its records name the payer and its own balance after it. */
     @Test
     public void thePlatformAccountTransfersAndListsTheTrade() {
         home("vir_acc_detail", "vir_acc_mgt");
@@ -753,15 +771,17 @@ public class MoneyJobsTest {
         android.app.Activity trades = next(platform);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(trades.getWindow().getDecorView()).containsAll(java.util.List.of("转账 VA1001 支出-100.00", "充值 收入5000.00")));
         android.app.Activity accounts = AppTestSupport.openFromHome("账户管理");
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(accounts.getWindow().getDecorView()).contains("12900.00"));
         AppTestSupport.waitFor(() -> tap(accounts.getWindow().getDecorView(), "顺达杭州"));
         android.app.Activity account = next(accounts);
         Visible.tap(holder(account.getWindow().getDecorView(), "交易记录"));
         android.app.Activity record = next(account);
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(record.getWindow().getDecorView()).containsAll(java.util.List.of("转账 VA1001", "余额：4900.00")));
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(record.getWindow().getDecorView()).containsAll(java.util.List.of("转账 王建国", "+100.00", "余额：12900.00")));
         assertFalse(AppTestSupport.texts(record.getWindow().getDecorView()).contains("充值"));
     }
 
-    /** J40: a waybill settled in the app lists its freight under the platform account's 应收 and its cash return under 应付, and under the account's 结算. */
+    /** J40: a waybill settled in the app lists its freight under the platform account's 应收 and its cash return under 应付 (their totals
+     *  on the account), and under the account's 结算. */
     @Test
     public void thePlatformAccountListsASettlementsFeesAsReceivableAndPayable() {
         String num = OrderJobsSupport.create(server, "上海服饰店", form -> {
@@ -779,6 +799,8 @@ public class MoneyJobsTest {
         AppTestSupport.waitFor(confirm::isFinishing);
         android.app.Activity platform = AppTestSupport.openFromHome("平台账户");
         AppTestSupport.waitFor(() -> "5000.00".contentEquals(((android.widget.TextView) platform.findViewById(R.id.tv_balance)).getText()));
+        assertEquals("120.00", ((android.widget.TextView) platform.findViewById(R.id.tv_amount_receivable)).getText().toString());
+        assertEquals("20.00", ((android.widget.TextView) platform.findViewById(R.id.tv_amount_payable)).getText().toString());
         for (String[] side : new String[][]{{"应收", "120.00", "现付运费", "-20.00"}, {"应付", "-20.00", "现返", "120.00"}}) {
             Visible.tap(holder(platform.getWindow().getDecorView(), side[0]));
             View records = next(platform).getWindow().getDecorView();

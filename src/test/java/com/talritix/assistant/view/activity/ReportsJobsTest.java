@@ -557,6 +557,20 @@ public class ReportsJobsTest {
         waitShows(bi, "单车毛利\n120.00元");
     }
 
+    /** J42: a waybill made on 开单 (freight 120, 现付) counts on 营业额统计's pie under 现付; the pay modes without waybills read (0). */
+    @Test
+    public void turnoverSumsTheNewWaybillsByPayMode() {
+        OrderJobsSupport.create(server, "李雷", form -> ((com.talritix.assistant.view.activity.order.view.CreateOrderViewFreightInfo)
+                form.findViewById(R.id.order_freight_info)).getCoteCoFreightF().setContent("120"));
+        Activity bi = AppTestSupport.openFromHome("BI报表");
+        tap(bi, "营业额统计");
+        // The pie's legend: each pay mode's word, "(0)" after those without an amount.
+        waitShows(bi, "现付");
+        View pie = (View) find(bi.getWindow().getDecorView(), "现付").getParent();
+        assertEquals(R.id.card_circle_view, ((View) pie.getParent()).getId());
+        assertEquals("月结(0)", ((TextView) pie.findViewById(R.id.pay_monthly)).getText().toString());
+    }
+
     /** Where the view, shown, lies in its window: {left, top}. */
     private static int[] at(View view) {
         assertTrue("not in the table", view != null);
