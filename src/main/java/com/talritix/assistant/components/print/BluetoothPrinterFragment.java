@@ -66,6 +66,8 @@ public class BluetoothPrinterFragment extends BaseFragment implements PrintNotic
   private BtDeviceAdapter adapter;
 
   private ArrayList<ConnectedDevice> devices = new ArrayList<>();
+  // Whether discoveryReceiver is registered: the permissions may be granted in the system settings after the scan was skipped.
+  private boolean receiverRegistered;
 
   /**
    * Handles two broadcasts. ACTION_FOUND adds each unbonded device once, keyed by address.
@@ -147,7 +149,7 @@ public class BluetoothPrinterFragment extends BaseFragment implements PrintNotic
     // Discovery keeps running at the system level, so it is stopped here. The receiver was
     // registered on the activity and has to be unregistered from it.
     cancelDiscovery();
-    if (getActivity() != null && PermissionDispatcher.getInstance().hasPermissions(getActivity(), bluetoothPermissions)) {
+    if (getActivity() != null && receiverRegistered) {
       getActivity().unregisterReceiver(discoveryReceiver);
     }
     super.onDestroy();
@@ -220,6 +222,7 @@ public class BluetoothPrinterFragment extends BaseFragment implements PrintNotic
       filter.addAction(BluetoothDevice.ACTION_FOUND);
       filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
       getActivity().registerReceiver(discoveryReceiver, filter);
+      receiverRegistered = true;
     }
   }
 

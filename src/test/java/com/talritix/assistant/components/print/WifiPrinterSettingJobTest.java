@@ -43,8 +43,12 @@ public class WifiPrinterSettingJobTest {
         AppTestSupport.bindPrintService();
     }
 
-    /** Opens the waybill printer's page, Bluetooth allowed or refused when it asks, and picks Wi-Fi. */
     private void openWifi(boolean bluetoothAllowed) {
+        openWifi(bluetoothAllowed, false);
+    }
+
+    /** Opens the waybill printer's page, Bluetooth allowed or refused when it asks (then maybe allowed in the system settings), and picks Wi-Fi. */
+    private void openWifi(boolean bluetoothAllowed, boolean allowedInSettings) {
         if (bluetoothAllowed) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH, android.Manifest.permission.BLUETOOTH_ADMIN);
         }
@@ -58,6 +62,16 @@ public class WifiPrinterSettingJobTest {
             ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
             activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                     new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (allowedInSettings) {
+            android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+            system.callActivityOnPause(activity);
+            system.callActivityOnStop(activity);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH, android.Manifest.permission.BLUETOOTH_ADMIN);
+            system.callActivityOnRestart(activity);
+            system.callActivityOnStart(activity);
+            system.callActivityOnResume(activity);
             shadowOf(Looper.getMainLooper()).idle();
         }
         Visible.tap(activity.findViewById(R.id.checkbox_wifi));
@@ -114,6 +128,13 @@ public class WifiPrinterSettingJobTest {
     @Test
     public void wifiOpensWithBluetoothRefused() {
         openWifi(false);
+        Visible.shown(activity.findViewById(R.id.wifi_add));
+    }
+
+    /** Bluetooth refused, then allowed in the system settings: back on the page, Wi-Fi still opens its address form. */
+    @Test
+    public void wifiOpensWithBluetoothAllowedAfterRefusal() {
+        openWifi(false, true);
         Visible.shown(activity.findViewById(R.id.wifi_add));
     }
 }
