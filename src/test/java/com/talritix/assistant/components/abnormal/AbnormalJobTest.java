@@ -61,6 +61,22 @@ public class AbnormalJobTest implements OpAbnormalApi.View2 {
         assertEquals("0", org.robolectric.Shadows.shadowOf(filter).getResultIntent().getStringExtra("status"));
     }
 
+    /** 筛选 opened again straight after a back, before the list's reload is answered, still has its choices and 确定 works. */
+    @Test
+    public void filterReopenedBeforeTheReloadKeepsItsChoices() {
+        ExceptionListActivity list = (ExceptionListActivity) AppTestSupport.openFromHome("异常管理");
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).toString().contains("YC000001"));
+        org.robolectric.Shadows.shadowOf(list).clickMenuItem(1);
+        android.app.Activity left = AppTestSupport.next(list);
+        left.onBackPressed();
+        org.robolectric.Shadows.shadowOf(list).receiveResult(left.getIntent(), android.app.Activity.RESULT_CANCELED, null);
+        org.robolectric.Shadows.shadowOf(list).clickMenuItem(1);
+        android.app.Activity filter = AppTestSupport.next(list);
+        assertTrue(AppTestSupport.texts(filter.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("全部网点", "全部类型", "全部状态")));
+        Visible.tap(filter.findViewById(com.talritix.assistant.R.id.tv_confirm));
+        assertEquals("0", org.robolectric.Shadows.shadowOf(filter).getResultIntent().getStringExtra("type"));
+    }
+
     private void await(Runnable call) {
         answer = null;
         message = null;
