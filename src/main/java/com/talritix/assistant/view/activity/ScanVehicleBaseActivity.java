@@ -2689,11 +2689,14 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
      * finish run after the save completes.
      */
     protected void saveLocal(boolean finishAfter, boolean showTip) {
+        // The save runs over copies taken here on the UI thread (the local scanDataJson), as scans add to the list and log meanwhile.
+        ArrayList<ScanVehicleData> scanned = new ArrayList<>(getScanDataList());
+        JsonObject scanDataJson = this.scanDataJson.deepCopy();
         BackgroundTask.execute(new BackgroundJob<Object, Object>(null) {
             @Override
             public Object doInBackground(Object param) {
                 LocalSaveOrder.saveLocalData(batchLinkId, businessType, countType, inputType,
-                        getScanDataList(), batchId);
+                        scanned, batchId);
                 // Every log entry must have "t" and "op" primitives, or this throws on the
                 // background thread.
                 for (String key : scanDataJson.keySet()) {
