@@ -1,7 +1,7 @@
 // Stand-in for the app's backend: the start-up calls — staff and phone login, the SMS code and
 // registration steps, logout, user and global info, the home function grid, the update check,
 // settings, the chat list of the message tab, login suggestions, account switching and password reset,
-// the contacts tab's colleagues, carriers and drivers.
+// the contacts tab's colleagues, carriers, drivers and customers.
 package backend.routes;
 
 import backend.ApiError;
@@ -53,6 +53,16 @@ public final class AccountRoutes implements Routes {
             JsonObject carrier = contact(req, "carriers", "carrier_id");
             carrier.add("phone1", carrier.get("telephone"));
             return of("carrier_info", carrier, "enum", of());
+        });
+        api.put("/api/Basic/Customer/customerInfo", req -> {
+            // The store keeps a customer's mobile as telephone and landline as phone; the detail reads them the other way.
+            JsonObject customer = contact(req, "customers", "customer_id");
+            JsonElement mobile = customer.get("telephone");
+            customer.add("telephone", customer.get("phone"));
+            customer.add("phone", mobile);
+            customer.add("address", of("province", str(customer, "province"), "city", str(customer, "city"),
+                    "district", str(customer, "district"), "poi", str(customer, "address")));
+            return of("customer_info", customer, "enum", of());
         });
         api.put("/api/Login/Login/switchAccount", this::switchAccount);
         api.put("/api/Login/Login/switchSelf", this::switchSelf);
@@ -343,7 +353,10 @@ public final class AccountRoutes implements Routes {
         if ("psn_setting".equals(key)) {
             return psnSetting(req);
         }
-        return of(key, settings.has(key) ? settings.get(key) : of("value", ""));
+        JsonElement value = settings.has(key) ? settings.get(key) : of("value", "");
+        // A setting kept as a page of the company's server (bill_scan_code: the scan-create decoding script) answers its text.
+        JsonElement page = value.isJsonObject() ? req.store().object("pages").get(str(value.getAsJsonObject(), "page")) : null;
+        return of(key, page == null ? value : of("value", page.getAsString()));
     }
 
     /**

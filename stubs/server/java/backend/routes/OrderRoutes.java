@@ -1013,7 +1013,9 @@ public final class OrderRoutes implements Routes {
 
     /** Consignors (cor) or consignees (cee) seen on saved waybills plus the seeded customers. */
     private Object people(Req req, String side) {
-        String q = req.str("search", "query", "keyword", "name");
+        // The create forms send the typed text inside "query" ({"start"/"cor_id", "search", "type"}).
+        JsonElement query = req.json().get("query");
+        String q = query instanceof JsonObject w ? str(w, "search").trim() : req.str("search", "query", "keyword", "name");
         JsonArray out = new JsonArray();
         java.util.Set<String> seen = new java.util.HashSet<>();
         for (JsonObject c : req.store().rows("customers")) {

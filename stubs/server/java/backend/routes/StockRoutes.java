@@ -466,14 +466,14 @@ public final class StockRoutes implements Routes {
                     "dr_phone", str(v, "dr_phone"));
             JsonObject last = null;
             for (JsonObject p : req.store().where("tracks", "tr_num", str(v, "tr_num"))) {
-                if (last == null || str(p, "time").compareTo(str(last, "time")) > 0) {
+                if (last == null || WarehouseRoutes.trackTime(p).compareTo(WarehouseRoutes.trackTime(last)) > 0) {
                     last = p;
                 }
             }
             if (last != null) {
                 car.add("lat", last.get("lat"));
                 car.add("lng", last.get("lng"));
-                car.addProperty("create_time", str(last, "time"));
+                car.addProperty("create_time", WarehouseRoutes.trackTime(last));
             }
             cars.add(car);
         }

@@ -245,7 +245,8 @@ public final class WarehouseRoutes implements Routes {
             JsonObject order = byLink(req.store(), code);
             order = order != null ? order : order(req.store(), code);
             if (order == null || (KEPT.equals(state) && !IN_WH.equals(str(order, "wh_st")))) {
-                failed.add(of("num", code, "msg", order == null ? "运单不存在" : "运单未入库"));
+                // The screen lists the messages alone: each names its waybill.
+                failed.add(of("num", code, "msg", code + "：" + (order == null ? "运单不存在" : "运单未入库")));
                 continue;
             }
             order.addProperty("wh_st", state);
@@ -695,6 +696,12 @@ public final class WarehouseRoutes implements Routes {
         return of("id", str(truck, "id"));
     }
 
+    /** A track point's time: its own, or (seeded) "ago_min" minutes before now, so a seeded track replays on any day. */
+    static String trackTime(JsonObject p) {
+        return p.has("ago_min") ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+                .format(new Date(System.currentTimeMillis() - p.get("ago_min").getAsLong() * 60000)) : str(p, "time");
+    }
+
     /** Track points of a vehicle between two times (seeded "tracks" rows), as the replay's list. */
     private Object replay(Req req) {
         String truck = req.str("tr_num", "car_num");
@@ -702,7 +709,7 @@ public final class WarehouseRoutes implements Routes {
         String to = req.str("end_time", "end");
         JsonArray points = new JsonArray();
         for (JsonObject p : req.store().where("tracks", "tr_num", truck)) {
-            String t = str(p, "time");
+            String t = trackTime(p);
             if ((from.isEmpty() || t.compareTo(from) >= 0) && (to.isEmpty() || t.compareTo(to) <= 0)) {
                 points.add(of("car_num", truck, "lat", p.get("lat"), "lng", p.get("lng"), "create_time", t,
                         "speed", str(p, "speed"), "direction", str(p, "direction")));

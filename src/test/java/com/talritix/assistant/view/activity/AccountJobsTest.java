@@ -218,6 +218,30 @@ public class AccountJobsTest {
         }
     }
 
+    /** J48: the contacts tab's 发货人 and 收货人 list the stored customers; a row opens the customer's detail. */
+    @Test
+    public void theContactsTabOpensAConsignorAndAConsignee() {
+        AppTestSupport.login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        java.util.ArrayList<android.view.View> tab = new java.util.ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(tab, "通讯录", android.view.View.FIND_VIEWS_WITH_TEXT);
+        Visible.tap(tab.get(0));
+        String[][] lists = {{"rl_consignor", "杭州宏达电器有限公司", "13600000011", "0571-86000011"},
+                {"rl_consignee", "上海联华超市配送中心", "13600000012", "021-56000012"}};
+        for (String[] list : lists) {
+            Visible.tap(main.findViewById(main.getResources().getIdentifier(list[0], "id", main.getPackageName())));
+            Activity contacts = AppTestSupport.next(main);
+            AppTestSupport.waitFor(() -> AppTestSupport.texts(contacts.getWindow().getDecorView()).contains(list[1]));
+            java.util.ArrayList<android.view.View> row = new java.util.ArrayList<>();
+            contacts.getWindow().getDecorView().findViewsWithText(row, list[1], android.view.View.FIND_VIEWS_WITH_TEXT);
+            Visible.tap((android.view.View) row.get(0).getParent());
+            Activity detail = AppTestSupport.next(contacts);
+            AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView())
+                    .containsAll(java.util.Arrays.asList("客户名称：" + list[1], "手机号：" + list[2], "固话：" + list[3])));
+            assertFalse(detail.isFinishing());
+        }
+    }
+
     @Test
     public void theSecuritySettingNamesTheAutoLockAndKeepsThePickedInterval() {
         AppTestSupport.login();

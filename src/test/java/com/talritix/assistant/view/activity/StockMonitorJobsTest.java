@@ -1,6 +1,7 @@
 package com.talritix.assistant.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,9 @@ import android.widget.TextView;
 import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 import com.talritix.assistant.model.entity.trans.monitor.TransMonitorCarInfo;
+import com.talritix.assistant.view.activity.order.OrderJobsSupport;
 import com.talritix.manager.AppTestSupport;
+import com.talritix.manager.Visible;
 
 import backend.BackendServer;
 import backend.Store;
@@ -88,11 +91,14 @@ public class StockMonitorJobsTest {
     }
 
     @Test
-    public void monitorListsVehiclesAtTheirLastPositionAndOpensTheTrack() {
+    public void monitorListsVehiclesAtTheirLastPositionAndOpensTheTrack() throws Exception {
         CapacityMonitorMoreActivity monitor = Robolectric.buildActivity(CapacityMonitorMoreActivity.class).setup().get();
         View moving = TransferJobsTest.waitForView(monitor, "浙A67890");
-        View position = ((ViewGroup) moving.getParent()).findViewById(android.R.id.text2);
-        assertEquals("121.54000,29.87000  2026-12-13 20:00:00", ((TextView) position).getText().toString());
+        String position = ((TextView) ((ViewGroup) moving.getParent()).findViewById(android.R.id.text2)).getText().toString();
+        // The seeded track's last point is 10 minutes old.
+        assertTrue(position, position.startsWith("121.54000,29.87000  "));
+        long at = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).parse(position.substring(20)).getTime();
+        assertTrue(position, Math.abs(System.currentTimeMillis() - 600_000 - at) < 60_000);
         View idle = TransferJobsTest.waitForView(monitor, "浙A12345");
         assertEquals("暂无定位", ((TextView) ((ViewGroup) idle.getParent()).findViewById(android.R.id.text2)).getText().toString());
         ((View) moving.getParent()).performClick();
@@ -100,6 +106,19 @@ public class StockMonitorJobsTest {
         assertEquals(TrackPlayActivity.class.getName(), track.getComponent().getClassName());
         TransMonitorCarInfo car = (TransMonitorCarInfo) track.getBundleExtra("default_bundle_key").getSerializable("car_info");
         assertEquals("浙A67890", car.carNum);
+    }
+
+    /** J28 from the all-functions screen: the seeded vehicle's track replays in the first range (the last hour), on any day. */
+    @Test
+    public void seededTrackReplaysInTheFirstRange() {
+        Activity monitor = OrderJobsSupport.openFromAll("运力监控");
+        View moving = TransferJobsTest.waitForView(monitor, "浙A67890");
+        Visible.tap((View) moving.getParent());
+        TrackPlayActivity track = (TrackPlayActivity) AppTestSupport.next(monitor);
+        AppTestSupport.waitFor(() -> track.mLlHint.getVisibility() == View.VISIBLE);
+        assertFalse(track.isFinishing());
+        assertEquals("1小时", Visible.shown(track.mTvOneDayBefore).getText().toString());
+        Visible.shown(track.mIvPlay);
     }
 
     @Test

@@ -3,9 +3,11 @@ package com.talritix.assistant.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
@@ -31,9 +33,11 @@ import com.talritix.assistant.receipt.contract.ReceiptOp;
 import com.talritix.assistant.receipt.contract.TruckList;
 import com.talritix.assistant.view.activity.order.OrderJobsSupport;
 import com.talritix.manager.AppTestSupport;
+import com.talritix.manager.Visible;
 
 import assistant.common.utility.gson.GsonUtil;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,6 +94,23 @@ public class WarehouseJobsTest {
         assertEquals(0, info.od.get(1).st);
         assertEquals("运单不存在", info.od.get(1).msg);
         assertEquals("1", field("orders", "50001", "wh_st"));
+    }
+
+    /** J21 from the all-functions screen: of two waybills scanned, one kept and one not in the warehouse, the refusal names the refused one. */
+    @Test
+    public void keepNamesTheRefusedWaybill() {
+        ScanVehicleLeaveOrderActivity screen = (ScanVehicleLeaveOrderActivity) OrderJobsSupport.openFromAll("留仓");
+        for (String code : new String[]{"8800002", "8800001"}) {
+            int before = screen.scanOrders.size();
+            Visible.field(screen.mTVOrder).setText(code);
+            // The screen takes a code once input pauses (30 ms).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AppTestSupport.waitFor(() -> screen.scanOrders.size() > before);
+        }
+        Visible.tap(screen.findViewById(R.id.tv_confirm_btn));
+        AppTestSupport.waitFor(() -> OrderJobsSupport.shownTips().contains("8800001：运单未入库"));
+        assertFalse(OrderJobsSupport.shownTips().contains("8800002"));
+        assertEquals("2", field("orders", "50002", "wh_st"));
     }
 
     /** J22: a receipt step is done once; the next step is refused before the earlier one. */

@@ -3,8 +3,11 @@ package com.talritix.assistant.view.activity.order;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import backend.BackendServer;
 
 import com.google.gson.JsonObject;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.After;
@@ -136,6 +140,36 @@ public class CreateOrderTest {
         Visible.shown(form.findViewById(R.id.save)).performClick();
         AppTestSupport.settle(200);
         assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("请填货物2名称"));
+    }
+
+    /** J8 on a pad: a name typed into 发货人 or 收货人 (then the field touched) opens its suggestions, the stored customers it matches. */
+    @Test
+    @Config(qualifiers = "sw600dp-w600dp")
+    public void padPartySuggestionsListTheStoredCustomers() {
+        Activity form = AppTestSupport.openFromHome("开单");
+        AppTestSupport.waitFor(() -> ((EditText) form.findViewById(R.id.order_num)).length() > 0);
+        int[] fields = {R.id.consignor_name, R.id.consignee_name};
+        String[][] parties = {{"宏达", "杭州宏达电器有限公司--13600000011"}, {"联华", "上海联华超市配送中心--13600000012"}};
+        for (int i = 0; i < fields.length; i++) {
+            String[] party = parties[i];
+            AutoCompleteTextView field = Visible.field(form.findViewById(fields[i]));
+            touch(field);
+            field.setText(party[0]);
+            touch(field);
+            // The form looks the text up once typing pauses (50 ms).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            AppTestSupport.waitFor(() -> field.isPopupShowing() && field.getAdapter().getCount() == 1);
+            assertEquals(Arrays.asList(party[1]), AppTestSupport.texts(field.getAdapter().getView(0, null, (android.view.ViewGroup) field.getParent())));
+            field.dismissDropDown();
+        }
+    }
+
+    /** A finger's touch on the view's middle, as the screen receives it. */
+    private static void touch(android.view.View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        }
     }
 
     private static void fillPad(Activity form) {
