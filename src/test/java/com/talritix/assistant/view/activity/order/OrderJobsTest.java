@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,14 +35,12 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /** J10, J12, J15, J16 from the all-functions screen, and the price line through the presenter the price screen uses. */
 @RunWith(RobolectricTestRunner.class)
@@ -221,34 +218,6 @@ public class OrderJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_positive).performClick();
         AppTestSupport.waitFor(() -> server.store().find("sub_orders", "sub_num", "7366600001-3") != null);
         assertEquals(3, server.store().rows("sub_orders").size());
-    }
-
-    /**
-     * J11 from the all-functions screen: the screen loads the company's decoding page (the stand-in's) and stays open;
-     * the host's WebView runs no script, so the test answers the screen's bridge as the page's scanCo does for the
-     * typed code (its key=value pairs are the waybill); the waybill is listed, then submitted.
-     */
-    @Test
-    public void scanCreateLoadsTheCompanyPageAndListsWhatItDecodes() throws Exception {
-        Activity scan = OrderJobsSupport.openFromAll("扫码开单");
-        Object bridge = ReflectionHelpers.getField(scan, "subOrderScanPresenter");
-        AppTestSupport.waitFor(() -> ReflectionHelpers.getField(bridge, "webView") != null);
-        WebView page = ReflectionHelpers.getField(bridge, "webView");
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("function scanCo"));
-        String code = "order_num=7366600201&cor_name=张三&cee_name=李四商贸";
-        EditText field = Visible.field((EditText) scan.findViewById(R.id.actv_order));
-        field.setText(code);
-        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        Object js = shadowOf(page).getJavascriptInterface("AppJSBridge");
-        java.lang.reflect.Method exec = js.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
-        exec.setAccessible(true);
-        String waybill = new JSONObject().put("order_num", "7366600201").put("cor_name", "张三").put("cee_name", "李四商贸").toString();
-        exec.invoke(js, "scan", "scanCoResult", "", new JSONObject().put("errno", 0)
-                .put("data", new JSONObject().put("qrcode", code).put("result", waybill)).toString());
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(scan.getWindow().getDecorView()).contains("7366600201"));
-        assertFalse(scan.isFinishing());
-        Visible.tap(scan.findViewById(R.id.tv_confirm_btn));
-        AppTestSupport.waitFor(() -> "成功：1单".contentEquals(((TextView) scan.findViewById(R.id.tv_scan_result_success_count)).getText()));
     }
 
     /**

@@ -278,23 +278,26 @@ public class OrderScreensTest {
 
     /**
      * J11 from the all-functions screen: without the company's scan page (setting bill_scan_code) the screen says
-     * so and closes; with it, the waybills the page decodes from the typed codes are submitted and stored.
+     * so and closes; with the page the stand-in serves, the waybills the page decodes from the typed codes are submitted and stored.
      */
     @Test
     public void scanCreateSubmitsWhatThePageDecodes() throws Exception {
+        com.google.gson.JsonObject setting = server.store().find("companies", "id", "1001").getAsJsonObject("setting");
+        com.google.gson.JsonElement scanPage = setting.remove("bill_scan_code");
         Activity scan = OrderJobsSupport.openFromAll("扫码开单");
         assertTrue(String.valueOf(scan), scan instanceof ScanCreateOrderActivity);
         AppTestSupport.waitFor(scan::isFinishing);
         assertTrue(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("扫码开单获取设置信息失败"));
 
-        server.store().find("companies", "id", "1001").getAsJsonObject("setting")
-                .add("bill_scan_code", Store.of("value", "function scanCo(q) {}"));
+        setting.add("bill_scan_code", scanPage);
         Activity page = OrderJobsSupport.openFromAll("扫码开单");
         AppTestSupport.waitFor(() -> (Boolean) field(page, "stashLoaded") && field(page, "subOrderScanPresenter") != null
                 && field(field(page, "subOrderScanPresenter"), "webView") != null);
+        WebView web = (WebView) field(field(page, "subOrderScanPresenter"), "webView");
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("function scanCo"));
         for (String num : new String[]{"7366600101", "7366600102"}) {
             EditText code = page.findViewById(R.id.actv_order);
-            code.setText("QR" + num);
+            Visible.field(code).setText("QR" + num);
             code.onEditorAction(EditorInfo.IME_ACTION_DONE);
             // The page's script answers through the bridge the screen gave it, as its scanCo does.
             Object js = shadowOf((WebView) field(field(page, "subOrderScanPresenter"), "webView")).getJavascriptInterface("AppJSBridge");
@@ -304,7 +307,7 @@ public class OrderScreensTest {
                     .put("result", "{\"order_num\":\"" + num + "\",\"cor_name\":\"张三\",\"cee_name\":\"李四商贸\"}")).toString());
             AppTestSupport.settle(100);
         }
-        page.findViewById(R.id.tv_confirm_btn).performClick();
+        Visible.tap(page.findViewById(R.id.tv_confirm_btn));
         AppTestSupport.waitFor(() -> "成功：2单".contentEquals(((TextView) page.findViewById(R.id.tv_scan_result_success_count)).getText()));
         assertEquals("李四商贸", server.store().find("orders", "order_num", "7366600101").get("cee_name").getAsString());
         assertEquals("张三", server.store().find("orders", "order_num", "7366600102").get("cor_name").getAsString());
