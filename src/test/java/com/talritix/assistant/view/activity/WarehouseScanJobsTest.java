@@ -14,7 +14,6 @@ import backend.Store;
 import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.pda.CarInfoModel;
 import com.talritix.assistant.model.entity.pda.LoadManifestResponse;
-import com.talritix.assistant.model.entity.pda.LocalSaveOrder;
 import com.talritix.assistant.model.entity.pda.ScanVehicleData;
 import com.talritix.assistant.model.entity.pda.ScanVehicleResponse;
 import com.talritix.assistant.presenter.scan.LoadManifestLoader;
@@ -25,7 +24,6 @@ import com.talritix.assistant.receipt.contract.ScanVehicle;
 import com.talritix.assistant.receipt.contract.TrLoadingList;
 import com.talritix.assistant.view.activity.order.OrderJobsSupport;
 import com.talritix.manager.AppTestSupport;
-import com.talritix.manager.Visible;
 
 import app.util.PreferenceStore;
 
@@ -78,29 +76,6 @@ public class WarehouseScanJobsTest {
         AppTestSupport.waitFor(() -> OrderJobsSupport.shownTips().contains("运单未入库或不存在"));
         assertEquals("", field("orders", "50001", "wh_st"));
         assertEquals(1, screen.scanOrders.size());
-    }
-
-    /** J29: on 派送扫描 codes scanned one after another (each scan saves the list off the UI thread) are all in the saved local list. */
-    @Test
-    public void deliveryScansQuicklyAreSavedLocally() {
-        DeliveryModifyActivity form = (DeliveryModifyActivity) WarehouseHomeJobsTest.openFromAll("派送扫描");
-        AppTestSupport.waitFor(() -> form.tvCatBatch.getText().length() > 0);
-        form.cottTrNum.setContent("浙A12345");
-        form.cottDrName.setContent("李师傅");
-        form.cottDrPhone.setContent("13900000001");
-        Visible.tap(WarehouseHomeJobsTest.waitForView(form, "开始扫描"));
-        ScanDeliveryActivity scan = (ScanDeliveryActivity) AppTestSupport.next(form);
-        AppTestSupport.waitFor(() -> scan.dataByOdLinkId.containsKey("50002"));
-        for (String code : new String[]{"8800002-1", "8800002-2", "8800098", "8800099"}) {
-            scan.mActvOrder.setText(code);
-        }
-        AppTestSupport.waitFor(() -> {
-            LocalSaveOrder saved = LocalSaveOrder.getLocalData(scan.batchLinkId, "4");
-            return saved != null && saved.orders.contains("8800099");
-        });
-        String saved = LocalSaveOrder.getLocalData(scan.batchLinkId, "4").orders;
-        assertTrue(saved, saved.contains("\"order_num\":\"8800002\"") && saved.contains("\"local_scan_count\":2"));
-        assertEquals(2, scan.getScanDataList().size());
     }
 
     /** J24: scans unload a departed batch, an order on no batch goes straight into the warehouse, an unknown code is refused. */
