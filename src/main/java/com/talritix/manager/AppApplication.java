@@ -62,8 +62,10 @@ public class AppApplication extends Application implements Application.ActivityL
         // independent of them.
         callStatic("com.talritix.assistant.components.common.helper.RouteRegistry", "registerRoutes");
         // Once a process: a second init would make the handler its own previous handler (the host
-        // under tests creates an Application per test in one process).
-        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
+        // under tests creates an Application per test in one process). Compared by name: each test
+        // sandbox of the host loads a CrashHandler class of its own, and two would chain each other.
+        Thread.UncaughtExceptionHandler installed = Thread.getDefaultUncaughtExceptionHandler();
+        if (installed == null || !installed.getClass().getName().equals(CrashHandler.class.getName())) {
             CrashHandler.getInstance().init(this);
         }
         // Third-party SDKs start only once the user has agreed to the privacy notice.

@@ -109,6 +109,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread thread, Throwable ex) {
         // Saving comes first because the previous handler may end the process.
         saveCrashInfo(ex);
+        // None came before (a test host, never the system): the exception goes back to its thread's caller.
+        if (defaultHandler == null) {
+            throw new IllegalStateException("Uncaught exception", ex);
+        }
         defaultHandler.uncaughtException(thread, ex);
     }
 
