@@ -51,6 +51,7 @@ public final class AppTestSupport {
 
     /** Starts a fresh stand-in on a free port and points the app's host setting (stored through the test application) and client at it. */
     public static BackendServer startBackend() {
+        earlierAnswersDropped();
         PrinterPrefs.init(RuntimeEnvironment.getApplication());
         BackendServer server = BackendServer.start(0);
         PreferenceStore.put("152e071200d0435c", "576dcb7fb3090d58", server.url(), new int[0]);
@@ -61,6 +62,26 @@ public final class AppTestSupport {
         fileProviderReset();
         rxBusReset();
         return server;
+    }
+
+    /**
+     * A request of an earlier test may answer after that test ended (its stand-in stopped), and its main-thread step
+     * would then run in this test. A main-thread worker keeps the hook registered when it was made: each test
+     * registers its own, and what a worker of an earlier test hands on runs only while that test's hook is the one.
+     */
+    private static void earlierAnswersDropped() {
+        rx.android.plugins.RxAndroidPlugins.getInstance().reset();
+        rx.android.plugins.RxAndroidPlugins.getInstance().registerSchedulersHook(new rx.android.plugins.RxAndroidSchedulersHook() {
+            @Override
+            public rx.functions.Action0 onSchedule(rx.functions.Action0 action) {
+                rx.android.plugins.RxAndroidSchedulersHook own = this;
+                return () -> {
+                    if (rx.android.plugins.RxAndroidPlugins.getInstance().getSchedulersHook() == own) {
+                        action.call();
+                    }
+                };
+            }
+        });
     }
 
     /**
