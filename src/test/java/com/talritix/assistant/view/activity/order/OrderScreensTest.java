@@ -151,7 +151,8 @@ public class OrderScreensTest {
         Activity obsolete = AppTestSupport.next(detail);
         Visible.shown((EditText) obsolete.findViewById(R.id.et_reason)).setText("客户取消");
         Visible.tap(obsolete.findViewById(R.id.btn_bottom));
-        AppTestSupport.waitFor(() -> "1".equals(Store.str(server.store().find("orders", "order_num", num), "deserted_flag")));
+        // The app's answer closes the open details (EventWaybillDelete): waited for, or it closes the one opened next.
+        AppTestSupport.waitFor(() -> detail.isFinishing() && "1".equals(Store.str(server.store().find("orders", "order_num", num), "deserted_flag")));
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Activity again = AppTestSupport.next(screen);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(again.getWindow().getDecorView()).contains("李四商贸"));
