@@ -108,11 +108,14 @@ public class ScreensWordsTest {
         Activity main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
         Visible.tap(main.findViewById(R.id.ll_search));
         Activity screen = AppTestSupport.next(main);
+        // The screen's first load (all waybills) answers before the search is typed, or it may list after it.
+        TextView count = screen.findViewById(R.id.tv_num);
+        AppTestSupport.waitFor(() -> count.getText().toString().startsWith("总计"));
         EditText search = OrderJobsSupport.find(screen.getWindow().getDecorView(), EditText.class);
         search.setText(num);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView rows = OrderJobsSupport.find(screen.getWindow().getDecorView(), ListView.class);
-        AppTestSupport.waitFor(() -> rows.getChildCount() == 1);
+        AppTestSupport.waitFor(() -> "总计1票".contentEquals(count.getText()) && rows.getChildCount() == 1);
         OrderJobsSupport.routeFromThisApplication();
         rows.performItemClick(Visible.shown(rows.getChildAt(0)), 0, 0);
         AppTestSupport.settle(300);
