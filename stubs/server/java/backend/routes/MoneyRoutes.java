@@ -138,14 +138,17 @@ public final class MoneyRoutes implements Routes {
     }
 
     /**
-     * What an expense may belong to, of the asked type (1 consignor, 2 consignee, 3 carrier, 6 staff), matching the typed
-     * input: the consignors and consignees of the company's waybills (their name is their id), its carriers and staff.
+     * What an expense may belong to, of the asked type (1 consignor, 2 consignee, 3 carrier, 4 line, 5 department, 6 staff,
+     * 7 point, 8 subject), matching the typed input: the consignors and consignees of the company's waybills (their name is
+     * their id), its carriers, route lines, departments, staff, points and assist subjects.
      */
     private Object belongings(Req req) {
         String company = req.str("company_id").isEmpty() ? str(req.staff(), "company_id") : req.str("company_id");
         Map<String, JsonObject> found = new LinkedHashMap<>();
         String[] source = Map.of("1", new String[]{"orders", "cor_name", "cor_name"}, "2", new String[]{"orders", "cee_name", "cee_name"},
-                "3", new String[]{"carriers", "id", "carrier_name"}, "6", new String[]{"staff", "id", "name"})
+                "3", new String[]{"carriers", "id", "carrier_name"}, "4", new String[]{"lines", "id", "line_name"},
+                "5", new String[]{"departments", "id", "name"}, "6", new String[]{"staff", "id", "name"},
+                "7", new String[]{"net_points", "id", "name"}, "8", new String[]{"subjects", "id", "name"})
                 .getOrDefault(req.str("type"), new String[]{"", "", ""});
         for (JsonObject row : req.store().rows(source[0])) {
             String name = str(row, source[2]);

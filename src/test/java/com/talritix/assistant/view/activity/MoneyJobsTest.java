@@ -892,4 +892,38 @@ public class MoneyJobsTest {
         reimburseTab(again, "待结算");
         AppTestSupport.waitFor(() -> page(again).contains("BX000001"));
     }
+
+    /** J35: an office expense's 费用归属 offers the company's lines, departments, points and subjects; a point picked from the stored ones shows on the line. */
+    @Test
+    public void anExpenseBelongsToAPointPickedFromTheCompanysPoints() {
+        home("reimburs");
+        android.app.Activity list = AppTestSupport.openFromHome("报销");
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("新建报销"));
+        Visible.tap(list.findViewById(R.id.btn_bottom));
+        ReimburseRequestActivity form = (ReimburseRequestActivity) AppTestSupport.next(list);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).contains("BX000001"));
+        Visible.tap(form.mLlAddExpense);
+        android.app.Activity line = AppTestSupport.next(form);
+        Visible.tap(WarehouseHomeJobsTest.findHint(line, "请选择费用类别"));
+        AppTestSupport.settle(100);
+        View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) picker.findViewById(R.id.query_edit)).setText("办公");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        RecyclerView types = picker.findViewById(R.id.lv_data);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(types).contains("办公费"));
+        Visible.tap(holder(types, "办公费"));
+        Visible.tap(WarehouseHomeJobsTest.findHint(line, "请选择费用归属"));
+        android.app.Activity belong = AppTestSupport.next(line);
+        RecyclerView kinds = list(belong.getWindow().getDecorView());
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(kinds).containsAll(java.util.List.of("线路", "部门", "网点", "辅助科目")));
+        Visible.tap(holder(kinds, "网点"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        RecyclerView points = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lv_data);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(points).equals(java.util.List.of("杭州分公司", "上海分拨中心", "宁波网点")));
+        Visible.tap(holder(points, "上海分拨中心"));
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(kinds).contains("上海分拨中心"));
+        Visible.tap(holder(belong.getWindow().getDecorView(), "确认"));
+        shadowOf(line).receiveResult(belong.getIntent(), android.app.Activity.RESULT_OK, shadowOf(belong).getResultIntent());
+        assertTrue(AppTestSupport.texts(line.getWindow().getDecorView()).contains("上海分拨中心"));
+    }
 }
