@@ -186,14 +186,14 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // prefKey must be set before super.onCreate, which may read it.
+        // prefKey and businessType must be set before super.onCreate, which reads them.
         prefKey = "key_delivery";
+        businessType = "4";
         super.onCreate(savedInstanceState);
         // Request info and config are parsed before the modes and views are set up, because both
         // use carBatch, trNum and bLinkId.
         loadRequestInfo();
         loadDeliveryConfig();
-        businessType = "4";
         scanKey = "307d1a9929031c9f";
 
         // The saved mode packs two flags into one value: inputType = savedMode / 2 and countType =

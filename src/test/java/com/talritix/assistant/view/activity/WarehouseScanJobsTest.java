@@ -24,6 +24,7 @@ import com.talritix.assistant.receipt.contract.ScanVehicle;
 import com.talritix.assistant.receipt.contract.TrLoadingList;
 import com.talritix.assistant.view.activity.order.OrderJobsSupport;
 import com.talritix.manager.AppTestSupport;
+import com.talritix.manager.Visible;
 
 import app.util.PreferenceStore;
 
@@ -195,5 +196,25 @@ public class WarehouseScanJobsTest {
         assertTrue(done[0].getSuccessOpIds().contains("50003"));
         assertEquals("1", field("orders", "50003", "wh_st"));
         assertEquals("65", field("batches", "7002", "blk_flag"));
+    }
+
+    /** J29 after J24: 派送扫描 opened after 卸车扫描 names its bottom button 清空 (what its tap does), not 卸车's 暂存. */
+    @Test
+    public void deliveryScanAfterUnloadOffersClear() {
+        PreferenceStore.put("152e071200d0435c", "fa6a89c556acd97f", "1008", new int[0]);
+        android.app.Activity tasks = AppTestSupport.openFromHome("卸车");
+        android.widget.ListView list = WarehouseHomeJobsTest.waitForList(tasks);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(null, WarehouseHomeJobsTest.row(list, "HZ20261213-02"), 0);
+        assertTrue(AppTestSupport.next(tasks) instanceof ScanVehicleUnloadActivity);
+        DeliveryModifyActivity form = (DeliveryModifyActivity) WarehouseHomeJobsTest.openFromAll("派送扫描");
+        AppTestSupport.waitFor(() -> form.tvCatBatch.getText().length() > 0);
+        form.cottTrNum.setContent("浙A12345");
+        form.cottDrName.setContent("李师傅");
+        form.cottDrPhone.setContent("13900000001");
+        Visible.tap(WarehouseHomeJobsTest.waitForView(form, "开始扫描"));
+        ScanDeliveryActivity scan = (ScanDeliveryActivity) AppTestSupport.next(form);
+        AppTestSupport.waitFor(() -> scan.dataByOdLinkId.containsKey("50002"));
+        assertEquals("清空", Visible.shown((android.widget.TextView) scan.findViewById(R.id.tv_cancel_btn)).getText().toString());
     }
 }
