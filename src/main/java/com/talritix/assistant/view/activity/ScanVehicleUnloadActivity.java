@@ -300,11 +300,11 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // Business type "3" must be set before super.onCreate, which names the bottom button by it, and before
+        // initScan, since the local save and clear calls key on businessType; op type 1 before initScan too.
+        businessType = "3";
         super.onCreate(savedInstanceState);
         readArguments();
-        // Business type "3" and op type 1 must be set before initScan, since the local save and
-        // clear calls key on businessType.
-        businessType = "3";
         scanConfig.setOpType(1);
         mTvBatchNum.setText("当前批次: " + (TextUtils.isEmpty(carBatch) ? "-" : carBatch));
         // carInfo comes from the bundle with no null check, so start must be passed a

@@ -198,7 +198,7 @@ public class WarehouseScanJobsTest {
         assertEquals("65", field("batches", "7002", "blk_flag"));
     }
 
-    /** J29 after J24: 派送扫描 opened after 卸车扫描 names its bottom button 清空 (what its tap does), not 卸车's 暂存. */
+    /** J29 after J24 and back: 派送扫描 opened after 卸车扫描 names its bottom button 清空, and 卸车扫描 after it 暂存: what each tap does. */
     @Test
     public void deliveryScanAfterUnloadOffersClear() {
         PreferenceStore.put("152e071200d0435c", "fa6a89c556acd97f", "1008", new int[0]);
@@ -216,5 +216,9 @@ public class WarehouseScanJobsTest {
         ScanDeliveryActivity scan = (ScanDeliveryActivity) AppTestSupport.next(form);
         AppTestSupport.waitFor(() -> scan.dataByOdLinkId.containsKey("50002"));
         assertEquals("清空", Visible.shown((android.widget.TextView) scan.findViewById(R.id.tv_cancel_btn)).getText().toString());
+        // 卸车扫描 opened again after 派送扫描 names its button 暂存 (its tap saves), not 派送's 清空.
+        list.performItemClick(null, WarehouseHomeJobsTest.row(list, "HZ20261213-02"), 0);
+        android.app.Activity unload = AppTestSupport.next(tasks);
+        assertEquals("暂存", Visible.shown((android.widget.TextView) unload.findViewById(R.id.tv_cancel_btn)).getText().toString());
     }
 }
