@@ -42,7 +42,7 @@ public class AbnormalJobTest implements OpAbnormalApi.View2 {
         server.stop();
     }
 
-    /** The list's 筛选, left once with back (the list reloads), opens again with its choices; its 确定 hands back 全部状态. */
+    /** The list's 筛选, left once with back (the list reloads), opens again with its choices, before and after the reload; its 确定 hands back 全部. */
     @Test
     public void abnormalEntryOfTheHomeGridListsTheRegisteredEvent() {
         ExceptionListActivity list = (ExceptionListActivity) AppTestSupport.openFromHome("异常管理");
@@ -52,6 +52,13 @@ public class AbnormalJobTest implements OpAbnormalApi.View2 {
         left.onBackPressed();
         // The system hands the list the cancelled result; the list reloads.
         org.robolectric.Shadows.shadowOf(list).receiveResult(left.getIntent(), android.app.Activity.RESULT_CANCELED, null);
+        // Opened again straight away, before the reload is answered, it still has its choices and 确定 works.
+        org.robolectric.Shadows.shadowOf(list).clickMenuItem(1);
+        android.app.Activity early = AppTestSupport.next(list);
+        assertTrue(AppTestSupport.texts(early.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("全部网点", "全部类型", "全部状态")));
+        Visible.tap(early.findViewById(com.talritix.assistant.R.id.tv_confirm));
+        assertEquals("0", org.robolectric.Shadows.shadowOf(early).getResultIntent().getStringExtra("type"));
+        org.robolectric.Shadows.shadowOf(list).receiveResult(early.getIntent(), android.app.Activity.RESULT_CANCELED, null);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         AppTestSupport.waitFor(() -> !app.util.PreferenceStore.getString("152e071200d0435c", "filter_exception_list_data", "").isEmpty());
         org.robolectric.Shadows.shadowOf(list).clickMenuItem(1);
@@ -59,22 +66,6 @@ public class AbnormalJobTest implements OpAbnormalApi.View2 {
         assertTrue(AppTestSupport.texts(filter.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("全部网点", "全部类型", "全部状态")));
         Visible.tap(filter.findViewById(com.talritix.assistant.R.id.tv_confirm));
         assertEquals("0", org.robolectric.Shadows.shadowOf(filter).getResultIntent().getStringExtra("status"));
-    }
-
-    /** 筛选 opened again straight after a back, before the list's reload is answered, still has its choices and 确定 works. */
-    @Test
-    public void filterReopenedBeforeTheReloadKeepsItsChoices() {
-        ExceptionListActivity list = (ExceptionListActivity) AppTestSupport.openFromHome("异常管理");
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).toString().contains("YC000001"));
-        org.robolectric.Shadows.shadowOf(list).clickMenuItem(1);
-        android.app.Activity left = AppTestSupport.next(list);
-        left.onBackPressed();
-        org.robolectric.Shadows.shadowOf(list).receiveResult(left.getIntent(), android.app.Activity.RESULT_CANCELED, null);
-        org.robolectric.Shadows.shadowOf(list).clickMenuItem(1);
-        android.app.Activity filter = AppTestSupport.next(list);
-        assertTrue(AppTestSupport.texts(filter.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("全部网点", "全部类型", "全部状态")));
-        Visible.tap(filter.findViewById(com.talritix.assistant.R.id.tv_confirm));
-        assertEquals("0", org.robolectric.Shadows.shadowOf(filter).getResultIntent().getStringExtra("type"));
     }
 
     private void await(Runnable call) {

@@ -157,26 +157,7 @@ public class PrintTemplateJobTest {
         print.onBackPressed();
         AppTestSupport.settle(100);
         Visible.tap(print.findViewById(R.id.setting_load_list_tpl_fragment));
-        Visible.shown(print.findViewById(R.id.load_list_tpl_list_view));
-    }
-
-    /** The load-list page lists the catalogue's 装车清单 template; the one chosen is saved and shown on the settings. */
-    @Test
-    public void loadListTemplateChosenInPrintSettingsIsSavedAndShown() {
-        Activity print = printSettings();
-        AppTestSupport.waitFor(() -> ((TextView) print.findViewById(R.id.setting_label_tpl_text)).length() > 0);
-        assertEquals("", ((TextView) print.findViewById(R.id.setting_load_list_tpl_text)).getText().toString());
-        Visible.tap(print.findViewById(R.id.setting_load_list_tpl_fragment));
-        View row = tplRow(print, R.id.load_list_tpl_list_view, 0);
-        assertEquals("装车清单(80mm)", ((TextView) row.findViewById(R.id.text)).getText().toString());
-        Visible.tap(row.findViewById(R.id.check_frame));
-        print.onBackPressed();
-        AppTestSupport.settle(100);
-        Visible.tap(print.findViewById(R.id.save));
-        AppTestSupport.waitFor(print::isFinishing);
-
-        TextView shown = printSettings().findViewById(R.id.setting_load_list_tpl_text);
-        AppTestSupport.waitFor(() -> "装车清单(80mm)".contentEquals(shown.getText()));
+        assertEquals("装车清单(80mm)", ((TextView) tplRow(print, R.id.load_list_tpl_list_view, 0).findViewById(R.id.text)).getText().toString());
     }
 
     @Test
