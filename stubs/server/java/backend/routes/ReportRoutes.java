@@ -649,15 +649,15 @@ public final class ReportRoutes implements Routes {
             String key = period(str(b, "depart_time"), from, to, month);
             if (key != null) {
                 net.merge(key, -num(b, "truck_cost"), Double::sum);
-                sum[2] += num(b, "truck_cost");
+                sum[2] -= num(b, "truck_cost");
             }
         }
         JsonArray days = new JsonArray();
         net.forEach((day, amount) -> days.add(of("date", day, "count", String.format("%.2f", amount), "start", day, "end", day)));
         JsonArray orgs = new JsonArray();
         orgs.add(of("id", str(com, "id"), "name", str(com, "short_name")));
-        return of("org_info", days, "org_list", orgs, "total", of("receipt", sum[0] + sum[1], "payment", -sum[2]),
-                "list", of("consignor", sum[0], "consignee", sum[1], "partner", -sum[2]));
+        return of("org_info", days, "org_list", orgs, "total", of("receipt", sum[0] + sum[1], "payment", sum[2]),
+                "list", of("consignor", sum[0], "consignee", sum[1], "partner", sum[2]));
     }
 
     /**
@@ -706,7 +706,7 @@ public final class ReportRoutes implements Routes {
         return of("data", of("total", totals, "list", list));
     }
 
-    /** Company customers (those marked with a "tab" only under that tab, cor or cee), name/telephone query, paged: {"data": [...]}. */
+    /** Company customers (those marked with a "tab" only under that tab, cor or cee), name/telephone/phone query, paged: {"data": [...]}. */
     private Object customerList(Req req) {
         JsonObject com = company(req);
         String tab = req.str("tab");
@@ -721,7 +721,7 @@ public final class ReportRoutes implements Routes {
             if (!side.isEmpty() && !side.equals(tab)) {
                 continue;
             }
-            if (!text.isEmpty() && !str(c, "name").contains(text) && !str(c, "telephone").contains(text)) {
+            if (!text.isEmpty() && !str(c, "name").contains(text) && !str(c, "telephone").contains(text) && !str(c, "phone").contains(text)) {
                 continue;
             }
             found.add(c);

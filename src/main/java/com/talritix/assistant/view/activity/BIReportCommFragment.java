@@ -1,6 +1,7 @@
 package com.talritix.assistant.view.activity;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -792,6 +793,14 @@ public class BIReportCommFragment extends BaseRefreshFragment implements ReportA
         values.add(monthlyValue);
         values.add(coDeliveryValue);
         values.add(owedValue);
+        // Each pay-mode word, in the order of the slices, is marked with its slice's colour.
+        TextView[] words = {mPayBilling, mPayArrival, mPayReceipt, mPayCredit, mPayMonthly, mPayCoDelivery, mPayOwed};
+        for (int i = 0; i < words.length; i++) {
+            ColorDrawable mark = new ColorDrawable(values.get(i).getColor());
+            mark.setBounds(0, 0, (int) words[i].getTextSize(), (int) words[i].getTextSize());
+            words[i].setCompoundDrawables(mark, null, null, null);
+            words[i].setCompoundDrawablePadding((int) words[i].getTextSize() / 2);
+        }
 
         PieChartData pieData = new PieChartData(values);
 

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,6 +53,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.util.ChartColors;
 import app.util.PreferenceStore;
 import app.util.PrinterPrefs;
 
@@ -278,6 +281,8 @@ public class ReportsJobsTest {
             all.add(c.name);
         }
         assertTrue(all.toString(), all.contains("杭州宏达电器有限公司") && all.contains("宁波海港五金厂"));
+        // A customer's landline finds it too.
+        assertEquals("杭州宏达电器有限公司", consignors("0571-86000011").get(0).name);
     }
 
     @Test
@@ -332,6 +337,9 @@ public class ReportsJobsTest {
         tap(bi, "应收应付");
         // 客户 opens the statement of the chart's selected period, which the page's first answer selects.
         waitShows(bi, "总应收（元）");
+        // No carrier debt reads as a plain zero, as the other zero amounts.
+        waitShows(bi, "欠我300.0元");
+        assertEquals("欠我0.0元", ((TextView) bi.findViewById(R.id.carrier_account)).getText().toString());
         bi.findViewById(R.id.ll_cor).performClick();
         AppTestSupport.settle(300);
         Activity statement = AppTestSupport.next(bi);
@@ -488,6 +496,11 @@ public class ReportsJobsTest {
         assertEquals(2, AppTestSupport.texts((View) amount.getParent()).size());
         waitShows(bi, "开单量：1单");
         assertTrue(inside(find(bi.getWindow().getDecorView(), "开单量：1单"), R.id.ll_report_card_right));
+        // Each group of the card has its 当日 or 当月 title above it.
+        List<String> card = AppTestSupport.texts((View) find(bi.getWindow().getDecorView(), "开单量：1单").getParent());
+        assertEquals("当日", card.get(card.indexOf("开单量：1单") - 1));
+        String month = ((TextView) bi.findViewById(R.id.tv_report_card_m_order_num)).getText().toString();
+        assertEquals("当月", card.get(card.lastIndexOf(month) - 1));
     }
 
     /** J42: a waybill made on 开单 (141.5 kg) counts its goods lines' pieces and weight on 货量统计 (under the table's words, right of its
@@ -569,6 +582,9 @@ public class ReportsJobsTest {
         View pie = (View) find(bi.getWindow().getDecorView(), "现付").getParent();
         assertEquals(R.id.card_circle_view, ((View) pie.getParent()).getId());
         assertEquals("月结(0)", ((TextView) pie.findViewById(R.id.pay_monthly)).getText().toString());
+        // Each word carries the colour of its slice.
+        Drawable mark = ((TextView) pie.findViewById(R.id.pay_monthly)).getCompoundDrawables()[0];
+        assertEquals(ChartColors.COLOR_MONTHLY, ((ColorDrawable) mark).getColor());
     }
 
     /** Where the view, shown, lies in its window: {left, top}. */
