@@ -51,7 +51,13 @@ public class WifiPrinterFragment extends BaseFragment {
         Button connect = new Button(getActivity());
         connect.setText("连接");
         view.addView(connect);
-        ListView listView = new ListView(getActivity());
+        // 列表在可滚动的页面里：所有行都排开，随页面一起滚动
+        ListView listView = new ListView(getActivity()) {
+            @Override
+            protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+                super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+            }
+        };
         listView.setId(R.id.list_view_devices);
         view.addView(listView);
         adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1);

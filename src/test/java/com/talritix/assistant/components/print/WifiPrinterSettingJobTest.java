@@ -1,14 +1,20 @@
 package com.talritix.assistant.components.print;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.waybill.WaybillInfo;
@@ -80,6 +86,11 @@ public class WifiPrinterSettingJobTest {
 
     @After
     public void tearDown() {
+        // The printer engine is one for the whole run: the next test starts with no Wi-Fi printers.
+        java.util.List<MPrinter.PrinterConfig> added = MPrinter.getInstance().getWiFiPrinters(MPCnst.PRINTER_WAYBILL);
+        if (added != null) {
+            added.clear();
+        }
         server.stop();
     }
 
@@ -136,5 +147,43 @@ public class WifiPrinterSettingJobTest {
     public void wifiOpensWithBluetoothAllowedAfterRefusal() {
         openWifi(false, true);
         Visible.shown(activity.findViewById(R.id.wifi_add));
+    }
+
+    /** Three printers added: dragging the page up brings each one on screen, and the third opens to be edited. */
+    @Test
+    public void everyAddedPrinterIsReachedAndOpens() {
+        openWifi(true);
+        for (int i = 1; i <= 3; i++) {
+            connect("127.0.0." + i, "9100");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        ListView list = activity.findViewById(R.id.list_view_devices);
+        for (int row = 0; row < 3; row++) {
+            for (int drag = 0; drag < 5 && onScreen(list, row) == null; drag++) {
+                dragUp();
+            }
+            assertNotNull("printer " + (row + 1) + " is not on the screen", onScreen(list, row));
+        }
+        list.performItemClick(Visible.shown(onScreen(list, 2)), 2, 0);
+        Activity edit = AppTestSupport.next(activity);
+        assertTrue(AppTestSupport.texts(edit.findViewById(R.id.wifi_add)).contains("127.0.0.3"));
+    }
+
+    /** The list's row for the printer, if some of it shows on the screen. */
+    private View onScreen(ListView list, int row) {
+        View item = list.getChildAt(row - list.getFirstVisiblePosition());
+        return item != null && item.getGlobalVisibleRect(new Rect()) ? item : null;
+    }
+
+    /** A finger drags up the middle of the screen, as a user scrolls the page. */
+    private void dragUp() {
+        View screen = activity.getWindow().getDecorView();
+        float x = screen.getWidth() / 2f, from = screen.getHeight() * 0.8f;
+        long t = SystemClock.uptimeMillis();
+        for (int step = 0; step <= 10; step++) {
+            int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, action, x, from - step * screen.getHeight() / 20f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
