@@ -321,7 +321,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements GetSe
             DBStashInfo.clearData("key_create_order");
 
             //继续提交接口
-            if (submitIndex < orderItems.size()) {
+            if (submitIndex < submitDataList.size()) {
                 submit();
             }
         } catch (JSONException e) {

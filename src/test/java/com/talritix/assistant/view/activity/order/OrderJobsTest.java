@@ -344,4 +344,18 @@ public class OrderJobsTest {
         }
         return null;
     }
+
+    /** J8, J19: a count typed on 开单 in the field titled 回单份数 is the waybill's 回单 N份 in the shipper's detail. */
+    @Test
+    public void receiptCountTypedOnCreateShowsToTheShipper() {
+        String num = OrderJobsSupport.create(server, "李四商贸", form -> Visible.field((EditText) ((android.view.View) OrderJobsSupport
+                .word(form, "回单份数").getParent()).findViewById(R.id.tv_right)).setText("2"));
+        Activity screen = OrderJobsSupport.openFromAll("客户查单");
+        EditText search = OrderJobsSupport.find(screen.getWindow().getDecorView(), EditText.class);
+        search.setText(num);
+        search.onEditorAction(0);
+        Activity detail = AppTestSupport.next(OrderJobsSupport.tapRow(screen, num));
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains(num));
+        assertEquals(Arrays.asList("回单", "2份"), AppTestSupport.texts(Visible.shown(detail.findViewById(R.id.ll_receipt))));
+    }
 }

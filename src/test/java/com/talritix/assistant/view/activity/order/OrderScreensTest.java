@@ -347,4 +347,30 @@ public class OrderScreensTest {
     private static EditText findEdit(Activity activity) {
         return OrderJobsSupport.find(activity.getWindow().getDecorView(), EditText.class);
     }
+
+    /** J11: a readable and an unreadable code scanned, 提交开单 saves the readable waybill once and its 成功 count stops. */
+    @Test
+    public void scanCreateWithAnUnreadableCodeStops() throws Exception {
+        Activity page = OrderJobsSupport.openFromAll("扫码开单");
+        AppTestSupport.waitFor(() -> (Boolean) field(page, "stashLoaded") && field(page, "subOrderScanPresenter") != null
+                && field(field(page, "subOrderScanPresenter"), "webView") != null);
+        Object js = shadowOf((WebView) field(field(page, "subOrderScanPresenter"), "webView")).getJavascriptInterface("AppJSBridge");
+        Method exec = js.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
+        exec.setAccessible(true);
+        // As the page's scanCo answers: the first code read as its waybill, the other unread.
+        for (String od : new String[]{"{\"order_num\":\"7366600101\",\"cor_name\":\"张三\",\"cee_name\":\"李四商贸\"}", "{}"}) {
+            EditText field = page.findViewById(R.id.actv_order);
+            Visible.field(field).setText("QR" + od.length());
+            field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+            exec.invoke(js, "scan", "scanCoResult", "", new JSONObject().put("errno", 0).put("errmsg", od.length() > 2 ? "" : "无法识别的运单码")
+                    .put("data", new JSONObject().put("qrcode", "QR" + od.length()).put("result", od)).toString());
+            AppTestSupport.settle(100);
+        }
+        Visible.tap(page.findViewById(R.id.tv_confirm_btn));
+        TextView success = page.findViewById(R.id.tv_scan_result_success_count);
+        AppTestSupport.waitFor(() -> server.store().find("orders", "order_num", "7366600101") != null && !"成功：0单".contentEquals(success.getText()));
+        String first = success.getText().toString();
+        AppTestSupport.settle(1000);
+        assertEquals(first, success.getText().toString());
+    }
 }
