@@ -439,7 +439,7 @@ public final class OrderRoutes implements Routes {
         }
     }
 
-    /** A waybill's detail (WaybillBillingInfo): order_data as saved (typed addresses as address objects, the state its latest step's, at that step's point), ext with its ids, state code and rights, order_flags its deserted mark. */
+    /** A waybill's detail (WaybillBillingInfo): order_data as saved (typed addresses as address objects, the state its latest step's, at that step's point), ext with its ids, state code and rights; its delivery mode, 控货 and receipt type in words; order_flags its deserted mark, a receipt asked for, 等通知放货, an abnormal event filed and a change applied. */
     private Object orderInfo(Req req) {
         JsonObject order = findOrder(req.store(), req.str("od_link_id", "order_num", "query_num"));
         if (order == null) {
@@ -463,11 +463,22 @@ public final class OrderRoutes implements Routes {
         data.addProperty("start_point", pointName(req.store(), str(order, "start_point")));
         data.addProperty("arr_point", pointName(req.store(), str(order, "arr_point")));
         data.addProperty("pay_mode", payModeName(req.store(), str(order, "pay_mode")));
+        data.addProperty("delivery_mode_disp", WarehouseRoutes.deliveryModeName(req.store(), str(order, "delivery_mode")));
+        boolean notice = "true".equals(str(order, "notice_delivery")) || "1".equals(str(order, "notice_delivery"));
+        if (order.has("notice_delivery")) {
+            data.addProperty("notice_delivery", notice ? "是" : "否");
+        }
+        String cat = str(req.store().object("receipt_cats"), str(order, "receipt_cat"));
+        data.addProperty("receipt_cat", cat.isEmpty() ? str(order, "receipt_cat") : cat);
+        String link = str(order, "od_link_id");
+        boolean modified = req.store().where("order_modifies", "od_link_id", link).stream().anyMatch(m -> "2".equals(str(m, "state")));
         return of("order_data", data, "ext", of("od_link_id", str(order, "od_link_id"),
                 "od_basic_id", str(order, "od_basic_id"), "order_st", str(order, "order_st"),
                 "modify_enable", "1", "delete_enable", "1", "desert_enable", "1", "perm_hide", new JsonObject()),
                 "sign_info", rows(signRows(order)), "delivery_info", rows(deliveryRows(req.store(), order)),
-                "order_flags", of("deserted_flag", str(order, "deserted_flag")));
+                "order_flags", of("deserted_flag", str(order, "deserted_flag"), "back_flag", number(str(order, "receipt_n")) > 0 ? "1" : "0",
+                        "notice_delivery_flag", notice ? "1" : "0", "abnormal_flag", req.store().find("abnormals", "od_link_id", link) != null ? "1" : "0",
+                        "modify_flag", modified ? "1" : "0"));
     }
 
     /** 删除 on the detail: the waybills of od_basic_id_list leave the store. */

@@ -179,6 +179,38 @@ public class OrderJobsTest {
         assertTrue(AppTestSupport.texts(goods).toString(), AppTestSupport.texts(goods).containsAll(Arrays.asList("货物名称", "日用品")));
     }
 
+    /** J10: a pre-entry's 送货方式 (自提, the first offered) shows on its change form from 历史 → 修改, and the changed pre-entry keeps it. */
+    @Test
+    public void preEntryChangeKeepsItsDeliveryMode() {
+        Activity form = OrderJobsSupport.openFromAll("预录入运单");
+        AppTestSupport.waitFor(() -> ((EditText) form.findViewById(R.id.waybill_no)).length() > 0);
+        Visible.shown((EditText) form.findViewById(R.id.consignor_name)).setText("张三");
+        Visible.shown((EditText) form.findViewById(R.id.consignee_name)).setText("王五");
+        Visible.shown((CreateWaybillItemView) form.findViewById(R.id.goods_name)).setContent("日用品");
+        Visible.shown((CreateWaybillItemView) form.findViewById(R.id.goods_num)).setContent("2");
+        Visible.shown(form.findViewById(R.id.waybill_save)).performClick();
+        AppTestSupport.waitFor(() -> server.store().find("pre_orders", "cee_name", "王五") != null);
+        OrderJobsSupport.routeFromThisApplication();
+        shadowOf(form).clickMenuItem(R.id.action_btn);
+        Activity history = AppTestSupport.next(form);
+        ListView rows = OrderJobsSupport.find(history.getWindow().getDecorView(), ListView.class);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(rows).toString().contains("王五"));
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Activity detail = AppTestSupport.next(history);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("王五"));
+        OrderJobsSupport.find(detail.getWindow().getDecorView(), R.id.modify, "修改").performClick();
+        Activity change = AppTestSupport.next(detail);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        EditText consignee = change.findViewById(R.id.consignee_name);
+        AppTestSupport.waitFor(() -> "王五".contentEquals(consignee.getText()));
+        assertEquals("自提", Visible.shown((CreateWaybillItemView) change.findViewById(R.id.delivery_mode)).getContent());
+        Visible.shown(consignee).setText("王五商贸");
+        Visible.shown(change.findViewById(R.id.btn_waybill_change)).performClick();
+        AppTestSupport.waitFor(() -> server.store().find("pre_orders", "cee_name", "王五商贸") != null);
+        assertEquals("self_pick", backend.Store.str(server.store().find("pre_orders", "cee_name", "王五商贸"), "delivery_mode"));
+    }
+
     /**
      * J12 from the all-functions screen: sub-waybill labels typed in are taken for the saved waybill; an unknown one
      * is named; a submit with a label already taken names it and 继续提交 stores the others.

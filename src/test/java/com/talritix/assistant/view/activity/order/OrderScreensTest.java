@@ -29,6 +29,9 @@ import com.talritix.assistant.view.activity.ShipperWaybillSearchActivity;
 import com.talritix.assistant.view.activity.WaybillSearchActivity;
 import com.talritix.assistant.view.activity.netorder.NetOrderDetailActivity;
 import com.talritix.assistant.view.activity.netorder.NetOrderListActivity;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewFreightInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewPayInfo;
+import com.talritix.assistant.view.activity.order.view.CreateOrderViewTransport;
 import com.talritix.assistant.view.view.CreateWaybillItemViewForPad;
 import com.talritix.manager.AppTestSupport;
 import com.talritix.manager.Visible;
@@ -165,6 +168,46 @@ public class OrderScreensTest {
         assertEquals(null, server.store().find("orders", "order_num", num));
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppTestSupport.waitFor(() -> "总计0票".contentEquals(count.getText()));
+    }
+
+    /** J14, J15: a waybill asking a receipt and 等通知放货, changed from its detail's 修改, shows the tags 回单, 等通知放货 and 已改单, its 控货 and 回单类型 in words. */
+    @Test
+    public void detailShowsTheWaybillsTagsInWords() {
+        String num = OrderJobsSupport.create(server, "李四商贸", form -> {
+            CreateOrderViewTransport transport = form.findViewById(R.id.order_transport_info);
+            transport.getCoteReceiptInfo().setContent("1");
+            Visible.shown(OrderJobsSupport.find(transport.getCotcbNoticeDelivery(), CheckBox.class)).performClick();
+        });
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Visible.tap(main.findViewById(R.id.ll_search));
+        Activity screen = AppTestSupport.next(main);
+        findEdit(screen).setText(num);
+        findEdit(screen).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView rows = findList(screen);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(rows).toString().contains(num));
+        OrderJobsSupport.routeFromThisApplication();
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Activity detail = AppTestSupport.next(screen);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("李四商贸"));
+        more(detail, "修改");
+        Activity edit = AppTestSupport.next(detail);
+        AppTestSupport.waitFor(() -> ((CreateOrderViewPayInfo) edit.findViewById(R.id.order_pay_info)).getCotePayBilling().getChecked());
+        ((CreateOrderViewFreightInfo) edit.findViewById(R.id.order_freight_info)).getCoteCoFreightF().setContent("150");
+        Visible.tap(edit.findViewById(R.id.tv_edit_save));
+        AppTestSupport.settle(300);
+        Activity commit = AppTestSupport.next(edit); // 改单 from the detail applies once its reason is given
+        Visible.field((EditText) commit.findViewById(R.id.et_reason)).setText("运费调整");
+        Visible.tap(commit.findViewById(R.id.btn_bottom));
+        AppTestSupport.waitFor(commit::isFinishing);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Activity again = AppTestSupport.next(screen);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(again.getWindow().getDecorView()).contains("李四商贸"));
+        for (int tag : new int[]{R.id.tv_tag_back, R.id.tv_tag_notice_delivery, R.id.tv_tag_modify}) {
+            Visible.shown(again.findViewById(tag));
+        }
+        java.util.List<String> shown = AppTestSupport.texts(OrderJobsSupport.openGroup(again, "运输信息"));
+        assertEquals(shown.toString(), "是", shown.get(shown.indexOf("控货") + 1));
+        assertEquals("回单", shown.get(shown.indexOf("回单类型") + 1));
     }
 
     /** Taps the detail's 更多 and the sheet's action; returns the sheet's actions. */
