@@ -71,6 +71,9 @@ public final class OrderRoutes implements Routes {
         api.put("/api/Shipper/Reservation/orderDetial", this::shipperDetail);
         api.put("/api/Table/Suggest/consignor", req -> people(req, "cor"));
         api.put("/api/Table/Suggest/consignee", req -> people(req, "cee"));
+        api.put("/api/Basic/Nsug/corSug", req -> people(req, "cor"));
+        api.put("/api/Basic/Nsug/ceeSug", req -> people(req, "cee"));
+        api.put("/api/Order/Order/getPayMode", this::payMode);
         api.put("/api/Basic/Nsug/sug", this::stations);
         api.put("/api/Basic/Org/orgSug", this::stations);
         api.put("/api/Table/Suggest/memberSug", this::members);
@@ -1016,6 +1019,10 @@ public final class OrderRoutes implements Routes {
         // The create forms send the typed text inside "query" ({"start"/"cor_id", "search", "type"}).
         JsonElement query = req.json().get("query");
         String q = query instanceof JsonObject w ? str(w, "search").trim() : req.str("search", "query", "keyword", "name");
+        // The phone form's party panel sends its fields inside "co_cor_sug" / "co_cee_sug": the typed name, else phone.
+        if (req.json().get("co_" + side + "_sug") instanceof JsonObject f) {
+            q = (str(f, side + "_name").isEmpty() ? str(f, side + "_mobile") : str(f, side + "_name")).trim();
+        }
         JsonArray out = new JsonArray();
         java.util.Set<String> seen = new java.util.HashSet<>();
         for (JsonObject c : req.store().rows("customers")) {
@@ -1036,6 +1043,14 @@ public final class OrderRoutes implements Routes {
         }
         out.add(of("id", Integer.parseInt(id), "name", name, "telephone", mobile, "mobile", mobile, "phone", phone,
                 "address", of("show_val", addr)));
+    }
+
+    /** The pay modes the phone form offers a picked consignor ({"name", "mobile"}): the form's set, 月结 by default for a monthly customer. */
+    private Object payMode(Req req) {
+        JsonObject data = req.store().object("co_setting_tpl").getAsJsonObject("order_data");
+        JsonObject customer = req.store().find("customers", "name", req.str("name"));
+        String key = customer != null && "1".equals(str(customer, "is_month")) ? "pay_monthly" : str(data.getAsJsonObject("pay_mode"), "key");
+        return of("pay_mode", data.getAsJsonObject("pay_mode_set"), "default_value", of("key", key, "name", payModeName(req.store(), key)));
     }
 
     /** Customers with a member code (ConsignorBean), matching "query" by code, name or phone. */

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.CreateWaybillForPadActivity;
+import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewDeliverGoodsInfo;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewFreightInfo;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewGoodsInfo;
@@ -33,7 +35,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /** J8 from the home grid: the form loads its settings and number, takes its arrival from the 到达地 picker (and its 线路 from the price line), refuses a missing consignee, totals the listed fees, then saves. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,12 +169,65 @@ public class CreateOrderTest {
         }
     }
 
+    /** J8 on the phone: with the keyboard up, touching 发货人 opens the party panel; it lists the stored customers the typed name matches, and the picked one goes on the waybill with the pay mode its answer gives. */
+    @Test
+    public void partyPanelListsStoredCustomersAndFillsThePickedOne() {
+        // A finger's taps keep a phone's window in touch mode.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        Activity form = AppTestSupport.openFromHome("开单");
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).contains("7366600007"));
+        OrderJobsSupport.pickArrival(form);
+        ((CreateOrderViewReceiptGoodsInfo) form.findViewById(R.id.order_receipt_goods_info)).getCoteCeeName().setContent("李四商贸");
+        CreateOrderViewGoodsInfo goods = form.findViewById(R.id.order_goods_info);
+        goods.getCovgiiItem1().getCoteName().setContent("日用品");
+        goods.getCovgiiItem1().getCoteNum().setContent("3");
+        CreateOrderTextEdit corName = ((CreateOrderViewDeliverGoodsInfo) form.findViewById(R.id.order_deliver_goods_info)).getCoteCorName();
+        touch(Visible.shown(corName.findViewById(R.id.tv_right)));
+        keyboard(form, true);
+        CreateOrderTextEdit panel = Visible.shown(form.findViewById(R.id.order_tool_panel));
+        // The panel hides the rows beneath it.
+        assertEquals(android.graphics.PixelFormat.OPAQUE, panel.getBackground().getOpacity());
+        ((EditText) panel.findViewById(R.id.tv_right)).setText("宏达");
+        android.widget.ListView rows = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 1 && rows.getChildCount() == 1);
+        assertEquals(Arrays.asList("杭州宏达电器有限公司"), AppTestSupport.texts(rows));
+        touchRow(rows, 0);
+        keyboard(form, false);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(form.findViewById(R.id.order_pay_info)).contains("月结"));
+        Visible.tap(form.findViewById(R.id.tv_save));
+        AppTestSupport.waitFor(() -> server.store().find("orders", "order_num", "7366600007") != null);
+        JsonObject saved = server.store().find("orders", "order_num", "7366600007");
+        assertEquals("杭州宏达电器有限公司", saved.get("cor_name").getAsString());
+        assertEquals("13600000011", saved.get("cor_mobile").getAsString());
+        assertEquals("pay_monthly", saved.get("pay_mode").getAsString());
+    }
+
+    /** The soft keyboard shows (or hides) as a device's does: the window's visible frame loses (or regains) its lower half. */
+    private static void keyboard(Activity form, boolean up) {
+        android.view.Display display = ShadowDisplay.getDefaultDisplay();
+        View decor = form.getWindow().getDecorView();
+        shadowOf(display).setHeight(up ? decor.getHeight() / 2 : decor.getHeight());
+        decor.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** A finger's touch on the view's middle, as the screen receives it. */
     private static void touch(android.view.View view) {
         long now = android.os.SystemClock.uptimeMillis();
         for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, view.getWidth() / 2f, view.getHeight() / 2f, 0));
         }
+    }
+
+    /** A finger's touch on a row of the list, as the list receives it. */
+    private static void touchRow(android.widget.ListView list, int row) {
+        View v = list.getChildAt(row);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, v.getWidth() / 2f, v.getTop() + v.getHeight() / 2f, 0));
+        }
+        // The list takes the tap once its pressed state has shown.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
     }
 
     private static void fillPad(Activity form) {
