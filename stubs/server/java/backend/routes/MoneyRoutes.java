@@ -322,7 +322,8 @@ public final class MoneyRoutes implements Routes {
      * Amounts not handed over yet, one row per handler (the waybill's mgr_id, else its creator) of the
      * company's waybills, or only the row of mgr_id (bill_info's opposite_id when chosen rows are handed over,
      * then of the amounts chosen only, each a waybill's id and expense; none when none is chosen): each kind
-     * summed, cash returned at billing taken off; items names the amounts.
+     * summed, cash returned at billing taken off; items names the amounts; account_status is 未交账 (none of them
+     * is marked handed over).
      */
     private List<JsonObject> todo(Req req) {
         String mgr = mgr(req);
@@ -342,7 +343,7 @@ public final class MoneyRoutes implements Routes {
                     continue;
                 }
                 JsonObject row = rows.computeIfAbsent(handler, h -> of("company_id", company, "company_id_disp",
-                        str(req.store().find("companies", "id", company), "short_name"), "mgr_id", h,
+                        str(req.store().find("companies", "id", company), "short_name"), "mgr_id", h, "account_status", "未交账",
                         "mgr_id_disp", str(req.store().find("staff", "id", h), "name"), "od_link_ids", new JsonArray(), "items", new JsonArray()));
                 row.addProperty(k[0] + "_todo_g", money(number(str(row, k[0] + "_todo_g")).add(am)));
                 row.addProperty("account_ac_todo", money(number(str(row, "account_ac_todo")).add("cashreturn".equals(k[0]) ? am.negate() : am)));
@@ -370,6 +371,7 @@ public final class MoneyRoutes implements Routes {
             throw new ApiError(2101, "没有可交账的款项");
         }
         JsonObject bill = rows.get(0);
+        bill.addProperty("account_status", "已交账");
         bill.addProperty("audit_status", "2");
         bill.addProperty("audit_status_disp", "2");
         bill.addProperty("audit_status_disp_disp", "待审核");
@@ -467,14 +469,20 @@ public final class MoneyRoutes implements Routes {
 
     // ---- collection on delivery
 
-    /** A waybill of the company (by number or link id) with an amount to collect on delivery; null when there is none. */
-    private static JsonObject collected(Req req, String key) {
+    /** A waybill of the company (by number or link id); null when there is none. */
+    private static JsonObject companyWaybill(Req req, String key) {
         for (JsonObject o : req.store().where("orders", "company_id", str(req.staff(), "company_id"))) {
-            if ((key.equals(str(o, "order_num")) || key.equals(str(o, "od_link_id"))) && number(str(o, "co_delivery")).signum() > 0) {
+            if (key.equals(str(o, "order_num")) || key.equals(str(o, "od_link_id"))) {
                 return o;
             }
         }
         return null;
+    }
+
+    /** A waybill of the company (by number or link id) with an amount to collect on delivery; null when there is none. */
+    private static JsonObject collected(Req req, String key) {
+        JsonObject o = companyWaybill(req, key);
+        return o != null && number(str(o, "co_delivery")).signum() > 0 ? o : null;
     }
 
     /** A scanned number's collection step (req "type"): found and not yet done, or why not. */
@@ -482,7 +490,8 @@ public final class MoneyRoutes implements Routes {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement num : Store.array(req.json(), "scan_num")) {
             JsonObject row = collected(req, num.getAsString());
-            String failed = row == null ? "运单不存在" : "1".equals(str(row, req.str("type"))) ? "该运单已操作过" : "";
+            String failed = row == null ? (companyWaybill(req, num.getAsString()) == null ? "运单不存在" : "该运单没有代收货款")
+                    : "1".equals(str(row, req.str("type"))) ? "该运单已操作过" : "";
             out.add(of("query_num", num.getAsString(), "link_id", row == null ? "" : str(row, "od_link_id"),
                     "can_op", failed.isEmpty(), "failed_reason", failed));
         }

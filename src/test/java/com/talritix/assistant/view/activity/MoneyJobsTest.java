@@ -304,6 +304,9 @@ public class MoneyJobsTest {
         JsonObject bill = server.store().find("reimburse", "balance_no", "BX000001");
         android.app.Activity again = AppTestSupport.openFromHome("报销");
         AppTestSupport.waitFor(() -> AppTestSupport.texts(again.getWindow().getDecorView()).contains(" 王建国 (顺达杭州)"));
+        View row = list(again.getWindow().getDecorView()).getChildAt(0);
+        View stamp = Visible.shown(row.findViewById(R.id.stamp));
+        assertTrue(stamp.getTop() + ", " + stamp.getRight() + " of " + row.getWidth(), stamp.getTop() == 0 && stamp.getRight() == row.getWidth());
         android.widget.TextView audit = detail.findViewById(R.id.btn_bottom);
         AppTestSupport.waitFor(() -> "审核".contentEquals(audit.getText()));
         // The detail's action panel offers just the actions of its answer; the approval's, approve and refuse.
@@ -679,6 +682,48 @@ public class MoneyJobsTest {
         assertEquals("800.00", server.store().rows("employee_bills").get(0).get("account_ac_todo").getAsString());
         EmployeeACActivity rest = handoverScreen("2");
         AppTestSupport.waitFor(() -> "120.00元".equals(rest.tvTotal.getText().toString()));
+    }
+
+    /** What a stamp draws (未交账 ...). */
+    private static String stamp(View stamp) throws ReflectiveOperationException {
+        java.lang.reflect.Field text = com.talritix.library.widget.StampView.class.getDeclaredField("text");
+        text.setAccessible(true);
+        return (String) text.get(stamp);
+    }
+
+    /** J36: a handler's row on 员工交账 takes the list's width, reads its point, amount and handler on one line each, and is stamped 未交账 in its corner. */
+    @Test
+    public void theHandoverRowTakesTheListsWidthUnderAnUnhandedStamp() throws ReflectiveOperationException {
+        AppTestSupport.login(AppTestSupport.COMPANY, "clerk", "654321");
+        waybill("上海服饰店", w -> w.payBilling = "120");
+        AppTestSupport.login();
+        home("employeeAccount");
+        RecyclerView undo = list(AppTestSupport.openFromHome("员工交账").getWindow().getDecorView());
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(undo).contains("经办人: 李敏"));
+        View row = undo.getChildAt(0);
+        assertTrue(row.getWidth() + " of " + undo.getWidth(), row.getWidth() >= undo.getWidth() - undo.getPaddingLeft() - undo.getPaddingRight());
+        assertEquals(java.util.List.of("网点: 顺达杭州", "金额: 120.00元", "经办人: 李敏"), AppTestSupport.texts(row));
+        for (int id : new int[]{R.id.point_name, R.id.freight, R.id.operator}) {
+            assertEquals(1, ((android.widget.TextView) Visible.shown(row.findViewById(id))).getLineCount());
+        }
+        View stamp = Visible.shown(row.findViewById(R.id.stamp));
+        assertEquals("未交账", stamp(stamp));
+        assertTrue(stamp.getTop() == 0 && stamp.getRight() == row.getWidth());
+    }
+
+    /** J37: a waybill of the company with nothing to collect, scanned on 回收, is refused for having no 代收货款 (it exists). */
+    @Test
+    public void aWaybillWithNothingToCollectIsRefusedForIt() {
+        String num = waybill("上海服饰店", w -> w.payBilling = "120").get("order_num").getAsString();
+        home("co_delivery");
+        loadPermissions();
+        android.app.Activity hub = AppTestSupport.openFromHome("代收货款");
+        Visible.tap(hub.findViewById(R.id.recycle));
+        ScanPaymentGoodsActivity scan = (ScanPaymentGoodsActivity) AppTestSupport.next(hub);
+        scan.mTVOrder.setText(num);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        Visible.tap(scan.mTvConfirmBtn);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(scan.mRvContent).contains("该运单没有代收货款"));
     }
 
     /** A waybill as the collection list hands it on: its link id and the amount collected. */

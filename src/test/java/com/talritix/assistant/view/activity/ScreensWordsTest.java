@@ -137,7 +137,7 @@ public class ScreensWordsTest {
         Activity list = AppTestSupport.openFromHome("报销");
         TextView[] no = new TextView[1];
         AppTestSupport.waitFor(() -> (no[0] = find(list.getWindow().getDecorView(), "BX000009")) != null);
-        Visible.shown(((View) no[0].getParent()).findViewById(R.id.stamp));
+        Visible.shown(((View) no[0].getParent().getParent()).findViewById(R.id.stamp));
     }
 
     /** J36: the clerk's handover, once made, is listed for review with its stamp. */
