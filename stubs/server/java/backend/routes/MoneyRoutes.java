@@ -371,7 +371,6 @@ public final class MoneyRoutes implements Routes {
             throw new ApiError(2101, "没有可交账的款项");
         }
         JsonObject bill = rows.get(0);
-        bill.addProperty("account_status", "已交账");
         bill.addProperty("audit_status", "2");
         bill.addProperty("audit_status_disp", "2");
         bill.addProperty("audit_status_disp_disp", "待审核");
