@@ -691,12 +691,11 @@ public final class MoneyRoutes implements Routes {
     }
 
     private JsonObject waybill(Req req, String id) {
-        for (JsonObject w : req.store().where("orders", "company_id", str(req.staff(), "company_id"))) {
-            if (id.equals(str(w, "od_link_id")) || id.equals(str(w, "order_num"))) {
-                return w;
-            }
+        JsonObject w = companyWaybill(req, id);
+        if (w == null) {
+            throw new ApiError(2304, "运单不存在: " + id);
         }
-        throw new ApiError(2304, "运单不存在: " + id);
+        return w;
     }
 
     // ---- paying freight to vehicles
