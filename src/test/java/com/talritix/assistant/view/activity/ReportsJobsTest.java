@@ -269,6 +269,12 @@ public class ReportsJobsTest {
         waitShows(list, "宁波海港五金厂");
         assertTrue(shows(list, "杭州宏达电器有限公司") && shows(list, "13600000011"));
         assertFalse(shows(list, "上海联华超市配送中心"));
+        // The search finds a customer by its landline too.
+        Visible.tap(list.findViewById(R.id.show_panel));
+        Visible.field((TextView) list.findViewById(R.id.query_edit)).setText("0571-86000011");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the list refreshes after a short delay
+        AppTestSupport.waitFor(() -> !shows(list, "宁波海港五金厂"));
+        assertTrue(shows(list, "杭州宏达电器有限公司"));
     }
 
     @Test
@@ -281,8 +287,6 @@ public class ReportsJobsTest {
             all.add(c.name);
         }
         assertTrue(all.toString(), all.contains("杭州宏达电器有限公司") && all.contains("宁波海港五金厂"));
-        // A customer's landline finds it too.
-        assertEquals("杭州宏达电器有限公司", consignors("0571-86000011").get(0).name);
     }
 
     @Test
