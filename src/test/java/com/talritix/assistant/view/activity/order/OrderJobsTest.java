@@ -199,7 +199,7 @@ public class OrderJobsTest {
         Activity detail = AppTestSupport.next(history);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("王五"));
-        OrderJobsSupport.find(detail.getWindow().getDecorView(), R.id.modify, "修改").performClick();
+        Visible.tap(OrderJobsSupport.find(detail.getWindow().getDecorView(), R.id.modify, "修改"));
         Activity change = AppTestSupport.next(detail);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         EditText consignee = change.findViewById(R.id.consignee_name);
