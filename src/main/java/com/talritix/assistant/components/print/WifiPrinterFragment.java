@@ -1,6 +1,5 @@
 package com.talritix.assistant.components.print;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -82,7 +81,7 @@ public class WifiPrinterFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_MODIFY && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_MODIFY) {
             refresh();
         }
     }

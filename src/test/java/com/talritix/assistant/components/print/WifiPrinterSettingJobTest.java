@@ -169,6 +169,28 @@ public class WifiPrinterSettingJobTest {
         assertTrue(AppTestSupport.texts(edit.findViewById(R.id.wifi_add)).contains("127.0.0.3"));
     }
 
+    /** A printer opened, renamed and moved to another port, then saved: back on the list it shows as stored, and opens with the new port. */
+    @Test
+    public void editedPrinterShowsOnTheListAsSaved() {
+        openWifi(true);
+        connect("127.0.0.9", "9100");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        ListView list = activity.findViewById(R.id.list_view_devices);
+        list.performItemClick(Visible.shown(list.getChildAt(0)), 0, 0);
+        Activity edit = AppTestSupport.next(activity);
+        PrinterWiFiAddView form = edit.findViewById(R.id.wifi_add);
+        ((EditText) Visible.field((EditText) form.getChildAt(1))).setText("前台");
+        ((EditText) Visible.field((EditText) form.getChildAt(5))).setText("9101");
+        Visible.tap(edit.findViewById(R.id.save));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        edit.onBackPressed();
+        shadowOf(activity).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.List.of("前台  127.0.0.9:9101"), AppTestSupport.texts(list));
+        list.performItemClick(Visible.shown(list.getChildAt(0)), 0, 0);
+        assertTrue(AppTestSupport.texts(AppTestSupport.next(activity).findViewById(R.id.wifi_add)).contains("9101"));
+    }
+
     /** The list's row for the printer, if some of it shows on the screen. */
     private View onScreen(ListView list, int row) {
         View item = list.getChildAt(row - list.getFirstVisiblePosition());
