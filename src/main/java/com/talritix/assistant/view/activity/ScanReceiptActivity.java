@@ -114,6 +114,8 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements ReceiptOp
         receiptPresenter = new PageListPresenter(this);
         mRvContent.setLayoutManager(new LinearLayoutManager(this));
         mRvContent.setAdapter(adapter);
+        mTvSwitchInputType.setText("扫描录入");
+        mTVOrder.setHint("请扫描运单号");
         mTVOrder.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_DONE) {
                 addCode(v.getText().toString());
@@ -277,6 +279,7 @@ public class ScanReceiptActivity extends ScanOpBaseActivity implements ReceiptOp
     void switchInputType() {
         typing = !typing;
         mTvSwitchInputType.setText(typing ? "手动录入" : "扫描录入");
+        mTVOrder.setHint(typing ? "请输入运单号" : "请扫描运单号");
         mIFLInput.setImpedeChildrenTouch(!typing);
     }
 }

@@ -111,6 +111,18 @@ public class WarehouseHomeJobsTest {
         assertEquals("rcp_receive", order("7366600001", "receipt_st"));
     }
 
+    /** J22: 回单回收 names its input mode beside the code field, whose hint follows the mode when it is switched. */
+    @Test
+    public void receiptScanNamesItsInputMode() {
+        ScanReceiptActivity screen = (ScanReceiptActivity) openFromAll("回单回收");
+        TextView mode = screen.findViewById(R.id.tv_switch_input_type);
+        assertEquals("扫描录入", Visible.shown(mode).getText().toString());
+        assertEquals("请扫描运单号", Visible.field(screen.mTVOrder).getHint().toString());
+        Visible.tap(mode);
+        assertEquals("手动录入", mode.getText().toString());
+        assertEquals("请输入运单号", screen.mTVOrder.getHint().toString());
+    }
+
     /** J23: the load cell lists the loading batches; the batch's load scan puts a scanned waybill on it. */
     @Test
     public void loadFromTaskList() {
