@@ -202,6 +202,46 @@ public class CreateOrderTest {
         assertEquals("pay_monthly", saved.get("pay_mode").getAsString());
     }
 
+    /** J8, J14: the receipt type shows beside 回单份数; a tap lists the types, and the one picked is the 回单类型 of the saved waybill's detail. */
+    @Test
+    public void receiptTypePickedBesideItsCountShowsInTheDetail() {
+        Activity form = AppTestSupport.openFromHome("开单");
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).contains("7366600007"));
+        OrderJobsSupport.pickArrival(form);
+        ((CreateOrderViewDeliverGoodsInfo) form.findViewById(R.id.order_deliver_goods_info)).getCoteCorName().setContent("张三");
+        ((CreateOrderViewReceiptGoodsInfo) form.findViewById(R.id.order_receipt_goods_info)).getCoteCeeName().setContent("李四商贸");
+        CreateOrderViewGoodsInfo goods = form.findViewById(R.id.order_goods_info);
+        goods.getCovgiiItem1().getCoteName().setContent("日用品");
+        goods.getCovgiiItem1().getCoteNum().setContent("3");
+        CreateOrderTextEdit count = ((com.talritix.assistant.view.activity.order.view.CreateOrderViewTransport) form.findViewById(R.id.order_transport_info)).getCoteReceiptInfo();
+        TextView type = Visible.shown((TextView) count.findViewById(R.id.tv_sub_left));
+        assertEquals("回单", type.getText().toString());
+        Visible.tap(type);
+        AppTestSupport.settle(300);
+        View sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppTestSupport.texts(sheet).containsAll(Arrays.asList("回单", "电子回单", "回执", "原单", "收条", "信封")));
+        Visible.tap((View) OrderJobsSupport.find(sheet, R.id.actionsheet_menu_tv, "电子回单").getParent());
+        AppTestSupport.settle(300);
+        assertEquals("电子回单", type.getText().toString());
+        Visible.tap(form.findViewById(R.id.tv_save));
+        AppTestSupport.waitFor(() -> server.store().find("orders", "order_num", "7366600007") != null);
+
+        Activity main = org.robolectric.Robolectric.buildActivity(com.talritix.assistant.view.activity.MainActivity.class).setup().get();
+        Visible.tap(main.findViewById(R.id.ll_search));
+        Activity search = AppTestSupport.next(main);
+        EditText query = OrderJobsSupport.find(search.getWindow().getDecorView(), EditText.class);
+        query.setText("7366600007");
+        query.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        android.widget.ListView rows = OrderJobsSupport.find(search.getWindow().getDecorView(), android.widget.ListView.class);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(rows).toString().contains("7366600007"));
+        OrderJobsSupport.routeFromThisApplication();
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        Activity detail = AppTestSupport.next(search);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("李四商贸"));
+        java.util.List<String> shown = AppTestSupport.texts(OrderJobsSupport.openGroup(detail, "运输信息"));
+        assertEquals(shown.toString(), "电子回单", shown.get(shown.indexOf("回单类型") + 1));
+    }
+
     /** The soft keyboard shows (or hides) as a device's does: the window's visible frame loses (or regains) its lower half. */
     private static void keyboard(Activity form, boolean up) {
         android.view.Display display = ShadowDisplay.getDefaultDisplay();
