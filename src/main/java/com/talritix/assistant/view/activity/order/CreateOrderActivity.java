@@ -562,6 +562,8 @@ public class CreateOrderActivity extends BaseActivity
         mCovdgiRouteInfo.resetRouteInfo();
 
         corAddress = null;
+        consignorBean = null;
+        memberConsignor = null;
         mCovdgiDeliverGoodsInfo.reset();
 
         ceeAddress = null;
@@ -577,8 +579,6 @@ public class CreateOrderActivity extends BaseActivity
 
         mCovdgiCollectionInfo.clearContent();
 
-        consignorBean = null;
-        memberConsignor = null;
         scrollToTop();
 
         // Reapply the kept points after the section resets, which clear the route views.

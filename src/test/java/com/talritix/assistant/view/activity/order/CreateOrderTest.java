@@ -242,6 +242,48 @@ public class CreateOrderTest {
         assertEquals(shown.toString(), "电子回单", shown.get(shown.indexOf("回单类型") + 1));
     }
 
+    /** J8 on the phone: after a waybill for a picked monthly (月结) customer, the next one's typed consignor keeps the default pay mode. */
+    @Test
+    public void consignorTypedAfterAMonthlyCustomersWaybillIsNotMonthly() {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        Activity form = AppTestSupport.openFromHome("开单");
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).contains("7366600007"));
+        CreateOrderViewReceiptGoodsInfo consignee = form.findViewById(R.id.order_receipt_goods_info);
+        CreateOrderViewGoodsInfo goods = form.findViewById(R.id.order_goods_info);
+        CreateOrderTextEdit corName = ((CreateOrderViewDeliverGoodsInfo) form.findViewById(R.id.order_deliver_goods_info)).getCoteCorName();
+        View payInfo = form.findViewById(R.id.order_pay_info);
+        OrderJobsSupport.pickArrival(form);
+        consignee.getCoteCeeName().setContent("李四商贸");
+        goods.getCovgiiItem1().getCoteName().setContent("日用品");
+        goods.getCovgiiItem1().getCoteNum().setContent("3");
+        touch(Visible.shown(corName.findViewById(R.id.tv_right)));
+        keyboard(form, true);
+        ((EditText) Visible.shown(form.findViewById(R.id.order_tool_panel)).findViewById(R.id.tv_right)).setText("宏达");
+        android.widget.ListView customers = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppTestSupport.waitFor(() -> customers.getAdapter().getCount() == 1 && customers.getChildCount() == 1);
+        touchRow(customers, 0);
+        keyboard(form, false);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(payInfo).contains("月结"));
+        Visible.tap(form.findViewById(R.id.tv_save));
+        AppTestSupport.waitFor(() -> server.store().find("orders", "order_num", "7366600007") != null);
+        // The fresh form: its number is the next one, and any answer still under way has come.
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).contains("7366600008"));
+        AppTestSupport.settle(500);
+
+        OrderJobsSupport.pickArrival(form);
+        consignee.getCoteCeeName().setContent("王五");
+        goods.getCovgiiItem1().getCoteName().setContent("建材");
+        goods.getCovgiiItem1().getCoteNum().setContent("2");
+        Visible.field((EditText) corName.findViewById(R.id.tv_right)).setText("赵六");
+        AppTestSupport.settle(500);
+        assertTrue(AppTestSupport.texts(payInfo).toString(), AppTestSupport.texts(payInfo).contains("现付") && !AppTestSupport.texts(payInfo).contains("月结"));
+        Visible.tap(form.findViewById(R.id.tv_save));
+        AppTestSupport.waitFor(() -> server.store().find("orders", "order_num", "7366600008") != null);
+        JsonObject saved = server.store().find("orders", "order_num", "7366600008");
+        assertEquals("赵六", saved.get("cor_name").getAsString());
+        assertEquals("pay_billing", saved.get("pay_mode").getAsString());
+    }
+
     /** The soft keyboard shows (or hides) as a device's does: the window's visible frame loses (or regains) its lower half. */
     private static void keyboard(Activity form, boolean up) {
         android.view.Display display = ShadowDisplay.getDefaultDisplay();
