@@ -442,7 +442,7 @@ public final class OrderRoutes implements Routes {
         }
     }
 
-    /** A waybill's detail (WaybillBillingInfo): order_data as saved (typed addresses as address objects, the state its latest step's, at that step's point), ext with its ids, state code and rights; its delivery mode, 控货 and receipt type in words; order_flags its deserted mark, a receipt asked for, 等通知放货, an abnormal event filed and a change applied. */
+    /** A waybill's detail (WaybillBillingInfo): order_data as saved (typed addresses as address objects, the state its latest step's, at that step's point), ext with its ids, state code and rights; its delivery mode, 控货 and receipt type in words; order_flags its deserted mark, a receipt asked for, 等通知放货, an abnormal event filed, a change applied and its receipt steps; its ticked marks as "1". */
     private Object orderInfo(Req req) {
         JsonObject order = findOrder(req.store(), req.str("od_link_id", "order_num", "query_num"));
         if (order == null) {
@@ -471,9 +471,18 @@ public final class OrderRoutes implements Routes {
         if (order.has("notice_delivery")) {
             data.addProperty("notice_delivery", notice ? "是" : "否");
         }
+        // The create form sends these marks as true/false; the detail counts only "1" as ticked.
+        for (String key : new String[]{"tax_inc", "rebate_paid", "cashreturn_paid", "co_pay_adv_paid", "pay_billing_paid"}) {
+            if (order.has(key)) {
+                data.addProperty(key, "true".equals(str(order, key)) || "1".equals(str(order, key)) ? "1" : "0");
+            }
+        }
         String cat = str(req.store().object("receipt_cats"), str(order, "receipt_cat"));
         data.addProperty("receipt_cat", cat.isEmpty() ? str(order, "receipt_cat") : cat);
         String link = str(order, "od_link_id");
+        // receipt_st is the latest receipt step done (rcp_receipt 回收 first, rcp_grant 发放 last).
+        String rcp = str(order, "receipt_st");
+        int receiptOp = (number(str(order, "receipt_n")) > 0 ? 1 : 0) + (rcp.isEmpty() ? 0 : 2) + ("rcp_grant".equals(rcp) ? 16 : 0);
         boolean modified = req.store().where("order_modifies", "od_link_id", link).stream().anyMatch(m -> "2".equals(str(m, "state")));
         return of("order_data", data, "ext", of("od_link_id", str(order, "od_link_id"),
                 "od_basic_id", str(order, "od_basic_id"), "order_st", str(order, "order_st"),
@@ -481,7 +490,7 @@ public final class OrderRoutes implements Routes {
                 "sign_info", rows(signRows(order)), "delivery_info", rows(deliveryRows(req.store(), order)),
                 "order_flags", of("deserted_flag", str(order, "deserted_flag"), "back_flag", number(str(order, "receipt_n")) > 0 ? "1" : "0",
                         "notice_delivery_flag", notice ? "1" : "0", "abnormal_flag", req.store().find("abnormals", "od_link_id", link) != null ? "1" : "0",
-                        "modify_flag", modified ? "1" : "0"));
+                        "modify_flag", modified ? "1" : "0", "receipt_op_flag", String.valueOf(receiptOp)));
     }
 
     /** 删除 on the detail: the waybills of od_basic_id_list leave the store. */

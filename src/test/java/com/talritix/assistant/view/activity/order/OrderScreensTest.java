@@ -205,9 +205,46 @@ public class OrderScreensTest {
         for (int tag : new int[]{R.id.tv_tag_back, R.id.tv_tag_notice_delivery, R.id.tv_tag_modify}) {
             Visible.shown(again.findViewById(tag));
         }
-        java.util.List<String> shown = AppTestSupport.texts(OrderJobsSupport.openGroup(again, "运输信息"));
+        java.util.List<String> shown = AppTestSupport.texts(OrderJobsSupport.openGroup(again, "运输信息【未发未收】"));
         assertEquals(shown.toString(), "是", shown.get(shown.indexOf("控货") + 1));
         assertEquals("回单", shown.get(shown.indexOf("回单类型") + 1));
+    }
+
+    /** J14: a 现付 waybill that 开单 marks as received (the company has no cashier to take it) reads 现付 …(已付) in its detail. */
+    @Test
+    public void detailReadsCashReceivedOnCreateAsPaid() {
+        String num = OrderJobsSupport.create(server, "李四商贸",
+                form -> ((CreateOrderViewFreightInfo) form.findViewById(R.id.order_freight_info)).getCoteCoFreightF().setContent("120"));
+        assertEquals("true", Store.str(server.store().find("orders", "order_num", num), "pay_billing_paid"));
+        java.util.List<String> shown = AppTestSupport.texts(OrderJobsSupport.openGroup(openDetail(num), "付款信息"));
+        // 付款方式 现付, then the 现付 amount as the form keeps it
+        assertEquals(shown.toString(), "120.0(已付)", shown.get(shown.lastIndexOf("现付") + 1));
+    }
+
+    /** J14, J22: once the waybill's receipt is taken back on 回单回收, its detail's 运输信息 reads 【已收未发】. */
+    @Test
+    public void detailHeadingShowsTheReceiptTakenBack() {
+        String num = OrderJobsSupport.create(server, "李四商贸",
+                form -> ((CreateOrderViewTransport) form.findViewById(R.id.order_transport_info)).getCoteReceiptInfo().setContent("1"));
+        Activity scan = OrderJobsSupport.openFromAll("回单回收");
+        Visible.shown((EditText) scan.findViewById(R.id.actv_order)).setText(num);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Visible.tap(scan.findViewById(R.id.tv_confirm_btn));
+        AppTestSupport.waitFor(() -> "rcp_receipt".equals(Store.str(server.store().find("orders", "order_num", num), "receipt_st")));
+        OrderJobsSupport.openGroup(openDetail(num), "运输信息【已收未发】");
+    }
+
+    /** Opens the waybill's detail from the home search's row, as a user does. */
+    private static Activity openDetail(String num) {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Visible.tap(main.findViewById(R.id.ll_search));
+        Activity screen = AppTestSupport.next(main);
+        findEdit(screen).setText(num);
+        findEdit(screen).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        OrderJobsSupport.routeFromThisApplication();
+        Activity detail = AppTestSupport.next(OrderJobsSupport.tapRow(screen, num));
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("李四商贸"));
+        return detail;
     }
 
     /** Taps the detail's 更多 and the sheet's action; returns the sheet's actions. */
