@@ -1079,8 +1079,8 @@ public final class OrderRoutes implements Routes {
         JsonArray out = new JsonArray();
         for (JsonObject c : req.store().rows("customers")) {
             if (!str(c, "member_code").isEmpty() && (q.isEmpty() || str(c, "member_code").contains(q)
-                    || str(c, "name").contains(q) || str(c, "mobile").contains(q))) {
-                out.add(of("id", str(c, "id"), "name", str(c, "name"), "telephone", str(c, "mobile"),
+                    || str(c, "name").contains(q) || str(c, "telephone").contains(q))) {
+                out.add(of("id", str(c, "id"), "name", str(c, "name"), "telephone", str(c, "telephone"),
                         "member_code", str(c, "member_code")));
             }
         }

@@ -390,4 +390,27 @@ public class OrderJobsTest {
         AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains(num));
         assertEquals(Arrays.asList("回单", "2份"), AppTestSupport.texts(Visible.shown(detail.findViewById(R.id.ll_receipt))));
     }
+
+    /** J8 on a pad: the seeded customer 张三 picked from 发货人's suggestions fills the consignor's phone and address. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "sw600dp-w600dp")
+    public void padPickedCustomerFillsPhoneAndAddress() {
+        Activity form = AppTestSupport.openFromHome("开单");
+        AppTestSupport.waitFor(() -> ((EditText) form.findViewById(R.id.order_num)).length() > 0);
+        android.widget.AutoCompleteTextView name = Visible.field(form.findViewById(R.id.consignor_name));
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            name.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, name.getWidth() / 2f, name.getHeight() / 2f, 0));
+        }
+        name.setText("张三");
+        // The form looks the text up once typing pauses (50 ms).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AppTestSupport.waitFor(() -> name.isPopupShowing() && name.getAdapter().getCount() == 1);
+        ListView rows = (ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AppTestSupport.waitFor(() -> rows.getChildCount() == 1);
+        rows.performItemClick(Visible.shown(rows.getChildAt(0)), 0, 0);
+        AppTestSupport.settle(100);
+        assertEquals("13900000001", ((TextView) form.findViewById(R.id.consignor_phone)).getText().toString());
+        assertEquals("杭州市西湖区文三路1号", ((TextView) form.findViewById(R.id.consignor_address)).getText().toString());
+    }
 }
