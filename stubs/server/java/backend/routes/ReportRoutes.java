@@ -802,10 +802,16 @@ public final class ReportRoutes implements Routes {
         }
         String last = orders.isEmpty() ? "" : str(orders.get(0), "billing_date");
         long idle = last.length() < 10 ? -1 : ChronoUnit.DAYS.between(LocalDate.parse(last.substring(0, 10)), LocalDate.now());
+        // The average days between its waybills (first to last over the gaps), and the last one's day plus that.
+        String first = orders.size() < 2 ? "" : str(orders.get(orders.size() - 1), "billing_date");
+        long period = first.length() < 10 || last.length() < 10 ? -1
+                : Math.round(ChronoUnit.DAYS.between(LocalDate.parse(first.substring(0, 10)), LocalDate.parse(last.substring(0, 10))) / (orders.size() - 1.0));
         return of("cor_id", str(c, "id"), "name", str(c, "name"), "telephone", str(c, "telephone"),
                 "type", "1".equals(str(c, "is_month")) ? COR_KINDS[0][1] : COR_KINDS[1][1], "m_count", String.valueOf(orders.size()),
                 "m_freight", String.format("%.2f", freight), "freight_unit", "元", "undelivery_day", idle < 0 ? "" : String.valueOf(idle),
-                "last_deliver_time", last, "org_name", str(com, "short_name"), "create_time", str(c, "create_time"), "company_id", str(com, "id"));
+                "last_deliver_time", last, "delivery_period", period < 0 ? "" : String.valueOf(period),
+                "forecast_time", period < 0 ? "" : LocalDate.parse(last.substring(0, 10)).plusDays(period) + " 00:00:00",
+                "org_name", str(com, "short_name"), "create_time", str(c, "create_time"), "company_id", str(com, "id"));
     }
 
     private static JsonObject consignor(Req req, JsonObject com) {
