@@ -354,6 +354,61 @@ public class ReportsJobsTest {
         waitShows(AppTestSupport.next(statement), "运单号：736660100");
     }
 
+    /** J42: a tap on another day's point of 应收应付's period chart shows that day's receivables. */
+    @Test
+    public void receivablesFollowTheDayTappedOnTheChart() {
+        shipped("宁波海港五金厂", 0);
+        server.store().insert("orders", Store.of("company_id", "1001", "cor_name", "宁波海港五金厂", "order_num", "736660301",
+                "billing_date", LocalDate.now().minusDays(1).toString(), "total_price", "450"));
+        Activity bi = AppTestSupport.openFromHome("BI报表");
+        tap(bi, "应收应付");
+        waitShows(bi, "欠我300.0元");
+        // The chart of this page (each BI page has its own line_chart).
+        talritix.mchart.view.LineChart chart = Visible.shown(((View) bi.findViewById(R.id.ll_cor).getParent()).findViewById(R.id.line_chart));
+        List<lecho.lib.hellocharts.model.PointValue> days = chart.getLineChartData().getLines().get(0).getValues();
+        lecho.lib.hellocharts.model.PointValue yesterday = days.get(days.size() - 2);
+        float x = chart.getChartComputator().computeRawX(yesterday.getX()), y = chart.getChartComputator().computeRawY(yesterday.getY());
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the page reloads after a short delay
+        waitShows(bi, "欠我450.0元");
+    }
+
+    /** J42: a customer's detail (BI报表 → 客户分析) reads the average days between its waybills as 发货周期, the last one's day plus them as 预计发货. */
+    @Test
+    public void aCustomersDetailForecastsItsNextShipment() {
+        server.store().insert("customers", Store.of("company_id", "1001", "name", "温州新客商贸行", "is_month", "0", "tab", "cor"));
+        shipped("温州新客商贸行", 9);
+        shipped("温州新客商贸行", 3);
+        Activity bi = AppTestSupport.openFromHome("BI报表");
+        tap(bi, "客户分析");
+        waitShows(bi, "温州新客商贸行");
+        View row = find(bi.getWindow().getDecorView(), "温州新客商贸行");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        Visible.tap(row);
+        Activity detail = AppTestSupport.next(bi);
+        TextView cycle = detail.findViewById(R.id.consignor_cycle);
+        AppTestSupport.waitFor(() -> "6天".contentEquals(cycle.getText()));
+        assertEquals(LocalDate.now().plusDays(3).toString(), ((TextView) Visible.shown(detail.findViewById(R.id.expected_delivery))).getText().toString());
+    }
+
+    /** J42: each mark of 客户分析's pie legend shows, in its kind's colour. */
+    @Test
+    public void customerKindsLegendShowsItsColourMarks() {
+        // The pie follows the chart's newest day, so a waybill today gives it its kinds.
+        shipped("宁波海港五金厂", 0);
+        Activity bi = AppTestSupport.openFromHome("BI报表");
+        tap(bi, "客户分析");
+        androidx.recyclerview.widget.RecyclerView legend = bi.findViewById(R.id.pie_chart_item);
+        AppTestSupport.waitFor(() -> legend.getChildCount() > 0);
+        View mark = Visible.shown(legend.getChildAt(0).findViewById(R.id.color));
+        talritix.mchart.view.PieChart pie = ((View) legend.getParent()).findViewById(R.id.pie_chart);
+        assertEquals(pie.getPieChartData().getValues().get(0).getColor(),
+                ((android.graphics.drawable.GradientDrawable) mark.getBackground()).getColor().getDefaultColor());
+    }
+
     /** J47: a newer version is offered; 立刻升级 downloads the stand-in's package and hands it to the installer. */
     @Test
     public void updateCheckOffersANewerVersionAndOtherwiseSaysLatest() throws ReflectiveOperationException {
