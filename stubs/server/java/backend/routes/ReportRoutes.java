@@ -809,7 +809,7 @@ public final class ReportRoutes implements Routes {
         return of("cor_id", str(c, "id"), "name", str(c, "name"), "telephone", str(c, "telephone"),
                 "type", "1".equals(str(c, "is_month")) ? COR_KINDS[0][1] : COR_KINDS[1][1], "m_count", String.valueOf(orders.size()),
                 "m_freight", String.format("%.2f", freight), "freight_unit", "元", "undelivery_day", idle < 0 ? "" : String.valueOf(idle),
-                "last_deliver_time", last, "delivery_period", period < 0 ? "" : String.valueOf(period),
+                "last_deliver_time", last.length() == 10 ? last + " 00:00:00" : last, "delivery_period", period < 0 ? "" : String.valueOf(period),
                 "forecast_time", period < 0 ? "" : LocalDate.parse(last.substring(0, 10)).plusDays(period) + " 00:00:00",
                 "org_name", str(com, "short_name"), "create_time", str(c, "create_time"), "company_id", str(com, "id"));
     }

@@ -392,6 +392,7 @@ public class ReportsJobsTest {
         TextView cycle = detail.findViewById(R.id.consignor_cycle);
         AppTestSupport.waitFor(() -> "6天".contentEquals(cycle.getText()));
         assertEquals(LocalDate.now().plusDays(3).toString(), ((TextView) Visible.shown(detail.findViewById(R.id.expected_delivery))).getText().toString());
+        assertEquals(LocalDate.now().minusDays(3).toString(), ((TextView) Visible.shown(detail.findViewById(R.id.last_consignor))).getText().toString());
     }
 
     /** J42: each mark of 客户分析's pie legend shows, in its kind's colour. */
