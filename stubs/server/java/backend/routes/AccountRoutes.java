@@ -1,7 +1,7 @@
 // Stand-in for the app's backend: the start-up calls — staff and phone login, the SMS code and
 // registration steps, logout, user and global info, the home function grid, the update check,
 // settings, the chat list of the message tab, login suggestions, account switching and password reset,
-// the contacts tab's colleagues, carriers, drivers and customers.
+// the contacts tab's colleagues, carriers, drivers and customers and their 添加 forms.
 package backend.routes;
 
 import backend.ApiError;
@@ -13,6 +13,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -48,13 +49,21 @@ public final class AccountRoutes implements Routes {
         api.put("/api/Table/Search/carrierList", req -> contacts(req, "carriers", "carrier_name", "telephone"));
         api.put("/api/Table/Search/driverList", req -> contacts(req, "drivers", "name", "tel"));
         api.put("/api/Basic/Org/orgInfo", this::staffInfo);
-        api.put("/api/Basic/Driver/driverInfo", req -> of("driver_info", contact(req, "drivers", "dr_com_id"), "enum", of()));
+        api.put("/api/Basic/Driver/driverInfo", req -> adding(req)
+                ? of("driver_info", of("company_id", str(req.staff(), "company_id")), "enum", contactEnum(req, "company_id", "use_corp_type"))
+                : of("driver_info", contact(req, "drivers", "dr_com_id"), "enum", of()));
         api.put("/api/Basic/Carrier/carrierInfo", req -> {
+            if (adding(req)) {
+                return of("carrier_info", of("master_pid", str(req.staff(), "company_id")), "enum", contactEnum(req, "master_pid", "use_corp_type", "pay_mode"));
+            }
             JsonObject carrier = contact(req, "carriers", "carrier_id");
             carrier.add("phone1", carrier.get("telephone"));
             return of("carrier_info", carrier, "enum", of());
         });
         api.put("/api/Basic/Customer/customerInfo", req -> {
+            if (adding(req)) {
+                return of("customer_info", of("company_id", str(req.staff(), "company_id")), "enum", contactEnum(req, "type", "company_id", "use_corp_type", "pay_mode"));
+            }
             // The store keeps a customer's mobile as telephone and landline as phone; the detail reads them the other way.
             JsonObject customer = contact(req, "customers", "customer_id");
             JsonElement mobile = customer.get("telephone");
@@ -63,6 +72,23 @@ public final class AccountRoutes implements Routes {
             customer.add("address", of("province", str(customer, "province"), "city", str(customer, "city"),
                     "district", str(customer, "district"), "poi", str(customer, "address")));
             return of("customer_info", customer, "enum", of());
+        });
+        api.put("/api/Basic/Customer/customerOp", req -> {
+            JsonObject customer = newContact(req, "customer_info");
+            customer.addProperty("tab", req.str("type"));
+            customer.addProperty("is_month", array(customer, "pay_mode").contains(new JsonPrimitive("pay_monthly")) ? "1" : "0");
+            return of("id", str(req.store().insert("customers", customer), "id"));
+        });
+        api.put("/api/Basic/Carrier/carrierOp", req -> of("id", str(req.store().insert("carriers", newContact(req, "carrier_info")), "id")));
+        api.put("/api/Basic/Driver/opDriver", req -> of("id", str(req.store().insert("drivers", newContact(req, "driver_info")), "id")));
+        api.put("/api/Basic/Org/orgOp", req -> {
+            JsonObject staff = newContact(req, "org_info");
+            for (JsonObject s : req.store().where("staff", "company_id", str(staff, "company_id"))) {
+                if (!str(staff, "user_name").isEmpty() && str(staff, "user_name").equals(str(s, "user_name"))) {
+                    throw new ApiError(1046, "登录账号已存在");
+                }
+            }
+            return of("id", str(req.store().insert("staff", staff), "id"));
         });
         api.put("/api/Login/Login/switchAccount", this::switchAccount);
         api.put("/api/Login/Login/switchSelf", this::switchSelf);
@@ -477,8 +503,49 @@ public final class AccountRoutes implements Routes {
         return row.deepCopy();
     }
 
+    private static boolean adding(Req req) {
+        return "add".equals(req.str("op_type"));
+    }
+
+    /**
+     * The lists an add form offers, by name: the seed's contact_enum lists, the caller's company (company_id,
+     * master_pid) and the create form's pay modes (pay_mode).
+     */
+    private static JsonObject contactEnum(Req req, String... names) {
+        JsonObject com = company(req.store(), req.staff());
+        JsonArray own = new JsonArray();
+        own.add(of("key", str(req.staff(), "company_id"), "display", str(com, "short_name"), "short_name", str(com, "short_name")));
+        JsonArray payModes = new JsonArray();
+        req.store().object("co_setting_tpl").getAsJsonObject("order_data").getAsJsonObject("pay_mode_set").entrySet()
+                .forEach(e -> payModes.add(of("key", e.getKey(), "display", e.getValue().getAsString())));
+        JsonObject all = req.store().object("contact_enum").deepCopy();
+        all.add("company_id", own);
+        all.add("master_pid", own);
+        all.add("pay_mode", payModes);
+        JsonObject picked = new JsonObject();
+        for (String name : names) {
+            picked.add(name, all.get(name));
+        }
+        return picked;
+    }
+
+    /** 添加's contact ({info key: fields}, op_type add) as a new row of the caller's company. */
+    private static JsonObject newContact(Req req, String infoKey) {
+        JsonElement info = req.json().get(infoKey);
+        if (!adding(req) || info == null || !info.isJsonObject()) {
+            throw new ApiError(1045, "不支持的操作");
+        }
+        JsonObject row = info.getAsJsonObject().deepCopy();
+        row.remove("id");
+        row.addProperty("company_id", str(req.staff(), "company_id"));
+        return row;
+    }
+
     /** A colleague's detail (user_id): name, phone, login name and company (named in enum_info). */
     private Object staffInfo(Req req) {
+        if (adding(req)) {
+            return of("org_info", of("company_id", str(req.staff(), "company_id")), "enum_info", contactEnum(req, "company_id", "working_state", "state"));
+        }
         JsonObject staff = req.store().find("staff", "id", req.str("user_id"));
         if (staff == null || !str(staff, "company_id").equals(str(req.staff(), "company_id"))) {
             throw new ApiError(1040, "联系人不存在");
