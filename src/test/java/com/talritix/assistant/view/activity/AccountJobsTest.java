@@ -242,6 +242,100 @@ public class AccountJobsTest {
         }
     }
 
+    /** J48: 通讯录 → 发货人 → 添加 offers the company and the pay modes; the saved consignor is found by the list's search and opens. */
+    @Test
+    public void aConsignorAddedFromTheContactsTabIsFoundInItsListAndOpens() {
+        AppTestSupport.login();
+        Activity list = openContacts(R.id.rl_consignor, "杭州宏达电器有限公司");
+        Activity form = addForm(list);
+        fill(form, "客户编号", "C0100");
+        fill(form, "发货人", "温州新达鞋业");
+        fill(form, "发货人手机", "13600000100");
+        Visible.tap(formField(form, "支付方式"));
+        AppTestSupport.settle(100);
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "月结"));
+        save(form);
+        openFound(list, "13600000100", "温州新达鞋业", "客户名称：温州新达鞋业", "手机号：13600000100");
+    }
+
+    /** J48: 添加 on 承运公司, 同事 and 熟车司机 saves the contact in the company; the list's search finds it and it opens. */
+    @Test
+    public void aCarrierAColleagueAndADriverAddedFromTheContactsTabOpenFromTheirLists() {
+        AppTestSupport.login();
+        // list, a seeded contact, the search typed, the new contact's name, the form's fields
+        Object[][] forms = {{R.id.rl_company, "安达快运", "快线", "温州快线", new String[]{"编号", "CY01", "承运商名称", "温州快线"}},
+                {R.id.rl_employee, "李敏", "13800000100", "孙丽", new String[]{"员工编号", "E100", "姓名", "孙丽", "手机号", "13800000100",
+                        "登录账号", "sunli", "密码", "123456"}},
+                {R.id.rl_driver, "钱伟", "13900000100", "周杰", new String[]{"姓名", "周杰", "手机号", "13900000100"}}};
+        for (Object[] f : forms) {
+            String[] fields = (String[]) f[4];
+            Activity list = openContacts((Integer) f[0], (String) f[1]);
+            Activity form = addForm(list);
+            for (int i = 0; i < fields.length; i += 2) {
+                fill(form, fields[i], fields[i + 1]);
+            }
+            save(form);
+            openFound(list, (String) f[2], (String) f[3], (String) f[3]);
+        }
+        AppTestSupport.login(AppTestSupport.COMPANY, "sunli", "123456"); // the new colleague logs in with the password set
+    }
+
+    /** Opens 通讯录 and the list under rowId, and waits for a seeded contact of it. */
+    private static Activity openContacts(int rowId, String seeded) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        java.util.ArrayList<android.view.View> tab = new java.util.ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(tab, "通讯录", android.view.View.FIND_VIEWS_WITH_TEXT);
+        Visible.tap(tab.get(0));
+        Visible.tap(main.findViewById(rowId));
+        Activity list = AppTestSupport.next(main);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains(seeded));
+        return list;
+    }
+
+    /** Taps the list's 添加 and waits until the form has its company (所属组织) from the server. */
+    private static Activity addForm(Activity list) {
+        shadowOf(list).clickMenuItem(R.id.action_btn);
+        Activity form = AppTestSupport.next(list);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).contains("顺达杭州"));
+        return form;
+    }
+
+    /** The value view of the form row whose label is exactly that text. */
+    private static android.widget.TextView formField(Activity form, String label) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        form.getWindow().getDecorView().findViewsWithText(found, label, android.view.View.FIND_VIEWS_WITH_TEXT);
+        for (android.view.View v : found) {
+            if (label.equals(((android.widget.TextView) v).getText().toString())) {
+                android.view.ViewGroup value = (android.view.ViewGroup) ((android.view.ViewGroup) v.getParent()).getChildAt(1);
+                return (android.widget.TextView) value.getChildAt(0);
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    private static void fill(Activity form, String label, String text) {
+        Visible.field(formField(form, label)).setText(text);
+    }
+
+    private static void save(Activity form) {
+        Visible.tap(form.findViewById(R.id.tv_btn_confirm));
+        AppTestSupport.waitFor(form::isFinishing);
+        assertTrue(toastShown("操作成功"));
+    }
+
+    /** Types the search in the list's panel, waits for the row, taps it and waits for the detail's texts. */
+    private static void openFound(Activity list, String search, String name, String... detailTexts) {
+        Visible.tap(list.findViewById(R.id.show_panel));
+        Visible.field((android.widget.TextView) list.findViewById(R.id.query_edit)).setText(search);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // the list refreshes after a short delay
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains(name));
+        java.util.ArrayList<android.view.View> row = new java.util.ArrayList<>();
+        list.getWindow().getDecorView().findViewsWithText(row, name, android.view.View.FIND_VIEWS_WITH_TEXT);
+        Visible.tap((android.view.View) row.get(0).getParent());
+        Activity detail = AppTestSupport.next(list);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(detailTexts)));
+    }
+
     @Test
     public void theSecuritySettingNamesTheAutoLockAndKeepsThePickedInterval() {
         AppTestSupport.login();
