@@ -81,15 +81,7 @@ public final class AccountRoutes implements Routes {
         });
         api.put("/api/Basic/Carrier/carrierOp", req -> of("id", str(req.store().insert("carriers", newContact(req, "carrier_info")), "id")));
         api.put("/api/Basic/Driver/opDriver", req -> of("id", str(req.store().insert("drivers", newContact(req, "driver_info")), "id")));
-        api.put("/api/Basic/Org/orgOp", req -> {
-            JsonObject staff = newContact(req, "org_info");
-            for (JsonObject s : req.store().where("staff", "company_id", str(staff, "company_id"))) {
-                if (!str(staff, "user_name").isEmpty() && str(staff, "user_name").equals(str(s, "user_name"))) {
-                    throw new ApiError(1046, "登录账号已存在");
-                }
-            }
-            return of("id", str(req.store().insert("staff", staff), "id"));
-        });
+        api.put("/api/Basic/Org/orgOp", req -> of("id", str(req.store().insert("staff", newContact(req, "org_info")), "id")));
         api.put("/api/Login/Login/switchAccount", this::switchAccount);
         api.put("/api/Login/Login/switchSelf", this::switchSelf);
         api.put("/api/Login/Login/jumpAccount", this::jumpAccount);
