@@ -521,13 +521,9 @@ public final class AccountRoutes implements Routes {
         return picked;
     }
 
-    /** 添加's contact ({info key: fields}, op_type add) as a new row of the caller's company. */
+    /** 添加's contact ({info key: fields}) as a new row of the caller's company. */
     private static JsonObject newContact(Req req, String infoKey) {
-        JsonElement info = req.json().get(infoKey);
-        if (!adding(req) || info == null || !info.isJsonObject()) {
-            throw new ApiError(1045, "不支持的操作");
-        }
-        JsonObject row = info.getAsJsonObject().deepCopy();
+        JsonObject row = req.json().getAsJsonObject(infoKey).deepCopy();
         row.remove("id");
         row.addProperty("company_id", str(req.staff(), "company_id"));
         return row;
