@@ -391,7 +391,11 @@ public class ReportsJobsTest {
         Activity detail = AppTestSupport.next(bi);
         TextView cycle = detail.findViewById(R.id.consignor_cycle);
         AppTestSupport.waitFor(() -> "6天".contentEquals(cycle.getText()));
-        assertEquals(LocalDate.now().plusDays(3).toString(), ((TextView) Visible.shown(detail.findViewById(R.id.expected_delivery))).getText().toString());
+        TextView forecast = Visible.shown(detail.findViewById(R.id.expected_delivery));
+        assertEquals(LocalDate.now().plusDays(3).toString(), forecast.getText().toString());
+        View word = find(detail.getWindow().getDecorView(), "预计发货");
+        assertTrue("预计发货 shows beside the forecast", word != null && word.getParent() == forecast.getParent());
+        Visible.shown(word);
         assertEquals(LocalDate.now().minusDays(3).toString(), ((TextView) Visible.shown(detail.findViewById(R.id.last_consignor))).getText().toString());
     }
 
