@@ -598,7 +598,7 @@ public final class MoneyRoutes implements Routes {
     // ---- waybill settlement
 
     /** The waybill fees a settlement takes: key, name and direction (0 taken in, 1 paid out). */
-    private static final String[][] FEES = {{"pay_billing", "现付运费", "0"}, {"pay_arrival", "到付运费", "0"},
+    static final String[][] FEES = {{"pay_billing", "现付运费", "0"}, {"pay_arrival", "到付运费", "0"},
             {"pay_monthly", "月结运费", "0"}, {"pay_receipt", "回单付运费", "0"}, {"pay_owed", "欠付运费", "0"},
             {"cashreturn", "现返", "1"}, {"discount", "欠返", "1"}};
 

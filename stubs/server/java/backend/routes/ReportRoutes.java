@@ -793,12 +793,20 @@ public final class ReportRoutes implements Routes {
         return out;
     }
 
-    /** Consignor c with its waybill count, freight, last shipment and the days since it. */
+    /** Consignor c with its waybill count, freight (taken in, settled and not), last shipment and the days since it. */
     private static JsonObject corInfo(Req req, JsonObject com, JsonObject c) {
         List<JsonObject> orders = corOrders(req, com, c);
         double freight = 0;
+        double in = 0, settled = 0;
         for (JsonObject o : orders) {
             freight += num(o, "total_price");
+            // The fees taken in from it (MoneyRoutes.FEES), and those of them settled.
+            for (String[] fee : MoneyRoutes.FEES) {
+                if ("0".equals(fee[2])) {
+                    in += num(o, fee[0]);
+                    settled += array(o, "settled").contains(new com.google.gson.JsonPrimitive(fee[0])) ? num(o, fee[0]) : 0;
+                }
+            }
         }
         String last = orders.isEmpty() ? "" : str(orders.get(0), "billing_date");
         long idle = last.length() < 10 ? -1 : ChronoUnit.DAYS.between(LocalDate.parse(last.substring(0, 10)), LocalDate.now());
@@ -811,7 +819,9 @@ public final class ReportRoutes implements Routes {
                 "m_freight", String.format("%.2f", freight), "freight_unit", "元", "undelivery_day", idle < 0 ? "" : String.valueOf(idle),
                 "last_deliver_time", last.length() == 10 ? last + " 00:00:00" : last, "delivery_period", period < 0 ? "" : String.valueOf(period),
                 "forecast_time", period < 0 ? "" : LocalDate.parse(last.substring(0, 10)).plusDays(period) + " 00:00:00",
-                "org_name", str(com, "short_name"), "create_time", str(c, "create_time"), "company_id", str(com, "id"));
+                "org_name", str(com, "short_name"), "create_time", str(c, "create_time"), "company_id", str(com, "id"),
+                "in_out_freight", String.format("%.2f", in), "un_settle_freight", String.format("%.2f", in - settled),
+                "settled_freight", String.format("%.2f", settled), "in_out_freight_unit", "元", "un_settle_freight_unit", "元", "settled_freight_unit", "元");
     }
 
     private static JsonObject consignor(Req req, JsonObject com) {

@@ -380,6 +380,7 @@ public class ReportsJobsTest {
         server.store().insert("customers", Store.of("company_id", "1001", "name", "温州新客商贸行", "is_month", "0", "tab", "cor"));
         shipped("温州新客商贸行", 9);
         shipped("温州新客商贸行", 3);
+        server.store().where("orders", "cor_name", "温州新客商贸行").forEach(o -> o.addProperty("pay_arrival", "300"));
         Activity bi = AppTestSupport.openFromHome("BI报表");
         tap(bi, "客户分析");
         waitShows(bi, "温州新客商贸行");
@@ -397,6 +398,7 @@ public class ReportsJobsTest {
         assertTrue("预计发货 shows beside the forecast", word != null && word.getParent() == forecast.getParent());
         Visible.shown(word);
         assertEquals(LocalDate.now().minusDays(3).toString(), ((TextView) Visible.shown(detail.findViewById(R.id.last_consignor))).getText().toString());
+        assertEquals("600.00元", ((TextView) Visible.shown(detail.findViewById(R.id.un_recv_freight))).getText().toString());
     }
 
     /** J42: each mark of 客户分析's pie legend shows, in its kind's colour. */
