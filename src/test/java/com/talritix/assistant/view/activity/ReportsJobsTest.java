@@ -380,6 +380,7 @@ public class ReportsJobsTest {
         server.store().insert("customers", Store.of("company_id", "1001", "name", "温州新客商贸行", "is_month", "0", "tab", "cor"));
         shipped("温州新客商贸行", 9);
         shipped("温州新客商贸行", 3);
+        server.store().where("orders", "cor_name", "温州新客商贸行").forEach(o -> o.addProperty("pay_arrival", "300"));
         Activity bi = AppTestSupport.openFromHome("BI报表");
         tap(bi, "客户分析");
         waitShows(bi, "温州新客商贸行");
@@ -391,8 +392,13 @@ public class ReportsJobsTest {
         Activity detail = AppTestSupport.next(bi);
         TextView cycle = detail.findViewById(R.id.consignor_cycle);
         AppTestSupport.waitFor(() -> "6天".contentEquals(cycle.getText()));
-        assertEquals(LocalDate.now().plusDays(3).toString(), ((TextView) Visible.shown(detail.findViewById(R.id.expected_delivery))).getText().toString());
+        TextView forecast = Visible.shown(detail.findViewById(R.id.expected_delivery));
+        assertEquals(LocalDate.now().plusDays(3).toString(), forecast.getText().toString());
+        View word = find(detail.getWindow().getDecorView(), "预计发货");
+        assertTrue("预计发货 shows beside the forecast", word != null && word.getParent() == forecast.getParent());
+        Visible.shown(word);
         assertEquals(LocalDate.now().minusDays(3).toString(), ((TextView) Visible.shown(detail.findViewById(R.id.last_consignor))).getText().toString());
+        assertEquals("600.00元", ((TextView) Visible.shown(detail.findViewById(R.id.un_recv_freight))).getText().toString());
     }
 
     /** J42: each mark of 客户分析's pie legend shows, in its kind's colour. */
