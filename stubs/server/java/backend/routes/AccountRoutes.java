@@ -58,7 +58,7 @@ public final class AccountRoutes implements Routes {
             }
             JsonObject carrier = contact(req, "carriers", "carrier_id");
             carrier.add("phone1", carrier.get("telephone"));
-            return of("carrier_info", carrier, "enum", of());
+            return of("carrier_info", carrier, "enum", contactEnum(req, "master_pid", "use_corp_type", "pay_mode"));
         });
         api.put("/api/Basic/Customer/customerInfo", req -> {
             if (adding(req)) {
@@ -79,7 +79,11 @@ public final class AccountRoutes implements Routes {
             customer.addProperty("is_month", array(customer, "pay_mode").contains(new JsonPrimitive("pay_monthly")) ? "1" : "0");
             return of("id", str(req.store().insert("customers", customer), "id"));
         });
-        api.put("/api/Basic/Carrier/carrierOp", req -> of("id", str(req.store().insert("carriers", newContact(req, "carrier_info")), "id")));
+        api.put("/api/Basic/Carrier/carrierOp", req -> {
+            JsonObject carrier = newContact(req, "carrier_info");
+            carrier.addProperty("is_month", array(carrier, "pay_mode").contains(new JsonPrimitive("pay_monthly")) ? "1" : "0");
+            return of("id", str(req.store().insert("carriers", carrier), "id"));
+        });
         api.put("/api/Basic/Driver/opDriver", req -> of("id", str(req.store().insert("drivers", newContact(req, "driver_info")), "id")));
         api.put("/api/Basic/Org/orgOp", req -> of("id", str(req.store().insert("staff", newContact(req, "org_info")), "id")));
         api.put("/api/Login/Login/switchAccount", this::switchAccount);
@@ -529,7 +533,7 @@ public final class AccountRoutes implements Routes {
         return row;
     }
 
-    /** A colleague's detail (user_id): name, phone, login name and company (named in enum_info). */
+    /** A colleague's detail (user_id): number, name, phone, login name, company, working and account state (named in enum_info). */
     private Object staffInfo(Req req) {
         if (adding(req)) {
             return of("org_info", of("company_id", str(req.staff(), "company_id")), "enum_info", contactEnum(req, "company_id", "working_state", "state"));
@@ -538,10 +542,9 @@ public final class AccountRoutes implements Routes {
         if (staff == null || !str(staff, "company_id").equals(str(req.staff(), "company_id"))) {
             throw new ApiError(1040, "联系人不存在");
         }
-        JsonArray companies = new JsonArray();
-        companies.add(of("key", str(staff, "company_id"), "display", str(company(req.store(), staff), "short_name")));
-        return of("org_info", of("id", str(staff, "id"), "name", str(staff, "name"), "telephone", str(staff, "telephone"),
-                "user_name", str(staff, "user_name"), "company_id", str(staff, "company_id")), "enum_info", of("company_id", companies));
+        return of("org_info", of("id", str(staff, "id"), "user_no", str(staff, "user_no"), "name", str(staff, "name"), "telephone", str(staff, "telephone"),
+                "user_name", str(staff, "user_name"), "company_id", str(staff, "company_id"), "working_state", str(staff, "working_state"),
+                "state", str(staff, "state")), "enum_info", contactEnum(req, "company_id", "working_state", "state"));
     }
 
     /** req {company_id}: one of the caller's company's net points; the session works in it from now on. */

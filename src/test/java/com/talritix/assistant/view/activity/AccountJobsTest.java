@@ -258,24 +258,35 @@ public class AccountJobsTest {
         openFound(list, "13600000100", "温州新达鞋业", "客户名称：温州新达鞋业", "手机号：13600000100");
     }
 
-    /** J48: 添加 on 承运公司, 同事 and 熟车司机 saves the contact in the company; the list's search finds it and it opens. */
+    /**
+     * J48: 添加 on 承运公司, 同事 and 熟车司机 saves the contact in the company; the list's search finds it and its
+     * detail shows what was typed and the names of what was picked.
+     */
     @Test
     public void aCarrierAColleagueAndADriverAddedFromTheContactsTabOpenFromTheirLists() {
         AppTestSupport.login();
-        // list, a seeded contact, the search typed, the new contact's name, the form's fields
-        Object[][] forms = {{R.id.rl_company, "安达快运", "快线", "温州快线", new String[]{"编号", "CY01", "承运商名称", "温州快线"}},
+        // list, a seeded contact, the search typed, the new contact's name, the form's fields, its picks, the detail's texts
+        Object[][] forms = {{R.id.rl_company, "安达快运", "快线", "温州快线", new String[]{"编号", "CY01", "承运商名称", "温州快线"},
+                new String[]{"使用组织", "全部组织", "支付方式", "月结"}, new String[]{"承运商编号：CY01", "所属组织：顺达杭州",
+                        "使用组织：全部组织", "付款方式：月结", "月结承运商：是"}},
                 {R.id.rl_employee, "李敏", "13800000100", "孙丽", new String[]{"员工编号", "E100", "姓名", "孙丽", "手机号", "13800000100",
-                        "登录账号", "sunli", "密码", "123456"}},
-                {R.id.rl_driver, "钱伟", "13900000100", "周杰", new String[]{"姓名", "周杰", "手机号", "13900000100"}}};
+                        "登录账号", "sunli", "密码", "123456"}, new String[]{"在职状态", "正式员工", "账号状态", "启用"},
+                        new String[]{"员工编号：E100", "所属组织：顺达杭州", "在职状态：正式员工", "登录号：sunli", "账号状态：启用"}},
+                {R.id.rl_driver, "钱伟", "13900000100", "周杰", new String[]{"姓名", "周杰", "手机号", "13900000100"}, new String[0],
+                        new String[]{"周杰"}}};
         for (Object[] f : forms) {
             String[] fields = (String[]) f[4];
+            String[] picks = (String[]) f[5];
             Activity list = openContacts((Integer) f[0], (String) f[1]);
             Activity form = addForm(list);
             for (int i = 0; i < fields.length; i += 2) {
                 fill(form, fields[i], fields[i + 1]);
             }
+            for (int i = 0; i < picks.length; i += 2) {
+                pick(form, picks[i], picks[i + 1]);
+            }
             save(form);
-            openFound(list, (String) f[2], (String) f[3], (String) f[3]);
+            openFound(list, (String) f[2], (String) f[3], (String[]) f[6]);
         }
         AppTestSupport.login(AppTestSupport.COMPANY, "sunli", "123456"); // the new colleague logs in with the password set
     }
@@ -311,6 +322,20 @@ public class AccountJobsTest {
             }
         }
         throw new AssertionError("no row " + label);
+    }
+
+    /** Taps the form row's value and, in the sheet it opens, the choice. */
+    private static void pick(Activity form, String label, String choice) {
+        Visible.tap(formField(form, label));
+        AppTestSupport.settle(100);
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, choice, android.view.View.FIND_VIEWS_WITH_TEXT);
+        android.view.View choiceView = found.get(0);
+        while (!choiceView.isClickable()) {
+            choiceView = (android.view.View) choiceView.getParent();
+        }
+        Visible.tap(choiceView);
+        AppTestSupport.settle(100);
     }
 
     private static void fill(Activity form, String label, String text) {
