@@ -309,6 +309,32 @@ public class WarehouseHomeJobsTest {
         assertEquals(form.tvCatBatch.getText().toString(), batch(order("8800002", "b_delivery_batch_id"), "car_batch"));
     }
 
+    /** J29: each mode picked from the popup is named on the screen in the popup's word; a 自提 waybill's refused row reads whole. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void deliveryScanModesAndARefusedRowReadWhole() {
+        server.store().find("orders", "order_num", "8800002").addProperty("delivery_mode", "self_pick");
+        DeliveryModifyActivity form = (DeliveryModifyActivity) openFromAll("派送扫描");
+        AppTestSupport.waitFor(() -> form.tvCatBatch.getText().length() > 0);
+        form.cottTrNum.setContent("浙A12345");
+        form.cottDrName.setContent("李师傅");
+        form.cottDrPhone.setContent("13900000001");
+        Visible.tap(waitForView(form, "开始扫描"));
+        ScanDeliveryActivity scan = (ScanDeliveryActivity) AppTestSupport.next(form);
+        AppTestSupport.waitFor(() -> scan.dataByOdLinkId.containsKey("50002"));
+        for (int id : new int[] {R.id.ll_scan_by_number, R.id.tv_input_by_number, R.id.ll_input_by_order, R.id.ll_scan_by_order}) {
+            Visible.tap(scan.mTvSwitchInputType);
+            TextView row = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+            Visible.tap(row);
+            assertEquals(row.getText().toString(), scan.mTvSwitchInputType.getText().toString());
+        }
+        scan.mActvOrder.setText("8800002");
+        TextView reason = (TextView) waitForView(scan, "送货方式是自提");
+        idle(100);
+        assertTrue(reason.getLineCount() > 1);
+        assertTrue(reason.getHeight() >= reason.getLayout().getHeight() + reason.getTotalPaddingTop() + reason.getTotalPaddingBottom());
+    }
+
     /**
      * J29 (delivery orders): two new waybills in the warehouse, their cards showing pieces and weight, are ticked (8800003,
      * on a vehicle on its way, is not offered; the seeded 8800002's card shows its pieces); with
