@@ -68,6 +68,7 @@ public final class AppTestSupport {
      * A request of an earlier test may answer after that test ended (its stand-in stopped), and its main-thread step
      * would then run in this test. A main-thread worker keeps the hook registered when it was made: each test
      * registers its own, and what a worker of an earlier test hands on runs only while that test's hook is the one.
+     * The hook is taken off when the test ends (TestAppApplication.onTerminate), before the host sets up the next.
      */
     private static void earlierAnswersDropped() {
         rx.android.plugins.RxAndroidPlugins.getInstance().reset();
