@@ -288,13 +288,7 @@ public class WarehouseHomeJobsTest {
     @Test
     public void deliveryScan() {
         DeliveryModifyActivity form = (DeliveryModifyActivity) openFromAll("派送扫描");
-        AppTestSupport.waitFor(() -> form.tvCatBatch.getText().length() > 0);
-        form.cottTrNum.setContent("浙A12345");
-        form.cottDrName.setContent("李师傅");
-        form.cottDrPhone.setContent("13900000001");
-        Visible.tap(waitForView(form, "开始扫描"));
-        ScanDeliveryActivity scan = (ScanDeliveryActivity) AppTestSupport.next(form);
-        AppTestSupport.waitFor(() -> scan.dataByOdLinkId.containsKey("50002"));
+        ScanDeliveryActivity scan = startDeliveryScan(form);
         scan.mActvOrder.setText("8800002");
         // A code the screen doesn't hold: after the screen's refresh delay the list loads again, then lists the code as not found.
         scan.mActvOrder.setText("8800099");
@@ -309,12 +303,8 @@ public class WarehouseHomeJobsTest {
         assertEquals(form.tvCatBatch.getText().toString(), batch(order("8800002", "b_delivery_batch_id"), "car_batch"));
     }
 
-    /** J29: each mode picked from the popup is named on the screen in the popup's word; a 自提 waybill's refused row reads whole. */
-    @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void deliveryScanModesAndARefusedRowReadWhole() {
-        server.store().find("orders", "order_num", "8800002").addProperty("delivery_mode", "self_pick");
-        DeliveryModifyActivity form = (DeliveryModifyActivity) openFromAll("派送扫描");
+    /** Fills the delivery form's car and driver, taps 开始扫描 and waits for the scan screen's waybills. */
+    private static ScanDeliveryActivity startDeliveryScan(DeliveryModifyActivity form) {
         AppTestSupport.waitFor(() -> form.tvCatBatch.getText().length() > 0);
         form.cottTrNum.setContent("浙A12345");
         form.cottDrName.setContent("李师傅");
@@ -322,6 +312,16 @@ public class WarehouseHomeJobsTest {
         Visible.tap(waitForView(form, "开始扫描"));
         ScanDeliveryActivity scan = (ScanDeliveryActivity) AppTestSupport.next(form);
         AppTestSupport.waitFor(() -> scan.dataByOdLinkId.containsKey("50002"));
+        return scan;
+    }
+
+    /** J29: each mode picked from the popup is named on the screen in the popup's word; a 自提 waybill's refused row reads whole. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void deliveryScanModesAndARefusedRowReadWhole() {
+        server.store().find("orders", "order_num", "8800002").addProperty("delivery_mode", "self_pick");
+        DeliveryModifyActivity form = (DeliveryModifyActivity) openFromAll("派送扫描");
+        ScanDeliveryActivity scan = startDeliveryScan(form);
         for (int id : new int[] {R.id.ll_scan_by_number, R.id.tv_input_by_number, R.id.ll_input_by_order, R.id.ll_scan_by_order}) {
             Visible.tap(scan.mTvSwitchInputType);
             TextView row = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);

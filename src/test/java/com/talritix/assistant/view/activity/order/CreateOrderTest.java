@@ -226,18 +226,7 @@ public class CreateOrderTest {
         Visible.tap(form.findViewById(R.id.tv_save));
         AppTestSupport.waitFor(() -> server.store().find("orders", "order_num", "7366600007") != null);
 
-        Activity main = org.robolectric.Robolectric.buildActivity(com.talritix.assistant.view.activity.MainActivity.class).setup().get();
-        Visible.tap(main.findViewById(R.id.ll_search));
-        Activity search = AppTestSupport.next(main);
-        EditText query = OrderJobsSupport.find(search.getWindow().getDecorView(), EditText.class);
-        query.setText("7366600007");
-        query.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        android.widget.ListView rows = OrderJobsSupport.find(search.getWindow().getDecorView(), android.widget.ListView.class);
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(rows).toString().contains("7366600007"));
-        OrderJobsSupport.routeFromThisApplication();
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
-        Activity detail = AppTestSupport.next(search);
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("李四商贸"));
+        Activity detail = OrderJobsSupport.openDetail("7366600007");
         java.util.List<String> shown = AppTestSupport.texts(OrderJobsSupport.openGroup(detail, "运输信息"));
         assertEquals(shown.toString(), "电子回单", shown.get(shown.indexOf("回单类型") + 1));
     }

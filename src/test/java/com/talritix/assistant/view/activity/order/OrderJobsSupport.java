@@ -268,6 +268,20 @@ public final class OrderJobsSupport {
         return found.get(0);
     }
 
+    /** Opens the waybill's detail from the home search's row, as a user does. */
+    static Activity openDetail(String num) {
+        Activity main = org.robolectric.Robolectric.buildActivity(com.talritix.assistant.view.activity.MainActivity.class).setup().get();
+        Visible.tap(main.findViewById(R.id.ll_search));
+        Activity screen = AppTestSupport.next(main);
+        EditText query = find(screen.getWindow().getDecorView(), EditText.class);
+        query.setText(num);
+        query.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        routeFromThisApplication();
+        Activity detail = AppTestSupport.next(tapRow(screen, num));
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("李四商贸"));
+        return detail;
+    }
+
     /** Taps the row of the screen's list that shows the text; returns the screen. */
     static Activity tapRow(Activity screen, String text) {
         ListView list = OrderJobsSupport.find(screen.getWindow().getDecorView(), ListView.class);

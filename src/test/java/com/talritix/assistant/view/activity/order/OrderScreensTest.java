@@ -216,7 +216,7 @@ public class OrderScreensTest {
         String num = OrderJobsSupport.create(server, "李四商贸",
                 form -> ((CreateOrderViewFreightInfo) form.findViewById(R.id.order_freight_info)).getCoteCoFreightF().setContent("120"));
         assertEquals("true", Store.str(server.store().find("orders", "order_num", num), "pay_billing_paid"));
-        java.util.List<String> shown = AppTestSupport.texts(OrderJobsSupport.openGroup(openDetail(num), "付款信息"));
+        java.util.List<String> shown = AppTestSupport.texts(OrderJobsSupport.openGroup(OrderJobsSupport.openDetail(num), "付款信息"));
         // 付款方式 现付, then the 现付 amount as the form keeps it
         assertEquals(shown.toString(), "120.0(已付)", shown.get(shown.lastIndexOf("现付") + 1));
     }
@@ -231,20 +231,7 @@ public class OrderScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Visible.tap(scan.findViewById(R.id.tv_confirm_btn));
         AppTestSupport.waitFor(() -> "rcp_receipt".equals(Store.str(server.store().find("orders", "order_num", num), "receipt_st")));
-        OrderJobsSupport.openGroup(openDetail(num), "运输信息【已收未发】");
-    }
-
-    /** Opens the waybill's detail from the home search's row, as a user does. */
-    private static Activity openDetail(String num) {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Visible.tap(main.findViewById(R.id.ll_search));
-        Activity screen = AppTestSupport.next(main);
-        findEdit(screen).setText(num);
-        findEdit(screen).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        OrderJobsSupport.routeFromThisApplication();
-        Activity detail = AppTestSupport.next(OrderJobsSupport.tapRow(screen, num));
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("李四商贸"));
-        return detail;
+        OrderJobsSupport.openGroup(OrderJobsSupport.openDetail(num), "运输信息【已收未发】");
     }
 
     /** Taps the detail's 更多 and the sheet's action; returns the sheet's actions. */
