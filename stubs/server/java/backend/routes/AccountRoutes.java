@@ -76,6 +76,7 @@ public final class AccountRoutes implements Routes {
         api.put("/api/Basic/Customer/customerOp", req -> {
             JsonObject customer = newContact(req, "customer_info");
             customer.addProperty("tab", req.str("type"));
+            customer.addProperty("create_time", SignRoutes.now());
             customer.addProperty("is_month", array(customer, "pay_mode").contains(new JsonPrimitive("pay_monthly")) ? "1" : "0");
             return of("id", str(req.store().insert("customers", customer), "id"));
         });

@@ -879,13 +879,13 @@ public final class ReportRoutes implements Routes {
         return of("data", corInfo(req, com, consignor(req, com)));
     }
 
-    /** The consignor's freight per day (per month with date_divide "month") between start_date and end_date, and those waybills paged. */
+    /** The consignor's freight per day (per month with date_divide "month") between start_date and end_date, newest first, and those waybills paged. */
     private Object perCorBiAnalyse(Req req) {
         JsonObject com = corCompany(req);
         JsonObject c = consignor(req, com);
         String from = req.str("start_date"), to = req.str("end_date");
         boolean month = "month".equals(req.str("date_divide"));
-        TreeMap<String, Double> perDay = new TreeMap<>();
+        TreeMap<String, Double> perDay = new TreeMap<>(Comparator.reverseOrder());
         List<JsonObject> inRange = new ArrayList<>();
         for (JsonObject o : corOrders(req, com, c)) {
             String day = str(o, "billing_date");

@@ -406,6 +406,10 @@ public class CrmCorDetailActivity extends BaseRecyclerRefreshActivity implements
                         // rather than redrawing the chart.
                         inRangeMode = true;
 
+                        // The picked range's rows replace the last range's, whichever answer (header or
+                        // rows) comes first, and its first page is asked for.
+                        getDataList().clear();
+                        getRecyclerView().getAdapter().notifyDataSetChanged();
                         setLoadingMore(true);
 
                         // The page size here is fixed at 20, and the page number comes from the

@@ -292,7 +292,7 @@ public class AccountJobsTest {
     }
 
     /** Opens 通讯录 and the list under rowId, and waits for a seeded contact of it. */
-    private static Activity openContacts(int rowId, String seeded) {
+    static Activity openContacts(int rowId, String seeded) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         java.util.ArrayList<android.view.View> tab = new java.util.ArrayList<>();
         main.getWindow().getDecorView().findViewsWithText(tab, "通讯录", android.view.View.FIND_VIEWS_WITH_TEXT);
@@ -304,7 +304,7 @@ public class AccountJobsTest {
     }
 
     /** Taps the list's 添加 and waits until the form has its company (所属组织) from the server. */
-    private static Activity addForm(Activity list) {
+    static Activity addForm(Activity list) {
         shadowOf(list).clickMenuItem(R.id.action_btn);
         Activity form = AppTestSupport.next(list);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).contains("顺达杭州"));
@@ -325,7 +325,7 @@ public class AccountJobsTest {
     }
 
     /** Taps the form row's value and, in the sheet it opens, the choice. */
-    private static void pick(Activity form, String label, String choice) {
+    static void pick(Activity form, String label, String choice) {
         Visible.tap(formField(form, label));
         AppTestSupport.settle(100);
         java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
@@ -338,11 +338,11 @@ public class AccountJobsTest {
         AppTestSupport.settle(100);
     }
 
-    private static void fill(Activity form, String label, String text) {
+    static void fill(Activity form, String label, String text) {
         Visible.field(formField(form, label)).setText(text);
     }
 
-    private static void save(Activity form) {
+    static void save(Activity form) {
         Visible.tap(form.findViewById(R.id.tv_btn_confirm));
         AppTestSupport.waitFor(form::isFinishing);
         assertTrue(toastShown("操作成功"));

@@ -374,12 +374,22 @@ public class ReportsJobsTest {
         waitShows(bi, "欠我450.0元");
     }
 
-    /** J42: a customer's detail (BI报表 → 客户分析) reads the average days between its waybills as 发货周期, the last one's day plus them as 预计发货. */
+    /**
+     * J42: a customer added on 通讯录 → 发货人 → 添加 shows its 创建时间 on its detail (BI报表 → 客户分析), the average days between its
+     * waybills as 发货周期, the last one's day plus them as 预计发货; 按天展示 → 七天 → 确定 draws its days oldest to newest, and the
+     * preselected last point lists the waybills since the point before it.
+     */
     @Test
     public void aCustomersDetailForecastsItsNextShipment() {
-        server.store().insert("customers", Store.of("company_id", "1001", "name", "温州新客商贸行", "is_month", "0", "tab", "cor"));
-        shipped("温州新客商贸行", 9);
+        Activity form = AccountJobsTest.addForm(AccountJobsTest.openContacts(R.id.rl_consignor, "杭州宏达电器有限公司"));
+        AccountJobsTest.fill(form, "客户编号", "C0200");
+        AccountJobsTest.fill(form, "发货人", "温州新客商贸行");
+        AccountJobsTest.fill(form, "发货人手机", "13600000200");
+        AccountJobsTest.pick(form, "支付方式", "现付");
+        AccountJobsTest.save(form);
+        shipped("温州新客商贸行", 6);
         shipped("温州新客商贸行", 3);
+        shipped("温州新客商贸行", 0);
         server.store().where("orders", "cor_name", "温州新客商贸行").forEach(o -> o.addProperty("pay_arrival", "300"));
         Activity bi = AppTestSupport.openFromHome("BI报表");
         tap(bi, "客户分析");
@@ -391,14 +401,33 @@ public class ReportsJobsTest {
         Visible.tap(row);
         Activity detail = AppTestSupport.next(bi);
         TextView cycle = detail.findViewById(R.id.consignor_cycle);
-        AppTestSupport.waitFor(() -> "6天".contentEquals(cycle.getText()));
+        AppTestSupport.waitFor(() -> "3天".contentEquals(cycle.getText()));
         TextView forecast = Visible.shown(detail.findViewById(R.id.expected_delivery));
         assertEquals(LocalDate.now().plusDays(3).toString(), forecast.getText().toString());
         View word = find(detail.getWindow().getDecorView(), "预计发货");
         assertTrue("预计发货 shows beside the forecast", word != null && word.getParent() == forecast.getParent());
         Visible.shown(word);
-        assertEquals(LocalDate.now().minusDays(3).toString(), ((TextView) Visible.shown(detail.findViewById(R.id.last_consignor))).getText().toString());
-        assertEquals("600.00元", ((TextView) Visible.shown(detail.findViewById(R.id.un_recv_freight))).getText().toString());
+        assertEquals(LocalDate.now().toString(), ((TextView) Visible.shown(detail.findViewById(R.id.last_consignor))).getText().toString());
+        assertEquals("900.00元", ((TextView) Visible.shown(detail.findViewById(R.id.un_recv_freight))).getText().toString());
+        assertTrue("创建时间 is the day it was added", ((TextView) Visible.shown(detail.findViewById(R.id.create_time))).getText().toString().startsWith(LocalDate.now().toString()));
+
+        Visible.tap(detail.findViewById(R.id.show_style));
+        AppTestSupport.settle(100);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Visible.tap(picker.findViewById(R.id.tv_seven_day));
+        Visible.tap(picker.findViewById(R.id.tv_confirm));
+        talritix.mchart.view.LineChart chart = detail.findViewById(R.id.line);
+        AppTestSupport.waitFor(() -> chart.getLineChartData().getLines().get(0).getValues().size() == 3);
+        assertEquals("按周展示", ((TextView) detail.findViewById(R.id.show_style)).getText().toString());
+        java.time.format.DateTimeFormatter label = java.time.format.DateTimeFormatter.ofPattern("MM月dd日");
+        List<String> days = new ArrayList<>();
+        chart.getLineChartData().getAxisXBottom().getValues().forEach(v -> days.add(new String(v.getLabelAsChars())));
+        assertEquals(List.of(LocalDate.now().minusDays(6).format(label), LocalDate.now().minusDays(3).format(label), LocalDate.now().format(label)), days);
+        assertEquals(2, chart.getSelectedValue().getSecondIndex());
+        assertEquals(days.get(1) + "至" + days.get(2) + "总运费300.00元",
+                new String(chart.getLineChartData().getLines().get(0).getValues().get(2).getLabelAsChars()));
+        waitShows(detail, "共2单");
+        assertTrue(shows(detail, "736660103") && shows(detail, "736660100") && !shows(detail, "736660106"));
     }
 
     /** J42: each mark of 客户分析's pie legend shows, in its kind's colour. */
