@@ -395,9 +395,11 @@ public class AppConfig {
             if (connectivity == null)
                 return false;
             //noinspection deprecation
-            Boolean w = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+            Boolean w = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null
+                    && connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
             //noinspection deprecation
-            Boolean g = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
+            Boolean g = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null
+                    && connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected();
 
             if (w || g)
                 return true;
