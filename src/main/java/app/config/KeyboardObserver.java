@@ -19,6 +19,8 @@ public class KeyboardObserver implements ViewTreeObserver.OnGlobalLayoutListener
 
     private int previousHeight;
 
+    private boolean hasBaseline;
+
     private OnKeyboardListener listener;
 
     /**
@@ -49,8 +51,9 @@ public class KeyboardObserver implements ViewTreeObserver.OnGlobalLayoutListener
 
         // The first reading only sets the baseline and reports nothing; a reading of 0 keeps the
         // baseline unset. Later, a growing gap reports shown and a shrinking one reports hidden.
-        if (previousHeight == 0) {
+        if (!hasBaseline) {
             previousHeight = keyboardHeight;
+            hasBaseline = keyboardHeight != 0;
         } else {
             if (previousHeight != keyboardHeight) {
                 change = true;
