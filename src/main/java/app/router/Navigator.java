@@ -99,7 +99,9 @@ final class Navigator {
 
         Intent intent = new Intent(context, routeInfo.getTargetClass());
         // NEW_TASK is needed when starting from the application context, which is not an Activity.
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (requestCode < 0) {
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         // getPath is the key after resolving, which may be the authority plus path of the mapped
         // URI.
         intent.putExtra(Constants.EXTRA_INITIAL_ROUTE, builder.getPath());
