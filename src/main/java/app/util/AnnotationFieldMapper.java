@@ -160,6 +160,10 @@ public class AnnotationFieldMapper {
                                     for (int i = 0; i < subList.size(); i += 1) {
                                         Object item = subList.get(i);
                                         String subKey = String.format("%s[%s]", String.valueOf(key), String.valueOf(i));
+                                        if (isSimpleValue(item)) {
+                                            fields.put(joinKey(joinedKey, subKey), item);
+                                            continue;
+                                        }
                                         final Map<Object, Object> subCollection =
                                             collectFields(item, subKey, annotationType);
                                         for (Map.Entry<Object, Object> entry : subCollection.entrySet()) {
