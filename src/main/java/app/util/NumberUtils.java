@@ -15,7 +15,7 @@ public class NumberUtils {
     }
 
     public static Float roundFloatToScale(Float value, int scale) {
-        return new BigDecimal(value.floatValue()).setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue();
+        return new BigDecimal(String.valueOf(value.floatValue())).setScale(scale, BigDecimal.ROUND_HALF_UP).floatValue();
     }
 
     public static Double roundDouble(Double value) {
@@ -23,11 +23,11 @@ public class NumberUtils {
     }
 
     public static Double roundDoubleToScale(Double value, int scale) {
-        return new BigDecimal(value.doubleValue()).setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(value.doubleValue()).setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static BigDecimal roundToBigDecimal(Double value, int scale) {
-        return new BigDecimal(value.doubleValue()).setScale(scale, BigDecimal.ROUND_HALF_UP);
+        return BigDecimal.valueOf(value.doubleValue()).setScale(scale, BigDecimal.ROUND_HALF_UP);
     }
 
     public static String formatTwoDecimalsIfNeeded(String value) {
@@ -39,8 +39,8 @@ public class NumberUtils {
             if ((temp = parseDoubleSafe(value)) == 0) {
                 result = "0";
             } else {
-                int tempValue = (int) (temp * 100);
-                if (tempValue - (int) (temp) * 100 > 0) {
+                long tempValue = (long) (temp * 100);
+                if (tempValue - (long) (temp) * 100 != 0) {
                     result = format2Decimals(value);
                 } else {
                     result = String.valueOf(tempValue / 100);
