@@ -1,5 +1,6 @@
 package assistant.common.internet;
 
+import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -97,7 +98,9 @@ public class ApiClient {
                         public void log(String message) {
                             Log.d(TAG, message);
                         }
-                    }).setLevel(HttpLoggingInterceptor.Level.BODY))
+                    }).setLevel((AppConfig.getContext().getApplicationInfo().flags
+                            & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                            ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE))
                     .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                     .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                     .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
@@ -281,10 +284,14 @@ public class ApiClient {
 
             }
 
-            // Errors are swallowed here, so the listener is never called on failure.
+            // Transport errors are reported to the listener as an unstable-network failure.
             @Override
             public void onError(Throwable e) {
-
+                Logger.debugTagged(TAG, "[Fail]" + e.toString());
+                ApiResponse response = new ApiResponse();
+                response.setErrno(ERROR_UNSTABLE_CODE);
+                response.setErrmsg(MSG_UNSTABLE_NETWORK);
+                listener.onFailure(response);
             }
 
             // The raw body is passed on unparsed and always as a success, whatever errno it holds.
