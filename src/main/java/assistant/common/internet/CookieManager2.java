@@ -106,9 +106,11 @@ public class CookieManager2 {
                     String cookieString = jsonArray.optString(i);
                     try {
                         // Cookie.parse can return null for a rejected string, and that null is
-                        // still added to the list.
+                        // skipped.
                         Cookie cookie = Cookie.parse(HttpUrl.parse(key), cookieString);
-                        cookies.add(cookie);
+                        if (cookie != null) {
+                            cookies.add(cookie);
+                        }
                     } catch (Exception e) {
                         Log.e(TAG, e.toString());
                     }
@@ -151,8 +153,8 @@ public class CookieManager2 {
     /**
      * 合并缓存的cookie和本次回来的cookie，最后保存,替换相同的部分
      */
-    private void mergeAndSave(HashMap<String, List<Cookie>> cookieMap) {
-        // Read-merge-write is not synchronized as a whole, so two concurrent saves can overwrite
+    private synchronized void mergeAndSave(HashMap<String, List<Cookie>> cookieMap) {
+        // Read-merge-write is synchronized as a whole, so two concurrent saves cannot overwrite
         // each other's origin.
         HashMap<String, List<Cookie>> oldMap = loadCookies();
         HashMap<String, List<Cookie>> newMap = new HashMap<>();
@@ -271,7 +273,8 @@ public class CookieManager2 {
         List<Cookie> cookies = null;
         if (map != null) {
             // On a miss, the same host on the other scheme's default port is tried, so cookies
-            // saved over http are also sent over https and back; non-default ports are not tried.
+            // saved over http are also sent over https, and non-secure ones saved over https are
+            // sent over http; non-default ports are not tried.
             cookies = map.get(buildKey(url));
             if (cookies == null) {
                 String otherKey;
@@ -281,6 +284,15 @@ public class CookieManager2 {
                     otherKey = String.format(Locale.getDefault(),"https://%s:443", url.host());
                 }
                 cookies = map.get(otherKey);
+                if (cookies != null && !url.isHttps()) {
+                    List<Cookie> plain = new ArrayList<>();
+                    for (Cookie cookie : cookies) {
+                        if (!cookie.secure()) {
+                            plain.add(cookie);
+                        }
+                    }
+                    cookies = plain;
+                }
 
             }
         }
