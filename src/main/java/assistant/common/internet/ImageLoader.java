@@ -23,6 +23,7 @@ import androidx.collection.LruCache;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -323,12 +324,16 @@ public class ImageLoader {
                     f.inJustDecodeBounds = true; // 不返回Bitmap，只获取配置
                     // The bounds pass uses up its stream, so the second decode opens the URI
                     // again.
-                    BitmapFactory.decodeStream(AppConfig.getContext().getContentResolver().openInputStream(uri), null, f);
+                    try (InputStream in = AppConfig.getContext().getContentResolver().openInputStream(uri)) {
+                        BitmapFactory.decodeStream(in, null, f);
+                    }
                     f.inPreferredConfig = Bitmap.Config.ARGB_8888;  // ARGB_8888 是默认值
                     // Must run after the bounds pass so outWidth and outHeight are set.
                     f.inSampleSize = calculateSampleSize(f.outWidth, f.outHeight);
                     f.inJustDecodeBounds = false; // 返回Bitmap
-                    bitmap = BitmapFactory.decodeStream(AppConfig.getContext().getContentResolver().openInputStream(uri), null, f);
+                    try (InputStream in = AppConfig.getContext().getContentResolver().openInputStream(uri)) {
+                        bitmap = BitmapFactory.decodeStream(in, null, f);
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -558,9 +563,9 @@ public class ImageLoader {
                 // 2.
                 result = (int) Math.min(Math.ceil((float) outWidth / screenWidth), Math.ceil((float) outHeight / screenHeight));
             } else {
-                // target is used here without a null check, so non-fullScale decoding needs a
-                // bound view.
-                params = target.getLayoutParams();
+                // Without a bound view there are no layout params, so the explicit size or the
+                // screen size is used.
+                params = target != null ? target.getLayoutParams() : null;
                 if (targetWidth > 0 && targetHeight > 0) {
                     result = (int) Math.min(Math.ceil((float) outWidth / targetWidth), Math.ceil((float) outHeight / targetHeight));
                 } else if (params != null && params.width > 0 && params.height > 0) {
@@ -609,6 +614,9 @@ public class ImageLoader {
 
             // 无需绑定显示Image，直接return
             if (target == null) {
+                if (bitmap != null) {
+                    memoryCache.put(cacheKey(), bitmap);
+                }
                 return;
             }
             
