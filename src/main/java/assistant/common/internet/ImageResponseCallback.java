@@ -20,9 +20,8 @@ class ImageResponseCallback implements Callback {
 
     @Override
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
-        // Passes null rather than e, so onError gets a null throwable and the logged stack trace
-        // is empty.
-        subscriber.onError(null );
+        // Passes the network exception on so onError carries the cause and its stack trace.
+        subscriber.onError(e);
     }
 
     @Override
@@ -43,6 +42,7 @@ class ImageResponseCallback implements Callback {
                 subscriber.onError(null );
             }
         } else {
+            response.close();
             subscriber.onError(null );
         }
     }
