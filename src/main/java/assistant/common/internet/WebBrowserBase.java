@@ -2,6 +2,7 @@ package assistant.common.internet;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -343,7 +344,10 @@ public abstract class WebBrowserBase extends BaseRefreshActivity {
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                new CustomDialogBuilder(WebBrowserBase.this)
+                        .message(origin + " 请求获取您的位置信息")
+                        .positive("允许", (di, which) -> callback.invoke(origin, true, false))
+                        .negative("拒绝", (di, which) -> callback.invoke(origin, false, false)).create().show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -678,7 +682,7 @@ public abstract class WebBrowserBase extends BaseRefreshActivity {
                 intent.setComponent(null);
                 startActivity(intent);
             }
-            catch (URISyntaxException e) {
+            catch (URISyntaxException | ActivityNotFoundException e) {
                 e.printStackTrace();
             }
 
