@@ -50,8 +50,18 @@ public class DownLoadIntentService extends JobIntentService {
     public static void clearCache() {
         File cache = new File(FILES_DIR + "/" + CACHE_DIR);
         if (cache.exists()) {
-            cache.delete();
+            deleteRecursively(cache);
         }
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 
     /**
