@@ -78,6 +78,10 @@ class H5Downloader {
                 FileOutputStream fos = null;
                 String filePath = ensureDirectory(destination);
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("HTTP " + response.code());
+                    }
                     is = response.body().byteStream();
                     long total = response.body().contentLength();
                     // Written under a ".download" name; callers rename it to drop the suffix after
