@@ -1,5 +1,6 @@
 package assistant.common.internet.h5cache;
 
+import android.net.Uri;
 import android.webkit.WebResourceResponse;
 
 import java.io.File;
@@ -45,7 +46,9 @@ public class H5ResourceLoader {
      */
     public boolean isCacheableUrl(String url) {
         String extension = url.substring(url.lastIndexOf(".") + 1);
-        return IMAGE_EXTENSIONS.contains(extension) && url.contains("talritix.com");
+        String host = Uri.parse(url).getHost();
+        return IMAGE_EXTENSIONS.contains(extension) && host != null
+                && (host.equals("talritix.com") || host.endsWith(".talritix.com"));
     }
 
     /**
@@ -65,25 +68,42 @@ public class H5ResourceLoader {
         File cache = new File(target);
         try {
             if (!cache.exists()) {
-                InputStream inputStream = ((HttpURLConnection) new URL(url).openConnection()).getInputStream();
-                // With using false the network stream is opened but not stored; a response is then
-                // returned only if an earlier copy is already cached.
-                if (using) {
-                    //自定义缓存位置
-                    File cacheDir = new File(DownLoadIntentService.FILES_DIR + "/" + DownLoadIntentService.CACHE_DIR);
-                    // mkdirs returns false when the directory already exists, which is the usual
-                    // case after the first download.
-                    if (!cacheDir.mkdirs()) {
-                        cacheDir.createNewFile();
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                try {
+                    InputStream inputStream = connection.getInputStream();
+                    try {
+                        // With using false the network stream is opened but not stored; a response is then
+                        // returned only if an earlier copy is already cached.
+                        if (using) {
+                            //自定义缓存位置
+                            File cacheDir = new File(DownLoadIntentService.FILES_DIR + "/" + DownLoadIntentService.CACHE_DIR);
+                            // mkdirs returns false when the directory already exists, which is the usual
+                            // case after the first download.
+                            if (!cacheDir.mkdirs()) {
+                                cacheDir.createNewFile();
+                            }
+                            FileOutputStream fos = new FileOutputStream(cache);
+                            boolean complete = false;
+                            try {
+                                byte[] bytes = new byte[2048];
+                                int thisTime;
+                                while ((thisTime = inputStream.read(bytes)) != -1) {
+                                    fos.write(bytes, 0, thisTime);
+                                }
+                                fos.flush();
+                                complete = true;
+                            } finally {
+                                fos.close();
+                                if (!complete) {
+                                    cache.delete();
+                                }
+                            }
+                        }
+                    } finally {
+                        inputStream.close();
                     }
-                    FileOutputStream fos = new FileOutputStream(cache);
-                    byte[] bytes = new byte[2048];
-                    int thisTime;
-                    while ((thisTime = inputStream.read(bytes)) != -1) {
-                        fos.write(bytes, 0, thisTime);
-                    }
-                    fos.flush();
-                    fos.close();
+                } finally {
+                    connection.disconnect();
                 }
             }
             WebResourceResponse response = null;
