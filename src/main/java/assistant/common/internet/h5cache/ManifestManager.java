@@ -48,8 +48,8 @@ class ManifestManager {
     /**
      * Reads the manifest line by line rather than as JSON: each line is split on ":" and the text
      * between the first and last quote of the first two parts is kept. For a line "\"app.js\":
-     * \"/h5/app.js\"," the key is app.js and the value /h5/app.js. A value that itself contains
-     * ":" (such as a full URL) is cut at that colon.
+     * \"/h5/app.js\"," the key is app.js and the value /h5/app.js. A line whose first two parts do
+     * not each hold a pair of quotes, such as one whose value contains ":", is skipped.
      */
     private void parseManifest(String manifestPath) {
         File manifest = new File(manifestPath);
@@ -61,9 +61,15 @@ class ManifestManager {
             while (line != null) {
                 String[] items = line.split(":");
                 if (items.length > 1) {
-                    String key = items[0].substring(items[0].indexOf("\"") + 1, items[0].lastIndexOf("\""));
-                    String value = items[1].substring(items[1].indexOf("\"") + 1, items[1].lastIndexOf("\""));
-                    this.manifest.put(key, value);
+                    int keyStart = items[0].indexOf("\"") + 1;
+                    int keyEnd = items[0].lastIndexOf("\"");
+                    int valueStart = items[1].indexOf("\"") + 1;
+                    int valueEnd = items[1].lastIndexOf("\"");
+                    if (keyEnd >= keyStart && valueEnd >= valueStart) {
+                        String key = items[0].substring(keyStart, keyEnd);
+                        String value = items[1].substring(valueStart, valueEnd);
+                        this.manifest.put(key, value);
+                    }
                 }
                 line = br.readLine();
             }
