@@ -25,7 +25,7 @@ public class WebPluginEngine implements WebPluginHost {
 
     @Override
     public void finish() {
-        this.activity.markClearHistoryPending();
+        this.activity.finish();
     }
 
     @Override
