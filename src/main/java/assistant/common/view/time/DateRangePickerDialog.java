@@ -68,6 +68,9 @@ public class DateRangePickerDialog {
         dialog.field = field;
         dialog.startTime = startTime;
         dialog.endTime = endTime;
+        if (type == DATE_TYPE || type == TIME_TYPE) {
+            dialog.time = startTime;
+        }
         return dialog;
     }
 
