@@ -61,6 +61,12 @@ class DialogDate {
 		if (position != -1) {
 			year = DateTimeUtils.getYearOf(selectedMillis);
 			mPvYear.setSelected(position);
+		} else {
+			for (int y : DateTimeUtils.getYearList()) {
+				year = y;
+				break;
+			}
+			mPvYear.setSelected(0);
 		}
 
 		position = mPvMonth.indexOf(DateTimeUtils.getMonthOfYear(selectedMillis));
@@ -76,6 +82,9 @@ class DialogDate {
 		if (position != -1) {
 			day = DateTimeUtils.getDayOfMonth(selectedMillis);
 			mPvDay.setSelected(position);
+		} else {
+			day = 1;
+			mPvDay.setSelected(mPvDay.indexOf(1));
 		}
 	}
 
