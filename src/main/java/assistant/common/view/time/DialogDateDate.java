@@ -206,8 +206,8 @@ public class DialogDateDate {
     @OnClick(2658) void confirm() {
 
         // 判断起始时间和结束时间的大小
-        long start = DateTimeUtils.toMillis(startYear, startMonth, startDay);
-        long end = DateTimeUtils.toMillis(endYear, endMonth, endDay);
+        long start = DateTimeUtils.toMillisFull(startYear, startMonth, startDay, startHour, startMinute, 0);
+        long end = DateTimeUtils.toMillisFull(endYear, endMonth, endDay, endHour, endMinute, 0);
 
         if (start > end) {
             ConfirmToast.create(context, "开始时间不能大于结束时间", 0, 1).show();
