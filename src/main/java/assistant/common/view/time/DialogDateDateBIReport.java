@@ -130,6 +130,11 @@ public class DialogDateDateBIReport {
         this.selectingState = STATE_START;
         resetTitleColors();
         highlightStartColumn();
+        if (rangeType == RANGE_SEVEN_DAYS) {
+            highlightSevenDay();
+        } else if (rangeType == RANGE_THIRTY_DAYS) {
+            highlightThirtyDay();
+        }
 
         // Runs last because it needs context, rangeType and the custom bounds assigned above.
         loadRange();
