@@ -152,6 +152,12 @@ public class PrintCountDialog {
         return this;
     }
 
+    public void show() {
+        if (dialog != null) {
+            dialog.show();
+        }
+    }
+
     public void dismiss() {
         if (dialog != null) {
             dialog.dismiss();
