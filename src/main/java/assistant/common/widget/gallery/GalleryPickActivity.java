@@ -408,6 +408,9 @@ public class GalleryPickActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.com_activity_gallery_pick);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            capturePath = savedInstanceState.getString("capture_path");
+        }
 
         // initViews may call finish() when no config exists, but the loader callbacks are still
         // built so onResume does not pass a null callback.
@@ -416,6 +419,12 @@ public class GalleryPickActivity extends BaseActivity {
         initLoaderCallbacks();
     }
 
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capture_path", capturePath);
+    }
 
     @Override
     protected void onResume() {
