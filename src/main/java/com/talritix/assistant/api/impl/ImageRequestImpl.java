@@ -43,11 +43,15 @@ public class ImageRequestImpl implements ImageFetchContract.Handler,
                 .map(new rx.functions.Func1<ResponseBody, Bitmap>() {
                     @Override
                     public Bitmap call(ResponseBody responseBody) {
-                        InputStream is = responseBody.byteStream();
-                        // BitmapFactory.decodeStream returns null when the bytes are not a
-                        // decodable image, so onBitmap can receive null.
-                        return android.graphics.BitmapFactory
-                                .decodeStream(is);
+                        try {
+                            InputStream is = responseBody.byteStream();
+                            // BitmapFactory.decodeStream returns null when the bytes are not a
+                            // decodable image, so onBitmap can receive null.
+                            return android.graphics.BitmapFactory
+                                    .decodeStream(is);
+                        } finally {
+                            responseBody.close();
+                        }
                     }
                 })
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -94,9 +98,13 @@ public class ImageRequestImpl implements ImageFetchContract.Handler,
                 .map(new rx.functions.Func1<ResponseBody, Bitmap>() {
                     @Override
                     public Bitmap call(ResponseBody responseBody) {
-                        InputStream is = responseBody.byteStream();
-                        return android.graphics.BitmapFactory
-                                .decodeStream(is);
+                        try {
+                            InputStream is = responseBody.byteStream();
+                            return android.graphics.BitmapFactory
+                                    .decodeStream(is);
+                        } finally {
+                            responseBody.close();
+                        }
                     }
                 })
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
