@@ -15,7 +15,7 @@ public interface OrgSuggestApi {
     interface OrgSuggestService {
         @FormUrlEncoded
         @POST("/api/Basic/Org/orgSug")
-        Observable<String> orgSug(@Field("req") String req, @Field("tpl ") String tpl);
+        Observable<String> orgSug(@Field("req") String req, @Field("tpl") String tpl);
     }
 
     interface OrgSuggestListener {
