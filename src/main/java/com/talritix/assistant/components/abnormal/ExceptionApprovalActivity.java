@@ -824,6 +824,10 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
                 return;
             }
         }
+        // Approving needs the loaded record, because submitApproval and submitAbnormal read it.
+        if (detail == null || detail.abnormalInfo == null){
+            return;
+        }
         // A note is required for approval.
         if (TextUtils.isEmpty(mEvContent.getText().toString().trim())){
             showTips("请填写处理意见");
