@@ -363,7 +363,7 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
         List<ApprovalInfoBean.Audit> audits = bean.auditLog.audits;
 
         // Attach the images of each matching audit entry to its approval user
-        for (int i = 0; i < appLogs.size(); i++) {
+        for (int i = 0; appLogs != null && i < appLogs.size(); i++) {
             for (int j = 0; j < appLogs.get(i).auditUserList.size(); j++) {
                 for (ApprovalInfoBean.Audit audit : audits) {
                     if (TextUtils.equals(appLogs.get(i).title, audit.title) &&
@@ -779,19 +779,19 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
                                 duty.append(dutyUserId);
                             }
                         } else if (TextUtils.equals("cor", info1.dutyType)) {
-                            String duty1 = info.orderInfo.corName;
+                            String duty1 = info.orderInfo != null ? info.orderInfo.corName : null;
                             if (duty1 != null) {
                                 duty.append("-");
                                 duty.append(duty1);
                             }
                         } else if (TextUtils.equals("cee", info1.dutyType)) {
-                            String duty1 = info.orderInfo.ceeName;
+                            String duty1 = info.orderInfo != null ? info.orderInfo.ceeName : null;
                             if (duty1 != null) {
                                 duty.append("-");
                                 duty.append(duty1);
                             }
                         } else if (TextUtils.equals("carrier", info1.dutyType)) {
-                            List<OrderInfo2.CarrierInfo> duty1 = info.orderInfo.carriers;
+                            List<OrderInfo2.CarrierInfo> duty1 = info.orderInfo != null ? info.orderInfo.carriers : null;
                             if (duty1 != null) {
                                 for (OrderInfo2.CarrierInfo carrierInfo : duty1) {
                                     if (TextUtils.equals(info1.duty, carrierInfo.carrierId)) {
@@ -842,19 +842,19 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
                                 payee.append(payeeUserId);
                             }
                         } else if (TextUtils.equals("cor", info1.payeeType)) {
-                            String duty1 = info.orderInfo.corName;
+                            String duty1 = info.orderInfo != null ? info.orderInfo.corName : null;
                             if (duty1 != null) {
                                 payee.append("-");
                                 payee.append(duty1);
                             }
                         } else if (TextUtils.equals("cee", info1.payeeType)) {
-                            String duty1 = info.orderInfo.ceeName;
+                            String duty1 = info.orderInfo != null ? info.orderInfo.ceeName : null;
                             if (duty1 != null) {
                                 payee.append("-");
                                 payee.append(duty1);
                             }
                         } else if (TextUtils.equals("carrier", info1.payeeType)) {
-                            List<OrderInfo2.CarrierInfo> duty1 = info.orderInfo.carriers;
+                            List<OrderInfo2.CarrierInfo> duty1 = info.orderInfo != null ? info.orderInfo.carriers : null;
                             if (duty1 != null) {
                                 for (OrderInfo2.CarrierInfo carrierInfo : duty1) {
                                     if (TextUtils.equals(info1.payee, carrierInfo.carrierId)) {
@@ -891,13 +891,16 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
                             keyValueList.add(keyValue2);
                         }
                     }
-                    // The list is only cleared and the adapter only replaced when there is at
-                    // least one entry. Without entries the duty/pay list keeps whatever the
-                    // previous load set.
+                    // The list is cleared and the adapter replaced on every load. Without entries
+                    // the duty/pay list is emptied below.
                     dutyPayList.clear();
                     if (keyValueList.size() > 0) {
                         dutyPayList.addAll(keyValueList);
                     }
+                    dutyPayAdapter = new AbnormalDutyPayAdapter(this, dutyPayList);
+                    ahlvDutyPay.setAdapter(dutyPayAdapter);
+                } else {
+                    dutyPayList.clear();
                     dutyPayAdapter = new AbnormalDutyPayAdapter(this, dutyPayList);
                     ahlvDutyPay.setAdapter(dutyPayAdapter);
                 }
