@@ -444,6 +444,10 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
             priceChanged = true;
         }
 
+        if (detailData.abnormalInfo.dutyPayInfo.size() > 1) {
+            priceChanged = false;
+        }
+
         // At this point every changed field has already been written into dutyPayInfo, so the
         // request reflects the screen rather than the loaded record.
         if (priceChanged) {
@@ -658,6 +662,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
         } else {
             // Disabled until showResponseError or showMessage re-enables it, so a rejection cannot
             // be sent twice.
+            if (detailData == null) return;
             mTvCancel.setEnabled(false);
             submitAudit(0);
         }
@@ -681,6 +686,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
      */
     @OnClick(R.id.tv_pass)
     void pass() {
+        if (detailData == null) return;
         if (handleMode) {
             submitModify();
         } else {
@@ -1350,7 +1356,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
             }
 
             if (detailData.abnormalInfo.dutyPayInfo.size() > 1) {
-                mLlForApproval.setVisibility(View.GONE);
+                mLlModify.setVisibility(View.GONE);
             } else if (detailData.abnormalInfo.dutyPayInfo.size() > 0) {
                 DutyPayInfo payInfo = detailData.abnormalInfo.dutyPayInfo.get(0);
 
