@@ -741,8 +741,8 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                         mCottResponsibilityUser.setEnabled(false);
                     }
 
-                    // The receiving company is resolved against dutyCompanyId here, while
-                    // fillEditDetail resolves it against payeeCompanys.
+                    // The receiving company is resolved against payeeCompanys, as in
+                    // fillEditDetail.
                     if (TextUtils.equals("point", receivablesType)) {
                         mCottReceivablesUser.setVisibility(View.VISIBLE);
                         mCottReceivablesPoint.setTitleEnable(true);
@@ -751,7 +751,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                         mCottReceivablesLine.setEnabled(true);
                         mCottReceivablesUser.setTitleEnable(true);
                         mCottReceivablesUser.setEnabled(true);
-                        KeyValue dutyCompany = findKeyValueByKey(detailData.enumOptions.getDutyCompanyId(), dutyInfo.payee);
+                        KeyValue dutyCompany = findKeyValueByKey(detailData.enumOptions.getPayeeCompanys(), dutyInfo.payee);
 
                         if (dutyCompany != null) {
                             setReceivablesCompany(dutyCompany);
@@ -1057,7 +1057,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         // direction, any chosen party requires an amount.
         if (mLlForApproval.getVisibility() == View.VISIBLE) {
             if (!TextUtils.isEmpty(mCoteMoney.getContent())) {
-                if (TextUtils.isEmpty(mCottResponsibilityPoint.getContent())) {
+                if (TextUtils.isEmpty(TextUtils.equals("other", responsibilityType) ? mCoteResponsibilityOther.getContent() : mCottResponsibilityPoint.getContent())) {
                     showTips("请选择付款方");
                     return;
                 }
@@ -1071,7 +1071,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                         }
                     }
                 }
-                if (TextUtils.isEmpty(mCottReceivablesPoint.getContent())) {
+                if (TextUtils.isEmpty(TextUtils.equals("other", receivablesType) ? mCoteReceivablesOther.getContent() : mCottReceivablesPoint.getContent())) {
                     showTips("请选择收款方");
                     return;
                 }
@@ -1175,7 +1175,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         }
         if (mLlForApproval.getVisibility() == View.VISIBLE) {
             if (!TextUtils.isEmpty(mCoteMoney.getContent())) {
-                if (TextUtils.isEmpty(mCottResponsibilityPoint.getContent())) {
+                if (TextUtils.isEmpty(TextUtils.equals("other", responsibilityType) ? mCoteResponsibilityOther.getContent() : mCottResponsibilityPoint.getContent())) {
                     showTips("请选择付款方");
                     return;
                 }
@@ -1189,7 +1189,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                         }
                     }
                 }
-                if (TextUtils.isEmpty(mCottReceivablesPoint.getContent())) {
+                if (TextUtils.isEmpty(TextUtils.equals("other", receivablesType) ? mCoteReceivablesOther.getContent() : mCottReceivablesPoint.getContent())) {
                     showTips("请选择收款方");
                     return;
                 }
@@ -1323,9 +1323,15 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                             // type is never submitted under the new one.
                             mCottResponsibilityPoint.setContent("");
                             responsibilityPointId = "";
+                            responsibilityCompany = null;
+                            setResponsibilityLine(null);
+                            mCottResponsibilityUser.setContent("");
+                            responsibilityUserId = "";
 
                             mCottResponsibilityUser.setVisibility(View.GONE);
                             mCottResponsibilityLine.setVisibility(View.GONE);
+                            mCoteResponsibilityOther.setVisibility(View.GONE);
+                            mCottResponsibilityPoint.setVisibility(View.VISIBLE);
 
 
                             if (TextUtils.equals("point", responsibilityType)) {
@@ -1474,8 +1480,14 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
 
                             mCottReceivablesPoint.setContent("");
                             receivablesPointId = "";
+                            receivablesCompany = null;
+                            setReceivablesLine(null);
+                            mCottReceivablesUser.setContent("");
+                            receivablesUserId = "";
                             mCottReceivablesUser.setVisibility(View.GONE);
                             mCottReceivablesLine.setVisibility(View.GONE);
+                            mCoteReceivablesOther.setVisibility(View.GONE);
+                            mCottReceivablesPoint.setVisibility(View.VISIBLE);
 
 
                             if (TextUtils.equals("point", receivablesType)) {
