@@ -135,14 +135,15 @@ public class AbnormalListResult implements Serializable {
         public ArrayList<KeyValue> state;
 
         /**
-         * Turns the duty units into KeyValue rows using id, name and type. The null check that
-         * getDownStream has is missing here, so a missing duty_company_id key makes this loop
-         * throw.
+         * Turns the duty units into KeyValue rows using id, name and type. Like getDownStream, it
+         * returns an empty list when the duty_company_id key is missing.
          */
         public ArrayList<KeyValue> getDutyCompanyId() {
             ArrayList<KeyValue> list = new ArrayList<>();
-            for (SelectOption item : dutyCompanyId) {
-                list.add(new KeyValue(item.id, item.name, item.type));
+            if (dutyCompanyId != null) {
+                for (SelectOption item : dutyCompanyId) {
+                    list.add(new KeyValue(item.id, item.name, item.type));
+                }
             }
 
             return list;
@@ -177,12 +178,14 @@ public class AbnormalListResult implements Serializable {
         }
 
         /**
-         * Same mapping as the duty units, and likewise throws if payee_company_id is absent.
+         * Same mapping as the duty units, and likewise returns an empty list if payee_company_id is absent.
          */
         public ArrayList<KeyValue> getPayeeCompanys() {
             ArrayList<KeyValue> list = new ArrayList<>();
-            for (SelectOption item : payeeCompanys) {
-                list.add(new KeyValue(item.id, item.name, item.type));
+            if (payeeCompanys != null) {
+                for (SelectOption item : payeeCompanys) {
+                    list.add(new KeyValue(item.id, item.name, item.type));
+                }
             }
             return list;
         }
