@@ -309,9 +309,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
         }else {
             jsonObject.add("od_link_ids", linkIdArr);
         }
-        // This always writes od_link_ids, so it is present even for category "3", next to
-        // b_link_ids.
-        jsonObject.add("od_link_ids", linkIdArr);
+        // od_link_ids is written only when b_link_ids is not, so category "3" sends a single key.
+        if (!jsonObject.has("b_link_ids")) {
+            jsonObject.add("od_link_ids", linkIdArr);
+        }
         jsonObject.addProperty("op_type", "add");
         jsonObject.add("abnormal_info", abnormal_info);
 
