@@ -163,8 +163,8 @@ public class LocationActivity extends BaseActivity {
         String lng = null;
         // The text is read as "lng,lat", longitude first; without a comma both stay null.
         if (!TextUtils.isEmpty(lngLat) && lngLat.contains(",")) {
-            String[] s = lngLat.split(",");
-            // A value like "120.1," splits into a single element, so reading s[1] throws.
+            String[] s = lngLat.split(",", -1);
+            // A value like "120.1," keeps its trailing empty element, so s[1] is always present.
             lng = s[0];
             lat = s[1];
         }
