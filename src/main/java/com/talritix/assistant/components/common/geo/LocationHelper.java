@@ -63,12 +63,12 @@ public class LocationHelper {
 
                 // Only the city name decides a change. The lat and lng values passed in are
                 // ignored, so coordinates are saved only when the city differs.
-                if (isCityChanged(old_city,lat,lng,location.getCity(),""+location.getLatitude(),""+location.getLongitude())) {
+                if (location.getCity() != null && isCityChanged(old_city,lat,lng,location.getCity(),""+location.getLatitude(),""+location.getLongitude())) {
                     // The listener runs before the new values are stored, so getCity() inside it
                     // still returns the old city.
                     if (cityListener != null) cityListener.onCityChanged(location);
                     Log.i("TAG", "CITY="+old_city+",curent="+location.getCity());
-                    // Location values are stored as strings. A null city is stored as "null".
+                    // Location values are stored as strings. A fix without a city is not stored.
                     PreferenceStore.putString("location",LNG_KEY,""+location.getLongitude());
                     PreferenceStore.putString("location",LAT_KEY,""+location.getLatitude());
                     PreferenceStore.putString("location",CITY_KEY,""+location.getCity());
