@@ -11,7 +11,7 @@ import com.talritix.library.widget.picker.ActionSheet;
 
 /**
  * Hands a driving route to an installed map app that the user picks from an action sheet. Names
- * and coordinates are strings and go into the URIs as given.
+ * go into the URIs encoded, coordinates as given.
  */
 public class MapHelper {
 
@@ -39,7 +39,7 @@ public class MapHelper {
             // startNavigation, the three start values are empty strings.
             intent.setData(Uri.parse(String.format(
                     "amapuri://route/plan/?sourceApplication=物流助手&slat=%s&slon=%s&sname=%s&dlat=%s&dlon=%s&dname=%s&dev=0&t=0",
-                    sLat, sLon, sName, dLat, dLon, dName)));
+                    sLat, sLon, Uri.encode(sName), dLat, dLon, Uri.encode(dName))));
             activity.startActivity(intent);
             activity.finish();
         } else {
@@ -78,12 +78,12 @@ public class MapHelper {
             // "A", sLat "31.2" and sLon "121.5" give "name:A|latlng:31.2,121.5".
             String origin = "";
             if (!TextUtils.isEmpty(sName)) {
-                origin = sName;
+                origin = Uri.encode(sName);
             }
 
             if (isValidCoordinate(sLat, sLon)) {
                 if(!TextUtils.isEmpty(origin)) {
-                    origin = String.format("name:%s|latlng:%s,%s", sName, sLat, sLon);
+                    origin = String.format("name:%s|latlng:%s,%s", Uri.encode(sName), sLat, sLon);
                 } else {
                     origin = String.format("%s,%s", sLat, sLon);
                 }
@@ -91,13 +91,13 @@ public class MapHelper {
 
             String destination = "";
             if (!TextUtils.isEmpty(dName)) {
-                destination = dName;
+                destination = Uri.encode(dName);
             }
 
             // The destination follows the same rules as the origin.
             if (isValidCoordinate(dLat, dLon)) {
                 if (!TextUtils.isEmpty(destination)) {
-                    destination = String.format("name:%s|latlng:%s,%s", dName, dLat, dLon);
+                    destination = String.format("name:%s|latlng:%s,%s", Uri.encode(dName), dLat, dLon);
                 } else {
                     destination = String.format("%s,%s", dLat, dLon);
                 }
