@@ -27,6 +27,7 @@ public class ScanFeedbackPlayer {
     private Handler        handler       = null;
     private HandlerThread  thread        = null;
     private Queue<Integer> queue         = null;
+    private boolean        busy          = false;
     private final int MSG_PLAY = 114;
     private final int MSG_NEXT = 110;
 
@@ -54,11 +55,12 @@ public class ScanFeedbackPlayer {
                     case MSG_PLAY:
                         // MSG_PLAY starts the queue only when the player is idle. Otherwise the
                         // completion listener's MSG_NEXT picks up the new item.
-                        if (!player.isPlaying()) {
+                        if (!busy) {
                             playNext();
                         }
                         break;
                     case MSG_NEXT:
+                        busy = false;
                         playNext();
                         break;
                     default:
@@ -89,6 +91,7 @@ public class ScanFeedbackPlayer {
         if (!queue.isEmpty()) {
             Integer resId = queue.poll();
             if (resId != null) {
+                busy = true;
                 AssetFileDescriptor afd = AppConfig.getApplication().getResources().openRawResourceFd(resId);
                 try {
                     player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
@@ -111,6 +114,7 @@ public class ScanFeedbackPlayer {
                     player.prepareAsync();
                     afd.close();
                 } catch (Exception e) {
+                    busy = false;
                     e.printStackTrace();
                 }
             }
@@ -122,16 +126,18 @@ public class ScanFeedbackPlayer {
     }
 
     public synchronized void enqueue(@RawRes int resId, int mode) {
-        if(mode == MODE_REPLACE) {
-            // Replace mode drops pending sounds and stops the current one before the new id is
-            // added.
-            queue.clear();
-            stopPlayback();
-        }
-
         Log.d(TAG, "new play");
-        queue.add(resId);
-        handler.sendEmptyMessage(MSG_PLAY);
+        handler.post(() -> {
+            if(mode == MODE_REPLACE) {
+                // Replace mode drops pending sounds and stops the current one before the new id is
+                // added.
+                queue.clear();
+                stopPlayback();
+                busy = false;
+            }
+            queue.add(resId);
+            handler.sendEmptyMessage(MSG_PLAY);
+        });
         // add to queue and handled by worker thread
     }
 
