@@ -636,8 +636,8 @@ public class LocationService extends Service implements PoiUploadContract.PoiUpl
 
     private void uploadPending() {
         JSONArray targets = new JSONArray();
-        // A copy of each point is made for the JSON. If any point fails to serialize, the whole
-        // batch is dropped and nothing is uploaded.
+        // A copy of each point is made for the JSON. If any point fails to serialize, nothing is
+        // uploaded and the buffer is saved as not uploaded and then emptied.
         for (LocationInfo p : pending) {
             if (p != null) {
                 LocationInfo tmp = new LocationInfo(p);
@@ -645,6 +645,7 @@ public class LocationService extends Service implements PoiUploadContract.PoiUpl
                 if (tmpJson != null) {
                     targets.put(tmpJson);
                 } else {
+                    onUploadFailure("serialize failed");
                     return;
                 }
 
