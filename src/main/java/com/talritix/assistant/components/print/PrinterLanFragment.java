@@ -165,16 +165,21 @@ public class PrinterLanFragment extends BaseFragment implements PrintNoticeListe
                 // 已连接的设备：加载打印机列表供选择
                 DeviceViewHolder currentHolder = holder;
                 // The callback may run off the main thread, so UI work is posted back.
-                // getActivity() is not checked here and can be null if the fragment is detached
-                // before the page loads.
-                lanPrinter.loadPrinterPage((defaultIndex, modeList) -> getActivity().runOnUiThread(() -> {
+                // If the fragment is detached before the page loads, the result is dropped.
+                lanPrinter.loadPrinterPage((defaultIndex, modeList) -> {
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(() -> {
                     // The listener is attached before setSelection, so applying defaultIndex also
                     // fires onItemSelected, which writes defaultIndex back and shows a tip.
                     currentHolder.selector.setOnItemSelectedListener(new PrinterSpinnerListener(this, lanPrinter, currentHolder));
                     currentHolder.selectorAdapter.clear();
                     currentHolder.selectorAdapter.addAll(modeList);
                     currentHolder.selector.setSelection(defaultIndex);
-                }));
+                    });
+                });
                 holder.split.setVisibility(View.VISIBLE);
             }
             else {
