@@ -71,6 +71,7 @@ public class PrinterUsbFragment extends BaseFragment implements PrintNoticeListe
     }
 
    private ProgressDialogFragment progressDialog2;
+    private Runnable loadTask;
     /**
      * Shows a progress dialog, then looks for devices after 500 ms on the main thread. Each call
      * creates a new dialog and overwrites the field, so overlapping calls leave the earlier dialog
@@ -79,7 +80,8 @@ public class PrinterUsbFragment extends BaseFragment implements PrintNoticeListe
     private void loadDevices() {
         progressDialog2 = new ProgressDialogFragment();
         progressDialog2.showProgress(getFragmentManager());
-        handler.postDelayed(() -> {
+        loadTask = () -> {
+            loadTask = null;
             loadPrinterId();
             deviceList.setVisibility(View.GONE);
             reloadLayout.setVisibility(View.GONE);
@@ -103,7 +105,23 @@ public class PrinterUsbFragment extends BaseFragment implements PrintNoticeListe
             }
 
             progressDialog2.dismiss();
-        }, 500);
+        };
+        handler.postDelayed(loadTask, 500);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (loadTask != null) {
+            handler.removeCallbacks(loadTask);
+            handler.postDelayed(loadTask, 500);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
     @Nullable
