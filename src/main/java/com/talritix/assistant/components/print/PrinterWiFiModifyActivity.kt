@@ -23,6 +23,7 @@ class PrinterWiFiModifyActivity : BaseActivity() {
     private var ins = 0
     private var name = ""
     private var ip = ""
+    private var connectedIp = ""
     /**
      * Used when the extras carry no "port" value.
      */
@@ -42,6 +43,7 @@ class PrinterWiFiModifyActivity : BaseActivity() {
         if (bundle != null) {
             name = bundle.getString("name", "")
             ip = bundle.getString("ip", "")
+            connectedIp = ip
             port = bundle.getInt("port", 9100)
             ins = bundle.getInt("ins", 0)
             printerType = bundle.getInt("printerType", 0)
@@ -52,15 +54,16 @@ class PrinterWiFiModifyActivity : BaseActivity() {
             override fun onClick(view: View?) {
                 if (wifiInfo!!.isValid()) {
                     showTips("开始连接")
-                    // The old connection is closed using the ip this screen opened with, not the
+                    // The old connection is closed using the ip last connected to, not the
                     // edited one, so a changed address still releases the previous socket.
-                    MPrinter.getInstance().close(printerType, ip)
+                    MPrinter.getInstance().close(printerType, connectedIp)
                     // Connecting 100 ms later gives the close a moment to finish before the new
                     // connection starts.
                     mHandle!!.postDelayed(object : Runnable {
                         override fun run() {
                             // Reads the values from the form, so edits take effect; the old name
                             // and ip fields are not updated.
+                            connectedIp = wifiInfo!!.ip
                             MPrinter.getInstance().connectPrinter(printerType, 4, wifiInfo!!.name, wifiInfo!!.ip, wifiInfo!!.port, wifiInfo!!.ins)
                         }
                     }, 100)
@@ -71,7 +74,7 @@ class PrinterWiFiModifyActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.item_delete) {
-            MPrinter.getInstance().close(printerType, ip)
+            MPrinter.getInstance().close(printerType, connectedIp)
             showTips("删除连接")
             // Waits 300 ms after closing so the tip can be seen before the screen finishes.
             mHandle!!.postDelayed(object : Runnable {
