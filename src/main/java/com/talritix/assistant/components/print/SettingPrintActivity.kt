@@ -1442,9 +1442,9 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                             switchPage(PAGE_WAYBILL_FIELD)
                         }
                     } else if (FontSizeHelper.hasSizeOption(ti)) {
-                        // The module view is not made VISIBLE here. It relies on whatever
-                        // visibility the inflated or recycled row already has, so a row recycled
-                        // from a GONE state stays hidden.
+                        // The module view is made VISIBLE here, so a row recycled from a GONE
+                        // state shows the size button again.
+                        module.visibility = View.VISIBLE
                         module.text = "字号设置"
                         module.setOnClickListener {
                             FontSizeHelper.showFontSizeDialog(1, ti.tplId, GlobalInfoManager.getInstance().printSettings)
@@ -1460,6 +1460,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                             switchPage(PAGE_DELIVERY_FIELD)
                         }
                     } else if (FontSizeHelper.hasSizeOption(ti)) {
+                        module.visibility = View.VISIBLE
                         module.text = "字号设置"
                         module.setOnClickListener {
                             FontSizeHelper.showFontSizeDialog(4, ti.tplId, GlobalInfoManager.getInstance().printSettings)
@@ -1480,6 +1481,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                             switchPage(PAGE_LABEL_TPL_COMMON)
                         }
                     } else if (FontSizeHelper.hasSizeOption(ti)) {
+                        module.visibility = View.VISIBLE
                         module.text = "字号设置"
                         module.setOnClickListener {
                             FontSizeHelper.showFontSizeDialog(2, ti.tplId, GlobalInfoManager.getInstance().printSettings)
@@ -1531,9 +1533,9 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
             }
 
             // The first span covers everything except the last 8 characters and the second covers
-            // only the last 6. This assumes the trailing "  T" image placeholder plus " 支持的机型" is
-            // present. If printInfo.show is false, those fixed offsets cut into the last info line
-            // instead, and with no info lines at all, length-8 goes negative.
+            // only the last 6, when the trailing "  T" image placeholder plus " 支持的机型" is
+            // present. Otherwise the first span covers the whole text and the second is not set.
+            val hasSuffix = mPrintExtSettings.printInfo.show && ti.infos.isNotEmpty()
             val ssb = SpannableString(sb)
             ssb.setSpan(object: ClickableSpan() {
                 // updateDrawState is left empty on purpose so the clickable text is drawn without
@@ -1578,10 +1580,10 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                     }
                 }
 
-            }, 0, ssb.length-8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }, 0, if (hasSuffix) ssb.length-8 else ssb.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             // This span covers the last 6 characters, which is the " 支持的机型" suffix. Tapping it
             // lists the printer models together with this template's support mask.
-            ssb.setSpan(object: ClickableSpan() {
+            if (hasSuffix) ssb.setSpan(object: ClickableSpan() {
                 override fun updateDrawState(ds: TextPaint) {
                     /**
                      * 去掉下划线
