@@ -22,7 +22,7 @@ public class PrintRequestHandler implements PrintInfoContract.PrintInfoLoader,Pr
      * Every request here follows the same steps: build the service from the shared ApiClient, run
      * its parse function over the reply, apply two scheduling calls, and report to the listener.
      * This method is one of two where the first of those calls is g() rather than f(). It is the
-     * only one whose second call is f() rather than a_2.b().
+     * same as the others in its second call, a_2.b().
      */
     @Override
     public void requestTemplate(String uri, ResponseListener listener) {
@@ -30,7 +30,7 @@ public class PrintRequestHandler implements PrintInfoContract.PrintInfoLoader,Pr
                 .fetchPrintTpl(uri)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.newThread())
-                .observeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(ApiClient.getInstance().responseCallback(listener));
     }
 
