@@ -501,10 +501,8 @@ public class PrintSettings implements PreferenceStore.JsonModel {
             if (json.has("labelTemplate")) {
                 labelTemplate.fromJSON(json.optString("labelTemplate", ""));
 
-                // Assumes that when tplInfo is non-empty it also holds an "app_tag" entry. If it
-                // lacks one, tplInfo is null here, and the inner loop throws a
-                // NullPointerException. That exception is not a JSONException, so it escapes this
-                // method.
+                // When tplInfo is non-empty but lacks an "app_tag" entry, tplInfo is null here and
+                // the filtering below is skipped, leaving the parsed label items as they are.
                 if (printConfig != null && printConfig.tplInfo.size() > 0) {
                     PrintConfig.TplInfo tplInfo = printConfig.tplInfo.get("app_tag");
 
@@ -512,7 +510,7 @@ public class PrintSettings implements PreferenceStore.JsonModel {
                     // equals the check of some app_tag entry. Example: items [A, B, C] with
                     // app_tag checks {A, C} leave [A, C]. An item with an empty value is always
                     // removed.
-                    for (int i = 0; i < labelTemplate.items.size(); i++) {
+                    for (int i = 0; tplInfo != null && i < labelTemplate.items.size(); i++) {
                         boolean appTag = false;
                         String value = labelTemplate.items.get(i).value;
 
