@@ -134,8 +134,8 @@ public class TplPresenter implements PrintTplContract.TplManager {
                 public void onSuccess(ApiResponse response) {
                     try {
                         JSONObject data = new JSONObject(response.getData());
-                        // Checked in request order; the callback fires once per found id with the
-                        // growing map, so callers may get partial results before an error.
+                        // Checked in request order; the callback fires once, with the full map or
+                        // with an error.
                         for (String tplId : unCachedTplIds) {
                             if (data.has(tplId)) {
                                 JSONObject tplObj = data.optJSONObject(tplId);
@@ -145,13 +145,13 @@ public class TplPresenter implements PrintTplContract.TplManager {
                                 cacheTpl(tplId, tplData);
 
                                 tpls.put(tplId, tplData);
-                                callback.onResult(tpls);
                             } else {
-                                // A missing id reports an error but the loop goes on with the
-                                // remaining ids.
+                                // A missing id reports an error and stops the loop.
                                 callback.onError("自定义模板不存在，请检查权限或设置");
+                                return;
                             }
                         }
+                        callback.onResult(tpls);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         callback.onError("获取自定义模板发生错误，请检查网络或者设置");
