@@ -90,9 +90,11 @@ class PushService private constructor() {
     }
 
     fun destroy() {
+        mHandler?.removeCallbacksAndMessages(null)
+        mGetSchedulePresenter = null
         if (mSocket != null) {
             mSocket?.off()
-            mSocket?.io()
+            mSocket?.close()
         }
     }
 
