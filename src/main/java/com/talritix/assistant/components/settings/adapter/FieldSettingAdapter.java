@@ -95,6 +95,7 @@ public class FieldSettingAdapter extends BaseAdapter {
 
         holder.nameView.setText(getLabel(key));
 
+        holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(checked);
 
         // An effectively final copy is needed because the lambda captures it.
@@ -108,6 +109,7 @@ public class FieldSettingAdapter extends BaseAdapter {
                 vh.checkBox.setChecked(true);
                 return;
             }
+            checkedStates.put(vh.value, isChecked);
             initialStates.put(vh.value, isChecked);
         });
 
