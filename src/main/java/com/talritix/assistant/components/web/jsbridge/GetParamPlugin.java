@@ -69,7 +69,7 @@ public class GetParamPlugin extends BasePlugin {
                 Logger.info(object.toString());
                 // Only resultCode 0 with a data object is forwarded; other results are logged and
                 // dropped without a reply.
-                if (object.has("resultCode") && object.optInt("resultCode") == 0 && object.has("data")) {
+                if (object.has("resultCode") && object.optInt("resultCode") == 0 && object.optJSONObject("data") != null) {
                     JSONObject dataJson = object.optJSONObject("data");
                     BscFeeInfoBean bscFeeInfoBean = GsonUtil.getGson().fromJson(dataJson.toString(), BscFeeInfoBean.class);
                     // Name fallback chain: nodeName, then nodeAddress.showVal, then companyName
