@@ -121,7 +121,14 @@ public class ImagePlugin extends BasePlugin implements RxBus.OnEventListener {
                 public void onBitmap(Bitmap bitmap) {
                     // File name is the current millisecond time, e.g. 1700000000000, placed under
                     // DCIM.
-                    saveBitmapToAlbum(bitmap, String.valueOf(System.currentTimeMillis()));
+                    try {
+                        saveBitmapToAlbum(bitmap, String.valueOf(System.currentTimeMillis()));
+                    } catch (IllegalStateException e) {
+                        if(callback != null) {
+                            callback.fail(3, "保存失败");
+                        }
+                        return;
+                    }
                     AppConfig.getCurrentActivity().runOnUiThread(() ->
                             ConfirmToast.create(AppConfig.getCurrentActivity(), "已保存至相册", Toast.LENGTH_SHORT, 1).show()
                     );
@@ -374,8 +381,8 @@ public class ImagePlugin extends BasePlugin implements RxBus.OnEventListener {
                     @Override
                     public void onFailure(@NotNull Call call, @NotNull IOException e) {
                         e.printStackTrace();
-                        // Network failure is passed on as a null bitmap, not through onResponse.
-                        bitmapCallback.onBitmap(null);
+                        // Network failure is passed on through onFailure.
+                        bitmapCallback.onFailure(null);
                     }
 
                     @Override
@@ -383,6 +390,10 @@ public class ImagePlugin extends BasePlugin implements RxBus.OnEventListener {
                         byte[] bytes = response.body().bytes();
                         // decodeByteArray returns null for bytes that are not an image.
                         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+                        if (bitmap == null) {
+                            bitmapCallback.onFailure(null);
+                            return;
+                        }
                         bitmapCallback.onBitmap(bitmap);
                     }
                 });
@@ -409,8 +420,10 @@ public class ImagePlugin extends BasePlugin implements RxBus.OnEventListener {
                 }
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                throw new IllegalStateException(e);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         }
     }
