@@ -56,15 +56,15 @@ public class JumpPagePlugin extends BasePlugin {
                 JSONObject object = new JSONObject(params);
                 String name = object.optString("name");
                 if (TextUtils.equals("order_detail", name)) {
-                    JSONObject paramsObj = object.optJSONObject("params");
-                    // optJSONObject returns null when "params" is missing, and toString on it then
-                    // throws outside the JSONException catch.
+                    JSONObject paramsObj = object.getJSONObject("params");
+                    // getJSONObject throws JSONException when "params" is missing, which the
+                    // catch below handles.
                     JumpOrderDetailInfo orderDetailInfo = GsonUtil.getGson().fromJson(paramsObj.toString(), JumpOrderDetailInfo.class);
                     // The detail screen is opened by whichever subscriber listens for
                     // JumpOrderDetailInfo on the bus.
                     RxBus.getDefault().post(orderDetailInfo);
                 } else if(TextUtils.equals("scan_qr_code",name)){
-                    JSONObject paramsObj = object.optJSONObject("params");
+                    JSONObject paramsObj = object.getJSONObject("params");
                     String callbackValue = paramsObj.optString("callback");
                     ToggleOption optionSelect = new ToggleOption();
                     optionSelect.label = "scan_qr_code";
@@ -78,7 +78,7 @@ public class JumpPagePlugin extends BasePlugin {
                     // nothing.
                     bridgeCallback.complete(result.toString());
                 } else if(TextUtils.equals("location",name)){
-                    JSONObject paramsObj = object.optJSONObject("params");
+                    JSONObject paramsObj = object.getJSONObject("params");
                     String poi = paramsObj.optString("poi");
                     // Opens the location screen with the page's poi and mode 2.
                     LocationActivity.startWithAddress(host.getActivity(),poi,"",2);
