@@ -29,9 +29,9 @@ public class SharePlugin extends BasePlugin {
                 JSONObject json = new JSONObject(params);
                 String type = json.optString("type");
                 JSONObject info = json.optJSONObject("info");
-                // Only the "url" type is handled. A missing "info" object throws a
-                // NullPointerException, which is not caught by the JSONException handler.
-                if (TextUtils.equals("url", type)) {
+                // Only the "url" type is handled. A missing "info" object is
+                // ignored and nothing is posted.
+                if (TextUtils.equals("url", type) && info != null) {
                     ShareInfo2 data = GsonUtil.getGson().fromJson(info.toString(), ShareInfo2.class);
                     RxBus.getDefault().post(data);
                 }
