@@ -30,8 +30,8 @@ public class WaybillOptionTables {
         i18n.put("delivery_set", translateDeliveryTip(translateDeliveryTip("送货安装")));
         i18n.put("delivery_warehouse", translateDeliveryTip(translateDeliveryTip("送货进仓")));
         i18n.put("delivery_not_up", translateDeliveryTip(translateDeliveryTip("送货不上楼")));
-        i18n.put("delivery_complete", translateDeliveryTip(translateDeliveryTip("整车直送")));
-        i18n.put("delivery_truck", translateDeliveryTip(translateDeliveryTip("大车直送")));
+        i18n.put("direct_complete", translateDeliveryTip(translateDeliveryTip("整车直送")));
+        i18n.put("direct_truck", translateDeliveryTip(translateDeliveryTip("大车直送")));
         i18n.put("without_arr", translateDeliveryTip(translateDeliveryTip("不经到货")));
         i18n.put("direct_delivery", translateDeliveryTip(translateDeliveryTip("大车送货")));
         return i18n;
