@@ -61,10 +61,13 @@ public class ContactListModel implements ContactListCallbacks.Query {
             @Override
             public void onSuccess(ApiResponse rst) {
                 JSONObject mRootJson = JsonUtils.parseJson(rst.getData());
-                // An absent "data" key yields an empty string, so Gson may return null and the
-                // size call below would throw.
+                // An absent "data" key yields an empty string, so Gson may return null; an empty
+                // list is used in that case.
                 ArrayList<ContactForList> mList = GsonUtil.getGson().fromJson(mRootJson.optString("data"), new TypeToken<ArrayList<ContactForList>>() {
                 }.getType());
+                if (mList == null) {
+                    mList = new ArrayList<>();
+                }
 
                 // More pages are assumed whenever a full page came back; a last page of exactly
                 // pageCount items triggers one extra empty request.
@@ -102,6 +105,9 @@ public class ContactListModel implements ContactListCallbacks.Query {
                 JSONObject mRootJson = JsonUtils.parseJson(rst.getData());
                 ArrayList<ContactForList> mList = GsonUtil.getGson().fromJson(mRootJson.optString("data"), new TypeToken<ArrayList<ContactForList>>() {
                 }.getType());
+                if (mList == null) {
+                    mList = new ArrayList<>();
+                }
 
                 callback.onLoaded(mList, mList.size() >= pageCount);
             }
@@ -137,6 +143,9 @@ public class ContactListModel implements ContactListCallbacks.Query {
                 JSONObject mRootJson = JsonUtils.parseJson(rst.getData());
                 ArrayList<ContactForList> mList = GsonUtil.getGson().fromJson(mRootJson.optString("data"), new TypeToken<ArrayList<ContactForList>>() {
                 }.getType());
+                if (mList == null) {
+                    mList = new ArrayList<>();
+                }
 
                 callback.onLoaded(mList, mList.size() >= pageCount);
             }
