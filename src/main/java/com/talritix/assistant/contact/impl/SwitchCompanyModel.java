@@ -55,10 +55,11 @@ public class SwitchCompanyModel implements SwitchAccountApi.Listener {
 
         client.requestOrgList(mParamsObject.toString(), new ResponseListener() {
 
-            // Failures are ignored here, so the view gets no callback when the switch list request
+            // Failures reach the view as a message when the switch list request
             // fails.
             @Override
             public void onFailure(ApiResponse rst) {
+                view.onMessage(rst.getErrmsg());
             }
 
             @Override
