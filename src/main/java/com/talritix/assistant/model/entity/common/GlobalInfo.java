@@ -64,11 +64,11 @@ public class GlobalInfo implements Serializable {
 
     public String sasEnvGroupSettings;
 
-    public class LogoConfig {
+    public class LogoConfig implements Serializable {
         public boolean hideCmm = false;
     }
 
-    public class H5UriSet {
+    public class H5UriSet implements Serializable {
 
         @SerializedName("scan_pay")
         public String scanPay;
@@ -77,7 +77,7 @@ public class GlobalInfo implements Serializable {
         }
     }
 
-    public class SwitchInfo {
+    public class SwitchInfo implements Serializable {
         public boolean isJump;
         public boolean isSwitch;
         public boolean jumpAuth;
@@ -160,10 +160,10 @@ public class GlobalInfo implements Serializable {
                                             JsonElement firstSysField = sysFieldArray.get(0);
                                             if (firstSysField != null && firstSysField.isJsonObject()) {
                                                 JsonElement keyElement = firstSysField.getAsJsonObject().get("key");
-                                                if (keyElement != null) {
-                                                    // A row with a key but no custom_field throws here
-                                                    // and aborts the rest of the parse.
-                                                    globalInfo.deliveryModeTips.put(keyElement.getAsString(), row.getAsJsonObject().get("custom_field").getAsString());
+                                                JsonElement customField = row.getAsJsonObject().get("custom_field");
+                                                if (keyElement != null && customField != null && !customField.isJsonNull()) {
+                                                    // A row with a key but no custom_field is skipped.
+                                                    globalInfo.deliveryModeTips.put(keyElement.getAsString(), customField.getAsString());
                                                 }
                                             }
                                         }
