@@ -81,7 +81,7 @@ public class ContactCarrier implements Serializable {
      * Separate from ContactCustomer.AddressModel though the fields match; the two are not
      * interchangeable types.
      */
-    public static class AddressModel {
+    public static class AddressModel implements Serializable {
         @SerializedName("province")
         public String province; // 省
         @SerializedName("city")
