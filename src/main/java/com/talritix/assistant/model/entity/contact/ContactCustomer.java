@@ -184,7 +184,7 @@ public class ContactCustomer implements Serializable {
     /**
      * Structured address with the same fields as ContactCarrier.AddressModel but a distinct type.
      */
-    public static class AddressModel {
+    public static class AddressModel implements Serializable {
         @SerializedName("province")
         public String province; // 省
         @SerializedName("city")
