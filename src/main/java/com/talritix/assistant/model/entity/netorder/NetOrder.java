@@ -207,9 +207,9 @@ public class NetOrder implements Serializable {
                 }
             }
 
-            // The presence check is made on reservation_data, but the lookup reads root's "enum"
+            // The presence check and the lookup both use root's "enum"
             // object.
-            if(dataJson.has("enum")){
+            if(root.has("enum")){
                 JSONArray arr1 = root.optJSONObject("enum").optJSONArray("trsp_mode");
                 if(arr1 != null){
                     for(int i = 0; i< arr1.length() ; i++){
@@ -225,7 +225,7 @@ public class NetOrder implements Serializable {
                 }
             }
 
-            if(dataJson.has("enum")){
+            if(root.has("enum")){
                 JSONArray arr2 = root.optJSONObject("enum").optJSONArray("pay_mode");
                 if(arr2 != null){
                     for(int i = 0; i< arr2.length() ; i++){
