@@ -46,9 +46,12 @@ public class BIReportBean {
         JSONObject resJsonObject = null;
         try {
             resJsonObject = new JSONObject(str);
-            // This throws a NullPointerException, not a JSONException, when "data" is missing or
+            // This yields null, not a JSONException, when "data" is missing or
             // is not an object.
             resJsonObject = resJsonObject.optJSONObject("data");
+            if (resJsonObject == null) {
+                return this;
+            }
             tab = resJsonObject.optString("tab");
             data_content = resJsonObject.optString("data_content");
             // The whole "data" object, not just its list, is reparsed with Gson into the chosen
