@@ -57,8 +57,8 @@ class FunctionItem : Config.Convertible, Serializable {
     var nodes: ArrayList<FunctionItem> = ArrayList()
 
     /**
-     * Writes only key, desc, show, permission, alert, url and nodes, so fields like title or
-     * router are lost when the item is turned to JSON and read back.
+     * Writes the fields that fromJSON reads, under the same names, together with nodes, so the
+     * item survives being turned to JSON and read back.
      */
     private fun toJSONObject(): JSONObject {
         val json = JSONObject()
@@ -69,6 +69,16 @@ class FunctionItem : Config.Convertible, Serializable {
             json.put("permission", permission)
             json.put("alert", alert)
             json.put("url", url)
+            json.put("unReadCount", unReadCount)
+            json.put("title", title)
+            json.put("wap_url", wapUrl)
+            json.put("role", role)
+            json.put("hot", hot)
+            json.put("explain", explain)
+            json.put("main_icon", mainIcon)
+            json.put("manager_icon", managerIcon)
+            json.put("main_icon_gray", greyIcon)
+            json.put("router", router)
 
             val array = JSONArray()
             for (i in nodes.indices) {
