@@ -108,12 +108,12 @@ public class StockListResponse {
                     }
 
                     // onNext is only reached if the whole body parsed. On a malformed body or a
-                    // missing "data" array, the error is only printed, and the subscriber gets
-                    // neither a value nor onError.
+                    // missing "data" array, the error is printed and passed to onError.
                     subscriber.onNext(response);
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    subscriber.onError(e);
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
