@@ -55,7 +55,7 @@ public class SubOrderItem implements PreferenceStore.JsonConvertible {
     public String msg;
 
     /**
-     * inputType and countType are not written, so a round trip through fromJSON resets them to 0.
+     * inputType and countType are written, so a round trip through fromJSON keeps them.
      */
     public JSONObject toJSONObject() {
         return new JsonBuilder()
@@ -63,6 +63,8 @@ public class SubOrderItem implements PreferenceStore.JsonConvertible {
                 .put("num", num)
                 .put("st", st)
                 .put("err_msg", errMsg)
+                .put("inputType", inputType)
+                .put("countType", countType)
                 .getJson();
     }
 }
