@@ -20,6 +20,7 @@ public class PayTypeListInfo {
     public static ArrayList<String> dataToObject(String data) {
         // Throws if data is not valid JSON; returns null when data is null, empty, or has no
         // "list" key.
-        return GsonUtil.getGson().fromJson(data, PayTypeListInfo.class).list;
+        PayTypeListInfo info = GsonUtil.getGson().fromJson(data, PayTypeListInfo.class);
+        return info == null ? null : info.list;
     }
 }
