@@ -17,7 +17,8 @@ public class PayVehicleTradeDetailListInfo {
      * Returns null for empty input or a missing "list" key, and throws on malformed JSON.
      */
     public static ArrayList<PayVehicleTradeDetailInfo> dataToObject(String data) {
-        return GsonUtil.getGson().fromJson(data, PayVehicleTradeDetailListInfo.class).list;
+        PayVehicleTradeDetailListInfo info = GsonUtil.getGson().fromJson(data, PayVehicleTradeDetailListInfo.class);
+        return info == null ? null : info.list;
     }
 
     /**
