@@ -15,7 +15,8 @@ public class PayeeInfoList {
 
     public static ArrayList<PayeeInfo> dataToObject(String data) {
         // Returns null for empty input or a missing "list" key, and throws on malformed JSON.
-        return GsonUtil.getGson().fromJson(data, PayeeInfoList.class).list;
+        PayeeInfoList payeeInfoList = GsonUtil.getGson().fromJson(data, PayeeInfoList.class);
+        return payeeInfoList == null ? null : payeeInfoList.list;
     }
 
     public static class PayeeInfo {
