@@ -9,7 +9,7 @@ public class CoHandleSuccess {
     /**
      * Next-order hints after a save; blank strings rather than null when a key is absent.
      */
-    public class OrderData {
+    public static class OrderData {
         @SerializedName("next_order_num") public String nextOrderNum ;
         @SerializedName("next_billing_date") public String nextBillingDate;
         @SerializedName("next_goods_num") public String nextGoodsNum;
