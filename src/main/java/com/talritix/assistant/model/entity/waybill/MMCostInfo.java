@@ -22,13 +22,13 @@ import org.json.JSONObject;
 public class MMCostInfo implements Serializable {
 
     /**
-     * Only added to, never reset here, so calling innerPriceFromJson twice doubles the sum.
+     * Reset at the start of each innerPriceFromJson call, then added to.
      */
     public double totalCount = 0;
 
     /**
-     * Like mInnerCostInfo, not cleared by innerPriceFromJson, so repeated parses append
-     * duplicates.
+     * Like mInnerCostInfo, cleared at the start of innerPriceFromJson, so repeated parses replace
+     * earlier rows.
      */
     public List<MMCostBean> mInnerStdCost = new ArrayList<>();
     public List<MMCostBean> mInnerCostInfo = new ArrayList<>();
@@ -69,14 +69,16 @@ public class MMCostInfo implements Serializable {
 
     /**
      * Fills mInnerPriceCostBeans with every titled row, plus the two filtered lists for positive
-     * amounts only. A missing std_cost, cost_info or price_ex section throws NullPointerException,
-     * which the JSONException catch does not handle.
+     * amounts only. A missing std_cost, cost_info or price_ex section, or a key without a title,
+     * contributes no rows.
      */
     public void innerPriceFromJson(String jsonStr) {
         try {
-            // Only this list is cleared; the other lists and totalCount carry over from earlier
-            // calls.
+            // All inner lists and totalCount are reset before parsing.
             mInnerPriceCostBeans.clear();
+            mInnerStdCost.clear();
+            mInnerCostInfo.clear();
+            totalCount = 0;
 
             JSONObject jsonObject = new JSONObject(jsonStr);
             JSONObject std_cost = jsonObject.optJSONObject("std_cost");
@@ -84,15 +86,15 @@ public class MMCostInfo implements Serializable {
             JSONObject price_ex = jsonObject.optJSONObject("price_ex");
 
             // 标准价格
-            Iterator<String> tar = std_cost.keys();
+            Iterator<String> tar = std_cost != null ? std_cost.keys() : new ArrayList<String>().iterator();
             while (tar.hasNext()) {
                 String str = tar.next();
                 String count = std_cost.optString(str);
-                JSONObject title = price_ex.optJSONObject("std_cost").optJSONObject(str);
+                JSONObject title = price_ex == null || price_ex.optJSONObject("std_cost") == null ? null : price_ex.optJSONObject("std_cost").optJSONObject(str);
 
                 MMCostBean costOBean = new MMCostBean();
                 costOBean.typeName = "标准费用";
-                costOBean.title = title.optString("title");
+                costOBean.title = title == null ? null : title.optString("title");
                 costOBean.key = str;
                 costOBean.count = count;
                 // Rows whose key has no title in price_ex are dropped entirely, even if they carry
@@ -110,15 +112,15 @@ public class MMCostInfo implements Serializable {
             }
 
             // 成本价格
-            Iterator<String> str = cost_info.keys();
+            Iterator<String> str = cost_info != null ? cost_info.keys() : new ArrayList<String>().iterator();
             while (str.hasNext()) {
                 String string = str.next();
                 String count = cost_info.optString(string);
-                JSONObject title = price_ex.optJSONObject("cost_info").optJSONObject(string);
+                JSONObject title = price_ex == null || price_ex.optJSONObject("cost_info") == null ? null : price_ex.optJSONObject("cost_info").optJSONObject(string);
 
                 MMCostBean costBean = new MMCostBean();
                 costBean.typeName = "成本费用";
-                costBean.title = title.optString("title");
+                costBean.title = title == null ? null : title.optString("title");
                 costBean.key = string;
                 costBean.count = count;
                 if (!TextUtils.isEmpty(costBean.title)) {
@@ -161,8 +163,8 @@ public class MMCostInfo implements Serializable {
                 while (str.hasNext()) {
                     String string = str.next();
                     JSONObject on_obj = priceObject.optJSONObject(string);
-                    // A price type present in price but absent from price_ex gives null here and
-                    // throws on the title lookup below.
+                    // A price type present in price but absent from price_ex gives null here, so
+                    // its rows get no title and are dropped.
                     JSONObject on_ex_obj = priceExObject.optJSONObject(string);
 
                     Iterator<String> iterator = on_obj.keys();
@@ -170,14 +172,14 @@ public class MMCostInfo implements Serializable {
                     while (iterator.hasNext()) {
                         String obj_str = iterator.next();
                         String count = on_obj.optString(obj_str);
-                        JSONObject title = on_ex_obj.optJSONObject(obj_str);
+                        JSONObject title = on_ex_obj == null ? null : on_ex_obj.optJSONObject(obj_str);
 
 
                         MMCostBean costBean = new MMCostBean();
                         // Unknown type keys give an empty typeName, but the row is still kept if
                         // titled.
                         costBean.typeName = getType(string);
-                        costBean.title = title.optString("title");
+                        costBean.title = title == null ? null : title.optString("title");
                         costBean.key = obj_str;
                         costBean.count = count;
                         if (!TextUtils.isEmpty(costBean.title)) {
