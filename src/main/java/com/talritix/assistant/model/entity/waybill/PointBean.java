@@ -35,7 +35,7 @@ public class PointBean implements CommonSugActivity.SugItem, Serializable {
         return GsonUtil.getGson().fromJson(str, PointBean.class);
     }
 
-    public static class AddrBean {
+    public static class AddrBean implements Serializable {
 
         public String show_val;
         public String province;
