@@ -28,7 +28,7 @@ public class ProcessRecord {
             // If the text is not valid JSON, this throws JSONException. The catch below then
             // returns a record whose four log fields are all still null.
             JSONObject jsonObject = new JSONObject(str);
-            JSONObject logInfoJsonObj = jsonObject.optJSONObject("log_info");
+            JSONObject logInfoJsonObj = jsonObject.getJSONObject("log_info");
 
             // 各日志只有是JSON对象时才解析，否则置空
             Object receiptLogObj = logInfoJsonObj.opt("receipt_log");
