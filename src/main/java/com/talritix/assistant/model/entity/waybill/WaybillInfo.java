@@ -313,11 +313,11 @@ public class WaybillInfo implements Serializable {
 
             this.billingDatetime = newDate;
 
-            // Joining a null list throws here, which skips the joins and the operator assignment
-            // that follow; listToString is the null-tolerant version.
-            this.s_g_name = TextUtils.join("/", gName);
-            this.s_g_n = TextUtils.join("/", gN);
-            this.s_g_pkg = TextUtils.join("/", gPkg);
+            // listToString turns a null list into "", so the joins and the operator assignment
+            // that follow still run.
+            this.s_g_name = listToString(gName);
+            this.s_g_n = listToString(gN);
+            this.s_g_pkg = listToString(gPkg);
 
 
             this.operatorName = this.orderCreatorName;
