@@ -37,9 +37,9 @@ public class MsgTemplatePresenter implements ResponseListener, MsgTemplateApi.Ca
     public void onSuccess(ApiResponse response) {
         ArrayList<MsgTempInfo> list = new ArrayList<>();
         try {
-            // If "data" or "templateList" is missing, the opt calls return null and the next step
-            // throws a NullPointerException, which this catch does not handle.
-            JSONArray array = new JSONObject(response.getData()).optJSONObject("data").optJSONArray("templateList");
+            // If "data" or "templateList" is missing, the get calls throw a JSONException,
+            // which this catch handles.
+            JSONArray array = new JSONObject(response.getData()).getJSONObject("data").getJSONArray("templateList");
             for (int i = 0; i < array.length(); i++) {
                 list.add(MsgTempInfo.objectFromData(array.getString(i)));
             }
