@@ -62,9 +62,9 @@ public class BatchPreLoadingPresenter implements ScanBatchList.Callback2 {
                     JSONObject total = dataObj.optJSONObject("total");
                     int totalCount = total.optInt("count");
                     // More pages exist when the total exceeds the rows covered so far, e.g. count
-                    // 45, pageNum 1, pageSize 20 gives 45 > 40, so true. This assumes pageNum
-                    // counts from 0.
-                    boolean has_more = totalCount > (pageNum + 1) * pageSize;
+                    // 45, pageNum 2, pageSize 20 gives 45 > 40, so true. This assumes pageNum
+                    // counts from 1.
+                    boolean has_more = totalCount > pageNum * pageSize;
                     ArrayList<BatchInfo> list = GsonUtil.getGson().fromJson(dataObj.optString("data"),
                             new TypeToken<ArrayList<BatchInfo>>() {
                             }.getType());
