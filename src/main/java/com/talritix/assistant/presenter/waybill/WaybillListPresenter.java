@@ -75,9 +75,9 @@ public class WaybillListPresenter implements ResponseListener, WaybillListWithKe
 
         enumList = new ArrayList<>();
 
-        // optJSONObject returns null for a missing "enum", so this line throws a
-        // NullPointerException rather than a JSONException.
-        JSONArray payModes = enum_.optJSONArray("pay_mode");
+        // optJSONObject returns null for a missing "enum", which leaves payModes null and
+        // enumList empty.
+        JSONArray payModes = enum_ != null ? enum_.optJSONArray("pay_mode") : null;
 
         if (payModes != null) {
             for (int i = 0; i < payModes.length(); i++) {
