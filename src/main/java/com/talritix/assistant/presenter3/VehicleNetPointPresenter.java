@@ -42,9 +42,9 @@ public class VehicleNetPointPresenter implements LoadingDataApi.Action {
 
                 try {
                     JSONObject jsonObject = new JSONObject(apiResponse.getData());
-                    // optJSONObject returns null when "info" is absent, so the next line would
-                    // throw a NullPointerException that the JSONException catch does not handle.
-                    JSONObject info = jsonObject.optJSONObject("info");
+                    // getJSONObject throws a JSONException when "info" is absent or not an object,
+                    // which the catch below handles.
+                    JSONObject info = jsonObject.getJSONObject("info");
                     // "point" is itself a JSON string holding an array, parsed by Gson into
                     // NetPointInfo objects.
                     ArrayList<ScanVehicleData.NetPointInfo> netPoints = GsonUtil.getGson().fromJson(
@@ -52,8 +52,8 @@ public class VehicleNetPointPresenter implements LoadingDataApi.Action {
                     view.showLoadingData(netPoints);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // Only a JSONException from building the top-level object reaches this branch,
-                    // which shows a fixed error text.
+                    // A JSONException from building the top-level object or reading "info" reaches
+                    // this branch, which shows a fixed error text.
                     view.showLoadingError("数据错误");
                 }
             }
