@@ -43,7 +43,11 @@ public class BatchPushMessage extends PushMessage {
         repeatIntent.setAction("com.talritix.assistant.AUTO_RESUME");
         // In driver mode the PendingIntent carries a broadcast receiver intent, not the deep link;
         // request code 0 with FLAG_CANCEL_CURRENT replaces any earlier pending click of this kind.
-        return PendingIntent.getActivity(AppConfig.getAppContext(), 0, AppConfig.isDriverMode() ? repeatIntent : intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // The driver's broadcast equals LocationService's resume alarm (same receiver, action and
+        // request code), so it is updated, not cancelled, which would drop that alarm.
+        return AppConfig.isDriverMode()
+                ? PendingIntent.getBroadcast(AppConfig.getAppContext(), 0, repeatIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+                : PendingIntent.getActivity(AppConfig.getAppContext(), 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
     }
 
     @Override
