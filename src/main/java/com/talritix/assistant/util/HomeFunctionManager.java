@@ -200,8 +200,8 @@ public class HomeFunctionManager {
             try {
                 JSONObject resultJson = new JSONObject(homeCfgStr);
                 JSONArray homeArray = resultJson.getJSONArray("home_cfg");
-                // Entries are searched only when the array has more than one element.
-                if (homeArray != null && homeArray.length() > 1) {
+                // Entries are searched only when the array has at least one element.
+                if (homeArray != null && homeArray.length() > 0) {
                     for (int i = 0; i < homeArray.length(); i++) {
                         JSONObject fJson = homeArray.getJSONObject(i);
                         FunctionItem mItem = new FunctionItem();
@@ -990,7 +990,7 @@ public class HomeFunctionManager {
                                     // data is packed into one JSON "params" string, with enterType
                                     // 0. Otherwise each field is passed as a separate extra, with
                                     // link_id "0" and is_pass_batch false.
-                                    if (TextUtils.equals(navTarget.router, "cmmmanager://scan/loading")) {
+                                    if (TextUtils.equals(navTarget.router, "scan/loading")) {
                                         JsonObject params = new JsonObject();
                                         params.addProperty("batchNum", carBatch);
                                         params.addProperty("trNum", carTrNum);
