@@ -480,10 +480,17 @@ public class OfflineOrderUploader implements CoHandleBatchFailureListener {
      * @param postMessage - 服务器返回的 JSON 数组字符串
      */
     private void handleUploadResponse(String postMessage) {
-        // A null or unparsable body makes uploadResponseList null or throws, and in either case
-        // the loop below does not run normally.
-        ArrayList<OfflineCreateReponse> uploadResponseList = GsonUtil.getGson().fromJson(postMessage, new TypeToken<ArrayList<OfflineCreateReponse>>() {
-        }.getType());
+        // A null or unparsable body is read as an empty list.
+        ArrayList<OfflineCreateReponse> uploadResponseList = null;
+        try {
+            uploadResponseList = GsonUtil.getGson().fromJson(postMessage, new TypeToken<ArrayList<OfflineCreateReponse>>() {
+            }.getType());
+        } catch (RuntimeException e) {
+            // 无法解析的响应按空列表处理
+        }
+        if (uploadResponseList == null) {
+            uploadResponseList = new ArrayList<>();
+        }
         List<OfflineCreateOrderInfo> uploadedOrders = new ArrayList<>();
         for (OfflineCreateReponse reponse : uploadResponseList) {
             // An order counts as handled as soon as the server mentions it, whatever the result,
@@ -515,9 +522,19 @@ public class OfflineOrderUploader implements CoHandleBatchFailureListener {
                 ActiveAndroid.endTransaction();
             }
         }
+        if (uploadedOrders.isEmpty()) {
+            // 响应未涉及本批次任何订单时，本批次全部计为失败
+            failCount += uploadBatch.size();
+            for (OfflineCreateOrderInfo orderInfo : uploadBatch) {
+                OfflineCreateOrderInfo local = findSimilarOrder(orderInfo, pendingOrders);
+                if (local != null) {
+                    uploadedOrders.add(local);
+                }
+            }
+        }
         removeUploaded(uploadedOrders, pendingOrders);
         // If the server leaves out some orders of a batch, they stay in pendingOrders and are sent
-        // again in the next batch.
+        // again in the next batch; if it mentions none of them, the whole batch counts as failed.
         if (pendingOrders.size() > 0) {
             startUploadBatch(pendingOrders);
         } else {
