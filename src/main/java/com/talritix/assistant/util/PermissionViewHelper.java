@@ -135,6 +135,7 @@ public class PermissionViewHelper {
                     // This restores what button() disabled. Together they make the EditText show
                     // the dialog instead of taking input.
                     view.setFocusable(true);
+                    view.setFocusableInTouchMode(true);
                     view.setOnClickListener(null);
                 } else if (view instanceof TextView) {
                     view.setClickable(true);
