@@ -150,6 +150,9 @@ public final class PrintManager {
             try {
                 Response response = httpClient.newCall(request).execute();
                 Bitmap bm = BitmapFactory.decodeStream(response.body().byteStream());
+                if (bm == null) {
+                    return MPrinter.getInstance().setBitmapCache(key, null);
+                }
                 int bWidth = bm.getWidth();
                 int bHeight = bm.getHeight();
                 //创建和原图同样大小的图片
@@ -301,12 +304,12 @@ public final class PrintManager {
     }
 
     /**
-     * The copy is made inside the posted runnable, so it reflects the job as it is when the
-     * handler runs it.
+     * The copy is made before posting, so it reflects the job as it is when this method is
+     * called.
      */
     private void postPrintJob(String type, final PrintJob job) {
+        final PrintJob copy = new PrintJob(job);
         printHandler.post(() -> {
-            PrintJob copy = new PrintJob(job);
             dispatchPrint(type, copy);
         });
     }
@@ -1275,7 +1278,7 @@ public final class PrintManager {
             new PrintSettingPresenter(null).load(new PrintSettingContract.SettingCallback() {
                 @Override
                 public void onLoaded(PrintConfig printConfig) {
-                    ArrayList<PrintConfig.TplInfo.TplItem> tplItems = printConfig.tplInfo.get(job.printType).list;
+                    ArrayList<PrintConfig.TplInfo.TplItem> tplItems = printConfig.tplInfo.containsKey(job.printType) ? printConfig.tplInfo.get(job.printType).list : null;
                     if (tplItems != null) {
                         for (PrintConfig.TplInfo.TplItem tplItem : tplItems) {
                             if (TextUtils.equals(tplItem.tplId, orderTypeKey)) {
@@ -1660,7 +1663,7 @@ public final class PrintManager {
                                 // continues.
                                 if (data.orderData != null && data.orderData.goods != null) {
                                     // Clearing and reusing the same job is allowed because
-                                    // postPrintJob copies the job when the post runs.
+                                    // postPrintJob copies the job before posting it.
                                     job.printObjects.clear();
                                     job.printObjects.add(data.orderData);
                                     postPrintJob(TAG_TYPE, job);
@@ -1678,7 +1681,7 @@ public final class PrintManager {
                     new DialogHelper(AppConfig.getCurrentActivity())
                             .setMessage("网络加载失败，请重试")
                             .setPositiveButton(AppConfig.getCurrentActivity().getString(R.string.ass_retry), (DialogInterface dialog, int which) -> fetchBillingAndPrint(type, orderNo, job))
-                            .setNeutralButton(AppConfig.getCurrentActivity().getString(R.string.ass_cancel), null).show();
+                            .setNeutralButton(AppConfig.getCurrentActivity().getString(R.string.ass_cancel), (DialogInterface dialog, int which) -> tagPending = false).show();
                 }
             }).onResult(orderNo, "");
         }
