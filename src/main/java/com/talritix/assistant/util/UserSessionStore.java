@@ -68,15 +68,17 @@ public class UserSessionStore {
                     PreferenceStore.putString("152e071200d0435c", "8641ea93d74ce923", company_info.optString("telephone", ""), new int[0]);
                     PreferenceStore.putString("152e071200d0435c", "29d2605808c27074", company_info.optString("type", ""), new int[0]);
                 }
-                // Unlike company_info, ext_info is not checked for null, so a response without it
-                // throws a NullPointerException at the next line.
+                // Like company_info, the ext_info block is optional. When it is absent, the ext
+                // entries from an earlier login are left untouched.
                 JSONObject ext_info = object.optJSONObject("ext_info");
-                PreferenceStore.putInt("152e071200d0435c", "ass_wallet_permission", ext_info.optInt("wallet", 0), new int[0]);
-                PreferenceStore.putInt("152e071200d0435c", "ass_platform_personal_permission", ext_info.optInt("emp_acc", 0), new int[0]);
-                PreferenceStore.putString("152e071200d0435c", "6c4a6728efa9f71b", ext_info.optString("device_seq_num", ""), new int[0]);
-                // The client types (bit 1 phone, 2 pad) that create waybills on the pad form and
-                // offline; HomeFunctionManager reads it for coOrder and offlineCoOrder.
-                PreferenceStore.putInt("152e071200d0435c", "55b030941c5de4cf", ext_info.optInt("waybill_creation", 0), new int[0]);
+                if (ext_info != null) {
+                    PreferenceStore.putInt("152e071200d0435c", "ass_wallet_permission", ext_info.optInt("wallet", 0), new int[0]);
+                    PreferenceStore.putInt("152e071200d0435c", "ass_platform_personal_permission", ext_info.optInt("emp_acc", 0), new int[0]);
+                    PreferenceStore.putString("152e071200d0435c", "6c4a6728efa9f71b", ext_info.optString("device_seq_num", ""), new int[0]);
+                    // The client types (bit 1 phone, 2 pad) that create waybills on the pad form and
+                    // offline; HomeFunctionManager reads it for coOrder and offlineCoOrder.
+                    PreferenceStore.putInt("152e071200d0435c", "55b030941c5de4cf", ext_info.optInt("waybill_creation", 0), new int[0]);
+                }
                 // These two flags are the only writes here that pass {1} instead of an empty
                 // array.
                 PreferenceStore.putBoolean("152e071200d0435c", "483c8828a4605253", true, new int[]{1});
