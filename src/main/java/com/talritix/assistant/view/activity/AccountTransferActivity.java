@@ -303,7 +303,7 @@ public class AccountTransferActivity extends BaseRefreshActivity implements
 
                         // The receive-line row appears only for such accounts, and its lines are
                         // fetched for that account.
-                        if(TextUtils.equals("1",tips.openLineSettle)
+                        if(tips != null && TextUtils.equals("1",tips.openLineSettle)
                                 &&TextUtils.equals("1",account.isDist)){
                             routeReceiveFlag = true;
                             mLlRouteReceive.setVisibility(View.VISIBLE);
