@@ -121,7 +121,8 @@ public class AccountWithdrawActivity extends BaseRefreshActivity implements
         //选择银行卡
         llBankcard.setOnClickListener(v -> {
             // withdrawInfo is only set by onSuccess3. A tap on the card row before the info
-            // request succeeds dereferences null here.
+            // request succeeds is ignored.
+            if (withdrawInfo == null) return;
             if (withdrawInfo.cardList.size() > 0 || !TextUtils.isEmpty(cardId)) {
                 AccountSelectBankCardActivity.start(this, cardId, isVirAccount, hasPermissionAddBankCard, name, userType);
             } else {
@@ -143,6 +144,7 @@ public class AccountWithdrawActivity extends BaseRefreshActivity implements
             // When the route row is shown, the fill amount is balanceText, which after a route
             // pick is the smaller of account and route balance. Otherwise it is the full account
             // balance.
+            if (withdrawInfo == null) return;
             if (userType == 1 && TextUtils.equals("1", withdrawInfo.openLineSettle) && TextUtils.equals("1", withdrawInfo.isDist)) {
                 withdrawAccount.setText(balanceText+"");
             } else {
@@ -351,14 +353,14 @@ public class AccountWithdrawActivity extends BaseRefreshActivity implements
         amount = withdrawAccount.getText().toString().trim();
 
         // These checks run in order and stop at the first failure. A non-numeric amount such as
-        // "." would throw from Double.valueOf.
+        // "." is treated as below the minimum.
         if (TextUtils.isEmpty(cardId)) {
             showTips("请选择银行卡");
             return;
         } else if (TextUtils.isEmpty(amount)) {
             showTips("请输入提现金额");
             return;
-        } else if (Double.valueOf(amount) < 0.01) {
+        } else if (!isNumericAmount(amount) || Double.valueOf(amount) < 0.01) {
             showTips("提现金额不能低于0.01元!");
             return;
         } else if (Double.valueOf(amount) > balance) {
@@ -385,6 +387,15 @@ public class AccountWithdrawActivity extends BaseRefreshActivity implements
         // Always submits two decimals. Example: "5" is sent as "5.00" and "5.1" as "5.10".
         amount = df.format(Double.valueOf(amount));
         payPasswordDialog.show();
+    }
+
+    private boolean isNumericAmount(String value) {
+        try {
+            Double.valueOf(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @Override
