@@ -787,7 +787,8 @@ public class AddTransactionActivity extends BaseActivity implements MoveService.
                     JSONObject data = new JSONObject(response.getData());
                     JSONObject move = data.optJSONObject("move_info");
                     JSONObject order = data.optJSONObject("order_info");
-                    JSONObject info = data.optJSONObject("enum").optJSONObject("crease_settle_comid");
+                    JSONObject enums = data.optJSONObject("enum");
+                    JSONObject info = enums == null ? null : enums.optJSONObject("crease_settle_comid");
 
                     if (move != null) {
                         moveInfo = GsonUtil.getGson().fromJson(move.toString(), MoveInfo.class);
@@ -801,10 +802,14 @@ public class AddTransactionActivity extends BaseActivity implements MoveService.
 
                     // The audit point from the server's register info overwrites any point picked
                     // before. Its display name is then looked up in the list below.
-                    request.creaseSettleComid = data.optJSONObject("regeister_info").optString("crease_settle_comid");
+                    JSONObject register = data.optJSONObject("regeister_info");
+                    if (register != null) {
+                        request.creaseSettleComid = register.optString("crease_settle_comid");
+                    }
 
                     if (info != null) {
                         //解析网点数据，不关心key只拿到value
+                        auditPoints.clear();
                         Iterator keys = info.keys();
                         while (keys.hasNext()) {
                             String key = (String) keys.next();
