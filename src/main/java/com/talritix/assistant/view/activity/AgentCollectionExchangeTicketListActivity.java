@@ -349,9 +349,8 @@ public class AgentCollectionExchangeTicketListActivity extends BaseRecyclerRefre
     @Override
     public void onOrderListSuccess(WaybillListInfo waybillListInfo) {
         this.hasMore = waybillListInfo.totalInfo.count > this.pageNum * 20;
-        // Clears the accumulated waybills in the load-more state, which removes earlier pages from
-        // the running count. The condition looks inverted relative to its effect, so check before
-        // changing it.
+        // Clears the accumulated waybills on refresh (the base class's "loading more" flag is set
+        // for a full reload), so the running count restarts from the first page.
         if (isLoadingMoreState()) {
             this.loadedWaybills.clear();
         }
@@ -374,9 +373,9 @@ public class AgentCollectionExchangeTicketListActivity extends BaseRecyclerRefre
 
     @Override
     public void loadData(ArrayList<?> list, int pageSize) {
-        // The page number is derived from what has been loaded. For example, 40 loaded with a page
-        // size of 20 gives page 3.
-        this.pageNum = (this.loadedWaybills.size() / pageSize) + 1;
+        // A refresh (the base class's "loading more" flag) starts at page 1. On load-more the page
+        // number is derived from what has been loaded: 40 loaded with a page size of 20 gives page 3.
+        this.pageNum = isLoadingMoreState() ? 1 : (this.loadedWaybills.size() / pageSize) + 1;
         this.presenter.onResult(buildRequestParams(this.pageNum, pageSize));
     }
 
