@@ -187,15 +187,17 @@ public class AllFunctionActivity extends BaseRefreshActivity implements UploadHo
      */
     private void syncHomeFlags() {
         for (int i = 0; i < displayItems.size(); i++) {
+            if (!TextUtils.equals(displayItems.get(i).getKey(), "home")) {
+                for (int j = 0; j < displayItems.get(i).getNodes().size(); j++) {
+                    displayItems.get(i).getNodes().get(j).setHome(false);
+                }
+            }
+        }
+        for (int i = 0; i < displayItems.size(); i++) {
             if (TextUtils.equals(displayItems.get(i).getKey(), "home")) {
                 for (int j = 0; j < displayItems.get(i).getNodes().size(); j++) {
                     displayItems.get(i).getNodes().get(j).setHome(true);
                 }
-                continue;
-            }
-
-            for (int j = 0; j < displayItems.get(i).getNodes().size(); j++) {
-                displayItems.get(i).getNodes().get(j).setHome(false);
             }
         }
     }
@@ -320,6 +322,9 @@ public class AllFunctionActivity extends BaseRefreshActivity implements UploadHo
     @Override
     public void onUploadHomeCfgFailure(ApiResponse response) {
         dismissProgressDialog();
+        editMode = true;
+        adapter.notifyDataSetChanged();
+        showTips(response.getErrmsg());
     }
 
     private PopupWindow popupWindow;
@@ -466,6 +471,9 @@ public class AllFunctionActivity extends BaseRefreshActivity implements UploadHo
             functionItem = item;
             itemInfo = HomeFunctionManager.getInstance().buildNavTarget(item);
             if (itemInfo == null) {
+                mTvTitle.setText(item.getDesc());
+                mIvIcon.setImageDrawable(null);
+                mIvStatus.setVisibility(View.GONE);
                 return;
             }
 
@@ -536,6 +544,9 @@ public class AllFunctionActivity extends BaseRefreshActivity implements UploadHo
             } else {
                 // When not editing, a tap logs the key, if one is present, and then navigates to
                 // the target.
+                if (itemInfo == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(itemInfo.key)) {
                     AnalyticsUtils.logEvent(AllFunctionActivity.this, itemInfo.key);
                 }
