@@ -343,7 +343,7 @@ public class BIAccountListActivity extends BaseRecyclerRefreshActivity implement
      */
     @Override
     public void onPaymentLoaded(BIPaymentBean paymentBean) {
-        if (TextUtils.equals(category, "Order")) {
+        if (TextUtils.equals(category, "Order") && type != null) {
             switch (type) {
                 case "consignee":
                 case "partner":
