@@ -85,6 +85,59 @@ public class BIReportActivity extends BaseActivity {
         mContent.setCurrentItem(selectIndex, false);
     }
 
+    /**
+     * Builds one page per visible item; an item whose key has no page is dropped from the list.
+     */
+    private void buildFragments() {
+        fragments.clear();
+        for (int i = 0; i < functionItems.size(); i++) {
+            FunctionItem item = functionItems.get(i);
+            HomeFunctionManager.NavTarget navTarget = HomeFunctionManager.getInstance().buildNavTarget(item);
+
+            // Replaces an empty key so the string switch below never receives null.
+            String id = navTarget.key;
+            if (TextUtils.isEmpty(id)) {
+                id = "";
+            }
+
+            Bundle bundle;
+
+            // Only these keys get a page; any other item is removed so tab indexes keep matching
+            // fragment indexes.
+            switch (id) {
+                case "app_tr_card":
+                    fragments.add(new BIReportCardFragment());
+                    break;
+                case "receipt_payment":
+                    fragments.add(new BIReportReceiptFragment());
+                    break;
+                case "cargo_volume":
+                    fragments.add(new BIReportVolumeFragment());
+                    break;
+                case "cor_bi_r":
+                    fragments.add(new BIReportCrmFragment());
+                    break;
+
+                // These three report types share one fragment class, told apart by the
+                // "biReportType" argument.
+                case "tr_bi_r":
+                case "profit_bi_r":
+                case "turnover_bi_r":
+                    bundle = new Bundle();
+                    bundle.putString("biReportType", id);
+
+                    BIReportCommFragment fragment = new BIReportCommFragment();
+                    fragment.setArguments(bundle);
+                    fragments.add(fragment);
+                    break;
+                default:
+                    functionItems.remove(i);
+                    i--;
+                    break;
+            }
+        }
+    }
+
     private void init() {
         this.setTheme(R.style.AssThemeBlack);
 
@@ -113,48 +166,7 @@ public class BIReportActivity extends BaseActivity {
         loadVisibleItems((FunctionItem) getBundle().getSerializable("data"));
 
 
-        for (int i = 0; i < functionItems.size(); i++) {
-            FunctionItem item = functionItems.get(i);
-            HomeFunctionManager.NavTarget navTarget = HomeFunctionManager.getInstance().buildNavTarget(item);
-
-            // Replaces an empty key so the string switch below never receives null.
-            String id = navTarget.key;
-            if (TextUtils.isEmpty(id)) {
-                id = "";
-            }
-
-            Bundle bundle;
-
-            // Only these keys get a page; any other key adds no fragment, so fragment indexes can
-            // drift from tab indexes when unknown items are present.
-            switch (id) {
-                case "app_tr_card":
-                    fragments.add(new BIReportCardFragment());
-                    break;
-                case "receipt_payment":
-                    fragments.add(new BIReportReceiptFragment());
-                    break;
-                case "cargo_volume":
-                    fragments.add(new BIReportVolumeFragment());
-                    break;
-                case "cor_bi_r":
-                    fragments.add(new BIReportCrmFragment());
-                    break;
-
-                // These three report types share one fragment class, told apart by the
-                // "biReportType" argument.
-                case "tr_bi_r":
-                case "profit_bi_r":
-                case "turnover_bi_r":
-                    bundle = new Bundle();
-                    bundle.putString("biReportType", id);
-
-                    BIReportCommFragment fragment = new BIReportCommFragment();
-                    fragment.setArguments(bundle);
-                    fragments.add(fragment);
-                    break;
-            }
-        }
+        buildFragments();
 
         ReportPagerAdapter pagerAdapter = new ReportPagerAdapter(getFragmentManager());
         mContent.setAdapter(pagerAdapter);
@@ -201,7 +213,7 @@ public class BIReportActivity extends BaseActivity {
 
     /**
      * Rebuilds tab data from the visible function items and reuses existing tabs when the count
-     * matches, otherwise appends new tabs.
+     * matches, otherwise replaces all tabs with new ones.
      */
     private void refreshTabs() {
         tabItems.clear();
@@ -213,11 +225,15 @@ public class BIReportActivity extends BaseActivity {
             }
         }
 
+        if (mTabs.getTabCount() != tabItems.size()) {
+            mTabs.removeAllTabs();
+        }
+
         for (int index = 0; index < tabItems.size(); index++) {
             HomeFunctionManager.NavTarget item = tabItems.get(index);
             TabLayout.Tab tab;
-            // A mismatched count means tabs are created fresh and appended below, so a shrinking
-            // list adds tabs rather than replacing them.
+            // A mismatched count means the old tabs were removed above and tabs are created fresh
+            // and appended below.
             if (mTabs.getTabCount() != tabItems.size()) {
                 tab = mTabs.newTab();
             } else {
