@@ -954,8 +954,10 @@ public class BIReportCommFragment extends BaseRefreshFragment implements ReportA
                     money = node.tr_num;
                     break;
             }
-            // The amount is parsed and shown with one decimal and "元", including vehicle counts.
-            holder.moneyView.setText(String.format("%.1f元", NumberUtils.roundToBigDecimal(NumberParser.parseDouble(money), 2).doubleValue()));
+            // The amount is parsed and shown with one decimal and "元"; vehicle counts show as whole vehicles.
+            holder.moneyView.setText("tr_bi_r".equals(reportType)
+                    ? String.format("%d车", Math.round(NumberParser.parseDouble(money)))
+                    : String.format("%.1f元", NumberUtils.roundToBigDecimal(NumberParser.parseDouble(money), 2).doubleValue()));
             holder.moneyView.setOnClickListener(view -> {
                 switch (reportType) {
                     case "profit_bi_r": //利润
