@@ -429,7 +429,7 @@ public class BIReportCrmFragment extends BaseRefreshFragment implements CrmRepor
 
                 @Override
                 public void onValueSelected(int lineIndex, int pointIndex, PointValue value) {
-                    if (crmInfo.orgInfo != null) {
+                    if (crmInfo != null && crmInfo.orgInfo != null) {
                         // Reload the pie chart for the period ending at the selected point
                         String endDate = String.valueOf(crmInfo.orgInfo.get(pointIndex).date);
                         // The selected point's period is taken as running from the previous
@@ -558,11 +558,11 @@ public class BIReportCrmFragment extends BaseRefreshFragment implements CrmRepor
         mPieChart.setPieChartData(pieChartData);
         mPieChart.setCircleFillRatio(0.6f);
         mPieChart.setValueSelectionEnabled(true);
-        // Random targets only when real data exists. The placeholder slice is left as it is.
+        // Targets are set only when real data exists. The placeholder slice is left as it is.
         if (corTypeItems.size() > 0) {
-            // Give each slice a random target size to animate towards
+            // Give each slice its real count as the target size to animate towards
             for (SliceValue slicevalue : pieChartData.getValues()) {
-                    slicevalue.setTarget(15f + (float)Math.random() * 30);
+                    slicevalue.setTarget(slicevalue.getValue());
             }
         }
         mPieChart.startDataAnimation();
