@@ -686,7 +686,7 @@ public class BIReportVolumeFragment extends BaseRefreshFragment implements Multi
             holder.tvTotalPrice.setText(formatWanAmount(current.totalPrice) + "万");
 
             holder.tvPayBack.setText(formatWanAmount(current.payReceipt) + "万");
-            holder.tvPayment.setText(formatWanAmount(current.payCoDelivery) + "万");
+            holder.tvPayment.setText(formatWanAmount(current.coDelivery) + "万");
             holder.tvCashReturn.setText(formatWanAmount(current.cashreturn) + "万");
             holder.tvOweFee.setText(formatWanAmount(current.discount) + "万");
             holder.tvMonthOwe.setText(formatWanAmount(current.owedMonthlyReceipt) + "万");
