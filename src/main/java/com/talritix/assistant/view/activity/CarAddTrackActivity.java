@@ -168,10 +168,10 @@ public class CarAddTrackActivity extends BaseActivity implements TruckOpTraceApi
             traceBuilder
                     .put("trace_t",mTvTime.getText().toString())
                     .put("behaviour",content)
-                    .put("abn_state ",footmarkTypes[selectedTypeIndex])
+                    .put("abn_state",footmarkTypes.length > 0 ? footmarkTypes[selectedTypeIndex] : "")
                     .put("is_visible",mCbVisible.isChecked() ? "1":"0")
                     .put("order_sync",mCbSync.isChecked() ? "1" : "0")
-                    .put("type_show",footmarkTypes[selectedTypeIndex])
+                    .put("type_show",footmarkTypes.length > 0 ? footmarkTypes[selectedTypeIndex] : "")
                     .put("type_show_key",selectedTypeIndex+"")
             ;
 
