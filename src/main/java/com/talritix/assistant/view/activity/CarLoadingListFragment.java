@@ -353,9 +353,11 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
                 public void onCheckChanged(int position, boolean isChecked) {
                     checkedItems.setItemChecked(position, isChecked);
                     updateSelectCount();
-                    // Checking the last remaining row through the table also ticks ckAll. That
-                    // fires checkAllListener and reselects every row.
+                    // The listener is detached while syncing ckAll, so a row change does not
+                    // re-run selectAll.
+                    ckAll.setOnCheckedChangeListener(null);
                     ckAll.setChecked(isAllChecked());
+                    ckAll.setOnCheckedChangeListener(checkAllListener);
                 }
             })
             .setHeaders(new String[]{"运单号", "发站", "到站", "目的网点", "入库时间", "货物名称", "库存件数", "装车件数", "库存重量", "装车重量", "库存体积",
@@ -391,6 +393,10 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
         this.manifest = manifest;
         // The statusMask is reduced to its lowest bit.
         displayMode = (statusMask > 0) ? (statusMask & 0x1) : 0;
+
+        checkedItems.clearChoices();
+        bindSelectAll(false);
+        updateSelectCount();
 
         bindBatchInfo(manifest.getBInfo());
 
