@@ -46,6 +46,7 @@ import com.talritix.library.widget.common.BaseViewHolder;
 import com.talritix.library.widget.common.LinearLayoutRecyclerView;
 import com.talritix.rxbus.RxBus;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 
@@ -607,11 +608,15 @@ public abstract class ChangeOrderBaseDetailActivity extends BaseActivity impleme
                                 String item = arr.optString(j);
                                 if (!TextUtils.isEmpty(item)) {
                                     // An entry that is a JSON object with a "msg" key adds just
-                                    // that message; any other entry is added as raw text. The Gson
-                                    // parse can throw its own exception on malformed text, which
-                                    // the JSONException catch does not handle.
-                                    JsonElement itemElement = GsonUtil.getGson().fromJson(item, JsonElement.class);
-                                    if (itemElement.isJsonObject() && itemElement.getAsJsonObject().has("msg")) {
+                                    // that message; any other entry, including text that is not
+                                    // JSON, is added as raw text.
+                                    JsonElement itemElement = null;
+                                    try {
+                                        itemElement = GsonUtil.getGson().fromJson(item, JsonElement.class);
+                                    } catch (JsonParseException e) {
+                                        Log.e(getClass().getSimpleName(), e.toString());
+                                    }
+                                    if (itemElement != null && itemElement.isJsonObject() && itemElement.getAsJsonObject().has("msg")) {
                                         msg.append("\r\n\t");
                                         msg.append(new JSONObject(item).optString("msg"));
                                     } else {
