@@ -115,8 +115,8 @@ public class CoGeneralSugActivity extends BaseActivity implements NsugSuggestApi
     }
 
     /**
-     * Back does not just close the screen. It goes through returnResult(query), so a typed keyword
-     * that differs from the incoming query is still posted as the result.
+     * Back passes the incoming query as the picked bean, so a picked station is kept and a typed
+     * keyword is dropped; with no query the typed keyword is posted.
      */
     @Override
     public void onBackPressed() {
@@ -370,9 +370,9 @@ public class CoGeneralSugActivity extends BaseActivity implements NsugSuggestApi
                     return false;
                 }
             });
-            // keyword is still "" at this point, so the box always starts empty, even when a query
-            // was passed in.
+            // When a query was passed in, keyword starts from its text and the box shows it.
             if (this.query != null) {
+                this.keyword = this.query.show_val;
                 searchPanelView.setText(this.keyword);
             } else {
                 searchPanelView.setText("");
@@ -398,6 +398,9 @@ public class CoGeneralSugActivity extends BaseActivity implements NsugSuggestApi
                         CoGeneralSugActivity.this.tabLy.setVisibility(8);
                     }
                     CoGeneralSugActivity.this.currentTab = "history";
+                    CoGeneralSugActivity.this.addGeneralLy.setVisibility(8);
+                    CoGeneralSugActivity.this.rvGeneralEndStation.setVisibility(8);
+                    CoGeneralSugActivity.this.lvHistory.setVisibility(0);
                     CoGeneralSugActivity.this.loadSuggestions(CoGeneralSugActivity.this.keyword);
                     return false;
                 }
