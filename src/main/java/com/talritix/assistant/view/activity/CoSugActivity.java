@@ -123,9 +123,10 @@ public class CoSugActivity extends BaseActivity implements NsugSuggestApi.NsugSu
         ListView lv = (ListView) findViewById(R.id.list_view);
         lv.setAdapter(adapter);
 
-        // keyword is still "" here, so both branches set empty text; query's own text is never put
-        // into the box.
+        // With an existing query, its text becomes the keyword and is put into the box; otherwise
+        // the box starts empty.
         if (query != null) {
+            keyword = query.show_val;
             searchView.setText(keyword);
         } else {
             searchView.setText("");
