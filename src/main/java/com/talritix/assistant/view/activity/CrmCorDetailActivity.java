@@ -398,9 +398,9 @@ public class CrmCorDetailActivity extends BaseRecyclerRefreshActivity implements
                     // Load the waybills between the previous point and the selected one
                     if (perCorAnalyses != null) {
                         rangeEndDate = String.valueOf(perCorAnalyses.get(pointIndex).date);
-                        // The first point has no earlier point, so rangeStartDate keeps whatever
-                        // value it already held.
-                        rangeStartDate = pointIndex > 0 ? String.valueOf(corConsignorInfo.perCorAnalyses.get(pointIndex - 1).date) : rangeStartDate;
+                        // The first point has no earlier point, so the range starts at the
+                        // chart's start date.
+                        rangeStartDate = pointIndex > 0 ? String.valueOf(corConsignorInfo.perCorAnalyses.get(pointIndex - 1).date) : startDate;
 
                         // This is set before the query so the answer is appended to the list
                         // rather than redrawing the chart.
