@@ -585,10 +585,12 @@ public class DeliveryBatchActivity extends BaseRecyclerRefreshActivity implement
 
             tvDriverName.setText("送货司机：" + StringUtil.safe(info.drName));
 
-            // The car number is set only when it is non-empty. A recycled holder can therefore
-            // still show the previous row's plate.
+            // The car number is set only when it is non-empty. Otherwise it is cleared, so a
+            // recycled holder does not keep the previous row's plate.
             if (!TextUtils.isEmpty(info.trNum)) {
                 tvCarNumber.setText(StringUtil.safe(info.trNum));
+            } else {
+                tvCarNumber.setText("");
             }
 
             tvDriverPhone.setText("司机电话：" + StringUtil.safe(info.drTel));
