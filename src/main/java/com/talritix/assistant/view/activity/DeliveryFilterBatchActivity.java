@@ -294,9 +294,9 @@ public class DeliveryFilterBatchActivity extends BaseActivity implements DriverS
         intent.putExtra("status", statusKey);
         intent.putExtra("delivery_start", deliveryStartTime);
         intent.putExtra("delivery_end", deliveryEndTime);
-        // The finish range is sent as empty strings whatever the user picked.
-        intent.putExtra("finish_start", "");
-        intent.putExtra("finish_end", "");
+        // The finish range is sent as the user picked it.
+        intent.putExtra("finish_start", finishStartTime);
+        intent.putExtra("finish_end", finishEndTime);
         intent.putExtra("car_number", iacCarNumber.getText().toString().trim());
         intent.putExtra("driver_name", iacDriverName.getText().toString().trim());
         intent.putExtra("batch_number", evBatchNumber.getText().toString().trim());
