@@ -954,9 +954,9 @@ public class DeliveryModifyActivity extends BaseActivity implements DriverSugges
         if ("num".equals(quantityType)) {
             quantity = Integer.parseInt(waybillOrder.num);
         } else if ("weight".equals(quantityType)) {
-            quantity = Float.parseFloat(waybillOrder.weight);
+            quantity = TextUtils.isEmpty(waybillOrder.weight) ? 0 : Float.parseFloat(waybillOrder.weight);
         } else if ("volume".equals(quantityType)) {
-            quantity = Float.parseFloat(waybillOrder.volume);
+            quantity = TextUtils.isEmpty(waybillOrder.volume) ? 0 : Float.parseFloat(waybillOrder.volume);
         } else if ("settle_weight".equals(quantityType)) {
             quantity = Float.parseFloat(waybillOrder.settleWeight);
         } else if ("custom".equals(quantityType)) {
@@ -1168,9 +1168,8 @@ public class DeliveryModifyActivity extends BaseActivity implements DriverSugges
                 case 1001: {
                     // 车辆列表结果
                     selectedCar = (CarInfoModel) data.getSerializableExtra("car_info");
-                    // The id is read before the null check, so a missing car_info extra throws
-                    // here rather than clearing the fields.
-                    carId = selectedCar.id;
+                    // A missing car_info extra clears the id along with the fields.
+                    carId = selectedCar != null ? selectedCar.id : null;
                     if (selectedCar != null) {
                         cottTrNum.setContent(selectedCar.trNum);
                         cottDrName.setContent(selectedCar.drName);
