@@ -223,7 +223,7 @@ public class DriverSpecialLineBatchDetailActivity extends BaseRefreshActivity im
                         LocationActivity.startFromLatLngText(activity(),
                                 orderInfo.poi,
                                 orderInfo.city,
-                                mTvItem3Value.getText().toString(),
+                                mTvItem2Value.getText().toString(),
                                 2);
                     }
                 }
