@@ -142,8 +142,9 @@ public class EditEndStationActivity extends BaseActivity implements ArrivalDelet
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_btn) {
-            editPresenter.onResult(sugBean.arr_id, PreferenceStore.getString("152e071200d0435c", "fa6a89c556acd97f", "0"),
-                    sugBean.company_id, PreferenceStore.getString("152e071200d0435c", "department_id", "0"),
+            SugBean editedBean = (SugBean) getBundle().getSerializable("query");
+            editPresenter.onResult(editedBean.arr_id, PreferenceStore.getString("152e071200d0435c", "fa6a89c556acd97f", "0"),
+                    editedBean.company_id, PreferenceStore.getString("152e071200d0435c", "department_id", "0"),
                     PreferenceStore.getString("152e071200d0435c", "c4620a37910e4fb7" ,"0"));
         }
 
