@@ -255,6 +255,8 @@ public class EmployeeACManagerActivity extends BaseActivity implements PickerDia
 
         startDate = DateUtils.formatDateFromNowPlusDays("yyyy-MM-dd", -30L);
         endDate = DateUtils.formatDateFromNowPlusDays("yyyy-MM-dd", 0L);
+        pickedStartDate = "";
+        pickedEndDate = "";
         tvDate.setText(String.format("%s至%s", startDate, endDate));
         tvDate.setOnClickListener(v -> {
             DateRangePickerDialog.newInstance(2005,
@@ -279,6 +281,7 @@ public class EmployeeACManagerActivity extends BaseActivity implements PickerDia
         });
 
         acNo = "";
+        acStatus = "";
         etAccount.setText("");
 
         List<String> auditList = new ArrayList<>();
