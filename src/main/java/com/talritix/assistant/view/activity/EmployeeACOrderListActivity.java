@@ -123,6 +123,8 @@ public class EmployeeACOrderListActivity extends BaseRecyclerRefreshActivity imp
                     // reload().
                     startTime = String.format("%04d-%02d-%02d", startYear, startMonth, startDay);
                     endTime = String.format("%04d-%02d-%02d", endYear, endMonth, endDay);
+                    selection.clearChoices();
+                    updateSummary();
                     reload();
                 }
             }), 1, 4);
