@@ -211,6 +211,7 @@ class FeedbackActivity : BaseActivity(), FeedbackApi.Listener, ImagesUploadApi.L
     }
 
     override fun onFeedbackFailure(response: MMResponse) {
+        dismissProgressDialog()
         showTips(response.errmsg)
     }
 
