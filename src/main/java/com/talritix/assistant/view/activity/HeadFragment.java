@@ -146,6 +146,8 @@ public class HeadFragment extends BaseFragment implements HomeConfigApi.Listener
 
     private HomeFunctionManager.NavTarget pendingNavigation;
 
+    private FunctionItem allFunction;
+
     private ArrayList<View> bannerViews = new ArrayList<View>();
     private AdList adData;
     private AutoPlayController bannerController = null;
@@ -618,8 +620,8 @@ public class HeadFragment extends BaseFragment implements HomeConfigApi.Listener
                 JSONArray configurations = data.getJSONArray("home_cfg");
 
                 if(configurations!=null) {
-                    // A home_cfg with a single entry is ignored. The existing homeFunctions are
-                    // then capped and get another "all" appended.
+                    // A home_cfg with a single entry is ignored. The existing homeFunctions, without
+                    // their previous "all", are then capped and get a new "all" appended.
                     if (configurations.length() > 1) {
 
                         for (int i = 0; i < configurations.length(); i++) {
@@ -654,6 +656,7 @@ public class HeadFragment extends BaseFragment implements HomeConfigApi.Listener
 
                 // Example: 120 valid functions are cut to the first 99, then "all" is added,
                 // giving 100 cells.
+                homeFunctions.remove(allFunction);
                 ArrayList<FunctionItem> joinedFunctions = new ArrayList<>();
                 if (homeFunctions.size() > MAX_HOME_FUNCTIONS) {
                     joinedFunctions.addAll(homeFunctions.subList(0, MAX_HOME_FUNCTIONS));
@@ -666,6 +669,7 @@ public class HeadFragment extends BaseFragment implements HomeConfigApi.Listener
                 joinedFunc.setDesc("全部");
                 joinedFunc.setPermission("2"); // for show the right color
                 joinedFunctions.add(joinedFunc);
+                allFunction = joinedFunc;
 
                 homeFunctions.clear();
                 homeFunctions.addAll(joinedFunctions);
