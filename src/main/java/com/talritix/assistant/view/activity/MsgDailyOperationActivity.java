@@ -222,10 +222,10 @@ public class MsgDailyOperationActivity extends BaseRefreshActivity implements Da
     public void onLoaded(MsgDailyOperationBean resultBean) {
         AnalyticsUtils.logEvent(this, "msg_005");
 
-        tvIncomePrice.setText(NumberUtils.formatDecimal(NumberParser.parseNumber(resultBean.getIncome().getActualPrice()), 2) + "元");
+        tvIncomePrice.setText(NumberUtils.formatDecimal(NumberParser.parseNumber(resultBean.getIncome().getIncomePrice()), 2) + "元");
         tvIncomeOrderCount.setText(resultBean.getIncome().getOrderCount());
         tvIncomeCollectionPrice.setText(NumberUtils.formatDecimal(NumberParser.parseNumber(resultBean.getIncome().getCoDelivery()), 2) + "");
-        tvIncomeActualPrice.setText(NumberUtils.formatDecimal(NumberParser.parseNumber(resultBean.getIncome().getIncomePrice()), 2) + "");
+        tvIncomeActualPrice.setText(NumberUtils.formatDecimal(NumberParser.parseNumber(resultBean.getIncome().getActualPrice()), 2) + "");
         tvIncomeBackPrice.setText(NumberUtils.formatDecimal(NumberParser.parseNumber(resultBean.getIncome().getBackPrice()), 2) + "");
         tvIncomeWeight.setText(NumberUtils.formatDecimal(NumberParser.parseNumber(resultBean.getIncome().getWeight()), 2) + "");
         tvIncomeVolume.setText(NumberUtils.formatDecimal(NumberParser.parseNumber(resultBean.getIncome().getVolume()), 2) + "");
