@@ -248,10 +248,15 @@ public class MsgFragment extends RefreshListFragment implements ChatListContract
     @Override
     public void onStart() {
         super.onStart();
-        // Registration in onStart pairs with unregistration in onPause, so events are not received
+        refresh();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Registration in onResume pairs with unregistration in onPause, so events are not received
         // while paused but still visible.
         RxBus.getDefault().register(this, EventNewMsg.class);
-        refresh();
     }
 
     @Override
