@@ -155,9 +155,9 @@ public class MsgGoodsMoneyTimeOutListActivity extends BaseRecyclerRefreshActivit
         if (list != null) {
             boolean isMoreData = false;
 
-            // Hard-coded 20 assumes the page size is 20. For example, at page 2 more data is
-            // reported only if the list has over 40 rows.
-            if (list.size() > pageNumber * 20) {
+            // Hard-coded 20 assumes the page size is 20. A full page reports that more data may
+            // follow.
+            if (list.size() >= 20) {
                 isMoreData = true;
             }
 
