@@ -309,8 +309,8 @@ public class OfflineCreateOrderListActivity extends BaseRecyclerRefreshActivity 
         WaybillListInfo model = WaybillListInfo.objectFromData(response.getData());
         showTotals(model);
 
-        boolean hasMore = model.totalInfo.count > pageNo * 20;
-        setListData(model.data, hasMore);
+        boolean hasMore = model != null && model.totalInfo != null && model.totalInfo.count > pageNo * 20;
+        setListData(model == null ? null : model.data, hasMore);
     }
 
     /**
@@ -740,17 +740,15 @@ public class OfflineCreateOrderListActivity extends BaseRecyclerRefreshActivity 
             }
 
             @Override
-            public void onUploadCounted(final int success, final int failed, boolean isAuto) {
+            public void onUploadCounted(final int success, final int failed, final boolean isAuto) {
                 // 非自动上传时提示上传结果，然后刷新列表
-                if (!isAuto) {
-                    // This dialog is created directly inside the callback and not posted to the UI
-                    // thread.
-                    DialogHelper.createDialog(OfflineCreateOrderListActivity.this, String.format("上传成功%s单，失败%s单", success, failed)).show();
-                }
-
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAuto) {
+                            // This dialog is created on the UI thread before the list reloads.
+                            DialogHelper.createDialog(OfflineCreateOrderListActivity.this, String.format("上传成功%s单，失败%s单", success, failed)).show();
+                        }
                         pageNo = 1;
                         reloadData();
                     }
