@@ -332,10 +332,12 @@ public abstract class OrderListBaseFragment extends BaseTableRefreshFragment imp
         String goodsNames = info.listToString(info.gName);
         String goodsCount = info.listToString(info.gN);
         List<String> weightStrings = new ArrayList<>();
-        // The weights list is looped over without a null check, unlike the card view. A row whose
-        // weight list is null would throw here.
-        for (String weight : info.gWeight) {
-            weightStrings.add(WeightUtils.formatCurrentWeight(weight));
+        // The weights list is looped over only when present, like the card view. A row whose
+        // weight list is null leaves the weight text empty.
+        if (info.gWeight != null) {
+            for (String weight : info.gWeight) {
+                weightStrings.add(WeightUtils.formatCurrentWeight(weight));
+            }
         }
         String weights = info.listToString(weightStrings);
         String gVolume = info.volume;
