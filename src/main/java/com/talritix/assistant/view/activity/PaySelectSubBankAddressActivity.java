@@ -324,8 +324,9 @@ public class PaySelectSubBankAddressActivity extends BaseRecyclerRefreshActivity
         public void bind(RefreshViewHolder holder, final Object item, final int position, int type) {
             String value;
             // Rows hold Strings at levels 0 to 2 and BranchInfo at level 3. At step 5 a row may
-            // still be a String, so the type is checked before the cast.
-            if (step == 3 || (step == 5 && item instanceof BranchInfo)) {
+            // still be a String, and so may a row at step 3 while its list loads, so the type is
+            // checked before the cast.
+            if ((step == 3 || step == 5) && item instanceof BranchInfo) {
                 value = ((BranchInfo) item).branch;
             } else {
                 value = (String) item;
