@@ -52,6 +52,7 @@ public class PayVehicleBatchListActivity extends BaseRecyclerRefreshActivity imp
     private final ArrayList<BatchInfo> batches = new ArrayList<>();
     private final ArrayList<BatchInfo> selected = new ArrayList<>();
     private RefreshAdapter adapter;
+    private int requestedPage = 1;
 
     public static void launch(Activity activity, int payVehicleType) {
         Bundle bundle = new Bundle();
@@ -97,6 +98,7 @@ public class PayVehicleBatchListActivity extends BaseRecyclerRefreshActivity imp
     @Override
     public void loadData(ArrayList<?> data, int pageSize) {
         int page = data == null ? 1 : data.size() / PAGE_SIZE + 1;
+        requestedPage = page;
         presenter.requestBatchList("app_pay_fare", "", "", "", String.valueOf(payVehicleType),
                 rbVehicleBatchListBoss.isChecked() ? "boss" : "driver", "", "", "", page, PAGE_SIZE);
     }
@@ -104,6 +106,10 @@ public class PayVehicleBatchListActivity extends BaseRecyclerRefreshActivity imp
     @Override
     public void showBatchList(BatchListInfo batchList) {
         ArrayList<BatchInfo> page = batchList.data == null ? new ArrayList<>() : batchList.data;
+        if (requestedPage == 1) {
+            batches.clear();
+            selected.clear();
+        }
         batches.addAll(page);
         setListData(page, page.size() >= PAGE_SIZE);
         updateTotal();
