@@ -525,7 +525,7 @@ public class PayVehicleConfirmActivity extends BaseRefreshActivity
                         object.put("loan_arriver_time", item.loanArriverTime);
                         object.put("b_tr_num", item.trNum);
                         object.put("amount", item.amount);
-                        object.put("b_receipt_f", receiptFee);
+                        object.put("b_receipt_f", item.isCheckReceipt ? item.receiptMoney : 0.0);
                         array.put(object);
                     }
                     params.put("batch", array);
