@@ -371,7 +371,9 @@ public class PaymentGoodsConfirmActivity extends BaseRefreshActivity implements 
         ScanCoDeliveryBillBuildingBean billBuildingBean = GsonUtil.getGson().fromJson(apiResponse.getData(), ScanCoDeliveryBillBuildingBean.class);
 
         // Sent back on submit as received from the bill.
-        submitJson.addProperty("is_cert", billBuildingBean.mInfo.hasCertAuth);
+        if (billBuildingBean != null && billBuildingBean.mInfo != null) {
+            submitJson.addProperty("is_cert", billBuildingBean.mInfo.hasCertAuth);
+        }
 
         // Starts empty, so a missing or unparsable operate_data yields no fee items instead of a
         // null array.
@@ -380,7 +382,7 @@ public class PaymentGoodsConfirmActivity extends BaseRefreshActivity implements 
             JSONObject object = new JSONObject(apiResponse.getData());
             if (object.has("info")) {
                 JSONObject info = object.optJSONObject("info");
-                if (info.has("operate_data")) {
+                if (info != null && info.optJSONArray("operate_data") != null) {
                     operateData = info.optJSONArray("operate_data");
                 }
             }
@@ -742,12 +744,15 @@ public class PaymentGoodsConfirmActivity extends BaseRefreshActivity implements 
             jsonArray.add(ob);
         }
 
-        // On a resubmit the amount counts every expense over the kept rows, whatever the checkbox
-        // state. For example, keeping one row of 80 out of 80 and 40 gives 80.00. payInfoArray
-        // must already hold an entry here.
+        // On a resubmit the amount counts every selected expense over the kept rows. For example,
+        // keeping one row of 80 out of 80 and 40 gives 80.00. This is skipped if no pay mode has
+        // been set.
         if (!isCheck) {
             double totalCost = 0.00d;
             for (ScanCoDeliveryBillBuildingBean.Expense expense : expenses) {
+                if (!isExpenseSelected(expense.key)) {
+                    continue;
+                }
                 for (int i = 0; i < operateData.length(); i++) {
                     if (operateData.optJSONObject(i).has(expense.key)) {
                         if (expense.direction) {
@@ -759,11 +764,22 @@ public class PaymentGoodsConfirmActivity extends BaseRefreshActivity implements 
                 }
             }
 
-            payInfoArray.get(0).getAsJsonObject().addProperty("amount", NumberUtils.format2Decimals(String.valueOf(totalCost)));
+            if (payInfoArray != null && payInfoArray.size() > 0) {
+                payInfoArray.get(0).getAsJsonObject().addProperty("amount", NumberUtils.format2Decimals(String.valueOf(totalCost)));
+            }
         }
 
         submitJson.add("operate_data", jsonArray);
         submitPresenter.submitSettle(submitJson.toString());
+    }
+
+    private boolean isExpenseSelected(String key) {
+        for (PaymentGoodsConfirmDialogListModel model : dialogModels) {
+            if (model.isSelect && TextUtils.equals(model.key, key)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
