@@ -257,15 +257,17 @@ public class QueryPriceActivity extends BaseActivity implements CoOrderApi.CoOrd
 
 
             JSONObject arrInfo = new JSONObject();
-            arrInfo.put("id", selectedSug.addr.id);
-            arrInfo.put("province", selectedSug.addr.province);
-            arrInfo.put("city", selectedSug.addr.city);
-            arrInfo.put("district", selectedSug.addr.district);
-            arrInfo.put("street", selectedSug.addr.street);
-            arrInfo.put("adcode", selectedSug.addr.adcode);
-            arrInfo.put("poi", selectedSug.addr.poi);
-            arrInfo.put("show_val", selectedSug.addr.show_val);
-            arrInfo.put("show_p_val", selectedSug.addr.show_p_val);
+            if (selectedSug.addr != null) {
+                arrInfo.put("id", selectedSug.addr.id);
+                arrInfo.put("province", selectedSug.addr.province);
+                arrInfo.put("city", selectedSug.addr.city);
+                arrInfo.put("district", selectedSug.addr.district);
+                arrInfo.put("street", selectedSug.addr.street);
+                arrInfo.put("adcode", selectedSug.addr.adcode);
+                arrInfo.put("poi", selectedSug.addr.poi);
+                arrInfo.put("show_val", selectedSug.addr.show_val);
+                arrInfo.put("show_p_val", selectedSug.addr.show_p_val);
+            }
 
             JSONArray goods = new JSONArray();
             JSONObject goodsOb = new JSONObject();
