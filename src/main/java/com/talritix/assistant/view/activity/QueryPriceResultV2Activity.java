@@ -44,8 +44,8 @@ public class QueryPriceResultV2Activity extends BaseActivity {
     private boolean isPoint = true;
     private ArrayList<MMCostInfo.MMCostBean> costBeans = new ArrayList<>();
     /**
-     * Shared by all holders and updated on every bind, so a group header shows only when the row
-     * bound just before had a different typeName.
+     * Shared by all holders and set on every bind to the typeName of the row above, so a group
+     * header shows only when the row above had a different typeName.
      */
     private String lastTypeName = "";
 
@@ -128,8 +128,8 @@ public class QueryPriceResultV2Activity extends BaseActivity {
         public void bind(RefreshViewHolder holder, Object data, int position, int totalCount) {
             costBean = (MMCostInfo.MMCostBean) data;
             mTvTitleName.setText(costBean.typeName);
+            lastTypeName = position > 0 ? costBeans.get(position - 1).typeName : "";
             mTvTitleName.setVisibility(TextUtils.equals(lastTypeName,costBean.typeName)? View.GONE : View.VISIBLE);
-            lastTypeName = costBean.typeName;
             mTvTitle.setText(costBean.title);
             // On point-to-point results, std_f's own count is replaced by the rounded
             // pointFreight.
