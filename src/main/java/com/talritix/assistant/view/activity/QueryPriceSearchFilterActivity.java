@@ -151,7 +151,7 @@ public class QueryPriceSearchFilterActivity extends BaseRecyclerRefreshActivity 
                     poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                         @Override
                         public void onPoiSearched(PoiResult poiResult, int i) {
-                            setListData(poiResult.getPois(), false);
+                            setListData(poiResult == null ? null : poiResult.getPois(), false);
                         }
 
                         @Override
