@@ -138,6 +138,9 @@ public class ReimburseListFragment extends RefreshListFragment implements Settle
             ReimburseRequestActivity.Companion.start(activity, ReimburseRequestActivity.Companion.getTypeCreate(), null, approvalPermission);
         });
         // 更新时用
+        if (eventListener != null) {
+            RxBus.getDefault().unregister(eventListener);
+        }
         eventListener = event -> {
             // 更新的是同一个tab
             if (position == ((EventPagerAdapterScroll) event).position) {
