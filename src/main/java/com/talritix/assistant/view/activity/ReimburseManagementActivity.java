@@ -217,6 +217,7 @@ public class ReimburseManagementActivity extends BaseActivity implements OrgSugg
             }
             FilterItem filterItem = filterItems.get(currentPosition);
             etBranch.setText(filterItem.dotName);
+            etWaybill.setText(filterItem.waybillNo);
             reimburseType.setText(filterItem.reimburseType);
             // replaceItems copies each StatusItem so toggling in the drawer does not change the
             // stored filter.
