@@ -229,9 +229,9 @@ class ReimburseRequestActivity : RefreshActivity(), ReimburseReqMVP.View, Reimbu
             }
             // The exact match is enforced only once the user has edited the pay modes. Until then
             // the single default mode is filled with the full total when the request is built, so
-            // the two cannot differ. The comparison is exact on doubles, so for example 10.1 +
-            // 20.2 against 30.3 can fail by a rounding residue.
-            if (hasOperatePayMode && totalMoney - totalPayMoney != 0.0) {
+            // the two cannot differ. The comparison allows a tiny tolerance on doubles, so for
+            // example 10.1 + 20.2 against 30.3 is not failed by a rounding residue.
+            if (hasOperatePayMode && Math.abs(totalMoney - totalPayMoney) > 1e-6) {
                 showTips("报销总金额与支付总金额不等")
                 return@setOnClickListener
             }
@@ -368,6 +368,9 @@ class ReimburseRequestActivity : RefreshActivity(), ReimburseReqMVP.View, Reimbu
         mPayModeList = mReimburseReqInfo!!.enumX.payModeInfo
         if (mPayModeList == null) {
             mPayModeList = ArrayList()
+        }
+        if (mPayModeList!!.size > 0) {
+            mDefaultPayModeInfo = null
         }
         for (bean in mPayModeList!!) {
             if (bean.defaultX) {
@@ -724,6 +727,7 @@ class ReimburseRequestActivity : RefreshActivity(), ReimburseReqMVP.View, Reimbu
             val payModeJson = JSONObject(data)
             if (payModeJson.has("pay_mode_info")) {
                 mPayModeList = MGson.newGson().fromJson(payModeJson.optString("pay_mode_info"), object : TypeToken<ArrayList<PayModeBean>>() {}.type)
+                mReimburseReqInfo!!.enumX.payModeInfo = mPayModeList
             }
             if (payModeJson.has("bill_no")) {
                 mTvBillNo.text = payModeJson.optString("bill_no")
