@@ -58,6 +58,7 @@ import app.util.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -142,6 +143,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements GetSe
     private int scanSuccessCount = 0;  // 扫描成功条数
     private int scanErrorCount = 0;    // 扫描失败条数
     private int submitIndex = 0;
+    private int batchStart = 0;
 
     private String lastQrCode = "";
 
@@ -249,6 +251,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements GetSe
         // This caps a session at 100 items: a size above 99 means 100 are already listed. The new
         // code is dropped and the user is asked to submit first.
         if (orderItems.size() > 99) {
+            dismissProgressDialog();
             new DialogHelper(this)
                     .setTitle("操作提醒")
                     .setMessage(String.format("您已经扫了%d个货物流水号!\r\n为保证数据及时同步，先提交一下吧!", orderItems.size()))
@@ -261,9 +264,9 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements GetSe
                     .show();
             return;
         }
-        // Empty input is ignored, but the progress dialog shown by the caller stays open until a
-        // scan result arrives.
+        // Empty input is ignored, and the progress dialog shown by the caller is closed.
         if (TextUtils.isEmpty(orderNum)) {
+            dismissProgressDialog();
             return;
         }
         // Scanners can append CR, LF or tab. These are stripped before the call, and the cleaned
@@ -289,10 +292,17 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements GetSe
             }
 
             Set<String> errorOrderSet = errorMap.keySet();
+            Set<String> batchOrderSet = new HashSet<>();
+            for (int i = batchStart; i < submitIndex; i++) {
+                batchOrderSet.add(submitDataList.get(i).optString("order_num"));
+            }
             for (SubOrderItem e : orderItems) {
+                if (!batchOrderSet.contains(e.orderNum)) {
+                    continue;
+                }
                 // A result row counts as a failure only when its message is non-empty and is not
-                // the literal text "null". Any other scanned item, including one missing from the
-                // response, is marked successful.
+                // the literal text "null". Any other item of this batch, including one missing
+                // from the response, is marked successful.
                 if (errorOrderSet.contains(e.orderNum) && !TextUtils.isEmpty(errorMap.get(e.orderNum)) && !TextUtils.equals("null", errorMap.get(e.orderNum))) {
                     // These counters are only reset in onClickConfirmResult, so they total every
                     // batch of one submission.
@@ -477,6 +487,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements GetSe
             JSONArray array = new JSONArray();
 
             // Start from submitIndex so entries sent in an earlier batch are not sent again.
+            batchStart = submitIndex;
             for (int i = submitIndex; i < submitDataList.size(); i++) {
                 array.put(submitDataList.get(i));
                 submitIndex++;
