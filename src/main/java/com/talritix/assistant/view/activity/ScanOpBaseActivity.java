@@ -346,7 +346,7 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
             if (detail.has("data")) {
                 JSONArray orderData = detail.optJSONArray("data");
 
-                if (orderData.length() > 0) {
+                if (orderData != null && orderData.length() > 0) {
 
                     ArrayList<ScanOrderInfo> orders = GsonUtil.getGson().fromJson(orderData.toString(), new TypeToken<ArrayList<ScanOrderInfo>>() {
                     }.getType());
@@ -961,7 +961,7 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
                     } else if (vehicleData.goodSn != null && vehicleData.goodSn.contains(sn)) {
                         filtered.add(vehicleData);
                         vehicleData.tmpScanType = 1;
-                    } else if (TextUtils.equals(manualSn, vehicleData.getSn())) {
+                    } else if (!TextUtils.isEmpty(manualSn) && TextUtils.equals(manualSn, vehicleData.getSn())) {
                         filtered.add(vehicleData);
                         vehicleData.tmpScanType = 0;
                     } else if (TextUtils.equals(vehicleData.getOrderNum(), sn) || sn.startsWith(String.format("%s-", vehicleData.getOrderNum()))) {
@@ -1403,7 +1403,7 @@ public abstract class ScanOpBaseActivity extends BaseRefreshActivity implements 
             if (orderSnList != null) {
                 boundSnList.addAll(orderSnList);
             }
-            if (vehicle.goodSn.size() > 0) {
+            if (vehicle.goodSn != null && vehicle.goodSn.size() > 0) {
                 for (String sn : vehicle.goodSn) {
                     ScanOrderDetailShowInfo detailShowInfo = new ScanOrderDetailShowInfo(sn);
                     detailShowInfo.customGoodSn = sn;
