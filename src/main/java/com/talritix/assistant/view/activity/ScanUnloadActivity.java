@@ -405,7 +405,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
         hsvList.addSyncView(hsvTitle);
 
         hsvList.setOnScrolledChangedListener((l, t, oldl, oldt) -> {
-            setInputMode(inputMode,countUnit);
+            mTVOrder.requestFocus();
         });
 
         mRvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -627,6 +627,8 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
 
 
     private void loadStashedOrders() {
+        final LocalSaveOrder[] savedOrder = new LocalSaveOrder[1];
+        final List<ScanVehicleData> savedVehicles = new ArrayList<>();
         BackgroundTask.execute(new BackgroundJob<Object, List<SubOrderItem>>(null) {
             @Override
             public List<SubOrderItem> doInBackground(Object o) {
@@ -640,16 +642,10 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
                     if (scanMode == 1) {
                         LocalSaveOrder data = LocalSaveOrder.getLocalData(companyId, scanType);
                         if (data != null) {
-                            setInputMode(data.inputType, data.countType);
                             ArrayList<ScanVehicleData> orderList = GsonUtil.getGson().fromJson(data.orders, new TypeToken<ArrayList<ScanVehicleData>>() {
                             }.getType());
-                            vehicleDataList.addAll(orderList);
-                            vehicleDisplayList.clear();
-                            vehicleDisplayList.addAll(vehicleDataList);
-                            if (sortOrder == 1) {
-                                Collections.reverse(vehicleDisplayList);
-                            }
-                            refreshAllLists();
+                            savedVehicles.addAll(orderList);
+                            savedOrder[0] = data;
                         }
                     }
 
@@ -672,6 +668,17 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
             @Override
             public void onPostExecute(Object o, List<SubOrderItem> list) {
                 ScanUnloadActivity.this.setDataLoaded(true);
+
+                if (savedOrder[0] != null) {
+                    setInputMode(savedOrder[0].inputType, savedOrder[0].countType);
+                    vehicleDataList.addAll(savedVehicles);
+                    vehicleDisplayList.clear();
+                    vehicleDisplayList.addAll(vehicleDataList);
+                    if (sortOrder == 1) {
+                        Collections.reverse(vehicleDisplayList);
+                    }
+                    refreshAllLists();
+                }
 
                 if (list != null) {
                     subOrderItems.addAll(list);
