@@ -425,7 +425,7 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
                 current.abnCount = current.getCanScanCount();
                 current.errType = 1;
                 code = 4;
-            } else if (TextUtils.equals("nontrans_dest", arrivalScene) && !TextUtils.isEmpty(current.arrPoint) && !TextUtils.equals("0", current.arrPoint) && !TextUtils.equals(current.arrPoint, PreferenceStore.get("152e071200d0435c", "537ad61d66c8bf21", "", new int[0])) && !TextUtils.isEmpty(current.transMode) && !TextUtils.equals("3", current.transMode)) {
+            } else if (TextUtils.equals("nontrans_dest", arrivalScene) && (!TextUtils.isEmpty(current.arrPoint) && !TextUtils.equals("0", current.arrPoint) && !TextUtils.equals(current.arrPoint, PreferenceStore.get("152e071200d0435c", "537ad61d66c8bf21", "", new int[0])) || !TextUtils.isEmpty(current.transMode) && !TextUtils.equals("3", current.transMode))) {
                 if (!TextUtils.isEmpty(current.arrPoint) && !TextUtils.equals("0", current.arrPoint) && !TextUtils.equals(current.arrPoint, PreferenceStore.get("152e071200d0435c", "537ad61d66c8bf21", "", new int[0]))) {
                     current.setErrorReason("当前网点不是运单的目的网点");
                     current.abnCount = current.getCanScanCount();
@@ -1848,9 +1848,16 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
             }
             if (scanned) {
                 planAdded = true;
-                // Recursion is bounded because planAdded makes findMatches use scanDataMap and
-                // then reset planAdded.
-                handleInput(content);
+                // Recursion happens only when findMatches on scanDataMap finds the order; otherwise
+                // a refresh is triggered as for an order that is not loaded yet.
+                if (!findMatches(inputType, content).isEmpty()) {
+                    planAdded = true;
+                    handleInput(content);
+                } else {
+                    pendingLoad = true;
+                    lastOrderNum = OrderNumberParser.getInstance().stripSuffix(content);
+                    autoRefresh();
+                }
             } else {
                 new CustomDialog.Builder(this).titleIconRes(R.mipmap.ass_ic_account_dg_title)
                         .message("该运单不在调度计划里，是否要装到车上？")
@@ -2102,9 +2109,8 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
             hsvTitle.setOnTouchListener((view1, motionEvent) -> true);
             hsvList.addSyncView(hsvTitle);
             hsvList.addSyncView(mHsvDataFooter);
-            // Every horizontal scroll calls setInputState again, which refocuses and clears the
-            // input.
-            hsvList.setOnScrolledChangedListener((l, t, oldl, oldt) -> setInputState(inputType, countType));
+            // Every horizontal scroll refocuses the input.
+            hsvList.setOnScrolledChangedListener((l, t, oldl, oldt) -> mActvOrder.requestFocus());
 
             mRvContent.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
@@ -2635,7 +2641,7 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
         String text = "登记异常并" + (getTaskType() == 0 ? "装车" : "卸车");
 
         if (countType != 0) {
-            if (!current.isBundle() && !current.goodSn.isEmpty() && current.scanSnList.isEmpty()) {
+            if (!current.isBundle() && current.goodSn.isEmpty() && current.scanSnList.isEmpty()) {
                 showNoSnCurtain();
                 showNoSnDetail(current);
                 noSnHolder.mBtnConfirm.setText(text);
