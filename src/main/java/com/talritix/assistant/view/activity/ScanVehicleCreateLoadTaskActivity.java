@@ -232,7 +232,7 @@ public class ScanVehicleCreateLoadTaskActivity extends BaseRefreshActivity imple
         // With a pre-load batch the route is fixed by the batch.
         if (preLoadBatch != null) {
             showTips("预装批次不可修改路由信息"); // 预装批次不需要点击事件
-        } else {
+        } else if (batchResponse != null) {
             ScanVehicleSelectRouteActivity.start(this, selectedPoints, batchResponse.pointList, REQUEST_SELECT_POINTS);
         }
     }
@@ -277,6 +277,7 @@ public class ScanVehicleCreateLoadTaskActivity extends BaseRefreshActivity imple
         // restored or picked route is kept.
         if (selectedPoints.isEmpty()) {
             selectedPoints.add(batchResponse.currPoint.get(0));
+            refreshRouteView();
         }
 
         // The field is rewritten only when the server number changes, so a hand-edited number
