@@ -88,8 +88,8 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
 
     /**
      * Bundle keys must match those written by start() and startWithRouteInfo(). Missing ids
-     * default to "0", and missing strings default to "". routeInfos is null when neither
-     * route_infos nor net points are given, and the loop below would then fail.
+     * default to "0", and missing strings default to "". routeInfos starts empty when neither
+     * route_infos nor net points are given.
      */
     private void loadBundleArgs() {
         Bundle bundle = getBundle();
@@ -114,6 +114,9 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
         // Net points from the plain start() entry are appended after any route_infos entries, so
         // both launch paths fill routeInfos and companyIds the same way. Only the company id, name
         // and type are copied.
+        if (routeInfos == null) {
+            routeInfos = new ArrayList<>();
+        }
         if (netPoints != null && netPoints.size() > 0) {
             if (routeInfos == null) {
                 routeInfos = new ArrayList<>();
@@ -846,12 +849,12 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
 
     /**
      * The force flag is stored so a later "继续" resubmit in onVehicleResponse reuses it. When point
-     * transfer is unchecked, this appends the non-failed orders to pendingOrders. confirmLoad
-     * already cleared the list, but other callers may add to entries that are already there.
+     * transfer is unchecked, this rebuilds pendingOrders from the non-failed orders.
      */
     private void submitLoad(boolean showProgress,boolean fuzhuangFlag) {
         this.forceLoadFlag = fuzhuangFlag;
         if (!cbScanPointTr.isChecked()) {
+            pendingOrders.clear();
             for (ScanVehicleData w : getScanData()) {
                 if (w.errType != 1) {
                     ScanVehicleData w2 = new ScanVehicleData(w);
