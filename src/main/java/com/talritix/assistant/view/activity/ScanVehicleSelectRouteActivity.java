@@ -132,7 +132,22 @@ public class ScanVehicleSelectRouteActivity extends BaseActivity {
         setContentView(R.layout.ass_activity_scan_vehicle_select_route);
         ButterKnife.bind(this);
         initAppBar("选择路由", true);
+        if (savedInstanceState != null) {
+            pendingPosition = savedInstanceState.getInt("pending_position", -1);
+            selectedPoints = (ArrayList<NetPointInfo>) savedInstanceState.getSerializable("saved_selected_points");
+            candidatePoints = (ArrayList<NetPointInfo>) savedInstanceState.getSerializable("saved_candidate_points");
+        }
         initRecyclerView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pending_position", pendingPosition);
+        if (adapter != null) {
+            outState.putSerializable("saved_selected_points", new ArrayList<>(adapter.getPoints()));
+        }
+        outState.putSerializable("saved_candidate_points", candidatePoints);
     }
 
 
