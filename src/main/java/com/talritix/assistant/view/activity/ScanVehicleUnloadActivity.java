@@ -75,6 +75,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
         LocalSaveOrder.clearData(linkId, businessType);
 
         ArrayList<ScanVehicleData> successdata = new ArrayList<>();
+        boolean hasUnloadFailure = false;
         ArrayList<ScanVehicleData> dataList = getDataList();
         //获取到卸车成功的运单
         for (ScanVehicleData data : dataList) {
@@ -88,6 +89,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
                     for (ScanVehicleResponse.ErrorModel errorModel : responseModel.getUnableOpDetail()) {
                         if (data.getOrderNum().equals(errorModel.getOrderNum())) {
                             data.setErrorReason(errorModel.getMsg());
+                            hasUnloadFailure = true;
                         }
                     }
                 }
@@ -126,6 +128,11 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
                 adapterData.setScanCount(0);
             } catch (Exception e) {
             }
+        }
+        if (hasUnloadFailure) {
+            updateData(new ArrayList<>(dataList));
+            showCompatTips("部分运单卸车失败", 3);
+            return;
         }
         // The list is refreshed with null before the activity finishes.
         updateData((Collection) null);
