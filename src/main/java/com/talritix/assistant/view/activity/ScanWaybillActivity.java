@@ -100,7 +100,7 @@ public class ScanWaybillActivity extends CaptureActivity {
                 finish();
             } else {
                 if (HomeFunctionManager.getInstance().ensureAccountBound(getActivity(), true)) {
-                    if (TextUtils.equals("scan_qr_code", tag)) {
+                    if (TextUtils.equals("scanQRCode", tag) || TextUtils.equals("scan_qr_code", tag)) {
                         Intent retData = new Intent();
                         retData.putExtra("content", rawResult);
                         setResult(RESULT_OK, retData);
