@@ -154,6 +154,7 @@ public class SettingPckListActivity extends BaseRefreshActivity implements Setti
         WaybillSettingBean waybillSettingBean = this.settingBean;
         if (waybillSettingBean != null && waybillSettingBean.pkg_name != null && waybillSettingBean.pkg_name.selc_value != null) {
             this.valueList = (ArrayList<WaybillSettingBean.SelcValueBean>) this.settingBean.pkg_name.selc_value;
+            this.adapter.notifyDataSetChanged();
         }
         // After the first load, refreshing is turned off so a pull cannot overwrite local edits.
         finishRefresh(true, false);
@@ -172,7 +173,7 @@ public class SettingPckListActivity extends BaseRefreshActivity implements Setti
     @OnClick({2672})
     public void addNew() {
         // New entries are allowed only when the helper grants permission for the pkg_name setting.
-        if (this.permissionHelper.checkPermission(this, this.settingBean.pkg_name)) {
+        if (this.settingBean != null && this.permissionHelper.checkPermission(this, this.settingBean.pkg_name)) {
             AnalyticsUtils.logEvent(this, "settings_008");
             Intent intent = new Intent(this, SettingAddGoodsPackageActivity.class);
             Bundle bundle = new Bundle();
@@ -220,9 +221,10 @@ public class SettingPckListActivity extends BaseRefreshActivity implements Setti
             this.settingBean.pkg_name.selc_value = this.valueList;
         }
         try {
-            // If settingBean is null here, this line throws a NullPointerException outside the
-            // JSONException catch.
-            bundle.putString("pkg_name", this.settingBean.addMeta(new JSONObject(GsonUtil.getGson().toJson(this.settingBean.pkg_name))).toString());
+            // If settingBean is null here, no pkg_name is put into the bundle.
+            if (this.settingBean != null) {
+                bundle.putString("pkg_name", this.settingBean.addMeta(new JSONObject(GsonUtil.getGson().toJson(this.settingBean.pkg_name))).toString());
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
