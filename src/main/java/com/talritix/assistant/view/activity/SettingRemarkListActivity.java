@@ -147,6 +147,7 @@ public class SettingRemarkListActivity extends BaseRefreshActivity implements Se
         // Assumes transport_remark is present in the data. A missing part throws here.
         this.settingBean = WaybillSettingBean.objectFromData(apiResponse.getData());
         this.valueList = (ArrayList) this.settingBean.transport_remark.value;
+        this.adapter.notifyDataSetChanged();
         finishRefresh(true, false);
         setRefreshEnable(false);
     }
@@ -162,7 +163,7 @@ public class SettingRemarkListActivity extends BaseRefreshActivity implements Se
 
     @OnClick({2672})
     public void addNew() {
-        if (this.permissionHelper.checkPermission(this, this.settingBean.transport_remark)) {
+        if (this.settingBean != null && this.permissionHelper.checkPermission(this, this.settingBean.transport_remark)) {
             AnalyticsUtils.logEvent(this, "settings_013");
             Intent intent = new Intent(this, SettingAddGoodsPackageActivity.class);
             Bundle bundle = new Bundle();
@@ -201,6 +202,10 @@ public class SettingRemarkListActivity extends BaseRefreshActivity implements Se
 
     @Override
     public void onBackPressed() {
+        if (this.settingBean == null) {
+            super.onBackPressed();
+            return;
+        }
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         // The edited list (a deletion replaces it) is written back into transport_remark, which is
