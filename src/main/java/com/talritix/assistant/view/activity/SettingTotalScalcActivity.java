@@ -152,8 +152,11 @@ public class SettingTotalScalcActivity extends BaseRefreshActivity implements Se
   public void save() {
     JSONObject jsonObject = new JSONObject();
     JSONObject targetJson = new JSONObject();
-    // Writes the edited key list back before serializing; save() assumes settings were loaded, as
-    // settingBean is null until then.
+    // Writes the edited key list back before serializing; save() does nothing until settings are
+    // loaded, as settingBean is null until then.
+    if (settingBean == null) {
+      return;
+    }
     settingBean.total_calc.value = selectedKeys;
     try {
       targetJson.put("total_calc", settingBean.addMeta(new JSONObject(GsonUtil.getGson().toJson(settingBean.total_calc))));
@@ -206,6 +209,10 @@ public class SettingTotalScalcActivity extends BaseRefreshActivity implements Se
       PaymentItemView paymentItemView = new PaymentItemView(SettingTotalScalcActivity.this);
       paymentItemView.setPaymentName(paymentMethods.get(position).name);
       paymentItemView.setItemChecked(paymentMethods.get(position).isSelected.equals("1"));
+      if (settingBean == null) {
+        paymentItemView.setEnable(false);
+        return paymentItemView;
+      }
 
       // Rows can be toggled only with operate permission; otherwise a tap asks for that permission
       // instead.
