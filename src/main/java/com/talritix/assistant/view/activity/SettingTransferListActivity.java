@@ -78,6 +78,7 @@ public class SettingTransferListActivity extends BaseRefreshActivity implements 
     if(listBeen != null) {
       transportModes = (ArrayList<WaybillSettingBean.SelcValueBean>) listBeen;
     }
+    goodsAdapter.notifyDataSetChanged();
     setLoadingIndicator(true, false);
     setRefreshEnable(false);
   }
@@ -94,9 +95,9 @@ public class SettingTransferListActivity extends BaseRefreshActivity implements 
 
   @OnClick(R.id.add_new)
   public void addNew() {
-    // Adding needs permission on transport_mode_list; settingBean must be loaded first, or this
-    // dereference fails.
-    if (permissionChecker.checkPermission(this, this.settingBean.transport_mode_list)) {
+    // Adding needs permission on transport_mode_list; nothing happens until settingBean is
+    // loaded.
+    if (settingBean != null && permissionChecker.checkPermission(this, this.settingBean.transport_mode_list)) {
       AnalyticsUtils.logEvent(this, "settings_011");
       Intent intent = new Intent(SettingTransferListActivity.this, SettingAddGoodsPackageActivity.class);
       Bundle bundle = new Bundle();
