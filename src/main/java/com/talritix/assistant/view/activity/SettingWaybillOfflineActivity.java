@@ -138,6 +138,8 @@ public class SettingWaybillOfflineActivity extends BaseActivity implements Offli
       PreferenceStore.putString("152e071200d0435c", "d858bf09cc53d694", "1");
       settingPresenter.onError("def_ot");
       offlineCo.setVisibility(View.VISIBLE);
+    } else {
+      cbOfflineCo.setChecked(false);
     }
   }
 
