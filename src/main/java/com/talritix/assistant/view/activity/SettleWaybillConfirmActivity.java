@@ -162,7 +162,10 @@ public class SettleWaybillConfirmActivity extends BaseRefreshActivity implements
             @Override
             public void onClick(View view) {
                 // confirmInfo is only set after the info request succeeds, so a tap on the pay
-                // mode before that reaches a null confirmInfo.
+                // mode before that does nothing.
+                if (confirmInfo == null) {
+                    return;
+                }
                 SettleWaybillSelectPayModeActivity.start(SettleWaybillConfirmActivity.this,
                         totalCost, payMode, confirmInfo.info.payModeInfo, REQUEST_PAY_MODE);
             }
@@ -293,13 +296,15 @@ public class SettleWaybillConfirmActivity extends BaseRefreshActivity implements
 
         // Picks the first pay mode flagged default; if none is flagged, the first listed one is
         // used.
-        for (PayModeBean mode : confirmInfo.info.payModeInfo) {
-            if (mode.defaultX) {
-                this.payMode = mode;
-                break;
+        if (confirmInfo.info.payModeInfo != null) {
+            for (PayModeBean mode : confirmInfo.info.payModeInfo) {
+                if (mode.defaultX) {
+                    this.payMode = mode;
+                    break;
+                }
             }
         }
-        // The null check here comes after the loop above, which already reads payModeInfo.
+        // The null check here repeats the one guarding the loop above.
         if (this.payMode == null && confirmInfo.info.payModeInfo != null
                 && confirmInfo.info.payModeInfo.size() > 0) {
             payMode = confirmInfo.info.payModeInfo.get(0);
