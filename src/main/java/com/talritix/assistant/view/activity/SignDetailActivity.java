@@ -1015,8 +1015,8 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
             mCottMgr.setContent(PreferenceStore.getString("152e071200d0435c", "11de6b0650c35669", new int[0]));
         }
         boolean isShowSignInfo = false;
-        // signInfo.setting is dereferenced here without a check.
-        SignShowRequiredModel required = signInfo.setting.signShowRequired;
+        // A missing signInfo.setting is treated as having no show/required settings.
+        SignShowRequiredModel required = signInfo.setting != null ? signInfo.setting.signShowRequired : null;
         if (required != null) {
             if (required.signName != null) {
                 isShowSignInfo |= required.signName.show;
