@@ -235,10 +235,10 @@ public class TrackPlayActivity extends BaseActivity implements Runnable,
 
     private void drawRoute() {
         baiduMap.clear();
-        reloading = false;
         // The route is resampled before any overlays are drawn, so the polyline, markers and seek
         // bar all use the evenly spaced points.
         resamplePoints(carPoints);
+        reloading = false;
         LatLngBounds.Builder boundsBuilder = new LatLngBounds.Builder();
         ArrayList<LatLng> latLngs = new ArrayList<>();
         for (TransMonitorCarInfo carInfo : carPoints) {
@@ -365,6 +365,7 @@ public class TrackPlayActivity extends BaseActivity implements Runnable,
         // legs, so a 15 km route gets a spacing of 20 m. Integer division happens before the
         // double division.
         double step = totalDistance / (duration / DEFAULT_STEP);
+        if (step <= 0) return;
         ArrayList<TransMonitorCarInfo> result = new ArrayList<>();
         TransMonitorCarInfo currentPoint = carPoints.get(0);
         result.add(currentPoint); //第一个点
@@ -406,10 +407,9 @@ public class TrackPlayActivity extends BaseActivity implements Runnable,
             }
 
         }
-        // Writes back into the field's list rather than into the parameter. Both refer to the same
-        // list here because drawRoute passes carPoints.
-        this.carPoints.clear();
-        this.carPoints.addAll(result);
+        // Replaces the field with the new list instead of changing a list the play thread may be
+        // reading.
+        this.carPoints = result;
     }
 
     @Override
@@ -426,10 +426,10 @@ public class TrackPlayActivity extends BaseActivity implements Runnable,
                     if (reloading) {
                         index = 0;
                     }
-                    // While paused, index keeps advancing with no delay, so the marker and seek
-                    // bar do not move but the playback position runs to the end of the track.
+                    // While paused, index stays where it is, so playback continues from the same
+                    // point when resumed.
                     if (!playing) {
-                        index++;
+                        Thread.sleep(1);
                         continue; //暂停
                     }
                     if (index == 0) {
@@ -571,8 +571,11 @@ public class TrackPlayActivity extends BaseActivity implements Runnable,
     void clickPlay() {
         playing = true;
         // The playback thread is started only on the first play, and later clicks only set
-        // playing. The thread cannot be restarted once it has died.
+        // playing. A thread that has died is replaced with a new one.
         if (!playThread.isAlive()) {
+            if (playThread.getState() == Thread.State.TERMINATED) {
+                playThread = new Thread(this);
+            }
             playThread.start();
         }
         mLlPaste.setVisibility(View.GONE);
