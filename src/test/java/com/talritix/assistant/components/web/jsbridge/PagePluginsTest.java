@@ -113,4 +113,11 @@ public class PagePluginsTest {
         assertEquals(3, refused.getInt("code"));
         assertEquals("显示列表不能为空", refused.getString("msg"));
     }
+
+    /** A page the WebView has finished loading stays on the screen (not the error layout). */
+    @Test
+    public void aLoadedPageStaysShown() {
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.isShown());
+    }
 }
