@@ -11,15 +11,15 @@ public class DecimalRounder {
     }
 
     public static Double roundDoubleToScale(Double value, int scale) {
-        // new BigDecimal(double) keeps the exact binary value. So 2.675, stored just below that
-        // value, rounds to 2.67, not 2.68. A null value throws.
-        BigDecimal bigDecimal = new BigDecimal(value);
+        // BigDecimal.valueOf takes the double's shortest decimal form, so 2.675 rounds to 2.68.
+        // A null value throws.
+        BigDecimal bigDecimal = BigDecimal.valueOf(value);
         bigDecimal = bigDecimal.setScale(scale, BigDecimal.ROUND_HALF_UP);
         return  bigDecimal.doubleValue();
     }
 
     public static Float roundFloatToScale(Float value, int scale) {
-        BigDecimal bigDecimal = new BigDecimal(value);
+        BigDecimal bigDecimal = new BigDecimal(String.valueOf(value));
         bigDecimal = bigDecimal.setScale(scale, BigDecimal.ROUND_HALF_UP);
         return  bigDecimal.floatValue();
     }
