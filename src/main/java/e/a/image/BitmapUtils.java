@@ -9,6 +9,8 @@ import android.net.Uri;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class BitmapUtils {
 
@@ -29,13 +31,33 @@ public class BitmapUtils {
         // so a second stream is opened for the real decode.
         options.inJustDecodeBounds = true;
 
-        BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        try {
+            BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            closeQuietly(in);
+        }
         // RGB_565 takes 2 bytes per pixel and has no alpha.
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inSampleSize = calculateSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
 
-        return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+        in = context.getContentResolver().openInputStream(uri);
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            closeQuietly(in);
+        }
+    }
+
+    private static void closeQuietly(InputStream in) {
+        try {
+            if (in != null) {
+                in.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private static int calculateSampleSize(BitmapFactory.Options options, int reqWidth,
