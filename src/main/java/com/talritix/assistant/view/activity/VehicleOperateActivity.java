@@ -465,10 +465,19 @@ public class VehicleOperateActivity extends BaseRefreshActivity implements
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("capture_path", capturePath);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setChildContent(R.layout.ass_activity_vehicle_oprate);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            capturePath = savedInstanceState.getString("capture_path");
+        }
 
         readArguments();
 
