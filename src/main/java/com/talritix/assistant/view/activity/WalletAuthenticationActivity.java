@@ -99,10 +99,19 @@ public class WalletAuthenticationActivity extends BaseRefreshActivity implements
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("image_path", imagePath);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setRefreshContentView(R.layout.ass_activity_authentication);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            imagePath = savedInstanceState.getString("image_path");
+        }
         init();
         autoRefresh();
     }
