@@ -49,6 +49,8 @@ public class SignPhotoJobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The camera folder is fixed when the picker's class is first loaded (one storage a device, one a test here).
+        ShadowEnvironment.setExternalStorageDirectory(new File(GalleryPickActivity.CAMERA_DIR).getParentFile().getParentFile().toPath());
     }
 
     @After
@@ -85,5 +87,38 @@ public class SignPhotoJobTest {
         AppTestSupport.waitFor(() -> Store.array(server.store().find("orders", "od_link_id", "9001"), "sign_imgs").size() == 1);
         assertEquals("sign_9001_1.jpg", Store.str(Store.array(server.store()
                 .find("orders", "od_link_id", "9001"), "sign_imgs").get(0).getAsJsonObject(), "name"));
+    }
+
+    /** The camera turns the screen, so the picker behind it is made again: the photo taken still goes with the waybill. */
+    @Test
+    public void aPhotoIsKeptWhenThePickerIsMadeAgain() throws IOException {
+        Bundle bundle = new Bundle();
+        bundle.putString("order_id", "9001");
+        SignDetailActivity detail = Robolectric.buildActivity(SignDetailActivity.class,
+                new Intent().putExtra("default_bundle_key", bundle)).setup().get();
+        AppTestSupport.settle(300);
+        GridView grid = detail.findViewById(R.id.ahgv_photo);
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).performClick();
+        Intent open = shadowOf(detail).getNextStartedActivity();
+        while (open.getComponent() == null) {
+            open = shadowOf(detail).getNextStartedActivity();
+        }
+        org.robolectric.android.controller.ActivityController<GalleryPickActivity> picker =
+                Robolectric.buildActivity(GalleryPickActivity.class, open).setup();
+        ViewGroup tiles = picker.get().findViewById(R.id.recycler_view);
+        AppTestSupport.waitFor(() -> tiles.getChildCount() > 0);
+        Visible.tap(tiles.getChildAt(0));
+        ShadowActivity.IntentForResult camera = shadowOf(picker.get()).getNextStartedActivityForResult();
+        while (!MediaStore.ACTION_IMAGE_CAPTURE.equals(camera.intent.getAction())) {
+            camera = shadowOf(picker.get()).getNextStartedActivityForResult();
+        }
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(new File(GalleryPickActivity.CAMERA_DIR, output.getLastPathSegment()))) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(picker.recreate().get()).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+
+        AppTestSupport.waitFor(() -> Store.array(server.store().find("orders", "od_link_id", "9001"), "sign_imgs").size() == 1);
     }
 }
