@@ -449,11 +449,17 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
                             // previous type.
                             mCottReceivablesPoint.setContent("");
                             payee = "";
+                            receivablesCompany = null;
+                            setReceivablesSegment(null);
+                            mCottReceivablesUser.setContent("");
+                            payeeUserId = "";
 
                             // The staff and line rows are hidden first, and each branch below
                             // shows again only what its type uses.
                             mCottReceivablesUser.setVisibility(View.GONE);
                             mCottReceivablesLine.setVisibility(View.GONE);
+                            mCoteReceivablesOther.setVisibility(View.GONE);
+                            mCottReceivablesPoint.setVisibility(View.VISIBLE);
 
                             if (TextUtils.equals("point", payeeType)){
                                 mCottReceivablesUser.setVisibility(View.VISIBLE);
@@ -658,8 +664,14 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
 
                             mCottResponsibilityPoint.setContent("");
                             duty = "";
+                            responsibilityCompany = null;
+                            setResponsibilitySegment(null);
+                            mCottResponsibilityUser.setContent("");
+                            dutyUserId = "";
 
                             mCottResponsibilityUser.setVisibility(View.GONE);
+                            mCoteResponsibilityOther.setVisibility(View.GONE);
+                            mCottResponsibilityPoint.setVisibility(View.VISIBLE);
                             if (TextUtils.equals("point", dutyType)){
                                 mCottResponsibilityUser.setVisibility(View.VISIBLE);
 
@@ -1538,9 +1550,8 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
                     mCottReceivablesUser.setTitleEnable(true);
                     mCottReceivablesUser.setEnabled(true);
 
-                    // The payee company is looked up in the duty company options, not in the payee
-                    // company list.
-                    KeyValue RK = findKeyValue(detail.enumOptions.getDutyCompanyId(),dutyPayInfo.payee);
+                    // The payee company is looked up in the payee company list.
+                    KeyValue RK = findKeyValue(detail.enumOptions.getPayeeCompanys(),dutyPayInfo.payee);
                     if (RK != null){
                         setReceivablesCompany(RK);
                     }
