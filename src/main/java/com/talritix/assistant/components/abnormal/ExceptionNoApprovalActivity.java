@@ -878,8 +878,14 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                             payeeType = codes.get(index);
                             mCottReceivablesPoint.setContent("");
                             payee = "";
+                            payeeCompany = null;
+                            setReceivablesLine(null);
+                            mCottReceivablesUser.setContent("");
+                            payeeUserId = "";
                             mCottReceivablesUser.setVisibility(View.GONE);
                             mCottReceivablesLine.setVisibility(View.GONE);
+                            mCoteReceivablesOther.setVisibility(View.GONE);
+                            mCottReceivablesPoint.setVisibility(View.VISIBLE);
                             if (TextUtils.equals("point", payeeType)) {
                                 mCottReceivablesUser.setVisibility(View.VISIBLE);
                                 mCottReceivablesPoint.setTitleEnable(true);
@@ -1076,7 +1082,13 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                             dutyType = codes.get(index);
                             mCottResponsibilityPoint.setContent("");
                             duty = "";
+                            dutyCompany = null;
+                            setResponsibilityLine(null);
+                            mCottResponsibilityUser.setContent("");
+                            dutyUserId = "";
                             mCottResponsibilityUser.setVisibility(View.GONE);
+                            mCoteResponsibilityOther.setVisibility(View.GONE);
+                            mCottResponsibilityPoint.setVisibility(View.VISIBLE);
                             if (TextUtils.equals("point", dutyType)) {
                                 mCottResponsibilityUser.setVisibility(View.VISIBLE);
                                 mCottResponsibilityPoint.setTitleEnable(true);
@@ -1441,9 +1453,8 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                     mCottReceivablesLine.setEnabled(true);
                     mCottReceivablesUser.setTitleEnable(true);
                     mCottReceivablesUser.setEnabled(true);
-                    // The receiving outlet is looked up in the duty company list, not in the payee
-                    // company list.
-                    KeyValue value = findKeyValue(detailData.enumOptions.getDutyCompanyId(), payInfo.payee);
+                    // The receiving outlet is looked up in the payee company list.
+                    KeyValue value = findKeyValue(detailData.enumOptions.getPayeeCompanys(), payInfo.payee);
                     if (value != null) {
                         setReceivablesPoint(value);
                     }
