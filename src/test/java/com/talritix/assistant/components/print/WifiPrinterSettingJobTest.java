@@ -191,6 +191,25 @@ public class WifiPrinterSettingJobTest {
         assertTrue(AppTestSupport.texts(AppTestSupport.next(activity).findViewById(R.id.wifi_add)).contains("9101"));
     }
 
+    /** A printer moved to another address and then deleted leaves the list. */
+    @Test
+    public void movedPrinterIsDeleted() {
+        openWifi(true);
+        connect("127.0.0.9", "9100");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        ListView list = activity.findViewById(R.id.list_view_devices);
+        list.performItemClick(Visible.shown(list.getChildAt(0)), 0, 0);
+        Activity edit = AppTestSupport.next(activity);
+        ((EditText) Visible.field((EditText) ((ViewGroup) edit.findViewById(R.id.wifi_add)).getChildAt(3))).setText("127.0.0.8");
+        Visible.tap(edit.findViewById(R.id.save));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        shadowOf(edit).clickMenuItem(R.id.item_delete);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        shadowOf(activity).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(java.util.List.of(), AppTestSupport.texts(list));
+    }
+
     /** The list's row for the printer, if some of it shows on the screen. */
     private View onScreen(ListView list, int row) {
         View item = list.getChildAt(row - list.getFirstVisiblePosition());
