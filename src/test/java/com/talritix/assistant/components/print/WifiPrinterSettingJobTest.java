@@ -210,6 +210,26 @@ public class WifiPrinterSettingJobTest {
         assertEquals(java.util.List.of(), AppTestSupport.texts(list));
     }
 
+    /** USB picked and the page left at once: back on it, the device search ends and offers 重新加载设备. */
+    @Test
+    public void usbSearchEndsAfterThePageIsLeft() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH, android.Manifest.permission.BLUETOOTH_ADMIN);
+        Activity settings = AppTestSupport.openFromMe(R.id.system_setting);
+        settings.findViewById(R.id.ass_setting_printer).performClick();
+        org.robolectric.android.controller.ActivityController<SettingMultiPrinterActivity> page = org.robolectric.Robolectric
+                .buildActivity(SettingMultiPrinterActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+        activity = page.get();
+        Visible.tap(activity.findViewById(R.id.mp_waybill_print));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        Visible.tap(activity.findViewById(R.id.checkbox_usb));
+        shadowOf(Looper.getMainLooper()).idle();
+        page.pause().saveInstanceState(new android.os.Bundle()).stop();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        page.restart().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        Visible.shown(activity.findViewById(R.id.reload_device));
+    }
+
     /** The list's row for the printer, if some of it shows on the screen. */
     private View onScreen(ListView list, int row) {
         View item = list.getChildAt(row - list.getFirstVisiblePosition());
