@@ -279,8 +279,8 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
                         // against the duty company options. If several match, the last one wins.
                         // With no match, type stays unset, so setResponsibilityCompany does not
                         // load lines.
-                        for (SelectOption item : detail.enumOptions.dutyCompanyId){
-                            if (TextUtils.equals(responsibility.key,item.id)){
+                        for (KeyValue item : detail.enumOptions.getDutyCompanyId()){
+                            if (TextUtils.equals(responsibility.key,item.key)){
                                 responsibility.type = item.type;
                             }
                         }
@@ -311,8 +311,8 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
                         receivables.name = user.shortName;
                         // Same lookup as on the paying side, but against the payee company
                         // options.
-                        for (SelectOption item : detail.enumOptions.payeeCompanys){
-                            if (TextUtils.equals(receivables.key,item.id)){
+                        for (KeyValue item : detail.enumOptions.getPayeeCompanys()){
+                            if (TextUtils.equals(receivables.key,item.key)){
                                 receivables.type = item.type;
                             }
                         }
