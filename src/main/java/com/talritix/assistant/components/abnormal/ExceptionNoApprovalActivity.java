@@ -215,8 +215,8 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                         keyValue.key = staff.companyId;
                         keyValue.name = staff.shortName;
 
-                        for (SelectOption option : dutyPayData.dutyCompanyId) {
-                            if (TextUtils.equals(keyValue.key, option.id)) {
+                        for (KeyValue option : dutyPayData.getDutyCompanyId()) {
+                            if (TextUtils.equals(keyValue.key, option.key)) {
                                 keyValue.type = option.type;
                             }
                         }
@@ -272,8 +272,8 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                         keyValue.key = staff.companyId;
                         keyValue.name = staff.shortName;
 
-                        for (SelectOption option : dutyPayData.payeeCompanys) {
-                            if (TextUtils.equals(keyValue.key, option.id)) {
+                        for (KeyValue option : dutyPayData.getPayeeCompanys()) {
+                            if (TextUtils.equals(keyValue.key, option.key)) {
                                 keyValue.type = option.type;
                             }
                         }
