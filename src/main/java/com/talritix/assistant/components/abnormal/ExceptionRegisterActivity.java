@@ -333,9 +333,9 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
             // optionData is read without a null check. The dialog can only yield a selection after
             // a search, and the screen is normally populated after onDetailLoaded has set
             // optionData.
-            for (SelectOption selectOption : optionData.dutyCompanyId) {
+            for (KeyValue selectOption : optionData.getDutyCompanyId()) {
                 // No break, so if several options share the id, the last one's type wins.
-                if (TextUtils.equals(keyValue.key, selectOption.id)) {
+                if (TextUtils.equals(keyValue.key, selectOption.key)) {
                     keyValue.type = selectOption.type;
                 }
             }
@@ -377,8 +377,8 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
             keyValue.name = tt.shortName;
             // The receiving side looks up the type in payeeCompanys, not in dutyCompanyId as the
             // paying side does.
-            for (SelectOption selectOption : optionData.payeeCompanys) {
-                if (TextUtils.equals(keyValue.key, selectOption.id)) {
+            for (KeyValue selectOption : optionData.getPayeeCompanys()) {
+                if (TextUtils.equals(keyValue.key, selectOption.key)) {
                     keyValue.type = selectOption.type;
                 }
             }
