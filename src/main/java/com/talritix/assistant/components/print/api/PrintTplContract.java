@@ -17,7 +17,7 @@ public interface PrintTplContract {
     /** 模板获取结果回调 */
     public interface TplResultCallback {
         /**
-         * Maps template id to template JSON text; may be called more than once per request.
+         * Maps template id to template JSON text; called once per request, with every id.
          */
         void onResult(Map<String, String> templateContents);
 
