@@ -37,8 +37,7 @@ public class StockListPresenter implements StockListContract.Listener {
 
 			@Override
 			public void onSuccess(ApiResponse response) {
-				// Parse errors are only logged, so the view receives neither a list nor an error
-				// in that case.
+				// Parse errors are logged and reported to the view as an error.
 				StockListResponse.obtainFromJson(response.getData(), new Subscriber() {
 					@Override
 					public void onCompleted() {
@@ -48,6 +47,7 @@ public class StockListPresenter implements StockListContract.Listener {
 					@Override
 					public void onError(Throwable e) {
                         AppConfig.log("StockListPresenterImpl", Log.getStackTraceString(e));
+                        view.showError("网络错误，请稍后重试");
 					}
 
 					@Override
