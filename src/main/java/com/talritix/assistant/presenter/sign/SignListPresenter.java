@@ -37,8 +37,8 @@ public class SignListPresenter implements OrderListApi.Callback2 {
 
 			@Override
 			public void onSuccess(ApiResponse response) {
-                // Parsing reports back through callbacks; a parse error is only logged, so the
-                // view hears nothing in that case.
+                // Parsing reports back through callbacks; a parse error is logged and reported to
+                // the view as an error.
                 StockListResponse.obtainFromJson(response.getData(), new Subscriber() {
                     @Override
                     public void onCompleted() {
@@ -48,6 +48,7 @@ public class SignListPresenter implements OrderListApi.Callback2 {
                     @Override
                     public void onError(Throwable e) {
                         AppConfig.log("SignListPresenterImpl", Log.getStackTraceString(e));
+                        view.onError("网络错误，请稍后重试");
                     }
 
                     @Override
