@@ -240,6 +240,41 @@ public class ReportsJobsTest {
         assertTrue(AppSession.getInstance().getUnloadScanFieldSettings().contains("\"g_name\":{\"show\":false}"));
     }
 
+    /** J46: a field unticked on 列表字段设置 stays unticked when its row is scrolled away and back, and is saved so. */
+    @Test
+    public void listFieldUntickedThenScrolledAwayAndBackIsSavedUnticked() {
+        PreferenceStore.putInt("152e071200d0435c", "340a2ec83f1c8b5c", 1);
+        Activity scan = AppTestSupport.openFromHome("卸车");
+        shadowOf(scan).clickMenuItem(R.id.scan_set);
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "列表字段设置") != null);
+        ((View) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "列表字段设置").getParent()).performClick();
+        AppTestSupport.settle(300);
+        Activity fields = AppTestSupport.next(scan);
+        ListView rows = fields.findViewById(R.id.lv_msg_set);
+        AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 6);
+        scroll(rows, rows.getHeight());
+        Visible.shown(scanFieldBox(rows)).performClick();
+        scroll(rows, -rows.getHeight());
+        scroll(rows, rows.getHeight());
+        assertFalse(scanFieldBox(rows).isChecked());
+        fields.findViewById(R.id.tv_edit_save).performClick();
+        AppTestSupport.waitFor(fields::isFinishing);
+        assertFalse(server.store().object("scan_field_settings").getAsJsonObject("unload_scan")
+                .getAsJsonObject("scan").get("show").getAsBoolean());
+    }
+
+    /** Scrolls the list by dy px, as a finger drags it. */
+    private static void scroll(ListView rows, int dy) {
+        rows.scrollListBy(dy);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The tick of the shown row named 扫描. */
+    private static CheckBox scanFieldBox(ListView rows) {
+        return ((View) find(rows, "扫描").getParent()).findViewById(R.id.cb_item_setting_value);
+    }
+
     private List<ContactForList> consignors(String search) {
         final List<ContactForList> found = new ArrayList<>();
         final boolean[] done = new boolean[1];
