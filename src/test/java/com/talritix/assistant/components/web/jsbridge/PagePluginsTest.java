@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
@@ -104,6 +105,16 @@ public class PagePluginsTest {
         JSONObject chosen = new JSONObject(answer().getString("data")).getJSONArray("result").getJSONObject(0);
         assertEquals("bj", chosen.getString("key"));
         assertEquals("北京", chosen.getString("value"));
+    }
+
+    /** A page saving an image whose link can't be reached is told the save failed. */
+    @Test
+    public void savingAnImageThatCantBeFetchedFails() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        page.exec("Image", "saveLocal", "onResult", "{\"imageUrl\":\"http://localhost:1/poster.png\"}");
+        JSONObject refused = answer();
+        assertEquals(3, refused.getInt("code"));
+        assertEquals("参数错误", refused.getString("msg"));
     }
 
     @Test
