@@ -675,6 +675,19 @@ public class ReportsJobsTest {
         AppTestSupport.waitFor(() -> find(dated, "杭州市→" + Store.str(waybill.getAsJsonObject("arr_info"), "city")) != null);
     }
 
+    /** J42: a waybill made on 开单 collecting 800 on delivery shows it on 货量统计 under 代收货款 (0.08万), not under 货款扣. */
+    @Test
+    public void cargoVolumeShowsTheCollectionUnderItsWord() {
+        OrderJobsSupport.create(server, "李雷", form -> ((com.talritix.assistant.view.activity.order.view.CreateOrderViewCollection)
+                form.findViewById(R.id.order_collection_info)).getCoteCoDelivery().setContent("800"));
+        Activity bi = AppTestSupport.openFromHome("BI报表");
+        tap(bi, "货量统计");
+        waitShows(bi, "0.08万");
+        View word = find(bi.getWindow().getDecorView(), "代收货款");
+        View cell = Visible.shown(find(bi.getWindow().getDecorView(), "0.08万"));
+        assertEquals(((ViewGroup) word.getParent()).indexOfChild(word), ((ViewGroup) cell.getParent()).indexOfChild(cell));
+    }
+
     @Test
     public void vehicleReportCountsTodaysDeparturesAndTheirCost() {
         String now = LocalDate.now() + " 10:00:00";
