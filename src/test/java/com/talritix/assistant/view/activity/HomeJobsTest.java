@@ -66,6 +66,20 @@ public class HomeJobsTest {
         assertTrue(texts.toString(), texts.contains("开单"));
     }
 
+    /** J7: while editing 全部, a function just added to the home group is taken off again by a tap on it there; the save keeps it off. */
+    @Test
+    public void aFunctionJustAddedToTheHomeGroupCanBeTakenOffAgain() {
+        Activity all = AppTestSupport.openFromHome("全部");
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(all.getWindow().getDecorView()).contains("开单"));
+        shadowOf(all).clickMenuItem(R.id.menu_edit);
+        com.talritix.assistant.view.activity.order.OrderJobsSupport.tap(all, "车辆管理"); // a catalog cell: added
+        com.talritix.assistant.view.activity.order.OrderJobsSupport.tap(all, "车辆管理"); // now first in the home group: taken off
+        shadowOf(all).clickMenuItem(R.id.menu_edit);
+        AppTestSupport.waitFor(() -> com.talritix.assistant.view.activity.order.OrderJobsSupport.shownTips().contains("操作成功"));
+        assertFalse(server.store().find("staff", "id", "1").get("home").toString(),
+                server.store().find("staff", "id", "1").get("home").toString().contains("carMgr"));
+    }
+
     @Test
     public void logoutFromTheMeTabEndsTheSessionAndOpensLogin() {
         assertTrue(UserSessionStore.isLoggedIn());
