@@ -465,6 +465,38 @@ public class ReportsJobsTest {
         assertTrue(shows(detail, "736660103") && shows(detail, "736660100") && !shows(detail, "736660106"));
     }
 
+    /** J42: a tap on the first point of a customer's detail chart lists its waybills from the chart's first day to that point. */
+    @Test
+    public void aCustomersFirstPointListsItsFirstWaybills() {
+        for (int daysAgo : new int[] {6, 3, 0}) {
+            shipped("宁波海港五金厂", daysAgo);
+        }
+        server.store().find("orders", "order_num", "736660106").addProperty("total_price", "150"); // a line that is not flat
+        Activity bi = AppTestSupport.openFromHome("BI报表");
+        tap(bi, "客户分析");
+        waitShows(bi, "宁波海港五金厂");
+        View row = find(bi.getWindow().getDecorView(), "宁波海港五金厂");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        Visible.tap(row);
+        Activity detail = AppTestSupport.next(bi);
+        Visible.tap(detail.findViewById(R.id.show_style));
+        AppTestSupport.settle(100);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Visible.tap(picker.findViewById(R.id.tv_seven_day));
+        Visible.tap(picker.findViewById(R.id.tv_confirm));
+        talritix.mchart.view.LineChart chart = detail.findViewById(R.id.line);
+        AppTestSupport.waitFor(() -> chart.getLineChartData().getLines().get(0).getValues().size() == 3);
+        waitShows(detail, "共2单");
+        lecho.lib.hellocharts.model.PointValue first = chart.getLineChartData().getLines().get(0).getValues().get(0);
+        float x = chart.getChartComputator().computeRawX(first.getX()), y = chart.getChartComputator().computeRawY(first.getY());
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        waitShows(detail, "共1单");
+        assertTrue(shows(detail, "736660106") && !shows(detail, "736660103"));
+    }
+
     /** J42: each mark of 客户分析's pie legend shows, in its kind's colour. */
     @Test
     public void customerKindsLegendShowsItsColourMarks() {
