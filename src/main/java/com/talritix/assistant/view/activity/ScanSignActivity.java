@@ -401,7 +401,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
         hsvTitle.setOnTouchListener((v, event) -> true);
         hsvList.addSyncView(hsvTitle);
         hsvList.setOnScrolledChangedListener((x, y, oldX, oldY) -> {
-            applyInputMode(inputType, countType);
+            mTVOrder.requestFocus();
         });
 
         // The three lists scroll together. Only scrolls from a user drag or fling are passed on.
