@@ -118,6 +118,24 @@ public class WarehouseScanJobsTest {
         assertEquals("1", field("orders", "50003", "wh_st"));
     }
 
+    /** J24 online: scans stashed on leaving (暂存数据) are listed again when the unload scan opens next. */
+    @Test
+    public void unloadScansStashedOnlineComeBack() {
+        PreferenceStore.putInt("152e071200d0435c", "340a2ec83f1c8b5c", 1);
+        ScanUnloadActivity screen = Robolectric.buildActivity(ScanUnloadActivity.class).setup().get();
+        idle(500);
+        AppTestSupport.waitFor(() -> screen.vehicleDataMap.containsKey("50003") && !screen.isRefreshing());
+        screen.mTVOrder.setText("8800003");
+        idle(100);
+        screen.onBackPressed();
+        idle(100);
+        Visible.tap(WarehouseHomeJobsTest.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂存数据"));
+        AppTestSupport.waitFor(screen::isFinishing);
+        ScanUnloadActivity again = Robolectric.buildActivity(ScanUnloadActivity.class).setup().get();
+        idle(500);
+        AppTestSupport.waitFor(() -> again.vehicleDataList.size() == 1 && again.subOrderItems.size() == 1);
+    }
+
     /** J23, the load screen's presenter: the batch's loadable waybills are listed and a scan-complete submit loads one; a left batch refuses. */
     @Test
     public void loadScanSubmit() {
