@@ -159,6 +159,38 @@ public class WarehouseHomeJobsTest {
         AppTestSupport.waitFor(() -> screen.isFinishing() && server.store().rows("scan_logs").toString().contains("\"scan_op\":\"4\""));
     }
 
+    /** J24: two unload scans of one batch; the second finds one of its waybills already off: it says so and stays open. */
+    @Test
+    public void anUnloadRefusedForAWaybillIsNotCalledDone() {
+        server.store().find("batches", "b_link_id", "7002").getAsJsonArray("od_link_ids").add("50001");
+        server.store().find("orders", "id", "50001").addProperty("b_link_id", "7002");
+        PreferenceStore.put("152e071200d0435c", "fa6a89c556acd97f", "1008", new int[0]);
+        Activity tasks = AppTestSupport.openFromHome("卸车");
+        ListView list = waitForList(tasks);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        ScanVehicleUnloadActivity[] screens = new ScanVehicleUnloadActivity[2];
+        for (int i = 0; i < 2; i++) {
+            list.performItemClick(null, row(list, "HZ20261213-02"), 0);
+            ScanVehicleUnloadActivity screen = screens[i] = (ScanVehicleUnloadActivity) AppTestSupport.next(tasks);
+            idle(500);
+            AppTestSupport.waitFor(() -> screen.dataCache.containsKey("50001"));
+            screen.mActvOrder.setText("8800003");
+            idle(100);
+        }
+        screens[1].mActvOrder.setText("8800001");
+        idle(100);
+        Visible.tap(screens[0].findViewById(R.id.tv_confirm_btn));
+        View mismatch = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Visible.tap(find(mismatch, "登记少货异常"));
+        Visible.tap(find(mismatch, "按扫描运单卸车"));
+        AppTestSupport.waitFor(screens[0]::isFinishing);
+        Visible.tap(screens[1].findViewById(R.id.tv_confirm_btn));
+        AppTestSupport.waitFor(() -> OrderJobsSupport.shownTips().contains("部分运单卸车失败"));
+        assertEquals("", order("8800001", "b_link_id"));
+        assertFalse(screens[1].isFinishing());
+        assertTrue(screens[1].getDataList().stream().anyMatch(w -> "8800003".equals(w.getOrderNum()) && "运单已卸车".equals(w.getErrorReason())));
+    }
+
     /**
      * J25: the depart list's "新增装车" takes a plate and a route, the load scan then opens a batch
      * with the scanned waybills (made on 开单, in the warehouse), and the depart list departs that
