@@ -279,8 +279,8 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
                         // against the duty company options. If several match, the last one wins.
                         // With no match, type stays unset, so setResponsibilityCompany does not
                         // load lines.
-                        for (SelectOption item : detail.enumOptions.dutyCompanyId){
-                            if (TextUtils.equals(responsibility.key,item.id)){
+                        for (KeyValue item : detail.enumOptions.getDutyCompanyId()){
+                            if (TextUtils.equals(responsibility.key,item.key)){
                                 responsibility.type = item.type;
                             }
                         }
@@ -311,8 +311,8 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
                         receivables.name = user.shortName;
                         // Same lookup as on the paying side, but against the payee company
                         // options.
-                        for (SelectOption item : detail.enumOptions.payeeCompanys){
-                            if (TextUtils.equals(receivables.key,item.id)){
+                        for (KeyValue item : detail.enumOptions.getPayeeCompanys()){
+                            if (TextUtils.equals(receivables.key,item.key)){
                                 receivables.type = item.type;
                             }
                         }
@@ -449,11 +449,17 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
                             // previous type.
                             mCottReceivablesPoint.setContent("");
                             payee = "";
+                            receivablesCompany = null;
+                            setReceivablesSegment(null);
+                            mCottReceivablesUser.setContent("");
+                            payeeUserId = "";
 
                             // The staff and line rows are hidden first, and each branch below
                             // shows again only what its type uses.
                             mCottReceivablesUser.setVisibility(View.GONE);
                             mCottReceivablesLine.setVisibility(View.GONE);
+                            mCoteReceivablesOther.setVisibility(View.GONE);
+                            mCottReceivablesPoint.setVisibility(View.VISIBLE);
 
                             if (TextUtils.equals("point", payeeType)){
                                 mCottReceivablesUser.setVisibility(View.VISIBLE);
@@ -658,8 +664,14 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
 
                             mCottResponsibilityPoint.setContent("");
                             duty = "";
+                            responsibilityCompany = null;
+                            setResponsibilitySegment(null);
+                            mCottResponsibilityUser.setContent("");
+                            dutyUserId = "";
 
                             mCottResponsibilityUser.setVisibility(View.GONE);
+                            mCoteResponsibilityOther.setVisibility(View.GONE);
+                            mCottResponsibilityPoint.setVisibility(View.VISIBLE);
                             if (TextUtils.equals("point", dutyType)){
                                 mCottResponsibilityUser.setVisibility(View.VISIBLE);
 
@@ -823,6 +835,10 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
                 showTips("付款网点和收款网点不能相同");
                 return;
             }
+        }
+        // Approving needs the loaded record, because submitApproval and submitAbnormal read it.
+        if (detail == null || detail.abnormalInfo == null){
+            return;
         }
         // A note is required for approval.
         if (TextUtils.isEmpty(mEvContent.getText().toString().trim())){
@@ -1534,9 +1550,8 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
                     mCottReceivablesUser.setTitleEnable(true);
                     mCottReceivablesUser.setEnabled(true);
 
-                    // The payee company is looked up in the duty company options, not in the payee
-                    // company list.
-                    KeyValue RK = findKeyValue(detail.enumOptions.getDutyCompanyId(),dutyPayInfo.payee);
+                    // The payee company is looked up in the payee company list.
+                    KeyValue RK = findKeyValue(detail.enumOptions.getPayeeCompanys(),dutyPayInfo.payee);
                     if (RK != null){
                         setReceivablesCompany(RK);
                     }

@@ -215,8 +215,8 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                         keyValue.key = staff.companyId;
                         keyValue.name = staff.shortName;
 
-                        for (SelectOption option : dutyPayData.dutyCompanyId) {
-                            if (TextUtils.equals(keyValue.key, option.id)) {
+                        for (KeyValue option : dutyPayData.getDutyCompanyId()) {
+                            if (TextUtils.equals(keyValue.key, option.key)) {
                                 keyValue.type = option.type;
                             }
                         }
@@ -272,8 +272,8 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                         keyValue.key = staff.companyId;
                         keyValue.name = staff.shortName;
 
-                        for (SelectOption option : dutyPayData.payeeCompanys) {
-                            if (TextUtils.equals(keyValue.key, option.id)) {
+                        for (KeyValue option : dutyPayData.getPayeeCompanys()) {
+                            if (TextUtils.equals(keyValue.key, option.key)) {
                                 keyValue.type = option.type;
                             }
                         }
@@ -442,6 +442,10 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
         if (!TextUtils.equals(dutyPayInfo.payeeUserId, payeeUserId)) {
             dutyPayInfo.payeeUserId = payeeUserId;
             priceChanged = true;
+        }
+
+        if (detailData.abnormalInfo.dutyPayInfo.size() > 1) {
+            priceChanged = false;
         }
 
         // At this point every changed field has already been written into dutyPayInfo, so the
@@ -658,6 +662,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
         } else {
             // Disabled until showResponseError or showMessage re-enables it, so a rejection cannot
             // be sent twice.
+            if (detailData == null) return;
             mTvCancel.setEnabled(false);
             submitAudit(0);
         }
@@ -681,6 +686,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
      */
     @OnClick(R.id.tv_pass)
     void pass() {
+        if (detailData == null) return;
         if (handleMode) {
             submitModify();
         } else {
@@ -872,8 +878,14 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                             payeeType = codes.get(index);
                             mCottReceivablesPoint.setContent("");
                             payee = "";
+                            payeeCompany = null;
+                            setReceivablesLine(null);
+                            mCottReceivablesUser.setContent("");
+                            payeeUserId = "";
                             mCottReceivablesUser.setVisibility(View.GONE);
                             mCottReceivablesLine.setVisibility(View.GONE);
+                            mCoteReceivablesOther.setVisibility(View.GONE);
+                            mCottReceivablesPoint.setVisibility(View.VISIBLE);
                             if (TextUtils.equals("point", payeeType)) {
                                 mCottReceivablesUser.setVisibility(View.VISIBLE);
                                 mCottReceivablesPoint.setTitleEnable(true);
@@ -1070,7 +1082,13 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                             dutyType = codes.get(index);
                             mCottResponsibilityPoint.setContent("");
                             duty = "";
+                            dutyCompany = null;
+                            setResponsibilityLine(null);
+                            mCottResponsibilityUser.setContent("");
+                            dutyUserId = "";
                             mCottResponsibilityUser.setVisibility(View.GONE);
+                            mCoteResponsibilityOther.setVisibility(View.GONE);
+                            mCottResponsibilityPoint.setVisibility(View.VISIBLE);
                             if (TextUtils.equals("point", dutyType)) {
                                 mCottResponsibilityUser.setVisibility(View.VISIBLE);
                                 mCottResponsibilityPoint.setTitleEnable(true);
@@ -1350,7 +1368,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
             }
 
             if (detailData.abnormalInfo.dutyPayInfo.size() > 1) {
-                mLlForApproval.setVisibility(View.GONE);
+                mLlModify.setVisibility(View.GONE);
             } else if (detailData.abnormalInfo.dutyPayInfo.size() > 0) {
                 DutyPayInfo payInfo = detailData.abnormalInfo.dutyPayInfo.get(0);
 
@@ -1435,9 +1453,8 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                     mCottReceivablesLine.setEnabled(true);
                     mCottReceivablesUser.setTitleEnable(true);
                     mCottReceivablesUser.setEnabled(true);
-                    // The receiving outlet is looked up in the duty company list, not in the payee
-                    // company list.
-                    KeyValue value = findKeyValue(detailData.enumOptions.getDutyCompanyId(), payInfo.payee);
+                    // The receiving outlet is looked up in the payee company list.
+                    KeyValue value = findKeyValue(detailData.enumOptions.getPayeeCompanys(), payInfo.payee);
                     if (value != null) {
                         setReceivablesPoint(value);
                     }

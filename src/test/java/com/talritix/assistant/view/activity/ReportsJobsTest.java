@@ -240,6 +240,41 @@ public class ReportsJobsTest {
         assertTrue(AppSession.getInstance().getUnloadScanFieldSettings().contains("\"g_name\":{\"show\":false}"));
     }
 
+    /** J46: a field unticked on 列表字段设置 stays unticked when its row is scrolled away and back, and is saved so. */
+    @Test
+    public void listFieldUntickedThenScrolledAwayAndBackIsSavedUnticked() {
+        PreferenceStore.putInt("152e071200d0435c", "340a2ec83f1c8b5c", 1);
+        Activity scan = AppTestSupport.openFromHome("卸车");
+        shadowOf(scan).clickMenuItem(R.id.scan_set);
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "列表字段设置") != null);
+        ((View) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "列表字段设置").getParent()).performClick();
+        AppTestSupport.settle(300);
+        Activity fields = AppTestSupport.next(scan);
+        ListView rows = fields.findViewById(R.id.lv_msg_set);
+        AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 6);
+        scroll(rows, rows.getHeight());
+        Visible.shown(scanFieldBox(rows)).performClick();
+        scroll(rows, -rows.getHeight());
+        scroll(rows, rows.getHeight());
+        assertFalse(scanFieldBox(rows).isChecked());
+        fields.findViewById(R.id.tv_edit_save).performClick();
+        AppTestSupport.waitFor(fields::isFinishing);
+        assertFalse(server.store().object("scan_field_settings").getAsJsonObject("unload_scan")
+                .getAsJsonObject("scan").get("show").getAsBoolean());
+    }
+
+    /** Scrolls the list by dy px, as a finger drags it. */
+    private static void scroll(ListView rows, int dy) {
+        rows.scrollListBy(dy);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The tick of the shown row named 扫描. */
+    private static CheckBox scanFieldBox(ListView rows) {
+        return ((View) find(rows, "扫描").getParent()).findViewById(R.id.cb_item_setting_value);
+    }
+
     private List<ContactForList> consignors(String search) {
         final List<ContactForList> found = new ArrayList<>();
         final boolean[] done = new boolean[1];
@@ -428,6 +463,38 @@ public class ReportsJobsTest {
                 new String(chart.getLineChartData().getLines().get(0).getValues().get(2).getLabelAsChars()));
         waitShows(detail, "共2单");
         assertTrue(shows(detail, "736660103") && shows(detail, "736660100") && !shows(detail, "736660106"));
+    }
+
+    /** J42: a tap on the first point of a customer's detail chart lists its waybills from the chart's first day to that point. */
+    @Test
+    public void aCustomersFirstPointListsItsFirstWaybills() {
+        for (int daysAgo : new int[] {6, 3, 0}) {
+            shipped("宁波海港五金厂", daysAgo);
+        }
+        server.store().find("orders", "order_num", "736660106").addProperty("total_price", "150"); // a line that is not flat
+        Activity bi = AppTestSupport.openFromHome("BI报表");
+        tap(bi, "客户分析");
+        waitShows(bi, "宁波海港五金厂");
+        View row = find(bi.getWindow().getDecorView(), "宁波海港五金厂");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        Visible.tap(row);
+        Activity detail = AppTestSupport.next(bi);
+        Visible.tap(detail.findViewById(R.id.show_style));
+        AppTestSupport.settle(100);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Visible.tap(picker.findViewById(R.id.tv_seven_day));
+        Visible.tap(picker.findViewById(R.id.tv_confirm));
+        talritix.mchart.view.LineChart chart = detail.findViewById(R.id.line);
+        AppTestSupport.waitFor(() -> chart.getLineChartData().getLines().get(0).getValues().size() == 3);
+        waitShows(detail, "共2单");
+        lecho.lib.hellocharts.model.PointValue first = chart.getLineChartData().getLines().get(0).getValues().get(0);
+        float x = chart.getChartComputator().computeRawX(first.getX()), y = chart.getChartComputator().computeRawY(first.getY());
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        waitShows(detail, "共1单");
+        assertTrue(shows(detail, "736660106") && !shows(detail, "736660103"));
     }
 
     /** J42: each mark of 客户分析's pie legend shows, in its kind's colour. */
@@ -638,6 +705,19 @@ public class ReportsJobsTest {
         ListView companies = table.findViewById(R.id.ahlv_left);
         companies.performItemClick(Visible.shown(companies.getChildAt(0)), 0, 0);
         AppTestSupport.waitFor(() -> find(dated, "杭州市→" + Store.str(waybill.getAsJsonObject("arr_info"), "city")) != null);
+    }
+
+    /** J42: a waybill made on 开单 collecting 800 on delivery shows it on 货量统计 under 代收货款 (0.08万), not under 货款扣. */
+    @Test
+    public void cargoVolumeShowsTheCollectionUnderItsWord() {
+        OrderJobsSupport.create(server, "李雷", form -> ((com.talritix.assistant.view.activity.order.view.CreateOrderViewCollection)
+                form.findViewById(R.id.order_collection_info)).getCoteCoDelivery().setContent("800"));
+        Activity bi = AppTestSupport.openFromHome("BI报表");
+        tap(bi, "货量统计");
+        waitShows(bi, "0.08万");
+        View word = find(bi.getWindow().getDecorView(), "代收货款");
+        View cell = Visible.shown(find(bi.getWindow().getDecorView(), "0.08万"));
+        assertEquals(((ViewGroup) word.getParent()).indexOfChild(word), ((ViewGroup) cell.getParent()).indexOfChild(cell));
     }
 
     @Test
