@@ -222,16 +222,8 @@ public class ReportsJobsTest {
     /** J46: the unload scan's menu opens 列表字段设置; a field unticked there is saved on the server and kept for the scan list. */
     @Test
     public void unloadScanFieldUntickedInListSettingsIsSaved() {
-        PreferenceStore.putInt("152e071200d0435c", "340a2ec83f1c8b5c", 1);
-        Activity scan = AppTestSupport.openFromHome("卸车");
-        shadowOf(scan).clickMenuItem(R.id.scan_set);
-        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "列表字段设置") != null);
-        ((View) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "列表字段设置").getParent()).performClick();
-        AppTestSupport.settle(300);
-        Activity fields = AppTestSupport.next(scan);
+        Activity fields = openUnloadListFieldSettings();
         ListView rows = fields.findViewById(R.id.lv_msg_set);
-        AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 6);
         rows.getAdapter().getView(3, null, rows).findViewById(R.id.cb_item_setting_value).performClick();
         fields.findViewById(R.id.tv_edit_save).performClick();
         AppTestSupport.waitFor(fields::isFinishing);
@@ -240,9 +232,8 @@ public class ReportsJobsTest {
         assertTrue(AppSession.getInstance().getUnloadScanFieldSettings().contains("\"g_name\":{\"show\":false}"));
     }
 
-    /** J46: a field unticked on 列表字段设置 stays unticked when its row is scrolled away and back, and is saved so. */
-    @Test
-    public void listFieldUntickedThenScrolledAwayAndBackIsSavedUnticked() {
+    /** The unload scan (online) → its menu's 列表字段设置, once its six rows are there. */
+    private Activity openUnloadListFieldSettings() {
         PreferenceStore.putInt("152e071200d0435c", "340a2ec83f1c8b5c", 1);
         Activity scan = AppTestSupport.openFromHome("卸车");
         shadowOf(scan).clickMenuItem(R.id.scan_set);
@@ -251,8 +242,15 @@ public class ReportsJobsTest {
         ((View) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "列表字段设置").getParent()).performClick();
         AppTestSupport.settle(300);
         Activity fields = AppTestSupport.next(scan);
+        AppTestSupport.waitFor(() -> ((ListView) fields.findViewById(R.id.lv_msg_set)).getAdapter().getCount() == 6);
+        return fields;
+    }
+
+    /** J46: a field unticked on 列表字段设置 stays unticked when its row is scrolled away and back, and is saved so. */
+    @Test
+    public void listFieldUntickedThenScrolledAwayAndBackIsSavedUnticked() {
+        Activity fields = openUnloadListFieldSettings();
         ListView rows = fields.findViewById(R.id.lv_msg_set);
-        AppTestSupport.waitFor(() -> rows.getAdapter().getCount() == 6);
         scroll(rows, rows.getHeight());
         Visible.shown(scanFieldBox(rows)).performClick();
         scroll(rows, -rows.getHeight());

@@ -60,13 +60,7 @@ public class SignPhotoJobTest {
 
     @Test
     public void takenPhotoIsKeptWithTheWaybill() throws IOException {
-        Bundle bundle = new Bundle();
-        bundle.putString("order_id", "9001");
-        SignDetailActivity detail = Robolectric.buildActivity(SignDetailActivity.class,
-                new Intent().putExtra("default_bundle_key", bundle)).setup().get();
-        AppTestSupport.settle(300);
-        GridView grid = detail.findViewById(R.id.ahgv_photo);
-        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).performClick();
+        SignDetailActivity detail = tapAddPhoto();
 
         GalleryPickActivity picker = (GalleryPickActivity) AppTestSupport.next(detail);
         ViewGroup tiles = picker.findViewById(R.id.recycler_view);
@@ -89,9 +83,8 @@ public class SignPhotoJobTest {
                 .find("orders", "od_link_id", "9001"), "sign_imgs").get(0).getAsJsonObject(), "name"));
     }
 
-    /** The camera turns the screen, so the picker behind it is made again: the photo taken still goes with the waybill. */
-    @Test
-    public void aPhotoIsKeptWhenThePickerIsMadeAgain() throws IOException {
+    /** Waybill 9001's sign form, its photo grid's add cell tapped. */
+    private SignDetailActivity tapAddPhoto() {
         Bundle bundle = new Bundle();
         bundle.putString("order_id", "9001");
         SignDetailActivity detail = Robolectric.buildActivity(SignDetailActivity.class,
@@ -99,6 +92,13 @@ public class SignPhotoJobTest {
         AppTestSupport.settle(300);
         GridView grid = detail.findViewById(R.id.ahgv_photo);
         grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).performClick();
+        return detail;
+    }
+
+    /** The camera turns the screen, so the picker behind it is made again: the photo taken still goes with the waybill. */
+    @Test
+    public void aPhotoIsKeptWhenThePickerIsMadeAgain() throws IOException {
+        SignDetailActivity detail = tapAddPhoto();
         Intent open = shadowOf(detail).getNextStartedActivity();
         while (open.getComponent() == null) {
             open = shadowOf(detail).getNextStartedActivity();
