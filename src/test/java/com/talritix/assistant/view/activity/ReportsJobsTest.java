@@ -424,15 +424,7 @@ public class ReportsJobsTest {
         shipped("温州新客商贸行", 3);
         shipped("温州新客商贸行", 0);
         server.store().where("orders", "cor_name", "温州新客商贸行").forEach(o -> o.addProperty("pay_arrival", "300"));
-        Activity bi = AppTestSupport.openFromHome("BI报表");
-        tap(bi, "客户分析");
-        waitShows(bi, "温州新客商贸行");
-        View row = find(bi.getWindow().getDecorView(), "温州新客商贸行");
-        while (!row.isClickable()) {
-            row = (View) row.getParent();
-        }
-        Visible.tap(row);
-        Activity detail = AppTestSupport.next(bi);
+        Activity detail = openCustomer("温州新客商贸行");
         TextView cycle = detail.findViewById(R.id.consignor_cycle);
         AppTestSupport.waitFor(() -> "3天".contentEquals(cycle.getText()));
         TextView forecast = Visible.shown(detail.findViewById(R.id.expected_delivery));
@@ -444,13 +436,7 @@ public class ReportsJobsTest {
         assertEquals("900.00元", ((TextView) Visible.shown(detail.findViewById(R.id.un_recv_freight))).getText().toString());
         assertTrue("创建时间 is the day it was added", ((TextView) Visible.shown(detail.findViewById(R.id.create_time))).getText().toString().startsWith(LocalDate.now().toString()));
 
-        Visible.tap(detail.findViewById(R.id.show_style));
-        AppTestSupport.settle(100);
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        Visible.tap(picker.findViewById(R.id.tv_seven_day));
-        Visible.tap(picker.findViewById(R.id.tv_confirm));
-        talritix.mchart.view.LineChart chart = detail.findViewById(R.id.line);
-        AppTestSupport.waitFor(() -> chart.getLineChartData().getLines().get(0).getValues().size() == 3);
+        talritix.mchart.view.LineChart chart = showWeeks(detail);
         assertEquals("按周展示", ((TextView) detail.findViewById(R.id.show_style)).getText().toString());
         java.time.format.DateTimeFormatter label = java.time.format.DateTimeFormatter.ofPattern("MM月dd日");
         List<String> days = new ArrayList<>();
@@ -463,22 +449,22 @@ public class ReportsJobsTest {
         assertTrue(shows(detail, "736660103") && shows(detail, "736660100") && !shows(detail, "736660106"));
     }
 
-    /** J42: a tap on the first point of a customer's detail chart lists its waybills from the chart's first day to that point. */
-    @Test
-    public void aCustomersFirstPointListsItsFirstWaybills() {
-        for (int daysAgo : new int[] {6, 3, 0}) {
-            shipped("宁波海港五金厂", daysAgo);
-        }
-        server.store().find("orders", "order_num", "736660106").addProperty("total_price", "150"); // a line that is not flat
+    /** BI报表 → 客户分析 → the customer's row: its detail. */
+    private Activity openCustomer(String name) {
         Activity bi = AppTestSupport.openFromHome("BI报表");
         tap(bi, "客户分析");
-        waitShows(bi, "宁波海港五金厂");
-        View row = find(bi.getWindow().getDecorView(), "宁波海港五金厂");
+        waitShows(bi, name);
+        View row = find(bi.getWindow().getDecorView(), name);
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }
         Visible.tap(row);
         Activity detail = AppTestSupport.next(bi);
+        return detail;
+    }
+
+    /** The detail's 按天展示 → 七天 → 确定: its chart, once it has three points. */
+    private static talritix.mchart.view.LineChart showWeeks(Activity detail) {
         Visible.tap(detail.findViewById(R.id.show_style));
         AppTestSupport.settle(100);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -486,6 +472,18 @@ public class ReportsJobsTest {
         Visible.tap(picker.findViewById(R.id.tv_confirm));
         talritix.mchart.view.LineChart chart = detail.findViewById(R.id.line);
         AppTestSupport.waitFor(() -> chart.getLineChartData().getLines().get(0).getValues().size() == 3);
+        return chart;
+    }
+
+    /** J42: a tap on the first point of a customer's detail chart lists its waybills from the chart's first day to that point. */
+    @Test
+    public void aCustomersFirstPointListsItsFirstWaybills() {
+        for (int daysAgo : new int[] {6, 3, 0}) {
+            shipped("宁波海港五金厂", daysAgo);
+        }
+        server.store().find("orders", "order_num", "736660106").addProperty("total_price", "150"); // a line that is not flat
+        Activity detail = openCustomer("宁波海港五金厂");
+        talritix.mchart.view.LineChart chart = showWeeks(detail);
         waitShows(detail, "共2单");
         lecho.lib.hellocharts.model.PointValue first = chart.getLineChartData().getLines().get(0).getValues().get(0);
         float x = chart.getChartComputator().computeRawX(first.getX()), y = chart.getChartComputator().computeRawY(first.getY());
