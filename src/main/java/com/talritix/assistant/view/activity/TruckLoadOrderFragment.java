@@ -599,9 +599,14 @@ public class TruckLoadOrderFragment extends BaseTableRefreshFragment implements 
             adapter.setLoadingState(true, true);
         }
 
-        // Any non-empty page resets the caller's selection summary.
+        // Any non-empty page refreshes the caller's selection summary, clearing it only when
+        // nothing is selected.
         if (!response.wayBillInfos.isEmpty() && selectListener != null) {
-            selectListener.onSelectionCleared();
+            if (getSelectedOrders().isEmpty()) {
+                selectListener.onSelectionCleared();
+            } else {
+                updateSelectionSummary();
+            }
         }
         if (getCurrentState() == 2) {
             syncCheckBoxes();
