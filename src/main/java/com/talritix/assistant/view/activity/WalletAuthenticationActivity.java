@@ -266,6 +266,7 @@ public class WalletAuthenticationActivity extends BaseRefreshActivity implements
             backPhoto = authInfo.authInfo.backPhoto;
             backUploaded = true;
         }
+        checkInputs();
         finishRefresh(true);
         // Pull-to-refresh is turned off after the first successful load, so the saved info is
         // fetched only once.
