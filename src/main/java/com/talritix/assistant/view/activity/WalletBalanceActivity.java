@@ -91,6 +91,9 @@ public class WalletBalanceActivity extends BaseRefreshActivity implements Balanc
                 AnalyticsUtils.logEvent(WalletBalanceActivity.this, "wallet_008");
                 // balanceInfo is null until the first load succeeds, so a tap before then has no
                 // recharge data to pass.
+                if (balanceInfo == null) {
+                    return;
+                }
                 WalletRechargeActivity.start(WalletBalanceActivity.this, balanceInfo.rechargeInfos);
             }
         });
