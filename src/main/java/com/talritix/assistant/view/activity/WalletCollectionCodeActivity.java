@@ -119,11 +119,12 @@ public class WalletCollectionCodeActivity extends BaseRefreshActivity implements
             }
         });
         // The presenter is built only after the listeners are set. Each button reads moneyInfo and
-        // shareText, which stay null until onSuccess, so a tap before the first load throws.
+        // shareText, which stay null until onSuccess, so a tap before the first load does nothing.
         presenter =  new DataPresenter(this);
     }
 
     private void saveImage(){
+        if (moneyInfo == null || shareText == null) return;
         showProgressDialog("图片生成中...");
         ImageLoader.getInstance(this).load(moneyInfo.moneyUrl).centerCrop()
                 .setErrorDrawable(getResources().getDrawable(R.drawable.ass_image_load_fail))
@@ -161,9 +162,11 @@ public class WalletCollectionCodeActivity extends BaseRefreshActivity implements
                     bufferOutputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showTips("保存失败");
+                    return;
                 } finally {
-                    // Runs whether or not the write failed, but the success tip and scan below
-                    // still run after an IOException.
+                    // Runs whether or not the write failed. After an IOException the success tip
+                    // and scan below are skipped.
                     dismissProgressDialog();
                 }
 
@@ -179,6 +182,7 @@ public class WalletCollectionCodeActivity extends BaseRefreshActivity implements
 
 
     private void shareImage(){
+        if (moneyInfo == null || shareText == null) return;
         showProgressDialog("图片生成中...");
         ImageLoader.getInstance(this).load(moneyInfo.moneyUrl).centerCrop()
                 .setErrorDrawable(getResources().getDrawable(R.drawable.ass_image_load_fail))
@@ -214,6 +218,8 @@ public class WalletCollectionCodeActivity extends BaseRefreshActivity implements
                     bufferOutputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    showTips("分享失败");
+                    return;
                 } finally {
                     dismissProgressDialog();
                 }
