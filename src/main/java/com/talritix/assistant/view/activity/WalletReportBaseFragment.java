@@ -47,6 +47,9 @@ public abstract class WalletReportBaseFragment extends Fragment implements Trade
 
     @Override
     public void onSuccess(ApiResponse response) {
+        if (getActivity() == null) {
+            return;
+        }
         ReportInfo info = ReportInfo.objectFromData(response.getData());
         rows.removeAllViews();
         if (info.totalInfo != null) {
