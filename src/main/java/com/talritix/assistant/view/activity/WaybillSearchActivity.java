@@ -3,6 +3,7 @@ package com.talritix.assistant.view.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ArrayAdapter;
@@ -18,7 +19,9 @@ import com.talritix.assistant.presenter.stock.StockListPresenter;
 import com.talritix.assistant.stock.list.StockListContract;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import app.base.BaseActivity;
 import app.router.Router;
@@ -107,6 +110,23 @@ public class WaybillSearchActivity extends BaseActivity implements StockListCont
         Bundle query = new Bundle();
         query.putString("orderType", args.getString("tab", "od_all"));
         query.putString("com_id", args.getString("com_id", ""));
+        // A report cell's waybills are those billed on the report's selected day, or in its month for
+        // a month period, as the report's own detail request asks; the list sends them as the billing
+        // time range.
+        String date = args.getString("date", "");
+        if (!TextUtils.isEmpty(date)) {
+            String first = TextUtils.substring(date, 0, Math.min(date.length(), 10));
+            String last = first;
+            if ("month".equals(args.getString("period_type", ""))) {
+                String month = TextUtils.substring(date, 0, 7);
+                Calendar calendar = Calendar.getInstance();
+                calendar.set(Integer.parseInt(month.substring(0, 4)), Integer.parseInt(month.substring(5, 7)) - 1, 1);
+                first = month + "-01";
+                last = String.format(Locale.US, "%s-%02d", month, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
+            }
+            query.putString("start_time", first + " 00:00:00");
+            query.putString("end_time", last + " 23:59:59");
+        }
         query.putString("order_num", search.getText().toString().trim());
         showProgressDialog("");
         presenter.loadList(1, 50, query);
