@@ -100,6 +100,7 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
     private String endDate = "";
     private boolean hasMore = true;
     private boolean loading = false;
+    private boolean refreshPending = false;
     private IWXAPI wxApi;
     private IDDShareApi ddShareApi;
     private String billType;
@@ -339,6 +340,12 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
 
     @Override
     public void onError(String error) {
+        if (refreshPending) {
+            refreshPending = false;
+            loading = false;
+            loadData();
+            return;
+        }
         showTips(error);
         loading = false;
         // If the very first page fails there is nothing to show, so the screen closes. A failure
@@ -352,6 +359,9 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
     void clickShare() {
         // Every share action reads ebillInfo.basic. ebillInfo is only set after the first
         // successful page, so it is null before that.
+        if (ebillInfo == null) {
+            return;
+        }
         ShareDialogFragment.newInstance("分享账单", "取消", false).showDialog(getFragmentManager(), new ShareCallback() {
             @Override
             public void onShareCircle() {
@@ -417,6 +427,10 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
         // hasMore is reset because the previous range may have ended on a short page.
         mTable.builder.clearRows().build();
         hasMore = true;
+        if (loading) {
+            refreshPending = true;
+            return;
+        }
         loadData();
     }
 
@@ -486,6 +500,12 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
 
     @Override
     public void onSuccess(EbillInfo data) {
+        if (refreshPending) {
+            refreshPending = false;
+            loading = false;
+            loadData();
+            return;
+        }
         finishRefresh(true);
         loading =false;
         // A page with fewer than 100 orders is taken as the last one, so the table stops asking
