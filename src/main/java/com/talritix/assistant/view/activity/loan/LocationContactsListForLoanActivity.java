@@ -42,8 +42,10 @@ public class LocationContactsListForLoanActivity extends BaseActivity {
     private void initViews() {
         // Adds the fragment to fl_content, so the layout must already be bound; that is why
         // onCreate calls ButterKnife.bind before initViews.
-        fragment = LocationContactsListForLoanFragment.newInstance(this);
-        getFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commit();
+        if (fragment == null) {
+            fragment = LocationContactsListForLoanFragment.newInstance(this);
+            getFragmentManager().beginTransaction().add(R.id.fl_content, fragment).commit();
+        }
         mSideBar.setTextView(mTvDialog);
         mSideBar.setOnTouchingLetterChangedListener(new LetterListView.OnTouchingLetterChangedListener() {
             @Override
