@@ -489,7 +489,7 @@ public class CreateOrderData {
                 if (!TextUtils.equals(savedOrderData.rcvStn.value, rcvStn)) {
                     // a saved station id of 0 counts as unset; non-numeric values are always sent
                     try {
-                        if (Integer.valueOf(savedOrderData.rcvStn.value) != 0) {
+                        if (Integer.valueOf(savedOrderData.rcvStn.value) != 0 || !TextUtils.isEmpty(rcvStn)) {
                             json.put("rcv_stn", rcvStn);
                         }
                     } catch (Exception e) {
