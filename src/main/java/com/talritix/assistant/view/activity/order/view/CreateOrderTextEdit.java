@@ -185,6 +185,7 @@ public class CreateOrderTextEdit extends LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.ass_view_create_order_text_edit, this);
         ButterKnife.bind(this, this);
         mTvLeft.setText(title);
+        mTvRequire.setVisibility(require ? VISIBLE : GONE);
         mFlMarginLine.setVisibility(marginLine ? VISIBLE : GONE);
         mCbLeft.setVisibility(TextUtils.isEmpty(checkContent) ? GONE : VISIBLE);
         mCbLeft.setText(checkContent);
