@@ -342,7 +342,7 @@ public class CreateOrderViewDeliverGoodsInfo extends LinearLayout {
 
         if (null != ei.corAddrInfo) {
             mcoteCorAddrInfo.setContent(ei.corAddrInfo.showVal);
-            mcoteCorAddrInfo.setContentEnable(ei.corIdNum.editable);
+            mcoteCorAddrInfo.setContentEnable(ei.corAddrInfo.editable);
         }
         mcoteCorAddrInfo.setHideLayoutVisible(ei.mPermHide.containsKey("cor_addr_info"));
 
