@@ -170,6 +170,8 @@ public class CreateOrderViewGoodsInfo extends LinearLayout {
             public void onWeightChanged() {
                 if (mListener != null) {
                     mListener.onItemRemoved();
+                    // 更新总合计
+                    updateTotals();
                 }
             }
 
@@ -186,6 +188,8 @@ public class CreateOrderViewGoodsInfo extends LinearLayout {
             public void onUnitPriceChanged() {
                 if (mListener != null) {
                     mListener.onItemUpdated();
+                    // 更新总合计
+                    updateTotals();
                 }
             }
 
@@ -381,10 +385,10 @@ public class CreateOrderViewGoodsInfo extends LinearLayout {
     public ArrayList<CreateOrderData.GoodsInfo> getGoods() {
         ArrayList<CreateOrderData.GoodsInfo> goods = new ArrayList<>();
         goods.add(toGoodsInfo(mCovgiiItem1));
-        if (mCovgiiItem2.isShown()) {
+        if (mCovgiiItem2.getVisibility() == VISIBLE) {
             goods.add(toGoodsInfo(mCovgiiItem2));
         }
-        if (mCovgiiItem3.isShown()) {
+        if (mCovgiiItem3.getVisibility() == VISIBLE) {
             goods.add(toGoodsInfo(mCovgiiItem3));
         }
         return goods;
