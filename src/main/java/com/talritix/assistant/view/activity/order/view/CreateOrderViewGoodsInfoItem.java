@@ -225,7 +225,9 @@ public class CreateOrderViewGoodsInfoItem extends LinearLayout {
          */
 
         /* 基本信息 */
-        goodCode = item.code.value;
+        if (item != null) {
+            goodCode = item.code.value;
+        }
         // 名称
         if (item != null) {
             mCoteName.setContent(item.name.value);
