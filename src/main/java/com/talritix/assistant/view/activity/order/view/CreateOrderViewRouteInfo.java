@@ -507,14 +507,14 @@ public class CreateOrderViewRouteInfo extends LinearLayout {
         if (editOrderData.goodsNum != null) {
             mCoteGoodsNum.setContent(editOrderData.goodsNum.value);
 
-            mCottTransfer.setEnabled(editOrderData.goodsNum.editable);
+            mCoteGoodsNum.setContentEnable(editOrderData.goodsNum.editable);
         }
 
         // 委托单号
         if (editOrderData.entrustNum != null) {
             mCoteEntrustNum.setContent(editOrderData.entrustNum.value);
 
-            mCottTransfer.setEnabled(editOrderData.entrustNum.editable);
+            mCoteEntrustNum.setContentEnable(editOrderData.entrustNum.editable);
         }
     }
 
