@@ -226,38 +226,37 @@ public class CreateOrderViewTransport extends LinearLayout {
     @OnClick(R.id.cott_deliveryMode)
     void deliveryMode() {
         if (deliveryModeList != null) {
-            // When delivery0Delivery is set, the list is rebuilt from the order set on every open.
-            // The self-pickup filter therefore follows the current quantityText rather than an
-            // earlier one.
+            // When delivery0Delivery is set, the picker list is copied from the current list on
+            // every open. The self-pickup filter therefore follows the current quantityText rather
+            // than an earlier one.
+            final ArrayList<KeyValue> pickList = new ArrayList<>(deliveryModeList);
             if (orderSet.delivery0Delivery) {
                 // 货量不为0时,移除提货方式列表中的自提选项
-                deliveryModeList.clear();
-                deliveryModeList = orderSet.getTransportModeList();
 
                 // Self pickup is dropped only when the quantity text is non-empty and parses to a
                 // non-zero number. Empty or zero quantity keeps it, and only the first "self_pick"
                 // entry is removed.
                 if (!TextUtils.isEmpty(quantityText) && NumberUtils.parseFloatSafe(quantityText) != 0) {
-                    for (int i = 0; i < deliveryModeList.size(); i++) {
-                        if (TextUtils.equals("self_pick", deliveryModeList.get(i).key)) {
-                            deliveryModeList.remove(i);
+                    for (int i = 0; i < pickList.size(); i++) {
+                        if (TextUtils.equals("self_pick", pickList.get(i).key)) {
+                            pickList.remove(i);
                             break;
                         }
                     }
                 }
             }
 
-            CreateOrderHelper.showSelectDialog(activity, deliveryModeList, new ActionSheet.ActionSheetListener() {
+            CreateOrderHelper.showSelectDialog(activity, pickList, new ActionSheet.ActionSheetListener() {
                 @Override
                 public void onDismiss(ActionSheet actionSheet, boolean isCancle) {
                 }
 
                 @Override
                 public void onItemClick(ActionSheet actionSheet, int position) {
-                    // The manual flag is set before setDeliveryMode runs.
-                    manualDeliveryMode = true;
-                    deliveryMode = deliveryModeList.get(position);
+                    // The manual flag is set after setDeliveryMode runs.
+                    deliveryMode = pickList.get(position);
                     setDeliveryMode(deliveryMode);
+                    manualDeliveryMode = true;
                 }
             });
         }
