@@ -75,9 +75,9 @@ public class CarManagementFilterPopupWindow extends BasePopupWindow implements B
     private BatchListApi.Callback2 presenter;
 
     /**
-     * This is an inner (non-static) class, so every instance holds a reference to this popup.
+     * This is a static nested class, so instances hold no reference to this popup.
      */
-    public class CarManagementFilterData implements Parcelable {
+    public static class CarManagementFilterData implements Parcelable {
         public String mStatusText;
         public String mPointId = "";
         public String mPointStation = "";
@@ -122,7 +122,7 @@ public class CarManagementFilterPopupWindow extends BasePopupWindow implements B
             this.mDriverPhone = in.readString();
         }
 
-        public final Creator<CarManagementFilterData> CREATOR = new Creator<CarManagementFilterData>() {
+        public static final Creator<CarManagementFilterData> CREATOR = new Creator<CarManagementFilterData>() {
             @Override
             public CarManagementFilterData createFromParcel(Parcel source) {
                 return new CarManagementFilterData(source);
