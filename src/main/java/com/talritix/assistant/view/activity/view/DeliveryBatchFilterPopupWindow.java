@@ -83,6 +83,8 @@ public class DeliveryBatchFilterPopupWindow extends BasePopupWindow implements D
     private FilterableList<DeliveryBatchFilter> companyPicker;
 
     private String companyKey, deliveryStart, deliveryEnd, finishStart, finishEnd, statusKey;
+    // Whether the finish range was given or picked; the default one shown is not sent.
+    private boolean finishPicked;
     private DeliveryBatchFilterBundle bundle;
 
     /**
@@ -131,6 +133,7 @@ public class DeliveryBatchFilterPopupWindow extends BasePopupWindow implements D
         this.deliveryEnd = deliveryEnd;
         this.finishStart = finishStart;
         this.finishEnd = finishEnd;
+        this.finishPicked = !TextUtils.isEmpty(finishStart) && !TextUtils.isEmpty(finishEnd);
         if (TextUtils.isEmpty(this.deliveryStart)) {
             this.deliveryStart = DateUtils.getDateString("yyyy-MM-dd", -30L);
         }
@@ -330,6 +333,7 @@ public class DeliveryBatchFilterPopupWindow extends BasePopupWindow implements D
                         (y1, m1, d1, y2, m2, d2, startTime, endTime) -> {
                             finishStart = String.format("%04d-%02d-%02d", y1, m1, d1);
                             finishEnd = String.format("%04d-%02d-%02d", y2, m2, d2);
+                            finishPicked = true;
                             tvFinishTime.setText(finishStart + "~" + finishEnd);
                         });
     }
@@ -352,7 +356,7 @@ public class DeliveryBatchFilterPopupWindow extends BasePopupWindow implements D
     }
 
     /**
-     * Delivery dates are passed on, but the finish range is always sent empty.
+     * Delivery dates are passed on, and the finish range once it was given or picked.
      */
     @OnClick(R.id.tv_btn_confirm)
     void confirm() {
@@ -361,8 +365,8 @@ public class DeliveryBatchFilterPopupWindow extends BasePopupWindow implements D
         filterParam.statusKey = statusKey;
         filterParam.deliveryStart = deliveryStart;
         filterParam.deliveryEnd = deliveryEnd;
-        filterParam.finishStart = "";
-        filterParam.finishEnd = "";
+        filterParam.finishStart = finishPicked ? finishStart : "";
+        filterParam.finishEnd = finishPicked ? finishEnd : "";
         filterParam.carNumber = iacCarNumber.getText().toString().trim();
         filterParam.driverName = iacDriverName.getText().toString().trim();
         filterParam.batchNumber = evBatchNumber.getText().toString().trim();
