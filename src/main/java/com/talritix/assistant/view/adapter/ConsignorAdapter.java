@@ -83,8 +83,8 @@ public class ConsignorAdapter extends BaseAdapter implements Filterable {
                 results.values = allConsignors;
                 results.count = allConsignors.size();
             } else {
-                // The constraint is lowercased but the fields are not, so a match is
-                // case-sensitive for names that contain uppercase letters.
+                // The constraint and the name are both lowercased, so a name match
+                // ignores case.
                 String prefixString = constraint.toString().toLowerCase();
                 final ArrayList<ConsignorBean> values = allConsignors;
                 final int count = values.size();
@@ -95,7 +95,7 @@ public class ConsignorAdapter extends BaseAdapter implements Filterable {
                         final String name = value.name;
                         // An item matches when either its name or its telephone starts with the
                         // typed text.
-                        if ((name != null && name.startsWith(prefixString)) || (value.telephone != null && value.telephone.startsWith(prefixString))) {
+                        if ((name != null && name.toLowerCase().startsWith(prefixString)) || (value.telephone != null && value.telephone.startsWith(prefixString))) {
                             newValues.add(value);
                         }
                     }
