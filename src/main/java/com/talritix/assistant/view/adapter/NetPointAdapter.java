@@ -23,7 +23,8 @@ public class NetPointAdapter extends BaseAdapter implements Filterable {
     private Context context;
     private List<NetPointBean.OrgInfoBean> items;
     /**
-     * Full list kept for filtering; it stays null until the first filter run, which copies items.
+     * Full list kept for filtering; it stays null until the first filter run after construction or
+     * setItems, which copies items.
      */
     private ArrayList<NetPointBean.OrgInfoBean> allItems;
 
@@ -39,6 +40,7 @@ public class NetPointAdapter extends BaseAdapter implements Filterable {
      */
     public void setItems(ArrayList<NetPointBean.OrgInfoBean> items) {
         this.items = items;
+        this.allItems = null;
     }
 
     @Override
@@ -83,8 +85,8 @@ public class NetPointAdapter extends BaseAdapter implements Filterable {
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
 
-            // The copy is taken once, so later filters search the full first list rather than an
-            // already filtered one.
+            // The copy is taken once per list set, so later filters search the full list rather
+            // than an already filtered one.
             if (allItems == null) {
                 allItems = new ArrayList<>(items);
             }
