@@ -65,9 +65,10 @@ public class PreSugAdapter extends BaseAdapter implements Filterable {
     }
 
     public void setItems(List<PreSugBean> items) {
-        // Does not notify. Once a filter has run, originalItems is already snapshotted, so later
-        // filters ignore lists set here.
+        // Does not notify. The snapshot in originalItems is cleared, so the next filter
+        // snapshots the list set here.
         this.items = items;
+        this.originalItems = null;
     }
 
     private class SugFilter extends Filter {
@@ -76,7 +77,7 @@ public class PreSugAdapter extends BaseAdapter implements Filterable {
         protected FilterResults performFiltering(CharSequence prefix) {
             FilterResults results = new FilterResults();
 
-            // Snapshot taken once, at the first filter. This runs on the filter's worker thread
+            // Snapshot taken at the first filter after construction or setItems. This runs on the filter's worker thread
             // while items may be swapped on the UI thread.
             if (originalItems == null) {
                 originalItems = new ArrayList<>(items); // saves the original data in originalItems
@@ -87,8 +88,7 @@ public class PreSugAdapter extends BaseAdapter implements Filterable {
                 results.values = originalItems;
                 results.count = originalItems.size();
             } else {
-                // Only the prefix is lower-cased; city is compared as is, so "Bei" matches "bei…"
-                // but not "Bei…".
+                // Both the prefix and city are lower-cased, so the match ignores case.
                 String prefixString = prefix.toString().toLowerCase();
 
                 ArrayList<PreSugBean> items = originalItems;
@@ -100,7 +100,7 @@ public class PreSugAdapter extends BaseAdapter implements Filterable {
 
                     PreSugBean item = items.get(i);
                     if (item != null) {
-                        if (item.city != null && item.city.startsWith(prefixString)) {
+                        if (item.city != null && item.city.toLowerCase().startsWith(prefixString)) {
                             newItems.add(item);
                         }
                     }
