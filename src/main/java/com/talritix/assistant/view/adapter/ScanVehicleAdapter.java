@@ -231,9 +231,8 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
                     if (TextUtils.isEmpty(newScanItem.voiceMsg)) {
                         newScanItem.setErrorReason("运单不在当前网点库存！");
                         newScanItem.setScanCount(1);
-                        // abnCount takes the can-scan count, which is 0 or below on this branch
-                        // because the positive case was handled above.
-                        newScanItem.abnCount = scanItem.getCanScanCount();
+                        // The one piece counted as scanned is abnormal.
+                        newScanItem.abnCount = 1;
                         newScanItem.errType = 1;
                         MessagePopup.getInstance().show("运单不在库存", R.raw.error_msg);
                     }
@@ -266,12 +265,12 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
                 int curConfigVal = newScanItem.canAddSn(scanWaybillNum, scanModel);
                 if (curConfigVal > 0) {
                     if (curConfigVal == 5) {
+                        // The scan count was set above; the new row counts this scan once.
                         newScanItem.addSn(scanWaybillNum);
-                        newScanItem.setScanCount(scanModel ? newScanItem.getCanScanCount() : newScanItem.getScanCount() + 1);
                         newScanItem.localScanType = newScanType;
-                        // index is always -1 on this path, so applying code 5 here clears the row
-                        // marker, and the new row is never added to items.
-                        curPosition = index;
+                        // The new row goes to position 0, and the marker points to it.
+                        items.add(0, newScanItem);
+                        curPosition = 0;
                         rebuildSource();
                         notifyDataSetChanged();
                         if (listener != null) {
@@ -287,9 +286,9 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
                 if (curConfigVal > 0) {
                     if (curConfigVal == 5) {
                         newScanItem.addSn(scanWaybillNum);
-                        newScanItem.setScanCount(scanModel ? newScanItem.getCanScanCount() : newScanItem.getScanCount() + 1);
                         newScanItem.localScanType = newScanType;
-                        curPosition = index;
+                        items.add(0, newScanItem);
+                        curPosition = 0;
                         rebuildSource();
                         notifyDataSetChanged();
                         if (listener != null) {
@@ -491,6 +490,7 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
         // matching serial number.
         if (updateItem.scanSnList.isEmpty() && updateItem.scanSubList.isEmpty()) {
             updateItem.setScanCount(curCount - 1);
+            if (updateItem.errType == 1 && updateItem.abnCount > 0) updateItem.abnCount--;
             // In MODE_REMOVE the row leaves the list when its count reaches zero, and its scan
             // type returns to the load type.
             if (mode == MODE_REMOVE && updateItem.getScanCount() == 0) {
@@ -510,6 +510,7 @@ public class ScanVehicleAdapter extends RecyclerView.Adapter<ScanVehicleAdapter.
                 return 3;
             } else {
                 updateItem.setScanCount(curCount - 1);
+                if (updateItem.errType == 1 && updateItem.abnCount > 0) updateItem.abnCount--;
                 if (mode == MODE_REMOVE && updateItem.getScanCount() == 0) {
                     items.remove(index);
                 }
