@@ -96,8 +96,7 @@ public class ApprovalItemView extends LinearLayout {
     }
 
     /**
-     * An empty name hides the whole approval block, and a later name never shows it again, so a
-     * recycled view stays hidden.
+     * An empty name hides the whole approval block, and a later name shows it again.
      */
     public void setPersonName(String name){
 
@@ -108,6 +107,7 @@ public class ApprovalItemView extends LinearLayout {
         } else {
 
             personView.setText(name);
+            approvalLayout.setVisibility(VISIBLE);
         }
     }
 
