@@ -10,6 +10,8 @@ import android.widget.EditText;
 import com.talritix.library.widget.ConfirmToast;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Amount field that shows grouped thousands unless raw mode is on; getMoney always returns the
@@ -52,7 +54,7 @@ public class MoneyEditText extends EditText {
 
             String newString = text.toString().replaceAll(",", "");
 
-            DecimalFormat myformat1 =new DecimalFormat("###,###");
+            DecimalFormat myformat1 =new DecimalFormat("###,###", new DecimalFormatSymbols(Locale.US));
             Float money = Float.valueOf("0");
             try {
                 money = Float.valueOf(newString);
