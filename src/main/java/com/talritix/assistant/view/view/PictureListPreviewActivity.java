@@ -157,7 +157,7 @@ public class PictureListPreviewActivity extends BaseActivity {
 
     /**
      * Shows one full-size image per page. The count only includes items whose isEmpty() is false,
-     * but positions still index the whole list.
+     * and pager positions are mapped onto those items only.
      */
     public class PreviewPagerAdapter extends PagerAdapter {
 
@@ -193,8 +193,9 @@ public class PictureListPreviewActivity extends BaseActivity {
          * Out-of-range positions are ignored, but the empty check and the refresh still run.
          */
         public void removeItem(int position){
-            if(position>=0&&position<items.size()){
-                items.remove(position);
+            int index = toItemIndex(position);
+            if(index>=0&&index<items.size()){
+                items.remove(index);
             }
             if (countValidItems() <= 0) {
                 PictureListPreviewActivity.this.finish();
@@ -218,6 +219,15 @@ public class PictureListPreviewActivity extends BaseActivity {
             return items;
         }
 
+        private int toItemIndex(int position) {
+            for (int i = 0; i < items.size(); ++i) {
+                if (!items.get(i).isEmpty() && position-- == 0) {
+                    return i;
+                }
+            }
+            return -1;
+        }
+
         @Override
         public int getCount() {
             return countValidItems();
@@ -236,7 +246,7 @@ public class PictureListPreviewActivity extends BaseActivity {
             imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // 获取ImageBean
-            ImageBean entity = getItem(position);
+            ImageBean entity = getItem(toItemIndex(position));
             ImageLoader.getInstance(context).load(entity.getImageUrl())
                     .centerCrop()
                     .setErrorDrawable(getResources().getDrawable(R.drawable.ass_image_load_fail))
