@@ -144,7 +144,7 @@ public class PictureUploadView extends LinearLayout {
 
         private List<ImageBean>    items = new ArrayList<>();
         /**
-         * Default slot limit. setItems uses the literal 5 rather than this field.
+         * Default slot limit.
          */
         private int                maxCount = 5;
 
@@ -232,10 +232,15 @@ public class PictureUploadView extends LinearLayout {
             holder.ivPhoto.setOnClickListener(new View.OnClickListener() {
                 @Override public void onClick(View v) {
                     if (null != callback) {
-                        // The position is the adapter position, but the list passed excludes empty
-                        // slots, so the two only line up while no empty slot sits before this
-                        // item.
-                        callback.onPhotoClicked(getValidImages(), position);
+                        // The list passed excludes empty slots, so the position is counted among
+                        // the non-empty slots before this item.
+                        int index = 0;
+                        for (int i = 0; i < position; ++i) {
+                            if (!TextUtils.isEmpty(items.get(i).path)) {
+                                index++;
+                            }
+                        }
+                        callback.onPhotoClicked(getValidImages(), index);
                     }
                 }
             });
@@ -247,9 +252,9 @@ public class PictureUploadView extends LinearLayout {
          */
         public void setItems(List<ImageBean> images) {
             items = images;
-            // The trailing add slot is added only when fewer than 5 items exist and every item
-            // already has a path.
-            if (items.size() < 5 &&
+            // The trailing add slot is added only when fewer than maxCount items exist and every
+            // item already has a path.
+            if (items.size() < maxCount &&
                     allPhotosLoaded()) {
                 ImageBean emptyImage = new ImageBean();
 
