@@ -142,6 +142,7 @@ public class ReimburseDetailApprovalView extends LinearLayout {
             }
             headView.setText(item.title);
             timeView.setText(item.time);
+            statusIcon.setVisibility(View.VISIBLE);
             // The approvalNextLog flag takes priority over the status text when choosing the icon.
             if (item.approvalNextLog) {
                 statusIcon.setImageResource(R.drawable.ass_ic_approval_audit);
@@ -185,8 +186,8 @@ public class ReimburseDetailApprovalView extends LinearLayout {
 
         /**
          * An empty or null status hides the icon (INVISIBLE keeps its space) and returns early.
-         * Nothing in this method turns visibility back on, so a recycled row hidden here stays
-         * hidden for later items.
+         * Nothing in this method turns visibility back on; bindItem makes the icon visible again
+         * before each bind.
          */
         private void setStatusIcon(String status) {
             if (TextUtils.isEmpty(status)) {
