@@ -60,9 +60,10 @@ public class SortMenuView extends LinearLayout {
         if (items != null) {
             this.items.clear();
             this.items.addAll(items);
-            // Copying into the adapter does not notify it, so the list redraws only on its next
-            // layout pass or notify.
+            // Copying into the adapter does not notify it, so it is notified here to redraw the
+            // list.
             adapter.setItems(this.items);
+            adapter.notifyDataSetChanged();
         }
     }
 
