@@ -17,14 +17,14 @@ import com.talritix.assistant.R;
 public class WaybillCheckboxView extends LinearLayout {
 	
 	private String itemTitle;
-	private Boolean checked;
+	private Boolean checked = false;
 	TextView titleView;
     CheckBox checkBox;
 
 	public WaybillCheckboxView(Context context) {
 		super(context);
-		// Without attributes, checked stays null and the setChecked call in initView fails when
-		// unboxing it.
+		// Without attributes, checked keeps its default of false for the setChecked call in
+		// initView.
 		initView();
 	}
 
