@@ -52,6 +52,7 @@ class ShareNetTransDialog(private val mBaseActivity: BaseActivity, private val m
     private val ivQr: ImageView
     private var llContent: LinearLayout
     private var index: Int = 0
+    private var bitmapSaved: Boolean = false
 
     /**
      * This stops at the first code and does nothing when index is already 0.
@@ -163,16 +164,21 @@ class ShareNetTransDialog(private val mBaseActivity: BaseActivity, private val m
             override fun onClick(v: View) {
                 if (!PermissionDispatcher.getInstance().hasPermission(AppUtils.getAppContext(),Manifest.permission.WRITE_EXTERNAL_STORAGE)){
                     PermissionDispatcher.getInstance().requestPermissions(AppUtils.getCurrentActivity(), arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), object : PermissionCallback {
-                        // The dialog is closed and "已保存" is shown here even when no bitmap was
-                        // saved. The branch that already had permission closes the dialog without
-                        // any toast.
+                        // The dialog is closed and "已保存" is shown only when the bitmap was saved;
+                        // otherwise "保存失败" is shown and the dialog stays open. The branch that
+                        // already had permission closes the dialog without any toast on success.
                         override fun onGranted() {
                             val bitmap = loadBitmapFromView(llContent)
+                            bitmapSaved = false
                             if (bitmap != null){
                                 saveBitmap(bitmap,"${System.currentTimeMillis()}.png")
                             }
-                            popupDialog.dismiss()
-                            StatusToast.create(AppUtils.getAppContext(), "已保存", 0, 0).show()
+                            if (bitmapSaved) {
+                                popupDialog.dismiss()
+                                StatusToast.create(AppUtils.getAppContext(), "已保存", 0, 0).show()
+                            } else {
+                                StatusToast.create(AppUtils.getAppContext(), "保存失败", 0, 2).show()
+                            }
                         }
 
                         // If permission is denied, nothing happens and the dialog stays open.
@@ -181,10 +187,15 @@ class ShareNetTransDialog(private val mBaseActivity: BaseActivity, private val m
                     })
                 }else{
                     val bitmap = loadBitmapFromView(llContent)
+                    bitmapSaved = false
                     if (bitmap != null){
                         saveBitmap(bitmap,"${System.currentTimeMillis()}.png")
                     }
-                    popupDialog.dismiss()
+                    if (bitmapSaved) {
+                        popupDialog.dismiss()
+                    } else {
+                        StatusToast.create(AppUtils.getAppContext(), "保存失败", 0, 2).show()
+                    }
                 }
             }
         })
@@ -231,6 +242,7 @@ class ShareNetTransDialog(private val mBaseActivity: BaseActivity, private val m
         val sdCardDir = Environment.getExternalStorageDirectory()
         val fileName = sdCardDir.path + "/DCIM/" + bitName
         file = File(fileName)
+        bitmapSaved = file.exists()
         // When a file with this name already exists it is neither overwritten nor inserted again,
         // but the scan broadcast below still runs for it.
         if (file.exists()) {
@@ -243,6 +255,7 @@ class ShareNetTransDialog(private val mBaseActivity: BaseActivity, private val m
                 if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                     out.flush()
                     out.close()
+                    bitmapSaved = true
                     val mActivity = AppUtils.getCurrentActivity()
                     // Inserting into MediaStore makes a second copy in the gallery in addition to
                     // the file written under DCIM.
