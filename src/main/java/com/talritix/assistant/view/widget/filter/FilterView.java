@@ -1,5 +1,6 @@
 package com.talritix.assistant.view.widget.filter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
@@ -84,7 +85,7 @@ public class FilterView extends LinearLayout implements DialogInterface.OnDismis
       item.iconView = (ImageView) root.findViewById(R.id.icon);
 
       // Items with a custom dialog only get a dismiss hook here; no PopupWindow is created, so
-      // selectItem would fail on them as written.
+      // selectItem shows and dismisses the dialog itself.
       final PositionedDialog popup = item.customPopup;
       if (popup != null) {
         popup.setOnDismissListener(this);
@@ -141,7 +142,11 @@ public class FilterView extends LinearLayout implements DialogInterface.OnDismis
     // new item is highlighted below.
     if (selectedIndex != -1) {
       FilterItem2 selectedItem = items.get(selectedIndex);
-      if (selectedItem.popupWindow.isShowing()) {
+      if (selectedItem.customPopup != null) {
+        if (selectedItem.customPopup.isAdded()) {
+          selectedItem.customPopup.dismiss();
+        }
+      } else if (selectedItem.popupWindow.isShowing()) {
         selectedItem.popupWindow.dismiss();
       }
     }
@@ -152,7 +157,11 @@ public class FilterView extends LinearLayout implements DialogInterface.OnDismis
         item.titleView.setTextColor(getResources().getColor(R.color.ass_color_fa8919));
         item.iconView.setImageResource(R.mipmap.library_menu_indicator_retract);
         // Tapping the already open item leaves its popup showing.
-        if (!item.popupWindow.isShowing()) {
+        if (item.customPopup != null) {
+          if (!item.customPopup.isAdded()) {
+            item.customPopup.show(((Activity) getContext()).getFragmentManager(), null);
+          }
+        } else if (!item.popupWindow.isShowing()) {
           item.popupWindow.showAsDropDown(this);
         }
       } else {
