@@ -193,4 +193,18 @@ public class NestRefreshLayout extends FrameLayout {
     protected boolean verifyDrawable(@NonNull Drawable who) {
         return who == spinner || super.verifyDrawable(who);
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (refreshing) {
+            spinner.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        spinner.stop();
+        super.onDetachedFromWindow();
+    }
 }
