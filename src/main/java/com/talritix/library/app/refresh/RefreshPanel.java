@@ -218,8 +218,8 @@ public class RefreshPanel extends FrameLayout implements RefreshView {
         setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
-        // Runs from the constructor, so a setColorSchemeColors call made later does not reach the
-        // drawable or the swipe spinner.
+        // Runs from the constructor; a setColorSchemeColors call made later reapplies the colours
+        // to the drawable and the swipe spinner.
         if (colorSchemeColors == null || colorSchemeColors.length == 0) {
             colorSchemeColors = new int[]{resolveThemeColor(getContext(), R.attr.colorAccent)};
         }
@@ -424,8 +424,14 @@ public class RefreshPanel extends FrameLayout implements RefreshView {
 
     @Override
     public void setColorSchemeColors(@androidx.annotation.ColorInt int... colors) {
-        // Only stores the array; the colours were already applied in init.
+        // Stores the array and applies it to the swipe spinner and the loading drawable.
         this.colorSchemeColors = colors;
+        if (refreshLayout != null) {
+            refreshLayout.setColorSchemeColors(colors);
+        }
+        if (loadingDrawable != null) {
+            loadingDrawable.setColorSchemeColors(colors);
+        }
     }
 
     public void setOnRefreshListener(RefreshContract.OnRefreshListener onRefreshListener) {
