@@ -126,7 +126,9 @@ public class DefiniteDialog {
 
                     // The dialog is dismissed after the caller's listener runs, whether or not a
                     // listener was given.
-                    dialog.dismiss();
+                    if (dialog != null){
+                        dialog.dismiss();
+                    }
                 }
             });
 
@@ -143,7 +145,9 @@ public class DefiniteDialog {
                         positiveListener.onClick(v);
                     }
 
-                    dialog.dismiss();
+                    if (dialog != null){
+                        dialog.dismiss();
+                    }
                 }
             });
         }else {
@@ -162,7 +166,9 @@ public class DefiniteDialog {
                     if (bottomListener != null){
                         bottomListener.onClick(v);
                     }
-                    dialog.dismiss();
+                    if (dialog != null){
+                        dialog.dismiss();
+                    }
                 }
             });
         }
@@ -270,9 +276,9 @@ public class DefiniteDialog {
 
     public void dismiss(){
 
-        // Empties the parent of contentView so the same views can be attached again; the cast
-        // assumes contentView still has a parent.
-        if (contentView != null){
+        // Empties the parent of contentView so the same views can be attached again; this is
+        // skipped when contentView has no parent.
+        if (contentView != null && contentView.getParent() != null){
             ((ViewGroup)contentView.getParent()).removeAllViews();
         }
 
