@@ -11,6 +11,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -204,7 +205,8 @@ public class FilterMenu extends HorizontalScrollView {
         paddingEnd = typedArray.getDimensionPixelSize(R.styleable.FilterMenu_menuPaddingEnd, paddingEnd);
         paddingBottom = typedArray.getDimensionPixelSize(R.styleable.FilterMenu_menuPaddingBottom, paddingBottom);
         buttonText = typedArray.getString(R.styleable.FilterMenu_menuButtonText);
-        textSize = typedArray.getDimensionPixelSize(R.styleable.FilterMenu_menuTextSize, DEFAULT_TEXT_SIZE);
+        textSize = typedArray.getDimensionPixelSize(R.styleable.FilterMenu_menuTextSize,
+                Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, DEFAULT_TEXT_SIZE, getResources().getDisplayMetrics())));
         textColor = typedArray.getColorStateList(R.styleable.FilterMenu_menuTextColor);
         if (textColor == null) {
             int color = getResources().getColor(android.R.color.black);
@@ -352,15 +354,15 @@ public class FilterMenu extends HorizontalScrollView {
     }
 
     /**
-     * An empty list keeps the current groups, but tabs are still added for them below without
-     * removing the old ones, which duplicates the tabs.
+     * An empty list keeps the current groups; their tabs are rebuilt after the old ones are
+     * removed.
      */
     public FilterMenu setOptions(@NonNull ArrayList<FilterGroup> options) {
         if (options.size() > 0) {
             this.options.clear();
-            removeAllTabs();
             this.options.addAll(options);
         }
+        removeAllTabs();
         for (int i = 0; i < this.options.size(); i++) {
             FilterTab tab = createTab(i, this.options.get(i));
             container.addView(tab, createTabLayoutParams());
@@ -546,7 +548,7 @@ public class FilterMenu extends HorizontalScrollView {
                 addView(label);
                 ((LinearLayout.LayoutParams) label.getLayoutParams()).weight = 1;
             }
-            label.setTextSize(textSize);
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             if (textColor != null) {
                 label.setTextColor(textColor);
             }
@@ -883,9 +885,9 @@ public class FilterMenu extends HorizontalScrollView {
 
             adapter.setData(pos, this.group, this.selectedValues, submitButton.getVisibility() == View.VISIBLE ? null : listener);
             // The list is capped at 40% of the screen height. The estimate multiplies rows by the
-            // raw 46 from getDefaultHeight, not by pixels.
+            // 46dp from getDefaultHeight converted to pixels.
             int maxHeight = (int) (getScreenHeight(getContext()) * 0.4f);
-            if (adapter.getItemCount() * getDefaultHeight() > maxHeight) {
+            if (adapter.getItemCount() * dpToPx(getDefaultHeight()) > maxHeight) {
                 optionList.getLayoutParams().height = maxHeight;
             }else {
                 optionList.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
