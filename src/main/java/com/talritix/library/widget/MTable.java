@@ -261,14 +261,16 @@ public class MTable extends FrameLayout implements ListChoiceHost {
      * row begins below the overlaid header. Hiding the table resets that padding to 0.
      */
     public void refreshLayout() {
+        if (headerView == null || recyclerView == null) {
+            return;
+        }
         if (tableShow) {
             if (hasHeader) {
                 headerView.setVisibility(VISIBLE);
                 // Position -1 marks the header row for measuring and drawing.
                 headerView.setRow(-1, dataHead);
             }
-            // headerView is used here without a null check, so attachRecyclerView must have run
-            // before the table is shown.
+            // headerView and recyclerView were checked above, so attachRecyclerView has run.
             recyclerView.setPadding(recyclerView.getPaddingLeft(), headerView.getMeasuredHeight(), recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
         } else {
             headerView.setVisibility(GONE);
@@ -401,9 +403,9 @@ public class MTable extends FrameLayout implements ListChoiceHost {
                         }
                         break;
                         case MotionEvent.ACTION_UP: {
-                            // Signed difference, so any leftward drag also counts as a tap; only a
-                            // rightward move of 10 px or more is excluded.
-                            boolean clickEvent = e.getRawX() - touchDownX < 10;
+                            // Absolute difference, so a move of 10 px or more in either direction
+                            // is excluded.
+                            boolean clickEvent = Math.abs(e.getRawX() - touchDownX) < 10;
 
                             int position = -1;
 
@@ -940,13 +942,13 @@ public class MTable extends FrameLayout implements ListChoiceHost {
         dataSets.clear();
 
         hasHeader = false;
+        columnCount = 0;
 
         if (builder.headers != null) {
             hasHeader = true;
             dataHead.clear();
             dataHead.addAll(builder.headers);
-            // columnCount only grows because it is never reset, so calling build again with fewer
-            // columns keeps the old count.
+            // columnCount is reset above, so each build counts only its own columns.
             columnCount = Math.max(builder.headers.size(), columnCount);
         }
 
@@ -1120,11 +1122,11 @@ public class MTable extends FrameLayout implements ListChoiceHost {
                 if (fixedColumns > 0) {
                     fx = fcs = 0;
                 } else {
-                    // For negative fixedColumns, fixed columns start counting from the right end
-                    // of columnWidths, minus one more when there is a check column.
-                    fx = fcs = columnWidths.size() - 1 + fixedColumns + (hasCheckColumn ? -1 : 0);
+                    // For negative fixedColumns, fixed columns are counted from the right end of
+                    // this row's cells.
+                    fx = fcs = cells.size() + fixedColumns;
                 }
-                fce = (fixedColumns > 0 ? fixedColumns : columnWidths.size()) - 1;
+                fce = (fixedColumns > 0 ? fixedColumns : cells.size()) - 1;
             } else {
                 fx = fcs = -1;
             }
