@@ -204,8 +204,8 @@ public class MultiInput extends LinearLayout {
             int[] positions = new int[keys.length];
             for (int i = 0; i < keys.length; i++) {
                 positions[i] = this.keys.indexOf(keys[i]);
+                removeItemsAt(positions[i]);
             }
-            removeItemsAt(positions);
         }
         return this;
     }
@@ -319,7 +319,7 @@ public class MultiInput extends LinearLayout {
                             break;
 
                         case INPUT_PASSWORD:
-                            editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                            editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                             break;
 
                         case INPUT_NUMBER:
@@ -497,12 +497,16 @@ public class MultiInput extends LinearLayout {
         }
 
         /**
-         * Only item.options is updated, and the adapter keeps its earlier copy, so the list on
-         * screen does not change. A null options list throws when index > 0.
+         * Updates item.options and, for spinner rows, gives the spinner a new adapter holding a
+         * copy of the list. A null options list throws when index > 0.
          */
         public void setOptions(ArrayList<String> options, int index) {
             if (item != null) {
                 item.options = options;
+                if (item.kind == TYPE_SPINNER) {
+                    adapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, options != null ? new ArrayList<>(options) : new ArrayList<String>());
+                    spinner.setAdapter(adapter);
+                }
                 if(index > 0 && index < options.size()){
                     item.selectedIndex = index;
                 }else{
