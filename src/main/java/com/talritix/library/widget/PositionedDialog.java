@@ -41,10 +41,12 @@ public class PositionedDialog extends DialogFragment {
     public static final int GRAVITY_CENTER = Gravity.CENTER;
 
     /**
-     * Held weakly so the dialog does not keep the listener alive; the callback is skipped once the
-     * listener has been collected.
+     * Wrapped in a weak reference; {@link #dismissListenerHolder} keeps the listener reachable so
+     * the callback still runs on dismissal.
      */
     private WeakReference<DialogInterface.OnDismissListener> dismissListener;
+
+    private DialogInterface.OnDismissListener dismissListenerHolder;
 
     private String TAG = PositionedDialog.class.getName();
 
@@ -301,6 +303,7 @@ public class PositionedDialog extends DialogFragment {
 
     public PositionedDialog setOnDismissListener(DialogInterface.OnDismissListener dismissListener) {
         this.dismissListener = new WeakReference<>(dismissListener);
+        this.dismissListenerHolder = dismissListener;
         return this;
     }
 }
