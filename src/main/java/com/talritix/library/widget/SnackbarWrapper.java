@@ -43,7 +43,7 @@ public class SnackbarWrapper {
 
     public static final int DURATION_DEFAULT = 0;
 
-    public static final int DURATION_LONG = 1;
+    public static final int DURATION_LONG = Snackbar.LENGTH_LONG;
 
 
     /**
