@@ -142,16 +142,15 @@ public class CircularProgressView extends View {
             case STYLE_STROKE:
                 paint.setStyle(Paint.Style.STROKE);
                 // The sweep starts at -90, which is 12 o'clock, and goes clockwise. Integer maths:
-                // progress 25 of max 100 gives 90 degrees. A max of 0 throws ArithmeticException
-                // here.
-                canvas.drawArc(oval, -90, 360 * progress / max, false, paint);
+                // progress 25 of max 100 gives 90 degrees. A max of 0 draws no progress.
+                canvas.drawArc(oval, -90, max == 0 ? 0 : 360 * progress / max, false, paint);
                 break;
 
             case STYLE_FILL_AND_STROKE:
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 // Skipped at 0 so no filled wedge, not even a dot, is drawn when there is no
                 // progress.
-                if (progress != 0) {
+                if (progress != 0 && max != 0) {
                     canvas.drawArc(oval, -90, 360 * progress / max, true, paint);
                 }
                 break;
@@ -167,7 +166,7 @@ public class CircularProgressView extends View {
     }
 
     /**
-     * Negative values are ignored. 0 is accepted but makes onDraw divide by zero.
+     * Negative values are ignored. 0 is accepted and onDraw then draws no progress.
      */
     public synchronized void setMax(int max) {
         if (max >= 0) {
