@@ -52,6 +52,7 @@ public class CommonContentBarView extends LinearLayout {
     }
 
     public void setLeftIcon(int res) {
+        leftIconArea.setVisibility(VISIBLE);
         leftIcon.setVisibility(VISIBLE);
         leftIcon.setImageResource(res);
     }
