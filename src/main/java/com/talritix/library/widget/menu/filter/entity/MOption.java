@@ -120,7 +120,8 @@ public class MOption implements Parcelable {
         dest.writeInt(this.id);
         dest.writeString(this.name);
         dest.writeString(this.value);
-        // hasEnable is not written, so an option rebuilt from a parcel always comes back enabled.
+        // hasEnable is written, so an option rebuilt from a parcel keeps its enabled state.
+        dest.writeByte(this.hasEnable ? (byte) 1 : (byte) 0);
         dest.writeByte(this.hasChoose ? (byte) 1 : (byte) 0);
         dest.writeByte(this.hasChild ? (byte) 1 : (byte) 0);
         // The field order here must match the parcel constructor exactly, since reads are
@@ -133,6 +134,7 @@ public class MOption implements Parcelable {
         this.id = in.readInt();
         this.name = in.readString();
         this.value = in.readString();
+        this.hasEnable = in.readByte() != 0;
         this.hasChoose = in.readByte() != 0;
         this.hasChild = in.readByte() != 0;
         // Child options are rebuilt recursively through the same CREATOR, so nesting depth is
