@@ -35,7 +35,7 @@ public class ActionSheet {
     private final RecyclerView recyclerView;
     private final ItemAdapter adapter;
     protected final Builder builder;
-    private boolean canceled = false;
+    private boolean canceled = true;
 
     private PositionedDialog dialog;
 
@@ -93,10 +93,10 @@ public class ActionSheet {
                 .setCancelOnTouchOutside(builder.cancelable)
                 .setOnDismissListener(dialog -> {
                     if (builder.listener != null) {
-                        // canceled is reset only when a listener exists. An outside-touch dismiss
-                        // leaves canceled at whatever value it last had.
+                        // canceled is reset to true only when a listener exists, so a dismiss not
+                        // caused by an item tap, such as an outside touch, reports a cancel.
                         builder.listener.onDismiss(this, canceled);
-                        canceled = false;
+                        canceled = true;
                     }
                 }).setContentView(content);
 
