@@ -188,7 +188,7 @@ public class FilterMenuView extends LinearLayout{
         menuState.subList.setAdapter(menuState.subAdapter);
 
         // 初始化第一级别选项
-        menuState.subAdapter.setOptions(menuOption.getOptions());
+        menuState.subAdapter.setOptions(menuOption.getOptions() != null ? menuOption.getOptions() : new ArrayList<MOption>());
 
         // With no option that has children, only the first-level list is shown.
         if (getLevelCount(menuOption.getOptions()) == 1){
@@ -217,7 +217,7 @@ public class FilterMenuView extends LinearLayout{
 
         if (anchor != null) {
             menuStates.get(anchor).titleView.setText(newOption.getName());
-            menuStates.get(anchor).subAdapter.setOptions(newOption.getOptions());
+            menuStates.get(anchor).subAdapter.setOptions(newOption.getOptions() != null ? newOption.getOptions() : new ArrayList<MOption>());
 
             if (getLevelCount(newOption.getOptions()) == 1){
                 menuStates.get(anchor).rootList.setVisibility(GONE);
