@@ -40,7 +40,6 @@ class DebugSettingActivity : BaseActivity() {
         // layout is inflated.
         ButterKnife.bind(this)
         initView()
-        finish()
     }
 
     private fun initView() {
