@@ -45,8 +45,8 @@ public class MPService extends Service {
      */
     private HashMap<String, PrinterConnection> printersByAddress = new HashMap<>();
     /**
-     * Binder methods read and write both maps without locking; the reconnect thread reads
-     * printersByAddress at the same time.
+     * Binder methods read and write both maps while holding the service lock; the reconnect
+     * thread reads printersByAddress under the same lock.
      */
     IMPrinterService.IPrintServiceStub binder = new IMPrinterService.IPrintServiceStub() {
 
@@ -58,6 +58,7 @@ public class MPService extends Service {
 
         @Override
         public int getPrinterDeviceType(int key, String address) throws RemoteException {
+            synchronized (MPService.this) {
             // Address resolution: with no addresses, nothing; with exactly one, an empty or
             // matching address picks it; with several, the address must be one of them. Anything
             // else resolves to "" and gives DEVICE_NONE.
@@ -82,10 +83,12 @@ public class MPService extends Service {
                 return connection.getDeviceType();
             }
             return MPCnst.DEVICE_NONE;
+            }
         }
 
         @Override
         public String getPrinterAddress(int key, String address) throws RemoteException {
+            synchronized (MPService.this) {
             // Same resolution as the other binder methods, but the resolved address is returned as
             // is, "" when it cannot be resolved.
             Set<String> stringSet = deviceAddresses.get(key);
@@ -107,10 +110,12 @@ public class MPService extends Service {
                 }
             }
             return address;
+            }
         }
 
         @Override
         public void close(int key, String address) throws RemoteException {
+            synchronized (MPService.this) {
             // Clears every pending reconnect, not just those for this key or address.
             if (reconnectThread != null) {
                 reconnectThread.clearAddresses();
@@ -157,13 +162,16 @@ public class MPService extends Service {
                deviceAddresses.put(key, stringSet);
            }
             broadcastStatus(key, address, MPCnst.PRINTER_STATUS_NONE);
+            }
         }
 
         @Override
         public int connectPrinterAtPort(int key, int deviceType, String address, int port) throws RemoteException {
             // An empty address is refused with PRINTER_STATUS_ERROR, and no map entry is created.
             if(!TextUtils.isEmpty(address)){
-                PrinterConnection connection = printersByAddress.get(address);
+                PrinterConnection connection;
+                synchronized (MPService.this) {
+                connection = printersByAddress.get(address);
                 if (connection == null) {
                     connection = new PrinterConnection(MPService.this, MPService.this.statusHandler);
                     printersByAddress.put(address, connection);
@@ -176,6 +184,7 @@ public class MPService extends Service {
                 }
                 stringSet.add(address);
                 deviceAddresses.put(key, stringSet);
+                }
                 // A connection already connecting or available is not connected again; the caller
                 // just gets its status broadcast.
                 if (connection.getStatus() == MPCnst.PRINTER_STATUS_CONNECTING || connection.getStatus() == MPCnst.PRINTER_STATUS_AVAILABLE) {
@@ -202,6 +211,7 @@ public class MPService extends Service {
 
         @Override
         public int getPrinterStatus(int key, String address) throws RemoteException {
+            synchronized (MPService.this) {
             Set<String> stringSet = deviceAddresses.get(key);
 
             if (stringSet == null || stringSet.size() <= 0) {
@@ -224,10 +234,13 @@ public class MPService extends Service {
                 return connection.getStatus();
             }
             return MPCnst.PRINTER_STATUS_NONE;
+            }
         }
 
         @Override
         public int printData(int key, String address, String cnt) throws RemoteException {
+            PrinterConnection connection;
+            synchronized (MPService.this) {
             Set<String> stringSet = deviceAddresses.get(key);
             if (stringSet == null || stringSet.size() <= 0) {
                 address = "";
@@ -246,7 +259,8 @@ public class MPService extends Service {
             if (TextUtils.isEmpty(address)) {
                 return -1;
             }
-            PrinterConnection connection = printersByAddress.get(address);
+            connection = printersByAddress.get(address);
+            }
 
             if (connection != null) {
                 // The content arrives as Base64 text and is decoded to raw bytes before it is
@@ -262,12 +276,14 @@ public class MPService extends Service {
         public void handleMessage(Message msg) {
             // msg.what carries the printer key; status is only passed on while that key still has
             // addresses.
+            synchronized (MPService.this) {
             Set<String> stringSet = deviceAddresses.get(msg.what);
             if (stringSet != null && stringSet.size() > 0) {
                 Bundle data = msg.getData();
                 int status = data.getInt(MPCnst.PRINTER_STATUS, -1);
                 String address = data.getString(MPCnst.PRINTER_ADDRESS, "");
                 broadcastStatus(msg.what, address, status);
+            }
             }
         }
     };
@@ -284,6 +300,7 @@ public class MPService extends Service {
      * Every key that shares the lost address is told it is now PRINTER_STATUS_NONE.
      */
     private void handleDisconnect(String address, int deviceType) {
+        synchronized (MPService.this) {
         PrinterConnection connection = printersByAddress.get(address);
         if (connection != null) {
             connection.disconnect(deviceType);
@@ -295,6 +312,7 @@ public class MPService extends Service {
                     broadcastStatus(key, address, MPCnst.PRINTER_STATUS_NONE);
                 }
             }
+        }
         }
     }
 
@@ -376,11 +394,13 @@ public class MPService extends Service {
 
     @Override
     public void onDestroy() {
+        synchronized (MPService.this) {
         deviceAddresses.clear();
         for (Map.Entry<String, PrinterConnection> entry : printersByAddress.entrySet()) {
             entry.getValue().disconnect();
         }
         printersByAddress.clear();
+        }
         try {
             unregisterReceiver(connectionReceiver);
         } catch (Exception e) {
@@ -431,7 +451,10 @@ public class MPService extends Service {
                     Iterator<String> iterator = pendingAddresses.iterator();
                     while (iterator.hasNext()) {
                         String address = iterator.next();
-                        PrinterConnection connection = printersByAddress.get(address);
+                        PrinterConnection connection;
+                        synchronized (MPService.this) {
+                            connection = printersByAddress.get(address);
+                        }
                         if (connection != null) {
                             // An address is dropped from the queue only once reconnecting
                             // succeeds; failures are retried on the next round, about every 15 s.
