@@ -257,7 +257,11 @@ public class MPrinter implements MPCnst {
         StatusReceiver statusReceiver = new StatusReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("mprint.printer.status.action");
-        applicationContext.registerReceiver(statusReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            applicationContext.registerReceiver(statusReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            applicationContext.registerReceiver(statusReceiver, filter);
+        }
 
         // 自动连接
         for (int i = 0; i < mPrinterCacheKey.size(); i++) {
