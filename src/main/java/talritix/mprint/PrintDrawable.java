@@ -63,20 +63,15 @@ public class PrintDrawable extends Drawable {
             maxWidth = Integer.MAX_VALUE;
         }
         if (original != null && maxWidth > 0) {
-            int codePointCount = original.codePointCount(0, original.length());
             int i = 0;
             float tmp = 0.0f;
             // Width is counted in full-width units: printable ASCII above space counts 0.5,
-            // anything else counts 1. The check runs before adding, so the result can go past
-            // maxWidth by one character; with maxWidth 2 and "abcdef", "abcde" is kept (widths 0,
-            // 0.5, 1, 1.5, 2 pass the check).
-            while (i < codePointCount) {
-                // i is a code point index but codePointAt takes a char index, so the two agree
-                // only when there are no surrogate pairs.
+            // anything else counts 1. A character is kept only if the total still fits, so the
+            // result never goes past maxWidth; with maxWidth 2 and "abcdef", "abcd" is kept.
+            while (i < original.length()) {
+                // i is a char index and advances by whole code points, so surrogate pairs stay
+                // together.
                 int codePoint = original.codePointAt(i);
-                if (tmp > maxWidth) {
-                    break;
-                }
                 if (codePoint > 0x20 && codePoint <= 0x7F) {
                     tmp += 0.5; //字母宽度按1/2
                 } else if (codePoint == 10 || codePoint == 13) {
@@ -84,8 +79,11 @@ public class PrintDrawable extends Drawable {
                 } else {
                     tmp += 1;
                 }
+                if (tmp > maxWidth) {
+                    break;
+                }
 
-                ++i;
+                i += Character.charCount(codePoint);
 
                 end = i;
             }
@@ -140,9 +138,10 @@ public class PrintDrawable extends Drawable {
                         paint.setFakeBoldText(false);
                     }
 
-                    // Each chunk moves text.x or text.y in place, so successive lines stack.
-                    // Because the element itself changes, drawing the same task twice shifts the
-                    // text again.
+                    // Each chunk moves lineX or lineY, local copies of text.x and text.y, so
+                    // successive lines stack and drawing the same task again gives the same result.
+                    float lineX = text.x;
+                    float lineY = text.y;
                     for (int i = 0; i < text.mMulti.size(); i++)
                     {
                         String chunk = text.mMulti.get(i);
@@ -152,36 +151,36 @@ public class PrintDrawable extends Drawable {
                         Path focus = new Path();
 
                         // Each angle builds a baseline path of length text.width; drawTextOnPath
-                        // follows its direction, so 180 runs right to left and 90/270 run
-                        // downward.
+                        // follows its direction, so 180 runs right to left, 90 runs downward and
+                        // 270 runs upward.
                         switch (text.angle) {
                             case 90: {
                                 //先向左偏移一行的字高
-                                text.x -= pointSizeToPx(text.textSize);
+                                lineX -= pointSizeToPx(text.textSize);
 
-                                focus.moveTo(text.x, text.y);
-                                focus.lineTo(text.x , text.y + text.width);
+                                focus.moveTo(lineX, lineY);
+                                focus.lineTo(lineX , lineY + text.width);
                             }
                             break;
                             case 180: {
-                                text.y += fontSizePx;
+                                lineY += fontSizePx;
 
-                                focus.moveTo(text.x, text.y);
-                                focus.lineTo(text.x - text.width, text.y);
+                                focus.moveTo(lineX, lineY);
+                                focus.lineTo(lineX - text.width, lineY);
                             }
                             break;
                             case 270: {
-                                text.x -= heightPx;
+                                lineX += heightPx;
 
-                                focus.moveTo(text.x, text.y);
-                                focus.lineTo(text.x , text.y + text.width);
+                                focus.moveTo(lineX, lineY + text.width);
+                                focus.lineTo(lineX , lineY);
                             }
                             break;
                             default: {
-                                text.y += fontSizePx;
+                                lineY += fontSizePx;
 
-                                focus.moveTo(text.x, text.y);
-                                focus.lineTo(text.x + text.width, text.y);
+                                focus.moveTo(lineX, lineY);
+                                focus.lineTo(lineX + text.width, lineY);
                             }
                         }
 
@@ -228,10 +227,11 @@ public class PrintDrawable extends Drawable {
                     Rect rect = (Rect)element;
 
                     paint.setStrokeWidth(rect.lineWidth);
-                    // The style is set to STROKE here and never reset, so later text is also drawn
-                    // with this paint style.
+                    // The style is set to STROKE here and reset to FILL afterwards, so later text
+                    // is drawn filled.
                     paint.setStyle(Paint.Style.STROKE);
                     canvas.drawRect(rect.x, rect.y, rect.x+rect.width, rect.y+rect.height, paint);
+                    paint.setStyle(Paint.Style.FILL);
                     break;
             }
         }
@@ -428,7 +428,7 @@ public class PrintDrawable extends Drawable {
         //遍历所有的字符
         float tmp = 0.0f; //1个非英文字符 = 2个英文宽度
         if(text != null) {
-            for(int k = 0; k < text.codePointCount(0, text.length()); ++k) {
+            for(int k = 0; k < text.length(); k += Character.charCount(text.codePointAt(k))) {
                 int codePoint = text.codePointAt(k);
                 if(codePoint == 10 || codePoint == 13) {
                     break; //遇到换行符就退出
@@ -461,6 +461,7 @@ public class PrintDrawable extends Drawable {
         // and the loop runs to toLines with nothing consumed.
         while (lineCounter < toLines) {
             String trunk = truncateText(original, converageCharNumberOneLine);
+            int consumed = trunk.length();
             // Only the last line of a multi-line limit gets the "." marker.
             if (lineCounter == toLines - 1) {
                 if (lineCounter > 0) {
@@ -473,7 +474,7 @@ public class PrintDrawable extends Drawable {
 
 
             //计算剩下的文字
-            original = original.substring(Math.min(original.length(),trunk.length()), original.length());
+            original = original.substring(Math.min(original.length(),consumed), original.length());
 
             //跳过换行
             if (original.startsWith("\r\n")) {
@@ -495,7 +496,7 @@ public class PrintDrawable extends Drawable {
         }
 
         //加入剩余的
-        if (!TextUtils.isEmpty(original)) {
+        if (!TextUtils.isEmpty(original) && array.size() < toLines) {
             array.add(original);
         }
 
