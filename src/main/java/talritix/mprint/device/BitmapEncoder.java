@@ -236,7 +236,7 @@ public class BitmapEncoder {
 
             }
             for (int k = 0; k < imgXlen; k++) {
-                imgOutBuffer[++index] = rowBytes[k];
+                imgOutBuffer[index++] = rowBytes[k];
             }
         }
         return imgOutBuffer;
