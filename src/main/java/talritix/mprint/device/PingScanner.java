@@ -50,12 +50,14 @@ public class PingScanner {
                 XMAX_CONSTANT,//最大线程数
                 2000,//闲置线程存活时间
                 TimeUnit.MILLISECONDS,//时间单位
-                new ArrayBlockingQueue<Runnable>(XC_CONSTANT)//线程队列
+                new ArrayBlockingQueue<Runnable>(XC_CONSTANT),//线程队列
+                new ThreadPoolExecutor.CallerRunsPolicy()//拒绝策略
         );
         if (data == null || data.size() <= 0) {
             callback.onScanResult(null, false, true);
             return;
         }
+        final ArrayList<Runnable> tasks = new ArrayList<>();
         for (final LanDevice device : data) {
             Runnable runnable = new Runnable() {
                 @Override
@@ -67,6 +69,7 @@ public class PingScanner {
                         }else{
                             String cmd = ping + device.getIp();
                             boolean reachable = false;
+                            Process process = null;
                             try {
                                 process = runtime.exec(cmd);
                                 int status = process.waitFor();
@@ -95,15 +98,23 @@ public class PingScanner {
 
                 }
             };
-            executor.execute(runnable);
+            tasks.add(runnable);
         }
-        executor.shutdown();
-        try {
-            Thread.sleep(100);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
-        callback.onScanResult(null, false, true);
+        // The caller may be the UI thread: tasks are handed to the pool, and the end awaited, on a
+        // thread of their own; a task the full pool refuses runs on that thread.
+        final ThreadPoolExecutor pool = executor;
+        new Thread(() -> {
+            for (Runnable task : tasks) {
+                pool.execute(task);
+            }
+            pool.shutdown();
+            try {
+                pool.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            callback.onScanResult(null, false, true);
+        }).start();
     }
 
     public void stop() {
