@@ -83,6 +83,8 @@ public class UdpDiscovery {
                 socket = new DatagramSocket(5040);
             } catch (SocketException e) {
                 e.printStackTrace();
+                running = false;
+                return;
             }
             //定时关闭socket
             new Timer().schedule(new TimerTask() {
