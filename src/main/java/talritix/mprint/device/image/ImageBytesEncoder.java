@@ -20,6 +20,10 @@ public class ImageBytesEncoder {
     }
 
     public static byte[] encode(int bgColor, Bitmap bitmap, DitherMode mode, Alignment alignment, int width) {
+        if (width > 0 && bitmap.getWidth() > width) {
+            int h = Math.max(1, (int) ((long) bitmap.getHeight() * width / bitmap.getWidth()));
+            bitmap = Bitmap.createScaledBitmap(bitmap, width, h, true);
+        }
         int w = Math.max(width, bitmap.getWidth());
         Bitmap page = Bitmap.createBitmap(w, bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(page);
