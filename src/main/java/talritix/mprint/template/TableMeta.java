@@ -46,6 +46,7 @@ public class TableMeta {
 
         // Clears every earlier row before the head row is added.
         tables.clear();
+        mColRemoveCounter = 0;
         tables.add(asList(names));
 
         return this;
