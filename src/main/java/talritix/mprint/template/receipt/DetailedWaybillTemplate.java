@@ -176,12 +176,12 @@ public class DetailedWaybillTemplate extends PrintTemplate {
             String destinationEntry = String.format("到站:%s%s", destinationStationName, destinationNodeName);
             List<String> destinationLines = new ArrayList<>();
             // Only with no lines before it is a 16-char head split off. The call allows 4 minus
-            // lines already taken, without counting lineCounter.
+            // lines already taken, counting lineCounter.
             if (lineCounter == 0 && destinationEntry.length() > contentCharsPerLine) {
                 destinationLines.add(destinationEntry.substring(0, contentCharsPerLine));
                 destinationEntry = destinationEntry.substring(contentCharsPerLine);
             }
-            String[] destinationLinesTmp = StringUtils.splitIntoLines(destinationEntry, 4 - destinationLines.size(), contentCharsPerLine);
+            String[] destinationLinesTmp = StringUtils.splitIntoLines(destinationEntry, 4 - lineCounter - destinationLines.size(), contentCharsPerLine);
             if (destinationLinesTmp != null) {
                 Collections.addAll(destinationLines, destinationLinesTmp);
             }
