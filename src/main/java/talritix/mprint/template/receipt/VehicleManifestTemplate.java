@@ -153,14 +153,14 @@ public class VehicleManifestTemplate extends PrintTemplate {
         }
 
         for (int i = 0; i < weights.length; i++) {
-            // Each column weight becomes its max width when max is at most 2 or more than twice
-            // the running value in avg; otherwise it uses avg.
+            // Each column weight becomes its max width when max is at most 2 or under twice the
+            // column's average width; otherwise it uses the average.
             int min = 0, max = 0, avg = 0;
             for (int j = 0; j < rowSize; j++) {
                 int width = widths[j][i];
                 min = Math.min(min, width);
                 max = Math.max(max, width);
-                avg = j * avg + width / (j + 1);
+                avg = (j * avg + width) / (j + 1);
             }
             if (max <= 2) {
                 weights[i] = max;
@@ -178,10 +178,12 @@ public class VehicleManifestTemplate extends PrintTemplate {
         int pos = 1;
         for (int i = 0; i < weights.length; i++) {
             // Stops at the first column whose right edge reaches the 48-character table width and
-            // keeps it and every column before it; the border adds one to each column.
+            // keeps it, trimmed to the remaining width, and every column before it; the border
+            // adds one to each column.
             if (pos <= tableWidth && weights[i] + pos + 1 >= tableWidth) {
                 containerWidthList = new int[i + 1];
                 System.arraycopy(weights, 0, containerWidthList, 0, i + 1);
+                containerWidthList[i] = Math.min(weights[i], tableWidth - pos - 1);
                 break;
             }
             pos += (weights[i] + 1);
