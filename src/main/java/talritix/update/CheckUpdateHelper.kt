@@ -88,6 +88,7 @@ class CheckUpdateHelper private constructor() {
 
     fun update(json: String) {
         Log.d(TAG, "返回的数据$json")
+        isRefreshing = false
         try {
             val jsonObject = JSONObject(json)
             updateInfo.appVersionName = jsonObject.optString("app_version_name", "")
