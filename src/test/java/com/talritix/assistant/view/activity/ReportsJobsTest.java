@@ -661,6 +661,24 @@ public class ReportsJobsTest {
         assertEquals("当月", card.get(card.lastIndexOf(month) - 1));
     }
 
+    /** J42: 营业额统计's company amount (today's by default) opens the company's waybills of that day only, not an older one. */
+    @Test
+    public void turnoverAmountOpensTheWaybillsOfTheReportsDay() {
+        server.store().insert("orders", Store.of("company_id", "1001", "order_num", "736660301",
+                "billing_date", LocalDate.now().toString(), "total_price", "4000"));
+        server.store().insert("orders", Store.of("company_id", "1001", "order_num", "736660302",
+                "billing_date", LocalDate.now().minusDays(40).toString(), "total_price", "700"));
+        Activity bi = AppTestSupport.openFromHome("BI报表");
+        tap(bi, "营业额统计");
+        waitShows(bi, "4000.0元");
+        Visible.tap(findShown(bi.getWindow().getDecorView(), "4000.0元"));
+        Activity list = AppTestSupport.next(bi);
+        assertTrue(String.valueOf(list), list instanceof WaybillSearchActivity);
+        waitShows(list, "总计1票");
+        assertTrue(AppTestSupport.texts(list.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("736660301")));
+        assertFalse(AppTestSupport.texts(list.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("736660302")));
+    }
+
     /** J42: a waybill made on 开单 (141.5 kg) counts its goods lines' pieces and weight on 货量统计 (under the table's words, right of its
      *  company on the same row) and on the operation card, in tons. */
     @Test
@@ -774,6 +792,22 @@ public class ReportsJobsTest {
             }
         }
         return false;
+    }
+
+    /** The view showing the text, scrolled onto the screen: the current page's, not one on a page beside it. */
+    private static View findShown(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+            shadowOf(Looper.getMainLooper()).idle();
+            return view.getGlobalVisibleRect(new android.graphics.Rect()) ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findShown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
