@@ -230,14 +230,14 @@ public class EditOrderActivity extends CreateOrderActivity implements
         if (editOrderData.goodsItems.size() > 0) {
             collectGoodsItemDiffs(modifyData, mCovdgiGoodsInfo.getCovgiiItem1(), editOrderData.goodsItems.get(0), "1");
         }
-        if (mCovdgiGoodsInfo.getCovgiiItem2().isShown()) {
+        if (mCovdgiGoodsInfo.getCovgiiItem2().getVisibility() == View.VISIBLE) {
             if (editOrderData.goodsItems.size() >= 2) {
                 collectGoodsItemDiffs(modifyData, mCovdgiGoodsInfo.getCovgiiItem2(), editOrderData.goodsItems.get(1), "2");
             } else {
                 collectGoodsItemDiffs(modifyData, mCovdgiGoodsInfo.getCovgiiItem2(), null, "2");
             }
         }
-        if (mCovdgiGoodsInfo.getCovgiiItem3().isShown()) {
+        if (mCovdgiGoodsInfo.getCovgiiItem3().getVisibility() == View.VISIBLE) {
             if (editOrderData.goodsItems.size() >= 3) {
                 collectGoodsItemDiffs(modifyData, mCovdgiGoodsInfo.getCovgiiItem3(), editOrderData.goodsItems.get(2), "3");
             } else {
