@@ -138,6 +138,18 @@ public class CreateOrderTest {
         assertEquals("建材", saved.get(1).getAsJsonObject().get("name").getAsString());
     }
 
+    /** J8: a goods line's 小计 follows a unit price typed after its count (3 件 at 2.5 元/件), and the waybill keeps it. */
+    @Test
+    public void subtotalFollowsTheUnitPriceTyped() {
+        String num = OrderJobsSupport.create(server, "李四商贸", form -> {
+            CreateOrderViewGoodsInfo goods = form.findViewById(R.id.order_goods_info);
+            Visible.field((EditText) goods.getCovgiiItem1().getCoteUnitP().findViewById(R.id.tv_right)).setText("2.5");
+            assertEquals("7.5", Visible.shown(goods.getCovgiiItem1().getCoteSubtotalPrice()).getContent());
+        });
+        JsonObject line = server.store().find("orders", "order_num", num).getAsJsonArray("goods").get(0).getAsJsonObject();
+        assertEquals("7.5", line.get("subtotal_price").getAsString());
+    }
+
     /**
      * J8 on a pad (the client type the company's login answer gives the pad form): its fields are titled and reached
      * by scrolling; a waybill with one goods line saves; 添加货物 shows line 2, which then needs its name.
