@@ -344,6 +344,35 @@ public class OrderJobsTest {
                 .containsAll(Arrays.asList("运费再调", "审核意见", "运费不变", "王建国", "顺达杭州")));
     }
 
+    /** J15: on the change form of a waybill with two goods lines, line 2's count changed and the 货物信息 section folded, the commit screen lists 件数2. */
+    @Test
+    public void foldedGoodsSectionChangeListsLine2() {
+        String num = OrderJobsSupport.create(server, "李四商贸", form -> {
+            com.talritix.assistant.view.activity.order.view.CreateOrderViewGoodsInfo goods = form.findViewById(R.id.order_goods_info);
+            Visible.tap(goods.getCovgiiItem1().findViewById(R.id.coitti_title));
+            goods.getCovgiiItem2().getCoteName().setContent("建材");
+            goods.getCovgiiItem2().getCoteNum().setContent("2");
+        });
+        Activity manager = OrderJobsSupport.openFromAll("改单管理");
+        Visible.tap(manager.findViewById(R.id.tv_change_order_apply));
+        AppTestSupport.settle(300);
+        Activity apply = AppTestSupport.next(manager);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(apply.getWindow().getDecorView()).contains(num));
+        Visible.tap(apply.findViewById(R.id.tv_option));
+        AppTestSupport.settle(300);
+        Activity edit = AppTestSupport.next(apply);
+        AppTestSupport.waitFor(() -> ((CreateOrderViewPayInfo) edit.findViewById(R.id.order_pay_info)).getCotePayBilling().getChecked());
+        com.talritix.assistant.view.activity.order.view.CreateOrderViewGoodsInfo goods = edit.findViewById(R.id.order_goods_info);
+        goods.getCovgiiItem2().getCoteNum().setContent("5");
+        Visible.tap(goods.findViewById(R.id.coitti_title));
+        Visible.tap(edit.findViewById(R.id.tv_edit_save));
+        AppTestSupport.settle(300);
+        Activity commit = AppTestSupport.next(edit);
+        AppTestSupport.settle(300);
+        java.util.List<String> shown = AppTestSupport.texts(commit.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("件数2") && shown.contains("5"));
+    }
+
     /** 申请改单 as a user asks it: the waybill's 申请改单, its freight changed on the form, 提交改单, the reason and 确定. */
     private static void askChange(Activity manager, String num, String freight, String reason) {
         Visible.tap(manager.findViewById(R.id.tv_change_order_apply));
