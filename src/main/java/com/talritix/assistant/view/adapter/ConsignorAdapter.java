@@ -63,19 +63,20 @@ public class ConsignorAdapter extends BaseAdapter implements Filterable {
     }
 
     /**
-     * This swaps the displayed list only; once filtering has run, the saved full list is not
-     * updated by it.
+     * This swaps the displayed list and drops the saved full list, so the next filter copies the
+     * list set here.
      */
     public void setConsignors(ArrayList<ConsignorBean> consignors) {
         this.consignors = consignors;
+        this.allConsignors = null;
     }
 
     private class ConsignorFilter extends Filter {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            // The full list is copied on the first filter pass and kept from then on; later
-            // filters always search this copy.
+            // The full list is copied on the first filter pass after construction or
+            // setConsignors; later filters search this copy.
             if (allConsignors == null) {
                 allConsignors = new ArrayList<ConsignorBean>(consignors);
             }
