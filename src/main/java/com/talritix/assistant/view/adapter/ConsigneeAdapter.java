@@ -63,19 +63,20 @@ public class ConsigneeAdapter extends BaseAdapter implements Filterable {
     }
 
     /**
-     * This swaps the displayed list only; once filtering has run, the saved full list is not
-     * updated by it.
+     * This swaps the displayed list and drops the saved full list, so the next filter copies the
+     * list set here.
      */
     public void setConsignees(ArrayList<ConsigneeBean> consignees) {
         this.consignees = consignees;
+        this.allConsignees = null;
     }
 
     private class ConsigneeFilter extends Filter {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            // The full list is copied on the first filter pass and kept from then on; later
-            // filters always search this copy.
+            // The full list is copied on the first filter pass after construction or
+            // setConsignees; later filters search this copy.
             if (allConsignees == null) {
                 allConsignees = new ArrayList<ConsigneeBean>(consignees);
             }
@@ -83,8 +84,8 @@ public class ConsigneeAdapter extends BaseAdapter implements Filterable {
                 results.values = allConsignees;
                 results.count = allConsignees.size();
             } else {
-                // The constraint is lowercased but the fields are not, so a match is
-                // case-sensitive for names that contain uppercase letters.
+                // The constraint and the name are both lowercased, so a name match
+                // ignores case.
                 String prefixString = constraint.toString().toLowerCase();
                 final ArrayList<ConsigneeBean> values = allConsignees;
                 final int count = values.size();
@@ -95,7 +96,7 @@ public class ConsigneeAdapter extends BaseAdapter implements Filterable {
                         final String name = value.name;
                         // An item matches when either its name or its telephone starts with the
                         // typed text.
-                        if ((name != null && name.startsWith(prefixString)) || (value.telephone != null && value.telephone.startsWith(prefixString))) {
+                        if ((name != null && name.toLowerCase().startsWith(prefixString)) || (value.telephone != null && value.telephone.startsWith(prefixString))) {
                             newValues.add(value);
                         }
                     }
