@@ -63,19 +63,20 @@ public class HisArrInfoAdapter extends BaseAdapter implements Filterable {
     }
 
     /**
-     * This swaps the displayed list only; once filtering has run, the saved full list is not
-     * updated by it.
+     * This swaps the displayed list and drops the saved full list, so the next filter copies the
+     * list set here.
      */
     public void setEntries(ArrayList<HisArrInfoBean> entries) {
         this.entries = entries;
+        this.allEntries = null;
     }
 
     private class HisArrInfoFilter extends Filter {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
-            // The full list is copied on the first filter pass and kept from then on; later
-            // filters always search this copy.
+            // The full list is copied on the first filter pass after construction or
+            // setEntries; later filters search this copy.
             if (allEntries == null) {
                 allEntries = new ArrayList<HisArrInfoBean>(entries);
             }
@@ -83,8 +84,7 @@ public class HisArrInfoAdapter extends BaseAdapter implements Filterable {
                 results.values = allEntries;
                 results.count = allEntries.size();
             } else {
-                // The constraint is lowercased but showVal is not, so matching is case-sensitive
-                // for uppercase text.
+                // The constraint and showVal are both lowercased, so matching ignores case.
                 String prefixString = constraint.toString().toLowerCase();
                 final ArrayList<HisArrInfoBean> values = allEntries;
                 final int count = values.size();
@@ -93,7 +93,7 @@ public class HisArrInfoAdapter extends BaseAdapter implements Filterable {
                     final HisArrInfoBean value = values.get(i);
                     if (value != null) {
                         final String showVal = value.showVal;
-                        if ((showVal != null && showVal.startsWith(prefixString))) {
+                        if ((showVal != null && showVal.toLowerCase().startsWith(prefixString))) {
                             newValues.add(value);
                         }
                     }
