@@ -2,12 +2,15 @@ package com.talritix.assistant.view.activity.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,6 +22,7 @@ import com.talritix.assistant.view.activity.order.view.CreateOrderViewDeliverGoo
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewGoodsInfo;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewReceiptGoodsInfo;
 import com.talritix.library.widget.FilterMenu;
+import com.talritix.library.widget.MTable;
 import com.talritix.manager.AppTestSupport;
 import com.talritix.manager.Visible;
 
@@ -145,6 +149,38 @@ public class OrderListJobsTest {
         List<String> steps = Arrays.asList("发车 顺达杭州 " + batch, "装车 顺达杭州 " + batch, "入库 顺达杭州", "已开单 杭州市 → 宁波市");
         AppTestSupport.waitFor(() -> steps.equals(AppTestSupport.texts(detail.getWindow().getDecorView()).stream()
                 .filter(t -> t.contains("\n")).map(t -> t.substring(t.indexOf('\n') + 1)).collect(Collectors.toList())));
+    }
+
+    /**
+     * J13: in 我的运单's table (切换模式 → 标准) a sideways drag along a row scrolls the table and opens nothing; a tap
+     * on the row opens its waybill.
+     */
+    @Test
+    public void tableRowDragOpensNothingAndATapOpensTheWaybill() {
+        Activity list = AppTestSupport.openFromHome("我的运单");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        androidx.viewpager.widget.ViewPager pages = list.findViewById(R.id.viewpager);
+        AppTestSupport.waitFor(() -> OrderJobsSupport.find(pages.getChildAt(pages.getCurrentItem()), R.id.waybill, "7366600001") != null);
+        View page = pages.getChildAt(pages.getCurrentItem());
+        Visible.tap(page.findViewById(R.id.ll_switch_mode));
+        AppTestSupport.settle(100);
+        OrderJobsSupport.routeFromThisApplication();
+        androidx.recyclerview.widget.RecyclerView rows = OrderJobsSupport.find(page, MTable.class).getRecyclerView();
+        View row = Visible.shown(rows.findViewHolderForAdapterPosition(0).itemView);
+        float x = rows.getWidth() * 3 / 4f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x - 200, y, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x - 200, y, 0));
+        AppTestSupport.settle(100);
+        assertNull(AppTestSupport.next(list)); // the drag scrolled the table's columns
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        AppTestSupport.settle(100);
+        Activity detail = AppTestSupport.next(list);
+        assertNotNull(detail);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(detail.getWindow().getDecorView()).contains("李四商贸"));
     }
 
     /** J17 from the all-functions screen: a transaction without a waybill is refused; one on the saved waybill with a billing fee is kept. */
