@@ -130,8 +130,8 @@ public class PositionedDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Detaches the content view from its parent so the same view can be added again the next
-        // time the dialog is shown.
-        if (contentView != null) {
+        // time the dialog is shown; skipped when it has no parent any more.
+        if (contentView != null && contentView.getParent() != null) {
             ((ViewGroup) contentView.getParent()).removeAllViews();
         }
 
