@@ -434,6 +434,21 @@ public class RefreshPanel extends FrameLayout implements RefreshView {
         }
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // State 1 shows the loading layout alone, with its drawable spinning.
+        if (loadingLayout.getVisibility() == VISIBLE && refreshLayout.getVisibility() == GONE) {
+            loadingDrawable.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        loadingDrawable.stop();
+        super.onDetachedFromWindow();
+    }
+
     public void setOnRefreshListener(RefreshContract.OnRefreshListener onRefreshListener) {
         this.onRefreshListener = onRefreshListener;
     }
