@@ -2,7 +2,9 @@ package com.talritix.assistant.components.web.jsbridge;
 
 import static com.talritix.assistant.view.activity.order.OrderJobsSupport.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,5 +132,29 @@ public class PagePluginsTest {
     public void aLoadedPageStaysShown() {
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         assertTrue(web.isShown());
+    }
+
+    /** A page's file field opens 拍照/选择照片; backing out of that sheet hands the page no file, so its field works again. */
+    @Test
+    public void backingOutOfTheFileSheetHandsThePageNoFile() {
+        java.util.List<android.net.Uri[]> handed = new java.util.ArrayList<>();
+        // The WebView's step when the user taps the page's file field.
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, handed::add, new android.webkit.WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[] {"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return null; }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog sheet = ((DialogFragment) browser.getFragmentManager().findFragmentByTag("actionSheet")).getDialog();
+        assertTrue(AppTestSupport.texts(sheet.getWindow().getDecorView()).contains("选择照片"));
+        sheet.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        sheet.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sheet.isShowing());
+        assertEquals(1, handed.size());
+        assertNull(handed.get(0));
     }
 }
