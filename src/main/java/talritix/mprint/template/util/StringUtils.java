@@ -20,26 +20,25 @@ public class StringUtils {
         }
         int subIndex = 0;
         if (string != null && width > 0) {
-            int rawstrlen = string.codePointCount(0, string.length());
             float curlen = 0;
-            for (int i=0; i<rawstrlen; i++) {
-                // codePointAt takes a char index, not a code-point index, so text with surrogate
-                // pairs is measured unevenly.
+            for (int i=0; i<string.length(); i += Character.charCount(string.codePointAt(i))) {
+                // i is a char index and advances by whole code points, so surrogate pairs stay
+                // together.
                 int codePoint = string.codePointAt(i);
 
-                // Printable ASCII from 33 to 127 counts 0.5 and anything else counts 1. The check
-                // runs before adding, so the last character may overshoot: width 1 with "abc"
-                // keeps all three characters.
-                if (curlen > width) {
-                    break;
-                } else if ((codePoint > 32) && (codePoint <= 127)) {
+                // Printable ASCII from 33 to 127 counts 0.5 and anything else counts 1. A character
+                // is kept only if the total still fits: width 1 with "abc" keeps "ab".
+                if ((codePoint > 32) && (codePoint <= 127)) {
                     curlen = (float) (curlen + 0.5);
                 } else if ((codePoint == 10) || (codePoint == 13)) {
                     break;
                 } else {
                     curlen = curlen + 1;
                 }
-                subIndex = subIndex + 1;
+                if (curlen > width) {
+                    break;
+                }
+                subIndex = i + Character.charCount(codePoint);
             }
         }
         final String beprint;
@@ -100,8 +99,7 @@ public class StringUtils {
         int asc = 0;
         int chi = 0;
         if(!TextUtils.isEmpty(string)) {
-            int rawstrlen = string.codePointCount(0, string.length());
-            for (int i=0; i<rawstrlen; i++) {
+            for (int i=0; i<string.length(); i += Character.charCount(string.codePointAt(i))) {
                 int codePoint = string.codePointAt(i);
                 if ((codePoint > 32) && (codePoint <= 127)) {
                     asc = asc + 1;
