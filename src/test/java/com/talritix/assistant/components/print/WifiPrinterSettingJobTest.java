@@ -210,6 +210,34 @@ public class WifiPrinterSettingJobTest {
         assertEquals(java.util.List.of(), AppTestSupport.texts(list));
     }
 
+    /** Eight PCs of the company run the print client: 局域网 lists every one of them. */
+    @Test
+    public void lanPageListsEveryPrintPcOfTheCompany() {
+        com.google.gson.JsonArray pcs = new com.google.gson.JsonArray();
+        for (int i = 1; i <= 8; i++) {
+            pcs.add(com.google.gson.JsonParser.parseString("{ip: 'localhost', lodop_port: '8000', mac: '00-1A-2B-3C-4D-0" + i
+                    + "', pc_name: '电脑" + i + "', last_op_time: '2026-12-01 09:00:0" + i + "'}"));
+        }
+        server.store().root().add("print_lan", pcs);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH, android.Manifest.permission.BLUETOOTH_ADMIN);
+        Activity settings = AppTestSupport.openFromMe(R.id.system_setting);
+        settings.findViewById(R.id.ass_setting_printer).performClick();
+        activity = (SettingMultiPrinterActivity) AppTestSupport.next(settings);
+        Visible.tap(activity.findViewById(R.id.mp_waybill_print));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        Visible.tap(activity.findViewById(R.id.checkbox_lan));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = activity.findViewById(R.id.list_view_devices);
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 8);
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int row = 0; row < 8; row++) {
+            names.addAll(AppTestSupport.texts(list.getAdapter().getView(row, null, list)));
+        }
+        for (int i = 1; i <= 8; i++) {
+            assertTrue(names.toString(), names.contains("电脑" + i));
+        }
+    }
+
     /** USB picked and the page left at once: back on it, the device search ends and offers 重新加载设备. */
     @Test
     public void usbSearchEndsAfterThePageIsLeft() {
