@@ -399,8 +399,10 @@ public final class OrderRoutes implements Routes {
                 continue;
             }
             String want = e.getValue().getAsString();
+            // A waybill's com_id (its billing point) is the company that made it.
             String have = "start".equals(e.getKey()) || "arr".equals(e.getKey())
-                    ? city(order, e.getKey() + "_info") + str(order, e.getKey()) : str(order, e.getKey());
+                    ? city(order, e.getKey() + "_info") + str(order, e.getKey())
+                    : str(order, "com_id".equals(e.getKey()) ? "company_id" : e.getKey());
             boolean partial = e.getKey().equals("order_num") || e.getKey().endsWith("_name") || e.getKey().equals("start")
                     || e.getKey().equals("arr") || e.getKey().endsWith("_com");
             if (!want.isEmpty() && !(partial ? have.contains(want) : have.equals(want))) {
