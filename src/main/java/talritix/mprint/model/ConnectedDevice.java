@@ -25,7 +25,6 @@ public class ConnectedDevice {
     public int modeIns;
     public int recommendedMode;
     public int currentMode;
-    public int printerType;
 
     public ConnectedDevice() {
     }

@@ -370,7 +370,7 @@ public class SettingAdvBtModeActivity extends BaseActivity {
                                 action = 262248;
                                 break;
                         }
-                        int result = MPrinter.getInstance().print(selectedPrinter.printerType, action, null, null);
+                        int result = MPrinter.getInstance().print(selectedPrinter.printerIndex, action, null, null);
                         // A result of 0 means the test print went out; only then is the preview
                         // shown so the user can compare it with the paper.
                         if (result == 0) {
@@ -430,7 +430,7 @@ public class SettingAdvBtModeActivity extends BaseActivity {
                 }
                 ImagePreviewDialog dialog = ImagePreviewDialog.newInstance(MPrinter.getInstance().preview(action, null, null));
                 dialog.show(getFragmentManager(), "打印预览");
-                int result = MPrinter.getInstance().print(selectedPrinter.printerType, action, null, null);
+                int result = MPrinter.getInstance().print(selectedPrinter.printerIndex, action, null, null);
                 if (result != 0) {
                     showTips("打印失败，确认打印机已连接。或重新连接试试", "", null);
                 }
