@@ -54,29 +54,9 @@ public class BluetoothLabelPrintTest {
         BackendServer server = AppTestSupport.startBackend();
         AppTestSupport.login();
         MPService service = AppTestSupport.bindPrintService();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH,
-                android.Manifest.permission.BLUETOOTH_ADMIN, android.Manifest.permission.BLUETOOTH_CONNECT);
         String mac = "00:11:22:33:44:55";
-        BluetoothDevice device = ShadowBluetoothDevice.newInstance(mac);
-        shadowOf(device).setName("HM-A300");
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         try (SocketPrinter waybillPrinter = new SocketPrinter()) {
-            Activity settings = AppTestSupport.openFromMe(R.id.system_setting);
-            settings.findViewById(R.id.ass_setting_printer).performClick();
-            SettingMultiPrinterActivity printers = (SettingMultiPrinterActivity) AppTestSupport.next(settings);
-            assertTrue(AppTestSupport.texts(printers.findViewById(R.id.mp_label_print)).contains("标签打印"));
-            Visible.tap(printers.findViewById(R.id.mp_label_print));
-            // The chooser shows once the printer page's switch has run (50 ms on).
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Visible.tap(printers.findViewById(R.id.checkbox_bt));
-            ListView rows = printers.findViewById(R.id.list_view_devices);
-            AppTestSupport.waitFor(() -> rows.getChildCount() > 0);
-            View row = rows.getChildAt(0);
-            assertTrue(AppTestSupport.texts(row).toString(), AppTestSupport.texts(row).containsAll(java.util.Arrays.asList(mac, "选择打印")));
-            // The paired printer's row offers 选择打印 beside its name, a tap target a user can reach.
-            Visible.tap(row.findViewById(R.id.choose_print));
-            AppTestSupport.waitFor(() -> MPrinter.getInstance().checkPrinter(MPCnst.PRINTER_LABEL));
+            choosePairedLabelPrinter(mac);
             MPrinter.getInstance().connectPrinter(MPCnst.PRINTER_WAYBILL, MPCnst.DEVICE_WIFI, "前台", waybillPrinter.host(), waybillPrinter.port(), MPCnst.INSTRUCT_ESC_BASE);
             AppTestSupport.waitFor(() -> MPrinter.getInstance().checkPrinter(MPCnst.PRINTER_WAYBILL));
 
@@ -94,9 +74,7 @@ public class BluetoothLabelPrintTest {
             form.findViewById(R.id.tv_save).performClick();
             AppTestSupport.waitFor(() -> new String(waybillPrinter.received(), Charset.forName("GBK")).contains("运单号:7366600007"));
 
-            Field field = MPService.class.getDeclaredField("printersByAddress");
-            field.setAccessible(true);
-            InputStream sink = shadowOf(((Map<String, PrinterConnection>) field.get(service)).get(mac).btSocket).getOutputStreamSink();
+            InputStream sink = sink(service, mac);
             ByteArrayOutputStream label = new ByteArrayOutputStream();
             // The label step asks how many copies ("共打印1份") before it prints.
             // Its fields say what they take (打印份数 is the copies field).
@@ -111,6 +89,66 @@ public class BluetoothLabelPrintTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** 高级设置 → 自定义模式: the connected printer's 配置, then a mode's 测试打印, prints that mode's test page on it. */
+    @Test
+    public void customModeTestPrintsOnTheConnectedPrinter() throws Exception {
+        BackendServer server = AppTestSupport.startBackend();
+        AppTestSupport.login();
+        MPService service = AppTestSupport.bindPrintService();
+        String mac = "00:11:22:33:44:66";
+        try {
+            SettingMultiPrinterActivity printers = choosePairedLabelPrinter(mac);
+            // Back from the chooser, the printer page's bar offers 高级设置.
+            printers.onBackPressed();
+            shadowOf(printers).clickMenuItem(R.id.item_advance);
+            Activity advanced = AppTestSupport.next(printers);
+            Visible.tap(advanced.findViewById(R.id.bt_printer_custom_mode));
+            ListView list = AppTestSupport.next(advanced).findViewById(R.id.content_list);
+            Visible.tap(list.getChildAt(0).findViewById(R.id.config));
+            shadowOf(Looper.getMainLooper()).idle();
+            Visible.tap(list.getChildAt(0).findViewById(R.id.test));
+            InputStream sink = sink(service, mac);
+            ByteArrayOutputStream page = new ByteArrayOutputStream();
+            AppTestSupport.waitFor(() -> read(sink, page).contains("1234567890"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Pairs a printer with the given address, then me → settings → printer settings → label printer → Bluetooth: its row's 选择打印 connects it. */
+    private static SettingMultiPrinterActivity choosePairedLabelPrinter(String mac) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH,
+                android.Manifest.permission.BLUETOOTH_ADMIN, android.Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance(mac);
+        shadowOf(device).setName("HM-A300");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        Activity settings = AppTestSupport.openFromMe(R.id.system_setting);
+        settings.findViewById(R.id.ass_setting_printer).performClick();
+        SettingMultiPrinterActivity printers = (SettingMultiPrinterActivity) AppTestSupport.next(settings);
+        assertTrue(AppTestSupport.texts(printers.findViewById(R.id.mp_label_print)).contains("标签打印"));
+        Visible.tap(printers.findViewById(R.id.mp_label_print));
+        // The chooser shows once the printer page's switch has run (50 ms on).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Visible.tap(printers.findViewById(R.id.checkbox_bt));
+        ListView rows = printers.findViewById(R.id.list_view_devices);
+        AppTestSupport.waitFor(() -> rows.getChildCount() > 0);
+        View row = rows.getChildAt(0);
+        assertTrue(AppTestSupport.texts(row).toString(), AppTestSupport.texts(row).containsAll(java.util.Arrays.asList(mac, "选择打印")));
+        // The paired printer's row offers 选择打印 beside its name, a tap target a user can reach.
+        Visible.tap(row.findViewById(R.id.choose_print));
+        AppTestSupport.waitFor(() -> MPrinter.getInstance().checkPrinter(MPCnst.PRINTER_LABEL));
+        return printers;
+    }
+
+    /** What the app has sent to the printer with the given address (the SPP socket's output). */
+    @SuppressWarnings("unchecked")
+    private static InputStream sink(MPService service, String mac) throws Exception {
+        Field field = MPService.class.getDeclaredField("printersByAddress");
+        field.setAccessible(true);
+        return shadowOf(((Map<String, PrinterConnection>) field.get(service)).get(mac).btSocket).getOutputStreamSink();
     }
 
     private static boolean tap(View view, String text) {
