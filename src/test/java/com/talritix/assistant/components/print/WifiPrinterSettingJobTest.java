@@ -55,6 +55,13 @@ public class WifiPrinterSettingJobTest {
 
     /** Opens the waybill printer's page, Bluetooth allowed or refused when it asks (then maybe allowed in the system settings), and picks Wi-Fi. */
     private void openWifi(boolean bluetoothAllowed, boolean allowedInSettings) {
+        openWaybillPrinter(bluetoothAllowed, allowedInSettings);
+        Visible.tap(activity.findViewById(R.id.checkbox_wifi));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the waybill printer's page, Bluetooth allowed or refused when it asks (then maybe allowed in the system settings). */
+    private void openWaybillPrinter(boolean bluetoothAllowed, boolean allowedInSettings) {
         if (bluetoothAllowed) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH, android.Manifest.permission.BLUETOOTH_ADMIN);
         }
@@ -80,8 +87,6 @@ public class WifiPrinterSettingJobTest {
             system.callActivityOnResume(activity);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Visible.tap(activity.findViewById(R.id.checkbox_wifi));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
@@ -219,12 +224,7 @@ public class WifiPrinterSettingJobTest {
                     + "', pc_name: '电脑" + i + "', last_op_time: '2026-12-01 09:00:0" + i + "'}"));
         }
         server.store().root().add("print_lan", pcs);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.BLUETOOTH, android.Manifest.permission.BLUETOOTH_ADMIN);
-        Activity settings = AppTestSupport.openFromMe(R.id.system_setting);
-        settings.findViewById(R.id.ass_setting_printer).performClick();
-        activity = (SettingMultiPrinterActivity) AppTestSupport.next(settings);
-        Visible.tap(activity.findViewById(R.id.mp_waybill_print));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        openWaybillPrinter(true, false);
         Visible.tap(activity.findViewById(R.id.checkbox_lan));
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = activity.findViewById(R.id.list_view_devices);

@@ -353,14 +353,7 @@ public class OrderJobsTest {
             goods.getCovgiiItem2().getCoteName().setContent("建材");
             goods.getCovgiiItem2().getCoteNum().setContent("2");
         });
-        Activity manager = OrderJobsSupport.openFromAll("改单管理");
-        Visible.tap(manager.findViewById(R.id.tv_change_order_apply));
-        AppTestSupport.settle(300);
-        Activity apply = AppTestSupport.next(manager);
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(apply.getWindow().getDecorView()).contains(num));
-        Visible.tap(apply.findViewById(R.id.tv_option));
-        AppTestSupport.settle(300);
-        Activity edit = AppTestSupport.next(apply);
+        Activity edit = AppTestSupport.next(applyFor(OrderJobsSupport.openFromAll("改单管理"), num));
         AppTestSupport.waitFor(() -> ((CreateOrderViewPayInfo) edit.findViewById(R.id.order_pay_info)).getCotePayBilling().getChecked());
         com.talritix.assistant.view.activity.order.view.CreateOrderViewGoodsInfo goods = edit.findViewById(R.id.order_goods_info);
         goods.getCovgiiItem2().getCoteNum().setContent("5");
@@ -373,14 +366,20 @@ public class OrderJobsTest {
         assertTrue(shown.toString(), shown.contains("件数2") && shown.contains("5"));
     }
 
-    /** 申请改单 as a user asks it: the waybill's 申请改单, its freight changed on the form, 提交改单, the reason and 确定. */
-    private static void askChange(Activity manager, String num, String freight, String reason) {
+    /** 改单管理's 申请改单, then the waybill's own 申请改单 there; returns the list, which has started the change form. */
+    private static Activity applyFor(Activity manager, String num) {
         Visible.tap(manager.findViewById(R.id.tv_change_order_apply));
         AppTestSupport.settle(300);
         Activity apply = AppTestSupport.next(manager);
         AppTestSupport.waitFor(() -> AppTestSupport.texts(apply.getWindow().getDecorView()).contains(num));
         Visible.tap(apply.findViewById(R.id.tv_option));
         AppTestSupport.settle(300);
+        return apply;
+    }
+
+    /** 申请改单 as a user asks it: the waybill's 申请改单, its freight changed on the form, 提交改单, the reason and 确定. */
+    private static void askChange(Activity manager, String num, String freight, String reason) {
+        Activity apply = applyFor(manager, num);
         Activity edit = AppTestSupport.next(apply);
         AppTestSupport.waitFor(() -> ((CreateOrderViewPayInfo) edit.findViewById(R.id.order_pay_info)).getCotePayBilling().getChecked());
         ((CreateOrderViewFreightInfo) edit.findViewById(R.id.order_freight_info)).getCoteCoFreightF().setContent(freight);
