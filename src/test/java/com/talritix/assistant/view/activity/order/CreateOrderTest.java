@@ -118,22 +118,16 @@ public class CreateOrderTest {
     /** J8: a second goods line added, then the 货物信息 section folded by its title, is still saved with the waybill. */
     @Test
     public void foldedGoodsSectionStillSavesItsSecondLine() {
-        Activity form = AppTestSupport.openFromHome("开单");
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).contains("7366600007"));
-        OrderJobsSupport.pickArrival(form);
-        ((CreateOrderViewDeliverGoodsInfo) form.findViewById(R.id.order_deliver_goods_info)).getCoteCorName().setContent("张三");
-        ((CreateOrderViewReceiptGoodsInfo) form.findViewById(R.id.order_receipt_goods_info)).getCoteCeeName().setContent("李四商贸");
-        CreateOrderViewGoodsInfo goods = form.findViewById(R.id.order_goods_info);
-        goods.getCovgiiItem1().getCoteName().setContent("日用品");
-        goods.getCovgiiItem1().getCoteNum().setContent("3");
-        Visible.tap(goods.getCovgiiItem1().findViewById(R.id.coitti_title));
-        goods.getCovgiiItem2().getCoteName().setContent("建材");
-        goods.getCovgiiItem2().getCoteNum().setContent("2");
-        Visible.tap(goods.findViewById(R.id.coitti_title));
-        assertTrue(!goods.getCovgiiItem2().isShown());
-        Visible.tap(form.findViewById(R.id.tv_save));
-        AppTestSupport.waitFor(() -> server.store().find("orders", "order_num", "7366600007") != null);
-        com.google.gson.JsonArray saved = server.store().find("orders", "order_num", "7366600007").getAsJsonArray("goods");
+        String num = OrderJobsSupport.create(server, "李四商贸", form -> {
+            CreateOrderViewGoodsInfo goods = form.findViewById(R.id.order_goods_info);
+            Visible.tap(goods.getCovgiiItem1().findViewById(R.id.coitti_title));
+            goods.getCovgiiItem2().getCoteName().setContent("建材");
+            goods.getCovgiiItem2().getCoteNum().setContent("2");
+            Visible.tap(goods.findViewById(R.id.coitti_title));
+            assertTrue(!goods.getCovgiiItem2().isShown());
+            AppTestSupport.settle(1000);
+        });
+        com.google.gson.JsonArray saved = server.store().find("orders", "order_num", num).getAsJsonArray("goods");
         assertEquals(saved.toString(), 2, saved.size());
         assertEquals("建材", saved.get(1).getAsJsonObject().get("name").getAsString());
     }
