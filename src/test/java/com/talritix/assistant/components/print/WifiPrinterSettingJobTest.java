@@ -174,15 +174,21 @@ public class WifiPrinterSettingJobTest {
         assertTrue(AppTestSupport.texts(edit.findViewById(R.id.wifi_add)).contains("127.0.0.3"));
     }
 
-    /** A printer opened, renamed and moved to another port, then saved: back on the list it shows as stored, and opens with the new port. */
-    @Test
-    public void editedPrinterShowsOnTheListAsSaved() {
+    /** Saves a printer at 127.0.0.9:9100 on the Wi-Fi page and opens it from the list; returns its edit page. */
+    private Activity openSavedPrinter() {
         openWifi(true);
         connect("127.0.0.9", "9100");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
         ListView list = activity.findViewById(R.id.list_view_devices);
         list.performItemClick(Visible.shown(list.getChildAt(0)), 0, 0);
-        Activity edit = AppTestSupport.next(activity);
+        return AppTestSupport.next(activity);
+    }
+
+    /** A printer opened, renamed and moved to another port, then saved: back on the list it shows as stored, and opens with the new port. */
+    @Test
+    public void editedPrinterShowsOnTheListAsSaved() {
+        Activity edit = openSavedPrinter();
+        ListView list = activity.findViewById(R.id.list_view_devices);
         PrinterWiFiAddView form = edit.findViewById(R.id.wifi_add);
         ((EditText) Visible.field((EditText) form.getChildAt(1))).setText("前台");
         ((EditText) Visible.field((EditText) form.getChildAt(5))).setText("9101");
@@ -199,12 +205,8 @@ public class WifiPrinterSettingJobTest {
     /** A printer moved to another address and then deleted leaves the list. */
     @Test
     public void movedPrinterIsDeleted() {
-        openWifi(true);
-        connect("127.0.0.9", "9100");
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        Activity edit = openSavedPrinter();
         ListView list = activity.findViewById(R.id.list_view_devices);
-        list.performItemClick(Visible.shown(list.getChildAt(0)), 0, 0);
-        Activity edit = AppTestSupport.next(activity);
         ((EditText) Visible.field((EditText) ((ViewGroup) edit.findViewById(R.id.wifi_add)).getChildAt(3))).setText("127.0.0.8");
         Visible.tap(edit.findViewById(R.id.save));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));

@@ -99,14 +99,20 @@ public class WarehouseScanJobsTest {
         assertEquals("失败：1件", screen.tvErrorCount.getText().toString());
     }
 
-    /** J24 online (scan setting 1): codes are matched against the waybills of left batches; an unlisted code is not taken. */
-    @Test
-    public void unloadScanOnline() {
+    /** Opens the unload scan online (scan setting 1) and waits until its batches and its stash are read. */
+    private ScanUnloadActivity openUnloadOnline() {
         PreferenceStore.putInt("152e071200d0435c", "340a2ec83f1c8b5c", 1);
         ScanUnloadActivity screen = Robolectric.buildActivity(ScanUnloadActivity.class).setup().get();
         idle(500);
         // The screen's load ends once its stash is read too: a code typed before then asks for no look-up.
         AppTestSupport.waitFor(() -> screen.vehicleDataMap.containsKey("50003") && !screen.isRefreshing());
+        return screen;
+    }
+
+    /** J24 online (scan setting 1): codes are matched against the waybills of left batches; an unlisted code is not taken. */
+    @Test
+    public void unloadScanOnline() {
+        ScanUnloadActivity screen = openUnloadOnline();
         screen.mTVOrder.setText("8800003");
         idle(100);
         screen.mTVOrder.setText("8800009");
@@ -121,10 +127,7 @@ public class WarehouseScanJobsTest {
     /** J24 online: scans stashed on leaving (暂存数据) are listed again when the unload scan opens next. */
     @Test
     public void unloadScansStashedOnlineComeBack() {
-        PreferenceStore.putInt("152e071200d0435c", "340a2ec83f1c8b5c", 1);
-        ScanUnloadActivity screen = Robolectric.buildActivity(ScanUnloadActivity.class).setup().get();
-        idle(500);
-        AppTestSupport.waitFor(() -> screen.vehicleDataMap.containsKey("50003") && !screen.isRefreshing());
+        ScanUnloadActivity screen = openUnloadOnline();
         screen.mTVOrder.setText("8800003");
         idle(100);
         screen.onBackPressed();
