@@ -684,7 +684,7 @@ public final class SignRoutes implements Routes {
         return of("id", str(a, "id"), "state", state);
     }
 
-    /** The waybill picked on the register form: its parties (OrderInfo2). */
+    /** The waybill picked on the register form: its parties (AbnormalOrderInfo). */
     private Object abnormalOrder(Req req) {
         JsonObject b = batch(req, req.str("b_link_id"));
         if (b != null) {

@@ -37,7 +37,7 @@ import com.talritix.assistant.components.abnormal.api.UserSugApi;
 import com.talritix.assistant.components.abnormal.f1.detail.AbnormalDetail;
 import com.talritix.assistant.components.abnormal.f1.detail.AbnormalInfo;
 import com.talritix.assistant.components.abnormal.f1.detail.AbnormalListResult;
-import com.talritix.assistant.components.abnormal.f1.detail.OrderInfo2;
+import com.talritix.assistant.components.abnormal.f1.detail.AbnormalOrderInfo;
 import com.talritix.assistant.components.abnormal.model.detail.AbnormalRefreshEvent;
 import com.talritix.assistant.components.abnormal.f1.detail.AbnormalSetting;
 import com.talritix.assistant.components.abnormal.f1.detail.DownstreamInfo;
@@ -197,7 +197,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
     private String buttonType;
 
 
-    private OrderInfo2 carrierInfo;
+    private AbnormalOrderInfo carrierInfo;
 
 
     /**
@@ -362,7 +362,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
             if (null != carrierInfo && null != carrierInfo.carriers && carrierInfo.carriers.size() > 0){
                 List<String> items = new ArrayList<>();
                 List<String> ids = new ArrayList<>();
-                for (OrderInfo2.CarrierInfo item : carrierInfo.carriers){
+                for (AbnormalOrderInfo.CarrierInfo item : carrierInfo.carriers){
                     items.add(item.carrierName);
                     ids.add(item.carrierId);
                 }
@@ -389,7 +389,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
         } else if (TextUtils.equals("driver", payeeType)){
             if (null != carrierInfo && null != carrierInfo.drivers && carrierInfo.drivers.size() > 0){
                 List<String> items = new ArrayList<>();
-                for (OrderInfo2.DriverInfo2 item : carrierInfo.drivers){
+                for (AbnormalOrderInfo.DriverInfo item : carrierInfo.drivers){
                     items.add(item.name);
                 }
                 ActionSheet.create(ExceptionApprovalActivity.this, getFragmentManager())
@@ -589,7 +589,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
             if (null != carrierInfo && null != carrierInfo.carriers && carrierInfo.carriers.size() > 0){
                 List<String> items = new ArrayList<>();
                 List<String> ids = new ArrayList<>();
-                for (OrderInfo2.CarrierInfo item : carrierInfo.carriers){
+                for (AbnormalOrderInfo.CarrierInfo item : carrierInfo.carriers){
                     items.add(item.carrierName);
                     ids.add(item.carrierId);
                 }
@@ -612,7 +612,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
         } else if (TextUtils.equals("driver", dutyType)){
             if (null != carrierInfo && null != carrierInfo.drivers && carrierInfo.drivers.size() > 0){
                 List<String> items = new ArrayList<>();
-                for (OrderInfo2.DriverInfo2 item : carrierInfo.drivers){
+                for (AbnormalOrderInfo.DriverInfo item : carrierInfo.drivers){
                     items.add(item.name);
                 }
                 ActionSheet.create(ExceptionApprovalActivity.this, getFragmentManager())

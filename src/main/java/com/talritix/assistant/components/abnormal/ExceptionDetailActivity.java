@@ -38,7 +38,7 @@ import com.talritix.assistant.components.abnormal.f1.detail.AbnormalInfo;
 import com.talritix.assistant.components.abnormal.f1.detail.AbnormalLog;
 import com.talritix.assistant.components.abnormal.f1.detail.ApprovalButton;
 import com.talritix.assistant.components.abnormal.f1.detail.DutyPayInfo;
-import com.talritix.assistant.components.abnormal.f1.detail.OrderInfo2;
+import com.talritix.assistant.components.abnormal.f1.detail.AbnormalOrderInfo;
 import com.talritix.assistant.components.abnormal.f1.detail.AbnormalPlaceholder;
 import com.talritix.assistant.components.abnormal.f1.detail.FilterEnumPlaceholder;
 import com.talritix.assistant.components.abnormal.event.AbnormalSupport;
@@ -791,9 +791,9 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
                                 duty.append(duty1);
                             }
                         } else if (TextUtils.equals("carrier", info1.dutyType)) {
-                            List<OrderInfo2.CarrierInfo> duty1 = info.orderInfo != null ? info.orderInfo.carriers : null;
+                            List<AbnormalOrderInfo.CarrierInfo> duty1 = info.orderInfo != null ? info.orderInfo.carriers : null;
                             if (duty1 != null) {
-                                for (OrderInfo2.CarrierInfo carrierInfo : duty1) {
+                                for (AbnormalOrderInfo.CarrierInfo carrierInfo : duty1) {
                                     if (TextUtils.equals(info1.duty, carrierInfo.carrierId)) {
                                         String name = carrierInfo.carrierName;
                                         duty.append("-");
@@ -854,9 +854,9 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
                                 payee.append(duty1);
                             }
                         } else if (TextUtils.equals("carrier", info1.payeeType)) {
-                            List<OrderInfo2.CarrierInfo> duty1 = info.orderInfo != null ? info.orderInfo.carriers : null;
+                            List<AbnormalOrderInfo.CarrierInfo> duty1 = info.orderInfo != null ? info.orderInfo.carriers : null;
                             if (duty1 != null) {
-                                for (OrderInfo2.CarrierInfo carrierInfo : duty1) {
+                                for (AbnormalOrderInfo.CarrierInfo carrierInfo : duty1) {
                                     if (TextUtils.equals(info1.payee, carrierInfo.carrierId)) {
                                         String name = carrierInfo.carrierName;
                                         payee.append("-");

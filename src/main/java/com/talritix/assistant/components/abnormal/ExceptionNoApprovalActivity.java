@@ -39,7 +39,7 @@ import com.talritix.assistant.components.abnormal.f1.detail.AbnormalListResult;
 import com.talritix.assistant.components.abnormal.f1.detail.AbnormalSetting;
 import com.talritix.assistant.components.abnormal.f1.detail.DownstreamInfo;
 import com.talritix.assistant.components.abnormal.f1.detail.DutyPayInfo;
-import com.talritix.assistant.components.abnormal.f1.detail.OrderInfo2;
+import com.talritix.assistant.components.abnormal.f1.detail.AbnormalOrderInfo;
 import com.talritix.assistant.components.abnormal.f1.detail.SelectOption;
 import com.talritix.assistant.components.abnormal.f1.detail.StaffInfo;
 import com.talritix.assistant.components.abnormal.event.AbnormalSupport;
@@ -162,7 +162,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
     private int uploadIndex = 0;
     private ArrayList<ImageBean> uploadedImages = new ArrayList<>();
     private boolean handleMode;
-    private OrderInfo2 carrierData;
+    private AbnormalOrderInfo carrierData;
     private boolean priceChanged = false;
 
     /**
@@ -788,7 +788,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
             if (carrierData != null && carrierData.carriers != null && carrierData.carriers.size() > 0) {
                 List<String> names = new ArrayList<>();
                 List<String> ids = new ArrayList<>();
-                for (OrderInfo2.CarrierInfo info : carrierData.carriers) {
+                for (AbnormalOrderInfo.CarrierInfo info : carrierData.carriers) {
                     names.add(info.carrierName);
                     ids.add(info.carrierId);
                 }
@@ -816,7 +816,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
             // 选择司机
             if (carrierData != null && carrierData.drivers != null && carrierData.drivers.size() > 0) {
                 List<String> names = new ArrayList<>();
-                for (OrderInfo2.DriverInfo2 driverInfo : carrierData.drivers) {
+                for (AbnormalOrderInfo.DriverInfo driverInfo : carrierData.drivers) {
                     names.add(driverInfo.name);
                 }
                 ActionSheet.create(this, getFragmentManager())
@@ -1001,7 +1001,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
             if (carrierData != null && carrierData.carriers != null && carrierData.carriers.size() > 0) {
                 List<String> names = new ArrayList<>();
                 List<String> ids = new ArrayList<>();
-                for (OrderInfo2.CarrierInfo info : carrierData.carriers) {
+                for (AbnormalOrderInfo.CarrierInfo info : carrierData.carriers) {
                     names.add(info.carrierName);
                     ids.add(info.carrierId);
                 }
@@ -1027,7 +1027,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
             // 选择司机
             if (carrierData != null && carrierData.drivers != null && carrierData.drivers.size() > 0) {
                 List<String> names = new ArrayList<>();
-                for (OrderInfo2.DriverInfo2 driverInfo : carrierData.drivers) {
+                for (AbnormalOrderInfo.DriverInfo driverInfo : carrierData.drivers) {
                     names.add(driverInfo.name);
                 }
                 ActionSheet.create(this, getFragmentManager())

@@ -48,7 +48,7 @@ import com.talritix.assistant.components.abnormal.f1.detail.AbnormalPlaceholder;
 import com.talritix.assistant.components.abnormal.f1.detail.AbnormalSetting;
 import com.talritix.assistant.components.abnormal.f1.detail.DownstreamInfo;
 import com.talritix.assistant.components.abnormal.f1.detail.DutyPayInfo;
-import com.talritix.assistant.components.abnormal.f1.detail.OrderInfo2;
+import com.talritix.assistant.components.abnormal.f1.detail.AbnormalOrderInfo;
 import com.talritix.assistant.components.abnormal.f1.detail.SelectOption;
 import com.talritix.assistant.components.abnormal.f1.detail.StaffInfo;
 import com.talritix.assistant.components.abnormal.f1.detail.WaybillNumber;
@@ -214,7 +214,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     private AbnormalSetting ruleData;// 规则设置
     private AbnormalDetail detailData; // 数据,等待里面的数据填充
 
-    private OrderInfo2 carrierData;
+    private AbnormalOrderInfo carrierData;
     private KeyValue handlePoint;
     private KeyValue handlePromise;
     private DownstreamInfo responsibilityLine;
@@ -1636,7 +1636,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
             if (carrierData != null && carrierData.carriers != null && carrierData.carriers.size() > 0) {
                 List<String> nameList = new ArrayList<>();
                 List<String> idList = new ArrayList<>();
-                for (OrderInfo2.CarrierInfo keyValue : carrierData.carriers) {
+                for (AbnormalOrderInfo.CarrierInfo keyValue : carrierData.carriers) {
                     nameList.add(keyValue.carrierName);
                     idList.add(keyValue.carrierId);
                 }
@@ -1663,7 +1663,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         } else if (TextUtils.equals("driver", receivablesType)) {
             if (carrierData != null && carrierData.drivers != null && carrierData.drivers.size() > 0) {
                 List<String> nameList = new ArrayList<>();
-                for (OrderInfo2.DriverInfo2 keyValue : carrierData.drivers) {
+                for (AbnormalOrderInfo.DriverInfo keyValue : carrierData.drivers) {
                     nameList.add(keyValue.name);
                 }
                 ActionSheet.create(this, getFragmentManager()).setCancelText("取消").setItems(nameList.toArray(new String[0])).setCancelable(true).setListener(new ActionSheet.ActionSheetListener() {
@@ -1756,7 +1756,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
             if (carrierData != null && carrierData.carriers != null && carrierData.carriers.size() > 0) {
                 List<String> nameList = new ArrayList<>();
                 List<String> idList = new ArrayList<>();
-                for (OrderInfo2.CarrierInfo keyValue : carrierData.carriers) {
+                for (AbnormalOrderInfo.CarrierInfo keyValue : carrierData.carriers) {
                     nameList.add(keyValue.carrierName);
                     idList.add(keyValue.carrierId);
                 }
@@ -1782,7 +1782,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
 
             if (carrierData != null && carrierData.drivers != null && carrierData.drivers.size() > 0) {
                 List<String> nameList = new ArrayList<>();
-                for (OrderInfo2.DriverInfo2 keyValue : carrierData.drivers) {
+                for (AbnormalOrderInfo.DriverInfo keyValue : carrierData.drivers) {
                     nameList.add(keyValue.name);
                 }
                 ActionSheet.create(this, getFragmentManager()).setCancelText("取消").setItems(nameList.toArray(new String[0])).setCancelable(true).setListener(new ActionSheet.ActionSheetListener() {
@@ -2015,7 +2015,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
 
     @Override
     public void showError(ApiResponse response) {
-        carrierData = GsonUtil.getGson().fromJson(response.getData(), OrderInfo2.class);
+        carrierData = GsonUtil.getGson().fromJson(response.getData(), AbnormalOrderInfo.class);
         // In modify mode the stored party types are resolved again once carrier data arrives,
         // because fillApprovalFields runs before the data is loaded. Driver and other types are
         // already filled there.

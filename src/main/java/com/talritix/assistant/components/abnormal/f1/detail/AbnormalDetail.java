@@ -18,9 +18,9 @@ public class AbnormalDetail {
     @SerializedName("abnormal_info")
     public AbnormalInfo abnormalInfo;
     @SerializedName("order_info")
-    public OrderInfo2 orderInfo;
+    public AbnormalOrderInfo orderInfo;
     @SerializedName("batch_info")
-    public BatchInfo2 batchInfo;
+    public AbnormalBatchInfo batchInfo;
     /**
      * Reuses the list screen's filter options, so the detail and list share one enum shape.
      */

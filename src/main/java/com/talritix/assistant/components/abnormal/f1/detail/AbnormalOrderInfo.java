@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Waybill data with batch driver fields mixed in; it appears as order_info inside the detail.
  */
-public class OrderInfo2 {
+public class AbnormalOrderInfo {
 
     /**
      * 运单信息
@@ -98,7 +98,7 @@ public class OrderInfo2 {
      * 司机信息
      */
     @SerializedName("driver_info")
-    public List<DriverInfo2> drivers;
+    public List<DriverInfo> drivers;
 
     /**
      * 运营信息
@@ -109,7 +109,7 @@ public class OrderInfo2 {
     /**
      * Driver entry; type is mapped to driverType.
      */
-    public static class DriverInfo2 {
+    public static class DriverInfo {
 
         @SerializedName("type")
         public String driverType;

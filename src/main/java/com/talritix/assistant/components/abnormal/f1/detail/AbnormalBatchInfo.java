@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Batch summary whose fields start as "" so a batch missing from the payload reads as empty text,
  * not null, unless the JSON sends an explicit null.
  */
-public class BatchInfo2 {
+public class AbnormalBatchInfo {
 
     @SerializedName("b_link_id")
     public String bLinkId = "";
