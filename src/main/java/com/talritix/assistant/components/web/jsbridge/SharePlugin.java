@@ -7,7 +7,7 @@ import assistant.common.internet.webplugin.engine.BridgeCallback;
 import assistant.common.internet.webplugin.engine.WebPluginHost;
 import assistant.common.utility.gson.GsonUtil;
 
-import com.talritix.assistant.components.web.photo.ShareInfo2;
+import com.talritix.assistant.components.web.photo.WebShareInfo;
 import com.talritix.rxbus.RxBus;
 
 import org.json.JSONException;
@@ -32,7 +32,7 @@ public class SharePlugin extends BasePlugin {
                 // Only the "url" type is handled. A missing "info" object is
                 // ignored and nothing is posted.
                 if (TextUtils.equals("url", type) && info != null) {
-                    ShareInfo2 data = GsonUtil.getGson().fromJson(info.toString(), ShareInfo2.class);
+                    WebShareInfo data = GsonUtil.getGson().fromJson(info.toString(), WebShareInfo.class);
                     RxBus.getDefault().post(data);
                 }
             } catch (JSONException e) {

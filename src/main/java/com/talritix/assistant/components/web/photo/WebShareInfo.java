@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
  * Gson maps these fields to the JSON names shown, so renaming a field is safe but changing a
  * SerializedName breaks parsing.
  */
-public class ShareInfo2 {
+public class WebShareInfo {
     @SerializedName("title")
     public String title;
 
