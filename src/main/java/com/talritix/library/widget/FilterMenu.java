@@ -273,12 +273,12 @@ public class FilterMenu extends HorizontalScrollView {
             // the popup is closed. For example, items labelled "A" and "B" give the label "A,B".
             this.listener = new OnFilterChangeListener() {
                 @Override
-                public void onFilterChanged(int position, ArrayList<FilterItem2> options) {
+                public void onFilterChanged(int position, ArrayList<FilterItem> options) {
                     listener.onFilterChanged(position, options);
                     // 设置 tab 样式
                     ArrayList<String> labels = new ArrayList<>();
                     if (options != null) {
-                        for (FilterItem2 item : options) {
+                        for (FilterItem item : options) {
                             labels.add(item.label);
                         }
                     }
@@ -294,7 +294,7 @@ public class FilterMenu extends HorizontalScrollView {
                         selectedValues.delete(position);
                     }else {
                         ArrayList<String> sels = new ArrayList<>();
-                        for (FilterItem2 item : options) {
+                        for (FilterItem item : options) {
                             sels.add(item.value);
                         }
                         selectedValues.put(position, sels);
@@ -604,7 +604,7 @@ public class FilterMenu extends HorizontalScrollView {
     }
 
     public interface OnFilterChangeListener {
-        void onFilterChanged(int position, ArrayList<FilterItem2> options);
+        void onFilterChanged(int position, ArrayList<FilterItem> options);
     }
 
     private interface OnValuesChangedListener {
@@ -615,7 +615,7 @@ public class FilterMenu extends HorizontalScrollView {
         <T extends TextView> void onTextViewClick(int position, T tv);
     }
 
-    public static final class FilterItem2 {
+    public static final class FilterItem {
         int type = TYPE_PLAIN;
         String label = "";
         String value = "";
@@ -626,27 +626,27 @@ public class FilterMenu extends HorizontalScrollView {
         int maxInputType = 1;
         OnTextViewClickListener clickListener = null;
 
-        public FilterItem2(@NonNull String label, @NonNull String value) {
+        public FilterItem(@NonNull String label, @NonNull String value) {
             this.label = label;
             this.value = value;
         }
 
-        public FilterItem2(@LayoutStyleDef int type, @NonNull String label) {
+        public FilterItem(@LayoutStyleDef int type, @NonNull String label) {
             this(type, label, null);
         }
 
-        public FilterItem2(@LayoutStyleDef int type, @NonNull String label, OnTextViewClickListener clickListener) {
+        public FilterItem(@LayoutStyleDef int type, @NonNull String label, OnTextViewClickListener clickListener) {
             this.type = type;
             this.label = label;
             this.clickListener = clickListener;
         }
 
-        public FilterItem2 setSelected2(boolean selected) {
+        public FilterItem setSelected(boolean selected) {
             this.selected = selected;
             return this;
         }
 
-        public FilterItem2 setMaxInputType(int maxInputType) {
+        public FilterItem setMaxInputType(int maxInputType) {
             this.maxInputType = maxInputType;
             return this;
         }
@@ -671,7 +671,7 @@ public class FilterMenu extends HorizontalScrollView {
             return type;
         }
 
-        public FilterItem2 setMinInputType(int minInputType) {
+        public FilterItem setMinInputType(int minInputType) {
             this.minInputType = minInputType;
             return this;
         }
@@ -690,7 +690,7 @@ public class FilterMenu extends HorizontalScrollView {
         CharSequence title;
         String defaultValue = "";
         View customView = null;
-        ArrayList<FilterItem2> items = new ArrayList<>();
+        ArrayList<FilterItem> items = new ArrayList<>();
 
         public FilterGroup setType(@TypeDef int type) {
             this.type = type;
@@ -712,7 +712,7 @@ public class FilterMenu extends HorizontalScrollView {
             return this;
         }
 
-        public FilterGroup addItem(FilterItem2 item) {
+        public FilterGroup addItem(FilterItem item) {
             if (item != null) {
                 this.items.add(item);
             }
@@ -722,7 +722,7 @@ public class FilterMenu extends HorizontalScrollView {
         public String getDisplayText() {
             String text = title != null ? title.toString() : "";
             if (!TextUtils.isEmpty(defaultValue)) {
-                for (FilterItem2 item : items) {
+                for (FilterItem item : items) {
                     if (TextUtils.equals(item.value, defaultValue)) {
                         if (!TextUtils.isEmpty(item.label)) {
                             text = item.label;
@@ -900,7 +900,7 @@ public class FilterMenu extends HorizontalScrollView {
 
         private class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             private FilterGroup group = null;
-            private HashMap<String, FilterItem2> selectedItems = new HashMap<>();
+            private HashMap<String, FilterItem> selectedItems = new HashMap<>();
             private int position = UNSET;
             private OnFilterChangeListener listener = null;
 
@@ -916,7 +916,7 @@ public class FilterMenu extends HorizontalScrollView {
 
             @Override
             public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
-                final FilterItem2 item = getItem(position);
+                final FilterItem item = getItem(position);
                 switch (getItemViewType(position)) {
                     case TYPE_PLAIN:
                     default: {
@@ -1076,12 +1076,12 @@ public class FilterMenu extends HorizontalScrollView {
                 }
             }
 
-            ArrayList<FilterItem2> getSelectedItems() {
-                ArrayList<FilterItem2> result = new ArrayList<>();
+            ArrayList<FilterItem> getSelectedItems() {
+                ArrayList<FilterItem> result = new ArrayList<>();
 
                 // HashMap order is not insertion order, so the joined tab label and the listener's
                 // list can appear in any order.
-                for (Map.Entry<String, FilterItem2> entry : selectedItems.entrySet()) {
+                for (Map.Entry<String, FilterItem> entry : selectedItems.entrySet()) {
                     result.add(entry.getValue());
                 }
 
@@ -1097,7 +1097,7 @@ public class FilterMenu extends HorizontalScrollView {
                     for (String val : options) {
                         // Stored values with no matching item are dropped, so stale values are
                         // discarded when groups change.
-                        for (FilterItem2 item : this.group.items) {
+                        for (FilterItem item : this.group.items) {
                             if (TextUtils.equals(item.value, val)) {
                                 selectedItems.put(val, item);
                             }
@@ -1107,7 +1107,7 @@ public class FilterMenu extends HorizontalScrollView {
                 notifyDataSetChanged();
             }
 
-            private FilterItem2 getItem(int position) {
+            private FilterItem getItem(int position) {
                 // A position past the end yields null; getItemViewType then falls back to the
                 // default type, and the default row binding would fail on the null item.
                 return group != null && position < group.items.size() ? group.items.get(position) : null;
@@ -1118,7 +1118,7 @@ public class FilterMenu extends HorizontalScrollView {
              * true for every type except TYPE_LIST_SUBMIT and TYPE_GRID_SUBMIT, so those two
              * submit types keep several items and all others keep at most one.
              */
-            private void updateSelection(boolean selected, FilterGroup group, FilterItem2 item) {
+            private void updateSelection(boolean selected, FilterGroup group, FilterItem item) {
                 if (selected) {
                     // For the single-pick types the map is emptied before the new item goes in, so
                     // at most one entry remains.
@@ -1130,7 +1130,7 @@ public class FilterMenu extends HorizontalScrollView {
                     // the rest of a multi-pick set.
                     if (!item.selected) {
                         String key = null;
-                        for (Map.Entry<String, FilterItem2> entry : selectedItems.entrySet()) {
+                        for (Map.Entry<String, FilterItem> entry : selectedItems.entrySet()) {
                             if (entry.getValue().selected) {
                                 key = entry.getKey();
                                 break;

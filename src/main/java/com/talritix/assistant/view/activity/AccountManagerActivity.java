@@ -215,9 +215,9 @@ public class AccountManagerActivity extends BaseRecyclerRefreshActivity implemen
                 // The option shown as "不限" starts out selected, which matches the "_NULL_"
                 // default.
                 if ("不限".equals(accountStatuses.get(i).display)) {
-                    group.addItem(new FilterMenu.FilterItem2(accountStatuses.get(i).display, accountStatuses.get(i).appTypeName).setSelected2(true));
+                    group.addItem(new FilterMenu.FilterItem(accountStatuses.get(i).display, accountStatuses.get(i).appTypeName).setSelected(true));
                 } else {
-                    group.addItem(new FilterMenu.FilterItem2(accountStatuses.get(i).display, accountStatuses.get(i).appTypeName));
+                    group.addItem(new FilterMenu.FilterItem(accountStatuses.get(i).display, accountStatuses.get(i).appTypeName));
                 }
             }
         }
@@ -225,7 +225,7 @@ public class AccountManagerActivity extends BaseRecyclerRefreshActivity implemen
         filterMenu.setOptions(filterItems);
         filterMenu.setOnFilterChangeListener(new FilterMenu.OnFilterChangeListener() {
             @Override
-            public void onFilterChanged(int index, ArrayList<FilterMenu.FilterItem2> selectedItems) {
+            public void onFilterChanged(int index, ArrayList<FilterMenu.FilterItem> selectedItems) {
                 if (selectedItems != null && selectedItems.size() > 0) {
                     statusFilters.clear();
                     for (int i = 0; i < selectedItems.size(); i++) {

@@ -282,10 +282,10 @@ public class AccountSettleRecordActivity extends BaseRecyclerRefreshActivity imp
         // 时间
         FilterMenu.FilterGroup timeGroup = new FilterMenu.FilterGroup().setTitle("创建时间").setType(2);
         // The value "-1" means no date limit. onFilterChanged clears both dates for it.
-        timeGroup.addItem(new FilterMenu.FilterItem2("全部", "-1"));
-        timeGroup.addItem(new FilterMenu.FilterItem2(getString(R.string.ass_last_seven_day), "7"));
-        timeGroup.addItem(new FilterMenu.FilterItem2(getString(R.string.ass_last_one_month), "30"));
-        timeGroup.addItem(new FilterMenu.FilterItem2(2, "自定义",
+        timeGroup.addItem(new FilterMenu.FilterItem("全部", "-1"));
+        timeGroup.addItem(new FilterMenu.FilterItem(getString(R.string.ass_last_seven_day), "7"));
+        timeGroup.addItem(new FilterMenu.FilterItem(getString(R.string.ass_last_one_month), "30"));
+        timeGroup.addItem(new FilterMenu.FilterItem(2, "自定义",
                 new FilterMenu.OnTextViewClickListener() {
                     @Override
                     public <T extends TextView> void onTextViewClick(final int position, final T view) {
@@ -316,10 +316,10 @@ public class AccountSettleRecordActivity extends BaseRecyclerRefreshActivity imp
                 // The entry whose display text is "全部" starts out selected, so the fee-type menu
                 // opens showing all.
                 if ("全部".equals(settleInfo.enumX.expenseTypeList.get(i).display)) {
-                    feeTypeGroup.addItem(new FilterMenu.FilterItem2(settleInfo.enumX.expenseTypeList.get(i).display,
-                            settleInfo.enumX.expenseTypeList.get(i).appTypeName).setSelected2(true));
+                    feeTypeGroup.addItem(new FilterMenu.FilterItem(settleInfo.enumX.expenseTypeList.get(i).display,
+                            settleInfo.enumX.expenseTypeList.get(i).appTypeName).setSelected(true));
                 } else {
-                    feeTypeGroup.addItem(new FilterMenu.FilterItem2(settleInfo.enumX.expenseTypeList.get(i).display,
+                    feeTypeGroup.addItem(new FilterMenu.FilterItem(settleInfo.enumX.expenseTypeList.get(i).display,
                             settleInfo.enumX.expenseTypeList.get(i).appTypeName));
                 }
             }
@@ -333,7 +333,7 @@ public class AccountSettleRecordActivity extends BaseRecyclerRefreshActivity imp
         filterMenu.setOptions(filterGroups);
         filterMenu.setOnFilterChangeListener(new FilterMenu.OnFilterChangeListener() {
             @Override
-            public void onFilterChanged(int index, ArrayList<FilterMenu.FilterItem2> selectedItems) {
+            public void onFilterChanged(int index, ArrayList<FilterMenu.FilterItem> selectedItems) {
 
                 switch (index) {
                     case 0: // 时间

@@ -36,7 +36,7 @@ import com.talritix.assistant.presenter.bi.BiSummaryPresenter;
 import com.talritix.assistant.presenter.waybill.ReportFilterPresenter;
 import com.talritix.assistant.view.view.ScrollTableView;
 import com.talritix.assistant.view.view.SmartScrollView;
-import com.talritix.assistant.view.widget.filter.FilterItem2;
+import com.talritix.assistant.view.widget.filter.FilterItem;
 import com.talritix.assistant.view.widget.filter.FilterView;
 import com.talritix.library.app.refresh.BaseRefreshFragment;
 
@@ -72,8 +72,8 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
     private boolean isHorizontalScrolling;
     private boolean isScrollTop;
     private View routeTitleView;
-    private List<FilterItem2> filterItems = new ArrayList<>();
-    private FilterItem2 volumeFilterItem;
+    private List<FilterItem> filterItems = new ArrayList<>();
+    private FilterItem volumeFilterItem;
     private FilteredReportApi.Presenter reportModel;
     private VolumeAdapter volumeAdapter;
 
@@ -120,7 +120,7 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
     private void initVolumeFilter() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.ass_filter_volume, null);
 
-        volumeFilterItem = new FilterItem2("单位", "1", view);
+        volumeFilterItem = new FilterItem("单位", "1", view);
 
         RecyclerView rlvList = (RecyclerView) volumeFilterItem.itemView.findViewById(R.id.rlv_list);
         rlvList.setHasFixedSize(true);
@@ -159,7 +159,7 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
     private void initLatitudeFilter() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.ass_filter_latitude_receivables, null);
 
-        final FilterItem2 item = new FilterItem2("报表纬度", "2", view);
+        final FilterItem item = new FilterItem("报表纬度", "2", view);
         filterItems.add(item);
 
         final TextView tvFinal = (TextView) view.findViewById(R.id.tv_final);
@@ -198,7 +198,7 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
     private void initTimeFilter() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.ass_filter_report_center, null);
 
-        final FilterItem2 item = new FilterItem2("时间", "0", view);
+        final FilterItem item = new FilterItem("时间", "0", view);
 
         final TextView tvToday = (TextView) item.itemView.findViewById(R.id.tv_today);
         final TextView tvMonth = (TextView) item.itemView.findViewById(R.id.tv_month);

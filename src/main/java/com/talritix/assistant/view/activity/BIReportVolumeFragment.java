@@ -39,7 +39,7 @@ import com.talritix.assistant.model.entity.report.VolumeReportElement;
 import com.talritix.assistant.model.entity.waybill.ReportFilterBean;
 import com.talritix.assistant.view.view.ScrollTableView;
 import com.talritix.assistant.view.view.SmartScrollView;
-import com.talritix.assistant.view.widget.filter.FilterItem2;
+import com.talritix.assistant.view.widget.filter.FilterItem;
 import com.talritix.assistant.view.widget.filter.FilterView;
 import com.talritix.library.app.refresh.BaseRefreshFragment;
 
@@ -85,13 +85,13 @@ public class BIReportVolumeFragment extends BaseRefreshFragment implements Multi
     private View timeTitleView;
     private View routeTitleView;
 
-    private FilterItem2 companyFilterItem;
+    private FilterItem companyFilterItem;
 
-    private List<FilterItem2> filterItems = new ArrayList<>();
+    private List<FilterItem> filterItems = new ArrayList<>();
 
     private void initCompanyFilter() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.ass_filter_volume, null);
-        companyFilterItem = new FilterItem2("单位", "1", view);
+        companyFilterItem = new FilterItem("单位", "1", view);
         RecyclerView rlv = (RecyclerView) companyFilterItem.itemView.findViewById(R.id.rlv_list);
         rlv.setHasFixedSize(true);
         rlv.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -220,7 +220,7 @@ public class BIReportVolumeFragment extends BaseRefreshFragment implements Multi
 
     private void initLatitudeFilter() {
         View timeView = LayoutInflater.from(getActivity()).inflate(R.layout.ass_filter_latitude, null);
-        final FilterItem2 item = new FilterItem2("报表纬度", "3", timeView);
+        final FilterItem item = new FilterItem("报表纬度", "3", timeView);
         filterItems.add(item);
         TextView confirm = (TextView) timeView.findViewById(R.id.tv_final);
 
@@ -279,7 +279,7 @@ public class BIReportVolumeFragment extends BaseRefreshFragment implements Multi
 
     private void initLineFilter() {
         View lineView = LayoutInflater.from(getActivity()).inflate(R.layout.ass_filter_line, null);
-        final FilterItem2 item = new FilterItem2("全部", "2", lineView);
+        final FilterItem item = new FilterItem("全部", "2", lineView);
         TextView all = (TextView) item.itemView.findViewById(R.id.tv_all);
         TextView in = (TextView) item.itemView.findViewById(R.id.tv_in);
         TextView out = (TextView) item.itemView.findViewById(R.id.tv_out);
@@ -322,7 +322,7 @@ public class BIReportVolumeFragment extends BaseRefreshFragment implements Multi
 
     private void initTimeFilter() {
         View timeView = LayoutInflater.from(getActivity()).inflate(R.layout.ass_filter_report_center, null);
-        final FilterItem2 item = new FilterItem2("时间", "0", timeView);
+        final FilterItem item = new FilterItem("时间", "0", timeView);
         final TextView tvToday = (TextView) item.itemView.findViewById(R.id.tv_today);
         final TextView tvMonth = (TextView) item.itemView.findViewById(R.id.tv_month);
         final TextView tvCustom = (TextView) item.itemView.findViewById(R.id.tv_custom);

@@ -151,14 +151,14 @@ public abstract class OrderListBaseFragment extends BaseTableRefreshFragment imp
         FilterMenu.FilterGroup dateGroup = new FilterMenu.FilterGroup()
                 .setTitle("今天").setType(2);
 
-        dateGroup.addItem(new FilterMenu.FilterItem2(getString(R.string.ass_today), "0"));
-        dateGroup.addItem(new FilterMenu.FilterItem2(getString(R.string.ass_yesterday), "1"));
-        dateGroup.addItem(new FilterMenu.FilterItem2(getString(R.string.ass_last_seven_day), "7"));
-        dateGroup.addItem(new FilterMenu.FilterItem2(getString(R.string.ass_last_one_month), "30"));
+        dateGroup.addItem(new FilterMenu.FilterItem(getString(R.string.ass_today), "0"));
+        dateGroup.addItem(new FilterMenu.FilterItem(getString(R.string.ass_yesterday), "1"));
+        dateGroup.addItem(new FilterMenu.FilterItem(getString(R.string.ass_last_seven_day), "7"));
+        dateGroup.addItem(new FilterMenu.FilterItem(getString(R.string.ass_last_one_month), "30"));
         // Custom range item. The picker index i decides which end is edited: 0 sets the start day,
         // and any other value sets the end day. Nothing reloads here; the load happens when the
         // filter menu reports a type 2 selection.
-        dateGroup.addItem(new FilterMenu.FilterItem2(2, "自定义", new FilterMenu.OnTextViewClickListener() {
+        dateGroup.addItem(new FilterMenu.FilterItem(2, "自定义", new FilterMenu.OnTextViewClickListener() {
             @Override
             public <T extends TextView> void onTextViewClick(int i, T tv) {
                 DateRangePickerDialog
@@ -190,9 +190,9 @@ public abstract class OrderListBaseFragment extends BaseTableRefreshFragment imp
                         // Type 0 items are the preset ranges. Every preset except yesterday ends
                         // today at 23:59:59, so the end is reset first and yesterday then
                         // overrides it.
-                        if (((FilterMenu.FilterItem2) values.get(0)).getType() == 0) {
+                        if (((FilterMenu.FilterItem) values.get(0)).getType() == 0) {
                             endTime = DateUtils.formatDateFromNowPlusDays("yyyy-MM-dd 23:59:59", 0L);
-                            value = ((FilterMenu.FilterItem2) values.get(0)).getValue();
+                            value = ((FilterMenu.FilterItem) values.get(0)).getValue();
                             switch (value) {
                                 case "0":
                                     startTime = DateUtils.formatDateFromNowPlusDays("yyyy-MM-dd 00:00:00", 0L);
@@ -214,9 +214,9 @@ public abstract class OrderListBaseFragment extends BaseTableRefreshFragment imp
                                     refresh();
                                     break;
                             }
-                        } else if (((FilterMenu.FilterItem2) values.get(0)).getType() == 2) {
-                            startTime = ((FilterMenu.FilterItem2) values.get(0)).getRangeStart() + " 00:00:00";
-                            endTime = ((FilterMenu.FilterItem2) values.get(0)).getRangeEnd() + " 23:59:59";
+                        } else if (((FilterMenu.FilterItem) values.get(0)).getType() == 2) {
+                            startTime = ((FilterMenu.FilterItem) values.get(0)).getRangeStart() + " 00:00:00";
+                            endTime = ((FilterMenu.FilterItem) values.get(0)).getRangeEnd() + " 23:59:59";
                             refresh();
                         }
                     }

@@ -109,24 +109,24 @@ public class WalletTradeRecordActivity extends BaseRecyclerRefreshActivity imple
             for (int i = 0; i < tradeInfo.enumX.opType.size(); i++) {
                 // The item shown as "全部" starts out selected.
                 if ("全部".equals(tradeInfo.enumX.opType.get(i).display)) {
-                    filterGroup.addItem(new FilterMenu.FilterItem2(tradeInfo.enumX.opType.get(i).display, tradeInfo.enumX.opType.get(i).appTypeName).setSelected2(true));
+                    filterGroup.addItem(new FilterMenu.FilterItem(tradeInfo.enumX.opType.get(i).display, tradeInfo.enumX.opType.get(i).appTypeName).setSelected(true));
                 } else {
-                    filterGroup.addItem(new FilterMenu.FilterItem2(tradeInfo.enumX.opType.get(i).display, tradeInfo.enumX.opType.get(i).appTypeName));
+                    filterGroup.addItem(new FilterMenu.FilterItem(tradeInfo.enumX.opType.get(i).display, tradeInfo.enumX.opType.get(i).appTypeName));
                 }
             }
         }
         filterMenuItems.add(filterGroup);
 
         FilterMenu.FilterGroup filterGroup2 = new FilterMenu.FilterGroup().setTitle((CharSequence) timeLabel).setType(2);
-        filterGroup2.addItem(new FilterMenu.FilterItem2("全部", "-1"));
-        filterGroup2.addItem(new FilterMenu.FilterItem2(getString(R.string.ass_today), "0"));
-        filterGroup2.addItem(new FilterMenu.FilterItem2(getString(R.string.ass_yesterday), "1"));
-        filterGroup2.addItem(new FilterMenu.FilterItem2(getString(R.string.ass_last_seven_day), "7"));
-        filterGroup2.addItem(new FilterMenu.FilterItem2(getString(R.string.ass_last_one_month), "30"));
+        filterGroup2.addItem(new FilterMenu.FilterItem("全部", "-1"));
+        filterGroup2.addItem(new FilterMenu.FilterItem(getString(R.string.ass_today), "0"));
+        filterGroup2.addItem(new FilterMenu.FilterItem(getString(R.string.ass_yesterday), "1"));
+        filterGroup2.addItem(new FilterMenu.FilterItem(getString(R.string.ass_last_seven_day), "7"));
+        filterGroup2.addItem(new FilterMenu.FilterItem(getString(R.string.ass_last_one_month), "30"));
         // Type-2 item: each of its two text fields opens a date picker. Position 0 sets the start
         // date and any other position sets the end date, so the two ends can be picked one at a
         // time.
-        filterGroup2.addItem(new FilterMenu.FilterItem2(2, "自定义", new FilterMenu.OnTextViewClickListener() {
+        filterGroup2.addItem(new FilterMenu.FilterItem(2, "自定义", new FilterMenu.OnTextViewClickListener() {
             @Override
             public <T extends TextView> void onTextViewClick(final int position, final T tv) {
                 DateRangePickerDialog.newInstance(DateTimeUtils.currentTimeMillis()).show(getFragmentManager(), (year, month, day, dateMillis) -> {
@@ -146,22 +146,22 @@ public class WalletTradeRecordActivity extends BaseRecyclerRefreshActivity imple
         filterMenuItems.add(filterGroup2);
 
         FilterMenu.FilterGroup filterGroup3 = new FilterMenu.FilterGroup().setTitle((CharSequence) "全部金额").setType(2);
-        filterGroup3.addItem(new FilterMenu.FilterItem2("全部", "0"));
+        filterGroup3.addItem(new FilterMenu.FilterItem("全部", "0"));
 
-        filterGroup3.addItem(new FilterMenu.FilterItem2("0 ~ 100", "1"));
-
-
-        filterGroup3.addItem(new FilterMenu.FilterItem2("101 ~ 2000", "2"));
+        filterGroup3.addItem(new FilterMenu.FilterItem("0 ~ 100", "1"));
 
 
-        filterGroup3.addItem(new FilterMenu.FilterItem2("2001 ~ 5000", "3"));
+        filterGroup3.addItem(new FilterMenu.FilterItem("101 ~ 2000", "2"));
 
 
-        filterGroup3.addItem(new FilterMenu.FilterItem2("5000以上", "4"));
+        filterGroup3.addItem(new FilterMenu.FilterItem("2001 ~ 5000", "3"));
+
+
+        filterGroup3.addItem(new FilterMenu.FilterItem("5000以上", "4"));
 
         // Type-3 item: the user types a custom amount range, which is read back through
         // getRangeStart/getRangeEnd.
-        filterGroup3.addItem(new FilterMenu.FilterItem2(3, "自定义"));
+        filterGroup3.addItem(new FilterMenu.FilterItem(3, "自定义"));
         filterMenuItems.add(filterGroup3);
         filterMenu.setOptions(filterMenuItems);
 
@@ -172,7 +172,7 @@ public class WalletTradeRecordActivity extends BaseRecyclerRefreshActivity imple
                 case 0:
                     if (selectedItem != null && selectedItem.size() > 0) {
                         // An empty selection keeps the previous opType but still refreshes.
-                        opType = ((FilterMenu.FilterItem2) selectedItem.get(0)).getValue();
+                        opType = ((FilterMenu.FilterItem) selectedItem.get(0)).getValue();
                     }
                     startRefresh();
 
@@ -181,8 +181,8 @@ public class WalletTradeRecordActivity extends BaseRecyclerRefreshActivity imple
                     if (selectedItem == null || selectedItem.size() <= 0) {
                         return;
                     }
-                    if (((FilterMenu.FilterItem2) selectedItem.get(0)).getType() == 0) {
-                        switch (((FilterMenu.FilterItem2) selectedItem.get(0)).getValue()) {
+                    if (((FilterMenu.FilterItem) selectedItem.get(0)).getType() == 0) {
+                        switch (((FilterMenu.FilterItem) selectedItem.get(0)).getValue()) {
                             // "全部" clears both dates; loadData then sends them without time
                             // suffixes.
                             case "-1":
@@ -219,9 +219,9 @@ public class WalletTradeRecordActivity extends BaseRecyclerRefreshActivity imple
                                 break;
 
                         }
-                    } else if (((FilterMenu.FilterItem2) selectedItem.get(0)).getType() == 2) {
-                        startDate = ((FilterMenu.FilterItem2) selectedItem.get(0)).getRangeStart();
-                        endDate = ((FilterMenu.FilterItem2) selectedItem.get(0)).getRangeEnd();
+                    } else if (((FilterMenu.FilterItem) selectedItem.get(0)).getType() == 2) {
+                        startDate = ((FilterMenu.FilterItem) selectedItem.get(0)).getRangeStart();
+                        endDate = ((FilterMenu.FilterItem) selectedItem.get(0)).getRangeEnd();
                         startRefresh();
                     }
 
@@ -231,11 +231,11 @@ public class WalletTradeRecordActivity extends BaseRecyclerRefreshActivity imple
                     if (selectedItem == null || selectedItem.size() <= 0) {
                         return;
                     }
-                    if (((FilterMenu.FilterItem2) selectedItem.get(0)).getType() == 0) {
+                    if (((FilterMenu.FilterItem) selectedItem.get(0)).getType() == 0) {
                         // Cleared before the switch, so choosing "0" (all amounts) sends an empty
                         // range.
                         opTypeList.clear();
-                        switch (((FilterMenu.FilterItem2) selectedItem.get(0)).getValue()) {
+                        switch (((FilterMenu.FilterItem) selectedItem.get(0)).getValue()) {
                             case "0":
                                 startRefresh();
                                 break;
@@ -263,10 +263,10 @@ public class WalletTradeRecordActivity extends BaseRecyclerRefreshActivity imple
                             default:
                                 break;
                         }
-                    } else if (((FilterMenu.FilterItem2) selectedItem.get(0)).getType() == 3) {
+                    } else if (((FilterMenu.FilterItem) selectedItem.get(0)).getType() == 3) {
                         opTypeList.clear();
-                        opTypeList.add(((FilterMenu.FilterItem2) selectedItem.get(0)).getRangeStart());
-                        opTypeList.add(((FilterMenu.FilterItem2) selectedItem.get(0)).getRangeEnd());
+                        opTypeList.add(((FilterMenu.FilterItem) selectedItem.get(0)).getRangeStart());
+                        opTypeList.add(((FilterMenu.FilterItem) selectedItem.get(0)).getRangeEnd());
                         startRefresh();
                     }
 

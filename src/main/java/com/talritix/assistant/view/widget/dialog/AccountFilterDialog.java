@@ -74,7 +74,7 @@ public class AccountFilterDialog extends Dialog {
 
     class FilterItemAdapter extends BaseAdapter {
         private Context context;
-        private ArrayList<FilterItem2> items = new ArrayList<FilterItem2>();
+        private ArrayList<FilterItem> items = new ArrayList<FilterItem>();
 
         public FilterItemAdapter(Context context) {
             this.context = context;
@@ -133,22 +133,22 @@ public class AccountFilterDialog extends Dialog {
             return (View) view;
         }
 
-        public ArrayList<FilterItem2> getItems() {
+        public ArrayList<FilterItem> getItems() {
             return items;
         }
 
-        public void setItems(Collection<FilterItem2> items) {
+        public void setItems(Collection<FilterItem> items) {
             this.items.clear();
             this.items.addAll(items);
             this.notifyDataSetChanged();
         }
     }
 
-    class FilterItem2 {
+    class FilterItem {
         public String label;
         public boolean selected;
 
-        public FilterItem2(final String label, final boolean selected) {
+        public FilterItem(final String label, final boolean selected) {
             super();
             this.label = label;
             this.selected = selected;
@@ -273,12 +273,12 @@ public class AccountFilterDialog extends Dialog {
             llGrid.setVisibility(View.GONE);
         } else {
             llGrid.setVisibility(View.VISIBLE);
-            ArrayList<FilterItem2> items = new ArrayList<FilterItem2>();
+            ArrayList<FilterItem> items = new ArrayList<FilterItem>();
             for (int i = 0; i < statusOptions.size(); i++) {
                 if (statusOptions.get(i).equals(currentStatus)) {
-                    items.add(new FilterItem2(statusOptions.get(i), true));
+                    items.add(new FilterItem(statusOptions.get(i), true));
                 } else {
-                    items.add(new FilterItem2(statusOptions.get(i), false));
+                    items.add(new FilterItem(statusOptions.get(i), false));
                 }
             }
 

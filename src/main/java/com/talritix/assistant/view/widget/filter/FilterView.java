@@ -24,7 +24,7 @@ import java.util.List;
  * and closing a popup resets every item.
  */
 public class FilterView extends LinearLayout implements DialogInterface.OnDismissListener {
-  private List<FilterItem2> items;
+  private List<FilterItem> items;
   private OnItemViewClickListener itemClickListener;
   /**
    * Stays -1 while nothing is selected.
@@ -74,11 +74,11 @@ public class FilterView extends LinearLayout implements DialogInterface.OnDismis
    * Call once per view: each call appends new children without removing earlier ones. Items must
    * not be null.
    */
-  public void setItems(List<FilterItem2> items) {
+  public void setItems(List<FilterItem> items) {
     this.items = items;
 
     for (int i = 0; i < items.size(); i++) {
-      FilterItem2 item = items.get(i);
+      FilterItem item = items.get(i);
       View root = LayoutInflater.from(getContext()).inflate(R.layout.layout_filter_item, null);
       item.titleView = (TextView) root.findViewById(R.id.name);
       item.titleView.setText(item.label);
@@ -131,7 +131,7 @@ public class FilterView extends LinearLayout implements DialogInterface.OnDismis
   public void resetItemStates() {
     selectedIndex = -1;
     for (int i = 0; i < items.size(); i++) {
-      FilterItem2 item = items.get(i);
+      FilterItem item = items.get(i);
       item.titleView.setTextColor(getResources().getColor(R.color.ass_text_primary));
       item.iconView.setImageResource(R.mipmap.library_menu_indicator_extract);
     }
@@ -141,7 +141,7 @@ public class FilterView extends LinearLayout implements DialogInterface.OnDismis
     // Closing the previous popup fires its dismiss listener, which resets all states before the
     // new item is highlighted below.
     if (selectedIndex != -1) {
-      FilterItem2 selectedItem = items.get(selectedIndex);
+      FilterItem selectedItem = items.get(selectedIndex);
       if (selectedItem.customPopup != null) {
         if (selectedItem.customPopup.isAdded()) {
           selectedItem.customPopup.dismiss();
@@ -151,7 +151,7 @@ public class FilterView extends LinearLayout implements DialogInterface.OnDismis
       }
     }
     for (int i = 0; i < items.size(); i++) {
-      FilterItem2 item = items.get(i);
+      FilterItem item = items.get(i);
       if (i == index) {
         selectedIndex  = index;
         item.titleView.setTextColor(getResources().getColor(R.color.ass_color_fa8919));

@@ -11,7 +11,7 @@ import com.talritix.library.widget.PositionedDialog;
  * One filter entry: either a custom dialog, or a content view that FilterView wraps in a
  * PopupWindow. The views and popupWindow are filled in by FilterView.setItems.
  */
-public class FilterItem2{
+public class FilterItem{
 
   public String key;
   public String label;
@@ -25,7 +25,7 @@ public class FilterItem2{
 
   public PositionedDialog customPopup;
 
-  public FilterItem2(String label, PositionedDialog customPopup) {
+  public FilterItem(String label, PositionedDialog customPopup) {
 
     this.label = label;
     this.customPopup = customPopup;
@@ -34,7 +34,7 @@ public class FilterItem2{
   /**
    * The key argument is not stored; key stays null.
    */
-  public FilterItem2(String label, String key, View view) {
+  public FilterItem(String label, String key, View view) {
 
     this.label = label;
     this.itemView = view;
