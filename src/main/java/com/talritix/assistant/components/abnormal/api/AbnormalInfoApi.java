@@ -39,7 +39,7 @@ public interface AbnormalInfoApi {
 
         // 接口说明: 获取异动信息
         @retrofit2.http.GET("/api/Order/Abnormal/abnormalInfo")
-        rx.Observable<String> abnormalInfo(@Query("req") String str, @Query("tpl") String str2);
+        rx.Observable<String> abnormalInfo(@Query("req") String req, @Query("tpl") String tpl);
     }
 
 }

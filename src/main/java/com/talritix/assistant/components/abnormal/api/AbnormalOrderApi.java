@@ -30,6 +30,6 @@ public interface AbnormalOrderApi {
         // 接口说明: 异常申报获取订单信息
         @retrofit2.http.FormUrlEncoded
         @retrofit2.http.POST("/api/Order/Abnormal/getAbnormalOrder")
-        rx.Observable<String> getAbnormalOrder(@retrofit2.http.Field("req") String str);
+        rx.Observable<String> getAbnormalOrder(@retrofit2.http.Field("req") String req);
     }
 }

@@ -35,6 +35,6 @@ public interface ApprovalCancelApi {
 
         // 取消申请
         @retrofit2.http.GET("api/Basic/Approval/cancelApply")
-        rx.Observable<String> cancelApply(@Query("req") String str);
+        rx.Observable<String> cancelApply(@Query("req") String req);
     }
 }

@@ -31,6 +31,6 @@ public interface AuditUpdateApi {
 
         // 接口说明: 审核转为修改申请
         @retrofit2.http.GET("/api/Basic/Approval/auditToUpdateApply")
-        rx.Observable<String> auditToUpdateApply(@Query("req") String str);
+        rx.Observable<String> auditToUpdateApply(@Query("req") String req);
     }
 }

@@ -31,6 +31,6 @@ public interface CommonSugApi {
         // 接口说明: 获取suggest，公共接口
         @retrofit2.http.FormUrlEncoded
         @retrofit2.http.POST("/api/Table/Suggest/commonSug")
-        rx.Observable<String> commonSug(@retrofit2.http.Field("req") String str);
+        rx.Observable<String> commonSug(@retrofit2.http.Field("req") String req);
     }
 }

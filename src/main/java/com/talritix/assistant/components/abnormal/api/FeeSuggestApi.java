@@ -40,6 +40,6 @@ public interface FeeSuggestApi {
 
         // 接口说明: 获取异动费用类型
         @retrofit2.http.GET("/api/Basic/Fee/feeSug")
-        rx.Observable<String> feeSug(@Query("req") String str);
+        rx.Observable<String> feeSug(@Query("req") String req);
     }
 }

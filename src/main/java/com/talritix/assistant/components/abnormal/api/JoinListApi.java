@@ -36,6 +36,6 @@ public interface JoinListApi {
 
         // 接口说明: 获取异动单列表
         @retrofit2.http.GET("/api/Table/Search/joinList")
-        rx.Observable<String> joinList(@Query("req") String str, @Query("tpl") String str2);
+        rx.Observable<String> joinList(@Query("req") String req, @Query("tpl") String tpl);
     }
 }

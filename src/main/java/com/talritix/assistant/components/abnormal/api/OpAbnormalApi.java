@@ -90,16 +90,16 @@ public interface OpAbnormalApi {
     interface Service2 {
 
         @retrofit2.http.GET("/api/Order/Abnormal/opAbnormal")
-        rx.Observable<String> opAbnormal(@Query("req") String str);
+        rx.Observable<String> opAbnormal(@Query("req") String req);
 
         @retrofit2.http.GET("/api/Order/Abnormal/opAbnormal")
-        rx.Observable<String> opAbnormalBatch(@Query("req") String str);
+        rx.Observable<String> opAbnormalBatch(@Query("req") String req);
 
         @retrofit2.http.GET("/api/Order/Abnormal/opAbnormal")
-        rx.Observable<String> opAbnormalState(@Query("req") String str);
+        rx.Observable<String> opAbnormalState(@Query("req") String req);
 
         @retrofit2.http.GET("/api/Order/Abnormal/opAbnormal")
-        rx.Observable<String> opAbnormalAdd(@Query("req") String str);
+        rx.Observable<String> opAbnormalAdd(@Query("req") String req);
     }
 
     /** A view whose success answer is named as such. */

@@ -29,6 +29,6 @@ public interface ReplyAbnormalApi {
     interface Service2 {
         @retrofit2.http.FormUrlEncoded
         @retrofit2.http.POST("/api/Order/Abnormal/replyAbnormal")
-        rx.Observable<String> replyAbnormal(@retrofit2.http.Field("req") String str);
+        rx.Observable<String> replyAbnormal(@retrofit2.http.Field("req") String req);
     }
 }

@@ -37,11 +37,11 @@ public interface ResetAuditApi {
         //接口说明: 异常审核-取消审核
         @retrofit2.http.FormUrlEncoded
         @retrofit2.http.POST("api/Order/Abnormal/cancelAudit?")
-        rx.Observable<String> cancelAudit(@retrofit2.http.Field("req") String str);
+        rx.Observable<String> cancelAudit(@retrofit2.http.Field("req") String req);
 
         //接口说明: 异常审核-重新审核
         @retrofit2.http.FormUrlEncoded
         @retrofit2.http.POST("/api/Basic/Approval/resetAudit")
-        rx.Observable<String> resetAudit(@retrofit2.http.Field("req") String str);
+        rx.Observable<String> resetAudit(@retrofit2.http.Field("req") String req);
     }
 }

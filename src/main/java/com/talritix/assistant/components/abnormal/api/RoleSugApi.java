@@ -30,6 +30,6 @@ public interface RoleSugApi {
     interface Service2 {
         // 获取岗位接口
         @retrofit2.http.GET("/api/Basic/Permission/roleSug")
-        rx.Observable<String> roleSug(@Query("req") String str);
+        rx.Observable<String> roleSug(@Query("req") String req);
     }
 }

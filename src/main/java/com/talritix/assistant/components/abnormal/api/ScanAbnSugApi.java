@@ -29,7 +29,7 @@ public interface ScanAbnSugApi {
 
         @retrofit2.http.FormUrlEncoded
         @retrofit2.http.POST("/api/Table/Suggest/scanAbnSug")
-        rx.Observable<String> scanAbnSug(@retrofit2.http.Field("req") String str);
+        rx.Observable<String> scanAbnSug(@retrofit2.http.Field("req") String req);
     }
 
 }

@@ -40,7 +40,7 @@ public interface UserSugApi {
 
         // 员工姓名suggest
         @retrofit2.http.GET("/api/Basic/Org/userSug")
-        rx.Observable<String> userSug(@Query("req") String str);
+        rx.Observable<String> userSug(@Query("req") String req);
     }
 
 }
