@@ -174,10 +174,10 @@ public class ImagePlugin extends BasePlugin implements RxBus.OnEventListener {
                 int canDelete = jsonObject.optInt("can_delete", 0);
                 // Deletion in the preview is enabled only when can_delete is exactly 1.
                 bundle.putBoolean("isNeedDel",  canDelete == 1);
-                Intent intent1 = new Intent(host.getActivity(), ImagePreviewActivity.class);
-                intent1.putExtra("default_bundle_key", bundle);
+                Intent previewIntent = new Intent(host.getActivity(), ImagePreviewActivity.class);
+                previewIntent.putExtra("default_bundle_key", bundle);
                 // The result returns through onActivityResult with PREVIEW_REQUEST_CODE.
-                startHostActivity(intent1, PREVIEW_REQUEST_CODE);
+                startHostActivity(previewIntent, PREVIEW_REQUEST_CODE);
             } catch (Exception e) {
                 e.printStackTrace();
                 if(callback != null) {
