@@ -1,6 +1,7 @@
 package com.talritix.assistant.components.web.jsbridge;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -347,8 +348,8 @@ public class ImagePlugin extends BasePlugin implements RxBus.OnEventListener {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK; cancelled previews keep callback and imageType unchanged.
-        if (resultCode == -1 && data != null && requestCode == PREVIEW_REQUEST_CODE) {
+        // Cancelled previews keep callback and imageType unchanged.
+        if (resultCode == Activity.RESULT_OK && data != null && requestCode == PREVIEW_REQUEST_CODE) {
             if(callback != null) {
                 JsonArray array = new JsonArray();
                 // leftImgs lists the images remaining after any deletions in the preview.
