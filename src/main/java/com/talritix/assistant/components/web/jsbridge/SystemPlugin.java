@@ -75,8 +75,7 @@ public class SystemPlugin extends BasePlugin {
                         out.addProperty("status", "landscape");
                     }
                 }
-                String str = out.toString();
-                callback.onSuccess(str);
+                callback.onSuccess(out.toString());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
