@@ -130,7 +130,7 @@ public class AccountFilterDialog extends Dialog {
                 }
             });
 
-            return (View) view;
+            return view;
         }
 
         public ArrayList<FilterItem> getItems() {
