@@ -134,13 +134,13 @@ public class PayPasswordDialog extends Dialog implements AccountSecurity.Listene
         });
         mVpPassword.setContentChangeListener(new ViewPassword.ContentChangeListener() {
             @Override
-            public void onInputComplete(String str) {
+            public void onInputComplete(String content) {
                 //密码输入完毕.验证密码是否正确
                 presenter.onStatusMessage(payType, CryptoUtils.md5Hex(mVpPassword.getPassword()));
             }
 
             @Override
-            public void onInputChange(String str) {
+            public void onInputChange(String content) {
 
             }
         });
@@ -151,8 +151,8 @@ public class PayPasswordDialog extends Dialog implements AccountSecurity.Listene
     }
 
     @Override
-    public void applyPolicy(int i, int i1, int i2, int i3) {
-        if (i1 != 1) {
+    public void applyPolicy(int step, int isSetPwd, int isAdmin, int authStatus) {
+        if (isSetPwd != 1) {
             DialogHelper.createDialog(activityRef.get(), "\u672a\u8bbe\u7f6e\u652f\u4ed8\u5bc6\u7801", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
