@@ -1156,13 +1156,13 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void onImageList(ArrayList<ImageBean> arrayList) {
+    public void onImageList(ArrayList<ImageBean> imageList) {
 
         // The index is raised even when a callback returns no images. An empty result therefore
         // skips that photo instead of retrying it, and the chain still finishes.
         uploadIndex++;
-        if (null != arrayList && arrayList.size() > 0){
-            uploadedImages.addAll(arrayList);
+        if (null != imageList && imageList.size() > 0){
+            uploadedImages.addAll(imageList);
         }
 
         // uploadIndex counts finished uploads, so images go up one at a time in list order. With 3
