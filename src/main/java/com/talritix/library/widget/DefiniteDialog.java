@@ -183,7 +183,7 @@ public class DefiniteDialog {
 
             for (int x = 0; x < attributes.size(); x++) {
                 DialogListItemView.AttribGroup attribGroup = attributes.get(x);
-                int z = 1;
+                int entryIndex = 1;
                 DialogListItemView listItemView = new DialogListItemView(context);
                 listContainer.addView(listItemView);
                 listItemView.setmAttribTitle(attribGroup.title);
@@ -202,13 +202,13 @@ public class DefiniteDialog {
 
                     if (attribGroup.entries.size() > 1) {
 
-                        for (; z < attribGroup.entries.size(); z++) {
+                        for (; entryIndex < attribGroup.entries.size(); entryIndex++) {
 
                             DialogListItemView item = new DialogListItemView(context);
                             item.setmSubTitleVisible(View.GONE);
 
                             listContainer.addView(item);
-                            AbstractMap.SimpleEntry<String, String> entry = attribGroup.entries.get(z);
+                            AbstractMap.SimpleEntry<String, String> entry = attribGroup.entries.get(entryIndex);
 
                             item.setmSubAttribVisible(View.VISIBLE);
                             item.setmAttribSubTitle(entry.getKey());
