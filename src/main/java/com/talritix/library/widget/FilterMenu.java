@@ -757,7 +757,7 @@ public class FilterMenu extends HorizontalScrollView {
         public void showAsDropDown(View anchor) {
             // On API 24 the popup's height is set to the screen space below the anchor before it
             // is shown; other versions use the height set in initViews.
-            if (Build.VERSION.SDK_INT == 24) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                 Rect rect = new Rect();
                 anchor.getGlobalVisibleRect(rect);
                 // The height is the distance from the anchor's bottom edge to the bottom of the

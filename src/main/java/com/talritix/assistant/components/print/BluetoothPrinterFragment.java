@@ -88,7 +88,7 @@ public class BluetoothPrinterFragment extends BaseFragment implements PrintNotic
 
           // BluetoothDevice.getType needs API 18. On older systems deviceType keeps its default
           // value.
-          if (Build.VERSION.SDK_INT >= 18) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             connectedDevice.deviceType = device.getType();
           }
           connectedDevice.name = device.getName();
@@ -241,7 +241,7 @@ public class BluetoothPrinterFragment extends BaseFragment implements PrintNotic
       for (BluetoothDevice bluetoothDevice : pairedDevices) {
         ConnectedDevice connectedDevice = new ConnectedDevice(1);
 
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
           connectedDevice.deviceType = bluetoothDevice.getType();
         }
         connectedDevice.source = SOURCE_BONDED;

@@ -194,7 +194,7 @@ public class LocationService extends Service implements PoiUploadContract.PoiUpl
         int mid = (int) System.currentTimeMillis();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon((AppConfig.getAppIconRes(R.drawable.ass_cmm)));
-        if (android.os.Build.VERSION.SDK_INT < 24) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N) {
             builder.setContentTitle(getResources().getString(R.string.app_name));
         }
         // Starting in the foreground during onCreate keeps the service running while location is

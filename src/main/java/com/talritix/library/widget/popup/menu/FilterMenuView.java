@@ -389,7 +389,7 @@ public class FilterMenuView extends LinearLayout{
         public void showAsDropDown(View anchor) {
             // Only on API 24 is the height set by hand to the space below the anchor; the
             // MATCH_PARENT height is used on every other version.
-            if(Build.VERSION.SDK_INT == 24) {
+            if(Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                 Rect rect = new Rect();
                 anchor.getGlobalVisibleRect(rect);
                 int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
