@@ -269,18 +269,18 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
             paramRequest.addProperty("search_key", "order_num");
             paramRequest.addProperty("page_num", 0);
             paramRequest.addProperty("page_size", 10);
-            JsonArray jsonArray = new JsonArray();
-            jsonArray.add("od_link_id");
-            jsonArray.add("od_basic_id");
-            jsonArray.add("order_num");
-            paramRequest.add("fields", jsonArray);
-            JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("order_status", 1);
-            jsonObject.addProperty("is_deserted", 0);
-            paramRequest.add("filter", jsonObject);
-            JsonObject jsonObject1 = new JsonObject();
-            jsonObject1.addProperty("order_create_t", "desc");
-            paramRequest.add("sort", jsonObject1);
+            JsonArray fields = new JsonArray();
+            fields.add("od_link_id");
+            fields.add("od_basic_id");
+            fields.add("order_num");
+            paramRequest.add("fields", fields);
+            JsonObject filter = new JsonObject();
+            filter.addProperty("order_status", 1);
+            filter.addProperty("is_deserted", 0);
+            paramRequest.add("filter", filter);
+            JsonObject sort = new JsonObject();
+            sort.addProperty("order_create_t", "desc");
+            paramRequest.add("sort", sort);
             AbnormalCheckPresenter presenter = new AbnormalCheckPresenter(new ScanAbnSugApi.View2() {
 
                 @Override
@@ -469,38 +469,38 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 paramRequest.addProperty("search_key", "car_batch");
                 paramRequest.addProperty("page_num", 0);
                 paramRequest.addProperty("page_size", 10);
-                JsonObject jsonObject = new JsonObject();
-                JsonObject jsonObject1 = new JsonObject();
-                JsonObject jsonObject2 = new JsonObject();
-                jsonObject2.addProperty("blk_status", "1");
-                jsonObject1.add("0", jsonObject2);
-                JsonObject jsonObject3 = new JsonObject();
-                jsonObject3.addProperty("blk_status", "2");
-                JsonArray jsonArray1 = new JsonArray();
-                jsonArray1.add(1);
-                jsonArray1.add(2);
-                jsonObject3.add("transtask_flag", jsonArray1);
+                JsonObject query = new JsonObject();
+                JsonObject eitherStatus = new JsonObject();
+                JsonObject status1 = new JsonObject();
+                status1.addProperty("blk_status", "1");
+                eitherStatus.add("0", status1);
+                JsonObject status2 = new JsonObject();
+                status2.addProperty("blk_status", "2");
+                JsonArray transtaskFlags = new JsonArray();
+                transtaskFlags.add(1);
+                transtaskFlags.add(2);
+                status2.add("transtask_flag", transtaskFlags);
 
-                jsonObject1.add("1", jsonObject3);
-                jsonObject1.addProperty("_logic", "or");
-                jsonObject.add("0", jsonObject1);
-                jsonObject.addProperty("_logic", "and");
-                paramRequest.add("query", jsonObject);
+                eitherStatus.add("1", status2);
+                eitherStatus.addProperty("_logic", "or");
+                query.add("0", eitherStatus);
+                query.addProperty("_logic", "and");
+                paramRequest.add("query", query);
 
-                JsonArray jsonArray = new JsonArray();
-                jsonArray.add("id");
-                jsonArray.add("b_link_id");
-                jsonArray.add("car_batch");
-                jsonArray.add("bsc_type");
-                jsonArray.add("b_tr_num");
-                jsonArray.add("b_dr_name");
-                jsonArray.add("b_dr_phone");
-                jsonArray.add("create_time");
+                JsonArray fields = new JsonArray();
+                fields.add("id");
+                fields.add("b_link_id");
+                fields.add("car_batch");
+                fields.add("bsc_type");
+                fields.add("b_tr_num");
+                fields.add("b_dr_name");
+                fields.add("b_dr_phone");
+                fields.add("create_time");
 
-                paramRequest.add("fields", jsonArray);
-                JsonObject jsonObject4 = new JsonObject();
-                jsonObject4.addProperty("order_create_t", "desc");
-                paramRequest.add("sort", jsonObject4);
+                paramRequest.add("fields", fields);
+                JsonObject sort = new JsonObject();
+                sort.addProperty("order_create_t", "desc");
+                paramRequest.add("sort", sort);
                 // Only the batch query carries an explicit type equal to category.
                 paramRequest.addProperty("type", category);
             } else {
@@ -513,18 +513,18 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 paramRequest.addProperty("page_num", 0);
                 paramRequest.addProperty("page_size", 10);
 
-                JsonArray jsonArray = new JsonArray();
-                jsonArray.add("od_link_id");
-                jsonArray.add("od_basic_id");
-                jsonArray.add("order_num");
-                paramRequest.add("fields", jsonArray);
-                JsonObject jsonObject = new JsonObject();
-                jsonObject.addProperty("order_status", 1);
-                jsonObject.addProperty("is_deserted", 0);
-                paramRequest.add("filter", jsonObject);
-                JsonObject jsonObject1 = new JsonObject();
-                jsonObject1.addProperty("order_create_t", "desc");
-                paramRequest.add("sort", jsonObject1);
+                JsonArray fields = new JsonArray();
+                fields.add("od_link_id");
+                fields.add("od_basic_id");
+                fields.add("order_num");
+                paramRequest.add("fields", fields);
+                JsonObject filter = new JsonObject();
+                filter.addProperty("order_status", 1);
+                filter.addProperty("is_deserted", 0);
+                paramRequest.add("filter", filter);
+                JsonObject sort = new JsonObject();
+                sort.addProperty("order_create_t", "desc");
+                paramRequest.add("sort", sort);
             }
             orderSearchPresenter.load(paramRequest.toString());
         });
