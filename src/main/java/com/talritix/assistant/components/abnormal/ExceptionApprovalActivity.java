@@ -1229,9 +1229,9 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
                 if (jsonObject.has("failed_detail")){
                     JSONArray jsonArray = jsonObject.getJSONArray("failed_detail");
                     if (jsonArray.length() > 0){
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(0);
+                        JSONObject firstFailure = jsonArray.getJSONObject(0);
                         new DialogHelper(ExceptionApprovalActivity.this)
-                                .setMessage(jsonObject1.getString("msg"))
+                                .setMessage(firstFailure.getString("msg"))
                                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
