@@ -63,19 +63,19 @@ public class PictureListPreviewActivity extends BaseActivity {
         mViewPager.setAdapter(adapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
                 // Positions are zero-based, so page 0 of 3 reads "1/3".
-                resetTitle(arg0 + 1 + "/" + adapter.getCount());
+                resetTitle(position + 1 + "/" + adapter.getCount());
             }
         });
         // With no pictures there is nothing to show, so the screen closes at once; finish() then
