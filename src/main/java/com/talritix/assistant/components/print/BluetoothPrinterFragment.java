@@ -102,9 +102,9 @@ public class BluetoothPrinterFragment extends BaseFragment implements PrintNotic
           // Dedupe only compares entries of kind 1, the kind both code paths create. Discovery can
           // report the same address several times.
           for (int i = 0; i < devices.size(); i++) {
-            ConnectedDevice connectedDevice0 = devices.get(i);
-            if (connectedDevice0.kind == 1) {
-              if (connectedDevice0.address.equals(device.getAddress())) {
+            ConnectedDevice listedDevice = devices.get(i);
+            if (listedDevice.kind == 1) {
+              if (listedDevice.address.equals(device.getAddress())) {
                 existed = true;
                 break;
               }
@@ -258,8 +258,8 @@ public class BluetoothPrinterFragment extends BaseFragment implements PrintNotic
     // example, [A, B, C] with B saved becomes [B, A, C]. With no match the order stays as it is.
     int index = -1;
     for (int i = 0; i < devices.size(); i++) {
-      ConnectedDevice connectedDevice0 = devices.get(i);
-      if (TextUtils.equals(MPrinter.getInstance().getPrinterAddress(printerId), connectedDevice0.address)) { //选中的始终置顶
+      ConnectedDevice listedDevice = devices.get(i);
+      if (TextUtils.equals(MPrinter.getInstance().getPrinterAddress(printerId), listedDevice.address)) { //选中的始终置顶
         index = i;
         break;
       }
