@@ -70,7 +70,7 @@ public class PrinterUsbFragment extends BaseFragment implements PrintNoticeListe
         printerId = bundle.getInt("printer");
     }
 
-   private ProgressDialogFragment progressDialog2;
+   private ProgressDialogFragment searchProgressDialog;
     private Runnable loadTask;
     /**
      * Shows a progress dialog, then looks for devices after 500 ms on the main thread. Each call
@@ -78,8 +78,8 @@ public class PrinterUsbFragment extends BaseFragment implements PrintNoticeListe
      * open.
      */
     private void loadDevices() {
-        progressDialog2 = new ProgressDialogFragment();
-        progressDialog2.showProgress(getFragmentManager());
+        searchProgressDialog = new ProgressDialogFragment();
+        searchProgressDialog.showProgress(getFragmentManager());
         loadTask = () -> {
             loadTask = null;
             loadPrinterId();
@@ -104,7 +104,7 @@ public class PrinterUsbFragment extends BaseFragment implements PrintNoticeListe
                 showTips(getString(R.string.mp_unknown_device), "", null);
             }
 
-            progressDialog2.dismiss();
+            searchProgressDialog.dismiss();
         };
         handler.postDelayed(loadTask, 500);
     }
