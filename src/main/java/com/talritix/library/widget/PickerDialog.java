@@ -53,7 +53,7 @@ public class PickerDialog extends DialogFragment {
 
     @Override
     @SuppressLint("InflateParams")
-    public Dialog onCreateDialog(Bundle arg0) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         dialog = new Dialog(getActivity(), android.R.style.Theme_DeviceDefault_Dialog);
         // 无标题
