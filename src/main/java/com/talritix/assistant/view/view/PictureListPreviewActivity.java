@@ -83,8 +83,7 @@ public class PictureListPreviewActivity extends BaseActivity {
         if (pictureUrls == null || pictureUrls.isEmpty()) {
             finish();
         } else {
-            PreviewPagerAdapter adapter1 = adapter;
-            adapter1.setItems(pictureUrls);
+            adapter.setItems(pictureUrls);
             // The title always starts at "1/" even when initPos points elsewhere; a page change
             // after setCurrentItem updates it through onPageSelected.
             resetTitle("1" + "/" + adapter.getCount());
