@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public class ImagePreviewAdapter extends ImageGridAdapter {
     private Activity activity;
-    private ArrayList<ImageBean> images2 = new ArrayList<>();
+    private ArrayList<ImageBean> imageBeans = new ArrayList<>();
 
     public ImagePreviewAdapter(Activity activity) {
         super(activity);
@@ -31,7 +31,7 @@ public class ImagePreviewAdapter extends ImageGridAdapter {
             for (ImageBean imageBean : images) {
                 this.images.add(new PhotoInfo(imageBean.getImageUrl(), "", 0, 0L));
             }
-            this.images2 = images;
+            this.imageBeans = images;
         }
         this.selectMode = true;
         notifyDataSetChanged();
@@ -42,7 +42,7 @@ public class ImagePreviewAdapter extends ImageGridAdapter {
         super.onImageClick(position);
         // The list handed to the preview is the same instance that was passed to setImages, not a
         // copy.
-        ImagePreviewDelActivity.start((Context) activity, images2, position, true, 10000002);
+        ImagePreviewDelActivity.start((Context) activity, imageBeans, position, true, 10000002);
     }
 
     /** Without editing the grid only shows the pictures: no add cell. */
