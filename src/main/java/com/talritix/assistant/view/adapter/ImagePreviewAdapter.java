@@ -1,7 +1,6 @@
 package com.talritix.assistant.view.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 
 import assistant.common.view.grid.ImageGridAdapter;
 import assistant.common.widget.gallery.PhotoInfo;
@@ -42,7 +41,7 @@ public class ImagePreviewAdapter extends ImageGridAdapter {
         super.onImageClick(position);
         // The list handed to the preview is the same instance that was passed to setImages, not a
         // copy.
-        ImagePreviewDelActivity.start((Context) activity, imageBeans, position, true, 10000002);
+        ImagePreviewDelActivity.start(activity, imageBeans, position, true, 10000002);
     }
 
     /** Without editing the grid only shows the pictures: no add cell. */
