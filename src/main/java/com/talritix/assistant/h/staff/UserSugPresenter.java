@@ -61,7 +61,7 @@ public class UserSugPresenter implements UserSuggestionContract.UserSuggestionCa
             jb.put("company_id", companyId).put("type", "1");
         }
         jb.put("search", query == null ? "" : query);
-        new AbnormalApiClient().submit6(jb.toJsonString(), this);
+        new AbnormalApiClient().getUserSug(jb.toJsonString(), this);
     }
 
     @Override

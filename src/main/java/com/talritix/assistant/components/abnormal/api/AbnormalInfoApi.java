@@ -12,7 +12,7 @@ import retrofit2.http.Query;
 public interface AbnormalInfoApi {
 
     interface Repository {
-        void submit13(String params, ResponseListener listener);
+        void getAbnormalInfo(String params, ResponseListener listener);
     }
 
     /**

@@ -9,7 +9,7 @@ import assistant.common.internet.ResponseListener;
 public interface AbnormalOrderApi {
 
     interface Repository {
-        void submit3(String params, ResponseListener listener);
+        void getAbnormalOrder(String params, ResponseListener listener);
     }
 
     interface Presenter {

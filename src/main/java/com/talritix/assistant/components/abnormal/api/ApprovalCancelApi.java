@@ -15,7 +15,7 @@ public interface ApprovalCancelApi {
      * Data source; the listener receives the request's failure or success response.
      */
     interface Repository {
-        void submit10(String approvalId, ResponseListener listener);
+        void cancelApply(String approvalId, ResponseListener listener);
     }
 
     interface Presenter {

@@ -14,7 +14,7 @@ public interface AuditLogApi {
      * Data source keyed by the approval id.
      */
     interface Repository {
-        void submit11(String approvalId, ResponseListener listener);
+        void getAuditLog(String approvalId, ResponseListener listener);
     }
 
     interface Presenter {

@@ -11,7 +11,7 @@ import retrofit2.http.Query;
 public interface AuditUpdateApi {
 
     interface Repository {
-        void submit9(String id, ResponseListener listener);
+        void auditToUpdateApply(String id, ResponseListener listener);
     }
 
     interface Presenter {

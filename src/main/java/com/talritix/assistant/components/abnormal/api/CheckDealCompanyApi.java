@@ -14,7 +14,7 @@ public interface CheckDealCompanyApi {
      * Data source; the params string is forwarded as the request body without any change.
      */
     interface Repository {
-        void submit8(String params, ResponseListener listener);
+        void checkDealCompany(String params, ResponseListener listener);
     }
 
     interface Presenter {

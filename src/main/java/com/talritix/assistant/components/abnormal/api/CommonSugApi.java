@@ -9,7 +9,7 @@ import assistant.common.internet.ResponseListener;
 public interface CommonSugApi {
 
     interface Repository {
-        void submit4(String params, ResponseListener listener);
+        void getCommonSug(String params, ResponseListener listener);
     }
 
     interface Presenter {

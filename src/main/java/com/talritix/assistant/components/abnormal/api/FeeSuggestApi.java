@@ -16,7 +16,7 @@ import retrofit2.http.Query;
 public interface FeeSuggestApi {
 
     interface Repository {
-        void submit5(String params, ResponseListener listener);
+        void getFeeSug(String params, ResponseListener listener);
     }
 
     /**

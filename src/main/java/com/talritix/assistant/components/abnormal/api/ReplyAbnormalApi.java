@@ -9,7 +9,7 @@ import assistant.common.internet.ResponseListener;
 public interface ReplyAbnormalApi {
 
     interface Repository {
-        void submit2(String params, ResponseListener listener);
+        void replyAbnormal(String params, ResponseListener listener);
     }
 
     interface Presenter {

@@ -11,7 +11,7 @@ import retrofit2.http.Query;
 public interface RoleSugApi {
 
     interface Repository {
-        void submit12(String params, ResponseListener listener);
+        void getRoleSug(String params, ResponseListener listener);
     }
 
     interface Presenter {

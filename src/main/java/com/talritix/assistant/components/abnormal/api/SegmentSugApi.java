@@ -11,7 +11,7 @@ import retrofit2.http.Query;
 public interface SegmentSugApi {
 
     interface Repository {
-        void submit7(String params, ResponseListener listener);
+        void getSegmentSug(String params, ResponseListener listener);
     }
 
     interface Presenter {

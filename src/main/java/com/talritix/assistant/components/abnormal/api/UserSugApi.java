@@ -11,7 +11,7 @@ import retrofit2.http.Query;
 public interface UserSugApi {
 
     interface Repository {
-        void submit6(String params, ResponseListener listener);
+        void getUserSug(String params, ResponseListener listener);
     }
 
     interface Presenter {

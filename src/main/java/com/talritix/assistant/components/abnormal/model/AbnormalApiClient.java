@@ -45,7 +45,7 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
 
 
     @Override
-    public void submit3(String account, ResponseListener listener) {
+    public void getAbnormalOrder(String account, ResponseListener listener) {
         ApiClient.getInstance()
                 .createService(AbnormalOrderApi.Service2.class)
                 .getAbnormalOrder(account)
@@ -56,7 +56,7 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void submit8(String companyId, ResponseListener listener) {
+    public void checkDealCompany(String companyId, ResponseListener listener) {
         // The server receives the company id under the key assign_company_id.
         JsonBuilder builder = new JsonBuilder().put("assign_company_id", companyId);
 
@@ -69,7 +69,7 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void submit13(String orderNum, ResponseListener listener) {
+    public void getAbnormalInfo(String orderNum, ResponseListener listener) {
         // The fixed second argument appAbn is sent with each call; the list query at joinList
         // sends it as well.
         ApiClient.getInstance()
@@ -82,7 +82,7 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void submit4(String category, ResponseListener listener) {
+    public void getCommonSug(String category, ResponseListener listener) {
         ApiClient.getInstance()
                 .createService(CommonSugApi.Service2.class)
                 .commonSug(category)
@@ -93,7 +93,7 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void submit12(String companyId, ResponseListener listener) {
+    public void getRoleSug(String companyId, ResponseListener listener) {
         JsonBuilder builder = new JsonBuilder().put("company_id", companyId);
 
         ApiClient.getInstance()
@@ -105,7 +105,7 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void submit11(String applyId, ResponseListener listener) {
+    public void getAuditLog(String applyId, ResponseListener listener) {
         // Audit log and cancel both send operation add_abnormal with the apply id.
         JsonBuilder builder = new JsonBuilder()
                 .put("operation", "add_abnormal")
@@ -120,7 +120,7 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void submit5(String feeTypeSug, ResponseListener listener) {
+    public void getFeeSug(String feeTypeSug, ResponseListener listener) {
         ApiClient.getInstance()
                 .createService(FeeSuggestApi.Service2.class)
                 .feeSug(feeTypeSug)
@@ -131,7 +131,7 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void submit9(String blinkId, ResponseListener listener) {
+    public void auditToUpdateApply(String blinkId, ResponseListener listener) {
         ApiClient.getInstance()
                 .createService(AuditUpdateApi.Service2.class)
                 .auditToUpdateApply(blinkId)
@@ -152,7 +152,7 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void submit10(String keyword, ResponseListener listener) {
+    public void cancelApply(String keyword, ResponseListener listener) {
         JsonBuilder builder = new JsonBuilder()
                 .put("apply_id", keyword)
                 .put("operation", "add_abnormal");
@@ -166,7 +166,7 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void submit2(String abnormalId, ResponseListener listener) {
+    public void replyAbnormal(String abnormalId, ResponseListener listener) {
         ApiClient.getInstance()
                 .createService(ReplyAbnormalApi.Service2.class)
                 .replyAbnormal(abnormalId)
@@ -189,7 +189,7 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
 
 
     @Override
-    public void submit6(String userSug, ResponseListener listener) {
+    public void getUserSug(String userSug, ResponseListener listener) {
         // The keyword is lower-cased before sending, and a null keyword throws here.
         ApiClient.getInstance()
                 .createService(UserSugApi.Service2.class)
@@ -201,7 +201,7 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void submit7(String segment, ResponseListener listener) {
+    public void getSegmentSug(String segment, ResponseListener listener) {
         ApiClient.getInstance()
                 .createService(SegmentSugApi.Service2.class)
                 .segmentSug(segment)

@@ -19,8 +19,8 @@ public class AbnormalCountPresenter implements AbnormalOrderApi.Presenter {
 
     @Override
     public void load(String url) {
-        // The url argument goes unchanged to submit3.
-        model.submit3(url, new ResponseListener() {
+        // The url argument goes unchanged to getAbnormalOrder.
+        model.getAbnormalOrder(url, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
                 // Failure is reported through showResponseError and success through showError; the

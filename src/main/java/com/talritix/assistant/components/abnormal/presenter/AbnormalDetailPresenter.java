@@ -25,7 +25,7 @@ public class AbnormalDetailPresenter implements RoleSugApi.Presenter {
     public void load(String waybillId) {
         // Both outcomes go to the view: failure shows only the server's error text, success hands
         // the whole response to the view to render.
-        model.submit12(waybillId, new ResponseListener() {
+        model.getRoleSug(waybillId, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
                 view.showMessage(response.getErrmsg());

@@ -38,7 +38,7 @@ public class AbnormalInfoPresenterImpl implements AbnormalInfoApi.Presenter {
             params.addProperty("abnormal_id", abnormalId);
         }
 
-        repository.submit13(params.toString(), new ResponseListener() {
+        repository.getAbnormalInfo(params.toString(), new ResponseListener() {
             @Override
             public void onFailure(ApiResponse responseError) {
                 view.showMessage5(responseError.getErrmsg());
@@ -60,7 +60,7 @@ public class AbnormalInfoPresenterImpl implements AbnormalInfoApi.Presenter {
             params.addProperty("abnormal_id", abnormalId);
         }
 
-        repository.submit13(params.toString(), new ResponseListener() {
+        repository.getAbnormalInfo(params.toString(), new ResponseListener() {
             @Override
             public void onFailure(ApiResponse responseError) {
                 view.showMessage5(responseError.getErrmsg());

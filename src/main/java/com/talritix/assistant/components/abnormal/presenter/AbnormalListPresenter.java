@@ -29,7 +29,7 @@ public class AbnormalListPresenter implements SegmentSugApi.Presenter {
         // here.
         jb.put("company_id", waybillId).put("search", "");
         // Failure shows only the error text; success passes the full response to the view.
-        model.submit7(jb.toJsonString(), new ResponseListener() {
+        model.getSegmentSug(jb.toJsonString(), new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
                 view.showMessage(response.getErrmsg());

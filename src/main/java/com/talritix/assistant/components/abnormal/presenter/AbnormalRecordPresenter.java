@@ -24,7 +24,7 @@ public class AbnormalRecordPresenter implements AuditUpdateApi.Presenter {
     public void update(String abnormalId) {
         // The id is passed through unchanged; failure shows only the error text, success gives the
         // full response to the view.
-        model.submit9(abnormalId, new ResponseListener() {
+        model.auditToUpdateApply(abnormalId, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
                 view.showMessage(response.getErrmsg());

@@ -19,8 +19,8 @@ public class AbnormalStatusPresenter implements CommonSugApi.Presenter {
 
     @Override
     public void load(String url) {
-        // The url argument is handed straight to submit4.
-        model.submit4(url, new ResponseListener() {
+        // The url argument is handed straight to getCommonSug.
+        model.getCommonSug(url, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
                 // Unlike the other presenters, failure passes the whole response to the view, not

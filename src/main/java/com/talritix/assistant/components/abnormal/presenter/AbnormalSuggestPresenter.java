@@ -10,7 +10,7 @@ import com.talritix.assistant.components.abnormal.api.UserSugApi;
 import com.talritix.assistant.components.abnormal.model.AbnormalApiClient;
 
 /**
- * Both overloads post to submit6 and route results to the same view methods.
+ * Both overloads post to getUserSug and route results to the same view methods.
  */
 public class AbnormalSuggestPresenter implements UserSugApi.Presenter {
 
@@ -29,7 +29,7 @@ public class AbnormalSuggestPresenter implements UserSugApi.Presenter {
         JsonBuilder jb = new JsonBuilder();
         // The waybill id goes under company_id with an empty search.
         jb.put("company_id", waybillId).put("search", "");
-        model.submit6(jb.toJsonString(), new ResponseListener() {
+        model.getUserSug(jb.toJsonString(), new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
                 view.showMessage(response.getErrmsg());
@@ -58,7 +58,7 @@ public class AbnormalSuggestPresenter implements UserSugApi.Presenter {
         if (!TextUtils.isEmpty(user)) {
             jb.put("search", user);
         }
-        model.submit6(jb.toJsonString(), new ResponseListener() {
+        model.getUserSug(jb.toJsonString(), new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
                 view.showMessage(response.getErrmsg());

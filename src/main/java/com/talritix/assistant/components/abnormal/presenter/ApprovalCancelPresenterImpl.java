@@ -23,7 +23,7 @@ public class ApprovalCancelPresenterImpl implements ApprovalCancelApi.Presenter 
 
     @Override
     public void cancel(String approvalId) {
-        repository.submit10(approvalId, new ResponseListener() {
+        repository.cancelApply(approvalId, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse responseError) {
                 // A failure shows only the error message text.

@@ -23,7 +23,7 @@ public class AuditLogPresenterImpl implements AuditLogApi.Presenter {
 
     @Override
     public void load(String approvalId) {
-        repository.submit11(approvalId, new ResponseListener() {
+        repository.getAuditLog(approvalId, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse responseError) {
                 // A failure shows only the error message text.

@@ -24,7 +24,7 @@ public class CheckDealCompanyPresenterImpl implements CheckDealCompanyApi.Presen
     @Override
     public void check(final String companyId) {
         // The id goes out as the raw params string with no JSON wrapping.
-        repository.submit8(companyId, new ResponseListener() {
+        repository.checkDealCompany(companyId, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse responseError) {
                 view.showMessage(responseError.getErrmsg());

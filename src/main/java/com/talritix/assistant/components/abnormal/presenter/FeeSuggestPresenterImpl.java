@@ -29,7 +29,7 @@ public class FeeSuggestPresenterImpl implements FeeSuggestApi.Presenter {
         params.addProperty("search", keyword);
         params.addProperty("type", type);
 
-        repository.submit5(params.toString(), new ResponseListener() {
+        repository.getFeeSug(params.toString(), new ResponseListener() {
             @Override
             public void onFailure(ApiResponse responseError) {
                 // Unlike the other presenters, a failure passes the whole response and not just

@@ -23,7 +23,7 @@ public class ReplyAbnormalPresenterImpl implements ReplyAbnormalApi.Presenter {
 
     @Override
     public void reply(String params) {
-        repository.submit2(params, new ResponseListener() {
+        repository.replyAbnormal(params, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse responseError) {
                 // A failure passes the whole response to showError.

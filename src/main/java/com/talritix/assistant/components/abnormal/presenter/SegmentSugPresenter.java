@@ -22,7 +22,7 @@ public class SegmentSugPresenter {
     public void load(String companyId) {
         JsonBuilder jb = new JsonBuilder();
         jb.put("company_id", companyId).put("search", "");
-        model.submit7(jb.toJsonString(), new ResponseListener() {
+        model.getSegmentSug(jb.toJsonString(), new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
                 view.onError(response.getErrmsg());
