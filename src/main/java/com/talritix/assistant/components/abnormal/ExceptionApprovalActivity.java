@@ -1179,7 +1179,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
      * On a load failure, only the progress dialog closes, and the form stays empty.
      */
     @Override
-    public void showMessage5(String msg) {
+    public void showDetailError(String msg) {
         dismissProgressDialog();
     }
 

@@ -320,14 +320,14 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
      * Posts a Record event, tells the user the operation succeeded and closes the screen.
      */
     @Override
-    public void showResponseError3(ApiResponse response) {
+    public void showCancelled(ApiResponse response) {
         RxBus.getDefault().post(new Record());
         showTips("操作成功");
         finish();
     }
 
     /**
-     * Same outcome as showResponseError3: posts Record, shows the success tip and finishes.
+     * Same outcome as showCancelled: posts Record, shows the success tip and finishes.
      */
     @Override
     public void onSuccessCancelAudit(ApiResponse response) {
@@ -337,7 +337,7 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
     }
 
     @Override
-    public void showMessage5(String msg) {
+    public void showDetailError(String msg) {
         dismissProgressDialog();
         showTips(msg);
         finish();
@@ -356,7 +356,7 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
      * first audit entry with the same title and userId.
      */
     @Override
-    public void showResponseError4(ApiResponse response) {
+    public void showAuditLog(ApiResponse response) {
         ApprovalInfoBean bean = ApprovalInfoBean.objectFromData(response.getData());
 
         appLogs = bean.appLog;
@@ -393,12 +393,12 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
     }
 
     @Override
-    public void showMessage3(String msg) {
+    public void showCancelError(String msg) {
         showTips(msg);
     }
 
     @Override
-    public void showMessage4(String msg) {
+    public void showAuditLogError(String msg) {
         showTips(msg);
     }
 
@@ -511,7 +511,7 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
 
     /**
      * "审核" in approval mode or "处理" in no-approval mode. The button is disabled while the request
-     * runs, and showMessage, showResponseError or showResponseError2 enable it again.
+     * runs, and showMessage, showResponseError or showAuditType enable it again.
      */
     @OnClick(R.id.tv_bottom5)
     void reply() {
@@ -595,7 +595,7 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
      * Re-enables tv_bottom2 and shows the message.
      */
     @Override
-    public void showMessage2(String msg) {
+    public void showAuditTypeError(String msg) {
         mTvBottom2.setEnabled(true);
         showTips(msg);
     }
@@ -606,7 +606,7 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
      * string. A JSON parse error is only printed and no screen opens.
      */
     @Override
-    public void showResponseError2(ApiResponse response) {
+    public void showAuditType(ApiResponse response) {
         mTvBottom5.setEnabled(true);
         try {
             JSONObject object = new JSONObject(response.getData());

@@ -618,7 +618,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
      * This only closes the progress dialog and leaves the buttons as they are.
      */
     @Override
-    public void showMessage5(String message) {
+    public void showDetailError(String message) {
         dismissProgressDialog();
     }
 

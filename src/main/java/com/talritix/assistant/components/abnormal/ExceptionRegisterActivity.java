@@ -2100,12 +2100,12 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void showError2(ApiResponse response) {
+    public void showCommonSugError(ApiResponse response) {
         orderDialog.setData(new ArrayList<>());
     }
 
     @Override
-    public void showResponseError5(ApiResponse response) {
+    public void showCommonSug(ApiResponse response) {
         try {
             JSONObject object = new JSONObject(response.getData());
             // Search rows sit under a nested "data" key in the response data. Without that key the
@@ -2125,7 +2125,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void showResponseError6(ApiResponse response) {
+    public void showFeeTypesError(ApiResponse response) {
         ArrayList<FeeTypeInfo> numberList = new ArrayList<>();
         expenseDialog.setData(numberList);
     }
@@ -2136,7 +2136,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void showResponseError7(ApiResponse response) {
+    public void showRoleSug(ApiResponse response) {
         promiseOptions = GsonUtil.getGson().fromJson(
                 response.getData(), new TypeToken<ArrayList<KeyValue>>() {
                 }.getType());
@@ -2193,7 +2193,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void showMessage5(String msg) {
+    public void showDetailError(String msg) {
         dismissProgressDialog();
         showTips(msg);
         // Without the detail there are no options or rules to drive the form, so the screen

@@ -27,7 +27,7 @@ public interface AbnormalInfoApi {
     }
 
     interface View2 {
-        void showMessage5(String message);
+        void showDetailError(String message);
 
         void showDetail(AbnormalDetail detail);
     }

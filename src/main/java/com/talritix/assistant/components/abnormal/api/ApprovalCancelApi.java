@@ -23,9 +23,9 @@ public interface ApprovalCancelApi {
     }
 
     interface View2 {
-        void showMessage3(String message);
+        void showCancelError(String message);
 
-        void showResponseError3(ApiResponse responseError);
+        void showCancelled(ApiResponse responseError);
     }
 
     /**

@@ -22,9 +22,9 @@ public interface AuditLogApi {
     }
 
     interface View2 {
-        void showMessage4(String message);
+        void showAuditLogError(String message);
 
-        void showResponseError4(ApiResponse responseError);
+        void showAuditLog(ApiResponse responseError);
     }
 
     /**

@@ -19,9 +19,9 @@ public interface AuditTypeApi {
     }
 
     interface View2 {
-        void showMessage2(String message);
+        void showAuditTypeError(String message);
 
-        void showResponseError2(ApiResponse responseError);
+        void showAuditType(ApiResponse responseError);
     }
 
     /**

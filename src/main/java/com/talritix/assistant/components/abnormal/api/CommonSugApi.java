@@ -18,9 +18,9 @@ public interface CommonSugApi {
 
     interface View2 {
 
-        void showError2(ApiResponse response);
+        void showCommonSugError(ApiResponse response);
 
-        void showResponseError5(ApiResponse responseError);
+        void showCommonSug(ApiResponse responseError);
     }
 
 

@@ -30,7 +30,7 @@ public interface FeeSuggestApi {
 
         void showFeeTypes(ArrayList<FeeTypeInfo> feeTypeInfo);
 
-        void showResponseError6(ApiResponse responseError);
+        void showFeeTypesError(ApiResponse responseError);
     }
 
     /**

@@ -21,7 +21,7 @@ public interface RoleSugApi {
     interface View2 {
         void showMessage(String message);
 
-        void showResponseError7(ApiResponse responseError);
+        void showRoleSug(ApiResponse responseError);
     }
 
     /**

@@ -33,7 +33,7 @@ public class AbnormalDetailPresenter implements RoleSugApi.Presenter {
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.showResponseError7(response);
+                view.showRoleSug(response);
             }
         });
     }

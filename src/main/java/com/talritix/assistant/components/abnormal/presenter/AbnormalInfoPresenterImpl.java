@@ -41,7 +41,7 @@ public class AbnormalInfoPresenterImpl implements AbnormalInfoApi.Presenter {
         repository.getAbnormalInfo(params.toString(), new ResponseListener() {
             @Override
             public void onFailure(ApiResponse responseError) {
-                view.showMessage5(responseError.getErrmsg());
+                view.showDetailError(responseError.getErrmsg());
             }
 
             @Override
@@ -63,7 +63,7 @@ public class AbnormalInfoPresenterImpl implements AbnormalInfoApi.Presenter {
         repository.getAbnormalInfo(params.toString(), new ResponseListener() {
             @Override
             public void onFailure(ApiResponse responseError) {
-                view.showMessage5(responseError.getErrmsg());
+                view.showDetailError(responseError.getErrmsg());
             }
 
             @Override

@@ -25,12 +25,12 @@ public class AbnormalStatusPresenter implements CommonSugApi.Presenter {
             public void onFailure(ApiResponse response) {
                 // Unlike the other presenters, failure passes the whole response to the view, not
                 // just the error text.
-                view.showError2(response);
+                view.showCommonSugError(response);
             }
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.showResponseError5(response);
+                view.showCommonSug(response);
             }
         });
     }

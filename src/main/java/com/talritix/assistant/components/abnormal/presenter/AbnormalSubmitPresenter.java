@@ -23,15 +23,15 @@ public class AbnormalSubmitPresenter implements AuditTypeApi.Presenter {
         model.submit(abnormalType,abnormalId, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
-                // Failure shows the error text through showMessage2; success hands over the whole
-                // response through showResponseError2.
-                view.showMessage2(response.getErrmsg());
+                // Failure shows the error text through showAuditTypeError; success hands over
+                // the whole response through showAuditType.
+                view.showAuditTypeError(response.getErrmsg());
             }
 
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.showResponseError2(response);
+                view.showAuditType(response);
             }
         });
     }

@@ -27,13 +27,13 @@ public class ApprovalCancelPresenterImpl implements ApprovalCancelApi.Presenter 
             @Override
             public void onFailure(ApiResponse responseError) {
                 // A failure shows only the error message text.
-                view.showMessage3(responseError.getErrmsg());
+                view.showCancelError(responseError.getErrmsg());
             }
 
             @Override
             public void onSuccess(final ApiResponse responseSuccess) {
-                // A success passes the whole response to the view, despite the method's name.
-                view.showResponseError3(responseSuccess);
+                // A success passes the whole response to the view.
+                view.showCancelled(responseSuccess);
             }
         });
     }

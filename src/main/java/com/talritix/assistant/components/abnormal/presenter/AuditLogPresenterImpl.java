@@ -27,13 +27,13 @@ public class AuditLogPresenterImpl implements AuditLogApi.Presenter {
             @Override
             public void onFailure(ApiResponse responseError) {
                 // A failure shows only the error message text.
-                view.showMessage4(responseError.getErrmsg());
+                view.showAuditLogError(responseError.getErrmsg());
             }
 
             @Override
             public void onSuccess(final ApiResponse responseSuccess) {
-                // A success passes the whole response to the view, despite the method's name.
-                view.showResponseError4(responseSuccess);
+                // A success passes the whole response to the view.
+                view.showAuditLog(responseSuccess);
             }
         });
     }

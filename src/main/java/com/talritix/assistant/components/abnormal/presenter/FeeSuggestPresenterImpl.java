@@ -34,7 +34,7 @@ public class FeeSuggestPresenterImpl implements FeeSuggestApi.Presenter {
             public void onFailure(ApiResponse responseError) {
                 // Unlike the other presenters, a failure passes the whole response and not just
                 // its message.
-                view.showResponseError6(responseError);
+                view.showFeeTypesError(responseError);
             }
 
             @Override
