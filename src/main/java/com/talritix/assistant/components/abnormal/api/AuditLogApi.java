@@ -34,6 +34,6 @@ public interface AuditLogApi {
 
         // 接口说明: 获取日志
         @retrofit2.http.GET("/api/Basic/Approval/getAuditLog")
-        rx.Observable<String> getAuditLog(@Query("req") String map);
+        rx.Observable<String> getAuditLog(@Query("req") String req);
     }
 }

@@ -31,6 +31,6 @@ public interface AuditTypeApi {
 
         // 接口说明: 获取审核type
         @retrofit2.http.GET("/api/Basic/Approval/getAuditType")
-        rx.Observable<String> getAuditType(@Query("req") String map);
+        rx.Observable<String> getAuditType(@Query("req") String req);
     }
 }

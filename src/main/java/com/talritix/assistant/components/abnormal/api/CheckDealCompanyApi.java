@@ -34,6 +34,6 @@ public interface CheckDealCompanyApi {
 
         // 校验处理公司
         @retrofit2.http.GET("/api/Order/Abnormal/checkDealCompany")
-        rx.Observable<String> checkDealCompany(@Query("req") String map);
+        rx.Observable<String> checkDealCompany(@Query("req") String req);
     }
 }

@@ -38,7 +38,7 @@ public interface SegmentSugApi {
 
         // 获取异动路段
         @retrofit2.http.GET("/api/Order/Abnormal/segmentSug")
-        rx.Observable<String> segmentSug(@Query("req") String map);
+        rx.Observable<String> segmentSug(@Query("req") String req);
     }
 
 }
