@@ -45,10 +45,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
 
 
     @Override
-    public void getAbnormalOrder(String account, ResponseListener listener) {
+    public void getAbnormalOrder(String params, ResponseListener listener) {
         ApiClient.getInstance()
                 .createService(AbnormalOrderApi.Service2.class)
-                .getAbnormalOrder(account)
+                .getAbnormalOrder(params)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -152,9 +152,9 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void cancelApply(String keyword, ResponseListener listener) {
+    public void cancelApply(String applyId, ResponseListener listener) {
         JsonBuilder builder = new JsonBuilder()
-                .put("apply_id", keyword)
+                .put("apply_id", applyId)
                 .put("operation", "add_abnormal");
 
         ApiClient.getInstance()
