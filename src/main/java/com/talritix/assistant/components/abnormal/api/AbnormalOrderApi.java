@@ -9,7 +9,7 @@ import assistant.common.internet.ResponseListener;
 public interface AbnormalOrderApi {
 
     interface Repository {
-        void submit3(String params, ResponseListener listener);
+        void getAbnormalOrder(String params, ResponseListener listener);
     }
 
     interface Presenter {
@@ -30,6 +30,6 @@ public interface AbnormalOrderApi {
         // 接口说明: 异常申报获取订单信息
         @retrofit2.http.FormUrlEncoded
         @retrofit2.http.POST("/api/Order/Abnormal/getAbnormalOrder")
-        rx.Observable<String> getAbnormalOrder(@retrofit2.http.Field("req") String str);
+        rx.Observable<String> getAbnormalOrder(@retrofit2.http.Field("req") String req);
     }
 }

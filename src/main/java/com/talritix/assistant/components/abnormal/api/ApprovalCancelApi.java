@@ -15,7 +15,7 @@ public interface ApprovalCancelApi {
      * Data source; the listener receives the request's failure or success response.
      */
     interface Repository {
-        void submit10(String approvalId, ResponseListener listener);
+        void cancelApply(String approvalId, ResponseListener listener);
     }
 
     interface Presenter {
@@ -23,9 +23,9 @@ public interface ApprovalCancelApi {
     }
 
     interface View2 {
-        void showMessage3(String message);
+        void showCancelError(String message);
 
-        void showResponseError3(ApiResponse responseError);
+        void showCancelled(ApiResponse responseError);
     }
 
     /**
@@ -35,6 +35,6 @@ public interface ApprovalCancelApi {
 
         // 取消申请
         @retrofit2.http.GET("api/Basic/Approval/cancelApply")
-        rx.Observable<String> cancelApply(@Query("req") String str);
+        rx.Observable<String> cancelApply(@Query("req") String req);
     }
 }

@@ -14,7 +14,7 @@ public interface AuditLogApi {
      * Data source keyed by the approval id.
      */
     interface Repository {
-        void submit11(String approvalId, ResponseListener listener);
+        void getAuditLog(String approvalId, ResponseListener listener);
     }
 
     interface Presenter {
@@ -22,9 +22,9 @@ public interface AuditLogApi {
     }
 
     interface View2 {
-        void showMessage4(String message);
+        void showAuditLogError(String message);
 
-        void showResponseError4(ApiResponse responseError);
+        void showAuditLog(ApiResponse responseError);
     }
 
     /**
@@ -34,6 +34,6 @@ public interface AuditLogApi {
 
         // 接口说明: 获取日志
         @retrofit2.http.GET("/api/Basic/Approval/getAuditLog")
-        rx.Observable<String> getAuditLog(@Query("req") String map);
+        rx.Observable<String> getAuditLog(@Query("req") String req);
     }
 }

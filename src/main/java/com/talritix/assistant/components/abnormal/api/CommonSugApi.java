@@ -9,7 +9,7 @@ import assistant.common.internet.ResponseListener;
 public interface CommonSugApi {
 
     interface Repository {
-        void submit4(String params, ResponseListener listener);
+        void getCommonSug(String params, ResponseListener listener);
     }
 
     interface Presenter {
@@ -18,9 +18,9 @@ public interface CommonSugApi {
 
     interface View2 {
 
-        void showError2(ApiResponse response);
+        void showCommonSugError(ApiResponse response);
 
-        void showResponseError5(ApiResponse responseError);
+        void showCommonSug(ApiResponse responseError);
     }
 
 
@@ -31,6 +31,6 @@ public interface CommonSugApi {
         // 接口说明: 获取suggest，公共接口
         @retrofit2.http.FormUrlEncoded
         @retrofit2.http.POST("/api/Table/Suggest/commonSug")
-        rx.Observable<String> commonSug(@retrofit2.http.Field("req") String str);
+        rx.Observable<String> commonSug(@retrofit2.http.Field("req") String req);
     }
 }

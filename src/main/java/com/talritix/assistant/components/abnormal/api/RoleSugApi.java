@@ -11,7 +11,7 @@ import retrofit2.http.Query;
 public interface RoleSugApi {
 
     interface Repository {
-        void submit12(String params, ResponseListener listener);
+        void getRoleSug(String params, ResponseListener listener);
     }
 
     interface Presenter {
@@ -21,7 +21,7 @@ public interface RoleSugApi {
     interface View2 {
         void showMessage(String message);
 
-        void showResponseError7(ApiResponse responseError);
+        void showRoleSug(ApiResponse responseError);
     }
 
     /**
@@ -30,6 +30,6 @@ public interface RoleSugApi {
     interface Service2 {
         // 获取岗位接口
         @retrofit2.http.GET("/api/Basic/Permission/roleSug")
-        rx.Observable<String> roleSug(@Query("req") String str);
+        rx.Observable<String> roleSug(@Query("req") String req);
     }
 }

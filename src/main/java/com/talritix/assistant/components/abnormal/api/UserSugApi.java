@@ -11,7 +11,7 @@ import retrofit2.http.Query;
 public interface UserSugApi {
 
     interface Repository {
-        void submit6(String params, ResponseListener listener);
+        void getUserSug(String params, ResponseListener listener);
     }
 
     interface Presenter {
@@ -40,7 +40,7 @@ public interface UserSugApi {
 
         // 员工姓名suggest
         @retrofit2.http.GET("/api/Basic/Org/userSug")
-        rx.Observable<String> userSug(@Query("req") String str);
+        rx.Observable<String> userSug(@Query("req") String req);
     }
 
 }

@@ -19,18 +19,18 @@ public class AbnormalStatusPresenter implements CommonSugApi.Presenter {
 
     @Override
     public void load(String url) {
-        // The url argument is handed straight to submit4.
-        model.submit4(url, new ResponseListener() {
+        // The url argument is handed straight to getCommonSug.
+        model.getCommonSug(url, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
                 // Unlike the other presenters, failure passes the whole response to the view, not
                 // just the error text.
-                view.showError2(response);
+                view.showCommonSugError(response);
             }
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.showResponseError5(response);
+                view.showCommonSug(response);
             }
         });
     }
