@@ -13,24 +13,20 @@ import retrofit2.http.Query;
 public interface BatchList {
 
     interface Callback2 {
-        /**
-         * Eleven consecutive String parameters plus two ints. Order is only checked by position,
-         * never by type.
-         */
         void onQuery(
-                String str,
-                String str2,
-                String str3,
-                String str4,
-                String str5,
-                String str6,
-                String str7,
-                String str8,
-                String str9,
-                String str10,
-                String str11,
-                int i,
-                int i2
+                String type,
+                String batchNo,
+                String driverName,
+                String carNo,
+                String transferNo,
+                String pickupNo,
+                String deliveryNo,
+                String feeType,
+                String orderPayStatus,
+                String sendTimeStart,
+                String sendTimeEnd,
+                int pageNo,
+                int pageSize
         );
     }
 
