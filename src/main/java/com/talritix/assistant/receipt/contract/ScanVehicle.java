@@ -21,30 +21,23 @@ import retrofit2.http.Query;
 public interface ScanVehicle {
 
     interface Callback2 {
-        void onResult(String str, String str2, String str3, String str4);
+        void onResult(String trCode, String carBatch, String oldCarBatch, String orderType);
 
-        /**
-         * Nine positional arguments, including two booleans in a row. Swapping them compiles
-         * silently.
-         */
-        void onVehicleSubmit(String str, ArrayList<ScanVehicleData> arrayList, String str2, String str3, ArrayList<ScanVehicleData.NetPointInfo> arrayList2, CarInfoModel carInfoModel, int i, boolean z, boolean z2);
+        void onVehicleSubmit(String bLinkId, ArrayList<ScanVehicleData> list, String oldCarBatch, String carBatch, ArrayList<ScanVehicleData.NetPointInfo> routeList, CarInfoModel carInfoModel, int loadingScanType, boolean isCheckTime, boolean isSpType);
 
-        void onSuccess(String str);
+        void onSuccess(String content);
 
-        /**
-         * Two adjacent booleans follow the string; keep their order consistent with callers.
-         */
-        void onVehicleList(ArrayList<ScanVehicleData> arrayList, String str2, boolean z, boolean z2);
+        void onVehicleList(ArrayList<ScanVehicleData> list, String postJSON, boolean isCheckTime, boolean isSpType);
     }
 
     interface Listener {
         void onFailure(String message);
 
-        void onVehicleResponse(ScanVehicleResponse scanVehicleResponse, boolean z);
+        void onVehicleResponse(ScanVehicleResponse scanVehicleResponse, boolean isSpType);
 
         void onError15(ApiResponse apiResponse);
 
-        void onVehicleData(ArrayList<ScanVehicleData> arrayList, String str, int i);
+        void onVehicleData(ArrayList<ScanVehicleData> list, String queryNum, int loadingScanType);
     }
 
     interface Api {
