@@ -13,19 +13,19 @@ import retrofit2.http.Query;
 public interface TrLoadingList {
 
     interface Callback2 {
-        void onSuccess(String str, String str2, int i);
+        void onSuccess(String linkId, String companyId, int type);
 
         /**
          * Adds a third string to onSuccess's arguments. Keep the two overloads' argument orders
          * aligned with the handler methods.
          */
-        void onResult(String str, String str2, String str3, int i);
+        void onResult(String linkId, String basicId, String companyId, int type);
     }
 
     interface Listener {
         void onFailure(String message);
 
-        void onLoadManifest(LoadManifestResponse response, int op);
+        void onLoadManifest(LoadManifestResponse response, int loadingScanType);
     }
 
     interface Api {
@@ -34,11 +34,11 @@ public interface TrLoadingList {
     }
 
     interface ResultHandler {
-        void handleLoad(String response, String key, int op, ResponseListener listener);
+        void handleLoad(String linkId, String companyId, int type, ResponseListener listener);
 
         /**
-         * Takes separate data and server keys, whereas handleLoad takes a single key.
+         * Also takes a basic id, which handleLoad leaves empty.
          */
-        void handleLoadWithKey(String response, String dataKey, String serverKey, int op, ResponseListener listener);
+        void handleLoadWithKey(String linkId, String basicId, String companyId, int type, ResponseListener listener);
     }
 }
