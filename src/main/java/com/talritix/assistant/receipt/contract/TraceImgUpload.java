@@ -20,14 +20,14 @@ public interface TraceImgUpload {
 
     interface Callback2 {
         void onUpload(
-                String str,
-                String str2,
-                String str3,
-                String str4,
-                String str5,
-                ArrayList<PhotoInfo> arrayList,
-                String str6,
-                String str7
+                String linkId,
+                String opType,
+                String category,
+                String type,
+                String orderSync,
+                ArrayList<PhotoInfo> images,
+                String watermarkLine1,
+                String watermarkLine2
         );
     }
 
@@ -40,13 +40,13 @@ public interface TraceImgUpload {
     interface Api {
         @Multipart
         @POST("/api/Truck/Log/uploadTraceImgs")
-        Observable<String> uploadTraceImgs(@Part("req") String str, @PartMap Map<String, RequestBody> map);
+        Observable<String> uploadTraceImgs(@Part("req") String req, @PartMap Map<String, RequestBody> parts);
     }
 
     interface ResultHandler {
         /**
          * The map is forwarded as-is, so the caller controls the part names and bodies.
          */
-        void handleUpload(String str, Map<String, RequestBody> map, ResponseListener responseListener);
+        void handleUpload(String json, Map<String, RequestBody> parts, ResponseListener listener);
     }
 }
