@@ -16,7 +16,7 @@ import retrofit2.http.POST;
 public interface ScanBatchList {
 
     interface Callback2 {
-        void onQuery(String str, int i, int i2);
+        void onQuery(String batchNo, int pageNum, int pageSize);
     }
 
     interface Listener {
@@ -25,7 +25,7 @@ public interface ScanBatchList {
         /**
          * The boolean accompanies each page of batches returned.
          */
-        void onBatchList(ArrayList<BatchInfo> arrayList, boolean z);
+        void onBatchList(ArrayList<BatchInfo> list, boolean hasMore);
     }
 
     interface Api {
@@ -34,7 +34,7 @@ public interface ScanBatchList {
          */
         @FormUrlEncoded
         @POST("/api/Table/Search/batchList")
-        Observable<String> fetchScanBatchList(@Field("req") String str);
+        Observable<String> fetchScanBatchList(@Field("req") String req);
     }
 
     interface ResultHandler {

@@ -15,7 +15,7 @@ import retrofit2.http.Query;
 public interface TruckList {
 
     interface Callback2 {
-        void onQuery(int i, int i2, String str);
+        void onQuery(int pageNo, int pageSize, String searchKeyword);
     }
 
     interface Listener {
@@ -24,7 +24,7 @@ public interface TruckList {
         /**
          * The boolean accompanies each loaded page of trucks.
          */
-        void onTruckList(ArrayList<CarInfoModel> arrayList, boolean z);
+        void onTruckList(ArrayList<CarInfoModel> list, boolean hasMore);
     }
 
     interface Api {
@@ -36,6 +36,6 @@ public interface TruckList {
     }
 
     interface ResultHandler {
-        void handleTruckList(int i, int i2, String str, ListCallback listCallback);
+        void handleTruckList(int pageNo, int pageSize, String searchKeyword, ListCallback callback);
     }
 }

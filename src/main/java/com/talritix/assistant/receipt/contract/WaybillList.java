@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public interface WaybillList {
 
     interface Callback2 {
-        void onQuery(String str, int i, int i2);
+        void onQuery(String keyword, int pageNum, int pageSize);
     }
 
     interface Listener {
@@ -19,6 +19,6 @@ public interface WaybillList {
         /**
          * The boolean accompanies each page of waybills.
          */
-        void onWaybillList(ArrayList<WaybillInfo> arrayList, boolean z);
+        void onWaybillList(ArrayList<WaybillInfo> list, boolean hasMore);
     }
 }
