@@ -18,23 +18,23 @@ import retrofit2.http.POST;
 public interface OrderListToLoading {
 
     interface Callback2 {
-        void onSuccess(String str);
+        void onSuccess(String batchLinkId);
 
         /**
          * The boolean and list travel with the loading request; they must match what the handler
          * expects.
          */
-        void onLoading(String str, boolean z, ArrayList<ScanVehicleData> arrayList);
+        void onLoading(String bLinkId, boolean isCheck, ArrayList<ScanVehicleData> scanVehicleData);
     }
 
     interface Listener {
         void onFailure(String message);
 
-        void onVehicleResponse(ScanVehicleResponse scanVehicleResponse, boolean z);
+        void onVehicleResponse(ScanVehicleResponse scanVehicleResponse, boolean isCheck);
 
         void onWarning(String message);
 
-        void onOrderList(ArrayList<ScanVehicleData> arrayList);
+        void onOrderList(ArrayList<ScanVehicleData> orderList);
     }
 
     interface Api {
