@@ -15,13 +15,13 @@ import retrofit2.http.Query;
 public interface TruckPayeeSuggest {
 
     interface Callback2 {
-        void onSuccess(String str, String str2, String str3);
+        void onSuccess(String companyId, String keyword, String truckId);
     }
 
     interface Listener {
         void onFailure(String message);
 
-        void onSuggestions(ArrayList<TruckPayeeSugModel> arrayList);
+        void onSuggestions(ArrayList<TruckPayeeSugModel> suggestions);
     }
 
     interface Api {
