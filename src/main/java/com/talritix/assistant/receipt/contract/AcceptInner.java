@@ -13,7 +13,7 @@ import retrofit2.http.Query;
 public interface AcceptInner {
 
     interface Callback2 {
-        void onSuccess(String str);
+        void onSuccess(String json);
     }
 
     interface Listener {

@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 public interface BatchInwh {
 
     interface Callback2 {
-        void onSuccess(String str);
+        void onSuccess(String json);
     }
 
     interface Listener {
@@ -32,10 +32,10 @@ public interface BatchInwh {
          */
         @FormUrlEncoded
         @POST("/api/Order/Scan/batchInwh")
-        Observable<String> batchInwh(@Field("req") String str);
+        Observable<String> batchInwh(@Field("req") String req);
     }
 
     interface ResultHandler {
-        void postBatchInwhQuery(String str, ResponseListener responseListener);
+        void postBatchInwhQuery(String json, ResponseListener listener);
     }
 }

@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 public interface CoHandleByBatch {
 
     interface Callback2 {
-        void onSuccess(String str);
+        void onSuccess(String json);
     }
 
     interface Listener {
@@ -29,7 +29,7 @@ public interface CoHandleByBatch {
          */
         @FormUrlEncoded
         @POST("/api/Order/Order/coHandleByBatch")
-        Observable<String> coHandleByBatch(@Field("req") String str);
+        Observable<String> coHandleByBatch(@Field("req") String req);
     }
 
     interface ResultHandler {

@@ -15,13 +15,13 @@ import retrofit2.http.Query;
 public interface LineSuggest {
 
     interface Callback2 {
-        void onSuccess(String str);
+        void onSuccess(String json);
     }
 
     interface Listener {
         void onFailure(String message);
 
-        void onLineSuggest(ArrayList<LineSugInfo> arrayList);
+        void onLineSuggest(ArrayList<LineSugInfo> lines);
     }
 
     interface Api {
@@ -29,7 +29,7 @@ public interface LineSuggest {
          * Sends a GET with "req" in the query string. The parsed list goes to onLineSuggest.
          */
         @GET("/api/Basic/Line/lineSug")
-        Observable<String> fetchLineSuggest(@Query("req") String str);
+        Observable<String> fetchLineSuggest(@Query("req") String req);
     }
 
     interface ResultHandler {

@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 public interface ReceiptOp {
 
     interface Callback2 {
-        void onSuccess(String str);
+        void onSuccess(String json);
     }
 
     interface Listener {
@@ -29,7 +29,7 @@ public interface ReceiptOp {
          */
         @FormUrlEncoded
         @POST("/api/Order/Receipt/receiptOp")
-        Observable<String> receiptOp(@Field("req") String str);
+        Observable<String> receiptOp(@Field("req") String req);
     }
 
     interface ResultHandler {

@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 public interface ReceiptScan {
 
     interface Callback2 {
-        void onSuccess(String str, int i);
+        void onSuccess(String json, int backOp);
     }
 
     interface Listener {
@@ -26,7 +26,7 @@ public interface ReceiptScan {
     interface Api {
         @FormUrlEncoded
         @POST("/japi/cmm-batch/batch/receiptScan")
-        Observable<String> receiptScan(@Field("req") String str);
+        Observable<String> receiptScan(@Field("req") String req);
     }
 
     interface ResultHandler {

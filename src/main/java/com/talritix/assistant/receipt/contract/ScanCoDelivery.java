@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 public interface ScanCoDelivery {
 
     interface Callback2 {
-        void onSuccess(String str);
+        void onSuccess(String json);
     }
 
     interface Listener {
@@ -29,7 +29,7 @@ public interface ScanCoDelivery {
          */
         @FormUrlEncoded
         @POST("/api/Table/Search/scanCoDelivery")
-        Observable<String> scanCoDelivery(@Field("req") String str);
+        Observable<String> scanCoDelivery(@Field("req") String req);
     }
 
     interface ResultHandler {

@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 public interface ScanComplete {
 
     interface Callback2 {
-        void onSuccess(String str);
+        void onSuccess(String json);
     }
 
     interface Listener {
@@ -30,10 +30,10 @@ public interface ScanComplete {
          */
         @FormUrlEncoded
         @POST("/api/Truck/Delivery/onScanComplete")
-        Observable<String> scanComplete(@Field("req") String str);
+        Observable<String> scanComplete(@Field("req") String req);
     }
 
     interface ResultHandler {
-        void postAbnormalQuery(String str, ResponseListener responseListener);
+        void postAbnormalQuery(String json, ResponseListener listener);
     }
 }

@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 public interface ScanDirectUnload {
 
     interface Callback2 {
-        void onSuccess(String str);
+        void onSuccess(String json);
     }
 
     interface Listener {
@@ -29,7 +29,7 @@ public interface ScanDirectUnload {
          */
         @FormUrlEncoded
         @POST("/api/Truck/Truck/onScanDirectUnload")
-        Observable<String> scanDirectUnload(@Field("req") String str);
+        Observable<String> scanDirectUnload(@Field("req") String req);
     }
 
     interface ResultHandler {

@@ -16,13 +16,13 @@ import retrofit2.http.POST;
 public interface ScanHistoryDetail {
 
     interface Callback2 {
-        void onSuccess(String str);
+        void onSuccess(String odLinkId);
     }
 
     interface Listener {
         void onFailure(String message);
 
-        void onHistory(ArrayList<ScanStockDetailItem> arrayList);
+        void onHistory(ArrayList<ScanStockDetailItem> history);
     }
 
     interface Api {
@@ -31,7 +31,7 @@ public interface ScanHistoryDetail {
          */
         @FormUrlEncoded
         @POST("/api/Order/Scan/historyDetail")
-        Observable<String> fetchScanHistory(@Field("req") String str);
+        Observable<String> fetchScanHistory(@Field("req") String req);
     }
 
     interface ResultHandler {

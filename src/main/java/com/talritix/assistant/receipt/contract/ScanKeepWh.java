@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 public interface ScanKeepWh {
 
     interface Callback2 {
-        void onSuccess(String str);
+        void onSuccess(String json);
     }
 
     interface Listener {

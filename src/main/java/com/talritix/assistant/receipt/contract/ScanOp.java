@@ -23,13 +23,13 @@ public interface ScanOp {
     interface Listener {
         void onError(ApiResponse apiResponse);
 
-        void onFailure(String str);
+        void onFailure(String message);
     }
 
     interface Api {
         @FormUrlEncoded
         @POST("/api/Truck/Truck/onScanOp")
-        Observable<String> scanOp(@Field("req") String str);
+        Observable<String> scanOp(@Field("req") String req);
     }
 
     interface ResultHandler {

@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 public interface ScanOrderInfo {
 
     interface Callback2 {
-        void onSuccess(String str);
+        void onSuccess(String json);
     }
 
     interface Listener {
@@ -26,7 +26,7 @@ public interface ScanOrderInfo {
     interface Api {
         @FormUrlEncoded
         @POST("api/Order/Scan/scanOrderInfo")
-        Observable<String> fetchScanOrderInfo(@Field("req") String str);
+        Observable<String> fetchScanOrderInfo(@Field("req") String req);
     }
 
     interface ResultHandler {

@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 public interface ScanSign {
 
     interface Callback2 {
-        void onSuccess(String str);
+        void onSuccess(String json);
     }
 
     interface Listener {

@@ -24,7 +24,7 @@ public interface ScanUnload {
         /**
          * saveStatus is passed with the list so the handler can act on it.
          */
-        void onUnloadList(String truckId, ArrayList<ScanVehicleData> arrayList, boolean saveStatus);
+        void onUnloadList(String truckId, ArrayList<ScanVehicleData> scanList, boolean saveStatus);
     }
 
     interface Listener {
@@ -49,7 +49,7 @@ public interface ScanUnload {
         /**
          * isFinish travels with the list, separately from the JSON request.
          */
-        void handleScanUnload(String json, ArrayList<ScanVehicleData> arrayList, boolean isFinish, ResponseListener listener);
+        void handleScanUnload(String json, ArrayList<ScanVehicleData> scanList, boolean isFinish, ResponseListener listener);
 
         void handleScanUnloadResult(String response, ResponseListener listener);
     }

@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 public interface ScanUnloadData {
 
     interface Callback2 {
-        void onSuccess(String str);
+        void onSuccess(String json);
     }
 
     interface Listener {
@@ -29,7 +29,7 @@ public interface ScanUnloadData {
          */
         @FormUrlEncoded
         @POST("/api/Truck/Truck/getScanUnloadData")
-        Observable<String> fetchScanUnloadData(@Field("req") String str);
+        Observable<String> fetchScanUnloadData(@Field("req") String req);
     }
 
     interface ResultHandler {

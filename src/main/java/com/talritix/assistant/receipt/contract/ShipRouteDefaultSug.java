@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 public interface ShipRouteDefaultSug {
 
     interface Callback2 {
-        void onSuccess(String str);
+        void onSuccess(String json);
     }
 
     interface Listener {
@@ -26,7 +26,7 @@ public interface ShipRouteDefaultSug {
     interface Api {
         @FormUrlEncoded
         @POST("/api/Basic/ShipRoute/defaultSugMulti")
-        Observable<String> fetchShipRouteSug(@Field("req") String str);
+        Observable<String> fetchShipRouteSug(@Field("req") String req);
     }
 
     interface ResultHandler {

@@ -26,10 +26,10 @@ public interface StartDispatch {
     interface Api {
         @FormUrlEncoded
         @POST("api/Truck/Delivery/startDispatch")
-        Observable<String> startDispatch(@Field("req") String str);
+        Observable<String> startDispatch(@Field("req") String req);
     }
 
     interface ResultHandler {
-        void handleDispatch(String str, ResponseListener responseListener);
+        void handleDispatch(String json, ResponseListener listener);
     }
 }

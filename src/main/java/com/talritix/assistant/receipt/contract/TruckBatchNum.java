@@ -13,7 +13,7 @@ import retrofit2.http.Query;
 public interface TruckBatchNum {
 
     interface Callback2 {
-        void onSuccess(String str);
+        void onSuccess(String arrPointId);
     }
 
     interface Listener {
