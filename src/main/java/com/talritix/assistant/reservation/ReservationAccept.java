@@ -14,7 +14,7 @@ import retrofit2.http.Query;
 public interface ReservationAccept {
 
     interface Callback2 {
-        void onSuccess(String str);
+        void onSuccess(String reservationNum);
     }
 
     interface Listener {

@@ -13,7 +13,7 @@ import retrofit2.http.Query;
 public interface ReservationEdit {
 
     interface Callback2 {
-        void onSuccess(String str);
+        void onSuccess(String reservationNum);
     }
 
     interface Listener {

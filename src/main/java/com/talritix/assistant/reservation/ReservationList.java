@@ -15,23 +15,19 @@ import retrofit2.http.Query;
 public interface ReservationList {
 
     interface Callback2 {
-        /**
-         * Twelve positional arguments. Several share the types String or ArrayList<String>, so a
-         * swapped argument still compiles; match call sites by position.
-         */
         void onQuery(
-                String str,
-                String str2,
-                String str3,
-                String str4,
-                ArrayList<String> arrayList,
-                ArrayList<String> arrayList2,
-                String str5,
-                ArrayList<String> arrayList3,
-                String str6,
-                String str7,
-                int i,
-                int i2
+                String beginDate,
+                String endDate,
+                String createSort,
+                String isRelate,
+                ArrayList<String> reservationStatuses,
+                ArrayList<String> pickupStatuses,
+                String assignLogic,
+                ArrayList<String> employees,
+                String reservationNum,
+                String corMobile,
+                int pageNo,
+                int pageSize
         );
     }
 

@@ -14,7 +14,7 @@ import retrofit2.http.Query;
 public interface ReservationRefuse {
 
     interface Callback2 {
-        void onSuccess(String str, String str2);
+        void onSuccess(String reservationNum, String refuseReason);
     }
 
     interface Listener {
