@@ -22,25 +22,22 @@ public interface AccountSecurity {
         int MODE_SECOND = 2;
         int MODE_THIRD = 3;
 
-        void onCheck(int i, int i2);
+        void onCheck(int step, int auth);
 
-        void onMessage(String str);
+        void onMessage(String message);
 
-        /**
-         * Four positional ints of the same type, so argument order is not checked by the compiler.
-         */
-        void applyPolicy(int i, int i2, int i3, int i4);
+        void applyPolicy(int step, int isSetPwd, int isAdmin, int authStatus);
     }
     // endregion
 
     // region Callback2
     interface Callback2 {
 
-        void onStatus(int i);
+        void onStatus(int userType);
 
-        void onStatusMessage(int i, String str);
+        void onStatusMessage(int userType, String authPwd);
 
-        void onFailure(int i, String str);
+        void onFailure(int userType, String payPwd);
     }
     // endregion
 
@@ -65,11 +62,11 @@ public interface AccountSecurity {
     // region ResultHandler
     interface ResultHandler {
 
-        void handleStatus(int i, ResponseListener responseListener);
+        void handleStatus(int userType, ResponseListener listener);
 
-        void handleStatusMessage(int i, String str, ResponseListener responseListener);
+        void handleStatusMessage(int userType, String payPwd, ResponseListener listener);
 
-        void handleFailure(int i, String str, ResponseListener responseListener);
+        void handleFailure(int userType, String authPwd, ResponseListener listener);
     }
     // endregion
 }
