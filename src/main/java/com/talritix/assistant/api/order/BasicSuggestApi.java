@@ -14,7 +14,7 @@ public interface BasicSuggestApi {
 
     interface BasicSuggestListener {
 
-        void onSuccess(Object obj);
+        void onSuccess(Object suggestions);
 
         void onFailure(String message);
     }

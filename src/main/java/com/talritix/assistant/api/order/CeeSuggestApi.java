@@ -22,7 +22,7 @@ public interface CeeSuggestApi {
 
     interface CeeSuggestListener {
 
-        void onCeeSugSuccess(Object obj);
+        void onCeeSugSuccess(Object suggestions);
 
         void onCeeSugFailed(String message);
     }

@@ -17,7 +17,7 @@ public interface ConsigneeSuggestApi {
 
     interface ConsigneeSuggestListener {
 
-        void onConsigneeSugSuccess(Object obj);
+        void onConsigneeSugSuccess(Object suggestions);
 
         void onConsigneeSugFailed(String message);
     }

@@ -17,7 +17,7 @@ public interface ConsignorSuggestApi {
 
     interface ConsignorSuggestListener {
 
-        void onConsignorSugSuccess(Object obj);
+        void onConsignorSugSuccess(Object suggestions);
 
         void onConsignorSugFailed(String message);
     }

@@ -22,7 +22,7 @@ public interface ExpenseInfoApi {
 
         void onError(String message);
 
-        void onSuccess(ArrayList<WaybillSettleFinanceBean> arrayList);
+        void onSuccess(ArrayList<WaybillSettleFinanceBean> expenses);
     }
 
     interface ExpenseInfoCallback {

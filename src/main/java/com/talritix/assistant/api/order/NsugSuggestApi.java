@@ -17,7 +17,7 @@ public interface NsugSuggestApi {
 
     interface NsugSuggestListener {
 
-        void onSuccess(Object obj);
+        void onSuccess(Object suggestions);
 
         void onError(String message);
     }

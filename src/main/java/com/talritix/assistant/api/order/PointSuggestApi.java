@@ -17,7 +17,7 @@ public interface PointSuggestApi {
 
     interface PointSuggestListener {
 
-        void onSuccess(Object obj);
+        void onSuccess(Object data);
 
         void onError(String message);
     }

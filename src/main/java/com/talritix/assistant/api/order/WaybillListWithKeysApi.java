@@ -25,7 +25,7 @@ public interface WaybillListWithKeysApi {
 
     interface WaybillListWithKeysListener {
 
-        void onSuccess(WaybillListInfo waybillListInfo, ArrayList<KeyValue> arrayList);
+        void onSuccess(WaybillListInfo waybillListInfo, ArrayList<KeyValue> payModes);
 
         void onFailure(ApiResponse apiResponse);
     }
