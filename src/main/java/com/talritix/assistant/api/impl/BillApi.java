@@ -183,9 +183,9 @@ public class BillApi implements SettleListApi.ResultListener, OnReceiptApi.Resul
      * expects before changing either.
      */
     @Override
-    public void onApprovalCancelResult(String s, ResponseListener responseListener) {
+    public void onApprovalCancelResult(String body, ResponseListener responseListener) {
         CancelAuditApi.Service service = ApiClient.getInstance().createService(CancelAuditApi.Service.class);
-        service.cancelAbnormalAudit(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
+        service.cancelAbnormalAudit(body).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
@@ -201,81 +201,81 @@ public class BillApi implements SettleListApi.ResultListener, OnReceiptApi.Resul
     }
 
     @Override
-    public void onSaveCheckResult(String s, ResponseListener responseListener) {
+    public void onSaveCheckResult(String body, ResponseListener responseListener) {
         SaveCheckApi.Service service = ApiClient.getInstance().createService(SaveCheckApi.Service.class);
-        service.submitCheck(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
+        service.submitCheck(body).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
-    public void onModifyExpenseResult(String s, ResponseListener responseListener) {
+    public void onModifyExpenseResult(String body, ResponseListener responseListener) {
         ModifyExpenseApi.Service service = ApiClient.getInstance().createService(ModifyExpenseApi.Service.class);
-        service.submitModify(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
+        service.submitModify(body).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
-    public void onFeeSugResult(String s, ResponseListener responseListener) {
+    public void onFeeSugResult(String body, ResponseListener responseListener) {
         FeeSugApi.Service service = ApiClient.getInstance().createService(FeeSugApi.Service.class);
-        service.fetchFeeSug(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
+        service.fetchFeeSug(body).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
-    public void onAuditResult(String s, ResponseListener responseListener) {
+    public void onAuditResult(String body, ResponseListener responseListener) {
         ApprovalAuditApi.Service service = ApiClient.getInstance().createService(ApprovalAuditApi.Service.class);
-        service.submitAudit(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
+        service.submitAudit(body).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
-    public void onApplyResult(String s, ResponseListener responseListener) {
+    public void onApplyResult(String body, ResponseListener responseListener) {
         ApprovalApplyApi.Service service = ApiClient.getInstance().createService(ApprovalApplyApi.Service.class);
-        service.submitApply(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
+        service.submitApply(body).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
-    public void onDriverSugResult(String s, ResponseListener responseListener) {
+    public void onDriverSugResult(String body, ResponseListener responseListener) {
         DriverSugApi.Service service = ApiClient.getInstance().createService(DriverSugApi.Service.class);
-        service.fetchDriverSug(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
+        service.fetchDriverSug(body).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
-    public void onLinkCompanyResult(String s, ResponseListener responseListener) {
+    public void onLinkCompanyResult(String body, ResponseListener responseListener) {
         LinkCompanyApi.Service service = ApiClient.getInstance().createService(LinkCompanyApi.Service.class);
-        service.fetchInfoLink(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
+        service.fetchInfoLink(body).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
-    public void onCustomerSugResult(String s, ResponseListener responseListener) {
+    public void onCustomerSugResult(String body, ResponseListener responseListener) {
         CustomerSugApi.Service service = ApiClient.getInstance().createService(CustomerSugApi.Service.class);
-        service.fetchSfhSug(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
+        service.fetchSfhSug(body).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
-    public void onSettleExpenseResult(String s, ResponseListener responseListener) {
+    public void onSettleExpenseResult(String body, ResponseListener responseListener) {
         SettleExpenseApi.Service service = ApiClient.getInstance().createService(SettleExpenseApi.Service.class);
-        service.fetchSettleExpense(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
+        service.fetchSettleExpense(body).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
-    public void onCreateExpenseResult(String s, ResponseListener responseListener) {
+    public void onCreateExpenseResult(String body, ResponseListener responseListener) {
         CreateExpenseApi.Service service = ApiClient.getInstance().createService(CreateExpenseApi.Service.class);
-        service.submitCreate(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
+        service.submitCreate(body).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
-    public void onCheckReviewResult(String s, ResponseListener responseListener) {
+    public void onCheckReviewResult(String body, ResponseListener responseListener) {
         CheckReviewApi.Service service = ApiClient.getInstance().createService(CheckReviewApi.Service.class);
-        service.fetchCheckReview(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
+        service.fetchCheckReview(body).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
-    public void onAuditLogResult(String s, ResponseListener responseListener) {
+    public void onAuditLogResult(String body, ResponseListener responseListener) {
         AuditLogApi.Service service = ApiClient.getInstance().createService(AuditLogApi.Service.class);
-        service.fetchAuditLog(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
+        service.fetchAuditLog(body).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     @Override
-    public void onAbnormalCancelResult(String s, ResponseListener responseListener) {
+    public void onAbnormalCancelResult(String body, ResponseListener responseListener) {
         CancelAuditApi.Service service = ApiClient.getInstance().createService(CancelAuditApi.Service.class);
-        service.cancelApprovalAudit(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
+        service.cancelApprovalAudit(body).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
     }
 
     /**
@@ -328,9 +328,9 @@ public class BillApi implements SettleListApi.ResultListener, OnReceiptApi.Resul
     }
 
     @Override
-    public void onResult(String s, ResponseListener responseListener) {
+    public void onResult(String body, ResponseListener responseListener) {
         ProjectSugApi.Service api = ApiClient.getInstance().createService(ProjectSugApi.Service.class);
-        api.fetchProjectSug(s).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
+        api.fetchProjectSug(body).flatMap(ApiClient.getInstance().parseResponseFunc()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().responseCallback(responseListener));
 
     }
 }

@@ -26,9 +26,9 @@ public class CustomerApi implements ShortMessageSendApi.ResultListener, MsgTempl
      * response rather than the parsed one used by the other calls.
      */
     @Override
-    public void onResult(String s, final ResponseListener responseListener) {
+    public void onResult(String body, final ResponseListener responseListener) {
         ShortMessageCheckApi.Request service = ApiClient.getInstance().createService(ShortMessageCheckApi.Request.class);
-        service.checkSend(s).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().jsonCallback(responseListener));
+        service.checkSend(body).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(ApiClient.getInstance().jsonCallback(responseListener));
     }
 
     @Override
