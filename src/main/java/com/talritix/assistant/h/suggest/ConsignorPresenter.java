@@ -35,13 +35,13 @@ public class ConsignorPresenter implements MemberSugContract.ConsignorPresenterC
 
     @Override
     public void onSuccess(ApiResponse response) {
-        String str = response.getData();
+        String data = response.getData();
         ArrayList<ConsignorBean> list = new ArrayList<>();
         JSONArray jsonArray;
         try {
             // If the data is not a JSON array, the exception is caught and the view still gets a
             // list, possibly empty or holding the items parsed before the failure.
-            jsonArray = new JSONArray(str);
+            jsonArray = new JSONArray(data);
             ConsignorBean consignorBean;
             for (int i = 0; i < jsonArray.length(); i++) {
                 consignorBean = ConsignorBean.objectFromData(jsonArray.optString(i));

@@ -59,11 +59,11 @@ public class ManagerInfoPresenter implements UserSugContract.ManagerInfoPresente
 
     @Override
     public void onSuccess(ApiResponse response) {
-        String str = response.getData();
+        String data = response.getData();
         JSONArray jsonArray;
         Map<String, ManagerInformation> managerInformation = new HashMap<>();
         try {
-            jsonArray = new JSONArray(str);
+            jsonArray = new JSONArray(data);
             for (int i = 0; i < jsonArray.length(); i++) {
                 String emp_info = jsonArray.optString(i);
                 try {

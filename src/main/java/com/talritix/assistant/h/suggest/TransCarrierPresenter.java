@@ -38,32 +38,32 @@ public class TransCarrierPresenter implements CarrierSugContract.CarrierPresente
     public void onSuccess(ApiResponse response) {
         // Duplicate ids overwrite earlier entries, so the last carrier with a given id wins.
         Map<String, TransCarrierInfo> supData = new HashMap<>();
-        String str = response.getData();
+        String data = response.getData();
         JSONArray jsonArray;
         try {
-            jsonArray = new JSONArray(str);
+            jsonArray = new JSONArray(data);
 
             for (int i = 0; i < jsonArray.length(); ++i) {
-                JSONArray aj = null;
-                String s = jsonArray.optString(i);
+                JSONArray entries = null;
+                String item = jsonArray.optString(i);
 
                 try {
-                    TransCarrierInfo carrierInfo = GsonUtil.getGson().fromJson(s, TransCarrierInfo.class);
+                    TransCarrierInfo carrierInfo = GsonUtil.getGson().fromJson(item, TransCarrierInfo.class);
                     try {
                         // Arrival info is parsed in its own try so a bad value only leaves
                         // arrivalInfos short and the carrier is still kept.
-                        aj = new JSONArray(carrierInfo.arrivalInfo);
-                        for (int j = 0; j < aj.length(); ++j) {
-                            carrierInfo.arrivalInfos.add(TransCarrierInfo.ArrivalInfosBean.objectFromData(aj.optString(j)));
+                        entries = new JSONArray(carrierInfo.arrivalInfo);
+                        for (int j = 0; j < entries.length(); ++j) {
+                            carrierInfo.arrivalInfos.add(TransCarrierInfo.ArrivalInfosBean.objectFromData(entries.optString(j)));
                         }
                     } catch (Exception e) {
                         // malformed arrival info is ignored
                     }
                     // Unlike arrival info, a bad payMode drops the whole carrier through the outer
                     // catch.
-                    aj = new JSONArray(carrierInfo.payMode);
-                    for (int j = 0; j < aj.length(); ++j) {
-                        carrierInfo.payments.add(aj.optString(j));
+                    entries = new JSONArray(carrierInfo.payMode);
+                    for (int j = 0; j < entries.length(); ++j) {
+                        carrierInfo.payments.add(entries.optString(j));
                     }
                     // Only reached when payMode parsed, so every carrier in the map has its
                     // payments filled.
