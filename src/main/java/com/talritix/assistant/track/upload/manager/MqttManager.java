@@ -67,7 +67,7 @@ public static final String GPS_TOPIC = "g7up/gpsmsg/5010";
         }
 
         @Override
-        public void messageArrived(String s, MqttMessage mqttMessage) throws Exception {
+        public void messageArrived(String topic, MqttMessage mqttMessage) throws Exception {
             String payload = new String(mqttMessage.getPayload());
             Log.d("TAG", "messageArrived-" + mqttMessage.getId() + "-" + payload);
         }
