@@ -28,7 +28,7 @@ public interface TransMonitorQueryOneContract {
         void showCarInfoError(String unionError);
     }
 
-    public interface CarInfoModel2 {
+    public interface CarInfoModel {
         void requestCarInfo(String url, ResponseListener listener);
     }
 

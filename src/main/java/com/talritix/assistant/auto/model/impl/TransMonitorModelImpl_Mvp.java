@@ -16,7 +16,7 @@ import rx.schedulers.Schedulers;
 
 public class TransMonitorModelImpl_Mvp implements TransMonitorBdCostContract.MonitorDetailModel,
         TransMonitorSugContract.CarQueryModel,
-        TransMonitorQueryOneContract.CarInfoModel2,
+        TransMonitorQueryOneContract.CarInfoModel,
         TransMonitorLocContract.MonitorCarListModel,
         TransMonitorReplayConfigContract.ReplayConfigModel,
         TransMonitorQueryAllContract.CarSearchModel,

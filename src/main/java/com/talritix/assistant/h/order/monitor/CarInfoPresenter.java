@@ -18,11 +18,11 @@ import app.util.ReflectionUtil;
 public class CarInfoPresenter implements TransMonitorQueryOneContract.CarInfoContract {
 
     TransMonitorQueryOneContract.CarInfoView view;
-    TransMonitorQueryOneContract.CarInfoModel2 model;
+    TransMonitorQueryOneContract.CarInfoModel model;
 
     public CarInfoPresenter(TransMonitorQueryOneContract.CarInfoView view) {
         this.view = view;
-        model = (TransMonitorQueryOneContract.CarInfoModel2) ReflectionUtil.newInstance("com.talritix.assistant.auto.model.impl", "TransMonitorModelImpl");
+        model = (TransMonitorQueryOneContract.CarInfoModel) ReflectionUtil.newInstance("com.talritix.assistant.auto.model.impl", "TransMonitorModelImpl");
     }
 
     @Override
