@@ -878,7 +878,7 @@ public class HomeFunctionManager {
         DialogHelper dialogHelper = new DialogHelper(activity);
         View layoutView = LayoutInflater.from(activity).inflate(
                 R.layout.ass_layout_function_notice, null);
-        TextView tvMessage = (TextView) layoutView.findViewById(R.id.message);
+        TextView tvMessage = layoutView.findViewById(R.id.message);
 
         dialogHelper.setView(layoutView);
 

@@ -285,7 +285,7 @@ public class OfflineOrderUploader implements CoHandleBatchFailureListener {
      * @return true 表示放弃成功；false 表示该订单已成功或不存在
      */
     public boolean discardOrder(String orderNum) {
-        OfflineCreateOrderInfo orderInfo = (OfflineCreateOrderInfo) new Select().from(OfflineCreateOrderInfo.class)
+        OfflineCreateOrderInfo orderInfo = new Select().from(OfflineCreateOrderInfo.class)
                 .where("uid = ? ", UserSessionStore.getScreenName())
                 .and("order_num = ?", orderNum)
                 .executeSingle();
@@ -407,7 +407,7 @@ public class OfflineOrderUploader implements CoHandleBatchFailureListener {
      * @param remark   - 失败原因
      */
     public void markOrderFailed(String orderNum, String remark) {
-        OfflineCreateOrderInfo orderInfo = (OfflineCreateOrderInfo) new Select().from(OfflineCreateOrderInfo.class)
+        OfflineCreateOrderInfo orderInfo = new Select().from(OfflineCreateOrderInfo.class)
                 .where("uid = ? ", UserSessionStore.getScreenName())
                 .and("order_num = ?", orderNum)
                 .executeSingle();

@@ -2020,7 +2020,7 @@ public final class PrintManager {
                             "货到打卡", "货款扣", "回单数量", "装车件数", "装车重量", "装车体积", "备注");
                     int i = 0;
                     while (i < response.getOdInfo().size()) {
-                        LoadManifestResponse.OdInfoModel model = (LoadManifestResponse.OdInfoModel) response.getOdInfo().get(i);
+                        LoadManifestResponse.OdInfoModel model = response.getOdInfo().get(i);
                         // Owed, monthly and receipt amounts share one column joined by "/", for
                         // example "20/15". Empty parts are left out.
                         List<String> payList = new ArrayList<>();
