@@ -33,7 +33,7 @@ public interface ReservationAccept {
     }
 
     interface ResultHandler {
-        void handleAccept(String response, ResponseListener listener);
+        void handleAccept(String json, ResponseListener listener);
     }
 
 }

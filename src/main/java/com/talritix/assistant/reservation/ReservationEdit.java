@@ -32,6 +32,6 @@ public interface ReservationEdit {
     }
 
     interface ResultHandler {
-        void handleEdit(String response, ResponseListener listener);
+        void handleEdit(String json, ResponseListener listener);
     }
 }

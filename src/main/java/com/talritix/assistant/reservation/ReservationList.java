@@ -46,7 +46,7 @@ public interface ReservationList {
     }
 
     interface ResultHandler {
-        void handleList(String response, ResponseListener listener);
+        void handleList(String json, ResponseListener listener);
     }
 
     /**

@@ -32,6 +32,6 @@ public interface ReservationRefuse {
     }
 
     interface ResultHandler {
-        void handleRefuse(String response, ResponseListener listener);
+        void handleRefuse(String json, ResponseListener listener);
     }
 }

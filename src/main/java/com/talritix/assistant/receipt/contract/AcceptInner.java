@@ -31,6 +31,6 @@ public interface AcceptInner {
     }
 
     interface ResultHandler {
-        void handleAcceptInner(String response, ResponseListener listener);
+        void handleAcceptInner(String json, ResponseListener listener);
     }
 }

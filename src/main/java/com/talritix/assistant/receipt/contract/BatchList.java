@@ -45,6 +45,6 @@ public interface BatchList {
     }
 
     interface ResultHandler {
-        void handleBatchList(String response, ResponseListener listener);
+        void handleBatchList(String json, ResponseListener listener);
     }
 }

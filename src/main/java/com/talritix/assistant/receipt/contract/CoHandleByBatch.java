@@ -33,6 +33,6 @@ public interface CoHandleByBatch {
     }
 
     interface ResultHandler {
-        void handleCoHandleByBatch(String response, ResponseListener listener);
+        void handleCoHandleByBatch(String json, ResponseListener listener);
     }
 }

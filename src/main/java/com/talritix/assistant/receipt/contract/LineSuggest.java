@@ -33,6 +33,6 @@ public interface LineSuggest {
     }
 
     interface ResultHandler {
-        void handleLineSuggest(String response, ResponseListener listener);
+        void handleLineSuggest(String json, ResponseListener listener);
     }
 }

@@ -54,12 +54,12 @@ public interface OrderListToLoading {
     }
 
     interface ResultHandler {
-        void postTruckQuery(String response, ResponseListener listener);
+        void postTruckQuery(String json, ResponseListener listener);
 
         /**
          * Handles the toLoading response separately from handleOrderList, so each call has its own
          * parser.
          */
-        void postDeleteRequest(String response, ResponseListener listener);
+        void postDeleteRequest(String json, ResponseListener listener);
     }
 }

@@ -33,6 +33,6 @@ public interface ReceiptOp {
     }
 
     interface ResultHandler {
-        void postOrderQuery(String response, ResponseListener listener);
+        void postOrderQuery(String json, ResponseListener listener);
     }
 }

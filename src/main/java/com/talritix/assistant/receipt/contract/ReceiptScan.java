@@ -33,6 +33,6 @@ public interface ReceiptScan {
         /**
          * The backOp value is passed through alongside the response.
          */
-        void postLoadDetailPage(String response, int backOp, ResponseListener listener);
+        void postLoadDetailPage(String json, int backOp, ResponseListener listener);
     }
 }

@@ -38,6 +38,6 @@ public interface ScanBatchList {
     }
 
     interface ResultHandler {
-        void postRouteDetailQuery(String response, ResponseListener listener);
+        void postRouteDetailQuery(String json, ResponseListener listener);
     }
 }

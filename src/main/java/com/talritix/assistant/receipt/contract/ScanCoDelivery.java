@@ -33,6 +33,6 @@ public interface ScanCoDelivery {
     }
 
     interface ResultHandler {
-        void postStatusQuery(String response, ResponseListener listener);
+        void postStatusQuery(String json, ResponseListener listener);
     }
 }

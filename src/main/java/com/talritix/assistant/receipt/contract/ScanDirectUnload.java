@@ -33,6 +33,6 @@ public interface ScanDirectUnload {
     }
 
     interface ResultHandler {
-        void postPointQuery(String response, ResponseListener listener);
+        void postPointQuery(String json, ResponseListener listener);
     }
 }

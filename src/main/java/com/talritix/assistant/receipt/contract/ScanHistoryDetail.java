@@ -35,6 +35,6 @@ public interface ScanHistoryDetail {
     }
 
     interface ResultHandler {
-        void requestScanHistory(String response, ResponseListener listener);
+        void requestScanHistory(String json, ResponseListener listener);
     }
 }

@@ -46,6 +46,6 @@ public interface ScanInwh {
     }
 
     interface ResultHandler {
-        void postIdQuery(String response, ResponseListener listener);
+        void postIdQuery(String json, ResponseListener listener);
     }
 }

@@ -30,6 +30,6 @@ public interface ScanKeepWh {
     }
 
     interface ResultHandler {
-        void postCarQuery(String response, ResponseListener listener);
+        void postCarQuery(String json, ResponseListener listener);
     }
 }

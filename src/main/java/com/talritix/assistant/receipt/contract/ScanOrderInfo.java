@@ -30,6 +30,6 @@ public interface ScanOrderInfo {
     }
 
     interface ResultHandler {
-        void postUnitQuery(String response, ResponseListener listener);
+        void postUnitQuery(String json, ResponseListener listener);
     }
 }

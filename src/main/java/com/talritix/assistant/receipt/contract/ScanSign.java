@@ -30,6 +30,6 @@ public interface ScanSign {
     }
 
     interface ResultHandler {
-        void postVehicleQuery(String response, ResponseListener listener);
+        void postVehicleQuery(String json, ResponseListener listener);
     }
 }

@@ -51,6 +51,6 @@ public interface ScanUnload {
          */
         void handleScanUnload(String json, ArrayList<ScanVehicleData> scanList, boolean isFinish, ResponseListener listener);
 
-        void handleScanUnloadResult(String response, ResponseListener listener);
+        void handleScanUnloadResult(String json, ResponseListener listener);
     }
 }

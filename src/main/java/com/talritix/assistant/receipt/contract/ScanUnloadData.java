@@ -33,6 +33,6 @@ public interface ScanUnloadData {
     }
 
     interface ResultHandler {
-        void handleScanUnloadData(String response, ResponseListener listener);
+        void handleScanUnloadData(String json, ResponseListener listener);
     }
 }

@@ -57,13 +57,13 @@ public interface ScanVehicle {
     }
 
     interface ResultHandler {
-        void handleScanVehicle(String response, ResponseListener listener);
+        void handleScanVehicle(String json, ResponseListener listener);
 
         /**
          * Takes four separate strings rather than a response body.
          */
         void handleVehicleSubmit(String truckId, String batchNum, String payCom, String memo, ResponseListener listener);
 
-        void handleVehicleOrderList(String response, ResponseListener listener);
+        void handleVehicleOrderList(String json, ResponseListener listener);
     }
 }

@@ -30,6 +30,6 @@ public interface ShipRouteDefaultSug {
     }
 
     interface ResultHandler {
-        void handleShipRouteSug(String response, ResponseListener listener);
+        void handleShipRouteSug(String json, ResponseListener listener);
     }
 }

@@ -32,6 +32,6 @@ public interface TruckBatchNum {
     }
 
     interface ResultHandler {
-        void handleBatchNum(String response, ResponseListener listener);
+        void handleBatchNum(String arrPointId, ResponseListener listener);
     }
 }

@@ -33,6 +33,6 @@ public interface TruckPayeeSuggest {
     }
 
     interface ResultHandler {
-        void handlePayeeSuggest(String response, ResponseListener listener);
+        void handlePayeeSuggest(String json, ResponseListener listener);
     }
 }
