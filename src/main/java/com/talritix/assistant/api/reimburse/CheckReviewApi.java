@@ -34,6 +34,6 @@ public interface CheckReviewApi {
     }
 
     interface ResultListener {
-        void onCheckReviewResult(String response, ResponseListener listener);
+        void onCheckReviewResult(String body, ResponseListener listener);
     }
 }

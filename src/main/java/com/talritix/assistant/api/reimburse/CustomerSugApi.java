@@ -40,6 +40,6 @@ public interface CustomerSugApi {
     }
 
     interface ResultListener {
-        void onCustomerSugResult(String response, ResponseListener listener);
+        void onCustomerSugResult(String body, ResponseListener listener);
     }
 }

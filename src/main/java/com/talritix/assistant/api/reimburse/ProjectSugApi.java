@@ -39,6 +39,6 @@ public interface ProjectSugApi {
     }
 
     interface ResultListener {
-        void onResult(String response, ResponseListener listener);
+        void onResult(String body, ResponseListener listener);
     }
 }
