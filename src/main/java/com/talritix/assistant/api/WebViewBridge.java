@@ -213,25 +213,25 @@ public class WebViewBridge {
                         String result = body.string();
                         Log.d(tag, result);
 
-                        String data2 = new JsonBuilder()
+                        String reply = new JsonBuilder()
                                 .put("http_status_code", 200)
                                 .put("response", result)
                                 .toJsonString();
-                        callJs(callback, data2);
+                        callJs(callback, reply);
                     } else {
-                        String data2 = new JsonBuilder()
+                        String reply = new JsonBuilder()
                                 .put("http_status_code", 400)
                                 .put("response", "")
                                 .toJsonString();
-                        callJs(callback, data2);
+                        callJs(callback, reply);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
-                    String data2 = new JsonBuilder()
+                    String reply = new JsonBuilder()
                             .put("http_status_code", 400)
                             .put("response", "")
                             .toJsonString();
-                    callJs(callback, data2);
+                    callJs(callback, reply);
                 }
             }
         }
