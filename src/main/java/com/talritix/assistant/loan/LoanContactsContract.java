@@ -27,13 +27,13 @@ public interface LoanContactsContract {
 
     interface LoanContactsListener {
 
-        void onComplete(String string);
+        void onComplete(String data);
 
-        void onFailure(String string);
+        void onFailure(String message);
     }
 
     interface LoanContactsCallback {
-        void onSuccess(String string);
+        void onSuccess(String mobile);
 
     }
 }

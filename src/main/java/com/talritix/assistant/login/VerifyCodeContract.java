@@ -35,7 +35,7 @@ public interface VerifyCodeContract {
     }
 
     interface VerifyCodeCallback {
-        void onSuccess(String string);
+        void onSuccess(String telephone);
     }
 
     /**
