@@ -102,13 +102,13 @@ public class OrderNumberParser {
         if (group == null) {
             return false;
         }
-        String s = PreferenceStore.getString("152e071200d0435c", "fa6a89c556acd97f", "", new int[0]);
+        String storedGroupId = PreferenceStore.getString("152e071200d0435c", "fa6a89c556acd97f", "", new int[0]);
 
         if (TextUtils.isDigitsOnly(group)) {
-            return !TextUtils.equals(s, group);
+            return !TextUtils.equals(storedGroupId, group);
         }
         // With no group stored, the value is "", so a segment such as "_x" whose first part is
         // empty also matches.
-        return group.contains("_") && TextUtils.equals(group.split("_")[0], s);
+        return group.contains("_") && TextUtils.equals(group.split("_")[0], storedGroupId);
     }
 }

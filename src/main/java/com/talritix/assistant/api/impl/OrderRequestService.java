@@ -982,8 +982,8 @@ public class OrderRequestService implements
         // value sends an empty sort object.
         if (!extras.getString("sort", "").isEmpty()) {
             JsonObject sort = new JsonObject();
-            String s = extras.getString("sort", "");
-            switch (s) {
+            String sortKey = extras.getString("sort", "");
+            switch (sortKey) {
                 case "sign_t asc":
                     sort.addProperty("sign_t", "asc");
                     break;
