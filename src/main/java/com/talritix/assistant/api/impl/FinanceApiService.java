@@ -282,16 +282,16 @@ public class FinanceApiService implements
         JsonObject jo = new JsonObject();
         jo.addProperty("tab","cmm_income_statement");
         jo.addProperty("category","TradeRecord");
-        JsonObject jo2 = new JsonObject();
+        JsonObject query = new JsonObject();
         // Both user_id and income_expense hang on tradeType being non-empty; when it is blank,
         // type is dropped even if set, and "query" goes out as {}.
         if(!TextUtils.isEmpty(tradeType)){
-            jo2.addProperty("user_id" , tradeType);
-            jo2.addProperty("income_expense" , type);
+            query.addProperty("user_id" , tradeType);
+            query.addProperty("income_expense" , type);
         }
         // This overload always sends both date bounds, even empty ones, since nothing here checks
         // startDate or endDate.
-        JsonObject jo3 = new JsonObject();
+        JsonObject filter = new JsonObject();
         JsonArray ja = new JsonArray();
         JsonArray ja2 = new JsonArray();
         ja2.add(">=");
@@ -301,9 +301,9 @@ public class FinanceApiService implements
         ja3.add("<=");
         ja3.add(endDate);
         ja.add(ja3);
-        jo3.add("create_time" , ja);
-        jo.add("filter",jo3);
-        jo.add("query",jo2);
+        filter.add("create_time" , ja);
+        jo.add("filter",filter);
+        jo.add("query",query);
         service.queryTradeRecordList(jo.toString(),"app")
 
                 .flatMap(ApiClient.getInstance().getTransformer())
@@ -388,9 +388,9 @@ public class FinanceApiService implements
         jo.addProperty("page_num",pageNum);
         jo.addProperty("page_size",pageSize);
         jo.addProperty("category","SettleRecord");
-        JsonObject jo2 = new JsonObject();
+        JsonObject query = new JsonObject();
         if (!TextUtils.isEmpty(orderBN)){
-            jo2.addProperty("order_num",orderBN);
+            query.addProperty("order_num",orderBN);
         }
         // Each list is copied element by element into a JsonArray; a null list throws here before
         // any request is sent.
@@ -414,19 +414,19 @@ public class FinanceApiService implements
         // Empty id lists are left out of "query" rather than sent as [], so an empty selection
         // adds no condition.
         if (companyIdList.size() > 0){
-            jo2.add("company_id",companyIds);
+            query.add("company_id",companyIds);
         }
         if (typeList.size() > 0){
-            jo2.add("type",types);
+            query.add("type",types);
         }
         if (connectedCompanyIdList.size() > 0){
-            jo2.add("connected_company_id",connectedCompanyIds);
+            query.add("connected_company_id",connectedCompanyIds);
         }
         if (expenseTypeList.size() > 0){
-            jo2.add("expense_type",expenseTypes);
+            query.add("expense_type",expenseTypes);
         }
 
-        JsonObject jo3 = new JsonObject();
+        JsonObject filter = new JsonObject();
         // The create_time range is added only when both ends are non-empty, so a half-filled range
         // sends no time filter at all.
         if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)){
@@ -439,14 +439,14 @@ public class FinanceApiService implements
             ja3.add("<=");
             ja3.add(endTime);
             ja.add(ja3);
-            jo3.add("create_time",ja);
+            filter.add("create_time",ja);
         }
-        jo.add("filter",jo3);
-        jo.add("query",jo2);
+        jo.add("filter",filter);
+        jo.add("query",query);
         // Results are always asked for newest first by create_time.
-        JsonObject jo4 = new JsonObject();
-        jo4.addProperty("create_time","desc");
-        jo.add("sort",jo4);
+        JsonObject sort = new JsonObject();
+        sort.addProperty("create_time","desc");
+        jo.add("sort",sort);
 
         api.request(jo.toString(),"app")
 
@@ -619,16 +619,16 @@ public class FinanceApiService implements
         jo.addProperty("page_num",pageNum);
         jo.addProperty("page_size",pageSize);
         jo.addProperty("category","TradeRecord");
-        JsonObject jo2 = new JsonObject();
+        JsonObject query = new JsonObject();
         if (!TextUtils.isEmpty(opType)){
-            jo2.addProperty("op_type",opType);
+            query.addProperty("op_type",opType);
         }
         if (!TextUtils.isEmpty(isIncome)){
-            jo2.addProperty("income_expense",isIncome);
+            query.addProperty("income_expense",isIncome);
         }
         // The create_time filter takes the form [[">=", start], ["<=", end]], which is the same
         // shape used by the other record queries in this class.
-        JsonObject jo3 = new JsonObject();
+        JsonObject filter = new JsonObject();
         JsonArray ja = new JsonArray();
         JsonArray ja2 = new JsonArray();
         ja2.add(">=");
@@ -641,7 +641,7 @@ public class FinanceApiService implements
         // The date range is sent only when startDate is non-empty; endDate is not checked, so a
         // start with an empty end still sends ["<=", ""].
         if (!TextUtils.isEmpty(startDate)){
-            jo3.add("create_time",ja);
+            filter.add("create_time",ja);
         }
 
         JsonArray ja4 = new JsonArray();
@@ -663,11 +663,11 @@ public class FinanceApiService implements
         // The "amount" key is sent whenever the list has any element, so [""] or ["", ""] yields
         // "amount": [] rather than omitting the filter.
         if (amount.size() > 0){
-            jo3.add("amount",ja4);
+            filter.add("amount",ja4);
         }
 
-        jo.add("filter", jo3);
-        jo.add("query",jo2);
+        jo.add("filter", filter);
+        jo.add("query",query);
         service.queryTradeRecordList(jo.toString(),"app")
 
                 .flatMap(ApiClient.getInstance().getTransformer())
