@@ -413,8 +413,8 @@ public class OrderRequestService implements
             obj.add("query", query);
 
             // 搜索查询  筛选过滤不传
-            JsonObject fileter = new JsonObject();
-            obj.add("filter", fileter);
+            JsonObject filter = new JsonObject();
+            obj.add("filter", filter);
 
             // 添加sort，以billing_date倒序排
             JsonObject sort = new JsonObject();
@@ -422,7 +422,7 @@ public class OrderRequestService implements
             obj.add("sort", sort);
         } else if (currentPage == 3) {
             if (!TextUtils.isEmpty(values) && !TextUtils.isEmpty(time)) {
-                JsonObject fileter2 = new JsonObject();
+                JsonObject filter = new JsonObject();
                 JsonArray timearray = new JsonArray();
 
                 JsonArray starttimes = new JsonArray();
@@ -433,9 +433,9 @@ public class OrderRequestService implements
                 endtimes.add(time + " " + "23:59:59");
                 timearray.add(starttimes);
                 timearray.add(endtimes);
-                fileter2.add("billing_date", timearray);
+                filter.add("billing_date", timearray);
 
-                obj.add("filter", fileter2);
+                obj.add("filter", filter);
             }
             // A non-empty mgr_id in extra adds a "query" object holding only mgr_id.
             if (extra != null) {
@@ -450,26 +450,26 @@ public class OrderRequestService implements
             // For page 4, keys is the company id and values names the bucket size. "month" sends
             // the first seven characters of time, e.g. "2020-03-15" becomes "2020-03". "week"
             // sends time as the week's Sunday, and anything else sends it as a single day.
-            JsonObject query2 = new JsonObject();
-            query2.addProperty("com_id", keys);
+            JsonObject query = new JsonObject();
+            query.addProperty("com_id", keys);
             switch (values) {
                 case "month":
-                    query2.addProperty("billing_month", TextUtils.substring(time, 0, 7));
+                    query.addProperty("billing_month", TextUtils.substring(time, 0, 7));
                     break;
                 case "week":
-                    query2.addProperty("billing_sunday", time);
+                    query.addProperty("billing_sunday", time);
                     break;
                 default:
-                    query2.addProperty("billing_day", time);
+                    query.addProperty("billing_day", time);
                     break;
             }
-            query2.addProperty("com_id", keys);
-            obj.add("query", query2);
+            query.addProperty("com_id", keys);
+            obj.add("query", query);
 
             // An empty filter object is sent only when both values and time are non-empty.
             if (!TextUtils.isEmpty(values) && !TextUtils.isEmpty(time)) {
-                JsonObject fileter2 = new JsonObject();
-                obj.add("filter", fileter2);
+                JsonObject filter = new JsonObject();
+                obj.add("filter", filter);
             }
         }
 
