@@ -1303,18 +1303,18 @@ public class ApiRepository implements BatchList.ResultHandler, TruckBatchNum.Res
 
         JsonObject right = new JsonObject();
         JsonArray rightQueryArray = new JsonArray();
-        JsonObject right1 = new JsonObject();
+        JsonObject rightQuery = new JsonObject();
         JsonArray rightOdArray = new JsonArray();
 
         for (String selectOrder : selectedOrderList) {
             rightOdArray.add(selectOrder);
         }
 
-        right1.add("od_link_id", rightOdArray);
-        rightQueryArray.add(right1);
-        // right1 is already in rightQueryArray, so adding the batch id after that still appears in
+        rightQuery.add("od_link_id", rightOdArray);
+        rightQueryArray.add(rightQuery);
+        // rightQuery is already in rightQueryArray, so adding the batch id after that still appears in
         // the request, because the array holds the same object.
-        right1.addProperty("b_delivery_batch_id", b_delivery_batch_id);
+        rightQuery.addProperty("b_delivery_batch_id", b_delivery_batch_id);
         right.add("query", rightQueryArray);
 
         jsonObject.add("right", right);
