@@ -14,7 +14,7 @@ import retrofit2.http.Query;
 public interface ReservationRefuse {
 
     interface Callback2 {
-        void onSuccess(String str, String str2);
+        void onSuccess(String reservationNum, String refuseReason);
     }
 
     interface Listener {
@@ -32,6 +32,6 @@ public interface ReservationRefuse {
     }
 
     interface ResultHandler {
-        void handleRefuse(String response, ResponseListener listener);
+        void handleRefuse(String json, ResponseListener listener);
     }
 }

@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 public interface ReceiptScan {
 
     interface Callback2 {
-        void onSuccess(String str, int i);
+        void onSuccess(String json, int backOp);
     }
 
     interface Listener {
@@ -26,13 +26,13 @@ public interface ReceiptScan {
     interface Api {
         @FormUrlEncoded
         @POST("/japi/cmm-batch/batch/receiptScan")
-        Observable<String> receiptScan(@Field("req") String str);
+        Observable<String> receiptScan(@Field("req") String req);
     }
 
     interface ResultHandler {
         /**
          * The backOp value is passed through alongside the response.
          */
-        void postLoadDetailPage(String response, int backOp, ResponseListener listener);
+        void postLoadDetailPage(String json, int backOp, ResponseListener listener);
     }
 }

@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 public interface ScanSign {
 
     interface Callback2 {
-        void onSuccess(String str);
+        void onSuccess(String json);
     }
 
     interface Listener {
@@ -30,6 +30,6 @@ public interface ScanSign {
     }
 
     interface ResultHandler {
-        void postVehicleQuery(String response, ResponseListener listener);
+        void postVehicleQuery(String json, ResponseListener listener);
     }
 }

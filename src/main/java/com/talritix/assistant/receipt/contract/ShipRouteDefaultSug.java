@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 public interface ShipRouteDefaultSug {
 
     interface Callback2 {
-        void onSuccess(String str);
+        void onSuccess(String json);
     }
 
     interface Listener {
@@ -26,10 +26,10 @@ public interface ShipRouteDefaultSug {
     interface Api {
         @FormUrlEncoded
         @POST("/api/Basic/ShipRoute/defaultSugMulti")
-        Observable<String> fetchShipRouteSug(@Field("req") String str);
+        Observable<String> fetchShipRouteSug(@Field("req") String req);
     }
 
     interface ResultHandler {
-        void handleShipRouteSug(String response, ResponseListener listener);
+        void handleShipRouteSug(String json, ResponseListener listener);
     }
 }

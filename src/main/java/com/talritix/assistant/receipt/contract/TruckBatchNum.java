@@ -13,7 +13,7 @@ import retrofit2.http.Query;
 public interface TruckBatchNum {
 
     interface Callback2 {
-        void onSuccess(String str);
+        void onSuccess(String arrPointId);
     }
 
     interface Listener {
@@ -32,6 +32,6 @@ public interface TruckBatchNum {
     }
 
     interface ResultHandler {
-        void handleBatchNum(String response, ResponseListener listener);
+        void handleBatchNum(String arrPointId, ResponseListener listener);
     }
 }
