@@ -190,9 +190,9 @@ public abstract class OrderListBaseFragment extends BaseTableRefreshFragment imp
                         // Type 0 items are the preset ranges. Every preset except yesterday ends
                         // today at 23:59:59, so the end is reset first and yesterday then
                         // overrides it.
-                        if (((FilterMenu.FilterItem2) values.get(0)).getType() == 0) {
+                        if (values.get(0).getType() == 0) {
                             endTime = DateUtils.formatDateFromNowPlusDays("yyyy-MM-dd 23:59:59", 0L);
-                            value = ((FilterMenu.FilterItem2) values.get(0)).getValue();
+                            value = values.get(0).getValue();
                             switch (value) {
                                 case "0":
                                     startTime = DateUtils.formatDateFromNowPlusDays("yyyy-MM-dd 00:00:00", 0L);
@@ -214,9 +214,9 @@ public abstract class OrderListBaseFragment extends BaseTableRefreshFragment imp
                                     refresh();
                                     break;
                             }
-                        } else if (((FilterMenu.FilterItem2) values.get(0)).getType() == 2) {
-                            startTime = ((FilterMenu.FilterItem2) values.get(0)).getRangeStart() + " 00:00:00";
-                            endTime = ((FilterMenu.FilterItem2) values.get(0)).getRangeEnd() + " 23:59:59";
+                        } else if (values.get(0).getType() == 2) {
+                            startTime = values.get(0).getRangeStart() + " 00:00:00";
+                            endTime = values.get(0).getRangeEnd() + " 23:59:59";
                             refresh();
                         }
                     }
