@@ -1,6 +1,5 @@
 package com.talritix.assistant.view.activity;
 
-import com.talritix.assistant.model.entity.stock.StockListResponse;
 import com.talritix.library.widget.picker.ActionSheet;
 
 /**
@@ -14,15 +13,14 @@ class OrderStatePickListener implements ActionSheet.ActionSheetListener {
     }
 
     @Override
-    public void onItemClick(ActionSheet MdActionSheet, int index) {
-        // orderStateList must hold PointSug items or the cast fails.
-        activity.filterBundle.putString("order_state", ((StockListResponse.PointSug) activity.orderStateList.get(index)).key);
-        activity.filterBundle.putString("local_order_state", ((StockListResponse.PointSug) activity.orderStateList.get(index)).value);
-        activity.mMiArea.setValue("order_st", ((StockListResponse.PointSug) activity.orderStateList.get(index)).value);
+    public void onItemClick(ActionSheet actionSheet, int index) {
+        activity.filterBundle.putString("order_state", activity.orderStateList.get(index).key);
+        activity.filterBundle.putString("local_order_state", activity.orderStateList.get(index).value);
+        activity.mMiArea.setValue("order_st", activity.orderStateList.get(index).value);
     }
 
     @Override
-    public void onDismiss(ActionSheet MdActionSheet, boolean isCancel) {
+    public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
 
     }
 }
