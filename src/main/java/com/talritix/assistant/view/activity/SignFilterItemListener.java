@@ -13,12 +13,12 @@ class SignFilterItemListener implements ActionSheet.ActionSheetListener {
     }
 
     @Override
-    public void onItemClick(ActionSheet MdActionSheet, int index) {
+    public void onItemClick(ActionSheet actionSheet, int index) {
         activity.updatePrintState(index);
     }
 
     @Override
-    public void onDismiss(ActionSheet MdActionSheet, boolean isCancel) {
+    public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
 
     }
 }

@@ -13,7 +13,7 @@ class SignFilterMenuListener implements ActionSheet.ActionSheetListener {
     }
 
     @Override
-    public void onItemClick(ActionSheet MdActionSheet, int index) {
+    public void onItemClick(ActionSheet actionSheet, int index) {
         switch (index) {
             case 0:
                 activity.updatePrintState(-1);
@@ -31,7 +31,7 @@ class SignFilterMenuListener implements ActionSheet.ActionSheetListener {
     }
 
     @Override
-    public void onDismiss(ActionSheet MdActionSheet, boolean isCancel) {
+    public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
 
     }
 }
