@@ -1,6 +1,7 @@
 package com.talritix.assistant.view.activity;
 
 import android.os.Bundle;
+import android.view.View;
 
 /**
  * List of every waybill, opened from the manager screen only when print, sign and collect are all
@@ -22,6 +23,6 @@ public class SignListAllActivity extends SignListBaseActivity {
         applyState("all");
         // The "all" list hides the bottom bar (8 is View.GONE), so its empty action button is
         // never reachable.
-        this.mLlBottomBar.setVisibility(8);
+        this.mLlBottomBar.setVisibility(View.GONE);
     }
 }

@@ -3,6 +3,7 @@ package com.talritix.assistant.view.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
@@ -50,37 +51,37 @@ public class SignManagerActivity extends BaseActivity {
             if (TextUtils.equals(node.getKey(), "sign_print_bill")) {
                 if (TextUtils.equals("2", node.getPermission())) {
                     count++;
-                    this.mLlPrintMenu.setVisibility(0);
+                    this.mLlPrintMenu.setVisibility(View.VISIBLE);
                 } else {
-                    this.mLlPrintMenu.setVisibility(8);
+                    this.mLlPrintMenu.setVisibility(View.GONE);
                 }
             }
             if (TextUtils.equals(node.getKey(), "sign")) {
                 if (TextUtils.equals("2", node.getPermission())) {
                     count++;
-                    this.mLlSignMenu.setVisibility(0);
+                    this.mLlSignMenu.setVisibility(View.VISIBLE);
                 } else {
-                    this.mLlSignMenu.setVisibility(8);
+                    this.mLlSignMenu.setVisibility(View.GONE);
                 }
             }
             if (TextUtils.equals(node.getKey(), "gather")) {
                 if (TextUtils.equals("2", node.getPermission())) {
                     count++;
-                    this.mLlReceiptMenu.setVisibility(0);
+                    this.mLlReceiptMenu.setVisibility(View.VISIBLE);
                 } else {
-                    this.mLlReceiptMenu.setVisibility(8);
+                    this.mLlReceiptMenu.setVisibility(View.GONE);
                 }
             }
             if (TextUtils.equals(node.getKey(), "signed_order")) {
                 if (TextUtils.equals("2", node.getPermission())) {
-                    this.mLlSignedMenu.setVisibility(0);
+                    this.mLlSignedMenu.setVisibility(View.VISIBLE);
                 } else {
-                    this.mLlSignedMenu.setVisibility(8);
+                    this.mLlSignedMenu.setVisibility(View.GONE);
                 }
             }
         }
         // The "all" entry is shown only when print, sign and collect are all permitted
-        this.mLlAllMenu.setVisibility(count != 3 ? 8 : 0);
+        this.mLlAllMenu.setVisibility(count != 3 ? View.GONE : View.VISIBLE);
     }
 
     @OnClick({4102})
