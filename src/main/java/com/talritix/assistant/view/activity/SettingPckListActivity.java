@@ -114,10 +114,9 @@ public class SettingPckListActivity extends BaseRefreshActivity implements Setti
                 holder = (ViewHolder) view.getTag();
                 itemView = view;
             }
-            // Visibility constants: 8 is GONE and 0 is VISIBLE, so the first row shows split1 and
-            // the others show split0.
-            holder.split0.setVisibility(position == 0 ? 8 : 0);
-            holder.split1.setVisibility(position == 0 ? 0 : 8);
+            // The first row shows split1 and the others show split0.
+            holder.split0.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
+            holder.split1.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
             holder.nameText.setText(((WaybillSettingBean.SelcValueBean) SettingPckListActivity.this.valueList.get(position)).name);
             // The listener is reset on every bind because rows are recycled and the captured
             // position changes.
@@ -134,7 +133,7 @@ public class SettingPckListActivity extends BaseRefreshActivity implements Setti
                 }
             });
             // Only the last row shows the bottom divider; with 3 rows, only position 2 shows it.
-            holder.split2.setVisibility(position == getCount() - 1 ? 0 : 8);
+            holder.split2.setVisibility(position == getCount() - 1 ? View.VISIBLE : View.GONE);
             return itemView;
         }
     }

@@ -112,8 +112,8 @@ public class SettingRemarkListActivity extends BaseRefreshActivity implements Se
                 viewHolder = (ViewHolder) view.getTag();
                 itemView = view;
             }
-            viewHolder.split0.setVisibility(position == 0 ? 8 : 0);
-            viewHolder.split1.setVisibility(position == 0 ? 0 : 8);
+            viewHolder.split0.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
+            viewHolder.split1.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
             viewHolder.nameText.setText(((WaybillSettingBean.SelcValueBean) SettingRemarkListActivity.this.valueList.get(position)).name);
             viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -132,7 +132,7 @@ public class SettingRemarkListActivity extends BaseRefreshActivity implements Se
                 }
             });
             // Only the last row shows split2.
-            viewHolder.split2.setVisibility(position == getCount() - 1 ? 0 : 8);
+            viewHolder.split2.setVisibility(position == getCount() - 1 ? View.VISIBLE : View.GONE);
             return itemView;
         }
     }
