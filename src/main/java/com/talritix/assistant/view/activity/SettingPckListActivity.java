@@ -117,18 +117,18 @@ public class SettingPckListActivity extends BaseRefreshActivity implements Setti
             // The first row shows split1 and the others show split0.
             holder.split0.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
             holder.split1.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-            holder.nameText.setText(((WaybillSettingBean.SelcValueBean) SettingPckListActivity.this.valueList.get(position)).name);
+            holder.nameText.setText(SettingPckListActivity.this.valueList.get(position).name);
             // The listener is reset on every bind because rows are recycled and the captured
             // position changes.
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View v) {
                     // Deletion builds a new list rather than editing in place, so the list taken
                     // from the setting bean is left unchanged.
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.addAll(SettingPckListActivity.this.valueList);
-                    arrayList.remove(position);
-                    SettingPckListActivity.this.valueList = arrayList;
+                    ArrayList remaining = new ArrayList();
+                    remaining.addAll(SettingPckListActivity.this.valueList);
+                    remaining.remove(position);
+                    SettingPckListActivity.this.valueList = remaining;
                     SettingPckListActivity.this.adapter.notifyDataSetChanged();
                 }
             });
@@ -249,12 +249,12 @@ public class SettingPckListActivity extends BaseRefreshActivity implements Setti
     }
 
     // One past the largest numeric key, but never below 100
-    public int nextAvailableCode(ArrayList<WaybillSettingBean.SelcValueBean> arrayList) {
+    public int nextAvailableCode(ArrayList<WaybillSettingBean.SelcValueBean> values) {
         int code = this.minCode;
-        for (int index = 0; index < arrayList.size(); index++) {
+        for (int index = 0; index < values.size(); index++) {
             // Non-numeric keys are skipped. For keys 100, "abc" and 105, the result is 106.
-            if (TextUtils.isDigitsOnly(arrayList.get(index).key) && Integer.parseInt(arrayList.get(index).key) >= code) {
-                code = Integer.parseInt(arrayList.get(index).key) + 1;
+            if (TextUtils.isDigitsOnly(values.get(index).key) && Integer.parseInt(values.get(index).key) >= code) {
+                code = Integer.parseInt(values.get(index).key) + 1;
             }
         }
         return code;

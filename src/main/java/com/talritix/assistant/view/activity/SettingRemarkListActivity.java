@@ -114,20 +114,20 @@ public class SettingRemarkListActivity extends BaseRefreshActivity implements Se
             }
             viewHolder.split0.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
             viewHolder.split1.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
-            viewHolder.nameText.setText(((WaybillSettingBean.SelcValueBean) SettingRemarkListActivity.this.valueList.get(position)).name);
+            viewHolder.nameText.setText(SettingRemarkListActivity.this.valueList.get(position).name);
             viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View v) {
                     // Unlike the package list, deleting a row here also requires permission.
                     if (!SettingRemarkListActivity.this.permissionHelper.checkPermission(SettingRemarkListActivity.this, SettingRemarkListActivity.this.settingBean.transport_remark)) {
                         return;
                     }
                     // Copy, then remove, so the value list held by the setting bean stays as
                     // loaded.
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.addAll(SettingRemarkListActivity.this.valueList);
-                    arrayList.remove(position);
-                    SettingRemarkListActivity.this.valueList = arrayList;
+                    ArrayList remaining = new ArrayList();
+                    remaining.addAll(SettingRemarkListActivity.this.valueList);
+                    remaining.remove(position);
+                    SettingRemarkListActivity.this.valueList = remaining;
                     SettingRemarkListActivity.this.adapter.notifyDataSetChanged();
                 }
             });
@@ -237,13 +237,13 @@ public class SettingRemarkListActivity extends BaseRefreshActivity implements Se
     }
 
     // Largest key above 100, else 100
-    public int maxCode(ArrayList<WaybillSettingBean.SelcValueBean> arrayList) {
+    public int maxCode(ArrayList<WaybillSettingBean.SelcValueBean> values) {
         // Keys must be numeric or parseInt throws. For keys 100 and 120 the result is 120, and for
         // an empty list it is 100.
         int code = this.minCode;
-        for (int index = 0; index < arrayList.size(); index++) {
-            if (Integer.parseInt(arrayList.get(index).key) > code) {
-                code = Integer.parseInt(arrayList.get(index).key);
+        for (int index = 0; index < values.size(); index++) {
+            if (Integer.parseInt(values.get(index).key) > code) {
+                code = Integer.parseInt(values.get(index).key);
             }
         }
         return code;
