@@ -904,7 +904,7 @@ public class VehicleOperateActivity extends BaseRefreshActivity implements
         etCarDriverName.setOnItemClickListener((parent, view, position, id) -> {
             // Both driver inputs share driverAdapter, so a pick from either field fills both name
             // and phone.
-            selectedDriver = ((DriverInfoSugAdapter) driverAdapter).getItem(position);
+            selectedDriver = driverAdapter.getItem(position);
 
             etCarDriverName.setText(selectedDriver.driverName);
             etCarDriverTel.setText(selectedDriver.driverPhone);
@@ -954,7 +954,7 @@ public class VehicleOperateActivity extends BaseRefreshActivity implements
         etCarDriverTel.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectedDriver = ((DriverInfoSugAdapter) driverAdapter).getItem(position);
+                selectedDriver = driverAdapter.getItem(position);
 
                 etCarDriverName.setText(selectedDriver.driverName);
                 etCarDriverTel.setText(selectedDriver.driverPhone);
@@ -1298,8 +1298,6 @@ public class VehicleOperateActivity extends BaseRefreshActivity implements
     @Override
     public void showDriverSuggest(ApiResponse response) {
 
-        DriverInfoSugAdapter adapter;
-
         // Each response replaces the whole suggestion list. If parsing fails, the adapter keeps
         // its previous list.
         driverInfoList = new ArrayList<>();
@@ -1318,8 +1316,7 @@ public class VehicleOperateActivity extends BaseRefreshActivity implements
                 driverInfoList.add(selectedDriver);
             }
 
-            adapter = (DriverInfoSugAdapter) driverAdapter;
-            adapter.setDrivers(driverInfoList);
+            driverAdapter.setDrivers(driverInfoList);
 
         } catch (JSONException e) {
             e.printStackTrace();
