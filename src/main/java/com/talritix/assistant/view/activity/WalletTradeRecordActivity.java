@@ -172,7 +172,7 @@ public class WalletTradeRecordActivity extends BaseRecyclerRefreshActivity imple
                 case 0:
                     if (selectedItem != null && selectedItem.size() > 0) {
                         // An empty selection keeps the previous opType but still refreshes.
-                        opType = ((FilterMenu.FilterItem2) selectedItem.get(0)).getValue();
+                        opType = selectedItem.get(0).getValue();
                     }
                     startRefresh();
 
@@ -181,8 +181,8 @@ public class WalletTradeRecordActivity extends BaseRecyclerRefreshActivity imple
                     if (selectedItem == null || selectedItem.size() <= 0) {
                         return;
                     }
-                    if (((FilterMenu.FilterItem2) selectedItem.get(0)).getType() == 0) {
-                        switch (((FilterMenu.FilterItem2) selectedItem.get(0)).getValue()) {
+                    if (selectedItem.get(0).getType() == 0) {
+                        switch (selectedItem.get(0).getValue()) {
                             // "全部" clears both dates; loadData then sends them without time
                             // suffixes.
                             case "-1":
@@ -219,9 +219,9 @@ public class WalletTradeRecordActivity extends BaseRecyclerRefreshActivity imple
                                 break;
 
                         }
-                    } else if (((FilterMenu.FilterItem2) selectedItem.get(0)).getType() == 2) {
-                        startDate = ((FilterMenu.FilterItem2) selectedItem.get(0)).getRangeStart();
-                        endDate = ((FilterMenu.FilterItem2) selectedItem.get(0)).getRangeEnd();
+                    } else if (selectedItem.get(0).getType() == 2) {
+                        startDate = selectedItem.get(0).getRangeStart();
+                        endDate = selectedItem.get(0).getRangeEnd();
                         startRefresh();
                     }
 
@@ -231,11 +231,11 @@ public class WalletTradeRecordActivity extends BaseRecyclerRefreshActivity imple
                     if (selectedItem == null || selectedItem.size() <= 0) {
                         return;
                     }
-                    if (((FilterMenu.FilterItem2) selectedItem.get(0)).getType() == 0) {
+                    if (selectedItem.get(0).getType() == 0) {
                         // Cleared before the switch, so choosing "0" (all amounts) sends an empty
                         // range.
                         opTypeList.clear();
-                        switch (((FilterMenu.FilterItem2) selectedItem.get(0)).getValue()) {
+                        switch (selectedItem.get(0).getValue()) {
                             case "0":
                                 startRefresh();
                                 break;
@@ -263,10 +263,10 @@ public class WalletTradeRecordActivity extends BaseRecyclerRefreshActivity imple
                             default:
                                 break;
                         }
-                    } else if (((FilterMenu.FilterItem2) selectedItem.get(0)).getType() == 3) {
+                    } else if (selectedItem.get(0).getType() == 3) {
                         opTypeList.clear();
-                        opTypeList.add(((FilterMenu.FilterItem2) selectedItem.get(0)).getRangeStart());
-                        opTypeList.add(((FilterMenu.FilterItem2) selectedItem.get(0)).getRangeEnd());
+                        opTypeList.add(selectedItem.get(0).getRangeStart());
+                        opTypeList.add(selectedItem.get(0).getRangeEnd());
                         startRefresh();
                     }
 
