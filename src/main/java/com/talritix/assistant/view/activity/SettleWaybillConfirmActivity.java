@@ -123,7 +123,7 @@ public class SettleWaybillConfirmActivity extends BaseRefreshActivity implements
             companyId = costs.get(0).companyId;
             // The total is fixed here; later edits to selection are not reflected in totalCost,
             // which feeds the header and the default pay mode amount.
-            totalCost = (double) calcTotalCost();
+            totalCost = calcTotalCost();
         }
     }
 

@@ -443,7 +443,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
         display.getMetrics(dm);
         // This sizes the photo grid for four square tiles per row after 75dp of spacing. Example:
         // a 1080 px wide screen at density 3 gives (1080 - 225) / 4 = 213 px per tile.
-        float size = (float) (screenWidth - 75 * dm.density) / 4;
+        float size = (screenWidth - 75 * dm.density) / 4;
 
         photoAdapter = new PhotoAdapter(this, (int) size);
         mAhgvPhoto.setAdapter(photoAdapter);
