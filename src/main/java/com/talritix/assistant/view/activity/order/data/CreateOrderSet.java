@@ -337,7 +337,7 @@ public class CreateOrderSet {
      * null or non-object element throws.
      */
     private static Operate getOperate(JsonElement jsonElement, String key) {
-        return jsonElement.getAsJsonObject().has(key) ? (Operate) mGson.fromJson(jsonElement.getAsJsonObject().get(key).toString(), Operate.class) : new Operate();
+        return jsonElement.getAsJsonObject().has(key) ? mGson.fromJson(jsonElement.getAsJsonObject().get(key).toString(), Operate.class) : new Operate();
     }
 
     /**
@@ -412,7 +412,7 @@ public class CreateOrderSet {
      */
     public static CreateOrderSet objectFromData(String str) {
         CreateOrderSet createOrderSet = new CreateOrderSet();
-        JsonElement jsonElement = (JsonElement) mGson.fromJson(str, JsonElement.class);
+        JsonElement jsonElement = mGson.fromJson(str, JsonElement.class);
         parseJsonOrderData(createOrderSet, jsonElement);
         parseJsonCoSetting(createOrderSet, jsonElement);
         parseJsonBasicSetting(createOrderSet, jsonElement);
