@@ -959,7 +959,7 @@ public class PreCreateWaybillActivity extends BaseRefreshActivity
         }
 
         paymentValue = coSetting.co_setting.payment.value;
-        paymentMethod.setContent((String) WaybillOptionTables.payModeLabelMap().get(paymentValue));
+        paymentMethod.setContent(WaybillOptionTables.payModeLabelMap().get(paymentValue));
 
     }
 
@@ -1667,13 +1667,13 @@ public class PreCreateWaybillActivity extends BaseRefreshActivity
             int copies = (int) goodsNum.getContentValue();
 
             AnalyticsUtils.logEvent(this, "co_013");
-            PrintManager.getInstance().setPrintObject(preWaybillSuccess.getSucc().get(0)).setOrderNo(((PreWaybillSuccess.SuccBean) preWaybillSuccess.getSucc().get(0)).odLinkId).setCopies(copies).startPrint("app_tag");
+            PrintManager.getInstance().setPrintObject(preWaybillSuccess.getSucc().get(0)).setOrderNo(preWaybillSuccess.getSucc().get(0).odLinkId).setCopies(copies).startPrint("app_tag");
         }
 
         // 打印输单
         if (printNote.isChecked() && PrintManager.getInstance().checkPrinterTemplate(PreCreateWaybillActivity.this, 1, printConfig) &&
                 preWaybillSuccess.getSucc() != null && preWaybillSuccess.getSucc().size() > 0) {
-            PreWaybillSuccess.SuccBean succBean = (PreWaybillSuccess.SuccBean) preWaybillSuccess.getSucc().get(0);
+            PreWaybillSuccess.SuccBean succBean = preWaybillSuccess.getSucc().get(0);
             // Note printing takes the weight unit from the global session, not from this screen's
             // setting.
             succBean.weightUnit = AppSession.getInstance().getGlobalInfo().weightUnit;
