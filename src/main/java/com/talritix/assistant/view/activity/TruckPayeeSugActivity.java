@@ -215,16 +215,16 @@ public class TruckPayeeSugActivity extends BaseRecyclerRefreshActivity implement
     }
 
     @Override
-    public void onSuggestions(ArrayList<TruckPayeeSugModel> arrayList) {
-        setListData(arrayList, false, new int[0]);
+    public void onSuggestions(ArrayList<TruckPayeeSugModel> suggestions) {
+        setListData(suggestions, false, new int[0]);
     }
 
 
     @Override
-    public void onFailure(String str) {
+    public void onFailure(String message) {
         // On failure the tip is shown and the refresh is ended as unsuccessful, so the spinner
         // does not hang.
-        showTips(str);
+        showTips(message);
         finishRefresh(false);
     }
 
