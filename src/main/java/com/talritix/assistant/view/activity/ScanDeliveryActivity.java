@@ -128,9 +128,9 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
      */
     private void loadRequestInfo() {
         mode  = getBundle().getInt("tag");
-        String str = getBundle().getString("reqInfo");
-        if (!TextUtils.isEmpty(str)) {
-            JsonElement result = GsonUtil.getGson().fromJson(str, JsonElement.class);
+        String reqInfo = getBundle().getString("reqInfo");
+        if (!TextUtils.isEmpty(reqInfo)) {
+            JsonElement result = GsonUtil.getGson().fromJson(reqInfo, JsonElement.class);
             requestInfo = result.getAsJsonObject();
             carBatch = result.getAsJsonObject().get("car_batch").getAsString();
             bscInfo = result.getAsJsonObject().getAsJsonObject("bsc_info");

@@ -147,30 +147,30 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
                 // 部分运单有问题时，询问是否继续处理没有问题的运单
                 if (linkIdArray.size() < receiptNums.size()) {
 
-                    String str;
+                    String message;
 
                     switch (pageType) {
 
                         case "payment_goods_recycle":
-                            str = "继续回收只能回收没有问题的运单，是否继续？";
+                            message = "继续回收只能回收没有问题的运单，是否继续？";
                             break;
                         case "payment_goods_remittance":
-                            str = "继续汇款只能汇款没有问题的运单，是否继续？";
+                            message = "继续汇款只能汇款没有问题的运单，是否继续？";
                             break;
                         case "payment_goods_to_account":
-                            str = "继续到账只能到账没有问题的运单，是否继续？";
+                            message = "继续到账只能到账没有问题的运单，是否继续？";
                             break;
                         case "payment_goods_grant":
-                            str = "继续发放只能发放没有问题的运单，是否继续？";
+                            message = "继续发放只能发放没有问题的运单，是否继续？";
                             break;
 
                         default:
-                            str = "继续只能发放没有问题的运单，是否继续？";
+                            message = "继续只能发放没有问题的运单，是否继续？";
                             break;
                     }
 
                     new DialogHelper(this)
-                            .setMessage(str)
+                            .setMessage(message)
                             .setPositiveButton("继续", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {

@@ -223,12 +223,12 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
                     // pending message and re-posts the whole text, so only text that has been
                     // still for 30 ms gets handled.
                     handler.removeMessages(1000);
-                    String str = mTVOrder.getText().toString();
+                    String orderNo = mTVOrder.getText().toString();
                     // Clearing the field after a handled code fires this watcher again. The empty
                     // check stops that from queueing an empty code.
-                    if (str.isEmpty()) return;
+                    if (orderNo.isEmpty()) return;
                     Message msg = handler.obtainMessage(1000);
-                    msg.obj = str;
+                    msg.obj = orderNo;
                     handler.sendMessageDelayed(msg, 30L);
                 }
             }

@@ -74,9 +74,9 @@ public class WaybillObsoleteActivity extends BaseActivity implements OrderDesert
                 // stays where it was with no tip.
                 if (len > maxLength) {
                     int selEndIndex = Selection.getSelectionEnd(editable);
-                    String str = editable.toString();
+                    String text = editable.toString();
                     //截取新字符串
-                    String newStr = str.substring(0, maxLength);
+                    String newStr = text.substring(0, maxLength);
                     mEtReason.setText(newStr);
                     editable = mEtReason.getText();
 
