@@ -592,7 +592,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements OrderSub
                 }
 
                 @Override
-                public void onResult(Object obj, Object obj2) {
+                public void onResult(Object param, Object result) {
                     showTips("暂存成功");
                 }
             });

@@ -60,7 +60,7 @@ public class SettingSecurityActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onDismiss(ActionSheet actionSheet, boolean z) {
+                    public void onDismiss(ActionSheet actionSheet, boolean canceled) {
                     }
                 }).build();
             }
