@@ -410,9 +410,9 @@ public class CreateOrderSet {
      * so if order_data, co_setting, basic_setting, psn_setting, enum, ext, product_list,
      * finance_setting or cut_payment_set is missing, the whole call throws.
      */
-    public static CreateOrderSet objectFromData(String str) {
+    public static CreateOrderSet objectFromData(String json) {
         CreateOrderSet createOrderSet = new CreateOrderSet();
-        JsonElement jsonElement = mGson.fromJson(str, JsonElement.class);
+        JsonElement jsonElement = mGson.fromJson(json, JsonElement.class);
         parseJsonOrderData(createOrderSet, jsonElement);
         parseJsonCoSetting(createOrderSet, jsonElement);
         parseJsonBasicSetting(createOrderSet, jsonElement);
@@ -1418,13 +1418,13 @@ public class CreateOrderSet {
      * Finds the order type with the given key among the types built in parseJsonCoSetting. Returns
      * null when the list is null, the key is unknown, or the type was not shown.
      */
-    public KeyValue getCreateOrderTpDef(String str) {
+    public KeyValue getCreateOrderTpDef(String key) {
         ArrayList<KeyValue> tpList = this.createOrderTpList;
         if (tpList != null) {
             Iterator<KeyValue> it = tpList.iterator();
             while (it.hasNext()) {
                 KeyValue next = it.next();
-                if (TextUtils.equals(next.key, str)) {
+                if (TextUtils.equals(next.key, key)) {
                     return next;
                 }
             }

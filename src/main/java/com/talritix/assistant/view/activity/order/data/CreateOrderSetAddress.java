@@ -35,11 +35,11 @@ public class CreateOrderSetAddress {
      */
     public String poi = "";
 
-    public static CreateOrderSetAddress objectFromData(Gson gson, String str) {
+    public static CreateOrderSetAddress objectFromData(Gson gson, String json) {
 
         // Gson leaves fields missing from the JSON at their "" defaults; a null or empty string
         // returns null.
-        return gson.fromJson(str, CreateOrderSetAddress.class);
+        return gson.fromJson(json, CreateOrderSetAddress.class);
     }
 
     public static CreateOrderSetAddress trans(CreateOrderSetAddressArrayPoi temp) {

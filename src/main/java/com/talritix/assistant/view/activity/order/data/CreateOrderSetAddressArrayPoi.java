@@ -41,8 +41,8 @@ public class CreateOrderSetAddressArrayPoi {
      * Same fields as CreateOrderSetAddress, but poi arrives as a list; CreateOrderSetAddress.trans
      * joins it into one string.
      */
-    public static CreateOrderSetAddressArrayPoi objectFromData(Gson gson, String str) {
+    public static CreateOrderSetAddressArrayPoi objectFromData(Gson gson, String json) {
 
-        return gson.fromJson(str, CreateOrderSetAddressArrayPoi.class);
+        return gson.fromJson(json, CreateOrderSetAddressArrayPoi.class);
     }
 }

@@ -41,8 +41,8 @@ public class EditAddressInfo implements Serializable {
     /**
      * Uses the shared GsonUtil instance, so its settings decide how the fields are parsed.
      */
-    public static EditAddressInfo objectFromData(String str) {
+    public static EditAddressInfo objectFromData(String json) {
 
-        return GsonUtil.getGson().fromJson(str, EditAddressInfo.class);
+        return GsonUtil.getGson().fromJson(json, EditAddressInfo.class);
     }
 }

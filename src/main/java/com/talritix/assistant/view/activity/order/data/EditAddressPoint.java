@@ -20,8 +20,8 @@ public class EditAddressPoint implements Serializable {
     public String shortName = "";
     public String id = "";
 
-    public static EditAddressPoint objectFromData(String str) {
+    public static EditAddressPoint objectFromData(String json) {
 
-        return GsonUtil.getGson().fromJson(str, EditAddressPoint.class);
+        return GsonUtil.getGson().fromJson(json, EditAddressPoint.class);
     }
 }

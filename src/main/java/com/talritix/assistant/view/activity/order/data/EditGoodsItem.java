@@ -60,8 +60,8 @@ public class EditGoodsItem implements Serializable {
     public EditOperate trayCount;
 
 
-    public static EditGoodsItem objectFromData(String str) {
+    public static EditGoodsItem objectFromData(String json) {
 
-        return GsonUtil.getGson().fromJson(str, EditGoodsItem.class);
+        return GsonUtil.getGson().fromJson(json, EditGoodsItem.class);
     }
 }

@@ -23,8 +23,8 @@ public class EditMemberInfo implements Serializable {
     @SerializedName("open_bank")
     public String openBank = "";
 
-    public static EditMemberInfo objectFromData(String str) {
+    public static EditMemberInfo objectFromData(String json) {
 
-        return GsonUtil.getGson().fromJson(str, EditMemberInfo.class);
+        return GsonUtil.getGson().fromJson(json, EditMemberInfo.class);
     }
 }

@@ -12,8 +12,8 @@ public class EditMgrIdInfo implements Serializable {
     public String id = "";
     public String display = "";
 
-    public static EditMgrIdInfo objectFromData(String str) {
+    public static EditMgrIdInfo objectFromData(String json) {
 
-        return GsonUtil.getGson().fromJson(str, EditMgrIdInfo.class);
+        return GsonUtil.getGson().fromJson(json, EditMgrIdInfo.class);
     }
 }

@@ -12,9 +12,9 @@ public class EditOperate implements Serializable {
     public String value;
     public boolean editable;
 
-    public static EditOperate objectFromData(String str) {
+    public static EditOperate objectFromData(String json) {
 
-        return GsonUtil.getGson().fromJson(str, EditOperate.class);
+        return GsonUtil.getGson().fromJson(json, EditOperate.class);
     }
 
     @Override

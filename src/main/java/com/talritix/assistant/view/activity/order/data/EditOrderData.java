@@ -211,8 +211,8 @@ public class EditOrderData implements Serializable {
     @SerializedName("perm_hide")
     public HashMap<String, String> mPermHide = new HashMap<>();
 
-    public static EditOrderData objectFromData(String str) throws org.json.JSONException {
-        EditOrderData data = GsonUtil.getGson().fromJson(str, EditOrderData.class);
+    public static EditOrderData objectFromData(String json) throws org.json.JSONException {
+        EditOrderData data = GsonUtil.getGson().fromJson(json, EditOrderData.class);
         if (data.goodsItems == null) {
             data.goodsItems = new ArrayList<>();
         }

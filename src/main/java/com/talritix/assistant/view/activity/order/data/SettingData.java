@@ -80,14 +80,14 @@ public class SettingData {
      * "setting" and "ext". A missing key, or a value that is not an object, throws from Gson
      * instead of returning null.
      */
-    public static SettingData objectFromData(String str) {
+    public static SettingData objectFromData(String json) {
         // Every parser below calls the static mGson, which is created only in this constructor, so
         // the SettingData instance must be built before any parsing.
         SettingData data = new SettingData();
         // The parse order matters: parseJsonCoDefVal reads only "setting", while the delivery-mode
         // and ext parsers read "ext", and initLocationData runs last and overwrites priceUniteList
         // and transModeList.
-        JsonElement jsonElement = mGson.fromJson(str, JsonElement.class);
+        JsonElement jsonElement = mGson.fromJson(json, JsonElement.class);
 
         parseJsonCoDefVal(data, jsonElement);
         parseJsonOptionalDeliveryMode(data, jsonElement);

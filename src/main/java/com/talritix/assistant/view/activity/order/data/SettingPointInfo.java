@@ -59,10 +59,10 @@ public class SettingPointInfo implements CommonSugActivity.SugItem{
         public String street;
 
         /**
-         * Passes str straight to Gson; a malformed string makes Gson throw.
+         * Passes json straight to Gson; a malformed string makes Gson throw.
          */
-        public static AddressEntity objectFromData(String str) {
-            return new Gson().fromJson(str, AddressEntity.class);
+        public static AddressEntity objectFromData(String json) {
+            return new Gson().fromJson(json, AddressEntity.class);
         }
     }
 }
