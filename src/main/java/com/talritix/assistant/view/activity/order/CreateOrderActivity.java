@@ -1185,11 +1185,11 @@ public class CreateOrderActivity extends BaseActivity
             // restores the required flags from config.
             if (!TextUtils.equals(mCovdgiTransportInfo.getDeliveryMode().key, "self_pick")) {
                 if (orderSet != null && orderSet.deliveryNeed != null) {
-                    for (String str : orderSet.deliveryNeed) {
-                        if (TextUtils.equals(str, "delivery_fee")) {
+                    for (String requiredField : orderSet.deliveryNeed) {
+                        if (TextUtils.equals(requiredField, "delivery_fee")) {
                             mCovdgiFreightInfo.getCoteCoDeliveryF().setRequire(true);
                         }
-                        if (TextUtils.equals(str, "cee_adr")) {
+                        if (TextUtils.equals(requiredField, "cee_adr")) {
                             mCovdgiReceiptGoodsInfo.getCoteCeeAddrInfo().setRequire(true);
                         }
                     }
@@ -2146,8 +2146,8 @@ public class CreateOrderActivity extends BaseActivity
             }
 
             @Override
-            public void onPickupChanged(boolean b) {
-                applyPickupRequire(b);
+            public void onPickupChanged(boolean checked) {
+                applyPickupRequire(checked);
             }
         });
 
@@ -2411,15 +2411,15 @@ public class CreateOrderActivity extends BaseActivity
         }
     }
 
-    private void applyPickupRequire(boolean b) {
+    private void applyPickupRequire(boolean pickupChecked) {
         // Door pickup adds the configured pickup requirements. Turning it off restores the
         // config's required flags.
-        if (b && orderSet != null && orderSet.doorPickNeed != null) {
-            for (String str : orderSet.doorPickNeed) {
-                if (TextUtils.equals(str, "pick_fee")) {
+        if (pickupChecked && orderSet != null && orderSet.doorPickNeed != null) {
+            for (String requiredField : orderSet.doorPickNeed) {
+                if (TextUtils.equals(requiredField, "pick_fee")) {
                     mCovdgiFreightInfo.getCoteCoPickupF().setRequire(true);
                 }
-                if (TextUtils.equals(str, "cor_adr")) {
+                if (TextUtils.equals(requiredField, "cor_adr")) {
                     mCovdgiDeliverGoodsInfo.getCoteCorAddress().setRequire(true);
                 }
             }
