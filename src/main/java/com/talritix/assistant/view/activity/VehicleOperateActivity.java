@@ -438,10 +438,10 @@ public class VehicleOperateActivity extends BaseRefreshActivity implements
 
                     ArrayList<String> selectedImages1 = data
                             .getStringArrayListExtra("imgs");
-                    ArrayList<ImageBean> list1 = operatingAdapter.getImages();
+                    ArrayList<ImageBean> operatingImages = operatingAdapter.getImages();
 
                     for (int i = 0; i < operatingAdapter.getImages().size(); i ++) {
-                        if (!selectedImages1.contains(list1.get(i).getImageUrl())) {
+                        if (!selectedImages1.contains(operatingImages.get(i).getImageUrl())) {
                             operatingAdapter.getImages().remove(i);
                         }
                     }
@@ -451,10 +451,10 @@ public class VehicleOperateActivity extends BaseRefreshActivity implements
 
                     ArrayList<String> selectedImages2 = data
                             .getStringArrayListExtra("imgs");
-                    ArrayList<ImageBean> list2 = vehicleAdapter.getImages();
+                    ArrayList<ImageBean> vehicleImages = vehicleAdapter.getImages();
 
                     for (int i = 0; i < vehicleAdapter.getImages().size(); i ++) {
-                        if (!selectedImages2.contains(list2.get(i).getImageUrl())) {
+                        if (!selectedImages2.contains(vehicleImages.get(i).getImageUrl())) {
                             vehicleAdapter.getImages().remove(i);
                         }
                     }
