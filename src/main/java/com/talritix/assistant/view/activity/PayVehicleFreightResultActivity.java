@@ -54,7 +54,7 @@ public class PayVehicleFreightResultActivity extends BaseRecyclerRefreshActivity
     }
 
     @Override
-    public void loadData(ArrayList<?> arrayList, int lastId) {
+    public void loadData(ArrayList<?> data, int lastId) {
         // Both arguments are ignored; this always shows the list given to start().
         setListData(resultList, false);
     }

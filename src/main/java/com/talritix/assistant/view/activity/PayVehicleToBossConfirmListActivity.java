@@ -105,7 +105,7 @@ public class PayVehicleToBossConfirmListActivity extends BaseRecyclerRefreshActi
     }
 
     @Override
-    public void loadData(ArrayList<?> arrayList, int lastId) {
+    public void loadData(ArrayList<?> data, int lastId) {
         setListData(batchInfos, false);
     }
 

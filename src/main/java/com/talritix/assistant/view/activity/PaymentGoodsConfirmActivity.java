@@ -454,8 +454,8 @@ public class PaymentGoodsConfirmActivity extends BaseRefreshActivity implements 
     }
 
     @Override
-    public void onTemplates(ArrayList<MsgTempInfo> arrayList) {
-        for (MsgTempInfo info : arrayList) {
+    public void onTemplates(ArrayList<MsgTempInfo> templates) {
+        for (MsgTempInfo info : templates) {
             // Every returned template id is sent, not just the matching type.
             tplIds.add(info.tplId);
             if (TextUtils.equals("BUS_COD_SEND", info.type)) {
