@@ -119,7 +119,7 @@ public abstract class SignListBaseActivity extends BaseTableRefreshActivity impl
     /**
      * 当前Tab
      */
-    private String currentState2 = "unsign";
+    private String currentState = "unsign";
     private boolean allSelected = false;
     private String sortOrder = "";// 排序字段
     private Bundle queryBundle = new Bundle();// 筛选条件
@@ -140,9 +140,9 @@ public abstract class SignListBaseActivity extends BaseTableRefreshActivity impl
             @Override
             public RefreshViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
                 // The last argument is 1 for the action tabs (unsign, unprint, unreceipt) and 2
-                // for the all and signed tabs. It is read from currentState2 each time a holder is
+                // for the all and signed tabs. It is read from currentState each time a holder is
                 // created, so applyState must run before the list inflates rows.
-                TruckLoadViewHolder holder = new TruckLoadViewHolder(LayoutInflater.from(SignListBaseActivity.this).inflate(R.layout.ass_list_item_waybill, null), SignListBaseActivity.this, !TextUtils.equals(ALL_STATE, currentState2) && !TextUtils.equals(SIGNED_STATE, currentState2) ? 1 : 2);
+                TruckLoadViewHolder holder = new TruckLoadViewHolder(LayoutInflater.from(SignListBaseActivity.this).inflate(R.layout.ass_list_item_waybill, null), SignListBaseActivity.this, !TextUtils.equals(ALL_STATE, currentState) && !TextUtils.equals(SIGNED_STATE, currentState) ? 1 : 2);
                 // Every checkbox change in list mode recomputes the footer, so the total and the
                 // select-all icon stay in step with each row.
                 holder.setListener(SignListBaseActivity.this::updateTotals);
@@ -200,7 +200,7 @@ public abstract class SignListBaseActivity extends BaseTableRefreshActivity impl
             }
         }
         // 已签收tab隐藏合计金额
-        if (!"signed".equals(currentState2)) {
+        if (!"signed".equals(currentState)) {
             mTvTotalMoney.setVisibility(View.VISIBLE);
             // Example: selected receivables 12.5 and 7.5 sum to 20.0, which is shown in
             // two-decimal form if needed.
@@ -246,7 +246,7 @@ public abstract class SignListBaseActivity extends BaseTableRefreshActivity impl
      * @param state Tab对应的状态字符串
      */
     protected void applyState(String state) {
-        this.currentState2 = state;
+        this.currentState = state;
         // A fresh company is read from preferences on every tab change. Missing values come back
         // as empty strings, and the unprint query then filters on those.
         companyModel = new CompanyModel();
@@ -277,7 +277,7 @@ public abstract class SignListBaseActivity extends BaseTableRefreshActivity impl
         queryBundle.putString("start_time", startBillingTime + ":00");
         queryBundle.putString("end_time", endBillingTime + ":59");
         // 操作按钮
-        switch (currentState2) {
+        switch (currentState) {
             case ALL_STATE:
                 mTvActionBtn.setVisibility(View.GONE);
                 mLlSwitchMode.setVisibility(View.GONE);
@@ -339,7 +339,7 @@ public abstract class SignListBaseActivity extends BaseTableRefreshActivity impl
             llSortSign = (LinearLayout) sortContentView.findViewById(R.id.ll_sort_sign);
             tvSortBySignTimeDesc = (TextView) sortContentView.findViewById(R.id.tv_sort_by_sign_time_desc);
             tvSortBySignTimeAsc = (TextView) sortContentView.findViewById(R.id.tv_sort_by_sign_time_asc);
-            if (TextUtils.equals(currentState2, SIGNED_STATE)) {
+            if (TextUtils.equals(currentState, SIGNED_STATE)) {
                 llSortSign.setVisibility(View.VISIBLE);
                 // Each choice updates the query, saves the choice for this tab, reloads and closes
                 // the popup. Changing one of these steps on its own would leave the saved order
@@ -347,14 +347,14 @@ public abstract class SignListBaseActivity extends BaseTableRefreshActivity impl
                 tvSortBySignTimeDesc.setOnClickListener(v -> {
                     sortOrder = SORT_SIGN_TIME_DESC;
                     queryBundle.putString("sort", sortOrder);
-                    PreferenceStore.putString("152e071200d0435c", "c7e5af1fa22e0df5" + currentState2, sortOrder, new int[0]);
+                    PreferenceStore.putString("152e071200d0435c", "c7e5af1fa22e0df5" + currentState, sortOrder, new int[0]);
                     refreshList();
                     sortPopup.dismiss();
                 });
                 tvSortBySignTimeAsc.setOnClickListener(v -> {
                     sortOrder = SORT_SIGN_TIME_ASC;
                     queryBundle.putString("sort", sortOrder);
-                    PreferenceStore.putString("152e071200d0435c", "c7e5af1fa22e0df5" + currentState2, sortOrder, new int[0]);
+                    PreferenceStore.putString("152e071200d0435c", "c7e5af1fa22e0df5" + currentState, sortOrder, new int[0]);
                     refreshList();
                     sortPopup.dismiss();
                 });
@@ -363,7 +363,7 @@ public abstract class SignListBaseActivity extends BaseTableRefreshActivity impl
             tvSortByDateDesc.setOnClickListener(v -> {
                 sortOrder = SORT_BILLING_DATE_DESC;
                 queryBundle.putString("sort", sortOrder);
-                PreferenceStore.putString("152e071200d0435c", "c7e5af1fa22e0df5" + currentState2, sortOrder, new int[0]);
+                PreferenceStore.putString("152e071200d0435c", "c7e5af1fa22e0df5" + currentState, sortOrder, new int[0]);
                 refreshList();
                 sortPopup.dismiss();
             });
@@ -371,7 +371,7 @@ public abstract class SignListBaseActivity extends BaseTableRefreshActivity impl
             tvSortByOrderDesc.setOnClickListener(v -> {
                 sortOrder = SORT_ORDER_NUM_DESC;
                 queryBundle.putString("sort", sortOrder);
-                PreferenceStore.putString("152e071200d0435c", "c7e5af1fa22e0df5" + currentState2, sortOrder, new int[0]);
+                PreferenceStore.putString("152e071200d0435c", "c7e5af1fa22e0df5" + currentState, sortOrder, new int[0]);
                 refreshList();
                 sortPopup.dismiss();
             });
@@ -379,7 +379,7 @@ public abstract class SignListBaseActivity extends BaseTableRefreshActivity impl
             tvSortByDateAsc.setOnClickListener(v -> {
                 sortOrder = SORT_BILLING_DATE_ASC;
                 queryBundle.putString("sort", sortOrder);
-                PreferenceStore.putString("152e071200d0435c", "c7e5af1fa22e0df5" + currentState2, sortOrder, new int[0]);
+                PreferenceStore.putString("152e071200d0435c", "c7e5af1fa22e0df5" + currentState, sortOrder, new int[0]);
                 refreshList();
                 sortPopup.dismiss();
             });
@@ -387,7 +387,7 @@ public abstract class SignListBaseActivity extends BaseTableRefreshActivity impl
             tvSortByOrderAsc.setOnClickListener(v -> {
                 sortOrder = SORT_ORDER_NUM_ASC;
                 queryBundle.putString("sort", sortOrder);
-                PreferenceStore.putString("152e071200d0435c", "c7e5af1fa22e0df5" + currentState2, sortOrder, new int[0]);
+                PreferenceStore.putString("152e071200d0435c", "c7e5af1fa22e0df5" + currentState, sortOrder, new int[0]);
                 refreshList();
                 sortPopup.dismiss();
             });
@@ -589,20 +589,20 @@ public abstract class SignListBaseActivity extends BaseTableRefreshActivity impl
                     .positive("继续", (dialog, which) -> {
                         // 调用收款接口
                         if (getPayoptionsInfo.mSuccessId != null) {
-                            StringBuilder sb1 = new StringBuilder();
+                            StringBuilder orderIds = new StringBuilder();
                             for (GetPayoptionsInfo.Success success : getPayoptionsInfo.mSuccessId) {
                                 // The ids are joined with a trailing comma. Example: ids 5 and 9
                                 // become "5,9,". They are saved to preferences and also passed to
                                 // the pay page.
-                                sb1.append(success.id);
-                                sb1.append(",");
+                                orderIds.append(success.id);
+                                orderIds.append(",");
                             }
-                            PreferenceStore.putString("152e071200d0435c", "929b77a5aba5047e", sb1.toString(), new int[0]);
+                            PreferenceStore.putString("152e071200d0435c", "929b77a5aba5047e", orderIds.toString(), new int[0]);
                             PreferenceStore.putString("152e071200d0435c", "f3f2732a32c032c7", pageType, new int[0]);
                             Router.getInstance()
                                     .build("order/scan/pay")
                                     .withBundleKey("default_bundle_key")
-                                    .withString("order_ids", sb1.toString())
+                                    .withString("order_ids", orderIds.toString())
                                     .withString("page_type", pageType)
                                     .withUrl(AppSession.getInstance().getGlobalInfo().mH5UriSet.scanPay)
                                     .navigate();
