@@ -78,7 +78,7 @@ public class ReimburseListFragment extends RefreshListFragment implements Settle
     // 是否有审批权限
     private boolean approvalPermission = false;
     // 是否还有更多数据
-    private boolean hasMore3;
+    private boolean hasMorePages;
     // 底部提报条
     private LinearLayout llContainer;
     private TextView btnBottom;
@@ -281,12 +281,12 @@ public class ReimburseListFragment extends RefreshListFragment implements Settle
             if (reimburseList.totalInfo != null) {
                 // The 20 here must match the page size passed to loadData; with count 45 and
                 // pageCount 2, 45 > 40 so another page is offered.
-                hasMore3 = reimburseList.totalInfo.count > pageCount * 20;
+                hasMorePages = reimburseList.totalInfo.count > pageCount * 20;
                 approvalPermission = reimburseList.totalInfo.approvalPermission;
             } else {
-                hasMore3 = false;
+                hasMorePages = false;
             }
-            setData(reimburseList.data, hasMore3);
+            setData(reimburseList.data, hasMorePages);
 
             // isAdded guards against a response arriving after the fragment is detached. Without
             // createPermission the bar is hidden even on the first tab.
