@@ -64,10 +64,10 @@ public class QueryPriceSearchFilterActivity extends BaseRecyclerRefreshActivity 
             public boolean onQueryTextChange(String newText) {
                 keyword = newText;
 
-                // A text change is posted to handler2 instead of calling search() here, so the
+                // A text change is posted to searchHandler instead of calling search() here, so the
                 // search runs on a later main-looper pass after this callback returns.
-                Message m = handler2.obtainMessage(1, newText);
-                handler2.sendMessage(m);
+                Message m = searchHandler.obtainMessage(1, newText);
+                searchHandler.sendMessage(m);
                 return false;
             }
 
@@ -173,7 +173,7 @@ public class QueryPriceSearchFilterActivity extends BaseRecyclerRefreshActivity 
         }
     }
 
-    private Handler handler2 = new Handler() {
+    private Handler searchHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
