@@ -444,45 +444,45 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
     }
 
     private ArrayList<String> buildRow(int index, Object bean) {
-        EbillInfo.OrderListBean bean1 = (EbillInfo.OrderListBean) bean;
+        EbillInfo.OrderListBean order = (EbillInfo.OrderListBean) bean;
         ArrayList<String> row = new ArrayList<>();
         row.add((index + 1) + "");
-        row.add(bean1.orderNum);
-        row.add(bean1.billingDate);
-        row.add(bean1.payModeDisp);
-        row.add(bean1.start);
-        row.add(bean1.arr);
-        row.add(bean1.totalPrice + "");
+        row.add(order.orderNum);
+        row.add(order.billingDate);
+        row.add(order.payModeDisp);
+        row.add(order.start);
+        row.add(order.arr);
+        row.add(order.totalPrice + "");
         // The column order here must match the headers set in init for the same billType,
         // otherwise cells end up under the wrong titles.
         if (TextUtils.equals("cee", billType)) {
-            row.add(bean1.coDelivery + "");
+            row.add(order.coDelivery + "");
         }else{
-            row.add(bean1.coDelivery + "");
-            row.add(bean1.coDeliveryFee + "");
+            row.add(order.coDelivery + "");
+            row.add(order.coDeliveryFee + "");
         }
-        row.add(bean1.corName);
-        row.add(bean1.ceeName);
-        row.add(TextUtils.join(",", bean1.gName));
+        row.add(order.corName);
+        row.add(order.ceeName);
+        row.add(TextUtils.join(",", order.gName));
         // Piece count, volume and weight are summed over all goods lines of the order. An empty
         // list gives 0.0.
         Float gN = 0f;
-        for (int i = 0; i < bean1.gN.size(); i++) {
-            gN += bean1.gN.get(i);
+        for (int i = 0; i < order.gN.size(); i++) {
+            gN += order.gN.get(i);
         }
         row.add(gN + "");
         Float gVolume = 0f;
-        for (int i = 0; i < bean1.gVolume.size(); i++) {
-            gVolume += bean1.gVolume.get(i);
+        for (int i = 0; i < order.gVolume.size(); i++) {
+            gVolume += order.gVolume.get(i);
         }
         row.add(gVolume + "");
         Float gWeight = 0f;
-        for (int i = 0; i < bean1.gWeight.size(); i++) {
-            gWeight += bean1.gWeight.get(i);
+        for (int i = 0; i < order.gWeight.size(); i++) {
+            gWeight += order.gWeight.get(i);
         }
         row.add(gWeight + "");
-        row.add("cee".equals(billType) ? bean1.consigneeTotalTodo + "" : bean1.consignorTotalTodo + "");
-        row.add("cee".equals(billType) ? bean1.financeDisp.coDeliveryPaid.settleAmT + "" : bean1.financeDisp.coDeliveryPaid.settleAmT + "");
+        row.add("cee".equals(billType) ? order.consigneeTotalTodo + "" : order.consignorTotalTodo + "");
+        row.add("cee".equals(billType) ? order.financeDisp.coDeliveryPaid.settleAmT + "" : order.financeDisp.coDeliveryPaid.settleAmT + "");
         return row;
     }
 
