@@ -365,18 +365,16 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
                         // If the success list is null, pressing "继续" does nothing beyond closing
                         // the dialog.
                         if (bean.mSuccessId != null){
-                            List<GetPayoptionsInfo.Success> details2 = bean.mSuccessId;
-
-                            StringBuilder sb2 = new StringBuilder();
-                            for (GetPayoptionsInfo.Success detail : details2) {
+                            StringBuilder orderIds = new StringBuilder();
+                            for (GetPayoptionsInfo.Success detail : bean.mSuccessId) {
                                 // Ids are joined with a trailing comma. For example, ids a and b
                                 // give "a,b,".
-                                sb2.append(detail.id).append(",");
+                                orderIds.append(detail.id).append(",");
                             }
 
                             // The joined ids and the page-type value are saved before the payment
                             // page opens, so that page can read them back.
-                            PreferenceStore.save("152e071200d0435c", "929b77a5aba5047e", sb2.toString());
+                            PreferenceStore.save("152e071200d0435c", "929b77a5aba5047e", orderIds.toString());
                             PreferenceStore.save("152e071200d0435c", "f3f2732a32c032c7", "2");
 
                             AssBrowserActivity.start(getActivity(), AppSession.getInstance().getGlobalInfo().mH5UriSet.scanPay);
@@ -389,10 +387,8 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
             d.show();
 
         }else if (bean.mSuccessId != null) {
-            List<GetPayoptionsInfo.Success> details2 = bean.mSuccessId;
-
             StringBuilder sb = new StringBuilder();
-            for (GetPayoptionsInfo.Success detail : details2) {
+            for (GetPayoptionsInfo.Success detail : bean.mSuccessId) {
                 sb.append(detail.id).append(",");
             }
 

@@ -2304,14 +2304,14 @@ public class CreateOrderActivity extends BaseActivity
                     // Each id is followed by a comma, for example ids 5 and 6 give "5,6,". Both
                     // are stored before opening the scan-pay page.
                     if (bean.mSuccessId != null) {
-                        StringBuilder sb1 = new StringBuilder();
+                        StringBuilder orderIds = new StringBuilder();
                         for (GetPayoptionsInfo.Success success : bean.mSuccessId) {
-                            sb1.append(success.id);
-                            sb1.append(",");
+                            orderIds.append(success.id);
+                            orderIds.append(",");
                         }
-                        PreferenceStore.putValue("152e071200d0435c", "929b77a5aba5047e", sb1.toString(), new int[0]);
+                        PreferenceStore.putValue("152e071200d0435c", "929b77a5aba5047e", orderIds.toString(), new int[0]);
                         PreferenceStore.putValue("152e071200d0435c", "f3f2732a32c032c7", "1", new int[0]);
-                        Router.getInstance().open("order/scan/pay").bundleKey("default_bundle_key").withParam("order_ids", sb1.toString()).withParam("page_type", "1").withUrl(AppSession.getInstance().getGlobalInfo().mH5UriSet.scanPay).start();
+                        Router.getInstance().open("order/scan/pay").bundleKey("default_bundle_key").withParam("order_ids", orderIds.toString()).withParam("page_type", "1").withUrl(AppSession.getInstance().getGlobalInfo().mH5UriSet.scanPay).start();
                     }
                 }
             }).negative("取消", new DialogInterface.OnClickListener() {
@@ -2320,14 +2320,14 @@ public class CreateOrderActivity extends BaseActivity
                 }
             }).create().show();
         } else if (bean.mSuccessId != null) {
-            StringBuilder sb1 = new StringBuilder();
+            StringBuilder orderIds = new StringBuilder();
             for (GetPayoptionsInfo.Success success : bean.mSuccessId) {
-                sb1.append(success.id);
-                sb1.append(",");
+                orderIds.append(success.id);
+                orderIds.append(",");
             }
-            PreferenceStore.putValue("152e071200d0435c", "929b77a5aba5047e", sb1.toString(), new int[0]);
+            PreferenceStore.putValue("152e071200d0435c", "929b77a5aba5047e", orderIds.toString(), new int[0]);
             PreferenceStore.putValue("152e071200d0435c", "f3f2732a32c032c7", "1", new int[0]);
-            Router.getInstance().open("order/scan/pay").bundleKey("default_bundle_key").withParam("order_ids", sb1.toString()).withParam("page_type", "1").withUrl(AppSession.getInstance().getGlobalInfo().mH5UriSet.scanPay).start();
+            Router.getInstance().open("order/scan/pay").bundleKey("default_bundle_key").withParam("order_ids", orderIds.toString()).withParam("page_type", "1").withUrl(AppSession.getInstance().getGlobalInfo().mH5UriSet.scanPay).start();
         } else {
             showTips("收款数据异常");
         }
