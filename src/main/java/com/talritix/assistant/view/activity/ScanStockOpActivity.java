@@ -186,13 +186,13 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Scan
                     mScanLog.addProperty("b_link_id", mBLinkId);
 
                     for (LocalSaveScanLog scanLog : scanLogs) {
-                        JsonObject object1 = new JsonObject();
-                        object1.addProperty("t", scanLog.scanTime);
-                        object1.addProperty("op", scanLog.op);
+                        JsonObject logEntry = new JsonObject();
+                        logEntry.addProperty("t", scanLog.scanTime);
+                        logEntry.addProperty("op", scanLog.op);
 
                         // Entries are keyed by scan content, so a repeated content keeps only the
                         // last log's time and op.
-                        mScanData.add(scanLog.scanContent, object1);
+                        mScanData.add(scanLog.scanContent, logEntry);
                     }
 
                     mScanLog.add("scan_data", mScanData);

@@ -1926,14 +1926,14 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
         for (ScanVehicleData order : orders) {
             order.tmpScanType = -1;
             if (type == 0) {
-                String sn2 = OrderNumberParser.getInstance().stripSuffix(sn);
-                if (TextUtils.equals(order.getSn(), sn2)) {
+                String baseSn = OrderNumberParser.getInstance().stripSuffix(sn);
+                if (TextUtils.equals(order.getSn(), baseSn)) {
                     datas.add(order);
                     order.tmpScanType = 0;
-                } else if (TextUtils.equals(order.getSnOld(), sn2)) {
+                } else if (TextUtils.equals(order.getSnOld(), baseSn)) {
                     datas.add(order);
                     order.tmpScanType = 0;
-                } else if (TextUtils.equals(order.getOrderNum(), sn2) || sn.startsWith(String.format("%s-", order.getOrderNum()))) {
+                } else if (TextUtils.equals(order.getOrderNum(), baseSn) || sn.startsWith(String.format("%s-", order.getOrderNum()))) {
                     datas.add(order);
                     order.tmpScanType = 0;
                 } else if (order.goodSn != null && order.goodSn.contains(sn)) {
@@ -1955,17 +1955,17 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
                 }
                 continue;
             } else {
-                String sn2 = OrderNumberParser.getInstance().stripSuffix(sn);
-                if (order.getSn().contains(sn2)) {
+                String baseSn = OrderNumberParser.getInstance().stripSuffix(sn);
+                if (order.getSn().contains(baseSn)) {
                     datas.add(order);
                     order.tmpScanType = 0;
-                } else if (TextUtils.equals(order.getOrderNum(), sn2) || sn.startsWith(String.format("%s-", order.getOrderNum()))) {
+                } else if (TextUtils.equals(order.getOrderNum(), baseSn) || sn.startsWith(String.format("%s-", order.getOrderNum()))) {
                     datas.add(order);
                     order.tmpScanType = 0;
                 } else if (order.goodSn != null && order.goodSn.contains(sn)) {
                     datas.add(order);
                     order.tmpScanType = 1;
-                } else if (!sn2.contains("_") && order.getSn().contains("_") && order.getSn().split("_")[1].contains(sn2)) {
+                } else if (!baseSn.contains("_") && order.getSn().contains("_") && order.getSn().split("_")[1].contains(baseSn)) {
                     datas.add(order);
                     order.tmpScanType = 2;
                 } else {

@@ -698,8 +698,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
             List<ScanVehicleData> filtered = getStockOrders();
             for (ScanVehicleData w : getScanData()) {
                 if (w.errType != 1) {
-                    ScanVehicleData w2 = new ScanVehicleData(w);
-                    pendingOrders.add(w2);
+                    pendingOrders.add(new ScanVehicleData(w));
                 }
             }
             // With point transfer checked, submitting fetches route suggestions first. The actual
@@ -857,8 +856,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
             pendingOrders.clear();
             for (ScanVehicleData w : getScanData()) {
                 if (w.errType != 1) {
-                    ScanVehicleData w2 = new ScanVehicleData(w);
-                    pendingOrders.add(w2);
+                    pendingOrders.add(new ScanVehicleData(w));
                 }
             }
         }
