@@ -181,10 +181,10 @@ public class ReimburseManagementActivity extends BaseActivity implements OrgSugg
                     // The chosen point is written into the filter of the tab shown now, not
                     // applied until confirm.
                     FilterItem filterItem = filterItems.get(currentPosition);
-                    NetPointBean.OrgInfoBean item2 = (NetPointBean.OrgInfoBean) item;
-                    filterItem.dotKey = item2.key;
-                    filterItem.dotName = item2.name;
-                    etBranch.setText(item2.toString());
+                    NetPointBean.OrgInfoBean orgInfo = (NetPointBean.OrgInfoBean) item;
+                    filterItem.dotKey = orgInfo.key;
+                    filterItem.dotName = orgInfo.name;
+                    etBranch.setText(orgInfo.toString());
                 })
                 .setOnSearchListener((PickerDialog.QueryListener) content -> presenter.requestOrgSuggest("", content, "1", ""));
 

@@ -513,17 +513,17 @@ public class TruckLoadBatchFeeActivity extends BaseRefreshActivity {
                     break;
                 case TYPE_SELECT:
                     convertView = inflater.inflate(R.layout.ass_layout_item_truck_load_batch_fee_select, null);
-                    final SelectVH holder1 = new SelectVH(convertView);
+                    final SelectVH selectHolder = new SelectVH(convertView);
 
-                    holder1.mTvKey.setText(child.title);
-                    holder1.mTvKey.setTextColor(child.isEnable ?
+                    selectHolder.mTvKey.setText(child.title);
+                    selectHolder.mTvKey.setTextColor(child.isEnable ?
                             getResources().getColor(R.color.ass_text_primary) :
                             getResources().getColor(R.color.ass_text_hint));
-                    holder1.mTvValue.setText(child.value);
-                    holder1.mTvValue.setHint(child.isEnable ? "请选择" : "不可选择");
+                    selectHolder.mTvValue.setText(child.value);
+                    selectHolder.mTvValue.setHint(child.isEnable ? "请选择" : "不可选择");
 
                     if (child.isEnable) {
-                        holder1.mLlContainer.setOnClickListener(new View.OnClickListener() {
+                        selectHolder.mLlContainer.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 // The picker is opened on the current time, not on the value
@@ -536,7 +536,7 @@ public class TruckLoadBatchFeeActivity extends BaseRefreshActivity {
                                         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                         Date date = new Date();
                                         date.setTime(datetime);
-                                        holder1.mTvValue.setText(simpleDateFormat.format(date));
+                                        selectHolder.mTvValue.setText(simpleDateFormat.format(date));
 
                                         child.value = simpleDateFormat.format(date);
                                     }
