@@ -667,26 +667,26 @@ class ReimburseRequestActivity : RefreshActivity(), ReimburseReqMVP.View, Reimbu
         mReimburseApplyInfo!!.applyData.payMode.clear()
         mReimburseApplyInfo!!.applyData.comId = companyId
         if (!hasOperatePayMode) {
-            val payMode1 = mDefaultPayModeInfo!!.clone()
-            payMode1.amount = "-" + totalMoney
-            payMode1.reference = "1"
-            mReimburseApplyInfo!!.applyData.payMode.add(payMode1)
+            val payMode = mDefaultPayModeInfo!!.clone()
+            payMode.amount = "-" + totalMoney
+            payMode.reference = "1"
+            mReimburseApplyInfo!!.applyData.payMode.add(payMode)
         } else {
             // Edited modes also have their id cleared, so each one goes out as a new entry and not
             // as a reference to an existing record.
-            for (i in mSelectedPayModeList!!) {
-                val data11 = i.clone()
-                data11.amount = "-" + data11.amount
-                data11.reference = "1"
-                data11.id = null
-                mReimburseApplyInfo!!.applyData.payMode.add(data11)
+            for (selected in mSelectedPayModeList!!) {
+                val payMode = selected.clone()
+                payMode.amount = "-" + payMode.amount
+                payMode.reference = "1"
+                payMode.id = null
+                mReimburseApplyInfo!!.applyData.payMode.add(payMode)
             }
         }
         mReimburseApplyInfo!!.applyData.reInfo = mSelectAdapter!!.items
         mReimburseApplyInfo!!.applyData.billImg.clear()
-        for (bean1 in mImgAdapter!!.datas) {
-            if (bean1 != null && !bean1.isAddIcon) {
-                mReimburseApplyInfo!!.applyData.billImg.add(bean1)
+        for (image in mImgAdapter!!.datas) {
+            if (image != null && !image.isAddIcon) {
+                mReimburseApplyInfo!!.applyData.billImg.add(image)
             }
         }
 
