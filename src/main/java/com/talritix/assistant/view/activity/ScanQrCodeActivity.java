@@ -37,7 +37,7 @@ public class ScanQrCodeActivity extends CaptureActivity {
             Intent intent = new Intent();
             intent.putExtra("content", codeStr);
             intent.putExtra("closeType", "auto");
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
@@ -47,7 +47,7 @@ public class ScanQrCodeActivity extends CaptureActivity {
         Intent intent = new Intent();
         intent.putExtra("content", "");
         intent.putExtra("closeType", "manual");
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         super.onBackPressed();
     }
 

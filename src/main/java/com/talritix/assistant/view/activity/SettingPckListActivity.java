@@ -197,8 +197,8 @@ public class SettingPckListActivity extends BaseRefreshActivity implements Setti
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. The typed text becomes both the key and the name of the new entry.
-        if (requestCode == 401 && resultCode == -1) {
+        // The typed text becomes both the key and the name of the new entry.
+        if (requestCode == 401 && resultCode == RESULT_OK) {
             String stringExtra = intent.getStringExtra("result");
             WaybillSettingBean.SelcValueBean selcValueBean = new WaybillSettingBean.SelcValueBean();
             selcValueBean.key = stringExtra;
@@ -228,7 +228,7 @@ public class SettingPckListActivity extends BaseRefreshActivity implements Setti
             e.printStackTrace();
         }
         // RESULT_OK is always returned, even when nothing changed.
-        setResult(-1, intent.putExtra("data", bundle));
+        setResult(RESULT_OK, intent.putExtra("data", bundle));
         finish();
     }
 

@@ -189,7 +189,7 @@ public class SettingRemarkListActivity extends BaseRefreshActivity implements Se
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // On RESULT_OK, the entered text is used as both the key and the name.
-        if (requestCode == 3405 && resultCode == -1) {
+        if (requestCode == 3405 && resultCode == RESULT_OK) {
             String stringExtra = intent.getStringExtra("result");
             WaybillSettingBean.SelcValueBean selcValueBean = new WaybillSettingBean.SelcValueBean();
             selcValueBean.key = stringExtra;
@@ -217,7 +217,7 @@ public class SettingRemarkListActivity extends BaseRefreshActivity implements Se
             e.printStackTrace();
         }
         // Always returns RESULT_OK with the bundle under "data".
-        setResult(-1, intent.putExtra("data", bundle));
+        setResult(RESULT_OK, intent.putExtra("data", bundle));
         finish();
     }
 
