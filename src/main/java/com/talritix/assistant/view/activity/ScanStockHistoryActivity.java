@@ -1,5 +1,6 @@
 package com.talritix.assistant.view.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -56,7 +57,7 @@ public class ScanStockHistoryActivity extends BaseRecyclerRefreshActivity implem
                 // The keyboard is hidden only for a non-empty query, so submitting an empty search
                 // keeps it open.
                 if (!TextUtils.isEmpty(ScanStockHistoryActivity.this.searchKeyword)) {
-                    ((InputMethodManager) ScanStockHistoryActivity.this.getSystemService("input_method")).hideSoftInputFromWindow(ScanStockHistoryActivity.this.queryPanel.getWindowToken(), 0);
+                    ((InputMethodManager) ScanStockHistoryActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(ScanStockHistoryActivity.this.queryPanel.getWindowToken(), 0);
                 }
                 return true;
             }
