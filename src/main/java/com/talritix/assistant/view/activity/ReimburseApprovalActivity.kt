@@ -225,9 +225,9 @@ class ReimburseApprovalActivity : RefreshActivity(),
         mTvTotalAmount.text = mReimburseReqInfo!!.loadInfo.amount + "元"
         //备注框修改
         mTvRemark.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
             }
 
@@ -245,9 +245,9 @@ class ReimburseApprovalActivity : RefreshActivity(),
         mRlRemark.visibility = if (mReimburseReqInfo!!.findFields("remark").show) View.VISIBLE else View.GONE
 
         mTvFeeDesc.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
 
             }
 
