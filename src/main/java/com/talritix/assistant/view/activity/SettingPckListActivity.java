@@ -114,27 +114,26 @@ public class SettingPckListActivity extends BaseRefreshActivity implements Setti
                 holder = (ViewHolder) view.getTag();
                 itemView = view;
             }
-            // Visibility constants: 8 is GONE and 0 is VISIBLE, so the first row shows split1 and
-            // the others show split0.
-            holder.split0.setVisibility(position == 0 ? 8 : 0);
-            holder.split1.setVisibility(position == 0 ? 0 : 8);
-            holder.nameText.setText(((WaybillSettingBean.SelcValueBean) SettingPckListActivity.this.valueList.get(position)).name);
+            // The first row shows split1 and the others show split0.
+            holder.split0.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
+            holder.split1.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+            holder.nameText.setText(SettingPckListActivity.this.valueList.get(position).name);
             // The listener is reset on every bind because rows are recycled and the captured
             // position changes.
             holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View v) {
                     // Deletion builds a new list rather than editing in place, so the list taken
                     // from the setting bean is left unchanged.
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.addAll(SettingPckListActivity.this.valueList);
-                    arrayList.remove(position);
-                    SettingPckListActivity.this.valueList = arrayList;
+                    ArrayList remaining = new ArrayList();
+                    remaining.addAll(SettingPckListActivity.this.valueList);
+                    remaining.remove(position);
+                    SettingPckListActivity.this.valueList = remaining;
                     SettingPckListActivity.this.adapter.notifyDataSetChanged();
                 }
             });
             // Only the last row shows the bottom divider; with 3 rows, only position 2 shows it.
-            holder.split2.setVisibility(position == getCount() - 1 ? 0 : 8);
+            holder.split2.setVisibility(position == getCount() - 1 ? View.VISIBLE : View.GONE);
             return itemView;
         }
     }
@@ -198,8 +197,8 @@ public class SettingPckListActivity extends BaseRefreshActivity implements Setti
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. The typed text becomes both the key and the name of the new entry.
-        if (requestCode == 401 && resultCode == -1) {
+        // The typed text becomes both the key and the name of the new entry.
+        if (requestCode == 401 && resultCode == RESULT_OK) {
             String stringExtra = intent.getStringExtra("result");
             WaybillSettingBean.SelcValueBean selcValueBean = new WaybillSettingBean.SelcValueBean();
             selcValueBean.key = stringExtra;
@@ -229,7 +228,7 @@ public class SettingPckListActivity extends BaseRefreshActivity implements Setti
             e.printStackTrace();
         }
         // RESULT_OK is always returned, even when nothing changed.
-        setResult(-1, intent.putExtra("data", bundle));
+        setResult(RESULT_OK, intent.putExtra("data", bundle));
         finish();
     }
 
@@ -250,12 +249,12 @@ public class SettingPckListActivity extends BaseRefreshActivity implements Setti
     }
 
     // One past the largest numeric key, but never below 100
-    public int nextAvailableCode(ArrayList<WaybillSettingBean.SelcValueBean> arrayList) {
+    public int nextAvailableCode(ArrayList<WaybillSettingBean.SelcValueBean> values) {
         int code = this.minCode;
-        for (int index = 0; index < arrayList.size(); index++) {
+        for (int index = 0; index < values.size(); index++) {
             // Non-numeric keys are skipped. For keys 100, "abc" and 105, the result is 106.
-            if (TextUtils.isDigitsOnly(arrayList.get(index).key) && Integer.parseInt(arrayList.get(index).key) >= code) {
-                code = Integer.parseInt(arrayList.get(index).key) + 1;
+            if (TextUtils.isDigitsOnly(values.get(index).key) && Integer.parseInt(values.get(index).key) >= code) {
+                code = Integer.parseInt(values.get(index).key) + 1;
             }
         }
         return code;
