@@ -35,7 +35,7 @@ import com.talritix.assistant.model.entity.driver.BatchInfo;
 import com.talritix.assistant.model.entity.driver.OrderInfo;
 import com.talritix.assistant.model.entity.driver.OrderSignEvent;
 import com.talritix.assistant.presenter.driver.BatchInfoPresenter;
-import com.talritix.assistant.presenter.driver.BatchInfoPresenter2;
+import com.talritix.assistant.presenter.driver.PickupDetailPresenter;
 import com.talritix.assistant.presenter.driver.BscFlagLinkPresenter;
 import com.talritix.assistant.presenter.driver.BscFlagPresenter;
 import com.talritix.assistant.presenter.driver.DeliveryStatePresenter;
@@ -71,7 +71,7 @@ public class DriverDeliveryOrPickBatchDetailActivity extends BaseRecyclerRefresh
         RxBus.OnEventListener {
 
     private BatchInfoPresenter pickupPresenter;
-    private BatchInfoPresenter2 batchPresenter;
+    private PickupDetailPresenter batchPresenter;
     private BscFlagLinkPresenter orderPresenter;
     private PickupStatePresenter signPresenter;
     private BscFlagPresenter dispatchPresenter;
@@ -123,7 +123,7 @@ public class DriverDeliveryOrPickBatchDetailActivity extends BaseRecyclerRefresh
         selectedOrder = (OrderInfo) getBundle().getSerializable("order_info");
         showBottomButtons = getBundle().getBoolean("is_show_bottom_btn");
         pickupPresenter = new BatchInfoPresenter(this);
-        batchPresenter = new BatchInfoPresenter2(this);
+        batchPresenter = new PickupDetailPresenter(this);
         orderPresenter = new BscFlagLinkPresenter(this);
         signPresenter = new PickupStatePresenter(this);
         dispatchPresenter = new BscFlagPresenter(this);

@@ -12,12 +12,12 @@ import com.talritix.assistant.model.entity.driver.BatchInfo;
 /**
  * 提货批次详情
  */
-public class BatchInfoPresenter2 implements PickupDetailService.PickupDetailCallback {
+public class PickupDetailPresenter implements PickupDetailService.PickupDetailCallback {
 
     PickupDetailService.PickupDetailListener view;
     PickupDetailService.PickupDetailResultCallback model;
 
-    public BatchInfoPresenter2(PickupDetailService.PickupDetailListener view) {
+    public PickupDetailPresenter(PickupDetailService.PickupDetailListener view) {
         this.view = view;
         this.model = new OrderRepositoryImpl();
     }
