@@ -36,7 +36,7 @@ import com.talritix.assistant.model.entity.waybill.EventChangeOrderPass;
 import com.talritix.assistant.model.entity.waybill.EventChangeOrderRefuse;
 import com.talritix.assistant.presenter.waybill.DetailPresenter;
 import com.talritix.assistant.presenter.waybill.OrderDetailPresenter;
-import com.talritix.assistant.presenter.waybill.ReceiptPresenter2;
+import com.talritix.assistant.presenter.waybill.AuditPassPresenter;
 import com.talritix.assistant.presenter.waybill.TrackPresenter;
 import com.talritix.assistant.util.AppSession;
 import com.talritix.library.widget.alert.CustomDialog;
@@ -191,7 +191,7 @@ public abstract class ChangeOrderBaseDetailActivity extends BaseActivity impleme
 
     private OrderDetailPresenter examinePresenter;
 
-    private ReceiptPresenter2 approvePresenter;
+    private AuditPassPresenter approvePresenter;
 
     private DetailPresenter refusePresenter;
 
@@ -224,7 +224,7 @@ public abstract class ChangeOrderBaseDetailActivity extends BaseActivity impleme
         hideAllSections();
 
         examinePresenter = new OrderDetailPresenter(this);
-        approvePresenter = new ReceiptPresenter2(this);
+        approvePresenter = new AuditPassPresenter(this);
         refusePresenter = new DetailPresenter(this);
         // The presenters are created before the mode branch because both examine and detail
         // request data straight away through examinePresenter.

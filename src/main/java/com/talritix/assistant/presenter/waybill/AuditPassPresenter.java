@@ -11,11 +11,11 @@ import assistant.common.internet.ResponseListener;
 /**
  * Sends an audit-pass request for one record and its basic id.
  */
-public class ReceiptPresenter2 implements AuditPassCallback {
+public class AuditPassPresenter implements AuditPassCallback {
     private AuditPassListener view;
     private AuditPassResponder model = new OrderRequestService();
 
-    public ReceiptPresenter2(AuditPassListener view) {
+    public AuditPassPresenter(AuditPassListener view) {
         this.view = view;
     }
 
