@@ -62,7 +62,7 @@ import com.talritix.assistant.model.entity.waybill.SugBean;
 import com.talritix.assistant.model.entity.waybill.WaybillBillingInfo;
 import com.talritix.assistant.model.entity.waybill.WaybillSaveBean;
 import com.talritix.assistant.presenter.waybill.CoHandlePresenter;
-import com.talritix.assistant.presenter.waybill.CoHandlePresenter2;
+import com.talritix.assistant.presenter.waybill.WaybillSavePresenter;
 import com.talritix.assistant.presenter.waybill.ConsigneePresenter2;
 import com.talritix.assistant.presenter.waybill.ConsignorPresenter;
 import com.talritix.assistant.presenter.waybill.RouteQueryPresenter;
@@ -1975,7 +1975,7 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
         coSettingPresenter = new RouteQueryPresenter(this);
         consignorPresenter = new ConsignorPresenter(this);
         consigneePresenter = new ConsigneePresenter2(this);
-        waybillSavePresenter = new CoHandlePresenter2(this);
+        waybillSavePresenter = new WaybillSavePresenter(this);
         printPresenter = new WaybillBillingPresenter(this);
         orderNumPresenter = new CoHandlePresenter(this);
 

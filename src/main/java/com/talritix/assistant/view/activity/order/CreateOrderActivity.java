@@ -49,7 +49,7 @@ import com.talritix.assistant.api.order.ProductLineApi;
 import com.talritix.assistant.api.order.RegionApi;
 import com.talritix.assistant.presenter.pay.OrderGoodsPresenter;
 import com.talritix.assistant.presenter.waybill.CoHandlePresenter;
-import com.talritix.assistant.presenter.waybill.CoHandlePresenter2;
+import com.talritix.assistant.presenter.waybill.WaybillSavePresenter;
 import com.talritix.assistant.presenter.waybill.ConsigneePresenter;
 import com.talritix.assistant.presenter.waybill.ConsigneePresenter2;
 import com.talritix.assistant.presenter.waybill.ConsignorPresenter;
@@ -1917,7 +1917,7 @@ public class CreateOrderActivity extends BaseActivity
         deliveryPresenter = new RoutePricePresenter(this);
         routePresenter = new RoutePresenter(this);
         goodsPresenter = new PoiSearchPresenter(this);
-        savePresenter = new CoHandlePresenter2(this);
+        savePresenter = new WaybillSavePresenter(this);
         settingPresenter = new CoHandlePresenter(this);
         billingPresenter = new WaybillBillingPresenter(this);
         startSetPresenter = new OrgSearchPresenter(this);

@@ -13,7 +13,7 @@ import com.talritix.assistant.view.activity.CoGeneralSugActivity;
 import com.talritix.assistant.view.activity.ScanInStorageActivity;
 import com.talritix.assistant.api.order.CoHandleApi;
 import com.talritix.assistant.model.entity.waybill.CoHandleSuccess;
-import com.talritix.assistant.presenter.waybill.CoHandlePresenter2;
+import com.talritix.assistant.presenter.waybill.WaybillSavePresenter;
 import com.talritix.assistant.view.activity.order.data.CreateOrderData;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewDeliverGoodsInfo;
 import com.talritix.assistant.view.activity.order.view.CreateOrderViewGoodsInfo;
@@ -66,7 +66,7 @@ public final class OrderJobsSupport {
     /** Saves it; returns the answer, or the error response when the server refused it. */
     public static Object save(CreateOrderData data) {
         final Object[] result = new Object[1];
-        new CoHandlePresenter2(new CoHandleApi.CoHandleFailureListener() {
+        new WaybillSavePresenter(new CoHandleApi.CoHandleFailureListener() {
             @Override
             public void onSuccess4(CoHandleSuccess success) {
                 result[0] = success;

@@ -11,12 +11,12 @@ import assistant.common.internet.ResponseListener;
 import assistant.common.utility.gson.GsonUtil;
 
 /** Saves a new waybill (Order/Order/coHandle); success carries the next number and the link id. */
-public class CoHandlePresenter2 implements CoHandleCallback, ResponseListener {
+public class WaybillSavePresenter implements CoHandleCallback, ResponseListener {
 
     private final CoHandleResponseHandler model;
     private final CoHandleFailureListener view;
 
-    public CoHandlePresenter2(CoHandleFailureListener view) {
+    public WaybillSavePresenter(CoHandleFailureListener view) {
         this.model = new OrderRequestService();
         this.view = view;
     }
