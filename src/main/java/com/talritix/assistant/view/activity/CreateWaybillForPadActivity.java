@@ -63,7 +63,7 @@ import com.talritix.assistant.model.entity.waybill.WaybillBillingInfo;
 import com.talritix.assistant.model.entity.waybill.WaybillSaveBean;
 import com.talritix.assistant.presenter.waybill.CoHandlePresenter;
 import com.talritix.assistant.presenter.waybill.WaybillSavePresenter;
-import com.talritix.assistant.presenter.waybill.ConsigneePresenter2;
+import com.talritix.assistant.presenter.waybill.ConsigneeSuggestPresenter;
 import com.talritix.assistant.presenter.waybill.ConsignorPresenter;
 import com.talritix.assistant.presenter.waybill.RouteQueryPresenter;
 import com.talritix.assistant.presenter.waybill.WaybillBillingPresenter;
@@ -1974,7 +1974,7 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
     private void initViews() {
         coSettingPresenter = new RouteQueryPresenter(this);
         consignorPresenter = new ConsignorPresenter(this);
-        consigneePresenter = new ConsigneePresenter2(this);
+        consigneePresenter = new ConsigneeSuggestPresenter(this);
         waybillSavePresenter = new WaybillSavePresenter(this);
         printPresenter = new WaybillBillingPresenter(this);
         orderNumPresenter = new CoHandlePresenter(this);

@@ -51,7 +51,7 @@ import com.talritix.assistant.presenter.pay.OrderGoodsPresenter;
 import com.talritix.assistant.presenter.waybill.CoHandlePresenter;
 import com.talritix.assistant.presenter.waybill.WaybillSavePresenter;
 import com.talritix.assistant.presenter.waybill.ConsigneePresenter;
-import com.talritix.assistant.presenter.waybill.ConsigneePresenter2;
+import com.talritix.assistant.presenter.waybill.ConsigneeSuggestPresenter;
 import com.talritix.assistant.presenter.waybill.ConsignorPresenter;
 import com.talritix.assistant.presenter.waybill.ConsignorSavePresenter;
 import com.talritix.assistant.presenter.waybill.CostPresenter;
@@ -1910,7 +1910,7 @@ public class CreateOrderActivity extends BaseActivity
 
         orderTpPresenter = new RouteQueryPresenter(this, this);
         consigneePresenter = new ConsignorPresenter(this);
-        consignorPresenter = new ConsigneePresenter2(this);
+        consignorPresenter = new ConsigneeSuggestPresenter(this);
         receiptPresenter = new ConsigneePresenter(this);
         corPresenter = new ConsignorSavePresenter(this);
         startPresenter = new WaybillSearchPresenter2(this);

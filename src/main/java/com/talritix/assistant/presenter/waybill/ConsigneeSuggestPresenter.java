@@ -10,12 +10,12 @@ import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
 /** Consignee suggestions for the waybill forms: the list of ConsigneeBean matching what was typed. */
-public class ConsigneePresenter2 implements ConsigneeSuggestCallback, ResponseListener {
+public class ConsigneeSuggestPresenter implements ConsigneeSuggestCallback, ResponseListener {
 
     private final ConsigneeSuggestResponder model;
     private final ConsigneeSuggestListener view;
 
-    public ConsigneePresenter2(ConsigneeSuggestListener view) {
+    public ConsigneeSuggestPresenter(ConsigneeSuggestListener view) {
         this.model = new OrderRequestService();
         this.view = view;
     }
