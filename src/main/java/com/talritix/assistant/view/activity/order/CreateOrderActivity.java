@@ -63,7 +63,7 @@ import com.talritix.assistant.presenter.waybill.RoutePricePresenter;
 import com.talritix.assistant.presenter.waybill.RouteQueryPresenter;
 import com.talritix.assistant.presenter.waybill.WaybillBillingPresenter;
 import com.talritix.assistant.presenter.waybill.WaybillSearchPresenter;
-import com.talritix.assistant.presenter.waybill.WaybillSearchPresenter2;
+import com.talritix.assistant.presenter.waybill.RegionPresenter;
 import com.talritix.assistant.util.AppSession;
 import com.talritix.assistant.util.PrintManager;
 import com.talritix.assistant.util.ValidationUtils;
@@ -1913,7 +1913,7 @@ public class CreateOrderActivity extends BaseActivity
         consignorPresenter = new ConsigneeSuggestPresenter(this);
         receiptPresenter = new ConsigneePresenter(this);
         corPresenter = new ConsignorSavePresenter(this);
-        startPresenter = new WaybillSearchPresenter2(this);
+        startPresenter = new RegionPresenter(this);
         deliveryPresenter = new RoutePricePresenter(this);
         routePresenter = new RoutePresenter(this);
         goodsPresenter = new PoiSearchPresenter(this);

@@ -23,7 +23,7 @@ import com.talritix.assistant.api.order.SettingApi;
 import com.talritix.assistant.presenter.waybill.OrgSearchPresenter;
 import com.talritix.assistant.presenter.waybill.PersonInfoPresenter;
 import com.talritix.assistant.presenter.waybill.ReceiptPresenter;
-import com.talritix.assistant.presenter.waybill.WaybillSearchPresenter2;
+import com.talritix.assistant.presenter.waybill.RegionPresenter;
 import com.talritix.assistant.view.activity.CommonSugActivity;
 import com.talritix.assistant.view.activity.order.create.CreateOrderHelper;
 import com.talritix.assistant.view.activity.order.create.KeyboardVisibilityHelper;
@@ -518,7 +518,7 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
 
     private void init() {
         settingCallback = new PersonInfoPresenter(this);
-        regionCallback = new WaybillSearchPresenter2(this);
+        regionCallback = new RegionPresenter(this);
         basicSettingCallback = new ReceiptPresenter(this);
         orgSuggestCallback = new OrgSearchPresenter(this);
 

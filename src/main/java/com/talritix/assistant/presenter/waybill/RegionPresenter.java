@@ -9,12 +9,12 @@ import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
 /** Region (province/city/district) lookup for the start address. */
-public class WaybillSearchPresenter2 implements RegionCallback, ResponseListener {
+public class RegionPresenter implements RegionCallback, ResponseListener {
 
     private final RegionResponseHandler model;
     private final RegionFailureListener view;
 
-    public WaybillSearchPresenter2(RegionFailureListener view) {
+    public RegionPresenter(RegionFailureListener view) {
         this.model = new OrderRequestService();
         this.view = view;
     }
