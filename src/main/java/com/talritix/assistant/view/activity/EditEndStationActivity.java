@@ -25,7 +25,7 @@ import com.talritix.assistant.api.order.ArrivalHandleApi;
 import com.talritix.assistant.model.entity.waybill.GeneralEndStationBean;
 import com.talritix.assistant.model.entity.waybill.SugBean;
 import com.talritix.assistant.presenter.waybill.ArrivalInfoPresenter;
-import com.talritix.assistant.presenter.waybill.ReceiptPresenter3;
+import com.talritix.assistant.presenter.waybill.ArrivalHandlePresenter;
 import com.talritix.rxbus.RxBus;
 
 import app.util.PreferenceStore;
@@ -114,7 +114,7 @@ public class EditEndStationActivity extends BaseActivity implements ArrivalDelet
         // Without the unregister, the bus would keep posting to a finished screen.
         RxBus.getDefault().register(sugEventListener, SugBean.class);
         editPresenter = new ArrivalInfoPresenter(this);
-        addPresenter = new ReceiptPresenter3(this);
+        addPresenter = new ArrivalHandlePresenter(this);
     }
 
     /**
