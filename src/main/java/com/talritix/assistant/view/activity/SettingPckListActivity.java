@@ -23,7 +23,7 @@ import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.BasicSettingApi;
 import com.talritix.assistant.api.order.SettingRawApi;
 import com.talritix.assistant.model.entity.waybill.WaybillSettingBean;
-import com.talritix.assistant.presenter.waybill.OrderPresenter2;
+import com.talritix.assistant.presenter.waybill.SettingRawPresenter;
 import com.talritix.assistant.presenter.waybill.ReceiptPresenter;
 import com.talritix.assistant.util.PermissionViewHelper;
 import com.talritix.library.app.refresh.BaseRefreshActivity;
@@ -243,7 +243,7 @@ public class SettingPckListActivity extends BaseRefreshActivity implements Setti
         this.adapter = new PckListAdapter(this);
         this.goodsList.setAdapter(this.adapter);
         this.permissionHelper = new PermissionViewHelper();
-        this.settingRawCallback = new OrderPresenter2(this);
+        this.settingRawCallback = new SettingRawPresenter(this);
         this.basicSettingCallback = new ReceiptPresenter(this);
         // Calls loadData through the refresh base class.
         autoRefresh();

@@ -22,7 +22,7 @@ import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.BasicSettingApi;
 import com.talritix.assistant.api.order.SettingRawApi;
 import com.talritix.assistant.model.entity.waybill.WaybillSettingBean;
-import com.talritix.assistant.presenter.waybill.OrderPresenter2;
+import com.talritix.assistant.presenter.waybill.SettingRawPresenter;
 import com.talritix.assistant.presenter.waybill.ReceiptPresenter;
 import com.talritix.assistant.util.PermissionViewHelper;
 import com.talritix.library.app.refresh.BaseRefreshActivity;
@@ -231,7 +231,7 @@ public class SettingRemarkListActivity extends BaseRefreshActivity implements Se
         this.adapter = new RemarkListAdapter(this);
         this.goodsList.setAdapter(this.adapter);
         this.permissionHelper = new PermissionViewHelper();
-        this.settingRawCallback = new OrderPresenter2(this);
+        this.settingRawCallback = new SettingRawPresenter(this);
         this.basicSettingCallback = new ReceiptPresenter(this);
         autoRefresh();
     }

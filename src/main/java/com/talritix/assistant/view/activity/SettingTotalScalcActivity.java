@@ -22,7 +22,7 @@ import com.talritix.assistant.api.order.SettingRawApi;
 import com.talritix.assistant.config.WaybillOptionTables;
 import com.talritix.assistant.model.entity.waybill.PaymentMethod;
 import com.talritix.assistant.model.entity.waybill.WaybillSettingBean;
-import com.talritix.assistant.presenter.waybill.OrderPresenter2;
+import com.talritix.assistant.presenter.waybill.SettingRawPresenter;
 import com.talritix.assistant.presenter.waybill.ReceiptPresenter;
 import com.talritix.assistant.util.PermissionViewHelper;
 import com.talritix.assistant.view.view.PaymentItemView;
@@ -128,7 +128,7 @@ public class SettingTotalScalcActivity extends BaseRefreshActivity implements Se
     initAppBar("合计运费组成", true);
     subTitle.setText("勾选需要生效的合计运费");
 
-    presenter = new OrderPresenter2(this);
+    presenter = new SettingRawPresenter(this);
     calcPresenter = new ReceiptPresenter(this);
     autoRefresh();
 

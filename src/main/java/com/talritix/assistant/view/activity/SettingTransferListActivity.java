@@ -23,7 +23,7 @@ import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.BasicSettingApi;
 import com.talritix.assistant.api.order.SettingRawApi;
 import com.talritix.assistant.model.entity.waybill.WaybillSettingBean;
-import com.talritix.assistant.presenter.waybill.OrderPresenter2;
+import com.talritix.assistant.presenter.waybill.SettingRawPresenter;
 import com.talritix.assistant.presenter.waybill.ReceiptPresenter;
 import com.talritix.assistant.util.PermissionViewHelper;
 import com.talritix.library.app.refresh.BaseRefreshActivity;
@@ -165,7 +165,7 @@ public class SettingTransferListActivity extends BaseRefreshActivity implements 
     goodsList.setAdapter(goodsAdapter);
     permissionChecker = new PermissionViewHelper();
 
-    settingPresenter = new OrderPresenter2(this);
+    settingPresenter = new SettingRawPresenter(this);
     goodsPresenter = new ReceiptPresenter(this);
 
     autoRefresh();
