@@ -34,7 +34,7 @@ public class DriverInfo extends BaseSugModel {
      * Returns null for null or empty input; callers must check.
      */
     public static List<DriverInfo> arrayDriverInfoFromData(String str) {
-        return (List) GsonUtil.getGson().fromJson(str, new TypeToken<ArrayList<DriverInfo>>() {
+        return GsonUtil.getGson().fromJson(str, new TypeToken<ArrayList<DriverInfo>>() {
         }.getType());
     }
 

@@ -130,9 +130,9 @@ public class GlobalInfo implements Serializable {
             }.getType();
             // These can become null if the key is missing; only permission is replaced by an empty
             // list below.
-            globalInfo.permission = (ArrayList) gson.fromJson(rootObject.optString("permission"), permissionType);
-            globalInfo.approvalPerm = (ArrayList) gson.fromJson(rootObject.optString("approval_perm"), approvalPermType);
-            globalInfo.orderTp = (ArrayList) gson.fromJson(rootObject.optString("order_tp"), orderTpType);
+            globalInfo.permission = gson.fromJson(rootObject.optString("permission"), permissionType);
+            globalInfo.approvalPerm = gson.fromJson(rootObject.optString("approval_perm"), approvalPermType);
+            globalInfo.orderTp = gson.fromJson(rootObject.optString("order_tp"), orderTpType);
             globalInfo.mAdInfo = gson.fromJson(rootObject.optString("ad_info"), AssistantAd.AdInfo.class);
             globalInfo.mH5UriSet = gson.fromJson(rootObject.optString("h5_uri_set"), H5UriSet.class);
             if (globalInfo.permission == null) {
