@@ -271,8 +271,7 @@ public class NetOrder implements Serializable {
             String volume = TextUtils.join(",",g_volume);
             infoList.add(volume + "方");
         }
-        String lastInfo = TextUtils.join(",",infoList);
-        return lastInfo;
+        return TextUtils.join(",",infoList);
     }
 
     /**
