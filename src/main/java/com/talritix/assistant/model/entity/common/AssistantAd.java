@@ -60,13 +60,13 @@ public class AssistantAd {
      * last shown under this key. When both dates are set, the current time must also lie within
      * them. Throws if adInfo is null.
      */
-    public boolean canDisplay(AdInfo adInfo, String str) {
+    public boolean canDisplay(AdInfo adInfo, String slotKey) {
         if (!adInfo.needDisplay) {
             return false;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        // Keyed by the MD5 of str, so each ad slot keeps its own last time; 0 means never shown.
-        long lastDisplayTime = PreferenceStore.getLong("152e071200d0435c", CryptoUtils.md5Hex(str), 0L, new int[]{1});
+        // Keyed by the MD5 of slotKey, so each ad slot keeps its own last time; 0 means never shown.
+        long lastDisplayTime = PreferenceStore.getLong("152e071200d0435c", CryptoUtils.md5Hex(slotKey), 0L, new int[]{1});
         if (TextUtils.isEmpty(adInfo.startTime) || TextUtils.isEmpty(adInfo.endTime)) {
             // If either date is missing, only the interval gate applies.
             return currentTimeMillis - lastDisplayTime > adInfo.interval;
@@ -81,7 +81,7 @@ public class AssistantAd {
     /**
      * Call after showing the ad so the interval gate in canDisplay starts again.
      */
-    public void updateLastDisplayTime(String str) {
-        PreferenceStore.putLong("152e071200d0435c", CryptoUtils.md5Hex(str), System.currentTimeMillis(), new int[]{1});
+    public void updateLastDisplayTime(String slotKey) {
+        PreferenceStore.putLong("152e071200d0435c", CryptoUtils.md5Hex(slotKey), System.currentTimeMillis(), new int[]{1});
     }
 }
