@@ -68,9 +68,9 @@ public class NetPointBean {
         }
 
         @Override
-        public boolean equalTo(String str) {
+        public boolean equalTo(String query) {
             // Matches by exact id, so an empty id never matches, not even an empty query.
-            return !TextUtils.isEmpty(id) && TextUtils.equals(id, str);
+            return !TextUtils.isEmpty(id) && TextUtils.equals(id, query);
         }
 
         @Override

@@ -92,9 +92,9 @@ public class PointBean implements CommonSugActivity.SugItem, Serializable {
     }
 
     @Override
-    public boolean equalTo(String str) {
-        // Substring match on the short name, unlike NetPointBean's exact id match; a null str
+    public boolean equalTo(String query) {
+        // Substring match on the short name, unlike NetPointBean's exact id match; a null query
         // makes contains throw.
-        return !TextUtils.isEmpty(short_name) && short_name.contains(str);
+        return !TextUtils.isEmpty(short_name) && short_name.contains(query);
     }
 }
