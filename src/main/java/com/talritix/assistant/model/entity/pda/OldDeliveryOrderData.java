@@ -61,8 +61,8 @@ public class OldDeliveryOrderData {
 
         // Copies the serials into this object's own list, so later changes to scanSnList do not
         // affect the payload.
-        for (String str : data.scanSnList) {
-            serialNum.add(str);
+        for (String serial : data.scanSnList) {
+            serialNum.add(serial);
         }
 
     }

@@ -27,8 +27,8 @@ public class TruckLoadEvent {
         mType = type;
     }
 
-    public TruckLoadEvent setData(Object obj) {
-        mData = obj;
+    public TruckLoadEvent setData(Object data) {
+        mData = data;
         return this;
     }
 }
