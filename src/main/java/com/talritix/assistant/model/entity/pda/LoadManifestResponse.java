@@ -150,9 +150,7 @@ public class LoadManifestResponse {
         }
 
         public String getProfit() {
-            // The cast picks the CharSequence overload of formatThousands for the raw profit
-            // string.
-            return NumberUtils.formatThousands((CharSequence) bProfit);
+            return NumberUtils.formatThousands(bProfit);
         }
 
     }
