@@ -208,9 +208,7 @@ public class ScanLoadPresenter implements ScanVehicle.Callback2 {
                         suborder_num.add(code);
                     }
                     _object2.add("suborder_num", suborder_num);
-                    // This throws NumberFormatException if leftCount is not an integer string.
-                    // That exception is not caught in this method.
-                    _object2.addProperty("num", Integer.valueOf(data.leftCount));
+                    _object2.addProperty("num", data.leftCount);
                     _object2.addProperty("weight", data.getLoadWeight());
                     _object2.addProperty("volume", data.getLoadVolume());
                 }
