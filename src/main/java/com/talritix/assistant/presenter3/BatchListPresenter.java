@@ -22,7 +22,7 @@ public class BatchListPresenter implements SpotCheckApi.Callback2, ResponseListe
 
     @Override
     public void onBatchList(String body) {
-        // Passing this routes the reply to onSuccess/onResponse below, so only batch-list replies
+        // Passing this routes the reply to onSuccess/onFailure below, so only batch-list replies
         // reach those methods.
         model.fetchBatchList(body, this);
     }

@@ -8,7 +8,7 @@ import com.talritix.assistant.api.impl.ApiRequestSender;
 
 /**
  * Starts a request with no parameters and passes the raw response to the view; failures go to
- * onFailure19.
+ * onWhQrCodeFailed.
  */
 public class RefreshPresenter implements WhQrCodeApi.Callback, ResponseListener {
 

@@ -29,7 +29,7 @@ public class FailedDetailPresenter implements SaveCheckApi.Listener {
             public void onFailure(ApiResponse ret) {
                 ArrayList<ReimburseFailedDetail> details = ReimburseFailedDetail.parseFailedDetails(ret.getData());
                 // A failure with detail rows is a failed save result (false); a failure with none
-                // goes to onError with the message.
+                // goes to onSaveCheckError with the message.
                 if (details != null && !details.isEmpty()) {
                     view.onSaveResult(checkType, false, details);
                 } else {

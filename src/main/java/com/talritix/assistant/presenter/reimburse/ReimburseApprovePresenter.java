@@ -7,7 +7,7 @@ import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
 /**
- * Presenter for rejecting a check; success is reported through onNetworkError.
+ * Presenter for rejecting a check.
  */
 public class ReimburseApprovePresenter implements CheckRejectApi.Listener, ResponseListener {
 

@@ -24,10 +24,6 @@ public class ReimburseDetailPresenter implements CancelCheckApi.Listener, Respon
         view.cancelBalanceError(response);
     }
 
-    /**
-     * A successful response goes to onNetworkError on the view, so that callback must handle
-     * success.
-     */
     @Override
     public void onSuccess(ApiResponse response) {
         view.cancelBalanceSuccess(response);

@@ -33,8 +33,6 @@ public class ReimburseRemovePresenter implements DriverSugApi.Listener {
 
             @Override
             public void onSuccess(ApiResponse response) {
-                // Success is reported through onNetworkError, so that callback on the view must
-                // also handle success.
                 view.onDriverSugLoaded(response);
             }
         });

@@ -33,8 +33,6 @@ public class ReimburseSubmitPresenter implements LinkCompanyApi.Listener {
 
             @Override
             public void onSuccess(ApiResponse response) {
-                // Success reaches the view through onNetworkError, and failure through
-                // onServerError.
                 view.onLinkCompanyNetworkError(response);
             }
         });

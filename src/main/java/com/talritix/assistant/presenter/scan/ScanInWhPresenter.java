@@ -105,7 +105,7 @@ public class ScanInWhPresenter implements ScanInwh.Callback2 {
                     ScanStockResponse response = GsonUtil.getGson().fromJson(apiResponse.getData(), ScanStockResponse.class);
                     view.onStockResponse(response);
                 } catch (Exception e) {
-                    // Parse errors go to onStockResponseFailed, while request failures go to
+                    // Parse errors go to onSubmitFailed, while request failures go to
                     // onWarning.
                     view.onSubmitFailed( "当前网络环境不稳定，请重试一次");
                 }

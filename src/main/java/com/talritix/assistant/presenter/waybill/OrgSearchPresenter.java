@@ -40,8 +40,6 @@ public class OrgSearchPresenter implements OrgSuggestCallback {
 
             @Override
             public void onSuccess(ApiResponse response) {
-                // Success goes to the view's onNetworkError method in both searches; callers must
-                // handle results there.
                 view.onReceiptPointsSuccess(response);
             }
 

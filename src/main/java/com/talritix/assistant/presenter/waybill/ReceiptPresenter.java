@@ -19,7 +19,7 @@ public class ReceiptPresenter implements BasicSettingApi.BasicSettingCallback, R
 
     @Override
     public void onFailure(ApiResponse response) {
-        // Failure goes to onNetworkError15 and success to the view's onFailure.
+        // Failure goes to onNetworkError and success to the view's onFailure.
         view.onNetworkError(response);
     }
 
