@@ -274,9 +274,7 @@ public class ScanLoadPresenter implements ScanVehicle.Callback2 {
 
         object.add("bsc_info", object3);
 
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("1 >> ").append(object.toString());
-        Log.d("loadorders", stringBuilder.toString());
+        Log.d("loadorders", "1 >> " + object);
 
         model.handleScanVehicle(object.toString(), new ResponseListener() {
             @Override
@@ -342,9 +340,7 @@ public class ScanLoadPresenter implements ScanVehicle.Callback2 {
         // are dropped.
         object.add("load_od_link_detail", odLinkArray);
 
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("2 >> ").append(object.toString());
-        Log.d("loadorders", stringBuilder.toString());
+        Log.d("loadorders", "2 >> " + object);
 
         model.handleScanVehicle(object.toString(), new ResponseListener() {
             @Override
