@@ -28,7 +28,7 @@ public class PayeeSugInfo {
      * null.
      */
     public static ArrayList<PayeeSugInfo> objectFromData(String str) {
-        ArrayList<PayeeSugInfo> arrayList = new ArrayList<>();
+        ArrayList<PayeeSugInfo> payees = new ArrayList<>();
         try {
             // Throws on null or non-array text and goes to the catch, so the result is then empty.
             JSONArray jsonArray = new JSONArray(str);
@@ -38,11 +38,11 @@ public class PayeeSugInfo {
                 payeeSugInfo.payee = jsonObject.optString("payee");
                 payeeSugInfo.accountNum = jsonObject.optString("account_num");
                 payeeSugInfo.bank = jsonObject.optString("bank");
-                arrayList.add(payeeSugInfo);
+                payees.add(payeeSugInfo);
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return arrayList;
+        return payees;
     }
 }
