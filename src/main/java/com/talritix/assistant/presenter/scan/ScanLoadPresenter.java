@@ -208,9 +208,7 @@ public class ScanLoadPresenter implements ScanVehicle.Callback2 {
                         suborder_num.add(code);
                     }
                     _object2.add("suborder_num", suborder_num);
-                    // This throws NumberFormatException if leftCount is not an integer string.
-                    // That exception is not caught in this method.
-                    _object2.addProperty("num", Integer.valueOf(data.leftCount));
+                    _object2.addProperty("num", data.leftCount);
                     _object2.addProperty("weight", data.getLoadWeight());
                     _object2.addProperty("volume", data.getLoadVolume());
                 }
@@ -276,9 +274,7 @@ public class ScanLoadPresenter implements ScanVehicle.Callback2 {
 
         object.add("bsc_info", object3);
 
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("1 >> ").append(object.toString());
-        Log.d("loadorders", stringBuilder.toString());
+        Log.d("loadorders", "1 >> " + object);
 
         model.handleScanVehicle(object.toString(), new ResponseListener() {
             @Override
@@ -344,9 +340,7 @@ public class ScanLoadPresenter implements ScanVehicle.Callback2 {
         // are dropped.
         object.add("load_od_link_detail", odLinkArray);
 
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("2 >> ").append(object.toString());
-        Log.d("loadorders", stringBuilder.toString());
+        Log.d("loadorders", "2 >> " + object);
 
         model.handleScanVehicle(object.toString(), new ResponseListener() {
             @Override

@@ -62,8 +62,8 @@ import com.talritix.assistant.model.entity.waybill.SugBean;
 import com.talritix.assistant.model.entity.waybill.WaybillBillingInfo;
 import com.talritix.assistant.model.entity.waybill.WaybillSaveBean;
 import com.talritix.assistant.presenter.waybill.CoHandlePresenter;
-import com.talritix.assistant.presenter.waybill.CoHandlePresenter2;
-import com.talritix.assistant.presenter.waybill.ConsigneePresenter2;
+import com.talritix.assistant.presenter.waybill.WaybillSavePresenter;
+import com.talritix.assistant.presenter.waybill.ConsigneeSuggestPresenter;
 import com.talritix.assistant.presenter.waybill.ConsignorPresenter;
 import com.talritix.assistant.presenter.waybill.RouteQueryPresenter;
 import com.talritix.assistant.presenter.waybill.WaybillBillingPresenter;
@@ -1974,8 +1974,8 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
     private void initViews() {
         coSettingPresenter = new RouteQueryPresenter(this);
         consignorPresenter = new ConsignorPresenter(this);
-        consigneePresenter = new ConsigneePresenter2(this);
-        waybillSavePresenter = new CoHandlePresenter2(this);
+        consigneePresenter = new ConsigneeSuggestPresenter(this);
+        waybillSavePresenter = new WaybillSavePresenter(this);
         printPresenter = new WaybillBillingPresenter(this);
         orderNumPresenter = new CoHandlePresenter(this);
 

@@ -49,13 +49,13 @@ import com.talritix.assistant.api.order.ProductLineApi;
 import com.talritix.assistant.api.order.RegionApi;
 import com.talritix.assistant.presenter.pay.OrderGoodsPresenter;
 import com.talritix.assistant.presenter.waybill.CoHandlePresenter;
-import com.talritix.assistant.presenter.waybill.CoHandlePresenter2;
+import com.talritix.assistant.presenter.waybill.WaybillSavePresenter;
 import com.talritix.assistant.presenter.waybill.ConsigneePresenter;
-import com.talritix.assistant.presenter.waybill.ConsigneePresenter2;
+import com.talritix.assistant.presenter.waybill.ConsigneeSuggestPresenter;
 import com.talritix.assistant.presenter.waybill.ConsignorPresenter;
 import com.talritix.assistant.presenter.waybill.ConsignorSavePresenter;
 import com.talritix.assistant.presenter.waybill.CostPresenter;
-import com.talritix.assistant.presenter.waybill.DetailPresenter2;
+import com.talritix.assistant.presenter.waybill.PayOptionsPresenter;
 import com.talritix.assistant.presenter.waybill.OrgSearchPresenter;
 import com.talritix.assistant.presenter.waybill.PoiSearchPresenter;
 import com.talritix.assistant.presenter.waybill.RoutePresenter;
@@ -63,7 +63,7 @@ import com.talritix.assistant.presenter.waybill.RoutePricePresenter;
 import com.talritix.assistant.presenter.waybill.RouteQueryPresenter;
 import com.talritix.assistant.presenter.waybill.WaybillBillingPresenter;
 import com.talritix.assistant.presenter.waybill.WaybillSearchPresenter;
-import com.talritix.assistant.presenter.waybill.WaybillSearchPresenter2;
+import com.talritix.assistant.presenter.waybill.RegionPresenter;
 import com.talritix.assistant.util.AppSession;
 import com.talritix.assistant.util.PrintManager;
 import com.talritix.assistant.util.ValidationUtils;
@@ -210,7 +210,7 @@ public class CreateOrderActivity extends BaseActivity
     private OrderListApi.OrderListCallback goodsSugPresenter;
     private GoodsNumApi.GoodsNumCallback costPresenter;
     private PriceApi.PriceCallback transportPresenter;
-    private DetailPresenter2 payPresenter;
+    private PayOptionsPresenter payPresenter;
 
     private KeyboardVisibilityHelper sugPresenter = new KeyboardVisibilityHelper();
 
@@ -1910,21 +1910,21 @@ public class CreateOrderActivity extends BaseActivity
 
         orderTpPresenter = new RouteQueryPresenter(this, this);
         consigneePresenter = new ConsignorPresenter(this);
-        consignorPresenter = new ConsigneePresenter2(this);
+        consignorPresenter = new ConsigneeSuggestPresenter(this);
         receiptPresenter = new ConsigneePresenter(this);
         corPresenter = new ConsignorSavePresenter(this);
-        startPresenter = new WaybillSearchPresenter2(this);
+        startPresenter = new RegionPresenter(this);
         deliveryPresenter = new RoutePricePresenter(this);
         routePresenter = new RoutePresenter(this);
         goodsPresenter = new PoiSearchPresenter(this);
-        savePresenter = new CoHandlePresenter2(this);
+        savePresenter = new WaybillSavePresenter(this);
         settingPresenter = new CoHandlePresenter(this);
         billingPresenter = new WaybillBillingPresenter(this);
         startSetPresenter = new OrgSearchPresenter(this);
         goodsSugPresenter = new WaybillSearchPresenter(this);
         costPresenter = new OrderGoodsPresenter(this);
         transportPresenter = new CostPresenter(this);
-        payPresenter = new DetailPresenter2(this);
+        payPresenter = new PayOptionsPresenter(this);
 
         // An edited order carries its type id, which is used as both key and title.
         EditOrderData data = (EditOrderData) getBundle().getSerializable("editOrderData");
@@ -3073,7 +3073,7 @@ public class CreateOrderActivity extends BaseActivity
                 object.add("ids", array);
                 object.addProperty("page_type", "1");
                 object.addProperty("check", "1");
-                payPresenter.request(object.toString());
+                payPresenter.onResult(object.toString());
             }
             mCbScanPay.setChecked(false);
             applyDefaultArrPoint();
