@@ -34,7 +34,7 @@ import com.talritix.assistant.model.entity.stock.StockListResponse;
 import com.talritix.assistant.model.entity.user.CompanyModel;
 import com.talritix.assistant.model.entity.waybill.GetPayoptionsInfo;
 import com.talritix.assistant.model.entity.waybill.WaybillInfo;
-import com.talritix.assistant.presenter.waybill.PayOptionsPresenter;
+import com.talritix.assistant.presenter.waybill.DetailPresenter2;
 import com.talritix.assistant.presenter.sign.BatchSignPresenter;
 import com.talritix.assistant.presenter.sign.SignListPresenter;
 import com.talritix.assistant.util.AppSession;
@@ -103,7 +103,7 @@ public abstract class SignListBaseActivity extends BaseTableRefreshActivity impl
     protected BatchSignPresenter batchSignPresenter;
     private RefreshAdapter listAdapter;
     protected String pageType;// h5 跳转需要的 pageType
-    protected PayOptionsPresenter detailPresenter;
+    protected DetailPresenter2 detailPresenter;
     private TextView tvNum, tvCount, tvTransPrice, tvWeight, tvCoDelivery, tvVolume;
     private PopupWindow sortPopup;// 排序
     private LinearLayout llSortSign;// 按签收排序
@@ -512,7 +512,7 @@ public abstract class SignListBaseActivity extends BaseTableRefreshActivity impl
             }
         });
         batchSignPresenter = new BatchSignPresenter(this);
-        detailPresenter = new PayOptionsPresenter(this);
+        detailPresenter = new DetailPresenter2(this);
         // Registered here and unregistered in onDestroy. Sign events trigger a delayed refresh.
         RxBus.getDefault().register(this, new Class[]{SignBusEvent.class});
     }

@@ -44,7 +44,7 @@ public class SignListUncollectActivity extends SignListBaseActivity {
             jsonObject.add("ids", jsonArray);
             jsonObject.addProperty("check", "1");
             jsonObject.addProperty("page_type", this.pageType);
-            detailPresenter.onResult(jsonObject.toString());
+            detailPresenter.request(jsonObject.toString());
         } else {
             ArrayList<String> ids = new ArrayList<>();
             for (WaybillInfo info : selectedItems) {

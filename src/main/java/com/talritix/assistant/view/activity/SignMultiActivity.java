@@ -47,7 +47,7 @@ import com.talritix.assistant.presenter.misc.OrderTypePresenter;
 import com.talritix.assistant.presenter.sign.BatchSignPresenter;
 import com.talritix.assistant.presenter.sign.MultiSignPresenter;
 import com.talritix.assistant.presenter.sign.SignPresenter;
-import com.talritix.assistant.presenter.waybill.PayOptionsPresenter;
+import com.talritix.assistant.presenter.waybill.DetailPresenter2;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextText;
 import com.talritix.library.app.refresh.BaseRefreshActivity;
@@ -142,7 +142,7 @@ public class SignMultiActivity extends BaseRefreshActivity implements SignApi.Li
 
     @BindView(4173) LinearLayout mLLSignName;
 
-    protected PayOptionsPresenter payPresenter;
+    protected DetailPresenter2 payPresenter;
 
     @BindView(4174) LinearLayout mLLSignTime;
 
@@ -200,7 +200,7 @@ public class SignMultiActivity extends BaseRefreshActivity implements SignApi.Li
         msgPresenter = new MsgTemplatePresenter(this);
         msgSender = new OrderTypePresenter(this);
 
-        payPresenter = new PayOptionsPresenter(this);
+        payPresenter = new DetailPresenter2(this);
 
         initViews();
 

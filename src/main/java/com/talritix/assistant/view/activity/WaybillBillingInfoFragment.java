@@ -43,7 +43,7 @@ import com.talritix.assistant.model.entity.waybill.WaybillDetailExListGroup;
 import com.talritix.assistant.model.entity.waybill.WaybillDetailExListItem;
 import com.talritix.assistant.model.entity.waybill.WaybillGoodsBean;
 import com.talritix.assistant.presenter.sign.BatchSignPresenter;
-import com.talritix.assistant.presenter.waybill.PayOptionsPresenter;
+import com.talritix.assistant.presenter.waybill.DetailPresenter2;
 import com.talritix.assistant.presenter.waybill.WaybillBillingPresenter;
 import com.talritix.assistant.util.AppSession;
 import com.talritix.assistant.util.HomeFunctionManager;
@@ -96,7 +96,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
     private WaybillBillingInfo billingInfo = null;
     private OrderInfoApi.OrderInfoCallback billingPresenter;
     private BatchSignPresenter operatePresenter;
-    private PayOptionsPresenter scanPayPresenter;
+    private DetailPresenter2 scanPayPresenter;
     public String orderNum = "";
     private String pageType = PAGE_TYPE_DEFAULT;
     private LinearLayout bottomPanel;
@@ -255,7 +255,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
         billingPresenter = new WaybillBillingPresenter(this);
 
         operatePresenter = new BatchSignPresenter(this);
-        scanPayPresenter = new PayOptionsPresenter(this);
+        scanPayPresenter = new DetailPresenter2(this);
 
         // The page type read in onCreateView chooses which bottom bar is inflated. Only the sign
         // type gets the sign button and the pickup print button.

@@ -23,7 +23,7 @@ import com.talritix.assistant.model.entity.sign.SignBusEvent;
 import com.talritix.assistant.model.entity.waybill.WaybillBillingInfo;
 import com.talritix.assistant.model.entity.waybill.WaybillGoodsBean;
 import com.talritix.assistant.presenter.waybill.ScanPresenter;
-import com.talritix.assistant.presenter.waybill.OrderDeletePresenter;
+import com.talritix.assistant.presenter.waybill.TrackPresenter2;
 import com.talritix.assistant.view.activity.order.EditOrderActivity;
 import com.talritix.assistant.view.adapter.TabPagerAdapter;
 import com.talritix.assistant.view.widget.share.ShareCallback;
@@ -65,7 +65,7 @@ public class WaybillDetailActivity extends BaseActivity
     // Sized for exactly three tabs. It must stay in step with the three fragments added in init,
     // because the adapter pairs titles and fragments by position.
     private String[] tabTitles = new String[3];
-    private OrderDeletePresenter deletePresenter;
+    private TrackPresenter2 deletePresenter;
     private WaybillBillingInfo billingInfo;
     private ScanPresenter desertPresenter;
     private IWXAPI wxApi;
@@ -143,7 +143,7 @@ public class WaybillDetailActivity extends BaseActivity
         // The order id comes from the same bundle handed to each fragment. Obsolete and
         // cancel-obsolete use it, while delete uses extBean.odBasicId instead.
         orderId = getBundle().getString("order_id");
-        deletePresenter = new OrderDeletePresenter(this);
+        deletePresenter = new TrackPresenter2(this);
         desertPresenter = new ScanPresenter(this);
         wxApi = WXAPIFactory.createWXAPI(this, AppConfig.getWxApi());
         wxApi.registerApp(AppConfig.getWxApi());
@@ -256,7 +256,7 @@ public class WaybillDetailActivity extends BaseActivity
                                             // Delete only runs after the user confirms. The result
                                             // comes back through the OrderDeleteApi listener
                                             // methods below.
-                                            deletePresenter.onResult(billingInfo.extBean.odBasicId);
+                                            deletePresenter.deleteOrder(billingInfo.extBean.odBasicId);
                                         }, "取消", "确定").show();
                                         break;
                                     case 1:

@@ -55,7 +55,7 @@ import com.talritix.assistant.presenter.waybill.ConsigneeSuggestPresenter;
 import com.talritix.assistant.presenter.waybill.ConsignorPresenter;
 import com.talritix.assistant.presenter.waybill.ConsignorSavePresenter;
 import com.talritix.assistant.presenter.waybill.CostPresenter;
-import com.talritix.assistant.presenter.waybill.PayOptionsPresenter;
+import com.talritix.assistant.presenter.waybill.DetailPresenter2;
 import com.talritix.assistant.presenter.waybill.OrgSearchPresenter;
 import com.talritix.assistant.presenter.waybill.PoiSearchPresenter;
 import com.talritix.assistant.presenter.waybill.RoutePresenter;
@@ -210,7 +210,7 @@ public class CreateOrderActivity extends BaseActivity
     private OrderListApi.OrderListCallback goodsSugPresenter;
     private GoodsNumApi.GoodsNumCallback costPresenter;
     private PriceApi.PriceCallback transportPresenter;
-    private PayOptionsPresenter payPresenter;
+    private DetailPresenter2 payPresenter;
 
     private KeyboardVisibilityHelper sugPresenter = new KeyboardVisibilityHelper();
 
@@ -1924,7 +1924,7 @@ public class CreateOrderActivity extends BaseActivity
         goodsSugPresenter = new WaybillSearchPresenter(this);
         costPresenter = new OrderGoodsPresenter(this);
         transportPresenter = new CostPresenter(this);
-        payPresenter = new PayOptionsPresenter(this);
+        payPresenter = new DetailPresenter2(this);
 
         // An edited order carries its type id, which is used as both key and title.
         EditOrderData data = (EditOrderData) getBundle().getSerializable("editOrderData");
@@ -3073,7 +3073,7 @@ public class CreateOrderActivity extends BaseActivity
                 object.add("ids", array);
                 object.addProperty("page_type", "1");
                 object.addProperty("check", "1");
-                payPresenter.onResult(object.toString());
+                payPresenter.request(object.toString());
             }
             mCbScanPay.setChecked(false);
             applyDefaultArrPoint();
