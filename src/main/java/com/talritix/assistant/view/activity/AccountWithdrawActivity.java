@@ -399,9 +399,9 @@ public class AccountWithdrawActivity extends BaseRefreshActivity implements
     }
 
     @Override
-    public void onSuccess(String str1, String str2) {
-        tvWithdrawLimit.setText(str1);
-        tvPayDateDesc.setText(str2);
+    public void onSuccess(String feeDesc, String payDateDesc) {
+        tvWithdrawLimit.setText(feeDesc);
+        tvPayDateDesc.setText(payDateDesc);
     }
 
     @Override
