@@ -209,16 +209,16 @@ public class AccountRechargeInfoActivity extends BaseRefreshActivity implements 
 
     /**
      * Colours the whole string and, only when textSize is above zero, sizes it in pixels. Zero or
-     * less keeps the view's own text size. str must not be null.
+     * less keeps the view's own text size. text must not be null.
      */
-    public SpannableString buildStyledText(String str, int colorResId, int textSize) {
-        SpannableString spannableString = new SpannableString(str);
+    public SpannableString buildStyledText(String text, int colorResId, int textSize) {
+        SpannableString spannableString = new SpannableString(text);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(colorResId));
         // With INCLUSIVE_INCLUSIVE, text inserted later at either end takes the same span.
-        spannableString.setSpan(colorSpan, 0, str.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(colorSpan, 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         if (textSize > 0) {
             AbsoluteSizeSpan sizeSpan = new AbsoluteSizeSpan(textSize);
-            spannableString.setSpan(sizeSpan, 0, str.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            spannableString.setSpan(sizeSpan, 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
         return spannableString;
     }
