@@ -401,8 +401,8 @@ public class BIAccountListActivity extends BaseRecyclerRefreshActivity implement
 
 
     @Override
-    public void onError(String str) {
+    public void onError(String msg) {
         // The request error message is shown as-is as a tip.
-        showTips(str);
+        showTips(msg);
     }
 }
