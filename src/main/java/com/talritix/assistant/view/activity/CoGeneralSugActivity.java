@@ -84,8 +84,8 @@ public class CoGeneralSugActivity extends BaseActivity implements NsugSuggestApi
     private RxBus.OnEventListener eventListener = new RxBus.OnEventListener() {
 
         @Override
-        public void onEvent(Object obj) {
-            if (obj != null && (obj instanceof String)) {
+        public void onEvent(Object event) {
+            if (event != null && (event instanceof String)) {
                 CoGeneralSugActivity.this.generalPresenter.onResult(PreferenceStore.get("152e071200d0435c", "fa6a89c556acd97f", "0", new int[0]), PreferenceStore.get("152e071200d0435c", "company_id_true", "0", new int[0]), PreferenceStore.get("152e071200d0435c", "department_id", "0", new int[0]), PreferenceStore.get("152e071200d0435c", "c4620a37910e4fb7", "0", new int[0]));
             }
         }
@@ -95,8 +95,8 @@ public class CoGeneralSugActivity extends BaseActivity implements NsugSuggestApi
      * Sends the current keyword plus every launch option to the suggestion presenter. An empty
      * string asks for the unfiltered list, which is what the history tab loads.
      */
-    private void loadSuggestions(String str) {
-        this.endStationPresenter.onSelect(str, this.startPid, this.showDst, this.showRoute, this.startInDivi, this.arrOnlyRoute, this.destDropHideUpperRoute);
+    private void loadSuggestions(String keyword) {
+        this.endStationPresenter.onSelect(keyword, this.startPid, this.showDst, this.showRoute, this.startInDivi, this.arrOnlyRoute, this.destDropHideUpperRoute);
     }
 
     @OnClick({2668})
@@ -142,15 +142,15 @@ public class CoGeneralSugActivity extends BaseActivity implements NsugSuggestApi
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String msg) {
         dismissProgressDialog();
-        showTips(str);
+        showTips(msg);
     }
 
     @Override
-    public void onMessage(String str) {
+    public void onMessage(String msg) {
         dismissProgressDialog();
-        showTips(str);
+        showTips(msg);
     }
 
     static class GeneralViewHolder extends RecyclerView.ViewHolder {
@@ -182,15 +182,15 @@ public class CoGeneralSugActivity extends BaseActivity implements NsugSuggestApi
          * Copies into the adapter's own list, so later changes to the caller's list do not show
          * until the next update. A null argument would throw from addAll.
          */
-        public void updateItems(ArrayList<SugBean> arrayList) {
+        public void updateItems(ArrayList<SugBean> newItems) {
             this.items.clear();
-            this.items.addAll(arrayList);
+            this.items.addAll(newItems);
             notifyDataSetChanged();
         }
 
         @Override
-        public GeneralViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new GeneralViewHolder(LayoutInflater.from(this.context).inflate(R.layout.ass_list_item_co_general_end_station, viewGroup, false));
+        public GeneralViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new GeneralViewHolder(LayoutInflater.from(this.context).inflate(R.layout.ass_list_item_co_general_end_station, parent, false));
         }
 
         /**
@@ -198,18 +198,18 @@ public class CoGeneralSugActivity extends BaseActivity implements NsugSuggestApi
          * consumes the event, so the tap does not also fire.
          */
         @Override
-        public void onBindViewHolder(GeneralViewHolder generalViewHolder, int i) {
-            final SugBean sugBean = this.items.get(i);
-            generalViewHolder.mTvCity.setText(sugBean.show_val);
-            generalViewHolder.mTvPoint.setText(sugBean.short_name);
-            generalViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+        public void onBindViewHolder(GeneralViewHolder holder, int position) {
+            final SugBean sugBean = this.items.get(position);
+            holder.mTvCity.setText(sugBean.show_val);
+            holder.mTvPoint.setText(sugBean.short_name);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
                     CoGeneralSugActivity.this.returnResult(sugBean);
                 }
             });
-            generalViewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
 
                 @Override
                 public boolean onLongClick(View view) {
@@ -226,11 +226,11 @@ public class CoGeneralSugActivity extends BaseActivity implements NsugSuggestApi
      * knows which picker it came from.
      */
     @Override
-    public void onData(Object obj) {
+    public void onData(Object data) {
         dismissProgressDialog();
         // The cast assumes the presenter always hands over an ArrayList<SugBean>. The keyword
         // branch below would throw on null before the null check runs.
-        ArrayList<SugBean> arrayList = (ArrayList) obj;
+        ArrayList<SugBean> arrayList = (ArrayList) data;
         if (!TextUtils.isEmpty(this.keyword)) {
             SugBean sugBean = new SugBean();
             sugBean.show_val = this.keyword;
@@ -271,9 +271,9 @@ public class CoGeneralSugActivity extends BaseActivity implements NsugSuggestApi
     private class HistoryAdapter extends BaseAdapter {
         private ArrayList<SugBean> items = new ArrayList<>();
 
-        public void updateItems(ArrayList<SugBean> arrayList) {
+        public void updateItems(ArrayList<SugBean> newItems) {
             this.items.clear();
-            this.items.addAll(arrayList);
+            this.items.addAll(newItems);
             notifyDataSetChanged();
         }
 
@@ -283,13 +283,13 @@ public class CoGeneralSugActivity extends BaseActivity implements NsugSuggestApi
         }
 
         @Override
-        public Object getItem(int i) {
-            return this.items.get(i);
+        public Object getItem(int position) {
+            return this.items.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return (long) i;
+        public long getItemId(int position) {
+            return position;
         }
 
         /**
@@ -297,43 +297,43 @@ public class CoGeneralSugActivity extends BaseActivity implements NsugSuggestApi
          * explicitly, so stale text never leaks between rows.
          */
         @Override
-        public View getView(final int i, View view, ViewGroup viewGroup) {
-            final SugBean sugBean = (SugBean) getItem(i);
-            if (view == null) {
-                view = LayoutInflater.from(CoGeneralSugActivity.this).inflate(R.layout.ass_list_item_co_end_station_history, null);
+        public View getView(final int position, View convertView, ViewGroup parent) {
+            final SugBean sugBean = (SugBean) getItem(position);
+            if (convertView == null) {
+                convertView = LayoutInflater.from(CoGeneralSugActivity.this).inflate(R.layout.ass_list_item_co_end_station_history, null);
             }
-            TextView textView = (TextView) view.findViewById(R.id.tv_city);
-            TextView textView2 = (TextView) view.findViewById(R.id.tv_point);
-            TextView textView3 = (TextView) view.findViewById(R.id.tv_route);
+            TextView tvCity = convertView.findViewById(R.id.tv_city);
+            TextView tvPoint = convertView.findViewById(R.id.tv_point);
+            TextView tvRoute = convertView.findViewById(R.id.tv_route);
             // Entries without show_val, such as raw suggestions, fall back to name and showpname.
             // Otherwise the short name is prefixed as the destination point, or left blank.
             if (TextUtils.isEmpty(sugBean.show_val)) {
-                textView.setText(sugBean.name);
-                textView2.setText(sugBean.showpname);
+                tvCity.setText(sugBean.name);
+                tvPoint.setText(sugBean.showpname);
             } else {
-                textView.setText(sugBean.show_val);
-                textView2.setText(TextUtils.isEmpty(sugBean.short_name) ? "" : "目的网点：" + sugBean.short_name);
+                tvCity.setText(sugBean.show_val);
+                tvPoint.setText(TextUtils.isEmpty(sugBean.short_name) ? "" : "目的网点：" + sugBean.short_name);
             }
             // The route line appears only when show_route is "1" and the entry has a route_nick.
             if (!TextUtils.equals("1", CoGeneralSugActivity.this.showRoute) || TextUtils.isEmpty(sugBean.route_nick)) {
-                textView3.setVisibility(8);
+                tvRoute.setVisibility(View.GONE);
             } else {
-                textView3.setVisibility(0);
-                textView3.setText("路由：" + sugBean.route_nick);
+                tvRoute.setVisibility(View.VISIBLE);
+                tvRoute.setText("路由：" + sugBean.route_nick);
             }
-            view.setOnClickListener(new View.OnClickListener() {
+            convertView.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
                     // The last row can be the appended free-text keyword, so a tap on it is logged
                     // as a separate analytics event before returning.
-                    if (i == HistoryAdapter.this.getCount() - 1) {
+                    if (position == HistoryAdapter.this.getCount() - 1) {
                         AnalyticsUtils.logEvent(CoGeneralSugActivity.this, "co_018");
                     }
                     CoGeneralSugActivity.this.returnResult(sugBean);
                 }
             });
-            return view;
+            return convertView;
         }
     }
 
@@ -356,7 +356,7 @@ public class CoGeneralSugActivity extends BaseActivity implements NsugSuggestApi
             initAppBar("选择到站", true);
             this.endStationPresenter = new SuggestPresenter(this);
             this.generalPresenter = new SugPresenter(this);
-            SearchPanelView searchPanelView = (SearchPanelView) findViewById(R.id.search_view);
+            SearchPanelView searchPanelView = findViewById(R.id.search_view);
             searchPanelView.setMode(2);
             searchPanelView.setHint("请录入到站名称搜索");
             // Closing the search returns the current query or keyword and finishes. Showing the
@@ -366,7 +366,7 @@ public class CoGeneralSugActivity extends BaseActivity implements NsugSuggestApi
                 @Override
                 public boolean onClose() {
                     CoGeneralSugActivity.this.returnResult(null);
-                    CoGeneralSugActivity.this.tabLy.setVisibility(0);
+                    CoGeneralSugActivity.this.tabLy.setVisibility(View.VISIBLE);
                     return false;
                 }
             });
@@ -382,25 +382,25 @@ public class CoGeneralSugActivity extends BaseActivity implements NsugSuggestApi
             // either way.
             searchPanelView.setOnQueryTextListener(new SearchPanelView.OnQueryTextListener() {
 
-                public boolean onQueryTextSubmit(String str) {
-                    CoGeneralSugActivity.this.keyword = str;
+                public boolean onQueryTextSubmit(String text) {
+                    CoGeneralSugActivity.this.keyword = text;
                     CoGeneralSugActivity.this.currentTab = "history";
-                    CoGeneralSugActivity.this.loadSuggestions(str);
+                    CoGeneralSugActivity.this.loadSuggestions(text);
                     CoGeneralSugActivity.this.showProgressDialog("");
                     return false;
                 }
 
-                public boolean onQueryTextChange(String str) {
-                    CoGeneralSugActivity.this.keyword = str;
+                public boolean onQueryTextChange(String newText) {
+                    CoGeneralSugActivity.this.keyword = newText;
                     if (TextUtils.isEmpty(CoGeneralSugActivity.this.keyword)) {
-                        CoGeneralSugActivity.this.tabLy.setVisibility(0);
+                        CoGeneralSugActivity.this.tabLy.setVisibility(View.VISIBLE);
                     } else {
-                        CoGeneralSugActivity.this.tabLy.setVisibility(8);
+                        CoGeneralSugActivity.this.tabLy.setVisibility(View.GONE);
                     }
                     CoGeneralSugActivity.this.currentTab = "history";
-                    CoGeneralSugActivity.this.addGeneralLy.setVisibility(8);
-                    CoGeneralSugActivity.this.rvGeneralEndStation.setVisibility(8);
-                    CoGeneralSugActivity.this.lvHistory.setVisibility(0);
+                    CoGeneralSugActivity.this.addGeneralLy.setVisibility(View.GONE);
+                    CoGeneralSugActivity.this.rvGeneralEndStation.setVisibility(View.GONE);
+                    CoGeneralSugActivity.this.lvHistory.setVisibility(View.VISIBLE);
                     CoGeneralSugActivity.this.loadSuggestions(CoGeneralSugActivity.this.keyword);
                     return false;
                 }
@@ -418,20 +418,20 @@ public class CoGeneralSugActivity extends BaseActivity implements NsugSuggestApi
     }
 
     // Resets both tabs, then highlights the selected one and loads its data
-    private void switchTab(String str) {
+    private void switchTab(String tab) {
         this.tvGeneral.setTextColor(getResources().getColor(R.color.ass_text_primary));
         this.viewGeneral.setBackgroundColor(getResources().getColor(R.color.ass_transparent));
         this.tvHistory.setTextColor(getResources().getColor(R.color.ass_text_primary));
         this.viewHistory.setBackgroundColor(getResources().getColor(R.color.ass_transparent));
-        switch (str) {
+        switch (tab) {
             case TAB_HISTORY:
                 this.tvHistory.setTextColor(getResources().getColor(R.color.ass_text_primary_stress));
                 this.viewHistory.setBackgroundColor(getResources().getColor(R.color.ass_text_primary_stress));
                 showProgressDialog("");
                 this.currentTab = TAB_HISTORY;
-                this.addGeneralLy.setVisibility(8);
-                this.rvGeneralEndStation.setVisibility(8);
-                this.lvHistory.setVisibility(0);
+                this.addGeneralLy.setVisibility(View.GONE);
+                this.rvGeneralEndStation.setVisibility(View.GONE);
+                this.lvHistory.setVisibility(View.VISIBLE);
                 loadSuggestions("");
                 break;
             case TAB_GENERAL:
@@ -439,9 +439,9 @@ public class CoGeneralSugActivity extends BaseActivity implements NsugSuggestApi
                 this.viewGeneral.setBackgroundColor(getResources().getColor(R.color.ass_text_primary_stress));
                 showProgressDialog("");
                 this.currentTab = TAB_GENERAL;
-                this.addGeneralLy.setVisibility(0);
-                this.rvGeneralEndStation.setVisibility(0);
-                this.lvHistory.setVisibility(8);
+                this.addGeneralLy.setVisibility(View.VISIBLE);
+                this.rvGeneralEndStation.setVisibility(View.VISIBLE);
+                this.lvHistory.setVisibility(View.GONE);
                 this.generalPresenter.onResult(PreferenceStore.get("152e071200d0435c", "fa6a89c556acd97f", "0", new int[0]), PreferenceStore.get("152e071200d0435c", "company_id_true", "0", new int[0]), PreferenceStore.get("152e071200d0435c", "department_id", "0", new int[0]), PreferenceStore.get("152e071200d0435c", "c4620a37910e4fb7", "0", new int[0]));
                 break;
             default:
