@@ -75,7 +75,7 @@ public class CoSugActivity extends BaseActivity implements NsugSuggestApi.NsugSu
         stationPresenter = new SuggestPresenter(this);
         routePresenter = new SugSearchPresenter(this);
         
-        SearchPanelView searchView = (SearchPanelView) findViewById(R.id.search_view);
+        SearchPanelView searchView = findViewById(R.id.search_view);
         // Mode 2 is passed through to SearchPanelView unchanged.
         searchView.setMode(2);
         searchView.collapse();
@@ -92,9 +92,9 @@ public class CoSugActivity extends BaseActivity implements NsugSuggestApi.NsugSu
 
         searchView.setOnQueryTextListener(new SearchPanelView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String s) {
-                keyword = s;
-                search(s);
+            public boolean onQueryTextSubmit(String text) {
+                keyword = text;
+                search(text);
                 // Only an explicit submit shows a progress dialog; typing searches without one.
                 // The dialog is dismissed in onSuccess or onError.
                 showProgressDialog("");
@@ -102,17 +102,17 @@ public class CoSugActivity extends BaseActivity implements NsugSuggestApi.NsugSu
             }
 
             @Override
-            public boolean onQueryTextChange(String s) {
-                keyword = s;
+            public boolean onQueryTextChange(String newText) {
+                keyword = newText;
                 search(keyword);
                 return false;
             }
 
-            private void search(String s) {
+            private void search(String text) {
                 // Both endStation and route use the station presenter; every other fromType uses
                 // the route presenter.
                 if (fromType.equals("endStation") || fromType.equals("route")) {
-                    stationPresenter.onSelect(s, startPid, showDst, showRoute, startInDivi, arrOnlyRoute, destDropHideUpperRoute);
+                    stationPresenter.onSelect(text, startPid, showDst, showRoute, startInDivi, arrOnlyRoute, destDropHideUpperRoute);
                 } else {
                     routePresenter.onResult(!TextUtils.isEmpty(keyword) ? keyword : "", startPid, showDst, showRoute, startInDivi, arrOnlyRoute, destDropHideUpperRoute);
                 }
@@ -120,7 +120,7 @@ public class CoSugActivity extends BaseActivity implements NsugSuggestApi.NsugSu
         });
 
         adapter = new SugAdapter();
-        ListView lv = (ListView) findViewById(R.id.list_view);
+        ListView lv = findViewById(R.id.list_view);
         lv.setAdapter(adapter);
 
         // With an existing query, its text becomes the keyword and is put into the box; otherwise
@@ -143,13 +143,13 @@ public class CoSugActivity extends BaseActivity implements NsugSuggestApi.NsugSu
      * Receives the presenter result, which is cast without a check to an ArrayList of SugBean.
      */
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object data) {
         dismissProgressDialog();
 
         // A non-empty keyword is inserted at position 0 as its own item, so the typed text can be
         // picked even with no match. The list is used before the null check that follows, so a
         // null result fails on add().
-        ArrayList<SugBean> sugBeanList = (ArrayList) obj;
+        ArrayList<SugBean> sugBeanList = (ArrayList) data;
         if (!TextUtils.isEmpty(keyword)) {
             SugBean own = new SugBean();
             own.show_val = keyword;
@@ -215,30 +215,30 @@ public class CoSugActivity extends BaseActivity implements NsugSuggestApi.NsugSu
         }
 
         @Override
-        public Object getItem(int i) {
-            return items.get(i);
+        public Object getItem(int position) {
+            return items.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            SugBean item = (SugBean) getItem(i);
-            if (view == null) {
+        public View getView(int position, View convertView, ViewGroup parent) {
+            SugBean item = (SugBean) getItem(position);
+            if (convertView == null) {
                 // Recycled views keep the visibility set for the row they last showed, so every
                 // branch below must set it again.
-                view = LayoutInflater.from(CoSugActivity.this).inflate(R.layout.ass_list_item_co_sug, null);
+                convertView = LayoutInflater.from(CoSugActivity.this).inflate(R.layout.ass_list_item_co_sug, null);
             }
-            TextView city = (TextView) view.findViewById(R.id.city);
-            TextView router = (TextView) view.findViewById(R.id.router);
-            TextView net_point = (TextView) view.findViewById(R.id.net_point);
-            TextView time_range = (TextView) view.findViewById(R.id.time_range);
-            LinearLayout sug_fragment = (LinearLayout) view.findViewById(R.id.sug_fragment);
+            TextView city = convertView.findViewById(R.id.city);
+            TextView router = convertView.findViewById(R.id.router);
+            TextView net_point = convertView.findViewById(R.id.net_point);
+            TextView time_range = convertView.findViewById(R.id.time_range);
+            LinearLayout sug_fragment = convertView.findViewById(R.id.sug_fragment);
 
-            LinearLayout ll_bottom = (LinearLayout)view.findViewById(R.id.ll_bottom);
+            LinearLayout ll_bottom = convertView.findViewById(R.id.ll_bottom);
             // showDst and showRoute are compared with the strings "0" and "1". Any other pair,
             // such as "1"/"1", falls into the last branch, which shows every field.
             if (fromType.equals("endStation") || fromType.equals("route")) {
@@ -291,12 +291,12 @@ public class CoSugActivity extends BaseActivity implements NsugSuggestApi.NsugSu
             }
             sug_fragment.setOnClickListener(v -> {
                 // The analytics event fires only when the last row is tapped.
-                if(i == getCount() - 1) {
+                if(position == getCount() - 1) {
                     AnalyticsUtils.logEvent(CoSugActivity.this, "co_018");
                 }
                 finishWithResult(item);
             });
-            return view;
+            return convertView;
         }
     }
 
