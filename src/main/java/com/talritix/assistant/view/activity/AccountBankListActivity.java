@@ -72,7 +72,7 @@ public class AccountBankListActivity extends BaseRecyclerRefreshActivity impleme
         }
 
         @Override
-        public void bind(RefreshViewHolder holder, Object itemData, int index, int viewType) {
+        public void bind(RefreshViewHolder holder, Object itemData, int index, int itemCount) {
             String bank = (String) itemData;
             ((TextView) itemView.findViewById(android.R.id.text1)).setText(bank);
             itemView.setOnClickListener(v -> {

@@ -81,7 +81,7 @@ public class AccountTradeRecordActivity extends BaseRecyclerRefreshActivity impl
         }
 
         @Override
-        public void bind(RefreshViewHolder holder, Object itemData, int index, int viewType) {
+        public void bind(RefreshViewHolder holder, Object itemData, int index, int itemCount) {
             TradeInfo.DataBean trade = (TradeInfo.DataBean) itemData;
             ((TextView) itemView.findViewById(android.R.id.text1)).setText(trade.opTypeDisp + " " + trade.incomeExpenseDisp + trade.amount);
             ((TextView) itemView.findViewById(android.R.id.text2)).setText(trade.createTime);

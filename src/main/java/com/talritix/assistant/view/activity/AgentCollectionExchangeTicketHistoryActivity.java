@@ -75,7 +75,7 @@ public class AgentCollectionExchangeTicketHistoryActivity extends BaseRecyclerRe
         }
 
         @Override
-        public void bind(RefreshViewHolder holder, Object itemData, int index, int viewType) {
+        public void bind(RefreshViewHolder holder, Object itemData, int index, int itemCount) {
             CoDeliveryTicketInfo.DataBean batch = (CoDeliveryTicketInfo.DataBean) itemData;
             ((TextView) itemView.findViewById(android.R.id.text1)).setText(batch.batchNum + " " + batch.payee + " " + batch.allCoDyPaidSat + "元");
             ((TextView) itemView.findViewById(android.R.id.text2)).setText(batch.orderCount + "单 " + batch.createTime);

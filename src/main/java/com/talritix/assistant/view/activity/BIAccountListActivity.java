@@ -95,7 +95,7 @@ public class BIAccountListActivity extends BaseRecyclerRefreshActivity implement
         }
 
         @Override
-        public void bind(RefreshViewHolder viewHolder, Object object, int position, int viewType) {
+        public void bind(RefreshViewHolder viewHolder, Object object, int position, int itemCount) {
             // Only the "Order" category fills a row; for any other category the row views are left
             // as they are.
             if (TextUtils.equals(category, "Order")) {

@@ -72,7 +72,7 @@ public class CapacityMonitorMoreActivity extends BaseRecyclerRefreshActivity imp
         }
 
         @Override
-        public void bind(RefreshViewHolder holder, Object itemData, int index, int viewType) {
+        public void bind(RefreshViewHolder holder, Object itemData, int index, int itemCount) {
             TransMonitorCarInfo car = (TransMonitorCarInfo) itemData;
             ((TextView) itemView.findViewById(android.R.id.text1)).setText(car.carNum + "  " + (TextUtils.isEmpty(car.drName) ? "" : car.drName));
             ((TextView) itemView.findViewById(android.R.id.text2)).setText(TextUtils.isEmpty(car.createTime)

@@ -108,7 +108,7 @@ public class CarArrivalListFragment extends BaseTableRefreshFragment implements 
         }
 
         @Override
-        public void bind(RefreshViewHolder holder, Object obj, final int position, int itemType) {
+        public void bind(RefreshViewHolder holder, Object obj, final int position, int itemCount) {
 
             final LoadManifestResponse.OdInfoModel model = (LoadManifestResponse.OdInfoModel)obj;
 

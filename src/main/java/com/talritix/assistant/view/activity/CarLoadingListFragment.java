@@ -608,7 +608,7 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
         }
 
         @Override
-        public void bind(RefreshViewHolder holder, final Object obj, final int position, int viewType) {
+        public void bind(RefreshViewHolder holder, final Object obj, final int position, int itemCount) {
             final LoadManifestResponse.OdInfoModel item = (LoadManifestResponse.OdInfoModel) obj;
 
             // Only the first row hides its top divider.

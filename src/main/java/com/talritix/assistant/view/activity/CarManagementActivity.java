@@ -419,7 +419,7 @@ public class CarManagementActivity extends BaseRecyclerRefreshActivity implement
         }
 
         @Override
-        public void bind(RefreshViewHolder holder, Object data, int position, int type) {
+        public void bind(RefreshViewHolder holder, Object data, int position, int itemCount) {
             // Items are assumed to be BatchInfo; other item types would fail this cast.
             final BatchInfo batch = (BatchInfo) data;
             // Hide all action tags first. A recycled holder may still show tags from an earlier

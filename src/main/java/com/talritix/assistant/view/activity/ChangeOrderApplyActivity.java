@@ -158,7 +158,7 @@ public class ChangeOrderApplyActivity extends BaseRecyclerRefreshActivity implem
         }
 
         @Override
-        public void bind(RefreshViewHolder holder, Object object, int position, int listType) {
+        public void bind(RefreshViewHolder holder, Object object, int position, int itemCount) {
             // A fresh option layout is inflated on every bind and passed to setOption, so it is
             // not reused across rows.
             WaybillInfo info = (WaybillInfo) object;

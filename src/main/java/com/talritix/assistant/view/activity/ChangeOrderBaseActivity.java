@@ -182,7 +182,7 @@ public abstract class ChangeOrderBaseActivity extends BaseRecyclerRefreshActivit
         }
 
         @Override
-        public void bind(RefreshViewHolder holder, Object object, int position, int listType) {
+        public void bind(RefreshViewHolder holder, Object object, int position, int itemCount) {
             order = (ChangeOrder) object;
 
             tvWayBill.setText(order.orderum);

@@ -267,7 +267,7 @@ public class CommonSugActivity extends BaseRecyclerRefreshActivity {
         }
 
         @Override
-        public void bind(RefreshViewHolder viewHolder, Object data, int pos, int itemType) {
+        public void bind(RefreshViewHolder viewHolder, Object data, int pos, int itemCount) {
             final SugItem item = (SugItem) data;
             mTvTitle.setText(item.getTitle());
             mTvContent.setText(item.getContent());
@@ -292,7 +292,7 @@ public class CommonSugActivity extends BaseRecyclerRefreshActivity {
         }
 
         @Override
-        public void bind(RefreshViewHolder viewHolder, Object data, int pos, int itemType) {
+        public void bind(RefreshViewHolder viewHolder, Object data, int pos, int itemCount) {
             final SugItem item = (SugItem) data;
             mTvCity.setText(item.getTitle());
             if (TextUtils.isEmpty(item.getContent())) {

@@ -212,14 +212,14 @@ public class ContactListActivity extends BaseRecyclerRefreshActivity implements 
         }
 
         @Override
-        public void bind(RefreshViewHolder holder, Object item, int position, int numPerPage) {
+        public void bind(RefreshViewHolder holder, Object item, int position, int itemCount) {
             final ContactForList contact = (ContactForList) item;
             mTvHead.setText(NumberParser.shortName(contact.name, 1));
             mTvName.setText(contact.name);
             mTvPhone.setText(contact.getPhone());
-            // Hides the divider on the last row of a full page, e.g. position 19 when 20 rows fit
-            // on a page.
-            mVDivider.setVisibility(position == numPerPage - 1 ? View.GONE : View.VISIBLE);
+            // Hides the divider on the last row, e.g. position 19 when the adapter counts 20 rows
+            // (the count includes a footer, if any).
+            mVDivider.setVisibility(position == itemCount - 1 ? View.GONE : View.VISIBLE);
             // Avatar colours cycle by position, so rows 0, 3, 6 share the first colour.
             switch (position % 3) {
                 case 0:

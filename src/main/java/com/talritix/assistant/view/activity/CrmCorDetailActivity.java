@@ -466,7 +466,7 @@ public class CrmCorDetailActivity extends BaseRecyclerRefreshActivity implements
         }
 
         @Override
-        public void bind(RefreshViewHolder viewHolder, Object data, int position, int flag) {
+        public void bind(RefreshViewHolder viewHolder, Object data, int position, int itemCount) {
             // The adapter must hold only CorOrder items, or this cast throws.
             CorConsignorInfo.CorOrder corOrder = (CorConsignorInfo.CorOrder) data;
             // The row layout's selection checkbox is hidden on this screen.

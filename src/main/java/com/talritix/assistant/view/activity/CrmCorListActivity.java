@@ -319,7 +319,7 @@ public class CrmCorListActivity extends BaseRecyclerRefreshActivity implements B
         }
 
         @Override
-        public void bind(RefreshViewHolder refreshViewHolder, final Object bean, int position, int i1) {
+        public void bind(RefreshViewHolder refreshViewHolder, final Object bean, int position, int itemCount) {
             final BICrmInfo.SimpleCorInfo corInfo = (BICrmInfo.SimpleCorInfo) bean;
 
             // The avatar text is the name cut to its first character.

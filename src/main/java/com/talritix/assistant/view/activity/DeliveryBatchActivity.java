@@ -520,7 +520,7 @@ public class DeliveryBatchActivity extends BaseRecyclerRefreshActivity implement
         }
 
         @Override
-        public void bind(RefreshViewHolder holder, Object item, int position, int type) {
+        public void bind(RefreshViewHolder holder, Object item, int position, int itemCount) {
             info = (BatchInfo) item;
             tvBatchNum.setText("批次号：" + StringUtil.safe(info.deliveryBatch));
 

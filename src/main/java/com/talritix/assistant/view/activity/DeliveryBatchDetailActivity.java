@@ -199,7 +199,7 @@ public class DeliveryBatchDetailActivity extends BaseRecyclerRefreshActivity imp
         }
 
         @Override
-        public void bind(RefreshViewHolder holder, Object model, int position, int type) {
+        public void bind(RefreshViewHolder holder, Object model, int position, int itemCount) {
 
             WaybillInfo info = (WaybillInfo) model;
 

@@ -135,7 +135,7 @@ public class DeliveryOrderActivity extends BaseTableRefreshActivity implements O
 		}
 
 		@Override
-		public void bind(RefreshViewHolder h, Object data, final int position, int type) {
+		public void bind(RefreshViewHolder h, Object data, final int position, int itemCount) {
 			final WaybillInfo info = (WaybillInfo) data;
 			waybill.setText(info.orderNum);
 			time.setText(info.billingDate);

@@ -71,7 +71,7 @@ public class DrListActivity extends BaseRecyclerRefreshActivity implements Drive
         }
 
         @Override
-        public void bind(RefreshViewHolder holder, Object itemData, int index, int viewType) {
+        public void bind(RefreshViewHolder holder, Object itemData, int index, int itemCount) {
             DriverInfo driver = (DriverInfo) itemData;
             ((TextView) itemView.findViewById(android.R.id.text1)).setText(driver.driverName);
             ((TextView) itemView.findViewById(android.R.id.text2)).setText(driver.driverPhone + "  " + driver.driverNum);

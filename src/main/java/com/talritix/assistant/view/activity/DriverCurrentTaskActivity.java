@@ -275,7 +275,7 @@ public class DriverCurrentTaskActivity extends BaseRecyclerRefreshActivity imple
         }
 
         @Override
-        public void bind(RefreshViewHolder helper, Object obj, final int position, int payloadsType) {
+        public void bind(RefreshViewHolder helper, Object obj, final int position, int itemCount) {
 
             batchInfo = (BatchInfo) obj;
 

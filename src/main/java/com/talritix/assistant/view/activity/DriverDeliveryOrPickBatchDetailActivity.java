@@ -753,7 +753,7 @@ public class DriverDeliveryOrPickBatchDetailActivity extends BaseRecyclerRefresh
         }
 
         @Override
-        public void bind(RefreshViewHolder holder, Object item, int extra, int position) {
+        public void bind(RefreshViewHolder holder, Object item, int position, int itemCount) {
             orderInfo = (OrderInfo) item;
 
             // Flags "0"/"1" hide the radio button entirely; "10" shows it only for actionable

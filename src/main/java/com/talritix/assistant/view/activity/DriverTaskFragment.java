@@ -149,7 +149,7 @@ public class DriverTaskFragment extends RefreshListFragment implements HistoryJo
         }
 
         @Override
-        public void bind(RefreshViewHolder h, Object obj, int position, int sourceType) {
+        public void bind(RefreshViewHolder h, Object obj, int position, int itemCount) {
 
             batchInfo = (BatchInfo) obj;
             // Holders are reused, so rows from a previously bound batch must be cleared before the

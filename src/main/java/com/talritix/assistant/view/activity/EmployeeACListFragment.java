@@ -221,7 +221,7 @@ public class EmployeeACListFragment extends RefreshListFragment implements Emplo
         }
 
         @Override
-        public void bind(RefreshViewHolder holder, Object data, int position, int viewType) {
+        public void bind(RefreshViewHolder holder, Object data, int position, int itemCount) {
 
             final EmployeeAcViewHolder viewHolder = (EmployeeAcViewHolder) holder;
             final EmployeeAccount employeeAccount = (EmployeeAccount) data;

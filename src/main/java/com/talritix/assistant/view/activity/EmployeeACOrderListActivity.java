@@ -334,7 +334,7 @@ public class EmployeeACOrderListActivity extends BaseRecyclerRefreshActivity imp
         }
 
         @Override
-        public void bind(RefreshViewHolder holder, Object item, final int position, int viewType) {
+        public void bind(RefreshViewHolder holder, Object item, final int position, int itemCount) {
             WaybillCheckItemView view = (WaybillCheckItemView) holder.itemView;
 
             final EmployeeACWaybillInfo info = (EmployeeACWaybillInfo) item;

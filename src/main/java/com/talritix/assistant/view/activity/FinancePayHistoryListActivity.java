@@ -241,7 +241,7 @@ public class FinancePayHistoryListActivity extends BaseRecyclerRefreshActivity i
         }
 
         @Override
-        public void bind(RefreshViewHolder holder, Object o, int position, int viewType) {
+        public void bind(RefreshViewHolder holder, Object o, int position, int itemCount) {
             // tradeData is kept so the click handler opens the record last bound to this reused
             // row.
             tradeData = (TradeInfo.DataBean) o;
