@@ -100,9 +100,9 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
     private CarBatchDetail.BInfo batchDetail = null;
     private RxBus.OnEventListener eventListener = new RxBus.OnEventListener() {
         @Override
-        public void onEvent(Object o) {
-            if (o instanceof CarBatchDetail.BInfo) {
-                batchDetail = (CarBatchDetail.BInfo) o;
+        public void onEvent(Object event) {
+            if (event instanceof CarBatchDetail.BInfo) {
+                batchDetail = (CarBatchDetail.BInfo) event;
             }
         }
     };
@@ -130,16 +130,16 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
 
         checkAllListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                selectAll(b);
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                selectAll(isChecked);
                 updateSelectCount();
             }
         };
 
         View sortView = LayoutInflater.from(getActivity()).inflate(R.layout.ass_view_sign_switch_mode, null);
         addView(sortView, 3, 3);
-        tvSwitchMode = (TextView) sortView.findViewById(R.id.tv_switch_mode);
-        llSwitchMode = (LinearLayout) sortView.findViewById(R.id.ll_switch_mode);
+        tvSwitchMode = sortView.findViewById(R.id.tv_switch_mode);
+        llSwitchMode = sortView.findViewById(R.id.ll_switch_mode);
         llSwitchMode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -368,11 +368,11 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
      * The row order must match the headers in createTableBuilder one-to-one, 23 columns in all.
      */
     @Override
-    protected ArrayList<String> buildRowTexts(int position, Object obj) {
+    protected ArrayList<String> buildRowTexts(int position, Object data) {
 
         ArrayList<String> rows = new ArrayList<>();
 
-        LoadManifestResponse.OdInfoModel item = (LoadManifestResponse.OdInfoModel) obj;
+        LoadManifestResponse.OdInfoModel item = (LoadManifestResponse.OdInfoModel) data;
         Collections.addAll(rows, new String[]{
             item.getOrderNum(),
             TextUtils.isEmpty(item.getStart()) ? "-" : item.getStart(),
@@ -530,9 +530,9 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
         if (failedArray != null && failedArray.length() > 0) {
             descList.add("原因:");
             for (int i = 0; i < failedArray.length(); i++) {
-                // If an element is not a JSON object, obj is null and optString throws.
-                JSONObject obj = failedArray.optJSONObject(i);
-                descList.add(String.format("\t运单%s:%s", obj.optString("number", ""), obj.optString("msg", "")));
+                // If an element is not a JSON object, failure is null and optString throws.
+                JSONObject failure = failedArray.optJSONObject(i);
+                descList.add(String.format("\t运单%s:%s", failure.optString("number", ""), failure.optString("msg", "")));
             }
         }
         return TextUtils.join("\r\n", descList);
@@ -608,8 +608,8 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
         }
 
         @Override
-        public void bind(RefreshViewHolder holder, final Object obj, final int position, int itemCount) {
-            final LoadManifestResponse.OdInfoModel item = (LoadManifestResponse.OdInfoModel) obj;
+        public void bind(RefreshViewHolder holder, final Object data, final int position, int itemCount) {
+            final LoadManifestResponse.OdInfoModel item = (LoadManifestResponse.OdInfoModel) data;
 
             // Only the first row hides its top divider.
             if (position == 0) {
@@ -633,10 +633,10 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
 
                 contentView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // This captures the bound position. The listener is replaced on each bind,
                         // so it follows rebinds.
-                        checkedItems.setItemChecked(position, b);
+                        checkedItems.setItemChecked(position, isChecked);
                         updateSelectCount();
 
                         // The listener is detached while syncing ckAll. Otherwise checkAllListener
