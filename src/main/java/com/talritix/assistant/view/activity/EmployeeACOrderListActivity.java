@@ -165,8 +165,8 @@ public class EmployeeACOrderListActivity extends BaseRecyclerRefreshActivity imp
                 // Checking the box selects every loaded row, not rows on later pages that have not
                 // been fetched.
                 if (isChecked) {
-                    for (int i2 = 0; i2 < getDataList().size(); i2++) {
-                        selection.setItemChecked(i2, true);
+                    for (int i = 0; i < getDataList().size(); i++) {
+                        selection.setItemChecked(i, true);
                     }
                     updateSummary();
                     notifyDataChanged();
@@ -203,9 +203,9 @@ public class EmployeeACOrderListActivity extends BaseRecyclerRefreshActivity imp
             JSONArray jsonArray = new JSONArray();
             // Only the checked rows are sent. Each entry carries its pending amount, expense key
             // and odLinkId, and the selection index must match the position in getDataList().
-            for (int i2 = 0; i2 < getDataList().size(); i2++) {
-                if (selection.isItemChecked(i2)) {
-                    EmployeeACWaybillInfo info = (EmployeeACWaybillInfo) getDataList().get(i2);
+            for (int i = 0; i < getDataList().size(); i++) {
+                if (selection.isItemChecked(i)) {
+                    EmployeeACWaybillInfo info = (EmployeeACWaybillInfo) getDataList().get(i);
                     jsonArray.put(
                             new JsonBuilder()
                                     .put("amount", info.accountTodo)
@@ -248,9 +248,9 @@ public class EmployeeACOrderListActivity extends BaseRecyclerRefreshActivity imp
         mCheckBox.setChecked(selection.getCheckedItemCount() == getDataList().size() && getDataList().size() != 0);
         float freight = 0;
 
-        for (int i2 = 0; i2 < getDataList().size(); i2++) {
-            if (selection.isItemChecked(i2)) {
-                EmployeeACWaybillInfo info = (EmployeeACWaybillInfo) getDataList().get(i2);
+        for (int i = 0; i < getDataList().size(); i++) {
+            if (selection.isItemChecked(i)) {
+                EmployeeACWaybillInfo info = (EmployeeACWaybillInfo) getDataList().get(i);
                 // Amounts are summed as float and rounded to 2 decimals only for display, for
                 // example 10.10 + 20.25 shows as "合计:30.35元".
                 freight += NumberParser.parseFloat(info.accountTodo);
