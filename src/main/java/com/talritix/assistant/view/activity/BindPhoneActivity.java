@@ -45,10 +45,10 @@ public class BindPhoneActivity extends BaseActivity implements BindPhoneApi.List
 
     private CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             // 获取验证码中
             mTvGetCode.setEnabled(false);
-            mTvGetCode.setText((l / 1000) + "秒");
+            mTvGetCode.setText((millisUntilFinished / 1000) + "秒");
 
         }
 
