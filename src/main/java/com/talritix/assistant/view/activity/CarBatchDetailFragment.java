@@ -155,23 +155,23 @@ public class CarBatchDetailFragment extends BaseRefreshFragment implements Batch
             if(activity.getArriveType() == 0){
                 mLlStartPointFrame.setVisibility(View.VISIBLE);
 
-                List<KeyName> keyNameList1 = new ArrayList<>();
+                List<KeyName> startPointRows = new ArrayList<>();
                 //现返
                 float BTrCashReturnS = NumberParser.parseFloat(batchInfo.bTrCashReturnS);
-                keyNameList1.add(new KeyName("现返",String.format("%s元",NumberParser.format(BTrCashReturnS))));
+                startPointRows.add(new KeyName("现返",String.format("%s元",NumberParser.format(BTrCashReturnS))));
 
                 //欠返
                 float BTrDiscountS = NumberParser.parseFloat(batchInfo.bTrDiscountS);
-                keyNameList1.add(new KeyName("欠返",String.format("%s元",NumberParser.format(BTrDiscountS))));
+                startPointRows.add(new KeyName("欠返",String.format("%s元",NumberParser.format(BTrDiscountS))));
 
                 //回扣
                 float BTrRebateS = NumberParser.parseFloat(batchInfo.bTrRebateS);
-                keyNameList1.add(new KeyName("回扣",String.format("%s元",NumberParser.format(BTrRebateS))));
+                startPointRows.add(new KeyName("回扣",String.format("%s元",NumberParser.format(BTrRebateS))));
 
                 // Same rule as the arrival total: cash return + owed return + rebate, hidden in
                 // the heading when below 0.0001.
                 float newBTrS = BTrCashReturnS + BTrDiscountS + BTrRebateS;
-                BatchInfoAdapter startPointAdapter = new BatchInfoAdapter(keyNameList1);
+                BatchInfoAdapter startPointAdapter = new BatchInfoAdapter(startPointRows);
                 mRvStartPointInfos.setLayoutManager(new LinearLayoutManager(getActivity()));
                 mRvStartPointInfos.setAdapter(startPointAdapter);
                 mTvStartPoint.setText(String.format("发站返款%s",newBTrS < 0.0001F? "" : String.format("(%s元)",NumberParser.format(newBTrS))));
@@ -197,60 +197,60 @@ public class CarBatchDetailFragment extends BaseRefreshFragment implements Batch
 
                     // Receipt titles are collected in the order of the checks below, and only
                     // non-empty titles are kept.
-                    ArrayList<String> list1 = new ArrayList<>();
+                    ArrayList<String> receiptTitles = new ArrayList<>();
                     if (batchDetail.buttons.receiptRCP != null) {//结算
                         if (!TextUtils.isEmpty(batchDetail.buttons.receiptRCP.title)) {
-                            list1.add(batchDetail.buttons.receiptRCP.title);
+                            receiptTitles.add(batchDetail.buttons.receiptRCP.title);
                         }
                     }
 
                     if (batchDetail.buttons.celReceiptRCP != null) {//取消结算
                         if (!TextUtils.isEmpty(batchDetail.buttons.celReceiptRCP.title)) {
-                            list1.add(batchDetail.buttons.celReceiptRCP.title);
+                            receiptTitles.add(batchDetail.buttons.celReceiptRCP.title);
                         }
                     }
 
                     if (batchDetail.buttons.receiptRCV != null) {//收款
                         if (!TextUtils.isEmpty(batchDetail.buttons.receiptRCV.title)) {
-                            list1.add(batchDetail.buttons.receiptRCV.title);
+                            receiptTitles.add(batchDetail.buttons.receiptRCV.title);
                         }
                     }
 
                     if (batchDetail.buttons.celReceiptRCV != null) {//取消收款
                         if (!TextUtils.isEmpty(batchDetail.buttons.celReceiptRCV.title)) {
-                            list1.add(batchDetail.buttons.celReceiptRCV.title);
+                            receiptTitles.add(batchDetail.buttons.celReceiptRCV.title);
                         }
                     }
 
                     if (batchDetail.buttons.receiptSend != null) {//发款
                         if (!TextUtils.isEmpty(batchDetail.buttons.receiptSend.title)) {
-                            list1.add(batchDetail.buttons.receiptSend.title);
+                            receiptTitles.add(batchDetail.buttons.receiptSend.title);
                         }
                     }
 
                     if (batchDetail.buttons.celReceiptSend != null) {//取消发款
                         if (!TextUtils.isEmpty(batchDetail.buttons.celReceiptSend.title)) {
-                            list1.add(batchDetail.buttons.celReceiptSend.title);
+                            receiptTitles.add(batchDetail.buttons.celReceiptSend.title);
                         }
                     }
 
                     if (batchDetail.buttons.receiptGRT != null) {//发垫付费
                         if (!TextUtils.isEmpty(batchDetail.buttons.receiptGRT.title)) {
-                            list1.add(batchDetail.buttons.receiptGRT.title);
+                            receiptTitles.add(batchDetail.buttons.receiptGRT.title);
                         }
                     }
 
                     if (batchDetail.buttons.celReceiptGRT != null) {//取消发垫付费
                         if (!TextUtils.isEmpty(batchDetail.buttons.celReceiptGRT.title)) {
-                            list1.add(batchDetail.buttons.celReceiptGRT.title);
+                            receiptTitles.add(batchDetail.buttons.celReceiptGRT.title);
                         }
                     }
 
                     // "receipt" and the "操作" entry are added only when at least one receipt title
                     // exists. "操作" is added after the depart/modify/SMS titles, so it is always
                     // last in operate.
-                    if (list1.size() > 0) {
-                        eventOnBatchDetailLoadSuccess.nextOperate.put("receipt", list1);
+                    if (receiptTitles.size() > 0) {
+                        eventOnBatchDetailLoadSuccess.nextOperate.put("receipt", receiptTitles);
                         eventOnBatchDetailLoadSuccess.operate.add("操作");
                     }
                 }
@@ -259,57 +259,57 @@ public class CarBatchDetailFragment extends BaseRefreshFragment implements Batch
                 // Same receipt collection as the type-0 branch, but operate never gets depart,
                 // modify or depart-SMS entries here.
                 if (batchDetail.buttons != null){
-                    ArrayList<String> list1 = new ArrayList<>();
+                    ArrayList<String> receiptTitles = new ArrayList<>();
                     if (batchDetail.buttons.receiptRCP != null) {//结算
                         if (!TextUtils.isEmpty(batchDetail.buttons.receiptRCP.title)) {
-                            list1.add(batchDetail.buttons.receiptRCP.title);
+                            receiptTitles.add(batchDetail.buttons.receiptRCP.title);
                         }
                     }
 
                     if (batchDetail.buttons.celReceiptRCP != null) {//取消结算
                         if (!TextUtils.isEmpty(batchDetail.buttons.celReceiptRCP.title)) {
-                            list1.add(batchDetail.buttons.celReceiptRCP.title);
+                            receiptTitles.add(batchDetail.buttons.celReceiptRCP.title);
                         }
                     }
 
                     if (batchDetail.buttons.receiptRCV != null) {//收款
                         if (!TextUtils.isEmpty(batchDetail.buttons.receiptRCV.title)) {
-                            list1.add(batchDetail.buttons.receiptRCV.title);
+                            receiptTitles.add(batchDetail.buttons.receiptRCV.title);
                         }
                     }
 
                     if (batchDetail.buttons.celReceiptRCV != null) {//取消收款
                         if (!TextUtils.isEmpty(batchDetail.buttons.celReceiptRCV.title)) {
-                            list1.add(batchDetail.buttons.celReceiptRCV.title);
+                            receiptTitles.add(batchDetail.buttons.celReceiptRCV.title);
                         }
                     }
 
                     if (batchDetail.buttons.receiptSend != null) {//发款
                         if (!TextUtils.isEmpty(batchDetail.buttons.receiptSend.title)) {
-                            list1.add(batchDetail.buttons.receiptSend.title);
+                            receiptTitles.add(batchDetail.buttons.receiptSend.title);
                         }
                     }
 
                     if (batchDetail.buttons.celReceiptSend != null) {//取消发款
                         if (!TextUtils.isEmpty(batchDetail.buttons.celReceiptSend.title)) {
-                            list1.add(batchDetail.buttons.celReceiptSend.title);
+                            receiptTitles.add(batchDetail.buttons.celReceiptSend.title);
                         }
                     }
 
                     if (batchDetail.buttons.receiptGRT != null) {//发垫付费
                         if (!TextUtils.isEmpty(batchDetail.buttons.receiptGRT.title)) {
-                            list1.add(batchDetail.buttons.receiptGRT.title);
+                            receiptTitles.add(batchDetail.buttons.receiptGRT.title);
                         }
                     }
 
                     if (batchDetail.buttons.celReceiptGRT != null) {//取消发垫付费
                         if (!TextUtils.isEmpty(batchDetail.buttons.celReceiptGRT.title)) {
-                            list1.add(batchDetail.buttons.celReceiptGRT.title);
+                            receiptTitles.add(batchDetail.buttons.celReceiptGRT.title);
                         }
                     }
 
-                    if (list1.size() > 0) {
-                        eventOnBatchDetailLoadSuccess.nextOperate.put("receipt", list1);
+                    if (receiptTitles.size() > 0) {
+                        eventOnBatchDetailLoadSuccess.nextOperate.put("receipt", receiptTitles);
                         eventOnBatchDetailLoadSuccess.operate.add("操作");
                     }
                 }
