@@ -108,14 +108,12 @@ public class CrmCorListActivity extends BaseRecyclerRefreshActivity implements B
 
         // 设置客户类型list
         corCtAdapter = new CorCtAdapter();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
-        mFilterTypeList.setLayoutManager(gridLayoutManager);
+        mFilterTypeList.setLayoutManager(new GridLayoutManager(this, 3));
         mFilterTypeList.setAdapter(corCtAdapter);
 
         // 设置客户主体list
         corOrgAdapter = new CorOrgAdapter();
-        GridLayoutManager gridLayoutManager1 = new GridLayoutManager(this, 3);
-        mFilterOrgList.setLayoutManager(gridLayoutManager1);
+        mFilterOrgList.setLayoutManager(new GridLayoutManager(this, 3));
         mFilterOrgList.setAdapter(corOrgAdapter);
 
         // Presenters are made last, after both adapters exist, because their callbacks notify
@@ -382,7 +380,7 @@ public class CrmCorListActivity extends BaseRecyclerRefreshActivity implements B
         CorOrgViewHolder(View itemView) {
             super(itemView);
 
-            label = (TextView) itemView.findViewById(R.id.item);
+            label = itemView.findViewById(R.id.item);
         }
     }
 
@@ -393,7 +391,7 @@ public class CrmCorListActivity extends BaseRecyclerRefreshActivity implements B
         CorCtViewHolder(View itemView) {
             super(itemView);
 
-            label = (TextView) itemView.findViewById(R.id.item);
+            label = itemView.findViewById(R.id.item);
 
         }
     }
