@@ -122,7 +122,7 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
 
         volumeFilterItem = new FilterItem2("单位", "1", view);
 
-        RecyclerView rlvList = (RecyclerView) volumeFilterItem.itemView.findViewById(R.id.rlv_list);
+        RecyclerView rlvList = volumeFilterItem.itemView.findViewById(R.id.rlv_list);
         rlvList.setHasFixedSize(true);
         rlvList.setLayoutManager(new LinearLayoutManager(getActivity()));
         rlvList.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -162,9 +162,9 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
         final FilterItem2 item = new FilterItem2("报表纬度", "2", view);
         filterItems.add(item);
 
-        final TextView tvFinal = (TextView) view.findViewById(R.id.tv_final);
-        final TextView tvTimeShow = (TextView) view.findViewById(R.id.tv_time_show);
-        final TextView tvTimeNoShow = (TextView) view.findViewById(R.id.tv_time_no_show);
+        final TextView tvFinal = view.findViewById(R.id.tv_final);
+        final TextView tvTimeShow = view.findViewById(R.id.tv_time_show);
+        final TextView tvTimeNoShow = view.findViewById(R.id.tv_time_no_show);
 
         tvFinal.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -200,9 +200,9 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
 
         final FilterItem2 item = new FilterItem2("时间", "0", view);
 
-        final TextView tvToday = (TextView) item.itemView.findViewById(R.id.tv_today);
-        final TextView tvMonth = (TextView) item.itemView.findViewById(R.id.tv_month);
-        final TextView tvCustom = (TextView) item.itemView.findViewById(R.id.tv_custom);
+        final TextView tvToday = item.itemView.findViewById(R.id.tv_today);
+        final TextView tvMonth = item.itemView.findViewById(R.id.tv_month);
+        final TextView tvCustom = item.itemView.findViewById(R.id.tv_custom);
 
         tvToday.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -440,12 +440,12 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
             return visibleElements.size();
         }
 
-        public Object getItem(int p1) {
-            return visibleElements.get(p1);
+        public Object getItem(int position) {
+            return visibleElements.get(position);
         }
 
-        public long getItemId(int p1) {
-            return p1;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
@@ -454,8 +454,8 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
             if (v == null) {
                 holder = new LeftViewHolder();
                 v = inflater.inflate(R.layout.ass_view_receivable_table_left_content, null);
-                holder.disclosureIcon = (ImageView) v.findViewById(R.id.iv_disclosure);
-                holder.companyView = (TextView) v.findViewById(R.id.tv_company);
+                holder.disclosureIcon = v.findViewById(R.id.iv_disclosure);
+                holder.companyView = v.findViewById(R.id.tv_company);
 
                 v.setTag(holder);
             } else {
@@ -556,12 +556,12 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
             return visibleElements.size();
         }
 
-        public Object getItem(int p1) {
-            return visibleElements.get(p1);
+        public Object getItem(int position) {
+            return visibleElements.get(position);
         }
 
-        public long getItemId(int p1) {
-            return p1;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
