@@ -182,7 +182,7 @@ public class AccountManagerActivity extends BaseRecyclerRefreshActivity implemen
         initAppBar("账户管理", true);
         showMenu(R.menu.ass_vehicle_stowage_mgmt_menu);
         filterView = inflater.inflate(R.layout.ass_layout_common_filter_menu, null);
-        filterMenu = (FilterMenu) filterView.findViewById(R.id.filter);
+        filterMenu = filterView.findViewById(R.id.filter);
         View splitView = filterView.findViewById(R.id.split_view);
         splitView.setVisibility(View.VISIBLE);
         // Index 1 places the filter bar above the list; initSearchView also inserts at 1, so the
@@ -246,9 +246,9 @@ public class AccountManagerActivity extends BaseRecyclerRefreshActivity implemen
         searchView = this.inflater.inflate(R.layout.ass_layout_account_search, null);
         addView(this.searchView, 1, 4);
         this.searchInput = (InstantAutoComplete) this.searchView.findViewById(R.id.et_search);
-        this.clearButton = (ImageView) this.searchView.findViewById(R.id.iv_cancel);
-        this.cancelButton = (TextView) this.searchView.findViewById(R.id.tv_cancel);
-        this.searchContainer = (LinearLayout) this.searchView.findViewById(R.id.ll_container);
+        this.clearButton = this.searchView.findViewById(R.id.iv_cancel);
+        this.cancelButton = this.searchView.findViewById(R.id.tv_cancel);
+        this.searchContainer = this.searchView.findViewById(R.id.ll_container);
         this.searchContainer.setVisibility(View.GONE);
         this.clearButton.setVisibility(View.GONE);
 

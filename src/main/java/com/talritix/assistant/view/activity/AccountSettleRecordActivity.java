@@ -273,7 +273,7 @@ public class AccountSettleRecordActivity extends BaseRecyclerRefreshActivity imp
         // calls never add a second menu view.
         if (filterMenu == null) {
             View filterLayout = inflater.inflate(R.layout.ass_layout_common_filter_menu, null);
-            filterMenu = (FilterMenu) filterLayout.findViewById(R.id.filter);
+            filterMenu = filterLayout.findViewById(R.id.filter);
             filterLayout.findViewById(R.id.split_view).setVisibility(View.VISIBLE);
             addView(filterLayout, 1, 4);
         }

@@ -254,11 +254,11 @@ public class BIReportActivity extends BaseActivity {
             }
 
             if (tabView != null) {
-                ImageView ivIco = (ImageView) tabView.findViewById(R.id.iv_icon);
+                ImageView ivIco = tabView.findViewById(R.id.iv_icon);
                 ivIco.setImageResource(item.mainIconRes);
 
 
-                TextView tvTitle = (TextView) tabView.findViewById(R.id.tv_title);
+                TextView tvTitle = tabView.findViewById(R.id.tv_title);
                 tvTitle.setText(item.desc);
 
                 // The tab index is stored on the view so the shared click handler knows which page

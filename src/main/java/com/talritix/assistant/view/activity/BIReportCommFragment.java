@@ -912,10 +912,10 @@ public class BIReportCommFragment extends BaseRefreshFragment implements ReportA
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.ass_list_item_msg_report_library_multi_company, null);
-                holder.icon = (ImageView) convertView.findViewById(R.id.iv_disclosure);
-                holder.nameView = (TextView) convertView.findViewById(R.id.tv_company);
-                holder.moneyView = (TextView) convertView.findViewById(R.id.tv_money);
-                holder.leftLayout = (LinearLayout) convertView.findViewById(R.id.ll_left);
+                holder.icon = convertView.findViewById(R.id.iv_disclosure);
+                holder.nameView = convertView.findViewById(R.id.tv_company);
+                holder.moneyView = convertView.findViewById(R.id.tv_money);
+                holder.leftLayout = convertView.findViewById(R.id.ll_left);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

@@ -92,7 +92,7 @@ public class BIReportVolumeFragment extends BaseRefreshFragment implements Multi
     private void initCompanyFilter() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.ass_filter_volume, null);
         companyFilterItem = new FilterItem2("单位", "1", view);
-        RecyclerView rlv = (RecyclerView) companyFilterItem.itemView.findViewById(R.id.rlv_list);
+        RecyclerView rlv = companyFilterItem.itemView.findViewById(R.id.rlv_list);
         rlv.setHasFixedSize(true);
         rlv.setLayoutManager(new LinearLayoutManager(getActivity()));
         rlv.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -222,14 +222,14 @@ public class BIReportVolumeFragment extends BaseRefreshFragment implements Multi
         View timeView = LayoutInflater.from(getActivity()).inflate(R.layout.ass_filter_latitude, null);
         final FilterItem2 item = new FilterItem2("报表纬度", "3", timeView);
         filterItems.add(item);
-        TextView confirm = (TextView) timeView.findViewById(R.id.tv_final);
+        TextView confirm = timeView.findViewById(R.id.tv_final);
 
-        TextView tvTimeNo = (TextView) timeView.findViewById(R.id.tv_time_no);
-        TextView tvTimeDay = (TextView) timeView.findViewById(R.id.tv_time_day);
-        TextView tvTimeMonth = (TextView) timeView.findViewById(R.id.tv_time_month);
+        TextView tvTimeNo = timeView.findViewById(R.id.tv_time_no);
+        TextView tvTimeDay = timeView.findViewById(R.id.tv_time_day);
+        TextView tvTimeMonth = timeView.findViewById(R.id.tv_time_month);
 
-        TextView tvRouteShow = (TextView) timeView.findViewById(R.id.tv_time_show);
-        TextView tvRouteNoShow = (TextView) timeView.findViewById(R.id.tv_time_no_show);
+        TextView tvRouteShow = timeView.findViewById(R.id.tv_time_show);
+        TextView tvRouteNoShow = timeView.findViewById(R.id.tv_time_no_show);
 
         confirm.setOnClickListener(v -> {
             item.popupWindow.dismiss();
@@ -280,9 +280,9 @@ public class BIReportVolumeFragment extends BaseRefreshFragment implements Multi
     private void initLineFilter() {
         View lineView = LayoutInflater.from(getActivity()).inflate(R.layout.ass_filter_line, null);
         final FilterItem2 item = new FilterItem2("全部", "2", lineView);
-        TextView all = (TextView) item.itemView.findViewById(R.id.tv_all);
-        TextView in = (TextView) item.itemView.findViewById(R.id.tv_in);
-        TextView out = (TextView) item.itemView.findViewById(R.id.tv_out);
+        TextView all = item.itemView.findViewById(R.id.tv_all);
+        TextView in = item.itemView.findViewById(R.id.tv_in);
+        TextView out = item.itemView.findViewById(R.id.tv_out);
 
         all.setOnClickListener(v -> {
             item.popupWindow.dismiss();
@@ -323,9 +323,9 @@ public class BIReportVolumeFragment extends BaseRefreshFragment implements Multi
     private void initTimeFilter() {
         View timeView = LayoutInflater.from(getActivity()).inflate(R.layout.ass_filter_report_center, null);
         final FilterItem2 item = new FilterItem2("时间", "0", timeView);
-        final TextView tvToday = (TextView) item.itemView.findViewById(R.id.tv_today);
-        final TextView tvMonth = (TextView) item.itemView.findViewById(R.id.tv_month);
-        final TextView tvCustom = (TextView) item.itemView.findViewById(R.id.tv_custom);
+        final TextView tvToday = item.itemView.findViewById(R.id.tv_today);
+        final TextView tvMonth = item.itemView.findViewById(R.id.tv_month);
+        final TextView tvCustom = item.itemView.findViewById(R.id.tv_custom);
 
         tvToday.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -541,8 +541,8 @@ public class BIReportVolumeFragment extends BaseRefreshFragment implements Multi
             if (convertView == null) {
                 holder = new LeftViewHolder();
                 temp = inflater.inflate(R.layout.ass_view_table_left_content, null);
-                holder.disclosure = (ImageView) temp.findViewById(R.id.iv_disclosure);
-                holder.companyName = (TextView) temp.findViewById(R.id.tv_company);
+                holder.disclosure = temp.findViewById(R.id.iv_disclosure);
+                holder.companyName = temp.findViewById(R.id.tv_company);
                 temp.setTag(holder);
             } else {
                 temp = convertView;

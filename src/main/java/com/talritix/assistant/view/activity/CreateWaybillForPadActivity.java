@@ -893,8 +893,8 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
         FeeViewHolder(View itemView) {
             super(itemView);
 
-            contentView = (CreateWaybillItemViewForPad) itemView.findViewById(R.id.edit_content);
-            titleView = (TextView) itemView.findViewById(R.id.title);
+            contentView = itemView.findViewById(R.id.edit_content);
+            titleView = itemView.findViewById(R.id.title);
         }
 
         @Override

@@ -430,7 +430,7 @@ public class HeadFragment extends BaseFragment implements HomeConfigApi.Listener
                         // The dialog is only built after the bitmap loads, and failures are
                         // ignored. The display time is recorded only once the dialog is shown.
                         View view = LayoutInflater.from(getActivity()).inflate(R.layout.ass_ad_view, null);
-                        ImageView imageView = (ImageView) view.findViewById(R.id.iv_ad);
+                        ImageView imageView = view.findViewById(R.id.iv_ad);
                         imageView.setImageBitmap(bitmap);
 
                         final CurtainDialog dialog = CurtainDialog.builder(getActivity(), getFragmentManager())
