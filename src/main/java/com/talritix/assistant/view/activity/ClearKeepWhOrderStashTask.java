@@ -10,14 +10,14 @@ import app.util.task.BackgroundTask2;
 class ClearKeepWhOrderStashTask extends BackgroundTask2<Object, Object> {
     final ScanVehicleLeaveOrderActivity activity;
 
-    ClearKeepWhOrderStashTask(ScanVehicleLeaveOrderActivity activity, Object obj) {
-        super(obj);
+    ClearKeepWhOrderStashTask(ScanVehicleLeaveOrderActivity activity, Object param) {
+        super(param);
 
         this.activity = activity;
     }
 
     @Override
-    public Object doInBackground(Object obj) {
+    public Object doInBackground(Object param) {
         // Must match the key SaveKeepWhOrderStashTask writes.
         DBStashInfo.clearData("key_keep_wh_order");
 
@@ -25,7 +25,7 @@ class ClearKeepWhOrderStashTask extends BackgroundTask2<Object, Object> {
     }
 
     @Override
-    public void onPostExecute(Object obj, Object result) {
+    public void onPostExecute(Object param, Object result) {
         activity.showTips("已清空暂存");
         activity.finish();
     }

@@ -10,14 +10,14 @@ import app.util.task.BackgroundTask2;
 class ClearSubOrderStashTask extends BackgroundTask2<Object, Object> {
     final ScanSubOrderActivity activity;
 
-    ClearSubOrderStashTask(ScanSubOrderActivity activity, Object obj) {
-        super(obj);
+    ClearSubOrderStashTask(ScanSubOrderActivity activity, Object param) {
+        super(param);
 
         this.activity = activity;
     }
 
     @Override
-    public Object doInBackground(Object obj) {
+    public Object doInBackground(Object param) {
         // Key must match the one SaveSubOrderStashTask writes.
         DBStashInfo.clearData("key_sub_order");
 
@@ -25,7 +25,7 @@ class ClearSubOrderStashTask extends BackgroundTask2<Object, Object> {
     }
 
     @Override
-    public void onPostExecute(Object obj, Object result) {
+    public void onPostExecute(Object param, Object result) {
         activity.showTips("已清空暂存");
     }
 }

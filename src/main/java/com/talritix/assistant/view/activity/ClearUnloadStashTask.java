@@ -11,14 +11,14 @@ import app.util.task.BackgroundTask2;
 class ClearUnloadStashTask extends BackgroundTask2<Object, Object> {
     final ScanUnloadActivity activity;
 
-    ClearUnloadStashTask(ScanUnloadActivity activity, Object obj) {
-        super(obj);
+    ClearUnloadStashTask(ScanUnloadActivity activity, Object param) {
+        super(param);
 
         this.activity = activity;
     }
 
     @Override
-    public Object doInBackground(Object obj) {
+    public Object doInBackground(Object param) {
         DBStashInfo.clearData("key_unload");
 
         // Cleared by vehicleId and vehicleNo, the same pair used when saving.
@@ -28,7 +28,7 @@ class ClearUnloadStashTask extends BackgroundTask2<Object, Object> {
     }
 
     @Override
-    public void onPostExecute(Object obj, Object result) {
+    public void onPostExecute(Object param, Object result) {
         activity.showTips("已清空暂存");
         activity.finish();
     }
