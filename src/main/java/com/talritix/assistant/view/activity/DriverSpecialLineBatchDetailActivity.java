@@ -458,22 +458,22 @@ public class DriverSpecialLineBatchDetailActivity extends BaseRefreshActivity im
             ArrayList<String> rowItem = new ArrayList<>();
             rowItem.add(entry.getValue());
             for (BatchInfo.CompanyInfo info : mBatchInfo.companys) {
-                String str = "";
+                String amount = "";
                 switch (entry.getKey()) {
                     case "b_billing_f":
-                        str = info.bBillingF;
+                        amount = info.bBillingF;
                         break;
                     case "b_fuel_card_f":
-                        str = info.bFuelCardF;
+                        amount = info.bFuelCardF;
                         break;
                     case "b_arr_f":
-                        str = info.bArrF;
+                        amount = info.bArrF;
                         break;
                     case "b_receipt_f":
-                        str = info.bReceiptF;
+                        amount = info.bReceiptF;
                         break;
                 }
-                rowItem.add(str);
+                rowItem.add(amount);
             }
             row.add(rowItem);
         }
