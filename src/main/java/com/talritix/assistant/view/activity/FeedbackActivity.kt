@@ -113,16 +113,16 @@ class FeedbackActivity : BaseActivity(), FeedbackApi.Listener, ImagesUploadApi.L
             }
 
             override fun afterTextChanged(s: Editable) {
-                val str = mContent.text.toString()
+                val content = mContent.text.toString()
                 // Text over 200 characters is cut back to the first 200 and the cursor moved to
                 // the end. Calling setText here fires this watcher again with exactly 200
                 // characters, and that second pass updates the counter, so the count still reads
                 // 200/200.
-                if (str.length > 200) {
-                    mContent.setText(str.substring(0, 200))
+                if (content.length > 200) {
+                    mContent.setText(content.substring(0, 200))
                     mContent.setSelection(200)
                 } else {
-                    mTvTextCount.text = "${str.length}/200"
+                    mTvTextCount.text = "${content.length}/200"
                 }
             }
 
