@@ -117,37 +117,37 @@ public class AllFunctionActivity extends BaseRefreshActivity implements UploadHo
                     if (item != null) {
                         // Each group is parsed twice so that filtering myItems' nodes never
                         // touches the node lists held by homeItems.
-                        FunctionItem item1 = new FunctionItem();
-                        FunctionItem item2 = new FunctionItem();
+                        FunctionItem homeItem = new FunctionItem();
+                        FunctionItem myItem = new FunctionItem();
 
-                        item1.fromJSON(item.toString());
-                        item2.fromJSON(item.toString());
+                        homeItem.fromJSON(item.toString());
+                        myItem.fromJSON(item.toString());
 
-                        if (TextUtils.equals(item1.getKey(), "home")) {
+                        if (TextUtils.equals(homeItem.getKey(), "home")) {
                             // Nodes in the "home" group are flagged on both copies. The index j is
-                            // reused on item2, which relies on both copies parsing to the same
+                            // reused on myItem, which relies on both copies parsing to the same
                             // node count.
-                            for (int j = 0; j < item1.getNodes().size(); j++) {
-                                item1.getNodes().get(j).setHome(true);
-                                item2.getNodes().get(j).setHome(true);
+                            for (int j = 0; j < homeItem.getNodes().size(); j++) {
+                                homeItem.getNodes().get(j).setHome(true);
+                                myItem.getNodes().get(j).setHome(true);
                             }
                         }
 
-                        homeItems.add(item1);
+                        homeItems.add(homeItem);
 
                         ArrayList<FunctionItem> nodes = new ArrayList<>();
 
-                        for (FunctionItem node : item2.getNodes()) {
+                        for (FunctionItem node : myItem.getNodes()) {
                             // Only nodes with permission "2" are kept in the "My functions" view.
                             if (TextUtils.equals("2", node.getPermission())) {
                                 nodes.add(node);
                             }
                         }
 
-                        item2.getNodes().clear();
-                        item2.getNodes().addAll(nodes);
+                        myItem.getNodes().clear();
+                        myItem.getNodes().addAll(nodes);
 
-                        myItems.add(item2);
+                        myItems.add(myItem);
                     }
                 }
             }
