@@ -168,43 +168,43 @@ public class BIAccountListActivity extends BaseRecyclerRefreshActivity implement
                     case "consignor_detail":
                     case "consignee_detail":
                     case "partner_detail":
-                        // Matches setListData(bean1.data) in onPaymentLoaded for the "_detail"
+                        // Matches setListData(detailBean.data) in onPaymentLoaded for the "_detail"
                         // types.
-                        final BIPaymentCeeCorCarrierDetailBean.DataBean bean1 = (BIPaymentCeeCorCarrierDetailBean.DataBean) object;
+                        final BIPaymentCeeCorCarrierDetailBean.DataBean detailBean = (BIPaymentCeeCorCarrierDetailBean.DataBean) object;
 
                         tvTitle0.setText(new ColoredSpan.SpanBuilder()
-                                .append(new ColoredSpan(BIAccountListActivity.this, "对账合计" + Math.abs(bean1.cu_total) + "元", R.color.ass_text_primary
+                                .append(new ColoredSpan(BIAccountListActivity.this, "对账合计" + Math.abs(detailBean.cu_total) + "元", R.color.ass_text_primary
                                         , DensityUtils.toPx(BIAccountListActivity.this, 14)))
                                 .append(new ColoredSpan(BIAccountListActivity.this, "=", R.color.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 14)))
                                 .append(new ColoredSpan(BIAccountListActivity.this, "未结合计", R.color.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 14)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(bean1.ac_settle_todo) + "元", R.color.ass_status_danger, DensityUtils.toPx(BIAccountListActivity.this, 14)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(detailBean.ac_settle_todo) + "元", R.color.ass_status_danger, DensityUtils.toPx(BIAccountListActivity.this, 14)))
                                 .append(new ColoredSpan(BIAccountListActivity.this, "+", R.color.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 14)))
                                 .append(new ColoredSpan(BIAccountListActivity.this, "已结合计", R.color.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 14)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(bean1.ac_settle_done) + "元", R.color.ass_status_success, DensityUtils.toPx(BIAccountListActivity.this, 14)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(detailBean.ac_settle_done) + "元", R.color.ass_status_success, DensityUtils.toPx(BIAccountListActivity.this, 14)))
                                 .build());
 
                         tvTitle1.setText(new ColoredSpan.SpanBuilder()
-                                .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(bean1.settle_todo) + "元", bean1.settle_todo > 0 ?
+                                .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(detailBean.settle_todo) + "元", detailBean.settle_todo > 0 ?
                                         R.color.ass_status_danger : R.color.ass_status_success
                                         , DensityUtils.toPx(BIAccountListActivity.this, 14)))
                                 .build());
 
 
-                        tvTitle2.setText("运单号：" + bean1.order_num);
+                        tvTitle2.setText("运单号：" + detailBean.order_num);
 
                         tvTitle3.setText(new ColoredSpan.SpanBuilder()
                                 .append(new ColoredSpan(BIAccountListActivity.this, "运费： 合计", R.color.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 12)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, bean1.order_fee + "元    ", R.color.ass_status_success, DensityUtils.toPx(BIAccountListActivity.this, 12)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, detailBean.order_fee + "元    ", R.color.ass_status_success, DensityUtils.toPx(BIAccountListActivity.this, 12)))
                                 .append(new ColoredSpan(BIAccountListActivity.this, "未结", R.color.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 12)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, bean1.settle_todo + "元", R.color.ass_status_success, DensityUtils.toPx(BIAccountListActivity.this, 12)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, detailBean.settle_todo + "元", R.color.ass_status_success, DensityUtils.toPx(BIAccountListActivity.this, 12)))
                                 .build());
 
 
                         tvTitle4.setText(new ColoredSpan.SpanBuilder()
                                 .append(new ColoredSpan(BIAccountListActivity.this, "代收： 合计", R.color.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 12)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(bean1.agency_all) + "元    ", R.color.ass_status_danger, DensityUtils.toPx(BIAccountListActivity.this, 12)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(detailBean.agency_all) + "元    ", R.color.ass_status_danger, DensityUtils.toPx(BIAccountListActivity.this, 12)))
                                 .append(new ColoredSpan(BIAccountListActivity.this, "未结", R.color.ass_text_primary, DensityUtils.toPx(BIAccountListActivity.this, 12)))
-                                .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(bean1.agency_todo) + "元", R.color.ass_status_danger, DensityUtils.toPx(BIAccountListActivity.this, 12)))
+                                .append(new ColoredSpan(BIAccountListActivity.this, Math.abs(detailBean.agency_todo) + "元", R.color.ass_status_danger, DensityUtils.toPx(BIAccountListActivity.this, 12)))
                                 .build());
 
 
@@ -216,7 +216,7 @@ public class BIAccountListActivity extends BaseRecyclerRefreshActivity implement
                                 // uses. The order is identified by od_link_id, not by order_num.
                                 Router.getInstance().build("order/detail")
                                         .withBundleKey("default_bundle_key")
-                                        .with("order_id", bean1.od_link_id).navigate();
+                                        .with("order_id", detailBean.od_link_id).navigate();
 
                             }
                         });
@@ -372,9 +372,9 @@ public class BIAccountListActivity extends BaseRecyclerRefreshActivity implement
                 case "consignor_detail":
                 case "consignee_detail":
                 case "partner_detail":
-                    BIPaymentCeeCorCarrierDetailBean bean1 = (BIPaymentCeeCorCarrierDetailBean) paymentBean.res;
+                    BIPaymentCeeCorCarrierDetailBean detailBean = (BIPaymentCeeCorCarrierDetailBean) paymentBean.res;
 
-                    setListData(bean1.data, false);
+                    setListData(detailBean.data, false);
 
                     break;
 
