@@ -1843,14 +1843,14 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
         };
 
         TextWatcher numWatcher = new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
                 updateFreightTotal();
             }
 
-            @Override public void afterTextChanged(Editable editable) {
+            @Override public void afterTextChanged(Editable s) {
             }
         };
 
