@@ -198,12 +198,12 @@ public class EmployeeACListFragment extends RefreshListFragment implements Emplo
         setData(resultList, false);
     }
 
-    private void passMapsToActivity(HashMap<String, String> maps, HashMap<String, String> maps2, HashMap<String, String> maps3) {
+    private void passMapsToActivity(HashMap<String, String> netPointMap, HashMap<String, String> auditMap, HashMap<String, String> employeeMap) {
         Activity activity = getActivity();
 
-        // Forwarded only when hosted by EmployeeACManagerActivity; otherwise the maps stay local.
+        // Forwarded only when hosted by EmployeeACManagerActivity; otherwise the netPointMap stay local.
         if (activity instanceof EmployeeACManagerActivity) {
-            ((EmployeeACManagerActivity) activity).setFilterData(maps, maps2, maps3);
+            ((EmployeeACManagerActivity) activity).setFilterData(netPointMap, auditMap, employeeMap);
         }
     }
 
