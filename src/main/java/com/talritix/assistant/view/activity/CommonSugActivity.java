@@ -112,12 +112,12 @@ public class CommonSugActivity extends BaseRecyclerRefreshActivity {
      */
     private ResultCallback searchCallback = new ResultCallback() {
         @Override
-        public void onResult(ArrayList<? extends SugItem> items1) {
+        public void onResult(ArrayList<? extends SugItem> results) {
             if (items == null) {
                 items = new ArrayList<>();
             }
             items.clear();
-            items.addAll(items1);
+            items.addAll(results);
             setListData(items, false);
         }
 
