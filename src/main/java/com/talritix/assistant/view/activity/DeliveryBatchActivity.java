@@ -319,9 +319,9 @@ public class DeliveryBatchActivity extends BaseRecyclerRefreshActivity implement
             // These optJSONObject calls return null when a key is absent. The next call then
             // throws a NullPointerException, which the JSONException catch does not handle.
             JSONObject statusObj = filterObj.optJSONObject("bsc_flag");
-            JSONObject statusObj2 = statusObj.optJSONObject("props");
-            JSONObject statusObj3 = statusObj2.optJSONObject("otherProps");
-            statusFilters = gson.fromJson(statusObj3.optString("data"), new TypeToken<ArrayList<DeliveryBatchFilter>>() {
+            JSONObject propsObj = statusObj.optJSONObject("props");
+            JSONObject otherPropsObj = propsObj.optJSONObject("otherProps");
+            statusFilters = gson.fromJson(otherPropsObj.optString("data"), new TypeToken<ArrayList<DeliveryBatchFilter>>() {
             }.getType());
 
             final boolean finalMore = more;
