@@ -150,13 +150,13 @@ public class BIReportReceiptFragment extends BaseRefreshFragment implements Rece
         DateRangePickerDialog.newInstance(2005, 1004, startMillis, endMillis)
                              .show(getFragmentManager(), new OnDateRangeSelectedListener() {
                                  @Override
-                                 public void onDateRangeSelected(int yearStart, int month, int day, int yearEnd, int month1, int day1,
+                                 public void onDateRangeSelected(int yearStart, int startMonth, int startDay, int yearEnd, int endMonth, int endDay,
                                                long startTimeMillis, long endTimeMillis, String timeType) {
                                      // The picker months are formatted directly, so they are
                                      // expected to be 1-based; the two strings keep whole-day
                                      // bounds.
-                                     startDate = String.format("%04d-%02d-%02d 00:00:00", yearStart, month, day);
-                                     endDate = String.format("%04d-%02d-%02d 23:59:59", yearEnd, month1, day1);
+                                     startDate = String.format("%04d-%02d-%02d 00:00:00", yearStart, startMonth, startDay);
+                                     endDate = String.format("%04d-%02d-%02d 23:59:59", yearEnd, endMonth, endDay);
 
                                      startMillis = DateUtils.parseMillisWithPattern("yyyy-MM-dd", startDate);
                                      endMillis = DateUtils.parseMillisWithPattern("yyyy-MM-dd", endDate);
