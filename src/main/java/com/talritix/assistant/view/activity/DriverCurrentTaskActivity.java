@@ -206,8 +206,8 @@ public class DriverCurrentTaskActivity extends BaseRecyclerRefreshActivity imple
     }
 
     @Override
-    public void onEvent(Object o) {
-        if (o instanceof DriverCurrentJobEvent) {
+    public void onEvent(Object event) {
+        if (event instanceof DriverCurrentJobEvent) {
             autoRefresh();
         }
     }
@@ -275,9 +275,9 @@ public class DriverCurrentTaskActivity extends BaseRecyclerRefreshActivity imple
         }
 
         @Override
-        public void bind(RefreshViewHolder helper, Object obj, final int position, int itemCount) {
+        public void bind(RefreshViewHolder helper, Object data, final int position, int itemCount) {
 
-            batchInfo = (BatchInfo) obj;
+            batchInfo = (BatchInfo) data;
 
             // Holders are recycled, so the old address rows must be removed. Without this they
             // would pile up across binds.

@@ -203,9 +203,9 @@ public class EditEndStationActivity extends BaseActivity implements ArrivalDelet
      */
     private RxBus.OnEventListener sugEventListener = new RxBus.OnEventListener() {
         @Override
-        public void onEvent(Object o) {
-            if (o != null && o instanceof SugBean) {
-                sugBean = (SugBean) o;
+        public void onEvent(Object event) {
+            if (event != null && event instanceof SugBean) {
+                sugBean = (SugBean) event;
 
                 if (TextUtils.equals(sugBean.fromType, "endStation")) {
                     endStation.setText(sugBean.show_val);

@@ -271,7 +271,7 @@ public class EmployeeACActivity extends BaseRefreshActivity implements EmployeeA
 
     private RxBus.OnEventListener finishListener = new RxBus.OnEventListener() {
         @Override
-        public void onEvent(Object o) {
+        public void onEvent(Object event) {
             finish();
         }
     };
