@@ -514,16 +514,16 @@ public class EmployeeACManagerActivity extends BaseActivity implements PickerDia
     }
 
     @Override
-    public void onItemClick(int pos, Object obj) {
+    public void onItemClick(int position, Object item) {
         switch (pickType) {
             case 0:
-                KeyValue netPointKV = (KeyValue) obj;
+                KeyValue netPointKV = (KeyValue) item;
                 // The picked item's text goes into the field; clickSure later matches that text
                 // against the map values to find the id.
                 etNetPoint.setText(netPointKV.toString());
                 break;
             case 1:
-                KeyValue employeeKV = (KeyValue) obj;
+                KeyValue employeeKV = (KeyValue) item;
                 etEmployee.setText(employeeKV.toString());
                 break;
             default:
