@@ -250,11 +250,11 @@ public class BIReportCardFragment extends BaseRefreshFragment implements ReportA
     }
 
     @Override
-    public void onError(String s) {
+    public void onError(String msg) {
         dismissProgressDialog();
 
         finishRefresh(false, true);
-        showTips(s);
+        showTips(msg);
     }
 
     /**

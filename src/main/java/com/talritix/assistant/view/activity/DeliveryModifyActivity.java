@@ -934,7 +934,7 @@ public class DeliveryModifyActivity extends BaseActivity implements DriverSugges
     }
 
     @Override
-    public void showPickTableError(String s) {
+    public void showPickTableError(String error) {
 
     }
 
