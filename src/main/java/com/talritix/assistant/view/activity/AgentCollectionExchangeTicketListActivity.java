@@ -394,7 +394,7 @@ public class AgentCollectionExchangeTicketListActivity extends BaseRecyclerRefre
         // tvNumber) live in it.
         addView(this.searchPanel, 1, 4);
         this.searchPanel.setHint("高级筛选");
-        this.bottomView = LayoutInflater.from(this).inflate(R.layout.ass_layout_agent_collection_exchange_ticket_bottom, (ViewGroup) null);
+        this.bottomView = LayoutInflater.from(this).inflate(R.layout.ass_layout_agent_collection_exchange_ticket_bottom, null);
         this.selectView = this.bottomView.findViewById(R.id.rl_select);
         addView(this.bottomView, 3, 4);
         ButterKnife.bind(this);
