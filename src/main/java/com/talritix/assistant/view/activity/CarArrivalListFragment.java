@@ -108,9 +108,9 @@ public class CarArrivalListFragment extends BaseTableRefreshFragment implements 
         }
 
         @Override
-        public void bind(RefreshViewHolder holder, Object obj, final int position, int itemCount) {
+        public void bind(RefreshViewHolder holder, Object data, final int position, int itemCount) {
 
-            final LoadManifestResponse.OdInfoModel model = (LoadManifestResponse.OdInfoModel)obj;
+            final LoadManifestResponse.OdInfoModel model = (LoadManifestResponse.OdInfoModel)data;
 
             StringBuilder packageSb = new StringBuilder();
             // Goods names arrive separated by commas and are shown separated by slashes. A

@@ -149,9 +149,9 @@ public class DriverTaskFragment extends RefreshListFragment implements HistoryJo
         }
 
         @Override
-        public void bind(RefreshViewHolder h, Object obj, int position, int itemCount) {
+        public void bind(RefreshViewHolder h, Object data, int position, int itemCount) {
 
-            batchInfo = (BatchInfo) obj;
+            batchInfo = (BatchInfo) data;
             // Holders are reused, so rows from a previously bound batch must be cleared before the
             // current addresses are added.
             mLlPoint.removeAllViews();
