@@ -893,8 +893,8 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
         FeeViewHolder(View itemView) {
             super(itemView);
 
-            contentView = (CreateWaybillItemViewForPad) itemView.findViewById(R.id.edit_content);
-            titleView = (TextView) itemView.findViewById(R.id.title);
+            contentView = itemView.findViewById(R.id.edit_content);
+            titleView = itemView.findViewById(R.id.title);
         }
 
         @Override
@@ -1843,14 +1843,14 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
         };
 
         TextWatcher numWatcher = new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
                 updateFreightTotal();
             }
 
-            @Override public void afterTextChanged(Editable editable) {
+            @Override public void afterTextChanged(Editable s) {
             }
         };
 

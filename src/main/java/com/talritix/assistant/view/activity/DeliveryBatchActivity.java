@@ -319,9 +319,9 @@ public class DeliveryBatchActivity extends BaseRecyclerRefreshActivity implement
             // These optJSONObject calls return null when a key is absent. The next call then
             // throws a NullPointerException, which the JSONException catch does not handle.
             JSONObject statusObj = filterObj.optJSONObject("bsc_flag");
-            JSONObject statusObj2 = statusObj.optJSONObject("props");
-            JSONObject statusObj3 = statusObj2.optJSONObject("otherProps");
-            statusFilters = gson.fromJson(statusObj3.optString("data"), new TypeToken<ArrayList<DeliveryBatchFilter>>() {
+            JSONObject propsObj = statusObj.optJSONObject("props");
+            JSONObject otherPropsObj = propsObj.optJSONObject("otherProps");
+            statusFilters = gson.fromJson(otherPropsObj.optString("data"), new TypeToken<ArrayList<DeliveryBatchFilter>>() {
             }.getType());
 
             final boolean finalMore = more;
@@ -520,7 +520,7 @@ public class DeliveryBatchActivity extends BaseRecyclerRefreshActivity implement
         }
 
         @Override
-        public void bind(RefreshViewHolder holder, Object item, int position, int type) {
+        public void bind(RefreshViewHolder holder, Object item, int position, int itemCount) {
             info = (BatchInfo) item;
             tvBatchNum.setText("批次号：" + StringUtil.safe(info.deliveryBatch));
 
