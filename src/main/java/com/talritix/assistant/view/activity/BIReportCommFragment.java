@@ -46,8 +46,8 @@ import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.model.SelectedValue;
 import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.model.ValueShape;
-import talritix.mchart.view.LineChart;
-import talritix.mchart.view.PieChart;
+import lecho.lib.hellocharts.view.LineChartView;
+import lecho.lib.hellocharts.view.PieChartView;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.R;
@@ -87,7 +87,7 @@ public class BIReportCommFragment extends BaseRefreshFragment implements ReportA
     @BindView(R.id.company_list_card_view)
     CardView mCompanyListCardView;
     @BindView(R.id.line_chart)
-    LineChart mLineChart;
+    LineChartView mLineChart;
     @BindView(R.id.tv_car_value)
     TextView mCarValue;
     @BindView(R.id.tv_volume_value)
@@ -101,7 +101,7 @@ public class BIReportCommFragment extends BaseRefreshFragment implements ReportA
     @BindView(R.id.radarView)
     CardView mRadarView;
     @BindView(R.id.pie_chart)
-    PieChart mPieChart;
+    PieChartView mPieChart;
     @BindView(R.id.tv_arrival)
     TextView mPayArrival;
     @BindView(R.id.tv_billing)

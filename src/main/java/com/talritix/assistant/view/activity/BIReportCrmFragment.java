@@ -39,8 +39,8 @@ import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.model.SelectedValue;
 import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.model.ValueShape;
-import talritix.mchart.view.LineChart;
-import talritix.mchart.view.PieChart;
+import lecho.lib.hellocharts.view.LineChartView;
+import lecho.lib.hellocharts.view.PieChartView;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.R;
@@ -72,11 +72,11 @@ public class BIReportCrmFragment extends BaseRefreshFragment implements CrmRepor
     @BindView(R.id.show_type)
     TextView mTvShowType;
     @BindView(R.id.line_chart)
-    LineChart mLineChart;
+    LineChartView mLineChart;
     @BindView(R.id.card_line_view)
     CardView mCardLineView;
     @BindView(R.id.pie_chart)
-    PieChart mPieChart;
+    PieChartView mPieChart;
     @BindView(R.id.pie_chart_item)
     RecyclerView mPieChartItem;
     @BindView(R.id.card_circle_view)

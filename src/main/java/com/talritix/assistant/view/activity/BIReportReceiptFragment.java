@@ -29,7 +29,7 @@ import lecho.lib.hellocharts.model.LineChartData;
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.model.SelectedValue;
 import lecho.lib.hellocharts.model.ValueShape;
-import talritix.mchart.view.LineChart;
+import lecho.lib.hellocharts.view.LineChartView;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.report.BICrmInfo;
@@ -67,7 +67,7 @@ public class BIReportReceiptFragment extends BaseRefreshFragment implements Rece
     @BindView(4464) CardView paymentCardView;
     @BindView(4571) TextView receiverAccountTitle;
     @BindView(4570) TextView receiverAccount;
-    @BindView(3823) LineChart mLineChart;
+    @BindView(3823) LineChartView mLineChart;
     @BindView(2911) TextView mTvCompanyName;
     @BindView(4750) TextView mTvShowType;
     @BindView(2790) CardView mCardLineView;

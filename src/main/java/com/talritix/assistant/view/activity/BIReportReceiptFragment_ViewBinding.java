@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import talritix.mchart.view.LineChart;
+import lecho.lib.hellocharts.view.LineChartView;
 
 import com.talritix.assistant.R;
 
@@ -69,7 +69,7 @@ public class BIReportReceiptFragment_ViewBinding implements Unbinder {
             }
         });
         target.paymentCardView = Utils.findRequiredViewAsType(source, R.id.payment_card_view, "field 'paymentCardView'", CardView.class);
-        target.mLineChart = Utils.findRequiredViewAsType(source, R.id.line_chart, "field 'mLineChart'", LineChart.class);
+        target.mLineChart = Utils.findRequiredViewAsType(source, R.id.line_chart, "field 'mLineChart'", LineChartView.class);
         view = Utils.findRequiredView(source, R.id.company_name, "field 'mTvCompanyName' and method 'showCompanyName'");
         target.mTvCompanyName = Utils.castView(view, R.id.company_name, "field 'mTvCompanyName'", TextView.class);
         this.companyNameView = view;

@@ -30,7 +30,7 @@ import lecho.lib.hellocharts.model.LineChartData;
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.model.SelectedValue;
 import lecho.lib.hellocharts.model.ValueShape;
-import talritix.mchart.view.LineChart;
+import lecho.lib.hellocharts.view.LineChartView;
 import lecho.lib.hellocharts.gesture.ZoomType;
 import lecho.lib.hellocharts.listener.LineChartOnValueSelectListener;
 import app.util.ChartUtils;
@@ -100,7 +100,7 @@ public class CrmCorDetailActivity extends BaseRecyclerRefreshActivity implements
     @BindView(R.id.tv_show_style)
     AppCompatTextView mTvShowStyle;
     @BindView(R.id.line_chart)
-    LineChart mLineChart;
+    LineChartView mLineChart;
     @BindView(R.id.rv_waybill_list)
     RecyclerView mRvWaybillList;
 

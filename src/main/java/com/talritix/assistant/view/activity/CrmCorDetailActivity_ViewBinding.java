@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import talritix.mchart.view.LineChart;
+import lecho.lib.hellocharts.view.LineChartView;
 
 import com.talritix.assistant.R;
 
@@ -69,7 +69,7 @@ public class CrmCorDetailActivity_ViewBinding implements Unbinder {
         target.showType();
       }
     });
-    target.mLineChart = Utils.findRequiredViewAsType(source, R.id.line, "field 'mLineChart'", LineChart.class);
+    target.mLineChart = Utils.findRequiredViewAsType(source, R.id.line, "field 'mLineChart'", LineChartView.class);
     target.mTvTotalNum = Utils.findRequiredViewAsType(source, R.id.total_num, "field 'mTvTotalNum'", AppCompatTextView.class);
     target.mRvWaybillList = Utils.findRequiredViewAsType(source, R.id.waybill_list, "field 'mRvWaybillList'", RecyclerView.class);
   }

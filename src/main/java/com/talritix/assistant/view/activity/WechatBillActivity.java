@@ -27,7 +27,7 @@ import app.util.ChartUtils;
 
 import lecho.lib.hellocharts.model.PieChartData;
 import lecho.lib.hellocharts.model.SliceValue;
-import talritix.mchart.view.PieChart;
+import lecho.lib.hellocharts.view.PieChartView;
 
 import com.android.dingtalk.share.ddsharemodule.IDDShareApi;
 import com.talritix.assistant.R;
@@ -70,7 +70,7 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
     @BindView(R.id.tv_name) TextView mTvName;
     @BindView(R.id.ll_pie) LinearLayout mLlPie;
     @BindView(R.id.ll_table) FrameLayout mLlTable;
-    @BindView(R.id.pie_chart) PieChart mPieChart;
+    @BindView(R.id.pie_chart) PieChartView mPieChart;
     @BindView(R.id.fl_share) FrameLayout mFlShare;
     @BindView(R.id.fl_type1) FrameLayout mFlType1;
     @BindView(R.id.iv_type1) ImageView mIvType1;

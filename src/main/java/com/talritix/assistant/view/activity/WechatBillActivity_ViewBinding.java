@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import talritix.mchart.view.PieChart;
+import lecho.lib.hellocharts.view.PieChartView;
 
 import com.talritix.assistant.R;
 import com.talritix.library.widget.MTable;
@@ -79,7 +79,7 @@ public class WechatBillActivity_ViewBinding implements Unbinder {
         });
         wechatBillActivity.mTvOwe = Utils.findRequiredViewAsType(view, R.id.tv_owe, "field 'mTvOwe'", TextView.class);
         wechatBillActivity.mTvUnclaimed = Utils.findRequiredViewAsType(view, R.id.tv_unclaimed, "field 'mTvUnclaimed'", TextView.class);
-        wechatBillActivity.mPieChart = Utils.findRequiredViewAsType(view, R.id.pie_chart, "field 'mPieChart'", PieChart.class);
+        wechatBillActivity.mPieChart = Utils.findRequiredViewAsType(view, R.id.pie_chart, "field 'mPieChart'", PieChartView.class);
         wechatBillActivity.mLlPie = Utils.findRequiredViewAsType(view, R.id.ll_pie, "field 'mLlPie'", LinearLayout.class);
         wechatBillActivity.mTable = Utils.findRequiredViewAsType(view, R.id.m_table, "field 'mTable'", MTable.class);
         wechatBillActivity.mTvTypeAccount = Utils.findRequiredViewAsType(view, R.id.tv_type_account, "field 'mTvTypeAccount'", TextView.class);

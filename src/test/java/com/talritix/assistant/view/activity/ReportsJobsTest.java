@@ -397,7 +397,7 @@ public class ReportsJobsTest {
         tap(bi, "应收应付");
         waitShows(bi, "欠我300.0元");
         // The chart of this page (each BI page has its own line_chart).
-        talritix.mchart.view.LineChart chart = Visible.shown(((View) bi.findViewById(R.id.ll_cor).getParent()).findViewById(R.id.line_chart));
+        lecho.lib.hellocharts.view.LineChartView chart = Visible.shown(((View) bi.findViewById(R.id.ll_cor).getParent()).findViewById(R.id.line_chart));
         List<lecho.lib.hellocharts.model.PointValue> days = chart.getLineChartData().getLines().get(0).getValues();
         lecho.lib.hellocharts.model.PointValue yesterday = days.get(days.size() - 2);
         float x = chart.getChartComputator().computeRawX(yesterday.getX()), y = chart.getChartComputator().computeRawY(yesterday.getY());
@@ -436,7 +436,7 @@ public class ReportsJobsTest {
         assertEquals("900.00元", ((TextView) Visible.shown(detail.findViewById(R.id.un_recv_freight))).getText().toString());
         assertTrue("创建时间 is the day it was added", ((TextView) Visible.shown(detail.findViewById(R.id.create_time))).getText().toString().startsWith(LocalDate.now().toString()));
 
-        talritix.mchart.view.LineChart chart = showWeeks(detail);
+        lecho.lib.hellocharts.view.LineChartView chart = showWeeks(detail);
         assertEquals("按周展示", ((TextView) detail.findViewById(R.id.show_style)).getText().toString());
         java.time.format.DateTimeFormatter label = java.time.format.DateTimeFormatter.ofPattern("MM月dd日");
         List<String> days = new ArrayList<>();
@@ -464,13 +464,13 @@ public class ReportsJobsTest {
     }
 
     /** The detail's 按天展示 → 七天 → 确定: its chart, once it has three points. */
-    private static talritix.mchart.view.LineChart showWeeks(Activity detail) {
+    private static lecho.lib.hellocharts.view.LineChartView showWeeks(Activity detail) {
         Visible.tap(detail.findViewById(R.id.show_style));
         AppTestSupport.settle(100);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Visible.tap(picker.findViewById(R.id.tv_seven_day));
         Visible.tap(picker.findViewById(R.id.tv_confirm));
-        talritix.mchart.view.LineChart chart = detail.findViewById(R.id.line);
+        lecho.lib.hellocharts.view.LineChartView chart = detail.findViewById(R.id.line);
         AppTestSupport.waitFor(() -> chart.getLineChartData().getLines().get(0).getValues().size() == 3);
         return chart;
     }
@@ -483,7 +483,7 @@ public class ReportsJobsTest {
         }
         server.store().find("orders", "order_num", "736660106").addProperty("total_price", "150"); // a line that is not flat
         Activity detail = openCustomer("宁波海港五金厂");
-        talritix.mchart.view.LineChart chart = showWeeks(detail);
+        lecho.lib.hellocharts.view.LineChartView chart = showWeeks(detail);
         waitShows(detail, "共2单");
         lecho.lib.hellocharts.model.PointValue first = chart.getLineChartData().getLines().get(0).getValues().get(0);
         float x = chart.getChartComputator().computeRawX(first.getX()), y = chart.getChartComputator().computeRawY(first.getY());
@@ -503,7 +503,7 @@ public class ReportsJobsTest {
         androidx.recyclerview.widget.RecyclerView legend = bi.findViewById(R.id.pie_chart_item);
         AppTestSupport.waitFor(() -> legend.getChildCount() > 0);
         View mark = Visible.shown(legend.getChildAt(0).findViewById(R.id.color));
-        talritix.mchart.view.PieChart pie = ((View) legend.getParent()).findViewById(R.id.pie_chart);
+        lecho.lib.hellocharts.view.PieChartView pie = ((View) legend.getParent()).findViewById(R.id.pie_chart);
         assertEquals(pie.getPieChartData().getValues().get(0).getColor(),
                 ((android.graphics.drawable.GradientDrawable) mark.getBackground()).getColor().getDefaultColor());
     }
