@@ -106,18 +106,18 @@ public class ApiClient {
                     .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                     .cache(null)
                     .cookieJar(new CookieJar() {
-                        // Cookies go through CookieManager2, so they persist across process
+                        // Cookies go through CookiesManager, so they persist across process
                         // restarts.
                         @NotNull
                         @Override
                         public List<Cookie> loadForRequest(@NotNull HttpUrl httpUrl) {
-                            List<Cookie> cookies = CookieManager2.getInstance().getCookies(httpUrl);
+                            List<Cookie> cookies = CookiesManager.getInstance().getCookies(httpUrl);
                             return cookies == null ? new ArrayList<Cookie>() : cookies;
                         }
 
                         @Override
                         public void saveFromResponse(@NotNull HttpUrl httpUrl, @NotNull List<Cookie> list) {
-                            CookieManager2.getInstance().saveCookies(httpUrl, list);
+                            CookiesManager.getInstance().saveCookies(httpUrl, list);
                         }
                     })
                     .build();

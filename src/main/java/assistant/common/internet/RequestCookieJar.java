@@ -9,7 +9,7 @@ import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
 /**
- * Stores cookies through the shared CookieManager2, so image requests share cookies with other
+ * Stores cookies through the shared CookiesManager, so image requests share cookies with other
  * clients using it.
  */
 class RequestCookieJar implements CookieJar {
@@ -26,11 +26,11 @@ class RequestCookieJar implements CookieJar {
     @NonNull
     @Override
     public List<Cookie> loadForRequest(@NonNull HttpUrl url) {
-        return CookieManager2.getInstance().getCookies(url);
+        return CookiesManager.getInstance().getCookies(url);
     }
 
     @Override
     public void saveFromResponse(@NonNull HttpUrl url, @NonNull List<Cookie> cookies) {
-        CookieManager2.getInstance().saveCookies(url, cookies);
+        CookiesManager.getInstance().saveCookies(url, cookies);
     }
 }

@@ -158,7 +158,7 @@ public abstract class WebBrowserBase extends BaseRefreshActivity {
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
 
-        List<Cookie> cookies = CookieManager2.getInstance().getCookies(AppConfig.getBaseUrl());
+        List<Cookie> cookies = CookiesManager.getInstance().getCookies(AppConfig.getBaseUrl());
         if (cookies != null) {
             for (Cookie cookie : cookies) {
                 CookieManager.getInstance().setCookie(AppConfig.getBaseUrl(), cookie.toString());

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.talritix.assistant.R;
 import app.config.AppConfig;
 
-import assistant.common.internet.CookieManager2;
+import assistant.common.internet.CookiesManager;
 
 import java.util.Iterator;
 import java.util.List;
@@ -83,7 +83,7 @@ public class WebViewPool {
         }
         // Copies this app's cookies for the base URL into the WebView cookie store so pages open
         // with the same session.
-        List<okhttp3.Cookie> cookies = CookieManager2.getInstance().getCookies(AppConfig.getBaseUrl());
+        List<okhttp3.Cookie> cookies = CookiesManager.getInstance().getCookies(AppConfig.getBaseUrl());
         if (cookies != null) {
             for (okhttp3.Cookie cookie : cookies) {
                 CookieManager.getInstance().setCookie(AppConfig.getBaseUrl(), cookie.toString());

@@ -3,7 +3,7 @@ package com.talritix.assistant.util;
 import android.text.TextUtils;
 import android.util.Log;
 
-import assistant.common.internet.CookieManager2;
+import assistant.common.internet.CookiesManager;
 
 import com.talritix.assistant.components.location.service.LocationUploader;
 import com.talritix.assistant.model.entity.pda.LocalSaveOrder;
@@ -112,7 +112,7 @@ public class UserSessionStore {
         PreferenceStore.putString("152e071200d0435c", "537ad61d66c8bf21", "", new int[0]);
         // Cookies are cleared together with the stored ids, so later requests no longer carry the
         // old session.
-        CookieManager2.getInstance().clearCookies();
+        CookiesManager.getInstance().clearCookies();
         PreferenceStore.putString("152e071200d0435c", "3be3d5e69e257d7a", "", new int[0]);
         PreferenceStore.putString("152e071200d0435c", "7ecd04cc767a6759", "", new int[0]);
         PreferenceStore.putString("152e071200d0435c", "user_phone", "", new int[0]);

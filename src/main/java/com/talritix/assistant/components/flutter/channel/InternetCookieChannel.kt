@@ -2,7 +2,7 @@ package com.talritix.assistant.components.flutter.channel
 
 import android.text.TextUtils
 import assistant.common.internet.ApiResponse
-import assistant.common.internet.CookieManager2
+import assistant.common.internet.CookiesManager
 import assistant.common.internet.JsonBuilder
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -26,7 +26,7 @@ class InternetCookieChannel : IBasicMethodChannel {
             if (TextUtils.equals(methodCall.method, "getCookie")) {
                 // The url argument may be null when Flutter omits it; it is passed on unchecked.
                 val urlString = methodCall.argument<String>("url")
-                val cookieList = CookieManager2.getInstance().getCookies(urlString)
+                val cookieList = CookiesManager.getInstance().getCookies(urlString)
                 val list = JSONArray()
                 // Each cookie is sent as its string form, so an empty store yields an empty "list"
                 // array rather than an error.

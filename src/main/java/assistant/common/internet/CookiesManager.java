@@ -25,30 +25,30 @@ import org.json.JSONObject;
  * Cookie Manager
  */
 
-public class CookieManager2 {
+public class CookiesManager {
     private static final String TAG = "CookiesManager";
 
     private static final String PREFS_NAME = "settings";
     private static final String KEY_COOKIES = "cookies";
 
-    private static CookieManager2 instance;
+    private static CookiesManager instance;
 
     /**
      * Double-checked lazy init; the field is not volatile, so only the synchronized block orders
      * construction against other threads.
      */
-    public static CookieManager2 getInstance() {
+    public static CookiesManager getInstance() {
         if (instance == null) {
-            synchronized (CookieManager2.class) {
+            synchronized (CookiesManager.class) {
                 if (instance == null) {
-                    instance = new CookieManager2();
+                    instance = new CookiesManager();
                 }
             }
         }
         return instance;
     }
 
-    private CookieManager2() {
+    private CookiesManager() {
 
     }
 
