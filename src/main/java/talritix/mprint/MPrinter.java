@@ -46,7 +46,7 @@ import talritix.mprint.template.receipt.ShippingSlipTemplate;
 import talritix.mprint.template.receipt.VehicleManifestTemplate;
 import talritix.mprint.template.receipt.WaybillReceipt;
 import talritix.mprint.template.receipt.WaybillTemplate;
-import talritix.mprint.template.receipt.WaybillTemplate2;
+import talritix.mprint.template.receipt.LandscapeWaybillTemplate;
 
 import com.sun.jna.Pointer;
 import com.sun.jna.ptr.PointerByReference;
@@ -353,7 +353,7 @@ public class MPrinter implements MPCnst {
                 table = new WaybillTemplate(interceptor);
                 break;
             case 1507357:
-                table = new WaybillTemplate2(interceptor);
+                table = new LandscapeWaybillTemplate(interceptor);
                 break;
             case 393239:
                 table = new ShipmentSlipTemplate(interceptor);

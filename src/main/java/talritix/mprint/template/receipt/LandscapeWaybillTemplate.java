@@ -10,11 +10,11 @@ import talritix.mprint.template.element.Line;
 import talritix.mprint.template.element.Text;
 
 /**
- * 运单模板2
+ * 运单模板（横向表格版）
  */
-public class WaybillTemplate2 extends PrintTemplate {
+public class LandscapeWaybillTemplate extends PrintTemplate {
 
-    public WaybillTemplate2(PrintInterceptor interceptor) {
+    public LandscapeWaybillTemplate(PrintInterceptor interceptor) {
         super(interceptor);
     }
 
