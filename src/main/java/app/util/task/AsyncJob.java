@@ -1,6 +1,6 @@
 package app.util.task;
 
-public abstract class AsyncJob<P, R> extends BackgroundTask2<P, R> {
+public abstract class AsyncJob<P, R> extends BackgroundJob<P, R> {
 
     public AsyncJob(P param) {
         super(param);

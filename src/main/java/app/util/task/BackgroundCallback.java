@@ -1,6 +1,6 @@
 package app.util.task;
 
-public abstract class BackgroundCallback<P, R> extends BackgroundTask2<P, R> {
+public abstract class BackgroundCallback<P, R> extends BackgroundJob<P, R> {
 
     public BackgroundCallback(P param) {
         super(param);

@@ -1,8 +1,25 @@
 package app.util.task;
 
-public abstract class BackgroundJob<P, R> extends BackgroundTask2<P, R> {
+/**
+ * A job for BackgroundTask: doInBackground runs off the main thread, then the three completion
+ * hooks (one name per caller style; override any) run on the main thread with the result.
+ */
+public abstract class BackgroundJob<P, R> {
+
+    final P param;
 
     public BackgroundJob(P param) {
-        super(param);
+        this.param = param;
+    }
+
+    public abstract R doInBackground(P param);
+
+    public void onPostExecute(P param, R result) {
+    }
+
+    public void onSuccess(P param, R result) {
+    }
+
+    public void onResult(P param, R result) {
     }
 }

@@ -14,7 +14,7 @@ public class BackgroundTask {
     private BackgroundTask() {
     }
 
-    public static <P, R> void execute(final BackgroundTask2<P, R> job) {
+    public static <P, R> void execute(final BackgroundJob<P, R> job) {
         EXECUTOR.execute(() -> {
             final R result = job.doInBackground(job.param);
             new Handler(Looper.getMainLooper()).post(() -> {

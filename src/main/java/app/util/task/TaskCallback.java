@@ -1,6 +1,6 @@
 package app.util.task;
 
-public abstract class TaskCallback<P, R> extends BackgroundTask2<P, R> {
+public abstract class TaskCallback<P, R> extends BackgroundJob<P, R> {
 
     public TaskCallback(P param) {
         super(param);

@@ -22,7 +22,6 @@ import app.util.JsonUtils;
 import app.util.NumberParser;
 import app.util.task.BackgroundJob;
 import app.util.task.BackgroundTask;
-import app.util.task.BackgroundTask2;
 
 import org.json.JSONObject;
 
@@ -312,7 +311,7 @@ public class AppSession {
 
                         // The assignment runs in the background job and the callback in onResult,
                         // so callers see the new info already stored.
-                        BackgroundTask.execute(new BackgroundTask2<Object, Object>(null) {
+                        BackgroundTask.execute(new BackgroundJob<Object, Object>(null) {
                             @Override
                             public Object doInBackground(Object param) {
                                 globalInfo = freshGlobalInfo;
@@ -333,7 +332,7 @@ public class AppSession {
 
                         // An empty background job so that onFailure reaches the caller the same
                         // way as onSuccess.
-                        BackgroundTask.execute(new BackgroundTask2<Object, Object>(null) {
+                        BackgroundTask.execute(new BackgroundJob<Object, Object>(null) {
                             @Override
                             public void onResult(Object param, Object result) {
 

@@ -2,12 +2,12 @@ package com.talritix.assistant.view.activity;
 
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 
 /**
  * Deletes the create-order stash off the UI thread, then closes the screen.
  */
-class ClearCreateOrderTask extends BackgroundTask2<Object, Object> {
+class ClearCreateOrderTask extends BackgroundJob<Object, Object> {
 
     final ScanCreateOrderActivity activity;
 

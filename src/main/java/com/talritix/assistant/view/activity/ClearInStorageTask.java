@@ -2,12 +2,12 @@ package com.talritix.assistant.view.activity;
 
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 
 /**
  * Deletes the in-storage stash off the UI thread, then closes the screen.
  */
-class ClearInStorageTask extends BackgroundTask2<Object, Object> {
+class ClearInStorageTask extends BackgroundJob<Object, Object> {
 
     final ScanInStorageActivity activity;
 

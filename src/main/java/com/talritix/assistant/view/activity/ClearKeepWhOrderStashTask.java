@@ -2,12 +2,12 @@ package com.talritix.assistant.view.activity;
 
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 
 /**
  * Clears the vehicle-leave stash, then closes the screen.
  */
-class ClearKeepWhOrderStashTask extends BackgroundTask2<Object, Object> {
+class ClearKeepWhOrderStashTask extends BackgroundJob<Object, Object> {
     final ScanVehicleLeaveOrderActivity activity;
 
     ClearKeepWhOrderStashTask(ScanVehicleLeaveOrderActivity activity, Object obj) {

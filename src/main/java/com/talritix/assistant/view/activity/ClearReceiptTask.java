@@ -2,12 +2,12 @@ package com.talritix.assistant.view.activity;
 
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 
 /**
  * Deletes the receipt stash under the activity's stashKey off the UI thread, then closes.
  */
-class ClearReceiptTask extends BackgroundTask2<Object, Object> {
+class ClearReceiptTask extends BackgroundJob<Object, Object> {
 
     final ScanReceiptActivity activity;
 

@@ -3,12 +3,12 @@ package com.talritix.assistant.view.activity;
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 import com.talritix.assistant.model.entity.pda.LocalSaveOrder;
 
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 
 /**
  * Clears both the sign stash and the locally saved order entry, then closes the screen.
  */
-class ClearSignTask extends BackgroundTask2<Object, Object> {
+class ClearSignTask extends BackgroundJob<Object, Object> {
 
     final ScanSignActivity activity;
 

@@ -2,12 +2,12 @@ package com.talritix.assistant.view.activity;
 
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 
 /**
  * Clears the sub-order stash off the main thread, then tells the user on completion.
  */
-class ClearSubOrderStashTask extends BackgroundTask2<Object, Object> {
+class ClearSubOrderStashTask extends BackgroundJob<Object, Object> {
     final ScanSubOrderActivity activity;
 
     ClearSubOrderStashTask(ScanSubOrderActivity activity, Object obj) {

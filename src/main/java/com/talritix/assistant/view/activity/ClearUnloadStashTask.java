@@ -3,12 +3,12 @@ package com.talritix.assistant.view.activity;
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 import com.talritix.assistant.model.entity.pda.LocalSaveOrder;
 
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 
 /**
  * Clears the unload stash and the vehicle's saved order, then closes the screen.
  */
-class ClearUnloadStashTask extends BackgroundTask2<Object, Object> {
+class ClearUnloadStashTask extends BackgroundJob<Object, Object> {
     final ScanUnloadActivity activity;
 
     ClearUnloadStashTask(ScanUnloadActivity activity, Object obj) {

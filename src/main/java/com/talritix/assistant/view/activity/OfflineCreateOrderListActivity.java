@@ -53,7 +53,7 @@ import com.talritix.rxbus.RxBus;
 import com.google.gson.reflect.TypeToken;
 
 import app.util.task.BackgroundTask;
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class OfflineCreateOrderListActivity extends BaseRecyclerRefreshActivity 
      */
     final void deleteOrder(final String orderNum) {
         showProgressDialog("");
-        BackgroundTask.execute(new BackgroundTask2<Object, Object>(null) {
+        BackgroundTask.execute(new BackgroundJob<Object, Object>(null) {
             @Override
             public Object doInBackground(Object input) {
                 OfflineCreateOrderInfo info = (OfflineCreateOrderInfo) new com.activeandroid.query.Select().from(OfflineCreateOrderInfo.class)

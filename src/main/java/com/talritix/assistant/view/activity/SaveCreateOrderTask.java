@@ -3,7 +3,7 @@ package com.talritix.assistant.view.activity;
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 import com.talritix.assistant.model.entity.suborder.SubOrderItem;
 
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 
 import java.util.Iterator;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Saves the scanned sub-orders and request params under key_create_order, then closes the screen.
  */
-class SaveCreateOrderTask extends BackgroundTask2<Object, Object> {
+class SaveCreateOrderTask extends BackgroundJob<Object, Object> {
 
     final ScanCreateOrderActivity activity;
 

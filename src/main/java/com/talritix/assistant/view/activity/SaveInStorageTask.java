@@ -3,7 +3,7 @@ package com.talritix.assistant.view.activity;
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 import com.talritix.assistant.model.entity.suborder.SubOrderItem;
 
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 
 import java.util.Iterator;
 
@@ -12,7 +12,7 @@ import org.json.JSONArray;
 /**
  * Saves the scanned sub-orders under key_in_storage as a plain JSON array, then closes the screen.
  */
-class SaveInStorageTask extends BackgroundTask2<Object, Object> {
+class SaveInStorageTask extends BackgroundJob<Object, Object> {
 
     final ScanInStorageActivity activity;
 

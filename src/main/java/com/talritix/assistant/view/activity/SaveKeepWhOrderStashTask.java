@@ -3,14 +3,14 @@ package com.talritix.assistant.view.activity;
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 import com.talritix.assistant.model.entity.suborder.SubOrderItem;
 
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 
 import org.json.JSONArray;
 
 /**
  * Stashes vehicle-leave sub-orders as JSON in the background, then closes the screen.
  */
-class SaveKeepWhOrderStashTask extends BackgroundTask2<Object, Object> {
+class SaveKeepWhOrderStashTask extends BackgroundJob<Object, Object> {
     final ScanVehicleLeaveOrderActivity activity;
 
     SaveKeepWhOrderStashTask(ScanVehicleLeaveOrderActivity activity, Object obj) {

@@ -5,7 +5,7 @@ import com.talritix.assistant.components.common.tts.MessagePopup;
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 import com.talritix.assistant.model.entity.pda.ScanReceiptData;
 
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 
 import java.util.Iterator;
 
@@ -14,7 +14,7 @@ import org.json.JSONArray;
 /**
  * Saves the scanned receipt numbers under the activity's own stash key, then closes the screen.
  */
-class SaveReceiptTask extends BackgroundTask2<Object, Object> {
+class SaveReceiptTask extends BackgroundJob<Object, Object> {
 
     final ScanReceiptActivity activity;
 

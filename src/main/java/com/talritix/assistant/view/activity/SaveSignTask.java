@@ -6,7 +6,7 @@ import com.talritix.assistant.model.entity.common.DBStashInfo;
 import com.talritix.assistant.model.entity.pda.LocalSaveOrder;
 import com.talritix.assistant.model.entity.suborder.SubOrderItem;
 
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 
 import java.util.Iterator;
 
@@ -15,7 +15,7 @@ import org.json.JSONArray;
 /**
  * Saves the scanned sub-orders for signing and, in mode 1, the local order entry, then closes.
  */
-class SaveSignTask extends BackgroundTask2<Object, Object> {
+class SaveSignTask extends BackgroundJob<Object, Object> {
 
     final ScanSignActivity activity;
 

@@ -3,7 +3,7 @@ package com.talritix.assistant.view.activity;
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 import com.talritix.assistant.model.entity.suborder.SubOrderItem;
 
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 
 import org.json.JSONArray;
 
@@ -11,7 +11,7 @@ import org.json.JSONArray;
  * Serialises the scanned items to JSON in the background and stores them under the sub-order stash
  * key.
  */
-class SaveSubOrderStashTask extends BackgroundTask2<Object, Object> {
+class SaveSubOrderStashTask extends BackgroundJob<Object, Object> {
     final ScanSubOrderActivity activity;
 
     SaveSubOrderStashTask(ScanSubOrderActivity activity, Object obj) {

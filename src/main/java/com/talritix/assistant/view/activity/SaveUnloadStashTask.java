@@ -4,14 +4,14 @@ import com.talritix.assistant.model.entity.common.DBStashInfo;
 import com.talritix.assistant.model.entity.pda.LocalSaveOrder;
 import com.talritix.assistant.model.entity.suborder.SubOrderItem;
 
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 
 import org.json.JSONArray;
 
 /**
  * Stashes unload scans; for opType 1 the per-vehicle order state is saved too.
  */
-class SaveUnloadStashTask extends BackgroundTask2<Object, Object> {
+class SaveUnloadStashTask extends BackgroundJob<Object, Object> {
     final ScanUnloadActivity activity;
 
     SaveUnloadStashTask(ScanUnloadActivity activity, Object obj) {

@@ -52,7 +52,7 @@ import com.talritix.rxbus.RxBus;
 
 import app.route.annotation.RoutePath;
 import app.util.task.BackgroundTask;
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 
 import app.util.PreferenceStore;
 
@@ -654,7 +654,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements GetSe
     @Override
     public void loadStashedOrders() {
 
-        BackgroundTask.execute(new BackgroundTask2<Object, List<SubOrderItem>>(null) {
+        BackgroundTask.execute(new BackgroundJob<Object, List<SubOrderItem>>(null) {
             @Override
             public void onPostExecute(Object p, List<SubOrderItem> result) {
                 ScanCreateOrderActivity.this.setLoadFinished(true);
@@ -830,7 +830,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements GetSe
         // The data is being stashed, so leaving afterwards does not ask again.
         dataChanged = false;
 
-        BackgroundTask.execute(new BackgroundTask2<Object, Object>(null) {
+        BackgroundTask.execute(new BackgroundJob<Object, Object>(null) {
             @Override
             public void onPostExecute(Object p, Object result) {
                 ScanCreateOrderActivity.this.showTips("暂存成功");

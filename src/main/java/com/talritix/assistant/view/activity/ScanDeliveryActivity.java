@@ -12,7 +12,7 @@ import assistant.common.utility.gson.GsonUtil;
 import app.route.annotation.RoutePath;
 import app.util.NumberParser;
 import app.util.task.BackgroundTask;
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 
 import app.util.PreferenceStore;
 
@@ -308,7 +308,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
      * and the post step just refreshes.
      */
     private void loadLocalScanData(final ArrayList<ScanVehicleData> dataList) {
-        BackgroundTask.execute(new BackgroundTask2<Object, ArrayList<ScanVehicleData>>(null) {
+        BackgroundTask.execute(new BackgroundJob<Object, ArrayList<ScanVehicleData>>(null) {
             @Override
             public void onPostExecute(Object input, ArrayList<ScanVehicleData> scanList) {
                 refreshScanList(true);

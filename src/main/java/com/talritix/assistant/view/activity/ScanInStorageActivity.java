@@ -69,7 +69,7 @@ import app.util.PreferenceStore;
 import app.router.Router;
 import app.util.PlateNumberUtils;
 import app.util.task.BackgroundTask;
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 
 public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchInwh.Listener {
 
@@ -586,7 +586,7 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
      */
     @Override
     public void loadStashedOrders() {
-        BackgroundTask.execute(new BackgroundTask2<Object, List<SubOrderItem>>(null) {
+        BackgroundTask.execute(new BackgroundJob<Object, List<SubOrderItem>>(null) {
             @Override
             public void onSuccess(Object objects, final List<SubOrderItem> subOrderItems) {
                 ScanInStorageActivity.this.setStashLoaded(true);
@@ -752,7 +752,7 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
             // starts.
             if (hasUnsavedScan) {
                 hasUnsavedScan = false;
-                BackgroundTask.execute(new BackgroundTask2<Object, Object>(null) {
+                BackgroundTask.execute(new BackgroundJob<Object, Object>(null) {
                     @Override
                     public Object doInBackground(Object objects) {
                         JSONArray array = new JSONArray();

@@ -56,7 +56,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.util.PlateNumberUtils;
 import app.util.task.BackgroundTask;
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 
 import app.util.PreferenceStore;
 
@@ -813,7 +813,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
         // Stashed entries are read and parsed off the main thread. A parse error is logged and
         // leaves whatever entries were already read, so a damaged stash loads partly rather than
         // failing.
-        BackgroundTask.execute(new BackgroundTask2<Object, List<ScanReceiptData.ReceiptNums>>(null) {
+        BackgroundTask.execute(new BackgroundJob<Object, List<ScanReceiptData.ReceiptNums>>(null) {
             @Override public List<ScanReceiptData.ReceiptNums> doInBackground(Object param) {
                 List<ScanReceiptData.ReceiptNums> list = new ArrayList<>();
 
@@ -870,7 +870,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
                             .setMessage("暂存扫描数据，下次可以继续操作。\n请确认是否暂存？")
                             .setPositiveButton("暂存数据", new DialogInterface.OnClickListener() {
                                 @Override public void onClick(DialogInterface dialog, int which) {
-                                    BackgroundTask.execute(new BackgroundTask2<Object, Object>(null) {
+                                    BackgroundTask.execute(new BackgroundJob<Object, Object>(null) {
                                         @Override public Object doInBackground(Object param) {
                                             // 转换JSONArray
                                             JSONArray ja = new JSONArray();
@@ -898,7 +898,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
                             })
                             .setNeutralButton("清空暂存", new DialogInterface.OnClickListener() {
                                 @Override public void onClick(DialogInterface dialog, int which) {
-                                    BackgroundTask.execute(new BackgroundTask2<Object, Object>(null) {
+                                    BackgroundTask.execute(new BackgroundJob<Object, Object>(null) {
                                         @Override public Object doInBackground(Object param) {
                                             // 清空数据
                                             DBStashInfo.clearData(pageType);
@@ -951,7 +951,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
             hasUnsavedChanges = false; // 清除修改标记
 
             // 暂存数据下次可以继续操作
-            BackgroundTask.execute(new BackgroundTask2<Object, Object>(null) {
+            BackgroundTask.execute(new BackgroundJob<Object, Object>(null) {
                 @Override public Object doInBackground(Object param) {
                     // 转为JSONArray
                     JSONArray ja = new JSONArray();

@@ -71,7 +71,7 @@ import app.util.PreferenceStore;
 
 import app.util.PlateNumberUtils;
 import app.util.task.BackgroundTask;
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 import app.router.Router;
 import app.route.annotation.RoutePath;
 
@@ -714,7 +714,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
             // Saves the scanned entries off the main thread as a JSON array under the stash key.
             // In orderMode 1 the waybill list and current modes are also saved, so
             // loadStashedOrders can restore both. The page closes once the save is done.
-            BackgroundTask.execute(new BackgroundTask2<Object, Object>(null) {
+            BackgroundTask.execute(new BackgroundJob<Object, Object>(null) {
                 @Override
                 public Object doInBackground(Object object) {
                     JSONArray stashJsons = new JSONArray();
@@ -949,7 +949,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
      * yields whatever was read before the failure.
      */
     private void loadStashedOrders() {
-        BackgroundTask.execute(new BackgroundTask2<Object, List<SubOrderItem>>(null) {
+        BackgroundTask.execute(new BackgroundJob<Object, List<SubOrderItem>>(null) {
             @Override
             public List<SubOrderItem> doInBackground(Object object) {
                 List<SubOrderItem> stashedOrders = new ArrayList<>();

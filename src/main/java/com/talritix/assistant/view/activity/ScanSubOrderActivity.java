@@ -46,7 +46,7 @@ import com.talritix.library.widget.alert.DialogHelper;
 
 import app.util.PlateNumberUtils;
 import app.util.task.BackgroundTask;
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 import app.route.annotation.RoutePath;
 
 import app.util.PreferenceStore;
@@ -522,7 +522,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements OrderSub
     public void loadStashedOrders() {
         // Stash reading and JSON parsing run in the background. The lists are only touched in
         // onResult.
-        BackgroundTask.execute(new BackgroundTask2<Object, List<SubOrderItem>>(null) {
+        BackgroundTask.execute(new BackgroundJob<Object, List<SubOrderItem>>(null) {
             @Override
             public List<SubOrderItem> doInBackground(Object obj) {
                 List<SubOrderItem> dataList = new ArrayList<>();
@@ -577,7 +577,7 @@ public class ScanSubOrderActivity extends ScanOpBaseActivity implements OrderSub
             // skips the stash prompt.
             hasUnsavedScans = false;
 
-            BackgroundTask.execute(new BackgroundTask2<Object, Object>(null) {
+            BackgroundTask.execute(new BackgroundJob<Object, Object>(null) {
                 @Override
                 public Object doInBackground(Object obj) {
                     // The list is serialized as a JSON array of item objects, the same shape

@@ -54,7 +54,7 @@ import app.route.annotation.RoutePath;
 import app.router.Router;
 import app.util.PlateNumberUtils;
 import app.util.task.BackgroundTask;
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 import app.util.PreferenceStore;
 
 import java.util.ArrayList;
@@ -366,7 +366,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
             // Cleared before the save starts, so back press will not prompt again for the same
             // data.
             stashDirty = false;
-            BackgroundTask.execute(new BackgroundTask2<Object, Object>(null) {
+            BackgroundTask.execute(new BackgroundJob<Object, Object>(null) {
                 @Override
                 public Object doInBackground(Object params) {
                     // Built on the background thread from the live display list. It is saved in
@@ -713,7 +713,7 @@ public class ScanVehicleLeaveOrderActivity extends ScanOpBaseActivity implements
 
     @Override
     public void loadStashedData() {
-        BackgroundTask.execute(new BackgroundTask2<Object, List<SubOrderItem>>(null) {
+        BackgroundTask.execute(new BackgroundJob<Object, List<SubOrderItem>>(null) {
             @Override
             public void onResult(Object result1, List<SubOrderItem> result) {
                 // Marked loaded even when nothing was stored or parsing failed, so the base class

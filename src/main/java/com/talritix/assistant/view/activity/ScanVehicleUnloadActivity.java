@@ -29,7 +29,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import app.util.task.BackgroundTask;
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.utility.gson.GsonUtil;
@@ -205,7 +205,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
     }
 
     private void loadLocalData(final ArrayList<ScanVehicleData> dataList) {
-        BackgroundTask2<Object, ArrayList<ScanVehicleData>> task = new BackgroundTask2<Object, ArrayList<ScanVehicleData>>(null) {
+        BackgroundJob<Object, ArrayList<ScanVehicleData>> task = new BackgroundJob<Object, ArrayList<ScanVehicleData>>(null) {
             @Override
             public ArrayList<ScanVehicleData> doInBackground(Object object) {
                 try {
@@ -251,7 +251,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
     }
 
     private void loadOnlineData(final ArrayList<ScanVehicleData> dataList) {
-        BackgroundTask2<Object, ArrayList<ScanVehicleData>> task = new BackgroundTask2<Object, ArrayList<ScanVehicleData>>(null) {
+        BackgroundJob<Object, ArrayList<ScanVehicleData>> task = new BackgroundJob<Object, ArrayList<ScanVehicleData>>(null) {
             @Override
             public ArrayList<ScanVehicleData> doInBackground(Object object) {
                 // 为线上卸车时
