@@ -153,14 +153,14 @@ public class Barcode extends Element {
                 // Sizes are scaled by the caller's width factor, so a template value of 10 read
                 // with width 8 gives 80; the long key "width" wins over the short "w" when both
                 // are present.
-                this.width = (int) data.optInt("width", 0) * width;
+                this.width = data.optInt("width", 0) * width;
             } else if(data.has("w")) {
-                this.width = (int) data.optInt("w", 0) * width;
+                this.width = data.optInt("w", 0) * width;
             }
             if(data.has("height")) {
-                this.height = (int) data.optInt("height", 0) * width;
+                this.height = data.optInt("height", 0) * width;
             } else if(data.has("h")) {
-                this.height = (int) data.optInt("h", 0) * width;
+                this.height = data.optInt("h", 0) * width;
             }
             // Missing content reads as an empty string, not null, unlike the field's default.
             this.content = data.optString("content","");

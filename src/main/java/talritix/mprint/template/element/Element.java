@@ -57,9 +57,9 @@ public class Element implements IElement, Serializable {
             JSONObject data = new JSONObject(jsonStr);
             // A missing type reads as 0, ELEMENT_ET; subclasses reset it afterwards only when it
             // already equals their own type.
-            this.type = (int) data.optInt("type",0);
-            this.x = (int) data.optInt("x",0) * width;
-            this.y = (int) data.optInt("y",0) * width;
+            this.type = data.optInt("type",0);
+            this.x = data.optInt("x",0) * width;
+            this.y = data.optInt("y",0) * width;
             if(data.has("line_feed")) {
                 this.lineFeed = data.optBoolean("line_feed",false);
             } else if(data.has("lf")) {

@@ -81,15 +81,15 @@ public class Line extends Element {
 
             // End points are scaled by width like the base position, but line_width is read
             // unscaled.
-            this.x0 = (int) data.optInt("x0", 0) * width;
-            this.y0 = (int) data.optInt("y0", 0) * width;
-            this.x1 = (int) data.optInt("x1", 0) * width;
-            this.y1 = (int) data.optInt("y1", 0) * width;
+            this.x0 = data.optInt("x0", 0) * width;
+            this.y0 = data.optInt("y0", 0) * width;
+            this.x1 = data.optInt("x1", 0) * width;
+            this.y1 = data.optInt("y1", 0) * width;
             // Overwrites the x and y the base read from "x" and "y", so the start point decides
             // the position.
             this.x = this.x0;
             this.y = this.y0;
-            this.lineWidth = (int) data.optInt("line_width",0);
+            this.lineWidth = data.optInt("line_width",0);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -44,17 +44,17 @@ public class Rect extends Element {
             if(data.has("width")) {
                 // Parameter width is the scale factor and shadows the field, so this.width is
                 // required; 20 read with factor 8 gives 160.
-                this.width = (int) data.optInt("width", 0) * width;
+                this.width = data.optInt("width", 0) * width;
             } else if(data.has("w")) {
-                this.width = (int) data.optInt("w", 0) * width;
+                this.width = data.optInt("w", 0) * width;
             }
             if(data.has("height")) {
-                this.height = (int) data.optInt("height", 0) * width;
+                this.height = data.optInt("height", 0) * width;
             } else if(data.has("h")) {
-                this.height = (int) data.optInt("h", 0) * width;
+                this.height = data.optInt("h", 0) * width;
             }
             // A missing line_width reads as 0 though the field defaults to 1; it is not scaled.
-            this.lineWidth = (int) data.optInt("line_width",0);
+            this.lineWidth = data.optInt("line_width",0);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -128,38 +128,38 @@ public class Text extends Element {
             }
 
             if(data.has("width")) {
-                this.width = (int) data.optInt("width", 0) * width;
+                this.width = data.optInt("width", 0) * width;
             } else if(data.has("w")) {
-                this.width = (int) data.optInt("w", 0) * width;
+                this.width = data.optInt("w", 0) * width;
             }
             if(data.has("height")) {
-                this.height = (int) data.optInt("height", 0) * width;
+                this.height = data.optInt("height", 0) * width;
             } else if(data.has("h")) {
-                this.height = (int) data.optInt("h", 0) * width;
+                this.height = data.optInt("h", 0) * width;
             }
             // A missing align reads as 0, which getJSON will not write back.
-            this.align = (int) data.optInt("align", 0);
+            this.align = data.optInt("align", 0);
             // -1 is the default both here and on the field, used as the "lines not set" value.
-            this.lines = (int) data.optInt("lines",-1);
+            this.lines = data.optInt("lines",-1);
             if(data.has("text_size")) {
                 // textSize keeps TEXT_SIZE_L when neither "text_size" nor "tsize" is present; the
                 // long key wins when both appear.
-                this.textSize = (int) data.optInt("text_size", 0);
+                this.textSize = data.optInt("text_size", 0);
             } else if(data.has("tsize")) {
-                this.textSize = (int) data.optInt("tsize", 0);
+                this.textSize = data.optInt("tsize", 0);
             }
             if(data.has("text_style")) {
-                int style = (int) data.optInt("text_style", 0);
+                int style = data.optInt("text_style", 0);
                 // Only style 1 means bold; any other value, including 2, reads as not bold.
                 this.isBold = style == 1;
             } else if(data.has("tstyle")) {
-                int style = (int) data.optInt("tstyle", 0);
+                int style = data.optInt("tstyle", 0);
                 this.isBold = style == 1;
             }
             // Missing content becomes an empty string instead of the field default null.
             this.content = data.optString("content","");
             // Angle is read as any int with no check against the AngleType values.
-            this.angle = (int) data.optInt("angle", 0);
+            this.angle = data.optInt("angle", 0);
 
         } catch (JSONException e) {
             e.printStackTrace();
