@@ -52,7 +52,7 @@ public class DetailedWaybillTemplate extends PrintTemplate {
         if (!TextUtils.equals(printType, "1")) {
             // The brand name is printed only for non-"1" print types, just as on the shipping
             // slip.
-            Text brandName = new Text((String) printParams.get(1001, "")).setBold(true).setAlign(1).setPosition(100, -1, -1, -1);
+            Text brandName = new Text(printParams.get(1001, "")).setBold(true).setAlign(1).setPosition(100, -1, -1, -1);
             addElement(brandName);
         }
 

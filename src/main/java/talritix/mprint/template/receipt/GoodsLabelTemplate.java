@@ -38,7 +38,7 @@ public class GoodsLabelTemplate extends PrintTemplate {
         // Missing page numbers print as "-/-件" instead of failing the format.
         Text pageNumberView = new Text(String.format("%s/%s件", printParams.get(101, "-"), printParams.get(102, "-"))).setBold(true);
         addElement(pageNumberView.setAlign(3));
-        addElement(new Text((String) printParams.get(1001, "")).setBold(true).setAlign(2).setLineSpacing(16).setLineFeed(true));
+        addElement(new Text(printParams.get(1001, "")).setBold(true).setAlign(2).setLineSpacing(16).setLineFeed(true));
         addElement(new Line(2).setPoint(2, -1, 588, -1).setLineSpacing(16).setLineFeed(true));
 
         // Name and contact share one row, so both are truncated to fit: 13 and 8 width units, with

@@ -31,7 +31,7 @@ public class ItemTableTemplate extends PrintTemplate {
         }
         addElement(new Element(8));
 
-        Text brandNameView = new Text((String) printParams.get(1001, "")).setBold(false).setTextSize(48).setAlign(2);
+        Text brandNameView = new Text(printParams.get(1001, "")).setBold(false).setTextSize(48).setAlign(2);
         addElement(brandNameView);
 
         // The grid has rows at y=90..330 in steps of 60, between x=5 and x=550. The divider at

@@ -43,7 +43,7 @@ public class ShippingSlipTemplate extends PrintTemplate {
 
         // The brand name is printed only when the print type is not "1".
         if (!TextUtils.equals(printType, "1")) {
-            Text brandName = new Text((String) printParams.get(1001, "")).setBold(true).setAlign(2).setLines(1).setPosition(100, -1, -1, -1);
+            Text brandName = new Text(printParams.get(1001, "")).setBold(true).setAlign(2).setLines(1).setPosition(100, -1, -1, -1);
             addElement(brandName);
         }
 
@@ -76,7 +76,7 @@ public class ShippingSlipTemplate extends PrintTemplate {
 
         Text waybillNumberView = new Text(StringUtils.truncateToWidth(String.format("货号:%s", printParams.get(1031, "-")), 18)).setPosition(2, -1, -1, -1).setLineSpacing(10);
         addElement(waybillNumberView);
-        Text vehicleAndBatchNumberView = new Text((String) printParams.get(1171, "-")).setPosition(322, -1, -1, -1).setLineSpacing(10).setLineFeed(true);
+        Text vehicleAndBatchNumberView = new Text(printParams.get(1171, "-")).setPosition(322, -1, -1, -1).setLineSpacing(10).setLineFeed(true);
         addElement(vehicleAndBatchNumberView);
 
         Text freightView = new Text(String.format("运费:%s元", printParams.get(3001, "-"))).setPosition(2, -1, -1, -1).setLineSpacing(10).setLineFeed(true);
