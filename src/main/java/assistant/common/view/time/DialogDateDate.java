@@ -438,10 +438,10 @@ public class DialogDateDate {
                 // The hour is stored for the active side only, and it has no effect on the range
                 // highlight, so that highlight is not recomputed here.
                 if (mode == MODE_START) {
-                    startHour = (int) item.value;
+                    startHour = item.value;
                 }
                 if (mode == MODE_END) {
-                    endHour = (int) item.value;
+                    endHour = item.value;
                 }
                 refreshDisplayTimes();
                 logSelection();
@@ -468,10 +468,10 @@ public class DialogDateDate {
             @Override
             public void onSelect(PickerItem item) {
                 if (mode == MODE_START) {
-                    startMinute = (int) item.value;
+                    startMinute = item.value;
                 }
                 if (mode == MODE_END) {
-                    endMinute = (int) item.value;
+                    endMinute = item.value;
                 }
                 refreshDisplayTimes();
                 logSelection();
@@ -498,7 +498,7 @@ public class DialogDateDate {
             public void onSelect(PickerItem item) {
 
                 if (mode == MODE_START) {
-                    startMonth = (int) item.value;
+                    startMonth = item.value;
                     setupDayPicker(startYear, startMonth);
                     int index = mPvDay.indexOfValue(startDay);
                     if (index != -1) {
@@ -508,7 +508,7 @@ public class DialogDateDate {
                     }
                 }
                 if (mode == MODE_END) {
-                    endMonth = (int) item.value;
+                    endMonth = item.value;
                     setupDayPicker(endYear, endMonth);
                     int index = mPvDay.indexOfValue(endDay);
                     if (index != -1) {
@@ -555,7 +555,7 @@ public class DialogDateDate {
             public void onSelect(PickerItem item) {
 
                 if (mode == MODE_START) {
-                    startYear = (int) item.value;
+                    startYear = item.value;
                     setupDayPicker(startYear, startMonth);
                     int index = mPvDay.indexOfValue(startDay);
                     if (index != -1) {
@@ -565,7 +565,7 @@ public class DialogDateDate {
                     }
                 }
                 if (mode == MODE_END) {
-                    endYear = (int) item.value;
+                    endYear = item.value;
                     setupDayPicker(endYear, endMonth);
                     int index = mPvDay.indexOfValue(endDay);
                     if (index != -1) {
@@ -623,10 +623,10 @@ public class DialogDateDate {
             public void onSelect(PickerItem item) {
 
                 if (mode == MODE_START) {
-                    startDay = (int) item.value;
+                    startDay = item.value;
                 }
                 if (mode == MODE_END) {
-                    endDay = (int) item.value;
+                    endDay = item.value;
                 }
 
                 refreshDisplayTimes();
