@@ -48,7 +48,6 @@ import app.config.PhoneUtils;
 import app.util.log.Logger;
 
 import com.talritix.library.app.refresh.BaseRefreshActivity;
-import com.talritix.library.app.refresh.RefreshPanel;
 import com.talritix.library.widget.alert.CustomDialogBuilder;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -234,7 +233,7 @@ public abstract class WebBrowserBase extends BaseRefreshActivity {
             e.printStackTrace();
         }
 
-        ((RefreshPanel) getRefreshLayout()).setOnChildScrollUpCallback(
+        getRefreshLayout().setOnChildScrollUpCallback(
                 (parent, child) -> webView != null && webView.getScrollY() > 0
         );
     }
