@@ -386,7 +386,7 @@ public class AppConfig {
     public static boolean isNetworkAvailable() {
         // API 21 and above scan every network; earlier versions check only the Wi-Fi and mobile
         // types.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (AppConfig.getAppContext() == null)
                 return false;
 

@@ -149,11 +149,11 @@ public abstract class WebBrowserBase extends BaseRefreshActivity {
         CookieSyncManager.createInstance(context);
         CookieManager.getInstance().setAcceptCookie(true);
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
 
@@ -164,7 +164,7 @@ public abstract class WebBrowserBase extends BaseRefreshActivity {
             }
         }
 
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().sync();
         }
         else {
@@ -203,11 +203,11 @@ public abstract class WebBrowserBase extends BaseRefreshActivity {
         }
 
         // 5.0以上开启混合模式加载
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        if (AppConfig.isDebug() && android.os.Build.VERSION.SDK_INT >= 19) {
+        if (AppConfig.isDebug() && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 

@@ -75,10 +75,10 @@ public class WebViewPool {
         Context context = webView.getContext();
         CookieSyncManager.createInstance(context);
         CookieManager.getInstance().setAcceptCookie(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
         // Copies this app's cookies for the base URL into the WebView cookie store so pages open
@@ -91,7 +91,7 @@ public class WebViewPool {
         }
         // Before API 21 cookies persist through CookieSyncManager; from 21 CookieManager.flush
         // does this.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().sync();
         } else {
             CookieManager.getInstance().flush();
@@ -104,7 +104,7 @@ public class WebViewPool {
     public void initDataDirectory(Context context) {
         // From API 28 each process that uses WebView needs its own data directory suffix; call
         // this before any WebView is created in the process.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WebView.setDataDirectorySuffix(currentProcessName(context));
         }
     }

@@ -110,7 +110,7 @@ public class PhotoPickerDialog extends ActionSheet {
 			// A millisecond timestamp keeps file names distinct between captures.
 			this.capturePath = CAMERA_DIR + System.currentTimeMillis() + ".jpg";
 			Uri uri = Uri.fromFile(new File(this.capturePath));
-			if (android.os.Build.VERSION.SDK_INT >= 24) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
 				uri = FileProvider.getUriForFile(AppConfig.getContext(), AppConfig.getContext().getPackageName() + ".provider", new File(this.capturePath));
 			}
 
