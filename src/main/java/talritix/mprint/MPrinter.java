@@ -95,10 +95,10 @@ public class MPrinter implements MPCnst {
                     return;
                 }
                 switch (conf.ioType) {
-                    case 1:
+                    case DEVICE_BT:
                         connectPrinter(flag, conf.ioType, conf.name, conf.alias, conf.address, conf.isBarPrinter);
                         break;
-                    case 4:
+                    case DEVICE_WIFI:
                         connectPrinter(flag, conf.ioType, conf.name, conf.address, conf.tcpPort, conf.printerBranch);
                         break;
                 }
@@ -271,7 +271,7 @@ public class MPrinter implements MPCnst {
             Log.d(TAG, "read conf "+ value);
             mPrinterCacheKey.valueAt(i).fromJSON(value);
             PrinterConfig conf = mPrinterCacheKey.valueAt(i);
-            if (conf.ioType != 4) {
+            if (conf.ioType != DEVICE_WIFI) {
                 Message msg = new Message();
                 msg.what = EVENT_RECONNECT;
                 msg.arg1 = flag;
@@ -420,7 +420,7 @@ public class MPrinter implements MPCnst {
     public int print(int printerFlag, String jsonString) {
         final String json = jsonString;
         PrinterConfig conf = mPrinterCacheKey.get(printerFlag);
-        if (conf.ioType == 8) {
+        if (conf.ioType == DEVICE_LAN) {
             if (conf.lanPrinters != null) {
                 final PrinterConfig config = conf;
                 mHandler.post(() -> {
@@ -437,7 +437,7 @@ public class MPrinter implements MPCnst {
         String address = "";
         PrinterConfig printer = conf;
         address = mSelectWiFiAddress.get(printerFlag, "");
-        if (conf.ioType == 4) {
+        if (conf.ioType == DEVICE_WIFI) {
             if (conf.wiFiPrinters == null) {
                 return status;
             }
@@ -608,7 +608,7 @@ public class MPrinter implements MPCnst {
     public boolean checkPrinter(int printerFlag) {
         int status = -1;
         PrinterConfig config = mPrinterCacheKey.get(printerFlag);
-        if (config != null && config.ioType == 8) {
+        if (config != null && config.ioType == DEVICE_LAN) {
             return config.lanPrinters != null && config.lanPrinters.size() > 0;
         }
         if (mPrintService != null) {
@@ -619,7 +619,7 @@ public class MPrinter implements MPCnst {
                 Log.e(TAG, e.toString());
             }
         }
-        if (status != -4 && config != null && config.ioType == 4) {
+        if (status != -4 && config != null && config.ioType == DEVICE_WIFI) {
             return config.wiFiPrinters != null && config.wiFiPrinters.size() > 0;
         }
         return status == -4;
@@ -633,7 +633,7 @@ public class MPrinter implements MPCnst {
      */
     public boolean checkPrinter(int printerFlag, final String additional, String ip, String port) {
         PrinterConfig config = mPrinterCacheKey.get(printerFlag);
-        if (config != null && config.ioType == 8) {
+        if (config != null && config.ioType == DEVICE_LAN) {
             return config.lanPrinters != null
                     && config.lanPrinters.containsKey(additional)
                     && config.lanPrinters.get(additional) != null
@@ -691,14 +691,14 @@ public class MPrinter implements MPCnst {
                     config.isBarPrinter = isBarPrinter;
                     config.ioType = ioType;
 
-                    if (ioType == 1) {
+                    if (ioType == DEVICE_BT) {
                         if (instruct == 65536) {
                             // 未指定具体指令集
                             instruct = PrinterUtils.resolveBranch(ioType, newName, alias, address, isBarPrinter, false);
                         }
                         config.printerBranch = instruct;
                         config.sizeType = PrinterUtils.resolveSizeType(newName, config.printerBranch);
-                    } else if (ioType == 2) {
+                    } else if (ioType == DEVICE_USB) {
                         config.printerBranch = 65536;
                     } else {
                         config.printerBranch = 524288;
@@ -799,7 +799,7 @@ public class MPrinter implements MPCnst {
     }
 
     public void close(int printerFlag, String mac) {
-        if (mPrinterCacheKey.get(printerFlag) != null && mPrinterCacheKey.get(printerFlag).ioType == 4) {
+        if (mPrinterCacheKey.get(printerFlag) != null && mPrinterCacheKey.get(printerFlag).ioType == DEVICE_WIFI) {
             if (mPrinterCacheKey.get(printerFlag).wiFiPrinters != null) {
                 Iterator<PrinterConfig> iterator = mPrinterCacheKey.get(printerFlag).wiFiPrinters.iterator();
                 while (iterator.hasNext()) {
@@ -886,7 +886,7 @@ public class MPrinter implements MPCnst {
         boolean isBarPrinter = false;
         boolean manual = false;
         boolean connected = false;
-        int ioType = 1;
+        int ioType = DEVICE_BT;
         public int printerBranch = 65536;
         int sizeType = 0;
         String currentLanKey = "";
@@ -910,7 +910,7 @@ public class MPrinter implements MPCnst {
                 tcpPort = object.optInt("port", -1);
                 isBarPrinter = object.optBoolean("isBarPrinter", false);
                 manual = object.optBoolean("manual", false);
-                ioType = object.optInt("mIOType", 1);
+                ioType = object.optInt("mIOType", DEVICE_BT);
                 printerBranch = object.optInt("mPrinterBranch", 65536);
                 sizeType = object.optInt("size_type", 0);
                 JSONArray array = object.optJSONArray("mWiFiPrinters");
@@ -981,7 +981,7 @@ public class MPrinter implements MPCnst {
     public int getPrinterType(int printerFlag) {
         int type = 0;
         PrinterConfig config = mPrinterCacheKey.get(printerFlag);
-        if (config == null || config.ioType != 4 || config.wiFiPrinters == null || config.wiFiPrinters.size() <= 0) {
+        if (config == null || config.ioType != DEVICE_WIFI || config.wiFiPrinters == null || config.wiFiPrinters.size() <= 0) {
             if (mPrintService != null) {
                 try {
                     return mPrintService.getPrinterDeviceType(printerFlag, "");
@@ -991,14 +991,14 @@ public class MPrinter implements MPCnst {
             }
             return type;
         }
-        return 4;
+        return DEVICE_WIFI;
     }
 
     // 获取连接名称
     public String getPrinterNameConnected(int printerFlag) {
         String name = "";
         if (mPrinterCacheKey.get(printerFlag) != null) {
-            if (mPrinterCacheKey.get(printerFlag).ioType == 8) {
+            if (mPrinterCacheKey.get(printerFlag).ioType == DEVICE_LAN) {
                 if (mPrinterCacheKey.get(printerFlag).lanPrinters == null || mPrinterCacheKey.get(printerFlag).lanPrinters.size() <= 0) {
                     return name;
                 }
@@ -1011,7 +1011,7 @@ public class MPrinter implements MPCnst {
                         name = "局域网打印机";
                     }
                 }
-            } else if (mPrinterCacheKey.get(printerFlag).ioType == 4) {
+            } else if (mPrinterCacheKey.get(printerFlag).ioType == DEVICE_WIFI) {
                 if (mPrinterCacheKey.get(printerFlag).wiFiPrinters == null || mPrinterCacheKey.get(printerFlag).wiFiPrinters.size() <= 0) {
                     return name;
                 }
@@ -1212,11 +1212,11 @@ public class MPrinter implements MPCnst {
             config.currentLanKey = mac;
             return config.lanPrinters.get(mac);
         } else {
-            if (config.ioType != 8) {
+            if (config.ioType != DEVICE_LAN) {
                 close(printerFlag);
             }
         }
-        config.ioType = 8;
+        config.ioType = DEVICE_LAN;
         if (config.lanPrinters == null) {
             config.lanPrinters = new HashMap<>();
         }
@@ -1255,7 +1255,7 @@ public class MPrinter implements MPCnst {
     }
 
     public boolean isLanPrinter(int printer) {
-        return mPrinterCacheKey.get(printer).ioType == 8;
+        return mPrinterCacheKey.get(printer).ioType == DEVICE_LAN;
     }
 
     private WebView getWebView() {
@@ -1296,27 +1296,27 @@ public class MPrinter implements MPCnst {
             if (TextUtils.equals(conf.address, address)) {
                 switch (mode) {
                     case 1:
-                        if (conf.ioType == 1) {
+                        if (conf.ioType == DEVICE_BT) {
                             conf.printerBranch = 65536;
                         }
                         break;
                     case 2:
-                        if (conf.ioType == 1) {
+                        if (conf.ioType == DEVICE_BT) {
                             conf.printerBranch = 1048576;
                         }
                         break;
                     case 3:
-                        if (conf.ioType == 1) {
+                        if (conf.ioType == DEVICE_BT) {
                             conf.printerBranch = 131072;
                         }
                         break;
                     case 4:
-                        if (conf.ioType == 1) {
+                        if (conf.ioType == DEVICE_BT) {
                             conf.printerBranch = 262144;
                         }
                         break;
                     default:
-                        if (conf.ioType == 1) {
+                        if (conf.ioType == DEVICE_BT) {
                             conf.printerBranch = PrinterUtils.resolveBranch(conf.ioType, conf.name, conf.alias, conf.address, conf.isBarPrinter, false);
                         }
                         break;
@@ -1331,7 +1331,7 @@ public class MPrinter implements MPCnst {
         ArrayList<String> addresses = new ArrayList<>();
         for (int i = 0; i < mPrinterCacheKey.size(); i ++) {
             PrinterConfig config = mPrinterCacheKey.valueAt(i);
-            if (config == null || config.ioType != 1) {
+            if (config == null || config.ioType != DEVICE_BT) {
                 continue;
             }
             if (TextUtils.isEmpty(config.address) || addresses.contains(config.address)) {
@@ -1377,7 +1377,7 @@ public class MPrinter implements MPCnst {
             PrinterConfig conf = mPrinterCacheKey.valueAt(i);
             if (TextUtils.equals(conf.address, address)) {
                 conf.alias = alias;
-                if (conf.ioType == 1) {
+                if (conf.ioType == DEVICE_BT) {
                     conf.printerBranch = PrinterUtils.resolveBranch(conf.ioType, conf.name, conf.alias, conf.address, conf.isBarPrinter, false);
                 }
             }
