@@ -78,10 +78,10 @@ public class MPrinter implements MPCnst {
 
     static {
         mPrinterCacheKey = new SparseArray<>();
-        mPrinterCacheKey.put(2, new PrinterConfig());
-        mPrinterCacheKey.put(1, new PrinterConfig());
-        mPrinterCacheKey.put(4, new PrinterConfig());
-        mPrinterCacheKey.put(3, new PrinterConfig());
+        mPrinterCacheKey.put(PRINTER_LABEL, new PrinterConfig());
+        mPrinterCacheKey.put(PRINTER_WAYBILL, new PrinterConfig());
+        mPrinterCacheKey.put(PRINTER_DELIVERY, new PrinterConfig());
+        mPrinterCacheKey.put(PRINTER_LOAD, new PrinterConfig());
     }
 
     private Handler mHandler = new Handler() {
@@ -199,13 +199,13 @@ public class MPrinter implements MPCnst {
      */
     private void actionConnect(int printer, int status, String address) {
         Log.d(TAG, String.format("address %s -> printer %d | status %d", address, printer, status));
-        if (printer != 1 && printer != 2 && printer != 3 && printer != 4) {
+        if (printer != PRINTER_WAYBILL && printer != PRINTER_LABEL && printer != PRINTER_LOAD && printer != PRINTER_DELIVERY) {
             return;
         }
-        if (status == -4) {
+        if (status == PRINTER_STATUS_AVAILABLE) {
             // 连接
             mPrinterCacheKey.get(printer).address = address;
-        } else if (status == -1) {
+        } else if (status == PRINTER_STATUS_NONE) {
             // 断开
             if (mPrinterCacheKey.get(printer).wiFiPrinters != null) {
                 Iterator<PrinterConfig> iterator = mPrinterCacheKey.get(printer).wiFiPrinters.iterator();
@@ -223,14 +223,14 @@ public class MPrinter implements MPCnst {
                 listener.onStatusChanged(printer, status, mPrinterCacheKey.get(printer).manual);
             }
         }
-        if (status == -4) {
+        if (status == PRINTER_STATUS_AVAILABLE) {
             String key = String.format(Locale.getDefault(), "%s_%d", "mp_printer_info_prefix", printer);
             String value = mPrinterCacheKey.get(printer).toJSON();
             Log.d(TAG, "save conf " + value);
             PrinterPrefs.putString("mp_printer_namespace", key, value);
             mPrinterCacheKey.get(printer).manual = false;
             mPrinterCacheKey.get(printer).setConnected(true);
-        } else if (status == -1) {
+        } else if (status == PRINTER_STATUS_NONE) {
             mPrinterCacheKey.get(printer).setConnected(false);
         }
     }
@@ -606,7 +606,7 @@ public class MPrinter implements MPCnst {
     }
 
     public boolean checkPrinter(int printerFlag) {
-        int status = -1;
+        int status = PRINTER_STATUS_NONE;
         PrinterConfig config = mPrinterCacheKey.get(printerFlag);
         if (config != null && config.ioType == DEVICE_LAN) {
             return config.lanPrinters != null && config.lanPrinters.size() > 0;
@@ -615,14 +615,14 @@ public class MPrinter implements MPCnst {
             try {
                 status = mPrintService.getPrinterStatus(printerFlag, config != null ? config.address : "");
             } catch (RemoteException e) {
-                status = -1;
+                status = PRINTER_STATUS_NONE;
                 Log.e(TAG, e.toString());
             }
         }
-        if (status != -4 && config != null && config.ioType == DEVICE_WIFI) {
+        if (status != PRINTER_STATUS_AVAILABLE && config != null && config.ioType == DEVICE_WIFI) {
             return config.wiFiPrinters != null && config.wiFiPrinters.size() > 0;
         }
-        return status == -4;
+        return status == PRINTER_STATUS_AVAILABLE;
     }
 
     /**
