@@ -337,64 +337,64 @@ public class MPrinter implements MPCnst {
     private PrintTemplate createTask(int tableType, PrintInterceptor interceptor) {
         PrintTemplate table = null;
         switch (tableType) {
-            case 1507349:
+            case TPL_ASS_DELIVERY_W80:
                 table = new DemoTemplate(interceptor);
                 break;
-            case 1507355:
+            case TPL_ASS_WAYBILL_W58:
                 table = new SettlementReceipt(interceptor);
                 break;
-            case 393238:
+            case TPL_ASS_LABEL_H50:
                 table = new ReceiptNoticeTemplate(interceptor);
                 break;
-            case 393240:
+            case TPL_ASS_LABEL_ON_PIECE_H50_WAYBILL:
                 table = new DestinationSlipTemplate(interceptor);
                 break;
-            case 1507356:
+            case TPL_ASS_WAYBILL_W80:
                 table = new WaybillTemplate(interceptor);
                 break;
-            case 1507357:
+            case TPL_ASS_WAYBILL_W80_HORIZONTAL_TABLE:
                 table = new LandscapeWaybillTemplate(interceptor);
                 break;
-            case 393239:
+            case TPL_ASS_LABEL_ON_PIECE_H50_LABEL:
                 table = new ShipmentSlipTemplate(interceptor);
                 break;
-            case 393241:
+            case TPL_ASS_LABEL_EXPRESS_H50_LABEL:
                 table = new ShippingLabelTemplate(interceptor);
                 break;
-            case 393242:
+            case TPL_ASS_LABEL_EXPRESS_H50_WAYBILL:
                 table = new GoodsLabelTemplate(interceptor);
                 break;
-            case 393252:
+            case TPL_ASS_LABEL_H60:
                 table = new ParcelLabelTemplate(interceptor);
                 break;
-            case 524322:
+            case TPL_ASS_DOT_MATRIX_LOAD_LIST:
                 table = new ConsignmentNoteTemplate(interceptor);
                 break;
-            case 524323:
+            case TPL_ASS_DOT_MATRIX_WAYBILL:
                 table = new VehicleManifestTemplate(interceptor);
                 break;
-            case 1507359:
+            case TPL_ASS_PRE_CO_W80:
                 table = new ShippingSlipTemplate(interceptor);
                 break;
-            case 1507360:
+            case TPL_ASS_NOTE_W80:
                 table = new DetailedWaybillTemplate(interceptor);
                 break;
-            case 1507361:
+            case TPL_ASS_COLLECTION_ON_DELIVERY_NOTE:
                 table = new WaybillReceipt(interceptor);
                 break;
-            case 2031616:
+            case TPL_SELF_TEST:
                 table = new ItemTableTemplate(interceptor);
                 break;
-            case 65637:
+            case TPL_TEST_ESC_DEFAULT:
                 table = new ModeSwitchTemplate(interceptor).setMode(1);
                 break;
-            case 1048678:
+            case TPL_TEST_ESC_WITH_QR:
                 table = new ModeSwitchTemplate(interceptor).setMode(2);
                 break;
-            case 131175:
+            case TPL_TEST_TSC:
                 table = new ModeSwitchTemplate(interceptor).setMode(3);
                 break;
-            case 262248:
+            case TPL_TEST_CPCL:
                 table = new ModeSwitchTemplate(interceptor).setMode(4);
                 break;
         }
