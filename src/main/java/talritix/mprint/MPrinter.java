@@ -491,7 +491,7 @@ public class MPrinter implements MPCnst {
                             onLoadBitmapListener.onLoadBitmap(entry.getKey(), entry.getValue().label, entry.getValue().offsetX, entry.getValue().offsetY);
                             Bitmap bitmap = mCache.get(entry.getKey());
                             if (bitmap != null) {
-                                if((mpPrinter.instruct_type & 0x40000) > 0) {
+                                if((mpPrinter.instruct_type & INSTRUCT_CPCL) > 0) {
                                     BitmapData bitmapData = new BitmapData();
                                     BitmapEncoder encoder = new BitmapEncoder();
                                     encoder.ditherMode = 0;
@@ -505,7 +505,7 @@ public class MPrinter implements MPCnst {
                                     }
                                     bitmapData.height = bitmap.getHeight();
                                     MPrintX.MPrintLib.INSTANCE.mp_set_uri_image(entry.getKey(), bitmapData.data, bitmapData.widthBytes, bitmapData.height);
-                                } else if ((mpPrinter.instruct_type & 0x20000) > 0) {
+                                } else if ((mpPrinter.instruct_type & INSTRUCT_TSC) > 0) {
                                     BitmapEncoder encoder = new BitmapEncoder();
                                     byte[] data = encoder.packRows(bitmap);
                                     MPrintX.MPrintLib.INSTANCE.mp_set_uri_image_ins(entry.getKey(), data, data.length, bitmap.getWidth(), bitmap.getHeight());
@@ -663,7 +663,7 @@ public class MPrinter implements MPCnst {
      * @param address 蓝牙地址
      */
     public void connectPrinter(int printerFlag, int ioType, String name, String alias, String address, boolean isBarPrinter) {
-        connectPrinter(printerFlag, ioType, name, alias, address, 65536, isBarPrinter);
+        connectPrinter(printerFlag, ioType, name, alias, address, INSTRUCT_ESC_BASE, isBarPrinter);
     }
 
     /**
@@ -692,16 +692,16 @@ public class MPrinter implements MPCnst {
                     config.ioType = ioType;
 
                     if (ioType == DEVICE_BT) {
-                        if (instruct == 65536) {
+                        if (instruct == INSTRUCT_ESC_BASE) {
                             // 未指定具体指令集
                             instruct = PrinterUtils.resolveBranch(ioType, newName, alias, address, isBarPrinter, false);
                         }
                         config.printerBranch = instruct;
                         config.sizeType = PrinterUtils.resolveSizeType(newName, config.printerBranch);
                     } else if (ioType == DEVICE_USB) {
-                        config.printerBranch = 65536;
+                        config.printerBranch = INSTRUCT_ESC_BASE;
                     } else {
-                        config.printerBranch = 524288;
+                        config.printerBranch = INSTRUCT_ESCP;
                     }
                     mPrinterCacheKey.put(printerFlag, config);
                     Log.d(TAG, String.format("connect %s conf %s", address, mPrinterCacheKey.get(printerFlag).toJSON()));
@@ -849,7 +849,7 @@ public class MPrinter implements MPCnst {
                     printer.address = address;
                     printer.ioType = ioType;
                     printer.tcpPort = port;
-                    printer.dpi = printerBranch == 524288 ? 3 : 8;
+                    printer.dpi = printerBranch == INSTRUCT_ESCP ? 3 : 8;
                     printer.printerBranch = printerBranch;
                     Iterator<PrinterConfig> iterator = config.wiFiPrinters.iterator();
                     while (iterator.hasNext()) {
@@ -887,7 +887,7 @@ public class MPrinter implements MPCnst {
         boolean manual = false;
         boolean connected = false;
         int ioType = DEVICE_BT;
-        public int printerBranch = 65536;
+        public int printerBranch = INSTRUCT_ESC_BASE;
         int sizeType = 0;
         String currentLanKey = "";
         Map<String, LanPrinter> lanPrinters = null;
@@ -911,7 +911,7 @@ public class MPrinter implements MPCnst {
                 isBarPrinter = object.optBoolean("isBarPrinter", false);
                 manual = object.optBoolean("manual", false);
                 ioType = object.optInt("mIOType", DEVICE_BT);
-                printerBranch = object.optInt("mPrinterBranch", 65536);
+                printerBranch = object.optInt("mPrinterBranch", INSTRUCT_ESC_BASE);
                 sizeType = object.optInt("size_type", 0);
                 JSONArray array = object.optJSONArray("mWiFiPrinters");
                 if (array != null) {
@@ -1295,24 +1295,24 @@ public class MPrinter implements MPCnst {
             PrinterConfig conf = mPrinterCacheKey.valueAt(i);
             if (TextUtils.equals(conf.address, address)) {
                 switch (mode) {
-                    case 1:
+                    case PRINTER_MODE_ESC_BASE:
                         if (conf.ioType == DEVICE_BT) {
-                            conf.printerBranch = 65536;
+                            conf.printerBranch = INSTRUCT_ESC_BASE;
                         }
                         break;
-                    case 2:
+                    case PRINTER_MODE_ESC:
                         if (conf.ioType == DEVICE_BT) {
-                            conf.printerBranch = 1048576;
+                            conf.printerBranch = INSTRUCT_ESC;
                         }
                         break;
-                    case 3:
+                    case PRINTER_MODE_TSC:
                         if (conf.ioType == DEVICE_BT) {
-                            conf.printerBranch = 131072;
+                            conf.printerBranch = INSTRUCT_TSC;
                         }
                         break;
-                    case 4:
+                    case PRINTER_MODE_CPCL:
                         if (conf.ioType == DEVICE_BT) {
-                            conf.printerBranch = 262144;
+                            conf.printerBranch = INSTRUCT_CPCL;
                         }
                         break;
                     default:
@@ -1347,17 +1347,17 @@ public class MPrinter implements MPCnst {
                 device.branch = PrinterUtils.resolveBranch(config.ioType, device.name, device.alias, device.address, config.isBarPrinter, true);
                 device.instructType = config.printerBranch;
                 switch (device.instructType) {
-                    case 65536:
-                        device.mode = 1;
+                    case INSTRUCT_ESC_BASE:
+                        device.mode = PRINTER_MODE_ESC_BASE;
                         break;
-                    case 1048576:
-                        device.mode = 2;
+                    case INSTRUCT_ESC:
+                        device.mode = PRINTER_MODE_ESC;
                         break;
-                    case 131072:
-                        device.mode = 3;
+                    case INSTRUCT_TSC:
+                        device.mode = PRINTER_MODE_TSC;
                         break;
-                    case 262144:
-                        device.mode = 4;
+                    case INSTRUCT_CPCL:
+                        device.mode = PRINTER_MODE_CPCL;
                         break;
                 }
                 PrinterUtils.saveMode(config.address, device.mode);
