@@ -166,10 +166,10 @@ public class MPrinter implements MPCnst {
     private class StatusReceiver extends  android.content.BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("mprint.printer.status.action".equals(intent.getAction())) {
-                int flag = intent.getIntExtra("mprint.printer.flag", 0);
-                int status = intent.getIntExtra("mprint.printer.status", -1);
-                String address = intent.getStringExtra("mprint.printer.address"); // 连接的设备mac
+            if (PRINTER_STATUS_ACTION.equals(intent.getAction())) {
+                int flag = intent.getIntExtra(PRINTER_ID, 0);
+                int status = intent.getIntExtra(PRINTER_STATUS, -1);
+                String address = intent.getStringExtra(PRINTER_ADDRESS); // 连接的设备mac
                 actionConnect(flag, status, address);
             }
         }
@@ -256,7 +256,7 @@ public class MPrinter implements MPCnst {
         // 初始化广播
         StatusReceiver statusReceiver = new StatusReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("mprint.printer.status.action");
+        filter.addAction(PRINTER_STATUS_ACTION);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             applicationContext.registerReceiver(statusReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -1201,8 +1201,8 @@ public class MPrinter implements MPCnst {
     }
 
     public void notifyLANIPList(ArrayList<LanDevice> lanIps) {
-        Intent intent = new Intent("mprint.printer.lan.refresh");
-        intent.putExtra("mprint.printer.lan.list", lanIps);
+        Intent intent = new Intent(PRINTER_LAN_REFRESH);
+        intent.putExtra(PRINTER_LAN_LIST, lanIps);
         mManager.sendBroadcast(intent);
     }
 
