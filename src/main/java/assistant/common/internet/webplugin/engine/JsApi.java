@@ -6,8 +6,8 @@ import android.webkit.JavascriptInterface;
 public class JsApi {
     private final WebPluginBridge manager;
 
-    public JsApi(WebPluginBridge m) {
-        this.manager = m;
+    public JsApi(WebPluginBridge manager) {
+        this.manager = manager;
     }
 
     @JavascriptInterface

@@ -65,8 +65,8 @@ public class WebPluginEngine implements WebPluginHost {
     }
 
     @Override
-    public void setActivePlugin(BasePlugin p) {
-        this.activePlugin = p;
+    public void setActivePlugin(BasePlugin plugin) {
+        this.activePlugin = plugin;
     }
 
     @Override

@@ -24,7 +24,7 @@ public interface WebPluginHost {
     /**
      *  随时设置activity active 实例,在 onActivityResult的时候, 直接返回结果
      */
-    void setActivePlugin(BasePlugin p);
+    void setActivePlugin(BasePlugin plugin);
 
     void callJs(String function, ValueCallback<String> callback, String... args);
 
