@@ -30,8 +30,7 @@ public class DingShareHelper {
         // The configured key is copied into DingConfig on every call, so the last value written is
         // the one the API is created with.
         DingConfig.APP_KEY = AppConfig.getDingDingApi();
-        IDDShareApi mIDDShareApi = DDShareApiFactory.createDDShareApi(context, DingConfig.APP_KEY, true);
-        return mIDDShareApi;
+        return DDShareApiFactory.createDDShareApi(context, DingConfig.APP_KEY, true);
     }
 
     /**

@@ -71,8 +71,8 @@ public class DateUtils {
     public static long getMillisOfDaysFromNow(String format, long day) {
         Date now = new Date();
         Date target = new Date(now.getTime() + day * DAY);
-        String str = new SimpleDateFormat(format, Locale.getDefault()).format(target);
-        return parseDate(format, str).getTime();
+        String targetText = new SimpleDateFormat(format, Locale.getDefault()).format(target);
+        return parseDate(format, targetText).getTime();
     }
 
     /**
@@ -136,8 +136,7 @@ public class DateUtils {
         Date now = new Date(startTime);
         Date dt = new Date(now.getTime() + days * DAY);
         SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
-        String modifyTime = sdf.format(dt);
-        return modifyTime;
+        return sdf.format(dt);
     }
 
     /**
@@ -147,8 +146,7 @@ public class DateUtils {
         Date now = new Date();
         Date dt = new Date(now.getTime() + days * DAY);
         SimpleDateFormat sdf = new SimpleDateFormat(format, Locale.getDefault());
-        String modifyTime = sdf.format(dt);
-        return modifyTime;
+        return sdf.format(dt);
     }
 
     /**
@@ -175,8 +173,7 @@ public class DateUtils {
     public static String formatMillisWithPattern(long millis, String pattern) {
         Date d = new Date(millis);
         SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.getDefault());
-        String modifyTime = sdf.format(d);
-        return modifyTime;
+        return sdf.format(d);
     }
 
     /**
