@@ -41,16 +41,16 @@ public class PhotoPickerDialog extends ActionSheet {
 				case 0:
 					// Capture needs the camera plus both storage permissions; each missing group
 					// gets its own prompt, camera first.
-					if (!PermissionDispatcher.getInstance().checkPermissions(builder2.activity, Manifest.permission.CAMERA)) {
-						ConfirmToast.create(builder2.activity, "请开启照相机权限", 0, 1).show();
+					if (!PermissionDispatcher.getInstance().checkPermissions(pickerBuilder.activity, Manifest.permission.CAMERA)) {
+						ConfirmToast.create(pickerBuilder.activity, "请开启照相机权限", 0, 1).show();
 					} else if (!PermissionDispatcher.getInstance()
 							.checkPermissions(
-									builder2.activity,
+									pickerBuilder.activity,
 									new String[] {
 											Manifest.permission.READ_EXTERNAL_STORAGE,
 											Manifest.permission.WRITE_EXTERNAL_STORAGE }
 							)) {
-						ConfirmToast.create(builder2.activity, "请开启读写权限", 0, 1).show();
+						ConfirmToast.create(pickerBuilder.activity, "请开启读写权限", 0, 1).show();
 					} else {
 						captureImage();
 					}
@@ -58,12 +58,12 @@ public class PhotoPickerDialog extends ActionSheet {
 				case 1:
 					if (!PermissionDispatcher.getInstance()
 							.checkPermissions(
-									builder2.activity,
+									pickerBuilder.activity,
 									new String[] {
 											Manifest.permission.READ_EXTERNAL_STORAGE,
 											Manifest.permission.WRITE_EXTERNAL_STORAGE }))
 					{
-						ConfirmToast.create(builder2.activity, "请开启读写权限", 0, 1).show();
+						ConfirmToast.create(pickerBuilder.activity, "请开启读写权限", 0, 1).show();
 					} else {
 						pickImage();
 					}
@@ -78,7 +78,7 @@ public class PhotoPickerDialog extends ActionSheet {
 		}
 	};
 
-	Builder builder2;
+	Builder pickerBuilder;
 
 	public static PhotoPickerDialog create(Activity activity) {
 		PhotoPickerDialog.Builder builder = new PhotoPickerDialog.Builder(activity, activity.getFragmentManager());
@@ -86,7 +86,7 @@ public class PhotoPickerDialog extends ActionSheet {
 				.setItems(new String[] { "拍照", "选择照片" })
 				.setCancelable(true);
 
-		return builder.build2();
+		return builder.buildPicker();
 	}
 
 
@@ -97,7 +97,7 @@ public class PhotoPickerDialog extends ActionSheet {
 	protected void pickImage() {
 		Intent intent = new Intent(Intent.ACTION_PICK);
 		intent.setType("image/*");
-		this.builder2.activity.startActivityForResult(intent, REQUEST_PICK_IMAGE);
+		this.pickerBuilder.activity.startActivityForResult(intent, REQUEST_PICK_IMAGE);
 	}
 
 	protected void captureImage() {
@@ -116,15 +116,15 @@ public class PhotoPickerDialog extends ActionSheet {
 
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 			intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-			this.builder2.activity.startActivityForResult(intent, REQUEST_CAPTURE_IMAGE);
+			this.pickerBuilder.activity.startActivityForResult(intent, REQUEST_CAPTURE_IMAGE);
 		} else {
-			ConfirmToast.create(builder2.activity, "请确认已经插入SD卡", 0, 1).show();
+			ConfirmToast.create(pickerBuilder.activity, "请确认已经插入SD卡", 0, 1).show();
 		}
 	}
 
 	private PhotoPickerDialog(Builder builder) {
 		super(builder);
-		this.builder2 = builder;
+		this.pickerBuilder = builder;
 	}
 
 	public void showDialog(Activity activity) {
@@ -134,7 +134,7 @@ public class PhotoPickerDialog extends ActionSheet {
 			return;
 		}
 		// The listener is attached on each show rather than at construction.
-		this.builder2.setListener(choiceListener);
+		this.pickerBuilder.setListener(choiceListener);
 		this.show();
 	}
 
@@ -170,7 +170,7 @@ public class PhotoPickerDialog extends ActionSheet {
 			this.activity = activity;
 		}
 
-		public PhotoPickerDialog build2() {
+		public PhotoPickerDialog buildPicker() {
 			return new PhotoPickerDialog(this);
 		}
 	}
