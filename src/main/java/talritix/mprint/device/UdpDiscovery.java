@@ -74,7 +74,7 @@ public class UdpDiscovery {
         return instance;
     }
 
-    public synchronized void start2(int timeoutSecond, final DiscoveryListener listener) {
+    public synchronized void start(int timeoutSecond, final DiscoveryListener listener) {
         if (!running) {
             running = true;
             if (timeoutSecond > 0)
