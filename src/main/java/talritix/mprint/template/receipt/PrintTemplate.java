@@ -58,8 +58,8 @@ public abstract class PrintTemplate {
         return this;
     }
 
-    protected void setInstruct(int i) {
-        this.task.mInstruct = i;
+    protected void setInstruct(int instruct) {
+        this.task.mInstruct = instruct;
     }
 
     protected PrintTemplate setSizeWithFlag(int width, int height, int pageId) {
@@ -68,8 +68,8 @@ public abstract class PrintTemplate {
         return this;
     }
 
-    protected PrintTemplate setLineSpacing2(int lineSpacing2) {
-        this.task.mLineSpacing = lineSpacing2;
+    protected PrintTemplate setLineSpacing(int lineSpacing) {
+        this.task.mLineSpacing = lineSpacing;
         return this;
     }
 
