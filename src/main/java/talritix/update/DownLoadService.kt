@@ -174,10 +174,10 @@ class DownLoadService : Service() {
             }
 
             // follow a single redirect
-            if (conn.responseCode == 302) {
+            if (conn.responseCode == HttpURLConnection.HTTP_MOVED_TEMP) {
                 val loc = conn.headerFields["Location"]!![0]
-                val url2 = URL(loc)
-                conn = url2.openConnection() as HttpURLConnection
+                val redirectUrl = URL(loc)
+                conn = redirectUrl.openConnection() as HttpURLConnection
             }
 
             conn.connect()
