@@ -223,14 +223,14 @@ public class BitmapEncoder {
                 int x = i * 8;
                 int flag1, flag2, flag3, flag4, flag5, flag6, flag7, flag8;
 
-                flag1 = imgSrc.getPixel(x, j) == -1 ? 1 : 0;
-                flag2 = imgSrc.getPixel(x + 1, j) == -1 ? 1 : 0;
-                flag3 = imgSrc.getPixel(x + 2, j) == -1 ? 1 : 0;
-                flag4 = imgSrc.getPixel(x + 3, j) == -1 ? 1 : 0;
-                flag5 = imgSrc.getPixel(x + 4, j) == -1 ? 1 : 0;
-                flag6 = imgSrc.getPixel(x + 5, j) == -1 ? 1 : 0;
-                flag7 = imgSrc.getPixel(x + 6, j) == -1 ? 1 : 0;
-                flag8 = imgSrc.getPixel(x + 7, j) == -1 ? 1 : 0;
+                flag1 = imgSrc.getPixel(x, j) == Color.WHITE ? 1 : 0;
+                flag2 = imgSrc.getPixel(x + 1, j) == Color.WHITE ? 1 : 0;
+                flag3 = imgSrc.getPixel(x + 2, j) == Color.WHITE ? 1 : 0;
+                flag4 = imgSrc.getPixel(x + 3, j) == Color.WHITE ? 1 : 0;
+                flag5 = imgSrc.getPixel(x + 4, j) == Color.WHITE ? 1 : 0;
+                flag6 = imgSrc.getPixel(x + 5, j) == Color.WHITE ? 1 : 0;
+                flag7 = imgSrc.getPixel(x + 6, j) == Color.WHITE ? 1 : 0;
+                flag8 = imgSrc.getPixel(x + 7, j) == Color.WHITE ? 1 : 0;
                 rowBytes[i] = (byte) (flag1 * 128 + flag2 * 64 + flag3 * 32 + flag4 * 16 + flag5 * 8 + flag6 * 4
                         + flag7 * 2 + flag8);
 
