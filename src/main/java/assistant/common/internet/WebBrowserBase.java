@@ -48,7 +48,6 @@ import app.config.PhoneUtils;
 import app.util.log.Logger;
 
 import com.talritix.library.app.refresh.BaseRefreshActivity;
-import com.talritix.library.app.refresh.RefreshPanel;
 import com.talritix.library.widget.alert.CustomDialogBuilder;
 import com.tencent.bugly.crashreport.CrashReport;
 
@@ -150,22 +149,22 @@ public abstract class WebBrowserBase extends BaseRefreshActivity {
         CookieSyncManager.createInstance(context);
         CookieManager.getInstance().setAcceptCookie(true);
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
 
-        List<Cookie> cookies = CookieManager2.getInstance().getCookies(AppConfig.getBaseUrl());
+        List<Cookie> cookies = CookiesManager.getInstance().getCookies(AppConfig.getBaseUrl());
         if (cookies != null) {
             for (Cookie cookie : cookies) {
                 CookieManager.getInstance().setCookie(AppConfig.getBaseUrl(), cookie.toString());
             }
         }
 
-        if (android.os.Build.VERSION.SDK_INT < 21) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().sync();
         }
         else {
@@ -204,11 +203,11 @@ public abstract class WebBrowserBase extends BaseRefreshActivity {
         }
 
         // 5.0以上开启混合模式加载
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        if (AppConfig.isDebug() && android.os.Build.VERSION.SDK_INT >= 19) {
+        if (AppConfig.isDebug() && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -234,7 +233,7 @@ public abstract class WebBrowserBase extends BaseRefreshActivity {
             e.printStackTrace();
         }
 
-        ((RefreshPanel) getRefreshLayout()).setOnChildScrollUpCallback(
+        getRefreshLayout().setOnChildScrollUpCallback(
                 (parent, child) -> webView != null && webView.getScrollY() > 0
         );
     }
