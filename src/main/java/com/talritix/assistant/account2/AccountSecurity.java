@@ -33,11 +33,11 @@ public interface AccountSecurity {
     // region Callback2
     interface Callback2 {
 
-        void onStatus(int userType);
+        void loadSecurityInfo(int userType);
 
-        void onStatusMessage(int userType, String authPwd);
+        void authenticate(int userType, String authPwd);
 
-        void onFailure(int userType, String payPwd);
+        void setPayPwd(int userType, String payPwd);
     }
     // endregion
 
@@ -62,11 +62,11 @@ public interface AccountSecurity {
     // region ResultHandler
     interface ResultHandler {
 
-        void handleStatus(int userType, ResponseListener listener);
+        void fetchSecurityInfo(int userType, ResponseListener listener);
 
-        void handleStatusMessage(int userType, String payPwd, ResponseListener listener);
+        void setPayPwd(int userType, String payPwd, ResponseListener listener);
 
-        void handleFailure(int userType, String authPwd, ResponseListener listener);
+        void authenticate(int userType, String authPwd, ResponseListener listener);
     }
     // endregion
 }

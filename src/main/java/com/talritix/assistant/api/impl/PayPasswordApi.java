@@ -15,7 +15,7 @@ public class PayPasswordApi implements AccountSecurity.ResultHandler {
 
 
     @Override
-    public void handleStatusMessage(int userType, String payPwd, ResponseListener responseListener) {
+    public void setPayPwd(int userType, String payPwd, ResponseListener responseListener) {
         AccountSecurity.Api service = ApiClient.getInstance().createService(AccountSecurity.Api.class);
         JsonObject param = new JsonObject();
         // The same value fills both pay_pwd and pay_pwd_r, so the server's confirmation field
@@ -31,7 +31,7 @@ public class PayPasswordApi implements AccountSecurity.ResultHandler {
      * password goes in the field of that name.
      */
     @Override
-    public void handleFailure(int userType, String authPwd, ResponseListener responseListener){
+    public void authenticate(int userType, String authPwd, ResponseListener responseListener){
         AccountSecurity.Api service = ApiClient.getInstance().createService(AccountSecurity.Api.class);
         JsonObject param = new JsonObject();
         param.addProperty("user_type", userType + "");
@@ -44,7 +44,7 @@ public class PayPasswordApi implements AccountSecurity.ResultHandler {
      * Fetches security info for one user type; the body holds only user_type.
      */
     @Override
-    public void handleStatus(int userType, ResponseListener responseListener) {
+    public void fetchSecurityInfo(int userType, ResponseListener responseListener) {
         AccountSecurity.Api service = ApiClient.getInstance().createService(AccountSecurity.Api.class);
         JsonObject object = new JsonObject();
         object.addProperty("user_type", "" + userType);

@@ -25,9 +25,8 @@ public class AccountSecurityLoader implements AccountSecurity.Callback2 {
    * A success here always reports step 1 with -1 in place of a value.
    */
   @Override
-  public void onFailure(int id, String requestToken) {
-    // This method calls handleStatusMessage, while onStatusMessage below calls handleFailure.
-    network.handleStatusMessage(id, requestToken, new ResponseListener() {
+  public void setPayPwd(int userType, String payPwd) {
+    network.setPayPwd(userType, payPwd, new ResponseListener() {
       @Override
       public void onFailure(ApiResponse resp) {
         view.onMessage(resp.getErrmsg());
@@ -41,8 +40,8 @@ public class AccountSecurityLoader implements AccountSecurity.Callback2 {
   }
 
   @Override
-  public void onStatusMessage(int id, String requestToken) {
-    network.handleFailure(id, requestToken, new ResponseListener() {
+  public void authenticate(int userType, String authPwd) {
+    network.authenticate(userType, authPwd, new ResponseListener() {
       @Override
       public void onFailure(ApiResponse resp) {
         view.onMessage(resp.getErrmsg());
@@ -67,8 +66,8 @@ public class AccountSecurityLoader implements AccountSecurity.Callback2 {
    * gets step 3.
    */
   @Override
-  public void onStatus(int id) {
-    network.handleStatus(id, new ResponseListener() {
+  public void loadSecurityInfo(int userType) {
+    network.fetchSecurityInfo(userType, new ResponseListener() {
       @Override
       public void onFailure(ApiResponse resp) {
         view.onMessage(resp.getErrmsg());

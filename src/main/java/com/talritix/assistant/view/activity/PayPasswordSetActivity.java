@@ -76,7 +76,7 @@ public class PayPasswordSetActivity extends BaseActivity implements AccountSecur
 
                 switch (step) {
                     case 1:
-                        presenter.onStatusMessage(userType, CryptoUtils.md5Hex(mVpPassword
+                        presenter.authenticate(userType, CryptoUtils.md5Hex(mVpPassword
                                 .getPassword()));
                         break;
                     case 2:
@@ -154,7 +154,7 @@ public class PayPasswordSetActivity extends BaseActivity implements AccountSecur
     // 检查两次密码是否填写一致
     private void checkPasswordsMatch(String firstPassword, String secondPassword) {
         if (firstPassword.equals(secondPassword)) {
-            presenter.onFailure(userType, CryptoUtils.md5Hex(firstPassword));
+            presenter.setPayPwd(userType, CryptoUtils.md5Hex(firstPassword));
         } else {
             showTips("密码输入不一致,请重新设置!");
             showStep(2);
@@ -202,7 +202,7 @@ public class PayPasswordSetActivity extends BaseActivity implements AccountSecur
             resetTitle("修改支付密码");
             showStep(2);
         } else {
-            presenter.onStatus(userType);
+            presenter.loadSecurityInfo(userType);
         }
     }
 }

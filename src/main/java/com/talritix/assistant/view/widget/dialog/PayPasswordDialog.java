@@ -136,7 +136,7 @@ public class PayPasswordDialog extends Dialog implements AccountSecurity.Listene
             @Override
             public void onInputComplete(String content) {
                 //密码输入完毕.验证密码是否正确
-                presenter.onStatusMessage(payType, CryptoUtils.md5Hex(mVpPassword.getPassword()));
+                presenter.authenticate(payType, CryptoUtils.md5Hex(mVpPassword.getPassword()));
             }
 
             @Override
@@ -193,6 +193,6 @@ public class PayPasswordDialog extends Dialog implements AccountSecurity.Listene
     }
 
     private void requestPayPassword() {
-        presenter.onStatus(payType);
+        presenter.loadSecurityInfo(payType);
     }
 }
