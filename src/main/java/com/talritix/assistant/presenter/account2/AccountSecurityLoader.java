@@ -34,7 +34,7 @@ public class AccountSecurityLoader implements AccountSecurity.Callback2 {
 
       @Override
       public void onSuccess(ApiResponse resp) {
-        view.onCheck(1, -1);
+        view.onCheck(AccountSecurity.Listener.MODE_FIRST, -1);
       }
     });
   }
@@ -52,7 +52,7 @@ public class AccountSecurityLoader implements AccountSecurity.Callback2 {
         try {
           JSONObject jsAuth = new JSONObject(resp.getData());
           // A missing "auth" field is read as 0.
-          view.onCheck(2, jsAuth.optInt("auth", 0));
+          view.onCheck(AccountSecurity.Listener.MODE_SECOND, jsAuth.optInt("auth", 0));
         } catch (JSONException e) {
           e.printStackTrace();
           view.onMessage("网络请求失败，请稍后重试");
@@ -80,7 +80,7 @@ public class AccountSecurityLoader implements AccountSecurity.Callback2 {
           int isSetPwd = jsObj.optInt("set_pay_pwd", 0);
           int isAdmin = jsObj.optInt("isAdmin", 0);
           int authStatus = jsObj.optInt("auth_status", 0);
-          view.applyPolicy(3, isSetPwd, isAdmin, authStatus);
+          view.applyPolicy(AccountSecurity.Listener.MODE_THIRD, isSetPwd, isAdmin, authStatus);
         } catch (JSONException e) {
           e.printStackTrace();
           // If the response data is not valid JSON, the view gets a generic retry message instead

@@ -121,20 +121,20 @@ public class PayPasswordSetActivity extends BaseActivity implements AccountSecur
     }
 
     @Override
-    public void onCheck(int status, int i) {
-        applyPolicy (status, i, 0, 0);
+    public void onCheck(int step, int auth) {
+        applyPolicy (step, auth, 0, 0);
     }
 
     // 处理密码状态结果
     @Override
-    public void applyPolicy(int status, int errStatus, int incorrect, int total) {
+    public void applyPolicy(int step, int errStatus, int isAdmin, int authStatus) {
 
-        switch (status) {
-            case 1:
+        switch (step) {
+            case MODE_FIRST:
                 showTips("密码设置成功");
                 finish();
                 break;
-            case 2:
+            case MODE_SECOND:
                 mVpPassword.clearPassword();
                 if (errStatus == 1) {
                     showStep(2);
@@ -143,7 +143,7 @@ public class PayPasswordSetActivity extends BaseActivity implements AccountSecur
                     showStep(1);
                 }
                 break;
-            case 3:
+            case MODE_THIRD:
                 resetTitle(errStatus == 1 ? "修改支付密码" : "设置支付密码");
                 // 已设置过密码时先校验原密码
                 showStep(errStatus == 1 ? 1 : 2);

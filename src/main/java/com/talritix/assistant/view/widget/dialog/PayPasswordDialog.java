@@ -78,7 +78,7 @@ public class PayPasswordDialog extends Dialog implements AccountSecurity.Listene
 
     @Override
     public void onCheck(int type, int target) {
-        if (type != 2) {
+        if (type != MODE_SECOND) {
             return;
         }
 
