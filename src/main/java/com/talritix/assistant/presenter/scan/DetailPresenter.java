@@ -19,10 +19,10 @@ public class DetailPresenter implements BatchInwh.Callback2 {
     }
 
     @Override
-    public void onSuccess(String carNo) {
+    public void onSuccess(String json) {
         // Both outcomes go straight to the view without parsing, so the response body is read only
         // by the view.
-        model.postBatchInwhQuery(carNo, new ResponseListener() {
+        model.postBatchInwhQuery(json, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse apiResponse) {
                 view.onWarning(apiResponse);

@@ -20,8 +20,8 @@ public class ItemPresenter implements CoHandleByBatch.Callback2 {
     }
 
     @Override
-    public void onSuccess(String linkId) {
-        model.requestCoHandleBatch(linkId, new ResponseListener() {
+    public void onSuccess(String json) {
+        model.requestCoHandleBatch(json, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse apiResponse) {
                 view.onFailed(apiResponse);

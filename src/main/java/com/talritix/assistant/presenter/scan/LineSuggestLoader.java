@@ -32,7 +32,7 @@ public class LineSuggestLoader implements LineSuggest.Callback2, ResponseListene
   }
 
   @Override
-  public void onSuccess(String query) {
-    network.handleLineSuggest(query, this);
+  public void onSuccess(String json) {
+    network.handleLineSuggest(json, this);
   }
 }

@@ -19,10 +19,10 @@ public class PageListPresenter implements ReceiptOp.Callback2 {
     }
 
     @Override
-    public void onSuccess(String odLinkId) {
+    public void onSuccess(String json) {
         // Nothing is parsed here, so the response format is handled entirely by the view
         // callbacks.
-        model.postOrderQuery(odLinkId, new ResponseListener() {
+        model.postOrderQuery(json, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse apiResponse) {
                 view.onWarning(apiResponse);

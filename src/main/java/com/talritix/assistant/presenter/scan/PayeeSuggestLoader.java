@@ -19,9 +19,9 @@ public class PayeeSuggestLoader implements StartDispatch.Callback2 {
   }
 
   @Override
-  public void onSuccess(String companyId) {
+  public void onSuccess(String json) {
     // The network's failure goes to view.onWarning and its success goes to view.onError.
-    network.handleDispatch(companyId, new ResponseListener() {
+    network.handleDispatch(json, new ResponseListener() {
       @Override
       public void onFailure(ApiResponse resp) {
         view.onWarning(resp);

@@ -19,9 +19,9 @@ public class ReceiptLoader implements AcceptInner.Callback2, ResponseListener {
   }
 
   @Override
-  public void onSuccess(String returnNum) {
+  public void onSuccess(String json) {
     // A success from the network goes to view.onError and a failure goes to view.onWarning.
-    network.handleAcceptInner(returnNum, this);
+    network.handleAcceptInner(json, this);
   }
 
   @Override

@@ -19,9 +19,9 @@ public class ScanDetailPresenter implements ScanComplete.Callback2 {
     }
 
     @Override
-    public void onSuccess(String keyword) {
-        // Nothing here checks the keyword, so an empty keyword still produces a request.
-        model.postAbnormalQuery(keyword, new ResponseListener() {
+    public void onSuccess(String json) {
+        // Nothing here checks the body, so an empty body still produces a request.
+        model.postAbnormalQuery(json, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse apiResponse) {
                 view.onWarning2(apiResponse);

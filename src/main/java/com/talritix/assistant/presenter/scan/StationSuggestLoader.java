@@ -19,9 +19,9 @@ public class StationSuggestLoader implements ScanUnloadData.Callback2 {
   }
 
   @Override
-  public void onSuccess(String barcode) {
+  public void onSuccess(String json) {
     // The whole ApiResponse is passed to the view on both success and failure.
-    network.handleScanUnloadData(barcode, new ResponseListener() {
+    network.handleScanUnloadData(json, new ResponseListener() {
       @Override
       public void onFailure(ApiResponse resp) {
         view.onScanSubmitFailed(resp);

@@ -19,10 +19,10 @@ public class StatusPresenter implements ScanCoDelivery.Callback2 {
     }
 
     @Override
-    public void onSuccess(String keyword) {
+    public void onSuccess(String json) {
         // No parsing or error mapping is done here, so the view receives the server message as
         // sent.
-        model.postStatusQuery(keyword, new ResponseListener() {
+        model.postStatusQuery(json, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse apiResponse) {
                 view.onError(apiResponse);

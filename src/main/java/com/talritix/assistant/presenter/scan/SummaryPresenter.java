@@ -19,9 +19,9 @@ public class SummaryPresenter implements ScanOrderInfo.Callback2 {
     }
 
     @Override
-    public void onSuccess(String empId) {
+    public void onSuccess(String json) {
         // Both outcomes are forwarded without parsing.
-        model.postUnitQuery(empId, new ResponseListener() {
+        model.postUnitQuery(json, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse apiResponse) {
                 view.onError(apiResponse);

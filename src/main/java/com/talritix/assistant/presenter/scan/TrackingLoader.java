@@ -19,9 +19,9 @@ public class TrackingLoader implements ShipRouteDefaultSug.Callback2 {
   }
 
   @Override
-  public void onSuccess(String waybillId) {
+  public void onSuccess(String json) {
     // The network's failure goes to view.onWarning and its success goes to view.onError.
-    network.handleShipRouteSug(waybillId, new ResponseListener() {
+    network.handleShipRouteSug(json, new ResponseListener() {
       @Override
       public void onFailure(ApiResponse resp) {
         view.onWarning(resp);

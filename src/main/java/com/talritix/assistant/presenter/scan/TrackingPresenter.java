@@ -19,9 +19,9 @@ public class TrackingPresenter implements ScanDirectUnload.Callback2 {
     }
 
     @Override
-    public void onSuccess(String keyword) {
+    public void onSuccess(String json) {
         // No parsing happens here, so the view must handle the response body itself.
-        model.postPointQuery(keyword, new ResponseListener() {
+        model.postPointQuery(json, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse apiResponse) {
                 view.onNotLoadedSubmitFailed(apiResponse);

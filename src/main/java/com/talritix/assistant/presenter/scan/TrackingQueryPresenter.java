@@ -19,9 +19,9 @@ public class TrackingQueryPresenter implements ScanKeepWh.Callback2 {
     }
 
     @Override
-    public void onSuccess(String value) {
+    public void onSuccess(String json) {
         // The value is sent unchanged, with no checks on empty or null input.
-        model.postCarQuery(value, new ResponseListener() {
+        model.postCarQuery(json, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse apiResponse) {
                 view.onError(apiResponse);

@@ -19,9 +19,9 @@ public class VehiclePresenter implements ScanSign.Callback2 {
     }
 
     @Override
-    public void onSuccess(String carNum) {
+    public void onSuccess(String json) {
         // Nothing is parsed here, so the view reads the response body.
-        model.postVehicleQuery(carNum, new ResponseListener() {
+        model.postVehicleQuery(json, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse apiResponse) {
                 view.onWarning(apiResponse);
