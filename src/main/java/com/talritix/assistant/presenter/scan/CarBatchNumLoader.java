@@ -12,7 +12,7 @@ import assistant.common.utility.gson.GsonUtil;
 import com.google.gson.Gson;
 
 /**
- * Looks up batch numbers by barcode and parses the result into CarBatchNumResponse.
+ * Looks up batch numbers by arrival point id and parses the result into CarBatchNumResponse.
  */
 public class CarBatchNumLoader implements TruckBatchNum.Callback2, ResponseListener {
   private final TruckBatchNum.Listener view;
@@ -24,8 +24,8 @@ public class CarBatchNumLoader implements TruckBatchNum.Callback2, ResponseListe
   }
 
   @Override
-  public void onSuccess(String barcode) {
-    network.handleBatchNum(barcode, this);
+  public void onSuccess(String arrPointId) {
+    network.handleBatchNum(arrPointId, this);
   }
 
   @Override
