@@ -27,8 +27,8 @@ public class LoadManifestLoader implements TrLoadingList.Callback2, ResponseList
   }
 
   @Override
-  public void onSuccess(String batchNum, String barcode, int scanType) {
-    network.handleLoad(batchNum, barcode, scanType, this);
+  public void onSuccess(String linkId, String companyId, int type) {
+    network.handleLoad(linkId, companyId, type, this);
   }
 
   @Override
@@ -59,8 +59,8 @@ public class LoadManifestLoader implements TrLoadingList.Callback2, ResponseList
   }
 
   @Override
-  public void onResult(String batchNum, String barcode, String result, int scanType) {
-    network.handleLoadWithKey(batchNum, barcode, result, scanType, this);
+  public void onResult(String linkId, String basicId, String companyId, int type) {
+    network.handleLoadWithKey(linkId, basicId, companyId, type, this);
   }
 
   @Override
