@@ -47,24 +47,24 @@ public class BatchLogUploader implements TraceImgUpload.Callback2, ResponseListe
   }
 
   @Override
-  public void onUpload(String companyId, String userId, String batchNum, String status, String remainCount,
-                       ArrayList<PhotoInfo> images, String addrCount1, String addrCount2) {
+  public void onUpload(String linkId, String opType, String category, String type, String orderSync,
+                       ArrayList<PhotoInfo> images, String watermarkLine1, String watermarkLine2) {
 
     Map<String, RequestBody> mapFiles = new HashMap<>();
     int count = 0;
     // An image that fails to load, watermark or compress is skipped. Upload continues with the
     // rest, and the request is sent even if no images remain.
-    for (PhotoInfo pos : images) {
+    for (PhotoInfo photo : images) {
       try {
         // Each photo is loaded at a 500 by 500 bound to limit memory use and upload size.
-        Bitmap bmPhoto = BitmapUtils.loadBitmap(AppConfig.getContext(), Uri.parse("file://" + pos.path), 500, 500);
+        Bitmap bmPhoto = BitmapUtils.loadBitmap(AppConfig.getContext(), Uri.parse("file://" + photo.path), 500, 500);
         if (AppSession.getInstance().getGlobalInfo().batchTrackShowWaterMark) {
-          bmPhoto = WaterMarkUtils.addWatermark(bmPhoto, addrCount1, addrCount2);
+          bmPhoto = WaterMarkUtils.addWatermark(bmPhoto, watermarkLine1, watermarkLine2);
         }
         byte[] bytes = BitmapUtils.compress(bmPhoto, 1024);
         RequestBody body = RequestBody.create(MediaType.parse("image/jpeg"), bytes);
         // the part name carries the file name of the multipart upload
-        String key = "batch_log_img[]\"; filename=\"" + CryptoUtils.md5Hex(pos.path) + count + ".jpg";
+        String key = "batch_log_img[]\"; filename=\"" + CryptoUtils.md5Hex(photo.path) + count + ".jpg";
         mapFiles.put(key, body);
         count++;
       } catch (Exception e) {
@@ -72,14 +72,12 @@ public class BatchLogUploader implements TraceImgUpload.Callback2, ResponseListe
       }
     }
 
-    // The JSON keys differ from the parameter names, e.g. userId is sent as "op_type". Keep this
-    // mapping as it stands.
     String json = new JsonBuilder()
-        .put("b_link_id", companyId)
-        .put("op_type", userId)
-        .put("category", batchNum)
-        .put("type", status)
-        .put("order_sync", remainCount)
+        .put("b_link_id", linkId)
+        .put("op_type", opType)
+        .put("category", category)
+        .put("type", type)
+        .put("order_sync", orderSync)
         .toJsonString();
     network.handleUpload(json, mapFiles, this);
   }
