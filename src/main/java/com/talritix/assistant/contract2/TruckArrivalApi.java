@@ -24,7 +24,7 @@ public interface TruckArrivalApi {
 
     interface Callback2 {
 
-        void requestArrival(String truckId,String locType, String arrivalFee);
+        void requestArrival(String bLinkId, String arrivalTime, String companyId);
 
     }
 
@@ -32,6 +32,6 @@ public interface TruckArrivalApi {
         /**
          * This listener takes the raw fields instead of a prepared "req" string.
          */
-        void onArrivalResult(String truckId,String locType, String arrivalFee, ResponseListener listener);
+        void onArrivalResult(String bLinkId, String arrivalTime, String companyId, ResponseListener listener);
     }
 }

@@ -18,8 +18,8 @@ public class CarBatchLoader implements TruckArrivalApi.Callback2, ResponseListen
   }
 
   @Override
-  public void requestArrival(String batchNum, String companyId, String truckId) {
-    network.onArrivalResult(batchNum, companyId, truckId, this);
+  public void requestArrival(String bLinkId, String arrivalTime, String companyId) {
+    network.onArrivalResult(bLinkId, arrivalTime, companyId, this);
   }
 
   /**
