@@ -33,10 +33,9 @@ public class TruckPayeeSugLoader implements ResponseListener, TruckPayeeSuggest.
   }
 
   @Override
-  public void onSuccess(String type, String queryKey, String truckId) {
+  public void onSuccess(String companyId, String keyword, String truckId) {
     JsonBuilder builder = new JsonBuilder();
-    // The value of type is sent as "company_id".
-    builder.put("company_id", type).put("query", queryKey);
+    builder.put("company_id", companyId).put("query", keyword);
     // "truck_id" is added only when it is non-empty, so the search is not limited to one truck
     // otherwise.
     if (!TextUtils.isEmpty(truckId)) {
