@@ -32,10 +32,10 @@ public class LoadingOrderPresenter implements OrderListToLoading.Callback2 {
     /**
      * 查询运单
      *
-     * @param batch_link_id bLinkId
+     * @param batchLinkId bLinkId
      */
     @Override
-    public void onSuccess(String batch_link_id) {
+    public void onSuccess(String batchLinkId) {
         // Asks for page 1 with 1000 rows, so all waybills of the batch arrive in a single request.
         JsonObject param = new JsonObject();
         param.addProperty("category", "Order");
@@ -44,7 +44,7 @@ public class LoadingOrderPresenter implements OrderListToLoading.Callback2 {
         param.addProperty("page_size", 1000);
         param.addProperty("fetch_mode", "body");
         JsonObject query = new JsonObject();
-        query.addProperty("b_tr_link_id", batch_link_id);
+        query.addProperty("b_tr_link_id", batchLinkId);
         param.add("query", query);
         model.postTruckQuery(param.toString(), new ResponseListener() {
             @Override

@@ -30,12 +30,12 @@ public class ScanInfoPresenterImpl implements WaybillList.Callback2 {
 
 
     @Override
-    public void onQuery(String keyword,int page_num, final int page_size) {
+    public void onQuery(String keyword,int pageNum, final int pageSize) {
         JsonObject param = new JsonObject();
         param.addProperty("category", "Order");
         param.addProperty("tab", "app_scan_in_wh_history");
-        param.addProperty("page_num", page_num);
-        param.addProperty("page_size", page_size);
+        param.addProperty("page_num", pageNum);
+        param.addProperty("page_size", pageSize);
         param.addProperty("fetch_mode", "body");
         // The order_num filter is added only for a non-empty keyword.
         if (!TextUtils.isEmpty(keyword)) {
@@ -60,7 +60,7 @@ public class ScanInfoPresenterImpl implements WaybillList.Callback2 {
                     // A full page signals more data, e.g. 20 rows with page_size 20. A last page
                     // that is exactly full therefore leads to one extra, empty request. A null
                     // list means no more data.
-                    view.onWaybillList(list, (list != null) && (list.size() == page_size));
+                    view.onWaybillList(list, (list != null) && (list.size() == pageSize));
 
                 } catch (Exception e) {
                     e.printStackTrace();
