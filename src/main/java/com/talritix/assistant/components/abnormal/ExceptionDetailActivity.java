@@ -468,7 +468,7 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
 
     /**
      * In approval mode this button is "回复" (reply screen). In no-approval mode it is "审核" and
-     * opens the no-approval screen with false; showResponseError opens the same screen with true.
+     * opens the no-approval screen with false; showCheckPassed opens the same screen with true.
      */
     @OnClick(R.id.tv_bottom4)
     void cancel() {
@@ -511,7 +511,7 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
 
     /**
      * "审核" in approval mode or "处理" in no-approval mode. The button is disabled while the request
-     * runs, and showMessage, showResponseError or showAuditType enable it again.
+     * runs, and showMessage, showCheckPassed or showAuditType enable it again.
      */
     @OnClick(R.id.tv_bottom5)
     void reply() {
@@ -521,7 +521,7 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
         }
         if (detailInfo != null && !detailInfo.bmsCheck) {
             mTvBottom5.setEnabled(false);
-            // The no-approval path checks the assigned company first; showResponseError then opens
+            // The no-approval path checks the assigned company first; showCheckPassed then opens
             // the handling screen.
             replyNoApprovalPresenter.check(detailInfo.abnormalInfo.assignCompanyId);
         }
@@ -585,7 +585,7 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
      * mode (true).
      */
     @Override
-    public void showResponseError(ApiResponse response) {
+    public void showCheckPassed(ApiResponse response) {
         mTvBottom5.setEnabled(true);
         ExceptionNoApprovalActivity.start(this, abnormalId, true);
 

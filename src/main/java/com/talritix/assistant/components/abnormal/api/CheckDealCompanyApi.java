@@ -24,7 +24,7 @@ public interface CheckDealCompanyApi {
     interface View2 {
         void showMessage(String message);
 
-        void showResponseError(ApiResponse responseError);
+        void showCheckPassed(ApiResponse response);
     }
 
     /**

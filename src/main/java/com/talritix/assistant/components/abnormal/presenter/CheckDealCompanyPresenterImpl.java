@@ -32,8 +32,7 @@ public class CheckDealCompanyPresenterImpl implements CheckDealCompanyApi.Presen
 
             @Override
             public void onSuccess(final ApiResponse responseSuccess) {
-                // A success passes the whole response to the view, despite the method's name.
-                view.showResponseError(responseSuccess);
+                view.showCheckPassed(responseSuccess);
             }
         });
     }
