@@ -75,7 +75,7 @@ public class ExceptionReplyActivity extends BaseActivity implements ReplyAbnorma
 
     /** Success. */
     @Override
-    public void showResponseError(ApiResponse response) {
+    public void showReplied(ApiResponse response) {
         showTips("回复成功");
         RxBus.getDefault().post(new AbnormalRefreshEvent());
         finish();

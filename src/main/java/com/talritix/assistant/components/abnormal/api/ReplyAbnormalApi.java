@@ -19,7 +19,7 @@ public interface ReplyAbnormalApi {
     interface View2 {
         void showError(ApiResponse response);
 
-        void showResponseError(ApiResponse responseError);
+        void showReplied(ApiResponse response);
     }
 
     /**

@@ -32,8 +32,7 @@ public class ReplyAbnormalPresenterImpl implements ReplyAbnormalApi.Presenter {
 
             @Override
             public void onSuccess(final ApiResponse responseSuccess) {
-                // A success passes the whole response to the view, despite the method's name.
-                view.showResponseError(responseSuccess);
+                view.showReplied(responseSuccess);
             }
         });
     }
