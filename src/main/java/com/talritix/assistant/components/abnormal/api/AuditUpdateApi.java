@@ -21,7 +21,7 @@ public interface AuditUpdateApi {
     interface View2 {
         void showMessage(String message);
 
-        void showResponseError(ApiResponse responseError);
+        void showUpdated(ApiResponse response);
     }
 
     /**

@@ -32,7 +32,7 @@ public class AbnormalRecordPresenter implements AuditUpdateApi.Presenter {
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.showResponseError(response);
+                view.showUpdated(response);
             }
         });
     }
