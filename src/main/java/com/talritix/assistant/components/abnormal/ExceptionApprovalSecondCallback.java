@@ -26,8 +26,8 @@ class ExceptionApprovalSecondCallback implements UserSugApi.View2 {
     }
 
     @Override
-    public void showResponseError(ApiResponse response) {
-        // Despite its name, this callback receives the user list: the response data is parsed as a
+    public void showUsers(ApiResponse response) {
+        // The response data is parsed as a
         // JSON array of staff entries and stored on the activity before filling the receivables
         // dialog.
         activity.receivablesUsers = CreateOrderSet.mGson.fromJson(response.getData(), new TypeToken<ArrayList<StaffInfo>>(){}.getType());

@@ -228,7 +228,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                     public void onQuery(String key) {
                         new AbnormalSuggestPresenter(new UserSugApi.View2() {
                             @Override
-                            public void showResponseError(ApiResponse response) {
+                            public void showUsers(ApiResponse response) {
                                 // Suggestion results come back through this callback, and the list
                                 // replaces the picker's data on every query.
                                 dutyUsers = CreateOrderSet.mGson.fromJson(response.getData(),
@@ -285,7 +285,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                     public void onQuery(String key) {
                         new AbnormalSuggestPresenter(new UserSugApi.View2() {
                             @Override
-                            public void showResponseError(ApiResponse response) {
+                            public void showUsers(ApiResponse response) {
                                 payeeUserList = CreateOrderSet.mGson.fromJson(response.getData(),
                                         new TypeToken<ArrayList<StaffInfo>>(){}.getType());
                                 payeeUserDialog.setData(payeeUserList);
@@ -1278,7 +1278,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                 // 网点类型为 5 时加载线路
                 new AbnormalListPresenter(new SegmentSugApi.View2() {
                     @Override
-                    public void showResponseError(ApiResponse response) {
+                    public void showSegments(ApiResponse response) {
                         payeeLines = CreateOrderSet.mGson.fromJson(response.getData(),
                                 new TypeToken<ArrayList<DownstreamInfo>>() {
                                 }.getType());
@@ -1304,7 +1304,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
 
             new AbnormalSuggestPresenter(new UserSugApi.View2() {
                 @Override
-                public void showResponseError(ApiResponse response) {
+                public void showUsers(ApiResponse response) {
                     payeeUserList = CreateOrderSet.mGson.fromJson(response.getData(),
                             new TypeToken<ArrayList<StaffInfo>>(){}.getType());
                 }
@@ -1592,7 +1592,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                 // 网点类型为 5 时加载线路
                 new AbnormalListPresenter(new SegmentSugApi.View2() {
                     @Override
-                    public void showResponseError(ApiResponse response) {
+                    public void showSegments(ApiResponse response) {
                         dutyLines = CreateOrderSet.mGson.fromJson(response.getData(),
                                 new TypeToken<ArrayList<DownstreamInfo>>() {
                                 }.getType());
@@ -1619,7 +1619,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
             // its own queries.
             new AbnormalSuggestPresenter(new UserSugApi.View2() {
                 @Override
-                public void showResponseError(ApiResponse response) {
+                public void showUsers(ApiResponse response) {
                     dutyUsers = CreateOrderSet.mGson.fromJson(response.getData(),
                             new TypeToken<ArrayList<StaffInfo>>(){}.getType());
                 }

@@ -2464,7 +2464,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 }
 
                 @Override
-                public void showResponseError(ApiResponse response) {
+                public void showSegments(ApiResponse response) {
                     receivablesLines = CreateOrderSet.mGson.fromJson(
                             response.getData(), new TypeToken<ArrayList<DownstreamInfo>>() {
                             }.getType());
@@ -2507,7 +2507,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
             }
 
             @Override
-            public void showResponseError(ApiResponse response) {
+            public void showUsers(ApiResponse response) {
                 receivablesUsers = CreateOrderSet.mGson.fromJson(
                         response.getData(), new TypeToken<ArrayList<StaffInfo>>() {
                         }.getType());
@@ -2551,7 +2551,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                     }
 
                     @Override
-                    public void showResponseError(ApiResponse response) {
+                    public void showSegments(ApiResponse response) {
                         responsibilityLines = CreateOrderSet.mGson.fromJson(
                                 response.getData(), new TypeToken<ArrayList<DownstreamInfo>>() {
                                 }.getType());
@@ -2592,7 +2592,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 }
 
                 @Override
-                public void showResponseError(ApiResponse response) {
+                public void showUsers(ApiResponse response) {
                     responsibilityUsers = CreateOrderSet.mGson.fromJson(
                             response.getData(), new TypeToken<ArrayList<StaffInfo>>() {
                             }.getType());

@@ -26,7 +26,7 @@ class ReceivablesListCallback implements UserSugApi.View2 {
     }
 
     @Override
-    public void showResponseError(ApiResponse response) {
+    public void showUsers(ApiResponse response) {
         activity.receivablesUsers = CreateOrderSet.mGson.fromJson(response.getData(), new TypeToken<ArrayList<StaffInfo>>(){}.getType());
         activity.receivablesUserDialog.setData(activity.receivablesUsers);
     }

@@ -26,7 +26,7 @@ class ResponsibilityListCallback implements UserSugApi.View2 {
     }
 
     @Override
-    public void showResponseError(ApiResponse response) {
+    public void showUsers(ApiResponse response) {
         activity.responsibilityUsers = CreateOrderSet.mGson.fromJson(response.getData(), new TypeToken<ArrayList<StaffInfo>>(){}.getType());
         activity.responsibilityUserDialog.setData(activity.responsibilityUsers);
     }

@@ -67,7 +67,7 @@ public class UserSugPresenter implements UserSuggestionContract.UserSuggestionCa
     @Override
     public void onSuccess(ApiResponse response) {
         if (staffView != null) {
-            staffView.showResponseError(response);
+            staffView.showUsers(response);
         } else if (rawView != null) {
             rawView.onSuccess(response);
         } else {

@@ -28,7 +28,7 @@ public interface SegmentSugApi {
     interface View2 {
         void showMessage(String message);
 
-        void showResponseError(ApiResponse responseError);
+        void showSegments(ApiResponse response);
     }
 
     /**

@@ -30,7 +30,7 @@ public interface UserSugApi {
     interface View2 {
         void showMessage(String message);
 
-        void showResponseError(ApiResponse responseError);
+        void showUsers(ApiResponse response);
     }
 
     /**

@@ -37,7 +37,7 @@ public class AbnormalListPresenter implements SegmentSugApi.Presenter {
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.showResponseError(response);
+                view.showSegments(response);
             }
         });
     }

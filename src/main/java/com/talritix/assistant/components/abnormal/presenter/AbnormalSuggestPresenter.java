@@ -37,7 +37,7 @@ public class AbnormalSuggestPresenter implements UserSugApi.Presenter {
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.showResponseError(response);
+                view.showUsers(response);
             }
         });
     }
@@ -66,7 +66,7 @@ public class AbnormalSuggestPresenter implements UserSugApi.Presenter {
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.showResponseError(response);
+                view.showUsers(response);
             }
         });
     }
