@@ -25,9 +25,8 @@ public class AccountSecurityLoader implements AccountSecurity.Callback2 {
    * A success here always reports step 1 with -1 in place of a value.
    */
   @Override
-  public void onFailure(int id, String requestToken) {
-    // This method calls handleStatusMessage, while onStatusMessage below calls handleFailure.
-    network.handleStatusMessage(id, requestToken, new ResponseListener() {
+  public void setPayPwd(int userType, String payPwd) {
+    network.setPayPwd(userType, payPwd, new ResponseListener() {
       @Override
       public void onFailure(ApiResponse resp) {
         view.onMessage(resp.getErrmsg());
@@ -35,14 +34,14 @@ public class AccountSecurityLoader implements AccountSecurity.Callback2 {
 
       @Override
       public void onSuccess(ApiResponse resp) {
-        view.onCheck(1, -1);
+        view.onCheck(AccountSecurity.Listener.MODE_FIRST, -1);
       }
     });
   }
 
   @Override
-  public void onStatusMessage(int id, String requestToken) {
-    network.handleFailure(id, requestToken, new ResponseListener() {
+  public void authenticate(int userType, String authPwd) {
+    network.authenticate(userType, authPwd, new ResponseListener() {
       @Override
       public void onFailure(ApiResponse resp) {
         view.onMessage(resp.getErrmsg());
@@ -53,7 +52,7 @@ public class AccountSecurityLoader implements AccountSecurity.Callback2 {
         try {
           JSONObject jsAuth = new JSONObject(resp.getData());
           // A missing "auth" field is read as 0.
-          view.onCheck(2, jsAuth.optInt("auth", 0));
+          view.onCheck(AccountSecurity.Listener.MODE_SECOND, jsAuth.optInt("auth", 0));
         } catch (JSONException e) {
           e.printStackTrace();
           view.onMessage("网络请求失败，请稍后重试");
@@ -67,8 +66,8 @@ public class AccountSecurityLoader implements AccountSecurity.Callback2 {
    * gets step 3.
    */
   @Override
-  public void onStatus(int id) {
-    network.handleStatus(id, new ResponseListener() {
+  public void loadSecurityInfo(int userType) {
+    network.fetchSecurityInfo(userType, new ResponseListener() {
       @Override
       public void onFailure(ApiResponse resp) {
         view.onMessage(resp.getErrmsg());
@@ -81,7 +80,7 @@ public class AccountSecurityLoader implements AccountSecurity.Callback2 {
           int isSetPwd = jsObj.optInt("set_pay_pwd", 0);
           int isAdmin = jsObj.optInt("isAdmin", 0);
           int authStatus = jsObj.optInt("auth_status", 0);
-          view.applyPolicy(3, isSetPwd, isAdmin, authStatus);
+          view.applyPolicy(AccountSecurity.Listener.MODE_THIRD, isSetPwd, isAdmin, authStatus);
         } catch (JSONException e) {
           e.printStackTrace();
           // If the response data is not valid JSON, the view gets a generic retry message instead

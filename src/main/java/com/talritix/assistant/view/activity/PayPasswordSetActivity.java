@@ -76,7 +76,7 @@ public class PayPasswordSetActivity extends BaseActivity implements AccountSecur
 
                 switch (step) {
                     case 1:
-                        presenter.onStatusMessage(userType, CryptoUtils.md5Hex(mVpPassword
+                        presenter.authenticate(userType, CryptoUtils.md5Hex(mVpPassword
                                 .getPassword()));
                         break;
                     case 2:
@@ -121,20 +121,20 @@ public class PayPasswordSetActivity extends BaseActivity implements AccountSecur
     }
 
     @Override
-    public void onCheck(int status, int i) {
-        applyPolicy (status, i, 0, 0);
+    public void onCheck(int step, int auth) {
+        applyPolicy (step, auth, 0, 0);
     }
 
     // 处理密码状态结果
     @Override
-    public void applyPolicy(int status, int errStatus, int incorrect, int total) {
+    public void applyPolicy(int step, int errStatus, int isAdmin, int authStatus) {
 
-        switch (status) {
-            case 1:
+        switch (step) {
+            case MODE_FIRST:
                 showTips("密码设置成功");
                 finish();
                 break;
-            case 2:
+            case MODE_SECOND:
                 mVpPassword.clearPassword();
                 if (errStatus == 1) {
                     showStep(2);
@@ -143,7 +143,7 @@ public class PayPasswordSetActivity extends BaseActivity implements AccountSecur
                     showStep(1);
                 }
                 break;
-            case 3:
+            case MODE_THIRD:
                 resetTitle(errStatus == 1 ? "修改支付密码" : "设置支付密码");
                 // 已设置过密码时先校验原密码
                 showStep(errStatus == 1 ? 1 : 2);
@@ -154,7 +154,7 @@ public class PayPasswordSetActivity extends BaseActivity implements AccountSecur
     // 检查两次密码是否填写一致
     private void checkPasswordsMatch(String firstPassword, String secondPassword) {
         if (firstPassword.equals(secondPassword)) {
-            presenter.onFailure(userType, CryptoUtils.md5Hex(firstPassword));
+            presenter.setPayPwd(userType, CryptoUtils.md5Hex(firstPassword));
         } else {
             showTips("密码输入不一致,请重新设置!");
             showStep(2);
@@ -202,7 +202,7 @@ public class PayPasswordSetActivity extends BaseActivity implements AccountSecur
             resetTitle("修改支付密码");
             showStep(2);
         } else {
-            presenter.onStatus(userType);
+            presenter.loadSecurityInfo(userType);
         }
     }
 }
