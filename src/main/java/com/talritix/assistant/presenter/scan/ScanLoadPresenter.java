@@ -279,7 +279,7 @@ public class ScanLoadPresenter implements ScanVehicle.Callback2 {
         model.handleScanVehicle(object.toString(), new ResponseListener() {
             @Override
             public void onFailure(ApiResponse data) {
-                view.onError15(data);
+                view.onVehicleScanFailed(data);
             }
 
             @Override
@@ -289,7 +289,7 @@ public class ScanLoadPresenter implements ScanVehicle.Callback2 {
                     // error.
                     view.onVehicleResponse(GsonUtil.getGson().fromJson(data.getData(), ScanVehicleResponse.class), isSpType);
                 } catch (Exception e) {
-                    view.onError15(data);
+                    view.onVehicleScanFailed(data);
                 }
             }
         });
@@ -345,7 +345,7 @@ public class ScanLoadPresenter implements ScanVehicle.Callback2 {
         model.handleScanVehicle(object.toString(), new ResponseListener() {
             @Override
             public void onFailure(ApiResponse data) {
-                view.onError15(data);
+                view.onVehicleScanFailed(data);
             }
 
             @Override
@@ -353,7 +353,7 @@ public class ScanLoadPresenter implements ScanVehicle.Callback2 {
                 try {
                     view.onVehicleResponse(GsonUtil.getGson().fromJson(data.getData(), ScanVehicleResponse.class), isSpType);
                 } catch (Exception e) {
-                    view.onError15(data);
+                    view.onVehicleScanFailed(data);
                 }
             }
         });

@@ -35,7 +35,7 @@ public interface ScanVehicle {
 
         void onVehicleResponse(ScanVehicleResponse scanVehicleResponse, boolean isSpType);
 
-        void onError15(ApiResponse apiResponse);
+        void onVehicleScanFailed(ApiResponse apiResponse);
 
         void onVehicleData(ArrayList<ScanVehicleData> list, String queryNum, int loadingScanType);
     }

@@ -461,7 +461,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
     }
 
     @Override
-    public void onError15(ApiResponse response) {
+    public void onVehicleScanFailed(ApiResponse response) {
 
     }
 

@@ -293,7 +293,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
     }
 
     @Override
-    public void onError15(ApiResponse apiResponse) {
+    public void onVehicleScanFailed(ApiResponse apiResponse) {
         onFailure(apiResponse.getErrmsg());
     }
 

@@ -621,7 +621,7 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Scan
     }
 
     @Override
-    public void onError15(ApiResponse response) {
+    public void onVehicleScanFailed(ApiResponse response) {
         onLoadError(response);
     }
 

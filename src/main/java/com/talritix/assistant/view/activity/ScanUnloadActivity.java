@@ -2117,7 +2117,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
     }
 
     @Override
-    public void onError15(ApiResponse response) {
+    public void onVehicleScanFailed(ApiResponse response) {
     }
 
     @Override

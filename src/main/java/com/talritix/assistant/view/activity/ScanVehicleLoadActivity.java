@@ -636,7 +636,7 @@ public class ScanVehicleLoadActivity extends ScanVehicleBaseActivity implements
      * data keeps the generic message.
      */
     @Override
-    public void onError15(ApiResponse result) {
+    public void onVehicleScanFailed(ApiResponse result) {
         String msg = result.getErrmsg();
         if (!TextUtils.isEmpty(result.getData())) {
             try {

@@ -153,7 +153,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
     }
 
     @Override
-    public void onError15(ApiResponse response) {
+    public void onVehicleScanFailed(ApiResponse response) {
 
     }
 

@@ -155,7 +155,7 @@ public class WarehouseScanJobsTest {
             }
 
             @Override
-            public void onError15(ApiResponse response) {
+            public void onVehicleScanFailed(ApiResponse response) {
                 answer[0] = response;
             }
 
