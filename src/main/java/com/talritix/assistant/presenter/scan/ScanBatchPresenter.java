@@ -33,18 +33,18 @@ public class ScanBatchPresenter implements ScanUnload.Callback2 {
         model.handleScanUnload(unloadSn, unloadList, isIncrement, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse data) {
-                view.onError17(data);
+                view.onUnloadFailed(data);
             }
 
             @Override
             public void onSuccess(ApiResponse data) {
                 try {
-                    // Any parse failure here goes to onError17 with the raw response, the same as
+                    // Any parse failure here goes to onUnloadFailed with the raw response, the same as
                     // a request error.
                     ScanVehicleResponse response = GsonUtil.getGson().fromJson(data.getData(), ScanVehicleResponse.class);
                     view.onVehicleResponse(response);
                 } catch (Exception e) {
-                    view.onError17(data);
+                    view.onUnloadFailed(data);
                 }
             }
         });
@@ -55,7 +55,7 @@ public class ScanBatchPresenter implements ScanUnload.Callback2 {
         model.handleScanUnloadResult(unloadSn, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse data) {
-                view.onError17(data);
+                view.onUnloadFailed(data);
             }
 
             @Override
@@ -88,7 +88,7 @@ public class ScanBatchPresenter implements ScanUnload.Callback2 {
 
                     view.onVehicleResponse(response);
                 } catch (Exception e) {
-                    view.onError17(data);
+                    view.onUnloadFailed(data);
                 }
             }
         });

@@ -30,9 +30,9 @@ public interface ScanUnload {
     interface Listener {
         void onVehicleResponse(ScanVehicleResponse scanVehicleResponse);
 
-        void onError17(ApiResponse apiResponse);
+        void onUnloadFailed(ApiResponse apiResponse);
 
-        default void onFailure17(String message) {
+        default void onUnloadFailureMessage(String message) {
         }
     }
 

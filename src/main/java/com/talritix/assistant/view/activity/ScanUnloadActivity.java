@@ -902,7 +902,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
     }
 
     @Override
-    public void onError17(ApiResponse response) {
+    public void onUnloadFailed(ApiResponse response) {
         try {
             if(!TextUtils.isEmpty(response.getData())) {
                 JSONObject jsonObject = new JSONObject(response.getData());

@@ -52,15 +52,15 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
     private CarInfoModel carInfo;
 
     @Override
-    public void onError17(ApiResponse response) {
+    public void onUnloadFailed(ApiResponse response) {
         showCompatTips(response.getErrmsg(), 3);
         dismissProgressDialog();
         mTvConfirmBtn.setEnabled(true);
     }
 
     @Override
-    public void onFailure17(String string) {
-        showTips(string);
+    public void onUnloadFailureMessage(String message) {
+        showTips(message);
         mActvOrder.setText("");
     }
 
@@ -149,7 +149,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
 
     @Override
     public void onFailure(String msg) {
-        onFailure17(msg);
+        onUnloadFailureMessage(msg);
     }
 
     @Override
@@ -505,7 +505,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
                     .show();
         } else {
             // Disabling the confirm button stops a second submit while the request is pending;
-            // onVehicleResponse and onError17 enable it again.
+            // onVehicleResponse and onUnloadFailed enable it again.
             unloadPresenter.onUnloadList(linkId, availList, isAllMatch);
             showProgressDialog("");
             mTvConfirmBtn.setEnabled(false);

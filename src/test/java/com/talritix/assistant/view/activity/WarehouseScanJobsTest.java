@@ -210,7 +210,7 @@ public class WarehouseScanJobsTest {
             }
 
             @Override
-            public void onError17(ApiResponse response) {
+            public void onUnloadFailed(ApiResponse response) {
             }
         }).onUnloadList("7002", rows, true);
         AppTestSupport.waitFor(() -> done[0] != null);
