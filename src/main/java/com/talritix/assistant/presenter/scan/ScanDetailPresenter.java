@@ -24,12 +24,12 @@ public class ScanDetailPresenter implements ScanComplete.Callback2 {
         model.postAbnormalQuery(keyword, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse apiResponse) {
-                view.onWarning2(apiResponse);
+                view.onScanCompleteFailed(apiResponse);
             }
 
             @Override
             public void onSuccess(ApiResponse apiResponse) {
-                view.onError14(apiResponse);
+                view.onScanCompleted(apiResponse);
             }
         });
     }

@@ -18,9 +18,9 @@ public interface ScanComplete {
     }
 
     interface Listener {
-        void onWarning2(ApiResponse apiResponse);
+        void onScanCompleteFailed(ApiResponse apiResponse);
 
-        void onError14(ApiResponse apiResponse);
+        void onScanCompleted(ApiResponse apiResponse);
     }
 
     interface Api {

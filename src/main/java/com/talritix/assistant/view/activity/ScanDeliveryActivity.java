@@ -366,7 +366,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
      * list of unable-to-operate items flags matching entries with errType 1.
      */
     @Override
-    public void onError14(ApiResponse response) {
+    public void onScanCompleted(ApiResponse response) {
         // 扫码完成
         mTvConfirmBtn.setEnabled(true);
         dismissProgressDialog();
@@ -449,7 +449,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
     }
 
     @Override
-    public void onWarning2(ApiResponse response) {
+    public void onScanCompleteFailed(ApiResponse response) {
         showCompatTips(response.getErrmsg(), 3);
         mTvConfirmBtn.setEnabled(true);
         dismissProgressDialog();
@@ -481,7 +481,8 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
     }
 
     /**
-     * Disables confirm while the request is in flight. onError14 and onWarning2 enable it again.
+     * Disables confirm while the request is in flight. onScanCompleted and onScanCompleteFailed
+     * enable it again.
      */
     private void submitDelivery() {
         mTvConfirmBtn.setEnabled(false);
