@@ -1677,7 +1677,7 @@ public final class PrintManager {
                 }
 
                 @Override
-                public void onFailed7(final ApiResponse response) {
+                public void onOrderInfoFailed(final ApiResponse response) {
                     new DialogHelper(AppConfig.getCurrentActivity())
                             .setMessage("网络加载失败，请重试")
                             .setPositiveButton(AppConfig.getCurrentActivity().getString(R.string.ass_retry), (DialogInterface dialog, int which) -> fetchBillingAndPrint(type, orderNo, job))

@@ -39,7 +39,7 @@ public interface OrderInfoApi {
     interface OrderInfoFailureListener {
         void onSuccess(WaybillBillingInfo mOrderBillingInfo);
 
-        void onFailed7(ApiResponse response);
+        void onOrderInfoFailed(ApiResponse response);
     }
 
     interface OrderInfoResponseHandler {

@@ -28,7 +28,7 @@ public class WaybillBillingPresenter implements OrderInfoCallback, ResponseListe
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onFailed7(response);
+        view.onOrderInfoFailed(response);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class WaybillBillingPresenter implements OrderInfoCallback, ResponseListe
                     // The failure is reported through the same view method as a network failure,
                     // with a generic retry message replacing the server's text.
                     response.setErrmsg("网络请求失败，请稍后重试");
-                    view.onFailed7(response);
+                    view.onOrderInfoFailed(response);
                 }
             }
         })

@@ -631,7 +631,7 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
         }
     }
 
-    @Override public void onFailed7(ApiResponse response) {
+    @Override public void onOrderInfoFailed(ApiResponse response) {
 
     }
 

@@ -1112,7 +1112,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
             }
 
             @Override
-            public void onFailed7(ApiResponse response) {
+            public void onOrderInfoFailed(ApiResponse response) {
                 dismissProgressDialog();
                 showTips(response.getErrmsg());
                 finish();

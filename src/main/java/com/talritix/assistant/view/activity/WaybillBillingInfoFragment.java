@@ -441,7 +441,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
     }
 
     @Override
-    public void onFailed7(ApiResponse response) {
+    public void onOrderInfoFailed(ApiResponse response) {
 
         showTips(response.getErrmsg());
         finishRefresh(false);

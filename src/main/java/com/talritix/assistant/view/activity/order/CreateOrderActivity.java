@@ -2731,7 +2731,7 @@ public class CreateOrderActivity extends BaseActivity
     }
 
     @Override
-    public void onFailed7(ApiResponse response) {
+    public void onOrderInfoFailed(ApiResponse response) {
         dismissProgressDialog();
         new DialogHelper(this).setMessage("网络加载失败，请重试")
                 .setPositiveButton(getString(R.string.ass_retry), new DialogInterface.OnClickListener() {

@@ -1048,7 +1048,7 @@ public class EditOrderActivity extends CreateOrderActivity implements
                             }
 
                             @Override
-                            public void onFailed7(ApiResponse response) {
+                            public void onOrderInfoFailed(ApiResponse response) {
                                 dismissProgressDialog();
                                 showTips(response.getErrmsg());
                                 // Without billing info the form cannot be built, so the screen

@@ -1638,7 +1638,7 @@ public class PreCreateWaybillActivity extends BaseRefreshActivity
 
 
     @Override
-    public void onFailed7(ApiResponse response) {
+    public void onOrderInfoFailed(ApiResponse response) {
         new CustomDialog.Builder(this)
                 .message("获取改单数据失败，原因：" + response.getErrmsg() + "。请退出重试")
                 .positive("我知道了", ( dialog, which)  -> finish()).create().show();
