@@ -36,9 +36,9 @@ public interface CoHandleApi {
      * path carrying the response.
      */
     interface CoHandleFailureListener {
-        void onSuccess4(CoHandleSuccess mCoHandleSuccess);
+        void onCoHandleSuccess(CoHandleSuccess mCoHandleSuccess);
 
-        void onFailed2(ApiResponse response);
+        void onCoHandleFailed(ApiResponse response);
     }
 
     interface CoHandleResponseHandler {

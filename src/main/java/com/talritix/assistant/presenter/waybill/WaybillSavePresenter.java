@@ -28,11 +28,11 @@ public class WaybillSavePresenter implements CoHandleCallback, ResponseListener 
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onFailed2(response);
+        view.onCoHandleFailed(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess4(GsonUtil.getGson().fromJson(response.getData(), CoHandleSuccess.class));
+        view.onCoHandleSuccess(GsonUtil.getGson().fromJson(response.getData(), CoHandleSuccess.class));
     }
 }

@@ -331,7 +331,7 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
         if (!validateInput()) {
             return;
         }
-        // Save stays disabled until a response arrives. Every failure branch in onFailed2 enables
+        // Save stays disabled until a response arrives. Every failure branch in onCoHandleFailed enables
         // it again, and so does the success path.
         save.setEnabled(false);
         waybillSavePresenter.onResult(buildWaybillJson(true));
@@ -559,7 +559,7 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
      * billing date returned by the server. The form must be reset first, because resetting clears
      * fields that are filled in again afterwards.
      */
-    @Override public void onSuccess4(CoHandleSuccess data) {
+    @Override public void onCoHandleSuccess(CoHandleSuccess data) {
         showTips("操作成功");
         AnalyticsUtils.logEvent(this, "co_019");
 
@@ -644,7 +644,7 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
      * server's detail messages with a choice to resend without the check. Any other code only
      * shows the messages.
      */
-    @Override public void onFailed2(ApiResponse response) {
+    @Override public void onCoHandleFailed(ApiResponse response) {
         StringBuilder errorMsg = new StringBuilder();
         errorMsg.append(response.getErrmsg());
         // This code leads to a check on the current sysOrderNum, and the save button is enabled

@@ -1292,7 +1292,7 @@ public class CreateOrderActivity extends BaseActivity
     }
 
     @Override
-    public void onFailed2(ApiResponse response) {
+    public void onCoHandleFailed(ApiResponse response) {
         mTvSave.setEnabled(true);
         mCbOrder.setEnabled(true);
         mCbLabel.setEnabled(true);
@@ -3083,7 +3083,7 @@ public class CreateOrderActivity extends BaseActivity
     }
 
     @Override
-    public void onSuccess4(CoHandleSuccess success) {
+    public void onCoHandleSuccess(CoHandleSuccess success) {
         // A save counts as failed only when the next order number, next billing date and odLinkID
         // are all empty. Any one of them present is treated as success.
         if (TextUtils.isEmpty(success.orderData.nextOrderNum) && TextUtils.isEmpty(success.orderData.nextBillingDate) && TextUtils.isEmpty(success.orderData.odLinkID)) {

@@ -68,12 +68,12 @@ public final class OrderJobsSupport {
         final Object[] result = new Object[1];
         new WaybillSavePresenter(new CoHandleApi.CoHandleFailureListener() {
             @Override
-            public void onSuccess4(CoHandleSuccess success) {
+            public void onCoHandleSuccess(CoHandleSuccess success) {
                 result[0] = success;
             }
 
             @Override
-            public void onFailed2(ApiResponse response) {
+            public void onCoHandleFailed(ApiResponse response) {
                 result[0] = response;
             }
         }).onResult(data.getJsonObject(false).toString());
