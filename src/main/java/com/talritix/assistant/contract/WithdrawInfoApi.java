@@ -26,9 +26,9 @@ public interface WithdrawInfoApi {
 
     interface WithdrawInfoRequestCallback {
 
-        void onSuccess3(ApiResponse response);
+        void onWithdrawInfoLoaded(ApiResponse response);
 
-        void onFailure3(ApiResponse response);
+        void onWithdrawInfoFailed(ApiResponse response);
     }
 
     interface WithdrawInfoPresenter {

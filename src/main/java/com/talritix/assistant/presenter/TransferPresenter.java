@@ -7,7 +7,7 @@ import com.talritix.assistant.api.impl.FinanceApiService;
 import com.talritix.assistant.contract.WithdrawInfoApi;
 
 /**
- * Queries withdrawal info and forwards the raw results to the onSuccess3 and onFailure3 callbacks.
+ * Queries withdrawal info and forwards the raw results to the onWithdrawInfoLoaded and onWithdrawInfoFailed callbacks.
  */
 public class TransferPresenter implements WithdrawInfoApi.WithdrawInfoCallback, ResponseListener {
 
@@ -21,12 +21,12 @@ public class TransferPresenter implements WithdrawInfoApi.WithdrawInfoCallback, 
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onFailure3(response);
+        view.onWithdrawInfoFailed(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess3(response);
+        view.onWithdrawInfoLoaded(response);
     }
 
     @Override

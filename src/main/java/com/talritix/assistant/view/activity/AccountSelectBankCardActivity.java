@@ -98,7 +98,7 @@ public class AccountSelectBankCardActivity extends BaseRefreshActivity implement
     }
 
     @Override
-    public void onSuccess3(ApiResponse response) {
+    public void onWithdrawInfoLoaded(ApiResponse response) {
         withdrawInfo = WithdrawInfo.objectFromData(response.getData());
         adapter.setCards(withdrawInfo.cardList);
         finishRefresh(true);
@@ -129,7 +129,7 @@ public class AccountSelectBankCardActivity extends BaseRefreshActivity implement
     }
 
     @Override
-    public void onFailure3(ApiResponse response) {
+    public void onWithdrawInfoFailed(ApiResponse response) {
         finishRefresh(false);
         showTips(response.getErrmsg());
     }

@@ -120,7 +120,7 @@ public class AccountWithdrawActivity extends BaseRefreshActivity implements
 
         //选择银行卡
         llBankcard.setOnClickListener(v -> {
-            // withdrawInfo is only set by onSuccess3. A tap on the card row before the info
+            // withdrawInfo is only set by onWithdrawInfoLoaded. A tap on the card row before the info
             // request succeeds is ignored.
             if (withdrawInfo == null) return;
             if (withdrawInfo.cardList.size() > 0 || !TextUtils.isEmpty(cardId)) {
@@ -289,7 +289,7 @@ public class AccountWithdrawActivity extends BaseRefreshActivity implements
     }
 
     @Override
-    public void onSuccess3(ApiResponse response) {
+    public void onWithdrawInfoLoaded(ApiResponse response) {
         withdrawInfo = WithdrawInfo.objectFromData(response.getData());
         lineList = withdrawInfo.lineList;
         // 展示数据
@@ -301,7 +301,7 @@ public class AccountWithdrawActivity extends BaseRefreshActivity implements
     }
 
     @Override
-    public void onFailure3(ApiResponse response) {
+    public void onWithdrawInfoFailed(ApiResponse response) {
         finishRefresh(false);
         showTips(response.getErrmsg());
     }
