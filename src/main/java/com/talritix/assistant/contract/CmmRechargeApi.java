@@ -33,8 +33,8 @@ public interface CmmRechargeApi {
      * Both outcomes hand back the raw response, and the view decides what to read from it.
      */
     public interface Listener {
-        void onSuccess10(ApiResponse res);
-        void onFailure23(ApiResponse res);
+        void onRechargeSuccess(ApiResponse res);
+        void onRechargeFailure(ApiResponse res);
     }
 
     public interface Callback2 {

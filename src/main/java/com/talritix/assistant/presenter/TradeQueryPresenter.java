@@ -20,12 +20,12 @@ public class TradeQueryPresenter implements ResponseListener, CmmRechargeApi.Cal
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.onFailure23(response);
+        view.onRechargeFailure(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onSuccess10(response);
+        view.onRechargeSuccess(response);
     }
 
     @Override

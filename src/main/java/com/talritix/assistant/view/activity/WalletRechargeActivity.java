@@ -252,7 +252,7 @@ public class WalletRechargeActivity extends PayResultBaseActivity implements Cmm
 
 
     @Override
-    public void onSuccess10(ApiResponse response) {
+    public void onRechargeSuccess(ApiResponse response) {
 
         dismissProgressDialog();
         // This is the reply to the recharge submitted in onPayAmount. Its data is copied into a
@@ -296,7 +296,7 @@ public class WalletRechargeActivity extends PayResultBaseActivity implements Cmm
     }
 
     @Override
-    public void onFailure23(ApiResponse response) {
+    public void onRechargeFailure(ApiResponse response) {
         dismissProgressDialog();
         showTips(response.getErrmsg());
     }
