@@ -33,9 +33,9 @@ public interface ArrivalDeleteApi {
      * Two paths: a text message, or untyped data.
      */
     interface ArrivalDeleteFailureListener {
-        void onMessage2(String message);
+        void onArrivalDeleteFailed(String message);
 
-        void onData2(Object mData);
+        void onArrivalDeleted(Object mData);
     }
 
     interface ArrivalDeleteResponseHandler {

@@ -43,12 +43,12 @@ public class ArrivalInfoPresenter implements ArrivalDeleteCallback, ResponseList
     @Override
     public void onFailure(ApiResponse response) {
         // Only the error message reaches the view, not the whole response.
-        view.onMessage2(response.getErrmsg());
+        view.onArrivalDeleteFailed(response.getErrmsg());
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
         // The view always gets the fixed text "OK"; the response body is ignored.
-        view.onData2("OK");
+        view.onArrivalDeleted("OK");
     }
 }

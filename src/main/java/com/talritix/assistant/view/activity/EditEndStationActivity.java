@@ -33,7 +33,7 @@ import app.util.PreferenceStore;
 /**
  * Screen for adding or editing one arrival station. A null "query" SugBean means add mode, and a
  * non-null one means edit mode. Both the delete and the add request report back through
- * onData/onMessage or onData2/onMessage2.
+ * onData/onMessage or onArrivalDeleted/onArrivalDeleteFailed.
  */
 public class EditEndStationActivity extends BaseActivity implements ArrivalDeleteApi.ArrivalDeleteFailureListener, ArrivalHandleApi.ArrivalHandleFailureListener {
 
@@ -252,13 +252,13 @@ public class EditEndStationActivity extends BaseActivity implements ArrivalDelet
     }
 
     @Override
-    public void onData2(Object data) {
+    public void onArrivalDeleted(Object data) {
         RxBus.getDefault().post("OK");
         finish();
     }
 
     @Override
-    public void onMessage2(String message) {
+    public void onArrivalDeleteFailed(String message) {
         RxBus.getDefault().post("OK");
         showTips(message);
     }
