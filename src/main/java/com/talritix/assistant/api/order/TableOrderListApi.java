@@ -53,9 +53,9 @@ public interface TableOrderListApi {
      * Separates a failed call from a cancelled one.
      */
     interface TableOrderListFailureListener {
-        void onFailed6(ApiResponse response);
+        void onOrderListFailed(ApiResponse response);
 
-        void onCancelled3(ApiResponse response);
+        void onOrderListLoaded(ApiResponse response);
     }
 
     interface TableOrderListResponseHandler {

@@ -54,11 +54,11 @@ public class TransFieldPresenter implements TableOrderListCallback, ResponseList
     @Override
     public void onFailure(ApiResponse response) {
         // Failures and successes both pass the whole response to the view.
-        view.onFailed6(response);
+        view.onOrderListFailed(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onCancelled3(response);
+        view.onOrderListLoaded(response);
     }
 }

@@ -305,7 +305,7 @@ public class OfflineCreateOrderListActivity extends BaseRecyclerRefreshActivity 
      * on page 2 gives 45 > 40, so a third page is requested.
      */
     @Override
-    public void onCancelled3(ApiResponse response) {
+    public void onOrderListLoaded(ApiResponse response) {
         WaybillListInfo model = WaybillListInfo.objectFromData(response.getData());
         showTotals(model);
 
@@ -318,7 +318,7 @@ public class OfflineCreateOrderListActivity extends BaseRecyclerRefreshActivity 
      * are hidden only if no rows are already shown.
      */
     @Override
-    public void onFailed6(ApiResponse response) {
+    public void onOrderListFailed(ApiResponse response) {
         showTips(response.getErrmsg());
         setListData(null, false);
         if (getDataList().size() == 0) {
