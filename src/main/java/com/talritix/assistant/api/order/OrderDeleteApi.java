@@ -33,9 +33,9 @@ public interface OrderDeleteApi {
      * Separates a failed call from a cancelled one.
      */
     interface OrderDeleteFailureListener {
-        void onFailed8(ApiResponse response);
+        void onOrderDeleted(ApiResponse response);
 
-        void onCancelled2(ApiResponse response);
+        void onOrderDeleteFailed(ApiResponse response);
     }
 
     interface OrderDeleteResponseHandler {

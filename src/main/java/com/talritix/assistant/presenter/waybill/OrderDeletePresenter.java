@@ -30,11 +30,11 @@ public class OrderDeletePresenter implements OrderDeleteCallback, ResponseListen
     @Override
     public void onFailure(ApiResponse response) {
         // The whole ApiResponse is passed on, so the view reads the error fields itself.
-        view.onCancelled2(response);
+        view.onOrderDeleteFailed(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onFailed8(response);
+        view.onOrderDeleted(response);
     }
 }

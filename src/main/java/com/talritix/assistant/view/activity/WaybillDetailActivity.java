@@ -357,7 +357,7 @@ public class WaybillDetailActivity extends BaseActivity
     // Reports success: it notifies listeners, shows "操作成功" and closes the page. SignBusEvent is
     // posted immediately, unlike the delayed delete event.
     @Override
-    public void onFailed8(ApiResponse response) {
+    public void onOrderDeleted(ApiResponse response) {
         // The delete event is posted 800 ms later, after this screen has called finish(). Other
         // screens registered for EventWaybillDelete are still told about it. By then this activity
         // has normally reached onDestroy and unregistered deleteListener, so it does not react to
@@ -369,7 +369,7 @@ public class WaybillDetailActivity extends BaseActivity
     }
 
     @Override
-    public void onCancelled2(ApiResponse response) {
+    public void onOrderDeleteFailed(ApiResponse response) {
         // failed_detail messages are joined with no separator. If parsing fails partway, the
         // messages read so far are kept. If nothing was collected, the response's errmsg is shown
         // instead.
@@ -391,7 +391,7 @@ public class WaybillDetailActivity extends BaseActivity
 
     @Override
     public void onFailed(ApiResponse response) {
-        // Same handling as onCancelled2: concatenated failed_detail messages, falling back to
+        // Same handling as onOrderDeleteFailed: concatenated failed_detail messages, falling back to
         // errmsg when none could be read.
         StringBuilder msg = new StringBuilder();
         try {
