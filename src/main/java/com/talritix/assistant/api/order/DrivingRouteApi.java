@@ -36,7 +36,7 @@ public interface DrivingRouteApi {
      * The only failure path is a text message.
      */
     interface DrivingRouteFailureListener {
-        default void onMessage4(String message) {
+        default void onDrivingRouteFailed(String message) {
         }
     }
 
