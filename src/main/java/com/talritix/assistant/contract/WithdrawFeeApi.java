@@ -18,9 +18,10 @@ public interface WithdrawFeeApi {
     interface WithdrawFeeRequestCallback {
 
         /**
-         * On success the fee rule and the fee are handed over as separate strings.
+         * On success the fee description and the pay-date description are handed over as
+         * separate strings.
          */
-        void onSuccess(String rule, String fee);
+        void onSuccess(String feeDesc, String payDateDesc);
 
         void onFailure(String failure);
     }
