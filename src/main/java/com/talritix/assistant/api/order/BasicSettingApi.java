@@ -22,7 +22,7 @@ public interface BasicSettingApi {
 
     interface BasicSettingListener {
 
-        void onFailure(ApiResponse apiResponse);
+        void onSettingSaved(ApiResponse apiResponse);
 
         void onNetworkError(ApiResponse apiResponse);
     }

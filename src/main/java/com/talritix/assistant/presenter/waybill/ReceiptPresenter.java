@@ -19,13 +19,13 @@ public class ReceiptPresenter implements BasicSettingApi.BasicSettingCallback, R
 
     @Override
     public void onFailure(ApiResponse response) {
-        // Failure goes to onNetworkError and success to the view's onFailure.
+        // Failure goes to onNetworkError and success to the view's onSettingSaved.
         view.onNetworkError(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onFailure(response);
+        view.onSettingSaved(response);
     }
 
     @Override

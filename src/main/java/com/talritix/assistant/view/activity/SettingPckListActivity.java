@@ -166,7 +166,7 @@ public class SettingPckListActivity extends BaseRefreshActivity implements Setti
     }
 
     @Override
-    public void onFailure(ApiResponse apiResponse) {
+    public void onSettingSaved(ApiResponse apiResponse) {
     }
 
     @OnClick({2672})

@@ -158,7 +158,7 @@ public class SettingRemarkListActivity extends BaseRefreshActivity implements Se
     }
 
     @Override
-    public void onFailure(ApiResponse apiResponse) {
+    public void onSettingSaved(ApiResponse apiResponse) {
     }
 
     @OnClick({2672})

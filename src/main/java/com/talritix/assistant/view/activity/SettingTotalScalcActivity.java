@@ -93,7 +93,7 @@ public class SettingTotalScalcActivity extends BaseRefreshActivity implements Se
    * Called after the save request; it reports success and closes the screen.
    */
   @Override
-  public void onFailure(ApiResponse apiResponse) {
+  public void onSettingSaved(ApiResponse apiResponse) {
     showTips("设置保存成功！");
     finish();
   }

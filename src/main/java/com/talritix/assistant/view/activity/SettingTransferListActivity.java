@@ -64,7 +64,7 @@ public class SettingTransferListActivity extends BaseRefreshActivity implements 
    * instead.
    */
   @Override
-  public void onFailure(ApiResponse apiResponse) {
+  public void onSettingSaved(ApiResponse apiResponse) {
   }
 
   /**

@@ -74,7 +74,7 @@ public class CreateOrderSetActivity extends BaseActivity implements BasicSetting
 
     /** The save succeeded (the presenter reports success here). */
     @Override
-    public void onFailure(ApiResponse apiResponse) {
+    public void onSettingSaved(ApiResponse apiResponse) {
         dismissProgressDialog();
         showTips("保存成功");
     }

@@ -205,7 +205,7 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
     }
 
     @Override
-    public void onFailure(ApiResponse errMsg) {
+    public void onSettingSaved(ApiResponse errMsg) {
         dismissProgressDialog();
         // The two checkbox states are stored locally, not in the request. They are written only on
         // this path, just before finishing, so they persist only when this callback runs.
