@@ -31,10 +31,10 @@ public interface SettingRawApi {
     }
 
     /**
-     * Separates a failed call from a cancelled one.
+     * Gets the loaded settings, or the failed call's response in onCancelled.
      */
     interface SettingRawFailureListener {
-        void onFailed(ApiResponse response);
+        void onSettingsLoaded(ApiResponse response);
 
         void onCancelled(ApiResponse response);
     }

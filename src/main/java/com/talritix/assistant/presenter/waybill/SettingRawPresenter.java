@@ -36,6 +36,6 @@ public class SettingRawPresenter implements SettingRawCallback, ResponseListener
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onFailed(response);
+        view.onSettingsLoaded(response);
     }
 }

@@ -148,7 +148,7 @@ public class SettingPckListActivity extends BaseRefreshActivity implements Setti
      * down to selc_value is present.
      */
     @Override
-    public void onFailed(ApiResponse apiResponse) {
+    public void onSettingsLoaded(ApiResponse apiResponse) {
         this.settingBean = WaybillSettingBean.objectFromData(apiResponse.getData());
         WaybillSettingBean waybillSettingBean = this.settingBean;
         if (waybillSettingBean != null && waybillSettingBean.pkg_name != null && waybillSettingBean.pkg_name.selc_value != null) {

@@ -143,7 +143,7 @@ public class SettingRemarkListActivity extends BaseRefreshActivity implements Se
     }
 
     @Override
-    public void onFailed(ApiResponse apiResponse) {
+    public void onSettingsLoaded(ApiResponse apiResponse) {
         // Assumes transport_remark is present in the data. A missing part throws here.
         this.settingBean = WaybillSettingBean.objectFromData(apiResponse.getData());
         this.valueList = (ArrayList) this.settingBean.transport_remark.value;

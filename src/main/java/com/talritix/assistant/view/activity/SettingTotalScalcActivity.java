@@ -60,11 +60,11 @@ public class SettingTotalScalcActivity extends BaseRefreshActivity implements Se
   private ArrayList<String> selectedKeys;
 
   /**
-   * Despite its name this handles the loaded settings: it marks each fee method whose key is in
-   * total_calc as selected.
+   * Handles the loaded settings: it marks each fee method whose key is in total_calc as
+   * selected.
    */
   @Override
-  public void onFailed(ApiResponse apiResponse) {
+  public void onSettingsLoaded(ApiResponse apiResponse) {
     settingBean = WaybillSettingBean.objectFromData(apiResponse.getData());
     // selectedKeys is the same list object as total_calc.value, so checkbox edits change the bean
     // directly until save().
@@ -139,7 +139,7 @@ public class SettingTotalScalcActivity extends BaseRefreshActivity implements Se
 
 
 
-    // Runs before the settings arrive, so it only reflects the default isSelected values; onFailed
+    // Runs before the settings arrive, so it only reflects the default isSelected values; onSettingsLoaded
     // repeats it after loading.
     for (int i = 0; i < paymentMethods.size(); i++) {
       pamentList.setItemChecked(i, paymentMethods.get(i).isSelected.equals("1"));

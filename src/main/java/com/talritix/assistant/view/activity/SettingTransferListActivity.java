@@ -72,7 +72,7 @@ public class SettingTransferListActivity extends BaseRefreshActivity implements 
    * null.
    */
   @Override
-  public void onFailed(ApiResponse apiResponse){
+  public void onSettingsLoaded(ApiResponse apiResponse){
     settingBean = WaybillSettingBean.objectFromData(apiResponse.getData());
     List listBeen = settingBean.transport_mode_list.value;
     if(listBeen != null) {
