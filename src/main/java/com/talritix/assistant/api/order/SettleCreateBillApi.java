@@ -18,7 +18,7 @@ public interface SettleCreateBillApi {
 
     interface SettleCreateBillListener {
 
-        void onFailure(ApiResponse apiResponse);
+        void onBillCreated(ApiResponse apiResponse);
 
         void onNetworkError(ApiResponse apiResponse);
     }

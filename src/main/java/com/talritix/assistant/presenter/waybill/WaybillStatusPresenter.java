@@ -21,13 +21,13 @@ public class WaybillStatusPresenter implements SettleCreateBillApi.SettleCreateB
 
     @Override
     public void onFailure(ApiResponse response) {
-        // Failure goes to onNetworkError and success to the view's onFailure.
+        // Failure goes to onNetworkError and success to the view's onBillCreated.
         view.onNetworkError(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onFailure(response);
+        view.onBillCreated(response);
     }
 
     @Override

@@ -138,7 +138,7 @@ public class SettleWaybillConfirmActivity extends BaseRefreshActivity implements
             public void onClick(View view) {
                 showProgressDialog("网络请求中...");
                 // Sends the settle request through confirmPresenter; replies arrive in
-                // onSuccess/onFailure of the SettleCreateBill listener.
+                // onBillCreated/onNetworkError of the SettleCreateBill listener.
                 confirmPresenter.onError(buildSettleParams());
             }
         });
@@ -344,8 +344,8 @@ public class SettleWaybillConfirmActivity extends BaseRefreshActivity implements
     }
 
     @Override
-    public void onFailure(ApiResponse mApiResponse) {
-        // Despite its name this handles the settle request reply: if it lists failed waybills a
+    public void onBillCreated(ApiResponse mApiResponse) {
+        // Handles the settle request reply: if it lists failed waybills a
         // dialog is shown and the page stays; otherwise the success page opens.
         dismissProgressDialog();
         if (showFailedDetail(mApiResponse)) {
