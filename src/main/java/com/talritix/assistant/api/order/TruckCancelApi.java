@@ -21,7 +21,7 @@ public interface TruckCancelApi {
 
     interface TruckCancelListener {
 
-        void onFailure(ApiResponse listResponse);
+        void onTruckCancelled(ApiResponse listResponse);
 
         void onNetworkError(ApiResponse listResponse);
     }

@@ -22,13 +22,13 @@ public class WaybillGoodsPresenter implements TruckCancelApi.TruckCancelCallback
 
     @Override
     public void onFailure(ApiResponse response) {
-        // Failure goes to the view's onNetworkError and success to its onFailure.
+        // Failure goes to the view's onNetworkError and success to its onTruckCancelled.
         view.onNetworkError(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onFailure(response);
+        view.onTruckCancelled(response);
     }
 
     @Override

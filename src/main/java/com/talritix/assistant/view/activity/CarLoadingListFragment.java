@@ -468,7 +468,7 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
      * seconds.
      */
     @Override
-    public void onFailure(ApiResponse apiResponse) {
+    public void onTruckCancelled(ApiResponse apiResponse) {
         Log.i("YYY", "取消装车成功");
         try {
             JSONObject object = new JSONObject(apiResponse.getData());
