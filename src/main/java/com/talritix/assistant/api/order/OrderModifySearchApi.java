@@ -30,12 +30,12 @@ public interface OrderModifySearchApi {
     }
 
     /**
-     * Two failure paths: a text message, or the full response.
+     * The failure's text message, or the full response of a successful search.
      */
     interface OrderModifySearchFailureListener {
         void onMessage(String message);
 
-        void onFailed(ApiResponse response);
+        void onOrderModifySearchSuccess(ApiResponse response);
     }
 
     interface OrderModifySearchResponseHandler {

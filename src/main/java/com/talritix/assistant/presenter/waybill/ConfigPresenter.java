@@ -31,6 +31,6 @@ public class ConfigPresenter implements OrderModifySearchCallback, ResponseListe
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onFailed(response);
+        view.onOrderModifySearchSuccess(response);
     }
 }

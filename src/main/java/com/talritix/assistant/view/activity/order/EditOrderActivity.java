@@ -1023,9 +1023,9 @@ public class EditOrderActivity extends CreateOrderActivity implements
         new ConfigPresenter(new OrderModifySearchApi.OrderModifySearchFailureListener() {
 
             @Override
-            public void onFailed(ApiResponse response) {
+            public void onOrderModifySearchSuccess(ApiResponse response) {
                 try {
-                    // This callback receives the successful search payload, despite its name. The
+                    // This callback receives the successful search payload. The
                     // order data is parsed here, and buildForm only runs after the permission
                     // fields are present.
                     editOrderData = EditOrderData.objectFromData(response.getData());
