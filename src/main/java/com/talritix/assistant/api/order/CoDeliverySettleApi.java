@@ -22,7 +22,7 @@ public interface CoDeliverySettleApi {
 
         void onFailure(ApiResponse apiResponse);
 
-        void onNetworkError(ApiResponse apiResponse);
+        void onCoDeliverySettled(ApiResponse apiResponse);
     }
 
     interface CoDeliverySettleCallback {

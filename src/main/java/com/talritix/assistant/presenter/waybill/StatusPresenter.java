@@ -26,9 +26,9 @@ public class StatusPresenter implements CoDeliverySettleCallback {
 
             @Override
             public void onSuccess(ApiResponse response) {
-                // A successful settle response is delivered to the view's onNetworkError method,
+                // A successful settle response is delivered to the view's onCoDeliverySettled method,
                 // failures to onFailure.
-                view.onNetworkError(response);
+                view.onCoDeliverySettled(response);
             }
 
             @Override

@@ -577,7 +577,7 @@ public class PaymentGoodsConfirmActivity extends BaseRefreshActivity implements 
      * batch is treated as settled.
      */
     @Override
-    public void onNetworkError(ApiResponse apiResponse) {
+    public void onCoDeliverySettled(ApiResponse apiResponse) {
         dismissProgressDialog();
         try {
             JSONObject jsonObject = new JSONObject(apiResponse.getData());
