@@ -1292,7 +1292,7 @@ public class CreateOrderActivity extends BaseActivity
     }
 
     @Override
-    public void onFailed2(ApiResponse response) {
+    public void onCoHandleFailed(ApiResponse response) {
         mTvSave.setEnabled(true);
         mCbOrder.setEnabled(true);
         mCbLabel.setEnabled(true);
@@ -2731,7 +2731,7 @@ public class CreateOrderActivity extends BaseActivity
     }
 
     @Override
-    public void onFailed7(ApiResponse response) {
+    public void onOrderInfoFailed(ApiResponse response) {
         dismissProgressDialog();
         new DialogHelper(this).setMessage("网络加载失败，请重试")
                 .setPositiveButton(getString(R.string.ass_retry), new DialogInterface.OnClickListener() {
@@ -3083,7 +3083,7 @@ public class CreateOrderActivity extends BaseActivity
     }
 
     @Override
-    public void onSuccess4(CoHandleSuccess success) {
+    public void onCoHandleSuccess(CoHandleSuccess success) {
         // A save counts as failed only when the next order number, next billing date and odLinkID
         // are all empty. Any one of them present is treated as success.
         if (TextUtils.isEmpty(success.orderData.nextOrderNum) && TextUtils.isEmpty(success.orderData.nextBillingDate) && TextUtils.isEmpty(success.orderData.odLinkID)) {
