@@ -475,7 +475,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                 PAGE_WAYBILL_FIELD -> {
                     for (field in mFieldWaybillInfos) {
                         // The origin-department row goes into its own property and not into
-                        // orderFieldConfig, matching how findFields1 created it.
+                        // orderFieldConfig, matching how findWaybillFields created it.
                         if (TextUtils.equals(field!!.key, "orgUseStartDepartment")) {
                             mPrintSettings!!.orgUseStartDepartment = field.check
                         } else {
@@ -671,7 +671,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                 // The rows are rebuilt from the stored config on every entry, so edits not saved
                 // from the menu are lost.
                 mFieldWaybillInfos.clear()
-                mFieldWaybillInfos.addAll(findFields1(mPrintSettings!!.orderFieldConfigs))
+                mFieldWaybillInfos.addAll(findWaybillFields(mPrintSettings!!.orderFieldConfigs))
 
                 mLAWaybillField!!.setData(mFieldWaybillInfos)
             }
@@ -700,7 +700,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                 showMenu(R.menu.ass_menu_save)
 
                 mFieldDeliveryInfos.clear()
-                mFieldDeliveryInfos.addAll(findFields(mPrintSettings!!.deliveryFieldConfigs))
+                mFieldDeliveryInfos.addAll(findDeliveryFields(mPrintSettings!!.deliveryFieldConfigs))
 
                 mLADeliveryField!!.setData(mFieldDeliveryInfos)
             }
@@ -719,7 +719,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
                 showMenu(R.menu.ass_menu_save)
 
                 mFieldLoadListInfos.clear()
-                mFieldLoadListInfos.addAll(findFields0(mPrintSettings!!.loadingManifestFieldConfigs))
+                mFieldLoadListInfos.addAll(findLoadListFields(mPrintSettings!!.loadingManifestFieldConfigs))
 
                 mLALoadListField!!.setData(mFieldLoadListInfos)
             }
@@ -868,53 +868,53 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
      * This builds the delivery-note field rows in fixed display order. Keys that the configs lack
      * are left out.
      */
-    private fun findFields(configs: Map<String, PrintSettings.FieldConfig>): java.util.ArrayList<FieldInfo?> {
+    private fun findDeliveryFields(configs: Map<String, PrintSettings.FieldConfig>): java.util.ArrayList<FieldInfo?> {
         val infos: java.util.ArrayList<FieldInfo?> = java.util.ArrayList()
 
         if (configs.containsKey("isOrderNo")) {
-            infos.add(convert1(configs, "isOrderNo", "单号", "基础信息"))
+            infos.add(convertDeliveryField(configs, "isOrderNo", "单号", "基础信息"))
         }
         if (configs.containsKey("isStartPointNet")) {
-            infos.add(convert1(configs, "isStartPointNet", "发站和到站", "基础信息"))
+            infos.add(convertDeliveryField(configs, "isStartPointNet", "发站和到站", "基础信息"))
         }
         if (configs.containsKey("isBillingDate")) {
-            infos.add(convert1(configs, "isBillingDate", "开单时间", "基础信息"))
+            infos.add(convertDeliveryField(configs, "isBillingDate", "开单时间", "基础信息"))
         }
         if (configs.containsKey("isConsigneeName")) {
-            infos.add(convert1(configs, "isConsigneeName", "收货人姓名", "基础信息"))
+            infos.add(convertDeliveryField(configs, "isConsigneeName", "收货人姓名", "基础信息"))
         }
         if (configs.containsKey("isConsigneeTel")) {
-            infos.add(convert1(configs, "isConsigneeTel", "收货人电话", "基础信息"))
+            infos.add(convertDeliveryField(configs, "isConsigneeTel", "收货人电话", "基础信息"))
         }
         if (configs.containsKey("isConsignorName")) {
-            infos.add(convert1(configs, "isConsignorName", "发货人姓名", "基础信息"))
+            infos.add(convertDeliveryField(configs, "isConsignorName", "发货人姓名", "基础信息"))
         }
         if (configs.containsKey("isConsignorTel")) {
-            infos.add(convert1(configs, "isConsignorTel", "发货人电话", "基础信息"))
+            infos.add(convertDeliveryField(configs, "isConsignorTel", "发货人电话", "基础信息"))
         }
         if (configs.containsKey("isConsigneeMode")) {
-            infos.add(convert1(configs, "isConsigneeMode", "送货方式", "基础信息"))
+            infos.add(convertDeliveryField(configs, "isConsigneeMode", "送货方式", "基础信息"))
         }
         if (configs.containsKey("isGoodsInfo")) {
-            infos.add(convert1(configs, "isGoodsInfo", "货物名&件数", "基础信息"))
+            infos.add(convertDeliveryField(configs, "isGoodsInfo", "货物名&件数", "基础信息"))
         }
         if (configs.containsKey("isPayBilling")) {
-            infos.add(convert1(configs, "isPayBilling", "现付", "基础信息"))
+            infos.add(convertDeliveryField(configs, "isPayBilling", "现付", "基础信息"))
         }
         if (configs.containsKey("isPayArrival")) {
-            infos.add(convert1(configs, "isPayArrival", "到付", "基础信息"))
+            infos.add(convertDeliveryField(configs, "isPayArrival", "到付", "基础信息"))
         }
         if (configs.containsKey("isDeliveryPrice")) {
-            infos.add(convert1(configs, "isDeliveryPrice", "送货费", "基础信息"))
+            infos.add(convertDeliveryField(configs, "isDeliveryPrice", "送货费", "基础信息"))
         }
         if (configs.containsKey("isCoDelivery")) {
-            infos.add(convert1(configs, "isCoDelivery", "代收货款", "基础信息"))
+            infos.add(convertDeliveryField(configs, "isCoDelivery", "代收货款", "基础信息"))
         }
         if (configs.containsKey("isAccountsReceivable")) {
-            infos.add(convert1(configs, "isAccountsReceivable", "应收款", "基础信息"))
+            infos.add(convertDeliveryField(configs, "isAccountsReceivable", "应收款", "基础信息"))
         }
         if (configs.containsKey("isRemark")) {
-            infos.add(convert1(configs, "isRemark", "备注", "基础信息"))
+            infos.add(convertDeliveryField(configs, "isRemark", "备注", "基础信息"))
         }
         return infos
     }
@@ -923,165 +923,165 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
      * This builds the load-list field rows grouped by title in the order summary, list columns,
      * then signatures. isFirstLoadListField relies on that order to place the headers.
      */
-    private fun findFields0(configs: Map<String, PrintSettings.CheckConfig>): java.util.ArrayList<FieldInfo?> {
+    private fun findLoadListFields(configs: Map<String, PrintSettings.CheckConfig>): java.util.ArrayList<FieldInfo?> {
         val infos: java.util.ArrayList<FieldInfo?> = java.util.ArrayList()
 
         if (configs.containsKey("bRouteText")) {
-            infos.add(convert0(configs, "bRouteText", "运行区间", "汇总信息"))
+            infos.add(convertLoadListField(configs, "bRouteText", "运行区间", "汇总信息"))
         }
         if (configs.containsKey("bCarBatch")) {
-            infos.add(convert0(configs, "bCarBatch", "发车批次", "汇总信息"))
+            infos.add(convertLoadListField(configs, "bCarBatch", "发车批次", "汇总信息"))
         }
         if (configs.containsKey("bTruckTime")) {
-            infos.add(convert0(configs, "bTruckTime", "发车时间", "汇总信息"))
+            infos.add(convertLoadListField(configs, "bTruckTime", "发车时间", "汇总信息"))
         }
         if (configs.containsKey("bSrcCity")) {
-            infos.add(convert0(configs, "bSrcCity", "发站", "汇总信息"))
+            infos.add(convertLoadListField(configs, "bSrcCity", "发站", "汇总信息"))
         }
         if (configs.containsKey("bTruckNum")) {
-            infos.add(convert0(configs, "bTruckNum", "车牌号", "汇总信息"))
+            infos.add(convertLoadListField(configs, "bTruckNum", "车牌号", "汇总信息"))
         }
         if (configs.containsKey("bDriverName")) {
-            infos.add(convert0(configs, "bDriverName", "司机姓名", "汇总信息"))
+            infos.add(convertLoadListField(configs, "bDriverName", "司机姓名", "汇总信息"))
         }
         if (configs.containsKey("bDriverPhone")) {
-            infos.add(convert0(configs, "bDriverPhone", "司机电话", "汇总信息"))
+            infos.add(convertLoadListField(configs, "bDriverPhone", "司机电话", "汇总信息"))
         }
         if (configs.containsKey("bOrderCount")) {
-            infos.add(convert0(configs, "bOrderCount", "总运单数", "汇总信息"))
+            infos.add(convertLoadListField(configs, "bOrderCount", "总运单数", "汇总信息"))
         }
         if (configs.containsKey("bTotalNum")) {
-            infos.add(convert0(configs, "bTotalNum", "总件数", "汇总信息"))
+            infos.add(convertLoadListField(configs, "bTotalNum", "总件数", "汇总信息"))
         }
         if (configs.containsKey("bBillingF")) {
-            infos.add(convert0(configs, "bBillingF", "现付司机费", "汇总信息"))
+            infos.add(convertLoadListField(configs, "bBillingF", "现付司机费", "汇总信息"))
         }
         if (configs.containsKey("bArrivalF")) {
-            infos.add(convert0(configs, "bArrivalF", "到付司机费", "汇总信息"))
+            infos.add(convertLoadListField(configs, "bArrivalF", "到付司机费", "汇总信息"))
         }
         if (configs.containsKey("bReceiptF")) {
-            infos.add(convert0(configs, "bReceiptF", "回付司机费", "汇总信息"))
+            infos.add(convertLoadListField(configs, "bReceiptF", "回付司机费", "汇总信息"))
         }
         if (configs.containsKey("bFuelCardF")) {
-            infos.add(convert0(configs, "bFuelCardF", "现付油卡费", "汇总信息"))
+            infos.add(convertLoadListField(configs, "bFuelCardF", "现付油卡费", "汇总信息"))
         }
         if (configs.containsKey("bTransF")) {
-            infos.add(convert0(configs, "bTransF", "总运输费", "汇总信息"))
+            infos.add(convertLoadListField(configs, "bTransF", "总运输费", "汇总信息"))
         }
         if (configs.containsKey("bCoDelivery")) {
-            infos.add(convert0(configs, "bCoDelivery", "代收货款", "汇总信息"))
+            infos.add(convertLoadListField(configs, "bCoDelivery", "代收货款", "汇总信息"))
         }
         if (configs.containsKey("bPayCoDelivery")) {
-            infos.add(convert0(configs, "bPayCoDelivery", "货款扣", "汇总信息"))
+            infos.add(convertLoadListField(configs, "bPayCoDelivery", "货款扣", "汇总信息"))
         }
         if (configs.containsKey("bPayArrival")) {
-            infos.add(convert0(configs, "bPayArrival", "到付", "汇总信息"))
+            infos.add(convertLoadListField(configs, "bPayArrival", "到付", "汇总信息"))
         }
         if (configs.containsKey("bPayBilling")) {
-            infos.add(convert0(configs, "bPayBilling", "现付", "汇总信息"))
+            infos.add(convertLoadListField(configs, "bPayBilling", "现付", "汇总信息"))
         }
         if (configs.containsKey("bPayMonthly")) {
-            infos.add(convert0(configs, "bPayMonthly", "月结", "汇总信息"))
+            infos.add(convertLoadListField(configs, "bPayMonthly", "月结", "汇总信息"))
         }
 
         if (configs.containsKey("orderIndex")) {
-            infos.add(convert0(configs, "orderIndex", "序号", "列表字段"))
+            infos.add(convertLoadListField(configs, "orderIndex", "序号", "列表字段"))
         }
         if (configs.containsKey("orderNum")) {
-            infos.add(convert0(configs, "orderNum", "运单号", "列表字段"))
+            infos.add(convertLoadListField(configs, "orderNum", "运单号", "列表字段"))
         }
         if (configs.containsKey("start")) {
-            infos.add(convert0(configs, "start", "发站", "列表字段"))
+            infos.add(convertLoadListField(configs, "start", "发站", "列表字段"))
         }
         if (configs.containsKey("arr")) {
-            infos.add(convert0(configs, "arr", "到站", "列表字段"))
+            infos.add(convertLoadListField(configs, "arr", "到站", "列表字段"))
         }
         if (configs.containsKey("billingDate")) {
-            infos.add(convert0(configs, "billingDate", "开单日期", "列表字段"))
+            infos.add(convertLoadListField(configs, "billingDate", "开单日期", "列表字段"))
         }
         if (configs.containsKey("corName")) {
-            infos.add(convert0(configs, "corName", "发货人", "列表字段"))
+            infos.add(convertLoadListField(configs, "corName", "发货人", "列表字段"))
         }
         if (configs.containsKey("corPhone")) {
-            infos.add(convert0(configs, "corPhone", "发货人电话", "列表字段"))
+            infos.add(convertLoadListField(configs, "corPhone", "发货人电话", "列表字段"))
         }
         if (configs.containsKey("ceeName")) {
-            infos.add(convert0(configs, "ceeName", "收货人", "列表字段"))
+            infos.add(convertLoadListField(configs, "ceeName", "收货人", "列表字段"))
         }
         if (configs.containsKey("ceePhone")) {
-            infos.add(convert0(configs, "ceePhone", "收货人电话", "列表字段"))
+            infos.add(convertLoadListField(configs, "ceePhone", "收货人电话", "列表字段"))
         }
         if (configs.containsKey("gName")) {
-            infos.add(convert0(configs, "gName", "货物名称", "列表字段"))
+            infos.add(convertLoadListField(configs, "gName", "货物名称", "列表字段"))
         }
         if (configs.containsKey("gNum")) {
-            infos.add(convert0(configs, "gNum", "运单件数", "列表字段"))
+            infos.add(convertLoadListField(configs, "gNum", "运单件数", "列表字段"))
         }
         if (configs.containsKey("gWeight")) {
-            infos.add(convert0(configs, "gWeight", "运单重量", "列表字段"))
+            infos.add(convertLoadListField(configs, "gWeight", "运单重量", "列表字段"))
         }
         if (configs.containsKey("gVolume")) {
-            infos.add(convert0(configs, "gVolume", "运单体积", "列表字段"))
+            infos.add(convertLoadListField(configs, "gVolume", "运单体积", "列表字段"))
         }
         if (configs.containsKey("deliveryModeCheck")) {
-            infos.add(convert0(configs, "deliveryModeCheck", "送提", "列表字段"))
+            infos.add(convertLoadListField(configs, "deliveryModeCheck", "送提", "列表字段"))
         }
         if (configs.containsKey("actualPrice")) {
-            infos.add(convert0(configs, "actualPrice", "实际运费", "列表字段"))
+            infos.add(convertLoadListField(configs, "actualPrice", "实际运费", "列表字段"))
         }
         if (configs.containsKey("coDelivery")) {
-            infos.add(convert0(configs, "coDelivery", "代收货款", "列表字段"))
+            infos.add(convertLoadListField(configs, "coDelivery", "代收货款", "列表字段"))
         }
         if (configs.containsKey("cashReturn")) {
-            infos.add(convert0(configs, "cashReturn", "现返", "列表字段"))
+            infos.add(convertLoadListField(configs, "cashReturn", "现返", "列表字段"))
         }
         if (configs.containsKey("discount")) {
-            infos.add(convert0(configs, "discount", "欠返", "列表字段"))
+            infos.add(convertLoadListField(configs, "discount", "欠返", "列表字段"))
         }
         if (configs.containsKey("payBilling")) {
-            infos.add(convert0(configs, "payBilling", "现付", "列表字段"))
+            infos.add(convertLoadListField(configs, "payBilling", "现付", "列表字段"))
         }
         if (configs.containsKey("payOwed")) {
-            infos.add(convert0(configs, "payOwed", "欠月回付", "列表字段"))
+            infos.add(convertLoadListField(configs, "payOwed", "欠月回付", "列表字段"))
         }
         if (configs.containsKey("payArrival")) {
-            infos.add(convert0(configs, "payArrival", "到付", "列表字段"))
+            infos.add(convertLoadListField(configs, "payArrival", "到付", "列表字段"))
         }
         if (configs.containsKey("payCredit")) {
-            infos.add(convert0(configs, "payCredit", "货到打卡", "列表字段"))
+            infos.add(convertLoadListField(configs, "payCredit", "货到打卡", "列表字段"))
         }
         if (configs.containsKey("payCoDelivery")) {
-            infos.add(convert0(configs, "payCoDelivery", "货款扣", "列表字段"))
+            infos.add(convertLoadListField(configs, "payCoDelivery", "货款扣", "列表字段"))
         }
         if (configs.containsKey("receiptNum")) {
-            infos.add(convert0(configs, "receiptNum", "回单数量", "列表字段"))
+            infos.add(convertLoadListField(configs, "receiptNum", "回单数量", "列表字段"))
         }
         if (configs.containsKey("loadNum")) {
-            infos.add(convert0(configs, "loadNum", "装车件数", "列表字段"))
+            infos.add(convertLoadListField(configs, "loadNum", "装车件数", "列表字段"))
         }
         if (configs.containsKey("loadWeight")) {
-            infos.add(convert0(configs, "loadWeight", "装车重量", "列表字段"))
+            infos.add(convertLoadListField(configs, "loadWeight", "装车重量", "列表字段"))
         }
         if (configs.containsKey("loadVolume")) {
-            infos.add(convert0(configs, "loadVolume", "装车体积", "列表字段"))
+            infos.add(convertLoadListField(configs, "loadVolume", "装车体积", "列表字段"))
         }
         if (configs.containsKey("remark")) {
-            infos.add(convert0(configs, "remark", "备注", "列表字段"))
+            infos.add(convertLoadListField(configs, "remark", "备注", "列表字段"))
         }
         if (configs.containsKey("batchRemark")) {
-            infos.add(convert0(configs, "batchRemark", "批次备注", "签名信息"))
+            infos.add(convertLoadListField(configs, "batchRemark", "批次备注", "签名信息"))
         }
         if (configs.containsKey("driverSign")) {
-            infos.add(convert0(configs, "driverSign", "驾驶员签字", "签名信息"))
+            infos.add(convertLoadListField(configs, "driverSign", "驾驶员签字", "签名信息"))
         }
         if (configs.containsKey("documentSign")) {
-            infos.add(convert0(configs, "documentSign", "制单员签字", "签名信息"))
+            infos.add(convertLoadListField(configs, "documentSign", "制单员签字", "签名信息"))
         }
         if (configs.containsKey("loadMgrSign")) {
-            infos.add(convert0(configs, "loadMgrSign", "装车负责人签字", "签名信息"))
+            infos.add(convertLoadListField(configs, "loadMgrSign", "装车负责人签字", "签名信息"))
         }
         if (configs.containsKey("printerSign")) {
-            infos.add(convert0(configs, "printerSign", "打印人签字", "签名信息"))
+            infos.add(convertLoadListField(configs, "printerSign", "打印人签字", "签名信息"))
         }
         return infos
     }
@@ -1090,7 +1090,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
      * This builds the waybill field rows in fixed display order, grouped by title for the section
      * headers. Keys missing from the configs are skipped.
      */
-    private fun findFields1(configs: Map<String, PrintSettings.FieldConfig>): java.util.ArrayList<FieldInfo?> {
+    private fun findWaybillFields(configs: Map<String, PrintSettings.FieldConfig>): java.util.ArrayList<FieldInfo?> {
         val infos: java.util.ArrayList<FieldInfo?> = java.util.ArrayList()
 
         if (configs.containsKey("isStartPointNet")) {
@@ -1275,8 +1275,8 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
     }
 
     /**
-     * convert and convert1 do the same thing. Each returns null when the key is absent, but every
-     * caller checks containsKey first, so no null rows are added.
+     * convert and convertDeliveryField do the same thing. Each returns null when the key is absent,
+     * but every caller checks containsKey first, so no null rows are added.
      */
     private fun convert(configs: Map<String, PrintSettings.FieldConfig>, key: String, name: String, title: String): FieldInfo? {
         var info: FieldInfo? = null
@@ -1294,7 +1294,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
     /**
      * Load-list fields have only a check flag, so bold and emphatic stay "".
      */
-    private fun convert0(configs: Map<String, PrintSettings.CheckConfig>, key: String, name: String, title: String): FieldInfo? {
+    private fun convertLoadListField(configs: Map<String, PrintSettings.CheckConfig>, key: String, name: String, title: String): FieldInfo? {
         var info: FieldInfo? = null
 
         if (configs.containsKey(key)) {
@@ -1307,7 +1307,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
         return info
     }
 
-    private fun convert1(configs: Map<String, PrintSettings.FieldConfig>, key: String, name: String, title: String): FieldInfo? {
+    private fun convertDeliveryField(configs: Map<String, PrintSettings.FieldConfig>, key: String, name: String, title: String): FieldInfo? {
         var info: FieldInfo? = null
 
         if (configs.containsKey(key)) {
@@ -1428,7 +1428,8 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
             when (mType) {
                 PAGE_WAYBILL_TPL -> {
                     // Waybill templates "5" and "1" both open the field page. Only "1" sets
-                    // is80or58, which makes findFields1 add the extra "orgUseStartDepartment" row.
+                    // is80or58, which makes findWaybillFields add the extra
+                    // "orgUseStartDepartment" row.
                     if (tplId == "5") {
                         module.visibility = View.VISIBLE
                         module.setOnClickListener {
@@ -1846,8 +1847,8 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
 
         /**
          * A header is shown on the first row and wherever the group title differs from the row
-         * above. This only works because findFields0 adds rows grouped by title. Example: titles
-         * [A, A, B] show headers at 0 and 2.
+         * above. This only works because findLoadListFields adds rows grouped by title. Example:
+         * titles [A, A, B] show headers at 0 and 2.
          */
         private fun isFirstLoadListField(position: Int): Boolean {
             if (position == 0) {
@@ -1862,7 +1863,7 @@ class SettingPrintActivity : RefreshActivity(), GetPrintSettingMVP.View {
 
         /**
          * This is the same grouping rule as for the load list, applied to mFieldWaybillInfos. It
-         * depends on findFields1 keeping rows with the same title next to each other.
+         * depends on findWaybillFields keeping rows with the same title next to each other.
          */
         private fun isFirstWaybillField(position: Int): Boolean {
             if (position == 0) {
