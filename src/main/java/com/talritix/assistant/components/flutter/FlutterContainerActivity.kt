@@ -121,19 +121,19 @@ class FlutterContainerActivity : FlutterActivity(), RxBus.OnEventListener {
     }
 
     private fun registerChannels(messenger: BinaryMessenger) {
-        register2(messenger, EnvModeChannel())
-        register2(messenger, InternetCookieChannel())
-        register2(messenger, InternetEnvChannel())
-        register2(messenger, InternetRequestChannel())
-        register2(messenger, InternetUAChannel())
-        register2(messenger, LogCrashChannel())
-        register2(messenger, MediaVoiceChannel())
-        register2(messenger, NavigationNavChannel(this))
-        register2(messenger, StorageKVChannel())
-        register2(messenger, SingleSelectChannel(this))
-        register2(messenger, UserUserInfoChannel())
-        register2(messenger, ViewShowHUDChannel(this))
-        register2(messenger, GlobalInfoChannel())
+        registerChannel(messenger, EnvModeChannel())
+        registerChannel(messenger, InternetCookieChannel())
+        registerChannel(messenger, InternetEnvChannel())
+        registerChannel(messenger, InternetRequestChannel())
+        registerChannel(messenger, InternetUAChannel())
+        registerChannel(messenger, LogCrashChannel())
+        registerChannel(messenger, MediaVoiceChannel())
+        registerChannel(messenger, NavigationNavChannel(this))
+        registerChannel(messenger, StorageKVChannel())
+        registerChannel(messenger, SingleSelectChannel(this))
+        registerChannel(messenger, UserUserInfoChannel())
+        registerChannel(messenger, ViewShowHUDChannel(this))
+        registerChannel(messenger, GlobalInfoChannel())
 
         // Hands the launch params to the Flutter side once it starts listening
         EventChannel(messenger, initialRoute).setStreamHandler(object : EventChannel.StreamHandler {
@@ -161,7 +161,7 @@ class FlutterContainerActivity : FlutterActivity(), RxBus.OnEventListener {
     /**
      * The returned channel is not kept; the handler stays registered on the messenger by name.
      */
-    private fun register2(bm: BinaryMessenger, mc: IBasicMethodChannel): MethodChannel {
+    private fun registerChannel(bm: BinaryMessenger, mc: IBasicMethodChannel): MethodChannel {
         val c = MethodChannel(bm,  mc.getChannelName())
         c.setMethodCallHandler(mc.getMethodCallHandler())
         return c
