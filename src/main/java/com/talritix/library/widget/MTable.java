@@ -828,7 +828,7 @@ public class MTable extends FrameLayout implements ListChoiceHost {
             return this;
         }
 
-        public Builder setChoiceMode2(int choiceMode) {
+        public Builder setChoiceMode(int choiceMode) {
             this.choiceMode = choiceMode;
             return this;
         }

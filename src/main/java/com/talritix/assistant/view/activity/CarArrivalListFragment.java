@@ -323,7 +323,7 @@ public class CarArrivalListFragment extends BaseTableRefreshFragment implements 
         // Choice mode 2 turns on table checkboxes. Their changes feed the same checkedItems as the
         // cards, with the same detach and reattach of the select-all listener.
         return mTable.builder
-                .setChoiceMode2(2)
+                .setChoiceMode(2)
                 .setUncheckedIcon(R.drawable.lib_check_box_normal)
                 .setCheckedIcon(R.drawable.lib_check_box_selected)
                 .setOnCheckChangeListener(new MTable.OnCheckChangeListener() {

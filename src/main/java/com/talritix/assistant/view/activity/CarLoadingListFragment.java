@@ -345,7 +345,7 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
         // The table uses the same choice mode as checkedItems. Column 0, the waybill number, stays
         // fixed while the rest scroll.
         return mTable.builder
-            .setChoiceMode2(2)
+            .setChoiceMode(2)
             .setUncheckedIcon(R.drawable.lib_check_box_normal)
             .setCheckedIcon(R.drawable.lib_check_box_selected)
             .setOnCheckChangeListener(new MTable.OnCheckChangeListener() {

@@ -473,7 +473,7 @@ public class DeliveryOrderActivity extends BaseTableRefreshActivity implements O
 	protected MTable.Builder createTableBuilder(MTable table) {
 		syncCheckStates();
 		// Selections are synced before the table is built, so restored rows show their checks.
-		return table.builder.setChoiceMode2(2)
+		return table.builder.setChoiceMode(2)
 				.setUncheckedIcon(R.drawable.lib_check_box_normal)
 				.setCheckedIcon(R.drawable.lib_check_box_selected)
 				.setOnCheckChangeListener((x, y) -> {

@@ -638,7 +638,7 @@ public abstract class SignListBaseActivity extends BaseTableRefreshActivity impl
         // Choice mode 2 gives the table checkboxes. Each check change is written back to the
         // matching row and the footer is updated.
         return table.builder
-                .setChoiceMode2(2)
+                .setChoiceMode(2)
                 .setUncheckedIcon(R.drawable.lib_check_box_normal)
                 .setCheckedIcon(R.drawable.lib_check_box_selected)
                 .setOnCheckChangeListener((position, isChecked) -> {

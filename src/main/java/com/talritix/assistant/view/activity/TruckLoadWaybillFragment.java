@@ -245,7 +245,7 @@ public class TruckLoadWaybillFragment extends BaseTableRefreshFragment {
 
     @Override
     protected MTable.Builder createTableBuilder(MTable table) {
-        return table.builder.setChoiceMode2(2)
+        return table.builder.setChoiceMode(2)
                 .setUncheckedIcon(R.drawable.lib_check_box_normal)
                 .setCheckedIcon(R.drawable.lib_check_box_selected)
                 .setOnCheckChangeListener((position, isChecked) -> {

@@ -143,7 +143,7 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
         // adds that column under the same condition, so headers and cells must be changed
         // together.
         if (TextUtils.equals("cee", billType)) {
-            mTable.builder.setChoiceMode2(0)
+            mTable.builder.setChoiceMode(0)
                 .setHeaders(new String[]{
                         "序号",
                         "运单号",
@@ -179,7 +179,7 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
                 })
                 .build();
         }else{
-            mTable.builder.setChoiceMode2(0)
+            mTable.builder.setChoiceMode(0)
                     .setHeaders(new String[]{
                             "序号",
                             "运单号",
