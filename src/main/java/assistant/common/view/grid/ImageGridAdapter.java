@@ -111,7 +111,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter implements RxBus.OnEv
 	}
 
 	/** 设置最大值 */
-	public void setMaxSize2(int maxSize) {
+	public void setMaxSize(int maxSize) {
 		this.maxSize = maxSize;
 		imagePicker.setMaxSize(this.maxSize);
 		notifyDataSetChanged();

@@ -224,7 +224,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
         updatePresenter = new ApplyInfoSubmitPresenter(this);
 
         // Allows at most 10 attached images.
-        imageAdapter.setMaxSize2(10);
+        imageAdapter.setMaxSize(10);
         mRecyclerView.setAdapter(imageAdapter);
         requestAuditInfo();
 

@@ -192,7 +192,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
         detailPresenter = new AbnormalInfoPresenterImpl(this);
         approvalPresenter = new OpAbnormalPresenterImpl(this);
         // Allows at most 10 images in the grid.
-        imageAdapter.setMaxSize2(10);
+        imageAdapter.setMaxSize(10);
         mRecyclerView.setAdapter(imageAdapter);
 
         // Staff picker for the paying side. Each typed query asks for suggestions within the

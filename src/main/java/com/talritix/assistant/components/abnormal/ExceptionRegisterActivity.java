@@ -583,7 +583,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         imageAdapter = new ImageGridAdapter(this);
         // The picture grid holds at most 10 images.
-        imageAdapter.setMaxSize2(10);
+        imageAdapter.setMaxSize(10);
         mRecyclerView.setAdapter(imageAdapter);
         mEvContent.addTextChangedListener(new TextWatcher() {
             @Override

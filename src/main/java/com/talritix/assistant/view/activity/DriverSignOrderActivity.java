@@ -110,7 +110,7 @@ public class DriverSignOrderActivity extends BaseActivity implements SignOrderSe
 
         receiptAdapter = new ImageGridAdapter(this);
         // The receipt grid limit comes from the order's receipt count.
-        receiptAdapter.setMaxSize2(NumberParser.toInteger(orderInfo.receiptN));
+        receiptAdapter.setMaxSize(NumberParser.toInteger(orderInfo.receiptN));
     }
 
     private void initViews() {
