@@ -98,7 +98,7 @@ public class ValidationUtils {
     /**
      * 是否是json对象
      */
-    public static boolean isJsonObject2(String jsonString) {
+    public static boolean isJsonObject(String jsonString) {
         try {
             // Null, empty or invalid JSON either throws or gives null, and both end in false
             // through the catch.

@@ -482,7 +482,7 @@ public class PaymentGoodsConfirmActivity extends BaseRefreshActivity implements 
                 if (array.length() > 0) {
                     for (int j = 0; j < array.length(); j++) {
                         String s = array.optString(j);
-                        if (ValidationUtils.isJsonObject2(s)) {
+                        if (ValidationUtils.isJsonObject(s)) {
                             JSONObject object = new JSONObject(s);
                             if (object.has("number")) {
                                 errorMsg.append(object.optString("number"));
@@ -588,7 +588,7 @@ public class PaymentGoodsConfirmActivity extends BaseRefreshActivity implements 
                 if (array.length() > 0) {
                     for (int j = 0; j < array.length(); j++) {
                         String s = array.optString(j);
-                        if (ValidationUtils.isJsonObject2(s)) {
+                        if (ValidationUtils.isJsonObject(s)) {
                             JSONObject object = new JSONObject(s);
                             if (object.has("number")) {
                                 errorMsg.append(object.optString("number"));

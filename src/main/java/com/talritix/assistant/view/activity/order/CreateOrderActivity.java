@@ -1316,7 +1316,7 @@ public class CreateOrderActivity extends BaseActivity
                                 // Each failed_detail entry is either JSON carrying a "msg", which
                                 // is joined with commas, or plain text, which is put on a new
                                 // indented line.
-                                if (ValidationUtils.isJsonObject2(detail)) {
+                                if (ValidationUtils.isJsonObject(detail)) {
                                     JSONObject detailJson = new JSONObject(detail);
                                     if (detailJson.has("msg")) {
                                         String msg = detailJson.optString("msg");

@@ -888,7 +888,7 @@ public class PreCreateWaybillActivity extends BaseRefreshActivity
                                 // their "msg" after a comma, or plain strings on a new line.
                                 // Malformed JSON is only logged, and the base message is still
                                 // shown.
-                                if (ValidationUtils.isJsonObject2(detail)) {
+                                if (ValidationUtils.isJsonObject(detail)) {
                                     JSONObject detailobj = new JSONObject(detail);
                                     if (detailobj.has("msg")) {
                                         String msg = detailobj.optString("msg");
