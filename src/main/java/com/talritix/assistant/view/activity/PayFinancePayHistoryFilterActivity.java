@@ -61,7 +61,7 @@ public class PayFinancePayHistoryFilterActivity extends BaseActivity implements
         ButterKnife.bind(this);
 
         initData();
-        initAppBar2();
+        setupAppBar();
     }
 
     private void initData() {
@@ -78,7 +78,7 @@ public class PayFinancePayHistoryFilterActivity extends BaseActivity implements
         presenter.onResult();       //初始化时获取银行列表数据
     }
 
-    private void initAppBar2() {
+    private void setupAppBar() {
         initAppBar("支付历史筛选", true);
     }
 
