@@ -9,7 +9,7 @@ public class VibratorUtils {
     /**
      * Single vibration for the given duration; getSystemService is cast without a null check.
      */
-    public static void vibrate2(Activity activity, long milliseconds) {
+    public static void vibrate(Activity activity, long milliseconds) {
         Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(milliseconds);
     }
