@@ -893,7 +893,7 @@ public class MPrinter implements MPCnst {
         Map<String, LanPrinter> lanPrinters = null;
         ArrayList<PrinterConfig> wiFiPrinters = null;
 
-        public ArrayList<PrinterConfig> getWiFiPrinters2() {
+        public ArrayList<PrinterConfig> getWiFiPrinters() {
             return wiFiPrinters;
         }
 
