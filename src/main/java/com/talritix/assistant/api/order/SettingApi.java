@@ -28,12 +28,12 @@ public interface SettingApi {
     }
 
     /**
-     * Separates a failed response from a cancelled one. Both receive the full response object.
+     * Separates a failed response from a successful one. Both receive the full response object.
      */
     interface SettingFailureListener {
         void onFailed(ApiResponse response);
 
-        void onCancelled(ApiResponse response);
+        void onSettingLoaded(ApiResponse response);
     }
 
     interface SettingResponseHandler {

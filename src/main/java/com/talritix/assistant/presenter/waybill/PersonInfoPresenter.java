@@ -31,6 +31,6 @@ public class PersonInfoPresenter implements SettingCallback, ResponseListener {
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onCancelled(response);
+        view.onSettingLoaded(response);
     }
 }

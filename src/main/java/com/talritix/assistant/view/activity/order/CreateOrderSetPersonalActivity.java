@@ -242,7 +242,7 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
     }
 
     @Override
-    public void onCancelled(ApiResponse resultMsg) {
+    public void onSettingLoaded(ApiResponse resultMsg) {
         dismissProgressDialog();
         settingData = SettingData.objectFromData(resultMsg.getData());
         if (settingData != null) {
