@@ -30,12 +30,12 @@ public interface PayModeApi {
     }
 
     /**
-     * Separates a failed call from a cancelled one.
+     * Separates a failed call from a successful one.
      */
     interface PayModeFailureListener {
         void onFailed(ApiResponse response);
 
-        void onCancelled(ApiResponse response);
+        void onPayModesLoaded(ApiResponse response);
     }
 
     interface PayModeResponseHandler {

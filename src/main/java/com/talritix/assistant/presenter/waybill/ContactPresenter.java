@@ -44,7 +44,7 @@ public class ContactPresenter implements PayModeCallback, ResponseListener {
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onCancelled(response);
+        view.onPayModesLoaded(response);
     }
 
 }

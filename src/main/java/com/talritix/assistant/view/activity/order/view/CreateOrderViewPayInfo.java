@@ -91,7 +91,7 @@ public class CreateOrderViewPayInfo extends LinearLayout {
         // clearing the field unchecks it, so the check reflects whether a billing amount exists.
         mCotePayBilling.setOnContentTextChange(newContent -> mCotePayBilling.setChecked(!TextUtils.isEmpty(newContent)));
 
-        // The "failure" listener is the path for results: onCancelled carries the
+        // The "failure" listener is the path for results: onPayModesLoaded carries the
         // consignor-specific pay modes, and onFailed falls back to the defaults from orderSet.
         payModeRequest = new ContactPresenter(new PayModeApi.PayModeFailureListener() {
             @Override
@@ -100,7 +100,7 @@ public class CreateOrderViewPayInfo extends LinearLayout {
             }
 
             @Override
-            public void onCancelled(ApiResponse data) {
+            public void onPayModesLoaded(ApiResponse data) {
                 try {
                     JSONObject respJsonObject = new JSONObject(data.getData());
                     KeyValue tempDefaultValue = new KeyValue();
@@ -216,7 +216,7 @@ public class CreateOrderViewPayInfo extends LinearLayout {
                 }
 
                 @Override
-                public void onCancelled(ApiResponse data) {
+                public void onPayModesLoaded(ApiResponse data) {
                     try {
                         JSONObject respJsonObject = new JSONObject(data.getData());
                         KeyValue tempDefaultValue = new KeyValue();
