@@ -29,12 +29,12 @@ public interface PayOptionsApi {
     }
 
     /**
-     * Separates a failed call from a cancelled one.
+     * Separates a failed call from a successful one.
      */
     interface PayOptionsFailureListener {
         void onFailed(ApiResponse response);
 
-        void onCancelled(ApiResponse response);
+        void onPayOptionsLoaded(ApiResponse response);
     }
 
     interface PayOptionsResponseHandler {

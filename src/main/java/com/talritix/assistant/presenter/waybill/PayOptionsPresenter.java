@@ -34,7 +34,7 @@ public class PayOptionsPresenter implements PayOptionsCallback {
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.onCancelled(response);
+                view.onPayOptionsLoaded(response);
             }
         });
     }

@@ -757,7 +757,7 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
      * going on with the ones that succeeded.
      */
     @Override
-    public void onCancelled(ApiResponse response) {
+    public void onPayOptionsLoaded(ApiResponse response) {
         GetPayoptionsInfo data = GsonUtil.getGson().fromJson(response.getData(), GetPayoptionsInfo.class);
         if (data.mFailedDetail != null && data.mFailedDetail.size() > 0) {
             StringBuilder stringBuilder = new StringBuilder();
@@ -865,9 +865,9 @@ public class SignDetailActivity extends BaseRefreshActivity implements SingleSig
                 doPrintPickup();
             }
 
-            // Scan-pay does not finish here. The payment options request answers in onCancelled or
-            // onFailure, and those decide where to go next. page_type "7" and check "1" are sent
-            // as the request fields.
+            // Scan-pay does not finish here. The payment options request answers in
+            // onPayOptionsLoaded or onFailed, and those decide where to go next. page_type "7" and
+            // check "1" are sent as the request fields.
             if (mCbScanPay.isChecked()) {
                 JsonObject jsonObject = new JsonObject();
                 JsonArray ids = new JsonArray();

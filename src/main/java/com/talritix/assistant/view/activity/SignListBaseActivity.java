@@ -563,7 +563,7 @@ public abstract class SignListBaseActivity extends BaseTableRefreshActivity impl
 
 
     @Override
-    public void onCancelled(ApiResponse response) {
+    public void onPayOptionsLoaded(ApiResponse response) {
         mTvActionBtn.setEnabled(true);
 
         // 收款，若有错误信息 弹出信息框

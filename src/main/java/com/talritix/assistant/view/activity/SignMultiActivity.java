@@ -573,7 +573,7 @@ public class SignMultiActivity extends BaseRefreshActivity implements SignApi.Li
     }
 
     @Override
-    public void onCancelled(ApiResponse response) {
+    public void onPayOptionsLoaded(ApiResponse response) {
         GetPayoptionsInfo mPayOptionsInfo = GsonUtil.getGson().fromJson(response.getData(), GetPayoptionsInfo.class);
 
         // If some waybills or fee items cannot be paid, the user confirms before going on with the
@@ -803,7 +803,7 @@ public class SignMultiActivity extends BaseRefreshActivity implements SignApi.Li
 
         showCompatTips("签收成功", 0);
         // Scan pay asks for pay options on the signed ids. The activity stays open until
-        // onCancelled handles that reply, and without scan pay it closes right away.
+        // onPayOptionsLoaded handles that reply, and without scan pay it closes right away.
         if (cbScanPay.isChecked()) {
             obj.add("ids", ids);
             obj.addProperty("page_type", "7");

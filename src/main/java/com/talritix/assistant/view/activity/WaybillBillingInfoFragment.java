@@ -190,8 +190,8 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
             public void onClick(View v) {
 
                 // Users with scanPay check payment options first; the result arrives in
-                // onCancelled. Users without it take the presenter path, with a progress dialog
-                // that onActionError or onActionFailed dismisses.
+                // onPayOptionsLoaded. Users without it take the presenter path, with a progress
+                // dialog that onActionError or onActionFailed dismisses.
                 if (AppSession.getInstance().hasPermission("scanPay")){
                     JsonObject json = new JsonObject();
                     JsonArray array = new JsonArray();
@@ -343,7 +343,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
      * successful ids only. If there are no failures and no success list, an error tip is shown.
      */
     @Override
-    public void onCancelled(ApiResponse response) {
+    public void onPayOptionsLoaded(ApiResponse response) {
 
         GetPayoptionsInfo bean = GsonUtil.getGson().fromJson(response.getData(), GetPayoptionsInfo.class);
         // A null or empty failure list skips the confirmation dialog and goes straight to the

@@ -2287,7 +2287,7 @@ public class CreateOrderActivity extends BaseActivity
     }
 
     @Override
-    public void onCancelled(ApiResponse response) {
+    public void onPayOptionsLoaded(ApiResponse response) {
         GetPayoptionsInfo bean = GsonUtil.getGson().fromJson(response.getData(), GetPayoptionsInfo.class);
         if (bean.mFailedDetail != null && bean.mFailedDetail.size() > 0) {
             StringBuilder sb = new StringBuilder();
