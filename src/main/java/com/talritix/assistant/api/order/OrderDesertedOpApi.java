@@ -30,12 +30,12 @@ public interface OrderDesertedOpApi {
     }
 
     /**
-     * Separates a failed call from a cancelled one.
+     * Separates a failed call from a successful one.
      */
     interface OrderDesertedOpFailureListener {
         void onFailed(ApiResponse response);
 
-        void onCancelled(ApiResponse response);
+        void onDesertedOpDone(ApiResponse response);
     }
 
     interface OrderDesertedOpResponseHandler {

@@ -35,6 +35,6 @@ public class ScanPresenter implements OrderDesertedOpCallback, ResponseListener 
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.onCancelled(response);
+        view.onDesertedOpDone(response);
     }
 }

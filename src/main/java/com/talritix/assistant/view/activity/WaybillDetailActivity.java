@@ -410,7 +410,7 @@ public class WaybillDetailActivity extends BaseActivity
     }
 
     @Override
-    public void onCancelled(ApiResponse response) {
+    public void onDesertedOpDone(ApiResponse response) {
         // Same delayed pattern as the delete success path. The cancel-obsolete event goes out 800
         // ms after finish(), so only listeners still registered at that time receive it.
         new Handler().postDelayed(() -> RxBus.getDefault().post(new EventWaybillCancelObsolete()), 800);

@@ -159,7 +159,7 @@ public class WaybillObsoleteActivity extends BaseActivity implements OrderDesert
     }
 
     @Override
-    public void onCancelled(ApiResponse response) {
+    public void onDesertedOpDone(ApiResponse response) {
         showTips("操作成功");
         EventWaybillDelete eventWaybillDelete = new EventWaybillDelete();
         RxBus.getDefault().post(eventWaybillDelete);
