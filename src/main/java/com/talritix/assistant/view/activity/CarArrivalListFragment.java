@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -323,7 +324,7 @@ public class CarArrivalListFragment extends BaseTableRefreshFragment implements 
         // Choice mode 2 turns on table checkboxes. Their changes feed the same checkedItems as the
         // cards, with the same detach and reattach of the select-all listener.
         return mTable.builder
-                .setChoiceMode(2)
+                .setChoiceMode(ListView.CHOICE_MODE_MULTIPLE)
                 .setUncheckedIcon(R.drawable.lib_check_box_normal)
                 .setCheckedIcon(R.drawable.lib_check_box_selected)
                 .setOnCheckChangeListener(new MTable.OnCheckChangeListener() {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -345,7 +346,7 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
         // The table uses the same choice mode as checkedItems. Column 0, the waybill number, stays
         // fixed while the rest scroll.
         return mTable.builder
-            .setChoiceMode(2)
+            .setChoiceMode(ListView.CHOICE_MODE_MULTIPLE)
             .setUncheckedIcon(R.drawable.lib_check_box_normal)
             .setCheckedIcon(R.drawable.lib_check_box_selected)
             .setOnCheckChangeListener(new MTable.OnCheckChangeListener() {

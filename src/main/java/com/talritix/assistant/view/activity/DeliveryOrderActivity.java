@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import assistant.common.internet.ApiResponse;
@@ -473,7 +474,7 @@ public class DeliveryOrderActivity extends BaseTableRefreshActivity implements O
 	protected MTable.Builder createTableBuilder(MTable table) {
 		syncCheckStates();
 		// Selections are synced before the table is built, so restored rows show their checks.
-		return table.builder.setChoiceMode(2)
+		return table.builder.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE)
 				.setUncheckedIcon(R.drawable.lib_check_box_normal)
 				.setCheckedIcon(R.drawable.lib_check_box_selected)
 				.setOnCheckChangeListener((x, y) -> {

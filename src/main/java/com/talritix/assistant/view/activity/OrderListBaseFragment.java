@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -300,7 +301,7 @@ public abstract class OrderListBaseFragment extends BaseTableRefreshFragment imp
 
     @Override
     protected MTable.Builder createTableBuilder(MTable table) {
-        return table.builder.setChoiceMode(0)
+        return table.builder.setChoiceMode(ListView.CHOICE_MODE_NONE)
                 .setHeaders(new String[] { "运单号", "发站", "到站", "开单网点", "目的网点", "路由", "合计运费", "实际运费", "发货人", "发货单位", "收货人", "货物名称", "件数", "重量(" + WeightUtils.currentUnitLabel() + ")", "体积", "包装", "到付", "货款扣", "代收货款", "内部备注" }).setFixedColumns(1)
                 .setOnItemClickListener(position -> {
                     if (position < getItems().size()) {

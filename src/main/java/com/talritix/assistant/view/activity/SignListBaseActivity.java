@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -638,7 +639,7 @@ public abstract class SignListBaseActivity extends BaseTableRefreshActivity impl
         // Choice mode 2 gives the table checkboxes. Each check change is written back to the
         // matching row and the footer is updated.
         return table.builder
-                .setChoiceMode(2)
+                .setChoiceMode(ListView.CHOICE_MODE_MULTIPLE)
                 .setUncheckedIcon(R.drawable.lib_check_box_normal)
                 .setCheckedIcon(R.drawable.lib_check_box_selected)
                 .setOnCheckChangeListener((position, isChecked) -> {

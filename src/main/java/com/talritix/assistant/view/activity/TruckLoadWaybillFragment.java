@@ -7,6 +7,7 @@ import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -245,7 +246,7 @@ public class TruckLoadWaybillFragment extends BaseTableRefreshFragment {
 
     @Override
     protected MTable.Builder createTableBuilder(MTable table) {
-        return table.builder.setChoiceMode(2)
+        return table.builder.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE)
                 .setUncheckedIcon(R.drawable.lib_check_box_normal)
                 .setCheckedIcon(R.drawable.lib_check_box_selected)
                 .setOnCheckChangeListener((position, isChecked) -> {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -143,7 +144,7 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
         // adds that column under the same condition, so headers and cells must be changed
         // together.
         if (TextUtils.equals("cee", billType)) {
-            mTable.builder.setChoiceMode(0)
+            mTable.builder.setChoiceMode(ListView.CHOICE_MODE_NONE)
                 .setHeaders(new String[]{
                         "序号",
                         "运单号",
@@ -179,7 +180,7 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
                 })
                 .build();
         }else{
-            mTable.builder.setChoiceMode(0)
+            mTable.builder.setChoiceMode(ListView.CHOICE_MODE_NONE)
                     .setHeaders(new String[]{
                             "序号",
                             "运单号",
