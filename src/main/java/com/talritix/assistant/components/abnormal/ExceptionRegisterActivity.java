@@ -2014,7 +2014,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void showError(ApiResponse response) {
+    public void showAbnormalOrder(ApiResponse response) {
         carrierData = GsonUtil.getGson().fromJson(response.getData(), AbnormalOrderInfo.class);
         // In modify mode the stored party types are resolved again once carrier data arrives,
         // because fillApprovalFields runs before the data is loaded. Driver and other types are

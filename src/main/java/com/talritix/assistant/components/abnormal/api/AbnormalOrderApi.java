@@ -17,7 +17,7 @@ public interface AbnormalOrderApi {
     }
 
     interface View2 {
-        void showError(ApiResponse response);
+        void showAbnormalOrder(ApiResponse response);
 
         void showResponseError(ApiResponse responseError);
     }

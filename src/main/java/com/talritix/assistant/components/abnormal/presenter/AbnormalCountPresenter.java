@@ -23,14 +23,12 @@ public class AbnormalCountPresenter implements AbnormalOrderApi.Presenter {
         model.getAbnormalOrder(url, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
-                // Failure is reported through showResponseError and success through showError; the
-                // view method names are the reverse of what they do here.
                 view.showResponseError(response);
             }
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.showError(response);
+                view.showAbnormalOrder(response);
             }
         });
     }
