@@ -284,7 +284,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
             AbnormalCheckPresenter presenter = new AbnormalCheckPresenter(new ScanAbnSugApi.View2() {
 
                 @Override
-                public void showError(ApiResponse response) {
+                public void showSuggestions(ApiResponse response) {
                     ArrayList<WaybillNumber> numberList = WaybillNumber.arrayWaybillNumFromData(response.getData());
                     if (numberList != null && numberList.size() > 0) {
                         mCottOrder.setContent(orderNumber);

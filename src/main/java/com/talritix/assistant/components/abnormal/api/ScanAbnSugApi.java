@@ -17,7 +17,7 @@ public interface ScanAbnSugApi {
     }
 
     interface View2 {
-        void showError(ApiResponse response);
+        void showSuggestions(ApiResponse response);
 
         void showResponseError(ApiResponse responseError);
     }

@@ -23,14 +23,12 @@ public class AbnormalCheckPresenter implements ScanAbnSugApi.Presenter {
         model.submit(waybillNumber, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
-                // Failure goes to showResponseError and success to showError, the same crossed
-                // routing as the count presenter.
                 view.showResponseError(response);
             }
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.showError(response);
+                view.showSuggestions(response);
             }
         });
     }
