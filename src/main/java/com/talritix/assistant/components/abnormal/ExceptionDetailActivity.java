@@ -639,7 +639,7 @@ public class ExceptionDetailActivity extends BaseActivity implements AbnormalInf
      * Posts a Record event and closes the screen.
      */
     @Override
-    public void showResponseError(int index, ApiResponse response) {
+    public void onOperateSuccess(int index, ApiResponse response) {
         RxBus.getDefault().post(new Record());
         finish();
     }

@@ -367,7 +367,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
     /**
      * Handle-mode save runs in up to two steps. If any duty/pay field differs from the loaded
      * record, the modification is sent first and priceChanged is set. The handling opinion is then
-     * submitted from showResponseError. If nothing changed, the opinion is submitted straight
+     * submitted from onOperateSuccess. If nothing changed, the opinion is submitted straight
      * away, after uploading any images.
      */
     private void submitModify() {
@@ -546,7 +546,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
 
             approvalPresenter.operateWithType(id, type, abnormalInfo.abnormalId, params);
         } else {
-            // The same step is repeated in showResponseError once a modification has been saved.
+            // The same step is repeated in onOperateSuccess once a modification has been saved.
             if (imageAdapter.getImages().isEmpty()) {
                 submitDeal(null);
             } else {
@@ -660,7 +660,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
             }).setNeutralButton("取消", (dialogInterface, i) -> {
             }).show();
         } else {
-            // Disabled until showResponseError or showMessage re-enables it, so a rejection cannot
+            // Disabled until onOperateSuccess or showMessage re-enables it, so a rejection cannot
             // be sent twice.
             if (detailData == null) return;
             mTvCancel.setEnabled(false);
@@ -1640,7 +1640,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
      * and the screen closes.
      */
     @Override
-    public void showResponseError(int errorCode, ApiResponse response) {
+    public void onOperateSuccess(int errorCode, ApiResponse response) {
         dismissProgressDialog();
 
         if (priceChanged) {

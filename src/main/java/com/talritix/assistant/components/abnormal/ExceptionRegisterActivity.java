@@ -2998,7 +2998,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void showResponseError(int code, ApiResponse response) {
+    public void onOperateSuccess(int code, ApiResponse response) {
         dismissProgressDialog();
         mBtnBottom.setEnabled(true);
         showTips("操作成功");

@@ -708,7 +708,7 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
             jsonObject.addProperty("add_time", abnormalAddTime);
             OpAbnormalPresenterImpl abnormalPresenter = new OpAbnormalPresenterImpl(new OpAbnormalApi.View2() {
                 @Override
-                public void showResponseError(int kye, ApiResponse response) {
+                public void onOperateSuccess(int kye, ApiResponse response) {
                     abnormalOdLinkIds.clear();
                     appExtInfo = null;
                     appExtInfo = new JsonObject();

@@ -42,7 +42,7 @@ import java.util.Map;
  * 运单入库
  */
 
-public class ScanStockOpActivity extends ScanVehicleBaseActivity implements ScanInwh.Listener, OpAbnormalApi.OperateView, ScanVehicle.Listener {
+public class ScanStockOpActivity extends ScanVehicleBaseActivity implements ScanInwh.Listener, OpAbnormalApi.View2, ScanVehicle.Listener {
 
     private ScanVehicle.Callback2 stockPresenter;
     private ScanInWhPresenter confirmPresenter;
@@ -349,7 +349,7 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Scan
                                 // batch shortage report continues straight into submitScan.
                                 // Without it, this activity's onOperateSuccess would run, which
                                 // only shows a tip. On failure the scan is not submitted.
-                                new OpAbnormalPresenterImpl(new OpAbnormalApi.OperateView() {
+                                new OpAbnormalPresenterImpl(new OpAbnormalApi.View2() {
                                     @Override
                                     public void onOperateSuccess(int code, ApiResponse response) {
                                         dismissProgressDialog();

@@ -1506,11 +1506,11 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
             set.addAll(abnormalOdLinkIds);
             abnormalOdLinkIds.clear();
             abnormalOdLinkIds.addAll(set);
-            // Both callbacks close the progress dialog. Only showResponseError clears the abnormal
+            // Both callbacks close the progress dialog. Only onOperateSuccess clears the abnormal
             // state, shows "提交成功" and closes the page when the lock is off.
             new OpAbnormalPresenterImpl(new OpAbnormalApi.View2() {
                 @Override
-                public void showResponseError(int type, ApiResponse response) {
+                public void onOperateSuccess(int type, ApiResponse response) {
                     abnormalOdLinkIds.clear();
                     abnormalExtInfo = null;
                     abnormalExtInfo = new JsonObject();

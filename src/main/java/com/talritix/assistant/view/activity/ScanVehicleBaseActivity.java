@@ -2769,7 +2769,7 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
             new OpAbnormalPresenterImpl(new OpAbnormalApi.View2() {
 
                 @Override
-                public void showResponseError(int request, ApiResponse response) {
+                public void onOperateSuccess(int request, ApiResponse response) {
                     dismissProgressDialog();
                     if (flag) {
                         finish();

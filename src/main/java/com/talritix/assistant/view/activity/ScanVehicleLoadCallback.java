@@ -21,7 +21,7 @@ class ScanVehicleLoadCallback implements OpAbnormalApi.View2 {
     }
 
     @Override
-    public void showResponseError(int errorType, ApiResponse asyncResult) {
+    public void onOperateSuccess(int errorType, ApiResponse asyncResult) {
         activity.dismissProgressDialog();
         Iterator<ScanVehicleData> it = list.iterator();
         while (it.hasNext()) {

@@ -15,7 +15,7 @@ class ScanVehicleLoadRetryListener implements OpAbnormalApi.View2 {
     }
 
     @Override
-    public void showResponseError(int errorType, ApiResponse asyncResult) {
+    public void onOperateSuccess(int errorType, ApiResponse asyncResult) {
         activity.dismissProgressDialog();
         activity.showProgressDialog("");
         activity.loadVehicleData(true, true);

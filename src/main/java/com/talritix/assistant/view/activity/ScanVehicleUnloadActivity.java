@@ -383,7 +383,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
 
                                     new OpAbnormalPresenterImpl(new OpAbnormalApi.View2() {
                                         @Override
-                                        public void showResponseError(int requestCode, ApiResponse response) {
+                                        public void onOperateSuccess(int requestCode, ApiResponse response) {
                                             dismissProgressDialog();
                                             submitUnload(true, true);
                                         }
@@ -420,7 +420,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
                                         showProgressDialog("处理异常中...");
                                         new OpAbnormalPresenterImpl(new OpAbnormalApi.View2() {
                                             @Override
-                                            public void showResponseError(int requestCode, ApiResponse response) {
+                                            public void onOperateSuccess(int requestCode, ApiResponse response) {
                                                 dismissProgressDialog();
                                                 submitUnload(true, false);
                                             }

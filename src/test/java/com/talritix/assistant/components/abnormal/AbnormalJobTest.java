@@ -101,7 +101,7 @@ public class AbnormalJobTest implements OpAbnormalApi.View2 {
     }
 
     @Override
-    public void showResponseError(int type, ApiResponse response) {
+    public void onOperateSuccess(int type, ApiResponse response) {
         answer = response;
     }
 }

@@ -77,9 +77,9 @@ public interface OpAbnormalApi {
         void showMessage(@OpType int type, String message);
 
         /**
-         * Called with the success response, despite its name.
+         * Called with the success response.
          */
-        void showResponseError(@OpType int type, ApiResponse responseError);
+        void onOperateSuccess(@OpType int type, ApiResponse response);
     }
 
 
@@ -100,15 +100,5 @@ public interface OpAbnormalApi {
 
         @retrofit2.http.GET("/api/Order/Abnormal/opAbnormal")
         rx.Observable<String> opAbnormalAdd(@Query("req") String req);
-    }
-
-    /** A view whose success answer is named as such. */
-    interface OperateView extends View2 {
-        void onOperateSuccess(int type, ApiResponse response);
-
-        @Override
-        default void showResponseError(int type, ApiResponse response) {
-            onOperateSuccess(type, response);
-        }
     }
 }

@@ -45,7 +45,7 @@ public class OpAbnormalPresenterImpl implements OpAbnormalApi.Presenter {
 
             @Override
             public void onSuccess(ApiResponse responseSuccess) {
-                view.showResponseError(TYPE_STATE, responseSuccess);
+                view.onOperateSuccess(TYPE_STATE, responseSuccess);
             }
         });
     }
@@ -64,7 +64,7 @@ public class OpAbnormalPresenterImpl implements OpAbnormalApi.Presenter {
 
             @Override
             public void onSuccess(ApiResponse responseSuccess) {
-                view.showResponseError(TYPE_LIST, responseSuccess);
+                view.onOperateSuccess(TYPE_LIST, responseSuccess);
             }
         });
     }
@@ -79,7 +79,7 @@ public class OpAbnormalPresenterImpl implements OpAbnormalApi.Presenter {
 
             @Override
             public void onSuccess(ApiResponse responseSuccess) {
-                view.showResponseError(TYPE_LIST, responseSuccess);
+                view.onOperateSuccess(TYPE_LIST, responseSuccess);
             }
         });
     }
@@ -98,7 +98,7 @@ public class OpAbnormalPresenterImpl implements OpAbnormalApi.Presenter {
 
             @Override
             public void onSuccess(ApiResponse responseSuccess) {
-                view.showResponseError(TextUtils.isEmpty(type) ? TYPE_LIST : TYPE_ADD, responseSuccess);
+                view.onOperateSuccess(TextUtils.isEmpty(type) ? TYPE_LIST : TYPE_ADD, responseSuccess);
             }
         });
     }
@@ -118,7 +118,7 @@ public class OpAbnormalPresenterImpl implements OpAbnormalApi.Presenter {
 
             @Override
             public void onSuccess(ApiResponse responseSuccess) {
-                view.showResponseError(TYPE_SEARCH, responseSuccess);
+                view.onOperateSuccess(TYPE_SEARCH, responseSuccess);
             }
         });
     }
@@ -138,7 +138,7 @@ public class OpAbnormalPresenterImpl implements OpAbnormalApi.Presenter {
 
             @Override
             public void onSuccess(ApiResponse responseSuccess) {
-                view.showResponseError(TYPE_BATCH, responseSuccess);
+                view.onOperateSuccess(TYPE_BATCH, responseSuccess);
             }
         });
     }
