@@ -25,7 +25,7 @@ public interface ApprovalCancelApi {
     interface View2 {
         void showCancelError(String message);
 
-        void showCancelled(ApiResponse responseError);
+        void showCancelled(ApiResponse response);
     }
 
     /**

@@ -24,7 +24,7 @@ public interface AuditLogApi {
     interface View2 {
         void showAuditLogError(String message);
 
-        void showAuditLog(ApiResponse responseError);
+        void showAuditLog(ApiResponse response);
     }
 
     /**

@@ -21,7 +21,7 @@ public interface AuditTypeApi {
     interface View2 {
         void showAuditTypeError(String message);
 
-        void showAuditType(ApiResponse responseError);
+        void showAuditType(ApiResponse response);
     }
 
     /**

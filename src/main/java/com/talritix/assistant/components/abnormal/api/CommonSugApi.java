@@ -20,7 +20,7 @@ public interface CommonSugApi {
 
         void showCommonSugError(ApiResponse response);
 
-        void showCommonSug(ApiResponse responseError);
+        void showCommonSug(ApiResponse response);
     }
 
 

@@ -21,7 +21,7 @@ public interface RoleSugApi {
     interface View2 {
         void showMessage(String message);
 
-        void showRoleSug(ApiResponse responseError);
+        void showRoleSug(ApiResponse response);
     }
 
     /**
