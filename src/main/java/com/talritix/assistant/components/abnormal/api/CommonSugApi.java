@@ -13,7 +13,7 @@ public interface CommonSugApi {
     }
 
     interface Presenter {
-        void load(String keyword);
+        void load(String params);
     }
 
     interface View2 {

@@ -69,12 +69,12 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void getAbnormalInfo(String orderNum, ResponseListener listener) {
+    public void getAbnormalInfo(String params, ResponseListener listener) {
         // The fixed second argument appAbn is sent with each call; the list query at joinList
         // sends it as well.
         ApiClient.getInstance()
                 .createService(AbnormalInfoApi.Service2.class)
-                .abnormalInfo(orderNum, "appAbn")
+                .abnormalInfo(params, "appAbn")
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -82,10 +82,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void getCommonSug(String category, ResponseListener listener) {
+    public void getCommonSug(String params, ResponseListener listener) {
         ApiClient.getInstance()
                 .createService(CommonSugApi.Service2.class)
-                .commonSug(category)
+                .commonSug(params)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -120,10 +120,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void getFeeSug(String feeTypeSug, ResponseListener listener) {
+    public void getFeeSug(String params, ResponseListener listener) {
         ApiClient.getInstance()
                 .createService(FeeSuggestApi.Service2.class)
-                .feeSug(feeTypeSug)
+                .feeSug(params)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -166,10 +166,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void replyAbnormal(String abnormalId, ResponseListener listener) {
+    public void replyAbnormal(String params, ResponseListener listener) {
         ApiClient.getInstance()
                 .createService(ReplyAbnormalApi.Service2.class)
-                .replyAbnormal(abnormalId)
+                .replyAbnormal(params)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -177,10 +177,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void submit(String keyword, ResponseListener listener) {
+    public void submit(String params, ResponseListener listener) {
         ApiClient.getInstance()
                 .createService(ScanAbnSugApi.Service2.class)
-                .scanAbnSug(keyword)
+                .scanAbnSug(params)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -189,11 +189,11 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
 
 
     @Override
-    public void getUserSug(String userSug, ResponseListener listener) {
-        // The keyword is lower-cased before sending, and a null keyword throws here.
+    public void getUserSug(String params, ResponseListener listener) {
+        // The whole JSON body is lower-cased before sending, and a null body throws here.
         ApiClient.getInstance()
                 .createService(UserSugApi.Service2.class)
-                .userSug(userSug.toLowerCase())
+                .userSug(params.toLowerCase())
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -201,10 +201,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void getSegmentSug(String segment, ResponseListener listener) {
+    public void getSegmentSug(String params, ResponseListener listener) {
         ApiClient.getInstance()
                 .createService(SegmentSugApi.Service2.class)
-                .segmentSug(segment)
+                .segmentSug(params)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -18,9 +18,9 @@ public class AbnormalCheckPresenter implements ScanAbnSugApi.Presenter {
     }
 
     @Override
-    public void load(String waybillNumber) {
-        // The waybill number is passed unchanged to submit.
-        model.submit(waybillNumber, new ResponseListener() {
+    public void load(String params) {
+        // The JSON body is passed unchanged to submit.
+        model.submit(params, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
                 view.showResponseError(response);

@@ -18,9 +18,9 @@ public class AbnormalCountPresenter implements AbnormalOrderApi.Presenter {
     }
 
     @Override
-    public void load(String url) {
-        // The url argument goes unchanged to getAbnormalOrder.
-        model.getAbnormalOrder(url, new ResponseListener() {
+    public void load(String params) {
+        // The JSON body goes unchanged to getAbnormalOrder.
+        model.getAbnormalOrder(params, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
                 view.showResponseError(response);

@@ -18,9 +18,9 @@ public class AbnormalStatusPresenter implements CommonSugApi.Presenter {
     }
 
     @Override
-    public void load(String url) {
-        // The url argument is handed straight to getCommonSug.
-        model.getCommonSug(url, new ResponseListener() {
+    public void load(String params) {
+        // The JSON body is handed straight to getCommonSug.
+        model.getCommonSug(params, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
                 // Unlike the other presenters, failure passes the whole response to the view, not
