@@ -7,7 +7,7 @@ import com.talritix.assistant.api.impl.AccountApiImpl;
 import com.talritix.assistant.trade.api.OpTruckApi;
 
 /**
- * Presenter that is its own response listener for truck operation lookups by plate number.
+ * Presenter that is its own response listener for truck add, update and delete requests.
  */
 public class FeePresenter implements OpTruckApi.Callback2, ResponseListener{
     private OpTruckApi.View2 view;
@@ -30,8 +30,8 @@ public class FeePresenter implements OpTruckApi.Callback2, ResponseListener{
 
 
     @Override
-    public void requestOpTruck(String plateNum) {
+    public void requestOpTruck(String json) {
         // The raw response reaches the view, which does its own parsing.
-        model.onOpTruckResult(plateNum, this);
+        model.onOpTruckResult(json, this);
     }
 }
