@@ -1235,8 +1235,8 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 showProgressDialog("");
                 mBtnBottom.setEnabled(false);
                 // The button is disabled before the first upload so a second tap cannot start a
-                // parallel chain that reuses the same imageIndex. onImageUploadFailed,
-                // onOperateSuccess and onOperateFailed turn it back on.
+                // parallel chain that reuses the same imageIndex. onMessage, onOperateSuccess and
+                // showMessage turn it back on.
                 imageUploadPresenter.onImage("abnormal", imageAdapter.getImages().get(imageIndex));
             }
         }

@@ -6,7 +6,7 @@ import com.talritix.assistant.api.impl.ApiRepository;
 import com.talritix.assistant.receipt.contract.BatchInwh;
 
 /**
- * Queries batch in-warehouse data by car number and passes the raw response to the view.
+ * Submits the scanned numbers for stock-in (batchInwh) and passes the raw response to the view.
  */
 public class DetailPresenter implements BatchInwh.Callback2 {
 

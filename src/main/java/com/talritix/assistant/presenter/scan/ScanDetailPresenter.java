@@ -6,7 +6,8 @@ import com.talritix.assistant.api.impl.ApiRepository;
 import com.talritix.assistant.receipt.contract.ScanComplete;
 
 /**
- * Runs the abnormal-record query by keyword and forwards both outcomes to the view unchanged.
+ * Submits the delivery loading scan (onScanComplete) and forwards both outcomes to the view
+ * unchanged.
  */
 public class ScanDetailPresenter implements ScanComplete.Callback2 {
 

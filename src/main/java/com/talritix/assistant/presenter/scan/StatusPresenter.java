@@ -6,7 +6,8 @@ import com.talritix.assistant.api.impl.ApiRepository;
 import com.talritix.assistant.receipt.contract.ScanCoDelivery;
 
 /**
- * Queries status by keyword and passes the unparsed ApiResponse to the view.
+ * Submits the scanned co-delivery payment numbers (scanCoDelivery) and passes the unparsed
+ * ApiResponse to the view.
  */
 public class StatusPresenter implements ScanCoDelivery.Callback2 {
 

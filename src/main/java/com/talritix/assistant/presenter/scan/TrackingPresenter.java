@@ -6,7 +6,8 @@ import com.talritix.assistant.api.impl.ApiRepository;
 import com.talritix.assistant.receipt.contract.ScanDirectUnload;
 
 /**
- * Runs the point query by keyword and forwards the raw response to the view.
+ * Submits the direct unload of the not-loaded pieces (onScanDirectUnload) and forwards the raw
+ * response to the view.
  */
 public class TrackingPresenter implements ScanDirectUnload.Callback2 {
 

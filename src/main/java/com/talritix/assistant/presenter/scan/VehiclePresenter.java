@@ -6,7 +6,7 @@ import com.talritix.assistant.api.impl.ApiRepository;
 import com.talritix.assistant.receipt.contract.ScanSign;
 
 /**
- * Queries vehicle data by car number and passes the raw response to the view.
+ * Submits the scanned numbers for signing (scanSign) and passes the raw response to the view.
  */
 public class VehiclePresenter implements ScanSign.Callback2 {
 
