@@ -284,7 +284,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
             AbnormalCheckPresenter presenter = new AbnormalCheckPresenter(new ScanAbnSugApi.View2() {
 
                 @Override
-                public void showError(ApiResponse response) {
+                public void showSuggestions(ApiResponse response) {
                     ArrayList<WaybillNumber> numberList = WaybillNumber.arrayWaybillNumFromData(response.getData());
                     if (numberList != null && numberList.size() > 0) {
                         mCottOrder.setContent(orderNumber);
@@ -1235,8 +1235,8 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
                 showProgressDialog("");
                 mBtnBottom.setEnabled(false);
                 // The button is disabled before the first upload so a second tap cannot start a
-                // parallel chain that reuses the same imageIndex. onImageUploadFailed,
-                // onOperateSuccess and onOperateFailed turn it back on.
+                // parallel chain that reuses the same imageIndex. onMessage, onOperateSuccess and
+                // showMessage turn it back on.
                 imageUploadPresenter.onImage("abnormal", imageAdapter.getImages().get(imageIndex));
             }
         }
@@ -2014,7 +2014,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void showError(ApiResponse response) {
+    public void showAbnormalOrder(ApiResponse response) {
         carrierData = GsonUtil.getGson().fromJson(response.getData(), AbnormalOrderInfo.class);
         // In modify mode the stored party types are resolved again once carrier data arrives,
         // because fillApprovalFields runs before the data is loaded. Driver and other types are
@@ -2998,7 +2998,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void showResponseError(int code, ApiResponse response) {
+    public void onOperateSuccess(int code, ApiResponse response) {
         dismissProgressDialog();
         mBtnBottom.setEnabled(true);
         showTips("操作成功");

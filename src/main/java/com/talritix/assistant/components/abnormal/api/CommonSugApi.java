@@ -13,14 +13,14 @@ public interface CommonSugApi {
     }
 
     interface Presenter {
-        void load(String keyword);
+        void load(String params);
     }
 
     interface View2 {
 
         void showCommonSugError(ApiResponse response);
 
-        void showCommonSug(ApiResponse responseError);
+        void showCommonSug(ApiResponse response);
     }
 
 

@@ -18,19 +18,17 @@ public class AbnormalCheckPresenter implements ScanAbnSugApi.Presenter {
     }
 
     @Override
-    public void load(String waybillNumber) {
-        // The waybill number is passed unchanged to submit.
-        model.submit(waybillNumber, new ResponseListener() {
+    public void load(String params) {
+        // The JSON body is passed unchanged to submit.
+        model.submit(params, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
-                // Failure goes to showResponseError and success to showError, the same crossed
-                // routing as the count presenter.
                 view.showResponseError(response);
             }
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.showError(response);
+                view.showSuggestions(response);
             }
         });
     }
