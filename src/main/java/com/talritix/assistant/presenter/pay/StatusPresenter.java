@@ -27,12 +27,12 @@ public class StatusPresenter implements TruckListApi.Callback2, ResponseListener
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.showTruckListError(response);
+        view.showTruckList(response);
 
     }
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.showTruckList(response);
+        view.showTruckListError(response);
     }
 }

@@ -17,8 +17,8 @@ public interface TruckListApi {
     }
 
     interface View2 {
-        void showTruckList(ApiResponse response);
         void showTruckListError(ApiResponse response);
+        void showTruckList(ApiResponse response);
 
     }
 
