@@ -7,7 +7,7 @@ import com.talritix.assistant.api.impl.AccountApiImpl;
 import com.talritix.assistant.trade.api.TruckListApi;
 
 /**
- * Presenter that is its own response listener for truck list lookups by plate number.
+ * Presenter that is its own response listener for the truck list search; the caller's JSON query goes as req.
  */
 public class StatusPresenter implements TruckListApi.Callback2, ResponseListener {
 
@@ -20,9 +20,9 @@ public class StatusPresenter implements TruckListApi.Callback2, ResponseListener
     }
 
     @Override
-    public void requestTruckList(String plateNum) {
-        // plateNum is passed as is; the reply comes back to this instance's callbacks.
-        model.onTruckListResult(plateNum, this);
+    public void requestTruckList(String json) {
+        // json is passed as is; the reply comes back to this instance's callbacks.
+        model.onTruckListResult(json, this);
     }
 
     @Override

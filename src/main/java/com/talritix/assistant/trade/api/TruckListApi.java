@@ -25,9 +25,9 @@ public interface TruckListApi {
     interface Callback2 {
 
         /**
-         * Searches by truck code only.
+         * Sends the JSON query as req.
          */
-        void requestTruckList(String truckCode);
+        void requestTruckList(String json);
 
     }
 
