@@ -24,12 +24,12 @@ public class VehiclePresenter implements ScanSign.Callback2 {
         model.postVehicleQuery(json, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse apiResponse) {
-                view.onWarning(apiResponse);
+                view.onSignFailed(apiResponse);
             }
 
             @Override
             public void onSuccess(ApiResponse apiResponse) {
-                view.onError(apiResponse);
+                view.onSigned(apiResponse);
             }
         });
     }

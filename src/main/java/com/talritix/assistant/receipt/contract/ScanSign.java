@@ -18,9 +18,9 @@ public interface ScanSign {
     }
 
     interface Listener {
-        void onWarning(ApiResponse apiResponse);
+        void onSignFailed(ApiResponse apiResponse);
 
-        void onError(ApiResponse apiResponse);
+        void onSigned(ApiResponse apiResponse);
     }
 
     interface Api {

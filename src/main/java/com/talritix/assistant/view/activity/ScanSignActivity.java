@@ -741,7 +741,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
     /**
      * Sends the scanned numbers for signing. signResponse is cleared first, so a stale
      * partial-failure result cannot drive the next confirm. The button stays disabled until
-     * onWarning or onError answers.
+     * onSignFailed or onSigned answers.
      */
     private void submitSign(boolean flagForce) {
         signResponse = null;
@@ -1010,7 +1010,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
     }
 
     @Override
-    public void onWarning(ApiResponse response) {
+    public void onSignFailed(ApiResponse response) {
         tvConfirmBtn.setEnabled(true);
         dismissProgressDialog();
 
@@ -1023,7 +1023,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
      * failures and the waybills that can still be signed.
      */
     @Override
-    public void onError(ApiResponse response) {
+    public void onSigned(ApiResponse response) {
         dismissProgressDialog();
 
         submitted = true;
@@ -1033,8 +1033,8 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
         LocalSaveOrder.clearData(funcId, pageKey);
 
 
-        String errorBody = response.getData();
-        signResponse = GsonUtil.getGson().fromJson(errorBody, ScanSignResponse.class);
+        String data = response.getData();
+        signResponse = GsonUtil.getGson().fromJson(data, ScanSignResponse.class);
 
         // If failure details are present, each message is attached to the matching rows so the
         // lists can show why. The button then offers to continue with the rest.
