@@ -25,12 +25,12 @@ public class DetailPresenter implements BatchInwh.Callback2 {
         model.postBatchInwhQuery(json, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse apiResponse) {
-                view.onWarning(apiResponse);
+                view.onStockInFailed(apiResponse);
             }
 
             @Override
             public void onSuccess(ApiResponse apiResponse) {
-                view.onError(apiResponse);
+                view.onStockedIn(apiResponse);
             }
         });
     }

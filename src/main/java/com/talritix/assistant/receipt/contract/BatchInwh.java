@@ -18,9 +18,9 @@ public interface BatchInwh {
     }
 
     interface Listener {
-        void onError(ApiResponse apiResponse);
+        void onStockedIn(ApiResponse apiResponse);
 
-        void onWarning(ApiResponse apiResponse);
+        void onStockInFailed(ApiResponse apiResponse);
 
         default void loadStashedOrders() {
         }

@@ -482,12 +482,12 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
     }
 
     /**
-     * This callback receives the submission result, not only failures. It drops the local stash
+     * This callback receives the submission result. It drops the local stash
      * and counters, then rebuilds the list from the returned "od" entries. Status st 0 counts as
      * failed, 1 as succeeded and 2 as abnormal.
      */
     @Override
-    public void onError(ApiResponse response) {
+    public void onStockedIn(ApiResponse response) {
         dismissProgressDialog();
         hasUnsavedScan = false;
         OR.clear();
@@ -623,7 +623,7 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
     }
 
     @Override
-    public void onWarning(ApiResponse response) {
+    public void onStockInFailed(ApiResponse response) {
         dismissProgressDialog();
         showCompatTips(response.getErrmsg(), 3);
     }

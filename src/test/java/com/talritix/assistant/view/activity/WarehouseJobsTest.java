@@ -78,12 +78,12 @@ public class WarehouseJobsTest {
         final ApiResponse[] result = new ApiResponse[1];
         new DetailPresenter(new BatchInwh.Listener() {
             @Override
-            public void onError(ApiResponse response) {
+            public void onStockedIn(ApiResponse response) {
                 result[0] = response;
             }
 
             @Override
-            public void onWarning(ApiResponse response) {
+            public void onStockInFailed(ApiResponse response) {
                 result[0] = response;
             }
         }).onSuccess("{\"is_check\":1,\"scan_type\":1,\"scan_op\":5,\"scan_num\":[\"8800001-2\",\"0000000\"]}");
