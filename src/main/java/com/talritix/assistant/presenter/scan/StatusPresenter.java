@@ -31,7 +31,7 @@ public class StatusPresenter implements ScanCoDelivery.Callback2 {
 
             @Override
             public void onSuccess(ApiResponse apiResponse) {
-                view.onWarning(apiResponse);
+                view.onCoDeliveryScanned(apiResponse);
             }
         });
     }

@@ -18,7 +18,7 @@ public interface ScanCoDelivery {
     }
 
     interface Listener {
-        void onWarning(ApiResponse apiResponse);
+        void onCoDeliveryScanned(ApiResponse apiResponse);
 
         void onError(ApiResponse apiResponse);
     }

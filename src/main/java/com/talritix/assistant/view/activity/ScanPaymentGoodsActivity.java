@@ -175,7 +175,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The confirm page gets only the link_ids payload built in
-                                    // onWarning, not the raw scanned numbers. The state is reset
+                                    // onCoDeliveryScanned, not the raw scanned numbers. The state is reset
                                     // afterwards, so returning here starts an empty scan session.
                                     PaymentGoodsConfirmActivity.start(ScanPaymentGoodsActivity.this, resultJson.toString(), pageType);
                                     resetScanState();
@@ -677,7 +677,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
                 break;
         }
 
-        // The request goes through the presenter. Its answer arrives in onWarning on success or in
+        // The request goes through the presenter. Its answer arrives in onCoDeliveryScanned on success or in
         // onError on failure, and both dismiss the progress dialog shown above.
         presenter.onSuccess(jsonObject.toString());
     }
@@ -687,7 +687,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
      *
      * @param response 响应
      */
-    @Override public void onWarning(ApiResponse response) {
+    @Override public void onCoDeliveryScanned(ApiResponse response) {
 
         dismissProgressDialog();
         // The stash for this page type is cleared as soon as a response arrives, because these
