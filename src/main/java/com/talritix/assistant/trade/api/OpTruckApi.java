@@ -7,7 +7,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Query;
 
 /**
- * Contract for an operation on one truck, picked by id.
+ * Contract for adding, updating or deleting a truck; the JSON body's op_type says which.
  */
 public interface OpTruckApi {
 
@@ -22,10 +22,10 @@ public interface OpTruckApi {
     }
 
     interface Listener {
-        void onOpTruckResult(String secret, ResponseListener listener);
+        void onOpTruckResult(String json, ResponseListener listener);
     }
 
     interface Callback2 {
-        void requestOpTruck(String truckId);
+        void requestOpTruck(String json);
     }
 }
