@@ -223,7 +223,7 @@ public class CarArrivalListFragment extends BaseTableRefreshFragment implements 
      * CarArriveActivity.
      */
     private void setupViews() {
-        checkedItems.setChoiceMode(2);
+        checkedItems.setChoiceMode(CHOICE_MULTIPLE);
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.ass_view_sign_switch_mode, null);
         addView(view, 3, 3);
@@ -462,9 +462,9 @@ public class CarArrivalListFragment extends BaseTableRefreshFragment implements 
         tvDriverNumber.setText(batchInfo.getBTrNum());
 
         if (manifest.hasPermissionCancelUnload() || manifest.hasPermissionTrDownUnload()) {
-            applyTableChoice(2, R.drawable.lib_check_box_selected, R.drawable.lib_check_box_normal);
+            applyTableChoice(CHOICE_MULTIPLE, R.drawable.lib_check_box_selected, R.drawable.lib_check_box_normal);
         } else {
-            setChoiceMode(0);
+            setChoiceMode(CHOICE_NONE);
         }
 
     }

@@ -127,7 +127,7 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
 
         // This uses the same choice mode value as the table builder, so both selection models
         // agree.
-        checkedItems.setChoiceMode(2);
+        checkedItems.setChoiceMode(CHOICE_MULTIPLE);
 
         checkAllListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -421,11 +421,11 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
         ckAll.setChecked(false);
         batchInfo = model;
         // The table's check boxes are shown only when cancelling is allowed. Otherwise the choice
-        // mode is set to 0.
+        // mode is set to CHOICE_NONE.
         if (cancelPermitted) {
-            applyTableChoice(2, R.drawable.lib_check_box_selected, R.drawable.lib_check_box_normal);
+            applyTableChoice(CHOICE_MULTIPLE, R.drawable.lib_check_box_selected, R.drawable.lib_check_box_normal);
         } else {
-            setChoiceMode(0);
+            setChoiceMode(CHOICE_NONE);
         }
 
     }
