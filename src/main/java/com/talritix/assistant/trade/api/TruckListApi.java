@@ -17,17 +17,17 @@ public interface TruckListApi {
     }
 
     interface View2 {
-        void showTruckList(ApiResponse response);
         void showTruckListError(ApiResponse response);
+        void showTruckList(ApiResponse response);
 
     }
 
     interface Callback2 {
 
         /**
-         * Searches by truck code only.
+         * Sends the JSON query as req.
          */
-        void requestTruckList(String truckCode);
+        void requestTruckList(String json);
 
     }
 
