@@ -46,7 +46,7 @@ import talritix.mprint.template.receipt.ShippingSlipTemplate;
 import talritix.mprint.template.receipt.VehicleManifestTemplate;
 import talritix.mprint.template.receipt.WaybillReceipt;
 import talritix.mprint.template.receipt.WaybillTemplate;
-import talritix.mprint.template.receipt.WaybillTemplate2;
+import talritix.mprint.template.receipt.LandscapeWaybillTemplate;
 
 import com.sun.jna.Pointer;
 import com.sun.jna.ptr.PointerByReference;
@@ -78,10 +78,10 @@ public class MPrinter implements MPCnst {
 
     static {
         mPrinterCacheKey = new SparseArray<>();
-        mPrinterCacheKey.put(2, new PrinterConfig());
-        mPrinterCacheKey.put(1, new PrinterConfig());
-        mPrinterCacheKey.put(4, new PrinterConfig());
-        mPrinterCacheKey.put(3, new PrinterConfig());
+        mPrinterCacheKey.put(PRINTER_LABEL, new PrinterConfig());
+        mPrinterCacheKey.put(PRINTER_WAYBILL, new PrinterConfig());
+        mPrinterCacheKey.put(PRINTER_DELIVERY, new PrinterConfig());
+        mPrinterCacheKey.put(PRINTER_LOAD, new PrinterConfig());
     }
 
     private Handler mHandler = new Handler() {
@@ -95,10 +95,10 @@ public class MPrinter implements MPCnst {
                     return;
                 }
                 switch (conf.ioType) {
-                    case 1:
+                    case DEVICE_BT:
                         connectPrinter(flag, conf.ioType, conf.name, conf.alias, conf.address, conf.isBarPrinter);
                         break;
-                    case 4:
+                    case DEVICE_WIFI:
                         connectPrinter(flag, conf.ioType, conf.name, conf.address, conf.tcpPort, conf.printerBranch);
                         break;
                 }
@@ -166,10 +166,10 @@ public class MPrinter implements MPCnst {
     private class StatusReceiver extends  android.content.BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if ("mprint.printer.status.action".equals(intent.getAction())) {
-                int flag = intent.getIntExtra("mprint.printer.flag", 0);
-                int status = intent.getIntExtra("mprint.printer.status", -1);
-                String address = intent.getStringExtra("mprint.printer.address"); // 连接的设备mac
+            if (PRINTER_STATUS_ACTION.equals(intent.getAction())) {
+                int flag = intent.getIntExtra(PRINTER_ID, 0);
+                int status = intent.getIntExtra(PRINTER_STATUS, -1);
+                String address = intent.getStringExtra(PRINTER_ADDRESS); // 连接的设备mac
                 actionConnect(flag, status, address);
             }
         }
@@ -199,13 +199,13 @@ public class MPrinter implements MPCnst {
      */
     private void actionConnect(int printer, int status, String address) {
         Log.d(TAG, String.format("address %s -> printer %d | status %d", address, printer, status));
-        if (printer != 1 && printer != 2 && printer != 3 && printer != 4) {
+        if (printer != PRINTER_WAYBILL && printer != PRINTER_LABEL && printer != PRINTER_LOAD && printer != PRINTER_DELIVERY) {
             return;
         }
-        if (status == -4) {
+        if (status == PRINTER_STATUS_AVAILABLE) {
             // 连接
             mPrinterCacheKey.get(printer).address = address;
-        } else if (status == -1) {
+        } else if (status == PRINTER_STATUS_NONE) {
             // 断开
             if (mPrinterCacheKey.get(printer).wiFiPrinters != null) {
                 Iterator<PrinterConfig> iterator = mPrinterCacheKey.get(printer).wiFiPrinters.iterator();
@@ -223,14 +223,14 @@ public class MPrinter implements MPCnst {
                 listener.onStatusChanged(printer, status, mPrinterCacheKey.get(printer).manual);
             }
         }
-        if (status == -4) {
+        if (status == PRINTER_STATUS_AVAILABLE) {
             String key = String.format(Locale.getDefault(), "%s_%d", "mp_printer_info_prefix", printer);
             String value = mPrinterCacheKey.get(printer).toJSON();
             Log.d(TAG, "save conf " + value);
             PrinterPrefs.putString("mp_printer_namespace", key, value);
             mPrinterCacheKey.get(printer).manual = false;
             mPrinterCacheKey.get(printer).setConnected(true);
-        } else if (status == -1) {
+        } else if (status == PRINTER_STATUS_NONE) {
             mPrinterCacheKey.get(printer).setConnected(false);
         }
     }
@@ -256,7 +256,7 @@ public class MPrinter implements MPCnst {
         // 初始化广播
         StatusReceiver statusReceiver = new StatusReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("mprint.printer.status.action");
+        filter.addAction(PRINTER_STATUS_ACTION);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             applicationContext.registerReceiver(statusReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
@@ -271,7 +271,7 @@ public class MPrinter implements MPCnst {
             Log.d(TAG, "read conf "+ value);
             mPrinterCacheKey.valueAt(i).fromJSON(value);
             PrinterConfig conf = mPrinterCacheKey.valueAt(i);
-            if (conf.ioType != 4) {
+            if (conf.ioType != DEVICE_WIFI) {
                 Message msg = new Message();
                 msg.what = EVENT_RECONNECT;
                 msg.arg1 = flag;
@@ -337,64 +337,64 @@ public class MPrinter implements MPCnst {
     private PrintTemplate createTask(int tableType, PrintInterceptor interceptor) {
         PrintTemplate table = null;
         switch (tableType) {
-            case 1507349:
+            case TPL_ASS_DELIVERY_W80:
                 table = new DemoTemplate(interceptor);
                 break;
-            case 1507355:
+            case TPL_ASS_WAYBILL_W58:
                 table = new SettlementReceipt(interceptor);
                 break;
-            case 393238:
+            case TPL_ASS_LABEL_H50:
                 table = new ReceiptNoticeTemplate(interceptor);
                 break;
-            case 393240:
+            case TPL_ASS_LABEL_ON_PIECE_H50_WAYBILL:
                 table = new DestinationSlipTemplate(interceptor);
                 break;
-            case 1507356:
+            case TPL_ASS_WAYBILL_W80:
                 table = new WaybillTemplate(interceptor);
                 break;
-            case 1507357:
-                table = new WaybillTemplate2(interceptor);
+            case TPL_ASS_WAYBILL_W80_HORIZONTAL_TABLE:
+                table = new LandscapeWaybillTemplate(interceptor);
                 break;
-            case 393239:
+            case TPL_ASS_LABEL_ON_PIECE_H50_LABEL:
                 table = new ShipmentSlipTemplate(interceptor);
                 break;
-            case 393241:
+            case TPL_ASS_LABEL_EXPRESS_H50_LABEL:
                 table = new ShippingLabelTemplate(interceptor);
                 break;
-            case 393242:
+            case TPL_ASS_LABEL_EXPRESS_H50_WAYBILL:
                 table = new GoodsLabelTemplate(interceptor);
                 break;
-            case 393252:
+            case TPL_ASS_LABEL_H60:
                 table = new ParcelLabelTemplate(interceptor);
                 break;
-            case 524322:
+            case TPL_ASS_DOT_MATRIX_LOAD_LIST:
                 table = new ConsignmentNoteTemplate(interceptor);
                 break;
-            case 524323:
+            case TPL_ASS_DOT_MATRIX_WAYBILL:
                 table = new VehicleManifestTemplate(interceptor);
                 break;
-            case 1507359:
+            case TPL_ASS_PRE_CO_W80:
                 table = new ShippingSlipTemplate(interceptor);
                 break;
-            case 1507360:
+            case TPL_ASS_NOTE_W80:
                 table = new DetailedWaybillTemplate(interceptor);
                 break;
-            case 1507361:
+            case TPL_ASS_COLLECTION_ON_DELIVERY_NOTE:
                 table = new WaybillReceipt(interceptor);
                 break;
-            case 2031616:
+            case TPL_SELF_TEST:
                 table = new ItemTableTemplate(interceptor);
                 break;
-            case 65637:
+            case TPL_TEST_ESC_DEFAULT:
                 table = new ModeSwitchTemplate(interceptor).setMode(1);
                 break;
-            case 1048678:
+            case TPL_TEST_ESC_WITH_QR:
                 table = new ModeSwitchTemplate(interceptor).setMode(2);
                 break;
-            case 131175:
+            case TPL_TEST_TSC:
                 table = new ModeSwitchTemplate(interceptor).setMode(3);
                 break;
-            case 262248:
+            case TPL_TEST_CPCL:
                 table = new ModeSwitchTemplate(interceptor).setMode(4);
                 break;
         }
@@ -420,7 +420,7 @@ public class MPrinter implements MPCnst {
     public int print(int printerFlag, String jsonString) {
         final String json = jsonString;
         PrinterConfig conf = mPrinterCacheKey.get(printerFlag);
-        if (conf.ioType == 8) {
+        if (conf.ioType == DEVICE_LAN) {
             if (conf.lanPrinters != null) {
                 final PrinterConfig config = conf;
                 mHandler.post(() -> {
@@ -437,7 +437,7 @@ public class MPrinter implements MPCnst {
         String address = "";
         PrinterConfig printer = conf;
         address = mSelectWiFiAddress.get(printerFlag, "");
-        if (conf.ioType == 4) {
+        if (conf.ioType == DEVICE_WIFI) {
             if (conf.wiFiPrinters == null) {
                 return status;
             }
@@ -491,7 +491,7 @@ public class MPrinter implements MPCnst {
                             onLoadBitmapListener.onLoadBitmap(entry.getKey(), entry.getValue().label, entry.getValue().offsetX, entry.getValue().offsetY);
                             Bitmap bitmap = mCache.get(entry.getKey());
                             if (bitmap != null) {
-                                if((mpPrinter.instruct_type & 0x40000) > 0) {
+                                if((mpPrinter.instruct_type & INSTRUCT_CPCL) > 0) {
                                     BitmapData bitmapData = new BitmapData();
                                     BitmapEncoder encoder = new BitmapEncoder();
                                     encoder.ditherMode = 0;
@@ -505,7 +505,7 @@ public class MPrinter implements MPCnst {
                                     }
                                     bitmapData.height = bitmap.getHeight();
                                     MPrintX.MPrintLib.INSTANCE.mp_set_uri_image(entry.getKey(), bitmapData.data, bitmapData.widthBytes, bitmapData.height);
-                                } else if ((mpPrinter.instruct_type & 0x20000) > 0) {
+                                } else if ((mpPrinter.instruct_type & INSTRUCT_TSC) > 0) {
                                     BitmapEncoder encoder = new BitmapEncoder();
                                     byte[] data = encoder.packRows(bitmap);
                                     MPrintX.MPrintLib.INSTANCE.mp_set_uri_image_ins(entry.getKey(), data, data.length, bitmap.getWidth(), bitmap.getHeight());
@@ -606,23 +606,23 @@ public class MPrinter implements MPCnst {
     }
 
     public boolean checkPrinter(int printerFlag) {
-        int status = -1;
+        int status = PRINTER_STATUS_NONE;
         PrinterConfig config = mPrinterCacheKey.get(printerFlag);
-        if (config != null && config.ioType == 8) {
+        if (config != null && config.ioType == DEVICE_LAN) {
             return config.lanPrinters != null && config.lanPrinters.size() > 0;
         }
         if (mPrintService != null) {
             try {
                 status = mPrintService.getPrinterStatus(printerFlag, config != null ? config.address : "");
             } catch (RemoteException e) {
-                status = -1;
+                status = PRINTER_STATUS_NONE;
                 Log.e(TAG, e.toString());
             }
         }
-        if (status != -4 && config != null && config.ioType == 4) {
+        if (status != PRINTER_STATUS_AVAILABLE && config != null && config.ioType == DEVICE_WIFI) {
             return config.wiFiPrinters != null && config.wiFiPrinters.size() > 0;
         }
-        return status == -4;
+        return status == PRINTER_STATUS_AVAILABLE;
     }
 
     /**
@@ -633,7 +633,7 @@ public class MPrinter implements MPCnst {
      */
     public boolean checkPrinter(int printerFlag, final String additional, String ip, String port) {
         PrinterConfig config = mPrinterCacheKey.get(printerFlag);
-        if (config != null && config.ioType == 8) {
+        if (config != null && config.ioType == DEVICE_LAN) {
             return config.lanPrinters != null
                     && config.lanPrinters.containsKey(additional)
                     && config.lanPrinters.get(additional) != null
@@ -663,7 +663,7 @@ public class MPrinter implements MPCnst {
      * @param address 蓝牙地址
      */
     public void connectPrinter(int printerFlag, int ioType, String name, String alias, String address, boolean isBarPrinter) {
-        connectPrinter(printerFlag, ioType, name, alias, address, 65536, isBarPrinter);
+        connectPrinter(printerFlag, ioType, name, alias, address, INSTRUCT_ESC_BASE, isBarPrinter);
     }
 
     /**
@@ -691,17 +691,17 @@ public class MPrinter implements MPCnst {
                     config.isBarPrinter = isBarPrinter;
                     config.ioType = ioType;
 
-                    if (ioType == 1) {
-                        if (instruct == 65536) {
+                    if (ioType == DEVICE_BT) {
+                        if (instruct == INSTRUCT_ESC_BASE) {
                             // 未指定具体指令集
                             instruct = PrinterUtils.resolveBranch(ioType, newName, alias, address, isBarPrinter, false);
                         }
                         config.printerBranch = instruct;
                         config.sizeType = PrinterUtils.resolveSizeType(newName, config.printerBranch);
-                    } else if (ioType == 2) {
-                        config.printerBranch = 65536;
+                    } else if (ioType == DEVICE_USB) {
+                        config.printerBranch = INSTRUCT_ESC_BASE;
                     } else {
-                        config.printerBranch = 524288;
+                        config.printerBranch = INSTRUCT_ESCP;
                     }
                     mPrinterCacheKey.put(printerFlag, config);
                     Log.d(TAG, String.format("connect %s conf %s", address, mPrinterCacheKey.get(printerFlag).toJSON()));
@@ -799,7 +799,7 @@ public class MPrinter implements MPCnst {
     }
 
     public void close(int printerFlag, String mac) {
-        if (mPrinterCacheKey.get(printerFlag) != null && mPrinterCacheKey.get(printerFlag).ioType == 4) {
+        if (mPrinterCacheKey.get(printerFlag) != null && mPrinterCacheKey.get(printerFlag).ioType == DEVICE_WIFI) {
             if (mPrinterCacheKey.get(printerFlag).wiFiPrinters != null) {
                 Iterator<PrinterConfig> iterator = mPrinterCacheKey.get(printerFlag).wiFiPrinters.iterator();
                 while (iterator.hasNext()) {
@@ -849,7 +849,7 @@ public class MPrinter implements MPCnst {
                     printer.address = address;
                     printer.ioType = ioType;
                     printer.tcpPort = port;
-                    printer.dpi = printerBranch == 524288 ? 3 : 8;
+                    printer.dpi = printerBranch == INSTRUCT_ESCP ? 3 : 8;
                     printer.printerBranch = printerBranch;
                     Iterator<PrinterConfig> iterator = config.wiFiPrinters.iterator();
                     while (iterator.hasNext()) {
@@ -886,14 +886,14 @@ public class MPrinter implements MPCnst {
         boolean isBarPrinter = false;
         boolean manual = false;
         boolean connected = false;
-        int ioType = 1;
-        public int printerBranch = 65536;
+        int ioType = DEVICE_BT;
+        public int printerBranch = INSTRUCT_ESC_BASE;
         int sizeType = 0;
         String currentLanKey = "";
         Map<String, LanPrinter> lanPrinters = null;
         ArrayList<PrinterConfig> wiFiPrinters = null;
 
-        public ArrayList<PrinterConfig> getWiFiPrinters2() {
+        public ArrayList<PrinterConfig> getWiFiPrinters() {
             return wiFiPrinters;
         }
 
@@ -910,8 +910,8 @@ public class MPrinter implements MPCnst {
                 tcpPort = object.optInt("port", -1);
                 isBarPrinter = object.optBoolean("isBarPrinter", false);
                 manual = object.optBoolean("manual", false);
-                ioType = object.optInt("mIOType", 1);
-                printerBranch = object.optInt("mPrinterBranch", 65536);
+                ioType = object.optInt("mIOType", DEVICE_BT);
+                printerBranch = object.optInt("mPrinterBranch", INSTRUCT_ESC_BASE);
                 sizeType = object.optInt("size_type", 0);
                 JSONArray array = object.optJSONArray("mWiFiPrinters");
                 if (array != null) {
@@ -981,7 +981,7 @@ public class MPrinter implements MPCnst {
     public int getPrinterType(int printerFlag) {
         int type = 0;
         PrinterConfig config = mPrinterCacheKey.get(printerFlag);
-        if (config == null || config.ioType != 4 || config.wiFiPrinters == null || config.wiFiPrinters.size() <= 0) {
+        if (config == null || config.ioType != DEVICE_WIFI || config.wiFiPrinters == null || config.wiFiPrinters.size() <= 0) {
             if (mPrintService != null) {
                 try {
                     return mPrintService.getPrinterDeviceType(printerFlag, "");
@@ -991,14 +991,14 @@ public class MPrinter implements MPCnst {
             }
             return type;
         }
-        return 4;
+        return DEVICE_WIFI;
     }
 
     // 获取连接名称
     public String getPrinterNameConnected(int printerFlag) {
         String name = "";
         if (mPrinterCacheKey.get(printerFlag) != null) {
-            if (mPrinterCacheKey.get(printerFlag).ioType == 8) {
+            if (mPrinterCacheKey.get(printerFlag).ioType == DEVICE_LAN) {
                 if (mPrinterCacheKey.get(printerFlag).lanPrinters == null || mPrinterCacheKey.get(printerFlag).lanPrinters.size() <= 0) {
                     return name;
                 }
@@ -1011,7 +1011,7 @@ public class MPrinter implements MPCnst {
                         name = "局域网打印机";
                     }
                 }
-            } else if (mPrinterCacheKey.get(printerFlag).ioType == 4) {
+            } else if (mPrinterCacheKey.get(printerFlag).ioType == DEVICE_WIFI) {
                 if (mPrinterCacheKey.get(printerFlag).wiFiPrinters == null || mPrinterCacheKey.get(printerFlag).wiFiPrinters.size() <= 0) {
                     return name;
                 }
@@ -1201,8 +1201,8 @@ public class MPrinter implements MPCnst {
     }
 
     public void notifyLANIPList(ArrayList<LanDevice> lanIps) {
-        Intent intent = new Intent("mprint.printer.lan.refresh");
-        intent.putExtra("mprint.printer.lan.list", lanIps);
+        Intent intent = new Intent(PRINTER_LAN_REFRESH);
+        intent.putExtra(PRINTER_LAN_LIST, lanIps);
         mManager.sendBroadcast(intent);
     }
 
@@ -1212,11 +1212,11 @@ public class MPrinter implements MPCnst {
             config.currentLanKey = mac;
             return config.lanPrinters.get(mac);
         } else {
-            if (config.ioType != 8) {
+            if (config.ioType != DEVICE_LAN) {
                 close(printerFlag);
             }
         }
-        config.ioType = 8;
+        config.ioType = DEVICE_LAN;
         if (config.lanPrinters == null) {
             config.lanPrinters = new HashMap<>();
         }
@@ -1255,7 +1255,7 @@ public class MPrinter implements MPCnst {
     }
 
     public boolean isLanPrinter(int printer) {
-        return mPrinterCacheKey.get(printer).ioType == 8;
+        return mPrinterCacheKey.get(printer).ioType == DEVICE_LAN;
     }
 
     private WebView getWebView() {
@@ -1295,28 +1295,28 @@ public class MPrinter implements MPCnst {
             PrinterConfig conf = mPrinterCacheKey.valueAt(i);
             if (TextUtils.equals(conf.address, address)) {
                 switch (mode) {
-                    case 1:
-                        if (conf.ioType == 1) {
-                            conf.printerBranch = 65536;
+                    case PRINTER_MODE_ESC_BASE:
+                        if (conf.ioType == DEVICE_BT) {
+                            conf.printerBranch = INSTRUCT_ESC_BASE;
                         }
                         break;
-                    case 2:
-                        if (conf.ioType == 1) {
-                            conf.printerBranch = 1048576;
+                    case PRINTER_MODE_ESC:
+                        if (conf.ioType == DEVICE_BT) {
+                            conf.printerBranch = INSTRUCT_ESC;
                         }
                         break;
-                    case 3:
-                        if (conf.ioType == 1) {
-                            conf.printerBranch = 131072;
+                    case PRINTER_MODE_TSC:
+                        if (conf.ioType == DEVICE_BT) {
+                            conf.printerBranch = INSTRUCT_TSC;
                         }
                         break;
-                    case 4:
-                        if (conf.ioType == 1) {
-                            conf.printerBranch = 262144;
+                    case PRINTER_MODE_CPCL:
+                        if (conf.ioType == DEVICE_BT) {
+                            conf.printerBranch = INSTRUCT_CPCL;
                         }
                         break;
                     default:
-                        if (conf.ioType == 1) {
+                        if (conf.ioType == DEVICE_BT) {
                             conf.printerBranch = PrinterUtils.resolveBranch(conf.ioType, conf.name, conf.alias, conf.address, conf.isBarPrinter, false);
                         }
                         break;
@@ -1331,7 +1331,7 @@ public class MPrinter implements MPCnst {
         ArrayList<String> addresses = new ArrayList<>();
         for (int i = 0; i < mPrinterCacheKey.size(); i ++) {
             PrinterConfig config = mPrinterCacheKey.valueAt(i);
-            if (config == null || config.ioType != 1) {
+            if (config == null || config.ioType != DEVICE_BT) {
                 continue;
             }
             if (TextUtils.isEmpty(config.address) || addresses.contains(config.address)) {
@@ -1347,17 +1347,17 @@ public class MPrinter implements MPCnst {
                 device.branch = PrinterUtils.resolveBranch(config.ioType, device.name, device.alias, device.address, config.isBarPrinter, true);
                 device.instructType = config.printerBranch;
                 switch (device.instructType) {
-                    case 65536:
-                        device.mode = 1;
+                    case INSTRUCT_ESC_BASE:
+                        device.mode = PRINTER_MODE_ESC_BASE;
                         break;
-                    case 1048576:
-                        device.mode = 2;
+                    case INSTRUCT_ESC:
+                        device.mode = PRINTER_MODE_ESC;
                         break;
-                    case 131072:
-                        device.mode = 3;
+                    case INSTRUCT_TSC:
+                        device.mode = PRINTER_MODE_TSC;
                         break;
-                    case 262144:
-                        device.mode = 4;
+                    case INSTRUCT_CPCL:
+                        device.mode = PRINTER_MODE_CPCL;
                         break;
                 }
                 PrinterUtils.saveMode(config.address, device.mode);
@@ -1377,7 +1377,7 @@ public class MPrinter implements MPCnst {
             PrinterConfig conf = mPrinterCacheKey.valueAt(i);
             if (TextUtils.equals(conf.address, address)) {
                 conf.alias = alias;
-                if (conf.ioType == 1) {
+                if (conf.ioType == DEVICE_BT) {
                     conf.printerBranch = PrinterUtils.resolveBranch(conf.ioType, conf.name, conf.alias, conf.address, conf.isBarPrinter, false);
                 }
             }

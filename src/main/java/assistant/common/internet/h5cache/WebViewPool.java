@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import com.talritix.assistant.R;
 import app.config.AppConfig;
 
-import assistant.common.internet.CookieManager2;
+import assistant.common.internet.CookiesManager;
 
 import java.util.Iterator;
 import java.util.List;
@@ -75,15 +75,15 @@ public class WebViewPool {
         Context context = webView.getContext();
         CookieSyncManager.createInstance(context);
         CookieManager.getInstance().setAcceptCookie(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
         // Copies this app's cookies for the base URL into the WebView cookie store so pages open
         // with the same session.
-        List<okhttp3.Cookie> cookies = CookieManager2.getInstance().getCookies(AppConfig.getBaseUrl());
+        List<okhttp3.Cookie> cookies = CookiesManager.getInstance().getCookies(AppConfig.getBaseUrl());
         if (cookies != null) {
             for (okhttp3.Cookie cookie : cookies) {
                 CookieManager.getInstance().setCookie(AppConfig.getBaseUrl(), cookie.toString());
@@ -91,7 +91,7 @@ public class WebViewPool {
         }
         // Before API 21 cookies persist through CookieSyncManager; from 21 CookieManager.flush
         // does this.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().sync();
         } else {
             CookieManager.getInstance().flush();
@@ -104,7 +104,7 @@ public class WebViewPool {
     public void initDataDirectory(Context context) {
         // From API 28 each process that uses WebView needs its own data directory suffix; call
         // this before any WebView is created in the process.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WebView.setDataDirectorySuffix(currentProcessName(context));
         }
     }

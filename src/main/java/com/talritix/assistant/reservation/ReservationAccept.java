@@ -14,7 +14,7 @@ import retrofit2.http.Query;
 public interface ReservationAccept {
 
     interface Callback2 {
-        void onSuccess(String str);
+        void onSuccess(String reservationNum);
     }
 
     interface Listener {
@@ -33,7 +33,7 @@ public interface ReservationAccept {
     }
 
     interface ResultHandler {
-        void handleAccept(String response, ResponseListener listener);
+        void handleAccept(String json, ResponseListener listener);
     }
 
 }

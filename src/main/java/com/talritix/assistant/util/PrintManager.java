@@ -1677,7 +1677,7 @@ public final class PrintManager {
                 }
 
                 @Override
-                public void onFailed7(final ApiResponse response) {
+                public void onOrderInfoFailed(final ApiResponse response) {
                     new DialogHelper(AppConfig.getCurrentActivity())
                             .setMessage("网络加载失败，请重试")
                             .setPositiveButton(AppConfig.getCurrentActivity().getString(R.string.ass_retry), (DialogInterface dialog, int which) -> fetchBillingAndPrint(type, orderNo, job))
@@ -2020,7 +2020,7 @@ public final class PrintManager {
                             "货到打卡", "货款扣", "回单数量", "装车件数", "装车重量", "装车体积", "备注");
                     int i = 0;
                     while (i < response.getOdInfo().size()) {
-                        LoadManifestResponse.OdInfoModel model = (LoadManifestResponse.OdInfoModel) response.getOdInfo().get(i);
+                        LoadManifestResponse.OdInfoModel model = response.getOdInfo().get(i);
                         // Owed, monthly and receipt amounts share one column joined by "/", for
                         // example "20/15". Empty parts are left out.
                         List<String> payList = new ArrayList<>();

@@ -37,7 +37,7 @@ import com.talritix.assistant.components.abnormal.api.UserSugApi;
 import com.talritix.assistant.components.abnormal.f1.detail.AbnormalDetail;
 import com.talritix.assistant.components.abnormal.f1.detail.AbnormalInfo;
 import com.talritix.assistant.components.abnormal.f1.detail.AbnormalListResult;
-import com.talritix.assistant.components.abnormal.f1.detail.OrderInfo2;
+import com.talritix.assistant.components.abnormal.f1.detail.AbnormalOrderInfo;
 import com.talritix.assistant.components.abnormal.model.detail.AbnormalRefreshEvent;
 import com.talritix.assistant.components.abnormal.f1.detail.AbnormalSetting;
 import com.talritix.assistant.components.abnormal.f1.detail.DownstreamInfo;
@@ -197,7 +197,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
     private String buttonType;
 
 
-    private OrderInfo2 carrierInfo;
+    private AbnormalOrderInfo carrierInfo;
 
 
     /**
@@ -224,7 +224,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
         updatePresenter = new ApplyInfoSubmitPresenter(this);
 
         // Allows at most 10 attached images.
-        imageAdapter.setMaxSize2(10);
+        imageAdapter.setMaxSize(10);
         mRecyclerView.setAdapter(imageAdapter);
         requestAuditInfo();
 
@@ -362,7 +362,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
             if (null != carrierInfo && null != carrierInfo.carriers && carrierInfo.carriers.size() > 0){
                 List<String> items = new ArrayList<>();
                 List<String> ids = new ArrayList<>();
-                for (OrderInfo2.CarrierInfo item : carrierInfo.carriers){
+                for (AbnormalOrderInfo.CarrierInfo item : carrierInfo.carriers){
                     items.add(item.carrierName);
                     ids.add(item.carrierId);
                 }
@@ -389,7 +389,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
         } else if (TextUtils.equals("driver", payeeType)){
             if (null != carrierInfo && null != carrierInfo.drivers && carrierInfo.drivers.size() > 0){
                 List<String> items = new ArrayList<>();
-                for (OrderInfo2.DriverInfo2 item : carrierInfo.drivers){
+                for (AbnormalOrderInfo.DriverInfo item : carrierInfo.drivers){
                     items.add(item.name);
                 }
                 ActionSheet.create(ExceptionApprovalActivity.this, getFragmentManager())
@@ -589,7 +589,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
             if (null != carrierInfo && null != carrierInfo.carriers && carrierInfo.carriers.size() > 0){
                 List<String> items = new ArrayList<>();
                 List<String> ids = new ArrayList<>();
-                for (OrderInfo2.CarrierInfo item : carrierInfo.carriers){
+                for (AbnormalOrderInfo.CarrierInfo item : carrierInfo.carriers){
                     items.add(item.carrierName);
                     ids.add(item.carrierId);
                 }
@@ -612,7 +612,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
         } else if (TextUtils.equals("driver", dutyType)){
             if (null != carrierInfo && null != carrierInfo.drivers && carrierInfo.drivers.size() > 0){
                 List<String> items = new ArrayList<>();
-                for (OrderInfo2.DriverInfo2 item : carrierInfo.drivers){
+                for (AbnormalOrderInfo.DriverInfo item : carrierInfo.drivers){
                     items.add(item.name);
                 }
                 ActionSheet.create(ExceptionApprovalActivity.this, getFragmentManager())
@@ -1156,13 +1156,13 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
     }
 
     @Override
-    public void onImageList(ArrayList<ImageBean> arrayList) {
+    public void onImageList(ArrayList<ImageBean> imageList) {
 
         // The index is raised even when a callback returns no images. An empty result therefore
         // skips that photo instead of retrying it, and the chain still finishes.
         uploadIndex++;
-        if (null != arrayList && arrayList.size() > 0){
-            uploadedImages.addAll(arrayList);
+        if (null != imageList && imageList.size() > 0){
+            uploadedImages.addAll(imageList);
         }
 
         // uploadIndex counts finished uploads, so images go up one at a time in list order. With 3
@@ -1179,7 +1179,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
      * On a load failure, only the progress dialog closes, and the form stays empty.
      */
     @Override
-    public void showMessage5(String msg) {
+    public void showDetailError(String msg) {
         dismissProgressDialog();
     }
 
@@ -1229,9 +1229,9 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
                 if (jsonObject.has("failed_detail")){
                     JSONArray jsonArray = jsonObject.getJSONArray("failed_detail");
                     if (jsonArray.length() > 0){
-                        JSONObject jsonObject1 = jsonArray.getJSONObject(0);
+                        JSONObject firstFailure = jsonArray.getJSONObject(0);
                         new DialogHelper(ExceptionApprovalActivity.this)
-                                .setMessage(jsonObject1.getString("msg"))
+                                .setMessage(firstFailure.getString("msg"))
                                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {

@@ -39,7 +39,7 @@ import com.talritix.assistant.components.abnormal.f1.detail.AbnormalListResult;
 import com.talritix.assistant.components.abnormal.f1.detail.AbnormalSetting;
 import com.talritix.assistant.components.abnormal.f1.detail.DownstreamInfo;
 import com.talritix.assistant.components.abnormal.f1.detail.DutyPayInfo;
-import com.talritix.assistant.components.abnormal.f1.detail.OrderInfo2;
+import com.talritix.assistant.components.abnormal.f1.detail.AbnormalOrderInfo;
 import com.talritix.assistant.components.abnormal.f1.detail.SelectOption;
 import com.talritix.assistant.components.abnormal.f1.detail.StaffInfo;
 import com.talritix.assistant.components.abnormal.event.AbnormalSupport;
@@ -162,7 +162,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
     private int uploadIndex = 0;
     private ArrayList<ImageBean> uploadedImages = new ArrayList<>();
     private boolean handleMode;
-    private OrderInfo2 carrierData;
+    private AbnormalOrderInfo carrierData;
     private boolean priceChanged = false;
 
     /**
@@ -192,7 +192,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
         detailPresenter = new AbnormalInfoPresenterImpl(this);
         approvalPresenter = new OpAbnormalPresenterImpl(this);
         // Allows at most 10 images in the grid.
-        imageAdapter.setMaxSize2(10);
+        imageAdapter.setMaxSize(10);
         mRecyclerView.setAdapter(imageAdapter);
 
         // Staff picker for the paying side. Each typed query asks for suggestions within the
@@ -228,7 +228,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                     public void onQuery(String key) {
                         new AbnormalSuggestPresenter(new UserSugApi.View2() {
                             @Override
-                            public void showResponseError(ApiResponse response) {
+                            public void showUsers(ApiResponse response) {
                                 // Suggestion results come back through this callback, and the list
                                 // replaces the picker's data on every query.
                                 dutyUsers = CreateOrderSet.mGson.fromJson(response.getData(),
@@ -285,7 +285,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                     public void onQuery(String key) {
                         new AbnormalSuggestPresenter(new UserSugApi.View2() {
                             @Override
-                            public void showResponseError(ApiResponse response) {
+                            public void showUsers(ApiResponse response) {
                                 payeeUserList = CreateOrderSet.mGson.fromJson(response.getData(),
                                         new TypeToken<ArrayList<StaffInfo>>(){}.getType());
                                 payeeUserDialog.setData(payeeUserList);
@@ -367,7 +367,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
     /**
      * Handle-mode save runs in up to two steps. If any duty/pay field differs from the loaded
      * record, the modification is sent first and priceChanged is set. The handling opinion is then
-     * submitted from showResponseError. If nothing changed, the opinion is submitted straight
+     * submitted from onOperateSuccess. If nothing changed, the opinion is submitted straight
      * away, after uploading any images.
      */
     private void submitModify() {
@@ -546,7 +546,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
 
             approvalPresenter.operateWithType(id, type, abnormalInfo.abnormalId, params);
         } else {
-            // The same step is repeated in showResponseError once a modification has been saved.
+            // The same step is repeated in onOperateSuccess once a modification has been saved.
             if (imageAdapter.getImages().isEmpty()) {
                 submitDeal(null);
             } else {
@@ -618,7 +618,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
      * This only closes the progress dialog and leaves the buttons as they are.
      */
     @Override
-    public void showMessage5(String message) {
+    public void showDetailError(String message) {
         dismissProgressDialog();
     }
 
@@ -660,7 +660,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
             }).setNeutralButton("取消", (dialogInterface, i) -> {
             }).show();
         } else {
-            // Disabled until showResponseError or showMessage re-enables it, so a rejection cannot
+            // Disabled until onOperateSuccess or showMessage re-enables it, so a rejection cannot
             // be sent twice.
             if (detailData == null) return;
             mTvCancel.setEnabled(false);
@@ -788,7 +788,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
             if (carrierData != null && carrierData.carriers != null && carrierData.carriers.size() > 0) {
                 List<String> names = new ArrayList<>();
                 List<String> ids = new ArrayList<>();
-                for (OrderInfo2.CarrierInfo info : carrierData.carriers) {
+                for (AbnormalOrderInfo.CarrierInfo info : carrierData.carriers) {
                     names.add(info.carrierName);
                     ids.add(info.carrierId);
                 }
@@ -816,7 +816,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
             // 选择司机
             if (carrierData != null && carrierData.drivers != null && carrierData.drivers.size() > 0) {
                 List<String> names = new ArrayList<>();
-                for (OrderInfo2.DriverInfo2 driverInfo : carrierData.drivers) {
+                for (AbnormalOrderInfo.DriverInfo driverInfo : carrierData.drivers) {
                     names.add(driverInfo.name);
                 }
                 ActionSheet.create(this, getFragmentManager())
@@ -1001,7 +1001,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
             if (carrierData != null && carrierData.carriers != null && carrierData.carriers.size() > 0) {
                 List<String> names = new ArrayList<>();
                 List<String> ids = new ArrayList<>();
-                for (OrderInfo2.CarrierInfo info : carrierData.carriers) {
+                for (AbnormalOrderInfo.CarrierInfo info : carrierData.carriers) {
                     names.add(info.carrierName);
                     ids.add(info.carrierId);
                 }
@@ -1027,7 +1027,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
             // 选择司机
             if (carrierData != null && carrierData.drivers != null && carrierData.drivers.size() > 0) {
                 List<String> names = new ArrayList<>();
-                for (OrderInfo2.DriverInfo2 driverInfo : carrierData.drivers) {
+                for (AbnormalOrderInfo.DriverInfo driverInfo : carrierData.drivers) {
                     names.add(driverInfo.name);
                 }
                 ActionSheet.create(this, getFragmentManager())
@@ -1278,7 +1278,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                 // 网点类型为 5 时加载线路
                 new AbnormalListPresenter(new SegmentSugApi.View2() {
                     @Override
-                    public void showResponseError(ApiResponse response) {
+                    public void showSegments(ApiResponse response) {
                         payeeLines = CreateOrderSet.mGson.fromJson(response.getData(),
                                 new TypeToken<ArrayList<DownstreamInfo>>() {
                                 }.getType());
@@ -1304,7 +1304,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
 
             new AbnormalSuggestPresenter(new UserSugApi.View2() {
                 @Override
-                public void showResponseError(ApiResponse response) {
+                public void showUsers(ApiResponse response) {
                     payeeUserList = CreateOrderSet.mGson.fromJson(response.getData(),
                             new TypeToken<ArrayList<StaffInfo>>(){}.getType());
                 }
@@ -1592,7 +1592,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
                 // 网点类型为 5 时加载线路
                 new AbnormalListPresenter(new SegmentSugApi.View2() {
                     @Override
-                    public void showResponseError(ApiResponse response) {
+                    public void showSegments(ApiResponse response) {
                         dutyLines = CreateOrderSet.mGson.fromJson(response.getData(),
                                 new TypeToken<ArrayList<DownstreamInfo>>() {
                                 }.getType());
@@ -1619,7 +1619,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
             // its own queries.
             new AbnormalSuggestPresenter(new UserSugApi.View2() {
                 @Override
-                public void showResponseError(ApiResponse response) {
+                public void showUsers(ApiResponse response) {
                     dutyUsers = CreateOrderSet.mGson.fromJson(response.getData(),
                             new TypeToken<ArrayList<StaffInfo>>(){}.getType());
                 }
@@ -1640,7 +1640,7 @@ public class ExceptionNoApprovalActivity extends BaseActivity implements ImagesU
      * and the screen closes.
      */
     @Override
-    public void showResponseError(int errorCode, ApiResponse response) {
+    public void onOperateSuccess(int errorCode, ApiResponse response) {
         dismissProgressDialog();
 
         if (priceChanged) {

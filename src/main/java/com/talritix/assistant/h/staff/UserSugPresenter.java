@@ -61,13 +61,13 @@ public class UserSugPresenter implements UserSuggestionContract.UserSuggestionCa
             jb.put("company_id", companyId).put("type", "1");
         }
         jb.put("search", query == null ? "" : query);
-        new AbnormalApiClient().submit6(jb.toJsonString(), this);
+        new AbnormalApiClient().getUserSug(jb.toJsonString(), this);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
         if (staffView != null) {
-            staffView.showResponseError(response);
+            staffView.showUsers(response);
         } else if (rawView != null) {
             rawView.onSuccess(response);
         } else {

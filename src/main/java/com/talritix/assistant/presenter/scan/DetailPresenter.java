@@ -6,7 +6,7 @@ import com.talritix.assistant.api.impl.ApiRepository;
 import com.talritix.assistant.receipt.contract.BatchInwh;
 
 /**
- * Queries batch in-warehouse data by car number and passes the raw response to the view.
+ * Submits the scanned numbers for stock-in (batchInwh) and passes the raw response to the view.
  */
 public class DetailPresenter implements BatchInwh.Callback2 {
 
@@ -19,18 +19,18 @@ public class DetailPresenter implements BatchInwh.Callback2 {
     }
 
     @Override
-    public void onSuccess(String carNo) {
+    public void onSuccess(String json) {
         // Both outcomes go straight to the view without parsing, so the response body is read only
         // by the view.
-        model.postBatchInwhQuery(carNo, new ResponseListener() {
+        model.postBatchInwhQuery(json, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse apiResponse) {
-                view.onWarning(apiResponse);
+                view.onStockInFailed(apiResponse);
             }
 
             @Override
             public void onSuccess(ApiResponse apiResponse) {
-                view.onError(apiResponse);
+                view.onStockedIn(apiResponse);
             }
         });
     }

@@ -6,7 +6,8 @@ import com.talritix.assistant.api.impl.ApiRepository;
 import com.talritix.assistant.receipt.contract.ScanComplete;
 
 /**
- * Runs the abnormal-record query by keyword and forwards both outcomes to the view unchanged.
+ * Submits the delivery loading scan (onScanComplete) and forwards both outcomes to the view
+ * unchanged.
  */
 public class ScanDetailPresenter implements ScanComplete.Callback2 {
 
@@ -19,17 +20,17 @@ public class ScanDetailPresenter implements ScanComplete.Callback2 {
     }
 
     @Override
-    public void onSuccess(String keyword) {
-        // Nothing here checks the keyword, so an empty keyword still produces a request.
-        model.postAbnormalQuery(keyword, new ResponseListener() {
+    public void onSuccess(String json) {
+        // Nothing here checks the body, so an empty body still produces a request.
+        model.postAbnormalQuery(json, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse apiResponse) {
-                view.onWarning2(apiResponse);
+                view.onScanCompleteFailed(apiResponse);
             }
 
             @Override
             public void onSuccess(ApiResponse apiResponse) {
-                view.onError14(apiResponse);
+                view.onScanCompleted(apiResponse);
             }
         });
     }

@@ -208,9 +208,7 @@ public class ScanLoadPresenter implements ScanVehicle.Callback2 {
                         suborder_num.add(code);
                     }
                     _object2.add("suborder_num", suborder_num);
-                    // This throws NumberFormatException if leftCount is not an integer string.
-                    // That exception is not caught in this method.
-                    _object2.addProperty("num", Integer.valueOf(data.leftCount));
+                    _object2.addProperty("num", data.leftCount);
                     _object2.addProperty("weight", data.getLoadWeight());
                     _object2.addProperty("volume", data.getLoadVolume());
                 }
@@ -276,14 +274,12 @@ public class ScanLoadPresenter implements ScanVehicle.Callback2 {
 
         object.add("bsc_info", object3);
 
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("1 >> ").append(object.toString());
-        Log.d("loadorders", stringBuilder.toString());
+        Log.d("loadorders", "1 >> " + object);
 
         model.handleScanVehicle(object.toString(), new ResponseListener() {
             @Override
             public void onFailure(ApiResponse data) {
-                view.onError15(data);
+                view.onVehicleScanFailed(data);
             }
 
             @Override
@@ -293,7 +289,7 @@ public class ScanLoadPresenter implements ScanVehicle.Callback2 {
                     // error.
                     view.onVehicleResponse(GsonUtil.getGson().fromJson(data.getData(), ScanVehicleResponse.class), isSpType);
                 } catch (Exception e) {
-                    view.onError15(data);
+                    view.onVehicleScanFailed(data);
                 }
             }
         });
@@ -344,14 +340,12 @@ public class ScanLoadPresenter implements ScanVehicle.Callback2 {
         // are dropped.
         object.add("load_od_link_detail", odLinkArray);
 
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("2 >> ").append(object.toString());
-        Log.d("loadorders", stringBuilder.toString());
+        Log.d("loadorders", "2 >> " + object);
 
         model.handleScanVehicle(object.toString(), new ResponseListener() {
             @Override
             public void onFailure(ApiResponse data) {
-                view.onError15(data);
+                view.onVehicleScanFailed(data);
             }
 
             @Override
@@ -359,7 +353,7 @@ public class ScanLoadPresenter implements ScanVehicle.Callback2 {
                 try {
                     view.onVehicleResponse(GsonUtil.getGson().fromJson(data.getData(), ScanVehicleResponse.class), isSpType);
                 } catch (Exception e) {
-                    view.onError15(data);
+                    view.onVehicleScanFailed(data);
                 }
             }
         });

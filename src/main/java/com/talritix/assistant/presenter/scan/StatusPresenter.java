@@ -6,7 +6,8 @@ import com.talritix.assistant.api.impl.ApiRepository;
 import com.talritix.assistant.receipt.contract.ScanCoDelivery;
 
 /**
- * Queries status by keyword and passes the unparsed ApiResponse to the view.
+ * Submits the scanned co-delivery payment numbers (scanCoDelivery) and passes the unparsed
+ * ApiResponse to the view.
  */
 public class StatusPresenter implements ScanCoDelivery.Callback2 {
 
@@ -19,10 +20,10 @@ public class StatusPresenter implements ScanCoDelivery.Callback2 {
     }
 
     @Override
-    public void onSuccess(String keyword) {
+    public void onSuccess(String json) {
         // No parsing or error mapping is done here, so the view receives the server message as
         // sent.
-        model.postStatusQuery(keyword, new ResponseListener() {
+        model.postStatusQuery(json, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse apiResponse) {
                 view.onError(apiResponse);
@@ -30,7 +31,7 @@ public class StatusPresenter implements ScanCoDelivery.Callback2 {
 
             @Override
             public void onSuccess(ApiResponse apiResponse) {
-                view.onWarning(apiResponse);
+                view.onCoDeliveryScanned(apiResponse);
             }
         });
     }

@@ -6,7 +6,8 @@ import com.talritix.assistant.api.impl.ApiRepository;
 import com.talritix.assistant.receipt.contract.ScanDirectUnload;
 
 /**
- * Runs the point query by keyword and forwards the raw response to the view.
+ * Submits the direct unload of the not-loaded pieces (onScanDirectUnload) and forwards the raw
+ * response to the view.
  */
 public class TrackingPresenter implements ScanDirectUnload.Callback2 {
 
@@ -19,9 +20,9 @@ public class TrackingPresenter implements ScanDirectUnload.Callback2 {
     }
 
     @Override
-    public void onSuccess(String keyword) {
+    public void onSuccess(String json) {
         // No parsing happens here, so the view must handle the response body itself.
-        model.postPointQuery(keyword, new ResponseListener() {
+        model.postPointQuery(json, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse apiResponse) {
                 view.onNotLoadedSubmitFailed(apiResponse);

@@ -6,7 +6,7 @@ import com.talritix.assistant.api.impl.ApiRepository;
 import com.talritix.assistant.receipt.contract.ScanSign;
 
 /**
- * Queries vehicle data by car number and passes the raw response to the view.
+ * Submits the scanned numbers for signing (scanSign) and passes the raw response to the view.
  */
 public class VehiclePresenter implements ScanSign.Callback2 {
 
@@ -19,17 +19,17 @@ public class VehiclePresenter implements ScanSign.Callback2 {
     }
 
     @Override
-    public void onSuccess(String carNum) {
+    public void onSuccess(String json) {
         // Nothing is parsed here, so the view reads the response body.
-        model.postVehicleQuery(carNum, new ResponseListener() {
+        model.postVehicleQuery(json, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse apiResponse) {
-                view.onWarning(apiResponse);
+                view.onSignFailed(apiResponse);
             }
 
             @Override
             public void onSuccess(ApiResponse apiResponse) {
-                view.onError(apiResponse);
+                view.onSigned(apiResponse);
             }
         });
     }

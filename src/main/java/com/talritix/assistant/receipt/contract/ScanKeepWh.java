@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 public interface ScanKeepWh {
 
     interface Callback2 {
-        void onSuccess(String str);
+        void onSuccess(String json);
     }
 
     interface Listener {
@@ -30,6 +30,6 @@ public interface ScanKeepWh {
     }
 
     interface ResultHandler {
-        void postCarQuery(String response, ResponseListener listener);
+        void postCarQuery(String json, ResponseListener listener);
     }
 }

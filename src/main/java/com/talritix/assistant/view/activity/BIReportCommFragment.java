@@ -46,8 +46,8 @@ import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.model.SelectedValue;
 import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.model.ValueShape;
-import talritix.mchart.view.LineChart;
-import talritix.mchart.view.PieChart;
+import lecho.lib.hellocharts.view.LineChartView;
+import lecho.lib.hellocharts.view.PieChartView;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.R;
@@ -87,7 +87,7 @@ public class BIReportCommFragment extends BaseRefreshFragment implements ReportA
     @BindView(R.id.company_list_card_view)
     CardView mCompanyListCardView;
     @BindView(R.id.line_chart)
-    LineChart mLineChart;
+    LineChartView mLineChart;
     @BindView(R.id.tv_car_value)
     TextView mCarValue;
     @BindView(R.id.tv_volume_value)
@@ -101,7 +101,7 @@ public class BIReportCommFragment extends BaseRefreshFragment implements ReportA
     @BindView(R.id.radarView)
     CardView mRadarView;
     @BindView(R.id.pie_chart)
-    PieChart mPieChart;
+    PieChartView mPieChart;
     @BindView(R.id.tv_arrival)
     TextView mPayArrival;
     @BindView(R.id.tv_billing)
@@ -912,10 +912,10 @@ public class BIReportCommFragment extends BaseRefreshFragment implements ReportA
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.ass_list_item_msg_report_library_multi_company, null);
-                holder.icon = (ImageView) convertView.findViewById(R.id.iv_disclosure);
-                holder.nameView = (TextView) convertView.findViewById(R.id.tv_company);
-                holder.moneyView = (TextView) convertView.findViewById(R.id.tv_money);
-                holder.leftLayout = (LinearLayout) convertView.findViewById(R.id.ll_left);
+                holder.icon = convertView.findViewById(R.id.iv_disclosure);
+                holder.nameView = convertView.findViewById(R.id.tv_company);
+                holder.moneyView = convertView.findViewById(R.id.tv_money);
+                holder.leftLayout = convertView.findViewById(R.id.ll_left);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

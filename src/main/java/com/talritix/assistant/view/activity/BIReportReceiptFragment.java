@@ -29,7 +29,7 @@ import lecho.lib.hellocharts.model.LineChartData;
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.model.SelectedValue;
 import lecho.lib.hellocharts.model.ValueShape;
-import talritix.mchart.view.LineChart;
+import lecho.lib.hellocharts.view.LineChartView;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.report.BICrmInfo;
@@ -67,7 +67,7 @@ public class BIReportReceiptFragment extends BaseRefreshFragment implements Rece
     @BindView(4464) CardView paymentCardView;
     @BindView(4571) TextView receiverAccountTitle;
     @BindView(4570) TextView receiverAccount;
-    @BindView(3823) LineChart mLineChart;
+    @BindView(3823) LineChartView mLineChart;
     @BindView(2911) TextView mTvCompanyName;
     @BindView(4750) TextView mTvShowType;
     @BindView(2790) CardView mCardLineView;
@@ -150,13 +150,13 @@ public class BIReportReceiptFragment extends BaseRefreshFragment implements Rece
         DateRangePickerDialog.newInstance(2005, 1004, startMillis, endMillis)
                              .show(getFragmentManager(), new OnDateRangeSelectedListener() {
                                  @Override
-                                 public void onDateRangeSelected(int yearStart, int month, int day, int yearEnd, int month1, int day1,
+                                 public void onDateRangeSelected(int yearStart, int startMonth, int startDay, int yearEnd, int endMonth, int endDay,
                                                long startTimeMillis, long endTimeMillis, String timeType) {
                                      // The picker months are formatted directly, so they are
                                      // expected to be 1-based; the two strings keep whole-day
                                      // bounds.
-                                     startDate = String.format("%04d-%02d-%02d 00:00:00", yearStart, month, day);
-                                     endDate = String.format("%04d-%02d-%02d 23:59:59", yearEnd, month1, day1);
+                                     startDate = String.format("%04d-%02d-%02d 00:00:00", yearStart, startMonth, startDay);
+                                     endDate = String.format("%04d-%02d-%02d 23:59:59", yearEnd, endMonth, endDay);
 
                                      startMillis = DateUtils.parseMillisWithPattern("yyyy-MM-dd", startDate);
                                      endMillis = DateUtils.parseMillisWithPattern("yyyy-MM-dd", endDate);

@@ -36,7 +36,7 @@ import com.talritix.assistant.presenter.bi.BiSummaryPresenter;
 import com.talritix.assistant.presenter.waybill.ReportFilterPresenter;
 import com.talritix.assistant.view.view.ScrollTableView;
 import com.talritix.assistant.view.view.SmartScrollView;
-import com.talritix.assistant.view.widget.filter.FilterItem2;
+import com.talritix.assistant.view.widget.filter.FilterItem;
 import com.talritix.assistant.view.widget.filter.FilterView;
 import com.talritix.library.app.refresh.BaseRefreshFragment;
 
@@ -72,8 +72,8 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
     private boolean isHorizontalScrolling;
     private boolean isScrollTop;
     private View routeTitleView;
-    private List<FilterItem2> filterItems = new ArrayList<>();
-    private FilterItem2 volumeFilterItem;
+    private List<FilterItem> filterItems = new ArrayList<>();
+    private FilterItem volumeFilterItem;
     private FilteredReportApi.Presenter reportModel;
     private VolumeAdapter volumeAdapter;
 
@@ -120,9 +120,9 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
     private void initVolumeFilter() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.ass_filter_volume, null);
 
-        volumeFilterItem = new FilterItem2("单位", "1", view);
+        volumeFilterItem = new FilterItem("单位", "1", view);
 
-        RecyclerView rlvList = (RecyclerView) volumeFilterItem.itemView.findViewById(R.id.rlv_list);
+        RecyclerView rlvList = volumeFilterItem.itemView.findViewById(R.id.rlv_list);
         rlvList.setHasFixedSize(true);
         rlvList.setLayoutManager(new LinearLayoutManager(getActivity()));
         rlvList.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -159,12 +159,12 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
     private void initLatitudeFilter() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.ass_filter_latitude_receivables, null);
 
-        final FilterItem2 item = new FilterItem2("报表纬度", "2", view);
+        final FilterItem item = new FilterItem("报表纬度", "2", view);
         filterItems.add(item);
 
-        final TextView tvFinal = (TextView) view.findViewById(R.id.tv_final);
-        final TextView tvTimeShow = (TextView) view.findViewById(R.id.tv_time_show);
-        final TextView tvTimeNoShow = (TextView) view.findViewById(R.id.tv_time_no_show);
+        final TextView tvFinal = view.findViewById(R.id.tv_final);
+        final TextView tvTimeShow = view.findViewById(R.id.tv_time_show);
+        final TextView tvTimeNoShow = view.findViewById(R.id.tv_time_no_show);
 
         tvFinal.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -198,11 +198,11 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
     private void initTimeFilter() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.ass_filter_report_center, null);
 
-        final FilterItem2 item = new FilterItem2("时间", "0", view);
+        final FilterItem item = new FilterItem("时间", "0", view);
 
-        final TextView tvToday = (TextView) item.itemView.findViewById(R.id.tv_today);
-        final TextView tvMonth = (TextView) item.itemView.findViewById(R.id.tv_month);
-        final TextView tvCustom = (TextView) item.itemView.findViewById(R.id.tv_custom);
+        final TextView tvToday = item.itemView.findViewById(R.id.tv_today);
+        final TextView tvMonth = item.itemView.findViewById(R.id.tv_month);
+        final TextView tvCustom = item.itemView.findViewById(R.id.tv_custom);
 
         tvToday.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -440,12 +440,12 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
             return visibleElements.size();
         }
 
-        public Object getItem(int p1) {
-            return visibleElements.get(p1);
+        public Object getItem(int position) {
+            return visibleElements.get(position);
         }
 
-        public long getItemId(int p1) {
-            return p1;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
@@ -454,8 +454,8 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
             if (v == null) {
                 holder = new LeftViewHolder();
                 v = inflater.inflate(R.layout.ass_view_receivable_table_left_content, null);
-                holder.disclosureIcon = (ImageView) v.findViewById(R.id.iv_disclosure);
-                holder.companyView = (TextView) v.findViewById(R.id.tv_company);
+                holder.disclosureIcon = v.findViewById(R.id.iv_disclosure);
+                holder.companyView = v.findViewById(R.id.tv_company);
 
                 v.setTag(holder);
             } else {
@@ -556,12 +556,12 @@ public class BIReportReceivablesFragment extends BaseRefreshFragment implements 
             return visibleElements.size();
         }
 
-        public Object getItem(int p1) {
-            return visibleElements.get(p1);
+        public Object getItem(int position) {
+            return visibleElements.get(position);
         }
 
-        public long getItemId(int p1) {
-            return p1;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -108,9 +109,9 @@ public class CarArrivalListFragment extends BaseTableRefreshFragment implements 
         }
 
         @Override
-        public void bind(RefreshViewHolder holder, Object obj, final int position, int itemType) {
+        public void bind(RefreshViewHolder holder, Object data, final int position, int itemCount) {
 
-            final LoadManifestResponse.OdInfoModel model = (LoadManifestResponse.OdInfoModel)obj;
+            final LoadManifestResponse.OdInfoModel model = (LoadManifestResponse.OdInfoModel)data;
 
             StringBuilder packageSb = new StringBuilder();
             // Goods names arrive separated by commas and are shown separated by slashes. A
@@ -222,7 +223,7 @@ public class CarArrivalListFragment extends BaseTableRefreshFragment implements 
      * CarArriveActivity.
      */
     private void setupViews() {
-        checkedItems.setChoiceMode(2);
+        checkedItems.setChoiceMode(CHOICE_MULTIPLE);
 
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.ass_view_sign_switch_mode, null);
         addView(view, 3, 3);
@@ -323,7 +324,7 @@ public class CarArrivalListFragment extends BaseTableRefreshFragment implements 
         // Choice mode 2 turns on table checkboxes. Their changes feed the same checkedItems as the
         // cards, with the same detach and reattach of the select-all listener.
         return mTable.builder
-                .setChoiceMode2(2)
+                .setChoiceMode(ListView.CHOICE_MODE_MULTIPLE)
                 .setUncheckedIcon(R.drawable.lib_check_box_normal)
                 .setCheckedIcon(R.drawable.lib_check_box_selected)
                 .setOnCheckChangeListener(new MTable.OnCheckChangeListener() {
@@ -461,9 +462,9 @@ public class CarArrivalListFragment extends BaseTableRefreshFragment implements 
         tvDriverNumber.setText(batchInfo.getBTrNum());
 
         if (manifest.hasPermissionCancelUnload() || manifest.hasPermissionTrDownUnload()) {
-            applyTableChoice(2, R.drawable.lib_check_box_selected, R.drawable.lib_check_box_normal);
+            applyTableChoice(CHOICE_MULTIPLE, R.drawable.lib_check_box_selected, R.drawable.lib_check_box_normal);
         } else {
-            setChoiceMode(0);
+            setChoiceMode(CHOICE_NONE);
         }
 
     }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -100,9 +101,9 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
     private CarBatchDetail.BInfo batchDetail = null;
     private RxBus.OnEventListener eventListener = new RxBus.OnEventListener() {
         @Override
-        public void onEvent(Object o) {
-            if (o instanceof CarBatchDetail.BInfo) {
-                batchDetail = (CarBatchDetail.BInfo) o;
+        public void onEvent(Object event) {
+            if (event instanceof CarBatchDetail.BInfo) {
+                batchDetail = (CarBatchDetail.BInfo) event;
             }
         }
     };
@@ -126,20 +127,20 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
 
         // This uses the same choice mode value as the table builder, so both selection models
         // agree.
-        checkedItems.setChoiceMode(2);
+        checkedItems.setChoiceMode(CHOICE_MULTIPLE);
 
         checkAllListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                selectAll(b);
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                selectAll(isChecked);
                 updateSelectCount();
             }
         };
 
         View sortView = LayoutInflater.from(getActivity()).inflate(R.layout.ass_view_sign_switch_mode, null);
         addView(sortView, 3, 3);
-        tvSwitchMode = (TextView) sortView.findViewById(R.id.tv_switch_mode);
-        llSwitchMode = (LinearLayout) sortView.findViewById(R.id.ll_switch_mode);
+        tvSwitchMode = sortView.findViewById(R.id.tv_switch_mode);
+        llSwitchMode = sortView.findViewById(R.id.ll_switch_mode);
         llSwitchMode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -345,7 +346,7 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
         // The table uses the same choice mode as checkedItems. Column 0, the waybill number, stays
         // fixed while the rest scroll.
         return mTable.builder
-            .setChoiceMode2(2)
+            .setChoiceMode(ListView.CHOICE_MODE_MULTIPLE)
             .setUncheckedIcon(R.drawable.lib_check_box_normal)
             .setCheckedIcon(R.drawable.lib_check_box_selected)
             .setOnCheckChangeListener(new MTable.OnCheckChangeListener() {
@@ -368,11 +369,11 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
      * The row order must match the headers in createTableBuilder one-to-one, 23 columns in all.
      */
     @Override
-    protected ArrayList<String> buildRowTexts(int position, Object obj) {
+    protected ArrayList<String> buildRowTexts(int position, Object data) {
 
         ArrayList<String> rows = new ArrayList<>();
 
-        LoadManifestResponse.OdInfoModel item = (LoadManifestResponse.OdInfoModel) obj;
+        LoadManifestResponse.OdInfoModel item = (LoadManifestResponse.OdInfoModel) data;
         Collections.addAll(rows, new String[]{
             item.getOrderNum(),
             TextUtils.isEmpty(item.getStart()) ? "-" : item.getStart(),
@@ -420,11 +421,11 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
         ckAll.setChecked(false);
         batchInfo = model;
         // The table's check boxes are shown only when cancelling is allowed. Otherwise the choice
-        // mode is set to 0.
+        // mode is set to CHOICE_NONE.
         if (cancelPermitted) {
-            applyTableChoice(2, R.drawable.lib_check_box_selected, R.drawable.lib_check_box_normal);
+            applyTableChoice(CHOICE_MULTIPLE, R.drawable.lib_check_box_selected, R.drawable.lib_check_box_normal);
         } else {
-            setChoiceMode(0);
+            setChoiceMode(CHOICE_NONE);
         }
 
     }
@@ -468,7 +469,7 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
      * seconds.
      */
     @Override
-    public void onFailure(ApiResponse apiResponse) {
+    public void onTruckCancelled(ApiResponse apiResponse) {
         Log.i("YYY", "取消装车成功");
         try {
             JSONObject object = new JSONObject(apiResponse.getData());
@@ -530,9 +531,9 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
         if (failedArray != null && failedArray.length() > 0) {
             descList.add("原因:");
             for (int i = 0; i < failedArray.length(); i++) {
-                // If an element is not a JSON object, obj is null and optString throws.
-                JSONObject obj = failedArray.optJSONObject(i);
-                descList.add(String.format("\t运单%s:%s", obj.optString("number", ""), obj.optString("msg", "")));
+                // If an element is not a JSON object, failure is null and optString throws.
+                JSONObject failure = failedArray.optJSONObject(i);
+                descList.add(String.format("\t运单%s:%s", failure.optString("number", ""), failure.optString("msg", "")));
             }
         }
         return TextUtils.join("\r\n", descList);
@@ -608,8 +609,8 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
         }
 
         @Override
-        public void bind(RefreshViewHolder holder, final Object obj, final int position, int viewType) {
-            final LoadManifestResponse.OdInfoModel item = (LoadManifestResponse.OdInfoModel) obj;
+        public void bind(RefreshViewHolder holder, final Object data, final int position, int itemCount) {
+            final LoadManifestResponse.OdInfoModel item = (LoadManifestResponse.OdInfoModel) data;
 
             // Only the first row hides its top divider.
             if (position == 0) {
@@ -633,10 +634,10 @@ public class CarLoadingListFragment extends BaseTableRefreshFragment implements 
 
                 contentView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // This captures the bound position. The listener is replaced on each bind,
                         // so it follows rebinds.
-                        checkedItems.setItemChecked(position, b);
+                        checkedItems.setItemChecked(position, isChecked);
                         updateSelectCount();
 
                         // The listener is detached while syncing ckAll. Otherwise checkAllListener

@@ -2,22 +2,22 @@ package com.talritix.assistant.view.activity;
 
 import com.talritix.assistant.model.entity.common.DBStashInfo;
 
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 
 /**
  * Clears the sub-order stash off the main thread, then tells the user on completion.
  */
-class ClearSubOrderStashTask extends BackgroundTask2<Object, Object> {
+class ClearSubOrderStashTask extends BackgroundJob<Object, Object> {
     final ScanSubOrderActivity activity;
 
-    ClearSubOrderStashTask(ScanSubOrderActivity activity, Object obj) {
-        super(obj);
+    ClearSubOrderStashTask(ScanSubOrderActivity activity, Object param) {
+        super(param);
 
         this.activity = activity;
     }
 
     @Override
-    public Object doInBackground(Object obj) {
+    public Object doInBackground(Object param) {
         // Key must match the one SaveSubOrderStashTask writes.
         DBStashInfo.clearData("key_sub_order");
 
@@ -25,7 +25,7 @@ class ClearSubOrderStashTask extends BackgroundTask2<Object, Object> {
     }
 
     @Override
-    public void onPostExecute(Object obj, Object result) {
+    public void onPostExecute(Object param, Object result) {
         activity.showTips("已清空暂存");
     }
 }

@@ -62,8 +62,8 @@ import com.talritix.assistant.model.entity.waybill.SugBean;
 import com.talritix.assistant.model.entity.waybill.WaybillBillingInfo;
 import com.talritix.assistant.model.entity.waybill.WaybillSaveBean;
 import com.talritix.assistant.presenter.waybill.CoHandlePresenter;
-import com.talritix.assistant.presenter.waybill.CoHandlePresenter2;
-import com.talritix.assistant.presenter.waybill.ConsigneePresenter2;
+import com.talritix.assistant.presenter.waybill.WaybillSavePresenter;
+import com.talritix.assistant.presenter.waybill.ConsigneeSuggestPresenter;
 import com.talritix.assistant.presenter.waybill.ConsignorPresenter;
 import com.talritix.assistant.presenter.waybill.RouteQueryPresenter;
 import com.talritix.assistant.presenter.waybill.WaybillBillingPresenter;
@@ -331,7 +331,7 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
         if (!validateInput()) {
             return;
         }
-        // Save stays disabled until a response arrives. Every failure branch in onFailed2 enables
+        // Save stays disabled until a response arrives. Every failure branch in onCoHandleFailed enables
         // it again, and so does the success path.
         save.setEnabled(false);
         waybillSavePresenter.onResult(buildWaybillJson(true));
@@ -559,7 +559,7 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
      * billing date returned by the server. The form must be reset first, because resetting clears
      * fields that are filled in again afterwards.
      */
-    @Override public void onSuccess4(CoHandleSuccess data) {
+    @Override public void onCoHandleSuccess(CoHandleSuccess data) {
         showTips("操作成功");
         AnalyticsUtils.logEvent(this, "co_019");
 
@@ -631,7 +631,7 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
         }
     }
 
-    @Override public void onFailed7(ApiResponse response) {
+    @Override public void onOrderInfoFailed(ApiResponse response) {
 
     }
 
@@ -644,7 +644,7 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
      * server's detail messages with a choice to resend without the check. Any other code only
      * shows the messages.
      */
-    @Override public void onFailed2(ApiResponse response) {
+    @Override public void onCoHandleFailed(ApiResponse response) {
         StringBuilder errorMsg = new StringBuilder();
         errorMsg.append(response.getErrmsg());
         // This code leads to a check on the current sysOrderNum, and the save button is enabled
@@ -893,8 +893,8 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
         FeeViewHolder(View itemView) {
             super(itemView);
 
-            contentView = (CreateWaybillItemViewForPad) itemView.findViewById(R.id.edit_content);
-            titleView = (TextView) itemView.findViewById(R.id.title);
+            contentView = itemView.findViewById(R.id.edit_content);
+            titleView = itemView.findViewById(R.id.title);
         }
 
         @Override
@@ -1843,14 +1843,14 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
         };
 
         TextWatcher numWatcher = new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
-            @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
                 updateFreightTotal();
             }
 
-            @Override public void afterTextChanged(Editable editable) {
+            @Override public void afterTextChanged(Editable s) {
             }
         };
 
@@ -1974,8 +1974,8 @@ public class CreateWaybillForPadActivity extends BaseRefreshActivity implements 
     private void initViews() {
         coSettingPresenter = new RouteQueryPresenter(this);
         consignorPresenter = new ConsignorPresenter(this);
-        consigneePresenter = new ConsigneePresenter2(this);
-        waybillSavePresenter = new CoHandlePresenter2(this);
+        consigneePresenter = new ConsigneeSuggestPresenter(this);
+        waybillSavePresenter = new WaybillSavePresenter(this);
         printPresenter = new WaybillBillingPresenter(this);
         orderNumPresenter = new CoHandlePresenter(this);
 

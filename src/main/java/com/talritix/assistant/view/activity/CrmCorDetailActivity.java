@@ -30,7 +30,7 @@ import lecho.lib.hellocharts.model.LineChartData;
 import lecho.lib.hellocharts.model.PointValue;
 import lecho.lib.hellocharts.model.SelectedValue;
 import lecho.lib.hellocharts.model.ValueShape;
-import talritix.mchart.view.LineChart;
+import lecho.lib.hellocharts.view.LineChartView;
 import lecho.lib.hellocharts.gesture.ZoomType;
 import lecho.lib.hellocharts.listener.LineChartOnValueSelectListener;
 import app.util.ChartUtils;
@@ -100,7 +100,7 @@ public class CrmCorDetailActivity extends BaseRecyclerRefreshActivity implements
     @BindView(R.id.tv_show_style)
     AppCompatTextView mTvShowStyle;
     @BindView(R.id.line_chart)
-    LineChart mLineChart;
+    LineChartView mLineChart;
     @BindView(R.id.rv_waybill_list)
     RecyclerView mRvWaybillList;
 
@@ -466,7 +466,7 @@ public class CrmCorDetailActivity extends BaseRecyclerRefreshActivity implements
         }
 
         @Override
-        public void bind(RefreshViewHolder viewHolder, Object data, int position, int flag) {
+        public void bind(RefreshViewHolder viewHolder, Object data, int position, int itemCount) {
             // The adapter must hold only CorOrder items, or this cast throws.
             CorConsignorInfo.CorOrder corOrder = (CorConsignorInfo.CorOrder) data;
             // The row layout's selection checkbox is hidden on this screen.

@@ -25,7 +25,7 @@ import com.talritix.assistant.api.order.ArrivalHandleApi;
 import com.talritix.assistant.model.entity.waybill.GeneralEndStationBean;
 import com.talritix.assistant.model.entity.waybill.SugBean;
 import com.talritix.assistant.presenter.waybill.ArrivalInfoPresenter;
-import com.talritix.assistant.presenter.waybill.ReceiptPresenter3;
+import com.talritix.assistant.presenter.waybill.ArrivalHandlePresenter;
 import com.talritix.rxbus.RxBus;
 
 import app.util.PreferenceStore;
@@ -33,7 +33,7 @@ import app.util.PreferenceStore;
 /**
  * Screen for adding or editing one arrival station. A null "query" SugBean means add mode, and a
  * non-null one means edit mode. Both the delete and the add request report back through
- * onData/onMessage or onData2/onMessage2.
+ * onData/onMessage or onArrivalDeleted/onArrivalDeleteFailed.
  */
 public class EditEndStationActivity extends BaseActivity implements ArrivalDeleteApi.ArrivalDeleteFailureListener, ArrivalHandleApi.ArrivalHandleFailureListener {
 
@@ -114,7 +114,7 @@ public class EditEndStationActivity extends BaseActivity implements ArrivalDelet
         // Without the unregister, the bus would keep posting to a finished screen.
         RxBus.getDefault().register(sugEventListener, SugBean.class);
         editPresenter = new ArrivalInfoPresenter(this);
-        addPresenter = new ReceiptPresenter3(this);
+        addPresenter = new ArrivalHandlePresenter(this);
     }
 
     /**
@@ -203,9 +203,9 @@ public class EditEndStationActivity extends BaseActivity implements ArrivalDelet
      */
     private RxBus.OnEventListener sugEventListener = new RxBus.OnEventListener() {
         @Override
-        public void onEvent(Object o) {
-            if (o != null && o instanceof SugBean) {
-                sugBean = (SugBean) o;
+        public void onEvent(Object event) {
+            if (event != null && event instanceof SugBean) {
+                sugBean = (SugBean) event;
 
                 if (TextUtils.equals(sugBean.fromType, "endStation")) {
                     endStation.setText(sugBean.show_val);
@@ -252,13 +252,13 @@ public class EditEndStationActivity extends BaseActivity implements ArrivalDelet
     }
 
     @Override
-    public void onData2(Object data) {
+    public void onArrivalDeleted(Object data) {
         RxBus.getDefault().post("OK");
         finish();
     }
 
     @Override
-    public void onMessage2(String message) {
+    public void onArrivalDeleteFailed(String message) {
         RxBus.getDefault().post("OK");
         showTips(message);
     }

@@ -53,7 +53,7 @@ import com.talritix.rxbus.RxBus;
 import com.google.gson.reflect.TypeToken;
 
 import app.util.task.BackgroundTask;
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class OfflineCreateOrderListActivity extends BaseRecyclerRefreshActivity 
      */
     final void deleteOrder(final String orderNum) {
         showProgressDialog("");
-        BackgroundTask.execute(new BackgroundTask2<Object, Object>(null) {
+        BackgroundTask.execute(new BackgroundJob<Object, Object>(null) {
             @Override
             public Object doInBackground(Object input) {
                 OfflineCreateOrderInfo info = (OfflineCreateOrderInfo) new com.activeandroid.query.Select().from(OfflineCreateOrderInfo.class)
@@ -305,7 +305,7 @@ public class OfflineCreateOrderListActivity extends BaseRecyclerRefreshActivity 
      * on page 2 gives 45 > 40, so a third page is requested.
      */
     @Override
-    public void onCancelled3(ApiResponse response) {
+    public void onOrderListLoaded(ApiResponse response) {
         WaybillListInfo model = WaybillListInfo.objectFromData(response.getData());
         showTotals(model);
 
@@ -318,7 +318,7 @@ public class OfflineCreateOrderListActivity extends BaseRecyclerRefreshActivity 
      * are hidden only if no rows are already shown.
      */
     @Override
-    public void onFailed6(ApiResponse response) {
+    public void onOrderListFailed(ApiResponse response) {
         showTips(response.getErrmsg());
         setListData(null, false);
         if (getDataList().size() == 0) {

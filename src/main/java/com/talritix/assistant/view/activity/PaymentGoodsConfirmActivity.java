@@ -454,8 +454,8 @@ public class PaymentGoodsConfirmActivity extends BaseRefreshActivity implements 
     }
 
     @Override
-    public void onTemplates(ArrayList<MsgTempInfo> arrayList) {
-        for (MsgTempInfo info : arrayList) {
+    public void onTemplates(ArrayList<MsgTempInfo> templates) {
+        for (MsgTempInfo info : templates) {
             // Every returned template id is sent, not just the matching type.
             tplIds.add(info.tplId);
             if (TextUtils.equals("BUS_COD_SEND", info.type)) {
@@ -482,7 +482,7 @@ public class PaymentGoodsConfirmActivity extends BaseRefreshActivity implements 
                 if (array.length() > 0) {
                     for (int j = 0; j < array.length(); j++) {
                         String s = array.optString(j);
-                        if (ValidationUtils.isJsonObject2(s)) {
+                        if (ValidationUtils.isJsonObject(s)) {
                             JSONObject object = new JSONObject(s);
                             if (object.has("number")) {
                                 errorMsg.append(object.optString("number"));
@@ -577,7 +577,7 @@ public class PaymentGoodsConfirmActivity extends BaseRefreshActivity implements 
      * batch is treated as settled.
      */
     @Override
-    public void onNetworkError(ApiResponse apiResponse) {
+    public void onCoDeliverySettled(ApiResponse apiResponse) {
         dismissProgressDialog();
         try {
             JSONObject jsonObject = new JSONObject(apiResponse.getData());
@@ -588,7 +588,7 @@ public class PaymentGoodsConfirmActivity extends BaseRefreshActivity implements 
                 if (array.length() > 0) {
                     for (int j = 0; j < array.length(); j++) {
                         String s = array.optString(j);
-                        if (ValidationUtils.isJsonObject2(s)) {
+                        if (ValidationUtils.isJsonObject(s)) {
                             JSONObject object = new JSONObject(s);
                             if (object.has("number")) {
                                 errorMsg.append(object.optString("number"));

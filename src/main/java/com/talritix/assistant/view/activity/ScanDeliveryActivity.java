@@ -12,7 +12,7 @@ import assistant.common.utility.gson.GsonUtil;
 import app.route.annotation.RoutePath;
 import app.util.NumberParser;
 import app.util.task.BackgroundTask;
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 
 import app.util.PreferenceStore;
 
@@ -128,9 +128,9 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
      */
     private void loadRequestInfo() {
         mode  = getBundle().getInt("tag");
-        String str = getBundle().getString("reqInfo");
-        if (!TextUtils.isEmpty(str)) {
-            JsonElement result = GsonUtil.getGson().fromJson(str, JsonElement.class);
+        String reqInfo = getBundle().getString("reqInfo");
+        if (!TextUtils.isEmpty(reqInfo)) {
+            JsonElement result = GsonUtil.getGson().fromJson(reqInfo, JsonElement.class);
             requestInfo = result.getAsJsonObject();
             carBatch = result.getAsJsonObject().get("car_batch").getAsString();
             bscInfo = result.getAsJsonObject().getAsJsonObject("bsc_info");
@@ -308,7 +308,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
      * and the post step just refreshes.
      */
     private void loadLocalScanData(final ArrayList<ScanVehicleData> dataList) {
-        BackgroundTask.execute(new BackgroundTask2<Object, ArrayList<ScanVehicleData>>(null) {
+        BackgroundTask.execute(new BackgroundJob<Object, ArrayList<ScanVehicleData>>(null) {
             @Override
             public void onPostExecute(Object input, ArrayList<ScanVehicleData> scanList) {
                 refreshScanList(true);
@@ -366,7 +366,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
      * list of unable-to-operate items flags matching entries with errType 1.
      */
     @Override
-    public void onError14(ApiResponse response) {
+    public void onScanCompleted(ApiResponse response) {
         // 扫码完成
         mTvConfirmBtn.setEnabled(true);
         dismissProgressDialog();
@@ -449,7 +449,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
     }
 
     @Override
-    public void onWarning2(ApiResponse response) {
+    public void onScanCompleteFailed(ApiResponse response) {
         showCompatTips(response.getErrmsg(), 3);
         mTvConfirmBtn.setEnabled(true);
         dismissProgressDialog();
@@ -461,7 +461,7 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
     }
 
     @Override
-    public void onError15(ApiResponse response) {
+    public void onVehicleScanFailed(ApiResponse response) {
 
     }
 
@@ -481,7 +481,8 @@ public class ScanDeliveryActivity extends ScanVehicleBaseActivity implements Sca
     }
 
     /**
-     * Disables confirm while the request is in flight. onError14 and onWarning2 enable it again.
+     * Disables confirm while the request is in flight. onScanCompleted and onScanCompleteFailed
+     * enable it again.
      */
     private void submitDelivery() {
         mTvConfirmBtn.setEnabled(false);

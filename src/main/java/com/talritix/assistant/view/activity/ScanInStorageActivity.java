@@ -69,7 +69,7 @@ import app.util.PreferenceStore;
 import app.router.Router;
 import app.util.PlateNumberUtils;
 import app.util.task.BackgroundTask;
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 
 public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchInwh.Listener {
 
@@ -482,12 +482,12 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
     }
 
     /**
-     * This callback receives the submission result, not only failures. It drops the local stash
+     * This callback receives the submission result. It drops the local stash
      * and counters, then rebuilds the list from the returned "od" entries. Status st 0 counts as
      * failed, 1 as succeeded and 2 as abnormal.
      */
     @Override
-    public void onError(ApiResponse response) {
+    public void onStockedIn(ApiResponse response) {
         dismissProgressDialog();
         hasUnsavedScan = false;
         OR.clear();
@@ -586,7 +586,7 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
      */
     @Override
     public void loadStashedOrders() {
-        BackgroundTask.execute(new BackgroundTask2<Object, List<SubOrderItem>>(null) {
+        BackgroundTask.execute(new BackgroundJob<Object, List<SubOrderItem>>(null) {
             @Override
             public void onSuccess(Object objects, final List<SubOrderItem> subOrderItems) {
                 ScanInStorageActivity.this.setStashLoaded(true);
@@ -623,7 +623,7 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
     }
 
     @Override
-    public void onWarning(ApiResponse response) {
+    public void onStockInFailed(ApiResponse response) {
         dismissProgressDialog();
         showCompatTips(response.getErrmsg(), 3);
     }
@@ -708,7 +708,7 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
             jsonObject.addProperty("add_time", abnormalAddTime);
             OpAbnormalPresenterImpl abnormalPresenter = new OpAbnormalPresenterImpl(new OpAbnormalApi.View2() {
                 @Override
-                public void showResponseError(int kye, ApiResponse response) {
+                public void onOperateSuccess(int kye, ApiResponse response) {
                     abnormalOdLinkIds.clear();
                     appExtInfo = null;
                     appExtInfo = new JsonObject();
@@ -752,7 +752,7 @@ public class ScanInStorageActivity extends ScanOpBaseActivity implements BatchIn
             // starts.
             if (hasUnsavedScan) {
                 hasUnsavedScan = false;
-                BackgroundTask.execute(new BackgroundTask2<Object, Object>(null) {
+                BackgroundTask.execute(new BackgroundJob<Object, Object>(null) {
                     @Override
                     public Object doInBackground(Object objects) {
                         JSONArray array = new JSONArray();

@@ -56,7 +56,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.util.PlateNumberUtils;
 import app.util.task.BackgroundTask;
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 
 import app.util.PreferenceStore;
 
@@ -147,35 +147,35 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
                 // 部分运单有问题时，询问是否继续处理没有问题的运单
                 if (linkIdArray.size() < receiptNums.size()) {
 
-                    String str;
+                    String message;
 
                     switch (pageType) {
 
                         case "payment_goods_recycle":
-                            str = "继续回收只能回收没有问题的运单，是否继续？";
+                            message = "继续回收只能回收没有问题的运单，是否继续？";
                             break;
                         case "payment_goods_remittance":
-                            str = "继续汇款只能汇款没有问题的运单，是否继续？";
+                            message = "继续汇款只能汇款没有问题的运单，是否继续？";
                             break;
                         case "payment_goods_to_account":
-                            str = "继续到账只能到账没有问题的运单，是否继续？";
+                            message = "继续到账只能到账没有问题的运单，是否继续？";
                             break;
                         case "payment_goods_grant":
-                            str = "继续发放只能发放没有问题的运单，是否继续？";
+                            message = "继续发放只能发放没有问题的运单，是否继续？";
                             break;
 
                         default:
-                            str = "继续只能发放没有问题的运单，是否继续？";
+                            message = "继续只能发放没有问题的运单，是否继续？";
                             break;
                     }
 
                     new DialogHelper(this)
-                            .setMessage(str)
+                            .setMessage(message)
                             .setPositiveButton("继续", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // The confirm page gets only the link_ids payload built in
-                                    // onWarning, not the raw scanned numbers. The state is reset
+                                    // onCoDeliveryScanned, not the raw scanned numbers. The state is reset
                                     // afterwards, so returning here starts an empty scan session.
                                     PaymentGoodsConfirmActivity.start(ScanPaymentGoodsActivity.this, resultJson.toString(), pageType);
                                     resetScanState();
@@ -677,7 +677,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
                 break;
         }
 
-        // The request goes through the presenter. Its answer arrives in onWarning on success or in
+        // The request goes through the presenter. Its answer arrives in onCoDeliveryScanned on success or in
         // onError on failure, and both dismiss the progress dialog shown above.
         presenter.onSuccess(jsonObject.toString());
     }
@@ -687,7 +687,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
      *
      * @param response 响应
      */
-    @Override public void onWarning(ApiResponse response) {
+    @Override public void onCoDeliveryScanned(ApiResponse response) {
 
         dismissProgressDialog();
         // The stash for this page type is cleared as soon as a response arrives, because these
@@ -813,7 +813,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
         // Stashed entries are read and parsed off the main thread. A parse error is logged and
         // leaves whatever entries were already read, so a damaged stash loads partly rather than
         // failing.
-        BackgroundTask.execute(new BackgroundTask2<Object, List<ScanReceiptData.ReceiptNums>>(null) {
+        BackgroundTask.execute(new BackgroundJob<Object, List<ScanReceiptData.ReceiptNums>>(null) {
             @Override public List<ScanReceiptData.ReceiptNums> doInBackground(Object param) {
                 List<ScanReceiptData.ReceiptNums> list = new ArrayList<>();
 
@@ -870,7 +870,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
                             .setMessage("暂存扫描数据，下次可以继续操作。\n请确认是否暂存？")
                             .setPositiveButton("暂存数据", new DialogInterface.OnClickListener() {
                                 @Override public void onClick(DialogInterface dialog, int which) {
-                                    BackgroundTask.execute(new BackgroundTask2<Object, Object>(null) {
+                                    BackgroundTask.execute(new BackgroundJob<Object, Object>(null) {
                                         @Override public Object doInBackground(Object param) {
                                             // 转换JSONArray
                                             JSONArray ja = new JSONArray();
@@ -898,7 +898,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
                             })
                             .setNeutralButton("清空暂存", new DialogInterface.OnClickListener() {
                                 @Override public void onClick(DialogInterface dialog, int which) {
-                                    BackgroundTask.execute(new BackgroundTask2<Object, Object>(null) {
+                                    BackgroundTask.execute(new BackgroundJob<Object, Object>(null) {
                                         @Override public Object doInBackground(Object param) {
                                             // 清空数据
                                             DBStashInfo.clearData(pageType);
@@ -951,7 +951,7 @@ public class ScanPaymentGoodsActivity extends ScanOpBaseActivity implements Scan
             hasUnsavedChanges = false; // 清除修改标记
 
             // 暂存数据下次可以继续操作
-            BackgroundTask.execute(new BackgroundTask2<Object, Object>(null) {
+            BackgroundTask.execute(new BackgroundJob<Object, Object>(null) {
                 @Override public Object doInBackground(Object param) {
                     // 转为JSONArray
                     JSONArray ja = new JSONArray();

@@ -71,7 +71,7 @@ import app.util.PreferenceStore;
 
 import app.util.PlateNumberUtils;
 import app.util.task.BackgroundTask;
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 import app.router.Router;
 import app.route.annotation.RoutePath;
 
@@ -293,7 +293,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
     }
 
     @Override
-    public void onError15(ApiResponse apiResponse) {
+    public void onVehicleScanFailed(ApiResponse apiResponse) {
         onFailure(apiResponse.getErrmsg());
     }
 
@@ -714,7 +714,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
             // Saves the scanned entries off the main thread as a JSON array under the stash key.
             // In orderMode 1 the waybill list and current modes are also saved, so
             // loadStashedOrders can restore both. The page closes once the save is done.
-            BackgroundTask.execute(new BackgroundTask2<Object, Object>(null) {
+            BackgroundTask.execute(new BackgroundJob<Object, Object>(null) {
                 @Override
                 public Object doInBackground(Object object) {
                     JSONArray stashJsons = new JSONArray();
@@ -741,7 +741,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
     /**
      * Sends the scanned numbers for signing. signResponse is cleared first, so a stale
      * partial-failure result cannot drive the next confirm. The button stays disabled until
-     * onWarning or onError answers.
+     * onSignFailed or onSigned answers.
      */
     private void submitSign(boolean flagForce) {
         signResponse = null;
@@ -949,7 +949,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
      * yields whatever was read before the failure.
      */
     private void loadStashedOrders() {
-        BackgroundTask.execute(new BackgroundTask2<Object, List<SubOrderItem>>(null) {
+        BackgroundTask.execute(new BackgroundJob<Object, List<SubOrderItem>>(null) {
             @Override
             public List<SubOrderItem> doInBackground(Object object) {
                 List<SubOrderItem> stashedOrders = new ArrayList<>();
@@ -1010,7 +1010,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
     }
 
     @Override
-    public void onWarning(ApiResponse response) {
+    public void onSignFailed(ApiResponse response) {
         tvConfirmBtn.setEnabled(true);
         dismissProgressDialog();
 
@@ -1023,7 +1023,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
      * failures and the waybills that can still be signed.
      */
     @Override
-    public void onError(ApiResponse response) {
+    public void onSigned(ApiResponse response) {
         dismissProgressDialog();
 
         submitted = true;
@@ -1033,8 +1033,8 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
         LocalSaveOrder.clearData(funcId, pageKey);
 
 
-        String errorBody = response.getData();
-        signResponse = GsonUtil.getGson().fromJson(errorBody, ScanSignResponse.class);
+        String data = response.getData();
+        signResponse = GsonUtil.getGson().fromJson(data, ScanSignResponse.class);
 
         // If failure details are present, each message is attached to the matching rows so the
         // lists can show why. The button then offers to continue with the rest.

@@ -42,7 +42,7 @@ import java.util.Map;
  * 运单入库
  */
 
-public class ScanStockOpActivity extends ScanVehicleBaseActivity implements ScanInwh.Listener, OpAbnormalApi.OperateView, ScanVehicle.Listener {
+public class ScanStockOpActivity extends ScanVehicleBaseActivity implements ScanInwh.Listener, OpAbnormalApi.View2, ScanVehicle.Listener {
 
     private ScanVehicle.Callback2 stockPresenter;
     private ScanInWhPresenter confirmPresenter;
@@ -186,13 +186,13 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Scan
                     mScanLog.addProperty("b_link_id", mBLinkId);
 
                     for (LocalSaveScanLog scanLog : scanLogs) {
-                        JsonObject object1 = new JsonObject();
-                        object1.addProperty("t", scanLog.scanTime);
-                        object1.addProperty("op", scanLog.op);
+                        JsonObject logEntry = new JsonObject();
+                        logEntry.addProperty("t", scanLog.scanTime);
+                        logEntry.addProperty("op", scanLog.op);
 
                         // Entries are keyed by scan content, so a repeated content keeps only the
                         // last log's time and op.
-                        mScanData.add(scanLog.scanContent, object1);
+                        mScanData.add(scanLog.scanContent, logEntry);
                     }
 
                     mScanLog.add("scan_data", mScanData);
@@ -349,7 +349,7 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Scan
                                 // batch shortage report continues straight into submitScan.
                                 // Without it, this activity's onOperateSuccess would run, which
                                 // only shows a tip. On failure the scan is not submitted.
-                                new OpAbnormalPresenterImpl(new OpAbnormalApi.OperateView() {
+                                new OpAbnormalPresenterImpl(new OpAbnormalApi.View2() {
                                     @Override
                                     public void onOperateSuccess(int code, ApiResponse response) {
                                         dismissProgressDialog();
@@ -621,7 +621,7 @@ public class ScanStockOpActivity extends ScanVehicleBaseActivity implements Scan
     }
 
     @Override
-    public void onError15(ApiResponse response) {
+    public void onVehicleScanFailed(ApiResponse response) {
         onLoadError(response);
     }
 

@@ -902,7 +902,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
     }
 
     @Override
-    public void onError17(ApiResponse response) {
+    public void onUnloadFailed(ApiResponse response) {
         try {
             if(!TextUtils.isEmpty(response.getData())) {
                 JSONObject jsonObject = new JSONObject(response.getData());
@@ -1506,11 +1506,11 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
             set.addAll(abnormalOdLinkIds);
             abnormalOdLinkIds.clear();
             abnormalOdLinkIds.addAll(set);
-            // Both callbacks close the progress dialog. Only showResponseError clears the abnormal
+            // Both callbacks close the progress dialog. Only onOperateSuccess clears the abnormal
             // state, shows "提交成功" and closes the page when the lock is off.
             new OpAbnormalPresenterImpl(new OpAbnormalApi.View2() {
                 @Override
-                public void showResponseError(int type, ApiResponse response) {
+                public void onOperateSuccess(int type, ApiResponse response) {
                     abnormalOdLinkIds.clear();
                     abnormalExtInfo = null;
                     abnormalExtInfo = new JsonObject();
@@ -2117,7 +2117,7 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
     }
 
     @Override
-    public void onError15(ApiResponse response) {
+    public void onVehicleScanFailed(ApiResponse response) {
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import app.util.task.BackgroundTask;
-import app.util.task.BackgroundTask2;
+import app.util.task.BackgroundJob;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.utility.gson.GsonUtil;
@@ -52,15 +52,15 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
     private CarInfoModel carInfo;
 
     @Override
-    public void onError17(ApiResponse response) {
+    public void onUnloadFailed(ApiResponse response) {
         showCompatTips(response.getErrmsg(), 3);
         dismissProgressDialog();
         mTvConfirmBtn.setEnabled(true);
     }
 
     @Override
-    public void onFailure17(String string) {
-        showTips(string);
+    public void onUnloadFailureMessage(String message) {
+        showTips(message);
         mActvOrder.setText("");
     }
 
@@ -149,11 +149,11 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
 
     @Override
     public void onFailure(String msg) {
-        onFailure17(msg);
+        onUnloadFailureMessage(msg);
     }
 
     @Override
-    public void onError15(ApiResponse response) {
+    public void onVehicleScanFailed(ApiResponse response) {
 
     }
 
@@ -205,7 +205,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
     }
 
     private void loadLocalData(final ArrayList<ScanVehicleData> dataList) {
-        BackgroundTask2<Object, ArrayList<ScanVehicleData>> task = new BackgroundTask2<Object, ArrayList<ScanVehicleData>>(null) {
+        BackgroundJob<Object, ArrayList<ScanVehicleData>> task = new BackgroundJob<Object, ArrayList<ScanVehicleData>>(null) {
             @Override
             public ArrayList<ScanVehicleData> doInBackground(Object object) {
                 try {
@@ -251,7 +251,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
     }
 
     private void loadOnlineData(final ArrayList<ScanVehicleData> dataList) {
-        BackgroundTask2<Object, ArrayList<ScanVehicleData>> task = new BackgroundTask2<Object, ArrayList<ScanVehicleData>>(null) {
+        BackgroundJob<Object, ArrayList<ScanVehicleData>> task = new BackgroundJob<Object, ArrayList<ScanVehicleData>>(null) {
             @Override
             public ArrayList<ScanVehicleData> doInBackground(Object object) {
                 // 为线上卸车时
@@ -383,7 +383,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
 
                                     new OpAbnormalPresenterImpl(new OpAbnormalApi.View2() {
                                         @Override
-                                        public void showResponseError(int requestCode, ApiResponse response) {
+                                        public void onOperateSuccess(int requestCode, ApiResponse response) {
                                             dismissProgressDialog();
                                             submitUnload(true, true);
                                         }
@@ -420,7 +420,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
                                         showProgressDialog("处理异常中...");
                                         new OpAbnormalPresenterImpl(new OpAbnormalApi.View2() {
                                             @Override
-                                            public void showResponseError(int requestCode, ApiResponse response) {
+                                            public void onOperateSuccess(int requestCode, ApiResponse response) {
                                                 dismissProgressDialog();
                                                 submitUnload(true, false);
                                             }
@@ -505,7 +505,7 @@ public class ScanVehicleUnloadActivity extends ScanVehicleBaseActivity implement
                     .show();
         } else {
             // Disabling the confirm button stops a second submit while the request is pending;
-            // onVehicleResponse and onError17 enable it again.
+            // onVehicleResponse and onUnloadFailed enable it again.
             unloadPresenter.onUnloadList(linkId, availList, isAllMatch);
             showProgressDialog("");
             mTvConfirmBtn.setEnabled(false);

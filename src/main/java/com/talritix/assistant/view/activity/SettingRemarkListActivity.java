@@ -22,7 +22,7 @@ import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.BasicSettingApi;
 import com.talritix.assistant.api.order.SettingRawApi;
 import com.talritix.assistant.model.entity.waybill.WaybillSettingBean;
-import com.talritix.assistant.presenter.waybill.OrderPresenter2;
+import com.talritix.assistant.presenter.waybill.SettingRawPresenter;
 import com.talritix.assistant.presenter.waybill.ReceiptPresenter;
 import com.talritix.assistant.util.PermissionViewHelper;
 import com.talritix.library.app.refresh.BaseRefreshActivity;
@@ -112,27 +112,27 @@ public class SettingRemarkListActivity extends BaseRefreshActivity implements Se
                 viewHolder = (ViewHolder) view.getTag();
                 itemView = view;
             }
-            viewHolder.split0.setVisibility(position == 0 ? 8 : 0);
-            viewHolder.split1.setVisibility(position == 0 ? 0 : 8);
-            viewHolder.nameText.setText(((WaybillSettingBean.SelcValueBean) SettingRemarkListActivity.this.valueList.get(position)).name);
+            viewHolder.split0.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
+            viewHolder.split1.setVisibility(position == 0 ? View.VISIBLE : View.GONE);
+            viewHolder.nameText.setText(SettingRemarkListActivity.this.valueList.get(position).name);
             viewHolder.deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View view2) {
+                public void onClick(View v) {
                     // Unlike the package list, deleting a row here also requires permission.
                     if (!SettingRemarkListActivity.this.permissionHelper.checkPermission(SettingRemarkListActivity.this, SettingRemarkListActivity.this.settingBean.transport_remark)) {
                         return;
                     }
                     // Copy, then remove, so the value list held by the setting bean stays as
                     // loaded.
-                    ArrayList arrayList = new ArrayList();
-                    arrayList.addAll(SettingRemarkListActivity.this.valueList);
-                    arrayList.remove(position);
-                    SettingRemarkListActivity.this.valueList = arrayList;
+                    ArrayList remaining = new ArrayList();
+                    remaining.addAll(SettingRemarkListActivity.this.valueList);
+                    remaining.remove(position);
+                    SettingRemarkListActivity.this.valueList = remaining;
                     SettingRemarkListActivity.this.adapter.notifyDataSetChanged();
                 }
             });
             // Only the last row shows split2.
-            viewHolder.split2.setVisibility(position == getCount() - 1 ? 0 : 8);
+            viewHolder.split2.setVisibility(position == getCount() - 1 ? View.VISIBLE : View.GONE);
             return itemView;
         }
     }
@@ -143,7 +143,7 @@ public class SettingRemarkListActivity extends BaseRefreshActivity implements Se
     }
 
     @Override
-    public void onFailed(ApiResponse apiResponse) {
+    public void onSettingsLoaded(ApiResponse apiResponse) {
         // Assumes transport_remark is present in the data. A missing part throws here.
         this.settingBean = WaybillSettingBean.objectFromData(apiResponse.getData());
         this.valueList = (ArrayList) this.settingBean.transport_remark.value;
@@ -158,7 +158,7 @@ public class SettingRemarkListActivity extends BaseRefreshActivity implements Se
     }
 
     @Override
-    public void onFailure(ApiResponse apiResponse) {
+    public void onSettingSaved(ApiResponse apiResponse) {
     }
 
     @OnClick({2672})
@@ -189,7 +189,7 @@ public class SettingRemarkListActivity extends BaseRefreshActivity implements Se
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // On RESULT_OK, the entered text is used as both the key and the name.
-        if (requestCode == 3405 && resultCode == -1) {
+        if (requestCode == 3405 && resultCode == RESULT_OK) {
             String stringExtra = intent.getStringExtra("result");
             WaybillSettingBean.SelcValueBean selcValueBean = new WaybillSettingBean.SelcValueBean();
             selcValueBean.key = stringExtra;
@@ -217,7 +217,7 @@ public class SettingRemarkListActivity extends BaseRefreshActivity implements Se
             e.printStackTrace();
         }
         // Always returns RESULT_OK with the bundle under "data".
-        setResult(-1, intent.putExtra("data", bundle));
+        setResult(RESULT_OK, intent.putExtra("data", bundle));
         finish();
     }
 
@@ -231,19 +231,19 @@ public class SettingRemarkListActivity extends BaseRefreshActivity implements Se
         this.adapter = new RemarkListAdapter(this);
         this.goodsList.setAdapter(this.adapter);
         this.permissionHelper = new PermissionViewHelper();
-        this.settingRawCallback = new OrderPresenter2(this);
+        this.settingRawCallback = new SettingRawPresenter(this);
         this.basicSettingCallback = new ReceiptPresenter(this);
         autoRefresh();
     }
 
     // Largest key above 100, else 100
-    public int maxCode(ArrayList<WaybillSettingBean.SelcValueBean> arrayList) {
+    public int maxCode(ArrayList<WaybillSettingBean.SelcValueBean> values) {
         // Keys must be numeric or parseInt throws. For keys 100 and 120 the result is 120, and for
         // an empty list it is 100.
         int code = this.minCode;
-        for (int index = 0; index < arrayList.size(); index++) {
-            if (Integer.parseInt(arrayList.get(index).key) > code) {
-                code = Integer.parseInt(arrayList.get(index).key);
+        for (int index = 0; index < values.size(); index++) {
+            if (Integer.parseInt(values.get(index).key) > code) {
+                code = Integer.parseInt(values.get(index).key);
             }
         }
         return code;

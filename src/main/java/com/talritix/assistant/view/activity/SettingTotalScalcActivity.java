@@ -22,7 +22,7 @@ import com.talritix.assistant.api.order.SettingRawApi;
 import com.talritix.assistant.config.WaybillOptionTables;
 import com.talritix.assistant.model.entity.waybill.PaymentMethod;
 import com.talritix.assistant.model.entity.waybill.WaybillSettingBean;
-import com.talritix.assistant.presenter.waybill.OrderPresenter2;
+import com.talritix.assistant.presenter.waybill.SettingRawPresenter;
 import com.talritix.assistant.presenter.waybill.ReceiptPresenter;
 import com.talritix.assistant.util.PermissionViewHelper;
 import com.talritix.assistant.view.view.PaymentItemView;
@@ -60,11 +60,11 @@ public class SettingTotalScalcActivity extends BaseRefreshActivity implements Se
   private ArrayList<String> selectedKeys;
 
   /**
-   * Despite its name this handles the loaded settings: it marks each fee method whose key is in
-   * total_calc as selected.
+   * Handles the loaded settings: it marks each fee method whose key is in total_calc as
+   * selected.
    */
   @Override
-  public void onFailed(ApiResponse apiResponse) {
+  public void onSettingsLoaded(ApiResponse apiResponse) {
     settingBean = WaybillSettingBean.objectFromData(apiResponse.getData());
     // selectedKeys is the same list object as total_calc.value, so checkbox edits change the bean
     // directly until save().
@@ -93,7 +93,7 @@ public class SettingTotalScalcActivity extends BaseRefreshActivity implements Se
    * Called after the save request; it reports success and closes the screen.
    */
   @Override
-  public void onFailure(ApiResponse apiResponse) {
+  public void onSettingSaved(ApiResponse apiResponse) {
     showTips("设置保存成功！");
     finish();
   }
@@ -128,7 +128,7 @@ public class SettingTotalScalcActivity extends BaseRefreshActivity implements Se
     initAppBar("合计运费组成", true);
     subTitle.setText("勾选需要生效的合计运费");
 
-    presenter = new OrderPresenter2(this);
+    presenter = new SettingRawPresenter(this);
     calcPresenter = new ReceiptPresenter(this);
     autoRefresh();
 
@@ -139,7 +139,7 @@ public class SettingTotalScalcActivity extends BaseRefreshActivity implements Se
 
 
 
-    // Runs before the settings arrive, so it only reflects the default isSelected values; onFailed
+    // Runs before the settings arrive, so it only reflects the default isSelected values; onSettingsLoaded
     // repeats it after loading.
     for (int i = 0; i < paymentMethods.size(); i++) {
       pamentList.setItemChecked(i, paymentMethods.get(i).isSelected.equals("1"));

@@ -23,7 +23,7 @@ import com.talritix.assistant.R;
 import com.talritix.assistant.api.order.BasicSettingApi;
 import com.talritix.assistant.api.order.SettingRawApi;
 import com.talritix.assistant.model.entity.waybill.WaybillSettingBean;
-import com.talritix.assistant.presenter.waybill.OrderPresenter2;
+import com.talritix.assistant.presenter.waybill.SettingRawPresenter;
 import com.talritix.assistant.presenter.waybill.ReceiptPresenter;
 import com.talritix.assistant.util.PermissionViewHelper;
 import com.talritix.library.app.refresh.BaseRefreshActivity;
@@ -64,7 +64,7 @@ public class SettingTransferListActivity extends BaseRefreshActivity implements 
    * instead.
    */
   @Override
-  public void onFailure(ApiResponse apiResponse) {
+  public void onSettingSaved(ApiResponse apiResponse) {
   }
 
   /**
@@ -72,7 +72,7 @@ public class SettingTransferListActivity extends BaseRefreshActivity implements 
    * null.
    */
   @Override
-  public void onFailed(ApiResponse apiResponse){
+  public void onSettingsLoaded(ApiResponse apiResponse){
     settingBean = WaybillSettingBean.objectFromData(apiResponse.getData());
     List listBeen = settingBean.transport_mode_list.value;
     if(listBeen != null) {
@@ -165,7 +165,7 @@ public class SettingTransferListActivity extends BaseRefreshActivity implements 
     goodsList.setAdapter(goodsAdapter);
     permissionChecker = new PermissionViewHelper();
 
-    settingPresenter = new OrderPresenter2(this);
+    settingPresenter = new SettingRawPresenter(this);
     goodsPresenter = new ReceiptPresenter(this);
 
     autoRefresh();

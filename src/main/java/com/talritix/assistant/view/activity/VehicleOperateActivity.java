@@ -438,10 +438,10 @@ public class VehicleOperateActivity extends BaseRefreshActivity implements
 
                     ArrayList<String> selectedImages1 = data
                             .getStringArrayListExtra("imgs");
-                    ArrayList<ImageBean> list1 = operatingAdapter.getImages();
+                    ArrayList<ImageBean> operatingImages = operatingAdapter.getImages();
 
                     for (int i = 0; i < operatingAdapter.getImages().size(); i ++) {
-                        if (!selectedImages1.contains(list1.get(i).getImageUrl())) {
+                        if (!selectedImages1.contains(operatingImages.get(i).getImageUrl())) {
                             operatingAdapter.getImages().remove(i);
                         }
                     }
@@ -451,10 +451,10 @@ public class VehicleOperateActivity extends BaseRefreshActivity implements
 
                     ArrayList<String> selectedImages2 = data
                             .getStringArrayListExtra("imgs");
-                    ArrayList<ImageBean> list2 = vehicleAdapter.getImages();
+                    ArrayList<ImageBean> vehicleImages = vehicleAdapter.getImages();
 
                     for (int i = 0; i < vehicleAdapter.getImages().size(); i ++) {
-                        if (!selectedImages2.contains(list2.get(i).getImageUrl())) {
+                        if (!selectedImages2.contains(vehicleImages.get(i).getImageUrl())) {
                             vehicleAdapter.getImages().remove(i);
                         }
                     }
@@ -904,7 +904,7 @@ public class VehicleOperateActivity extends BaseRefreshActivity implements
         etCarDriverName.setOnItemClickListener((parent, view, position, id) -> {
             // Both driver inputs share driverAdapter, so a pick from either field fills both name
             // and phone.
-            selectedDriver = ((DriverInfoSugAdapter) driverAdapter).getItem(position);
+            selectedDriver = driverAdapter.getItem(position);
 
             etCarDriverName.setText(selectedDriver.driverName);
             etCarDriverTel.setText(selectedDriver.driverPhone);
@@ -954,7 +954,7 @@ public class VehicleOperateActivity extends BaseRefreshActivity implements
         etCarDriverTel.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                selectedDriver = ((DriverInfoSugAdapter) driverAdapter).getItem(position);
+                selectedDriver = driverAdapter.getItem(position);
 
                 etCarDriverName.setText(selectedDriver.driverName);
                 etCarDriverTel.setText(selectedDriver.driverPhone);
@@ -1298,8 +1298,6 @@ public class VehicleOperateActivity extends BaseRefreshActivity implements
     @Override
     public void showDriverSuggest(ApiResponse response) {
 
-        DriverInfoSugAdapter adapter;
-
         // Each response replaces the whole suggestion list. If parsing fails, the adapter keeps
         // its previous list.
         driverInfoList = new ArrayList<>();
@@ -1318,8 +1316,7 @@ public class VehicleOperateActivity extends BaseRefreshActivity implements
                 driverInfoList.add(selectedDriver);
             }
 
-            adapter = (DriverInfoSugAdapter) driverAdapter;
-            adapter.setDrivers(driverInfoList);
+            driverAdapter.setDrivers(driverInfoList);
 
         } catch (JSONException e) {
             e.printStackTrace();

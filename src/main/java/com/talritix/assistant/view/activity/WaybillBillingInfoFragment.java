@@ -190,8 +190,8 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
             public void onClick(View v) {
 
                 // Users with scanPay check payment options first; the result arrives in
-                // onCancelled. Users without it take the presenter path, with a progress dialog
-                // that onActionError or onActionFailed dismisses.
+                // onPayOptionsLoaded. Users without it take the presenter path, with a progress
+                // dialog that onActionError or onActionFailed dismisses.
                 if (AppSession.getInstance().hasPermission("scanPay")){
                     JsonObject json = new JsonObject();
                     JsonArray array = new JsonArray();
@@ -343,7 +343,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
      * successful ids only. If there are no failures and no success list, an error tip is shown.
      */
     @Override
-    public void onCancelled(ApiResponse response) {
+    public void onPayOptionsLoaded(ApiResponse response) {
 
         GetPayoptionsInfo bean = GsonUtil.getGson().fromJson(response.getData(), GetPayoptionsInfo.class);
         // A null or empty failure list skips the confirmation dialog and goes straight to the
@@ -365,18 +365,16 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
                         // If the success list is null, pressing "继续" does nothing beyond closing
                         // the dialog.
                         if (bean.mSuccessId != null){
-                            List<GetPayoptionsInfo.Success> details2 = bean.mSuccessId;
-
-                            StringBuilder sb2 = new StringBuilder();
-                            for (GetPayoptionsInfo.Success detail : details2) {
+                            StringBuilder orderIds = new StringBuilder();
+                            for (GetPayoptionsInfo.Success detail : bean.mSuccessId) {
                                 // Ids are joined with a trailing comma. For example, ids a and b
                                 // give "a,b,".
-                                sb2.append(detail.id).append(",");
+                                orderIds.append(detail.id).append(",");
                             }
 
                             // The joined ids and the page-type value are saved before the payment
                             // page opens, so that page can read them back.
-                            PreferenceStore.save("152e071200d0435c", "929b77a5aba5047e", sb2.toString());
+                            PreferenceStore.save("152e071200d0435c", "929b77a5aba5047e", orderIds.toString());
                             PreferenceStore.save("152e071200d0435c", "f3f2732a32c032c7", "2");
 
                             AssBrowserActivity.start(getActivity(), AppSession.getInstance().getGlobalInfo().mH5UriSet.scanPay);
@@ -389,10 +387,8 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
             d.show();
 
         }else if (bean.mSuccessId != null) {
-            List<GetPayoptionsInfo.Success> details2 = bean.mSuccessId;
-
             StringBuilder sb = new StringBuilder();
-            for (GetPayoptionsInfo.Success detail : details2) {
+            for (GetPayoptionsInfo.Success detail : bean.mSuccessId) {
                 sb.append(detail.id).append(",");
             }
 
@@ -445,7 +441,7 @@ public class WaybillBillingInfoFragment extends BaseRefreshFragment
     }
 
     @Override
-    public void onFailed7(ApiResponse response) {
+    public void onOrderInfoFailed(ApiResponse response) {
 
         showTips(response.getErrmsg());
         finishRefresh(false);

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -27,7 +28,7 @@ import app.util.ChartUtils;
 
 import lecho.lib.hellocharts.model.PieChartData;
 import lecho.lib.hellocharts.model.SliceValue;
-import talritix.mchart.view.PieChart;
+import lecho.lib.hellocharts.view.PieChartView;
 
 import com.android.dingtalk.share.ddsharemodule.IDDShareApi;
 import com.talritix.assistant.R;
@@ -70,7 +71,7 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
     @BindView(R.id.tv_name) TextView mTvName;
     @BindView(R.id.ll_pie) LinearLayout mLlPie;
     @BindView(R.id.ll_table) FrameLayout mLlTable;
-    @BindView(R.id.pie_chart) PieChart mPieChart;
+    @BindView(R.id.pie_chart) PieChartView mPieChart;
     @BindView(R.id.fl_share) FrameLayout mFlShare;
     @BindView(R.id.fl_type1) FrameLayout mFlType1;
     @BindView(R.id.iv_type1) ImageView mIvType1;
@@ -143,7 +144,7 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
         // adds that column under the same condition, so headers and cells must be changed
         // together.
         if (TextUtils.equals("cee", billType)) {
-            mTable.builder.setChoiceMode2(0)
+            mTable.builder.setChoiceMode(ListView.CHOICE_MODE_NONE)
                 .setHeaders(new String[]{
                         "序号",
                         "运单号",
@@ -179,7 +180,7 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
                 })
                 .build();
         }else{
-            mTable.builder.setChoiceMode2(0)
+            mTable.builder.setChoiceMode(ListView.CHOICE_MODE_NONE)
                     .setHeaders(new String[]{
                             "序号",
                             "运单号",
@@ -444,45 +445,45 @@ public class WechatBillActivity extends BaseRefreshActivity implements EbillCont
     }
 
     private ArrayList<String> buildRow(int index, Object bean) {
-        EbillInfo.OrderListBean bean1 = (EbillInfo.OrderListBean) bean;
+        EbillInfo.OrderListBean order = (EbillInfo.OrderListBean) bean;
         ArrayList<String> row = new ArrayList<>();
         row.add((index + 1) + "");
-        row.add(bean1.orderNum);
-        row.add(bean1.billingDate);
-        row.add(bean1.payModeDisp);
-        row.add(bean1.start);
-        row.add(bean1.arr);
-        row.add(bean1.totalPrice + "");
+        row.add(order.orderNum);
+        row.add(order.billingDate);
+        row.add(order.payModeDisp);
+        row.add(order.start);
+        row.add(order.arr);
+        row.add(order.totalPrice + "");
         // The column order here must match the headers set in init for the same billType,
         // otherwise cells end up under the wrong titles.
         if (TextUtils.equals("cee", billType)) {
-            row.add(bean1.coDelivery + "");
+            row.add(order.coDelivery + "");
         }else{
-            row.add(bean1.coDelivery + "");
-            row.add(bean1.coDeliveryFee + "");
+            row.add(order.coDelivery + "");
+            row.add(order.coDeliveryFee + "");
         }
-        row.add(bean1.corName);
-        row.add(bean1.ceeName);
-        row.add(TextUtils.join(",", bean1.gName));
+        row.add(order.corName);
+        row.add(order.ceeName);
+        row.add(TextUtils.join(",", order.gName));
         // Piece count, volume and weight are summed over all goods lines of the order. An empty
         // list gives 0.0.
         Float gN = 0f;
-        for (int i = 0; i < bean1.gN.size(); i++) {
-            gN += bean1.gN.get(i);
+        for (int i = 0; i < order.gN.size(); i++) {
+            gN += order.gN.get(i);
         }
         row.add(gN + "");
         Float gVolume = 0f;
-        for (int i = 0; i < bean1.gVolume.size(); i++) {
-            gVolume += bean1.gVolume.get(i);
+        for (int i = 0; i < order.gVolume.size(); i++) {
+            gVolume += order.gVolume.get(i);
         }
         row.add(gVolume + "");
         Float gWeight = 0f;
-        for (int i = 0; i < bean1.gWeight.size(); i++) {
-            gWeight += bean1.gWeight.get(i);
+        for (int i = 0; i < order.gWeight.size(); i++) {
+            gWeight += order.gWeight.get(i);
         }
         row.add(gWeight + "");
-        row.add("cee".equals(billType) ? bean1.consigneeTotalTodo + "" : bean1.consignorTotalTodo + "");
-        row.add("cee".equals(billType) ? bean1.financeDisp.coDeliveryPaid.settleAmT + "" : bean1.financeDisp.coDeliveryPaid.settleAmT + "");
+        row.add("cee".equals(billType) ? order.consigneeTotalTodo + "" : order.consignorTotalTodo + "");
+        row.add("cee".equals(billType) ? order.financeDisp.coDeliveryPaid.settleAmT + "" : order.financeDisp.coDeliveryPaid.settleAmT + "");
         return row;
     }
 

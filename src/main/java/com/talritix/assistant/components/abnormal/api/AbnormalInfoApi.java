@@ -12,7 +12,7 @@ import retrofit2.http.Query;
 public interface AbnormalInfoApi {
 
     interface Repository {
-        void submit13(String params, ResponseListener listener);
+        void getAbnormalInfo(String params, ResponseListener listener);
     }
 
     /**
@@ -27,7 +27,7 @@ public interface AbnormalInfoApi {
     }
 
     interface View2 {
-        void showMessage5(String message);
+        void showDetailError(String message);
 
         void showDetail(AbnormalDetail detail);
     }
@@ -39,7 +39,7 @@ public interface AbnormalInfoApi {
 
         // 接口说明: 获取异动信息
         @retrofit2.http.GET("/api/Order/Abnormal/abnormalInfo")
-        rx.Observable<String> abnormalInfo(@Query("req") String str, @Query("tpl") String str2);
+        rx.Observable<String> abnormalInfo(@Query("req") String req, @Query("tpl") String tpl);
     }
 
 }

@@ -19,9 +19,9 @@ public interface AuditTypeApi {
     }
 
     interface View2 {
-        void showMessage2(String message);
+        void showAuditTypeError(String message);
 
-        void showResponseError2(ApiResponse responseError);
+        void showAuditType(ApiResponse response);
     }
 
     /**
@@ -31,6 +31,6 @@ public interface AuditTypeApi {
 
         // 接口说明: 获取审核type
         @retrofit2.http.GET("/api/Basic/Approval/getAuditType")
-        rx.Observable<String> getAuditType(@Query("req") String map);
+        rx.Observable<String> getAuditType(@Query("req") String req);
     }
 }

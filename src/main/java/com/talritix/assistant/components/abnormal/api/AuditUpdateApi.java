@@ -11,7 +11,7 @@ import retrofit2.http.Query;
 public interface AuditUpdateApi {
 
     interface Repository {
-        void submit9(String id, ResponseListener listener);
+        void auditToUpdateApply(String id, ResponseListener listener);
     }
 
     interface Presenter {
@@ -21,7 +21,7 @@ public interface AuditUpdateApi {
     interface View2 {
         void showMessage(String message);
 
-        void showResponseError(ApiResponse responseError);
+        void showUpdated(ApiResponse response);
     }
 
     /**
@@ -31,6 +31,6 @@ public interface AuditUpdateApi {
 
         // 接口说明: 审核转为修改申请
         @retrofit2.http.GET("/api/Basic/Approval/auditToUpdateApply")
-        rx.Observable<String> auditToUpdateApply(@Query("req") String str);
+        rx.Observable<String> auditToUpdateApply(@Query("req") String req);
     }
 }

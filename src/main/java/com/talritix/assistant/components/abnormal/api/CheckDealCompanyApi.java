@@ -14,7 +14,7 @@ public interface CheckDealCompanyApi {
      * Data source; the params string is forwarded as the request body without any change.
      */
     interface Repository {
-        void submit8(String params, ResponseListener listener);
+        void checkDealCompany(String params, ResponseListener listener);
     }
 
     interface Presenter {
@@ -24,7 +24,7 @@ public interface CheckDealCompanyApi {
     interface View2 {
         void showMessage(String message);
 
-        void showResponseError(ApiResponse responseError);
+        void showCheckPassed(ApiResponse response);
     }
 
     /**
@@ -34,6 +34,6 @@ public interface CheckDealCompanyApi {
 
         // 校验处理公司
         @retrofit2.http.GET("/api/Order/Abnormal/checkDealCompany")
-        rx.Observable<String> checkDealCompany(@Query("req") String map);
+        rx.Observable<String> checkDealCompany(@Query("req") String req);
     }
 }

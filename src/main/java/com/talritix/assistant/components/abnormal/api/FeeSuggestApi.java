@@ -16,7 +16,7 @@ import retrofit2.http.Query;
 public interface FeeSuggestApi {
 
     interface Repository {
-        void submit5(String params, ResponseListener listener);
+        void getFeeSug(String params, ResponseListener listener);
     }
 
     /**
@@ -30,7 +30,7 @@ public interface FeeSuggestApi {
 
         void showFeeTypes(ArrayList<FeeTypeInfo> feeTypeInfo);
 
-        void showResponseError6(ApiResponse responseError);
+        void showFeeTypesError(ApiResponse responseError);
     }
 
     /**
@@ -40,6 +40,6 @@ public interface FeeSuggestApi {
 
         // 接口说明: 获取异动费用类型
         @retrofit2.http.GET("/api/Basic/Fee/feeSug")
-        rx.Observable<String> feeSug(@Query("req") String str);
+        rx.Observable<String> feeSug(@Query("req") String req);
     }
 }

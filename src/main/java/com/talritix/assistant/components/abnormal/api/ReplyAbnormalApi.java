@@ -9,7 +9,7 @@ import assistant.common.internet.ResponseListener;
 public interface ReplyAbnormalApi {
 
     interface Repository {
-        void submit2(String params, ResponseListener listener);
+        void replyAbnormal(String params, ResponseListener listener);
     }
 
     interface Presenter {
@@ -19,7 +19,7 @@ public interface ReplyAbnormalApi {
     interface View2 {
         void showError(ApiResponse response);
 
-        void showResponseError(ApiResponse responseError);
+        void showReplied(ApiResponse response);
     }
 
     /**
@@ -29,6 +29,6 @@ public interface ReplyAbnormalApi {
     interface Service2 {
         @retrofit2.http.FormUrlEncoded
         @retrofit2.http.POST("/api/Order/Abnormal/replyAbnormal")
-        rx.Observable<String> replyAbnormal(@retrofit2.http.Field("req") String str);
+        rx.Observable<String> replyAbnormal(@retrofit2.http.Field("req") String req);
     }
 }

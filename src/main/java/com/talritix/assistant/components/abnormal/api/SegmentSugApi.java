@@ -11,7 +11,7 @@ import retrofit2.http.Query;
 public interface SegmentSugApi {
 
     interface Repository {
-        void submit7(String params, ResponseListener listener);
+        void getSegmentSug(String params, ResponseListener listener);
     }
 
     interface Presenter {
@@ -28,7 +28,7 @@ public interface SegmentSugApi {
     interface View2 {
         void showMessage(String message);
 
-        void showResponseError(ApiResponse responseError);
+        void showSegments(ApiResponse response);
     }
 
     /**
@@ -38,7 +38,7 @@ public interface SegmentSugApi {
 
         // 获取异动路段
         @retrofit2.http.GET("/api/Order/Abnormal/segmentSug")
-        rx.Observable<String> segmentSug(@Query("req") String map);
+        rx.Observable<String> segmentSug(@Query("req") String req);
     }
 
 }

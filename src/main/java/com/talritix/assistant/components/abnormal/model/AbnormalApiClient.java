@@ -45,10 +45,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
 
 
     @Override
-    public void submit3(String account, ResponseListener listener) {
+    public void getAbnormalOrder(String params, ResponseListener listener) {
         ApiClient.getInstance()
                 .createService(AbnormalOrderApi.Service2.class)
-                .getAbnormalOrder(account)
+                .getAbnormalOrder(params)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -56,7 +56,7 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void submit8(String companyId, ResponseListener listener) {
+    public void checkDealCompany(String companyId, ResponseListener listener) {
         // The server receives the company id under the key assign_company_id.
         JsonBuilder builder = new JsonBuilder().put("assign_company_id", companyId);
 
@@ -69,12 +69,12 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void submit13(String orderNum, ResponseListener listener) {
+    public void getAbnormalInfo(String params, ResponseListener listener) {
         // The fixed second argument appAbn is sent with each call; the list query at joinList
         // sends it as well.
         ApiClient.getInstance()
                 .createService(AbnormalInfoApi.Service2.class)
-                .abnormalInfo(orderNum, "appAbn")
+                .abnormalInfo(params, "appAbn")
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -82,10 +82,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void submit4(String category, ResponseListener listener) {
+    public void getCommonSug(String params, ResponseListener listener) {
         ApiClient.getInstance()
                 .createService(CommonSugApi.Service2.class)
-                .commonSug(category)
+                .commonSug(params)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -93,7 +93,7 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void submit12(String companyId, ResponseListener listener) {
+    public void getRoleSug(String companyId, ResponseListener listener) {
         JsonBuilder builder = new JsonBuilder().put("company_id", companyId);
 
         ApiClient.getInstance()
@@ -105,7 +105,7 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void submit11(String applyId, ResponseListener listener) {
+    public void getAuditLog(String applyId, ResponseListener listener) {
         // Audit log and cancel both send operation add_abnormal with the apply id.
         JsonBuilder builder = new JsonBuilder()
                 .put("operation", "add_abnormal")
@@ -120,10 +120,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void submit5(String feeTypeSug, ResponseListener listener) {
+    public void getFeeSug(String params, ResponseListener listener) {
         ApiClient.getInstance()
                 .createService(FeeSuggestApi.Service2.class)
-                .feeSug(feeTypeSug)
+                .feeSug(params)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -131,7 +131,7 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void submit9(String blinkId, ResponseListener listener) {
+    public void auditToUpdateApply(String blinkId, ResponseListener listener) {
         ApiClient.getInstance()
                 .createService(AuditUpdateApi.Service2.class)
                 .auditToUpdateApply(blinkId)
@@ -152,9 +152,9 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void submit10(String keyword, ResponseListener listener) {
+    public void cancelApply(String applyId, ResponseListener listener) {
         JsonBuilder builder = new JsonBuilder()
-                .put("apply_id", keyword)
+                .put("apply_id", applyId)
                 .put("operation", "add_abnormal");
 
         ApiClient.getInstance()
@@ -166,10 +166,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void submit2(String abnormalId, ResponseListener listener) {
+    public void replyAbnormal(String params, ResponseListener listener) {
         ApiClient.getInstance()
                 .createService(ReplyAbnormalApi.Service2.class)
-                .replyAbnormal(abnormalId)
+                .replyAbnormal(params)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -177,10 +177,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void submit(String keyword, ResponseListener listener) {
+    public void submit(String params, ResponseListener listener) {
         ApiClient.getInstance()
                 .createService(ScanAbnSugApi.Service2.class)
-                .scanAbnSug(keyword)
+                .scanAbnSug(params)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -189,11 +189,11 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
 
 
     @Override
-    public void submit6(String userSug, ResponseListener listener) {
-        // The keyword is lower-cased before sending, and a null keyword throws here.
+    public void getUserSug(String params, ResponseListener listener) {
+        // The whole JSON body is lower-cased before sending, and a null body throws here.
         ApiClient.getInstance()
                 .createService(UserSugApi.Service2.class)
-                .userSug(userSug.toLowerCase())
+                .userSug(params.toLowerCase())
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
@@ -201,10 +201,10 @@ public class AbnormalApiClient implements JoinListApi.Repository, AbnormalInfoAp
     }
 
     @Override
-    public void submit7(String segment, ResponseListener listener) {
+    public void getSegmentSug(String params, ResponseListener listener) {
         ApiClient.getInstance()
                 .createService(SegmentSugApi.Service2.class)
-                .segmentSug(segment)
+                .segmentSug(params)
                 .flatMap(ApiClient.getInstance().parseResponseFunc())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())

@@ -18,19 +18,17 @@ public class AbnormalCountPresenter implements AbnormalOrderApi.Presenter {
     }
 
     @Override
-    public void load(String url) {
-        // The url argument goes unchanged to submit3.
-        model.submit3(url, new ResponseListener() {
+    public void load(String params) {
+        // The JSON body goes unchanged to getAbnormalOrder.
+        model.getAbnormalOrder(params, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse response) {
-                // Failure is reported through showResponseError and success through showError; the
-                // view method names are the reverse of what they do here.
                 view.showResponseError(response);
             }
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.showError(response);
+                view.showAbnormalOrder(response);
             }
         });
     }

@@ -38,10 +38,10 @@ public class AbnormalInfoPresenterImpl implements AbnormalInfoApi.Presenter {
             params.addProperty("abnormal_id", abnormalId);
         }
 
-        repository.submit13(params.toString(), new ResponseListener() {
+        repository.getAbnormalInfo(params.toString(), new ResponseListener() {
             @Override
             public void onFailure(ApiResponse responseError) {
-                view.showMessage5(responseError.getErrmsg());
+                view.showDetailError(responseError.getErrmsg());
             }
 
             @Override
@@ -60,10 +60,10 @@ public class AbnormalInfoPresenterImpl implements AbnormalInfoApi.Presenter {
             params.addProperty("abnormal_id", abnormalId);
         }
 
-        repository.submit13(params.toString(), new ResponseListener() {
+        repository.getAbnormalInfo(params.toString(), new ResponseListener() {
             @Override
             public void onFailure(ApiResponse responseError) {
-                view.showMessage5(responseError.getErrmsg());
+                view.showDetailError(responseError.getErrmsg());
             }
 
             @Override

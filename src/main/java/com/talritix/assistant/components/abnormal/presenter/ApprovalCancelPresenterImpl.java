@@ -23,17 +23,17 @@ public class ApprovalCancelPresenterImpl implements ApprovalCancelApi.Presenter 
 
     @Override
     public void cancel(String approvalId) {
-        repository.submit10(approvalId, new ResponseListener() {
+        repository.cancelApply(approvalId, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse responseError) {
                 // A failure shows only the error message text.
-                view.showMessage3(responseError.getErrmsg());
+                view.showCancelError(responseError.getErrmsg());
             }
 
             @Override
             public void onSuccess(final ApiResponse responseSuccess) {
-                // A success passes the whole response to the view, despite the method's name.
-                view.showResponseError3(responseSuccess);
+                // A success passes the whole response to the view.
+                view.showCancelled(responseSuccess);
             }
         });
     }

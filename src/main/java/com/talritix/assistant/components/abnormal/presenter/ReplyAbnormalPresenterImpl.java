@@ -23,7 +23,7 @@ public class ReplyAbnormalPresenterImpl implements ReplyAbnormalApi.Presenter {
 
     @Override
     public void reply(String params) {
-        repository.submit2(params, new ResponseListener() {
+        repository.replyAbnormal(params, new ResponseListener() {
             @Override
             public void onFailure(ApiResponse responseError) {
                 // A failure passes the whole response to showError.
@@ -32,8 +32,7 @@ public class ReplyAbnormalPresenterImpl implements ReplyAbnormalApi.Presenter {
 
             @Override
             public void onSuccess(final ApiResponse responseSuccess) {
-                // A success passes the whole response to the view, despite the method's name.
-                view.showResponseError(responseSuccess);
+                view.showReplied(responseSuccess);
             }
         });
     }

@@ -49,9 +49,9 @@ import com.talritix.assistant.api.order.ProductLineApi;
 import com.talritix.assistant.api.order.RegionApi;
 import com.talritix.assistant.presenter.pay.OrderGoodsPresenter;
 import com.talritix.assistant.presenter.waybill.CoHandlePresenter;
-import com.talritix.assistant.presenter.waybill.CoHandlePresenter2;
+import com.talritix.assistant.presenter.waybill.WaybillSavePresenter;
 import com.talritix.assistant.presenter.waybill.ConsigneePresenter;
-import com.talritix.assistant.presenter.waybill.ConsigneePresenter2;
+import com.talritix.assistant.presenter.waybill.ConsigneeSuggestPresenter;
 import com.talritix.assistant.presenter.waybill.ConsignorPresenter;
 import com.talritix.assistant.presenter.waybill.ConsignorSavePresenter;
 import com.talritix.assistant.presenter.waybill.CostPresenter;
@@ -63,7 +63,7 @@ import com.talritix.assistant.presenter.waybill.RoutePricePresenter;
 import com.talritix.assistant.presenter.waybill.RouteQueryPresenter;
 import com.talritix.assistant.presenter.waybill.WaybillBillingPresenter;
 import com.talritix.assistant.presenter.waybill.WaybillSearchPresenter;
-import com.talritix.assistant.presenter.waybill.WaybillSearchPresenter2;
+import com.talritix.assistant.presenter.waybill.RegionPresenter;
 import com.talritix.assistant.util.AppSession;
 import com.talritix.assistant.util.PrintManager;
 import com.talritix.assistant.util.ValidationUtils;
@@ -1185,11 +1185,11 @@ public class CreateOrderActivity extends BaseActivity
             // restores the required flags from config.
             if (!TextUtils.equals(mCovdgiTransportInfo.getDeliveryMode().key, "self_pick")) {
                 if (orderSet != null && orderSet.deliveryNeed != null) {
-                    for (String str : orderSet.deliveryNeed) {
-                        if (TextUtils.equals(str, "delivery_fee")) {
+                    for (String requiredField : orderSet.deliveryNeed) {
+                        if (TextUtils.equals(requiredField, "delivery_fee")) {
                             mCovdgiFreightInfo.getCoteCoDeliveryF().setRequire(true);
                         }
-                        if (TextUtils.equals(str, "cee_adr")) {
+                        if (TextUtils.equals(requiredField, "cee_adr")) {
                             mCovdgiReceiptGoodsInfo.getCoteCeeAddrInfo().setRequire(true);
                         }
                     }
@@ -1292,7 +1292,7 @@ public class CreateOrderActivity extends BaseActivity
     }
 
     @Override
-    public void onFailed2(ApiResponse response) {
+    public void onCoHandleFailed(ApiResponse response) {
         mTvSave.setEnabled(true);
         mCbOrder.setEnabled(true);
         mCbLabel.setEnabled(true);
@@ -1316,7 +1316,7 @@ public class CreateOrderActivity extends BaseActivity
                                 // Each failed_detail entry is either JSON carrying a "msg", which
                                 // is joined with commas, or plain text, which is put on a new
                                 // indented line.
-                                if (ValidationUtils.isJsonObject2(detail)) {
+                                if (ValidationUtils.isJsonObject(detail)) {
                                     JSONObject detailJson = new JSONObject(detail);
                                     if (detailJson.has("msg")) {
                                         String msg = detailJson.optString("msg");
@@ -1910,14 +1910,14 @@ public class CreateOrderActivity extends BaseActivity
 
         orderTpPresenter = new RouteQueryPresenter(this, this);
         consigneePresenter = new ConsignorPresenter(this);
-        consignorPresenter = new ConsigneePresenter2(this);
+        consignorPresenter = new ConsigneeSuggestPresenter(this);
         receiptPresenter = new ConsigneePresenter(this);
         corPresenter = new ConsignorSavePresenter(this);
-        startPresenter = new WaybillSearchPresenter2(this);
+        startPresenter = new RegionPresenter(this);
         deliveryPresenter = new RoutePricePresenter(this);
         routePresenter = new RoutePresenter(this);
         goodsPresenter = new PoiSearchPresenter(this);
-        savePresenter = new CoHandlePresenter2(this);
+        savePresenter = new WaybillSavePresenter(this);
         settingPresenter = new CoHandlePresenter(this);
         billingPresenter = new WaybillBillingPresenter(this);
         startSetPresenter = new OrgSearchPresenter(this);
@@ -2146,8 +2146,8 @@ public class CreateOrderActivity extends BaseActivity
             }
 
             @Override
-            public void onPickupChanged(boolean b) {
-                applyPickupRequire(b);
+            public void onPickupChanged(boolean checked) {
+                applyPickupRequire(checked);
             }
         });
 
@@ -2287,7 +2287,7 @@ public class CreateOrderActivity extends BaseActivity
     }
 
     @Override
-    public void onCancelled(ApiResponse response) {
+    public void onPayOptionsLoaded(ApiResponse response) {
         GetPayoptionsInfo bean = GsonUtil.getGson().fromJson(response.getData(), GetPayoptionsInfo.class);
         if (bean.mFailedDetail != null && bean.mFailedDetail.size() > 0) {
             StringBuilder sb = new StringBuilder();
@@ -2304,14 +2304,14 @@ public class CreateOrderActivity extends BaseActivity
                     // Each id is followed by a comma, for example ids 5 and 6 give "5,6,". Both
                     // are stored before opening the scan-pay page.
                     if (bean.mSuccessId != null) {
-                        StringBuilder sb1 = new StringBuilder();
+                        StringBuilder orderIds = new StringBuilder();
                         for (GetPayoptionsInfo.Success success : bean.mSuccessId) {
-                            sb1.append(success.id);
-                            sb1.append(",");
+                            orderIds.append(success.id);
+                            orderIds.append(",");
                         }
-                        PreferenceStore.putValue("152e071200d0435c", "929b77a5aba5047e", sb1.toString(), new int[0]);
+                        PreferenceStore.putValue("152e071200d0435c", "929b77a5aba5047e", orderIds.toString(), new int[0]);
                         PreferenceStore.putValue("152e071200d0435c", "f3f2732a32c032c7", "1", new int[0]);
-                        Router.getInstance().open("order/scan/pay").bundleKey("default_bundle_key").withParam("order_ids", sb1.toString()).withParam("page_type", "1").withUrl(AppSession.getInstance().getGlobalInfo().mH5UriSet.scanPay).start();
+                        Router.getInstance().open("order/scan/pay").bundleKey("default_bundle_key").withParam("order_ids", orderIds.toString()).withParam("page_type", "1").withUrl(AppSession.getInstance().getGlobalInfo().mH5UriSet.scanPay).start();
                     }
                 }
             }).negative("取消", new DialogInterface.OnClickListener() {
@@ -2320,14 +2320,14 @@ public class CreateOrderActivity extends BaseActivity
                 }
             }).create().show();
         } else if (bean.mSuccessId != null) {
-            StringBuilder sb1 = new StringBuilder();
+            StringBuilder orderIds = new StringBuilder();
             for (GetPayoptionsInfo.Success success : bean.mSuccessId) {
-                sb1.append(success.id);
-                sb1.append(",");
+                orderIds.append(success.id);
+                orderIds.append(",");
             }
-            PreferenceStore.putValue("152e071200d0435c", "929b77a5aba5047e", sb1.toString(), new int[0]);
+            PreferenceStore.putValue("152e071200d0435c", "929b77a5aba5047e", orderIds.toString(), new int[0]);
             PreferenceStore.putValue("152e071200d0435c", "f3f2732a32c032c7", "1", new int[0]);
-            Router.getInstance().open("order/scan/pay").bundleKey("default_bundle_key").withParam("order_ids", sb1.toString()).withParam("page_type", "1").withUrl(AppSession.getInstance().getGlobalInfo().mH5UriSet.scanPay).start();
+            Router.getInstance().open("order/scan/pay").bundleKey("default_bundle_key").withParam("order_ids", orderIds.toString()).withParam("page_type", "1").withUrl(AppSession.getInstance().getGlobalInfo().mH5UriSet.scanPay).start();
         } else {
             showTips("收款数据异常");
         }
@@ -2411,15 +2411,15 @@ public class CreateOrderActivity extends BaseActivity
         }
     }
 
-    private void applyPickupRequire(boolean b) {
+    private void applyPickupRequire(boolean pickupChecked) {
         // Door pickup adds the configured pickup requirements. Turning it off restores the
         // config's required flags.
-        if (b && orderSet != null && orderSet.doorPickNeed != null) {
-            for (String str : orderSet.doorPickNeed) {
-                if (TextUtils.equals(str, "pick_fee")) {
+        if (pickupChecked && orderSet != null && orderSet.doorPickNeed != null) {
+            for (String requiredField : orderSet.doorPickNeed) {
+                if (TextUtils.equals(requiredField, "pick_fee")) {
                     mCovdgiFreightInfo.getCoteCoPickupF().setRequire(true);
                 }
-                if (TextUtils.equals(str, "cor_adr")) {
+                if (TextUtils.equals(requiredField, "cor_adr")) {
                     mCovdgiDeliverGoodsInfo.getCoteCorAddress().setRequire(true);
                 }
             }
@@ -2731,7 +2731,7 @@ public class CreateOrderActivity extends BaseActivity
     }
 
     @Override
-    public void onFailed7(ApiResponse response) {
+    public void onOrderInfoFailed(ApiResponse response) {
         dismissProgressDialog();
         new DialogHelper(this).setMessage("网络加载失败，请重试")
                 .setPositiveButton(getString(R.string.ass_retry), new DialogInterface.OnClickListener() {
@@ -3083,7 +3083,7 @@ public class CreateOrderActivity extends BaseActivity
     }
 
     @Override
-    public void onSuccess4(CoHandleSuccess success) {
+    public void onCoHandleSuccess(CoHandleSuccess success) {
         // A save counts as failed only when the next order number, next billing date and odLinkID
         // are all empty. Any one of them present is treated as success.
         if (TextUtils.isEmpty(success.orderData.nextOrderNum) && TextUtils.isEmpty(success.orderData.nextBillingDate) && TextUtils.isEmpty(success.orderData.odLinkID)) {

@@ -23,7 +23,7 @@ import com.talritix.assistant.api.order.SettingApi;
 import com.talritix.assistant.presenter.waybill.OrgSearchPresenter;
 import com.talritix.assistant.presenter.waybill.PersonInfoPresenter;
 import com.talritix.assistant.presenter.waybill.ReceiptPresenter;
-import com.talritix.assistant.presenter.waybill.WaybillSearchPresenter2;
+import com.talritix.assistant.presenter.waybill.RegionPresenter;
 import com.talritix.assistant.view.activity.CommonSugActivity;
 import com.talritix.assistant.view.activity.order.create.CreateOrderHelper;
 import com.talritix.assistant.view.activity.order.create.KeyboardVisibilityHelper;
@@ -205,7 +205,7 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
     }
 
     @Override
-    public void onFailure(ApiResponse errMsg) {
+    public void onSettingSaved(ApiResponse errMsg) {
         dismissProgressDialog();
         // The two checkbox states are stored locally, not in the request. They are written only on
         // this path, just before finishing, so they persist only when this callback runs.
@@ -242,7 +242,7 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
     }
 
     @Override
-    public void onCancelled(ApiResponse resultMsg) {
+    public void onSettingLoaded(ApiResponse resultMsg) {
         dismissProgressDialog();
         settingData = SettingData.objectFromData(resultMsg.getData());
         if (settingData != null) {
@@ -518,7 +518,7 @@ public class CreateOrderSetPersonalActivity extends BaseActivity implements Sett
 
     private void init() {
         settingCallback = new PersonInfoPresenter(this);
-        regionCallback = new WaybillSearchPresenter2(this);
+        regionCallback = new RegionPresenter(this);
         basicSettingCallback = new ReceiptPresenter(this);
         orgSuggestCallback = new OrgSearchPresenter(this);
 

@@ -1023,9 +1023,9 @@ public class EditOrderActivity extends CreateOrderActivity implements
         new ConfigPresenter(new OrderModifySearchApi.OrderModifySearchFailureListener() {
 
             @Override
-            public void onFailed(ApiResponse response) {
+            public void onOrderModifySearchSuccess(ApiResponse response) {
                 try {
-                    // This callback receives the successful search payload, despite its name. The
+                    // This callback receives the successful search payload. The
                     // order data is parsed here, and buildForm only runs after the permission
                     // fields are present.
                     editOrderData = EditOrderData.objectFromData(response.getData());
@@ -1048,7 +1048,7 @@ public class EditOrderActivity extends CreateOrderActivity implements
                             }
 
                             @Override
-                            public void onFailed7(ApiResponse response) {
+                            public void onOrderInfoFailed(ApiResponse response) {
                                 dismissProgressDialog();
                                 showTips(response.getErrmsg());
                                 // Without billing info the form cannot be built, so the screen
