@@ -188,6 +188,36 @@ public final class AppTestSupport {
         skipGuide();
     }
 
+    private static okhttp3.OkHttpClient appClient;
+
+    /** From now on keeps each request the app's client sends, as it went out (method, address with its query), once answered. */
+    public static List<okhttp3.Request> sentRequests() {
+        List<okhttp3.Request> sent = new java.util.concurrent.CopyOnWriteArrayList<>();
+        try {
+            java.lang.reflect.Field client = ApiClient.class.getDeclaredField("httpClient");
+            client.setAccessible(true);
+            if (appClient == null) {
+                appClient = (okhttp3.OkHttpClient) client.get(ApiClient.getInstance());
+            }
+            client.set(ApiClient.getInstance(), appClient.newBuilder().addNetworkInterceptor(chain -> {
+                okhttp3.Response response = chain.proceed(chain.request());
+                sent.add(chain.request());
+                return response;
+            }).build());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ApiClient.getInstance().initRetrofit();
+        return sent;
+    }
+
+    /** Whether requests to the path were sent, each as a form POST with no "req" in its address. */
+    public static boolean reqInBody(List<okhttp3.Request> sent, String path) {
+        List<okhttp3.Request> to = sent.stream().filter(r -> r.url().encodedPath().equals(path)).collect(java.util.stream.Collectors.toList());
+        return !to.isEmpty() && to.stream().allMatch(r -> "POST".equals(r.method()) && r.url().queryParameter("req") == null
+                && r.body() != null && String.valueOf(r.body().contentType()).startsWith("application/x-www-form-urlencoded"));
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -3,8 +3,9 @@ package com.talritix.assistant.login;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import retrofit2.http.GET;
-import retrofit2.http.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -20,10 +21,11 @@ public interface AccountLoginContract {
 
     interface AccountLoginApi {
         /**
-         * The "req" value, which includes the password, is sent as a URL query parameter.
+         * The "req" value, which includes the password, is sent as a form field in the POST body.
          */
-        @GET("/api/Login/AccountLogin/login")
-        Observable<String> accountLogin(@Query("req") String reqStr);
+        @FormUrlEncoded
+        @POST("/api/Login/AccountLogin/login")
+        Observable<String> accountLogin(@Field("req") String reqStr);
     }
 
     interface AccountLoginListener {

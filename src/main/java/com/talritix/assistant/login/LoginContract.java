@@ -3,8 +3,9 @@ package com.talritix.assistant.login;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 
-import retrofit2.http.GET;
-import retrofit2.http.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -12,17 +13,18 @@ public interface LoginContract {
 
     interface LoginResultCallback {
         /**
-         * reqStr must already be serialized. Retrofit adds it as the "req" query parameter.
+         * reqStr must already be serialized. Retrofit sends it as the "req" form field.
          */
         void onResult(String reqStr, ResponseListener callback);
     }
 
     interface LoginApi {
         /**
-         * Login uses GET, so the contents of "req" are part of the request URL.
+         * Login is a form POST, so "req", with the password, goes in the request body, not the URL.
          */
-        @GET("/api/Login/Login/login")
-        Observable<String> login(@Query("req") String reqStr);
+        @FormUrlEncoded
+        @POST("/api/Login/Login/login")
+        Observable<String> login(@Field("req") String reqStr);
     }
 
     interface LoginListener {

@@ -5,8 +5,9 @@ import assistant.common.internet.ResponseListener;
 
 import java.util.ArrayList;
 
-import retrofit2.http.GET;
-import retrofit2.http.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import rx.Observable;
 
@@ -23,11 +24,12 @@ public interface RegisterContract {
 
     interface RegisterApi {
         /**
-         * Registration is a GET, so the serialized "req", including the passwords, travels in the
-         * URL.
+         * Registration is a form POST, so the serialized "req", including the passwords, travels in
+         * the request body.
          */
-        @GET("/api/Login/AccountLogin/register")
-        Observable<String> register(@Query("req") String reqStr);
+        @FormUrlEncoded
+        @POST("/api/Login/AccountLogin/register")
+        Observable<String> register(@Field("req") String reqStr);
     }
 
     interface RegisterListener {

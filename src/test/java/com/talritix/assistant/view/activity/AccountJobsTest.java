@@ -79,6 +79,24 @@ public class AccountJobsTest {
         assertEquals("[\"2\"]", account.get("role").toString());
     }
 
+    /** Each step of the registration, the passwords with it, goes in the request's form body, not its address. */
+    @Test
+    public void registrationSendsThePasswordsInTheBody() {
+        java.util.List<okhttp3.Request> sent = AppTestSupport.sentRequests();
+        LoginActivity login = openRegistration();
+        login.mEctVerificationCode.setText(server.store().smsCode(PHONE));
+        login.findViewById(R.id.btn_reg).performClick();
+        AppTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        AssSetPasswordActivity setPassword = (AssSetPasswordActivity) AppTestSupport.next(login);
+        setPassword.mEctPassword.setText("abc123");
+        setPassword.mEctRepassword.setText("abc123");
+        setPassword.findViewById(R.id.ll_driver).performClick();
+        AppTestSupport.settle(100);
+        setPassword.findViewById(R.id.ass_login).performClick();
+        AppTestSupport.waitFor(setPassword::isFinishing);
+        assertTrue(AppTestSupport.reqInBody(sent, "/api/Login/AccountLogin/register"));
+    }
+
     @Test
     public void aWrongSmsCodeRegistersNothing() {
         LoginActivity login = openRegistration();
