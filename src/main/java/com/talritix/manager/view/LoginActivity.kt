@@ -449,7 +449,7 @@ class LoginActivity : BaseActivity(), LoginContract.LoginListener, RegisterContr
         PreferenceStore.put("152e071200d0435c", "730bacac43a31851", userName)
 
         val pw = etAssUserPassword.text!!.toString()
-        PreferenceStore.put("152e071200d0435c", "7ecd04cc767a6759", CryptoUtils.md5Hex(pw))
+        PreferenceStore.put("152e071200d0435c", "7ecd04cc767a6759", CryptoUtils.saltedHash(pw))
 
         AnalyticsUtils.signIn(companyId, userName)
         jumpAssistantMain()

@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util.CryptoUtils;
+import app.util.PreferenceStore;
+
 import backend.BackendServer;
 
 import com.talritix.assistant.R;
@@ -68,6 +71,25 @@ public class LoginActivityTest {
                 && AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("用户名或密码错误"));
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    /** By phone and by account the password goes in the request's form body, not its address; the screen keeps no bare MD5 of it. */
+    @Test
+    public void bothLoginsSendThePasswordInTheBodyAndKeepNoBareHashOfIt() {
+        List<okhttp3.Request> sent = AppTestSupport.sentRequests();
+        AppTestSupport.skipGuide();
+        LoginActivity byPhone = (LoginActivity) AppTestSupport.launch();
+        byPhone.mCbAssPhone.setChecked(true);
+        byPhone.mEctAssPhone.setText("13700000004");
+        byPhone.mEctAssPhonePassword.setText("wrong");
+        byPhone.findViewById(R.id.ass_login).performClick();
+        AppTestSupport.waitFor(() -> sent.stream().anyMatch(r -> r.url().encodedPath().equals("/api/Login/AccountLogin/login")));
+        assertTrue(AppTestSupport.reqInBody(sent, "/api/Login/AccountLogin/login"));
+        LoginActivity login = typeAndLogin(AppTestSupport.COMPANY, AppTestSupport.ADMIN, AppTestSupport.PASSWORD);
+        AppTestSupport.waitFor(login::isFinishing);
+        assertTrue(AppTestSupport.reqInBody(sent, "/api/Login/Login/login"));
+        String kept = PreferenceStore.get("152e071200d0435c", "7ecd04cc767a6759", "");
+        assertFalse(kept, kept.isEmpty() || kept.equals(CryptoUtils.md5Hex(AppTestSupport.PASSWORD)));
     }
 
     @Test

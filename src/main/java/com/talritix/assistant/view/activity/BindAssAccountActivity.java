@@ -84,7 +84,7 @@ public class BindAssAccountActivity extends BaseActivity implements BindTmsApi.L
             public void onClick(DialogInterface dialog, int which) {
                 PreferenceStore.putString("152e071200d0435c", "company_id", mEctId.getText().toString(), new int[0]);
                 PreferenceStore.putString("152e071200d0435c", "730bacac43a31851", mEctAccount.getText().toString(), new int[0]);
-                PreferenceStore.putString("152e071200d0435c", "7ecd04cc767a6759", CryptoUtils.md5Hex(mEctPassword.getText().toString()), new int[0]);
+                PreferenceStore.putString("152e071200d0435c", "7ecd04cc767a6759", CryptoUtils.saltedHash(mEctPassword.getText().toString()), new int[0]);
                 UserSessionStore.saveLoginInfo(response.getData());
                 RxBus.getDefault().post(new RxBusEvenBindTms());
                 finish();

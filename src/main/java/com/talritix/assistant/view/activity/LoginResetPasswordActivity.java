@@ -418,7 +418,7 @@ public class LoginResetPasswordActivity extends BaseActivity implements VerifyCo
 		PreferenceStore.put("152e071200d0435c", "3be3d5e69e257d7a", "9f019342404564ed", new int[0]);
 		PreferenceStore.put("152e071200d0435c", "company_id", companyId, new int[0]);
 		PreferenceStore.put("152e071200d0435c", "730bacac43a31851", userName, new int[0]);
-		PreferenceStore.put("152e071200d0435c", "7ecd04cc767a6759",  CryptoUtils.md5Hex(newPassword), new int[0]);
+		PreferenceStore.put("152e071200d0435c", "7ecd04cc767a6759",  CryptoUtils.saltedHash(newPassword), new int[0]);
 		RxBus.getDefault().post(new RxBusEventLoginSuccess());
 		finish();
 	}
