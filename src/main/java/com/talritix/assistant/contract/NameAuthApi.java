@@ -3,8 +3,9 @@ package com.talritix.assistant.contract;
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
 import com.talritix.assistant.model.entity.common.ImageBean;
-import retrofit2.http.GET;
-import retrofit2.http.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Contract for real-name authentication of an account.
@@ -14,10 +15,11 @@ public interface NameAuthApi {
     interface NameAuthService {
 
         /**
-         * A GET request, so the card number and image data in req go into the URL query.
+         * A form POST, so the card number and image data in req go in the request body.
          */
-        @GET("/api/Trade/Account/nameAuth")
-        rx.Observable<String> nameAuth(@Query("req") String req);
+        @FormUrlEncoded
+        @POST("/api/Trade/Account/nameAuth")
+        rx.Observable<String> nameAuth(@Field("req") String req);
     }
 
     interface NameAuthRequestCallback {

@@ -2,8 +2,9 @@ package com.talritix.assistant.contract;
 
 import assistant.common.internet.ApiResponse;
 import assistant.common.internet.ResponseListener;
-import retrofit2.http.GET;
-import retrofit2.http.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Contract for withdrawals from common or virtual accounts.
@@ -15,11 +16,13 @@ public interface WithdrawApi {
         /**
          * Same path as CommonWithdrawService.commonWithdraw.
          */
-        @GET("/api/Trade/Withdraw/cmmWithdraw")
-        rx.Observable<String> commonWithdraw(@Query("req") String req);
+        @FormUrlEncoded
+        @POST("/api/Trade/Withdraw/cmmWithdraw")
+        rx.Observable<String> commonWithdraw(@Field("req") String req);
 
-        @GET("/api/Trade/Withdraw/virWithdraw")
-        rx.Observable<String> virtualWithdraw(@Query("req") String req);
+        @FormUrlEncoded
+        @POST("/api/Trade/Withdraw/virWithdraw")
+        rx.Observable<String> virtualWithdraw(@Field("req") String req);
     }
 
     interface WithdrawRequestCallback {
