@@ -50,7 +50,7 @@ public class FileLogger {
             public void run() {
                 writeToFile(entry);
             }
-        }).run();
+        }).start();
     }
 
     private synchronized void writeToFile(String entry) {

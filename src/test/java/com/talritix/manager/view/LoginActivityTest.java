@@ -9,12 +9,17 @@ import android.app.Activity;
 import android.app.Dialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util.PreferenceStore;
+import app.util.log.FileLogger;
+
 import backend.BackendServer;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.MainActivity;
 import com.talritix.manager.AppTestSupport;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
@@ -77,6 +82,41 @@ public class LoginActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppTestSupport.texts(dialog.getWindow().getDecorView()).contains(login.getString(R.string.login_username_empty)));
         assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    /** With the log switch on, a login the network fails is written to the log file off the screen's thread. */
+    @Test
+    public void aFailedLoginIsLoggedOffTheScreensThread() {
+        PreferenceStore.putBoolean("", "", true); // the log switch
+        server.stop();
+        File log = logFile();
+        log.delete();
+        synchronized (FileLogger.getInstance()) { // the log file is busy
+            typeAndLogin(AppTestSupport.COMPANY, AppTestSupport.ADMIN, AppTestSupport.PASSWORD);
+            AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("当前网络环境不稳定，请重试一次"));
+            assertFalse(logged(log));
+        }
+        AppTestSupport.waitFor(() -> logged(log));
+    }
+
+    /** The logger's file, under the external storage it found when it was made (one storage a device, one a test here). */
+    private static File logFile() {
+        try {
+            java.lang.reflect.Field dir = FileLogger.class.getDeclaredField("logDir");
+            dir.setAccessible(true);
+            return new File((String) dir.get(FileLogger.getInstance()), "manager.log");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean logged(File log) {
+        try {
+            return log.exists() && new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("[Fail]");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private LoginActivity typeAndLogin(String company, String user, String password) {
