@@ -132,9 +132,9 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         selectedPhotos.add(photo);
                     }
 
-                    // Only this tile is redrawn, so the order numbers on other selected tiles can
-                    // be stale until a full refresh.
-                    notifyItemChanged(position);
+                    // Every tile is redrawn: a removal shifts the order numbers of the selected
+                    // tiles picked after it.
+                    notifyDataSetChanged();
                     listener.onSelectionChanged(selectedPhotos);
                 }
 

@@ -165,6 +165,62 @@ public class AbnormalRegisterJobTest {
         AppTestSupport.waitFor(() -> "2".equals(Store.str(server.store().where("abnormals", "number", "YC000001").get(0), "state")));
     }
 
+    /** 登记's photos: two gallery photos ticked, then the first unticked: the other's badge then reads 1, its pick order. */
+    @Test
+    public void untickingAGalleryPhotoRenumbersTheOthers() {
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new GalleryPhotos());
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ExceptionListActivity list = (ExceptionListActivity) AppTestSupport.openFromHome("异常管理");
+        org.robolectric.Shadows.shadowOf(list).clickMenuItem(2);
+        ExceptionRegisterActivity form = (ExceptionRegisterActivity) AppTestSupport.next(list);
+        AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Visible.tap(((ViewGroup) form.findViewById(R.id.recycler_view)).getChildAt(0));
+        ViewGroup tiles = AppTestSupport.next(form).findViewById(R.id.recycler_view);
+        AppTestSupport.waitFor(() -> tiles.getChildCount() == 3);
+        for (int tile : new int[]{1, 2, 1}) {
+            Visible.tap(tiles.getChildAt(tile));
+            AppTestSupport.settle(100);
+        }
+        assertEquals("1", ((TextView) tiles.getChildAt(2).findViewById(R.id.tv_order)).getText().toString());
+    }
+
+    /** The device's gallery: two photos of 8 KB. */
+    private static class GalleryPhotos extends android.content.ContentProvider {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor photos = new android.database.MatrixCursor(new String[]{"_data", "_display_name", "date_added", "_id", "_size"});
+            photos.addRow(new Object[]{"/sdcard/DCIM/a.jpg", "a.jpg", 2L, 1, 8192});
+            photos.addRow(new Object[]{"/sdcard/DCIM/b.jpg", "b.jpg", 1L, 2, 8192});
+            return photos;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
     /** The sheet's list gets its rows once the dialog window is measured and laid out. */
     private static View laidOut(android.app.Dialog dialog) {
         View root = dialog.getWindow().getDecorView();
