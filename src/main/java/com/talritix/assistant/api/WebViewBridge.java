@@ -192,9 +192,16 @@ public class WebViewBridge {
             if ("request".equals(type)) {
                 JSONObject jsonObject = parseJson(json);
                 JSONObject data = jsonObject.optJSONObject("data");
+                // 没有data时也没有回调可以应答
+                if (data == null) {
+                    return;
+                }
                 String url = data.optString("url", "");
                 String method = data.optString("method", "");
                 JSONObject header = data.optJSONObject("http-header");
+                if (header == null) {
+                    header = new JSONObject();
+                }
                 String callback = data.optString("callback", "");
 
                 Request.Builder builder = new Request.Builder().url(url).method(method, null);
@@ -214,7 +221,7 @@ public class WebViewBridge {
                         Log.d(tag, result);
 
                         String reply = new JsonBuilder()
-                                .put("http_status_code", 200)
+                                .put("http_status_code", response.code())
                                 .put("response", result)
                                 .toJsonString();
                         callJs(callback, reply);

@@ -440,4 +440,28 @@ public class OrderScreensTest {
         AppTestSupport.settle(1000);
         assertEquals(first, success.getText().toString());
     }
+
+    /**
+     * J11: the scan page's script asks through the bridge for a file with no header of its own; its callback gets the
+     * file with the status the stand-in gave, a missing file's 404 too. A request that is no JSON is dropped.
+     */
+    @Test
+    public void scanPageScriptRequestsReachTheirCallback() throws Exception {
+        Activity page = OrderJobsSupport.openFromAll("扫码开单");
+        AppTestSupport.waitFor(() -> (Boolean) field(page, "stashLoaded") && field(page, "subOrderScanPresenter") != null
+                && field(field(page, "subOrderScanPresenter"), "webView") != null);
+        WebView web = (WebView) field(field(page, "subOrderScanPresenter"), "webView");
+        Object js = shadowOf(web).getJavascriptInterface("AppJSBridge");
+        Method exec = js.getClass().getMethod("exec", String.class, String.class, String.class, String.class);
+        exec.setAccessible(true);
+        for (String file : new String[]{"scan_co.js", "missing.js"}) {
+            exec.invoke(js, "http", "request", "", new JSONObject().put("data", new JSONObject().put("url", server.url() + "static/scan/" + file)
+                    .put("method", "GET").put("callback", "onFile")).toString());
+            AppTestSupport.settle(100);
+            String answer = java.net.URLDecoder.decode(shadowOf(web).getLastEvaluatedJavascript(), "UTF-8");
+            assertTrue(answer, answer.startsWith("onFile(") && answer.contains("scan_co.js".equals(file)
+                    ? "\"http_status_code\":200" : "\"http_status_code\":404"));
+        }
+        exec.invoke(js, "http", "request", "", "{");
+    }
 }
