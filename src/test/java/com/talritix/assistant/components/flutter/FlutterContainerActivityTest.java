@@ -15,9 +15,13 @@ import com.talritix.manager.AppTestSupport;
 import com.talritix.rxbus.RxBus;
 
 import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.util.Collections;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J52: a Flutter page's channel calls reach the project's own handlers (the logged-in user's ids among them); native events reach the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +88,54 @@ public class FlutterContainerActivityTest {
     public void anUnknownMethodIsNotImplemented() {
         FlutterContainerActivity page = open("test/flutter", "{}");
         assertSame(DartExecutor.NOT_IMPLEMENTED, page.getFlutterEngine().getDartExecutor().call(KV, "clear", null));
+    }
+
+    /** The page's single-select sheet with an entry that has no key: it shows every entry, and a tapped row answers its own key and words. */
+    @Test
+    public void aSingleSelectAnswersTheTappedRowWhenAnEntryHasNoKey() throws Exception {
+        FlutterContainerActivity page = open("test/flutter", "{}");
+        Map<String, String> truck = new HashMap<>();
+        truck.put("show", "整车");
+        truck.put("key", "1");
+        Map<String, String> express = new HashMap<>();
+        express.put("show", "快递");
+        express.put("key", "3");
+        Map<String, Object> args = new HashMap<>();
+        args.put("has_cancel", "1");
+        args.put("default_key", "3");
+        args.put("select_list", Arrays.asList(truck, Collections.singletonMap("show", "零担"), express));
+        String[] answer = new String[1];
+        handler(page, "com.talritix.view/single_select").onMethodCall(new MethodCall("select", args), new MethodChannel.Result() {
+            @Override
+            public void success(Object result) {
+                answer[0] = String.valueOf(result);
+            }
+
+            @Override
+            public void error(String errorCode, String errorMessage, Object errorDetails) {
+            }
+
+            @Override
+            public void notImplemented() {
+            }
+        });
+        AppTestSupport.settle(100);
+        android.view.View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        sheet.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.AT_MOST));
+        sheet.layout(0, 0, sheet.getMeasuredWidth(), sheet.getMeasuredHeight());
+        List<String> rows = AppTestSupport.texts(sheet.findViewById(com.talritix.assistant.R.id.recycler_view));
+        assertEquals(Arrays.asList("整车", "零担", "快递"), rows);
+        ((android.view.ViewGroup) sheet.findViewById(com.talritix.assistant.R.id.recycler_view)).getChildAt(2).performClick();
+        AppTestSupport.waitFor(() -> answer[0] != null);
+        assertTrue(answer[0], answer[0].contains("\"key\":\"3\"") && answer[0].contains("快递"));
+    }
+
+    /** The handler the page registered on the channel, as the Dart side reaches it. */
+    @SuppressWarnings("unchecked")
+    private static MethodChannel.MethodCallHandler handler(FlutterContainerActivity page, String channel) throws ReflectiveOperationException {
+        java.lang.reflect.Field handlers = DartExecutor.class.getDeclaredField("handlers");
+        handlers.setAccessible(true);
+        return ((Map<String, MethodChannel.MethodCallHandler>) handlers.get(page.getFlutterEngine().getDartExecutor())).get(channel);
     }
 }

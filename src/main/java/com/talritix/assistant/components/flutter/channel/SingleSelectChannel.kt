@@ -28,15 +28,10 @@ class SingleSelectChannel(var activity: Activity) : IBasicMethodChannel {
                 // A missing "select_list" argument throws here before any sheet is shown.
                 for (i in selectList!!.indices) {
                     val select = selectList[i]
-                    if (select["show"] != null) {
-                        items.add(select["show"].orEmpty())
-                    }
-                    if (select["key"] != null) {
-                        sortedKeys.add(select["key"].orEmpty())
-                    }
-                    // Index i is shared between selectList and sortedKeys, so every entry must
-                    // carry a "key"; an entry without one leaves sortedKeys shorter and this
-                    // lookup throws IndexOutOfBoundsException.
+                    // Every entry gets a row and a key (empty when missing), so index i is the
+                    // same in selectList, items and sortedKeys.
+                    items.add(select["show"].orEmpty())
+                    sortedKeys.add(select["key"].orEmpty())
                     if (defaultKey == sortedKeys[i]) {
                         selectedIndex = i
                     }
@@ -70,8 +65,7 @@ class SingleSelectChannel(var activity: Activity) : IBasicMethodChannel {
             } else {
                 builder.put("action", "select")
                 val select = JSONObject()
-                // Positions come from the sheet built from items; keys and items stay aligned only
-                // when every entry has both "show" and "key".
+                // Positions come from the sheet built from items, which line up with sortedKeys.
                 select.put("key", sortedKeys[selected.element])
                 select.put("show", items[selected.element])
                 builder.put("selected", select)
