@@ -177,7 +177,7 @@ public class SettingAdvBtModeActivity extends BaseActivity {
 
                 // Assumes selectedPrinter is non-null here; every caller sets it before entering
                 // STEP_SECOND, so the null branch below only guards the header text.
-                mode = selectedPrinter.currentMode;
+                mode = selectedPrinter.mode;
                 contentList.setAdapter(modeAdapter);
                 modeAdapter.notifyDataSetChanged();
 
