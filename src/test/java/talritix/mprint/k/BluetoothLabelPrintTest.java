@@ -1,5 +1,6 @@
 package talritix.mprint.k;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.bluetooth.BluetoothDevice;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -115,6 +117,42 @@ public class BluetoothLabelPrintTest {
         } finally {
             server.stop();
         }
+    }
+
+    /** 自定义模式: the printer's mode (CPCL, 模式三) shows ticked; another mode ticked and its question closed unanswered keeps it, and 保存 saves it. */
+    @Test
+    public void closingTheQuestionOfAnotherModeKeepsThePrintersMode() throws Exception {
+        BackendServer server = AppTestSupport.startBackend();
+        AppTestSupport.login();
+        AppTestSupport.bindPrintService();
+        try {
+            SettingMultiPrinterActivity printers = choosePairedLabelPrinter("00:11:22:33:44:77");
+            printers.onBackPressed();
+            shadowOf(printers).clickMenuItem(R.id.item_advance);
+            Activity advanced = AppTestSupport.next(printers);
+            Visible.tap(advanced.findViewById(R.id.bt_printer_custom_mode));
+            Activity modes = AppTestSupport.next(advanced);
+            ListView list = modes.findViewById(R.id.content_list);
+            Visible.tap(list.getChildAt(0).findViewById(R.id.config));
+            assertTrue(((CheckBox) modeBox(list, 2)).isChecked());
+            Visible.shown(modeBox(list, 0)).performClick();
+            ShadowDialog.getLatestDialog().cancel();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(((CheckBox) modeBox(list, 2)).isChecked());
+            Visible.tap(modes.findViewById(R.id.save));
+            assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "保存设置"));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(MPCnst.PRINTER_MODE_CPCL, MPrinter.getInstance().getAllConnectedBTDevices().get(0).mode);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The tick box of the mode row at the position, the list scrolled to it. */
+    private static View modeBox(ListView list, int position) {
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.checkbox);
     }
 
     /** Pairs a printer with the given address, then me → settings → printer settings → label printer → Bluetooth: its row's 选择打印 connects it. */

@@ -345,8 +345,8 @@ public class SettingAdvBtModeActivity extends BaseActivity {
             holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(mode == item.mode);
             // Checking opens a dialog instead of committing at once; the row is committed only
-            // through a dialog button. The updateMode and refresh at the end of this lambda run
-            // right away, before any dialog answer.
+            // through a dialog button, so closing the dialog keeps the current mode. The refresh at
+            // the end of this lambda runs right away and shows the row unticked until then.
             holder.checkBox.setOnCheckedChangeListener((checkBox, isChecked) -> {
                 if (isChecked) {
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(SettingAdvBtModeActivity.this);
@@ -408,8 +408,8 @@ public class SettingAdvBtModeActivity extends BaseActivity {
                     if (modeSelection.getCheckedCount() > 0) {
                         modeSelection.setChecked(position, false);
                     }
+                    updateMode();
                 }
-                updateMode();
                 notifyDataSetChanged();
             });
             holder.testButton.setOnClickListener(v -> {
