@@ -62,6 +62,9 @@ public class PrinterIntroDialog extends DialogFragment{
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
+      // Read back from the arguments, which the system keeps when it makes the fragment again.
+      supportMask = getArguments().getInt("support_mask");
+      models = (ArrayList<PrintConfig.PrintInfo.Printer>) getArguments().getSerializable("models");
       dialog = new Dialog(getActivity(), android.R.style.Theme_DeviceDefault_Dialog);
       dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       dialog.setCancelable(false);
@@ -153,6 +156,10 @@ public class PrinterIntroDialog extends DialogFragment{
     }
 
     private void display(FragmentManager fm){
+      Bundle args = new Bundle();
+      args.putInt("support_mask", supportMask);
+      args.putSerializable("models", models);
+      setArguments(args);
       super.show(fm, tag);
     }
 

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 import android.widget.ListView;
 import android.view.View;
 import android.app.Activity;
+import android.app.DialogFragment;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 
 import assistant.common.internet.ApiResponse;
 
@@ -35,7 +39,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J45: the waybill template chosen in the print settings (me → settings) is kept; templates come from the server filled with a stored waybill, print, and each print is logged. */
@@ -145,6 +151,33 @@ public class PrintTemplateJobTest {
 
         TextView shown = printSettings().findViewById(R.id.setting_waybill_tpl_text);
         AppTestSupport.waitFor(() -> "运单(58mm)".contentEquals(shown.getText()));
+    }
+
+    /** A waybill template's 支持的机型 lists the printer models for it, and still does once the screen is made again (as on rotation). */
+    @Test
+    public void printerModelsOfATemplateStayListedWhenTheScreenIsMadeAgain() {
+        Activity settings = AppTestSupport.openFromMe(R.id.system_setting);
+        settings.findViewById(R.id.ass_setting_print).performClick();
+        AppTestSupport.settle(300);
+        ActivityController<SettingPrintActivity> controller = Robolectric.buildActivity(SettingPrintActivity.class, shadowOf(settings).getNextStartedActivity()).setup();
+        Activity print = controller.get();
+        AppTestSupport.waitFor(() -> "运单(80mm)".contentEquals(((TextView) print.findViewById(R.id.setting_waybill_tpl_text)).getText()));
+        Visible.tap(print.findViewById(R.id.setting_waybill_tpl_fragment));
+        TextView subtitle = tplRow(print, R.id.waybill_tpl_list_view, 0).findViewById(R.id.subtitle);
+        assertTrue(subtitle.getText().toString().endsWith("支持的机型"));
+        ((Spanned) subtitle.getText()).getSpans(subtitle.length() - 1, subtitle.length(), ClickableSpan.class)[0].onClick(subtitle);
+        AppTestSupport.settle(100);
+        assertEquals(View.VISIBLE, introList(print).getVisibility());
+
+        Activity again = controller.recreate().get();
+        AppTestSupport.settle(100);
+        assertEquals(View.VISIBLE, introList(again).getVisibility());
+        assertEquals(1, introList(again).getAdapter().getCount());
+    }
+
+    private static ListView introList(Activity activity) {
+        DialogFragment intro = (DialogFragment) activity.getFragmentManager().findFragmentByTag(PrinterIntroDialog.class.getSimpleName());
+        return intro.getDialog().findViewById(R.id.printer_list);
     }
 
     @Test

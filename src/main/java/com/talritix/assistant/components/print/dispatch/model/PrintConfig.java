@@ -5,6 +5,7 @@ import assistant.common.utility.gson.GsonUtil;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -94,7 +95,7 @@ public class PrintConfig {
         @SerializedName("printers")
         public List<Printer> printers = new ArrayList<>();
 
-        public static class Printer {
+        public static class Printer implements Serializable {
 
             @SerializedName("printer_type")
             public String printerType = "";
@@ -111,7 +112,7 @@ public class PrintConfig {
             @SerializedName("text-size")
             public List<Integer> textSize;
 
-            public static class PrintItem {
+            public static class PrintItem implements Serializable {
                 @SerializedName("name")
                 public String name = "";
 
