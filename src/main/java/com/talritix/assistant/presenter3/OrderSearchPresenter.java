@@ -22,13 +22,12 @@ public class OrderSearchPresenter implements OrgSuggestApi.Callback2, ResponseLi
 
     @Override
     public void onFailure(ApiResponse response) {
-        // Failure is routed to showOrgSuggest and success to showOrgSuggestError.
-        view.showOrgSuggest(response);
+        view.showOrgSuggestError(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.showOrgSuggestError(response);
+        view.showOrgSuggest(response);
     }
 
     @Override

@@ -17,11 +17,11 @@ class MainActivityUpdateCallback implements OrgSuggestApi.View2 {
     }
 
     @Override
-    public void showOrgSuggest(ApiResponse asyncResult) {
+    public void showOrgSuggestError(ApiResponse asyncResult) {
     }
 
     @Override
-    public void showOrgSuggestError(ApiResponse asyncResult) {
+    public void showOrgSuggest(ApiResponse asyncResult) {
         PreferenceStore.putValue("152e071200d0435c", "5d213bbc8216adb2", asyncResult.getData(), new int[0]);
     }
 }

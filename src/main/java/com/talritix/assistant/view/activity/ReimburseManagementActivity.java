@@ -230,12 +230,12 @@ public class ReimburseManagementActivity extends BaseActivity implements OrgSugg
     }
 
     @Override
-    public void showOrgSuggest(ApiResponse response) {
+    public void showOrgSuggestError(ApiResponse response) {
         
     }
 
     @Override
-    public void showOrgSuggestError(ApiResponse response) {
+    public void showOrgSuggest(ApiResponse response) {
         // Point suggestions are filled into the picker from this callback.
         NetPointBean point = NetPointBean.objectFromData(response.getData());
         netPointPicker.setItems(point.orgInfo);

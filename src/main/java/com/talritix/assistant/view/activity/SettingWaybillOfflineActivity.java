@@ -176,12 +176,12 @@ public class SettingWaybillOfflineActivity extends BaseActivity implements Offli
     }).execute();
     new OrderSearchPresenter(new OrgSuggestApi.View2() {
       @Override
-      public void showOrgSuggestError(ApiResponse apiResponse) {
+      public void showOrgSuggest(ApiResponse apiResponse) {
         PreferenceStore.putString("152e071200d0435c", "5d213bbc8216adb2", apiResponse.getData());
       }
 
       @Override
-      public void showOrgSuggest(ApiResponse apiResponse) {
+      public void showOrgSuggestError(ApiResponse apiResponse) {
 
       }
     }).clearOrgSuggest();

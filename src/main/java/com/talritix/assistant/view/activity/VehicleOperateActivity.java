@@ -1281,12 +1281,12 @@ public class VehicleOperateActivity extends BaseRefreshActivity implements
     }
 
     @Override
-    public void showOrgSuggest(ApiResponse response) {
+    public void showOrgSuggestError(ApiResponse response) {
 
     }
 
     @Override
-    public void showOrgSuggestError(ApiResponse response) {
+    public void showOrgSuggest(ApiResponse response) {
 
         // The organization suggestions from this response are handed to the picker opened from
         // tvOrganization.

@@ -185,6 +185,20 @@ public class SignJobTest {
                 "签收人", "钱七", "签收时间", Store.str(order.get(), "sign_t"))));
     }
 
+    /** The unprinted list's filter picks its 开单网点 from the points the server suggests. */
+    @Test
+    public void theUnprintedFilterOffersThePointsAsBillingSites() {
+        SignManagerActivity manager = (SignManagerActivity) AppTestSupport.openFromHome("签收");
+        Visible.tap(manager.findViewById(R.id.ll_print_menu));
+        SignListBaseActivity list = (SignListBaseActivity) AppTestSupport.next(manager);
+        Visible.tap(list.findViewById(R.id.fl_search_bar));
+        ShadowActivity.IntentForResult asked = shadowOf(list).peekNextStartedActivityForResult();
+        SignFilterActivity filter = Robolectric.buildActivity(SignFilterActivity.class, asked.intent).setup().get();
+        Visible.tap(filter.findViewById(R.id.ll_billing_site));
+        Activity sites = AppTestSupport.next(filter);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(sites.getWindow().getDecorView()).containsAll(java.util.List.of("顺达上海", "顺达宁波")));
+    }
+
     @Test
     public void withoutMenusTheSignEntryCloses() {
         SignManagerActivity manager = Robolectric.buildActivity(SignManagerActivity.class).setup().get();

@@ -239,7 +239,7 @@ public class AccountFilterDialog extends Dialog {
 
         netPointPresenter = new OrderSearchPresenter(new OrgSuggestApi.View2() {
             @Override
-            public void showOrgSuggestError(ApiResponse response) {
+            public void showOrgSuggest(ApiResponse response) {
                 NetPointBean d = NetPointBean.objectFromData(response.getData());
                 if (d != null && d.orgInfo != null) {
                     orgList = d.orgInfo;
@@ -249,7 +249,7 @@ public class AccountFilterDialog extends Dialog {
             }
 
             @Override
-            public void showOrgSuggest(ApiResponse response) {
+            public void showOrgSuggestError(ApiResponse response) {
 
             }
         });
