@@ -27,11 +27,11 @@ public class ContractPresenter implements TruckInfoApi.Callback2, ResponseListen
 
     @Override
     public void onFailure(ApiResponse response) {
-        view.showTruckInfo(response);
+        view.showTruckError(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
-        view.showTruckError(response);
+        view.showTruckInfo(response);
     }
 }

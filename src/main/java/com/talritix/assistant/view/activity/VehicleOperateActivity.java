@@ -1048,7 +1048,7 @@ public class VehicleOperateActivity extends BaseRefreshActivity implements
     }
 
     @Override
-    public void showTruckInfo(ApiResponse response) {
+    public void showTruckError(ApiResponse response) {
         showTips(response.getErrmsg());
         finishRefresh(Boolean.FALSE);
     }
@@ -1253,7 +1253,7 @@ public class VehicleOperateActivity extends BaseRefreshActivity implements
     }
 
     @Override
-    public void showTruckError(ApiResponse response) {
+    public void showTruckInfo(ApiResponse response) {
 
         // The truck-info request's data is read here. It carries the vehicle fields and the option
         // lists for organization, source, type and length.
