@@ -61,7 +61,7 @@ public class FareCheckPresenter implements PayFareCheckApi.Callback2 {
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.showCheckError(response.getErrmsg());
+                view.showCheckMessage(response.getErrmsg());
             }
         });
     }
