@@ -34,12 +34,12 @@ public class BatchListPresenter implements SpotCheckApi.Callback2, ResponseListe
         model.spotCheck(body, new ResponseListener(){
             @Override
             public void onFailure(ApiResponse response) {
-                view.showSpotCheckResult(response);
+                view.showSpotCheckError(response);
             }
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.showSpotCheckError(response);
+                view.showSpotCheckResult(response);
             }
         });
     }
@@ -51,12 +51,12 @@ public class BatchListPresenter implements SpotCheckApi.Callback2, ResponseListe
         model.checkPlatformValid(body, new ResponseListener(){
             @Override
             public void onFailure(ApiResponse response) {
-                view.showSpotCheckResult(response);
+                view.showSpotCheckError(response);
             }
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.showSpotCheckError(response);
+                view.showSpotCheckResult(response);
             }
         });
     }
@@ -67,12 +67,12 @@ public class BatchListPresenter implements SpotCheckApi.Callback2, ResponseListe
         model.checkReachSignValid(body, new ResponseListener(){
             @Override
             public void onFailure(ApiResponse response) {
-                view.showSpotCheckResult(response);
+                view.showSpotCheckError(response);
             }
 
             @Override
             public void onSuccess(ApiResponse response) {
-                view.showSpotCheckError(response);
+                view.showSpotCheckResult(response);
             }
         });
     }
