@@ -51,13 +51,9 @@ public class ConsigneeBean {
         @SerializedName("district")
         public String district;
 
-        /**
-         * Parses into ConsignorBean.AddressBean, so the result has only show_val and not poi,
-         * province, city or district.
-         */
-        public static ConsignorBean.AddressBean objectFromData(String str) {
+        public static AddressBean objectFromData(String str) {
 
-            return GsonUtil.getGson().fromJson(str, ConsignorBean.AddressBean.class);
+            return GsonUtil.getGson().fromJson(str, AddressBean.class);
         }
 
         @Override
