@@ -28,7 +28,7 @@ public interface ScanPoiService {
      */
     void onScanPoiError(ApiResponse apiResponse);
 
-    void onScanPoiFailure(ApiResponse apiResponse);
+    void onScanPoiSuccess(ApiResponse apiResponse);
   }
 
   interface ScanPoiCallback {

@@ -29,8 +29,7 @@ public class OrderSearchPresenter implements ScanPoiService.ScanPoiCallback {
         model.requestScanPoi(builder.toJsonString(), new ResponseListener() {
             @Override
             public void onSuccess(ApiResponse t) {
-                // The view names the completed upload onScanPoiFailure.
-                view.onScanPoiFailure(t);
+                view.onScanPoiSuccess(t);
             }
 
             @Override

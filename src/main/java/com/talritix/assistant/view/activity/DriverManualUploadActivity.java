@@ -76,7 +76,7 @@ public class DriverManualUploadActivity extends BaseActivity implements ScanPoiS
      * ten-minute check and also in LocationTracker.
      */
     @Override
-    public void onScanPoiFailure(ApiResponse response) {
+    public void onScanPoiSuccess(ApiResponse response) {
         lastLocateTime = System.currentTimeMillis();
         dismissProgressDialog();
         LocationTracker.getInstance().setLastLocationTime(lastLocateTime);

@@ -108,7 +108,7 @@ public class DriverScanUploadActivity extends CaptureActivity implements ScanPoi
      * LocationTracker, and scanning resumes after either button.
      */
     @Override
-    public void onScanPoiFailure(ApiResponse response) {
+    public void onScanPoiSuccess(ApiResponse response) {
         lastLocateTime = System.currentTimeMillis();
         dismissProgressDialog();
         LocationTracker.getInstance().setLastLocationTime(lastLocateTime);
