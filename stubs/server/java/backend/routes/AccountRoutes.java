@@ -376,6 +376,10 @@ public final class AccountRoutes implements Routes {
         if ("psn_setting".equals(key)) {
             return psnSetting(req);
         }
+        if ("pda_settings".equals(key)) {
+            // The scan screens' group: the count modes they allow (support_op_type), read at the top of the answer.
+            return of("support_op_type", settings.has("support_op_type") ? settings.get("support_op_type") : of("value", ""));
+        }
         JsonElement value = settings.has(key) ? settings.get(key) : of("value", "");
         // A setting kept as a page of the company's server (bill_scan_code: the scan-create decoding script) answers its text.
         JsonElement page = value.isJsonObject() ? req.store().object("pages").get(str(value.getAsJsonObject(), "page")) : null;

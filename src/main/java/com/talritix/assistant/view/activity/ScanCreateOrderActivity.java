@@ -533,7 +533,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements GetSe
     }
 
     @Override
-    public void onSuccess(ApiResponse response) {
+    public void onFailure(ApiResponse response) {
 
         dismissProgressDialog();
         showCompatTips("网络不稳定，请稍后重试", 3);
@@ -542,7 +542,7 @@ public class ScanCreateOrderActivity extends ScanOpBaseActivity implements GetSe
     }
 
     @Override
-    public void onFailure(ApiResponse response) {
+    public void onSuccess(ApiResponse response) {
 
         dismissProgressDialog();
         try {

@@ -19,12 +19,12 @@ class SupportOpTypeCallback implements GetSettingContract.GetSettingView {
     }
 
     @Override
-    public void onSuccess(ApiResponse asyncResult) {
+    public void onFailure(ApiResponse asyncResult) {
 
     }
 
     @Override
-    public void onFailure(ApiResponse asyncResult) {
+    public void onSuccess(ApiResponse asyncResult) {
         int supportOpType = 0;
 
         // Parse failures and a missing object fall back to 0.

@@ -139,6 +139,20 @@ public class WarehouseHomeJobsTest {
         AppTestSupport.waitFor(() -> "7001".equals(order("8800002", "b_link_id")));
     }
 
+    /** J23: with the company's scan setting by piece only (support_op_type 2), the load scan opens counting by piece. */
+    @Test
+    public void loadScanTakesTheCompanysCountMode() {
+        server.store().find("companies", "id", "1001").getAsJsonObject("setting").add("support_op_type", Store.of("value", 2));
+        Activity tasks = AppTestSupport.openFromHome("装车");
+        ListView list = waitForList(tasks);
+        AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(null, row(list, "HZ20261214-01"), 0);
+        ScanVehicleLoadActivity screen = (ScanVehicleLoadActivity) AppTestSupport.next(tasks);
+        TextView mode = screen.findViewById(R.id.tv_switch_input_type);
+        AppTestSupport.waitFor(() -> "按件扫描".contentEquals(mode.getText()));
+        assertEquals("请扫描货物流水号", Visible.field(screen.mActvOrder).getHint().toString());
+    }
+
     /** J24 (unload by task list, mode 1008): the left batch's unload scan puts its waybill into the warehouse. */
     @Test
     public void unloadFromTaskList() {

@@ -28,12 +28,12 @@ public class GetSettingPresenterImpl implements GetSettingContract.GetSettingPre
 
     @Override
     public void onSuccess(ApiResponse tApiResponse) {
-        view.onFailure(tApiResponse);
+        view.onSuccess(tApiResponse);
     }
 
     @Override
     public void onFailure(ApiResponse tApiResponse) {
-        view.onSuccess(tApiResponse);
+        view.onFailure(tApiResponse);
     }
 
     @Override
