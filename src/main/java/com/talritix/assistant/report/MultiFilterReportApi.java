@@ -28,9 +28,9 @@ public interface MultiFilterReportApi {
         void onMultiFilterReportFailure(ApiResponse response);
 
         /**
-         * A timeout is reported on its own callback, separate from failures.
+         * The loaded report's whole response; the view parses it.
          */
-        void onTimeout(ApiResponse response);
+        void onMultiFilterReportLoaded(ApiResponse response);
     }
 
     /** 界面发起的请求 */

@@ -35,9 +35,9 @@ public interface ReportApi {
         void onError(String msg);
 
         /**
-         * Takes the whole ApiResponse, unlike onError, which only gets a message string.
+         * Takes the whole ApiResponse of a loaded report, unlike onReportLoaded, which gets it parsed.
          */
-        void onFailure(ApiResponse response);
+        void onReportResponse(ApiResponse response);
     }
 
     /** 界面发起的请求 */

@@ -25,14 +25,14 @@ public class BiReportPresenter implements ReportApi.Presenter, ResponseListener 
     }
 
     /**
-     * On success the view receives onReportLoaded and then onFailure with the same response, in
-     * that order.
+     * On success the view receives onReportLoaded and then onReportResponse with the same
+     * response, in that order.
      */
     @Override
     public void onSuccess(ApiResponse response) {
         BIReportBean bean = new BIReportBean();
         this.view.onReportLoaded(bean.fromJson(response.getData()));
-        this.view.onFailure(response);
+        this.view.onReportResponse(response);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class BiStatementPresenter implements MultiFilterReportApi.Presenter, Res
 
     @Override
     public void onSuccess(ApiResponse response) {
-        this.view.onTimeout(response);
+        this.view.onMultiFilterReportLoaded(response);
     }
 
     @Override

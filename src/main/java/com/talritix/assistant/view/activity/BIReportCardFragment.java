@@ -272,7 +272,7 @@ public class BIReportCardFragment extends BaseRefreshFragment implements ReportA
     }
 
     @Override
-    public void onFailure(ApiResponse response) {
+    public void onReportResponse(ApiResponse response) {
         dismissProgressDialog();
 
         try {

@@ -288,7 +288,7 @@ public class BIReportCommFragment extends BaseRefreshFragment implements ReportA
     }
 
     @Override
-    public void onFailure(ApiResponse response) {
+    public void onReportResponse(ApiResponse response) {
 
     }
 

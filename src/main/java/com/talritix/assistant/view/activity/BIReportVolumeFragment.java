@@ -417,7 +417,7 @@ public class BIReportVolumeFragment extends BaseRefreshFragment implements Multi
     }
 
     @Override
-    public void onTimeout(ApiResponse response) {
+    public void onMultiFilterReportLoaded(ApiResponse response) {
         Log.i("TAG", response.getData());
         ArrayList<VolumeReportBean> volumeList = new ArrayList<>();
         try {

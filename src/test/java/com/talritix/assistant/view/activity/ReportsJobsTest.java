@@ -626,7 +626,7 @@ public class ReportsJobsTest {
             }
 
             @Override
-            public void onFailure(ApiResponse response) {
+            public void onReportResponse(ApiResponse response) {
             }
         }).onFilterApplied("tr_bi_r", "", day + " 00:00:00", day + " 23:59:59", "day", content);
         AppTestSupport.waitFor(() -> got[0] != null || error[0] != null);
