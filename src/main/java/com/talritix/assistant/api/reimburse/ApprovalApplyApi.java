@@ -33,10 +33,10 @@ public interface ApprovalApplyApi {
 
     interface Listener {
         /**
-         * Receives the parsed application info once submission succeeds.
+         * Each sends an application: the info serialised, or a request JSON built by the caller.
          */
         void onApplySuccess(ReimburseApplyInfo info);
-        void onApplyError(String message);
+        void submitApply(String requestJson);
     }
 
     interface ResultListener {

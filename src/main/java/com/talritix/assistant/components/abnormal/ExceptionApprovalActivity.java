@@ -1118,7 +1118,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
                 apply_data.add("od_basic_ids",basicIds);
 
                 jsonObject.add("apply_data",apply_data);
-                updatePresenter.onApplyError(jsonObject.toString());
+                updatePresenter.submitApply(jsonObject.toString());
 
             }else {
                 uploadIndex = 0;
@@ -1265,7 +1265,7 @@ public class ExceptionApprovalActivity extends BaseActivity implements ImagesUpl
     /**
      * This is the second half of the auditor flow. The edited paying data is saved first, and only
      * then are the images uploaded and the approval sent with state "1". A failure here goes to
-     * onApplyError and no audit is sent.
+     * onApprovalApplyFailed and no audit is sent.
      */
     @Override
     public void onApprovalApplySucceeded(ApiResponse response) {

@@ -2841,7 +2841,7 @@ public class ExceptionRegisterActivity extends BaseActivity implements ImagesUpl
 
         //请求申请接口
         mBtnBottom.setEnabled(false);
-        submitPresenter.onApplyError(paramRequest.toString());
+        submitPresenter.submitApply(paramRequest.toString());
     }
 
     private void setResponsibilityLine(DownstreamInfo responsibilityLine) {

@@ -50,7 +50,7 @@ public class ApplyInfoSubmitPresenter implements ResponseListener, ApprovalApply
      * onApplySuccess.
      */
     @Override
-    public void onApplyError(String json) {
+    public void submitApply(String json) {
         model.onApplyResult(json, this);
     }
 }

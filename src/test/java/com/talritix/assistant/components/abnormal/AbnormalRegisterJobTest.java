@@ -121,8 +121,21 @@ public class AbnormalRegisterJobTest {
         assertTrue(event.get("abn_log").toString().contains("审核拒绝"));
     }
 
-    /** The filed event's detail offers the approval-mode audit; its form passes or refuses with an opinion. */
+    /** An auditor who changes the paying amount has the change saved (Approval/apply, op_type update) before the pass. */
+    @Test
+    public void auditorsChangedAmountIsSavedBeforeThePass() {
+        com.google.gson.JsonObject event = approvalAudit(true, "50");
+        assertEquals("2", Store.str(event, "state"));
+        assertEquals("50", Store.str(event, "abnormal_price"));
+        assertTrue(event.get("abn_log").toString(), event.get("abn_log").toString().contains("修改异常"));
+    }
+
     private com.google.gson.JsonObject approvalAudit(boolean pass) {
+        return approvalAudit(pass, null);
+    }
+
+    /** The filed event's detail offers the approval-mode audit; its form passes or refuses with an opinion (and an auditor's amount). */
+    private com.google.gson.JsonObject approvalAudit(boolean pass, String amount) {
         AppTestSupport.openFromHome("异常管理"); // the home screen loads the admin's approval permission
         AppTestSupport.waitFor(com.talritix.assistant.util.AppSession.getInstance()::hasAbnormalApprovalPerm);
         com.google.gson.JsonObject event = register();
@@ -140,6 +153,9 @@ public class AbnormalRegisterJobTest {
         ExceptionApprovalActivity audit = (ExceptionApprovalActivity) AppTestSupport.next(detail);
         AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         Visible.field((EditText) audit.findViewById(R.id.ev_content)).setText("货已找回");
+        if (amount != null) {
+            ((com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit) audit.findViewById(R.id.cote_money)).setContent(amount);
+        }
         Visible.tap(audit.findViewById(pass ? R.id.tv_pass : R.id.tv_cancel));
         AppTestSupport.waitFor(() -> click(laidOut(ShadowDialog.getLatestDialog()), "确认"));
         AppTestSupport.waitFor(audit::isFinishing);
