@@ -75,7 +75,7 @@ public final class OrderRoutes implements Routes {
         api.put("/api/Basic/Nsug/ceeSug", req -> people(req, "cee"));
         api.put("/api/Order/Order/getPayMode", this::payMode);
         api.put("/api/Basic/Nsug/sug", this::stations);
-        api.put("/api/Basic/Org/orgSug", this::stations);
+        api.put("/api/Basic/Org/orgSug", this::orgSug);
         api.put("/api/Table/Suggest/memberSug", this::members);
     }
 
@@ -1089,7 +1089,12 @@ public final class OrderRoutes implements Routes {
         return out;
     }
 
-    /** Arrival stations and points (SugBean), also the receiving points (orgSug): the seed's points whose name contains the query. */
+    /** The points (orgSug): as table rows when is_table_sug asks, else under org_info (NetPointBean). */
+    private Object orgSug(Req req) {
+        return req.str("is_table_sug").isEmpty() ? of("org_info", stations(req)) : stations(req);
+    }
+
+    /** Arrival stations and points (SugBean): the seed's points whose name contains the query. */
     private Object stations(Req req) {
         String q = req.str("search", "query", "keyword");
         JsonArray out = new JsonArray();
