@@ -56,6 +56,7 @@ public class LoginActivityTest {
 
     @Test
     public void goodLoginOpensTheMainScreenWithTheServersHomeGrid() {
+        List<okhttp3.Request> sent = AppTestSupport.sentRequests();
         LoginActivity login = typeAndLogin(AppTestSupport.COMPANY, AppTestSupport.ADMIN, AppTestSupport.PASSWORD);
         AppTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Activity main = AppTestSupport.next(login);
@@ -65,6 +66,10 @@ public class LoginActivityTest {
         AppTestSupport.settle(300);
         List<String> texts = AppTestSupport.texts(grid);
         assertTrue(texts.toString(), texts.contains("开单"));
+        // The password goes in the request's form body, not its address, and no bare MD5 of it is kept.
+        assertTrue(AppTestSupport.reqInBody(sent, "/api/Login/Login/login"));
+        String kept = PreferenceStore.get("152e071200d0435c", "7ecd04cc767a6759", "");
+        assertFalse(kept, kept.isEmpty() || kept.equals(CryptoUtils.md5Hex(AppTestSupport.PASSWORD)));
     }
 
     @Test
@@ -76,9 +81,9 @@ public class LoginActivityTest {
         assertNull(shadowOf(login).peekNextStartedActivity());
     }
 
-    /** By phone and by account the password goes in the request's form body, not its address; the screen keeps no bare MD5 of it. */
+    /** By phone the password goes in the request's form body, not its address. */
     @Test
-    public void bothLoginsSendThePasswordInTheBodyAndKeepNoBareHashOfIt() {
+    public void thePhoneLoginSendsThePasswordInTheBody() {
         List<okhttp3.Request> sent = AppTestSupport.sentRequests();
         AppTestSupport.skipGuide();
         LoginActivity byPhone = (LoginActivity) AppTestSupport.launch();
@@ -88,11 +93,6 @@ public class LoginActivityTest {
         byPhone.findViewById(R.id.ass_login).performClick();
         AppTestSupport.waitFor(() -> sent.stream().anyMatch(r -> r.url().encodedPath().equals("/api/Login/AccountLogin/login")));
         assertTrue(AppTestSupport.reqInBody(sent, "/api/Login/AccountLogin/login"));
-        LoginActivity login = typeAndLogin(AppTestSupport.COMPANY, AppTestSupport.ADMIN, AppTestSupport.PASSWORD);
-        AppTestSupport.waitFor(login::isFinishing);
-        assertTrue(AppTestSupport.reqInBody(sent, "/api/Login/Login/login"));
-        String kept = PreferenceStore.get("152e071200d0435c", "7ecd04cc767a6759", "");
-        assertFalse(kept, kept.isEmpty() || kept.equals(CryptoUtils.md5Hex(AppTestSupport.PASSWORD)));
     }
 
     @Test

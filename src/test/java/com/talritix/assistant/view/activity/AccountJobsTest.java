@@ -63,6 +63,7 @@ public class AccountJobsTest {
 
     @Test
     public void phoneRegistrationChecksTheCodeThenSetsPasswordAndRole() {
+        java.util.List<okhttp3.Request> sent = AppTestSupport.sentRequests();
         LoginActivity login = openRegistration();
         login.mEctVerificationCode.setText(server.store().smsCode(PHONE));
         login.findViewById(R.id.btn_reg).performClick();
@@ -77,23 +78,7 @@ public class AccountJobsTest {
         JsonObject account = server.store().find("phone_accounts", "telephone", PHONE);
         assertNotNull(account);
         assertEquals("[\"2\"]", account.get("role").toString());
-    }
-
-    /** Each step of the registration, the passwords with it, goes in the request's form body, not its address. */
-    @Test
-    public void registrationSendsThePasswordsInTheBody() {
-        java.util.List<okhttp3.Request> sent = AppTestSupport.sentRequests();
-        LoginActivity login = openRegistration();
-        login.mEctVerificationCode.setText(server.store().smsCode(PHONE));
-        login.findViewById(R.id.btn_reg).performClick();
-        AppTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        AssSetPasswordActivity setPassword = (AssSetPasswordActivity) AppTestSupport.next(login);
-        setPassword.mEctPassword.setText("abc123");
-        setPassword.mEctRepassword.setText("abc123");
-        setPassword.findViewById(R.id.ll_driver).performClick();
-        AppTestSupport.settle(100);
-        setPassword.findViewById(R.id.ass_login).performClick();
-        AppTestSupport.waitFor(setPassword::isFinishing);
+        // The passwords go in the request's form body, not its address.
         assertTrue(AppTestSupport.reqInBody(sent, "/api/Login/AccountLogin/register"));
     }
 

@@ -350,6 +350,7 @@ public class MoneyJobsTest {
     /** J40: from the me tab, the pay password is changed; a withdraw above the balance is refused, one within it goes through with the new password. */
     @Test
     public void theWalletFromTheMeTabRefusesWithdrawingMoreAndWithdrawsWithThePayPassword() {
+        java.util.List<okhttp3.Request> sent = AppTestSupport.sentRequests();
         android.app.Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(tap(main.getWindow().getDecorView(), "我的"));
         AppTestSupport.settle(300);
@@ -402,30 +403,7 @@ public class MoneyJobsTest {
         }
         AppTestSupport.waitFor(withdraw::isFinishing);
         assertEquals("4898.00", server.store().find("wallets", "staff_id", "1").get("balance").getAsString());
-    }
-
-    /** J40: a withdraw from the wallet's balance sends the pay password in the request's form body, not its address. */
-    @Test
-    public void aWithdrawSendsThePayPasswordInTheBody() {
-        java.util.List<okhttp3.Request> sent = AppTestSupport.sentRequests();
-        android.app.Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertTrue(tap(main.getWindow().getDecorView(), "我的"));
-        AppTestSupport.settle(300);
-        Visible.tap(main.findViewById(R.id.system_wallet));
-        android.app.Activity wallet = next(main);
-        android.widget.GridView functions = wallet.findViewById(R.id.gv);
-        AppTestSupport.waitFor(() -> functions.getChildCount() > 0);
-        functions.performItemClick(functions.getChildAt(0), 0, 0);
-        android.app.Activity balance = next(wallet);
-        Visible.tap(WarehouseHomeJobsTest.find(balance.getWindow().getDecorView(), "提现"));
-        AccountWithdrawActivity withdraw = (AccountWithdrawActivity) next(balance);
-        AppTestSupport.waitFor(() -> withdraw.tvWithdrawLimit.getText().toString().startsWith("可提现余额"));
-        ((EditText) WarehouseHomeJobsTest.findHint(withdraw, "请输入提现金额")).setText("100");
-        Visible.tap(withdraw.findViewById(R.id.btn_commit));
-        for (char key : "123456".toCharArray()) {
-            AppTestSupport.waitFor(() -> clickInDialog(String.valueOf(key)));
-        }
-        AppTestSupport.waitFor(withdraw::isFinishing);
+        // The pay password goes in the request's form body, not its address.
         assertTrue(AppTestSupport.reqInBody(sent, "/api/Trade/Withdraw/cmmWithdraw"));
     }
 
