@@ -9,12 +9,18 @@ import android.app.Activity;
 import android.app.Dialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.util.CryptoUtils;
+import app.util.PreferenceStore;
+import app.util.log.FileLogger;
+
 import backend.BackendServer;
 
 import com.talritix.assistant.R;
 import com.talritix.assistant.view.activity.MainActivity;
 import com.talritix.manager.AppTestSupport;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
@@ -50,6 +56,7 @@ public class LoginActivityTest {
 
     @Test
     public void goodLoginOpensTheMainScreenWithTheServersHomeGrid() {
+        List<okhttp3.Request> sent = AppTestSupport.sentRequests();
         LoginActivity login = typeAndLogin(AppTestSupport.COMPANY, AppTestSupport.ADMIN, AppTestSupport.PASSWORD);
         AppTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Activity main = AppTestSupport.next(login);
@@ -59,6 +66,10 @@ public class LoginActivityTest {
         AppTestSupport.settle(300);
         List<String> texts = AppTestSupport.texts(grid);
         assertTrue(texts.toString(), texts.contains("开单"));
+        // The password goes in the request's form body, not its address, and no bare MD5 of it is kept.
+        assertTrue(AppTestSupport.reqInBody(sent, "/api/Login/Login/login"));
+        String kept = PreferenceStore.get("152e071200d0435c", "7ecd04cc767a6759", "");
+        assertFalse(kept, kept.isEmpty() || kept.equals(CryptoUtils.md5Hex(AppTestSupport.PASSWORD)));
     }
 
     @Test
@@ -70,6 +81,20 @@ public class LoginActivityTest {
         assertNull(shadowOf(login).peekNextStartedActivity());
     }
 
+    /** By phone the password goes in the request's form body, not its address. */
+    @Test
+    public void thePhoneLoginSendsThePasswordInTheBody() {
+        List<okhttp3.Request> sent = AppTestSupport.sentRequests();
+        AppTestSupport.skipGuide();
+        LoginActivity byPhone = (LoginActivity) AppTestSupport.launch();
+        byPhone.mCbAssPhone.setChecked(true);
+        byPhone.mEctAssPhone.setText("13700000004");
+        byPhone.mEctAssPhonePassword.setText("wrong");
+        byPhone.findViewById(R.id.ass_login).performClick();
+        AppTestSupport.waitFor(() -> sent.stream().anyMatch(r -> r.url().encodedPath().equals("/api/Login/AccountLogin/login")));
+        assertTrue(AppTestSupport.reqInBody(sent, "/api/Login/AccountLogin/login"));
+    }
+
     @Test
     public void emptyUserNameIsRefusedBeforeAnyRequest() {
         LoginActivity login = typeAndLogin(AppTestSupport.COMPANY, "", AppTestSupport.PASSWORD);
@@ -77,6 +102,41 @@ public class LoginActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(AppTestSupport.texts(dialog.getWindow().getDecorView()).contains(login.getString(R.string.login_username_empty)));
         assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    /** With the log switch on, a login the network fails is written to the log file off the screen's thread. */
+    @Test
+    public void aFailedLoginIsLoggedOffTheScreensThread() {
+        PreferenceStore.putBoolean("", "", true); // the log switch
+        server.stop();
+        File log = logFile();
+        log.delete();
+        synchronized (FileLogger.getInstance()) { // the log file is busy
+            typeAndLogin(AppTestSupport.COMPANY, AppTestSupport.ADMIN, AppTestSupport.PASSWORD);
+            AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                    && AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("当前网络环境不稳定，请重试一次"));
+            assertFalse(logged(log));
+        }
+        AppTestSupport.waitFor(() -> logged(log));
+    }
+
+    /** The logger's file, under the external storage it found when it was made (one storage a device, one a test here). */
+    private static File logFile() {
+        try {
+            java.lang.reflect.Field dir = FileLogger.class.getDeclaredField("logDir");
+            dir.setAccessible(true);
+            return new File((String) dir.get(FileLogger.getInstance()), "manager.log");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean logged(File log) {
+        try {
+            return log.exists() && new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("[Fail]");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private LoginActivity typeAndLogin(String company, String user, String password) {

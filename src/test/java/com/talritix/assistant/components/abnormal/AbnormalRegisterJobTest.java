@@ -121,8 +121,21 @@ public class AbnormalRegisterJobTest {
         assertTrue(event.get("abn_log").toString().contains("审核拒绝"));
     }
 
-    /** The filed event's detail offers the approval-mode audit; its form passes or refuses with an opinion. */
+    /** An auditor who changes the paying amount has the change saved (Approval/apply, op_type update) before the pass. */
+    @Test
+    public void auditorsChangedAmountIsSavedBeforeThePass() {
+        com.google.gson.JsonObject event = approvalAudit(true, "50");
+        assertEquals("2", Store.str(event, "state"));
+        assertEquals("50", Store.str(event, "abnormal_price"));
+        assertTrue(event.get("abn_log").toString(), event.get("abn_log").toString().contains("修改异常"));
+    }
+
     private com.google.gson.JsonObject approvalAudit(boolean pass) {
+        return approvalAudit(pass, null);
+    }
+
+    /** The filed event's detail offers the approval-mode audit; its form passes or refuses with an opinion (and an auditor's amount). */
+    private com.google.gson.JsonObject approvalAudit(boolean pass, String amount) {
         AppTestSupport.openFromHome("异常管理"); // the home screen loads the admin's approval permission
         AppTestSupport.waitFor(com.talritix.assistant.util.AppSession.getInstance()::hasAbnormalApprovalPerm);
         com.google.gson.JsonObject event = register();
@@ -140,6 +153,9 @@ public class AbnormalRegisterJobTest {
         ExceptionApprovalActivity audit = (ExceptionApprovalActivity) AppTestSupport.next(detail);
         AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         Visible.field((EditText) audit.findViewById(R.id.ev_content)).setText("货已找回");
+        if (amount != null) {
+            ((com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit) audit.findViewById(R.id.cote_money)).setContent(amount);
+        }
         Visible.tap(audit.findViewById(pass ? R.id.tv_pass : R.id.tv_cancel));
         AppTestSupport.waitFor(() -> click(laidOut(ShadowDialog.getLatestDialog()), "确认"));
         AppTestSupport.waitFor(audit::isFinishing);
@@ -163,6 +179,62 @@ public class AbnormalRegisterJobTest {
         Visible.field((EditText) audit.findViewById(R.id.ev_content)).setText("已核实");
         Visible.tap(audit.findViewById(R.id.tv_pass));
         AppTestSupport.waitFor(() -> "2".equals(Store.str(server.store().where("abnormals", "number", "YC000001").get(0), "state")));
+    }
+
+    /** 登记's photos: two gallery photos ticked, then the first unticked: the other's badge then reads 1, its pick order. */
+    @Test
+    public void untickingAGalleryPhotoRenumbersTheOthers() {
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("media", new GalleryPhotos());
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ExceptionListActivity list = (ExceptionListActivity) AppTestSupport.openFromHome("异常管理");
+        org.robolectric.Shadows.shadowOf(list).clickMenuItem(2);
+        ExceptionRegisterActivity form = (ExceptionRegisterActivity) AppTestSupport.next(list);
+        AppTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Visible.tap(((ViewGroup) form.findViewById(R.id.recycler_view)).getChildAt(0));
+        ViewGroup tiles = AppTestSupport.next(form).findViewById(R.id.recycler_view);
+        AppTestSupport.waitFor(() -> tiles.getChildCount() == 3);
+        for (int tile : new int[]{1, 2, 1}) {
+            Visible.tap(tiles.getChildAt(tile));
+            AppTestSupport.settle(100);
+        }
+        assertEquals("1", ((TextView) tiles.getChildAt(2).findViewById(R.id.tv_order)).getText().toString());
+    }
+
+    /** The device's gallery: two photos of 8 KB. */
+    private static class GalleryPhotos extends android.content.ContentProvider {
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor photos = new android.database.MatrixCursor(new String[]{"_data", "_display_name", "date_added", "_id", "_size"});
+            photos.addRow(new Object[]{"/sdcard/DCIM/a.jpg", "a.jpg", 2L, 1, 8192});
+            photos.addRow(new Object[]{"/sdcard/DCIM/b.jpg", "b.jpg", 1L, 2, 8192});
+            return photos;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** The sheet's list gets its rows once the dialog window is measured and laid out. */

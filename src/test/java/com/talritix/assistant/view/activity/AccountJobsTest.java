@@ -63,6 +63,7 @@ public class AccountJobsTest {
 
     @Test
     public void phoneRegistrationChecksTheCodeThenSetsPasswordAndRole() {
+        java.util.List<okhttp3.Request> sent = AppTestSupport.sentRequests();
         LoginActivity login = openRegistration();
         login.mEctVerificationCode.setText(server.store().smsCode(PHONE));
         login.findViewById(R.id.btn_reg).performClick();
@@ -77,6 +78,8 @@ public class AccountJobsTest {
         JsonObject account = server.store().find("phone_accounts", "telephone", PHONE);
         assertNotNull(account);
         assertEquals("[\"2\"]", account.get("role").toString());
+        // The passwords go in the request's form body, not its address.
+        assertTrue(AppTestSupport.reqInBody(sent, "/api/Login/AccountLogin/register"));
     }
 
     @Test

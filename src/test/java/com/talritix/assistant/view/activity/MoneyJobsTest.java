@@ -350,6 +350,7 @@ public class MoneyJobsTest {
     /** J40: from the me tab, the pay password is changed; a withdraw above the balance is refused, one within it goes through with the new password. */
     @Test
     public void theWalletFromTheMeTabRefusesWithdrawingMoreAndWithdrawsWithThePayPassword() {
+        java.util.List<okhttp3.Request> sent = AppTestSupport.sentRequests();
         android.app.Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(tap(main.getWindow().getDecorView(), "我的"));
         AppTestSupport.settle(300);
@@ -402,6 +403,8 @@ public class MoneyJobsTest {
         }
         AppTestSupport.waitFor(withdraw::isFinishing);
         assertEquals("4898.00", server.store().find("wallets", "staff_id", "1").get("balance").getAsString());
+        // The pay password goes in the request's form body, not its address.
+        assertTrue(AppTestSupport.reqInBody(sent, "/api/Trade/Withdraw/cmmWithdraw"));
     }
 
     private static RecyclerView list(View view) {
