@@ -106,12 +106,15 @@ public class AbnormalRegisterJobTest {
         return server.store().where("abnormals", "order_num", "7366600100").get(0);
     }
 
+    /** The auditor's changed paying amount is saved (Approval/apply, op_type update) before the pass. */
     @Test
     public void filedEventIsPassedInItsApprovalAudit() {
-        com.google.gson.JsonObject event = approvalAudit(true);
+        com.google.gson.JsonObject event = approvalAudit(true, "50");
         assertEquals("2", Store.str(event, "state"));
         assertTrue(event.get("abn_log").toString(), event.get("abn_log").toString().contains("审核通过"));
         assertTrue(event.get("abn_log").toString().contains("货已找回"));
+        assertEquals("50", Store.str(event, "abnormal_price"));
+        assertTrue(event.get("abn_log").toString().contains("修改异常"));
     }
 
     @Test
@@ -119,15 +122,6 @@ public class AbnormalRegisterJobTest {
         com.google.gson.JsonObject event = approvalAudit(false);
         assertEquals("4", Store.str(event, "state"));
         assertTrue(event.get("abn_log").toString().contains("审核拒绝"));
-    }
-
-    /** An auditor who changes the paying amount has the change saved (Approval/apply, op_type update) before the pass. */
-    @Test
-    public void auditorsChangedAmountIsSavedBeforeThePass() {
-        com.google.gson.JsonObject event = approvalAudit(true, "50");
-        assertEquals("2", Store.str(event, "state"));
-        assertEquals("50", Store.str(event, "abnormal_price"));
-        assertTrue(event.get("abn_log").toString(), event.get("abn_log").toString().contains("修改异常"));
     }
 
     private com.google.gson.JsonObject approvalAudit(boolean pass) {
