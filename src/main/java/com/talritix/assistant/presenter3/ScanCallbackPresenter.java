@@ -20,14 +20,12 @@ public class ScanCallbackPresenter implements HisArrivalInfoApi.Action, Response
 
     @Override
     public void onFailure(ApiResponse response) {
-        // Failure goes to showHisArrival and success to showHisArrivalError; the view must expect
-        // this pairing.
-        this.view.showHisArrival(response);
+        this.view.showHisArrivalError(response);
     }
 
     @Override
     public void onSuccess(ApiResponse apiResponse) {
-        this.view.showHisArrivalError(apiResponse);
+        this.view.showHisArrival(apiResponse);
     }
 
     @Override

@@ -163,14 +163,14 @@ public class SettingWaybillOfflineActivity extends BaseActivity implements Offli
     AppSession.getInstance().refreshGlobalInfo(true);
     new ScanCallbackPresenter(new HisArrivalInfoApi.View2() {
       @Override
-      public void showHisArrivalError(ApiResponse apiResponse) {
-        // The error callbacks store the response data under their keys; the success callbacks do
+      public void showHisArrival(ApiResponse apiResponse) {
+        // The success callbacks store the response data under their keys; the error callbacks do
         // nothing.
         PreferenceStore.putString("152e071200d0435c", "b758d58f84b9c28f", apiResponse.getData());
       }
 
       @Override
-      public void showHisArrival(ApiResponse apiResponse) {
+      public void showHisArrivalError(ApiResponse apiResponse) {
 
       }
     }).execute();
