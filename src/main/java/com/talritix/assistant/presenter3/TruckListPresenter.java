@@ -159,12 +159,12 @@ public class TruckListPresenter implements ResponseListener, BatchListApi.Callba
     @Override
     public void onFailure(ApiResponse response) {
         // 组件未解return_message错误
-        view.showBatchList(response);
+        view.showBatchListError(response);
     }
 
     @Override
     public void onSuccess(ApiResponse response) {
         // 组件数据return_data
-        view.showBatchListError(response);
+        view.showBatchList(response);
     }
 }

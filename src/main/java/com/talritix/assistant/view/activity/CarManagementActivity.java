@@ -272,7 +272,7 @@ public class CarManagementActivity extends BaseRecyclerRefreshActivity implement
         // Page number is derived from the items already loaded. For example, 40 loaded with rows =
         // 20 gives page 3. This assumes every earlier page came back full.
         totalPages = (data.size()/rows)+1;
-        // Snapshot of the batch filter for this request. showBatchListError compares its result
+        // Snapshot of the batch filter for this request. showBatchList compares its result
         // against this snapshot, even if batchNum changes in between.
         queriedBatchNum = batchNum;
         // 无标题时按筛选条件查询到车列表，有标题时按公司与时间查询
@@ -301,7 +301,7 @@ public class CarManagementActivity extends BaseRecyclerRefreshActivity implement
     }
 
     @Override
-    public void showBatchListError(ApiResponse response) {
+    public void showBatchList(ApiResponse response) {
         NewBatchInfo info = NewBatchInfo.objectFromData(response.getData());
         if(TextUtils.isEmpty(title)) {
             // The scan/search menu is only offered in untitled mode.
@@ -325,7 +325,7 @@ public class CarManagementActivity extends BaseRecyclerRefreshActivity implement
     }
 
     @Override
-    public void showBatchList(ApiResponse response) {
+    public void showBatchListError(ApiResponse response) {
         showTips(response.getErrmsg());
         finishRefresh(false);
     }

@@ -232,7 +232,7 @@ public class CarManagementFilterPopupWindow extends BasePopupWindow implements B
             @Override
             public void onItemClick(ActionSheet actionSheet, int whichButton) {
                 // whichButton indexes statusNames and statusEnums alike; both were built in the
-                // same order in showBatchListError.
+                // same order in showBatchList.
                 mTvStatus.setText(statusNames[whichButton]);
                 statusCode = statusEnums.get(whichButton).appTypeName;
                 PreferenceStore.putString("152e071200d0435c","filter_branch_state", statusCode,new int[]{1});
@@ -299,13 +299,13 @@ public class CarManagementFilterPopupWindow extends BasePopupWindow implements B
 
 
     @Override
-    public void showBatchList(ApiResponse response) {
+    public void showBatchListError(ApiResponse response) {
 
     }
 
     @Override
-    public void showBatchListError(ApiResponse response) {
-        // The dropdown choices are filled from the error callback; showBatchList is empty. Any
+    public void showBatchList(ApiResponse response) {
+        // The dropdown choices are filled from the success callback; showBatchListError is empty. Any
         // response that does not reach this method leaves the dropdowns unfilled.
         NewBatchInfo newBatchInfo = NewBatchInfo.objectFromData(response.getData());
         statusEnums.clear();
