@@ -29,7 +29,7 @@ public interface TruckOpTraceApi {
 
     interface TruckOpTraceCallback {
 
-        void onError(String message);
+        void submitTrace(String req);
 
     }
 

@@ -34,7 +34,7 @@ public class CommentPresenter implements TruckOpTraceApi.TruckOpTraceCallback, R
     }
 
     @Override
-    public void onError(String batchId) {
+    public void submitTrace(String batchId) {
         model.postBatchQuery(batchId, this);
 
     }

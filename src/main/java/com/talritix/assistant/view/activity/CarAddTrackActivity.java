@@ -186,7 +186,7 @@ public class CarAddTrackActivity extends BaseActivity implements TruckOpTraceApi
                     .put("trace_info",traceBuilder.getJson())
             ;
 
-            presenter.onError(reqBuilder.toJsonString());
+            presenter.submitTrace(reqBuilder.toJsonString());
 		});
 	}
 
