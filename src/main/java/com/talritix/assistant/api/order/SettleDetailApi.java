@@ -25,7 +25,7 @@ public interface SettleDetailApi {
 
     interface SettleDetailCallback {
 
-        void onError(String message);
+        void loadSettleDetail(String wbBatchId);
 
     }
 

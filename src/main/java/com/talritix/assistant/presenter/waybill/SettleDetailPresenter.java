@@ -21,7 +21,7 @@ public class SettleDetailPresenter implements SettleDetailApi.SettleDetailCallba
 
     /** Requests the bill with the given batch id. */
     @Override
-    public void onError(String wbBatchId) {
+    public void loadSettleDetail(String wbBatchId) {
         JsonObject req = new JsonObject();
         req.addProperty("wb_batch_id", wbBatchId);
         ApiClient.getInstance().createService(SettleDetailApi.SettleDetailService.class)

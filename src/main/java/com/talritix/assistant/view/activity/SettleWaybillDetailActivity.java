@@ -175,7 +175,7 @@ public class SettleWaybillDetailActivity extends BaseRefreshActivity implements 
 
     @Override
     public void loadData() {
-        presenter.onError(settleId);
+        presenter.loadSettleDetail(settleId);
     }
 
     private void bindData(SettleWaybillDetailInfo detailInfo) {
