@@ -115,11 +115,10 @@ public class UserInfo implements Serializable {
             @SerializedName("name")
             public String name;
             /**
-             * An Integer cannot hold a card number longer than 10 digits. A larger value fails
-             * Gson parsing of the whole UserInfo.
+             * Kept as text: a card number of 16 to 19 digits fits no Integer.
              */
             @SerializedName("bank_card_num")
-            public Integer bankCardNum;
+            public String bankCardNum;
             @SerializedName("open_bank")
             public String openBank;
         }
