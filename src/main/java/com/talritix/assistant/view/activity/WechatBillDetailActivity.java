@@ -67,10 +67,12 @@ public class WechatBillDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Nulled here, so reopening the screen without a fresh start() call hands null to the
-        // table builder.
-        headers = null;
-        rows = null;
+        // Nulled only when the screen is done: an instance made again (as on rotation) reads them
+        // without a fresh start() call.
+        if (isFinishing()) {
+            headers = null;
+            rows = null;
+        }
         super.onDestroy();
     }
 }

@@ -509,6 +509,26 @@ public class MoneyJobsTest {
         assertTrue(table.isFinishing());
     }
 
+    /** An e-bill's full table keeps its waybills when the screen is made again, as on rotation. */
+    @Test
+    public void anEBillsFullTableKeepsItsRowsWhenTheScreenIsMadeAgain() {
+        String num = OrderJobsSupport.create(server, "上海服饰店", form -> consignor(form, "杭州制衣厂"));
+        OrderJobsSupport.create(server, "苏州家具城", form -> consignor(form, "杭州制衣厂"));
+        home("ebill");
+        android.app.Activity activity = AppTestSupport.openFromHome("电子账单");
+        RecyclerView rows = list(activity.getWindow().getDecorView());
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(rows).contains("杭州制衣厂"));
+        assertTrue(tap(rows, "杭州制衣厂"));
+        WechatBillActivity bill = (WechatBillActivity) AppTestSupport.next(activity);
+        AppTestSupport.waitFor(() -> bill.mTable.getDataSets().size() == 2);
+        Visible.tap(bill.mTvIn);
+        org.robolectric.android.controller.ActivityController<WechatBillDetailActivity> table =
+                Robolectric.buildActivity(WechatBillDetailActivity.class, shadowOf(bill).getNextStartedActivity()).setup();
+        table.recreate();
+        assertEquals(2, table.get().mTable.getDataSets().size());
+        assertEquals(num, table.get().mTable.getDataSets().get(0).get(1));
+    }
+
     /** The 开单 form's consignor and its freight (120, paid at billing: the form's default pay mode). */
     private static void consignor(android.app.Activity form, String name) {
         ((CreateOrderViewDeliverGoodsInfo) form.findViewById(R.id.order_deliver_goods_info)).getCoteCorName().setContent(name);
