@@ -48,10 +48,10 @@ class AccountAddBankcardActivity : RefreshActivity(), AddBankCardApi.AddBankCard
                                     .setListener(object : ActionSheet.ActionSheetListener {
                                         override fun onItemClick(sheet: ActionSheet?, which: Int) {
                                             if (which==1){
-                                                accountCategory = 10
+                                                accountCategory = 20
                                                 multi_input.setValue("account_category","对私账户")
                                             }else{
-                                                accountCategory = 20
+                                                accountCategory = 10
                                                 multi_input.setValue("account_category","对公账户")
                                             }
                                         }

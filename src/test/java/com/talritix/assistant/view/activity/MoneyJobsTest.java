@@ -799,6 +799,39 @@ public class MoneyJobsTest {
         AppTestSupport.waitFor(() -> "手续费4.00元".equals(activity.tvWithdrawLimit.getText().toString()));
     }
 
+    /** A card added for the platform personal account (user type 2) as 对公账户 is sent with that account category, 10. */
+    @Test
+    public void aCardAddedForThePersonalAccountIsSentWithThePickedAccountCategory() {
+        java.util.List<okhttp3.Request> sent = AppTestSupport.sentRequests();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isVirAccount", true);
+        bundle.putString("name", "");
+        bundle.putInt("userType", 2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountAddBankcardActivity.class).putExtra("default_bundle_key", bundle);
+        AccountAddBankcardActivity add = Robolectric.buildActivity(AccountAddBankcardActivity.class, intent).setup().get();
+        Visible.tap(WarehouseHomeJobsTest.findHint(add, "请选择卡别类别"));
+        AppTestSupport.settle(100);
+        android.app.DialogFragment sheet = (android.app.DialogFragment) add.getFragmentManager().findFragmentByTag("actionSheet");
+        RecyclerView kinds = list(sheet.getDialog().getWindow().getDecorView());
+        kinds.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        kinds.layout(0, 0, 480, 800);
+        assertTrue(tap(kinds, "对公账户"));
+        ((EditText) WarehouseHomeJobsTest.findHint(add, "请输入持卡人")).setText("王建国");
+        ((EditText) WarehouseHomeJobsTest.findHint(add, "请输入银行卡号")).setText("6222020200112233999");
+        ((EditText) WarehouseHomeJobsTest.findHint(add, "请输入手机号")).setText("13800000001");
+        ((EditText) WarehouseHomeJobsTest.findHint(add, "请输入支付密码")).setText("123456");
+        Visible.tap(WarehouseHomeJobsTest.findHint(add, "请选择开户银行"));
+        android.app.Activity banks = next(add);
+        RecyclerView bankRows = list(banks.getWindow().getDecorView());
+        AppTestSupport.waitFor(() -> bankRows.getChildCount() > 0);
+        bankRows.getChildAt(0).performClick();
+        shadowOf(add).receiveResult(banks.getIntent(), android.app.Activity.RESULT_OK, shadowOf(banks).getResultIntent());
+        Visible.tap(add.findViewById(R.id.commit));
+        AppTestSupport.waitFor(add::isFinishing);
+        okhttp3.Request request = sent.stream().filter(r -> r.url().encodedPath().equals("/api/Trade/BankCard/addBankCard")).findFirst().get();
+        assertEquals("10", com.google.gson.JsonParser.parseString(request.url().queryParameter("req")).getAsJsonObject().get("account_category").getAsString());
+    }
+
     @Test
     public void accountManagementListsVirtualAccountsAndOpensOne() {
         home("vir_acc_mgt");
