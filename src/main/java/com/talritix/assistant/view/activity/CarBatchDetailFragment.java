@@ -455,9 +455,8 @@ public class CarBatchDetailFragment extends BaseRefreshFragment implements Batch
                 keyNames.add(new KeyName("开户电话", batchInfo.bTrPayeeOpenPhone));
             }
 
-            // Reads the same bTrPayeeOpenBank field as the 开户行 row above.
-            if (!TextUtils.isEmpty(batchInfo.bTrPayeeOpenBank)) {
-                keyNames.add(new KeyName("银行卡号", batchInfo.bTrPayeeOpenBank));
+            if (!TextUtils.isEmpty(batchInfo.bTrPayeeBankCardNum)) {
+                keyNames.add(new KeyName("银行卡号", batchInfo.bTrPayeeBankCardNum));
             }
 
             if (!TextUtils.isEmpty(batchInfo.bTrPayeeIdCard)) {

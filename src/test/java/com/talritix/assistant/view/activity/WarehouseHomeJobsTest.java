@@ -300,6 +300,25 @@ public class WarehouseHomeJobsTest {
         assertTrue(Visible.shown(arrival.mTvUnload).isShown());
     }
 
+    /** J26: a batch on its way whose payee has an opening bank and a card shows both in its 批次详情, each in its own row. */
+    @Test
+    public void aBatchDetailShowsThePayeesBankAndCardNumber() {
+        com.google.gson.JsonObject seeded = server.store().find("batches", "b_link_id", "7002");
+        seeded.addProperty("b_tr_payee_open_bank", "工商银行");
+        seeded.addProperty("b_tr_payee_bank_card_num", "6222020200112233445");
+        Activity arrivals = AppTestSupport.openFromHome("车辆到达");
+        View row = waitForView(arrivals, "浙A67890");
+        while (row.getId() != R.id.ll_item) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity vehicle = AppTestSupport.next(arrivals);
+        idle(2000);
+        waitForView(vehicle, "批次号：HZ20261213-02");
+        java.util.List<String> shown = AppTestSupport.texts(vehicle.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("工商银行", "6222020200112233445")));
+    }
+
     /** Ticks the 到车清单 row that shows the view. */
     private static void tick(View inRow) {
         while (!(inRow instanceof com.talritix.assistant.view.view.WaybillArrivalView)) {
