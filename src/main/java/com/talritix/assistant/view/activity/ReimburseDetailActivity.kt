@@ -238,8 +238,6 @@ class ReimburseDetailActivity : BaseRefreshActivity(), OnReceiptApi.Callback2, A
                     )
         }
 
-        updateStatusView()
-
         // Only the entries with check set become buttons. Users with approval permission get them
         // from approvalOperation, and everyone else from operation. A null list gives no buttons.
         var datas: MutableList<OperationBtnItem> = ArrayList()
@@ -313,6 +311,7 @@ class ReimburseDetailActivity : BaseRefreshActivity(), OnReceiptApi.Callback2, A
                 Log.i("TAG", "超过3个")
             }
         }
+        updateStatusView()
     }
 
 
