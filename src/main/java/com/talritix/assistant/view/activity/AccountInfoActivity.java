@@ -34,6 +34,7 @@ import com.talritix.rxbus.RxBus;
 import app.route.annotation.RoutePath;
 import app.base.BaseActivity;
 import app.config.AppConfig;
+import app.util.PreferenceStore;
 import e.a.image.BitmapUtils;
 
 import java.util.List;
@@ -154,9 +155,9 @@ public class AccountInfoActivity extends BaseActivity implements ImageUploadApi.
             // The check is on userName while the text shown is name, so an empty userName blanks
             // this field even when name is set.
             mTvName.setText(TextUtils.isEmpty(userInfo.userName) ? "" : userInfo.name);
-            mTvCompanyName.setText(TextUtils.isEmpty(userInfo.userName) ? "" : userInfo.name);
+            mTvCompanyName.setText(PreferenceStore.getString("152e071200d0435c", "f9e9b95343ac817d", "", new int[0]));
             mTvTelephone.setText(TextUtils.isEmpty(userInfo.telephone)?"": userInfo.telephone);
-            mTvCompanyTel.setText(TextUtils.isEmpty(userInfo.telephone) ? "" : userInfo.telephone);
+            mTvCompanyTel.setText(PreferenceStore.getString("152e071200d0435c", "8641ea93d74ce923", "", new int[0]));
 
             if(userInfo.avatar != null) {
                 ImageLoader.getInstance(AppConfig.getContext()).load(userInfo.avatar.getImageUrl())
