@@ -37,6 +37,7 @@ import com.talritix.assistant.presenter.waybill.ReportFilterPresenter;
 import com.talritix.assistant.model.entity.report.VolumeReportBean;
 import com.talritix.assistant.model.entity.report.VolumeReportElement;
 import com.talritix.assistant.model.entity.waybill.ReportFilterBean;
+import com.talritix.assistant.util.HomeFunctionManager;
 import com.talritix.assistant.view.view.ScrollTableView;
 import com.talritix.assistant.view.view.SmartScrollView;
 import com.talritix.assistant.view.widget.filter.FilterItem;
@@ -400,9 +401,7 @@ public class BIReportVolumeFragment extends BaseRefreshFragment implements Multi
     }
 
     public static void start(Activity activity) {
-        Intent starter = new Intent();
-        starter.setClass(activity, BIReportVolumeFragment.class);
-        activity.startActivity(starter);
+        BIReportActivity.start(activity, HomeFunctionManager.CARGO_VOLUME, HomeFunctionManager.findFunctionByKey(HomeFunctionManager.BI_REPORT));
     }
 
     @Override
