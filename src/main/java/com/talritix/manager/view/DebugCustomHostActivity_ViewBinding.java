@@ -41,7 +41,7 @@ public final class DebugCustomHostActivity_ViewBinding implements Unbinder {
     target.mEtHost = Utils.findRequiredViewAsType(source, R.id.et_host, "field 'mEtHost'", AutoCompleteTextView.class);
     target.mEtPort = Utils.findRequiredViewAsType(source, R.id.et_port, "field 'mEtPort'", EditText.class);
     target.mTvWarn = Utils.findRequiredViewAsType(source, R.id.tv_warn, "field 'mTvWarn'", TextView.class);
-    revertView = Utils.findRequiredView(source, R.id.tv_btn_ass_revert, "method 'revertAssHost$app_benmaRelease'");
+    revertView = Utils.findRequiredView(source, R.id.btn_host_revert, "method 'revertAssHost$app_benmaRelease'");
     // The debouncing listener ignores further clicks until the main thread resets it, so a double
     // tap runs a handler once.
     revertView.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,7 +50,7 @@ public final class DebugCustomHostActivity_ViewBinding implements Unbinder {
         target.revertAssHost$app_benmaRelease();
       }
     });
-    saveView = Utils.findRequiredView(source, R.id.tv_btn_ass_save, "method 'saveAssHost$app_benmaRelease'");
+    saveView = Utils.findRequiredView(source, R.id.btn_host_save, "method 'saveAssHost$app_benmaRelease'");
     saveView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

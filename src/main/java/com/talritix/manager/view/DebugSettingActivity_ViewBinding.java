@@ -51,7 +51,7 @@ public final class DebugSettingActivity_ViewBinding implements Unbinder {
     target.mCbCrash = Utils.findRequiredViewAsType(source, R.id.cb_crash, "field 'mCbCrash'", CheckBox.class);
     // The target method names, including the $app_benmaRelease suffix, must match the activity's
     // methods exactly, or this class stops compiling.
-    customServerView = Utils.findRequiredView(source, R.id.tv_custom_server, "method 'clickCustomServer$app_benmaRelease'");
+    customServerView = Utils.findRequiredView(source, R.id.ll_custom_server, "method 'clickCustomServer$app_benmaRelease'");
     // Debounced: repeat taps before the main thread resets the listener are dropped.
     customServerView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public final class DebugSettingActivity_ViewBinding implements Unbinder {
         target.clickCustomServer$app_benmaRelease();
       }
     });
-    flutterView = Utils.findRequiredView(source, R.id.tv_flutter, "method 'clickFlutter$app_benmaRelease'");
+    flutterView = Utils.findRequiredView(source, R.id.ll_route, "method 'clickFlutter$app_benmaRelease'");
     flutterView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -80,7 +80,7 @@ public final class DebugSettingActivity_ViewBinding implements Unbinder {
         target.clickImageCache$app_benmaRelease();
       }
     });
-    crashView = Utils.findRequiredView(source, R.id.tv_crash, "method 'clickCrash$app_benmaRelease'");
+    crashView = Utils.findRequiredView(source, R.id.ll_crash, "method 'clickCrash$app_benmaRelease'");
     crashView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
