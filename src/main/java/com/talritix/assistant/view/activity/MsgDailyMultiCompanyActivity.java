@@ -68,7 +68,7 @@ public class MsgDailyMultiCompanyActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // Clears the static list so it does not outlive the screen; a second instance opened
-        // before this one is destroyed loses its data too.
+        // before this one is destroyed keeps the copy in its adapter.
         pendingCompanies = null;
         super.onDestroy();
     }
@@ -167,8 +167,8 @@ public class MsgDailyMultiCompanyActivity extends BaseActivity {
                 public void onClick(View v) {
                     MsgDailyOperationActivity.open(MsgDailyMultiCompanyActivity.this,
                             messageTime, messageId,
-                            pendingCompanies.get(position).id,
-                            pendingCompanies.get(position).companyName);
+                            companies.get(position).id,
+                            companies.get(position).companyName);
                 }
             });
             return convertView;
