@@ -144,6 +144,7 @@ public class DateRangeView extends LinearLayout {
         endYear = 0;
         endDay = 0;
         endMonth = 0;
+        removeAllViews();
         initView();
     }
 
