@@ -62,7 +62,8 @@ public class PickerDialog extends DialogFragment {
         dialog.setCanceledOnTouchOutside(true);
 
         // The views are built only when setContext was called before the dialog is created;
-        // otherwise the dialog is empty and queryEdit stays null.
+        // a dialog made again by the system (as on rotation) has no context, listeners or items,
+        // so it is dismissed instead of showing empty.
         if (null != context) {
 
             // The handler holds the fragment through a weak reference, so pending search messages
@@ -135,6 +136,8 @@ public class PickerDialog extends DialogFragment {
             });
 
             queryEdit.setHint(hint);
+        } else {
+            dismiss();
         }
         // 设置窗口大小
         Window dialog_window = dialog.getWindow();

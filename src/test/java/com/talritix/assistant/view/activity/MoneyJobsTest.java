@@ -974,4 +974,38 @@ public class MoneyJobsTest {
         shadowOf(line).receiveResult(belong.getIntent(), android.app.Activity.RESULT_OK, shadowOf(belong).getResultIntent());
         assertTrue(AppTestSupport.texts(line.getWindow().getDecorView()).contains("上海分拨中心"));
     }
+
+    /** J35: the expense-type picker open when the screen turns is closed with it, not shown again empty over the line; the type is then picked as before. */
+    @Test
+    public void theTypePickerOpenWhenTheScreenTurnsIsNotShownAgainEmpty() {
+        home("reimburs");
+        android.app.Activity list = AppTestSupport.openFromHome("报销");
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(list.getWindow().getDecorView()).contains("新建报销"));
+        Visible.tap(list.findViewById(R.id.btn_bottom));
+        ReimburseRequestActivity form = (ReimburseRequestActivity) AppTestSupport.next(list);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(form.getWindow().getDecorView()).contains("BX000001"));
+        Visible.tap(form.mLlAddExpense);
+        Intent open = shadowOf(form).getNextStartedActivity();
+        while (open.getComponent() == null) {
+            open = shadowOf(form).getNextStartedActivity();
+        }
+        org.robolectric.android.controller.ActivityController<ReimburseExpenseActivity> line =
+                Robolectric.buildActivity(ReimburseExpenseActivity.class, open).setup();
+        Visible.tap(WarehouseHomeJobsTest.findHint(line.get(), "请选择费用类别"));
+        AppTestSupport.settle(100);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        line.recreate();
+        AppTestSupport.settle(100);
+        android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertFalse(AppTestSupport.texts(shown.getWindow().getDecorView()).toString(), shown.isShowing());
+        Visible.tap(WarehouseHomeJobsTest.findHint(line.get(), "请选择费用类别"));
+        AppTestSupport.settle(100);
+        View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) picker.findViewById(R.id.query_edit)).setText("办公");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        RecyclerView types = picker.findViewById(R.id.lv_data);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(types).contains("办公费"));
+        Visible.tap(holder(types, "办公费"));
+        assertTrue(AppTestSupport.texts(line.get().getWindow().getDecorView()).contains("办公费"));
+    }
 }
