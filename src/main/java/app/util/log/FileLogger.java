@@ -44,7 +44,7 @@ public class FileLogger {
 
         timestamp = new Date(System.currentTimeMillis());
         final String entry = dateFormat.format(timestamp) + separator +
-                tag + separator + message + separator + timestampFormat;
+                tag + separator + message + separator + timestampFormat + "\n";
         new Thread(new Runnable() {
             @Override
             public void run() {

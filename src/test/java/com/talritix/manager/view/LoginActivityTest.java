@@ -104,9 +104,9 @@ public class LoginActivityTest {
         assertNull(shadowOf(login).peekNextStartedActivity());
     }
 
-    /** With the log switch on, a login the network fails is written to the log file off the screen's thread. */
+    /** With the log switch on, a login the network fails is written to the log file off the screen's thread, each entry on its own line. */
     @Test
-    public void aFailedLoginIsLoggedOffTheScreensThread() {
+    public void aFailedLoginIsLoggedOffTheScreensThread() throws Exception {
         PreferenceStore.putBoolean("", "", true); // the log switch
         server.stop();
         File log = logFile();
@@ -118,6 +118,9 @@ public class LoginActivityTest {
             assertFalse(logged(log));
         }
         AppTestSupport.waitFor(() -> logged(log));
+        String text = new String(Files.readAllBytes(log.toPath()), "UTF-8");
+        // Every entry (the error, then the [Fail] line) starts a line of its own and ends with a line separator.
+        assertTrue(text, text.endsWith("\n") && !java.util.regex.Pattern.compile("[^\n]\\d{4}年\\d{2}月\\d{2}日").matcher(text).find());
     }
 
     /** The logger's file, under the external storage it found when it was made (one storage a device, one a test here). */
