@@ -88,6 +88,7 @@ public class LocationService extends Service implements PoiUploadContract.PoiUpl
     private Handler handler;
     private HandlerThread handlerThread;
     private final List<LocationInfo> pending = new ArrayList<>();
+    private List<LocationInfo> sent = pending;     // the points of the last upload: the buffer or the stored rows
     private int uploadCounter = 1;
     private PoiUploadPresenterImpl presenter;
     private PowerManager.WakeLock wakeLock;
@@ -653,6 +654,7 @@ public class LocationService extends Service implements PoiUploadContract.PoiUpl
         }
         if (UserSessionStore.isLoggedIn()) {
             Logger.debugTagged(logTag, "上传坐标" + targets.toString());
+            sent = pending;
             presenter.uploadPoi(targets);
         }
     }
@@ -692,6 +694,7 @@ public class LocationService extends Service implements PoiUploadContract.PoiUpl
                                 }
                             }
                         }
+                        sent = locationInfos;
                         presenter.uploadPoi(targets);
                     }
                 });
@@ -701,14 +704,18 @@ public class LocationService extends Service implements PoiUploadContract.PoiUpl
     public void onUploadSuccess(String msg) {
         Log.d(logTag, "onSuccessDriverUploadPoi: " + msg);
 
-        // Success and failure both save every buffered point and then empty the buffer. A failure
-        // keeps uploadFlag 0, so uploadPois picks those points up later.
-        for (LocationInfo l : pending) {
+        // Success saves the points that upload sent (the buffer, or the stored rows uploadPois
+        // sent) as uploaded, and empties the buffer only when it was the buffer that was sent.
+        // Failure saves every buffered point and empties the buffer; it keeps uploadFlag 0, so
+        // uploadPois picks those points up later.
+        for (LocationInfo l : sent) {
             l.uploadFlag = 1;
             l.save();
         }
 
-        clearPending();
+        if (sent == pending) {
+            clearPending();
+        }
     }
 
     @Override

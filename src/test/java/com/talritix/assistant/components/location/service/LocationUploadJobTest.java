@@ -13,7 +13,9 @@ import backend.BackendServer;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.activeandroid.query.Select;
 import com.google.gson.JsonObject;
+import com.talritix.assistant.components.location.model.entity.LocationInfo;
 import com.talritix.assistant.view.activity.MainActivity;
 import com.talritix.manager.AppTestSupport;
 
@@ -76,5 +78,25 @@ public class LocationUploadJobTest {
         // Once location runs, the service's own resume alarm (every minute) is set.
         assertTrue(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().stream()
                 .anyMatch(a -> "com.talritix.assistant.AUTO_RESUME".equals(shadowOf(a.operation).getSavedIntent().getAction())));
+    }
+
+    /** A fix an earlier upload failed to send is kept not uploaded; the service's upload of kept fixes sends it and then flags it uploaded. */
+    @Test
+    public void aKeptFixIsFlaggedUploadedOnceTheServiceSendsIt() {
+        BDLocation earlier = new BDLocation();
+        earlier.setLocType(BDLocation.TypeGpsLocation);
+        earlier.setLatitude(31.2304);
+        earlier.setLongitude(121.4737);
+        new LocationInfo(earlier).save();
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Intent started = shadowOf(app).getNextStartedService();
+        while (!started.getComponent().getClassName().equals(LocationService.class.getName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
+        service = Robolectric.buildService(LocationService.class, started).create();
+        AppTestSupport.waitFor(() -> server.store().rows("dr_track").stream()
+                .anyMatch(r -> r.getAsJsonObject("point").get("lat").getAsDouble() == 31.2304));
+        AppTestSupport.waitFor(() -> new Select().from(LocationInfo.class).where("uploadFlag = ? ", 0).execute().isEmpty());
     }
 }
