@@ -19,10 +19,13 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.Iterator;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okhttp3.internal.http.HttpMethod;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -204,7 +207,10 @@ public class WebViewBridge {
                 }
                 String callback = data.optString("callback", "");
 
-                Request.Builder builder = new Request.Builder().url(url).method(method, null);
+                // A method that needs a body (POST, PUT, ...) sends the request's body, typed as its header names
+                RequestBody requestBody = !HttpMethod.requiresRequestBody(method) ? null : RequestBody.create(
+                        MediaType.parse(header.optString("Content-Type", "application/json; charset=utf-8")), data.optString("body", ""));
+                Request.Builder builder = new Request.Builder().url(url).method(method, requestBody);
                 Iterator<String> iterator = header.keys();
                 while (iterator.hasNext()) {
                     String key = iterator.next();

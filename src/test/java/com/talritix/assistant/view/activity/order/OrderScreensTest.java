@@ -462,6 +462,13 @@ public class OrderScreensTest {
             assertTrue(answer, answer.startsWith("onFile(") && answer.contains("scan_co.js".equals(file)
                     ? "\"http_status_code\":200" : "\"http_status_code\":404"));
         }
+        // A POST sends the request's body: the stand-in answers the waybill number it read from it.
+        exec.invoke(js, "http", "request", "", new JSONObject().put("data", new JSONObject().put("url", server.url() + "api/Order/Order/checkOrderExisted")
+                .put("method", "POST").put("body", new JSONObject().put("order_num", "YD2026121499")).put("callback", "onCheck")).toString());
+        AppTestSupport.settle(100);
+        String checked = java.net.URLDecoder.decode(shadowOf(web).getLastEvaluatedJavascript(), "UTF-8");
+        assertTrue(checked, checked.startsWith("onCheck(") && checked.contains("\"http_status_code\":200")
+                && checked.contains("next_order_num\\\":\\\"YD2026121499"));
         exec.invoke(js, "http", "request", "", "{");
     }
 }
