@@ -836,9 +836,8 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
      * 根据运单设置信息更新列标题可见性
      */
     private void updateColumnVisibility() {
-        // In orderMode 1, column visibility comes from the sign-scan field settings JSON. Each
-        // field object must be present, because optJSONObject returns null for a missing key and
-        // the optBoolean call after it would then fail. A malformed string is logged, and the
+        // In orderMode 1, column visibility comes from the sign-scan field settings JSON. A field
+        // object the settings leave out hides its column. A malformed string is logged, and the
         // previous flags are kept.
         if (orderMode == 1) {
             String signScanFieldSettings = AppSession.getInstance().getSignScanFieldSettings();
@@ -847,12 +846,12 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
                     JSONObject jsonObject = new JSONObject(signScanFieldSettings);
                     if (jsonObject.length() > 0) {
 
-                        showXxNum = jsonObject.optJSONObject("xx_num").optBoolean("show");
-                        showEntrustNum = jsonObject.optJSONObject("entrust_num").optBoolean("show");
-                        showNum = jsonObject.optJSONObject("num").optBoolean("show");
-                        showGoodsName = jsonObject.optJSONObject("g_name").optBoolean("show");
-                        showWh = jsonObject.optJSONObject("wh").optBoolean("show");
-                        showScanCount = jsonObject.optJSONObject("scan").optBoolean("show");
+                        showXxNum = jsonObject.optJSONObject("xx_num") != null && jsonObject.optJSONObject("xx_num").optBoolean("show");
+                        showEntrustNum = jsonObject.optJSONObject("entrust_num") != null && jsonObject.optJSONObject("entrust_num").optBoolean("show");
+                        showNum = jsonObject.optJSONObject("num") != null && jsonObject.optJSONObject("num").optBoolean("show");
+                        showGoodsName = jsonObject.optJSONObject("g_name") != null && jsonObject.optJSONObject("g_name").optBoolean("show");
+                        showWh = jsonObject.optJSONObject("wh") != null && jsonObject.optJSONObject("wh").optBoolean("show");
+                        showScanCount = jsonObject.optJSONObject("scan") != null && jsonObject.optJSONObject("scan").optBoolean("show");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.DialogFragment;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -12,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.zxing.client.android.CaptureActivityHandler;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
 
@@ -125,6 +130,35 @@ public class ScanSignJobTest {
         assertEquals(1, screen.scanOrders.size());
         assertEquals(0, screen.scanOrders.get(0).getScanCount());
         assertEquals(0, screen.subOrderItems.size());
+    }
+
+    /** Online, 列表字段设置 caches the server's field settings; one the server leaves out (库存) hides its column when the scan screen comes back. */
+    @Test
+    public void aFieldTheSettingsLeaveOutHidesItsColumn() {
+        JsonObject fields = server.store().object("scan_field_settings").getAsJsonObject("default").deepCopy();
+        fields.remove("wh");
+        server.store().object("scan_field_settings").add("sign_scan", fields);
+        PreferenceStore.put("152e071200d0435c", "3ffd5d02c86f661e", 1, new int[0]);
+        ActivityController<ScanSignActivity> controller = Robolectric.buildActivity(ScanSignActivity.class).setup();
+        ScanSignActivity screen = controller.get();
+        OrderJobsSupport.routeFromThisApplication();
+        shadowOf(screen).clickMenuItem(R.id.scan_set);
+        AppTestSupport.settle(100);
+        DialogFragment sheet = (DialogFragment) screen.getFragmentManager().findFragmentByTag("actionSheet");
+        RecyclerView items = OrderJobsSupport.find(sheet.getDialog().getWindow().getDecorView(), RecyclerView.class);
+        items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        items.layout(0, 0, 480, 800);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (AppTestSupport.texts(items.getChildAt(i)).contains("列表字段设置")) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        Activity settings = AppTestSupport.next(screen);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(settings.getWindow().getDecorView()).contains("货名"));
+        settings.finish();
+        controller.pause().resume();
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_item4_title).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_item3_title).getVisibility());
     }
 
     private static boolean click(View view, String text) {
