@@ -588,21 +588,20 @@ public class ScanUnloadActivity extends ScanOpBaseActivity implements ScanUnload
      * 读取自定义展示项
      */
     private void updateColumnVisibility() {
-        // In vehicle mode, the columns come from the session's custom JSON. Each key listed must
-        // be present, or optJSONObject returns null. Other modes show only the order number
-        // column.
+        // In vehicle mode, the columns come from the session's custom JSON; a key it leaves out
+        // hides its column. Other modes show only the order number column.
         if (scanMode == 1) {
             String custom = AppSession.getInstance().getUnloadScanFieldSettings();
             if (!TextUtils.isEmpty(custom)) {
                 try {
                     JSONObject jsonObject = new JSONObject(custom);
                     if (jsonObject.length() > 0) {
-                        showXxNum = jsonObject.optJSONObject("xx_num").optBoolean("show");
-                        showEntrustNum = jsonObject.optJSONObject("entrust_num").optBoolean("show");
-                        showNum = jsonObject.optJSONObject("num").optBoolean("show");
-                        showGName = jsonObject.optJSONObject("g_name").optBoolean("show");
-                        showWh = jsonObject.optJSONObject("wh").optBoolean("show");
-                        showScan = jsonObject.optJSONObject("scan").optBoolean("show");
+                        showXxNum = jsonObject.optJSONObject("xx_num") != null && jsonObject.optJSONObject("xx_num").optBoolean("show");
+                        showEntrustNum = jsonObject.optJSONObject("entrust_num") != null && jsonObject.optJSONObject("entrust_num").optBoolean("show");
+                        showNum = jsonObject.optJSONObject("num") != null && jsonObject.optJSONObject("num").optBoolean("show");
+                        showGName = jsonObject.optJSONObject("g_name") != null && jsonObject.optJSONObject("g_name").optBoolean("show");
+                        showWh = jsonObject.optJSONObject("wh") != null && jsonObject.optJSONObject("wh").optBoolean("show");
+                        showScan = jsonObject.optJSONObject("scan") != null && jsonObject.optJSONObject("scan").optBoolean("show");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

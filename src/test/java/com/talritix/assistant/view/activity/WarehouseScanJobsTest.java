@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DialogFragment;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import assistant.common.internet.ApiResponse;
 
 import backend.BackendServer;
 import backend.Store;
 
+import com.google.gson.JsonObject;
 import com.talritix.assistant.R;
 import com.talritix.assistant.model.entity.pda.CarInfoModel;
 import com.talritix.assistant.model.entity.pda.LoadManifestResponse;
@@ -38,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Keep-in-warehouse and unload scans, driven on their screens: codes arrive as the scanner types them into the field.
@@ -137,6 +144,36 @@ public class WarehouseScanJobsTest {
         ScanUnloadActivity again = Robolectric.buildActivity(ScanUnloadActivity.class).setup().get();
         idle(500);
         AppTestSupport.waitFor(() -> again.vehicleDataList.size() == 1 && again.subOrderItems.size() == 1);
+    }
+
+    /** J24 online: 列表字段设置 caches the server's field settings; one the server leaves out (库存) hides its column when the unload scan comes back. */
+    @Test
+    public void unloadFieldTheSettingsLeaveOutHidesItsColumn() {
+        JsonObject fields = server.store().object("scan_field_settings").getAsJsonObject("default").deepCopy();
+        fields.remove("wh");
+        server.store().object("scan_field_settings").add("unload_scan", fields);
+        PreferenceStore.putInt("152e071200d0435c", "340a2ec83f1c8b5c", 1);
+        ActivityController<ScanUnloadActivity> controller = Robolectric.buildActivity(ScanUnloadActivity.class).setup();
+        ScanUnloadActivity screen = controller.get();
+        idle(500);
+        OrderJobsSupport.routeFromThisApplication();
+        shadowOf(screen).clickMenuItem(R.id.scan_set);
+        AppTestSupport.settle(100);
+        DialogFragment sheet = (DialogFragment) screen.getFragmentManager().findFragmentByTag("actionSheet");
+        RecyclerView items = OrderJobsSupport.find(sheet.getDialog().getWindow().getDecorView(), RecyclerView.class);
+        items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        items.layout(0, 0, 480, 800);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (AppTestSupport.texts(items.getChildAt(i)).contains("列表字段设置")) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        Activity settings = AppTestSupport.next(screen);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(settings.getWindow().getDecorView()).contains("货名"));
+        settings.finish();
+        controller.pause().resume();
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_item4_title).getVisibility());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_item3_title).getVisibility());
     }
 
     /** J23, the load screen's presenter: the batch's loadable waybills are listed and a scan-complete submit loads one; a left batch refuses. */
