@@ -2865,15 +2865,13 @@ public abstract class ScanVehicleBaseActivity extends BaseRefreshActivity implem
                 try {
                     JSONObject fields = new JSONObject(fieldSetting);
                     if (fields.length() > 0) {
-                        // optJSONObject gives null for a missing key, so the settings must contain
-                        // all six fields or this throws a NullPointerException, which the
-                        // JSONException catch does not handle.
-                        showXxNum = fields.optJSONObject("xx_num").optBoolean("show");
-                        showEntrustNum = fields.optJSONObject("entrust_num").optBoolean("show");
-                        showNum = fields.optJSONObject("num").optBoolean("show");
-                        showGName = fields.optJSONObject("g_name").optBoolean("show");
-                        showWh = fields.optJSONObject("wh").optBoolean("show");
-                        showScan = fields.optJSONObject("scan").optBoolean("show");
+                        // A field the settings leave out hides its column.
+                        showXxNum = fields.optJSONObject("xx_num") != null && fields.optJSONObject("xx_num").optBoolean("show");
+                        showEntrustNum = fields.optJSONObject("entrust_num") != null && fields.optJSONObject("entrust_num").optBoolean("show");
+                        showNum = fields.optJSONObject("num") != null && fields.optJSONObject("num").optBoolean("show");
+                        showGName = fields.optJSONObject("g_name") != null && fields.optJSONObject("g_name").optBoolean("show");
+                        showWh = fields.optJSONObject("wh") != null && fields.optJSONObject("wh").optBoolean("show");
+                        showScan = fields.optJSONObject("scan") != null && fields.optJSONObject("scan").optBoolean("show");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

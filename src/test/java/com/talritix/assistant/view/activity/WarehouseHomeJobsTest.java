@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import backend.Store;
 
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.talritix.assistant.R;
@@ -35,7 +36,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -347,6 +350,41 @@ public class WarehouseHomeJobsTest {
         AppTestSupport.waitFor(() -> !order("8800002", "b_delivery_batch_id").isEmpty());
         assertEquals("10", order("8800002", "delivery_st"));
         assertEquals(form.tvCatBatch.getText().toString(), batch(order("8800002", "b_delivery_batch_id"), "car_batch"));
+    }
+
+    /** J29: 列表字段设置 caches the server's field settings; one the server leaves out (库存) hides its column when the delivery scan comes back. */
+    @Test
+    public void deliveryFieldTheSettingsLeaveOutHidesItsColumn() {
+        JsonObject fields = server.store().object("scan_field_settings").getAsJsonObject("default").deepCopy();
+        fields.remove("wh");
+        server.store().object("scan_field_settings").add("delivery_scan", fields);
+        DeliveryModifyActivity form = (DeliveryModifyActivity) openFromAll("派送扫描");
+        AppTestSupport.waitFor(() -> form.tvCatBatch.getText().length() > 0);
+        form.cottTrNum.setContent("浙A12345");
+        form.cottDrName.setContent("李师傅");
+        form.cottDrPhone.setContent("13900000001");
+        Visible.tap(waitForView(form, "开始扫描"));
+        ActivityController<ScanDeliveryActivity> controller = Robolectric.buildActivity(ScanDeliveryActivity.class, shadowOf(form).getNextStartedActivity()).setup();
+        ScanDeliveryActivity scan = controller.get();
+        AppTestSupport.waitFor(() -> scan.dataByOdLinkId.containsKey("50002"));
+        OrderJobsSupport.routeFromThisApplication();
+        shadowOf(scan).clickMenuItem(R.id.scan_set);
+        AppTestSupport.settle(100);
+        android.app.DialogFragment sheet = (android.app.DialogFragment) scan.getFragmentManager().findFragmentByTag("actionSheet");
+        RecyclerView items = OrderJobsSupport.find(sheet.getDialog().getWindow().getDecorView(), RecyclerView.class);
+        items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        items.layout(0, 0, 480, 800);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (AppTestSupport.texts(items.getChildAt(i)).contains("列表字段设置")) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        Activity settings = AppTestSupport.next(scan);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(settings.getWindow().getDecorView()).contains("货名"));
+        settings.finish();
+        controller.pause().resume();
+        assertEquals(View.GONE, scan.findViewById(R.id.ll_item4_title).getVisibility());
+        assertEquals(View.VISIBLE, scan.findViewById(R.id.ll_item3_title).getVisibility());
     }
 
     /** Fills the delivery form's car and driver, taps 开始扫描 and waits for the scan screen's waybills. */
