@@ -320,11 +320,13 @@ public final class SignRoutes implements Routes {
 
     /**
      * Signs each waybill of od_link_detail with its signer; waybills already signed or unknown come
-     * back in failed_detail. A signer's name is required.
+     * back in failed_detail. A signer's name is required. A checking request (isCheck true) with
+     * failures signs nothing; the app then sends the waybills left with isCheck false.
      */
     private Object sign(Req req) {
         JsonArray failed = new JsonArray();
         List<String> done = new ArrayList<>();
+        List<Runnable> signs = new ArrayList<>();
         for (JsonElement e : array(req.json(), "od_link_detail")) {
             JsonObject d = e.getAsJsonObject();
             JsonObject o = order(req, str(d, "od_link_id"));
@@ -337,13 +339,18 @@ public final class SignRoutes implements Routes {
             } else if (name.isEmpty()) {
                 failed.add(of("number", str(o, "order_num"), "msg", "请填写签收人"));
             } else {
-                markSigned(o, name);
-                o.addProperty("sign_id_num", str(d, "sign_id_num"));
+                signs.add(() -> {
+                    markSigned(o, name);
+                    o.addProperty("sign_id_num", str(d, "sign_id_num"));
+                });
                 done.add(str(o, "od_link_id"));
             }
         }
         if (done.isEmpty() && failed.size() == 0) {
             throw new ApiError(3002, "请选择运单");
+        }
+        if (failed.size() == 0 || !"true".equals(req.str("isCheck"))) {
+            signs.forEach(Runnable::run);
         }
         return of("success_id", done, "failed_detail", failed);
     }

@@ -678,13 +678,12 @@ public class SignMultiActivity extends BaseRefreshActivity implements SignApi.Li
                 sb.append(failedDetail.number).append(" ").append(failedDetail.msg).append("\n");
             }
             List<WaybillInfo> delInfos = new ArrayList<>();
-            // A waybill is dropped as soon as any failed detail is missing ext or has an operable
-            // value other than "1". The details are not matched to this waybill, so one such
-            // detail drops every waybill in the list.
+            // A waybill is dropped when a failed detail for its number is missing ext or has an
+            // operable value other than "1".
             for (WaybillInfo info : waybills) {
                 for (SignFailedDetail failedDetail : model.failedDetail) {
-                    if (failedDetail.ext == null
-                        || !TextUtils.equals(failedDetail.ext.operable, "1")) {
+                    if (TextUtils.equals(failedDetail.number, info.orderNum) && (failedDetail.ext == null
+                        || !TextUtils.equals(failedDetail.ext.operable, "1"))) {
                         delInfos.add(info);
                         break;
                     }

@@ -272,6 +272,36 @@ public class SignJobTest {
         assertEquals("未签收", Store.str(server.store().find("orders", "od_link_id", "9001"), "sign_st"));
     }
 
+    /** J32: a batch whose waybill 9001 is signed meanwhile on its own form: only 9001 is refused, and 继续 signs the others. */
+    @Test
+    public void aBatchSignRefusesOnlyTheWaybillSignedMeanwhile() {
+        SignManagerActivity manager = (SignManagerActivity) AppTestSupport.openFromHome("签收");
+        manager.findViewById(R.id.ll_sign_menu).performClick();
+        SignListBaseActivity list = (SignListBaseActivity) AppTestSupport.next(manager);
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list.findViewById(R.id.iv_select_all_btn).performClick();
+            return list.getSelectedItems().size() > 1 && list.getSelectedItems().stream().anyMatch(w -> "9001".equals(w.orderLinkId));
+        });
+        java.util.List<String> others = list.getSelectedItems().stream().map(w -> w.orderNum)
+                .filter(n -> !n.equals(Store.str(server.store().find("orders", "od_link_id", "9001"), "order_num"))).collect(java.util.stream.Collectors.toList());
+        AppTestSupport.settle(100);
+        list.findViewById(R.id.tv_action_btn).performClick();
+        SignMultiActivity form = (SignMultiActivity) AppTestSupport.next(list);
+        AppTestSupport.settle(500);
+        SignDetailActivity single = signForm();
+        single.findViewById(R.id.tv_action_btn).performClick();
+        AppTestSupport.waitFor(single::isFinishing);
+
+        ((CreateOrderTextEdit) form.findViewById(R.id.cote_sign_name)).setContent("钱七");
+        form.findViewById(R.id.tv_action_btn).performClick();
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("点击继续，签收剩余可签收运单"));
+        Visible.tap(WarehouseHomeJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续"));
+        AppTestSupport.waitFor(() -> others.stream().allMatch(n -> "钱七".equals(Store.str(server.store().find("orders", "order_num", n), "sign_name"))));
+        assertEquals("张伟", Store.str(server.store().find("orders", "od_link_id", "9001"), "sign_name"));
+    }
+
     private static SignDetailActivity signForm() {
         android.os.Bundle bundle = new android.os.Bundle();
         bundle.putString("order_id", "9001");
