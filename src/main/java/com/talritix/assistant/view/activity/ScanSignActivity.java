@@ -275,6 +275,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
     private void initScanner() {
         refreshMenuForMode();
         orderMode = scanSettingValue;
+        startRefresh();
     }
 
     @Override

@@ -132,6 +132,23 @@ public class ScanSignJobTest {
         assertEquals(0, screen.subOrderItems.size());
     }
 
+    /** A number stashed on leaving (暂存) is listed again when the sign scan opens next. */
+    @Test
+    public void aNumberStashedComesBack() {
+        ScanSignActivity screen = Robolectric.buildActivity(ScanSignActivity.class).setup().get();
+        scan(screen, "7366600901");
+        AppTestSupport.waitFor(() -> screen.subOrderItems.size() == 1);
+        screen.findViewById(R.id.tv_cancel_btn).performClick();
+        AppTestSupport.waitFor(screen::isFinishing);
+
+        ScanSignActivity again = Robolectric.buildActivity(ScanSignActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return again.subOrderItems.size() == 1;
+        });
+        assertEquals("7366600901", again.subOrderItems.get(0).orderNum);
+    }
+
     /** Online, 列表字段设置 caches the server's field settings; one the server leaves out (库存) hides its column when the scan screen comes back. */
     @Test
     public void aFieldTheSettingsLeaveOutHidesItsColumn() {
