@@ -957,16 +957,18 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
                     if (orderMode == 1) {
                         LocalSaveOrder localData = LocalSaveOrder.getLocalData(funcId, pageKey);
                         if (localData != null) {
-                            applyInputMode(localData.inputType, localData.countType);
                             ArrayList<ScanVehicleData> vehicleDataArrayList = GsonUtil.getGson().fromJson(localData.orders, new TypeToken<ArrayList<ScanVehicleData>>() {
                             }.getType());
-                            scanOrders.addAll(vehicleDataArrayList);
-                            displayOrders.clear();
-                            displayOrders.addAll(scanOrders);
-                            if (sortType == 1) {
-                                Collections.reverse(displayOrders);
-                            }
-                            refreshAdapters();
+                            runOnUiThread(() -> {
+                                applyInputMode(localData.inputType, localData.countType);
+                                scanOrders.addAll(vehicleDataArrayList);
+                                displayOrders.clear();
+                                displayOrders.addAll(scanOrders);
+                                if (sortType == 1) {
+                                    Collections.reverse(displayOrders);
+                                }
+                                refreshAdapters();
+                            });
                         }
                     }
 

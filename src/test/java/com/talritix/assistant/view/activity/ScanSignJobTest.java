@@ -149,6 +149,30 @@ public class ScanSignJobTest {
         assertEquals("7366600901", again.subOrderItems.get(0).orderNum);
     }
 
+    /** Online: a waybill stashed on leaving (暂存) is listed again, with its piece, when the sign scan opens next. */
+    @Test
+    public void aWaybillStashedOnlineComesBack() {
+        PreferenceStore.put("152e071200d0435c", "3ffd5d02c86f661e", 1, new int[0]);
+        PreferenceStore.put("152e071200d0435c", "key_scan_sign", 3, new int[0]);
+        ScanSignActivity screen = Robolectric.buildActivity(ScanSignActivity.class).setup().get();
+        TextView input = screen.findViewById(R.id.actv_order);
+        input.setText("7366600901");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return screen.scanOrders.size() == 1;
+        });
+        screen.findViewById(R.id.tv_cancel_btn).performClick();
+        AppTestSupport.waitFor(screen::isFinishing);
+
+        ScanSignActivity again = Robolectric.buildActivity(ScanSignActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return again.scanOrders.size() == 1 && again.subOrderItems.size() == 1;
+        });
+        assertEquals("7366600901", again.subOrderItems.get(0).orderNum);
+    }
+
     /** Online, 列表字段设置 caches the server's field settings; one the server leaves out (库存) hides its column when the scan screen comes back. */
     @Test
     public void aFieldTheSettingsLeaveOutHidesItsColumn() {
