@@ -36,8 +36,9 @@ import java.util.ArrayList;
 public class DeliveryFilterOrderActivity extends BaseActivity {
 
     /**
-     * Static hand-off from start(); it is cleared in onDestroy. It does not survive process death,
-     * and after that setupCompanyFilter simply skips the company picker.
+     * Static hand-off from start(); it is cleared when the screen finishes, and kept when it is
+     * made again (as on rotation). It does not survive process death, and after that
+     * setupCompanyFilter simply skips the company picker.
      */
     private static ArrayList<DeliveryBatchFilter> companyFilters;
 
@@ -182,8 +183,9 @@ public class DeliveryFilterOrderActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Releases the static list so the next start() supplies fresh options.
-        companyFilters = null;
+        // Releases the static list once the screen finishes, so the next start() supplies fresh
+        // options; a screen made again keeps it.
+        if (isFinishing()) companyFilters = null;
         super.onDestroy();
     }
 

@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J20 scanning waybills into the warehouse; J27 the vehicle list; J28 the capacity monitor; J29 the delivery orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -177,5 +178,21 @@ public class StockMonitorJobsTest {
         TransferJobsTest.waitForView(orders, "8800002");
         assertTrue(TransferJobsTest.find(orders.getWindow().getDecorView(), "8800003") == null);
         assertTrue(TransferJobsTest.find(orders.getWindow().getDecorView(), "8800001") == null);
+    }
+
+    /** The delivery orders' filter, made again (as on rotation), still opens its 网点 picker. */
+    @Test
+    public void deliveryOrderFilterMadeAgainStillPicksThePoint() {
+        DeliveryManagerActivity manager = Robolectric.buildActivity(DeliveryManagerActivity.class).setup().get();
+        manager.findViewById(R.id.tv_delivery_order).performClick();
+        Activity orders = AppTestSupport.next(manager);
+        TransferJobsTest.waitForView(orders, "8800002");
+        orders.findViewById(R.id.fl_search_bar).performClick();
+        ActivityController<DeliveryFilterOrderActivity> filter = Robolectric.buildActivity(DeliveryFilterOrderActivity.class,
+                shadowOf(orders).getNextStartedActivityForResult().intent).setup();
+        filter.recreate();
+        filter.get().findViewById(R.id.tv_company).performClick();
+        AppTestSupport.settle(100);
+        assertTrue(filter.get().getFragmentManager().findFragmentByTag("") instanceof com.talritix.library.widget.PickerDialog);
     }
 }
