@@ -116,6 +116,11 @@ public class ScanSignJobTest {
         PreferenceStore.put("152e071200d0435c", "3ffd5d02c86f661e", 1, new int[0]);
         PreferenceStore.put("152e071200d0435c", "key_scan_sign", 3, new int[0]);
         ScanSignActivity screen = Robolectric.buildActivity(ScanSignActivity.class).setup().get();
+        // As a user does, the number is typed once the screen's load (its list shows) has ended.
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !screen.isRefreshing();
+        });
         TextView input = screen.findViewById(R.id.actv_order);
         input.setText("7366600901");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -155,6 +160,10 @@ public class ScanSignJobTest {
         PreferenceStore.put("152e071200d0435c", "3ffd5d02c86f661e", 1, new int[0]);
         PreferenceStore.put("152e071200d0435c", "key_scan_sign", 3, new int[0]);
         ScanSignActivity screen = Robolectric.buildActivity(ScanSignActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !screen.isRefreshing();
+        });
         TextView input = screen.findViewById(R.id.actv_order);
         input.setText("7366600901");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
