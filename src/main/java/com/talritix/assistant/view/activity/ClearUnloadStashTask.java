@@ -21,7 +21,7 @@ class ClearUnloadStashTask extends BackgroundJob<Object, Object> {
     public Object doInBackground(Object param) {
         DBStashInfo.clearData("key_unload");
 
-        // Cleared by vehicleId and vehicleNo, the same pair used when saving.
+        // Cleared by companyId and scanType, the same pair used when saving.
         LocalSaveOrder.clearData(activity.companyId, activity.scanType);
 
         return null;
