@@ -539,7 +539,10 @@ public class SignMultiActivity extends BaseRefreshActivity implements SignApi.Li
 
     @Override
     public void onTemplates(ArrayList<MsgTempInfo> data) {
-        // Only the first template is used. An empty list would throw here.
+        // Only the first template is used. With none for the type, the message text stays empty.
+        if (data.isEmpty()) {
+            return;
+        }
         MsgTempInfo tempInfo = data.get(0);
         String temps = tempInfo.template;
         temps = fillTemplate(temps);

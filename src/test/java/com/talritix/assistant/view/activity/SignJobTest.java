@@ -316,4 +316,27 @@ public class SignJobTest {
         ((CreateOrderTextEdit) form.findViewById(R.id.cote_sign_name)).setContent("张伟");
         return form;
     }
+
+    /** J32: the company has no sign message template (BUS_SIGN_SEND): the batch sign form opens without a load error. */
+    @Test
+    public void theBatchSignFormWithoutASignTemplateShowsNoLoadError() {
+        SignManagerActivity manager = (SignManagerActivity) AppTestSupport.openFromHome("签收");
+        manager.findViewById(R.id.ll_sign_menu).performClick();
+        SignListBaseActivity list = (SignListBaseActivity) AppTestSupport.next(manager);
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list.findViewById(R.id.iv_select_all_btn).performClick();
+            return !list.getSelectedItems().isEmpty();
+        });
+        java.util.List<okhttp3.Request> sent = AppTestSupport.sentRequests();
+        AppTestSupport.settle(100);
+        list.findViewById(R.id.tv_action_btn).performClick();
+        AppTestSupport.next(list);
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return sent.stream().anyMatch(r -> r.url().encodedPath().endsWith("ShortMessage/showTemplate"));
+        });
+        AppTestSupport.settle(300);
+        assertFalse(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("短信模板加载错误"));
+    }
 }
