@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class ScanVehicleSelectNetPointActivity extends BaseRecyclerRefreshActivity {
 
-    // Handed over statically by start() and cleared in onDestroy().
+    // Handed over statically by start() and cleared once the screen finishes.
     private static ArrayList<NetPointInfo> netPoints;
 
     private SearchPanelView searchPanel;
@@ -34,7 +34,7 @@ public class ScanVehicleSelectNetPointActivity extends BaseRecyclerRefreshActivi
 
     /**
      * The list is passed through a static field, not the Intent, so it is shared with the caller
-     * and stays set until onDestroy() clears it.
+     * and stays set until the screen finishes.
      */
     public static void start(Activity activity, ArrayList<NetPointInfo> netPoints, int requestCode) {
         Intent intent = new Intent(activity, ScanVehicleSelectNetPointActivity.class);
@@ -154,8 +154,9 @@ public class ScanVehicleSelectNetPointActivity extends BaseRecyclerRefreshActivi
 
     @Override
     protected void onDestroy() {
-        // Clears the shared list so it is not kept after the screen closes.
-        netPoints = null;
+        // Clears the shared list so it is not kept after the screen closes; a screen made again
+        // (as on rotation) keeps it.
+        if (isFinishing()) netPoints = null;
         super.onDestroy();
     }
 }
