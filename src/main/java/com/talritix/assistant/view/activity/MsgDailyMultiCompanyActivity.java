@@ -67,9 +67,9 @@ public class MsgDailyMultiCompanyActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Clears the static list so it does not outlive the screen; a second instance opened
-        // before this one is destroyed keeps the copy in its adapter.
-        pendingCompanies = null;
+        // Clears the static list once the screen finishes, so it does not outlive it; a screen made
+        // again (as on rotation) reads it again.
+        if (isFinishing()) pendingCompanies = null;
         super.onDestroy();
     }
 
