@@ -123,7 +123,7 @@ public class WebViewBridge {
 
         String data = String.format("<!DOCTYPE html><html><head></head><body><script>%s</script>"
                 + "</body></html>", script);
-        webView.loadData(data, "text/html", "utf-8");
+        webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
     }
 
     /**

@@ -362,7 +362,7 @@ public class OrderScreensTest {
         AppTestSupport.waitFor(() -> (Boolean) field(page, "stashLoaded") && field(page, "subOrderScanPresenter") != null
                 && field(field(page, "subOrderScanPresenter"), "webView") != null);
         WebView web = (WebView) field(field(page, "subOrderScanPresenter"), "webView");
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("function scanCo"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("function scanCo"));
         for (String num : new String[]{"7366600101", "7366600102"}) {
             EditText code = page.findViewById(R.id.actv_order);
             Visible.field(code).setText("QR" + num);
