@@ -157,8 +157,9 @@ public class HeadFragment extends BaseFragment implements HomeConfigApi.Listener
     private String financeMoreUrl;
 
     /**
-     * The controller is built once and then reused; each resume only calls start() again. A play
-     * count of Integer.MAX_VALUE keeps the banner cycling without end, and it turns every 3000 ms.
+     * Each resume builds the controller for the current indicator view and onPause stops and drops
+     * it. A play count of Integer.MAX_VALUE keeps the banner cycling until the pause, and it turns
+     * every 3000 ms.
      */
     private void startBanner() {
         if (bannerController == null) {
@@ -366,6 +367,16 @@ public class HeadFragment extends BaseFragment implements HomeConfigApi.Listener
 
         mLlSwitchAccount.setVisibility(AppSession.getInstance().hasPermission("switch_account") ? View.VISIBLE : View.GONE);
 
+    }
+
+    @Override
+    public void onPause() {
+        // Stops the banner; onResume starts it again through startBanner.
+        if (bannerController != null) {
+            bannerController.setAutoPlay(false);
+            bannerController = null;
+        }
+        super.onPause();
     }
 
     /**
