@@ -31,10 +31,9 @@ public class SnackbarWrapper {
     }
 
     /**
-     * Shares the value 0 with DURATION_DEFAULT, and the duration is passed to Snackbar.make
-     * unchanged, so both give the same length.
+     * Show the Snackbar until it is dismissed or another one is shown.
      */
-    public static final int DURATION_INDEFINITE = 0;
+    public static final int DURATION_INDEFINITE = Snackbar.LENGTH_INDEFINITE;
 
     /**
      * Show the Snackbar for a short period of time.
