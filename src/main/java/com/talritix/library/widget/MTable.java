@@ -269,9 +269,11 @@ public class MTable extends FrameLayout implements ListChoiceHost {
                 headerView.setVisibility(VISIBLE);
                 // Position -1 marks the header row for measuring and drawing.
                 headerView.setRow(-1, dataHead);
+            } else {
+                headerView.setVisibility(GONE);
             }
             // headerView and recyclerView were checked above, so attachRecyclerView has run.
-            recyclerView.setPadding(recyclerView.getPaddingLeft(), headerView.getMeasuredHeight(), recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
+            recyclerView.setPadding(recyclerView.getPaddingLeft(), hasHeader ? headerView.getMeasuredHeight() : 0, recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
         } else {
             headerView.setVisibility(GONE);
             if (recyclerView != null){
@@ -944,7 +946,7 @@ public class MTable extends FrameLayout implements ListChoiceHost {
         hasHeader = false;
         columnCount = 0;
 
-        if (builder.headers != null) {
+        if (!builder.headers.isEmpty()) {
             hasHeader = true;
             dataHead.clear();
             dataHead.addAll(builder.headers);
