@@ -595,7 +595,7 @@ public final class AccountRoutes implements Routes {
         return list;
     }
 
-    /** Moves the session to another login of a group; the caller needs the switch_account permission. */
+    /** Moves the session to another login of a group; the caller needs the switch_account permission. Answers its login info, as the login does. */
     private Object jumpAccount(Req req) {
         if (!contains(array(req.staff(), "permission"), "switch_account")) {
             throw new ApiError(1030, "您没有切换账号的权限");
@@ -604,7 +604,7 @@ public final class AccountRoutes implements Routes {
         req.logout();
         String token = req.login(target, null).token;
         jumped.add(token);
-        return of("token", token);
+        return loginInfo(req.store(), target, token);
     }
 
     /** Moves the session back to the login saved before the first switch; answers its login info, as the login does. */

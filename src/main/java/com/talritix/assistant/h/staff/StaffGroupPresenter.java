@@ -5,9 +5,12 @@ import assistant.common.internet.JsonBuilder;
 import assistant.common.internet.ResponseListener;
 
 import com.talritix.assistant.login.JumpAccountContract;
+import com.talritix.assistant.util.UserSessionStore;
 
 /**
- * Switches the session to another login of a group (group id and user name).
+ * Switches the session to another login of a group (group id and user name); the answer's user,
+ * company and extension blocks are saved as the session, as the login saves them, once the view
+ * has backed up the login it leaves.
  */
 public class StaffGroupPresenter implements JumpAccountContract.JumpAccountCallback, ResponseListener {
 
@@ -26,6 +29,7 @@ public class StaffGroupPresenter implements JumpAccountContract.JumpAccountCallb
     @Override
     public void onSuccess(ApiResponse response) {
         view.onFinish();
+        UserSessionStore.saveLoginInfo(response.getData());
     }
 
     @Override

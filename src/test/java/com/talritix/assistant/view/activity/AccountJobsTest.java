@@ -421,4 +421,20 @@ public class AccountJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
                 .anyMatch(toast -> AppTestSupport.texts(toast.getView()).contains(text));
     }
+
+    /** A jump takes on the jumped login's rights: 李敏, who has no wallet, finds no 钱包 row on her me tab. */
+    @Test
+    public void aJumpedLoginKeepsItsOwnRightsNotThoseItLeft() {
+        AppTestSupport.login();
+        org.robolectric.android.controller.ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        AppTestSupport.waitFor(() -> com.talritix.assistant.util.AppSession.getInstance().isJumpAuth());
+        MainActivity main = home.pause().resume().get();
+        JumpAccountActivity jump = openJumpFromMe(main, "王建国");
+        assertTrue(main.findViewById(R.id.ll_wallet).isShown());
+        jump.mEtId.setText(AppTestSupport.COMPANY);
+        jumpTo(jump, "clerk");
+        MainActivity jumped = restarted(main);
+        openJumpFromMe(jumped, "李敏");
+        assertFalse(jumped.findViewById(R.id.ll_wallet).isShown());
+    }
 }
