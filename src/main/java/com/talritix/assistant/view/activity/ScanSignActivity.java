@@ -1080,9 +1080,8 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
             }
 
             refreshAdapters();
-            // wayBillInfos is read here without a null check. Confirm can be pressed again only
-            // when at least one waybill is still signable.
-            if (signResponse.wayBillInfos.size() > 0) {
+            // Confirm can be pressed again only when at least one waybill is still signable.
+            if (signResponse.wayBillInfos != null && signResponse.wayBillInfos.size() > 0) {
                 tvConfirmBtn.setEnabled(true);
                 tvConfirmBtn.setText("继续签收");
             } else {
