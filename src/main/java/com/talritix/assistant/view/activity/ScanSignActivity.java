@@ -665,7 +665,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
         } else {
             // After a partial failure, signResponse still holds the signable waybills. Confirm
             // then sends those on to SignMultiActivity in place of resubmitting, and clears the
-            // whole page.
+            // whole page and that response, so the next numbers scanned here are submitted.
             if (signResponse != null && signResponse.wayBillInfos != null && signResponse.wayBillInfos.size() > 0) {
                 new CustomDialogBuilder(ScanSignActivity.this)
                         .message("继续签收只能签收没问题的运单/货物，是否继续?")
@@ -681,6 +681,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
                                 DBStashInfo.clearData("key_scan_sign");
                                 LocalSaveOrder.clearData(funcId, pageKey);
                                 submitted = false;
+                                signResponse = null;
                                 scanOrders.clear();
                                 displayOrders.clear();
                                 displaySubOrders.clear();

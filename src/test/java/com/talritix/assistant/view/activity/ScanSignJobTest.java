@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.zxing.client.android.CaptureActivityHandler;
 import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.waybill.WaybillInfo;
 import com.talritix.assistant.view.activity.order.OrderJobsSupport;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 import com.talritix.manager.AppTestSupport;
@@ -223,5 +224,31 @@ public class ScanSignJobTest {
             }
         }
         return false;
+    }
+
+    /** After 继续签收 hands the good waybill on, a number scanned next on the same page is submitted, not the old waybill again. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aNumberScannedAfterContinuingIsSubmitted() {
+        OrderJobsSupport.save(OrderJobsSupport.order("7366600100", "钱七", "13900000010"));
+        OrderJobsSupport.save(OrderJobsSupport.order("7366600101", "孙八", "13900000011"));
+        ScanSignActivity screen = Robolectric.buildActivity(ScanSignActivity.class).setup().get();
+        TextView confirm = screen.findViewById(R.id.tv_confirm_btn);
+        scan(screen, "7366600100");
+        scan(screen, "7366600999");
+        confirm.performClick();
+        AppTestSupport.waitFor(() -> "继续签收".contentEquals(confirm.getText()));
+        confirm.performClick();
+        AppTestSupport.waitFor(() -> click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续"));
+        shadowOf(screen).getNextStartedActivity();
+
+        scan(screen, "7366600101");
+        confirm.performClick();
+        // The sign form's start, not the system's permission request (no component) made on opening.
+        AppTestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null
+                && shadowOf(screen).peekNextStartedActivity().getComponent() != null);
+        ArrayList<WaybillInfo> sent = (ArrayList<WaybillInfo>) shadowOf(screen).getNextStartedActivity()
+                .getBundleExtra("default_bundle_key").getSerializable("order_list");
+        assertEquals("7366600101", sent.get(0).orderNum);
     }
 }
