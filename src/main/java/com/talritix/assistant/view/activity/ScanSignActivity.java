@@ -1622,10 +1622,13 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
                         }
 
                         // This is the first piece of a waybill not yet in the list. It starts with
-                        // a scan count of 1 and gets both a waybill row and a sub-order entry.
+                        // a scan count of 1 and gets both a waybill row and a sub-order entry. The
+                        // cached waybill may keep the pieces of a row removed earlier; they go.
                         if (!isExistSameOrder) {
                             hasPendingScan = true;
                             orderResult.setScanCount(1);
+                            orderResult.scanSnList.clear();
+                            orderResult.scanSubList.clear();
                             if (orderResult.tmpScanType == 1) {
                                 orderResult.scanSubList.add(orderNum);
                             } else {

@@ -251,4 +251,30 @@ public class ScanSignJobTest {
                 .getBundleExtra("default_bundle_key").getSerializable("order_list");
         assertEquals("7366600101", sent.get(0).orderNum);
     }
+
+    /** Online by piece: a waybill taken off the list (移除) starts afresh, so its pieces scanned again are taken, not refused as repeats. */
+    @Test
+    public void piecesOfARemovedWaybillAreTakenAgain() {
+        PreferenceStore.put("152e071200d0435c", "3ffd5d02c86f661e", 1, new int[0]);
+        PreferenceStore.put("152e071200d0435c", "key_scan_sign", 3, new int[0]);
+        ScanSignActivity screen = Robolectric.buildActivity(ScanSignActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !screen.isRefreshing();
+        });
+        TextView input = screen.findViewById(R.id.actv_order);
+        input.setText("7366600901-1");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppTestSupport.waitFor(() -> screen.scanOrders.size() == 1);
+        screen.mRvTopOrderResult.getChildAt(0).findViewById(R.id.iv_action).performClick();
+        assertEquals(0, screen.scanOrders.size());
+
+        input.setText("7366600901-2");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        input.setText("7366600901-1");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppTestSupport.settle(300);
+        assertEquals(2, screen.subOrderItems.size());
+        assertEquals(2, screen.scanOrders.get(0).getScanCount());
+    }
 }
