@@ -222,7 +222,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
     final ArrayList<ScanVehicleData> scanOrders = new ArrayList<>();
     final ArrayList<ScanVehicleData> displayOrders = new ArrayList<>();
     final ArrayList<SubOrderItem> displaySubOrders = new ArrayList<>();
-    final ArrayList<ScanVehicleData> scanVehicleList = scanOrders;
+    final ArrayList<ScanVehicleData> scanVehicleList = displayOrders;
     final List<SubOrderItem> scannedSubOrders = displaySubOrders;
     /**
      * The loaded waybills by od_link_id: the base map, so filterVehicles matches scans in it.
@@ -1193,16 +1193,16 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
                     sortType = 0;
 
                     if (orderMode == 1) {
-                        scanOrders.clear();
-                        scanOrders.addAll(displayOrders);
+                        displayOrders.clear();
+                        displayOrders.addAll(scanOrders);
                         if (sortType == 1) {
-                            Collections.reverse(scanOrders);
+                            Collections.reverse(displayOrders);
                         }
                     }
-                    subOrderItems.clear();
-                    subOrderItems.addAll(displaySubOrders);
+                    displaySubOrders.clear();
+                    displaySubOrders.addAll(subOrderItems);
                     if (sortType == 1) {
-                        Collections.reverse(subOrderItems);
+                        Collections.reverse(displaySubOrders);
                     }
 
                     refreshAdapters();
@@ -1219,16 +1219,16 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
 
                     // 倒序
                     if (orderMode == 1) {
-                        scanOrders.clear();
-                        scanOrders.addAll(displayOrders);
+                        displayOrders.clear();
+                        displayOrders.addAll(scanOrders);
                         if (sortType == 1) {
-                            Collections.reverse(scanOrders);
+                            Collections.reverse(displayOrders);
                         }
                     }
-                    subOrderItems.clear();
-                    subOrderItems.addAll(displaySubOrders);
+                    displaySubOrders.clear();
+                    displaySubOrders.addAll(subOrderItems);
                     if (sortType == 1) {
-                        Collections.reverse(subOrderItems);
+                        Collections.reverse(displaySubOrders);
                     }
 
                     refreshAdapters();
@@ -1248,19 +1248,19 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
     private class AbnormalActionAdapter extends RecyclerView.Adapter<AbnormalActionViewHolder> {
         @Override
         public void onBindViewHolder(@org.jetbrains.annotations.NotNull AbnormalActionViewHolder holder, int position) {
-            SubOrderItem subOrderItem = subOrderItems.get(position);
+            SubOrderItem subOrderItem = displaySubOrders.get(position);
             // 显示添加异常
             holder.actionIcon.setVisibility(submitted ? View.GONE : View.VISIBLE);
             if (orderMode == 1) {
-                // With orderMode 1 the rows come from scanOrders, otherwise from subOrderItems.
-                // getItemCount follows the same rule, so the three adapters always have the same
-                // row count.
-                if (!submitted && !TextUtils.isEmpty(scanOrders.get(position).abnormalId)) {
+                // With orderMode 1 the rows come from displayOrders, otherwise from
+                // displaySubOrders, the lists in the chosen order. getItemCount follows the same
+                // rule, so the three adapters always have the same row count.
+                if (!submitted && !TextUtils.isEmpty(displayOrders.get(position).abnormalId)) {
                     // 背景色
                     holder.actionLayout.setBackgroundColor(getResources().getColor(R.color.ass_color_fff1e3));
                 }
             } else {
-                if (!submitted && !TextUtils.isEmpty(subOrderItems.get(position).abnormalId)) {
+                if (!submitted && !TextUtils.isEmpty(displaySubOrders.get(position).abnormalId)) {
 
                     // 背景色
                     holder.actionLayout.setBackgroundColor(getResources().getColor(R.color.ass_color_fff1e3));
@@ -1303,14 +1303,14 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
             holder.removeNameText.setVisibility(View.GONE);
             String errMsg = "";
             if (orderMode == 1) {
-                errMsg = scanOrders.get(position).getErrorReason();
-                if (!submitted && !TextUtils.isEmpty(scanOrders.get(position).abnormalId)) {
+                errMsg = displayOrders.get(position).getErrorReason();
+                if (!submitted && !TextUtils.isEmpty(displayOrders.get(position).abnormalId)) {
                     // 背景色
                     holder.removeLayout.setBackgroundColor(getResources().getColor(R.color.ass_color_fff1e3));
                 }
             } else {
-                errMsg = subOrderItems.get(position).errMsg;
-                if (!submitted && !TextUtils.isEmpty(subOrderItems.get(position).abnormalId)) {
+                errMsg = displaySubOrders.get(position).errMsg;
+                if (!submitted && !TextUtils.isEmpty(displaySubOrders.get(position).abnormalId)) {
 
                     // 背景色
                     holder.removeLayout.setBackgroundColor(getResources().getColor(R.color.ass_color_fff1e3));
@@ -1382,7 +1382,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
             // highlight colour from another row.
             holder.subOrderLayout.setBackgroundResource(android.R.color.white);
             if (orderMode == 1) {
-                ScanVehicleData scanVehicleData = scanOrders.get(position);
+                ScanVehicleData scanVehicleData = displayOrders.get(position);
                 holder.orderNumText.setText(scanVehicleData.getOrderNum());
                 if (TextUtils.isEmpty(scanVehicleData.getErrorReason())) {
                     holder.errorReasonText.setVisibility(View.GONE);
@@ -1439,7 +1439,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
                     });
                 });
             } else {
-                SubOrderItem subOrderItem = subOrderItems.get(position);
+                SubOrderItem subOrderItem = displaySubOrders.get(position);
 
                 holder.orderNumText.setText(subOrderItem.orderNum);
                 if (TextUtils.isEmpty(subOrderItem.errMsg)) {
@@ -1735,7 +1735,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
         // The open detail view follows currentPosition. The range check skips the refresh after
         // removals have made the list shorter than that index.
         if (scanOrders.size() > 0 && currentPosition < scanOrders.size()) {
-            refreshScanDetail(currentPosition, scanOrders.get(currentPosition), countType == countTypePiece);
+            refreshScanDetail(currentPosition, displayOrders.get(currentPosition), countType == countTypePiece);
         }
     }
 
@@ -1751,7 +1751,7 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
                 // 移除主运单自身和子运单
                 List<SubOrderItem> filterResults = new ArrayList<>();
                 for (int i = 0; i < subOrderItems.size(); i++) {
-                    if (!TextUtils.equals(scanOrders.get(position).getOrderNum(), subOrderItems.get(i).orderNo)) {
+                    if (!TextUtils.equals(displayOrders.get(position).getOrderNum(), subOrderItems.get(i).orderNo)) {
                         filterResults.add(subOrderItems.get(i));
                     }
                 }
@@ -1760,12 +1760,12 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
                 displaySubOrders.clear();
                 displaySubOrders.addAll(subOrderItems);
 
-                scanOrders.remove(position);
+                scanOrders.remove(displayOrders.get(position));
 
                 displayOrders.clear();
                 displayOrders.addAll(scanOrders);
             } else {
-                subOrderItems.remove(position);
+                subOrderItems.remove(displaySubOrders.get(position));
                 displaySubOrders.clear();
                 displaySubOrders.addAll(subOrderItems);
             }
@@ -1788,11 +1788,11 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
         String abnormalId = "";
         String orderNo = "";
         if (orderMode == 1) {
-            abnormalId = scanOrders.get(position).abnormalId;
-            orderNo = scanOrders.get(position).getOrderNum();
+            abnormalId = displayOrders.get(position).abnormalId;
+            orderNo = displayOrders.get(position).getOrderNum();
         } else {
-            abnormalId = subOrderItems.get(position).abnormalId;
-            orderNo = subOrderItems.get(position).orderNum;
+            abnormalId = displaySubOrders.get(position).abnormalId;
+            orderNo = displaySubOrders.get(position).orderNum;
         }
 
         if (TextUtils.isEmpty(abnormalId)) {
@@ -1831,14 +1831,14 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
                 Record reportRecord = (Record) msg;
 
                 if (orderMode == 1) {
-                    scanOrders.get(reportRecord.type).abnormalId = reportRecord.name;
+                    displayOrders.get(reportRecord.type).abnormalId = reportRecord.name;
                     displayOrders.clear();
                     displayOrders.addAll(scanOrders);
                     if (sortType == 1) {
                         Collections.reverse(displayOrders);
                     }
                 } else {
-                    subOrderItems.get(reportRecord.type).abnormalId = reportRecord.name;
+                    displaySubOrders.get(reportRecord.type).abnormalId = reportRecord.name;
                     displaySubOrders.clear();
                     displaySubOrders.addAll(subOrderItems);
                     if (sortType == 1) {

@@ -277,4 +277,15 @@ public class ScanSignJobTest {
         assertEquals(2, screen.subOrderItems.size());
         assertEquals(2, screen.scanOrders.get(0).getScanCount());
     }
+
+    /** With 倒序 kept from an earlier session, the number scanned last shows on top, as the sort icon says. */
+    @Test
+    public void reverseOrderKeptFromBeforeShowsTheLastScanOnTop() {
+        PreferenceStore.put("152e071200d0435c", "2bb1bec258c5466e", 1, new int[0]);
+        ScanSignActivity screen = Robolectric.buildActivity(ScanSignActivity.class).setup().get();
+        scan(screen, "7366600901");
+        scan(screen, "7366600902");
+        AppTestSupport.waitFor(() -> screen.mRvContent.getChildCount() == 2);
+        assertEquals("7366600902", ((TextView) screen.mRvContent.getChildAt(0).findViewById(R.id.tv_order_num)).getText().toString());
+    }
 }
