@@ -1248,7 +1248,6 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
     private class AbnormalActionAdapter extends RecyclerView.Adapter<AbnormalActionViewHolder> {
         @Override
         public void onBindViewHolder(@org.jetbrains.annotations.NotNull AbnormalActionViewHolder holder, int position) {
-            SubOrderItem subOrderItem = displaySubOrders.get(position);
             // 显示添加异常
             holder.actionIcon.setVisibility(submitted ? View.GONE : View.VISIBLE);
             if (orderMode == 1) {
@@ -1260,7 +1259,8 @@ public class ScanSignActivity extends ScanOpBaseActivity implements ScanSign.Lis
                     holder.actionLayout.setBackgroundColor(getResources().getColor(R.color.ass_color_fff1e3));
                 }
             } else {
-                if (!submitted && !TextUtils.isEmpty(displaySubOrders.get(position).abnormalId)) {
+                SubOrderItem subOrderItem = displaySubOrders.get(position);
+                if (!submitted && !TextUtils.isEmpty(subOrderItem.abnormalId)) {
 
                     // 背景色
                     holder.actionLayout.setBackgroundColor(getResources().getColor(R.color.ass_color_fff1e3));

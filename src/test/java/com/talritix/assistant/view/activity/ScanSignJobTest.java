@@ -288,4 +288,24 @@ public class ScanSignJobTest {
         AppTestSupport.waitFor(() -> screen.mRvContent.getChildCount() == 2);
         assertEquals("7366600902", ((TextView) screen.mRvContent.getChildAt(0).findViewById(R.id.tv_order_num)).getText().toString());
     }
+
+    /** Online by piece: once the detail's minus takes a waybill's last piece, its row (count 0) is still drawn. */
+    @Test
+    public void aWaybillWhoseLastPieceIsTakenBackIsStillDrawn() {
+        PreferenceStore.put("152e071200d0435c", "3ffd5d02c86f661e", 1, new int[0]);
+        PreferenceStore.put("152e071200d0435c", "key_scan_sign", 3, new int[0]);
+        ScanSignActivity screen = Robolectric.buildActivity(ScanSignActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !screen.isRefreshing();
+        });
+        TextView input = screen.findViewById(R.id.actv_order);
+        input.setText("7366600901");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppTestSupport.waitFor(() -> screen.mRvContent.getChildCount() == 1);
+        screen.mRvContent.getChildAt(0).findViewById(R.id.tv_order_num).performClick();
+        screen.noSnCurtainHolder.mIvMinus.performClick();
+        AppTestSupport.settle(300);
+        assertEquals(1, screen.mRvTopScanCount.getChildCount());
+    }
 }
