@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.zxing.client.android.CaptureActivityHandler;
 import com.talritix.assistant.R;
+import com.talritix.assistant.model.entity.waybill.WaybillInfo;
 import com.talritix.assistant.view.activity.order.OrderJobsSupport;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 import com.talritix.manager.AppTestSupport;
@@ -223,5 +224,88 @@ public class ScanSignJobTest {
             }
         }
         return false;
+    }
+
+    /** After 继续签收 hands the good waybill on, a number scanned next on the same page is submitted, not the old waybill again. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aNumberScannedAfterContinuingIsSubmitted() {
+        OrderJobsSupport.save(OrderJobsSupport.order("7366600100", "钱七", "13900000010"));
+        OrderJobsSupport.save(OrderJobsSupport.order("7366600101", "孙八", "13900000011"));
+        ScanSignActivity screen = Robolectric.buildActivity(ScanSignActivity.class).setup().get();
+        TextView confirm = screen.findViewById(R.id.tv_confirm_btn);
+        scan(screen, "7366600100");
+        scan(screen, "7366600999");
+        confirm.performClick();
+        AppTestSupport.waitFor(() -> "继续签收".contentEquals(confirm.getText()));
+        confirm.performClick();
+        AppTestSupport.waitFor(() -> click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续"));
+        shadowOf(screen).getNextStartedActivity();
+
+        scan(screen, "7366600101");
+        confirm.performClick();
+        // The sign form's start, not the system's permission request (no component) made on opening.
+        AppTestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null
+                && shadowOf(screen).peekNextStartedActivity().getComponent() != null);
+        ArrayList<WaybillInfo> sent = (ArrayList<WaybillInfo>) shadowOf(screen).getNextStartedActivity()
+                .getBundleExtra("default_bundle_key").getSerializable("order_list");
+        assertEquals("7366600101", sent.get(0).orderNum);
+    }
+
+    /** Online by piece: a waybill taken off the list (移除) starts afresh, so its pieces scanned again are taken, not refused as repeats. */
+    @Test
+    public void piecesOfARemovedWaybillAreTakenAgain() {
+        PreferenceStore.put("152e071200d0435c", "3ffd5d02c86f661e", 1, new int[0]);
+        PreferenceStore.put("152e071200d0435c", "key_scan_sign", 3, new int[0]);
+        ScanSignActivity screen = Robolectric.buildActivity(ScanSignActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !screen.isRefreshing();
+        });
+        TextView input = screen.findViewById(R.id.actv_order);
+        input.setText("7366600901-1");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppTestSupport.waitFor(() -> screen.scanOrders.size() == 1);
+        screen.mRvTopOrderResult.getChildAt(0).findViewById(R.id.iv_action).performClick();
+        assertEquals(0, screen.scanOrders.size());
+
+        input.setText("7366600901-2");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        input.setText("7366600901-1");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppTestSupport.settle(300);
+        assertEquals(2, screen.subOrderItems.size());
+        assertEquals(2, screen.scanOrders.get(0).getScanCount());
+    }
+
+    /** With 倒序 kept from an earlier session, the number scanned last shows on top, as the sort icon says. */
+    @Test
+    public void reverseOrderKeptFromBeforeShowsTheLastScanOnTop() {
+        PreferenceStore.put("152e071200d0435c", "2bb1bec258c5466e", 1, new int[0]);
+        ScanSignActivity screen = Robolectric.buildActivity(ScanSignActivity.class).setup().get();
+        scan(screen, "7366600901");
+        scan(screen, "7366600902");
+        AppTestSupport.waitFor(() -> screen.mRvContent.getChildCount() == 2);
+        assertEquals("7366600902", ((TextView) screen.mRvContent.getChildAt(0).findViewById(R.id.tv_order_num)).getText().toString());
+    }
+
+    /** Online by piece: once the detail's minus takes a waybill's last piece, its row (count 0) is still drawn. */
+    @Test
+    public void aWaybillWhoseLastPieceIsTakenBackIsStillDrawn() {
+        PreferenceStore.put("152e071200d0435c", "3ffd5d02c86f661e", 1, new int[0]);
+        PreferenceStore.put("152e071200d0435c", "key_scan_sign", 3, new int[0]);
+        ScanSignActivity screen = Robolectric.buildActivity(ScanSignActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !screen.isRefreshing();
+        });
+        TextView input = screen.findViewById(R.id.actv_order);
+        input.setText("7366600901");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        AppTestSupport.waitFor(() -> screen.mRvContent.getChildCount() == 1);
+        screen.mRvContent.getChildAt(0).findViewById(R.id.tv_order_num).performClick();
+        screen.noSnCurtainHolder.mIvMinus.performClick();
+        AppTestSupport.settle(300);
+        assertEquals(1, screen.mRvTopScanCount.getChildCount());
     }
 }
