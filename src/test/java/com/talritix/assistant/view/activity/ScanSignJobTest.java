@@ -24,6 +24,7 @@ import com.talritix.assistant.model.entity.waybill.WaybillInfo;
 import com.talritix.assistant.view.activity.order.OrderJobsSupport;
 import com.talritix.assistant.view.activity.order.view.CreateOrderTextEdit;
 import com.talritix.manager.AppTestSupport;
+import com.talritix.manager.Visible;
 
 import app.util.PreferenceStore;
 import backend.BackendServer;
@@ -71,6 +72,18 @@ public class ScanSignJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
+    /** The sign scan, online and counted by piece, once its load on opening (its list shows) has ended, as a user types then. */
+    private static ScanSignActivity openOnlineByPiece() {
+        PreferenceStore.put("152e071200d0435c", "3ffd5d02c86f661e", 1, new int[0]);
+        PreferenceStore.put("152e071200d0435c", "key_scan_sign", 3, new int[0]);
+        ScanSignActivity screen = Robolectric.buildActivity(ScanSignActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return !screen.isRefreshing();
+        });
+        return screen;
+    }
+
     /** A waybill made on 开单 is read by the camera (an unknown one typed), signed with its pickup note printed, and stays signed. */
     @Test
     public void scannedWaybillIsSignedOnTheSignForm() throws Exception {
@@ -111,17 +124,11 @@ public class ScanSignJobTest {
         assertEquals("钱七", Store.str(order.get(), "sign_name"));
     }
 
-    /** Online scanning by piece: a typed number is looked up on the server; a minus tap in its detail drops one piece, not the row. */
+    /** Online scanning by piece: a typed number is looked up on the server; a minus tap in its detail drops one piece, not the row,
+     *  and the row, its last piece taken, is still drawn. */
     @Test
     public void typedPieceIsTakenBackInTheWaybillsDetail() {
-        PreferenceStore.put("152e071200d0435c", "3ffd5d02c86f661e", 1, new int[0]);
-        PreferenceStore.put("152e071200d0435c", "key_scan_sign", 3, new int[0]);
-        ScanSignActivity screen = Robolectric.buildActivity(ScanSignActivity.class).setup().get();
-        // As a user does, the number is typed once the screen's load (its list shows) has ended.
-        AppTestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return !screen.isRefreshing();
-        });
+        ScanSignActivity screen = openOnlineByPiece();
         TextView input = screen.findViewById(R.id.actv_order);
         input.setText("7366600901");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -131,11 +138,14 @@ public class ScanSignJobTest {
         });
         assertEquals(1, screen.scanOrders.get(0).getScanCount());
 
-        screen.mRvContent.getChildAt(0).findViewById(R.id.tv_order_num).performClick();
-        screen.noSnCurtainHolder.mIvMinus.performClick();
+        Visible.tap(screen.mRvContent.getChildAt(0).findViewById(R.id.tv_order_num));
+        Visible.tap(screen.noSnCurtainHolder.mIvMinus);
         assertEquals(1, screen.scanOrders.size());
         assertEquals(0, screen.scanOrders.get(0).getScanCount());
         assertEquals(0, screen.subOrderItems.size());
+        // The row, at count 0, is still drawn in each column.
+        AppTestSupport.settle(300);
+        assertEquals(1, screen.mRvTopScanCount.getChildCount());
     }
 
     /** A number stashed on leaving (暂存) is listed again when the sign scan opens next. */
@@ -158,13 +168,7 @@ public class ScanSignJobTest {
     /** Online: a waybill stashed on leaving (暂存) is listed again, with its piece, when the sign scan opens next. */
     @Test
     public void aWaybillStashedOnlineComesBack() {
-        PreferenceStore.put("152e071200d0435c", "3ffd5d02c86f661e", 1, new int[0]);
-        PreferenceStore.put("152e071200d0435c", "key_scan_sign", 3, new int[0]);
-        ScanSignActivity screen = Robolectric.buildActivity(ScanSignActivity.class).setup().get();
-        AppTestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return !screen.isRefreshing();
-        });
+        ScanSignActivity screen = openOnlineByPiece();
         TextView input = screen.findViewById(R.id.actv_order);
         input.setText("7366600901");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -236,14 +240,14 @@ public class ScanSignJobTest {
         TextView confirm = screen.findViewById(R.id.tv_confirm_btn);
         scan(screen, "7366600100");
         scan(screen, "7366600999");
-        confirm.performClick();
+        Visible.tap(confirm);
         AppTestSupport.waitFor(() -> "继续签收".contentEquals(confirm.getText()));
-        confirm.performClick();
+        Visible.tap(confirm);
         AppTestSupport.waitFor(() -> click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "继续"));
         shadowOf(screen).getNextStartedActivity();
 
         scan(screen, "7366600101");
-        confirm.performClick();
+        Visible.tap(confirm);
         // The sign form's start, not the system's permission request (no component) made on opening.
         AppTestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null
                 && shadowOf(screen).peekNextStartedActivity().getComponent() != null);
@@ -255,18 +259,12 @@ public class ScanSignJobTest {
     /** Online by piece: a waybill taken off the list (移除) starts afresh, so its pieces scanned again are taken, not refused as repeats. */
     @Test
     public void piecesOfARemovedWaybillAreTakenAgain() {
-        PreferenceStore.put("152e071200d0435c", "3ffd5d02c86f661e", 1, new int[0]);
-        PreferenceStore.put("152e071200d0435c", "key_scan_sign", 3, new int[0]);
-        ScanSignActivity screen = Robolectric.buildActivity(ScanSignActivity.class).setup().get();
-        AppTestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return !screen.isRefreshing();
-        });
+        ScanSignActivity screen = openOnlineByPiece();
         TextView input = screen.findViewById(R.id.actv_order);
         input.setText("7366600901-1");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         AppTestSupport.waitFor(() -> screen.scanOrders.size() == 1);
-        screen.mRvTopOrderResult.getChildAt(0).findViewById(R.id.iv_action).performClick();
+        Visible.tap(screen.mRvTopOrderResult.getChildAt(0).findViewById(R.id.iv_action));
         assertEquals(0, screen.scanOrders.size());
 
         input.setText("7366600901-2");
@@ -287,25 +285,5 @@ public class ScanSignJobTest {
         scan(screen, "7366600902");
         AppTestSupport.waitFor(() -> screen.mRvContent.getChildCount() == 2);
         assertEquals("7366600902", ((TextView) screen.mRvContent.getChildAt(0).findViewById(R.id.tv_order_num)).getText().toString());
-    }
-
-    /** Online by piece: once the detail's minus takes a waybill's last piece, its row (count 0) is still drawn. */
-    @Test
-    public void aWaybillWhoseLastPieceIsTakenBackIsStillDrawn() {
-        PreferenceStore.put("152e071200d0435c", "3ffd5d02c86f661e", 1, new int[0]);
-        PreferenceStore.put("152e071200d0435c", "key_scan_sign", 3, new int[0]);
-        ScanSignActivity screen = Robolectric.buildActivity(ScanSignActivity.class).setup().get();
-        AppTestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return !screen.isRefreshing();
-        });
-        TextView input = screen.findViewById(R.id.actv_order);
-        input.setText("7366600901");
-        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        AppTestSupport.waitFor(() -> screen.mRvContent.getChildCount() == 1);
-        screen.mRvContent.getChildAt(0).findViewById(R.id.tv_order_num).performClick();
-        screen.noSnCurtainHolder.mIvMinus.performClick();
-        AppTestSupport.settle(300);
-        assertEquals(1, screen.mRvTopScanCount.getChildCount());
     }
 }
