@@ -272,7 +272,8 @@ public class SignJobTest {
         assertEquals("未签收", Store.str(server.store().find("orders", "od_link_id", "9001"), "sign_st"));
     }
 
-    /** J32: a batch whose waybill 9001 is signed meanwhile on its own form: only 9001 is refused, and 继续 signs the others. */
+    /** J32: a batch whose waybill 9001 is signed meanwhile on its own form: only 9001 is refused, and 继续 signs the others; the
+     *  company has no sign message template, and the form opens without a load error. */
     @Test
     public void aBatchSignRefusesOnlyTheWaybillSignedMeanwhile() {
         SignManagerActivity manager = (SignManagerActivity) AppTestSupport.openFromHome("签收");
@@ -285,10 +286,17 @@ public class SignJobTest {
         });
         java.util.List<String> others = list.getSelectedItems().stream().map(w -> w.orderNum)
                 .filter(n -> !n.equals(Store.str(server.store().find("orders", "od_link_id", "9001"), "order_num"))).collect(java.util.stream.Collectors.toList());
+        java.util.List<okhttp3.Request> sent = AppTestSupport.sentRequests();
         AppTestSupport.settle(100);
-        list.findViewById(R.id.tv_action_btn).performClick();
+        Visible.tap(list.findViewById(R.id.tv_action_btn));
         SignMultiActivity form = (SignMultiActivity) AppTestSupport.next(list);
+        // The form loads its sign message template on opening; the company has none (BUS_SIGN_SEND), which is no load error.
+        AppTestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return sent.stream().anyMatch(r -> r.url().encodedPath().endsWith("ShortMessage/showTemplate"));
+        });
         AppTestSupport.settle(500);
+        assertFalse(OrderJobsSupport.shownTips().contains("短信模板加载错误"));
         SignDetailActivity single = signForm();
         single.findViewById(R.id.tv_action_btn).performClick();
         AppTestSupport.waitFor(single::isFinishing);
@@ -315,28 +323,5 @@ public class SignJobTest {
         assertEquals(View.VISIBLE, form.findViewById(R.id.v_sign_op_bar).getVisibility());
         ((CreateOrderTextEdit) form.findViewById(R.id.cote_sign_name)).setContent("张伟");
         return form;
-    }
-
-    /** J32: the company has no sign message template (BUS_SIGN_SEND): the batch sign form opens without a load error. */
-    @Test
-    public void theBatchSignFormWithoutASignTemplateShowsNoLoadError() {
-        SignManagerActivity manager = (SignManagerActivity) AppTestSupport.openFromHome("签收");
-        manager.findViewById(R.id.ll_sign_menu).performClick();
-        SignListBaseActivity list = (SignListBaseActivity) AppTestSupport.next(manager);
-        AppTestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            list.findViewById(R.id.iv_select_all_btn).performClick();
-            return !list.getSelectedItems().isEmpty();
-        });
-        java.util.List<okhttp3.Request> sent = AppTestSupport.sentRequests();
-        AppTestSupport.settle(100);
-        list.findViewById(R.id.tv_action_btn).performClick();
-        AppTestSupport.next(list);
-        AppTestSupport.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return sent.stream().anyMatch(r -> r.url().encodedPath().endsWith("ShortMessage/showTemplate"));
-        });
-        AppTestSupport.settle(300);
-        assertFalse(OrderJobsSupport.shownTips(), OrderJobsSupport.shownTips().contains("短信模板加载错误"));
     }
 }
