@@ -386,21 +386,7 @@ public class WarehouseHomeJobsTest {
         ActivityController<ScanDeliveryActivity> controller = Robolectric.buildActivity(ScanDeliveryActivity.class, shadowOf(form).getNextStartedActivity()).setup();
         ScanDeliveryActivity scan = controller.get();
         AppTestSupport.waitFor(() -> scan.dataByOdLinkId.containsKey("50002"));
-        OrderJobsSupport.routeFromThisApplication();
-        shadowOf(scan).clickMenuItem(R.id.scan_set);
-        AppTestSupport.settle(100);
-        android.app.DialogFragment sheet = (android.app.DialogFragment) scan.getFragmentManager().findFragmentByTag("actionSheet");
-        RecyclerView items = OrderJobsSupport.find(sheet.getDialog().getWindow().getDecorView(), RecyclerView.class);
-        items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        items.layout(0, 0, 480, 800);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (AppTestSupport.texts(items.getChildAt(i)).contains("列表字段设置")) {
-                items.getChildAt(i).performClick();
-            }
-        }
-        Activity settings = AppTestSupport.next(scan);
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(settings.getWindow().getDecorView()).contains("货名"));
-        settings.finish();
+        OrderJobsSupport.viewFieldSettings(scan);
         controller.pause().resume();
         assertEquals(View.GONE, scan.findViewById(R.id.ll_item4_title).getVisibility());
         assertEquals(View.VISIBLE, scan.findViewById(R.id.ll_item3_title).getVisibility());

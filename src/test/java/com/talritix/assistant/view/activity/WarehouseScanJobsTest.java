@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.DialogFragment;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import assistant.common.internet.ApiResponse;
 
@@ -156,21 +154,7 @@ public class WarehouseScanJobsTest {
         ActivityController<ScanUnloadActivity> controller = Robolectric.buildActivity(ScanUnloadActivity.class).setup();
         ScanUnloadActivity screen = controller.get();
         idle(500);
-        OrderJobsSupport.routeFromThisApplication();
-        shadowOf(screen).clickMenuItem(R.id.scan_set);
-        AppTestSupport.settle(100);
-        DialogFragment sheet = (DialogFragment) screen.getFragmentManager().findFragmentByTag("actionSheet");
-        RecyclerView items = OrderJobsSupport.find(sheet.getDialog().getWindow().getDecorView(), RecyclerView.class);
-        items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-        items.layout(0, 0, 480, 800);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            if (AppTestSupport.texts(items.getChildAt(i)).contains("列表字段设置")) {
-                items.getChildAt(i).performClick();
-            }
-        }
-        Activity settings = AppTestSupport.next(screen);
-        AppTestSupport.waitFor(() -> AppTestSupport.texts(settings.getWindow().getDecorView()).contains("货名"));
-        settings.finish();
+        OrderJobsSupport.viewFieldSettings(screen);
         controller.pause().resume();
         assertEquals(View.GONE, screen.findViewById(R.id.ll_item4_title).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_item3_title).getVisibility());

@@ -176,6 +176,25 @@ public final class OrderJobsSupport {
         }
     }
 
+    /** From a scan screen's menu (扫描设置), opens 列表字段设置, waits for its fields and goes back, as a user checks them. */
+    public static void viewFieldSettings(Activity screen) {
+        routeFromThisApplication();
+        Shadows.shadowOf(screen).clickMenuItem(R.id.scan_set);
+        AppTestSupport.settle(100);
+        android.app.DialogFragment sheet = (android.app.DialogFragment) screen.getFragmentManager().findFragmentByTag("actionSheet");
+        RecyclerView items = find(sheet.getDialog().getWindow().getDecorView(), RecyclerView.class);
+        items.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        items.layout(0, 0, 480, 800);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (AppTestSupport.texts(items.getChildAt(i)).contains("列表字段设置")) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        Activity settings = AppTestSupport.next(screen);
+        AppTestSupport.waitFor(() -> AppTestSupport.texts(settings.getWindow().getDecorView()).contains("货名"));
+        settings.finish();
+    }
+
     private static View cell(View view, String label) {
         return find(view, R.id.rl_item, label);
     }
